@@ -1,0 +1,5 @@
+package com.tuya.reactnativesweeper.view.sweepercommon.map;
+
+public enum SingleClickEnum {
+    CLICKTORN, EDITORDER
+}

@@ -1,0 +1,649 @@
+package com.tuya.smart.common.light;
+
+import android.content.Context;
+
+import com.tuya.smart.android.common.utils.SafeHandler;
+import com.tuya.smart.camera.blackpanel.model.ITYCameraPanelModel;
+import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
+import com.tuya.smart.camera.devicecontrol.mode.PTZDirection;
+import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
+import com.tuya.smart.camera.utils.event.CameraNotifyEvent;
+import com.tuya.smart.camera.utils.event.model.CameraNotifyModel;
+
+/**
+ * Panel state for one camera device: connection, preview, talk, recording, mute and clarity.
+ * Results reach the UI as mHandler messages whose second argument is 0 on success and 1 on
+ * failure.
+ */
+public class CameraPanel extends CameraPanelModel3 implements ITYCameraPanelModel, CameraNotifyEvent {
+
+    public ICameraP2P.PLAYMODE playMode = ICameraP2P.PLAYMODE.LIVE;
+    public boolean recording;
+    public boolean talking;
+    public boolean playing;
+    public boolean connecting;
+    public int mute = -1;
+    public int clarity = 4;
+    public CameraBusiness2 business = new CameraBusiness2();
+    public IpcConfigStore config;
+
+    public CameraPanel(Context context, SafeHandler mHandler, String devId) {
+        super(context, devId, mHandler);
+        PanelThemeManager.refreshPanelSettings(context, business, devId, 2, 1);
+        this.config = new IpcConfigStore(context, devId);
+    }
+
+    @Override
+    public void connect() {
+        // The connecting flag stops a second connect while one is pending. Both callbacks clear
+        // it, and disconnect clears it too.
+        if (target != null && !connecting) {
+            connecting = true;
+            target.connect(getDevId(), new OperationDelegateCallBack() {
+                @Override
+                public void onSuccess(int sessionId, int requestId, String data) {
+                    mHandler.sendMessage(MessageFactory.create(2033, 0));
+                    // Tags the event with this instance's identity hash, the same value the notify
+                    // handlers below compare against.
+                    CameraNotifier.notifyEvent(getDevId(), CameraNotifyModel.ACTION.CONNECT, CameraNotifyModel.SUB_ACTION.START, System.identityHashCode(CameraPanel.this));
+                    connecting = false;
+                }
+
+                @Override
+                public void onFailure(int sessionId, int requestId, int errCode) {
+                    mHandler.sendMessage(MessageFactory.create(2033, 1, errCode));
+                    CameraNotifier.notifyEvent(getDevId(), CameraNotifyModel.ACTION.CONNECT, CameraNotifyModel.SUB_ACTION.START, String.valueOf(errCode), "", System.identityHashCode(CameraPanel.this));
+                    connecting = false;
+                }
+            });
+        }
+    }
+
+    @Override
+    public void disconnect() {
+        if (target != null) {
+            target.disconnect(null);
+        }
+        // Cleared even when target is null, so connect can be called again after any disconnect.
+        connecting = false;
+    }
+
+    @Override
+    public boolean isConnect() {
+        return target != null && target.isConnecting();
+    }
+
+    @Override
+    public void startPlay() {
+        if (target != null) {
+            target.startPreview(clarity, new OperationDelegateCallBack() {
+                @Override
+                public void onSuccess(int sessionId, int requestId, String data) {
+                    playing = true;
+                    mHandler.sendMessage(MessageFactory.create(2041, 0));
+                    CameraNotifier.notifyEvent(getDevId(), CameraNotifyModel.ACTION.PREVIEW, CameraNotifyModel.SUB_ACTION.START, System.identityHashCode(CameraPanel.this));
+                }
+
+                @Override
+                public void onFailure(int sessionId, int requestId, int errCode) {
+                    playing = false;
+                    // a lost session or a mismatched request needs a fresh connection
+                    if (sessionId == -1 || errCode == -20002) {
+                        disconnect();
+                    }
+                    mHandler.sendMessage(MessageFactory.create(2041, 1));
+                    // Reports the fixed code "10004" here, not errCode, which goes unreported on
+                    // this path.
+                    CameraNotifier.notifyEvent(getDevId(), CameraNotifyModel.ACTION.PREVIEW, CameraNotifyModel.SUB_ACTION.START, "10004", "", System.identityHashCode(CameraPanel.this));
+                }
+            });
+        }
+    }
+
+    @Override
+    public void qpqbppd() {
+        if (target != null) {
+            // Cleared before the stop request completes. Both callbacks are empty, so the stop
+            // result never reaches the UI.
+            playing = false;
+            target.stopPreview(new OperationDelegateCallBack() {
+                @Override
+                public void onSuccess(int sessionId, int requestId, String data) {
+
+                }
+
+                @Override
+                public void onFailure(int sessionId, int requestId, int errCode) {
+
+                }
+            });
+        }
+    }
+
+    @Override
+    public void bdbdqdp() {
+        if (target != null) {
+            target.stopAudioTalk(new OperationDelegateCallBack() {
+                @Override
+                public void onSuccess(int sessionId, int requestId, String data) {
+                    // Success and failure both leave talk mode and send 2023, so the UI never
+                    // stays in talk state after a stop request.
+                    talking = false;
+                    mHandler.sendEmptyMessage(2023);
+                }
+
+                @Override
+                public void onFailure(int sessionId, int requestId, int errCode) {
+                    talking = false;
+                    mHandler.sendEmptyMessage(2023);
+
+                }
+            });
+        }
+    }
+
+
+    @Override
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    @Override
+    public void pqqpqpq() {
+        if (target != null) {
+            target.startAudioTalk(new OperationDelegateCallBack() {
+                @Override
+                public void onSuccess(int sessionId, int requestId, String data) {
+                    talking = true;
+                    mHandler.sendEmptyMessage(2022);
+                }
+
+                @Override
+                public void onFailure(int sessionId, int requestId, int errCode) {
+                    // A failed start sends 2021, not the 2022 sent on success.
+                    talking = false;
+                    mHandler.sendEmptyMessage(2021);
+                }
+            });
+        }
+    }
+
+    @Override
+    public boolean isTalking() {
+        return talking;
+    }
+
+    @Override
+    public int bqpbddq() {
+        return mute;
+    }
+
+    @Override
+    public boolean bqpqpqb() {
+        return foreground;
+    }
+
+    @Override
+    public void dddpppb() {
+        if (target != null) {
+            // Forces mute state 1 on LIVE and leaves the mute field unchanged, so bbpqdqb can
+            // later reapply the stored value.
+            target.setMute(ICameraP2P.PLAYMODE.LIVE, 1, null);
+        }
+    }
+
+    @Override
+    public void bbpqdqb() {
+        if (target != null) {
+            // If mute was never read, this passes the initial -1.
+            target.setMute(ICameraP2P.PLAYMODE.LIVE, mute, null);
+        }
+    }
+
+    @Override
+    public boolean pqdbppq() {
+        // Any value other than 0 counts as muted, including the initial -1.
+        return mute != 0;
+    }
+
+    @Override
+    public void bdbbqqd() {
+        mHandler.sendMessage(MessageFactory.create(2094, 0, dddddqd()));
+    }
+
+    @Override
+    public void bddqqbb() {
+        if (target != null) {
+            mute = target.getMute(playMode);
+            mHandler.sendMessage(MessageFactory.create(2090, 0, mute));
+        }
+    }
+
+    @Override
+    public void bdpqqdq() {
+        if (target != null) {
+            target.setMute(playMode, 0, new OperationDelegateCallBack() {
+                @Override
+                public void onSuccess(int sessionId, int requestId, String data) {
+                    // The device-reported value from data is stored, not the requested 0.
+                    // Integer.parseInt throws if data is not an integer string.
+                    mute = Integer.parseInt(data);
+                    mHandler.sendMessage(MessageFactory.create(2024, 0, mute));
+                }
+
+                @Override
+                public void onFailure(int sessionId, int requestId, int errCode) {
+                    mHandler.sendMessage(MessageFactory.create(2024, 1));
+                }
+            });
+        }
+    }
+
+    @Override
+    public void qddqppb(boolean isOpen) {
+        mqttManager.qddqppb(isOpen);
+    }
+
+    @Override
+    public boolean pdqppqb() {
+        return mqttManager != null && mqttManager.pdqppqb();
+    }
+
+    @Override
+    public boolean bpqqdpq() {
+        return mqttManager.bpqqdpq();
+    }
+
+    @Override
+    public void bppdpdq(boolean isOpen) {
+        mqttManager.bqqppqq(isOpen);
+    }
+
+    @Override
+    public void bppdpdq() {
+        mqttManager.bppdpdq();
+    }
+
+    @Override
+    public void bdpdqbp(PTZDirection direction) {
+        mqttManager.bdpdqbp(direction);
+    }
+
+    @Override
+    public void bdpdqbp(ICameraP2P.PLAYMODE playmode) {
+        // toggle: muted (1) becomes 0, anything else becomes 1
+        int state = mute == 1 ? 0 : 1;
+
+
+        // With mute still -1 the toggle sends 1. The field changes only once the callback reports
+        // the new value.
+        if (target != null) {
+            target.setMute(playmode, state, new OperationDelegateCallBack() {
+                @Override
+                public void onSuccess(int sessionId, int requestId, String data) {
+                    mute = Integer.parseInt(data);
+                    mHandler.sendMessage(MessageFactory.create(2024, 0, mute));
+                }
+
+                @Override
+                public void onFailure(int sessionId, int requestId, int errCode) {
+
+                    mHandler.sendMessage(MessageFactory.create(2024, 1));
+                }
+            });
+        }
+    }
+
+    @Override
+    public void pdqppqb(ICameraP2P.PLAYMODE playMode) {
+        this.playMode = playMode;
+    }
+
+    @Override
+    public void bdpdqbp(Object surface) {
+        if (target != null) {
+            target.generateCameraView(surface);
+        }
+    }
+
+    @Override
+    public void pqpbpqd(final String fileName) {
+        if (target != null) {
+            target.snapshot(fileName, mContext, playMode, new OperationDelegateCallBack() {
+                @Override
+                public void onSuccess(int sessionId, int requestId, String data) {
+                    mHandler.sendMessage(MessageFactory.create(2017, 0, data));
+                }
+
+                @Override
+                public void onFailure(int sessionId, int requestId, int errCode) {
+                    mHandler.sendMessage(MessageFactory.create(2017, 1));
+                }
+            });
+        }
+    }
+
+    @Override
+    public void pdqppqb(String folder, String filename) {
+        if (target != null) {
+            target.snapshotSilence(folder, filename);
+        }
+    }
+
+    @Override
+    public void bdpdqbp(String folder, String filename) {
+        if (target != null) {
+            target.startRecordLocalMp4(folder, mContext, new OperationDelegateCallBack() {
+                @Override
+                public void onSuccess(int sessionId, int requestId, String data) {
+                    recording = true;
+                    mHandler.sendEmptyMessage(2019);
+                }
+
+                @Override
+                public void onFailure(int sessionId, int requestId, int errCode) {
+                    recording = false;
+                    mHandler.sendEmptyMessage(2018);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void pbpqbbd() {
+        if (target != null) {
+            target.stopRecordLocalMp4(new OperationDelegateCallBack() {
+                @Override
+                public void onSuccess(int sessionId, int requestId, String data) {
+                    recording = false;
+                }
+
+                @Override
+                public void onFailure(int sessionId, int requestId, int errCode) {
+                    recording = false;
+                }
+            });
+        }
+    }
+
+    @Override
+    public void qpqbbpp() {
+        if (target != null) {
+            target.stopRecordLocalMp4(new OperationDelegateCallBack() {
+                @Override
+                public void onSuccess(int sessionId, int requestId, String data) {
+                    recording = false;
+                    mHandler.sendMessage(MessageFactory.create(2020, 0, data));
+                }
+
+                @Override
+                public void onFailure(int sessionId, int requestId, int errCode) {
+                    recording = false;
+                    mHandler.sendMessage(MessageFactory.create(2020, 1));
+                }
+            });
+        }
+    }
+
+
+    @Override
+    public boolean isRecording() {
+        return recording;
+    }
+
+    @Override
+    public int pdddqqd() {
+        if (config != null) {
+            // A stored clarity takes precedence. The current field, initially 4, is only the
+            // fallback.
+            clarity = config.getInt("camera_video_clarity", clarity);
+        }
+        return clarity;
+    }
+
+    @Override
+    public void setVideoClarity(int clarity) {
+        if (target != null) {
+            target.setVideoClarity(clarity, new OperationDelegateCallBack() {
+                @Override
+                public void onSuccess(int sessionId, int requestId, String data) {
+                    // Takes the clarity confirmed in data rather than the argument. It is stored
+                    // under the same key pdddqqd reads.
+                    CameraPanel.this.clarity = Integer.parseInt(data);
+                    if (config != null) {
+                        config.putInt("camera_video_clarity", CameraPanel.this.clarity);
+                    } else if (getDevId() != null) {
+                        new IpcConfigStore(mContext, getDevId()).putInt("camera_video_clarity", CameraPanel.this.clarity);
+                    }
+                    mHandler.sendMessage(MessageFactory.create(2054, 0, CameraPanel.this.clarity));
+                }
+
+                @Override
+                public void onFailure(int sessionId, int requestId, int errCode) {
+                    mHandler.sendMessage(MessageFactory.create(2054, 1));
+
+                }
+            });
+        }
+    }
+
+    @Override
+    public ICameraP2P.PLAYMODE qqbbddb() {
+        return playMode;
+    }
+
+    @Override
+    public int ddbdpqb() {
+        if (config != null) {
+            // Returns -1 when there is no config or the key is absent. dddddqd follows the same
+            // rule for "callmode".
+            return config.getInt("video_num", -1);
+        }
+        return -1;
+    }
+
+    @Override
+    public int dddddqd() {
+        if (config != null) {
+            return config.getInt("callmode", -1);
+        }
+        return -1;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (business != null) {
+            business.onDestroy();
+            // Nulled after destroy, so a second onDestroy does not reach business again.
+            business = null;
+        }
+    }
+
+    @Override
+    public int getSdkProvider() {
+        return super.getSdkProvider();
+    }
+
+    @Override
+    public boolean inOnline() {
+        return super.inOnline();
+    }
+
+
+    @Override
+    public String getDeviceName() {
+        return deviceBean.getName();
+    }
+
+    @Override
+    public void pdbbqdp() {
+        mqttManager.pdbbqdp();
+    }
+
+    @Override
+    public void qpbdppq() {
+        mqttManager.qpbdppq();
+    }
+
+    @Override
+    public Object qpdbqqb() {
+        if (mqttManager != null && mqttManager.qpppqdb()) {
+            return mqttManager.bbdqqbd();
+        } else {
+            // Gives null when the value is unavailable, whereas qdbpppp gives 0 in the same case.
+            return null;
+        }
+    }
+
+    @Override
+    public Object qdbpppp() {
+        if (mqttManager != null && mqttManager.pqdppqd()) {
+            return mqttManager.ddqdbbd();
+        } else {
+            // Boxed Integer 0, not null, when no value is available.
+            return 0;
+        }
+    }
+
+    @Override
+    public boolean dppdpbd() {
+        return mqttManager.dbddpbp();
+    }
+
+    @Override
+    public boolean ppdpppq() {
+        return mqttManager.ppdpppq();
+    }
+
+    @Override
+    public boolean qpppdqb() {
+        return mqttManager.qpppdqb();
+    }
+
+    @Override
+    public void onEventMainThread(CameraNotifyModel model) {
+        // The base class handles the event first, then this panel reacts to its own event types.
+        super.onEventMainThread(model);
+        switch (model.bdpdqbp()) {
+
+            case ALERT_SIREN:
+                bdpdqbp(model);
+                break;
+            case WIFI_SIGNAL:
+                bppdpdq(model);
+                break;
+            case PTZ:
+                qddqppb(model);
+                break;
+            // No identity check here. Any session event stops active recording and talk and marks
+            // preview stopped.
+            case SESSION:
+                if (recording) {
+                    // Uses the stop variant that reports 2020 to the handler, unlike the silent
+                    // pbpqbbd.
+                    qpqbbpp();
+                }
+                if (talking) {
+                    bdbdqdp();
+                }
+                playing = false;
+                break;
+
+            case SLEEP:
+                // Sleep and firmware events are only acted on while the panel is in the
+                // foreground.
+                if (foreground) {
+                    pppbppp(model);
+                }
+                break;
+            case FIRMWARE_UPGRADE:
+                if (foreground) {
+                    pdqppqb(model);
+                }
+                break;
+
+
+        }
+    }
+
+
+    public final void pdqppqb(CameraNotifyModel model) {
+        switch (model.pbddddb()) {
+            case REQUEST_STATUS:
+                resultSuccess(3010, model.pbbppqb());
+                break;
+
+            default:
+                break;
+        }
+    }
+
+
+    public final void bdpdqbp(CameraNotifyModel model) {
+        // Events carry the identity hash of the panel that started them. Events from other panel
+        // instances on the same device are dropped here.
+        if (model.pppbppp() != System.identityHashCode(this)) {
+            return;
+        }
+        // A value of 1 means success. Any other value is reported as error 2005 with the model's
+        // error fields.
+        if (model.qpppdqb() == 1) {
+            resultSuccess(2005, model.pbbppqb());
+        } else {
+            resultError(2005, model.bppdpdq(), model.qddqppb());
+        }
+    }
+
+    public final void bppdpdq(CameraNotifyModel model) {
+        if (model.pppbppp() != System.identityHashCode(this)) {
+            return;
+        }
+        // Only 1 (success) and 2 (error) are handled. Other values are ignored without a message.
+        switch (model.qpppdqb()) {
+            case 1:
+                // The value is sent as a string here, while 2005 passes it unconverted.
+                resultSuccess(2000, String.valueOf(model.pbbppqb()));
+                break;
+            case 2:
+                resultError(1999, model.bppdpdq(), model.qddqppb());
+                break;
+
+        }
+    }
+
+
+    public final void qddqppb(CameraNotifyModel model) {
+        if (model.pppbppp() != System.identityHashCode(this)) {
+            return;
+        }
+        switch (model.qpppdqb()) {
+            case 1:
+                mHandler.sendMessage(MessageFactory.create(7200, 0, model.pbbppqb()));
+                break;
+            case 2:
+                mHandler.sendMessage(MessageFactory.create(7200, 1, model.qddqppb()));
+                break;
+
+        }
+    }
+
+    /**
+     * Unlike the alarm, signal and PTZ handlers, this has no identity check. The success result is
+     * read from mqttManager rather than from the event.
+     */
+    public final void pppbppp(CameraNotifyModel model) {
+
+        switch (model.qpppdqb()) {
+            case 1:
+                resultSuccess(2082, mqttManager.dbddpbp());
+                break;
+            case 2:
+                resultError(2082, model.bppdpdq(), model.qddqppb());
+
+                break;
+
+
+        }
+    }
+}

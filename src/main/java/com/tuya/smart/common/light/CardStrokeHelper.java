@@ -1,0 +1,82 @@
+package com.tuya.smart.common.light;
+
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+
+import androidx.annotation.ColorInt;
+import androidx.annotation.Dimension;
+import androidx.annotation.RestrictTo;
+
+import com.google.android.material.R;
+import com.google.android.material.card.MaterialCardView;
+
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+public class CardStrokeHelper {
+
+    public final MaterialCardView cardView;
+    public int strokeColor;
+    public int strokeWidth;
+
+    public CardStrokeHelper(MaterialCardView cardView) {
+        this.cardView = cardView;
+    }
+
+    public void loadFromAttributes(TypedArray typedArray) {
+        // -1 marks an unset color. Because -1 is also opaque white (0xFFFFFFFF), a white color
+        // draws no stroke.
+        strokeColor = typedArray.getColor(R.styleable.MaterialCardView_strokeColor, -1);
+        strokeWidth = typedArray.getDimensionPixelSize(R.styleable.MaterialCardView_strokeWidth, 0);
+
+        updateForeground();
+
+        updateContentPadding();
+    }
+
+    @ColorInt
+    public int getStrokeColor() {
+        return strokeColor;
+    }
+
+    public void setStrokeColor(@ColorInt int strokeColor) {
+        this.strokeColor = strokeColor;
+        updateForeground();
+    }
+
+    @Dimension
+    public int getStrokeWidth() {
+        return strokeWidth;
+    }
+
+    public void setStrokeWidth(@Dimension int strokeWidth) {
+        this.strokeWidth = strokeWidth;
+        updateForeground();
+        updateContentPadding();
+    }
+
+    public void updateForeground() {
+        cardView.setForeground(createForegroundDrawable());
+    }
+
+    public final void updateContentPadding() {
+        // Adds to the current padding rather than a stored base. With padding 8 and width 2 the
+        // result is 10, and setting width 2 again gives 12.
+        int left = cardView.getContentPaddingLeft() + strokeWidth;
+        int top = cardView.getContentPaddingTop() + strokeWidth;
+        int right = cardView.getContentPaddingRight() + strokeWidth;
+        int bottom = cardView.getContentPaddingBottom() + strokeWidth;
+        cardView.setContentPadding(left, top, right, bottom);
+    }
+
+    public final Drawable createForegroundDrawable() {
+        GradientDrawable foregroundDrawable = new GradientDrawable();
+        // The radius is read only when the drawable is built, so a later radius change needs
+        // updateForeground().
+        foregroundDrawable.setCornerRadius(cardView.getRadius());
+        // -1 means no stroke color was set
+        if (strokeColor != -1) {
+            foregroundDrawable.setStroke(strokeWidth, strokeColor);
+        }
+        return foregroundDrawable;
+    }
+}

@@ -1,0 +1,7 @@
+package com.tuya.smart.common.light;
+
+public class CodeWrapper{
+
+    public CodeWrapper(int code) {
+    }
+}

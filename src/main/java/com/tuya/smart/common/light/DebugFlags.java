@@ -1,0 +1,10 @@
+package com.tuya.smart.common.light;
+
+public class DebugFlags {
+
+    /**
+     * Public mutable static. It stays false unless set at runtime.
+     */
+    public static boolean enabled = false;
+
+}

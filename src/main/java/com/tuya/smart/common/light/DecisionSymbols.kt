@@ -1,0 +1,12 @@
+package com.tuya.smart.common.light
+
+/**
+ * These markers are compared by identity, so no real value, null included, can equal them.
+ */
+object DecisionSymbols {
+    @JvmField
+    val noDecision: Any = MarkerSymbol("NO_DECISION")
+
+    @JvmField
+    val retryAtomic: Any = MarkerSymbol("RETRY_ATOMIC")
+}

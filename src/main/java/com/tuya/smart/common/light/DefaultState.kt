@@ -1,0 +1,6 @@
+package com.tuya.smart.common.light
+
+/**
+ * For single Object state.
+ */
+object DefaultState: SealedBase()

@@ -1,0 +1,3 @@
+package com.tuya.smart.common.light;
+
+public final class DummyHolder {}

@@ -1,0 +1,24 @@
+package com.tuya.smart.common.light;
+
+import com.tuya.smart.ipc.old.panelmore.R$string;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+public class EchoSettingItem extends AbstractCameraFunc2 {
+    public boolean enabled = false;
+
+    public EchoSettingItem(int iconResId, DeviceBean item) {
+        super(iconResId);
+        // The checked state comes from the device's echo support and is computed once, here.
+        enabled = DeviceFeatureUtils.isEchoSupported(AppInfoUtils.getContext(), item);
+    }
+
+    @Override
+    public boolean isChecked() {
+        return enabled;
+    }
+
+    @Override
+    public int getTitleResId() {
+        return R$string.menu_title_echo;
+    }
+}

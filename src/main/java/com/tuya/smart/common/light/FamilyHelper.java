@@ -1,0 +1,17 @@
+package com.tuya.smart.common.light;
+
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+
+public class FamilyHelper {
+
+    public static long getFamilyId() {
+        AbsFamilyService familyService = (AbsFamilyService) ApDeviceParams.getServiceRegistry().getService(AbsFamilyService.class.getName());
+
+        // Gives 0 when no family service is registered.
+        if (familyService != null) {
+            return familyService.pbddddb();
+        } else {
+            return 0L;
+        }
+    }
+}

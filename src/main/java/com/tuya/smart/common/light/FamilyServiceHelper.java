@@ -1,0 +1,14 @@
+package com.tuya.smart.common.light;
+
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+
+public class FamilyServiceHelper {
+    public static long getCurrentFamilyId() {
+        AbsFamilyService familyService = (AbsFamilyService) MicroServiceLocator.getServiceRegistry().getService(AbsFamilyService.class.getName());
+        // Returns 0 when no family service is registered.
+        if (familyService != null) {
+            return familyService.getCurrentHomeId();
+        }
+        return 0;
+    }
+}

@@ -1,0 +1,8 @@
+package com.tuya.smart.common.light;
+
+public class LabelProvider {
+
+    public String getLabel() {
+        throw null;
+    }
+}

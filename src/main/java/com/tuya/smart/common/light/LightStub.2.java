@@ -1,0 +1,7 @@
+package com.tuya.smart.common.light;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class LightStub {
+}

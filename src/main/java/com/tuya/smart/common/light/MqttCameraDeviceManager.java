@@ -1,0 +1,2665 @@
+package com.tuya.smart.common.light;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceController;
+import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
+import com.tuya.smart.camera.devicecontrol.bean.OperatorMsgBean;
+import com.tuya.smart.camera.devicecontrol.mode.AntiFlickerMode;
+import com.tuya.smart.camera.devicecontrol.mode.CameraFlipMode;
+import com.tuya.smart.camera.devicecontrol.mode.CameraFocus;
+import com.tuya.smart.camera.devicecontrol.mode.CameraWorkMode;
+import com.tuya.smart.camera.devicecontrol.mode.ChimeMode;
+import com.tuya.smart.camera.devicecontrol.mode.DoorBellFeedbackMode;
+import com.tuya.smart.camera.devicecontrol.mode.DoorBellRingMode;
+import com.tuya.smart.camera.devicecontrol.mode.DoorBellRingSoundsMode;
+import com.tuya.smart.camera.devicecontrol.mode.MemoryCruiseMode;
+import com.tuya.smart.camera.devicecontrol.mode.MemoryTimeCruiseMode;
+import com.tuya.smart.camera.devicecontrol.mode.MotionMonitorSensitivityMode;
+import com.tuya.smart.camera.devicecontrol.mode.NightStatusMode;
+import com.tuya.smart.camera.devicecontrol.mode.NightVisionMode;
+import com.tuya.smart.camera.devicecontrol.mode.PIRMode;
+import com.tuya.smart.camera.devicecontrol.mode.PTZDirection;
+import com.tuya.smart.camera.devicecontrol.mode.RecordMode;
+import com.tuya.smart.camera.devicecontrol.mode.SoundSensitivityMode;
+import com.tuya.smart.camera.devicecontrol.mode.StationStorageMode;
+import com.tuya.smart.camera.devicecontrol.mode.VideoLayoutMode;
+import com.tuya.smart.camera.devicecontrol.operate.DpCamera;
+import com.tuya.smart.sdk.api.ITuyaDevice;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Implements ITuyaMqttCameraDeviceManager by forwarding each call to one DpCamera controller.
+ * Calls that send something to the device first create an OperatorMsgBean stamped with
+ * System.currentTimeMillis(), append it to pendingMsgs and hand it to the controller. A bean
+ * leaves pendingMsgs in one of two ways: operatorMsgListener is told its id, or TimeoutHandler
+ * finds it timed out at the head of the list.
+ */
+public class MqttCameraDeviceManager implements ITuyaMqttCameraDeviceManager {
+
+    /**
+     * Assigned once in the constructor and never reassigned in this class. Nearly every method
+     * checks it for null and falls back to a default (false, 0, "" or null). bqpbddq and bpbbqdb
+     * do not check it.
+     */
+    public ITuyaMqttCameraDeviceController controller;
+
+
+    /**
+     * Held by pollTimedOutMsg while it inspects and removes the head of pendingMsgs.
+     */
+    public final Object syncLock = new Object();
+
+
+    /**
+     * Kept in insertion order, so index 0 is always the oldest bean still waiting. pollTimedOutMsg
+     * depends on that and checks only the head. Entries are added by addMsgBean and
+     * addMsgAndNotify. They are removed by operatorMsgListener and pollTimedOutMsg.
+     */
+    public List<OperatorMsgBean> pendingMsgs = new ArrayList<>();
+    /**
+     * Created after controller in the constructor and bound to the main looper, so every
+     * MSG_TIMEOUT is handled on the main thread.
+     */
+    public TimeoutHandler handler;
+    /**
+     * Message code for TimeoutHandler, compared against Message.what. The 1000 is an identifier,
+     * not a delay. The recheck delay is the 3000 ms used in handleMessage.
+     */
+    private final static int MSG_TIMEOUT = 1000;
+
+
+    /**
+     * Same as the three-argument constructor with p2pType 0.
+     */
+    public MqttCameraDeviceManager(String devId, Object bean) {
+        this(devId, bean,0);
+    }
+
+    /**
+     * operatorMsgListener is a field initializer, and Java runs field initializers before the
+     * constructor body. It is therefore already set when it is passed to DpCamera here, even
+     * though it is declared further down.
+     */
+    public MqttCameraDeviceManager(String devId, Object iCameraDevBeanInfo, int p2pType) {
+        controller = new DpCamera(devId, operatorMsgListener, iCameraDevBeanInfo, p2pType);
+        handler = new TimeoutHandler(Looper.getMainLooper());
+    }
+
+
+    /**
+     * Callback the controller uses to report an id. When a bean with that id is waiting, it is
+     * dropped from pendingMsgs and true is returned. Otherwise the result is false.
+     */
+    public DpCamera.OnOperatorMsgListener operatorMsgListener = new DpCamera.OnOperatorMsgListener() {
+        @Override
+        public boolean bdpdqbp(String id) {
+            // A null or empty id never matches, so return before scanning.
+            if (TextUtils.isEmpty(id)) {
+                return false;
+            }
+            OperatorMsgBean find = null;
+            for (OperatorMsgBean b : pendingMsgs) {
+                // Beans whose id is still null are skipped. With duplicate ids, only the first and
+                // oldest match is removed per call.
+                if (b.getId() != null && b.getId().equals(id)) {
+                    find = b;
+                    break;
+                }
+            }
+            if (find != null) {
+                // 收到对应的，移除
+                pendingMsgs.remove(find);
+            }
+            return find != null;
+        }
+    };
+
+    /**
+     * 检查队首的等待消息，超时则从队列中移除并返回
+     */
+    public final OperatorMsgBean pollTimedOutMsg() {
+        // Only index 0 is checked, so at most one bean is removed per call. Beans behind a head
+        // that has not timed out are left for a later call. Returns null for an empty list or a
+        // head that has not timed out.
+        synchronized (syncLock) {
+            if (pendingMsgs.isEmpty()) {
+                return null;
+            }
+            if (pendingMsgs.get(0).isTimeout()) {
+                return pendingMsgs.remove(0);
+            }
+        }
+        return null;
+    }
+
+
+    /**
+     * Handler on the main looper that removes timed-out beans from the head of pendingMsgs, one
+     * per message.
+     */
+    public class TimeoutHandler extends Handler {
+
+        public TimeoutHandler(Looper mainLooper) {
+            super(mainLooper);
+
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            // Any what other than MSG_TIMEOUT is ignored.
+            switch (msg.what) {
+                // Each MSG_TIMEOUT removes at most one bean. With three beans already timed out,
+                // they are removed at about 0, 3000 and 6000 ms. The chain stops once pendingMsgs
+                // is empty.
+                case MSG_TIMEOUT: {
+                    OperatorMsgBean bean = pollTimedOutMsg();
+                    if (bean != null) {
+                        // Only an expired bean's id is passed on. Nothing is forwarded when the
+                        // head has not timed out.
+                        controller.bdpdqbp(bean.getId());
+                    }
+                    // Reposts every 3000 ms as long as any bean is pending, whether or not the
+                    // head has expired. With an empty list no message is posted, and the chain
+                    // ends until addMsgAndNotify starts it again.
+                    if (!pendingMsgs.isEmpty()) {
+                        // 判断队列中是否还有消息，有消息的话需要继续移除
+                        handler.sendEmptyMessageDelayed(MSG_TIMEOUT, 3000);
+                    }
+
+                    break;
+                }
+            }
+        }
+    }
+
+
+    /**
+     * Queues a bean without posting MSG_TIMEOUT. Such a bean is only removed by a matching id or
+     * by a timeout chain that is already running.
+     */
+    public OperatorMsgBean addMsgBean() {
+        OperatorMsgBean bean = new OperatorMsgBean(System.currentTimeMillis());
+        pendingMsgs.add(bean);
+        return bean;
+    }
+
+    /**
+     * Queues a bean and posts MSG_TIMEOUT immediately, which starts a check on the main thread.
+     * Each call posts its own message, so several 3000 ms chains can be running at once. In this
+     * class only qqdpbbd uses it.
+     */
+    public OperatorMsgBean addMsgAndNotify() {
+        OperatorMsgBean bean = new OperatorMsgBean(System.currentTimeMillis());
+        pendingMsgs.add(bean);
+        handler.sendEmptyMessage(MSG_TIMEOUT);
+        return bean;
+    }
+
+
+    /**
+     * Forwarded without a bean, so nothing is added to pendingMsgs. The call goes through only
+     * when controller.bbbpbqd() is true.
+     */
+    @Override
+    public void bppdpdq() {
+        if (controller!=null){
+            if (controller.bbbpbqd()){
+                controller.bppdpdq();
+            }
+        }
+    }
+
+    /**
+     * The bean is created inside the null check, so a missing controller queues nothing. Every
+     * setter below follows the same rule.
+     */
+    @Override
+    public void pqdbppq(boolean b) {
+        if (controller!=null){
+            controller.qqdbbpp(b,addMsgBean());
+        }
+    }
+
+    @Override
+    public void bbbpbqd() {
+        if (controller!=null){
+            controller.pbddddb(addMsgBean());
+        }
+    }
+
+    @Override
+    public void qqpddqd(boolean b) {
+        if (controller!=null){
+            controller.dbbpbbb(b,addMsgBean());
+        }
+    }
+
+    /**
+     * Both conditions must hold. If bddqqbp() is false, no bean is queued and nothing is
+     * forwarded.
+     */
+    @Override
+    public void bbpppdb() {
+        if (controller!=null && controller.bddqqbp()){
+            controller.pqdbppq(addMsgBean());
+        }
+
+    }
+
+
+    /**
+     * Forwarded without a bean, so nothing is added to pendingMsgs.
+     */
+    @Override
+    public void pppppqd() {
+        if (controller!=null){
+            controller.pppppqd();
+        }
+    }
+
+    @Override
+    public void ppdpppq(boolean b) {
+        if (controller!=null){
+            controller.qddqppb(b,addMsgBean());
+        }
+    }
+
+    @Override
+    public void qdppbqb() {
+        if (controller!=null){
+            controller.dpdbqdp(addMsgBean());
+        }
+    }
+
+
+    @Override
+    public void bdqqbqd(boolean b) {
+        if (controller!=null){
+            controller.pbddddb(b,addMsgBean());
+        }
+
+    }
+
+    @Override
+    public void bpqqddp() {
+        if (controller!=null){
+            controller.pbpdbqp(addMsgBean());
+        }
+    }
+
+
+    @Override
+    public void bqqppqq(boolean b) {
+        if (controller!=null){
+            controller.dpdbqdp(b,addMsgBean());
+        }
+    }
+
+    @Override
+    public void pdbbqdp() {
+        if (controller!=null){
+            controller.bdpdqbp(addMsgBean());
+        }
+    }
+
+    @Override
+    public void qdddbpp(boolean b) {
+        if (controller!=null){
+            controller.bqqppqq(b,addMsgBean());
+        }
+    }
+
+    @Override
+    public void qbddddb() {
+        if (controller!=null){
+            controller.pbbppqb(addMsgBean());
+        }
+    }
+
+    @Override
+    public void qbqqdqq(boolean b) {
+        if (controller!=null){
+            controller.pppbppp(b,addMsgBean());
+        }
+    }
+
+    /**
+     * The only setter here that posts MSG_TIMEOUT. It runs only while controller.dpppqbq() is
+     * true, and otherwise no bean is queued.
+     */
+    @Override
+    public void qqdpbbd() {
+        if (controller != null && controller.dpppqbq()) {
+            controller.bppdpdq(addMsgAndNotify());
+        }
+    }
+
+    @Override
+    public void dbqqppp() {
+        if (controller!=null){
+            controller.qddqppb(addMsgBean());
+        }
+
+    }
+
+    @Override
+    public void bqbpbdd() {
+        if (controller!=null){
+            controller.qpppdqb(addMsgBean());
+        }
+    }
+
+
+
+
+    @Override
+    public void bpbbqdb(boolean b) {
+        if (controller!=null){
+            controller.dqdbbqp(b,addMsgBean());
+        }
+    }
+
+    @Override
+    public void pbddddb(String str) {
+        if (controller!=null){
+            controller.pqdbppq(str,addMsgBean());
+        }
+    }
+
+    @Override
+    public void dpdbqdp(boolean b) {
+        if (controller!=null){
+            controller.dqdpbbd(b,addMsgBean());
+        }
+    }
+
+
+    @Override
+    public void qpppdqb(boolean b) {
+        if (controller!=null){
+            controller.pbbppqb(b,addMsgBean());
+        }
+
+    }
+
+
+
+
+    @Override
+    public void pbpqqdp(boolean b) {
+        if (controller!=null){
+            controller.qqpdpbp(b,addMsgBean());
+        }
+
+    }
+
+    @Override
+    public void pbpdbqp(String str) {
+        if (controller!=null){
+            controller.qddqppb(str,addMsgBean());
+        }
+    }
+
+    @Override
+    public void qddqppb(String str) {
+        if (controller!=null){
+            controller.pbbppqb(str,addMsgBean());
+        }
+    }
+
+
+
+    @Override
+    public void bppdpdq(String str) {
+        if (controller!=null){
+            controller.pbpdbqp(str,addMsgBean());
+        }
+    }
+
+    @Override
+    public void pdqppqb(String str) {
+        if (controller!=null){
+            controller.bppdpdq(str,addMsgBean());
+        }
+    }
+
+    @Override
+    public void pdqppqb(boolean b) {
+        if (controller!=null){
+            controller.pdqppqb(b,addMsgBean());
+        }
+    }
+
+    @Override
+    public void pbbppqb(boolean b) {
+        if (controller!=null){
+            controller.qpbpqpq(b,addMsgBean());
+        }
+    }
+
+    @Override
+    public void pqdbppq(String str) {
+        if (controller!=null){
+            controller.pdqppqb(str,addMsgBean());
+        }
+    }
+
+    @Override
+    public void pppbppp(int i) {
+        if (controller!=null){
+            controller.bdpdqbp(i,addMsgBean());
+        }
+    }
+
+    @Override
+    public void pbpdpdp(int i) {
+        if (controller!=null){
+            controller.qddqppb(i,addMsgBean());
+        }
+    }
+
+    @Override
+    public void bppdpdq(int i) {
+        if (controller!=null){
+            controller.qpppdqb(i,addMsgBean());
+        }
+    }
+
+    @Override
+    public void qpppdqb(int i) {
+        if (controller!=null){
+            controller.pbbppqb(i,addMsgBean());
+        }
+    }
+
+    @Override
+    public void pdqppqb(int i) {
+        if (controller!=null){
+            controller.pdqppqb(i,addMsgBean());
+        }
+    }
+
+    @Override
+    public void pbbppqb(int i) {
+        if (controller!=null){
+            controller.bppdpdq(i,addMsgBean());
+        }
+    }
+
+    @Override
+    public void qddqppb(int i) {
+        if (controller!=null){
+            controller.pppbppp(i,addMsgBean());
+        }
+    }
+
+    @Override
+    public void pbddddb(int i) {
+        if (controller!=null){
+            controller.pbddddb(i,addMsgBean());
+        }
+
+    }
+
+    @Override
+    public void dbbpbbb(boolean b) {
+        if (controller!=null){
+            controller.pbpdpdp(b,addMsgBean());
+        }
+    }
+
+    /**
+     * Returns 0 when there is no controller.
+     */
+    @Override
+    public int pbddddb() {
+        if (controller!=null){
+            return controller.pbddddb();
+        }
+        return 0;
+    }
+
+    /**
+     * The bean is passed first here, which selects the controller overload taking
+     * (OperatorMsgBean, boolean) rather than (boolean, OperatorMsgBean).
+     */
+    @Override
+    public void pppbppp(boolean b) {
+        if (controller!=null){
+            controller.pdqppqb(addMsgBean(),b);
+        }
+
+    }
+
+
+
+    /**
+     * Guarded by controller.pdqppqb(). When it is false, the direction is dropped and no bean is
+     * queued.
+     */
+    @Override
+    public void bdpdqbp(PTZDirection ptzDirection) {
+        if (controller!=null && controller.pdqppqb()){
+            controller.bdpdqbp(ptzDirection,addMsgBean());
+
+        }
+
+    }
+
+    /**
+     * Guarded by controller.qbqbbdd(). When it is false, the string is dropped and no bean is
+     * queued.
+     */
+    @Override
+    public void pppbppp(String str) {
+        if (controller!=null && controller.qbqbbdd()){
+            controller.pbpdpdp(str,addMsgBean());
+
+        }
+    }
+
+    @Override
+    public void bdpdqbp(Map<String, String> map) {
+        if (controller!=null){
+            controller.bdpdqbp(map,addMsgBean());
+        }
+
+    }
+
+    /**
+     * The controller overload is picked by the static type of the mode argument. setCruiseTimeMode
+     * reaches a different overload under the same name.
+     */
+    @Override
+    public void setCruiseMode(MemoryCruiseMode memoryCruiseMode) {
+        if (controller!=null){
+            controller.bdpdqbp(memoryCruiseMode,addMsgBean());
+        }
+    }
+
+    @Override
+    public void setCruiseTimeMode(MemoryTimeCruiseMode memoryCruiseMode) {
+        if (controller!=null){
+            controller.bdpdqbp(memoryCruiseMode,addMsgBean());
+        }
+    }
+
+    @Override
+    public void bdpdqbp(NightStatusMode nightStatusMode) {
+        if (controller!=null){
+            controller.bdpdqbp(nightStatusMode,addMsgBean());
+        }
+    }
+
+    @Override
+    public void bdpdqbp(SoundSensitivityMode soundSensitivityMode) {
+        if (controller!=null){
+            controller.bdpdqbp(soundSensitivityMode,addMsgBean());
+        }
+    }
+
+    @Override
+    public void bdpdqbp(MotionMonitorSensitivityMode motionMonitorSensitivityMode) {
+        if (controller!=null){
+            controller.bdpdqbp(motionMonitorSensitivityMode,addMsgBean());
+        }
+    }
+
+    @Override
+    public void bdpdqbp(RecordMode recordMode) {
+        if (controller!=null){
+            controller.bdpdqbp(recordMode,addMsgBean());
+        }
+    }
+
+    @Override
+    public void bdpdqbp(PIRMode pirMode) {
+        if (controller!=null){
+            controller.bdpdqbp(pirMode,addMsgBean());
+        }
+    }
+
+    @Override
+    public void setCruiseCustomTime(String str) {
+        if (controller!=null){
+            controller.pppbppp(str,addMsgBean());
+        }
+    }
+
+    @Override
+    public void bdpdqbp(DoorBellRingMode doorBellRingMode) {
+        if (controller!=null){
+            controller.bdpdqbp(doorBellRingMode,addMsgBean());
+        }
+    }
+
+    @Override
+    public void bdpdqbp(DoorBellRingSoundsMode doorBellRingSoundsMode) {
+        if (controller!=null){
+            controller.bdpdqbp(doorBellRingSoundsMode,addMsgBean());
+        }
+    }
+
+    @Override
+    public void bdpdqbp(boolean b) {
+        if (controller!=null){
+            controller.qqpddqd(b,addMsgBean());
+        }
+    }
+
+    @Override
+    public void bdpdqbp(ChimeMode chimeMode) {
+        if (controller!=null){
+            controller.bdpdqbp(chimeMode,addMsgBean());
+        }
+    }
+
+    @Override
+    public void bdpdqbp(CameraFlipMode cameraFlipMode) {
+        if (controller!=null){
+            controller.bdpdqbp(cameraFlipMode,addMsgBean());
+        }
+    }
+
+    @Override
+    public void bdpdqbp(int i) {
+        if (controller!=null){
+            controller.pbpdpdp(i,addMsgBean());
+        }
+
+    }
+
+    @Override
+    public void bdpdqbp(AntiFlickerMode antiFlickerMode) {
+        if (controller!=null){
+            controller.bdpdqbp(antiFlickerMode,addMsgBean());
+        }
+    }
+
+    @Override
+    public void bdpdqbp(CameraFocus cameraFocus) {
+        if (controller!=null){
+            controller.bdpdqbp(cameraFocus,addMsgBean());
+        }
+    }
+
+    @Override
+    public void bdpdqbp(VideoLayoutMode videoLayoutMode) {
+        if (controller!=null){
+            controller.bdpdqbp(videoLayoutMode,addMsgBean());
+        }
+    }
+
+    @Override
+    public void pqpbpqd(boolean b) {
+        if (controller!=null){
+            controller.pqpbpqd(b,addMsgBean());
+        }
+    }
+
+    @Override
+    public void bdpdqbp(StationStorageMode stationStorageMode) {
+        if (controller!=null){
+            controller.bdpdqbp(stationStorageMode,addMsgBean());
+        }
+
+    }
+
+    @Override
+    public void pbbppqb(String str) {
+        if (controller!=null){
+            controller.pbddddb(str,addMsgBean());
+        }
+    }
+
+    /**
+     * Bean first, then the mode. The argument order picks the controller overload.
+     */
+    @Override
+    public void bdpdqbp(CameraWorkMode cameraWorkMode) {
+        if (controller!=null){
+            controller.bdpdqbp(addMsgBean(),cameraWorkMode);
+        }
+    }
+
+    @Override
+    public void bdpdqbp(NightVisionMode nightVisionMode) {
+        if (controller!=null){
+            controller.bdpdqbp(nightVisionMode,addMsgBean());
+        }
+
+    }
+
+    @Override
+    public void bdpdqbp(DoorBellFeedbackMode doorBellFeedback) {
+        if (controller!=null){
+            controller.bdpdqbp(doorBellFeedback,addMsgBean());
+        }
+    }
+
+    /**
+     * Boolean queries return false when there is no controller. Callers cannot tell that apart
+     * from a real false.
+     */
+    @Override
+    public boolean pqdppqd() {
+        if (controller!=null){
+            return controller.pqdppqd();
+        }
+
+        return false;
+    }
+
+    /**
+     * Reads controller without a null check, so it must only be called while controller is
+     * non-null.
+     */
+    @Override
+    public ITuyaDevice bqpbddq() {
+        return controller.bqpbddq();
+    }
+
+    @Override
+    public boolean pdqppqb() {
+        if (controller!=null){
+            return controller.pdqppqb();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean dpdbddb() {
+        if (controller!=null){
+            return controller.dpdbddb();
+        }
+
+        return false;
+    }
+
+    @Override
+    public boolean bpbqpqd() {
+        if (controller!=null){
+            return controller.bpbqpqd();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean bpbpqdd() {
+        if (controller!=null){
+            return controller.bpbpqdd();
+        }
+
+        return false;
+    }
+
+    @Override
+    public boolean pqppqpd() {
+        if (controller!=null){
+            return controller.pqppqpd();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean bpqqdpq() {
+        if (controller!=null){
+            return controller.bpqqdpq();
+        }
+
+        return false;
+    }
+
+    @Override
+    public boolean bqdbdbd() {
+        if (controller!=null){
+            return controller.bqdbdbd();
+        }
+        return false;
+    }
+
+    /**
+     * String queries fall back to "" rather than null when there is no controller.
+     */
+    @Override
+    public String dqddqdp() {
+        if (controller!=null){
+            return controller.dqddqdp();
+        }
+
+        return "";
+    }
+
+    @Override
+    public boolean qpbpqpq() {
+        if (controller!=null){
+            return controller.qpbpqpq();
+        }
+
+        return false;
+    }
+
+    @Override
+    public boolean qpbdppb() {
+        if (controller!=null){
+            return controller.qpbdppb();
+        }
+
+        return false;
+    }
+
+    @Override
+    public String pbpdbqp() {
+        if (controller!=null){
+            return controller.pbpdbqp();
+        }
+
+        return "";
+    }
+
+    @Override
+    public boolean qpppdqb() {
+        if (controller!=null){
+            return controller.qpppdqb();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean qqddbpb() {
+        if (controller!=null){
+            return controller.qqddbpb();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean dpdqddb() {
+        if (controller!=null){
+            return controller.dpdqddb();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean pdpbbqb() {
+        if (controller!=null){
+            return (Boolean) controller.pdpbbqb();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean pqdqqbd() {
+        if (controller!=null){
+            return controller.pqdqqbd();
+        }
+        return false;
+    }
+
+    @Override
+    public void bqqppqq() {
+        if (controller!=null){
+            controller.bqqppqq();
+        }
+    }
+
+    @Override
+    public boolean pqqqddq() {
+        if (controller!=null){
+            return controller.pqqqddq();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean bpqddbq() {
+        if (controller!=null){
+            return controller.bpqddbq();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean dpddppb() {
+        if (controller!=null){
+            return controller.dpddppb();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean qbqddpp() {
+        if (controller!=null){
+            return controller.qbqddpp();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean qdddbpp() {
+        if (controller!=null){
+            return controller.qdddbpp();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean qdbpqqq() {
+        if (controller!=null){
+            return controller.qdbpqqq();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean qqqpdpb() {
+        if (controller!=null){
+            return controller.qqqpdpb();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean pbqpppp() {
+        if (controller!=null){
+            return controller.pbqpppp();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean pbpdpdp() {
+        if (controller!=null){
+            return controller.pbpdpdp();
+        }
+
+        return false;
+    }
+
+    @Override
+    public String dpdbqdp() {
+        if (controller!=null){
+            return controller.dpdbqdp();
+        }
+
+        return "";
+    }
+
+    @Override
+    public boolean dqqpqbq() {
+        if (controller!=null){
+            return controller.dqqpqbq();
+        }
+
+        return false;
+    }
+
+    @Override
+    public boolean qbbbpdp() {
+        if (controller!=null){
+            return controller.qbbbpdp();
+        }
+
+        return false;
+    }
+
+    @Override
+    public boolean dqbpdbq() {
+        if (controller!=null){
+            return controller.dqbpdbq();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean qqqbbbd() {
+        if (controller!=null){
+            return controller.qqqbbbd();
+        }
+        return false;
+
+    }
+
+    @Override
+    public boolean qpddpqd() {
+        if (controller!=null){
+            return controller.qpddpqd();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean bbbdppp() {
+        if (controller!=null){
+            return controller.bbbdppp();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean pdpqqpp() {
+        if (controller!=null){
+            return controller.pdpqqpp();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean bdqbdpp() {
+        if (controller!=null){
+            return controller.bdqbdpp();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean pdddqqd() {
+        if (controller!=null){
+            return controller.pdddqqd();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean bdbbqqd() {
+        if (controller!=null){
+            return controller.bdbbqqd();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean pdqdqbd() {
+        if (controller!=null){
+            return controller.pdqdqbd();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean bbbbppp() {
+        if (controller!=null){
+            return controller.bbbbppp();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean bppdddb() {
+        if (controller!=null){
+            return controller.bppdddb();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean pqdqddp() {
+        if (controller!=null){
+            return controller.pqdqddp();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean ddbdpqb() {
+        if (controller!=null){
+            return controller.ddbdpqb();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean bppdbpp() {
+        if (controller!=null){
+            return controller.bppdbpp();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean qbdpdpp() {
+        if (controller!=null){
+            return controller.qbdpdpp();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean ddbpqbb() {
+        if (controller!=null){
+            return controller.ddbpqbb();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean qpppbpq() {
+        if (controller!=null){
+            return controller.qpppbpq();
+        }
+        return false;
+    }
+
+    /**
+     * Int queries return 0 when there is no controller.
+     */
+    @Override
+    public int qbdppbq() {
+        if (controller!=null){
+            return controller.qbdppbq();
+        }
+        return 0;
+    }
+
+    @Override
+    public boolean qqbddbq() {
+        if (controller!=null){
+            return controller.qqbddbq();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean bdbqpbd() {
+        if (controller!=null){
+            return controller.bdbqpbd();
+        }
+        return false;
+
+    }
+
+    @Override
+    public boolean dpbbdqq() {
+        if (controller!=null){
+            return controller.dpbbdqq();
+        }
+        return false;
+
+    }
+
+    @Override
+    public boolean bqpdbqq() {
+        if (controller!=null){
+            return controller.bqpdbqq();
+        }
+
+        return false;
+    }
+
+    @Override
+    public boolean bddqpdp() {
+        if (controller!=null){
+            return controller.bddqpdp();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean ddppdbq() {
+        if (controller!=null){
+            return controller.ddppdbq();
+        }
+
+        return false;
+    }
+
+    @Override
+    public boolean ddbdqbd() {
+        if (controller!=null){
+            return controller.ddbdqbd();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean ddqqbbq() {
+        if (controller!=null){
+            return controller.ddqqbbq();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean qbbdddq() {
+        if (controller!=null){
+            return controller.qbbdddq();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean qbqppdq() {
+        if (controller!=null){
+            return controller.qbqppdq();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean bdqqqbp() {
+        if (controller!=null){
+            return controller.bdqqqbp();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean qbpppdb() {
+        if (controller!=null){
+            return controller.qbpppdb();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean qbqbbdd() {
+        if (controller!=null){
+            return controller.qbqbbdd();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean pqqpdpp() {
+        if (controller!=null){
+            return controller.pqqpdpp();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean dbbdpbd() {
+        if (controller!=null){
+            return controller.dbbdpbd();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean ppbqqdd() {
+        if (controller!=null){
+            return controller.ppbqqdd();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean pqqpqpq() {
+        if (controller!=null){
+            return controller.pqqpqpq();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean pdpqbdd() {
+        if (controller!=null){
+            return controller.pdpqbdd();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean qqpqpbq() {
+        if (controller!=null){
+            return controller.qqpqpbq();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean dbbpbbb() {
+        if (controller!=null){
+            return controller.dbbpbbb();
+        }
+
+        return false;
+    }
+
+    @Override
+    public boolean bbbqqqb() {
+        if (controller!=null){
+            return controller.dqbdpdd();
+        }
+
+        return false;
+    }
+
+    @Override
+    public boolean pdqdbdd() {
+        if (controller!=null){
+            return controller.pdqdbdd();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean bpdpqqd() {
+        if (controller!=null){
+            return controller.bpdpqqd();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean ddpdbbp() {
+        if (controller!=null){
+            return controller.ddpdbbp();
+        }
+        return false;
+    }
+
+    /**
+     * The controller's value is checked with instanceof Integer. Any other type, or null, yields
+     * 0, the same as a missing controller. The value is read twice: once for the check and once
+     * for the return.
+     */
+    @Override
+    public int pbpqqdp() {
+        if (controller!=null){
+            if (controller.pbpqqdp() instanceof Integer){
+                return (int)controller.pbpqqdp();
+            }
+        }
+        return 0;
+    }
+
+    @Override
+    public int qdpppbq() {
+        if (controller!=null){
+            return controller.qdpppbq();
+        }
+        return 0;
+    }
+
+    @Override
+    public int qpqddqd() {
+        if (controller!=null){
+            return controller.qpqddqd();
+        }
+        return 0;
+    }
+
+    /**
+     * Same Integer check as pbpqqdp. A non-Integer or null result is reported as 0.
+     */
+    @Override
+    public int pppbppp() {
+        if (controller!=null){
+            if ( controller.pppbppp() instanceof Integer){
+                return (int)controller.pppbppp();
+            }
+        }
+
+        return 0;
+    }
+
+    /**
+     * Same Integer check as pbpqqdp. A non-Integer or null result is reported as 0.
+     */
+    @Override
+    public int qddqppb() {
+        if (controller!=null){
+            if ( controller.qddqppb() instanceof Integer){
+                return (int)controller.qddqppb();
+            }
+        }
+
+        return 0;
+    }
+
+    @Override
+    public int dbpdpbp() {
+        if (controller!=null){
+            return controller.dbpdpbp();
+        }
+
+        return 0;
+    }
+
+    /**
+     * Object queries return null when there is no controller.
+     */
+    @Override
+    public Object pbbpbdb() {
+        if (controller!=null){
+            return controller.pbbpbdb();
+        }
+        return null;
+    }
+
+    @Override
+    public Object pbdppqq() {
+        if (controller!=null){
+            return controller.pbdppqq();
+        }
+        return null;
+    }
+
+    @Override
+    public Object ppqdbbq() {
+        if (controller!=null){
+            return controller.ppqdbbq();
+        }
+        return null;
+    }
+
+    @Override
+    public Object pdqqqdq() {
+        if (controller!=null){
+            return controller.pdqqqdq();
+        }
+        return null;
+    }
+
+    @Override
+    public Object qdbdddp() {
+        if (controller!=null){
+            return controller.qdbdddp();
+        }
+        return null;
+    }
+
+    @Override
+    public Object bbdppqp() {
+        if (controller!=null){
+            return controller.bbdppqp();
+        }
+        return null;
+    }
+
+    @Override
+    public Object bbpqdqb() {
+        if (controller!=null){
+            return controller.bbpqdqb();
+        }
+        return null;
+    }
+
+    @Override
+    public Object ddbpdbd() {
+        if (controller!=null){
+            return controller.ddbpdbd();
+        }
+        return null;
+    }
+
+    @Override
+    public Object bqbppdq() {
+        if (controller!=null){
+            return controller.bqbppdq();
+        }
+        return null;
+    }
+
+    @Override
+    public Object pdqbdbq() {
+        if (controller!=null){
+            return controller.pdqbdbq();
+        }
+        return null;
+    }
+
+    @Override
+    public Object qqqbbqq() {
+        if (controller!=null){
+            return controller.qqqbbqq();
+        }
+        return null;
+    }
+
+    @Override
+    public Object pdppddb() {
+        if (controller!=null){
+            return controller.pdppddb();
+        }
+        return null;
+    }
+
+    @Override
+    public Object qdbpppp() {
+        if (controller!=null){
+            return controller.qdbpppp();
+        }
+        return null;
+    }
+
+    @Override
+    public Object bdbbqbd() {
+        if (controller!=null){
+            return controller.bdbbqbd();
+        }
+        return null;
+    }
+
+    @Override
+    public Object bpbbpdd() {
+        if (controller!=null){
+            return controller.bpbbpdd();
+        }
+        return null;
+    }
+
+    @Override
+    public Object ppbdppp() {
+        if (controller!=null){
+            return controller.ppbdppp();
+        }
+        return null;
+    }
+
+    @Override
+    public Object ddqdbbd() {
+        if (controller!=null){
+            return controller.ddqdbbd();
+        }
+        return null;
+    }
+
+    @Override
+    public Object pbqdddb() {
+        if (controller!=null){
+            return controller.pbqdddb();
+        }
+        return null;
+    }
+
+    /**
+     * List queries return null, not an empty list, when there is no controller, so callers must
+     * null-check the result.
+     */
+    @Override
+    public List<String> qqdqqpd() {
+        if (controller!=null){
+            return controller.qqdqqpd();
+        }
+        return null;
+    }
+
+    @Override
+    public List<String> dqbdpdd() {
+        if (controller!=null){
+            return controller.pbppppp();
+        }
+        return null;
+    }
+
+    @Override
+    public List<String> dppqddd() {
+        if (controller!=null){
+            return controller.dppqddd();
+        }
+        return null;
+    }
+
+    @Override
+    public List<String> dbpbdpb() {
+        if (controller!=null){
+            return controller.dbpbdpb();
+        }
+        return null;
+    }
+
+    @Override
+    public List<String> bpbqqdq() {
+        if (controller!=null){
+            return controller.bpbqqdq();
+        }
+        return null;
+    }
+
+    @Override
+    public List<String> bqpdqdp() {
+        if (controller!=null){
+            return controller.bqpdqdp();
+        }
+        return null;
+    }
+
+    @Override
+    public List<String> ppbdqqp() {
+        if (controller!=null){
+            return controller.ppbdqqp();
+        }
+        return null;
+    }
+
+    @Override
+    public List<String> pdqbqdq() {
+        if (controller!=null){
+            return controller.pdqbqdq();
+        }
+        return null;
+    }
+
+    @Override
+    public List<String> qdqbdbd() {
+        if (controller!=null){
+            return controller.qdqbdbd();
+        }
+        return null;
+    }
+
+    @Override
+    public List<String> dddpppb() {
+        if (controller!=null){
+            return controller.dddpppb();
+        }
+        return null;
+    }
+
+    @Override
+    public Object qdddqdp() {
+        if (controller!=null){
+            return controller.qdddqdp();
+        }
+        return null;
+    }
+
+    @Override
+    public Object dpdqppp() {
+        if (controller!=null){
+            return controller.dpdqppp();
+        }
+        return null;
+    }
+
+    @Override
+    public Object qddppqd() {
+        if (controller!=null){
+            return controller.qddppqd();
+        }
+        return null;
+    }
+
+    @Override
+    public List<String> dqpqppq() {
+        if (controller!=null){
+            return controller.dqpqppq();
+        }
+        return null;
+    }
+
+    @Override
+    public Object qddddbd() {
+        if (controller!=null){
+            return controller.qddddbd();
+        }
+        return null;
+    }
+
+    @Override
+    public Object dpppqbq() {
+        if (controller!=null){
+            return controller.dqdpqqp();
+        }
+        return null;
+    }
+
+    @Override
+    public Object bbdpqbd() {
+        if (controller!=null){
+            return controller.bbdpqbd();
+        }
+        return null;
+    }
+
+    @Override
+    public String pqpbdqq() {
+        if (controller!=null){
+            return controller.pqpbdqq();
+        }
+        return "";
+    }
+
+    @Override
+    public Object qpdbqqb() {
+        if (controller!=null){
+            return controller.qpdbqqb();
+        }
+        return null;
+    }
+
+    @Override
+    public Object bpdqqdb() {
+        if (controller!=null){
+            return controller.bpdqqdb();
+        }
+        return null;
+    }
+
+    @Override
+    public Object dbqbbpb() {
+        if (controller!=null){
+            return controller.dbqbbpb();
+        }
+        return null;
+    }
+
+    @Override
+    public Object bqdpddb() {
+        if (controller!=null){
+            return controller.bqdpddb();
+        }
+        return null;
+    }
+
+    @Override
+    public Object ppbbdpd() {
+        if (controller!=null){
+            return controller.ppbbdpd();
+        }
+        return null;
+    }
+
+    @Override
+    public Object dddddqd() {
+        if (controller!=null){
+            return controller.dddddqd();
+        }
+        return null;
+    }
+
+    @Override
+    public Object qddbbpb() {
+        if (controller!=null){
+            return controller.qddbbpb();
+        }
+        return null;
+    }
+
+    @Override
+    public Object ppdpdbd() {
+        if (controller!=null){
+            return controller.ppdpdbd();
+        }
+        return null;
+    }
+
+    @Override
+    public Object ppqdpdb() {
+        if (controller!=null){
+            return controller.ppqdpdb();
+        }
+        return null;
+    }
+
+    @Override
+    public Object dqpqpqq() {
+        if (controller!=null){
+            return controller.dqpqpqq();
+        }
+        return null;
+    }
+
+    @Override
+    public Object ppqqqpb() {
+        if (controller!=null){
+            return controller.ppqqqpb();
+        }
+
+        return null;
+    }
+
+    @Override
+    public Object bbddpbq() {
+        if (controller!=null){
+            return controller.bbpppdb();
+        }
+        return null;
+    }
+
+    @Override
+    public Object bbdqqbd() {
+        if (controller!=null){
+            return controller.bbdqqbd();
+        }
+        return null;
+    }
+
+    @Override
+    public void bbppbbd() {
+        if (controller!=null){
+            controller.bbppbbd();
+        }
+    }
+
+    @Override
+    public boolean bdbdqdp() {
+        if (controller!=null){
+            return controller.bdbdqdp();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean bdbdqdq() {
+        if (controller!=null){
+            return controller.bdbdqdq();
+        }
+        return false;
+    }
+
+    @Override
+    public Object bddbqbq() {
+        if (controller!=null){
+            return controller.bddbqbq();
+        }
+        return null;
+    }
+
+    @Override
+    public int bddqdbd() {
+        if (controller!=null){
+            return controller.bddqdbd();
+        }
+        return 0;
+    }
+
+    @Override
+    public Object bddqqbb() {
+        if (controller!=null){
+            return controller.bddqqbb();
+        }
+        return null;
+    }
+
+    @Override
+    public boolean bddqqbp() {
+        if (controller!=null){
+            return controller.bddqqbp();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean bdpqppd() {
+        if (controller!=null){
+            return controller.bdpqppd();
+        }
+        return false;
+    }
+
+    @Override
+    public Object bdpqqdq() {
+        if (controller!=null){
+            return controller.bdpqqdq();
+        }
+        return null;
+    }
+
+    @Override
+    public String bdqqbqd() {
+        if (controller!=null){
+            return controller.bdqqbqd();
+        }
+        return "";
+    }
+
+    @Override
+    public boolean bdqqqpq() {
+        if (controller!=null){
+            return controller.bdqqqpq();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean bpbqbbq() {
+        if (controller!=null){
+            return controller.bpbqbbq();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean bppqppq() {
+        if (controller!=null){
+            return controller.bppqppq();
+        }
+        return false;
+    }
+
+    @Override
+    public Object bqbdbqb() {
+        if (controller!=null){
+            return controller.bqbdbqb();
+        }
+        return null;
+    }
+
+    @Override
+    public boolean bqbdpqd() {
+        if (controller!=null){
+            return controller.bqbdpqd();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean bqddqpq() {
+        if (controller!=null){
+            return controller.bqddqpq();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean bqdqdqd() {
+        if (controller!=null){
+            return controller.bqdqdqd();
+        }
+        return false;
+    }
+
+    /**
+     * Uses the same dpppqbq() guard as qqdpbbd. It returns null when that guard is false, as well
+     * as when there is no controller.
+     */
+    @Override
+    public Object bqpbqbp() {
+        if (controller!=null && controller.dpppqbq()){
+            return controller.qbddddb();
+        }
+        return null;
+    }
+
+    @Override
+    public Object bqpqbqb() {
+        if (controller!=null){
+            return controller.bqpqbqb();
+        }
+        return null;
+    }
+
+    @Override
+    public boolean bqpqpqb() {
+        if (controller!=null){
+            return controller.bqpqpqb();
+        }
+        return false;
+    }
+
+    @Override
+    public Object bqqbpqb() {
+        if (controller!=null){
+            return controller.bqqbpqb();
+        }
+        return null;
+    }
+
+    @Override
+    public Object dbbpdqp() {
+        if (controller!=null){
+            return controller.dbbpdqp();
+        }
+        return null;
+    }
+
+    @Override
+    public boolean dbddpbp() {
+        if (controller!=null){
+            return controller.dbddpbp();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean dbpqpqd() {
+        if (controller!=null){
+            return controller.dbpqpqd();
+        }
+        return false;
+    }
+
+    /**
+     * Takes no argument but still queues a bean for the request.
+     */
+    @Override
+    public void ddbbppb() {
+        if (controller!=null){
+            controller.pdqppqb(addMsgBean());
+        }
+    }
+
+    @Override
+    public boolean ddbdpdp() {
+        if (controller!=null){
+            return controller.ddbdpdp();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean dddbppd() {
+        if (controller!=null){
+            return controller.dddbppd();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean dddbqdq() {
+        if (controller!=null){
+            return controller.dddbqdq();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean ddqpdpp() {
+        if (controller!=null){
+            return controller.ddqpdpp();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean dpbdbpb() {
+        if (controller!=null){
+            return controller.dpbdbpb();
+        }
+        return false;
+    }
+
+    /**
+     * Returns null, not an empty ArrayList, when there is no controller.
+     */
+    @Override
+    public ArrayList<Object> dppdpbd() {
+        if (controller!=null){
+            return controller.dppdpbd();
+        }
+        return null;
+    }
+
+    @Override
+    public boolean dppdqpp() {
+        if (controller!=null){
+            return controller.dppdqpp();
+        }
+        return false;
+    }
+
+    @Override
+    public Object dpppdpp() {
+        if (controller!=null){
+            return controller.dpppdpp();
+        }
+        return null;
+    }
+
+    @Override
+    public void dpppdpq() {
+        if (controller!=null){
+            controller.dpppdpq();
+        }
+    }
+
+    @Override
+    public boolean dpqdqbb() {
+        if (controller!=null){
+            return controller.dpqdqbb();
+        }
+        return false;
+    }
+
+    @Override
+    public Object dpqqbqd() {
+        if (controller!=null){
+            return controller.dpqqbqd();
+        }
+        return null;
+    }
+
+    @Override
+    public boolean dpqqpqq() {
+        if (controller!=null){
+            return controller.dpqqpqq();
+        }
+        return false;
+    }
+
+    @Override
+    public Object dqbdpqb() {
+        if (controller!=null){
+            return controller.dqbdpqb();
+        }
+        return null;
+    }
+
+    @Override
+    public void dqdbbqp(boolean b) {
+        if (controller!=null){
+            controller.pbpqqdp(b,addMsgBean());
+        }
+    }
+
+    @Override
+    public String dqdpbbd() {
+        if (controller!=null){
+            return controller.dqdpbbd();
+        }
+        return "";
+    }
+
+    @Override
+    public boolean dqdpppd() {
+        if (controller!=null){
+            return controller.dqdpppd();
+        }
+        return false;
+    }
+
+    @Override
+    public void dqdpqqp() {
+        if (controller!=null){
+            controller.pbpdpdp(addMsgBean());
+        }
+    }
+
+    @Override
+    public Object dqdqbbq() {
+        if (controller!=null){
+            return controller.dqdqbbq();
+        }
+        return null;
+    }
+
+    @Override
+    public boolean dqpddpd() {
+        if (controller!=null){
+            return controller.dqpddpd();
+        }
+        return false;
+    }
+
+    @Override
+    public void dqqbdqb() {
+        if (controller!=null){
+            controller.pppbppp(addMsgBean());
+        }
+    }
+
+    @Override
+    public List<String> dqqbppb() {
+        if (controller!=null){
+            return controller.dqqbppb();
+        }
+        return null;
+    }
+
+    @Override
+    public boolean dqqdbpp() {
+        if (controller!=null){
+            return controller.dqqdbpp();
+        }
+        return false;
+    }
+
+    @Override
+    public Object pbbqpqd() {
+        if (controller!=null){
+            return controller.pbbqpqd();
+        }
+        return null;
+    }
+
+    @Override
+    public void pbddddb(boolean b) {
+        if (controller!=null){
+            controller.pqdbppq(b,addMsgBean());
+        }
+    }
+
+    @Override
+    public void pbpdpdp(boolean b) {
+        if (controller!=null){
+            controller.bppdpdq(b,addMsgBean());
+        }
+    }
+
+    @Override
+    public boolean pbppppp() {
+        if (controller!=null){
+            return controller.bqpbqbp();
+        }
+        return false;
+    }
+
+    @Override
+    public Object pbpqbbd() {
+        if (controller!=null){
+            return controller.pbpqbbd();
+        }
+        return null;
+    }
+
+    @Override
+    public boolean pbqpdpb() {
+        if (controller!=null){
+            return controller.pbqpdpb();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean pbqpqdq() {
+        if (controller!=null){
+            return controller.pbqpqdq();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean pdbdbpp() {
+        if (controller!=null){
+            return controller.pdbdbpp();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean pdbpddd() {
+        if (controller!=null){
+            return controller.pdbpddd();
+        }
+        return false;
+    }
+
+    @Override
+    public void pdpbbpd() {
+        if (controller!=null){
+            controller.pdpbbpd();
+        }
+    }
+
+    @Override
+    public boolean pdpdpqp() {
+        if (controller!=null){
+            return controller.pdpdpqp();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean ppdpppq() {
+        if (controller!=null){
+            return controller.ppdpppq();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean ppqpqpd() {
+        if (controller!=null){
+            return controller.ppqpqpd();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean pqdbqqq() {
+        if (controller!=null){
+            return controller.pqdbqqq();
+        }
+        return false;
+    }
+
+    @Override
+    public void pqdqpdp() {
+        if (controller!=null){
+            controller.pqdqpdp();
+        }
+    }
+
+    @Override
+    public boolean pqqqbbp() {
+        if (controller!=null){
+            return controller.pqqqbbp();
+        }
+        return false;
+    }
+
+    @Override
+    public Object qbbdpbq() {
+        if (controller!=null){
+            return controller.qbbdpbq();
+        }
+        return null;
+    }
+
+    @Override
+    public Object qbdddpd() {
+        if (controller!=null){
+            return controller.qbdddpd();
+        }
+        return null;
+    }
+
+    @Override
+    public boolean qbdqdbd() {
+        if (controller!=null){
+            return controller.qbdqdbd();
+        }
+        return false;
+    }
+
+    @Override
+    public Object qbdqpqq() {
+        if (controller!=null){
+            return controller.qbdqpqq();
+        }
+        return null;
+    }
+
+    @Override
+    public boolean qbpbbpq() {
+        if (controller!=null){
+            return controller.qbpbbpq();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean qbqdpqp() {
+        if (controller!=null){
+            return controller.qbqdpqp();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean qbqpbbd() {
+        if (controller!=null){
+            return controller.qbqpbbd();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean qbqppdb() {
+        if (controller!=null){
+            return controller.qbqppdb();
+        }
+        return false;
+    }
+
+    @Override
+    public Object qddqqdd() {
+        if (controller!=null){
+            return controller.qddqqdd();
+        }
+        return null;
+    }
+
+    @Override
+    public void qpbdppq() {
+        // pdddqqd() is this class's own query. It also yields false when there is no controller,
+        // so no bean is queued in either case.
+        if (controller!=null && pdddqqd()){
+            controller.qqpddqd(addMsgBean());
+        }
+    }
+
+    @Override
+    public void qpbpqpq(boolean b) {
+        if (controller!=null){
+            controller.bpqqdpq(b,addMsgBean());
+        }
+    }
+
+    @Override
+    public boolean qpdbdpd() {
+        if (controller!=null){
+            return controller.qpdbdpd();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean qppddqq() {
+        if (controller!=null){
+            return controller.bqbpbdd();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean qpppdbb() {
+        if (controller!=null){
+            return controller.qpppdbb();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean qpppqdb() {
+        if (controller!=null){
+            return controller.qpppqdb();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean qpqbbpp() {
+        if (controller!=null){
+            return controller.qpqbbpp();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean qpqddpb() {
+        if (controller!=null){
+            return controller.qpqddpb();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean qqbbddb() {
+        if (controller!=null){
+            return controller.qqbbddb();
+        }
+        return false;
+    }
+
+    @Override
+    public void qqdbbpp(boolean b) {
+        if (controller!=null){
+            controller.qdddbpp(b,addMsgBean());
+        }
+    }
+
+    @Override
+    public boolean qqdqbpb() {
+        if (controller!=null){
+            return controller.qqdqbpb();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean qqpbpdq() {
+        if (controller!=null){
+            return controller.qqpbpdq();
+        }
+        return false;
+    }
+
+    @Override
+    public void qqpdpbp(boolean b) {
+        if (controller!=null){
+            controller.bdpdqbp(b,addMsgBean());
+        }
+    }
+
+    @Override
+    public boolean qqpppdp() {
+        if (controller!=null){
+            return controller.qqpppdp();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean qqppqqd() {
+        if (controller!=null){
+            return controller.qqppqqd();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean qqpqqbd() {
+        if (controller!=null){
+            return controller.qqpqqbd();
+        }
+        return false;
+    }
+
+    @Override
+    public Object qqpqqpq() {
+        if (controller!=null){
+            return controller.qqpqqpq();
+        }
+        return null;
+    }
+
+    /**
+     * Like bqpbddq, this reads controller without a null check, so controller must be non-null.
+     */
+    @Override
+    public Object bpbbqdb() {
+        return controller.bpbbqdb();
+    }
+
+    @Override
+    public void bpqqdpq(boolean b) {
+        if (controller!=null){
+            controller.qpppdqb(b,addMsgBean());
+        }
+    }
+
+    @Override
+    public void dpdqppp(boolean b) {
+        if (controller!=null){
+            controller.bpbbqdb(b,addMsgBean());
+        }
+    }
+
+    @Override
+    public boolean dqdbbqp() {
+        if (controller!=null){
+            return controller.dqdbbqp();
+        }
+        return false;
+    }
+
+    @Override
+    public void dqdpbbd(boolean b) {
+        if (controller!=null){
+            controller.pbpdbqp(b,addMsgBean());
+        }
+    }
+
+    @Override
+    public void pbpdbqp(boolean b) {
+        if (controller!=null){
+            controller.dpdqppp(b,addMsgBean());
+        }
+    }
+
+    @Override
+    public String pqpbpqd() {
+        if (controller!=null){
+            return controller.pqpbpqd();
+        }
+        return "";
+    }
+
+    @Override
+    public boolean qbqqdqq() {
+        if (controller!=null){
+            return controller.qbqqdqq();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean qqdbbpp() {
+        if (controller!=null){
+            return controller.qqdbbpp();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean qqpddqd() {
+        if (controller!=null){
+            return controller.qqpddqd();
+        }
+        return false;
+    }
+
+    /**
+     * Bean first, as in pppbppp(boolean). The order selects the controller overload taking the
+     * bean before the flag.
+     */
+    @Override
+    public void qddqppb(boolean b) {
+        if (controller!=null){
+            controller.bdpdqbp(addMsgBean(),b);
+        }
+    }
+
+    /**
+     * Guarded by controller.qdppbqb(). When it is false, the string is dropped and no bean is
+     * queued.
+     */
+    @Override
+    public void pbpdpdp(String str) {
+        if (controller!=null && controller.qdppbqb()){
+            controller.bdpdqbp(str,addMsgBean());
+        }
+    }
+
+    @Override
+    public void qpppdqb(String str) {
+        if (controller!=null){
+            controller.qpppdqb(str,addMsgBean());
+        }
+    }
+
+    /**
+     * Forwarded without a bean, unlike the other boolean setters, so nothing is added to
+     * pendingMsgs.
+     */
+    @Override
+    public void bppdpdq(boolean b) {
+        if (controller!=null){
+            controller.bppdpdq(b);
+        }
+    }
+
+    /**
+     * Only the controller is told to shut down. pendingMsgs and any MSG_TIMEOUT already posted to
+     * handler are not touched here.
+     */
+    @Override
+    public void onDestroy() {
+        if (controller!=null){
+            controller.onDestroy();
+        }
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.tuya.smart.common.light
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class NothingFlowCollector : FlowCollector<Any?> {
+
+      /**
+       * Every emit throws NullPointerException, and no value is accepted.
+       */
+      override suspend fun emit(value: Any?) {
+            throw NullPointerException()
+      }
+}

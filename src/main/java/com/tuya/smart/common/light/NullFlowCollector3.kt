@@ -1,0 +1,12 @@
+package com.tuya.smart.common.light
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Every emitted value throws a NullPointerException, so any collection that emits fails.
+ */
+class ThrowingCollector : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        throw  NullPointerException()
+    }
+}

@@ -1,0 +1,14 @@
+package com.tuya.smart.common.light;
+
+public final class NumberParser {
+
+    /**
+     * The argument's string form decides the result: "42" gives 42, while null or "abc" gives 0.
+     */
+    public static Long parseLong(Object obj) {
+        if (obj != null && NumberUtils.isNumber("" + obj)) {
+            return Long.valueOf("" + obj);
+        }
+        return 0L;
+    }
+}

@@ -1,0 +1,11 @@
+package com.tuya.smart.common.light;
+
+import org.apache.commons.compress.archivers.zip.PKWareExtraHeader;
+import org.apache.commons.compress.archivers.zip.ZipShort;
+
+public class PkWareEncryptionHeader extends PKWareExtraHeader {
+    public PkWareEncryptionHeader() {
+        // Passes header id 0x14 to the PKWare base class.
+        super(new ZipShort(0x14));
+    }
+}

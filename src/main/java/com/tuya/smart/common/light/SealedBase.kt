@@ -1,0 +1,6 @@
+package com.tuya.smart.common.light
+
+/**
+ * Sealed, so every subclass is known at compile time.
+ */
+sealed class SealedBase<T>

@@ -1,0 +1,1 @@
+package com.tuya.smart.common.light

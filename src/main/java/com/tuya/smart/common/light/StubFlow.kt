@@ -1,0 +1,13 @@
+package com.tuya.smart.common.light
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Collecting always throws NullPointerException; nothing is ever emitted.
+ */
+class StubFlow: Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,8 @@
+package com.tuya.smart.common.light
+
+/**
+ * Usable as a function of a nullable Throwable. Subclasses also implement handle.
+ */
+abstract class ThrowableCallback : Function1<Throwable?, CallbackResult> {
+    abstract fun handle(cause: Throwable?)
+}

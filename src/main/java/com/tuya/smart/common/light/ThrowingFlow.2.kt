@@ -1,0 +1,14 @@
+package com.tuya.smart.common.light
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class ThrowingFlow : Flow<Any?> {
+
+      /**
+       * Collecting always throws NullPointerException and emits nothing.
+       */
+      override suspend fun collect(collector: FlowCollector<Any?>) {
+            throw NullPointerException()
+      }
+}

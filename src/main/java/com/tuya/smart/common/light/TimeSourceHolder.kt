@@ -1,0 +1,8 @@
+package com.tuya.smart.common.light
+
+import kotlinx.coroutines.TimeSource
+
+/**
+ * Null until assigned, so every reader must handle the null case.
+ */
+var timeSource: TimeSource? = null

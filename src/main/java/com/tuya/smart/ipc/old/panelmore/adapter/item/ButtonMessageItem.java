@@ -1,0 +1,81 @@
+package com.tuya.smart.ipc.old.panelmore.adapter.item;
+
+/**
+ * 带内容的item
+ */
+public class ButtonMessageItem extends NormaItem {
+
+    /**
+     * 开关的状态
+     */
+    public enum CHECK_STATUS {
+        NONE, ON, OFF
+    }
+
+    public CHECK_STATUS status;
+
+    /**
+     * 是否可视
+     */
+    public boolean visible = true;
+
+    public String text;
+    public boolean checked;
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+    public boolean isChecked() {
+        return checked;
+    }
+    public void setText(String text) {
+        this.text = text;
+    }
+    public boolean isVisible() {
+        return visible;
+    }
+    public String getText() {
+        return text;
+    }
+    /**
+     * Each element is applied by its type, and elements of other types are skipped. A null or
+     * empty array returns false.
+     */
+    @Override
+    public boolean updateValues(Object[] objects) {
+        boolean hasUpdate = false;
+        if (objects != null && objects.length > 0) {
+            for (Object obj : objects) {
+                if (obj instanceof CHECK_STATUS) {
+                    // The flag is overwritten per element, so the result comes from the last
+                    // status or text element.
+                    hasUpdate = updateStatus((CHECK_STATUS) obj);
+                } else if (obj instanceof String) {
+                    hasUpdate = updateText((String) obj);
+                }
+            }
+        }
+        return hasUpdate;
+    }
+    public void setStatus(CHECK_STATUS status) {
+        this.status = status;
+    }
+    public final boolean updateStatus(CHECK_STATUS status) {
+        // Enum constants are singletons, so reference comparison is enough.
+        if (this.status != status) {
+            setStatus(status);
+            return true;
+        }
+        return false;
+    }
+    public CHECK_STATUS getStatus() {
+        return status;
+    }
+    public final boolean updateText(String text) {
+        // Compares from the current text, so text must be non-null before this is called.
+        if (!this.text.equals(text)) {
+            this.text = text;
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,10 @@
+package com.tuya.smart.jsbridge.uikit.datepicker;
+
+/**
+ * Picker styles: calendar, spinner, or the platform default.
+ */
+public enum DatePickerMode {
+    CALENDAR,
+    SPINNER,
+    DEFAULT
+}

@@ -1,0 +1,76 @@
+package org.zalrorix.record;
+
+import com.tuya.smart.common.light.DnsInput;
+import com.tuya.smart.common.light.DnsOutput;
+import com.tuya.smart.common.light.IntKeyTable;
+
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+
+/**
+ * Record holding a prefix length, the address bits after the prefix, and a name that is present
+ * only when the prefix is non-zero.
+ */
+public class PrefixAddressRecord extends Record {
+
+    public int prefixLength;
+    public InetAddress address;
+    public Name next;
+
+    public PrefixAddressRecord() {}
+
+    @Override
+    public Record getObject() {
+        return new PrefixAddressRecord();
+    }
+
+    /**
+     * Writes exactly what fromWire reads: a one-byte prefix length, the trailing address bytes,
+     * then the name if set.
+     */
+    @Override
+    public void toWire(DnsOutput out, IntKeyTable c, boolean canonical) {
+        out.writeU8(prefixLength);
+        if (address != null) {
+            // only the address bytes not covered by the prefix are written
+            int maxbytes = (128 - prefixLength + 7) / 8;
+            out.writeByteArray(address.getAddress(), 16 - maxbytes, maxbytes);
+        }
+        if (next != null)
+            next.toWire(out, null, canonical);
+    }
+
+    @Override
+    public void fromWire(DnsInput in) throws UnknownHostException, WireParseException {
+        prefixLength = in.readU8();
+        // Bytes that follow the prefix. For example, prefix 64 gives (128 - 64 + 7) / 8 = 8 bytes,
+        // read into positions 8–15. Prefix 0 gives 16 bytes.
+        int len = (128 - prefixLength + 7)/8;
+        // Prefix 128 leaves no address bytes, so address stays null.
+        if (prefixLength < 128) {
+            byte [] b = new byte[16];
+            in.readByteArray(b, 16 - len, len);
+            address = InetAddress.getByAddress(b);
+        }
+        // The name is present only with a non-zero prefix.
+        if (prefixLength > 0) {
+            next = new Name(in);
+        }
+    }
+
+    @Override
+    public String rrToString() {
+        StringBuffer sb = new StringBuffer();
+        sb.append(prefixLength);
+        if (address != null) {
+            sb.append(" ");
+            sb.append(address.getHostAddress());
+        }
+        if (next != null) {
+            sb.append(" ");
+            sb.append(next);
+        }
+        return sb.toString();
+    }
+
+}
