@@ -1,0 +1,154 @@
+#!/usr/bin/env python3
+"""Build step run by Maven (generate-sources), from the project's root.
+
+1. Unpacks the Android libraries (target/aar/*.aar, copied there by maven-dependency-plugin): their classes
+   into target/classes, so that every compile and test class path holds them; their resources into
+   target/aar/<name>/res for aapt.
+2. Lays out target/build-src: src/main/java less the files named in excluded-sources.txt.
+3. Runs Debian's aapt on src/main/res and the libraries' resources: the resource APK that Robolectric loads
+   (target/resources.ap_) and R for the app's package; every other package whose code reads an R gets an R
+   whose classes extend the app's, so that one id has one value everywhere.
+"""
+import os, re, shutil, subprocess, sys, zipfile
+
+root = os.path.abspath(sys.argv[1] if len(sys.argv) > 1 else ".")
+target = os.path.join(root, "target")
+aar_dir = os.path.join(target, "aar")
+classes = os.path.join(target, "classes")
+build_src = os.path.join(target, "build-src")
+r_src = os.path.join(target, "generated-sources", "r")
+app_package = "com.syteno.sample"
+framework = "/usr/share/android-framework-res/framework-res.apk"
+
+
+def unpack_aars():
+    os.makedirs(classes, exist_ok=True)
+    packages = []
+    for name in sorted(os.listdir(aar_dir)):
+        if not name.endswith(".aar"):
+            continue
+        aar = os.path.join(aar_dir, name)
+        out = os.path.join(aar_dir, name[:-4])
+        marker = os.path.join(out, ".unpacked")
+        if not os.path.exists(marker) or os.path.getmtime(marker) < os.path.getmtime(aar):
+            shutil.rmtree(out, ignore_errors=True)
+            os.makedirs(out)
+            with zipfile.ZipFile(aar) as z:
+                for entry in z.namelist():
+                    if entry.startswith("res/") or entry == "AndroidManifest.xml":
+                        z.extract(entry, out)
+                    elif entry == "classes.jar" or (entry.startswith("libs/") and entry.endswith(".jar")):
+                        with zipfile.ZipFile(z.open(entry)) as jar:
+                            for c in jar.namelist():
+                                if c.endswith(".class") and not c.startswith("META-INF/"):
+                                    jar.extract(c, classes)
+            if os.path.isdir(os.path.join(out, "res")):
+                strip_newer_attributes(os.path.join(out, "res"))
+            open(marker, "w").close()
+        manifest = os.path.join(out, "AndroidManifest.xml")
+        if os.path.isdir(os.path.join(out, "res")) and os.path.exists(manifest):
+            m = re.search(r'package="([^"]+)"', open(manifest, encoding="utf-8").read())
+            if m:
+                packages.append((m.group(1), os.path.join(out, "res")))
+    return packages
+
+
+def strip_newer_attributes(res):
+    """Writes a library's resources in the forms that aapt (API 29) reads: drops the android: attributes that
+    came later (lStar, API 31), writes <id> as <item type="id">, drops formats given again to android:
+    attributes, puts each <macro>'s value where it is used, declares each id where it is used, and drops
+    the folders for API levels above 29."""
+    for d in os.listdir(res):
+        v = re.search(r"-v(\d+)(?:-|$)", d)
+        if v and int(v.group(1)) > 29:
+            shutil.rmtree(os.path.join(res, d))
+    paths = [os.path.join(d, f) for d, _, files in os.walk(res) for f in files if f.endswith(".xml")]
+    macros = {}
+    for p in paths:
+        for name, value in re.findall(r'<macro name="(\w+)">([^<]*)</macro>', open(p, encoding="utf-8").read()):
+            macros[name] = value.strip()
+    for p in paths:
+        s = open(p, encoding="utf-8").read()
+        t = re.sub(r'\s*<attr name="android:lStar"\s*/>', "", s)
+        t = re.sub(r'\s+android:lStar="[^"]*"', "", t)
+        t = re.sub(r'<id name="(\w+)"\s*/>', r'<item type="id" name="\1"/>', t)
+        t = re.sub(r'<attr format="[^"]*" name="(android:\w+)"\s*/>', r'<attr name="\1"/>', t)
+        t = re.sub(r'\s*<macro name="\w+">[^<]*</macro>', "", t)
+        t = t.replace('"@id/', '"@+id/')
+        for _ in range(3):
+            t = re.sub(r'@macro/(\w+)', lambda m: macros.get(m.group(1), m.group(0)), t)
+        if t != s:
+            open(p, "w", encoding="utf-8").write(t)
+
+
+def lay_out_sources():
+    listed = os.path.join(root, "excluded-sources.txt")
+    excluded = set()
+    if os.path.exists(listed):
+        excluded = {l.strip() for l in open(listed, encoding="utf-8") if l.strip() and not l.startswith("#")}
+    shutil.rmtree(build_src, ignore_errors=True)
+    src = os.path.join(root, "src", "main", "java")
+    for d, _, files in os.walk(src):
+        for f in files:
+            p = os.path.join(d, f)
+            rel = os.path.relpath(p, root)
+            if rel in excluded or not (f.endswith(".java") or f.endswith(".kt")):
+                continue
+            q = os.path.join(build_src, os.path.relpath(p, src))
+            os.makedirs(os.path.dirname(q), exist_ok=True)
+            shutil.copy2(p, q)
+
+
+def r_packages():
+    """Every package whose code reads an R: imported, written out in full, or its own."""
+    found = set()
+    imp = re.compile(r"^import\s+([\w.]+)\.R(?:\$\w+)?;?\s*$", re.M)
+    full = re.compile(r"\b((?:[a-z]\w*\.)+)R\.[a-z]+\.\w")
+    own = re.compile(r"(?<![\w.$])R\.[a-z]+\.\w")
+    pkg = re.compile(r"^package\s+([\w.]+)", re.M)
+    for base in (os.path.join(root, "src", "main", "java"), os.path.join(root, "stubs")):
+        for d, _, files in os.walk(base):
+            for f in files:
+                if not (f.endswith(".java") or f.endswith(".kt")):
+                    continue
+                s = open(os.path.join(d, f), encoding="utf-8", errors="replace").read()
+                imports = imp.findall(s)
+                found.update(imports)
+                found.update(m[:-1] for m in full.findall(s))
+                if own.search(s) and not imports:
+                    m = pkg.search(s)
+                    if m:
+                        found.add(m.group(1))
+    return found
+
+
+def run_aapt(libs):
+    shutil.rmtree(r_src, ignore_errors=True)
+    os.makedirs(r_src)
+    cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
+           "-M", os.path.join(root, "src", "main", "AndroidManifest.xml"),
+           "-I", framework, "-J", r_src, "-F", os.path.join(target, "resources.ap_"),
+           "-S", os.path.join(root, "src", "main", "res")]
+    for _, res in libs:
+        cmd += ["-S", res]
+    assets = os.path.join(root, "src", "main", "assets")
+    if os.path.isdir(assets):
+        cmd += ["-A", assets]
+    subprocess.run(cmd, check=True)
+    app_r = os.path.join(r_src, *app_package.split("."), "R.java")
+    s = open(app_r, encoding="utf-8").read()
+    types = re.findall(r"public static final class (\w+) \{", s)
+    open(app_r, "w", encoding="utf-8").write(s.replace("public static final class", "public static class"))
+    for p in sorted(({p for p, _ in libs} | r_packages()) - {app_package}):
+        if any(os.path.exists(os.path.join(root, base, *p.split("."), "R.java")) for base in ("src/main/java", "stubs")):
+            continue  # the project writes this package's R itself
+        path = os.path.join(r_src, *p.split("."), "R.java")
+        os.makedirs(os.path.dirname(path), exist_ok=True)
+        body = "".join(f"    public static final class {t} extends {app_package}.R.{t} {{}}\n" for t in types)
+        open(path, "w", encoding="utf-8").write(f"package {p};\n\npublic final class R {{\n{body}}}\n")
+
+
+if __name__ == "__main__":
+    libs = unpack_aars()
+    lay_out_sources()
+    run_aapt(libs)
