@@ -29,7 +29,7 @@ def unpack_aars():
             continue
         aar = os.path.join(aar_dir, name)
         out = os.path.join(aar_dir, name[:-4])
-        marker = os.path.join(out, ".unpacked")
+        marker = os.path.join(classes, ".unpacked-" + name)
         if not os.path.exists(marker) or os.path.getmtime(marker) < os.path.getmtime(aar):
             shutil.rmtree(out, ignore_errors=True)
             os.makedirs(out)
