@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """Build step run by Maven (generate-sources), from the project's root.
 
-1. Unpacks the Android libraries (target/aar/*.aar, copied there by maven-dependency-plugin): their classes
+1. Unpacks the Android libraries (target/aar/*.aar, copied there by maven-dependency-plugin, and React Native's,
+   which the npm registry serves inside its npm package): their classes
    into target/classes, so that every compile and test class path holds them; their resources into
    target/aar/<name>/res for aapt.
 2. Lays out target/build-src: src/main/java less the files named in excluded-sources.txt.
@@ -9,7 +10,7 @@
    (target/resources.ap_) and R for the app's package; every other package whose code reads an R gets an R
    whose classes extend the app's, so that one id has one value everywhere.
 """
-import os, re, shutil, subprocess, sys, zipfile
+import os, re, shutil, subprocess, sys, tarfile, zipfile
 
 root = os.path.abspath(sys.argv[1] if len(sys.argv) > 1 else ".")
 target = os.path.join(root, "target")
@@ -19,6 +20,22 @@ build_src = os.path.join(target, "build-src")
 r_src = os.path.join(target, "generated-sources", "r")
 app_package = "com.syteno.sample"
 framework = "/usr/share/android-framework-res/framework-res.apk"
+# Android libraries that the npm registry serves (inside an npm package) and Maven Central does not.
+npm_aars = {"com.facebook.react.react-native": ("react-native@0.63.4",
+            "package/android/com/facebook/react/react-native/0.63.4/react-native-0.63.4.aar")}
+
+
+def fetch_npm_aars():
+    for name, (spec, entry) in npm_aars.items():
+        dest = os.path.join(aar_dir, name + ".aar")
+        if os.path.exists(dest):
+            continue
+        tmp = os.path.join(target, "npm")
+        os.makedirs(tmp, exist_ok=True)
+        out = subprocess.run(["npm", "pack", spec, "--silent", "--pack-destination", tmp], check=True,
+                             capture_output=True, text=True).stdout.strip().splitlines()[-1]
+        with tarfile.open(os.path.join(tmp, out)) as t, open(dest, "wb") as f:
+            f.write(t.extractfile(entry).read())
 
 
 def unpack_aars():
@@ -119,6 +136,7 @@ def r_packages():
                     m = pkg.search(s)
                     if m:
                         found.add(m.group(1))
+    found.discard("android")  # the platform's own android.R
     return found
 
 
@@ -149,6 +167,7 @@ def run_aapt(libs):
 
 
 if __name__ == "__main__":
+    fetch_npm_aars()
     libs = unpack_aars()
     lay_out_sources()
     run_aapt(libs)

@@ -1,5 +1,6 @@
 package com.tuya.app;
 
+import com.tuya.smart.common.light.ServiceLocator3;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -11,7 +12,6 @@ import android.widget.CheckedTextView;
 import android.widget.LinearLayout;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.common.light.ApDeviceParams;
 import com.tuya.smart.common.light.AppConfig;
 import com.tuya.smart.common.light.EmulatorDetector;
 import com.tuya.smart.common.light.HookDetector;
@@ -121,7 +121,7 @@ public class Dead {
             return;
         }
         exitPromptShown = true;
-        boolean isRootExitApp = AppConfig.getBooleanConfig("is_root_exit_app", ApDeviceParams.getApplication().getResources().getBoolean(R.bool.is_root_exit_app));
+        boolean isRootExitApp = AppConfig.getBooleanConfig("is_root_exit_app", ServiceLocator3.getApplication().getResources().getBoolean(R.bool.is_root_exit_app));
         if (!isRootExitApp && PreferenceStore.getBoolean("reverse_no_remind").booleanValue()) {
             return;
         }
@@ -135,7 +135,7 @@ public class Dead {
      */
     public final void register(HashSet<String> hashSet) {
         allowedActivities = hashSet;
-        ApDeviceParams.getApplication().registerActivityLifecycleCallbacks(this.lifecycleCallbacks);
+        ServiceLocator3.getApplication().registerActivityLifecycleCallbacks(this.lifecycleCallbacks);
     }
 
     /**
@@ -175,7 +175,7 @@ public class Dead {
                         // unticked continue still leaves dialogShown true.
                         if (reminderCheck.isChecked()) {
                             PreferenceStore.putBoolean("reverse_no_remind", true);
-                            ApDeviceParams.getApplication().unregisterActivityLifecycleCallbacks(Dead.this.lifecycleCallbacks);
+                            ServiceLocator3.getApplication().unregisterActivityLifecycleCallbacks(Dead.this.lifecycleCallbacks);
                         }
                         return true;
                     }

@@ -38,7 +38,7 @@ public class FamilyMemberApp extends ModuleApp {
         // Activity for navigation, so it must be an Activity.
         if (TextUtils.equals(linkUrl, "add_member")) {
             // 添加家庭成员
-            if (LoginHelper.isLoggedIn()) {
+            if (!LoginHelper.isLoggedIn()) {
                 LoginHelper.startLogin(context);
             } else {
                 Intent intent = new Intent(context, AddMemberActivity.class);
@@ -57,7 +57,7 @@ public class FamilyMemberApp extends ModuleApp {
 
         } else if (TextUtils.equals(linkUrl, "rn_add_member") || TextUtils.equals(linkUrl, "tysh_family_add_member_rn")) {
             // 添加家庭成员 ,RN 入口
-            if (LoginHelper.isLoggedIn()) {
+            if (!LoginHelper.isLoggedIn()) {
                 LoginHelper.startLogin(context);
             } else {
                 // The RN entries pass homeId as a string. A null or non-numeric value such as
@@ -77,7 +77,7 @@ public class FamilyMemberApp extends ModuleApp {
         } else if (TextUtils.equals(linkUrl, "tysh_family_link_member_rn")) {
 
             // 关联家庭成员, RN 入口
-            if (LoginHelper.isLoggedIn()) {
+            if (!LoginHelper.isLoggedIn()) {
                 LoginHelper.startLogin(context);
             } else {
                 String homeId = bundle.getString("homeId");

@@ -12,8 +12,7 @@ import com.tuya.smart.android.base.database.StorageHelper;
 import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.common.utils.TuyaUtil;
 import com.tuya.smart.android.mvp.model.BaseModel;
-import com.tuya.smart.perosnal_about.R$bool;
-import com.tuya.smart.perosnal_about.R$string;
+import com.tuya.smart.perosnal_about.R;
 import com.tuya.smart.perosnal_about.model.IAboutModel;
 import com.tuya.smart.perosnal_about.utils.MenuUtils;
 import com.tuya.smart.tuyatangramapi.TangramApiService;
@@ -60,7 +59,7 @@ public class AboutModel extends BaseModel implements IAboutModel, MenuUtils.Chan
         beans.add(emptyItem);
 
         IMenuBean rateUsItem = new IMenuBean();
-        rateUsItem.setTitle(ServiceLocator3.getApplication().getString(R$string.rate_us));
+        rateUsItem.setTitle(ServiceLocator3.getApplication().getString(R.string.rate_us));
         rateUsItem.setTarget("rate");
         rateUsItem.setClick("1");
         rateUsItem.setNeedToken("0");
@@ -71,12 +70,12 @@ public class AboutModel extends BaseModel implements IAboutModel, MenuUtils.Chan
         // manufacturer intro that may be left out.
         if (SdkGlobals.getApplication().getPackageName().equals("org.example.app")) {
             IMenuBean aboutUsItem = new IMenuBean();
-            aboutUsItem.setTitle(context.getString(R$string.ty_about_syteno));
+            aboutUsItem.setTitle(context.getString(R.string.ty_about_syteno));
             aboutUsItem.setClick("1");
             aboutUsItem.setTarget("https://www.vendor.example");
             aboutUsItem.setNeedToken("0");
             aboutUsItem.setTag("aboutUs");
-            aboutUsItem.setItemContentDesc(ServiceLocator3.getApplication().getString(R$string.auto_test_about_website));
+            aboutUsItem.setItemContentDesc(ServiceLocator3.getApplication().getString(R.string.auto_test_about_website));
             beans.add(aboutUsItem);
         } else {
             // 定制厂商介绍
@@ -86,10 +85,10 @@ public class AboutModel extends BaseModel implements IAboutModel, MenuUtils.Chan
             // The link comes from Tangram config, falling back to the string resource. The bundled
             // page is chosen by the same language flag.
             if (isChineseLanguage) {
-                defaultTarget = TangramConfig.getStringConfig("custom_manufactory_intro_link", context.getString(R$string.custom_manufactory_intro_link));
+                defaultTarget = TangramConfig.getStringConfig("custom_manufactory_intro_link", context.getString(R.string.custom_manufactory_intro_link));
                 defaultAbout = "file:///android_asset/custom_manufactory_intro.html";
             } else {
-                defaultTarget =  TangramConfig.getStringConfig("custom_manufactory_intro_link_en", context.getString(R$string.custom_manufactory_intro_link_en));
+                defaultTarget =  TangramConfig.getStringConfig("custom_manufactory_intro_link_en", context.getString(R.string.custom_manufactory_intro_link_en));
                 defaultAbout = "file:///android_asset/custom_manufactory_intro_en.html";
             }
 
@@ -100,15 +99,15 @@ public class AboutModel extends BaseModel implements IAboutModel, MenuUtils.Chan
                 // The title follows the context locale, not TY_LANG. Chinese joins the two strings
                 // directly; other languages put a space between them.
                 if (TuyaUtil.isZh(context)) {
-                    aboutUsItem.setTitle(context.getString(R$string.about) + context.getString(R$string.app_name));
+                    aboutUsItem.setTitle(context.getString(R.string.about) + context.getString(R.string.app_name));
                 } else {
-                    aboutUsItem.setTitle(context.getString(R$string.about) + " " + context.getString(R$string.app_name));
+                    aboutUsItem.setTitle(context.getString(R.string.about) + " " + context.getString(R.string.app_name));
                 }
 
                 aboutUsItem.setClick("1");
                 aboutUsItem.setTarget(TextUtils.isEmpty(defaultTarget)?defaultAbout:defaultTarget);
                 aboutUsItem.setNeedToken("0");
-                aboutUsItem.setItemContentDesc(ServiceLocator3.getApplication().getString(R$string.auto_test_about_website));
+                aboutUsItem.setItemContentDesc(ServiceLocator3.getApplication().getString(R.string.auto_test_about_website));
                 aboutUsItem.setTag("aboutUs");
                 beans.add(aboutUsItem);
             }
@@ -116,29 +115,29 @@ public class AboutModel extends BaseModel implements IAboutModel, MenuUtils.Chan
 
         if (isNeedPrivacy) {
             IMenuBean privacyItem = new IMenuBean();
-            privacyItem.setTitle(ServiceLocator3.getApplication().getString(R$string.privacy));
+            privacyItem.setTitle(ServiceLocator3.getApplication().getString(R.string.privacy));
             privacyItem.setTarget(AgreementUrls.getPrivacyUrl());
             privacyItem.setClick("1");
             privacyItem.setNeedToken("0");
             privacyItem.setTag("privacy");
-            privacyItem.setItemContentDesc(ServiceLocator3.getApplication().getString(R$string.auto_test_about_privacy));
+            privacyItem.setItemContentDesc(ServiceLocator3.getApplication().getString(R.string.auto_test_about_privacy));
             beans.add(privacyItem);
         }
 
         if (isNeedServiceAgreement) {
             IMenuBean serviceItem = new IMenuBean();
-            serviceItem.setTitle(context.getString(R$string.service_agreement));
+            serviceItem.setTitle(context.getString(R.string.service_agreement));
             serviceItem.setTarget(AgreementUrls.getServiceAgreementUrl());
             serviceItem.setClick("1");
             serviceItem.setNeedToken("0");
-            serviceItem.setItemContentDesc(ServiceLocator3.getApplication().getString(R$string.auto_test_about_service));
+            serviceItem.setItemContentDesc(ServiceLocator3.getApplication().getString(R.string.auto_test_about_service));
             serviceItem.setTag("service");
             beans.add(serviceItem);
         }
 
-        if (ServiceLocator3.getApplication().getResources().getBoolean(R$bool.need_open_source)) {
+        if (ServiceLocator3.getApplication().getResources().getBoolean(R.bool.need_open_source)) {
             IMenuBean openSourceItem = new IMenuBean();
-            openSourceItem.setTitle(ServiceLocator3.getApplication().getString(R$string.set_sourcecomponent));
+            openSourceItem.setTitle(ServiceLocator3.getApplication().getString(R.string.set_sourcecomponent));
             openSourceItem.setTarget("file:///android_asset/open_source_description.html");
             openSourceItem.setTag("source");
             openSourceItem.setClick("1");
@@ -147,7 +146,7 @@ public class AboutModel extends BaseModel implements IAboutModel, MenuUtils.Chan
         }
 
         IMenuBean uploadLogItem = new IMenuBean();
-        uploadLogItem.setTitle(context.getString(R$string.action_upload_log));
+        uploadLogItem.setTitle(context.getString(R.string.action_upload_log));
         uploadLogItem.setTarget("upload_log");
         uploadLogItem.setClick("1");
         uploadLogItem.setTag("uploadLog");
@@ -179,23 +178,23 @@ public class AboutModel extends BaseModel implements IAboutModel, MenuUtils.Chan
         }
         versionItem.setSubTitle(version);
         versionItem.setTag("currentVersion");
-        versionItem.setTitle(ServiceLocator3.getApplication().getString(R$string.current_version));
+        versionItem.setTitle(ServiceLocator3.getApplication().getString(R.string.current_version));
         versionItem.setTarget("version");
         versionItem.setNeedToken("0");
-        versionItem.setSubTitleContentDesc(ServiceLocator3.getApplication().getString(R$string.auto_test_about_version));
+        versionItem.setSubTitleContentDesc(ServiceLocator3.getApplication().getString(R.string.auto_test_about_version));
         beans.add(versionItem);
 
         IMenuBean versionCheck = new IMenuBean();
         // The stored update flag picks the subtitle. has_update is formatted with an empty
         // argument, and its HTML is reduced to plain text.
         if (PreferenceStore2.getBoolean2("update_has_new_version")){
-            versionCheck.setSubTitle(String.valueOf(Html.fromHtml(String.format(ServiceLocator3.getApplication().getString(R$string.has_update), ""))));
+            versionCheck.setSubTitle(String.valueOf(Html.fromHtml(String.format(ServiceLocator3.getApplication().getString(R.string.has_update), ""))));
         } else {
-            versionCheck.setSubTitle(ServiceLocator3.getApplication().getString(R$string.no_update));
+            versionCheck.setSubTitle(ServiceLocator3.getApplication().getString(R.string.no_update));
         }
-        versionCheck.setTitle(ServiceLocator3.getApplication().getString(R$string.version_check));
+        versionCheck.setTitle(ServiceLocator3.getApplication().getString(R.string.version_check));
         versionCheck.setClick("1");
-        versionCheck.setItemContentDesc(ServiceLocator3.getApplication().getString(R$string.auto_test_check_upgrade));
+        versionCheck.setItemContentDesc(ServiceLocator3.getApplication().getString(R.string.auto_test_check_upgrade));
         versionCheck.setTarget("checkVersion");
         versionCheck.setTag("checkVersion");
         versionCheck.setNeedToken("0");
@@ -208,7 +207,7 @@ public class AboutModel extends BaseModel implements IAboutModel, MenuUtils.Chan
     public List<MenuBean> getMenuList(boolean isE, boolean isNeedPrivacy, boolean isNeedServiceAgreement) {
         // If the Tangram service is not registered, or does not set use_local_json, local JSON is
         // used.
-        TangramApiService apiService = (TangramApiService) ServiceLocator3.getServiceRegistry().findService(TangramApiService.class.getName());
+        TangramApiService apiService = (TangramApiService) ServiceLocator3.getServiceRegistry().getService(TangramApiService.class.getName());
         boolean useLocalJson = true;
         if (apiService != null) {
             useLocalJson = apiService.path("personalcenter:config").valueBoolean("use_local_json", true);
@@ -462,10 +461,10 @@ public class AboutModel extends BaseModel implements IAboutModel, MenuUtils.Chan
         }
         currentVersionItem.setSubTitle(version);
         currentVersionItem.setTag("currentVersion");
-        currentVersionItem.setTitle(ServiceLocator3.getApplication().getString(R$string.current_version));
+        currentVersionItem.setTitle(ServiceLocator3.getApplication().getString(R.string.current_version));
         currentVersionItem.setTarget("version");
         currentVersionItem.setNeedToken("0");
-        currentVersionItem.setSubTitleContentDesc(ServiceLocator3.getApplication().getString(R$string.auto_test_about_version));
+        currentVersionItem.setSubTitleContentDesc(ServiceLocator3.getApplication().getString(R.string.auto_test_about_version));
         return currentVersionItem;
     }
 
@@ -474,7 +473,7 @@ public class AboutModel extends BaseModel implements IAboutModel, MenuUtils.Chan
      */
     public final IMenuBean createUploadLogItem(Context context) {
         IMenuBean uploadLogItem = new IMenuBean();
-        uploadLogItem.setTitle(context.getString(R$string.action_upload_log));
+        uploadLogItem.setTitle(context.getString(R.string.action_upload_log));
         uploadLogItem.setTarget("upload_log");
         uploadLogItem.setClick("1");
         uploadLogItem.setTag("uploadLog");
@@ -488,12 +487,12 @@ public class AboutModel extends BaseModel implements IAboutModel, MenuUtils.Chan
         IMenuBean temp = null;
         if (isNeedPrivacy) {
             IMenuBean privacyItem = new IMenuBean();
-            privacyItem.setTitle(ServiceLocator3.getApplication().getString(R$string.privacy));
+            privacyItem.setTitle(ServiceLocator3.getApplication().getString(R.string.privacy));
             privacyItem.setTarget(AgreementUrls.getPrivacyUrl());
             privacyItem.setClick("1");
             privacyItem.setNeedToken("0");
             privacyItem.setTag("privacy");
-            privacyItem.setItemContentDesc(ServiceLocator3.getApplication().getString(R$string.auto_test_about_privacy));
+            privacyItem.setItemContentDesc(ServiceLocator3.getApplication().getString(R.string.auto_test_about_privacy));
             temp = privacyItem;
         }
         return temp;
@@ -502,13 +501,13 @@ public class AboutModel extends BaseModel implements IAboutModel, MenuUtils.Chan
     public final IMenuBean createVersionCheckItem() {
         IMenuBean versionCheck = new IMenuBean();
         if (PreferenceStore2.getBoolean2("update_has_new_version")){
-            versionCheck.setSubTitle(String.valueOf(Html.fromHtml(String.format(ServiceLocator3.getApplication().getString(R$string.has_update), ""))));
+            versionCheck.setSubTitle(String.valueOf(Html.fromHtml(String.format(ServiceLocator3.getApplication().getString(R.string.has_update), ""))));
         } else {
-            versionCheck.setSubTitle(ServiceLocator3.getApplication().getString(R$string.no_update));
+            versionCheck.setSubTitle(ServiceLocator3.getApplication().getString(R.string.no_update));
         }
-        versionCheck.setTitle(ServiceLocator3.getApplication().getString(R$string.version_check));
+        versionCheck.setTitle(ServiceLocator3.getApplication().getString(R.string.version_check));
         versionCheck.setClick("1");
-        versionCheck.setItemContentDesc(ServiceLocator3.getApplication().getString(R$string.auto_test_check_upgrade));
+        versionCheck.setItemContentDesc(ServiceLocator3.getApplication().getString(R.string.auto_test_check_upgrade));
         versionCheck.setTarget("checkVersion");
         versionCheck.setTag("checkVersion");
         versionCheck.setNeedToken("0");
@@ -531,22 +530,22 @@ public class AboutModel extends BaseModel implements IAboutModel, MenuUtils.Chan
         String packageName = SdkGlobals.getApplication().getPackageName();
         IMenuBean aboutUsItem = new IMenuBean();
         if (packageName.equals("org.example.app")) {
-            aboutUsItem.setTitle(ServiceLocator3.getApplication().getString(R$string.ty_about_syteno));
+            aboutUsItem.setTitle(ServiceLocator3.getApplication().getString(R.string.ty_about_syteno));
             aboutUsItem.setClick("1");
             aboutUsItem.setTarget("https://www.vendor.example");
             aboutUsItem.setNeedToken("0");
             aboutUsItem.setTag("aboutUs");
-            aboutUsItem.setItemContentDesc(ServiceLocator3.getApplication().getString(R$string.auto_test_about_website));
+            aboutUsItem.setItemContentDesc(ServiceLocator3.getApplication().getString(R.string.auto_test_about_website));
         }else {
             // 定制厂商介绍
             String defaultAbout;
             String defaultTarget;
 
             if (isChineseLanguage) {
-                defaultTarget = TangramConfig.getStringConfig("custom_manufactory_intro_link", context.getString(R$string.custom_manufactory_intro_link));
+                defaultTarget = TangramConfig.getStringConfig("custom_manufactory_intro_link", context.getString(R.string.custom_manufactory_intro_link));
                 defaultAbout = "file:///android_asset/custom_manufactory_intro.html";
             } else {
-                defaultTarget =  TangramConfig.getStringConfig("custom_manufactory_intro_link_en", context.getString(R$string.custom_manufactory_intro_link_en));
+                defaultTarget =  TangramConfig.getStringConfig("custom_manufactory_intro_link_en", context.getString(R.string.custom_manufactory_intro_link_en));
                 defaultAbout = "file:///android_asset/custom_manufactory_intro_en.html";
             }
 
@@ -555,15 +554,15 @@ public class AboutModel extends BaseModel implements IAboutModel, MenuUtils.Chan
             if (isAssetExists(ServiceLocator3.getApplication(), defaultAbout) || !TextUtils.isEmpty(defaultTarget)) {
 
                 if (TuyaUtil.isZh(context)) {
-                    aboutUsItem.setTitle(context.getString(R$string.about) + context.getString(R$string.app_name));
+                    aboutUsItem.setTitle(context.getString(R.string.about) + context.getString(R.string.app_name));
                 } else {
-                    aboutUsItem.setTitle(context.getString(R$string.about) + " " + context.getString(R$string.app_name));
+                    aboutUsItem.setTitle(context.getString(R.string.about) + " " + context.getString(R.string.app_name));
                 }
 
                 aboutUsItem.setClick("1");
                 aboutUsItem.setTarget(TextUtils.isEmpty(defaultTarget) ? defaultAbout : defaultTarget);
                 aboutUsItem.setNeedToken("0");
-                aboutUsItem.setItemContentDesc(ServiceLocator3.getApplication().getString(R$string.auto_test_about_website));
+                aboutUsItem.setItemContentDesc(ServiceLocator3.getApplication().getString(R.string.auto_test_about_website));
                 aboutUsItem.setTag("aboutUs");
             }else{
                 aboutUsItem = null;
@@ -611,9 +610,9 @@ public class AboutModel extends BaseModel implements IAboutModel, MenuUtils.Chan
         // Present only when the need_open_source bool resource is true; otherwise null and the row
         // is dropped.
         IMenuBean openSourceItem = null;
-        if (ServiceLocator3.getApplication().getResources().getBoolean(R$bool.need_open_source)) {
+        if (ServiceLocator3.getApplication().getResources().getBoolean(R.bool.need_open_source)) {
             openSourceItem = new IMenuBean();
-            openSourceItem.setTitle(ServiceLocator3.getApplication().getString(R$string.set_sourcecomponent));
+            openSourceItem.setTitle(ServiceLocator3.getApplication().getString(R.string.set_sourcecomponent));
             openSourceItem.setTarget("file:///android_asset/open_source_description.html");
             openSourceItem.setTag("source");
             openSourceItem.setClick("1");
@@ -630,11 +629,11 @@ public class AboutModel extends BaseModel implements IAboutModel, MenuUtils.Chan
         IMenuBean temp = null;
         if (isNeedServiceAgreement) {
             IMenuBean serviceItem = new IMenuBean();
-            serviceItem.setTitle(context.getString(R$string.service_agreement));
+            serviceItem.setTitle(context.getString(R.string.service_agreement));
             serviceItem.setTarget(AgreementUrls.getServiceAgreementUrl());
             serviceItem.setClick("1");
             serviceItem.setNeedToken("0");
-            serviceItem.setItemContentDesc(ServiceLocator3.getApplication().getString(R$string.auto_test_about_service));
+            serviceItem.setItemContentDesc(ServiceLocator3.getApplication().getString(R.string.auto_test_about_service));
             serviceItem.setTag("service");
             temp = serviceItem;
         }
@@ -648,7 +647,7 @@ public class AboutModel extends BaseModel implements IAboutModel, MenuUtils.Chan
         // Always shown, whatever the flags.
         List<IMenuBean> beans = new ArrayList<>();
         IMenuBean rateUsItem = new IMenuBean();
-        rateUsItem.setTitle(ServiceLocator3.getApplication().getString(R$string.rate_us));
+        rateUsItem.setTitle(ServiceLocator3.getApplication().getString(R.string.rate_us));
         rateUsItem.setTarget("rate");
         rateUsItem.setClick("1");
         rateUsItem.setNeedToken("0");

@@ -12,11 +12,11 @@ import java.util.Random;
 
 public class AdCache {
     /**
-     * Resolved when the class loads, so the application from ApDeviceParams must be available
+     * Resolved when the class loads, so the application from ServiceLocator3 must be available
      * before AdCache is first used.
      */
     public static final String cacheDir =
-            ApDeviceParams.getApplication().getCacheDir().getPath() + "/splash";
+            ServiceLocator3.getApplication().getCacheDir().getPath() + "/splash";
 
     public static final String cacheFileUrl = "file://" + cacheDir;
 

@@ -8,7 +8,7 @@ import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
 import com.tuya.smart.camera.uiview.adapter.item.CheckClickItem;
 import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.uiview.adapter.item.NormaItem;
-import com.tuya.smart.ipc.panelmore.R$string;
+import com.tuya.smart.ipc.panelmore.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class AlarmIntervalFunc extends AbstractCameraFunc {
 
     @Override
     public int getTitleRes() {
-        return R$string.ipc_settings_alarm_interval;
+        return R.string.ipc_settings_alarm_interval;
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.tuya.smart.panel.alarm.adapter.AlarmOnOffAdapter;
 import com.tuya.smart.panel.alarm.adapter.AlarmOptionAdapter;
-import com.syteno.stencil.R$string;
+import com.syteno.stencil.R;
 
 import java.util.ArrayList;
 
@@ -66,6 +66,6 @@ public class AlarmOnOffPresenter extends CameraPanelPresenter {
 
     @Override
     public void setupToolbar(Toolbar toolbar) {
-        toolbar.setTitle(R$string.device_on_off);
+        toolbar.setTitle(R.string.device_on_off);
     }
 }

@@ -7,8 +7,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.tuya.smart.alarm.R$drawable;
-import com.tuya.smart.alarm.R$string;
+import com.tuya.smart.alarm.R;
 import com.tuya.smart.panel.alarm.adapter.AlarmOptionAdapter;
 
 import java.util.ArrayList;
@@ -20,13 +19,13 @@ public class AlarmRepeatPresenter extends CameraPanelPresenter {
      * index here.
      */
     public static final int[] dayNameResIds = new int[]{
-            R$string.sunday,
-            R$string.monday,
-            R$string.tuesday,
-            R$string.wednesday,
-            R$string.thursday,
-            R$string.friday,
-            R$string.saturday
+            R.string.sunday,
+            R.string.monday,
+            R.string.tuesday,
+            R.string.wednesday,
+            R.string.thursday,
+            R.string.friday,
+            R.string.saturday
     };
     public Activity activity;
 
@@ -57,9 +56,9 @@ public class AlarmRepeatPresenter extends CameraPanelPresenter {
         char selectedState = selectedDays.charAt(position);
         if (selectedState == '1') {
             // 已选
-            iv.setImageResource(R$drawable.alarm_un_selected);
+            iv.setImageResource(R.drawable.alarm_un_selected);
         } else {
-            iv.setImageResource(R$drawable.alarm_selected);
+            iv.setImageResource(R.drawable.alarm_selected);
         }
         String part1 = selectedDays.substring(0, position);
         String part2 = position < 7 ? selectedDays.substring(position + 1, 7) : "";

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import androidx.annotation.NonNull;
 
 /**
- * All lookups go through the application context from ApDeviceParams.
+ * All lookups go through the application context from ServiceLocator3.
  */
 public final class AppInfoUtils {
     public static String getPackageName2() {
@@ -49,7 +49,7 @@ public final class AppInfoUtils {
     }
 
     public static Context getContext() {
-        return ApDeviceParams.getApplication();
+        return ServiceLocator3.getApplication();
     }
 
     /**

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.tuya.smart.android.base.TuyaSmartSdk;
 import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.mvp.model.BaseModel;
-import com.tuya.smart.camera.base.R$string;
+import com.tuya.smart.camera.base.R;
 import com.tuya.smart.camera.base.model.IPanelModel;
 import com.tuya.smart.camera.camerasdk.TuyaCameraSDK;
 import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
@@ -95,7 +95,7 @@ public abstract class BaseCameraPanelModel extends BaseModel implements IPanelMo
                 RouteBuilder builder = new RouteBuilder(AppInfoUtils.getContext(), "home");
                 builder.addParam("event_type", "show_dialog");
                 builder.addParam("dialog_id", "devRemove");
-                builder.addParam("dialog_txt", AppInfoUtils.getContext().getString(R$string.device_has_unbinded));
+                builder.addParam("dialog_txt", AppInfoUtils.getContext().getString(R.string.device_has_unbinded));
                 UrlRouter.route(builder);
             } else {
                 ActivityStack2.exit();

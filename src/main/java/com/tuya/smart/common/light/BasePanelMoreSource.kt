@@ -448,7 +448,7 @@ abstract class BasePanelMoreSource(ctx: Context) : IPanelMoreSource {
         if (homeId == 0L || TextUtils.isEmpty(devId)) {
             return
         }
-        val shortcutService: IShortcutService? = ServiceRegistryLocator.getServiceRegistry()
+        val shortcutService: IShortcutService? = ServiceLocator3.getServiceRegistry()
             .getService(AbsShortcutService::class.java.name) as AbsShortcutService?
         if (shortcutService == null) return
         val shortcutPlugin = shortcutService.bdpdqbp(context, 1) as IDeviceShortcutPlugin?

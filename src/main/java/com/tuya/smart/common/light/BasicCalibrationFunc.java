@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
-import com.tuya.smart.ipc.old.panelmore.R$string;
+import com.tuya.smart.ipc.old.panelmore.R;
 import com.tuya.smart.ipc.old.panelmore.adapter.item.CheckClickItem;
 import com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem;
 import com.tuya.smart.ipc.old.panelmore.adapter.item.NormaItem;
@@ -36,7 +36,7 @@ public class BasicCalibrationFunc extends BaseCameraFunc {
 
     @Override
     public int getTitleRes() {
-        return R$string.ipc_basic_calibration;
+        return R.string.ipc_basic_calibration;
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.tuya.smart.camera.uiview.adapter.item.CheckClickItem;
 import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.uiview.adapter.item.NormaItem;
-import com.tuya.smart.ipc.panelmore.R$string;
+import com.tuya.smart.ipc.panelmore.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +33,6 @@ public class BasicFeatureSection extends BaseCameraFunc2{
 
     @Override
     public int getTitleResId() {
-        return R$string.ipc_basic_feature_list;
+        return R.string.ipc_basic_feature_list;
     }
 }

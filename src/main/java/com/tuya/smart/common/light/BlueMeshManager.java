@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice;
 import com.tuya.smart.android.blemesh.bean.MeshClientStatusEnum;
-import com.tuya.smart.bluemesh.R$bool;
+import com.tuya.smart.bluemesh.R;
 import com.tuya.smart.home.sdk.api.ITuyaHome;
 import com.tuya.smart.light.home.sdk.TuyaLightSdk;
 import com.tuya.smart.sdk.TuyaSdk;
@@ -50,7 +50,7 @@ public class BlueMeshManager {
     public void startClient2() {
         String logMessage = "startClient mSigMeshBean = " + sigMeshBean;
         Application app = TuyaSdk.getApplication();
-        if (!app.getResources().getBoolean(R$bool.is_need_blemesh_support)) {
+        if (!app.getResources().getBoolean(R.bool.is_need_blemesh_support)) {
             return;
         }
         boolean isHavePermission = PermissionUtils.hasPermission(TuyaSdk.getApplication(), "android.permission.BLUETOOTH_ADMIN") && PermissionUtils.hasPermission(TuyaSdk.getApplication(), "android.permission.BLUETOOTH");

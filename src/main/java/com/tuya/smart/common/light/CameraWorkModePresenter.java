@@ -8,7 +8,7 @@ import com.tuya.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.camera.base.func.ICameraFunc;
 import com.tuya.smart.camera.base.view.IBaseListView;
 import com.tuya.smart.camera.devicecontrol.mode.CameraWorkMode;
-import com.tuya.smart.ipc.panelmore.R$string;
+import com.tuya.smart.ipc.panelmore.R;
 import com.tuya.smart.ipc.panelmore.model.ICameraWorkModeModel;
 import com.tuya.smart.utils.DialogUtil;
 
@@ -74,7 +74,7 @@ public class CameraWorkModePresenter extends BaseHandlerPresenter {
         String workMode = (String) result.obj;
         // The device did not switch to the requested mode
         if (!workMode.equals(lastMode)) {
-            DialogUtil.showMessageDialog(context, context.getString(R$string.fail), context.getString(R$string.ipc_settings_camera_mode_low_battery));
+            DialogUtil.showMessageDialog(context, context.getString(R.string.fail), context.getString(R.string.ipc_settings_camera_mode_low_battery));
         }
     }
 

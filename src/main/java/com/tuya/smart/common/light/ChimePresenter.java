@@ -6,8 +6,7 @@ import android.widget.CompoundButton;
 
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.camera.devicecontrol.mode.ChimeMode;
-import com.tuya.smart.ipc.old.panelmore.R$id;
-import com.tuya.smart.ipc.old.panelmore.R$string;
+import com.tuya.smart.ipc.old.panelmore.R;
 import com.tuya.smart.ipc.old.panelmore.model.ICameraChimeModel;
 import com.tuya.smart.ipc.old.panelmore.view.ISettingChimeView;
 
@@ -87,7 +86,7 @@ public class ChimePresenter extends BasePresenter {
                 if (msg.arg1 == 0) {
                     view.closePage();
                 } else {
-                    view.showToast(R$string.fail);
+                    view.showToast(R.string.fail);
                 }
             default:
                 break;
@@ -145,13 +144,13 @@ public class ChimePresenter extends BasePresenter {
 
             @Override
             public void onNext(CompoundButton compoundButton) {
-                if (compoundButton.getId() == R$id.cb_mechanical) {
+                if (compoundButton.getId() == R.id.cb_mechanical) {
                     setChimeMode(ChimeMode.MECHIANEL);
                     view.setMode(ChimeMode.MECHIANEL);
-                } else if (compoundButton.getId() == R$id.cb_digital) {
+                } else if (compoundButton.getId() == R.id.cb_digital) {
                     setChimeMode(ChimeMode.DIGITAL);
                     view.setMode(ChimeMode.DIGITAL);
-                } else if (compoundButton.getId() == R$id.cb_without){
+                } else if (compoundButton.getId() == R.id.cb_without){
                     setChimeMode(ChimeMode.WITHOUT);
                     view.setMode(ChimeMode.WITHOUT);
                 } else {

@@ -9,7 +9,7 @@ import com.tuya.smart.android.mvp.bean.Result;
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.camera.base.bean.TimeRangeBean;
 import com.tuya.smart.camera.base.model.IPanelModel;
-import com.tuya.smart.camera.blackpanel.R$string;
+import com.tuya.smart.camera.blackpanel.R;
 import com.tuya.smart.camera.blackpanel.bean.CameraCloudPlatformError;
 import com.tuya.smart.camera.blackpanel.bean.CloudPlatformPointsBean;
 import com.tuya.smart.camera.blackpanel.bean.MemoryPointAddRequest;
@@ -266,9 +266,9 @@ public class CloudPlatformPresenter extends BasePresenter {
             // no toast.
             String ptzData = (String) msg.obj;
             if (ptzData.equals(PTZDirection.CALIBRATING.getDpValue())) {
-                ToastUtil.showToast(context, R$string.ipc_gambal_toast_calibrating);
+                ToastUtil.showToast(context, R.string.ipc_gambal_toast_calibrating);
             } else if (ptzData.equals(PTZDirection.ROTATE.getDpValue())) {
-                ToastUtil.showToast(context, R$string.ipc_gambal_toast_limit);
+                ToastUtil.showToast(context, R.string.ipc_gambal_toast_limit);
             }
         }
     }
@@ -406,7 +406,7 @@ public class CloudPlatformPresenter extends BasePresenter {
             PanelRouter.openUri(AppInfoUtils.getContext(), uri);
         } else {
             // Any non-zero arg1 shows the no-network toast.
-            ToastUtil.showToast(context, context.getString(R$string.voice_nonetwork));
+            ToastUtil.showToast(context, context.getString(R.string.voice_nonetwork));
         }
     }
 

@@ -66,7 +66,7 @@ abstract class CloudVideoModel(context: Context?, devId: String, handler: SafeHa
     private fun initCloudDevice(devId: String) {
         cloudVideo = TYCloudVideoPlayer()
         cloudVideo?.createCloudDevice(
-            ApDeviceParams.getApplication().cacheDir.path,
+            ServiceLocator3.getApplication().cacheDir.path,
             devId,
             object : OperationDelegateCallBack {
                 override fun onSuccess(sessionId: Int, requestId: Int, data: String) {

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.base.database.StorageHelper;
-import com.tuya.smart.login.R$string;
+import com.tuya.smart.login.R;
 
 public class CountryCodeProvider {
 
@@ -29,13 +29,13 @@ public class CountryCodeProvider {
         }
         if (TextUtils.isEmpty(countryCode)) {
             return TangramConfig.getStringConfig(
-                    "is_mobile_register_support ", context.getString(R$string.is_mobile_register_support));
+                    "is_mobile_register_support ", context.getString(R.string.is_mobile_register_support));
         }
         if(countryCodeObj != null && countryCodeObj.getString("countryCodes") != null){
             return countryCodeObj.getString("countryCodes");
         }
 
-        return context.getString(R$string.is_mobile_register_support);
+        return context.getString(R.string.is_mobile_register_support);
 
     }
 }

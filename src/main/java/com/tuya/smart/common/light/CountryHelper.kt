@@ -66,12 +66,12 @@ object CountryHelper {
     fun getCountryName(country: String): String? {
         // Reloads the list and refills the maps on every call. An abbreviation that is not in the
         // maps returns null, not "".
-        val list = CountryCodeUtil.loadCountryList(ApDeviceParams.getApplication())
+        val list = CountryCodeUtil.loadCountryList(ServiceLocator3.getApplication())
         putCountryDataToMap(list)
         return if (TextUtils.isEmpty(country)) {
             ""
         } else {
-            if (TyCommonUtil.isZh(ApDeviceParams.getApplication())) chineseNameMap[country] else englishNameMap[country]
+            if (TyCommonUtil.isZh(ServiceLocator3.getApplication())) chineseNameMap[country] else englishNameMap[country]
         }
     }
 
@@ -104,7 +104,7 @@ object CountryHelper {
      * @return the phone code, or "" for an empty abbreviation
      */
     fun getCountryCode(country: String): String? {
-        val list = CountryCodeUtil.loadCountryList(ApDeviceParams.getApplication())
+        val list = CountryCodeUtil.loadCountryList(ServiceLocator3.getApplication())
         putCountryDataToMap(list)
         return if (TextUtils.isEmpty(country)) {
             ""
@@ -113,7 +113,7 @@ object CountryHelper {
 
     fun getCountryData(context: Context?): CountryData {
         // Uses the application context; the context argument is only used for exception reporting.
-        var abbreviation = getSimCountryCode(ApDeviceParams.getApplication())
+        var abbreviation = getSimCountryCode(ServiceLocator3.getApplication())
         var name: String? = null
         var phoneCode: String? = null
 
@@ -130,7 +130,7 @@ object CountryHelper {
          */
 
         if (TextUtils.isEmpty(name) || TextUtils.isEmpty(phoneCode)) {
-            abbreviation = getCountryCodeByTimeZone(ApDeviceParams.getApplication())
+            abbreviation = getCountryCodeByTimeZone(ServiceLocator3.getApplication())
             name = getCountryName(abbreviation)
             phoneCode = getCountryCode(abbreviation)
             "data  3：$abbreviation$name  $phoneCode"
@@ -149,7 +149,7 @@ object CountryHelper {
             phoneCode = "1"
         }
         if (TextUtils.isEmpty(name)) {
-            name = if (TyCommonUtil.isZh(ApDeviceParams.getApplication())) "美国" else "USA"
+            name = if (TyCommonUtil.isZh(ServiceLocator3.getApplication())) "美国" else "USA"
         }
         // Both are non-empty here, so the non-null assertions hold.
         return CountryData(name!!, phoneCode!!, "", "")

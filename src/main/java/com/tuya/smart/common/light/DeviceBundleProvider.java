@@ -213,7 +213,7 @@ public class DeviceBundleProvider extends BundlePresenter implements PageCloseEv
             response.putDouble("homeId", homeId);
         }
         // The network type and universal-panel flag are added even when no device bean is found.
-        response.putString("networkType", NetworkUtil.getNetConnType(ApDeviceParams.getApplication()).toUpperCase());
+        response.putString("networkType", NetworkUtil.getNetConnType(ServiceLocator3.getApplication()).toUpperCase());
         response.putBoolean("isUniversalPanel", PreferencesUtil.getBoolean("tyrct_universal_panel" + devId, false));
         // This uses the field set in initData, which is -1 if the family service was absent.
         HomeBean homeBean = TuyaLightSdk.getDataInstance().getHomeBean(homeId);

@@ -111,11 +111,11 @@ class DeviceManagementModel(ctx: Context, handler: SafeHandler) :
      * registered for the model's lifetime.
      */
     init {
-        familyService = MicroContext.getServiceManager().findServiceByInterface(
+        familyService = ServiceLocator.getInstance().getService(
             AbsFamilyService::class.java.getName()
         )
         homeId = familyService?.getCurrentHomeId() ?: 0L
-        deviceService = MicroContext.getServiceManager().findServiceByInterface<Any>(
+        deviceService = ServiceLocator.getInstance().getService<AbsDeviceService>(
             AbsDeviceService::class.java.getName()
         ) as AbsDeviceService?
         deviceService?.registerDeviceServiceListener(deviceServiceListener)

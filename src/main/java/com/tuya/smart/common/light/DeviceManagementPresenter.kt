@@ -253,7 +253,7 @@ class DeviceManagementPresenter(
         private val clientSortComparator = ClientSortComparator()
         private val roomSortComparator = RoomSortComparator()
         private val familyService =
-            ServiceLocator3.getServiceRegistry().findServiceByName(AbsFamilyService::class.java.name) as AbsFamilyService?
+            ServiceLocator3.getServiceRegistry().getService(AbsFamilyService::class.java.name) as AbsFamilyService?
 
         private val currentHomeRole: Int
             get() {

@@ -36,7 +36,7 @@ public class DeviceScanPresenter extends BasePresenter {
     public void openScanner(String source){
         Bundle bundle = new Bundle();
         bundle.putString("extra_source_from", source);
-        RouteBuilder routeBuilder = UrlRouter.route(context, "scan");
+        RouteBuilder routeBuilder = UrlRouter.makeBuilder(context, "scan");
         routeBuilder.putExtras(bundle);
         UrlRouter.open(routeBuilder);
     }

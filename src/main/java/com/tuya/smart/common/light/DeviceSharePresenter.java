@@ -47,7 +47,7 @@ public class DeviceSharePresenter extends BasePresenter implements ShareNewEvent
         // this presenter.
         TuyaSdk.getEventBus().register(this);
         // May be null; removeReceivedDevice checks for that before using it.
-        deviceService = (AbsDeviceService) ApDeviceParams.getServiceRegistry().getService(AbsDeviceService.class.getName());
+        deviceService = (AbsDeviceService) ServiceLocator3.getServiceRegistry().getService(AbsDeviceService.class.getName());
     }
 
     public void gotoAddShareDevices() {

@@ -1,7 +1,7 @@
 package com.tuya.smart.common.light;
 
 import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
-import com.tuya.smart.ipc.panelmore.R$string;
+import com.tuya.smart.ipc.panelmore.R;
 
 public class DeviceWifiSettingItem extends BaseCameraFunc2 {
     public ITuyaMqttCameraDeviceManager cameraManager;
@@ -22,6 +22,6 @@ public class DeviceWifiSettingItem extends BaseCameraFunc2 {
 
     @Override
     public int getTitleResId() {
-        return R$string.ipc_settings_device_wf_title;
+        return R.string.ipc_settings_device_wf_title;
     }
 }

@@ -1,7 +1,7 @@
 package com.tuya.smart.common.light;
 
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
-import com.tuya.smart.homepage.R$string;
+import com.tuya.smart.homepage.R;
 
 import java.util.Map;
 
@@ -17,7 +17,7 @@ public class DismissCallback implements ITuyaResultCallback<Map> {
      */
     @Override
     public void onSuccess(Map map) {
-        ToastUtil5.showToast(GroupDeleteHelper.getContext(listener.helper), GroupDeleteHelper.getContext(listener.helper).getString(R$string.group_dismiss_success));
+        ToastUtil5.showToast(GroupDeleteHelper.getContext(listener.helper), GroupDeleteHelper.getContext(listener.helper).getString(R.string.group_dismiss_success));
         GroupDeleteHelper.notifyGroupDissolvedFor(listener.helper, listener.groupId);
     }
 

@@ -43,7 +43,7 @@ public class DoNotDisturbModel extends BaseModel implements INodisturbSwitchMode
             IMenuBean menuBean;
             menuBean = new IMenuBean();
             menuBean.setTag("TAG_ALARM");
-            menuBean.setTitle(ApDeviceParams.getApplication().getString(R.string.ty_message_alarm_enable));
+            menuBean.setTitle(ServiceLocator3.getApplication().getString(R.string.ty_message_alarm_enable));
             // Switch mode 1 marks an enabled switch and 2 a disabled one. The family and notice
             // rows use the same values.
             if (isAlarm) {
@@ -58,11 +58,11 @@ public class DoNotDisturbModel extends BaseModel implements INodisturbSwitchMode
             if (isAlarm) {
                 menuBean = new IMenuBean();
                 menuBean.setTag("TAG_ALARM_DND");
-                menuBean.setTitle(ApDeviceParams.getApplication().getString(R.string.message_dnd_schedule));
+                menuBean.setTitle(ServiceLocator3.getApplication().getString(R.string.message_dnd_schedule));
                 menuBean.setClick("1");
                 menuBean.setSubTitle(dndScheduleText);
-                menuBean.setItemContentDesc(ApDeviceParams.getApplication().getString(R.string.auto_test_message_no_disturbing));
-                menuBean.setTitleSize(ApDeviceParams.getApplication().getResources().getDimensionPixelSize(R.dimen.ts_14));
+                menuBean.setItemContentDesc(ServiceLocator3.getApplication().getString(R.string.auto_test_message_no_disturbing));
+                menuBean.setTitleSize(ServiceLocator3.getApplication().getResources().getDimensionPixelSize(R.dimen.ts_14));
                 menuBean.setTitleColor(R.color.ty_theme_color_b6_n3);
                 menuBean.setTarget("");
                 iMenuBeans.add(menuBean);
@@ -70,7 +70,7 @@ public class DoNotDisturbModel extends BaseModel implements INodisturbSwitchMode
 
             menuBean = new IMenuBean();
             menuBean.setTag("TAG_FAMILY");
-            menuBean.setTitle(ApDeviceParams.getApplication().getString(R.string.ty_message_family_enable));
+            menuBean.setTitle(ServiceLocator3.getApplication().getString(R.string.ty_message_family_enable));
             if (isFamily) {
                 menuBean.setSwitchMode(1);
             } else {
@@ -81,7 +81,7 @@ public class DoNotDisturbModel extends BaseModel implements INodisturbSwitchMode
 
             menuBean = new IMenuBean();
             menuBean.setTag("TAG_NOTIFY");
-            menuBean.setTitle(ApDeviceParams.getApplication().getString(R.string.ty_message_notice_enable));
+            menuBean.setTitle(ServiceLocator3.getApplication().getString(R.string.ty_message_notice_enable));
             if (isNotice) {
                 menuBean.setSwitchMode(1);
             } else {
@@ -94,9 +94,9 @@ public class DoNotDisturbModel extends BaseModel implements INodisturbSwitchMode
             if (isNotice) {
                 menuBean = new IMenuBean();
                 menuBean.setTag("TAG_MORE");
-                menuBean.setTitleSize(ApDeviceParams.getApplication().getResources().getDimensionPixelSize(R.dimen.ts_14));
+                menuBean.setTitleSize(ServiceLocator3.getApplication().getResources().getDimensionPixelSize(R.dimen.ts_14));
                 menuBean.setTitleColor(R.color.ty_theme_color_b6_n3);
-                menuBean.setTitle(ApDeviceParams.getApplication().getString(R.string.ty_message_more));
+                menuBean.setTitle(ServiceLocator3.getApplication().getString(R.string.ty_message_more));
                 menuBean.setClick("1");
                 menuBean.setTarget("");
                 iMenuBeans.add(menuBean);

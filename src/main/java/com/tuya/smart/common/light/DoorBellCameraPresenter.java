@@ -7,8 +7,7 @@ import android.os.Message;
 import com.tuya.smart.android.device.bean.UpgradeInfoBean;
 import com.tuya.smart.android.mvp.bean.Result;
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
-import com.tuya.smart.ipc.camera.doorbellpanel.R$drawable;
-import com.tuya.smart.ipc.camera.doorbellpanel.R$string;
+import com.tuya.smart.ipc.camera.doorbellpanel.R;
 import com.tuya.smart.ipc.camera.doorbellpanel.model.IDoorBellCameraPanelModel;
 import com.tuya.smart.ipc.camera.doorbellpanel.view.IDoorBellCameraView;
 
@@ -47,7 +46,7 @@ public class DoorBellCameraPresenter<T> extends BasePresenter{
             return;
         }
         if (!PermissionUtils.hasAudioPermission()){
-            ToastUtils.showToast(context,R$string.pps_not_recording);
+            ToastUtils.showToast(context,R.string.pps_not_recording);
             return;
         }
         model.startTalk();
@@ -145,7 +144,7 @@ public class DoorBellCameraPresenter<T> extends BasePresenter{
                 break;
             case 2018:
                 view.hideLoading();
-                view.showToast(R$string.fail);
+                view.showToast(R.string.fail);
                 view.stopRecordRefresh();
                 mHandler.removeMessages(2036);
                 break;
@@ -159,17 +158,17 @@ public class DoorBellCameraPresenter<T> extends BasePresenter{
             case 2020:
                 view.hideLoading();
                 model.onRecordSaved();
-                view.showToast(R$string.pps_video_saved);
+                view.showToast(R.string.pps_video_saved);
                 view.stopRecordRefresh();
                 mHandler.removeMessages(2036);
                 break;
             case 2021:
                 view.setBtTalkbackStatus(1);
-                view.showToast(R$string.fail);
+                view.showToast(R.string.fail);
                 break;
             case 2022:
                 view.setBtTalkbackStatus(2);
-                view.showToast(R$string.success);
+                view.showToast(R.string.success);
                 break;
             case 2023:
                 view.setBtTalkbackStatus(1);
@@ -336,7 +335,7 @@ public class DoorBellCameraPresenter<T> extends BasePresenter{
 
     public void restartStream() {
         if (model.isConnect()) {
-            view.startVideoLoading(0, context.getResources().getString(R$string.ipc_status_stream));
+            view.startVideoLoading(0, context.getResources().getString(R.string.ipc_status_stream));
             model.startPlay();
         } else {
             startPreview();
@@ -348,7 +347,7 @@ public class DoorBellCameraPresenter<T> extends BasePresenter{
     }
 
     public void startConnecting() {
-        view.startVideoLoading(0, context.getResources().getString(R$string.ipc_errmsg_stream_connect));
+        view.startVideoLoading(0, context.getResources().getString(R.string.ipc_errmsg_stream_connect));
         model.connect();
     }
 
@@ -393,9 +392,9 @@ public class DoorBellCameraPresenter<T> extends BasePresenter{
     public final void handlePhotoSaved(Message msg) {
         view.hideLoading();
         if (msg.arg1 == 0) {
-            view.showToast(context.getString(R$string.pps_photo_saved));
+            view.showToast(context.getString(R.string.pps_photo_saved));
         } else {
-            view.showToast(R$string.fail);
+            view.showToast(R.string.fail);
         }
     }
 
@@ -407,7 +406,7 @@ public class DoorBellCameraPresenter<T> extends BasePresenter{
         // arg1 1 means the preview failed. Any other value shows the preview, loads clarity, then
         // either starts auto play or stops playback.
         if (msg.arg1 == 1) {
-            view.showNoPreviewUI(context.getString(R$string.ipc_errmsg_preview_failed));
+            view.showNoPreviewUI(context.getString(R.string.ipc_errmsg_preview_failed));
         } else {
             view.showPreviewUI();
             loadVideoClarity();
@@ -423,11 +422,11 @@ public class DoorBellCameraPresenter<T> extends BasePresenter{
     public final void handleStreamConnected(Message msg) {
         // On arg1 0, play starts and an upgrade check runs through gotoDeviceDetail.
         if (msg.arg1 == 0) {
-            view.startVideoLoading(0, context.getResources().getString(R$string.ipc_status_stream));
+            view.startVideoLoading(0, context.getResources().getString(R.string.ipc_status_stream));
             model.startPlay();
             gotoDeviceDetail();
         } else {
-            view.showNoPreviewUI(context.getResources().getString(R$string.ipc_errmsg_stream_connectfail));
+            view.showNoPreviewUI(context.getResources().getString(R.string.ipc_errmsg_stream_connectfail));
         }
     }
 
@@ -436,7 +435,7 @@ public class DoorBellCameraPresenter<T> extends BasePresenter{
         if (msg.arg1 == 0) {
             startConnecting();
         } else {
-            view.showNoPreviewUI(context.getString(R$string.ipc_errmsg_stream_connectfail));
+            view.showNoPreviewUI(context.getString(R.string.ipc_errmsg_stream_connectfail));
         }
     }
 
@@ -458,16 +457,16 @@ public class DoorBellCameraPresenter<T> extends BasePresenter{
                 model.wakeUp();
                 startConnecting();
             } else if (model.isConnect()){
-                view.startVideoLoading(0, context.getResources().getString(R$string.ipc_status_stream));
+                view.startVideoLoading(0, context.getResources().getString(R.string.ipc_status_stream));
                 model.startPlay();
             }
         } else if (1 == model.getDeviceType()) {
             if (canWakeUp() && !model.isWirelessWake() && !model.isConnect()) {
-                view.startVideoLoading(0, context.getResources().getString(R$string.ipc_status_awake));
+                view.startVideoLoading(0, context.getResources().getString(R.string.ipc_status_awake));
                 model.wakeUp();
                 mHandler.sendEmptyMessageDelayed(9018, 15000);
             } else if (model.isConnect()) {
-                view.startVideoLoading(0, context.getResources().getString(R$string.ipc_status_stream));
+                view.startVideoLoading(0, context.getResources().getString(R.string.ipc_status_stream));
                 model.startPlay();
 
             } else {
@@ -490,26 +489,26 @@ public class DoorBellCameraPresenter<T> extends BasePresenter{
         // negative) gives icon 3. Battery type 1 always keeps icon 0.
         int electric = (Integer) model.getElectricValue();
         int roundUpPower = TemperatureUtils.roundUpToTen(electric);
-        int iconSrc = R$drawable.camera_electric_0;
+        int iconSrc = R.drawable.camera_electric_0;
         if(getBatteryType()==1) {
             if (electric==0){
-                view.showElectricView(R$string.ipc_electric_power_charging,"",iconSrc);
+                view.showElectricView(R.string.ipc_electric_power_charging,"",iconSrc);
             } else {
-                view.showElectricView(R$string.ipc_electric_percentage, roundUpPower + "%", iconSrc);
+                view.showElectricView(R.string.ipc_electric_percentage, roundUpPower + "%", iconSrc);
             }
         } else {
             String text = String.valueOf(roundUpPower) + "%";
             if (electric == 0) {
-                view.showElectricView(R$string.ipc_electric_power_charging,"",iconSrc);
+                view.showElectricView(R.string.ipc_electric_power_charging,"",iconSrc);
             } else if (electric > 0 && electric < 36) {
-                iconSrc = R$drawable.camera_electric_2;
-                view.showElectricView(R$string.ipc_electric_percentage, text, iconSrc);
+                iconSrc = R.drawable.camera_electric_2;
+                view.showElectricView(R.string.ipc_electric_percentage, text, iconSrc);
             } else if (electric >= 36 && electric < 66) {
-                iconSrc = R$drawable.camera_electric_1;
-                view.showElectricView(R$string.ipc_electric_percentage, text, iconSrc);
+                iconSrc = R.drawable.camera_electric_1;
+                view.showElectricView(R.string.ipc_electric_percentage, text, iconSrc);
             } else {
-                iconSrc = R$drawable.camera_electric_3;
-                view.showElectricView(R$string.ipc_electric_percentage, text, iconSrc);
+                iconSrc = R.drawable.camera_electric_3;
+                view.showElectricView(R.string.ipc_electric_percentage, text, iconSrc);
             }
         }
     }

@@ -10,7 +10,7 @@ import com.tuya.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.camera.ipccamerasdk.utils.MqttServiceUtils;
 import com.tuya.smart.camera.uiview.view.ToastUtil;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.ipc.camera.doorbellpanel.R$string;
+import com.tuya.smart.ipc.camera.doorbellpanel.R;
 import com.tuya.smart.ipc.camera.doorbellpanel.bean.Mqtt308ParamsBean;
 import com.tuya.smart.ipc.camera.doorbellpanel.model.IDoorBellDirectCameraPanelModel;
 import com.tuya.smart.ipc.camera.doorbellpanel.view.IDoorBellDirectCameraView;
@@ -114,7 +114,7 @@ public class DoorBellDirectPresenter extends BasePresenter {
             this.model.toggleSpeaker();
             this.inCall = true;
         } else {
-            ToastUtil.showToast(this.context, R$string.ipc_video_call_intercom_failed);
+            ToastUtil.showToast(this.context, R.string.ipc_video_call_intercom_failed);
         }
         this.view.showSpeakView(accepted);
     }
@@ -127,7 +127,7 @@ public class DoorBellDirectPresenter extends BasePresenter {
         // Only arg1 0 is acted on. Talking resumes only when a call was already accepted.
         if (message.arg1 == 0) {
             if (this.model.isConnect()) {
-                this.view.showCameraInfoConnect(this.context.getString(R$string.ipc_status_stream));
+                this.view.showCameraInfoConnect(this.context.getString(R.string.ipc_status_stream));
                 this.model.startPlay();
                 if (isInCall()) {
                     startTalk();
@@ -180,7 +180,7 @@ public class DoorBellDirectPresenter extends BasePresenter {
     public void connectIfOnline() {
         if (this.model.inOnline()) {
             if (this.model.isConnect()) {
-                this.view.showCameraInfoConnect(this.context.getString(R$string.ipc_status_stream));
+                this.view.showCameraInfoConnect(this.context.getString(R.string.ipc_status_stream));
                 this.model.startPlay();
                 if (isInCall()) {
                     startTalk();
@@ -228,7 +228,7 @@ public class DoorBellDirectPresenter extends BasePresenter {
     }
 
     public final void startConnecting() {
-        this.view.showCameraInfoConnect(this.context.getString(R$string.ipc_errmsg_stream_connect));
+        this.view.showCameraInfoConnect(this.context.getString(R.string.ipc_errmsg_stream_connect));
         this.model.connect();
     }
 
@@ -317,9 +317,9 @@ public class DoorBellDirectPresenter extends BasePresenter {
             if (obj != null) {
                 int intValue = ((Integer) obj).intValue();
                 if (intValue == 0) {
-                    this.view.showToast(R$string.ipc_remote_unlock_success);
+                    this.view.showToast(R.string.ipc_remote_unlock_success);
                 } else {
-                    this.view.showToast(R$string.ipc_remote_unlock_failed);
+                    this.view.showToast(R.string.ipc_remote_unlock_failed);
                 }
             }
         }
@@ -342,7 +342,7 @@ public class DoorBellDirectPresenter extends BasePresenter {
         } else {
             this.view.hideLoading();
             this.view.showResetSlideUnlockView();
-            this.view.showToast(R$string.ipc_remote_unlock_failed);
+            this.view.showToast(R.string.ipc_remote_unlock_failed);
         }
     }
 
@@ -357,9 +357,9 @@ public class DoorBellDirectPresenter extends BasePresenter {
         if (message.arg1 == 0) {
             try {
                 if (Integer.parseInt(String.valueOf(message.obj)) == 1) {
-                    this.view.showToast(R$string.ipc_remote_unlock_success);
+                    this.view.showToast(R.string.ipc_remote_unlock_success);
                 } else {
-                    this.view.showToast(R$string.ipc_remote_unlock_failed);
+                    this.view.showToast(R.string.ipc_remote_unlock_failed);
                 }
             } catch (Exception e) {
             }
@@ -376,9 +376,9 @@ public class DoorBellDirectPresenter extends BasePresenter {
         this.view.hideLoading();
         if (message.arg1 == 0) {
             if (((Boolean) message.obj).booleanValue()) {
-                this.view.showToast(R$string.ipc_remote_unlock_success);
+                this.view.showToast(R.string.ipc_remote_unlock_success);
             } else {
-                this.view.showToast(R$string.ipc_remote_unlock_failed);
+                this.view.showToast(R.string.ipc_remote_unlock_failed);
             }
         }
     }
@@ -390,11 +390,11 @@ public class DoorBellDirectPresenter extends BasePresenter {
         if (hasRemoteDevice()) {
             DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(this.remoteDevId);
             if (deviceBean == null) {
-                this.view.showToast(R$string.no_device_found);
+                this.view.showToast(R.string.no_device_found);
             } else if (!deviceBean.getIsOnline()) {
-                this.view.showToast(R$string.equipment_offline);
+                this.view.showToast(R.string.equipment_offline);
             } else if (this.model.isUnlockUnsupported()) {
-                this.view.showToast(R$string.ipc_remote_unlock_unsupport);
+                this.view.showToast(R.string.ipc_remote_unlock_unsupport);
             } else {
                 this.view.showSlideUnlockView();
             }
@@ -410,7 +410,7 @@ public class DoorBellDirectPresenter extends BasePresenter {
             this.model.startTalk();
         } else {
             // Request code 11 identifies this permission request's result.
-            PermissionHelper.requestPermission(this.context, "android.permission.RECORD_AUDIO", 11, R$string.pps_open_recording);
+            PermissionHelper.requestPermission(this.context, "android.permission.RECORD_AUDIO", 11, R.string.pps_open_recording);
         }
     }
 

@@ -9,7 +9,7 @@ import com.tuya.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.camera.uiview.bean.TimePieceBean;
 import com.tuya.smart.camera.uiview.calendar.Calendar;
 import com.tuya.smart.camera.uiview.calendar.CalendarManager;
-import com.tuya.smart.ipc.camera.doorbellpanel.R$string;
+import com.tuya.smart.ipc.camera.doorbellpanel.R;
 import com.tuya.smart.ipc.camera.doorbellpanel.model.IDoorBellCameraPlaybackModel;
 import com.tuya.smart.ipc.camera.doorbellpanel.view.IDoorBellCameraPlaybackView;
 
@@ -101,7 +101,7 @@ public class DoorBellPlaybackPresenter extends BasePresenter {
     }
 
     public final void showLoadFailed() {
-        view.showNoplaybackUI(context.getResources().getString(R$string.ipc_errormsg_data_load_failed), false);
+        view.showNoplaybackUI(context.getResources().getString(R.string.ipc_errormsg_data_load_failed), false);
     }
 
     public void onScreenTapped() {
@@ -147,7 +147,7 @@ public class DoorBellPlaybackPresenter extends BasePresenter {
             case 2052:
             // 2052 and 2080 both show the no-data loading state.
             case 2080:
-                view.startVideoLoading(1, R$string.no_data);
+                view.startVideoLoading(1, R.string.no_data);
                 break;
             case 2040:
                 view.showPlaybackOver();
@@ -204,15 +204,15 @@ public class DoorBellPlaybackPresenter extends BasePresenter {
         // Type 1 shows loading and queries today's records. Types 2, 4 and 5 show a fixed message,
         // and 2 also offers SD card formatting. Other types leave the view as is.
         if (1 == model.getPlayerType()) {
-            view.startVideoLoading(0, R$string.ipc_status_stream);
+            view.startVideoLoading(0, R.string.ipc_status_stream);
             model.queryRecordTimeSlices(calendarManager.getCurYear(), calendarManager.getCurMonth(), calendarManager.getCurDay());
         } else if (2 == model.getPlayerType()) {
-            view.showNoplaybackUI(context.getResources().getString(R$string.ipc_errmsg_record_play_failed), false);
+            view.showNoplaybackUI(context.getResources().getString(R.string.ipc_errmsg_record_play_failed), false);
             view.showFormatSDCardDialog();
         } else if (4 == model.getPlayerType()) {
-            view.showNoplaybackUI(context.getResources().getString(R$string.ipc_status_sdcard_format), false);
+            view.showNoplaybackUI(context.getResources().getString(R.string.ipc_status_sdcard_format), false);
         } else if (5 == model.getPlayerType()) {
-            view.showNoplaybackUI(context.getResources().getString(R$string.ipc_status_nosdcard), false);
+            view.showNoplaybackUI(context.getResources().getString(R.string.ipc_status_nosdcard), false);
         }
     }
 
@@ -274,7 +274,7 @@ public class DoorBellPlaybackPresenter extends BasePresenter {
     }
 
     public final void showNoRecordsToday() {
-        view.showNoplaybackUI(context.getResources().getString(R$string.ipc_playback_no_records_today), false);
+        view.showNoplaybackUI(context.getResources().getString(R.string.ipc_playback_no_records_today), false);
     }
 
     public void queryDay(int year, int month, int day) {
@@ -294,7 +294,7 @@ public class DoorBellPlaybackPresenter extends BasePresenter {
     }
 
     public void playTimePiece(TimePieceBean date) {
-        view.startVideoLoading(0, R$string.ipc_status_stream);
+        view.startVideoLoading(0, R.string.ipc_status_stream);
         // Playback starts from the beginning of the chosen piece.
         date.setPlayTime(date.getStartTime());
         model.startPlayback(date);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.light.manage.R$id;
+import com.tuya.smart.light.manage.R;
 import com.tuya.smart.light.manage.adapter.base.BaseAdapter;
 import com.tuya.smart.light.manage.adapter.base.BaseViewHolder;
 import com.tuya.smart.light.manage.adapter.base.listener.IDraggableListener;
@@ -82,7 +82,7 @@ public class DragAndSwipeManager implements IDraggableListener {
                     if (null != itemTouchHelper && dragEnabled) {
                         // The holder is read back from the tag set on the handle view in
                         // onBindViewHolder.
-                        itemTouchHelper.startDrag((RecyclerView.ViewHolder) v.getTag(R$id.BaseAdapter_viewholder_support));
+                        itemTouchHelper.startDrag((RecyclerView.ViewHolder) v.getTag(R.id.BaseAdapter_viewholder_support));
                     }
                     ViewTrackerAgent.onLongClick(v);
 
@@ -102,7 +102,7 @@ public class DragAndSwipeManager implements IDraggableListener {
                     // outlives later calls to setDragOnLongPress.
                     if (action == MotionEvent.ACTION_DOWN && !DragAndSwipeManager.this.dragOnLongPress) {
                         if (null != itemTouchHelper && dragEnabled) {
-                            itemTouchHelper.startDrag((RecyclerView.ViewHolder) v.getTag(R$id.BaseAdapter_viewholder_support));
+                            itemTouchHelper.startDrag((RecyclerView.ViewHolder) v.getTag(R.id.BaseAdapter_viewholder_support));
                         }
                         // Consuming ACTION_DOWN means this touch never becomes a click on the
                         // handle. All other actions pass through.
@@ -149,7 +149,7 @@ public class DragAndSwipeManager implements IDraggableListener {
             if (hasDragHandle()) {
                 View dragView = holder.getView(dragHandleId);
                 if (dragView != null) {
-                    dragView.setTag(R$id.BaseAdapter_viewholder_support, holder);
+                    dragView.setTag(R.id.BaseAdapter_viewholder_support, holder);
                     if (dragOnLongPress) {
                         dragView.setOnLongClickListener(longClickListener);
                     } else {

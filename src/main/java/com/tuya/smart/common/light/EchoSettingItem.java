@@ -1,6 +1,6 @@
 package com.tuya.smart.common.light;
 
-import com.tuya.smart.ipc.old.panelmore.R$string;
+import com.tuya.smart.ipc.old.panelmore.R;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 public class EchoSettingItem extends AbstractCameraFunc2 {
@@ -19,6 +19,6 @@ public class EchoSettingItem extends AbstractCameraFunc2 {
 
     @Override
     public int getTitleResId() {
-        return R$string.menu_title_echo;
+        return R.string.menu_title_echo;
     }
 }

@@ -74,8 +74,8 @@ public class EffectivePeriodPresenter extends BasePresenter implements PlaceChoo
                 precondition = JSON.parseObject(conditionStr, PreCondition.class);
             }
         }
-        conditionService = (AbsSceneConditionService) ServiceLocator.getServiceManager()
-                .findServiceByKey(AbsSceneConditionService.class.getName());
+        conditionService = (AbsSceneConditionService) ServiceLocator.getInstance()
+                .getService(AbsSceneConditionService.class.getName());
         // Must be created before initFromPrecondition, which may resolve a city through it.
         homeLocationPresenter = new PlaceModel(this.activity, mHandler);
         initFromPrecondition();
@@ -173,7 +173,7 @@ public class EffectivePeriodPresenter extends BasePresenter implements PlaceChoo
             SceneEditManager.getInstance().setPreCondition(sceneId, preCondition);
             EventPoster2.notifyPreConditionUpdated();
         } else {
-            AbsSceneRouteService service = (AbsSceneRouteService) ServiceLocator.findService(AbsSceneRouteService.class.getName());
+            AbsSceneRouteService service = (AbsSceneRouteService) ServiceLocator3.getService(AbsSceneRouteService.class.getName());
             if (service != null) {
                 service.sendResult(activity.getIntent(), JSON.toJSONString(preCondition));
             }
@@ -350,8 +350,8 @@ public class EffectivePeriodPresenter extends BasePresenter implements PlaceChoo
 
                 @Override
                 public void onSuccess() {
-                    AbsDashboardService service = (AbsDashboardService) ServiceLocator
-                            .findService(AbsDashboardService.class.getName());
+                    AbsDashboardService service = (AbsDashboardService) ServiceLocator3
+                            .getService(AbsDashboardService.class.getName());
                     if (service != null) {
                         service.updateFamilyLocation(lat, lng, country,
                                 province, chooseCity, address);

@@ -11,8 +11,7 @@ import android.view.ViewOutlineProvider;
 
 import androidx.annotation.RequiresApi;
 
-import com.google.android.material.R$attr;
-import com.google.android.material.R$integer;
+import com.google.android.material.R;
 
 @RequiresApi(
         api = 21
@@ -46,11 +45,11 @@ public class ElevationUtils {
     }
 
     public static void applyElevationAnimator(View view, float elevation) {
-        int duration = view.getResources().getInteger(R$integer.app_bar_elevation_anim_duration);
+        int duration = view.getResources().getInteger(R.integer.app_bar_elevation_anim_duration);
         StateListAnimator stateListAnimator = new StateListAnimator();
         // A negative entry means the state must be absent. This set matches when enabled and
         // liftable but not lifted.
-        int[] DISABLED_ENABLED_STATE_SET = new int[]{16842910, R$attr.state_liftable, -R$attr.state_lifted};
+        int[] DISABLED_ENABLED_STATE_SET = new int[]{16842910, R.attr.state_liftable, -R.attr.state_lifted};
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "elevation", new float[]{0.0F});
         animator.setDuration((long)duration);
         // StateListAnimator uses the first matching entry, so the narrower liftable set must be

@@ -6,8 +6,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.widget.TextView;
 
-import com.tuya.smart.login.R$id;
-import com.tuya.smart.login.R$layout;
+import com.tuya.smart.login.R;
 
 public class ExperienceDialog extends ContentProvider {
 
@@ -17,14 +16,14 @@ public class ExperienceDialog extends ContentProvider {
     public TextView titleView;
 
     public ExperienceDialog(Context context, String title, boolean bold){
-        super(context, R$layout.login_layout_experience_dialog_content, null);
+        super(context, R.layout.login_layout_experience_dialog_content, null);
         this.title = title;
         this.bold = bold;
         initView();
     }
 
     public final void initView(){
-        titleView = (TextView) contentView.findViewById(R$id.tv_title);
+        titleView = (TextView) contentView.findViewById(R.id.tv_title);
         // A null or empty title keeps whatever text the layout already has.
         if(!TextUtils.isEmpty(title)) {
             titleView.setText(title);

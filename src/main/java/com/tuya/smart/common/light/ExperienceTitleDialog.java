@@ -7,8 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.login.R$id;
-import com.tuya.smart.login.R$layout;
+import com.tuya.smart.login.R;
 
 public class ExperienceTitleDialog extends WeakContextViewHolder {
     public TextView titleView;
@@ -20,7 +19,7 @@ public class ExperienceTitleDialog extends WeakContextViewHolder {
      * initViews reads title, bold and the listener, so it runs only after they are assigned.
      */
     public ExperienceTitleDialog(Context context, String title, boolean bold, View.OnClickListener listener) {
-        super(context, R$layout.login_layout_experience_dialog_title);
+        super(context, R.layout.login_layout_experience_dialog_title);
         this.title = title;
         this.bold = bold;
         this.clickListener = listener;
@@ -28,7 +27,7 @@ public class ExperienceTitleDialog extends WeakContextViewHolder {
     }
 
     public final void initViews() {
-        this.titleView = (TextView) this.view.findViewById(R$id.tv_title);
+        this.titleView = (TextView) this.view.findViewById(R.id.tv_title);
         // A null or empty title keeps the layout's own text.
         if (!TextUtils.isEmpty(this.title)) {
             this.titleView.setText(this.title);

@@ -3,7 +3,7 @@ package com.tuya.smart.common.light;
 import android.content.Context;
 
 import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
-import com.tuya.smart.ipc.old.panelmore.R$string;
+import com.tuya.smart.ipc.old.panelmore.R;
 import com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public class FaceRecognitionItem extends AbstractCameraFunc2 {
 
     @Override
     public int getTitleResId() {
-        return R$string.ipc_ai_fr;
+        return R.string.ipc_ai_fr;
     }
 
     @Override

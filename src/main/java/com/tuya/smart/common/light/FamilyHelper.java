@@ -5,7 +5,7 @@ import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 public class FamilyHelper {
 
     public static long getFamilyId() {
-        AbsFamilyService familyService = (AbsFamilyService) ApDeviceParams.getServiceRegistry().getService(AbsFamilyService.class.getName());
+        AbsFamilyService familyService = (AbsFamilyService) ServiceLocator3.getServiceRegistry().getService(AbsFamilyService.class.getName());
 
         // Gives 0 when no family service is registered.
         if (familyService != null) {

@@ -22,7 +22,7 @@ public class FamilyHomeModel extends BaseModel implements ISceneHomeAboutModel {
     public FamilyHomeModel(Context context, SafeHandler mHandler) {
         super(context, mHandler);
 
-        familyService = (AbsFamilyService) MicroContext.getServiceManager().findServiceByInterface(AbsFamilyService.class.getName());
+        familyService = (AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
     }
 
 
@@ -69,7 +69,7 @@ public class FamilyHomeModel extends BaseModel implements ISceneHomeAboutModel {
     public void loadHomeScenes() {
         // Looks the service up again in case it was null when the constructor ran.
         if (familyService == null) {
-            familyService = (AbsFamilyService) MicroContext.getServiceManager().findServiceByInterface(AbsFamilyService.class.getName());
+            familyService = (AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
         }
         familyService.requestCurrentFamily(currentFamilyGetter);
     }

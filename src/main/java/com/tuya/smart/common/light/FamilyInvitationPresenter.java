@@ -187,7 +187,7 @@ public final class FamilyInvitationPresenter implements Handler.Callback {
     }
 
     private void clearClipboard() {
-        Context context = ApDeviceParams.getApplication();
+        Context context = ServiceLocator3.getApplication();
         ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         if (cm != null) {
             try {

@@ -144,7 +144,7 @@ public class FamilyMemberPresenter extends FamilyMemberBasePresenter {
                 Result result2 = (Result) msg.obj;
                 String error = result2.error;
                 // Code 96 shows a toast with the error text instead of calling the view.
-                ToastUtil.show(ServiceLocator.getApplication(), error);
+                ToastUtil.show(ServiceLocator3.getApplication(), error);
                 break;
             case 48:
                 result = (Result) msg.obj;

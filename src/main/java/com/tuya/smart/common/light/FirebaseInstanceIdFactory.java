@@ -20,10 +20,10 @@ public final class FirebaseInstanceIdFactory implements ComponentFactory {
   public final Object create(ComponentContainer container) {
     // Arguments must stay in the order of the FirebaseInstanceId constructor parameters.
     return new FirebaseInstanceId(
-        container.bdpdqbp(FirebaseApp.class),
-        container.bdpdqbp(Subscriber.class),
-        container.bdpdqbp(UserAgentPublisher.class),
-        container.bdpdqbp(HeartBeatInfo.class),
-        container.bdpdqbp(FirebaseInstallationsApi.class));
+        container.get(FirebaseApp.class),
+        container.get(Subscriber.class),
+        container.get(UserAgentPublisher.class),
+        container.get(HeartBeatInfo.class),
+        container.get(FirebaseInstallationsApi.class));
   }
 }

@@ -7,7 +7,7 @@ import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.uiview.adapter.item.NormaItem;
 import com.tuya.smart.camera.uiview.adapter.item.TitleItem;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.ipc.panelmore.R$string;
+import com.tuya.smart.ipc.panelmore.R;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class GatewayDevListFunc extends BaseCameraFunc2 {
 
     @Override
     public int getListTitleRes() {
-        return R$string.ipc_settings_gateway_dev_list;
+        return R.string.ipc_settings_gateway_dev_list;
     }
 
     /**
@@ -54,8 +54,8 @@ public class GatewayDevListFunc extends BaseCameraFunc2 {
     @Override
     public List<IDisplayableItem> createItems(Context context) {
         List<IDisplayableItem> models = new ArrayList<>();
-        TitleItem titleModel =ItemBuilder. buildTitleItem(getId(), context.getString(R$string.ty_gateway));
-        CheckClickItem listModel =ItemBuilder. buildButtonMessageItem(getId(), context.getString(R$string.ipc_settings_gateway_dev_list), "", NormaItem.LOCATE.START, CheckClickItem.CHECK_STATUS.NONE, true);
+        TitleItem titleModel =ItemBuilder. buildTitleItem(getId(), context.getString(R.string.ty_gateway));
+        CheckClickItem listModel =ItemBuilder. buildButtonMessageItem(getId(), context.getString(R.string.ipc_settings_gateway_dev_list), "", NormaItem.LOCATE.START, CheckClickItem.CHECK_STATUS.NONE, true);
         models.add(titleModel);
         models.add(listModel);
         return models;

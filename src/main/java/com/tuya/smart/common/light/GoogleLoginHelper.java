@@ -75,7 +75,7 @@ public class GoogleLoginHelper {
             exception.printStackTrace();
             String errorMsg = exception.getMessage();
             String msg = "verifyGoogleState error:" + errorMsg;
-           TuyaCrashService tuyaCrashService = (TuyaCrashService) ApDeviceParams.getServiceRegistry().getService(TuyaCrashService.class.getName());
+           TuyaCrashService tuyaCrashService = (TuyaCrashService) ServiceLocator3.getServiceRegistry().getService(TuyaCrashService.class.getName());
             if (tuyaCrashService != null) {
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("crash", errorMsg);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.tuya.smart.commonbiz.api.AbsDeviceService;
-import com.tuya.smart.homepage.R$string;
+import com.tuya.smart.homepage.R;
 import com.tuya.smart.homepage.model.IDpStatusModel;
 import com.tuya.smart.sdk.bean.GroupBean;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
@@ -66,7 +66,7 @@ public class GroupDeleteHelper {
      * On confirm, DismissConfirmListener performs the actual dismissal for this groupId.
      */
     public final void showDismissConfirm(final long groupId) {
-        FamilyThemeDialogUtils.bppdpdq().bdpdqbp(context, context.getString(R$string.ty_simple_confirm_title), context.getString(R$string.group_dismiss_dialog_title), new DismissConfirmListener(this, groupId));
+        FamilyThemeDialogUtils.bppdpdq().bdpdqbp(context, context.getString(R.string.ty_simple_confirm_title), context.getString(R.string.group_dismiss_dialog_title), new DismissConfirmListener(this, groupId));
     }
 
     public final void notifyGroupDissolved(long groudId) {
@@ -86,10 +86,10 @@ public class GroupDeleteHelper {
             int check = dpStatusModel.qpppdqb(targetId, sourceId);
             switch (check) {
                 case -3:
-                    showNoDeviceDialog(groupBean, context.getString(R$string.group_no_online_device));
+                    showNoDeviceDialog(groupBean, context.getString(R.string.group_no_online_device));
                     break;
                 case -2:
-                    showNoDeviceDialog(groupBean, context.getString(R$string.group_no_device));
+                    showNoDeviceDialog(groupBean, context.getString(R.string.group_no_device));
                     break;
             }
             return 0;
@@ -105,13 +105,13 @@ public class GroupDeleteHelper {
     public void showNoDeviceDialog(final GroupBean groupBean, final String message) {
         if (groupBean == null) return;
         if (!hasDevices) {
-            ToastUtil5.showToast(context, R$string.group_no_device);
+            ToastUtil5.showToast(context, R.string.group_no_device);
             return;
         } else {
             if (groupBean.isShare()) {
                 FamilyDialogUtils.bdpdqbp(context, message, "", shareDialogListener);
             } else {
-                FamilyThemeDialogUtils.bppdpdq().bdpdqbp(context, "", message, context.getString(R$string.group_no_device_dismiss), context.getString(R$string.group_no_device_manage), new BooleanConfirmAndCancelListener() {
+                FamilyThemeDialogUtils.bppdpdq().bdpdqbp(context, "", message, context.getString(R.string.group_no_device_dismiss), context.getString(R.string.group_no_device_manage), new BooleanConfirmAndCancelListener() {
 
                     @Override
                     public boolean onConfirm(Object param) {

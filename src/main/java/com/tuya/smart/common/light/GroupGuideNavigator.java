@@ -13,7 +13,7 @@ public class GroupGuideNavigator {
 
         Bundle bundle = new Bundle();
         bundle.putString("Uri", url);
-        PanelRouter.execute(PanelRouter.makeBuilder(ApDeviceParams.getContext(), "tuyaweb", bundle));
+        PanelRouter.execute(PanelRouter.makeBuilder(ServiceLocator3.getApplication(), "tuyaweb", bundle));
     }
 
 }

@@ -7,7 +7,7 @@ import com.tuya.smart.camera.base.func.ICameraFunc;
 import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
 import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.uiview.adapter.item.NormaItem;
-import com.tuya.smart.ipc.panelmore.R$string;
+import com.tuya.smart.ipc.panelmore.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class HibernateFunction extends BaseCameraFunc2 {
 
   @Override
   public int getTitleRes() {
-    return R$string.ipc_basic_hibernate;
+    return R.string.ipc_basic_hibernate;
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
 import com.tuya.smart.camera.utils.event.model.CameraNotifyModel;
-import com.tuya.smart.ipc.old.panelmore.R$string;
+import com.tuya.smart.ipc.old.panelmore.R;
 import com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem;
 import com.tuya.smart.ipc.old.panelmore.adapter.item.NormaItem;
 import com.tuya.smart.ipc.old.panelmore.func.ICameraFunc;
@@ -37,7 +37,7 @@ public class HibernateMenuFunc extends BaseCameraFunc {
 
     @Override
     public int getTitleResId() {
-        return R$string.ipc_basic_hibernate;
+        return R.string.ipc_basic_hibernate;
     }
 
     @Override

@@ -135,11 +135,11 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
         homepageModel = new HomepageModel(fragment.getContext(), activity, mHandler, permissionUtils);
 
 
-        panelCallerService = (AbsPanelCallerService) MicroContext.getServiceManager().findServiceByInterface(AbsPanelCallerService.class.getName());
+        panelCallerService = (AbsPanelCallerService) ServiceLocator.getInstance().getService(AbsPanelCallerService.class.getName());
 
-        customPanelService = (AbsCustomPanelService) MicroContext.getServiceManager().findServiceByInterface(AbsCustomPanelService.class.getName());
+        customPanelService = (AbsCustomPanelService) ServiceLocator.getInstance().getService(AbsCustomPanelService.class.getName());
 
-        familyService = (AbsFamilyService) MicroContext.getServiceManager().findServiceByInterface(AbsFamilyService.class.getName());
+        familyService = (AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
         // Every service lookup may return null, so each registration is guarded. onDestroy removes
         // the same listeners under the same guards.
         if (familyService != null) {
@@ -147,13 +147,13 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
             loginAmazon(familyService.pbddddb());
         }
 
-        deviceService = (AbsDeviceService) MicroContext.getServiceManager().findServiceByInterface(AbsDeviceService.class.getName());
-        homepageService = (HomepageServiceImpl) MicroContext.getServiceManager().findServiceByInterface(AbsHomepageService.class.getName());
+        deviceService = (AbsDeviceService) ServiceLocator.getInstance().getService(AbsDeviceService.class.getName());
+        homepageService = (HomepageServiceImpl) ServiceLocator.getInstance().getService(AbsHomepageService.class.getName());
         if (null != homepageService) {
             homepageService.bdpdqbp(this);
         }
 
-        familyBusinessService = (AbsFamilyBusinessService) MicroContext.getServiceManager().findServiceByInterface(AbsFamilyBusinessService.class.getName());
+        familyBusinessService = (AbsFamilyBusinessService) ServiceLocator.getInstance().getService(AbsFamilyBusinessService.class.getName());
         if (familyBusinessService != null) {
             familyBusinessService.registerFamilyCompleteListener(familyCompleteListener);
             familyBusinessService.registerLeaveFamilyListener(leaveFamilyListener);
@@ -507,7 +507,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
         @Override
         public void bdpdqbp(final boolean isCurrentFamilyChange) {
             mHandler.removeMessages(MSG_LOAD_TIMEOUT);
-            AbsFamilyBusinessService homeBusinessService = (AbsFamilyBusinessService) MicroContext.getServiceManager().findServiceByInterface(AbsFamilyBusinessService.class.getName());
+            AbsFamilyBusinessService homeBusinessService = (AbsFamilyBusinessService) ServiceLocator.getInstance().getService(AbsFamilyBusinessService.class.getName());
             if (homeBusinessService != null && !homeBusinessService.noFamilyActivityInTop()) {
                 // When the UI config flag is set, this activity is finished by name before
                 // routing.

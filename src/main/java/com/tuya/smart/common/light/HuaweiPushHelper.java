@@ -29,11 +29,11 @@ public class HuaweiPushHelper {
             @Override
             public void run() {
                 try {
-                    String appid = ConfigStore.getInstance(ApDeviceParams.getApplication())
+                    String appid = ConfigStore.getInstance(ServiceLocator3.getApplication())
                             .getString("client/app_id");
                     ContextWrapper topActivity = ActivityStackManager.getTopActivity();
                     // Falls back to the application context when no activity is on top.
-                    Context context = topActivity == null ? ApDeviceParams.getApplication() : topActivity;
+                    Context context = topActivity == null ? ServiceLocator3.getApplication() : topActivity;
                     String token = HmsInstanceId.getInstance(context).getToken(appid, "HCM");
                     // An empty token registers nothing and reports nothing.
                     if (!TextUtils.isEmpty(token)) {

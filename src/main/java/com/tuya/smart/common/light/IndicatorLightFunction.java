@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
 import com.tuya.smart.camera.utils.event.model.CameraNotifyModel;
-import com.tuya.smart.ipc.old.panelmore.R$string;
+import com.tuya.smart.ipc.old.panelmore.R;
 import com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem;
 import com.tuya.smart.ipc.old.panelmore.adapter.item.NormaItem;
 import com.tuya.smart.ipc.old.panelmore.func.ICameraFunc;
@@ -35,7 +35,7 @@ public class IndicatorLightFunction extends BaseCameraFunc {
 
     @Override
     public int getTitleRes() {
-        return R$string.ipc_basic_status_indicator;
+        return R.string.ipc_basic_status_indicator;
     }
 
     @Override

@@ -70,7 +70,7 @@ public class LanguageDebugManager extends LightConfigProvider {
     public boolean isDebugMode() {
         AbsLanguageDebugStatusService languageDebugService = (AbsLanguageDebugStatusService)ServiceLocator3
             .getServiceRegistry()
-            .findService(AbsLanguageDebugStatusService.class.getName());
+            .getService(AbsLanguageDebugStatusService.class.getName());
         // False when the status service is not registered. This checks isDebugModeEnabled, while
         // isEnabled checks isDebugEnabled.
         return languageDebugService != null && languageDebugService.isDebugModeEnabled();
@@ -110,7 +110,7 @@ public class LanguageDebugManager extends LightConfigProvider {
     public boolean isEnabled() {
         AbsLanguageDebugStatusService languageDebugService = (AbsLanguageDebugStatusService)ServiceLocator3
             .getServiceRegistry()
-            .findService(AbsLanguageDebugStatusService.class.getName());
+            .getService(AbsLanguageDebugStatusService.class.getName());
         return languageDebugService != null && languageDebugService.isDebugEnabled();
     }
 
@@ -144,7 +144,7 @@ public class LanguageDebugManager extends LightConfigProvider {
     public Locale getLocale(Context context) {
         AbsLanguageDebugStatusService languageDebugService = (AbsLanguageDebugStatusService)ServiceLocator3
             .getServiceRegistry()
-            .findService(AbsLanguageDebugStatusService.class.getName());
+            .getService(AbsLanguageDebugStatusService.class.getName());
         // Falls back to the default locale only when the service is missing, not when debugging is
         // off.
         return languageDebugService != null ? (languageDebugService.getDebugLocale(context)) : (Locale.getDefault());

@@ -101,7 +101,7 @@ public class LanguageDebugPresenter extends BasePresenter {
     public void loadLanguages() {
         view.showLoading();
         String bucket = "";
-        AbsLanguageDebugService absLanguageDebugService = (AbsLanguageDebugService) ServiceLocator3.findService(AbsLanguageDebugService.class.getName());
+        AbsLanguageDebugService absLanguageDebugService = (AbsLanguageDebugService) ServiceLocator3.getService(AbsLanguageDebugService.class.getName());
         if (absLanguageDebugService != null) {
             bucket = absLanguageDebugService.getBucket();
         }

@@ -101,7 +101,7 @@ public class LightSceneListModel extends BaseModel implements ILightSceneListMod
         // When the registry returns null, no getter is registered and the family callback never
         // triggers a scene load.
         familyService = (AbsFamilyService) ServiceLocator3.getServiceRegistry().
-                findService(AbsFamilyService.class.getName());
+                getService(AbsFamilyService.class.getName());
         if (familyService != null) {
             familyService.registerCurrentFamilyGetter(onCurrentFamilyGetter);
         }

@@ -15,9 +15,8 @@ import com.tuya.smart.android.mvp.bean.Result;
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
-import com.tuya.smart.scene.R$id;
-import com.tuya.smart.scene.R$layout;
-import com.tuya.smart.scene.action.R$string;
+import com.tuya.smart.scene.R;
+import com.tuya.smart.scene.action.R;
 import com.tuya.smart.scene.action.model.ILightSceneModel;
 import com.tuya.smart.scene.action.view.IChooseLightSceneView;
 import com.tuya.smart.scene.api.AbsSceneRouteService;
@@ -86,7 +85,7 @@ public class LightScenePresenter2 extends BasePresenter {
      * the view still finishes.
      */
     public final void completeWithRoute(List<SceneTask> resultList) {
-        AbsSceneRouteService absSceneRouteService = (AbsSceneRouteService) ApDeviceParams.getService(AbsSceneRouteService.class.getName());
+        AbsSceneRouteService absSceneRouteService = (AbsSceneRouteService) ServiceLocator3.getService(AbsSceneRouteService.class.getName());
         if (absSceneRouteService != null) {
             String json = JSON.toJSONString(resultList);
             absSceneRouteService.sendRouteResult(routeKey, new Object[]{json});
@@ -99,9 +98,9 @@ public class LightScenePresenter2 extends BasePresenter {
         List<SceneTask> resultList = new ArrayList<>();
         // An empty selection only shows a toast and returns, so nothing is saved or routed.
         if (selectedList.size() == 0) {
-            View toastView = LayoutInflater.from(context).inflate(R$layout.scene_view_toast, null);
-            TextView mToastSuc = toastView.findViewById(R$id.tv_suc);
-            mToastSuc.setText(context.getString(R$string.ty_scene_please_select_light_scene));
+            View toastView = LayoutInflater.from(context).inflate(R.layout.scene_view_toast, null);
+            TextView mToastSuc = toastView.findViewById(R.id.tv_suc);
+            mToastSuc.setText(context.getString(R.string.ty_scene_please_select_light_scene));
 
             Toast toast = new Toast(context);
             ToastHelper.hook(toast);

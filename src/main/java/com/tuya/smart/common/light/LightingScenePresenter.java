@@ -6,7 +6,7 @@ import com.tuya.light.android.callback.ITuyaLightResultCallback;
 import com.tuya.light.android.scene.bean.TuyaLightSceneBean;
 import com.tuya.sdk.scene.TuyaLightSceneSdk;
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
-import com.tuya.smart.scene.lighting.R$string;
+import com.tuya.smart.scene.lighting.R;
 import com.tuya.smart.scene.lighting.bean.LightSmartSceneBean;
 import com.tuya.smart.scene.lighting.bean.RoomSceneBean;
 import com.tuya.smart.scene.lighting.bean.ScheduleChangeModel;
@@ -81,7 +81,7 @@ public class LightingScenePresenter extends BasePresenter {
             @Override
             public void onSuccess(Object result) {
                 view.updateData(bean);
-                ToastUtil2.showToast(ServiceLocator3.getApplication(), R$string.ty_del_scene_succ);
+                ToastUtil2.showToast(ServiceLocator3.getApplication(), R.string.ty_del_scene_succ);
                 TuyaSdk.getEventBus().post(new ScheduleChangeModel());
             }
 

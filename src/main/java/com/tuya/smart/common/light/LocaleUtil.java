@@ -18,7 +18,7 @@ public class LocaleUtil {
 
     public static String getLanguage2() {
         String language;
-        Context ctx = ApDeviceParams.getApplication();
+        Context ctx = ServiceLocator3.getApplication();
         if (ctx == null) {
             // Without an application context, only the JVM default locale is consulted.
             return Locale.getDefault().getLanguage();
@@ -47,7 +47,7 @@ public class LocaleUtil {
 
     public static String getCountry2() {
         String country;
-        Context ctx = ApDeviceParams.getApplication();
+        Context ctx = ServiceLocator3.getApplication();
         if (ctx == null) {
             return Locale.getDefault().getCountry();
         }
@@ -62,7 +62,7 @@ public class LocaleUtil {
         LightConfigProvider pt = DynamicResource.configProvider;
         if (pt != null) {
             if (pt != null && pt.isEnabled() && !pt.isDebugMode()) {
-                Locale locale = pt.getLocale(ApDeviceParams.getApplication());
+                Locale locale = pt.getLocale(ServiceLocator3.getApplication());
                 country = locale.getCountry();
                 // An empty country with Chinese as the language is reported as "CN".
                 if (TextUtils.isEmpty(country) && "zh".equals(locale.getLanguage())) {

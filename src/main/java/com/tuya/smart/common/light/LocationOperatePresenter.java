@@ -572,7 +572,7 @@ public class LocationOperatePresenter extends OperateListPresenter implements Pl
 
                         @Override
                         public void onSuccess() {
-                            AbsDashboardService homeService = (AbsDashboardService) ApDeviceParams.getService(AbsDashboardService.class.getName());
+                            AbsDashboardService homeService = (AbsDashboardService) ServiceLocator3.getService(AbsDashboardService.class.getName());
                             if (homeService != null) {
                                 homeService.updateHomeLocation(finalLat, finalLon, countryName, provinceName, cityName, finalAddress);
                             }

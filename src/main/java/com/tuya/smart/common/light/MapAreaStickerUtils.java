@@ -2,7 +2,7 @@ package com.tuya.smart.common.light;
 
 import android.text.TextUtils;
 
-import com.tuya.react_sweeper_common.R$drawable;
+import com.tuya.react_sweeper_common.R;
 import com.tuya.reactnativesweeper.bean.MapAreaBoxBean;
 import com.tuya.reactnativesweeper.bean.MapAreaContentBean;
 import com.tuya.reactnativesweeper.bean.MapAreaData;
@@ -21,11 +21,11 @@ public class MapAreaStickerUtils {
     public static void setupSticker(MapAreaData data, StickerView stickerView) {
         // The remove icon goes on the top-right corner and the resize icon on the bottom-right.
         BitmapMarker remove = new BitmapMarker(stickerView.getContext());
-        remove.loadBitmap(R$drawable.panel_sticker_remove);
+        remove.loadBitmap(R.drawable.panel_sticker_remove);
         stickerView.setRightTopIcon(remove);
 
         BitmapMarker resize = new BitmapMarker(stickerView.getContext());
-        resize.loadBitmap(R$drawable.panel_sticker_resize);
+        resize.loadBitmap(R.drawable.panel_sticker_resize);
         stickerView.setRightBottomIcon(resize);
         stickerView.getSticker().setPoints(data.getPoints());
         applyBoxStyle(data.getType(), data.getBox(), stickerView.getSticker());

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.tuya.smart.activator.auto.ui.R$string;
+import com.tuya.smart.activator.auto.ui.R;
 import com.tuya.smart.activator.auto.ui.auto.fragment.ScanConfigWifiChooseFragment;
 import com.tuya.smart.activator.auto.ui.mesh.fragment.MeshGwBindDeviceDialogFragment;
 import com.tuya.smart.activator.auto.ui.mesh.view.IAddMeshGwDeviceDialogView;
@@ -167,7 +167,7 @@ public class MeshConfigPresenter extends BasePresenter implements DevConfigChang
         List<BlueMeshBean> list = home.getHomeBean().getMeshList();
         // No mesh yet: show progress and request one; the result arrives through handleMessage.
         if (list == null || list.isEmpty()) {
-            ProgressDialogHelper.showMessage(activity, activity.getString(R$string.loading));
+            ProgressDialogHelper.showMessage(activity, activity.getString(R.string.loading));
             discoverer.findOrCreateMesh(generateMeshName());
             return "";
         } else {

@@ -16,10 +16,8 @@ import com.tuya.smart.android.blemesh.api.ILightTuyaBlueMeshGroup;
 import com.tuya.smart.android.blemesh.callback.ILocalQueryGroupDevCallback;
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.android.user.api.IQurryDomainCallback;
-import com.tuya.smart.base.R$id;
-import com.tuya.smart.base.R$style;
-import com.tuya.smart.bluemesh.R$layout;
-import com.tuya.smart.bluemesh.R$string;
+import com.tuya.smart.base.R;
+import com.tuya.smart.bluemesh.R;
 import com.tuya.smart.bluemesh.activity.MeshGroupListActivity;
 import com.tuya.smart.bluemesh.adapter.MeshGroupAddFailListAdapter;
 import com.tuya.smart.bluemesh.bean.MeshGroupFailBean;
@@ -236,8 +234,8 @@ public class MeshGroupDevicePresenter extends BasePresenter implements IMeshGrou
     }
 
     public void showUnadminDialog() {
-        FamilyDialogUtils.showConfirmAndCancelDialog(activity, activity.getString(R$string.ty_simple_confirm_title),
-                activity.getString(R$string.ty_mesh_ble_group_unadmin), activity.getString(R$string.cancel_tip), activity.getString(R$string.ty_mesh_ble_open_help), new FamilyDialogUtils.ConfirmAndCancelListener() {
+        FamilyDialogUtils.showConfirmAndCancelDialog(activity, activity.getString(R.string.ty_simple_confirm_title),
+                activity.getString(R.string.ty_mesh_ble_group_unadmin), activity.getString(R.string.cancel_tip), activity.getString(R.string.ty_mesh_ble_open_help), new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override
                     public void onConfirmClick() {
 
@@ -251,7 +249,7 @@ public class MeshGroupDevicePresenter extends BasePresenter implements IMeshGrou
     }
 
     public final void queryLocalGroupDevices() {
-        ProgressDialogHelper.showMessage(activity, activity.getString(R$string.loading));
+        ProgressDialogHelper.showMessage(activity, activity.getString(R.string.loading));
         blueMeshGroup.queryDeviceInGroupByLocal(new ILocalQueryGroupDevCallback() {
             @Override
             public void onError(String errorCode, String errorMsg) {
@@ -291,11 +289,11 @@ public class MeshGroupDevicePresenter extends BasePresenter implements IMeshGrou
         ArrayList<DeviceBean> removedDevices = getRemovedDevices();
         // For example, 2 added and 1 removed give "%s/3  <tip>", and each progress callback fills
         // %s with its count.
-        final String progressFormat = "%s/" + (addedDevices.size() + removedDevices.size()) + "  " + activity.getString(R$string.ty_mesh_ble_add_group_tip);
+        final String progressFormat = "%s/" + (addedDevices.size() + removedDevices.size()) + "  " + activity.getString(R.string.ty_mesh_ble_add_group_tip);
 
-        final Dialog dialog = new Dialog(activity, R$style.TY_Progress_Dialog);
-        dialog.setContentView(R$layout.bluemesh_dialog_progress);
-        final TextView progressText = dialog.findViewById(R$id.progress_dialog_message);
+        final Dialog dialog = new Dialog(activity, R.style.TY_Progress_Dialog);
+        dialog.setContentView(R.layout.bluemesh_dialog_progress);
+        final TextView progressText = dialog.findViewById(R.id.progress_dialog_message);
         progressText.setText(String.format(progressFormat, "0"));
         // The dialog cannot be dismissed, so the screen stays blocked until onOperateFinish
         // cancels it.
@@ -365,7 +363,7 @@ public class MeshGroupDevicePresenter extends BasePresenter implements IMeshGrou
         switch (msg.what) {
             // group operation finished without failures
             case 4:
-                ToastUtil5.showSuccessToast(activity, activity.getString(R$string.success));
+                ToastUtil5.showSuccessToast(activity, activity.getString(R.string.success));
                 view.finishActivity();
                 break;
             // device lists are ready
@@ -385,7 +383,7 @@ public class MeshGroupDevicePresenter extends BasePresenter implements IMeshGrou
             public void onSuccess(String url) {
                 ProgressUtils.dismissFullPageLoadingIfAllowed();
                 Bundle bundle = new Bundle();
-                bundle.putString("Title", activity.getString(R$string.ty_mesh_ble_user_help_title));
+                bundle.putString("Title", activity.getString(R.string.ty_mesh_ble_user_help_title));
                 PanelRouter.openUrl(activity, url);
             }
 
@@ -400,13 +398,13 @@ public class MeshGroupDevicePresenter extends BasePresenter implements IMeshGrou
     public void showFailList(final ArrayList<MeshGroupFailBean> failBeans, final int allCount) {
         MeshGroupAddFailListAdapter failListAdapter = new MeshGroupAddFailListAdapter(activity);
         failListAdapter.setData(failBeans);
-        View customListView = LayoutInflater.from(activity).inflate(R$layout.bluemesh_dialog_custom_list, null);
-        RecyclerView listView = customListView.findViewById(com.tuya.smart.bluemesh.R$id.dialog_simple_listview);
+        View customListView = LayoutInflater.from(activity).inflate(R.layout.bluemesh_dialog_custom_list, null);
+        RecyclerView listView = customListView.findViewById(com.tuya.smart.bluemesh.R.id.dialog_simple_listview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         listView.setLayoutManager(layoutManager);
         listView.setAdapter(failListAdapter);
-        FamilyDialogUtils.showCustomViewDialog(activity, activity.getString(R$string.ty_mesh_ble_group_list_failure),
-                "", activity.getString(R$string.ty_alert_confirm),
+        FamilyDialogUtils.showCustomViewDialog(activity, activity.getString(R.string.ty_mesh_ble_group_list_failure),
+                "", activity.getString(R.string.ty_alert_confirm),
                 "", false, customListView, new BooleanConfirmAndCancelListener() {
                     @Override
                     public boolean onConfirm(Object obj) {

@@ -7,8 +7,7 @@ import android.os.Message;
 
 import com.tuya.smart.android.blemesh.api.ILightTuyaBlueMeshGroup;
 import com.tuya.smart.android.mvp.bean.Result;
-import com.tuya.smart.bluemesh.R$integer;
-import com.tuya.smart.bluemesh.R$string;
+import com.tuya.smart.bluemesh.R;
 import com.tuya.smart.bluemesh.activity.MeshGroupListActivity;
 import com.tuya.smart.bluemesh.activity.SigMeshGroupListActivity;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
@@ -78,7 +77,7 @@ public class MeshGroupPresenter extends GroupMorePresenter implements PageCloseE
             // After confirmation, 1007 posts 1013, the same message sent after a successful
             // dismissal. Cancel does nothing.
             case 1007:
-                FamilyDialogUtils.showConfirmDialog((Activity) mContext, mContext.getString(R$string.device_has_unbinded), new FamilyDialogUtils.ConfirmAndCancelListener() {
+                FamilyDialogUtils.showConfirmDialog((Activity) mContext, mContext.getString(R.string.device_has_unbinded), new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override
                     public void onConfirmClick() {
                         mHandler.sendEmptyMessage(1013);
@@ -108,18 +107,18 @@ public class MeshGroupPresenter extends GroupMorePresenter implements PageCloseE
 
     @Override
     public void showRenameDialog(ISuccessCallback callback) {
-        FamilyDialogUtils.showInputDialog((Activity) mContext, mContext.getString(R$string.rename), "", mName, mContext.getString(R$string.cancel), mContext.getString(R$string.save), new FamilyDialogUtils.InputDialogListener() {
+        FamilyDialogUtils.showInputDialog((Activity) mContext, mContext.getString(R.string.rename), "", mName, mContext.getString(R.string.cancel), mContext.getString(R.string.save), new FamilyDialogUtils.InputDialogListener() {
             @Override
             public boolean onConfirm(String editText) {
                 // The limit comes from an integer resource and is read on each confirm.
-                int maxLength = mContext.getResources().getInteger(R$integer.change_device_name_limit);
-                int tipInfo = com.syteno.stencil.R$string.ty_modify_device_name_length_limit;
+                int maxLength = mContext.getResources().getInteger(R.integer.change_device_name_limit);
+                int tipInfo = com.syteno.stencil.R.string.ty_modify_device_name_length_limit;
                 if (editText.length() > maxLength) {
                     mHandler.sendMessage(MessageBuilder.obtain(1011, tipInfo));
                     return false;
                 }
                 if (editText.length() == 0) {
-                    mHandler.sendMessage(MessageBuilder.obtain(1011, R$string.device_name_is_null));
+                    mHandler.sendMessage(MessageBuilder.obtain(1011, R.string.device_name_is_null));
                     return false;
                 }
                 renameGroup(editText);
@@ -136,14 +135,14 @@ public class MeshGroupPresenter extends GroupMorePresenter implements PageCloseE
         meshGroup.renameGroup(titleName, new IResultCallback() {
             @Override
             public void onError(String errorCode, String errorMsg) {
-                ToastUtils.showToast(mContext, mContext.getString(com.syteno.stencil.R$string.fail) + " " + errorMsg);
+                ToastUtils.showToast(mContext, mContext.getString(com.syteno.stencil.R.string.fail) + " " + errorMsg);
             }
 
             @Override
             public void onSuccess() {
                 EventPoster.notifyGroupChanged();
                 GroupCache.renameGroup(mGroupId, titleName);
-                ToastUtils.showToast(mContext, mContext.getString(com.syteno.stencil.R$string.success));
+                ToastUtils.showToast(mContext, mContext.getString(com.syteno.stencil.R.string.success));
                 Result result = new Result();
                 // The new name goes to the handler as Result.obj so the view can show it.
                 result.obj = titleName;
@@ -154,8 +153,8 @@ public class MeshGroupPresenter extends GroupMorePresenter implements PageCloseE
 
     @Override
     public void dismissGroup() {
-        FamilyDialogUtils.showConfirmAndCancelDialog((Activity) mContext, R$string.ty_simple_confirm_title,
-                R$string.group_dismiss_dialog_title, new FamilyDialogUtils.ConfirmAndCancelListener() {
+        FamilyDialogUtils.showConfirmAndCancelDialog((Activity) mContext, R.string.ty_simple_confirm_title,
+                R.string.group_dismiss_dialog_title, new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override
                     public void onConfirmClick() {
                         // Runs only after the user confirms. On success the cache entry is removed
@@ -163,7 +162,7 @@ public class MeshGroupPresenter extends GroupMorePresenter implements PageCloseE
                         meshGroup.lightingDismissGroup(new ITuyaResultCallback<Map>() {
                             @Override
                             public void onSuccess(Map map) {
-                                ToastUtils.showSuccessToast(mContext, mContext.getString(com.syteno.stencil.R$string.group_dismiss_success));
+                                ToastUtils.showSuccessToast(mContext, mContext.getString(com.syteno.stencil.R.string.group_dismiss_success));
                                 GroupCache.removeGroup(mGroupId);
                                 mHandler.sendEmptyMessage(1013);
                             }

@@ -28,9 +28,9 @@ public class MoreServiceModelImpl implements MoreServiceModel {
         for (int i = 0; i < groupServices.size(); i++) {
             ServiceBean serviceBean = new ServiceBean();
             if (i == 0) {
-                serviceBean.setTitle(ServiceLocator.getApplication().getString(R.string.more_service_recommand_service));
+                serviceBean.setTitle(ServiceLocator3.getApplication().getString(R.string.more_service_recommand_service));
             } else if (i == 1) {
-                serviceBean.setTitle(ServiceLocator.getApplication().getString(R.string.more_service_thirdparty_service));
+                serviceBean.setTitle(ServiceLocator3.getApplication().getString(R.string.more_service_thirdparty_service));
             }
             List<ThirdIntegrationBean> services = groupServices.get(i);
             List<SingleServiceBean> singleServiceBeans = buildSingleServices(services);
@@ -72,7 +72,7 @@ public class MoreServiceModelImpl implements MoreServiceModel {
      * 构造服务条目
      */
     public final List<SingleServiceBean> buildSingleServices(List<ThirdIntegrationBean> services) {
-        AbsFamilyService absFamilyService = (AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName());
+        AbsFamilyService absFamilyService = (AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
         // homeId stays 0 when no family service is registered.
         long mCurrentHomeId = 0;
         if (absFamilyService != null) {

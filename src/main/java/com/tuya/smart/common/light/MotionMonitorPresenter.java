@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.tuya.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
-import com.tuya.smart.ipc.old.panelmore.R$string;
+import com.tuya.smart.ipc.old.panelmore.R;
 import com.tuya.smart.ipc.old.panelmore.activity.CameraMonitorTimerSetActivity;
 import com.tuya.smart.ipc.old.panelmore.func.ICameraFunc;
 import com.tuya.smart.ipc.old.panelmore.model.IMotionMonitorModel;
@@ -51,12 +51,12 @@ public class MotionMonitorPresenter extends BasePresenter {
                 view.updateSettingList(model.getSettingList());
                 break;
             case 1679:
-                ToastUtil5.showToast(context, R$string.success);
+                ToastUtil5.showToast(context, R.string.success);
                 view.hideLoading();
                 break;
             case 1680:
                 view.hideLoading();
-                ToastUtil5.showToast(context, R$string.fail);
+                ToastUtil5.showToast(context, R.string.fail);
                 break;
             case 1681:
                 view.hideLoading();

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
 import com.tuya.smart.camera.utils.event.model.CameraNotifyModel;
-import com.tuya.smart.ipc.old.panelmore.R$string;
+import com.tuya.smart.ipc.old.panelmore.R;
 import com.tuya.smart.ipc.old.panelmore.adapter.item.CheckClickItem;
 import com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem;
 import com.tuya.smart.ipc.old.panelmore.adapter.item.NormaItem;
@@ -47,14 +47,14 @@ public class MotionOpenTimeFunc extends BaseCameraFunc {
             // the time piece is off, and the schedule item the opposite.
             isAllDay = CalibrationHelper.isMotionTimePieceOn();
             items.add(PanelItemFactory.createCheckClickItemWithFlag(getId() + CameraNotifyModel.SUB_ACTION.ALL_TIME.name(), 
-                    context.getString(R$string.ipc_motion_mode_allday), "", NormaItem.LOCATE.START,
+                    context.getString(R.string.ipc_motion_mode_allday), "", NormaItem.LOCATE.START,
                     isAllDay ? CheckClickItem.CHECK_STATUS.OFF : CheckClickItem.CHECK_STATUS.ON, true, false));
         }
         // This item reads isAllDay, which is refreshed only when motion monitoring is supported.
         if (CalibrationHelper.isMotionTimePieceSupported()) {
             scheduleName = CalibrationHelper.getMotionTimePiece();
             items.add(PanelItemFactory.createButtonMessageItem(getId() + CameraNotifyModel.SUB_ACTION.TIME_PIECE.name(),
-                    context.getString(R$string.ipc_motion_mode_schedule), formatTimeRange(scheduleName, context),
+                    context.getString(R.string.ipc_motion_mode_schedule), formatTimeRange(scheduleName, context),
                     NormaItem.LOCATE.MIDDLE, isAllDay ? CheckClickItem.CHECK_STATUS.ON : CheckClickItem.CHECK_STATUS.OFF, true));
         }
         if (0 != items.size()) {
@@ -65,7 +65,7 @@ public class MotionOpenTimeFunc extends BaseCameraFunc {
     }
 
     public String getModeTitle(Context context) {
-        return context.getString(R$string.ipc_motion_mode_select);
+        return context.getString(R.string.ipc_motion_mode_select);
     }
 
     // Formats a "start|end" schedule as "start-end"

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
-import com.tuya.smart.ipc.old.panelmore.R$string;
+import com.tuya.smart.ipc.old.panelmore.R;
 import com.tuya.smart.ipc.old.panelmore.adapter.item.CheckClickItem;
 import com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem;
 import com.tuya.smart.ipc.old.panelmore.adapter.item.NormaItem;
@@ -50,10 +50,10 @@ public class MotionScheduleFunc extends BaseCameraFunc {
     public List<IDisplayableItem> buildItems(Context context) {
 
         List<IDisplayableItem> itemList = new ArrayList<>();
-        itemList.add(PanelItemFactory.createTextItem("",context.getString(R$string.ipc_motion_mode_schedule_ontext)));
-        itemList.add(PanelItemFactory.createButtonMessageItem("id_start_item", context.getString(R$string.ipc_motion_mode_schedule_on), getStartTimeLabel(), NormaItem.LOCATE.START, CheckClickItem.CHECK_STATUS.NONE, true));
-        itemList.add(PanelItemFactory.createTextItem("",context.getString(R$string.ipc_motion_mode_schedule_offtext)));
-        itemList.add(PanelItemFactory.createButtonMessageItem("id_end_item", context.getString(R$string.ipc_motion_mode_schedule_off), getEndTimeLabel(), NormaItem.LOCATE.START, CheckClickItem.CHECK_STATUS.NONE, true));
+        itemList.add(PanelItemFactory.createTextItem("",context.getString(R.string.ipc_motion_mode_schedule_ontext)));
+        itemList.add(PanelItemFactory.createButtonMessageItem("id_start_item", context.getString(R.string.ipc_motion_mode_schedule_on), getStartTimeLabel(), NormaItem.LOCATE.START, CheckClickItem.CHECK_STATUS.NONE, true));
+        itemList.add(PanelItemFactory.createTextItem("",context.getString(R.string.ipc_motion_mode_schedule_offtext)));
+        itemList.add(PanelItemFactory.createButtonMessageItem("id_end_item", context.getString(R.string.ipc_motion_mode_schedule_off), getEndTimeLabel(), NormaItem.LOCATE.START, CheckClickItem.CHECK_STATUS.NONE, true));
         return itemList;
     }
 

@@ -7,7 +7,7 @@ import com.tuya.smart.camera.base.func.ICameraFunc;
 import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
 import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.uiview.adapter.item.NormaItem;
-import com.tuya.smart.ipc.panelmore.R$string;
+import com.tuya.smart.ipc.panelmore.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class MotionTrackingFunc extends AbstractCameraFunc {
 
     @Override
     public int getTitleRes() {
-        return R$string.ipc_motion_tracking_settings;
+        return R.string.ipc_motion_tracking_settings;
     }
 
     @Override

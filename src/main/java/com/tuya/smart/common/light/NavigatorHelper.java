@@ -3,7 +3,7 @@ package com.tuya.smart.common.light;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.tuya.smart.jsbridge.R$id;
+import com.tuya.smart.jsbridge.R;
 
 /**
  * Each call posts its dispatch to the navigator component rather than running it immediately.
@@ -17,7 +17,7 @@ public class NavigatorHelper {
             componentContext.post(new Runnable() {
                 @Override
                 public void run() {
-                    componentContext.getManager().dispatch(R$id.navigator_component, R$id.navigator_set_title_action, title);
+                    componentContext.getManager().dispatch(R.id.navigator_component, R.id.navigator_set_title_action, title);
                 }
             });
         }
@@ -29,7 +29,7 @@ public class NavigatorHelper {
                 @Override
                 public void run() {
                     // The colour is sent unchecked and may be null or empty.
-                    componentContext.getManager().dispatch(R$id.navigator_component, R$id.navigator_set_toolbar_bg_color_action, color);
+                    componentContext.getManager().dispatch(R.id.navigator_component, R.id.navigator_set_toolbar_bg_color_action, color);
                 }
             });
         }
@@ -41,7 +41,7 @@ public class NavigatorHelper {
                 @Override
                 public void run() {
                     // URL and listener travel as a two-element array in this order.
-                    componentContext.getManager().dispatch(R$id.navigator_component, R$id.navigator_set_righturl_clickurl_action, new Object[] {
+                    componentContext.getManager().dispatch(R.id.navigator_component, R.id.navigator_set_righturl_clickurl_action, new Object[] {
                             url, onClickListener
                     });
                 }

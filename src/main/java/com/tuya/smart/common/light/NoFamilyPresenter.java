@@ -9,7 +9,7 @@ import com.tuya.smart.android.mvp.bean.Result;
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.commonbiz.api.family.OnFamilyChangeObserver;
-import com.tuya.smart.family.R$string;
+import com.tuya.smart.family.R;
 import com.tuya.smart.family.bean.FamilyBean;
 import com.tuya.smart.family.event.FamilyJoinEvent;
 import com.tuya.smart.family.model.INoFamilyModel;
@@ -114,7 +114,7 @@ public class NoFamilyPresenter extends BasePresenter implements PageCloseEvent, 
     }
 
     public void createDefaultHome() {
-        String defaultHomeName = activity.getString(R$string.ty_home_default_home_name);
+        String defaultHomeName = activity.getString(R.string.ty_home_default_home_name);
         // The outcome comes back through handleMessage as 1001 or 1002.
         model.createHome(defaultHomeName, 0, 0, null, Collections.emptyList());
     }

@@ -6,7 +6,7 @@ import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
 import com.tuya.smart.camera.uiview.adapter.item.CheckClickItem;
 import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.uiview.adapter.item.NormaItem;
-import com.tuya.smart.ipc.panelmore.R$string;
+import com.tuya.smart.ipc.panelmore.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +48,6 @@ public class OnvifSettingItem extends BaseCameraFunc2 {
 
     @Override
     public int getTitleRes() {
-        return R$string.ipc_settings_onvif;
+        return R.string.ipc_settings_onvif;
     }
 }

@@ -3,7 +3,7 @@ package com.tuya.smart.common.light;
 import android.app.Activity;
 import android.content.Context;
 
-import com.tuya.ota.R$string;
+import com.tuya.ota.R;
 import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.device.bean.UpgradeInfoBean;
 import com.tuya.smart.android.mvp.bean.Result;
@@ -258,9 +258,9 @@ public class OtaNormalModel extends BaseOtaModel implements IOtaListener {
         } else {
             if (mModel != null) {
                 if (isWifiBleDevice()) {
-                    mModel.onStatusChanged(10, -1, mDevId, new Result(null, mContext.getString(R$string.dualmode_equipment_network_error)));
+                    mModel.onStatusChanged(10, -1, mDevId, new Result(null, mContext.getString(R.string.dualmode_equipment_network_error)));
                 } else {
-                    mModel.onStatusChanged(10, -1, mDevId, new Result(null, mContext.getString(R$string.equipment_network_error)));
+                    mModel.onStatusChanged(10, -1, mDevId, new Result(null, mContext.getString(R.string.equipment_network_error)));
                 }
 
             }

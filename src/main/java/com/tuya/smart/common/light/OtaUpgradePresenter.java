@@ -2,7 +2,7 @@ package com.tuya.smart.common.light;
 
 import android.content.Context;
 
-import com.tuya.ota.R$string;
+import com.tuya.ota.R;
 import com.tuya.smart.android.device.bean.UpgradeInfoBean;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.panel.newota.view.IOtaUpdateView;
@@ -27,7 +27,7 @@ public class OtaUpgradePresenter extends OtaUpdatePresenter {
             if (infoBean.getUpgradeStatus() == 1
                     || infoBean.getUpgradeStatus() == 2
                     || infoBean.getUpgradeStatus() == 5) {
-                descriptionBuilder.append(infoBean.getTypeDesc()).append(TaskScheduler.getString(R$string.ota_new_version)).append(":");
+                descriptionBuilder.append(infoBean.getTypeDesc()).append(TaskScheduler.getString(R.string.ota_new_version)).append(":");
                 // The "V" + version suffix appears only when capability exceeds 1. With capability
                 // 1 the line ends at the colon.
                 if (capability > 1) {

@@ -52,7 +52,7 @@ public final class PanelThemeManager {
             String devId, int defaultTheme, int defaultPanel) {
 
         // When debug mode is on, the cache and the server are both skipped.
-        IPCDebugToolService ipcDebugToolService = (IPCDebugToolService) ApDeviceParams
+        IPCDebugToolService ipcDebugToolService = (IPCDebugToolService) ServiceLocator3
                         .getServiceRegistry().getService(IPCDebugToolService.class.getName());
         // The debug tool forces the advanced panel
         if (ipcDebugToolService != null && ipcDebugToolService.isDebugModeEnabled()) {

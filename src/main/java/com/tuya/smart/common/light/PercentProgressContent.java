@@ -36,7 +36,7 @@ public class PercentProgressContent extends AbstractShortcutView {
     }
 
     @Override
-    public void updateFromDp(Object value, IDpParseBean iDpParseBean) {
+    public void update(Object value, IDpParseBean iDpParseBean) {
         if (value != null && value instanceof Integer) {
             progressValue = (int) value;
             // The bean keeps the raw dp value; only progressValue is converted to bar units below.

@@ -87,7 +87,7 @@ public class PersonalInfoModel extends BaseModel implements IPersonalInfoModel {
     }
 
     public List<MenuBean> loadMenuConfig() {
-        TangramApiService service = (TangramApiService) ServiceLocator3.getServiceRegistry().bdpdqbp(TangramApiService.class.getName());
+        TangramApiService service = (TangramApiService) ServiceLocator3.getServiceRegistry().getService(TangramApiService.class.getName());
         if (service != null) {
             // The flag must be set before the assets are read. If the service is missing, the
             // assets are still read without it.
@@ -99,7 +99,7 @@ public class PersonalInfoModel extends BaseModel implements IPersonalInfoModel {
     }
 
     public final boolean isLoggedIn() {
-        LoginUserService lus = (LoginUserService) ServiceLocator3.getServiceRegistry().bdpdqbp(LoginUserService.class.getName());
+        LoginUserService lus = (LoginUserService) ServiceLocator3.getServiceRegistry().getService(LoginUserService.class.getName());
         if (lus != null) {
             return lus.qpppdqb();
         }

@@ -10,7 +10,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.tuya.smart.android.mvp.bean.Result;
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
-import com.tuya.smart.scene.R$string;
+import com.tuya.smart.scene.R;
 import com.tuya.smart.scene.condition.view.IPlaceLocationView;
 import com.syteno.stencil.bean.PlaceFacadeBean;
 
@@ -56,7 +56,7 @@ public class PlaceLocationPresenter extends BasePresenter {
                     view.updateCityName(placeFacade.getCity(), Color.BLACK);
                 } else {
                     Resources res = context.getResources();
-                    String exampleString = res.getString(R$string.can_not_locate);
+                    String exampleString = res.getString(R.string.can_not_locate);
                     view.updateCityName(exampleString, Color.RED);
                 }
                 break;
@@ -67,13 +67,13 @@ public class PlaceLocationPresenter extends BasePresenter {
                     view.updateCityName(placeFacade.getCity(), Color.BLACK);
                 } else {
                     Resources res = context.getResources();
-                    String exampleString = res.getString(R$string.can_not_locate);
+                    String exampleString = res.getString(R.string.can_not_locate);
                     view.updateCityName(exampleString, Color.RED);
                 }
                 break;
             case 1:
                 Resources res = context.getResources();
-                String exampleString = res.getString(R$string.can_not_locate);
+                String exampleString = res.getString(R.string.can_not_locate);
                 view.updateCityName(exampleString, Color.RED);
                 break;
         }

@@ -241,7 +241,7 @@ public class PointTraceHelper {
         // whenever version is empty. A missing value on either side returns false. A
         // compareVersion result of 0 or more means the app is at or above the point's version.
         if (TextUtils.isEmpty(appVersion) || TextUtils.isEmpty(version)) {
-            Context context = ApDeviceParams.getApplication();
+            Context context = ServiceLocator3.getApplication();
             PackageManager manager = context.getPackageManager();
             try {
                 PackageInfo packageInfo = manager.getPackageInfo(context.getPackageName(), 0);

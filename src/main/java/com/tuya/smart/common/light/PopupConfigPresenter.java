@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSON;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.activator.auto.ui.R$string;
+import com.tuya.smart.activator.auto.ui.R;
 import com.tuya.smart.activator.auto.ui.discover.event.DeviceScanEvent;
 import com.tuya.smart.activator.auto.ui.discover.fragment.DiscoverDeviceFragment;
 import com.tuya.smart.activator.auto.ui.discover.presenter.IPopupConfigContract$PopupView;
@@ -120,7 +120,7 @@ public class PopupConfigPresenter implements IPopupConfigContract$Presenter,Devi
             return;
         }
         // The count comes from scannedDevices, not from list, so it shows the running total.
-        view.onUpdateTitle(context.getResources().getString(R$string.ty_activator_dialog_add_dev, scannedDevices.size()));
+        view.onUpdateTitle(context.getResources().getString(R.string.ty_activator_dialog_add_dev, scannedDevices.size()));
 
         List<DiscoverDeviceFragment.DeviceItem> infos = new ArrayList<>(list.size());
         for (DeviceScanConfigBean dev : list) {

@@ -3,8 +3,7 @@ package com.tuya.smart.common.light;
 import android.os.Handler;
 
 import com.tuya.smart.camera.base.bean.ControlFuncBean;
-import com.tuya.smart.camera.whitepanel.R$drawable;
-import com.tuya.smart.camera.whitepanel.R$string;
+import com.tuya.smart.camera.whitepanel.R;
 
 public class PtzDirectionFunc extends BaseControlFunc {
 
@@ -29,7 +28,7 @@ public class PtzDirectionFunc extends BaseControlFunc {
 
     @Override
     public int getTitleRes() {
-        return R$string.ipc_panel_button_direction;
+        return R.string.ipc_panel_button_direction;
     }
 
     @Override
@@ -40,7 +39,7 @@ public class PtzDirectionFunc extends BaseControlFunc {
 
     @Override
     public int getIconRes() {
-        return R$drawable.camera_operation_ptz_selector;
+        return R.drawable.camera_operation_ptz_selector;
     }
 
 }

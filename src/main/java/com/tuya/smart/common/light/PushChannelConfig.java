@@ -16,15 +16,15 @@ public class PushChannelConfig {
     };
 
     /**
-     * Resolved once when the class initializes, so ApDeviceParams.getApplication() must already
+     * Resolved once when the class initializes, so ServiceLocator3.getApplication() must already
      * return a context by then, and the names keep that moment's locale.
      */
     public static final String[] CHANNEL_NAMES = new String[]{
-            ApDeviceParams.getApplication().getString(R.string.push_channel_common),
-            ApDeviceParams.getApplication().getString(R.string.push_channel_shortbell),
-            ApDeviceParams.getApplication().getString(R.string.push_channel_longbell),
-            ApDeviceParams.getApplication().getString(R.string.push_channel_doorbell),
-            ApDeviceParams.getApplication().getString(R.string.push_channel_warnbell)
+            ServiceLocator3.getApplication().getString(R.string.push_channel_common),
+            ServiceLocator3.getApplication().getString(R.string.push_channel_shortbell),
+            ServiceLocator3.getApplication().getString(R.string.push_channel_longbell),
+            ServiceLocator3.getApplication().getString(R.string.push_channel_doorbell),
+            ServiceLocator3.getApplication().getString(R.string.push_channel_warnbell)
     };
 
     public static final int[] CHANNEL_IMPORTANCES = new int[]{

@@ -1,6 +1,6 @@
 package com.tuya.smart.common.light;
 
-import com.tuya.push.pushmanager.R$string;
+import com.tuya.push.pushmanager.R;
 import com.tuya.smart.push.api.OppoService;
 import com.tuya.smart.push.api.VivoService;
 import com.tuya.smart.sdk.TuyaSdk;
@@ -27,7 +27,7 @@ public class PushChannelManager {
     public final void selectPushChannel() {
         // The push_factory string resource picks the path. "typush" routes through a single named
         // channel; any other value goes through per-vendor selection.
-        String pushName = ServiceLocator3.getApplication().getString(R$string.push_factory);
+        String pushName = ServiceLocator3.getApplication().getString(R.string.push_factory);
         if ("typush".equals(pushName)) {
             boolean isForeignAccount = isForeignAccount();
             boolean fcmExist = PushConfigChecker.isFcmPushAvailable();

@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.tuya.smart.push.api.R$string;
+import com.tuya.smart.push.api.R;
 
 /**
  * Reports which push provider entry classes are on the classpath, and whether each provider's key
@@ -58,34 +58,34 @@ public class PushConfigChecker {
     public static boolean isHuaweiAppIdEmpty() {
         // Read from a string resource rather than manifest meta-data. An empty resource value
         // counts as empty.
-        boolean huaweiAppIdEmpty = TextUtils.isEmpty(ServiceLocator3.getApplication().getString(R$string.huawei_app_id));
+        boolean huaweiAppIdEmpty = TextUtils.isEmpty(ServiceLocator3.getApplication().getString(R.string.huawei_app_id));
         String details = "huaweiAppIdEmpty : " + huaweiAppIdEmpty;
 
         return huaweiAppIdEmpty;
     }
 
     public static boolean isMiAppIdEmpty() {
-        boolean miAppIdEmpty = TextUtils.isEmpty(ServiceLocator3.getApplication().getString(R$string.mi_app_id));
+        boolean miAppIdEmpty = TextUtils.isEmpty(ServiceLocator3.getApplication().getString(R.string.mi_app_id));
         String details = "miAppIdEmpty : " + miAppIdEmpty;
         return miAppIdEmpty;
     }
 
     public static boolean isXgKeyEmpty() {
-        boolean xgKeyEmpty = TextUtils.isEmpty(ServiceLocator3.getApplication().getString(R$string.xg_access_id));
+        boolean xgKeyEmpty = TextUtils.isEmpty(ServiceLocator3.getApplication().getString(R.string.xg_access_id));
         String details = "xgKeyEmpty : " + xgKeyEmpty;
 
         return xgKeyEmpty;
     }
 
     public static boolean isOppoKeyEmpty() {
-        boolean oppoKeyEmpty = TextUtils.isEmpty(ServiceLocator3.getApplication().getString(R$string.oppo_app_id));
+        boolean oppoKeyEmpty = TextUtils.isEmpty(ServiceLocator3.getApplication().getString(R.string.oppo_app_id));
         String details = "oppoKeyEmpty : " + oppoKeyEmpty;
 
         return oppoKeyEmpty;
     }
 
     public static boolean isVivoKeyEmpty() {
-        boolean vivoAppIdEmpty = TextUtils.isEmpty(ServiceLocator3.getApplication().getString(R$string.vivo_app_id));
+        boolean vivoAppIdEmpty = TextUtils.isEmpty(ServiceLocator3.getApplication().getString(R.string.vivo_app_id));
         String details = "vivoKeyEmpty : " + vivoAppIdEmpty;
 
         return vivoAppIdEmpty;

@@ -56,7 +56,7 @@ public class RecommandScenePresenter extends BasePresenter implements ScenePageC
 
 
         TuyaSdk.getEventBus().register(this);
-        this.mallService = (TuyaMallService) ServiceManager.getInstance().getService(TuyaMallService.class.getName());
+        this.mallService = (TuyaMallService) ServiceLocator.getInstance().getService(TuyaMallService.class.getName());
     }
 
     public void removeRecommandScene() {
@@ -139,7 +139,7 @@ public class RecommandScenePresenter extends BasePresenter implements ScenePageC
                     activeScene.setTop(true);
                     SceneCacheManager.getInstance().updateScene(activeScene);
                 }
-                SceneEditService sceneEditService = (SceneEditService) ServiceManager.getInstance().getService(SceneEditService.class.getName());
+                SceneEditService sceneEditService = (SceneEditService) ServiceLocator.getInstance().getService(SceneEditService.class.getName());
                 Intent intent = new Intent();
                 intent.putExtra("extra_isSmartCreate", true);
                 intent.putExtra("imageUri", sceneBean.getBackground());
@@ -158,7 +158,7 @@ public class RecommandScenePresenter extends BasePresenter implements ScenePageC
                     activeScene.setEnabled(true);
                     SceneCacheManager.getInstance().updateScene(activeScene);
                 }
-                SceneEditService sceneEditService = (SceneEditService) ServiceManager.getInstance().getService(SceneEditService.class.getName());
+                SceneEditService sceneEditService = (SceneEditService) ServiceLocator.getInstance().getService(SceneEditService.class.getName());
                 Intent intent = new Intent();
                 intent.putExtra("extra_isSmartCreate", true);
                 intent.putExtra("imageUri", sceneBean.getBackground());

@@ -5,8 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.tuya.smart.scene.schedule.R$id;
-import com.tuya.smart.scene.schedule.R$layout;
+import com.tuya.smart.scene.schedule.R;
 import com.tuya.smart.uispecs.component.flowLayout.FlowAdapter;
 
 /**
@@ -18,7 +17,7 @@ public class RegionFlowAdapter extends FlowAdapter<RegionFlowAdapter.RegionViewH
 
     @Override
     public RegionViewHolder onCreateViewHolder(ViewGroup parent) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.scene_schedule_view_region_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.scene_schedule_view_region_item, parent, false);
         return new RegionViewHolder(view);
     }
 
@@ -42,7 +41,7 @@ public class RegionFlowAdapter extends FlowAdapter<RegionFlowAdapter.RegionViewH
 
         public RegionViewHolder(View itemView) {
             super(itemView);
-            labelView = itemView.findViewById(R$id.tv_label);
+            labelView = itemView.findViewById(R.id.tv_label);
         }
 
         @Override

@@ -46,7 +46,7 @@ public class RegisterPresenter extends BasePresenter {
 
     public final boolean isUserLoggedIn() {
         // Returns false when no LoginUserService is registered.
-        LoginUserService loginUserService = (LoginUserService) ServiceLocator3.getServiceRegistry().findService(LoginUserService.class.getName());
+        LoginUserService loginUserService = (LoginUserService) ServiceLocator3.getServiceRegistry().getService(LoginUserService.class.getName());
         return loginUserService != null && loginUserService.isLoggedIn();
     }
 

@@ -41,7 +41,7 @@ public class RequestHeaders {
         // envtag is added only in debug mode, and only when the debug service exists and the tag
         // is non-empty.
         if (TtidProvider.isDebugMode()) {
-            AbstractDebugConfigService debugConfigService = (AbstractDebugConfigService)(ServiceLocator3.getServiceRegistry().findServiceByName(AbstractDebugConfigService.class.getName()));
+            AbstractDebugConfigService debugConfigService = (AbstractDebugConfigService)(ServiceLocator3.getServiceRegistry().getService(AbstractDebugConfigService.class.getName()));
             if (debugConfigService != null) {
                 String envTag = debugConfigService.getEnvTag();
                 if (!TextUtils.isEmpty(envTag)) {

@@ -1,7 +1,7 @@
 package com.tuya.smart.common.light;
 
 import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
-import com.tuya.smart.ipc.old.panelmore.R$string;
+import com.tuya.smart.ipc.old.panelmore.R;
 
 /**
  * Ring settings entry, enabled only when the device manager reports ring support.
@@ -23,6 +23,6 @@ public class RingSettingItem extends AbstractCameraFunc2 {
 
     @Override
     public int getTitleRes() {
-        return R$string.ipc_settings_ring;
+        return R.string.ipc_settings_ring;
     }
 }

@@ -78,7 +78,7 @@ public abstract class SceneConditionListPresenter extends BasePresenter implemen
         valuePercentFlags1 = new HashMap<>();
         plainValueFlags = new HashMap<>();
         enumValueFlags = new HashMap<>();
-        statService = (StatService) ServiceLocator3.getInstance().getService(StatService.class.getName());
+        statService = (StatService) ServiceLocator.getInstance().getService(StatService.class.getName());
     }
 
     public abstract void initView();

@@ -45,7 +45,7 @@ public abstract class SceneEditModel2 extends BaseModel implements IBaseSceneMod
     /**
      * The lookup may yield null, so every use checks for null first.
      */
-    public StatService statService = (StatService) ApDeviceParams.getServiceRegistry().getService(StatService.class.getName());
+    public StatService statService = (StatService) ServiceLocator3.getServiceRegistry().getService(StatService.class.getName());
 
     public List<SceneTask> pendingTasks =new ArrayList<>();
 

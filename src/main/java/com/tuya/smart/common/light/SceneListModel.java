@@ -183,7 +183,7 @@ public class SceneListModel extends BaseModel implements ISceneNormalListModel {
     public void sortScenes() {
         // Registers the family getter, and a family change then triggers a scene load. onDestroy
         // undoes this only if the service was found here.
-        familyService = (AbsFamilyService) MicroServiceManager.getInstance().getService(AbsFamilyService.class.getName());
+        familyService = (AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
         if (null != familyService) {
             familyService.registerFamilyGetter(familyGetter);
         }

@@ -90,7 +90,7 @@ public class SceneListModel2 extends BaseModel implements ISceneListModel {
     public void initFamilyService(){
         // The service may be missing. The getter is registered only when it is found, and
         // onDestroy unregisters only in that case.
-        familyService = (AbsFamilyService) ApDeviceParams.getServiceRegistry().getService(AbsFamilyService.class.getName());
+        familyService = (AbsFamilyService) ServiceLocator3.getServiceRegistry().getService(AbsFamilyService.class.getName());
         if(familyService!=null){
             familyService.registerCurrentFamilyGetter(familyGetter);
         }

@@ -555,7 +555,7 @@ public class SceneListPresenter2 extends BasePresenter {
     public void launchExecuteScene(SmartSceneBean sceneMenuBean) {
         // execute.
         try {
-            SceneMainService sceneMainService = (SceneMainService) ServiceLocator3.getInstance().getService(SceneMainService.class.getName());
+            SceneMainService sceneMainService = (SceneMainService) ServiceLocator.getInstance().getService(SceneMainService.class.getName());
             if (sceneMainService != null && !TextUtils.isEmpty(sceneMainService.getExecuteActivityName())) {
                 Class<?> clazz = Class.forName(sceneMainService.getExecuteActivityName());
                 

@@ -271,8 +271,8 @@ public class SceneListPresenter3 extends BasePresenter implements
         this.activity = activity;
         this.model = new SceneListModel2(activity, mHandler);
         this.view = view;
-        statService = (StatService) ApDeviceParams.getInstance().getService(StatService.class.getName());
-        familyService = (AbsFamilyService) ApDeviceParams.getInstance().getService(AbsFamilyService.class.getName());
+        statService = (StatService) ServiceLocator.getInstance().getService(StatService.class.getName());
+        familyService = (AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
         SceneEditService sceneEditService = (SceneEditService) ServiceLocator.getInstance().getService(SceneEditService.class.getName());
         if (view instanceof Fragment) {
             registerUpdateListeners();
@@ -351,7 +351,7 @@ public class SceneListPresenter3 extends BasePresenter implements
                     PreferencesUtil.set("last_get_recommend_list_time", currentTimeMillis);
                     loadRecommendList();
                 }
-                SceneDataService sds = (SceneDataService) ApDeviceParams.lookupService(SceneDataService.class.getName());
+                SceneDataService sds = (SceneDataService) ServiceLocator3.getService(SceneDataService.class.getName());
                 if (sds != null) {
                     sds.onSceneListLoaded();
                 }
@@ -648,7 +648,7 @@ public class SceneListPresenter3 extends BasePresenter implements
 
     public void executeScene(SmartSceneBean sceneBean) {
         try {
-            SceneMainService sceneMainService = (SceneMainService) ApDeviceParams.getInstance().getService(SceneMainService.class.getName());
+            SceneMainService sceneMainService = (SceneMainService) ServiceLocator.getInstance().getService(SceneMainService.class.getName());
             // The built-in execute screen is used when the service is absent, names no activity,
             // or names a class that cannot be loaded.
             if (null == sceneMainService || TextUtils.isEmpty(sceneMainService.getExecuteActivityClassName())) {

@@ -255,7 +255,7 @@ public class SceneListPresenter4 extends BasePresenter implements ISceneListener
 
     public final void initServices() {
         timer=new Timer();
-        statService = (StatService) ServiceLocator3.getServiceRegistry().findService(StatService.class.getName());
+        statService = (StatService) ServiceLocator3.getServiceRegistry().getService(StatService.class.getName());
         // Both models post to mHandler, so their results come back through handleMessage.
         normalListModel = new SceneListModel(context, mHandler);
         homeAboutModel = new FamilyHomeModel(context, mHandler);
@@ -654,7 +654,7 @@ public class SceneListPresenter4 extends BasePresenter implements ISceneListener
 
     public void startExecuteScene(SmartSceneBean smartSceneBean) {
         try {
-            SceneMainService sceneMainService = (SceneMainService) ServiceLocator3.getServiceRegistry().findService(SceneMainService.class.getName());
+            SceneMainService sceneMainService = (SceneMainService) ServiceLocator3.getServiceRegistry().getService(SceneMainService.class.getName());
             // Uses the execute activity that the service names. It falls back to
             // MatrixSceneExecuteActivity when the service or name is missing or the class can't be
             // loaded.

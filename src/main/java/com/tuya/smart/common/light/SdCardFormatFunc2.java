@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
-import com.tuya.smart.ipc.old.panelmore.R$string;
+import com.tuya.smart.ipc.old.panelmore.R;
 import com.tuya.smart.ipc.old.panelmore.adapter.item.CheckClickItem;
 import com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem;
 import com.tuya.smart.ipc.old.panelmore.adapter.item.NormaItem;
@@ -34,7 +34,7 @@ public class SdCardFormatFunc2 extends BaseCameraFunc {
     @Override
     public List<IDisplayableItem> buildItems(Context context) {
         List<IDisplayableItem> items = new ArrayList<>();
-        items.add(PanelItemFactory.createButtonMessageItem(getId(), context.getString(R$string.ipc_sdcard_format), "", NormaItem.LOCATE.SINGLE, CheckClickItem.CHECK_STATUS.NONE, true));
+        items.add(PanelItemFactory.createButtonMessageItem(getId(), context.getString(R.string.ipc_sdcard_format), "", NormaItem.LOCATE.SINGLE, CheckClickItem.CHECK_STATUS.NONE, true));
         items.add(new SpaceDisplayItem());
         return items;
     }

@@ -7,7 +7,7 @@ import com.tuya.smart.camera.base.func.ICameraFunc;
 import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
 import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.uiview.adapter.item.NormaItem;
-import com.tuya.smart.ipc.panelmore.R$string;
+import com.tuya.smart.ipc.panelmore.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ public class SdCardRecordSwitchFunc extends AbstractCameraFunc {
     }
 
     public String getRecordSwitchTitle(Context context) {
-        return context.getString(R$string.ipc_sdcard_record_switch);
+        return context.getString(R.string.ipc_sdcard_record_switch);
     }
 
     /**
@@ -34,7 +34,7 @@ public class SdCardRecordSwitchFunc extends AbstractCameraFunc {
     @Override
     public List<IDisplayableItem> createItems(Context context) {
         List<IDisplayableItem> models = new ArrayList<>();
-        models.add(ItemBuilder.buildTitleItem("", context.getString(R$string.ipc_sdcard_settings_txt)));
+        models.add(ItemBuilder.buildTitleItem("", context.getString(R.string.ipc_sdcard_settings_txt)));
         models.add(ItemBuilder.buildSwitchItem(
                 getId()
                 , getRecordSwitchTitle(context)

@@ -23,20 +23,20 @@ class SecurityPresenter(useCaseHandler: UseCaseExecutor, private val viewDecorat
     init {
         viewDecorator.setPresenter(this)
 
-        homeSecurityService = ApDeviceParams.getService(AbsHomeSecurityService::class.java.name) as AbsHomeSecurityService?
+        homeSecurityService = ServiceLocator3.getService(AbsHomeSecurityService::class.java.name) as AbsHomeSecurityService?
     }
 
     fun showDisarmed() {
         viewDecorator.showDisarmedState()
         // Unlike the nullable lookup in init, this cast requires the security service to be
         // registered.
-        val service = ApDeviceParams.getService(AbsSecurityService::class.java.name) as AbsSecurityService
+        val service = ServiceLocator3.getService(AbsSecurityService::class.java.name) as AbsSecurityService
         service.setSecurityState(8)
     }
 
     fun showArmed() {
         viewDecorator.showArmedState()
-        val service = ApDeviceParams.getService(AbsSecurityService::class.java.name) as AbsSecurityService
+        val service = ServiceLocator3.getService(AbsSecurityService::class.java.name) as AbsSecurityService
         service.setSecurityState(0)
     }
 

@@ -15,7 +15,7 @@ import com.tuya.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.uispecs.component.toast.core.ToastIcon;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
-import com.syteno.stencil.R$string;
+import com.syteno.stencil.R;
 import com.syteno.stencil.bean.MenuBean;
 
 import java.util.HashMap;
@@ -38,7 +38,7 @@ public class SettingPresenter extends BasePresenter {
     }
 
     public void showLanguageDialog() {
-        FamilyDialogUtils.showSingleChoiceDialog((Activity) context, context.getString(R$string.select_more),
+        FamilyDialogUtils.showSingleChoiceDialog((Activity) context, context.getString(R.string.select_more),
                 "", model.getLanguages(), model.getLanguageIndex(), new FamilyDialogUtils.SingleChoiceDialogListener() {
                     @Override
                     public void onItemSelected(int index) {
@@ -48,7 +48,7 @@ public class SettingPresenter extends BasePresenter {
                         if (model.getLanguageIndex() != index) {
                             model.setLanguageIndex(index);
                             StorageHelper.setIntValue("TY_LANG", index);
-                            StatusBarHelper.applyLanguage(ApDeviceParams.getApplication(), model.getLanguageIndex());
+                            StatusBarHelper.applyLanguage(ServiceLocator3.getApplication(), model.getLanguageIndex());
                             DeprecatedActivityHelper.dismissAll();
                             StatusBarHelper.refreshStatusBar(context);
                         }
@@ -74,7 +74,7 @@ public class SettingPresenter extends BasePresenter {
                 if (cacheSize > 0) {
                     clearCacheAsync();
                 } else {
-                    ToastUtil3.showToast(context, context.getString(R$string.ty_cache_cleaner_succ), ToastIcon.RIGHT);
+                    ToastUtil3.showToast(context, context.getString(R.string.ty_cache_cleaner_succ), ToastIcon.RIGHT);
                     view.updateItems(model.loadMenuList());
                 }
                 break;

@@ -1,6 +1,6 @@
 package com.tuya.smart.common.light;
 
-import com.tuya.smart.ipc.panelmore.R$string;
+import com.tuya.smart.ipc.panelmore.R;
 
 /**
  * Share entry in the camera menu, with the image resource given by the caller.
@@ -8,7 +8,7 @@ import com.tuya.smart.ipc.panelmore.R$string;
 public class ShareMenuItem2 extends BaseCameraFunc2 {
     @Override
     public int getTitleResId() {
-        return R$string.menu_title_share;
+        return R.string.menu_title_share;
     }
 
     public ShareMenuItem2(int imgResId) {

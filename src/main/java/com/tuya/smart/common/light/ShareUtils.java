@@ -49,9 +49,9 @@ public class ShareUtils {
 
     public static String getWxAppKey() {
         // getIdentifier returns 0 when the resource is absent, so null means no key is configured.
-        int wxAppKeyId = ServiceLocator.getApplication().getResources().getIdentifier("wxAppKey", "string", ServiceLocator.getApplication().getPackageName());
+        int wxAppKeyId = ServiceLocator3.getApplication().getResources().getIdentifier("wxAppKey", "string", ServiceLocator3.getApplication().getPackageName());
         if (wxAppKeyId > 0) {
-            return ServiceLocator.getApplication().getString(wxAppKeyId);
+            return ServiceLocator3.getApplication().getString(wxAppKeyId);
         } else {
             return null;
         }
@@ -64,10 +64,10 @@ public class ShareUtils {
     }
 
     public static void copyToClipboard(String content) {
-        ClipboardManager clipboardManager = (ClipboardManager) ServiceLocator.getApplication()
+        ClipboardManager clipboardManager = (ClipboardManager) ServiceLocator3.getApplication()
                 .getSystemService(Context.CLIPBOARD_SERVICE);
         clipboardManager.setPrimaryClip(ClipData.newPlainText(null, content));
-        ToastUtil.showToast(ServiceLocator.getApplication(), R.string.ty_copied);
+        ToastUtil.showToast(ServiceLocator3.getApplication(), R.string.ty_copied);
     }
 
 
@@ -81,14 +81,14 @@ public class ShareUtils {
         if (!isWxShareAvailable()) {
             return;
         }
-        AbsChinaShareService shareService = (AbsChinaShareService) ServiceLocator.getServiceRegistry().getService(AbsChinaShareService.class.getName());
+        AbsChinaShareService shareService = (AbsChinaShareService) ServiceLocator3.getServiceRegistry().getService(AbsChinaShareService.class.getName());
         if (null != shareService) {
-            shareService.wxShareInit(ServiceLocator.getApplication(), getWxAppKey(), true);
+            shareService.wxShareInit(ServiceLocator3.getApplication(), getWxAppKey(), true);
         }
     }
 
     public static void shareTextByWx(String content) {
-        AbsChinaShareService shareService = (AbsChinaShareService) ServiceLocator.getServiceRegistry().getService(AbsChinaShareService.class.getName());
+        AbsChinaShareService shareService = (AbsChinaShareService) ServiceLocator3.getServiceRegistry().getService(AbsChinaShareService.class.getName());
         if (null != shareService) {
             shareService.shareTextByWx(content);
         }
@@ -120,9 +120,9 @@ public class ShareUtils {
 
     public static String getRegion() {
         String region = "";
-        PackageManager packageManager = ServiceLocator.getApplication().getPackageManager();
+        PackageManager packageManager = ServiceLocator3.getApplication().getPackageManager();
         try {
-            ApplicationInfo info = packageManager.getApplicationInfo(ServiceLocator.getApplication().getPackageName(), PackageManager.GET_META_DATA);
+            ApplicationInfo info = packageManager.getApplicationInfo(ServiceLocator3.getApplication().getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = info.metaData;
             // The result is null when the "region" key is absent and "" when the package lookup
             // fails.
@@ -138,7 +138,7 @@ public class ShareUtils {
         // email (if the brand's mail package exists), then copy and more, which are always last.
         ArrayList<ShareItemBean> shareItems = new ArrayList<>(8);
         if (isWxShareAvailable()) {
-            AbsChinaShareService shareService = (AbsChinaShareService) ServiceLocator.getServiceRegistry()
+            AbsChinaShareService shareService = (AbsChinaShareService) ServiceLocator3.getServiceRegistry()
                     .getService(AbsChinaShareService.class.getName());
             if (null != shareService) {
                 boolean isInstall = shareService.isWxInstalled();
@@ -208,7 +208,7 @@ public class ShareUtils {
         try {
             // GET_UNINSTALLED_PACKAGES also matches apps that were removed but kept their data
             // directory.
-            ServiceLocator.getApplication().getPackageManager().getApplicationInfo(fullPackage,
+            ServiceLocator3.getApplication().getPackageManager().getApplicationInfo(fullPackage,
                     PackageManager.GET_UNINSTALLED_PACKAGES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {

@@ -20,7 +20,7 @@ import com.tuya.smart.android.user.bean.Domain;
 import com.tuya.smart.android.user.bean.LoginOutBean;
 import com.tuya.smart.commonbiz.api.login.AbsLoginEventService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.initializer.R$string;
+import com.tuya.smart.initializer.R;
 import com.tuya.smart.sdk.TuyaSdk;
 import com.syteno.stencil.app.ApiConfig;
 import com.syteno.stencil.app.TuyaActivityLifecycleObserver;
@@ -35,7 +35,7 @@ public class SmartAppInitializer {
     }
 
     public static void initLightSdk(boolean enable, Application application) {
-        LightSdkBootstrap.setDebug(enable);
+        LightSdkBootstrap.setDebugMode(enable);
         LightSdkBootstrap.init(application, new LogcatLogger(), ThreadPools.getExecutor());
     }
 
@@ -66,7 +66,7 @@ public class SmartAppInitializer {
         L.logServer("session_invalid", errorLog.toJSONString());
         errorLog.toJSONString();
         AbsLoginEventService loginEventService =
-                (AbsLoginEventService) ServiceLocator3.findService(AbsLoginEventService.class.getName());
+                (AbsLoginEventService) ServiceLocator3.getService(AbsLoginEventService.class.getName());
         if (loginEventService != null) {
             loginEventService.onSessionInvalid(context, isLogin);
         } else {
@@ -81,7 +81,7 @@ public class SmartAppInitializer {
     public static ApiConfig getApiConfig(boolean enable, Application application) {
         initLightSdk(enable, application);
         AbstractDebugConfigService configService =
-                (AbstractDebugConfigService) ServiceLocator3.findService(AbstractDebugConfigService.class.getName());
+                (AbstractDebugConfigService) ServiceLocator3.getService(AbstractDebugConfigService.class.getName());
         if (configService != null) {
             ApiConfig.EnvConfig config = configService.getEnvConfig();
             return new ApiConfig(config);
@@ -109,7 +109,7 @@ public class SmartAppInitializer {
         // Runs in every process. Listeners, routing and globals below are registered only in the
         // main process.
         TuyaSmartSdk.init(context);
-        if (ServiceLocator3.getAppRuntime().isMainProcess()) {
+        if (ServiceLocator3.getLauncherAgent().isMainProcess()) {
             initMainProcess(channel, debug);
         }
         // The device ID is fetched off the init path. Any exception is printed and swallowed, so
@@ -143,7 +143,7 @@ public class SmartAppInitializer {
 
         AbstractDebugConfigService service =
                 (AbstractDebugConfigService) ServiceLocator3.getServiceRegistry()
-                        .lookup(AbstractDebugConfigService.class.getName());
+                        .getService(AbstractDebugConfigService.class.getName());
         if (service != null) {
             urlProvider = service.getApiUrlProvider(ServiceLocator3.getApplication());
 
@@ -158,7 +158,7 @@ public class SmartAppInitializer {
             TuyaSmartNetWork.mPacketCaptureEnabled = isOmit;
         }
 
-        Domain domain = DomainUrlProvider.loadDomain(ServiceLocator3.getApplication());
+        Domain domain = DomainUrlProvider.loadDomainFromAssets(ServiceLocator3.getApplication());
 
         // A stored domain overrides the debug service's provider. If neither exists, TuyaSdk.init
         // gets a null provider.
@@ -166,7 +166,7 @@ public class SmartAppInitializer {
             urlProvider = new DomainUrlProvider(ServiceLocator3.getApplication(), domain);
         }
 
-        if (ServiceLocator3.getAppRuntime().isMainProcess()) {
+        if (ServiceLocator3.getLauncherAgent().isMainProcess()) {
             TuyaSmartNetWork.setHomeSdkConfig(new HomeSdkConfigImpl());
         }
 
@@ -181,29 +181,29 @@ public class SmartAppInitializer {
                 // without a toast. Otherwise a toast explains the logout.
                 if (ActivityStackManager.getTopActivity() == null) {
                     AbsLoginEventService loginEventService =
-                            (AbsLoginEventService) ServiceLocator3.findService(AbsLoginEventService.class.getName());
+                            (AbsLoginEventService) ServiceLocator3.getService(AbsLoginEventService.class.getName());
                     if (loginEventService != null) {
                         loginEventService.goToLogin(ServiceLocator3.getApplication());
                     }
                     ActivityStackManager.finishAllActivities();
                 } else {
                     notifySessionInvalid(ServiceLocator3.getApplication(), false);
-                    String errMsg = ServiceLocator3.getApplication().getString(R$string.login_session_expired);
+                    String errMsg = ServiceLocator3.getApplication().getString(R.string.login_session_expired);
                     // A null bean, an empty or unknown "from", and "modifyPwd" all keep the
                     // session-expired message.
                     if (null != bean && !TextUtils.isEmpty(bean.getFrom())) {
                         switch (bean.getFrom()) {
                             case "modifyPwd":
-                                errMsg = ServiceLocator3.getApplication().getString(R$string.login_session_expired);
+                                errMsg = ServiceLocator3.getApplication().getString(R.string.login_session_expired);
                                 break;
                             case "applyLogout":
-                                errMsg = ServiceLocator3.getApplication().getString(R$string.initializer_apply_logout_tip);
+                                errMsg = ServiceLocator3.getApplication().getString(R.string.initializer_apply_logout_tip);
                                 break;
                             case "denyLoginWithMultipleDevice":
-                                errMsg = ServiceLocator3.getApplication().getString(R$string.initializer_multi_devices_apply_login_tip);
+                                errMsg = ServiceLocator3.getApplication().getString(R.string.initializer_multi_devices_apply_login_tip);
                                 break;
                             case "accountChange":
-                                errMsg = ServiceLocator3.getApplication().getString(R$string.initializer_multi_devices_relogin_tip);
+                                errMsg = ServiceLocator3.getApplication().getString(R.string.initializer_multi_devices_relogin_tip);
                                 break;
                         }
                     }
@@ -216,10 +216,10 @@ public class SmartAppInitializer {
 
 
     public static void initMainProcess(String channel, boolean debug) {
-        ServiceLocator3.getAppRuntime().registerListener(new AppLifecycleListener());
+        ServiceLocator3.getLauncherAgent().registerListener(new AppLifecycleListener());
         ServiceLocator3.getApplication().registerActivityLifecycleCallbacks(new TuyaActivityLifecycleObserver());
         RouteBuilder builder = UrlRouter.build(ServiceLocator3.getApplication(), "panelAction");
-        builder.putString("action", "initFresco");
+        builder.addParam("action", "initFresco");
         UrlRouter.execute(builder);
         // The language value falls back to 0 when "TY_LANG" has not been stored.
         StatusBarHelper.init(ServiceLocator3.getApplication(), StorageHelper.getIntValue("TY_LANG", 0));

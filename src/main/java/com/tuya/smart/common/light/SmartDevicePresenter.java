@@ -247,9 +247,9 @@ public class SmartDevicePresenter extends BasePresenter implements IDevListener 
         // while the activity is not finishing.
         if (!isSelfRemove && !mContext.isFinishing()) {
             RouteBuilder routeBuilder = new RouteBuilder(mContext, "home");
-            routeBuilder.putString("event_type", "show_dialog");
-            routeBuilder.putString("dialog_id", "devRemove");
-            routeBuilder.putString("dialog_txt", mContext.getString(R.string.device_has_unbinded));
+            routeBuilder.addParam("event_type", "show_dialog");
+            routeBuilder.addParam("dialog_id", "devRemove");
+            routeBuilder.addParam("dialog_txt", mContext.getString(R.string.device_has_unbinded));
             UrlRouter.execute(routeBuilder);
         }
     }

@@ -7,7 +7,7 @@ import android.os.Message;
 import com.tuya.smart.android.mvp.bean.Result;
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
-import com.tuya.smart.scene.R$string;
+import com.tuya.smart.scene.R;
 import com.tuya.smart.scene.base.bean.ConditionBeanWrapper;
 import com.tuya.smart.scene.base.bean.SmartSceneBean;
 import com.tuya.smart.scene.base.event.DeleteRecommandEvent;
@@ -171,7 +171,7 @@ public class SmartSceneCreatePresenter extends BasePresenter implements SceneTas
 
     @Override
     public void onEvent(RecommendDismissEvent syteNoSceneDismiss) {
-        ToastUtil5.showToast(activity.getApplicationContext(), R$string.ty_scene_recom_not_interest_toast);
+        ToastUtil5.showToast(activity.getApplicationContext(), R.string.ty_scene_recom_not_interest_toast);
     }
 
     public void openConditionEditorByName(String title){

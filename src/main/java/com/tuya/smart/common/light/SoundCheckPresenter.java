@@ -6,7 +6,7 @@ import android.os.Message;
 import com.tuya.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.camera.base.func.ICameraFunc;
 import com.tuya.smart.camera.base.view.IBaseListView;
-import com.tuya.smart.ipc.panelmore.R$string;
+import com.tuya.smart.ipc.panelmore.R;
 import com.tuya.smart.ipc.panelmore.model.ISoundCheckModel;
 
 public class SoundCheckPresenter extends BaseHandlerPresenter {
@@ -40,12 +40,12 @@ public class SoundCheckPresenter extends BaseHandlerPresenter {
                 view.updateSettingList(model.getSettingList());
                 break;
             case 1679:
-                ToastUtils.showToastRes(context, R$string.success);
+                ToastUtils.showToastRes(context, R.string.success);
                 view.hideLoading();
                 break;
             case 1680:
                 view.hideLoading();
-                ToastUtils.showToastRes(context, R$string.fail);
+                ToastUtils.showToastRes(context, R.string.fail);
                 break;
         }
         return super.handleMessage(msg);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
-import com.tuya.smart.ipc.old.panelmore.R$string;
+import com.tuya.smart.ipc.old.panelmore.R;
 import com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem;
 import com.tuya.smart.ipc.old.panelmore.adapter.item.NormaItem;
 import com.tuya.smart.ipc.old.panelmore.func.ICameraFunc;
@@ -38,7 +38,7 @@ public class SoundCheckSwitchFunc extends BaseCameraFunc{
 
     @Override
     public int getTitleRes() {
-        return R$string.ipc_sound_detect_switch;
+        return R.string.ipc_sound_detect_switch;
     }
 
     @Override

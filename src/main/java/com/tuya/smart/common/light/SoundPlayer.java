@@ -21,7 +21,7 @@ public class SoundPlayer {
                 if (mediaPlayer == null) {
                     mediaPlayer = new MediaPlayer();
                     mediaPlayer.setVolume(1, 1);
-                    AssetFileDescriptor assetFileDescriptor = ApDeviceParams.getApplication().getAssets().openFd("dp_sound.mp3");
+                    AssetFileDescriptor assetFileDescriptor = ServiceLocator3.getApplication().getAssets().openFd("dp_sound.mp3");
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_SYSTEM);
                     mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
                     mediaPlayer.prepare();

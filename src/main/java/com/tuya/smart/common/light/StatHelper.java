@@ -47,7 +47,7 @@ public class StatHelper {
   }
 
   public static void reportStats() {
-      StatService statService = (StatService) ApDeviceParams.getServiceRegistry().findServiceByName(StatService.class.getName());
+      StatService statService = (StatService) ServiceLocator3.getServiceRegistry().getService(StatService.class.getName());
       // Registration is skipped silently when the service is not found.
       if (statService != null) {
         statService.registerTemporaryCallBack("c0eada22bd25363df647c925d0a8fd50", "c0eada22bd25363df647c925d0a8fd50", new TemporaryCallBack() {

@@ -15,7 +15,7 @@ public class StatReporter3 {
      * error.
      */
     public static void report(String eventId, Map<String, String> eventParams) {
-        StatService mStatService = (StatService) ServiceLocator3.getServiceRegistry().findService(StatService.class.getName());
+        StatService mStatService = (StatService) ServiceLocator3.getServiceRegistry().getService(StatService.class.getName());
         if (mStatService != null) {
             mStatService.event(eventId, eventParams);
 

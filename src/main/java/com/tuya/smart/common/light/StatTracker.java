@@ -33,14 +33,14 @@ public final class StatTracker {
      * The service is looked up on every call. When none is registered, the event is dropped.
      */
     public void trackEvent(String s) {
-        StatService stateService = (StatService) AppServiceLocator.getServiceRegistry().getService(StatService.class.getName());
+        StatService stateService = (StatService) ServiceLocator3.getServiceRegistry().getService(StatService.class.getName());
         if (stateService != null) {
             stateService.pdqppqb(s);
         }
     }
 
     public void trackEvent(String s, Map<String, String> map) {
-        StatService stateService = (StatService) AppServiceLocator.getServiceRegistry().getService(StatService.class.getName());
+        StatService stateService = (StatService) ServiceLocator3.getServiceRegistry().getService(StatService.class.getName());
         if (stateService != null) {
             stateService.bdpdqbp(s, map);
         }

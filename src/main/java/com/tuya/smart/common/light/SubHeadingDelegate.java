@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.tuya.smart.uispec.list.R$layout;
+import com.tuya.smart.uispec.list.R;
 import com.tuya.smart.uispec.list.bean.IUIItemBean;
 import com.tuya.smart.uispec.list.delegate.BaseUIDelegate;
 import com.tuya.smart.uispec.list.operate.IOperator;
@@ -25,7 +25,7 @@ public class SubHeadingDelegate extends BaseUIDelegate<SubHeadingBean, SubHeadin
 
     @Override
     public int getLayoutId() {
-        return R$layout.baselist_delegate_subheading;
+        return R.layout.baselist_delegate_subheading;
     }
 
     @Override

@@ -89,7 +89,7 @@ public class SwitchItemView extends AbstractShortcutView {
     }
 
     @Override
-    public void updateValue(Object o, IDpParseBean dpParseBean) {
+    public void update(Object o, IDpParseBean dpParseBean) {
         // Null and non-Boolean values are ignored. This path does not write the choose status back
         // to switchBean.
         if (o != null && o instanceof Boolean) {

@@ -69,7 +69,7 @@ public class TabConfig3 {
     public INavBar getNavBar() {
         // Falls back to EmptyNavBar when no style service is registered or the service returns
         // null, so this never returns null.
-        AbsTabStyleService tabStyleService = (AbsTabStyleService) ServiceLocator.findService(AbsTabStyleService.class.getName());
+        AbsTabStyleService tabStyleService = (AbsTabStyleService) ServiceLocator3.getService(AbsTabStyleService.class.getName());
         INavBar bar = null;
         if (tabStyleService != null) {
             bar = tabStyleService.createNavBar();
@@ -178,7 +178,7 @@ public class TabConfig3 {
      */
     public ITabItemUi createTabItemUi(Context context) {
         ITabItemUi itabItemUi = null;
-        AbsTabStyleService tabStyleService = (AbsTabStyleService) ServiceLocator.findService(AbsTabStyleService.class.getName());
+        AbsTabStyleService tabStyleService = (AbsTabStyleService) ServiceLocator3.getService(AbsTabStyleService.class.getName());
         if (tabStyleService != null) {
             itabItemUi = tabStyleService.createTabItemUi(context);
             if (itabItemUi != null) {

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.tuya.smart.api.tab.ITabGetter;
-import com.tuya.smart.appshell.R$layout;
+import com.tuya.smart.appshell.R;
 import com.tuya.smart.appshell.config.TabConfig;
 import com.tuya.smart.appshell.model.TabModule;
 
@@ -95,7 +95,7 @@ public class TabManager {
                     if(tabHolder.view != null){
                         // Stores the config on the view, keyed by a layout resource id used as the
                         // tag key.
-                        tabHolder.view.setTag(R$layout.appshell_activity_multi_page,tabConfig);
+                        tabHolder.view.setTag(R.layout.appshell_activity_multi_page,tabConfig);
                     }else{
                         Logger4.d("AppShellConfig","parser tabGetter tabview is null: " + tabConfig.tabGetter);
                     }

@@ -6,7 +6,7 @@ import com.tuya.smart.camera.devicecontrol.mode.TalkModemode;
 import com.tuya.smart.camera.uiview.adapter.item.CheckClickItem;
 import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.uiview.adapter.item.NormaItem;
-import com.tuya.smart.ipc.panelmore.R$string;
+import com.tuya.smart.ipc.panelmore.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ public class TalkModeFunc2 extends BaseCameraFunc2 {
 
     @Override
     public int getTitleResId() {
-        return R$string.ipc_basic_talkmode;
+        return R.string.ipc_basic_talkmode;
     }
 
     @Override
@@ -29,7 +29,7 @@ public class TalkModeFunc2 extends BaseCameraFunc2 {
         List<IDisplayableItem> items = new ArrayList<>();
         IpcConfigStore configStore = new IpcConfigStore(context, devId);
         boolean isTwoWay = TalkModemode.DOUBLE.getTalkValue() == configStore.getInt("callmode", -1);
-        String valueText = isTwoWay ? context.getString(R$string.ipc_basic_talkmode_two) : context.getString(R$string.ipc_basic_talkmode_one);
+        String valueText = isTwoWay ? context.getString(R.string.ipc_basic_talkmode_two) : context.getString(R.string.ipc_basic_talkmode_one);
         items.add(ItemBuilder.buildButtonMessageItem(this.getId(), context.getString(getTitleResId()), valueText,
                 NormaItem.LOCATE.MIDDLE, CheckClickItem.CHECK_STATUS.NONE, true));
         return items;

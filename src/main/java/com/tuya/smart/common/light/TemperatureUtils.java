@@ -4,7 +4,7 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.tuya.smart.camera.base.R$array;
+import com.tuya.smart.camera.base.R;
 
 import java.text.DecimalFormat;
 
@@ -17,7 +17,7 @@ public final class TemperatureUtils {
 
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String country = telephonyManager.getSimCountryIso().toUpperCase();
-        String[] countries = context.getResources().getStringArray(R$array.CountryCodes);
+        String[] countries = context.getResources().getStringArray(R.array.CountryCodes);
         for (int i = 0; i < countries.length; i++) {
             String[] array = countries[i].split(",");
             if (array[1].trim().equals(country.trim())) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.tuya.smart.panel.R$layout;
+import com.tuya.smart.panel.R;
 import com.tuya.smart.panel.base.view.plug.horizontalList.HorizontalUIViewHolder;
 import com.tuya.smart.uispec.list.bean.IUIItemBean;
 import com.tuya.smart.uispec.list.delegate.BaseUIDelegate;
@@ -30,7 +30,7 @@ public class ThirdControlDelegate extends BaseUIDelegate<ThirdControlHolder, Hor
 
     @Override
     public int getLayoutId() {
-        return R$layout.panel_component_third_control;
+        return R.layout.panel_component_third_control;
     }
 
 

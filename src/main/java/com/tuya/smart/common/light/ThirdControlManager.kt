@@ -62,12 +62,12 @@ class ThirdControlManager {
                 val builder = Uri.parse(item.url).buildUpon()
                 // Stays 0 when no family service is registered, so homeId=0 is sent.
                 var familyId = 0L
-                val familyService = ServiceLocator.getServiceManager().getService(AbsFamilyService::class.java.name) as AbsFamilyService?
+                val familyService = ServiceLocator.getInstance().getService(AbsFamilyService::class.java.name) as AbsFamilyService?
                 familyService?.let {
                     familyId = it.getCurrentHomeId()
                 }
                 builder.appendQueryParameter("clientId", TuyaSdkConfig.clientId)
-                    .appendQueryParameter("appId", MicroContext.getApplication().resources.getInteger(R.integer.appId).toString())
+                    .appendQueryParameter("appId", ServiceLocator3.getApplication().resources.getInteger(R.integer.appId).toString())
                     .appendQueryParameter("homeId", familyId.toString())
                     .appendQueryParameter("lang", Locale.getDefault().language)
                 bean.url = builder.build().toString()

@@ -25,7 +25,7 @@ internal object TypedArrayCompat {
                         // ResourceValueParser, and a null result gives 0, not defaultColor.
                         return if (typedValue.type != 0) {
                               ResourceValueParser.toColorStateList(
-                                  ServiceLocator.getApplication(),
+                                  ServiceLocator3.getApplication(),
                                   typedValue
                               )?.defaultColor ?: 0
                         } else defaultColor
@@ -50,14 +50,14 @@ internal object TypedArrayCompat {
                               // Otherwise the packed data is converted using the application's
                               // display metrics.
                               5 -> return if (typedValue.resourceId != 0) {
-                                    ServiceLocator.getApplication().resources.getDimensionPixelSize(
+                                    ServiceLocator3.getApplication().resources.getDimensionPixelSize(
                                           typedValue.resourceId
                                     )
                               } else {
                                     // For example, a 10dp value at density 2.0 gives 20. Rounding
                                     // keeps a nonzero result at least 1.
                                     TypedValue.complexToDimensionPixelSize(
-                                          typedValue.data, ServiceLocator.getApplication().resources.displayMetrics
+                                          typedValue.data, ServiceLocator3.getApplication().resources.displayMetrics
                                     )
                               }
                         }
@@ -76,7 +76,7 @@ internal object TypedArrayCompat {
                         // Any value type is resolved by ResourceValueParser. A null result is
                         // returned as is, without the TypedArray fallback.
                         return ResourceValueParser
-                            .toDrawable(ServiceLocator.getApplication(), typedValue, null)
+                            .toDrawable(ServiceLocator3.getApplication(), typedValue, null)
                   }
             }
             return typedArray.getDrawable(index)
@@ -95,12 +95,12 @@ internal object TypedArrayCompat {
                         when (typedValue.type) {
                               0 -> return defaultValue
                               5 -> return if (typedValue.resourceId != 0) {
-                                    ServiceLocator.getApplication().resources
+                                    ServiceLocator3.getApplication().resources
                                         .getDimensionPixelOffset(typedValue.resourceId)
                               } else {
                                     // Truncates, so a nonzero value under one pixel becomes 0.
                                     TypedValue.complexToDimensionPixelOffset(
-                                          typedValue.data, ServiceLocator.getApplication().resources.displayMetrics
+                                          typedValue.data, ServiceLocator3.getApplication().resources.displayMetrics
                                     )
                               }
                         }
@@ -119,7 +119,7 @@ internal object TypedArrayCompat {
                         // Any present value is resolved by ResourceValueParser, and a null result
                         // is returned unchanged.
                         return ResourceValueParser
-                            .toColorStateList(ServiceLocator.getApplication(), typedValue)
+                            .toColorStateList(ServiceLocator3.getApplication(), typedValue)
                   }
             }
             return typedArray.getColorStateList(index)
@@ -137,11 +137,11 @@ internal object TypedArrayCompat {
                         when (typedValue.type) {
                               0 -> return defaultValue
                               5 -> return if (typedValue.resourceId != 0) {
-                                    ServiceLocator.getApplication().resources
+                                    ServiceLocator3.getApplication().resources
                                         .getDimension(typedValue.resourceId)
                               } else {
                                     TypedValue.complexToDimension(
-                                          typedValue.data, ServiceLocator.getApplication().resources.displayMetrics
+                                          typedValue.data, ServiceLocator3.getApplication().resources.displayMetrics
                                     )
                               }
                         }

@@ -80,7 +80,7 @@ abstract class VideoUploadTask2(
                 videoBean.name,
                 imageMapJson,
                 videoMapJson,
-                object : Business.ResultListener<String?>() {
+                object : Business.ResultListener<String?> {
                     override fun onFailure(
                         bizResponse: BusinessResponse?,
                         bizResult: String?,

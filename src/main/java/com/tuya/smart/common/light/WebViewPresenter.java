@@ -23,8 +23,7 @@ import com.alibaba.fastjson.JSON;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.jsbridge.R$color;
-import com.tuya.smart.jsbridge.R$id;
+import com.tuya.smart.jsbridge.R;
 import com.tuya.smart.jsbridge.base.LifecycleEventListener;
 import com.tuya.smart.jsbridge.base.URLInterceptor;
 import com.tuya.smart.jsbridge.event.WebTitleChangeEventModel;
@@ -126,7 +125,7 @@ public class WebViewPresenter implements LifecycleEventListener {
             new WebReloader().reload(componentContext);
             return;
         }
-        componentContext.getComponentManager().callAction(R$id.webview_component, R$id.webview_load_header_action, RequestHeaders.buildHeaders());
+        componentContext.getComponentManager().callAction(R.id.webview_component, R.id.webview_load_header_action, RequestHeaders.buildHeaders());
     }
 
     /**
@@ -141,7 +140,7 @@ public class WebViewPresenter implements LifecycleEventListener {
         }
         if (this.config.isShowBackIcon()) {
             Drawable resDrawable = TuyaSdk.getApplication().getResources().getDrawable(ToolbarIcon.BACK.getResId());
-            DrawableCompat.setTint(DrawableCompat.wrap(resDrawable).mutate(), TuyaSdk.getApplication().getResources().getColor(R$color.ty_theme_color_b2_n5));
+            DrawableCompat.setTint(DrawableCompat.wrap(resDrawable).mutate(), TuyaSdk.getApplication().getResources().getColor(R.color.ty_theme_color_b2_n5));
             this.config.getToolbar().setNavigationIcon(resDrawable);
         } else if (this.config.getTitleResId() != -1) {
             this.config.getTitleView().setText(PresenterBuilder.titleResIdOf(this.config));
@@ -195,17 +194,17 @@ public class WebViewPresenter implements LifecycleEventListener {
      */
     public void showLoadError(final String str, final ComponentContext componentContext) {
         this.config.getErrorView().setVisibility(0);
-        this.config.getErrorView().setBackgroundColor(componentContext.getResources().getColor(R$color.ty_theme_color_b1));
-        this.config.getErrorView().findViewById(R$id.error_content_ly).setVisibility(0);
-        this.config.getErrorView().findViewById(R$id.reload_tv).setOnClickListener(new View.OnClickListener() {
+        this.config.getErrorView().setBackgroundColor(componentContext.getResources().getColor(R.color.ty_theme_color_b1));
+        this.config.getErrorView().findViewById(R.id.error_content_ly).setVisibility(0);
+        this.config.getErrorView().findViewById(R.id.reload_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ViewTrackerAgent.onClick(view);
-                WebViewPresenter.this.config.getErrorView().findViewById(R$id.error_content_ly).setVisibility(4);
+                WebViewPresenter.this.config.getErrorView().findViewById(R.id.error_content_ly).setVisibility(4);
                 if (!WebTokenStore.hasToken() && WebViewPresenter.this.config.isUseNativeReload()) {
                     new WebReloader().reload(componentContext);
                 } else {
-                    componentContext.getComponentManager().callAction(R$id.webview_component, R$id.webview_load_url_action, str);
+                    componentContext.getComponentManager().callAction(R.id.webview_component, R.id.webview_load_url_action, str);
                 }
             }
         });
@@ -259,7 +258,7 @@ public class WebViewPresenter implements LifecycleEventListener {
      */
     public void setTitle(String str) {
         if (str != null) {
-            TextView textView = (TextView) this.config.getToolbar().findViewById(R$id.hy_toolbar_title);
+            TextView textView = (TextView) this.config.getToolbar().findViewById(R.id.hy_toolbar_title);
             if (textView != null) {
                 textView.setText(str);
             } else {
@@ -370,7 +369,7 @@ public class WebViewPresenter implements LifecycleEventListener {
      */
     public void setRightButtonFull(boolean z, String str, boolean z2, View.OnClickListener onClickListener) {
         this.rightButton = new WebRightButton(z, str, z2, onClickListener);
-        int color = TuyaSdk.getApplication().getResources().getColor(R$color.ty_theme_color_b2_n1);
+        int color = TuyaSdk.getApplication().getResources().getColor(R.color.ty_theme_color_b2_n1);
         applyRightButtonColor(!this.hasNoBgColor ? -16777216 : color);
     }
 

@@ -13,7 +13,7 @@ import com.tuya.smart.android.common.utils.SHA256Util;
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.interior.device.bean.CommunicationEnum;
-import com.tuya.smart.netpool.R$string;
+import com.tuya.smart.netpool.R;
 import com.tuya.smart.netpool.view.AddWifiDialog;
 import com.tuya.smart.netpool.view.IStandbyNetView;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
@@ -67,7 +67,7 @@ public class WifiBackupPresenter extends BasePresenter {
                 }
                 // Success closes the screen. On failure the screen stays open unless the user
                 // confirms.
-                ToastUtils.showToast(context, context.getString(R$string.ty_net_pool_upload_standby_success_tip));
+                ToastUtils.showToast(context, context.getString(R.string.ty_net_pool_upload_standby_success_tip));
                 ((Activity) context).finish();
             }
 
@@ -82,7 +82,7 @@ public class WifiBackupPresenter extends BasePresenter {
                 if ((null != addWifiDialog) && addWifiDialog.isShowing()) {
                     addWifiDialog.dismiss();
                 }
-                FamilyDialogUtils.showConfirmAndCancelDialog(context, "",context.getString(R$string.ty_net_pool_upload_standby_fail_tip),context.getString(R$string.ty_net_pool_confirm),context.getString(R$string.ty_net_pool_cancel), new BooleanConfirmAndCancelListener() {
+                FamilyDialogUtils.showConfirmAndCancelDialog(context, "",context.getString(R.string.ty_net_pool_upload_standby_fail_tip),context.getString(R.string.ty_net_pool_confirm),context.getString(R.string.ty_net_pool_cancel), new BooleanConfirmAndCancelListener() {
 
                     @Override
                     public boolean onCancel(Object o) {
@@ -120,7 +120,7 @@ public class WifiBackupPresenter extends BasePresenter {
                 if ((null != addWifiDialog) && addWifiDialog.isShowing()){
                     addWifiDialog.dismiss();
                 }
-                FamilyDialogUtils.showConfirmAndCancelDialog(context, "",context.getString(R$string.ty_net_pool_upload_standby_fail_tip),context.getString(R$string.ty_net_pool_confirm),context.getString(R$string.ty_net_pool_cancel), new BooleanConfirmAndCancelListener() {
+                FamilyDialogUtils.showConfirmAndCancelDialog(context, "",context.getString(R.string.ty_net_pool_upload_standby_fail_tip),context.getString(R.string.ty_net_pool_confirm),context.getString(R.string.ty_net_pool_cancel), new BooleanConfirmAndCancelListener() {
                     @Override
                     public boolean onCancel(Object o) {
                         return true;
@@ -182,9 +182,9 @@ public class WifiBackupPresenter extends BasePresenter {
             // With MQTT connected the user may decline, which drops the edits. Otherwise the
             // upload starts without asking.
             if (TuyaHomeSdk.newDeviceInstance(devId).isMqttConnect()) {
-                FamilyDialogUtils.showConfirmAndCancelDialogCancelable(context, "",context.getString(R$string.ty_net_pool_upload_tip) ,
-                        context.getString(R$string.ty_net_pool_agree),
-                        context.getString(R$string.ty_net_pool_no_agree),
+                FamilyDialogUtils.showConfirmAndCancelDialogCancelable(context, "",context.getString(R.string.ty_net_pool_upload_tip) ,
+                        context.getString(R.string.ty_net_pool_agree),
+                        context.getString(R.string.ty_net_pool_no_agree),
                         false, new BooleanConfirmAndCancelListener() {
 
                     @Override
@@ -195,7 +195,7 @@ public class WifiBackupPresenter extends BasePresenter {
 
                     @Override
                     public boolean onCancel(Object o) {
-                        ToastUtils.showToast(context, context.getString(R$string.ty_net_pool_upload_standby_fail_toast));
+                        ToastUtils.showToast(context, context.getString(R.string.ty_net_pool_upload_standby_fail_toast));
                         ((Activity) context).finish();
                         return true;
                     }
@@ -209,7 +209,7 @@ public class WifiBackupPresenter extends BasePresenter {
     public void showAddWifiDialog() {
         // The limit is checked first, so a full list never opens the dialog.
         if (backupWifiList.size() >= maxBackupCount) {
-            ToastUtils.makeToast(context, context.getString(R$string.ty_net_pool_standby_upper_limit_tip),
+            ToastUtils.makeToast(context, context.getString(R.string.ty_net_pool_standby_upper_limit_tip),
                     Gravity.CENTER, 0, 0, 0).show();
             return;
         }
@@ -218,7 +218,7 @@ public class WifiBackupPresenter extends BasePresenter {
         if (null == currentWifi) {
             return;
         }
-        addWifiDialog = new AddWifiDialog(context, context.getString(R$string.ty_net_pool_confirm));
+        addWifiDialog = new AddWifiDialog(context, context.getString(R.string.ty_net_pool_confirm));
         addWifiDialog.setClickAddWifiDialogListener(new AddWifiDialog.ClickAddWifiDialogListener() {
             @Override
             public void onAddWifi(String ssid, String password) {
@@ -255,12 +255,12 @@ public class WifiBackupPresenter extends BasePresenter {
         // An exact duplicate of a backup is refused. A match with the current network can still be
         // added after confirmation.
         if (isInBackupList(ssid, password)) {
-            ToastUtils.makeToast(context, context.getString(R$string.ty_net_pool_add_wifi_equal_to_standby_tip), Gravity.CENTER, 0, 0, 0).show();
+            ToastUtils.makeToast(context, context.getString(R.string.ty_net_pool_add_wifi_equal_to_standby_tip), Gravity.CENTER, 0, 0, 0).show();
             hideInputMethod();
             return;
         }
         if (isCurrentWifi(ssid, password)) {
-            FamilyDialogUtils.showConfirmAndCancelDialog(context, "", context.getString(R$string.ty_net_pool_add_wifi_equal_to_current_tip),context.getString(R$string.ty_net_pool_confirm),context.getString(R$string.ty_net_pool_cancel), new BooleanConfirmAndCancelListener() {
+            FamilyDialogUtils.showConfirmAndCancelDialog(context, "", context.getString(R.string.ty_net_pool_add_wifi_equal_to_current_tip),context.getString(R.string.ty_net_pool_confirm),context.getString(R.string.ty_net_pool_cancel), new BooleanConfirmAndCancelListener() {
                 @Override
                 public boolean onCancel(Object o) {
                     return true;

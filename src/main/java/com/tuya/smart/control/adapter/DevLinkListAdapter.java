@@ -17,9 +17,7 @@ import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.common.light.ToastUtil5;
-import com.tuya.smart.control.R$id;
-import com.tuya.smart.control.R$layout;
-import com.tuya.smart.control.R$string;
+import com.tuya.smart.control.R;
 import com.tuya.smart.control.bean.DevLinkBean;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.RoomBean;
@@ -143,7 +141,7 @@ public class DevLinkListAdapter extends RecyclerView.Adapter<DevLinkListAdapter.
                     DevLinkListAdapter.this.mCheckedData.add(devLinkBean);
                     DevLinkListAdapter.this.checkedNum++;
                 } else if (DevLinkListAdapter.this.checkedNum >= 3) {
-                    ToastUtil5.showToast(DevLinkListAdapter.this.mContext, DevLinkListAdapter.this.mContext.getString(R$string.link_limit));
+                    ToastUtil5.showToast(DevLinkListAdapter.this.mContext, DevLinkListAdapter.this.mContext.getString(R.string.link_limit));
                 }
             }
         });
@@ -152,7 +150,7 @@ public class DevLinkListAdapter extends RecyclerView.Adapter<DevLinkListAdapter.
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     @NonNull
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new ViewHolder(LayoutInflater.from(this.mContext).inflate(R$layout.panel_link_list_item, viewGroup, false), this.mType);
+        return new ViewHolder(LayoutInflater.from(this.mContext).inflate(R.layout.panel_link_list_item, viewGroup, false), this.mType);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
@@ -169,12 +167,12 @@ public class DevLinkListAdapter extends RecyclerView.Adapter<DevLinkListAdapter.
          */
         public ViewHolder(View view, int i) {
             super(view);
-            this.icon = (SimpleDraweeView) view.findViewById(R$id.sd_dev_icon);
-            this.name = (TextView) view.findViewById(R$id.tv_dev_name);
-            this.room = (TextView) view.findViewById(R$id.tv_dev_room);
-            this.arrow = (ImageView) view.findViewById(R$id.iv_item_arrow);
-            this.choose = (CheckBox) view.findViewById(R$id.cb_choose_dev);
-            this.chooseBtn = view.findViewById(R$id.btn_choose_dev);
+            this.icon = (SimpleDraweeView) view.findViewById(R.id.sd_dev_icon);
+            this.name = (TextView) view.findViewById(R.id.tv_dev_name);
+            this.room = (TextView) view.findViewById(R.id.tv_dev_room);
+            this.arrow = (ImageView) view.findViewById(R.id.iv_item_arrow);
+            this.choose = (CheckBox) view.findViewById(R.id.cb_choose_dev);
+            this.chooseBtn = view.findViewById(R.id.btn_choose_dev);
             if (i == 1) {
                 this.arrow.setVisibility(0);
                 this.choose.setVisibility(8);

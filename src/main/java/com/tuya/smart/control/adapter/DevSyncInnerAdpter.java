@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tuya.smart.control.R$id;
-import com.tuya.smart.control.R$layout;
+import com.tuya.smart.control.R;
 import com.tuya.smart.control.bean.DeviceSyncControlBean;
 
 import java.util.ArrayList;
@@ -43,8 +42,8 @@ public class DevSyncInnerAdpter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public DeviceItemHolder(@NonNull View view) {
             super(view);
-            this.iconIv = (SimpleDraweeView) view.findViewById(R$id.iv_dev_icon);
-            this.devNameTv = (TextView) view.findViewById(R$id.tv_dev_name);
+            this.iconIv = (SimpleDraweeView) view.findViewById(R.id.iv_dev_icon);
+            this.devNameTv = (TextView) view.findViewById(R.id.tv_dev_name);
         }
     }
 
@@ -106,9 +105,9 @@ public class DevSyncInnerAdpter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // View type 0 is only ever returned for the header row.
         if (i == 0) {
-            return new DeviceItemHeader(LayoutInflater.from(this.mContext).inflate(R$layout.panel_dev_sync_control_item_header, viewGroup, false));
+            return new DeviceItemHeader(LayoutInflater.from(this.mContext).inflate(R.layout.panel_dev_sync_control_item_header, viewGroup, false));
         }
-        return new DeviceItemHolder(LayoutInflater.from(this.mContext).inflate(R$layout.panel_dev_sync_control_dev_item, viewGroup, false));
+        return new DeviceItemHolder(LayoutInflater.from(this.mContext).inflate(R.layout.panel_dev_sync_control_dev_item, viewGroup, false));
     }
 
     public void updateData(List<DeviceSyncControlBean.DeviceInfo> list, boolean z) {

@@ -213,7 +213,7 @@ public class AddPlaceActivity extends BaseActivity implements IMapView, IAddPlac
                 // With isRefreshFamilyList the family list service is refreshed. Otherwise the
                 // caller receives result code 2001 with the bean under "familybean".
                 if (isRefreshFamilyList) {
-                    AbsFamilyListService absFamilyListService = (AbsFamilyListService) ServiceLocator.getInstance().findService(AbsFamilyListService.class.getName());
+                    AbsFamilyListService absFamilyListService = (AbsFamilyListService) ServiceLocator.getInstance().getService(AbsFamilyListService.class.getName());
                     absFamilyListService.refreshFamilyList(AddPlaceActivity.this, AddPlaceActivity.this);
                 } else {
                     Intent intent = new Intent();

@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.personal_third_service.R$id;
-import com.tuya.smart.personal_third_service.R$layout;
+import com.tuya.smart.personal_third_service.R;
 import com.tuya.smart.personal_third_service.bean.SingleServiceBean;
 
 import java.util.ArrayList;
@@ -67,13 +66,13 @@ public class SingleServiceAdapter extends RecyclerView.Adapter<SingleServiceAdap
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            mName = itemView.findViewById(R$id.tv_name);
-            mIcon = itemView.findViewById(R$id.iv_icon);
-            mDiscounts = itemView.findViewById(R$id.tv_discounts);
+            mName = itemView.findViewById(R.id.tv_name);
+            mIcon = itemView.findViewById(R.id.iv_icon);
+            mDiscounts = itemView.findViewById(R.id.tv_discounts);
         }
 
         public static ViewHolder createViewHolder(ViewGroup parent) {
-            return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R$layout.personal_recycler_item_one_service, parent, false));
+            return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.personal_recycler_item_one_service, parent, false));
         }
 
         public void bindView(final int position, final SingleServiceBean serviceBean, final MoreServiceAdapter.OnItemClickListener listener) {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.tuya.smart.personal_third_service.R$drawable;
+import com.tuya.smart.personal_third_service.R;
 
 /**
  * Spaces grid items through getItemOffsets. onDraw draws nothing, so the divider drawable's
@@ -26,7 +26,7 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
 
     public DividerGridItemDecoration(Context context) {
         // mDivider must not be null, since getItemOffsets reads its width for every item.
-        mDivider = ContextCompat.getDrawable(context, R$drawable.personal_recycler_decoration);
+        mDivider = ContextCompat.getDrawable(context, R.drawable.personal_recycler_decoration);
     }
 
     public final Rect mBounds = new Rect();

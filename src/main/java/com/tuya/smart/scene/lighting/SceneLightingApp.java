@@ -1,11 +1,11 @@
 package com.tuya.smart.scene.lighting;
 
+import com.tuya.smart.common.light.ServiceLocator3;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.tuya.smart.common.light.ApDeviceParams;
 import com.tuya.smart.common.light.LightSceneRepository;
 import com.tuya.smart.common.light.RouteHandler;
 import com.tuya.smart.scene.lighting.api.SceneLightingService;
@@ -26,7 +26,7 @@ public class SceneLightingApp extends RouteHandler {
         }
         switch (path) {
             case "addLightingScene":
-            	SceneLightingService sceneLightingService = (SceneLightingService) ApDeviceParams.getService(SceneLightingService.class.getName());
+            	SceneLightingService sceneLightingService = (SceneLightingService) ServiceLocator3.getService(SceneLightingService.class.getName());
             	Intent intent = new Intent();
             	
             	// The cached scene is replaced with a new empty bean before the create screen

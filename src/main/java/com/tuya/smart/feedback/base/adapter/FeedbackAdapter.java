@@ -11,8 +11,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.smart.common.light.StatusBarHelper;
 import com.tuya.smart.common.light.ViewFinder;
-import com.tuya.smart.feedback.R$id;
-import com.tuya.smart.feedback.R$layout;
+import com.tuya.smart.feedback.R;
 import com.tuya.smart.feedback.base.bean.FeedbackMsgBean;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 
@@ -66,14 +65,14 @@ public class FeedbackAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = mInflater.inflate(R$layout.personal_feedback_msg_item, parent, false);
+            convertView = mInflater.inflate(R.layout.personal_feedback_msg_item, parent, false);
         }
-        TextView timeTv = ViewFinder.findCachedView(convertView, R$id.time);
-        RelativeLayout user = ViewFinder.findCachedView(convertView, R$id.user);
-        RelativeLayout admin = ViewFinder.findCachedView(convertView, R$id.admin);
-        TextView userMsg = ViewFinder.findCachedView(convertView, R$id.user_text);
-        TextView adminMsg = ViewFinder.findCachedView(convertView, R$id.admin_text);
-        SimpleDraweeView headPic = ViewFinder.findCachedView(convertView, R$id.user_headpic);
+        TextView timeTv = ViewFinder.findCachedView(convertView, R.id.time);
+        RelativeLayout user = ViewFinder.findCachedView(convertView, R.id.user);
+        RelativeLayout admin = ViewFinder.findCachedView(convertView, R.id.admin);
+        TextView userMsg = ViewFinder.findCachedView(convertView, R.id.user_text);
+        TextView adminMsg = ViewFinder.findCachedView(convertView, R.id.admin_text);
+        SimpleDraweeView headPic = ViewFinder.findCachedView(convertView, R.id.user_headpic);
 
         FeedbackMsgBean feedbackMsgBean = mFeedbackMsgs.get(position);
 

@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.tuya.smart.feedback.R$id;
-import com.tuya.smart.feedback.R$layout;
+import com.tuya.smart.feedback.R;
 import com.tuya.smart.feedback.base.bean.FeedbackTalkBean;
 
 import java.util.ArrayList;
@@ -49,7 +48,7 @@ public class FeedbackTalkAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         FeedbackTalkViewHolder mFeedbackTalkViewHolder = null;
         if (convertView == null) {
-            convertView = mInflater.inflate(R$layout.personal_feedback_type_item, parent, false);
+            convertView = mInflater.inflate(R.layout.personal_feedback_type_item, parent, false);
             mFeedbackTalkViewHolder = new FeedbackTalkViewHolder(convertView);
             convertView.setTag(mFeedbackTalkViewHolder);
         } else {
@@ -91,10 +90,10 @@ public class FeedbackTalkAdapter extends BaseAdapter {
         public View dividerView;
 
         public FeedbackTalkViewHolder(View convertView) {
-            timeView = convertView.findViewById(R$id.tv_time);
-            titleView = convertView.findViewById(R$id.tv_message_title);
-            contentView = convertView.findViewById(R$id.tv_message);
-            dividerView = convertView.findViewById(R$id.line_long);
+            timeView = convertView.findViewById(R.id.tv_time);
+            titleView = convertView.findViewById(R.id.tv_message_title);
+            contentView = convertView.findViewById(R.id.tv_message);
+            dividerView = convertView.findViewById(R.id.line_long);
 
         }
 

@@ -9,8 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.tuya.smart.common.light.ViewFinder;
-import com.tuya.smart.feedback.R$id;
-import com.tuya.smart.feedback.R$layout;
+import com.tuya.smart.feedback.R;
 import com.tuya.smart.feedback.base.bean.FeedbackTypeViewBean;
 
 import java.util.ArrayList;
@@ -47,18 +46,18 @@ public class FeedbackTypeAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = mInflater.inflate(R$layout.personal_listview_feedback_type, parent, false);
+            convertView = mInflater.inflate(R.layout.personal_listview_feedback_type, parent, false);
         }
 
         //初始化默认的title和content视图组件
-        ViewFinder.findCachedView(convertView, R$id.tv_title).setVisibility(View.GONE);
+        ViewFinder.findCachedView(convertView, R.id.tv_title).setVisibility(View.GONE);
 
         // Every section starts hidden because a recycled view may hold the other row kind's state;
         // each bind method then shows only its own parts.
-        ViewFinder.findCachedView(convertView, R$id.rl_feedback_type).setVisibility(View.GONE);
-        ViewFinder.findCachedView(convertView, R$id.line_long_medium).setVisibility(View.GONE);
-        ViewFinder.findCachedView(convertView, R$id.line_long).setVisibility(View.GONE);
-        ViewFinder.findCachedView(convertView, R$id.tv_feedback_type_title).setVisibility(View.GONE);
+        ViewFinder.findCachedView(convertView, R.id.rl_feedback_type).setVisibility(View.GONE);
+        ViewFinder.findCachedView(convertView, R.id.line_long_medium).setVisibility(View.GONE);
+        ViewFinder.findCachedView(convertView, R.id.line_long).setVisibility(View.GONE);
+        ViewFinder.findCachedView(convertView, R.id.tv_feedback_type_title).setVisibility(View.GONE);
 
         FeedbackTypeViewBean type = getItem(position);
         if (type.getType() == 0) {
@@ -68,23 +67,23 @@ public class FeedbackTypeAdapter extends BaseAdapter {
     }
 
     private View bindTitleView(View convertView, FeedbackTypeViewBean type) {
-        TextView tvTitle = ViewFinder.findCachedView(convertView, R$id.tv_title);
-        ViewFinder.findCachedView(convertView, R$id.line_long).setVisibility(View.VISIBLE);
+        TextView tvTitle = ViewFinder.findCachedView(convertView, R.id.tv_title);
+        ViewFinder.findCachedView(convertView, R.id.line_long).setVisibility(View.VISIBLE);
         tvTitle.setVisibility(View.VISIBLE);
         tvTitle.setText(type.getTitle());
         return convertView;
     }
 
     private View bindContentView(View convertView, FeedbackTypeViewBean type) {
-        ViewFinder.findCachedView(convertView, R$id.rl_feedback_type).setVisibility(View.VISIBLE);
+        ViewFinder.findCachedView(convertView, R.id.rl_feedback_type).setVisibility(View.VISIBLE);
         // Place 1 gets the medium divider; every other place gets the long one.
         if (type.getPlace() == 1) {
-            ViewFinder.findCachedView(convertView, R$id.line_long_medium).setVisibility(View.VISIBLE);
+            ViewFinder.findCachedView(convertView, R.id.line_long_medium).setVisibility(View.VISIBLE);
         } else {
-            ViewFinder.findCachedView(convertView, R$id.line_long).setVisibility(View.VISIBLE);
+            ViewFinder.findCachedView(convertView, R.id.line_long).setVisibility(View.VISIBLE);
         }
 
-        TextView tvContent = ViewFinder.findCachedView(convertView, R$id.tv_feedback_type_title);
+        TextView tvContent = ViewFinder.findCachedView(convertView, R.id.tv_feedback_type_title);
         tvContent.setVisibility(View.VISIBLE);
         tvContent.setText(type.getTitle());
         if (!TextUtils.isEmpty(type.getContentDescription())) {

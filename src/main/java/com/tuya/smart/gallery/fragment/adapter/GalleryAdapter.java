@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.smart.gallery.R$layout;
+import com.tuya.smart.gallery.R;
 import com.tuya.smart.gallery.bean.GalleryBean;
 import com.tuya.smart.gallery.fragment.holder.ImageViewHolder;
 import com.tuya.smart.gallery.fragment.holder.VideoViewHolder;
@@ -83,9 +83,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         if (viewType == ITEM_TYPE_IMAGE) {
-            return new ImageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R$layout.image_item, null), mSpanCount);
+            return new ImageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.image_item, null), mSpanCount);
         } else if (viewType == ITEM_TYPE_VIDEO) {
-            return new VideoViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R$layout.video_item, null), mSpanCount);
+            return new VideoViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.video_item, null), mSpanCount);
         }
         return super.createViewHolder(viewGroup, viewType);
     }

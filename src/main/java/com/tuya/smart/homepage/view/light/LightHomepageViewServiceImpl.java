@@ -1,5 +1,6 @@
 package com.tuya.smart.homepage.view.light;
 
+import com.tuya.smart.common.light.ServiceLocator3;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -12,9 +13,8 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.tuya.smart.api.tab.bar.ITabItemUi;
-import com.tuya.smart.common.light.ApDeviceParams;
 import com.tuya.smart.common.light.DrawableFactory;
-import com.tuya.smart.common.light.TabConfigManager;
+import com.tuya.smart.common.light.TabConfig3;
 import com.tuya.smart.homepage.trigger.api.AbsHomepageTriggerService;
 import com.tuya.smart.homepage.trigger.api.enums.FragmentLifecycleEnum;
 import com.tuya.smart.homepage.trigger.api.enums.TabChangedEnum;
@@ -50,7 +50,7 @@ public class LightHomepageViewServiceImpl extends AbsHomePageViewService {
         }
         // When the trigger service is absent, the fragment is returned without a tab listener or
         // lifecycle forwarding.
-        AbsHomepageTriggerService builderService = (AbsHomepageTriggerService) ApDeviceParams.getService(AbsHomepageTriggerService.class.getName());
+        AbsHomepageTriggerService builderService = (AbsHomepageTriggerService) ServiceLocator3.getService(AbsHomepageTriggerService.class.getName());
         if (builderService != null) {
             // Both casts require the fragment to implement ITabChangedListener and extend
             // NormalHomepageFragment; otherwise a ClassCastException is thrown. Each call adds the
@@ -86,11 +86,11 @@ public class LightHomepageViewServiceImpl extends AbsHomePageViewService {
 
     @Override
     public View getIndicatorView(Context context) {
-        ITabItemUi itemUi = TabConfigManager.getInstance().createTabItemUi(context);
+        ITabItemUi itemUi = TabConfig3.getInstance().createTabItemUi(context);
         itemUi.setTitle(R.string.ty_light_lamp);
         itemUi.setTitleColor(context.getResources().getColor(R.color.uispecs_lighting_tab_unselected_color),
                 context.getResources().getColor(R.color.uispecs_lighting_main_color));
-        Drawable drawable = TabConfigManager.getInstance().getTabDrawable(context, "lamp");
+        Drawable drawable = TabConfig3.getInstance().getTabDrawable(context, "lamp");
         // A configured "lamp" drawable is used as it is. Only the built-in fallback drawable gets
         // the colour filter.
         if (drawable != null) {
@@ -110,7 +110,7 @@ public class LightHomepageViewServiceImpl extends AbsHomePageViewService {
     @Override
     public void onTabEnter(Fragment fragment) {
         super.onTabEnter(fragment);
-        AbsHomepageTriggerService absBuilderService = (AbsHomepageTriggerService) ApDeviceParams.getService(AbsHomepageTriggerService.class.getName());
+        AbsHomepageTriggerService absBuilderService = (AbsHomepageTriggerService) ServiceLocator3.getService(AbsHomepageTriggerService.class.getName());
         if (absBuilderService != null) {
             // getActivity() is null when the fragment is not attached, and that null is passed on
             // unchanged.
@@ -122,7 +122,7 @@ public class LightHomepageViewServiceImpl extends AbsHomePageViewService {
     @Override
     public void onTabLeave(Fragment fragment) {
         super.onTabLeave(fragment);
-        AbsHomepageTriggerService absBuilderService = (AbsHomepageTriggerService) ApDeviceParams.getService(AbsHomepageTriggerService.class.getName());
+        AbsHomepageTriggerService absBuilderService = (AbsHomepageTriggerService) ServiceLocator3.getService(AbsHomepageTriggerService.class.getName());
         if (absBuilderService != null) {
             absBuilderService.onTabChanged(fragment.getActivity(), TabChangedEnum.LEAVE);
         }
@@ -157,7 +157,7 @@ public class LightHomepageViewServiceImpl extends AbsHomePageViewService {
         // Clearing both fields afterwards makes the next getHomepageFragment create a new fragment
         // and a new observer.
         if (homeFragment != null) {
-            AbsHomepageTriggerService builderService = (AbsHomepageTriggerService) ApDeviceParams.getService(AbsHomepageTriggerService.class.getName());
+            AbsHomepageTriggerService builderService = (AbsHomepageTriggerService) ServiceLocator3.getService(AbsHomepageTriggerService.class.getName());
             if (builderService != null) {
                 builderService.removeTabChangedListener(homeFragment);
             }

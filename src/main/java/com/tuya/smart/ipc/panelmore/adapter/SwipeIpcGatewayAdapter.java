@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.drawee.view.DecryptImageView;
-import com.tuya.smart.ipc.panelmore.R$id;
-import com.tuya.smart.ipc.panelmore.R$layout;
+import com.tuya.smart.ipc.panelmore.R;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
@@ -66,7 +65,7 @@ public class SwipeIpcGatewayAdapter extends RecyclerView.Adapter<SwipeIpcGateway
     @NonNull
     @Override
     public SwipeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new SwipeViewHolder(mInflater.inflate(R$layout.camera_gateway_sublist_item, parent, false));
+        return new SwipeViewHolder(mInflater.inflate(R.layout.camera_gateway_sublist_item, parent, false));
     }
 
     public class SwipeViewHolder extends RecyclerView.ViewHolder {
@@ -75,10 +74,10 @@ public class SwipeIpcGatewayAdapter extends RecyclerView.Adapter<SwipeIpcGateway
 
         public SwipeViewHolder(@NonNull View itemView) {
             super(itemView);
-            mIconIv = itemView.findViewById(R$id.iv_icon);
-            mLeftView = itemView.findViewById(R$id.tv_title);
+            mIconIv = itemView.findViewById(R.id.iv_icon);
+            mLeftView = itemView.findViewById(R.id.tv_title);
             // This view is found but not bound here. Callers reach it through getRightView.
-            mRightView = itemView.findViewById(R$id.tv_delete);
+            mRightView = itemView.findViewById(R.id.tv_delete);
         }
 
         public View getLeftView() {

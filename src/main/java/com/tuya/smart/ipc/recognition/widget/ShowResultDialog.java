@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.tuya.smart.ipc.recognition.R$layout;
+import com.tuya.smart.ipc.recognition.R;
 
 /**
  * 合并成功时的对话框
@@ -20,6 +20,6 @@ public class ShowResultDialog extends AlertDialog {
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setContentView(R$layout.camera_dialog_merge_success);
+        setContentView(R.layout.camera_dialog_merge_success);
     }
 }

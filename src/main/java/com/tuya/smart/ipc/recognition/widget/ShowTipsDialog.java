@@ -7,8 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.ipc.recognition.R$id;
-import com.tuya.smart.ipc.recognition.R$layout;
+import com.tuya.smart.ipc.recognition.R;
 
 /**
  * Unlike the other dialogs, this one extends android.app.AlertDialog, not the androidx one.
@@ -24,9 +23,9 @@ public class ShowTipsDialog extends AlertDialog {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setContentView(R$layout.camera_dialog_sure_delete_face);
-        tvConcealDialog = findViewById(R$id.tv_camera_conceal_delete_warning);
-        tvAffirmDelete = findViewById(R$id.tv_camera_affirm_delete);
+        setContentView(R.layout.camera_dialog_sure_delete_face);
+        tvConcealDialog = findViewById(R.id.tv_camera_conceal_delete_warning);
+        tvAffirmDelete = findViewById(R.id.tv_camera_affirm_delete);
         // init must run after both views are found, or the listeners would be set on null.
         init();
     }

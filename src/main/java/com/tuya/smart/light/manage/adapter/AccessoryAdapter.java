@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.common.light.ServiceLocator;
-import com.tuya.smart.light.manage.R$drawable;
-import com.tuya.smart.light.manage.R$string;
+import com.tuya.smart.light.manage.R;
 import com.tuya.smart.light.manage.bean.ListItemWrapper;
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -86,11 +85,11 @@ public class AccessoryAdapter extends BaseTypeAdapter<DeviceBean> {
         // Heads without sub-items get no click listener here, so they cannot be toggled.
         if (data.hasSubItem()) {
             if (data.isExpend()) {
-                holder.title.setCompoundDrawablesWithIntrinsicBounds(0, 0, R$drawable.light_manage_icon_item_open, 0);
-                holder.title.setBackgroundResource(R$drawable.bg_item_head_expend);
+                holder.title.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.light_manage_icon_item_open, 0);
+                holder.title.setBackgroundResource(R.drawable.bg_item_head_expend);
             } else {
-                holder.title.setCompoundDrawablesWithIntrinsicBounds(0, 0, R$drawable.light_manage_icon_item_close, 0);
-                holder.title.setBackgroundResource(R$drawable.bg_item_head_collapse);
+                holder.title.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.light_manage_icon_item_close, 0);
+                holder.title.setBackgroundResource(R.drawable.bg_item_head_collapse);
             }
             // The position is read at click time, not bind time, because expanding and collapsing
             // shift the rows below.
@@ -106,7 +105,7 @@ public class AccessoryAdapter extends BaseTypeAdapter<DeviceBean> {
 
     @Override
     public void onBaseEmptyViewHolder(TextView tvEmptyContent) {
-        tvEmptyContent.setText(R$string.ty_light_manage_accessory_empty);
+        tvEmptyContent.setText(R.string.ty_light_manage_accessory_empty);
     }
 
     @Override
@@ -120,9 +119,9 @@ public class AccessoryAdapter extends BaseTypeAdapter<DeviceBean> {
             holder.ivWarn.setVisibility(View.VISIBLE);
         }
         if (item.isFoot()) {
-            holder.itemView.setBackgroundResource(R$drawable.bg_item_bottom);
+            holder.itemView.setBackgroundResource(R.drawable.bg_item_bottom);
         } else {
-            holder.itemView.setBackgroundResource(R$drawable.bg_item_middle);
+            holder.itemView.setBackgroundResource(R.drawable.bg_item_middle);
         }
 
         // Content rows sit flush under their head. The base adapter gives only head rows a 12dp

@@ -10,8 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.light.manage.R$drawable;
-import com.tuya.smart.light.manage.R$string;
+import com.tuya.smart.light.manage.R;
 import com.tuya.smart.light.manage.bean.AreaItemBean;
 import com.tuya.smart.light.manage.mvp.AreaDetailActivity;
 
@@ -68,7 +67,7 @@ public class AreaAdapter extends BaseTypeAdapter<AreaItemBean> {
 
     @Override
     public void onBaseHeadViewHolder(final HeadViewHolder holder, ViewGroup.MarginLayoutParams params) {
-        holder.title.setCompoundDrawablesWithIntrinsicBounds(0, 0, R$drawable.arrow_more, 0);
+        holder.title.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_more, 0);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -87,7 +86,7 @@ public class AreaAdapter extends BaseTypeAdapter<AreaItemBean> {
 
     @Override
     public void onBaseEmptyViewHolder(TextView tvEmptyContent) {
-        tvEmptyContent.setText(R$string.ty_light_manage_area_empty);
+        tvEmptyContent.setText(R.string.ty_light_manage_area_empty);
     }
 
     /**

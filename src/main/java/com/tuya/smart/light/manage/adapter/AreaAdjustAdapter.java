@@ -10,10 +10,9 @@ import androidx.annotation.NonNull;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.common.light.DragAndSwipeManager;
-import com.tuya.smart.family.R$id;
-import com.tuya.smart.family.R$string;
+import com.tuya.smart.family.R;
 import com.tuya.smart.family.bean.TRoomBean;
-import com.tuya.smart.light.manage.R$layout;
+import com.tuya.smart.light.manage.R;
 import com.tuya.smart.light.manage.adapter.base.BaseAdapter;
 import com.tuya.smart.light.manage.adapter.base.BaseViewHolder;
 import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
@@ -62,7 +61,7 @@ public class AreaAdjustAdapter extends BaseAdapter<TRoomBean, BaseViewHolder> {
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated without a parent, so the root's layout_ attributes are not applied and
         // RecyclerView gives the row default layout params.
-        return (BaseViewHolder) new DataViewHolder(View.inflate(mContext, R$layout.light_manage_recycle_item_area_adjust, null));
+        return (BaseViewHolder) new DataViewHolder(View.inflate(mContext, R.layout.light_manage_recycle_item_area_adjust, null));
 
     }
 
@@ -84,9 +83,9 @@ public class AreaAdjustAdapter extends BaseAdapter<TRoomBean, BaseViewHolder> {
                 }
             }
         });
-        dataViewHolder.iv_remove.setContentDescription(mContext.getString(R$string.auto_test_roomset_remove));
-        dataViewHolder.itemView.setContentDescription(mContext.getString(R$string.auto_test_room_list));
-        dataViewHolder.iv_touch.setContentDescription(mContext.getString(R$string.auto_test_room_sort));
+        dataViewHolder.iv_remove.setContentDescription(mContext.getString(R.string.auto_test_roomset_remove));
+        dataViewHolder.itemView.setContentDescription(mContext.getString(R.string.auto_test_room_list));
+        dataViewHolder.iv_touch.setContentDescription(mContext.getString(R.string.auto_test_room_sort));
 
     }
 
@@ -109,11 +108,11 @@ public class AreaAdjustAdapter extends BaseAdapter<TRoomBean, BaseViewHolder> {
 
         public DataViewHolder(View itemView) {
             super(itemView);
-            tv_room = (TextView) itemView.findViewById(R$id.tv_room);
-            tv_device_count = (TextView) itemView.findViewById(R$id.tv_device_count);
-            iv_touch = (ImageView) itemView.findViewById(R$id.iv_touch);
-            iv_remove = (ImageView) itemView.findViewById(R$id.iv_remove);
-            rl_touch = itemView.findViewById(R$id.rl_touch);
+            tv_room = (TextView) itemView.findViewById(R.id.tv_room);
+            tv_device_count = (TextView) itemView.findViewById(R.id.tv_device_count);
+            iv_touch = (ImageView) itemView.findViewById(R.id.iv_touch);
+            iv_remove = (ImageView) itemView.findViewById(R.id.iv_remove);
+            rl_touch = itemView.findViewById(R.id.rl_touch);
         }
 
         /**

@@ -14,9 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.smart.common.light.DragAndSwipeManager;
 import com.tuya.smart.common.light.ScreenUtil;
-import com.tuya.smart.light.manage.R$drawable;
-import com.tuya.smart.light.manage.R$id;
-import com.tuya.smart.light.manage.R$layout;
+import com.tuya.smart.light.manage.R;
 import com.tuya.smart.light.manage.adapter.base.BaseAdapter;
 import com.tuya.smart.light.manage.adapter.base.BaseViewHolder;
 import com.tuya.smart.light.manage.bean.ListItemWrapper;
@@ -75,11 +73,11 @@ public abstract class BaseTypeAdapter<T> extends BaseAdapter<ListItemWrapper<T>,
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         BaseViewHolder itemContent = null;
         if (viewType == TYPE_HEAD) {
-            itemContent = new HeadViewHolder(LayoutInflater.from(parent.getContext()).inflate(R$layout.light_manage_recycler_item_title, parent, false));
+            itemContent = new HeadViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.light_manage_recycler_item_title, parent, false));
         } else if (viewType == TYPE_EMPTY) {
-            itemContent = new EmptyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R$layout.light_manage_recycler_item_empty_data, parent, false));
+            itemContent = new EmptyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.light_manage_recycler_item_empty_data, parent, false));
         } else {
-            itemContent = new ContentViewHolder(LayoutInflater.from(parent.getContext()).inflate(R$layout.light_manage_recycler_item_device, parent, false));
+            itemContent = new ContentViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.light_manage_recycler_item_device, parent, false));
         }
         return itemContent;
     }
@@ -104,9 +102,9 @@ public abstract class BaseTypeAdapter<T> extends BaseAdapter<ListItemWrapper<T>,
             // Default background set from whether sub-items exist. The subclass hook below may
             // replace it.
             if (item.hasSubItem()) {
-                headHolder.title.setBackgroundResource(R$drawable.bg_item_head_expend);
+                headHolder.title.setBackgroundResource(R.drawable.bg_item_head_expend);
             } else {
-                headHolder.title.setBackgroundResource(R$drawable.bg_item_head_collapse);
+                headHolder.title.setBackgroundResource(R.drawable.bg_item_head_collapse);
             }
             // Adds a 12dp gap above each head. This is set before the hook so that a subclass can
             // still change it.
@@ -133,7 +131,7 @@ public abstract class BaseTypeAdapter<T> extends BaseAdapter<ListItemWrapper<T>,
 
         public HeadViewHolder(@NonNull View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R$id.item_head_title);
+            title = (TextView) itemView.findViewById(R.id.item_head_title);
         }
     }
 
@@ -152,13 +150,13 @@ public abstract class BaseTypeAdapter<T> extends BaseAdapter<ListItemWrapper<T>,
 
         public ContentViewHolder(@NonNull View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R$id.item_device_name);
-            avatar = (SimpleDraweeView) itemView.findViewById(R$id.item_device_img);
-            imgDeviceRing = (ImageView) itemView.findViewById(R$id.img_device_ring);
-            clRoot = (ConstraintLayout) itemView.findViewById(R$id.cl_root);
-            ivWarn = (ImageView) itemView.findViewById(R$id.iv_warn);
-            tvWait = (TextView) itemView.findViewById(R$id.tv_wait);
-            rightLl = (LinearLayout) itemView.findViewById(R$id.right_ll);
+            name = (TextView) itemView.findViewById(R.id.item_device_name);
+            avatar = (SimpleDraweeView) itemView.findViewById(R.id.item_device_img);
+            imgDeviceRing = (ImageView) itemView.findViewById(R.id.img_device_ring);
+            clRoot = (ConstraintLayout) itemView.findViewById(R.id.cl_root);
+            ivWarn = (ImageView) itemView.findViewById(R.id.iv_warn);
+            tvWait = (TextView) itemView.findViewById(R.id.tv_wait);
+            rightLl = (LinearLayout) itemView.findViewById(R.id.right_ll);
         }
     }
 
@@ -168,7 +166,7 @@ public abstract class BaseTypeAdapter<T> extends BaseAdapter<ListItemWrapper<T>,
 
         public EmptyViewHolder(@NonNull View itemView) {
             super(itemView);
-            tvEmptyContent = (TextView) itemView.findViewById(R$id.tv_empty_content);
+            tvEmptyContent = (TextView) itemView.findViewById(R.id.tv_empty_content);
         }
     }
 }

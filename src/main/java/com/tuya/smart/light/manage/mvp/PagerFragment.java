@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.light.manage.R$id;
-import com.tuya.smart.light.manage.R$layout;
+import com.tuya.smart.light.manage.R;
 import com.tuya.smart.light.manage.adapter.base.BaseAdapter;
 import com.tuya.smart.uispecs.component.SwipeToLoadLayout;
 import com.tuya.smart.uispecs.component.swipetoloadlayout.OnRefreshListener;
@@ -53,8 +52,8 @@ public abstract class PagerFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater i, @Nullable ViewGroup v, @Nullable Bundle savedInstanceState) {
-        View view = i.inflate(R$layout.fragment_pager, v, false);
-        mRecycler = (RecyclerView)view.findViewById(R$id.manager_pager_recycler);
+        View view = i.inflate(R.layout.fragment_pager, v, false);
+        mRecycler = (RecyclerView)view.findViewById(R.id.manager_pager_recycler);
         initSwipeRefreshLayout(view);
         return view;
     }
@@ -65,7 +64,7 @@ public abstract class PagerFragment extends BaseFragment {
     }
 
     private void initSwipeRefreshLayout(View view) {
-        mSwipeRefreshLayout = (SwipeToLoadLayout) view.findViewById(R$id.swipe_layout_container);
+        mSwipeRefreshLayout = (SwipeToLoadLayout) view.findViewById(R.id.swipe_layout_container);
         mSwipeRefreshLayout.setRefreshCompleteDelayDuration(1000);
         mSwipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

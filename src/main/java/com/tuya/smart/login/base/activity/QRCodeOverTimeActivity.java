@@ -3,9 +3,7 @@ package com.tuya.smart.login.base.activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.tuya.smart.login.R$id;
-import com.tuya.smart.login.R$layout;
-import com.tuya.smart.login.R$string;
+import com.tuya.smart.login.R;
 import com.syteno.stencil.base.activity.BaseActivity;
 
 /**
@@ -20,7 +18,7 @@ public class QRCodeOverTimeActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.login_activity_qrcode_failed);
+        setContentView(R.layout.login_activity_qrcode_failed);
         // The toolbar is set up before the up arrow is enabled and before initView writes its
         // title.
         initToolbar();
@@ -30,7 +28,7 @@ public class QRCodeOverTimeActivity extends BaseActivity {
 
 
     private void initView() {
-        TextView titleView = (TextView) findViewById(R$id.toolbar_title);
-        titleView.setText(R$string.login_qr_app_info);
+        TextView titleView = (TextView) findViewById(R.id.toolbar_title);
+        titleView.setText(R.string.login_qr_app_info);
     }
 }

@@ -10,8 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.smart.login.R$id;
-import com.tuya.smart.login.R$layout;
+import com.tuya.smart.login.R;
 import com.tuya.smart.login.base.bean.ExperienceFeatureItemBean;
 
 import java.util.ArrayList;
@@ -78,10 +77,10 @@ public class ExperienceFeatureAdapter extends RecyclerView.Adapter<RecyclerView.
 
         // Any view type other than VIEW_TYPE_HEAD gets a feature holder.
         if (viewType == VIEW_TYPE_HEAD) {
-            View headerView = LayoutInflater.from(mContext).inflate(R$layout.login_item_experience_head, parent, false);
+            View headerView = LayoutInflater.from(mContext).inflate(R.layout.login_item_experience_head, parent, false);
             return new ExperienceHeaderHolder(headerView);
         } else {
-            View rootView = LayoutInflater.from(mContext).inflate(R$layout.login_item_experience_feature, parent, false);
+            View rootView = LayoutInflater.from(mContext).inflate(R.layout.login_item_experience_feature, parent, false);
             return new ExperienceFeatureHolder(rootView);
         }
     }
@@ -110,8 +109,8 @@ public class ExperienceFeatureAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public ExperienceHeaderHolder(View itemView) {
             super(itemView);
-            mTitle = (TextView) itemView.findViewById(R$id.tv_experience_title);
-            mSubTitle = (TextView) itemView.findViewById(R$id.tv_experience_subtitle);
+            mTitle = (TextView) itemView.findViewById(R.id.tv_experience_title);
+            mSubTitle = (TextView) itemView.findViewById(R.id.tv_experience_subtitle);
         }
     }
 
@@ -121,8 +120,8 @@ public class ExperienceFeatureAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public ExperienceFeatureHolder(View itemView) {
             super(itemView);
-            mFeatureTitle = (TextView) itemView.findViewById(R$id.tv_feature_title);
-            mFeatureContent = (TextView) itemView.findViewById(R$id.tv_feature_content);
+            mFeatureTitle = (TextView) itemView.findViewById(R.id.tv_feature_title);
+            mFeatureContent = (TextView) itemView.findViewById(R.id.tv_feature_content);
         }
     }
 }

@@ -8,9 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tuya.smart.alarm.R$drawable;
-import com.tuya.smart.alarm.R$id;
-import com.tuya.smart.alarm.R$layout;
+import com.tuya.smart.alarm.R;
 
 import java.util.ArrayList;
 
@@ -48,22 +46,22 @@ public class AlarmOnOffAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         // A new row is inflated on every call; convertView is ignored, so no row view is reused.
-        View ll = mInflater.inflate(R$layout.panel_list_choose_clock_day, parent, false);
-        final TextView title = (TextView) ll.findViewById(R$id.tv_weekday);
+        View ll = mInflater.inflate(R.layout.panel_list_choose_clock_day, parent, false);
+        final TextView title = (TextView) ll.findViewById(R.id.tv_weekday);
         title.setText(mNameList.get(position));
-        ImageView cbTitle = (ImageView) ll.findViewById(R$id.iv_choose);
+        ImageView cbTitle = (ImageView) ll.findViewById(R.id.iv_choose);
         ll.setTag(cbTitle);
         // Every row shows the same mark: selected when the option is 49, unselected for any other
         // value.
         if (mOption == 49) {
-            cbTitle.setImageResource(R$drawable.alarm_selected);
+            cbTitle.setImageResource(R.drawable.alarm_selected);
         } else {
-            cbTitle.setImageResource(R$drawable.alarm_un_selected);
+            cbTitle.setImageResource(R.drawable.alarm_un_selected);
         }
 
         // Hides the divider under the last row only.
         if (position == getCount() - 1) {
-            ll.findViewById(R$id.line_long).setVisibility(View.GONE);
+            ll.findViewById(R.id.line_long).setVisibility(View.GONE);
         }
 
         return ll;

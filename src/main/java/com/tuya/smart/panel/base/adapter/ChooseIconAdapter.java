@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tuya.smart.panel.R$id;
+import com.tuya.smart.panel.R;
 
 public class ChooseIconAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
@@ -49,7 +49,7 @@ public class ChooseIconAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public TitleViewHolder(View itemView) {
             super(itemView);
-            tvCategory = (TextView) itemView.findViewById(R$id.tv_icon_category);
+            tvCategory = (TextView) itemView.findViewById(R.id.tv_icon_category);
         }
     }
 
@@ -63,8 +63,8 @@ public class ChooseIconAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ContentViewHolder(View itemView) {
             super(itemView);
-            icon = (SimpleDraweeView) itemView.findViewById(R$id.sd_panel_choose_icon);
-            selectedIcon = (ImageView) itemView.findViewById(R$id.iv_choose_icon);
+            icon = (SimpleDraweeView) itemView.findViewById(R.id.sd_panel_choose_icon);
+            selectedIcon = (ImageView) itemView.findViewById(R.id.iv_choose_icon);
         }
     }
 }

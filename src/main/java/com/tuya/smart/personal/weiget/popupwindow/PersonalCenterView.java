@@ -1,5 +1,6 @@
 package com.tuya.smart.personal.weiget.popupwindow;
 
+import com.tuya.smart.common.light.ServiceLocator3;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
@@ -23,7 +24,6 @@ import com.tuya.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.common.light.RedDotEvent;
 import com.tuya.smart.common.light.PanelRouter;
-import com.tuya.smart.common.light.ApDeviceParams;
 import com.tuya.smart.common.light.DialogRequest;
 import com.tuya.smart.common.light.StatReporter4;
 import com.tuya.smart.common.light.AnalysisWrapper;
@@ -235,7 +235,7 @@ public class PersonalCenterView extends LinearLayout implements PersonCenterCont
         if (TextUtils.isEmpty(userPhone)) {
             userPhone =  user.getEmail();
             if (TextUtils.isEmpty(userPhone))
-                userPhone = ApDeviceParams.getApplication().getString(R.string.click_bind_phone);
+                userPhone = ServiceLocator3.getApplication().getString(R.string.click_bind_phone);
         }
         // is_mobile_register_support is a comma-separated list of phone codes. If the user's code
         // is not listed, the email replaces the mobile when one exists. For example, list "86,1"

@@ -2,7 +2,7 @@ package com.tuya.smart.scene.logs.activity;
 
 import android.os.Bundle;
 
-import com.tuya.smart.scene.logs.R$layout;
+import com.tuya.smart.scene.logs.R;
 import com.syteno.stencil.base.activity.BaseActivity;
 
 public abstract class BaseLogsActivity extends BaseActivity {
@@ -12,7 +12,7 @@ public abstract class BaseLogsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The layout is set before the toolbar and menu setup, so those steps act on the views of
         // this layout.
-        setContentView(R$layout.scene_activity_logs);
+        setContentView(R.layout.scene_activity_logs);
         hideTitleBarLine();
         initToolbar();
         initMenu();

@@ -14,10 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.smart.common.light.RoundRectShadowDrawable;
-import com.tuya.smart.scene.R$color;
-import com.tuya.smart.scene.R$dimen;
-import com.tuya.smart.scene.R$id;
-import com.tuya.smart.scene.R$layout;
+import com.tuya.smart.scene.R;
 import com.tuya.smart.scene.logs.interactor.bean.ExecExceptionDetail;
 
 import java.util.ArrayList;
@@ -69,9 +66,9 @@ public class ExceptionDetailAdapter extends RecyclerView.Adapter<ExceptionDetail
             // Only status 1 gets the grey color; every other status uses the log font color. The
             // color is set even when the message is hidden below.
             if (detail.getStatus() == SUCCESS_CODE) {
-                holder.mDetailExecResult.setTextColor(mContext.getResources().getColor(R$color.gray_81828B));
+                holder.mDetailExecResult.setTextColor(mContext.getResources().getColor(R.color.gray_81828B));
             } else {
-                holder.mDetailExecResult.setTextColor(mContext.getResources().getColor(R$color.scene_log_font_color));
+                holder.mDetailExecResult.setTextColor(mContext.getResources().getColor(R.color.scene_log_font_color));
             }
             if (TextUtils.isEmpty(detail.getMsg())) {
                 holder.mDetailExecResult.setVisibility(View.GONE);
@@ -91,7 +88,7 @@ public class ExceptionDetailAdapter extends RecyclerView.Adapter<ExceptionDetail
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         final View itemView = LayoutInflater.from(mContext)
-                .inflate(R$layout.scene_adapter_exection_detail, parent, false);
+                .inflate(R.layout.scene_adapter_exection_detail, parent, false);
         return new ViewHolder(itemView);
     }
 
@@ -104,19 +101,19 @@ public class ExceptionDetailAdapter extends RecyclerView.Adapter<ExceptionDetail
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mDetailIcon = itemView.findViewById(R$id.iv_detail_icon);
-            mDetailName = itemView.findViewById(R$id.tv_detail_name);
-            mDetailId = itemView.findViewById(R$id.tv_detail_id);
-            mDetailExecResult = itemView.findViewById(R$id.tv_exec_result);
-            final LinearLayout detailItem = itemView.findViewById(R$id.ll_detail_item);
+            mDetailIcon = itemView.findViewById(R.id.iv_detail_icon);
+            mDetailName = itemView.findViewById(R.id.tv_detail_name);
+            mDetailId = itemView.findViewById(R.id.tv_detail_id);
+            mDetailExecResult = itemView.findViewById(R.id.tv_exec_result);
+            final LinearLayout detailItem = itemView.findViewById(R.id.ll_detail_item);
             final Context context = itemView.getContext();
             // The shadow background is applied once when the holder is created, not on every bind.
             RoundRectShadowDrawable.applyToView(detailItem, -1,
-                    context.getResources().getDimensionPixelOffset(R$dimen.dp_6),
-                    ContextCompat.getColor(context, R$color.white),
-                    context.getResources().getDimensionPixelOffset(R$dimen.dp_0),
-                    context.getResources().getDimensionPixelOffset(R$dimen.dp_0),
-                    context.getResources().getDimensionPixelOffset(R$dimen.dp_0));
+                    context.getResources().getDimensionPixelOffset(R.dimen.dp_6),
+                    ContextCompat.getColor(context, R.color.white),
+                    context.getResources().getDimensionPixelOffset(R.dimen.dp_0),
+                    context.getResources().getDimensionPixelOffset(R.dimen.dp_0),
+                    context.getResources().getDimensionPixelOffset(R.dimen.dp_0));
         }
     }
 }

@@ -10,10 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.light.scene.function.lighting.R$drawable;
-import com.tuya.light.scene.function.lighting.R$id;
-import com.tuya.light.scene.function.lighting.R$layout;
-import com.tuya.light.scene.function.lighting.R$string;
+import com.tuya.light.scene.function.lighting.R;
 import com.tuya.smart.scene.logs.bean.LightStyle;
 
 import java.util.List;
@@ -33,21 +30,21 @@ public class LightFuncAdapter extends RecyclerView.Adapter<LightFuncAdapter.View
      * Entry i of each becomes item i.
      */
     public static int[] RES_FUNC_NAME_STYLE_MULTI = new int[]{
-            R$string.ty_menu_device,
-            R$string.ty_menu_area,
-            R$string.ty_menu_secene,
-            R$string.ty_light_add_smart,
-            R$string.ty_menu_schedule,
-            R$string.ty_menu_member
+            R.string.ty_menu_device,
+            R.string.ty_menu_area,
+            R.string.ty_menu_secene,
+            R.string.ty_light_add_smart,
+            R.string.ty_menu_schedule,
+            R.string.ty_menu_member
     };
 
     public static int[] RES_FUNC_ICON_STYLE_MULTI = new int[]{
-            R$drawable.scene_lighting_add_device,
-            R$drawable.scene_lighting_add_area,
-            R$drawable.scene_lighting_add_scene,
-            R$drawable.scene_lighting_add_smart,
-            R$drawable.scene_lighting_add_schedule,
-            R$drawable.scene_lighting_add_member
+            R.drawable.scene_lighting_add_device,
+            R.drawable.scene_lighting_add_area,
+            R.drawable.scene_lighting_add_scene,
+            R.drawable.scene_lighting_add_smart,
+            R.drawable.scene_lighting_add_schedule,
+            R.drawable.scene_lighting_add_member
     };
 
     public View.OnClickListener mOnClickListener;
@@ -103,7 +100,7 @@ public class LightFuncAdapter extends RecyclerView.Adapter<LightFuncAdapter.View
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ViewHolder viewHolder = new ViewHolder(mInflater.inflate(R$layout.scene_item_pop_window_func,
+        ViewHolder viewHolder = new ViewHolder(mInflater.inflate(R.layout.scene_item_pop_window_func,
                 parent, false));
         if (null != mOnClickListener) {
             // One shared listener serves every row; it can tell rows apart by the index stored as
@@ -120,8 +117,8 @@ public class LightFuncAdapter extends RecyclerView.Adapter<LightFuncAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mTvTitle = itemView.findViewById(R$id.tv_func_title);
-            mIvIcon = itemView.findViewById(R$id.iv_func_icon);
+            mTvTitle = itemView.findViewById(R.id.tv_func_title);
+            mIvIcon = itemView.findViewById(R.id.iv_func_icon);
         }
 
         public void update(FuncItemBean data, LightStyle mCurStyle) {

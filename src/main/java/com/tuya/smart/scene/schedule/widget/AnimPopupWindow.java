@@ -14,9 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.scene.schedule.R$anim;
-import com.tuya.smart.scene.schedule.R$id;
-import com.tuya.smart.scene.schedule.R$layout;
+import com.tuya.smart.scene.schedule.R;
 
 /**
  * A full-screen popup that wraps the given content in a container layout and animates in from the
@@ -66,8 +64,8 @@ public class AnimPopupWindow extends PopupWindow implements View.OnClickListener
         // This listener is only on the root, so it fires for taps outside the content container.
         ViewTrackerAgent.onClick(v);
         //关闭动画
-        Animation hide = AnimationUtils.loadAnimation(v.getContext(), R$anim.scene_schedule_popup_top_exit);
-        Animation bgHide = AnimationUtils.loadAnimation(v.getContext(), R$anim.scene_schedule_popup_background_hide);
+        Animation hide = AnimationUtils.loadAnimation(v.getContext(), R.anim.scene_schedule_popup_top_exit);
+        Animation bgHide = AnimationUtils.loadAnimation(v.getContext(), R.anim.scene_schedule_popup_background_hide);
 
         mContentContainer.startAnimation(hide);
         mFlBg.startAnimation(bgHide);
@@ -99,18 +97,18 @@ public class AnimPopupWindow extends PopupWindow implements View.OnClickListener
     @Override
     public void setContentView(View contentView) {
         View root = LayoutInflater.from(contentView.getContext()).inflate(
-                R$layout.scene_schedule_popup_window_filter_container,
+                R.layout.scene_schedule_popup_window_filter_container,
                 null
         );
         root.setOnClickListener(this);
 
-        mFlBg = root.findViewById(R$id.fl_bg);
-        mContentContainer = root.findViewById(R$id.mhc_main);
+        mFlBg = root.findViewById(R.id.fl_bg);
+        mContentContainer = root.findViewById(R.id.mhc_main);
 
         // On API 23 and later, a spacer at the top takes the status bar height and the content's
         // background, so the content appears to extend under the status bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            View statusBar = root.findViewById(R$id.v_status_bar);
+            View statusBar = root.findViewById(R.id.v_status_bar);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     getStatusBarHeight(contentView.getContext()));
@@ -137,8 +135,8 @@ public class AnimPopupWindow extends PopupWindow implements View.OnClickListener
         showAtLocation(anchorView, Gravity.TOP, 0, 0);
 
         //弹窗动画
-        Animation pullDownShow = AnimationUtils.loadAnimation(anchorView.getContext(), R$anim.scene_schedule_popup_top_enter);
-        Animation bgShow = AnimationUtils.loadAnimation(anchorView.getContext(), R$anim.scene_schedule_popup_background_show);
+        Animation pullDownShow = AnimationUtils.loadAnimation(anchorView.getContext(), R.anim.scene_schedule_popup_top_enter);
+        Animation bgShow = AnimationUtils.loadAnimation(anchorView.getContext(), R.anim.scene_schedule_popup_background_show);
 
         mContentContainer.startAnimation(pullDownShow);
         mFlBg.startAnimation(bgShow);

@@ -11,9 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.tuya.smart.common.light.ScheduleDateUtils;
-import com.tuya.smart.scene.schedule.R$id;
-import com.tuya.smart.scene.schedule.R$layout;
-import com.tuya.smart.scene.schedule.R$string;
+import com.tuya.smart.scene.schedule.R;
 import com.tuya.smart.uispecs.component.NumberPicker;
 
 import java.util.Calendar;
@@ -91,13 +89,13 @@ public class DatePicker extends FrameLayout {
 
     private void init(Context context) {
         View root = LayoutInflater.from(context).inflate(
-                R$layout.scene_schedule_view_date_picker,
+                R.layout.scene_schedule_view_date_picker,
                 this,
                 true);
 
-        mNpYear = root.findViewById(R$id.np_year);
-        mNpMonth = root.findViewById(R$id.np_month);
-        mNpDay = root.findViewById(R$id.np_day);
+        mNpYear = root.findViewById(R.id.np_year);
+        mNpMonth = root.findViewById(R.id.np_month);
+        mNpDay = root.findViewById(R.id.np_day);
 
         // The range must exist before initConfig, which builds the year list from mStartDate and
         // mEndDate. The month limit must run before the day limit, which reads the month value.
@@ -158,7 +156,7 @@ public class DatePicker extends FrameLayout {
             @Override
             public String format(int value) {
                 // The wheel value is an index; the displayed year comes from mDisplayYears.
-                return mDisplayYears[value] + getContext().getString(R$string.ty_date_year_suffix);
+                return mDisplayYears[value] + getContext().getString(R.string.ty_date_year_suffix);
             }
         });
 
@@ -168,7 +166,7 @@ public class DatePicker extends FrameLayout {
                 // Falls back to the number plus a suffix when a localized name is empty, so index
                 // 2 shows as "3" plus the suffix.
                 if (TextUtils.isEmpty(mDisplayMonths[value])) {
-                    return (value + 1) + getContext().getString(R$string.ty_date_month_suffix);
+                    return (value + 1) + getContext().getString(R.string.ty_date_month_suffix);
                 } else {
                     return mDisplayMonths[value];
                 }
@@ -178,7 +176,7 @@ public class DatePicker extends FrameLayout {
         mNpDay.setFormatter(new NumberPicker.Formatter() {
             @Override
             public String format(int value) {
-                return mDisplayDays[value] + getContext().getString(R$string.ty_date_day_suffix);
+                return mDisplayDays[value] + getContext().getString(R.string.ty_date_day_suffix);
             }
         });
 

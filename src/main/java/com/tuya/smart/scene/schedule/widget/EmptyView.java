@@ -12,9 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.DrawableRes;
 
-import com.tuya.smart.scene.schedule.R$id;
-import com.tuya.smart.scene.schedule.R$layout;
-import com.tuya.smart.scene.schedule.R$styleable;
+import com.tuya.smart.scene.schedule.R;
 
 /**
  * A placeholder showing an icon and a tip. Both can be set from XML attributes or from code.
@@ -34,19 +32,19 @@ public class EmptyView extends RelativeLayout {
     public EmptyView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater layoutInflater = LayoutInflater.from(context);
-        View root = layoutInflater.inflate(R$layout.scene_schedule_view_empty_schedule, this, true);
+        View root = layoutInflater.inflate(R.layout.scene_schedule_view_empty_schedule, this, true);
 
-        mIvIcon = root.findViewById(R$id.iv_empty_icon);
-        mTvTip = root.findViewById(R$id.tv_empty_tip);
+        mIvIcon = root.findViewById(R.id.iv_empty_icon);
+        mTvTip = root.findViewById(R.id.tv_empty_tip);
 
         // Read without a theme, so theme attributes and styles are not resolved here. A missing
         // tip sets null text.
-        TypedArray typedArray = getResources().obtainAttributes(attrs, R$styleable.EmptyView);
-        typedArray.getBoolean(R$styleable.EmptyView_hideGuide, false);
-        Drawable icon = typedArray.getDrawable(R$styleable.EmptyView_icon);
+        TypedArray typedArray = getResources().obtainAttributes(attrs, R.styleable.EmptyView);
+        typedArray.getBoolean(R.styleable.EmptyView_hideGuide, false);
+        Drawable icon = typedArray.getDrawable(R.styleable.EmptyView_icon);
         // The icon is set as a background, so it scales to the ImageView's bounds.
         mIvIcon.setBackground(icon);
-        String tip = typedArray.getString(R$styleable.EmptyView_tip);
+        String tip = typedArray.getString(R.styleable.EmptyView_tip);
         mTvTip.setText(tip);
         typedArray.recycle();
     }

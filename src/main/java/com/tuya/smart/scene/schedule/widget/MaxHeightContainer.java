@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.tuya.smart.scene.schedule.R$dimen;
+import com.tuya.smart.scene.schedule.R;
 
 /**
  * Caps the height the parent offers at a dimension resource.
@@ -25,7 +25,7 @@ public class MaxHeightContainer extends FrameLayout {
 
     public MaxHeightContainer(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        mMaxHeight = getResources().getDimension(R$dimen.dp_402);
+        mMaxHeight = getResources().getDimension(R.dimen.dp_402);
     }
 
     @Override

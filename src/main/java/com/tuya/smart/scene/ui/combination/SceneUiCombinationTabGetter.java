@@ -1,5 +1,6 @@
 package com.tuya.smart.scene.ui.combination;
 
+import com.tuya.smart.common.light.ServiceLocator;
 import android.content.Context;
 import android.view.View;
 
@@ -18,7 +19,7 @@ public class SceneUiCombinationTabGetter extends BaseTabWidget implements ITabGe
         if (!DeviceCapabilities.getInstance(context).isSupportScene()) {
             return null;
         }
-        CombinationSceneService combinationSceneService = (CombinationSceneService) ServiceLocator3.getInstance().getService(CombinationSceneService.class.getName());
+        CombinationSceneService combinationSceneService = (CombinationSceneService) ServiceLocator.getInstance().getService(CombinationSceneService.class.getName());
         if (combinationSceneService != null) {
             View view = combinationSceneService.getIndicatorView(context);
             view.setContentDescription(context.getResources().getString(R.string.auto_test_tab_smart));
@@ -30,7 +31,7 @@ public class SceneUiCombinationTabGetter extends BaseTabWidget implements ITabGe
 
     @Override
     public Fragment getTabFragment() {
-        CombinationSceneService combinationSceneService = (CombinationSceneService) ServiceLocator3.getInstance().getService(CombinationSceneService.class.getName());
+        CombinationSceneService combinationSceneService = (CombinationSceneService) ServiceLocator.getInstance().getService(CombinationSceneService.class.getName());
         if (combinationSceneService != null) {
             return combinationSceneService.createFragment();
         } else {
@@ -42,7 +43,7 @@ public class SceneUiCombinationTabGetter extends BaseTabWidget implements ITabGe
     @Override
     public void onTabLeave() {
         super.onTabLeave();
-        CombinationSceneService combinationSceneService = (CombinationSceneService) ServiceLocator3.getInstance().getService(CombinationSceneService.class.getName());
+        CombinationSceneService combinationSceneService = (CombinationSceneService) ServiceLocator.getInstance().getService(CombinationSceneService.class.getName());
         if (combinationSceneService != null) {
             combinationSceneService.onTabLeave2();
         }
@@ -52,7 +53,7 @@ public class SceneUiCombinationTabGetter extends BaseTabWidget implements ITabGe
     @Override
     public void onTabEnter() {
         super.onTabEnter();
-        CombinationSceneService combinationSceneService = (CombinationSceneService) ServiceLocator3.getInstance().getService(CombinationSceneService.class.getName());
+        CombinationSceneService combinationSceneService = (CombinationSceneService) ServiceLocator.getInstance().getService(CombinationSceneService.class.getName());
         if (combinationSceneService != null) {
             combinationSceneService.onTabEnter2();
         }

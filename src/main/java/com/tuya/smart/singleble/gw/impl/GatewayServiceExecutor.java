@@ -1,11 +1,11 @@
 package com.tuya.smart.singleble.gw.impl;
 
+import com.tuya.smart.common.light.ServiceLocator3;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.tuya.smart.common.light.ApDeviceParams;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.commonbiz.api.family.OnFamilyDetailObserver;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -221,7 +221,7 @@ public enum GatewayServiceExecutor {
     }
 
     public void unregisterFamilyDetailObserver() {
-        AbsFamilyService familyService = (AbsFamilyService) ApDeviceParams.getService(AbsFamilyService.class.getName());
+        AbsFamilyService familyService = (AbsFamilyService) ServiceLocator3.getService(AbsFamilyService.class.getName());
         if (familyService != null) {
             familyService.unregisterFamilyDetailObserver(onFamilyDetailObserver);
         }
@@ -229,7 +229,7 @@ public enum GatewayServiceExecutor {
     }
 
     public void registerFamilyDetailObserver() {
-        AbsFamilyService familyService = (AbsFamilyService) ApDeviceParams.getService(AbsFamilyService.class.getName());
+        AbsFamilyService familyService = (AbsFamilyService) ServiceLocator3.getService(AbsFamilyService.class.getName());
         if (familyService != null) {
             familyService.registerFamilyDetailObserver(onFamilyDetailObserver);
         }

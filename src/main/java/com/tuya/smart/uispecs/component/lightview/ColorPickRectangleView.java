@@ -14,8 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.tuya.smart.common.light.ScreenUtil;
-import com.tuya.smart.uispecs.component.lighting.R$drawable;
-import com.tuya.smart.uispecs.component.lighting.R$styleable;
+import com.tuya.smart.uispecs.component.lighting.R;
 
 /**
  * Picker over a bitmap: x maps to hue 0–360 and y to saturation 0–1, while brightness comes from
@@ -69,25 +68,25 @@ public class ColorPickRectangleView extends View {
     }
 
     private void init(AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.ColorPickView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ColorPickView);
         try {
             int screenWidth = ScreenUtil.getScreenWidth(context);
             marginLeft = getPaddingLeft();
             marginRight = getPaddingRight();
 
             // Without the attribute, width is screen width minus horizontal padding.
-            viewWidth = typedArray.getDimensionPixelOffset(R$styleable.ColorPickView_view_width, screenWidth - marginLeft - marginRight);
-            rudeRadius = typedArray.getDimensionPixelOffset(R$styleable.ColorPickView_center_radius, 10);
-            centerColor = typedArray.getColor(R$styleable.ColorPickView_center_color, Color.WHITE);
+            viewWidth = typedArray.getDimensionPixelOffset(R.styleable.ColorPickView_view_width, screenWidth - marginLeft - marginRight);
+            rudeRadius = typedArray.getDimensionPixelOffset(R.styleable.ColorPickView_center_radius, 10);
+            centerColor = typedArray.getColor(R.styleable.ColorPickView_center_color, Color.WHITE);
             // -1 means no background was given, so the default drawable is used.
-            rectangleBg = typedArray.getResourceId(R$styleable.ColorPickView_view_bg, -1);
+            rectangleBg = typedArray.getResourceId(R.styleable.ColorPickView_view_bg, -1);
 
         } finally {
             typedArray.recycle();
         }
         bitmapBack = rectangleBg != -1 ?
                 BitmapFactory.decodeResource(getResources(), rectangleBg) :
-                BitmapFactory.decodeResource(getResources(), R$drawable.scene_lighting_color_rectangle_bg);
+                BitmapFactory.decodeResource(getResources(), R.drawable.scene_lighting_color_rectangle_bg);
 
         // 获取图片的宽高
         int width = bitmapBack.getWidth();

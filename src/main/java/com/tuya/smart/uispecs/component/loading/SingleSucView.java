@@ -15,8 +15,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.tuya.smart.common.light.ScreenUtil;
-import com.tuya.smart.uispecs.component.lighting.R$color;
-import com.tuya.smart.uispecs.component.lighting.R$styleable;
+import com.tuya.smart.uispecs.component.lighting.R;
 
 /**
  * Draws a stroked check mark that grows from start to end as successValue goes from 0 to 1. The
@@ -48,9 +47,9 @@ public class SingleSucView extends View {
 
         // Attributes must be read before initPaint, which copies mStrokeWidth and mStrokeColor
         // into the paint. The default width of 7 is in pixels, not dp.
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R$styleable.CustomStatusView, defStyleAttr, 0);
-        mStrokeWidth = typedArray.getDimension(R$styleable.CustomStatusView_csvStrokeWidth, 7f);
-        mStrokeColor = typedArray.getColor(R$styleable.CustomStatusView_csvStrokeColor, context.getResources().getColor(R$color.white));
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CustomStatusView, defStyleAttr, 0);
+        mStrokeWidth = typedArray.getDimension(R.styleable.CustomStatusView_csvStrokeWidth, 7f);
+        mStrokeColor = typedArray.getColor(R.styleable.CustomStatusView_csvStrokeColor, context.getResources().getColor(R.color.white));
         typedArray.recycle();
 
         mContext = context;

@@ -21,8 +21,7 @@ import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.common.light.DensityUtils;
 import com.tuya.smart.common.light.SpringInterpolator;
 import com.tuya.smart.common.light.ServiceLocator3;
-import com.tuya.smart.uispecs.component.lighting.R$id;
-import com.tuya.smart.uispecs.component.lighting.R$layout;
+import com.tuya.smart.uispecs.component.lighting.R;
 
 /**
  * Brightness control that expands on show, lets a horizontal drag set 1 to 100 %, and collapses on
@@ -150,16 +149,16 @@ public class SceneLightingProgressView extends FrameLayout {
     public int newPercent = 1;
     @SuppressLint("ClickableViewAccessibility")
     private void initView() {
-        mContentView = LayoutInflater.from(context).inflate(R$layout.scene_lighting_overall_progress_right_layout,this,true);
-        cvLighting = mContentView.findViewById(R$id.cv_lighting);
-        tvBrightPercent = mContentView.findViewById(R$id.tv_bright_percent);
-        iconLighting1 = mContentView.findViewById(R$id.icon_lighting1);
-        iconLighting2 = mContentView.findViewById(R$id.icon_lighting2);
-        iconLighting3 = mContentView.findViewById(R$id.icon_lighting3);
-        iconLighting4 = mContentView.findViewById(R$id.icon_lighting4);
-        flLightingProgress = mContentView.findViewById(R$id.fl_lighting_progress);
-        vDismissLightingProgress = mContentView.findViewById(R$id.v_dismiss_lighting_progress);
-        rlBrightPercent = mContentView.findViewById(R$id.rl_bright_percent);
+        mContentView = LayoutInflater.from(context).inflate(R.layout.scene_lighting_overall_progress_right_layout,this,true);
+        cvLighting = mContentView.findViewById(R.id.cv_lighting);
+        tvBrightPercent = mContentView.findViewById(R.id.tv_bright_percent);
+        iconLighting1 = mContentView.findViewById(R.id.icon_lighting1);
+        iconLighting2 = mContentView.findViewById(R.id.icon_lighting2);
+        iconLighting3 = mContentView.findViewById(R.id.icon_lighting3);
+        iconLighting4 = mContentView.findViewById(R.id.icon_lighting4);
+        flLightingProgress = mContentView.findViewById(R.id.fl_lighting_progress);
+        vDismissLightingProgress = mContentView.findViewById(R.id.v_dismiss_lighting_progress);
+        rlBrightPercent = mContentView.findViewById(R.id.rl_bright_percent);
 
         flLightingProgress.setOnTouchListener(new OnTouchListener() {
             @Override

@@ -7,9 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tuya.smart.homearmed.camera.proxy.R$color;
-import com.tuya.smart.homearmed.camera.proxy.R$id;
-import com.tuya.smart.homearmed.camera.proxy.R$layout;
+import com.tuya.smart.homearmed.camera.proxy.R;
 
 /**
  * Overlay stacking three full-size layouts (wake-up, loading, error). setState hides all three
@@ -47,21 +45,21 @@ public class HomeSecurityLoadingImageView extends RelativeLayout {
     }
 
     private void init(Context context) {
-        setBackgroundResource(R$color.transparent);
+        setBackgroundResource(R.color.transparent);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
         // Both -1 values mean MATCH_PARENT. The one params object is shared by all three children.
         LayoutParams lp = new LayoutParams(-1, -1);
         // Inflated with no parent, so the layout params are set by hand before addView.
-        this.mWakeButtonLayout = inflater.inflate(R$layout.camera_homesecurity_newui_wake_up_layout, null);
-        this.mWakeUpBtn = (TextView) this.mWakeButtonLayout.findViewById(R$id.tv_wake_up);
+        this.mWakeButtonLayout = inflater.inflate(R.layout.camera_homesecurity_newui_wake_up_layout, null);
+        this.mWakeUpBtn = (TextView) this.mWakeButtonLayout.findViewById(R.id.tv_wake_up);
         this.mWakeButtonLayout.setLayoutParams(lp);
         addView(this.mWakeButtonLayout);
-        this.mLoadingLayout = inflater.inflate(R$layout.camera_homesecurity_newui_loading_layout, null);
+        this.mLoadingLayout = inflater.inflate(R.layout.camera_homesecurity_newui_loading_layout, null);
         this.mLoadingLayout.setLayoutParams(lp);
         addView(this.mLoadingLayout);
-        this.mErrorLayout = inflater.inflate(R$layout.camera_homesecurity_newui_error_layout, null);
-        this.mErrorTxt = (TextView) this.mErrorLayout.findViewById(R$id.tv_loading_err);
-        this.mRetryBtn = (TextView) this.mErrorLayout.findViewById(R$id.tv_error);
+        this.mErrorLayout = inflater.inflate(R.layout.camera_homesecurity_newui_error_layout, null);
+        this.mErrorTxt = (TextView) this.mErrorLayout.findViewById(R.id.tv_loading_err);
+        this.mRetryBtn = (TextView) this.mErrorLayout.findViewById(R.id.tv_error);
         // 8 = Paint.UNDERLINE_TEXT_FLAG
         this.mRetryBtn.getPaint().setFlags(8);
         this.mErrorLayout.setLayoutParams(lp);
@@ -88,13 +86,13 @@ public class HomeSecurityLoadingImageView extends RelativeLayout {
 
     private void showLoading(String loadingTip) {
         this.mLoadingLayout.setVisibility(0);
-        ((TextView) this.mLoadingLayout.findViewById(R$id.tv_loading)).setText(loadingTip);
+        ((TextView) this.mLoadingLayout.findViewById(R.id.tv_loading)).setText(loadingTip);
         setVisibility(0);
     }
 
     private void showWakeUp(String wakeUpTip) {
         this.mWakeButtonLayout.setVisibility(0);
-        this.mWakeUpBtn = (TextView) this.mWakeButtonLayout.findViewById(R$id.tv_wake_up);
+        this.mWakeUpBtn = (TextView) this.mWakeButtonLayout.findViewById(R.id.tv_wake_up);
         this.mWakeUpBtn.setText(wakeUpTip);
         setVisibility(0);
     }
@@ -116,10 +114,10 @@ public class HomeSecurityLoadingImageView extends RelativeLayout {
      * Lets callers reach the two buttons to attach listeners. Any other id gives null.
      */
     public View getChildView(int id) {
-        if (R$id.tv_wake_up == id) {
+        if (R.id.tv_wake_up == id) {
             return this.mWakeUpBtn;
         }
-        if (R$id.tv_error == id) {
+        if (R.id.tv_error == id) {
             return this.mRetryBtn;
         }
         return null;

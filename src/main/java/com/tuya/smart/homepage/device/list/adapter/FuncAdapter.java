@@ -10,10 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.smart.homepage.device.list.R$drawable;
-import com.tuya.smart.homepage.device.list.R$id;
-import com.tuya.smart.homepage.device.list.R$layout;
-import com.tuya.smart.homepage.device.list.R$string;
+import com.tuya.smart.homepage.device.list.R;
 import com.tuya.smart.homepage.view.bean.Style;
 
 import java.util.ArrayList;
@@ -27,10 +24,10 @@ public class FuncAdapter extends RecyclerView.Adapter<FuncAdapter.ViewHolder> {
     public static final int INDEX_ORDER = 1;
     public static final int INDEX_ROOM_MANAGER = 2;
     public static final int INDEX_STYLE_SHIFT = 0;
-    public static int[] RES_FUNC_NAME_STYLE_FEW = {R$string.sl_homepage_grid_sort, R$string.homepage_device_management_title, R$string.sl_homepage_room_manager};
-    public static int[] RES_FUNC_ICON_STYLE_FEW = {R$drawable.home_device_grid_icon, R$drawable.homepage_client_order, R$drawable.homepage_room_manager};
-    public static int[] RES_FUNC_NAME_STYLE_MULTI = {R$string.sl_homepage_list_sort, R$string.homepage_device_management_title, R$string.sl_homepage_room_manager};
-    public static int[] RES_FUNC_ICON_STYLE_MULTI = {R$drawable.home_device_list_icon, R$drawable.homepage_client_order, R$drawable.homepage_room_manager};
+    public static int[] RES_FUNC_NAME_STYLE_FEW = {R.string.sl_homepage_grid_sort, R.string.homepage_device_management_title, R.string.sl_homepage_room_manager};
+    public static int[] RES_FUNC_ICON_STYLE_FEW = {R.drawable.home_device_grid_icon, R.drawable.homepage_client_order, R.drawable.homepage_room_manager};
+    public static int[] RES_FUNC_NAME_STYLE_MULTI = {R.string.sl_homepage_list_sort, R.string.homepage_device_management_title, R.string.sl_homepage_room_manager};
+    public static int[] RES_FUNC_ICON_STYLE_MULTI = {R.drawable.home_device_list_icon, R.drawable.homepage_client_order, R.drawable.homepage_room_manager};
     public List<FuncItemBean> funcItemBeans;
     public Context mContext;
     public Style mCurStyle = Style.TYPE_FEW;
@@ -108,9 +105,9 @@ public class FuncAdapter extends RecyclerView.Adapter<FuncAdapter.ViewHolder> {
         FuncItemBean bean = this.funcItemBeans.get(position);
         holder.update(bean, this.mCurStyle);
         if (bean.funcType == 1) {
-            holder.itemView.setContentDescription(this.mContext.getString(R$string.auto_test_homepage_devicesort));
+            holder.itemView.setContentDescription(this.mContext.getString(R.string.auto_test_homepage_devicesort));
         } else if (bean.funcType == 2) {
-            holder.itemView.setContentDescription(this.mContext.getString(R$string.auto_test_homepage_roommanage));
+            holder.itemView.setContentDescription(this.mContext.getString(R.string.auto_test_homepage_roommanage));
         }
     }
 
@@ -119,7 +116,7 @@ public class FuncAdapter extends RecyclerView.Adapter<FuncAdapter.ViewHolder> {
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // All rows share one listener. It tells rows apart by the funcType tag set in update, not
         // by position.
-        ViewHolder viewHolder = new ViewHolder(this.mInflater.inflate(R$layout.homepage_item_pop_window_func, parent, false));
+        ViewHolder viewHolder = new ViewHolder(this.mInflater.inflate(R.layout.homepage_item_pop_window_func, parent, false));
         if (this.mOnClickListener != null) {
             viewHolder.itemView.setOnClickListener(this.mOnClickListener);
         }
@@ -132,8 +129,8 @@ public class FuncAdapter extends RecyclerView.Adapter<FuncAdapter.ViewHolder> {
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.mTvTitle = (TextView) itemView.findViewById(R$id.tv_func_title);
-            this.mIvIcon = (ImageView) itemView.findViewById(R$id.iv_func_icon);
+            this.mTvTitle = (TextView) itemView.findViewById(R.id.tv_func_title);
+            this.mIvIcon = (ImageView) itemView.findViewById(R.id.iv_func_icon);
         }
 
         public void update(FuncItemBean bean, Style style) {

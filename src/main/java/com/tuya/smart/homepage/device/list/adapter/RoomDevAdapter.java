@@ -9,7 +9,6 @@ import com.tuya.smart.homepage.device.list.base.adapter.BaseDevListAdapter;
 import com.tuya.smart.homepage.device.list.base.adapter.BaseRoomDevAdapter;
 import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
 import com.tuya.smart.homepage.view.bean.Style;
-import com.syteno.stencil.adapter.BaseDeviceListAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -108,7 +107,7 @@ public class RoomDevAdapter extends BaseRoomDevAdapter<HomeItemUIBean> {
         this.mDeviceListFragmentPresenter = presenter;
         if (this.mAdapterMap.size() != 0) {
             for (int i = 0; i < this.mAdapterMap.size(); i++) {
-                ((BaseDeviceListAdapter) this.mAdapterMap.valueAt(i)).setPresenter(presenter);
+                ((BaseDevListAdapter) this.mAdapterMap.valueAt(i)).setPresenter(presenter);
             }
         }
     }

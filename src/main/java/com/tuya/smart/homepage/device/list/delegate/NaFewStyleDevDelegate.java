@@ -1,5 +1,6 @@
 package com.tuya.smart.homepage.device.list.delegate;
 
+import com.tuya.smart.common.light.ServiceLocator3;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
@@ -21,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.common.light.ApDeviceParams;
 import com.tuya.smart.common.light.CardShadowHelper;
 import com.tuya.smart.common.light.ClickHelper;
 import com.tuya.smart.common.light.CompoundDrawableTinter;
@@ -48,14 +48,14 @@ public class NaFewStyleDevDelegate extends ListView2 {
 
     static {
         // the value is resolved but not kept
-        ApDeviceParams.getApplication().getResources().getDimensionPixelOffset(R.dimen.dp_20);
+        ServiceLocator3.getApplication().getResources().getDimensionPixelOffset(R.dimen.dp_20);
     }
 
     /**
-     * Resolved once at class load from application resources, so ApDeviceParams.getApplication()
+     * Resolved once at class load from application resources, so ServiceLocator3.getApplication()
      * must return a usable application before this class is first used.
      */
-    public static final int rightMargin = ApDeviceParams.getApplication().getResources().getDimensionPixelOffset(R.dimen.dp_10);
+    public static final int rightMargin = ServiceLocator3.getApplication().getResources().getDimensionPixelOffset(R.dimen.dp_10);
 
     /**
      * One field for all holders. Each create and bind overwrites it, so it always holds the params
@@ -125,9 +125,9 @@ public class NaFewStyleDevDelegate extends ListView2 {
         // The first row gets the dp_10 top margin and every other row gets dp_5. The margin is set
         // on each bind because rows move between positions.
         if (position == 0) {
-            layoutParams.topMargin = ApDeviceParams.getApplication().getResources().getDimensionPixelOffset(R.dimen.dp_10);
+            layoutParams.topMargin = ServiceLocator3.getApplication().getResources().getDimensionPixelOffset(R.dimen.dp_10);
         } else {
-            layoutParams.topMargin = ApDeviceParams.getApplication().getResources().getDimensionPixelOffset(R.dimen.dp_5);
+            layoutParams.topMargin = ServiceLocator3.getApplication().getResources().getDimensionPixelOffset(R.dimen.dp_5);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.tuya.smart.homepage.device.list.widget;
 
+import com.tuya.smart.common.light.ServiceLocator3;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -8,7 +9,6 @@ import android.view.View;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.smart.common.light.ApDeviceParams;
 import com.tuya.smart.common.light.DensityUtils;
 import com.tuya.smart.common.light.ThemeHolder;
 
@@ -22,7 +22,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
      * Half a dp in pixels, computed once when the class is first loaded, so the application must
      * already be available by then.
      */
-    public static final int HEIGHT = DensityUtils.dp2px(ApDeviceParams.getApplication(), 0.5f);
+    public static final int HEIGHT = DensityUtils.dp2px(ServiceLocator3.getApplication(), 0.5f);
     public Paint mPaint;
 
     public DividerItemDecoration() {

@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.common.light.HomeListPresenter;
 import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
-import com.syteno.stencil.adapter.BaseDeviceListAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -112,7 +111,7 @@ public class RoomDevAdapter extends BaseRoomDevAdapter<HomeItemUIBean> {
         if (mAdapterMap.size() != 0) {
             for (int i = 0; i < mAdapterMap.size(); i++) {
                 // Every value in mAdapterMap must be a BaseDeviceListAdapter, or this cast throws.
-                BaseDeviceListAdapter adapter = (BaseDeviceListAdapter) mAdapterMap.valueAt(i);
+                BaseDevListAdapter adapter = (BaseDevListAdapter) mAdapterMap.valueAt(i);
                 adapter.setPresenter(mDeviceListFragmentPresenter);
             }
         }

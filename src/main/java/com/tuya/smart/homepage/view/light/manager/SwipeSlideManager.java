@@ -9,8 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.tuya.smart.homepage.view.base.manager.AppBarLayoutOverScrollViewBehavior;
-import com.tuya.smart.homepage.view.light.R$color;
-import com.tuya.smart.homepage.view.light.R$id;
+import com.tuya.smart.homepage.view.light.R;
 
 public class SwipeSlideManager {
 
@@ -43,7 +42,7 @@ public class SwipeSlideManager {
         this.swipeRefreshEnable = swipeRefreshEnable;
         this.hostView = hostView;
         this.listStatusListener = listStatusListener;
-        this.toolbar = hostView.findViewById(R$id.toolbar_top_view);
+        this.toolbar = hostView.findViewById(R.id.toolbar_top_view);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
@@ -51,15 +50,15 @@ public class SwipeSlideManager {
                 // offset runs from the range down to 0. With range 300 and verticalOffset -100,
                 // offset is 200.
                 int offset = verticalOffset + appBarLayout.getTotalScrollRange();
-                appBarLayout.setBackgroundColor(hostView.getResources().getColor(R$color.transparent));
-                toolbar.setBackgroundColor(hostView.getResources().getColor(R$color.transparent));
+                appBarLayout.setBackgroundColor(hostView.getResources().getColor(R.color.transparent));
+                toolbar.setBackgroundColor(hostView.getResources().getColor(R.color.transparent));
                 if (offset >= appBarLayout.getTotalScrollRange()) {
                     //完全展开
                     appBarStatus = APP_BAR_STATUS.OPEN;
                 } else if (offset == 0) {
                     appBarStatus = APP_BAR_STATUS.CLOSE;
-                    appBarLayout.setBackgroundColor(hostView.getResources().getColor(R$color.transparent));
-                    toolbar.setBackgroundResource(R$color.transparent);
+                    appBarLayout.setBackgroundColor(hostView.getResources().getColor(R.color.transparent));
+                    toolbar.setBackgroundResource(R.color.transparent);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     }
                 } else {
@@ -70,12 +69,12 @@ public class SwipeSlideManager {
                     // so there is no division by zero.
                     float precent = offset == appBarLayout.getTotalScrollRange() ? 0 : (float) (appBarLayout.getTotalScrollRange() - offset) / (float) appBarLayout.getTotalScrollRange();
                     precent *= 255f;
-                    appBarLayout.setBackgroundColor(hostView.getResources().getColor(R$color.transparent));
+                    appBarLayout.setBackgroundColor(hostView.getResources().getColor(R.color.transparent));
                     // Alpha applies to the drawable just set, so it is reset on every callback
                     // before being scaled again.
                     appBarLayout.getBackground().setAlpha((int) precent);
 
-                    toolbar.setBackgroundColor(hostView.getResources().getColor(R$color.transparent));
+                    toolbar.setBackgroundColor(hostView.getResources().getColor(R.color.transparent));
                     toolbar.getBackground().setAlpha((int) precent);
                 }
                 // Pull-to-refresh is enabled only when the bar is fully open and the list reports

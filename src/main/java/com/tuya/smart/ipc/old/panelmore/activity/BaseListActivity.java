@@ -9,8 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tuya.smart.common.light.ActivityNavigator;
 import com.tuya.smart.common.light.ActivityStack2;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.ipc.old.panelmore.R$id;
-import com.tuya.smart.ipc.old.panelmore.R$layout;
+import com.tuya.smart.ipc.old.panelmore.R;
 import com.tuya.smart.ipc.old.panelmore.adapter.CameraSettingCommonRecycleAdapter;
 import com.tuya.smart.ipc.old.panelmore.adapter.OnItemOperateListener;
 import com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem;
@@ -48,7 +47,7 @@ public abstract class BaseListActivity extends BaseActivity implements OnItemOpe
         int contentViewId = getContentViewId();
         // -1 means no override and selects the shared list layout, which must contain
         // rv_common_list.
-        int layoutId = contentViewId == -1 ? R$layout.camera_activity_base_list : contentViewId;
+        int layoutId = contentViewId == -1 ? R.layout.camera_activity_base_list : contentViewId;
         // Pushed before checkDevId, which may call ActivityStack2.exit().
         ActivityStack2.pushActivity(this);
         setContentView(layoutId);
@@ -101,7 +100,7 @@ public abstract class BaseListActivity extends BaseActivity implements OnItemOpe
 
     private void initView() {
         mAdapter = new CameraSettingCommonRecycleAdapter(this, this);
-        rv = (RecyclerView) findViewById(R$id.rv_common_list);
+        rv = (RecyclerView) findViewById(R.id.rv_common_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         rv.setLayoutManager(layoutManager);

@@ -18,10 +18,7 @@ import com.tuya.smart.common.light.CameraFuncModel2;
 import com.tuya.smart.common.light.DisplayUtil;
 import com.tuya.smart.common.light.PanelMenuUtil;
 import com.tuya.smart.common.light.ToastUtils;
-import com.tuya.smart.ipc.old.panelmore.R$id;
-import com.tuya.smart.ipc.old.panelmore.R$layout;
-import com.tuya.smart.ipc.old.panelmore.R$string;
-import com.tuya.smart.ipc.old.panelmore.R$style;
+import com.tuya.smart.ipc.old.panelmore.R;
 import com.tuya.smart.ipc.old.panelmore.activity.TalkModeActivity;
 import com.tuya.smart.ipc.old.panelmore.func.ICameraFunc;
 import com.tuya.smart.ipc.old.panelmore.model.ICameraFuncModel;
@@ -65,14 +62,14 @@ public class CameraFunctionPresenter extends BasePresenter {
                 listView.hideLoading();
                 break;
             case 120:
-                ToastUtils.show(context, R$string.success);
+                ToastUtils.show(context, R.string.success);
                 listView.updateSettingList(funcModel.getSettingList());
                 listView.hideLoading();
                 break;
             // A failure still refreshes the list so rows drop any optimistic state and the loading
             // indicator clears.
             case 119:
-                ToastUtils.show(context, R$string.fail);
+                ToastUtils.show(context, R.string.fail);
                 listView.updateSettingList(funcModel.getSettingList());
                 listView.hideLoading();
                 break;
@@ -132,12 +129,12 @@ public class CameraFunctionPresenter extends BasePresenter {
         // Builds a bottom dialog listing the menu entries; picking one or tapping cancel closes
         // it.
         final ArrayList<PanelMenuBean> list = PanelMenuUtil.getPanelMenus();
-        LinearLayout layout = (LinearLayout) activity.getLayoutInflater().inflate(R$layout.dialog_action_sheet, null);
-        ListView actionSheet = (ListView) layout.findViewById(R$id.dialog_action_sheet);
-        TextView cancel = (TextView) layout.findViewById(R$id.dialog_action_sheet_cancel);
+        LinearLayout layout = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.dialog_action_sheet, null);
+        ListView actionSheet = (ListView) layout.findViewById(R.id.dialog_action_sheet);
+        TextView cancel = (TextView) layout.findViewById(R.id.dialog_action_sheet_cancel);
         final ActionSheetAdapter adapter = new ActionSheetAdapter(list, activity);
         actionSheet.setAdapter(adapter);
-        final Dialog dialog = DisplayUtil.createDialog(context, layout, R$style.Theme_BottomDialog);
+        final Dialog dialog = DisplayUtil.createDialog(context, layout, R.style.Theme_BottomDialog);
         AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {
 
             @Override

@@ -1,11 +1,11 @@
 package com.tuya.smart.message.base.adapter.message;
 
+import com.tuya.smart.common.light.ServiceLocator3;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.smart.common.light.ApplicationHolder;
 import com.tuya.smart.common.light.ViewAnimHelper;
 import com.tuya.smart.message.R;
 import com.tuya.smart.message.base.bean.MessageStatusBean;
@@ -47,6 +47,6 @@ public abstract class MessageBaseViewHolder extends RecyclerView.ViewHolder {
         }
 
         // 选中
-        mCbSelect.setContentDescription(ApplicationHolder.getApplication().getString(R.string.auto_test_message_choose_item));
+        mCbSelect.setContentDescription(ServiceLocator3.getApplication().getString(R.string.auto_test_message_choose_item));
     }
 }

@@ -1,5 +1,6 @@
 package com.tuya.smart.message.base.adapter.message;
 
+import com.tuya.smart.common.light.ServiceLocator3;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -11,7 +12,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tuya.smart.common.light.ApplicationHolder;
 import com.tuya.smart.common.light.ShadowHelper;
 import com.tuya.smart.common.light.ThemeHolder;
 import com.tuya.smart.common.light.TimeFormatUtils;
@@ -44,13 +44,13 @@ public class MessageGroupViewHolder extends MessageBaseViewHolder {
         Context context = itemView.getContext();
         // The card and its bottom strip get the same shadow. The card is then brought to the front
         // so it draws over the strip.
-        ShadowHelper.applyShadow(cv, ThemeHolder.themeColors.getThemeColor(ApplicationHolder.getApplication(), R.color.ty_theme_color_b3)
+        ShadowHelper.applyShadow(cv, ThemeHolder.themeColors.getThemeColor(ServiceLocator3.getApplication(), R.color.ty_theme_color_b3)
                 , context.getResources().getDimensionPixelOffset(R.dimen.ty_theme_dimen_c3_3), ContextCompat.getColor(context, R.color.personal_card_shadows), context.getResources().getDimensionPixelOffset(R.dimen.dp_4),
                 context.getResources().getDimensionPixelOffset(R.dimen.dp_0), context.getResources().getDimensionPixelOffset(R.dimen.dp_2));
         cv.bringToFront();
 
         View flBottom = itemView.findViewById(R.id.fl_content_bottom);
-        ShadowHelper.applyShadow(flBottom, ThemeHolder.themeColors.getThemeColor(ApplicationHolder.getApplication(), R.color.ty_theme_color_b3)
+        ShadowHelper.applyShadow(flBottom, ThemeHolder.themeColors.getThemeColor(ServiceLocator3.getApplication(), R.color.ty_theme_color_b3)
                 , context.getResources().getDimensionPixelOffset(R.dimen.ty_theme_dimen_c3_3), ContextCompat.getColor(context, R.color.personal_card_shadows), context.getResources().getDimensionPixelOffset(R.dimen.dp_4),
                 context.getResources().getDimensionPixelOffset(R.dimen.dp_0), context.getResources().getDimensionPixelOffset(R.dimen.dp_2));
     }
@@ -69,7 +69,7 @@ public class MessageGroupViewHolder extends MessageBaseViewHolder {
         mTvTitle.setText(data.getMsgTypeContent());
         // The message time is in seconds and is turned into milliseconds, so 1600000000 becomes
         // 1600000000000. The text reads as the time of day, a bar, then the message.
-        mTvContent.setText(TimeFormatUtils.formatTimeOfDay(ApplicationHolder.getApplication(), data.getTime() * 1000L) + " | " + data.getMsgContent());
+        mTvContent.setText(TimeFormatUtils.formatTimeOfDay(ServiceLocator3.getApplication(), data.getTime() * 1000L) + " | " + data.getMsgContent());
         // Both branches set the visibility, so a recycled row never keeps the previous unread dot.
         if (data.isHasNotRead()) {
             mIvRedDot.setVisibility(View.VISIBLE);
@@ -88,6 +88,6 @@ public class MessageGroupViewHolder extends MessageBaseViewHolder {
         }
 
         // The content description is a fixed label, not the message text.
-        mTvContent.setContentDescription(ApplicationHolder.getApplication().getString(R.string.auto_test_message_view_more));
+        mTvContent.setContentDescription(ServiceLocator3.getApplication().getString(R.string.auto_test_message_view_more));
     }
 }

@@ -9,9 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.smart.scene.R$id;
-import com.tuya.smart.scene.R$layout;
-import com.tuya.smart.scene.R$string;
+import com.tuya.smart.scene.R;
 import com.tuya.smart.scene.logs.presenter.bean.LogStatusBean;
 
 public class DayViewHolder extends RecyclerView.ViewHolder {
@@ -21,13 +19,13 @@ public class DayViewHolder extends RecyclerView.ViewHolder {
 
     public DayViewHolder(View itemView) {
         super(itemView);
-        mTvWeekend = itemView.findViewById(R$id.tv_weekend);
-        mTvDay = itemView.findViewById(R$id.tv_day);
-        mTvMonth = itemView.findViewById(R$id.tv_month);
+        mTvWeekend = itemView.findViewById(R.id.tv_weekend);
+        mTvDay = itemView.findViewById(R.id.tv_day);
+        mTvMonth = itemView.findViewById(R.id.tv_month);
     }
 
     public static DayViewHolder create(ViewGroup parent) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.scene_item_log_data, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.scene_item_log_data, parent, false);
         return new DayViewHolder(view);
     }
 
@@ -54,40 +52,40 @@ public class DayViewHolder extends RecyclerView.ViewHolder {
         int monthRes = -1;
         switch (month) {
             case "01":
-                monthRes = R$string.message_center_jan;
+                monthRes = R.string.message_center_jan;
                 break;
             case "02":
-                monthRes = R$string.message_center_feb;
+                monthRes = R.string.message_center_feb;
                 break;
             case "03":
-                monthRes = R$string.message_center_mar;
+                monthRes = R.string.message_center_mar;
                 break;
             case "04":
-                monthRes = R$string.message_center_apr;
+                monthRes = R.string.message_center_apr;
                 break;
             case "05":
-                monthRes = R$string.message_center_may;
+                monthRes = R.string.message_center_may;
                 break;
             case "06":
-                monthRes = R$string.message_center_jun;
+                monthRes = R.string.message_center_jun;
                 break;
             case "07":
-                monthRes = R$string.message_center_jul;
+                monthRes = R.string.message_center_jul;
                 break;
             case "08":
-                monthRes = R$string.message_center_aug;
+                monthRes = R.string.message_center_aug;
                 break;
             case "09":
-                monthRes = R$string.message_center_sep;
+                monthRes = R.string.message_center_sep;
                 break;
             case "10":
-                monthRes = R$string.message_center_oct;
+                monthRes = R.string.message_center_oct;
                 break;
             case "11":
-                monthRes = R$string.message_center_nov;
+                monthRes = R.string.message_center_nov;
                 break;
             case "12":
-                monthRes = R$string.message_center_dec;
+                monthRes = R.string.message_center_dec;
                 break;
             default:
         }

@@ -13,10 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.smart.scene.R$color;
-import com.tuya.smart.scene.R$drawable;
-import com.tuya.smart.scene.R$id;
-import com.tuya.smart.scene.R$layout;
+import com.tuya.smart.scene.R;
 import com.tuya.smart.scene.logs.adapter.LogsListAdapter;
 import com.tuya.smart.scene.logs.presenter.bean.LogStatusBean;
 
@@ -30,15 +27,15 @@ public class LogReportViewHolder extends RecyclerView.ViewHolder {
 
     public LogReportViewHolder(View itemView) {
         super(itemView);
-        mTvTime = itemView.findViewById(R$id.tv_time);
-        mTvContent = itemView.findViewById(R$id.tv_content);
-        mIvTag = itemView.findViewById(R$id.iv_tag);
-        mViewLine = itemView.findViewById(R$id.view_line);
-        mExecResult = itemView.findViewById(R$id.tv_exec_result);
+        mTvTime = itemView.findViewById(R.id.tv_time);
+        mTvContent = itemView.findViewById(R.id.tv_content);
+        mIvTag = itemView.findViewById(R.id.iv_tag);
+        mViewLine = itemView.findViewById(R.id.view_line);
+        mExecResult = itemView.findViewById(R.id.tv_exec_result);
     }
 
     public static LogReportViewHolder create(ViewGroup parent) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.scene_item_log_report, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.scene_item_log_report, parent, false);
         return new LogReportViewHolder(view);
     }
 
@@ -63,10 +60,10 @@ public class LogReportViewHolder extends RecyclerView.ViewHolder {
         // Results 1 and 2 count as success: grey and not underlined. Any other value is drawn in
         // the log font color and underlined as a link.
         if (executeResult == 1 || executeResult == 2) {
-            color = itemView.getContext().getResources().getColor(R$color.gray_81828B);
+            color = itemView.getContext().getResources().getColor(R.color.gray_81828B);
             underlineText = false;
         } else {
-            color = itemView.getContext().getResources().getColor(R$color.scene_log_font_color);
+            color = itemView.getContext().getResources().getColor(R.color.scene_log_font_color);
             underlineText = true;
         }
         // A null message becomes empty, so the span below covers nothing.
@@ -100,9 +97,9 @@ public class LogReportViewHolder extends RecyclerView.ViewHolder {
         // Only 0, 1 and 2 set an icon. Any other result leaves the tag image unchanged from its
         // last bind.
         if (logStatusBean.getExecuteResult() == 0) {
-            mIvTag.setImageResource(R$drawable.scene_log_exec_failure);
+            mIvTag.setImageResource(R.drawable.scene_log_exec_failure);
         } else if (logStatusBean.getExecuteResult() == 1 || logStatusBean.getExecuteResult() == 2) {
-            mIvTag.setImageResource(R$drawable.scene_log_exec_success);
+            mIvTag.setImageResource(R.drawable.scene_log_exec_success);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.tuya.smart.scene.ui.combination.fagment;
 
+import com.tuya.smart.common.light.ServiceLocator;
+import com.tuya.smart.common.light.ServiceLocator3;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -23,14 +25,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.common.light.ApDeviceParams;
 import com.tuya.smart.common.light.DensityUtils;
 import com.tuya.smart.common.light.DialogRequest;
 import com.tuya.smart.common.light.PanelRouter;
 import com.tuya.smart.common.light.PreferenceStore2;
 import com.tuya.smart.common.light.ProgressUtils;
 import com.tuya.smart.common.light.SceneListPresenter3;
-import com.tuya.smart.common.light.ServiceManager;
 import com.tuya.smart.common.light.ToastUtils;
 import com.tuya.smart.familylist.api.AbsFamilyListService;
 import com.tuya.smart.homepage.mask.api.AbsGuideService;
@@ -160,7 +160,7 @@ public class HouseSceneFragment extends BaseFragment implements ISceneListView {
         }
         if (mGuideService == null) {
             mGuideService =
-                    (AbsGuideService) ApDeviceParams.getService(AbsGuideService.class.getName());
+                    (AbsGuideService) ServiceLocator3.getService(AbsGuideService.class.getName());
         }
         if (mGuideService != null && mGuideApi == null) {
             mGuideApi = mGuideService.createGuideApi(this);
@@ -327,7 +327,7 @@ public class HouseSceneFragment extends BaseFragment implements ISceneListView {
             }
         });
 
-        mSceneListUiService = (AbsSceneListUiService) ApDeviceParams.getService(AbsSceneListUiService.class.getName());
+        mSceneListUiService = (AbsSceneListUiService) ServiceLocator3.getService(AbsSceneListUiService.class.getName());
         if (mSceneListUiService != null) {
             mSceneListUiService.addSceneListScrollObserver(mOnSceneListScrollObserver=new OnSceneListScrollObserver() {
                 @Override
@@ -393,7 +393,7 @@ public class HouseSceneFragment extends BaseFragment implements ISceneListView {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
-                FunctionManagerService mgr = (FunctionManagerService) ApDeviceParams.getServiceRegistry().getService(FunctionManagerService.class.getName());
+                FunctionManagerService mgr = (FunctionManagerService) ServiceLocator3.getServiceRegistry().getService(FunctionManagerService.class.getName());
                 mgr.attachView(getActivity(),mIvAdd);
             }
         });
@@ -402,7 +402,7 @@ public class HouseSceneFragment extends BaseFragment implements ISceneListView {
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
                 //切换家庭
-                AbsFamilyListService familyListService = (AbsFamilyListService) ApDeviceParams.getServiceRegistry().getService(AbsFamilyListService.class.getName());
+                AbsFamilyListService familyListService = (AbsFamilyListService) ServiceLocator3.getServiceRegistry().getService(AbsFamilyListService.class.getName());
                 familyListService.openFamilyList(getContext(), getActivity());
             }
         });
@@ -437,7 +437,7 @@ public class HouseSceneFragment extends BaseFragment implements ISceneListView {
 
         // statService is looked up before initView(). The scroll callbacks still check it for
         // null, because the lookup can return nothing.
-        statService = (StatService) ApDeviceParams.getServiceRegistry().getService(StatService.class.getName());
+        statService = (StatService) ServiceLocator3.getServiceRegistry().getService(StatService.class.getName());
 
         mHandler = new Handler();
         initToolbar(mContentView);
@@ -752,7 +752,7 @@ public class HouseSceneFragment extends BaseFragment implements ISceneListView {
             this.getLifecycle().removeObserver(mSceneSecurityLogic);
         }
         // The visibility listener is removed only when both it and the security service exist.
-        ISecurityService service = (AbsSecurityService) ServiceManager.getInstance().getService(AbsSecurityService.class.getName());
+        ISecurityService service = (AbsSecurityService) ServiceLocator.getInstance().getService(AbsSecurityService.class.getName());
         if(mSecurityVisibilityListener!=null&&service!=null){
             service.removeVisibilityListener(mSecurityVisibilityListener);
         }

@@ -14,9 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.uispecs.component.mask.R$id;
-import com.tuya.smart.uispecs.component.mask.R$layout;
-import com.tuya.smart.uispecs.component.mask.R$style;
+import com.tuya.smart.uispecs.component.mask.R;
 import com.tuya.smart.uispecs.component.mask.bean.MaskBean;
 import com.tuya.smart.uispecs.component.mask.listener.DismissListener;
 import com.tuya.smart.uispecs.component.mask.listener.MaskDismissCallback;
@@ -45,7 +43,7 @@ public class MaskFragment extends AlertDialog implements View.OnClickListener {
     public boolean cancelable = true;
 
     public MaskFragment(@NonNull Context context) {
-        super(context, R$style.UiSpec_Dialog_FullScreen);
+        super(context, R.style.UiSpec_Dialog_FullScreen);
     }
 
     /**
@@ -67,7 +65,7 @@ public class MaskFragment extends AlertDialog implements View.OnClickListener {
     }
 
     private void initView() {
-        rootView = findViewById(R$id.root_view);
+        rootView = findViewById(R.id.root_view);
         rootView.setOnClickListener(this);
         loopNext();
     }
@@ -135,7 +133,7 @@ public class MaskFragment extends AlertDialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ViewTrackerAgent.onClick(v);
-        if (v.getId() == R$id.root_view) {
+        if (v.getId() == R.id.root_view) {
             onMaskClick(true);
             loopNext();
         } else {
@@ -149,7 +147,7 @@ public class MaskFragment extends AlertDialog implements View.OnClickListener {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.uispec_guide_mask_fragment);
+        setContentView(R.layout.uispec_guide_mask_fragment);
         // initView needs the layout from setContentView to find root_view. With nothing queued it
         // dismisses at once.
         initView();

@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.activator.guide.api.bean.CategoryLevelThirdBean;
-import com.tuya.smart.activator.ui.body.R$id;
-import com.tuya.smart.activator.ui.body.R$layout;
+import com.tuya.smart.activator.ui.body.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,8 +51,8 @@ public class GatewayChildAdapter extends RecyclerView.Adapter<GatewayChildAdapte
 
         public GatewayChildViewHolder(View itemView) {
             super(itemView);
-            iconIv = (SimpleDraweeView) itemView.findViewById(R$id.iv_device_type_icon);
-            titleTv = (TextView) itemView.findViewById(R$id.tv_device_type);
+            iconIv = (SimpleDraweeView) itemView.findViewById(R.id.iv_device_type_icon);
+            titleTv = (TextView) itemView.findViewById(R.id.tv_device_type);
         }
     }
 
@@ -97,7 +96,7 @@ public class GatewayChildAdapter extends RecyclerView.Adapter<GatewayChildAdapte
     public GatewayChildViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Inflating with a null parent drops the root's layout_ attributes from the XML.
-        View v = LayoutInflater.from(mContext).inflate(R$layout.activator_list_dev_child_type, null);
+        View v = LayoutInflater.from(mContext).inflate(R.layout.activator_list_dev_child_type, null);
         return new GatewayChildViewHolder(v);
     }
 }

@@ -3,7 +3,7 @@ package com.tuya.smart.activator.ui.body.ui.adapter;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.tuya.smart.activator.ui.body.R$string;
+import com.tuya.smart.activator.ui.body.R;
 
 public class GatewayListAdapter extends GatewayAdapter{
     public Context mContext;
@@ -18,7 +18,7 @@ public class GatewayListAdapter extends GatewayAdapter{
         // Sets the activate button's description after the superclass binds, so it replaces any
         // description set there.
         super.onBindViewHolder(holder, position);
-        holder.mActivateBtn.setContentDescription(mContext.getString(R$string.auto_test_zigbee_gateway_add));
+        holder.mActivateBtn.setContentDescription(mContext.getString(R.string.auto_test_zigbee_gateway_add));
     }
 
     @Override

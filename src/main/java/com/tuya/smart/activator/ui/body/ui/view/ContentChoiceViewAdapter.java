@@ -11,9 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.activator.ui.body.R$color;
-import com.tuya.smart.activator.ui.body.R$id;
-import com.tuya.smart.activator.ui.body.R$layout;
+import com.tuya.smart.activator.ui.body.R;
 import com.tuya.smart.uispecs.component.CheckBoxWithAnim;
 
 import java.util.List;
@@ -53,10 +51,10 @@ public class ContentChoiceViewAdapter extends RecyclerView.Adapter<ContentChoice
         // A null entry in checkItems throws here on unboxing.
         if (checkItems.get(position)) {
             holder.mCheckBox.setChecked(true, true);
-            holder.mTv.setTextColor(mContext.getResources().getColor(R$color.uispecs_text_color_title));
+            holder.mTv.setTextColor(mContext.getResources().getColor(R.color.uispecs_text_color_title));
         } else {
             holder.mCheckBox.setChecked(false, true);
-            holder.mTv.setTextColor(mContext.getResources().getColor(R$color.uispecs_text_color_desc));
+            holder.mTv.setTextColor(mContext.getResources().getColor(R.color.uispecs_text_color_desc));
         }
         holder.mRl.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -75,7 +73,7 @@ public class ContentChoiceViewAdapter extends RecyclerView.Adapter<ContentChoice
     @Override
     public ContentChoiceViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new ContentChoiceViewHolder(
-                View.inflate(mContext, R$layout.activator_item_family_dialog_content_single_choice, null)
+                View.inflate(mContext, R.layout.activator_item_family_dialog_content_single_choice, null)
         );
     }
 
@@ -85,9 +83,9 @@ public class ContentChoiceViewAdapter extends RecyclerView.Adapter<ContentChoice
         public LinearLayout mRl;
         public ContentChoiceViewHolder(@NonNull View itemView) {
             super(itemView);
-            mRl = itemView.findViewById(R$id.rlContainer);
-            mTv = itemView.findViewById(R$id.tv);
-            mCheckBox = itemView.findViewById(R$id.checkbox);
+            mRl = itemView.findViewById(R.id.rlContainer);
+            mTv = itemView.findViewById(R.id.tv);
+            mCheckBox = itemView.findViewById(R.id.checkbox);
         }
     }
 }

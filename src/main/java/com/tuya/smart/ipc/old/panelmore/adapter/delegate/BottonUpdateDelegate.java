@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.common.light.BaseListAdapter;
-import com.tuya.smart.ipc.old.panelmore.R$layout;
+import com.tuya.smart.ipc.old.panelmore.R;
 import com.tuya.smart.ipc.old.panelmore.adapter.OnItemOperateListener;
 import com.tuya.smart.ipc.old.panelmore.adapter.item.ButtonUpdateItem;
 import com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem;
@@ -44,7 +44,7 @@ public class BottonUpdateDelegate extends BaseListAdapter<List<IDisplayableItem>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         // The layout root must be a TextView, or this cast throws.
-        TextView view = (TextView) this.inflater.inflate(R$layout.camera_recycle_item_btn_update, parent, false);
+        TextView view = (TextView) this.inflater.inflate(R.layout.camera_recycle_item_btn_update, parent, false);
         ViewHolder holder = new ViewHolder(view, listener);
         return holder;
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.common.light.BaseListAdapter;
 import com.tuya.smart.common.light.SimpleDisplayItem2;
-import com.tuya.smart.ipc.old.panelmore.R$layout;
+import com.tuya.smart.ipc.old.panelmore.R;
 import com.tuya.smart.ipc.old.panelmore.adapter.OnItemOperateListener;
 import com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem;
 
@@ -41,7 +41,7 @@ public class ButtonItemDelegate extends BaseListAdapter<List<IDisplayableItem>> 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         // The layout root must be a TextView, or this cast throws.
-        TextView view = (TextView) this.inflater.inflate(R$layout.camera_recycle_item_button, parent, false);
+        TextView view = (TextView) this.inflater.inflate(R.layout.camera_recycle_item_button, parent, false);
         ViewHolder holder = new ViewHolder(view, listener);
         return holder;
     }

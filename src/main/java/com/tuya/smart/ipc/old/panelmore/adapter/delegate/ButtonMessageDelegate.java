@@ -14,9 +14,7 @@ import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.common.light.AppInfoUtils;
 import com.tuya.smart.common.light.BaseListAdapter;
 import com.tuya.smart.common.light.CheckStatusViews;
-import com.tuya.smart.ipc.old.panelmore.R$drawable;
-import com.tuya.smart.ipc.old.panelmore.R$id;
-import com.tuya.smart.ipc.old.panelmore.R$layout;
+import com.tuya.smart.ipc.old.panelmore.R;
 import com.tuya.smart.ipc.old.panelmore.adapter.OnItemOperateListener;
 import com.tuya.smart.ipc.old.panelmore.adapter.item.ButtonMessageItem;
 import com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem;
@@ -47,7 +45,7 @@ public class ButtonMessageDelegate extends BaseListAdapter<List<IDisplayableItem
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         // The layout must contain the three dividers, the status view and both title views looked
         // up in the holder.
-        ViewHolder holder = new ViewHolder(inflater.inflate(R$layout.camera_recycle_item_message_clickable, parent, false), listener);
+        ViewHolder holder = new ViewHolder(inflater.inflate(R.layout.camera_recycle_item_message_clickable, parent, false), listener);
         return holder;
     }
 
@@ -74,13 +72,13 @@ public class ButtonMessageDelegate extends BaseListAdapter<List<IDisplayableItem
             super(view);
             this.mOnItemOperateListener = mOnItemOperateListener;
 
-            dividerStart = view.findViewById(R$id.menu_list_divider_start);
-            dividerMid = view.findViewById(R$id.menu_list_divider_mid);
-            dividerEnd = view.findViewById(R$id.menu_list_divider_end);
+            dividerStart = view.findViewById(R.id.menu_list_divider_start);
+            dividerMid = view.findViewById(R.id.menu_list_divider_mid);
+            dividerEnd = view.findViewById(R.id.menu_list_divider_end);
 
-            mIvCheck = (TextView) view.findViewById(R$id.menu_tv_status);
-            mTvTitle = (TextView) view.findViewById(R$id.menu_list_title);
-            mTvSubTitle = (TextView) view.findViewById(R$id.menu_list_sub_title);
+            mIvCheck = (TextView) view.findViewById(R.id.menu_tv_status);
+            mTvTitle = (TextView) view.findViewById(R.id.menu_list_title);
+            mTvSubTitle = (TextView) view.findViewById(R.id.menu_list_sub_title);
 
             // Tapping the status view reports onChecked(id, true), and only while the status is
             // OFF. Taps when the status is ON or NONE do nothing.
@@ -137,7 +135,7 @@ public class ButtonMessageDelegate extends BaseListAdapter<List<IDisplayableItem
             // The trailing arrow appears only when the item is both checked and visible. Otherwise
             // it is cleared, so a recycled row keeps no arrow.
             if (item.isChecked() && item.isVisible()) {
-                Drawable drawable = AppInfoUtils.getContext().getResources().getDrawable(R$drawable.arrow_more);
+                Drawable drawable = AppInfoUtils.getContext().getResources().getDrawable(R.drawable.arrow_more);
                 mTvSubTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             } else {
                 mTvSubTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);

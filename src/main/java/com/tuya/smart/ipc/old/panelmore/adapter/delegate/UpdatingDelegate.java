@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.common.light.BaseListAdapter;
 import com.tuya.smart.common.light.ProgressItem;
-import com.tuya.smart.ipc.old.panelmore.R$id;
-import com.tuya.smart.ipc.old.panelmore.R$layout;
+import com.tuya.smart.ipc.old.panelmore.R;
 import com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem;
 
 import java.util.List;
@@ -35,7 +34,7 @@ public class UpdatingDelegate extends BaseListAdapter<List<IDisplayableItem>> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         // Inflates against the parent so its layout params resolve, but does not attach, because
         // RecyclerView attaches the view itself.
-        return new ViewHolder(layoutInflater.inflate(R$layout.camera_recycle_item_updating_btn, viewGroup, false));
+        return new ViewHolder(layoutInflater.inflate(R.layout.camera_recycle_item_updating_btn, viewGroup, false));
     }
 
     @Override
@@ -62,11 +61,11 @@ public class UpdatingDelegate extends BaseListAdapter<List<IDisplayableItem>> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            dividerStart = itemView.findViewById(R$id.menu_list_divider_start);
-            dividerMid = itemView.findViewById(R$id.menu_list_divider_mid);
-            dividerEnd = itemView.findViewById(R$id.menu_list_divider_end);
-            mTvTitle = itemView.findViewById(R$id.menu_list_title);
-            mProgressBar = itemView.findViewById(R$id.progressBar1);
+            dividerStart = itemView.findViewById(R.id.menu_list_divider_start);
+            dividerMid = itemView.findViewById(R.id.menu_list_divider_mid);
+            dividerEnd = itemView.findViewById(R.id.menu_list_divider_end);
+            mTvTitle = itemView.findViewById(R.id.menu_list_title);
+            mProgressBar = itemView.findViewById(R.id.progressBar1);
         }
 
         public void update(ProgressItem item) {

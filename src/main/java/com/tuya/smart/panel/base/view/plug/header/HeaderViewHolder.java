@@ -12,8 +12,7 @@ import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.smart.common.light.ItemBase;
-import com.tuya.smart.panel.R$id;
-import com.tuya.smart.panel.R$string;
+import com.tuya.smart.panel.R;
 import com.tuya.smart.uispec.list.plug.text.AbsTextViewHolder;
 
 public class HeaderViewHolder extends AbsTextViewHolder<ItemBase> {
@@ -24,9 +23,9 @@ public class HeaderViewHolder extends AbsTextViewHolder<ItemBase> {
 
     public HeaderViewHolder(@NonNull View itemView) {
         super(itemView);
-        devNameTv = (TextView) itemView.findViewById(R$id.tv_panel_device_name_tv);
-        devPositionTv = (TextView) itemView.findViewById(R$id.tv_panel_device_location_dev);
-        devIconSd = (SimpleDraweeView) itemView.findViewById(R$id.panel_device_img_sv);
+        devNameTv = (TextView) itemView.findViewById(R.id.tv_panel_device_name_tv);
+        devPositionTv = (TextView) itemView.findViewById(R.id.tv_panel_device_location_dev);
+        devIconSd = (SimpleDraweeView) itemView.findViewById(R.id.panel_device_img_sv);
     }
 
     public void update(Context context,ItemBase data) {
@@ -38,7 +37,7 @@ public class HeaderViewHolder extends AbsTextViewHolder<ItemBase> {
         if (TextUtils.isEmpty(data.getCaption())) {
             devPositionTv.setVisibility(View.GONE);
         } else {
-            String device_desc = context.getString(R$string.room) + ": " + data.getCaption();
+            String device_desc = context.getString(R.string.room) + ": " + data.getCaption();
             devPositionTv.setText(device_desc);
             devPositionTv.setVisibility(View.VISIBLE);
         }

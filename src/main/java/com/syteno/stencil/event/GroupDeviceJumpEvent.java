@@ -1,0 +1,6 @@
+// Event-bus subscriber marker for group device jump events: implementing classes receive them in their onEvent
+// methods, which the bus finds by name and parameter type.
+package com.syteno.stencil.event;
+
+public interface GroupDeviceJumpEvent {
+}

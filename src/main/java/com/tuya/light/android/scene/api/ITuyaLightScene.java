@@ -1,0 +1,10 @@
+package com.tuya.light.android.scene.api;
+
+import com.tuya.light.android.callback.ITuyaLightResultCallback;
+
+/** One light scene: run it or delete it (in the given home). */
+public interface ITuyaLightScene {
+    void executeLightScene(long homeId, ITuyaLightResultCallback callback);
+
+    void deleteLightScene(long homeId, ITuyaLightResultCallback callback);
+}

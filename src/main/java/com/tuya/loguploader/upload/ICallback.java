@@ -1,0 +1,8 @@
+package com.tuya.loguploader.upload;
+
+/** Result of sending a log index. */
+public interface ICallback {
+    void onSuccess();
+
+    void onFailed(String errCode, String errMsg);
+}

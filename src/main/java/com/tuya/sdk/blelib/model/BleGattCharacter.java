@@ -1,0 +1,22 @@
+// One discovered GATT characteristic.
+package com.tuya.sdk.blelib.model;
+
+import java.util.UUID;
+
+public class BleGattCharacter {
+    private final UUID uuid;
+    private final int property;
+
+    public BleGattCharacter(UUID uuid, int property) {
+        this.uuid = uuid;
+        this.property = property;
+    }
+
+    public UUID getUuid() {
+        return uuid;
+    }
+
+    public int getProperty() {
+        return property;
+    }
+}

@@ -1,0 +1,80 @@
+package com.tuya.sdk.device.presenter;
+
+import com.alibaba.fastjson.JSON;
+import com.tuya.sdk.device.cache.SmartCacheManager;
+import com.tuya.smart.interior.device.ITuyaDevListCacheManager;
+import com.tuya.smart.interior.device.bean.DeviceRespBean;
+import com.tuya.smart.interior.device.bean.GwDevResp;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Device cache of the device layer. Server device beans are kept in the smart cache by device
+ * id; a DeviceBean is built from one by copying the same-named properties and attaching the
+ * cached product.
+ */
+public class TuyaDevListCacheManager implements ITuyaDevListCacheManager {
+
+    private static final TuyaDevListCacheManager INSTANCE = new TuyaDevListCacheManager();
+
+    public static TuyaDevListCacheManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void addDev(DeviceRespBean deviceRespBean) {
+        if (deviceRespBean != null && deviceRespBean.getDevId() != null) {
+            SmartCacheManager.getInstance().addDevice(deviceRespBean);
+        }
+    }
+
+    public void addDevList(List<DeviceRespBean> deviceRespBeans) {
+        if (deviceRespBeans == null) {
+            return;
+        }
+        for (DeviceRespBean bean : deviceRespBeans) {
+            addDev(bean);
+        }
+    }
+
+    public void removeDev(String devId) {
+        if (devId != null) {
+            SmartCacheManager.getInstance().removeDevice(devId);
+        }
+    }
+
+    public DeviceRespBean getDevRespBean(String devId) {
+        return devId == null ? null : SmartCacheManager.getInstance().getDeviceRespBean(devId);
+    }
+
+    public DeviceBean getDev(String devId) {
+        return toDeviceBean(getDevRespBean(devId));
+    }
+
+    /** Copies the same-named properties of the server bean into a DeviceBean with its product. */
+    public DeviceBean toDeviceBean(DeviceRespBean resp) {
+        if (resp == null) {
+            return null;
+        }
+        DeviceBean bean = JSON.parseObject(JSON.toJSONString(resp), DeviceBean.class);
+        if (bean != null && bean.getProductId() != null) {
+            bean.productBean = TuyaProductCacheManager.getInstance().getProductBean(bean.getProductId());
+        }
+        return bean;
+    }
+
+    @Override
+    public Map<String, Object> getDpCodes(String devId) {
+        DeviceBean bean = getDev(devId);
+        return bean == null ? null : bean.dpCodes;
+    }
+
+    @Override
+    public DeviceBean gwToDeviceBean(GwDevResp gwDevResp) {
+        if (gwDevResp == null) {
+            return null;
+        }
+        return JSON.parseObject(JSON.toJSONString(gwDevResp), DeviceBean.class);
+    }
+}

@@ -1,0 +1,5 @@
+package com.tuya.share;
+
+/** ShareInfoWrapper. */
+public class ShareInfoWrapper {
+}

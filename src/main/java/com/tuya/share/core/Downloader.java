@@ -1,0 +1,5 @@
+package com.tuya.share.core;
+
+/** Downloader. */
+public class Downloader {
+}

@@ -1,0 +1,5 @@
+package com.tuya.share.core.model;
+
+/** WechatShareInfo. */
+public class WechatShareInfo {
+}

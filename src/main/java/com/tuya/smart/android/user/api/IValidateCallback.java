@@ -1,0 +1,8 @@
+package com.tuya.smart.android.user.api;
+
+/** Answer of a verification code request. */
+public interface IValidateCallback {
+    void onSuccess();
+
+    void onError(String errorCode, String error);
+}

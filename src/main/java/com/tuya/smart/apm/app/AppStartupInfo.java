@@ -1,0 +1,5 @@
+package com.tuya.smart.apm.app;
+
+/** AppStartupInfo. */
+public class AppStartupInfo {
+}

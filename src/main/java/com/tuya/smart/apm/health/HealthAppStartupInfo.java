@@ -1,0 +1,5 @@
+package com.tuya.smart.apm.health;
+
+/** HealthAppStartupInfo. */
+public class HealthAppStartupInfo {
+}

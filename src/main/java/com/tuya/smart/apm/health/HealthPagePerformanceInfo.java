@@ -1,0 +1,5 @@
+package com.tuya.smart.apm.health;
+
+/** HealthPagePerformanceInfo. */
+public class HealthPagePerformanceInfo {
+}

@@ -1,0 +1,5 @@
+package com.tuya.smart.apm.method;
+
+/** MethodCostInfo. */
+public class MethodCostInfo {
+}

@@ -1,0 +1,5 @@
+package com.tuya.smart.apm.method;
+
+/** MethodItem. */
+public class MethodItem {
+}

@@ -1,0 +1,5 @@
+package com.tuya.smart.apm.page;
+
+/** ActivityStartupInfo. */
+public class ActivityStartupInfo {
+}

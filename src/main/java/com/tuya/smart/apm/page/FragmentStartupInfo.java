@@ -1,0 +1,5 @@
+package com.tuya.smart.apm.page;
+
+/** FragmentStartupInfo. */
+public class FragmentStartupInfo {
+}

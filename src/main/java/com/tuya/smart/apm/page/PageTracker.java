@@ -1,0 +1,5 @@
+package com.tuya.smart.apm.page;
+
+/** PageTracker. */
+public class PageTracker {
+}

@@ -1,0 +1,5 @@
+package com.tuya.smart.apm.performance;
+
+/** PagePerformanceInfo. */
+public class PagePerformanceInfo {
+}

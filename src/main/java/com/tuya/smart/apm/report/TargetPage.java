@@ -1,0 +1,5 @@
+package com.tuya.smart.apm.report;
+
+/** TargetPage. */
+public class TargetPage {
+}

@@ -1,0 +1,11 @@
+package com.tuya.smart.camera.base.callback;
+
+/** RecordCallback: camera contract, written from its callers; members are the ones the code calls or overrides. */
+public interface RecordCallback {
+
+    void onCancel();
+
+    void onContinue();
+
+    void onStop();
+}

@@ -1,0 +1,15 @@
+package com.tuya.smart.camera.base.view;
+
+import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+
+import java.util.List;
+
+/** Screen that shows a camera settings list and a loading state. */
+public interface IBaseListView {
+
+    void showLoading();
+
+    void hideLoading();
+
+    void updateSettingList(List<IDisplayableItem> items);
+}

@@ -1,0 +1,24 @@
+package com.tuya.smart.camera.blackpanel.bean;
+
+/** Request to add a PTZ preset point: type and point data. */
+public class MemoryPointAddRequest {
+
+    private int type;
+    private MemoryPointData data;
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public MemoryPointData getData() {
+        return data;
+    }
+
+    public void setData(MemoryPointData data) {
+        this.data = data;
+    }
+}

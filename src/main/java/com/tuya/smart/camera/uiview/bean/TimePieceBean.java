@@ -1,0 +1,52 @@
+package com.tuya.smart.camera.uiview.bean;
+
+/** One recorded piece on the playback timeline: start and end (seconds since epoch), play position and, for cloud pieces, the storage prefix. */
+public class TimePieceBean {
+
+    private int startTime;
+    private int endTime;
+    private int playTime;
+    private String prefix;
+
+    /** Start as milliseconds since epoch. */
+    public long getStartTimeInMillisecond() {
+        return startTime * 1000L;
+    }
+
+    /** End as milliseconds since epoch. */
+    public long getEndTimeInMillisecond() {
+        return endTime * 1000L;
+    }
+
+    public int getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(int startTime) {
+        this.startTime = startTime;
+    }
+
+    public int getEndTime() {
+        return endTime;
+    }
+
+    public void setEndTime(int endTime) {
+        this.endTime = endTime;
+    }
+
+    public int getPlayTime() {
+        return playTime;
+    }
+
+    public void setPlayTime(int playTime) {
+        this.playTime = playTime;
+    }
+
+    public String getPrefix() {
+        return prefix;
+    }
+
+    public void setPrefix(String prefix) {
+        this.prefix = prefix;
+    }
+}

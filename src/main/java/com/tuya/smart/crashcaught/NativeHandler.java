@@ -1,0 +1,5 @@
+package com.tuya.smart.crashcaught;
+
+/** NativeHandler. */
+public class NativeHandler {
+}

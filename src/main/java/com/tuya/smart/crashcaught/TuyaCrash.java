@@ -1,0 +1,5 @@
+package com.tuya.smart.crashcaught;
+
+/** TuyaCrash. */
+public class TuyaCrash {
+}

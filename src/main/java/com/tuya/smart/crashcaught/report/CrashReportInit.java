@@ -1,0 +1,5 @@
+package com.tuya.smart.crashcaught.report;
+
+/** CrashReportInit. */
+public class CrashReportInit {
+}

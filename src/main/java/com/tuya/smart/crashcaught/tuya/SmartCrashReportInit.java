@@ -1,0 +1,5 @@
+package com.tuya.smart.crashcaught.tuya;
+
+/** SmartCrashReportInit. */
+public class SmartCrashReportInit {
+}

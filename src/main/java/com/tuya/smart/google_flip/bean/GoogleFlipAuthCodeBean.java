@@ -1,0 +1,5 @@
+package com.tuya.smart.google_flip.bean;
+
+/** GoogleFlipAuthCodeBean. */
+public class GoogleFlipAuthCodeBean {
+}

@@ -1,0 +1,10 @@
+package com.tuya.smart.homepage.api;
+
+import com.tuya.smart.common.light.BaseFragment2;
+
+/** Homepage service: asks the home list to reload. */
+public abstract class AbsHomepageService extends BaseFragment2 {
+    public abstract void refresh();
+
+    public abstract void refreshHomeDevices();
+}

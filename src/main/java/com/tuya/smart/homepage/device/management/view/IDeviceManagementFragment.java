@@ -1,0 +1,5 @@
+package com.tuya.smart.homepage.device.management.view;
+
+/** IDeviceManagementFragment: written from its callers in this repo; holds only the members they use (first pass). */
+public interface IDeviceManagementFragment {
+}

@@ -1,0 +1,9 @@
+package com.tuya.smart.homepage.security.api;
+
+import androidx.fragment.app.FragmentActivity;
+
+/** AbsSceneSecurityLogic: written from its callers in this repo; holds only the members they use (first pass). */
+public abstract class AbsSceneSecurityLogic {
+    public abstract void onTabEnter(FragmentActivity arg0);
+    public abstract void onTabLeave(FragmentActivity arg0);
+}

@@ -1,0 +1,6 @@
+package com.tuya.smart.homepage.security.api;
+
+import com.tuya.smart.common.light.BaseFragment2;
+/** AbsSecurityService: written from its callers in this repo; holds only the members they use (first pass). */
+public abstract class AbsSecurityService extends BaseFragment2 {
+}

@@ -1,0 +1,5 @@
+package com.tuya.smart.ipc.messagecenter.model;
+
+/** IMediaPlayerModel: camera contract, written from its callers; members are the ones the code calls or overrides. */
+public interface IMediaPlayerModel {
+}

@@ -1,0 +1,11 @@
+package com.tuya.smart.ipc.old.panelmore.view;
+
+/** ICameraElectricView: camera contract, written from its callers; members are the ones the code calls or overrides. */
+public interface ICameraElectricView {
+
+    void hideLoading();
+
+    void hideLowPowerDialog();
+
+    void showLoading();
+}

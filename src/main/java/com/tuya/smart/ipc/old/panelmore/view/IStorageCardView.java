@@ -1,0 +1,30 @@
+package com.tuya.smart.ipc.old.panelmore.view;
+
+import com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem;
+import java.util.List;
+
+/** IStorageCardView: camera contract, written from its callers; members are the ones the code calls or overrides. */
+public interface IStorageCardView {
+
+    void updateSettingList(List<IDisplayableItem> p0);
+
+    void confirmSDCardFormatDialog();
+
+    void dismissSDCardNoneDialog();
+
+    void hideLoading();
+
+    void showLoading();
+
+    void showRecycleView();
+
+    void showSDCardErrorDialog();
+
+    void showSDCardFormat();
+
+    void showSDCardMerroylessDialog();
+
+    void showSDCardNoneDialog();
+
+    void showTimeOutDialog();
+}

@@ -1,0 +1,15 @@
+package com.tuya.smart.ipc.panelmore.model;
+
+import com.tuya.smart.camera.base.func.ICameraFunc;
+
+/** ICameraFuncModel: camera contract, written from its callers; members are the ones the code calls or overrides. */
+public interface ICameraFuncModel {
+
+    ICameraFunc findFuncById(String p0);
+
+    Object getDevId();
+
+    Object getDisplayItems();
+
+    Object release();
+}

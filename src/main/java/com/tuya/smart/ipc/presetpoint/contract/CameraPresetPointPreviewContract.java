@@ -1,0 +1,5 @@
+package com.tuya.smart.ipc.presetpoint.contract;
+
+/** Placeholder for CameraPresetPointPreviewContract, named by the camera code; its members are not written yet (see helper D report). */
+public interface CameraPresetPointPreviewContract {
+}

@@ -1,0 +1,5 @@
+package com.tuya.smart.ipc.recognition.bean;
+
+/** Placeholder for FaceRecordAllBean, named by the camera code; its members are not written yet (see helper D report). */
+public class FaceRecordAllBean {
+}

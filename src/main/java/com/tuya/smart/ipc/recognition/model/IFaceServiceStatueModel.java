@@ -1,0 +1,11 @@
+package com.tuya.smart.ipc.recognition.model;
+
+/** IFaceServiceStatueModel: camera contract, written from its callers; members are the ones the code calls or overrides. */
+public interface IFaceServiceStatueModel {
+
+    void getServiceState();
+
+    void getUUID();
+
+    void release();
+}

@@ -1,0 +1,5 @@
+package com.tuya.smart.login_privacy.bean;
+
+/** NoticeMsgBean. */
+public class NoticeMsgBean {
+}

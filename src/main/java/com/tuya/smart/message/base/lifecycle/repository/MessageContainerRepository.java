@@ -1,0 +1,26 @@
+package com.tuya.smart.message.base.lifecycle.repository;
+
+import android.content.Context;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.tuya.smart.message.base.bean.MessageContainerBean;
+
+import java.util.List;
+
+/** Source of the message-centre tabs (containers) and their "has new" flags. */
+public interface MessageContainerRepository {
+    List<MessageContainerBean> buildMessageContainers(Context context);
+
+    void loadMessageContainers(Context context, MutableLiveData<List<MessageContainerBean>> liveData);
+
+    void cancelAll();
+
+    default List<MessageContainerBean> getContainerBeans(Context context) {
+        return buildMessageContainers(context);
+    }
+
+    default void requestContainerBeans(Context context, MutableLiveData<List<MessageContainerBean>> liveData) {
+        loadMessageContainers(context, liveData);
+    }
+}

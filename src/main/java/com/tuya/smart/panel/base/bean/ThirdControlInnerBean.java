@@ -1,0 +1,5 @@
+package com.tuya.smart.panel.base.bean;
+
+/** ThirdControlInnerBean: written from its callers in this repo; holds only the members they use (first pass). */
+public class ThirdControlInnerBean {
+}

@@ -1,0 +1,5 @@
+package com.tuya.smart.personal.base.bean;
+
+/** MessageHasNew. */
+public class MessageHasNew {
+}

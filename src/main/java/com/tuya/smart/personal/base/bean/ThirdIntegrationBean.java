@@ -1,0 +1,5 @@
+package com.tuya.smart.personal.base.bean;
+
+/** ThirdIntegrationBean. */
+public class ThirdIntegrationBean {
+}

@@ -1,0 +1,23 @@
+package com.tuya.smart.personal.config.bean;
+
+/** LinkBean. */
+public class LinkBean {
+    private String link;
+    private boolean show;
+
+    public void setLink(String link) {
+        this.link = link;
+    }
+
+    public void setShow(boolean show) {
+        this.show = show;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    public boolean isShow() {
+        return show;
+    }
+}

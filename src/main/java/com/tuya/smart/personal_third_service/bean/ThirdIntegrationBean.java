@@ -1,0 +1,5 @@
+package com.tuya.smart.personal_third_service.bean;
+
+/** ThirdIntegrationBean. */
+public class ThirdIntegrationBean {
+}

@@ -1,0 +1,5 @@
+package com.tuya.smart.personal_third_service.model;
+
+/** MoreServiceModel. */
+public class MoreServiceModel {
+}

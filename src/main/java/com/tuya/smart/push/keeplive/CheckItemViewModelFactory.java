@@ -1,0 +1,5 @@
+package com.tuya.smart.push.keeplive;
+
+/** CheckItemViewModelFactory. */
+public class CheckItemViewModelFactory {
+}

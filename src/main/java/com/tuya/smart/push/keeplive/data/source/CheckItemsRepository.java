@@ -1,0 +1,5 @@
+package com.tuya.smart.push.keeplive.data.source;
+
+/** CheckItemsRepository. */
+public class CheckItemsRepository {
+}

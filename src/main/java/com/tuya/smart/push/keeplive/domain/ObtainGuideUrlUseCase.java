@@ -1,0 +1,5 @@
+package com.tuya.smart.push.keeplive.domain;
+
+/** ObtainGuideUrlUseCase. */
+public class ObtainGuideUrlUseCase {
+}

@@ -1,0 +1,54 @@
+package com.tuya.smart.scene.main.model;
+
+import com.tuya.smart.scene.base.bean.SmartSceneBean;
+import java.util.Map;
+
+/**
+ * Model of the smart tab: the home's scenes, collections, banners, limits and enabling.
+ * Some calls have a second name used by the presenter; the default methods pass it on.
+ */
+public interface ISceneListModel {
+    void initFamilyService();
+
+    void syncScenes();
+
+    void loadBannerLeads();
+
+    boolean isRecommendShown();
+
+    void loadHomeCount();
+
+    Map<String, SmartSceneBean> getSceneMap();
+
+    void switchScene(String sceneId, boolean isCheck);
+
+    void enableScene2(String id);
+
+    void disableScene2(String id);
+
+    void loadMoreRecommend();
+
+    void loadSceneNumLimit(long homeId);
+
+    void loadCollectedScenes();
+
+    void setSceneEnabled(String sceneId, boolean enabled);
+
+    void onDestroy();
+
+    default void initData() {
+        initFamilyService();
+    }
+
+    default void refreshScenes() {
+        syncScenes();
+    }
+
+    default void refreshCollections() {
+        loadCollectedScenes();
+    }
+
+    default Map<String, SmartSceneBean> getSceneContainMap() {
+        return getSceneMap();
+    }
+}

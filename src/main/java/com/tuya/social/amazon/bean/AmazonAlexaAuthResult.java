@@ -1,0 +1,5 @@
+package com.tuya.social.amazon.bean;
+
+/** AmazonAlexaAuthResult. */
+public class AmazonAlexaAuthResult {
+}

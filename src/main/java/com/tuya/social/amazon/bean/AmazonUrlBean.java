@@ -1,0 +1,5 @@
+package com.tuya.social.amazon.bean;
+
+/** AmazonUrlBean. */
+public class AmazonUrlBean {
+}

@@ -1,0 +1,5 @@
+package com.tuya.social.amazon.bean;
+
+/** SkillTipBean. */
+public class SkillTipBean {
+}

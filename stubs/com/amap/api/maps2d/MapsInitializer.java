@@ -1,0 +1,16 @@
+// Stand-in for the AMap SDK (com.amap.api), which no registry here serves; written from the project's callers.
+package com.amap.api.maps2d;
+
+import android.content.Context;
+
+public final class MapsInitializer {
+    private static Context sContext;
+
+    public static void initialize(Context context) {
+        sContext = context == null ? null : context.getApplicationContext();
+    }
+
+    public static boolean isInitialized() {
+        return sContext != null;
+    }
+}

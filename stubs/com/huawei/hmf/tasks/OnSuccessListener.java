@@ -1,0 +1,7 @@
+// Stand-in for the Huawei HMF tasks library (com.huawei.hmf.tasks), which no registry here serves; written from the
+// project's callers.
+package com.huawei.hmf.tasks;
+
+public interface OnSuccessListener<TResult> {
+    void onSuccess(TResult result);
+}

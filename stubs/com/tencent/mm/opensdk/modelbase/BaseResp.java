@@ -1,0 +1,21 @@
+// Stand-in for the Tencent WeChat open SDK (wechat-sdk-android), which no registry here serves; written from the
+// project's callers. The answer WeChat sends back for a request.
+package com.tencent.mm.opensdk.modelbase;
+
+public abstract class BaseResp {
+    public int errCode;
+    public String errStr;
+    public String transaction;
+    public String openId;
+
+    public interface ErrCode {
+        int ERR_OK = 0;
+        int ERR_COMM = -1;
+        int ERR_USER_CANCEL = -2;
+        int ERR_SENT_FAILED = -3;
+        int ERR_AUTH_DENIED = -4;
+        int ERR_UNSUPPORT = -5;
+    }
+
+    public abstract int getType();
+}
