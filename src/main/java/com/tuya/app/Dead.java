@@ -16,7 +16,7 @@ import com.tuya.smart.common.light.AppConfig;
 import com.tuya.smart.common.light.EmulatorDetector;
 import com.tuya.smart.common.light.HookDetector;
 import com.tuya.smart.common.light.ActivityStackManager;
-import com.tuya.smart.common.light.PreferenceStore;
+import com.tuya.smart.common.light.PreferenceStore2;
 import com.tuya.smart.common.light.RuntimeChecks;
 import com.tuya.smart.common.light.ThreadSchedulers;
 import com.tuya.smart.reverse.R;
@@ -68,7 +68,7 @@ public class Dead {
                 boolean isRootExitApp = AppConfig.getBooleanConfig("is_root_exit_app", activity.getResources().getBoolean(R.bool.is_root_exit_app));
                 // In reminder mode, a user who ticked the opt-out is never prompted again. Exit
                 // mode ignores the opt-out.
-                if (!isRootExitApp && PreferenceStore.getBoolean("reverse_no_remind").booleanValue()) {
+                if (!isRootExitApp && PreferenceStore2.getBoolean2("reverse_no_remind").booleanValue()) {
                     return;
                 }
 
@@ -122,7 +122,7 @@ public class Dead {
         }
         exitPromptShown = true;
         boolean isRootExitApp = AppConfig.getBooleanConfig("is_root_exit_app", ServiceLocator3.getApplication().getResources().getBoolean(R.bool.is_root_exit_app));
-        if (!isRootExitApp && PreferenceStore.getBoolean("reverse_no_remind").booleanValue()) {
+        if (!isRootExitApp && PreferenceStore2.getBoolean2("reverse_no_remind").booleanValue()) {
             return;
         }
         Dead dead = new Dead();
@@ -174,7 +174,7 @@ public class Dead {
                         // Only a ticked box persists the opt-out and drops the callbacks. An
                         // unticked continue still leaves dialogShown true.
                         if (reminderCheck.isChecked()) {
-                            PreferenceStore.putBoolean("reverse_no_remind", true);
+                            PreferenceStore2.putBoolean2("reverse_no_remind", true);
                             ServiceLocator3.getApplication().unregisterActivityLifecycleCallbacks(Dead.this.lifecycleCallbacks);
                         }
                         return true;

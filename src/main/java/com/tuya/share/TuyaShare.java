@@ -140,7 +140,7 @@ public enum TuyaShare {
     private void shareQQ(@NonNull Activity activity, @NonNull ShareInfoWrapper wrapper, @Nullable ShareCallback shareCb) {
         // Argument order differs from WechatShareInfo.create: appName, title, imgUrl, summary,
         // then targetUrl.
-        ShareRequest request = QqShareHelper.create(wrapper.appName, wrapper.title, wrapper.imgUrl, wrapper.summary, wrapper.targetUrl);
+        ShareRequest request = QqShareHelper.buildQqParams(wrapper.appName, wrapper.title, wrapper.imgUrl, wrapper.summary, wrapper.targetUrl);
         ShareHelper.INSTANCE.shareQQ(activity, request, shareCb);
     }
 }

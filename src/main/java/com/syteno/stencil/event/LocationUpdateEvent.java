@@ -3,4 +3,5 @@
 package com.syteno.stencil.event;
 
 public interface LocationUpdateEvent {
+    void onEvent(com.tuya.smart.common.light.LocationHolder holder);
 }

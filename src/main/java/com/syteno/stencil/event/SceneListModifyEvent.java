@@ -1,6 +1,8 @@
-// Event-bus subscriber marker for scene list modify events: implementing classes receive them in their onEvent
-// methods, which the bus finds by name and parameter type.
+// Event-bus subscriber for scene list modify events: the bus finds the method below by name and parameter type.
 package com.syteno.stencil.event;
 
+import com.tuya.smart.common.light.SceneListModifyModel;
+
 public interface SceneListModifyEvent {
+    void onEvent(SceneListModifyModel event);
 }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.tencent.tauth.IUiListener;
 import com.tuya.share.core.model.SharePlatform;
-import com.tuya.smart.common.light.TencentLoginHelper;
+import com.tencent.tauth.Tencent;
 import com.tuya.smart.common.light.ShareRequest;
 import com.tuya.smart.common.light.ErrorInfo;
 import com.tuya.smart.common.light.AppUtils;
@@ -23,14 +23,14 @@ public enum QQShareHelper implements IShare{
 
     INSTANCE;
 
-    public TencentLoginHelper tencent;
+    public Tencent tencent;
     public IUiListener shareListener;
 
     public void init(@NonNull Context context, String appId) {
         if (TextUtils.isEmpty(appId)) {
             throw new RuntimeException("AppId of QQ must not be empty!");
         }
-        tencent = TencentLoginHelper.create(appId, context.getApplicationContext());
+        tencent = Tencent.create(appId, context.getApplicationContext());
     }
 
     public void onDestroy() {
@@ -60,7 +60,7 @@ public enum QQShareHelper implements IShare{
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results that arrive before any share, or after onDestroy, are dropped.
         if (shareListener != null) {
-            TencentLoginHelper.onActivityResult(requestCode, resultCode, data, shareListener);
+            Tencent.onActivityResult(requestCode, resultCode, data, shareListener);
         }
     }
 

@@ -1,10 +1,10 @@
 package com.tuya.share.core;
 
-/** ShareCallback: interface that its callers use. */
+/** Result of a share: sent, cancelled, or an error code (10000-10008) with its message. */
 public interface ShareCallback {
-    void onError(int value, String message);
+    void onSuccess();
 
     void onCancel();
 
-    void onSuccess();
+    void onError(int errorCode, String errorMsg);
 }

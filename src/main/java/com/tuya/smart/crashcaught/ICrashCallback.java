@@ -1,5 +1,6 @@
 package com.tuya.smart.crashcaught;
 
-/** ICrashCallback: interface that its callers use. */
+/** Receives a caught crash: dump file path (may be ""), emergency info and the stack trace text. */
 public interface ICrashCallback {
+    void onResult(String path, String emergency, String stackTrace);
 }

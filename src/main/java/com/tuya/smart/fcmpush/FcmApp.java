@@ -3,7 +3,7 @@ package com.tuya.smart.fcmpush;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.tuya.smart.common.light.PushCapabilities;
+import com.tuya.smart.common.light.PushConfigChecker;
 import com.tuya.smart.common.light.RouteHandler;
 import com.tuya.smart.common.light.FcmPushManager;
 
@@ -27,10 +27,10 @@ public class FcmApp extends RouteHandler {
         } else if (string.equals("register")) {
             c = 0;
         }
-        // Unregistering is skipped when PushCapabilities reports no sender id.
+        // Unregistering is skipped when PushConfigChecker reports no sender id.
         if (c == 0) {
             FcmPushManager.getInstance().registerDeviceToken();
-        } else if (c == 1 && !PushCapabilities.isSenderIdEmpty()) {
+        } else if (c == 1 && !PushConfigChecker.isSenderIdEmpty()) {
             FcmPushManager.getInstance().deleteInstanceId();
         }
     }

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.tuya.smart.android.base.TuyaSmartSdk;
 import com.tuya.smart.android.base.provider.ApiUrlProvider;
+import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.user.api.INeedLoginWithTypeListener;
 import com.tuya.smart.sdk.api.INeedLoginListener;
 
@@ -27,12 +28,14 @@ public class TuyaSdk extends TuyaBaseSdk {
 
     public static void init(Application application) {
         TuyaSmartSdk.init(application);
+        TuyaSmartNetWork.init(application, appKey, appSecret, channel, appVersion, apiUrlProvider);
     }
 
     public static void init(Application application, String key, String secret) {
         appKey = key;
         appSecret = secret;
         TuyaSmartSdk.init(application);
+        TuyaSmartNetWork.init(application, appKey, appSecret, channel, appVersion, apiUrlProvider);
     }
 
     public static void init(Application application, String key, String secret, String ttid, String version,
@@ -43,6 +46,7 @@ public class TuyaSdk extends TuyaBaseSdk {
         appVersion = version;
         apiUrlProvider = provider;
         TuyaSmartSdk.init(application);
+        TuyaSmartNetWork.init(application, appKey, appSecret, channel, appVersion, apiUrlProvider);
     }
 
     public static String getAppkey() {

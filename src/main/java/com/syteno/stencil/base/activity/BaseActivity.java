@@ -128,6 +128,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         ToolbarHelper.hideLine(toolbar());
     }
 
+    public void finishActivity() {
+        finish();
+    }
+
     public void showToast(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }

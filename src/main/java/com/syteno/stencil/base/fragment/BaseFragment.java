@@ -17,6 +17,7 @@ import com.tuya.smart.uispecs.component.toolbar.ToolbarIcon;
 public abstract class BaseFragment extends Fragment {
 
     protected Toolbar mToolBar;
+    private TextView mLeftTitleView;
 
     /** Name of the screen, used for tracking and logs. */
     public String getPageName() {
@@ -67,6 +68,10 @@ public abstract class BaseFragment extends Fragment {
         return ToolbarHelper.setLeftIcon(mToolBar, resId, listener);
     }
 
+    public ImageView setDisplayRightIconFirst(ToolbarIcon icon, View.OnClickListener listener) {
+        return setDisplayRightIconFirst(icon.getResId(), listener);
+    }
+
     public ImageView setDisplayRightIconFirst(int resId, View.OnClickListener listener) {
         return ToolbarHelper.setRightIconFirst(mToolBar, resId, listener);
     }
@@ -76,7 +81,18 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public TextView setDisplayLeftTitle(float textSizeSp, View.OnClickListener listener) {
-        return ToolbarHelper.setLeftTitle(mToolBar, textSizeSp, listener);
+        mLeftTitleView = ToolbarHelper.setLeftTitle(mToolBar, textSizeSp, listener);
+        return mLeftTitleView;
+    }
+
+    /** Sets the text of the toolbar's left title; creates the title (with no click action) if needed. */
+    public void setLeftTitle(String title) {
+        if (mLeftTitleView == null) {
+            setDisplayLeftTitle(0, null);
+        }
+        if (mLeftTitleView != null) {
+            mLeftTitleView.setText(title);
+        }
     }
 
     public TextView setDisplayRightRedSave(View.OnClickListener listener) {

@@ -1,22 +1,29 @@
 package com.tuya.com.personal_setting.model;
 
-/** ISettingModel: interface that its callers use. */
+import com.syteno.stencil.bean.MenuBean;
+
+import java.util.List;
+
+/** Model of the settings page: menu rows, language, cache and push switch. */
 public interface ISettingModel {
     void notifyLoginStatus();
 
     void refresh();
 
-    Object getLanguageIndex();
+    List<MenuBean> loadMenuList();
 
-    void setLanguageIndex(int index);
+    String[] getLanguages();
 
-    Object getLanguages();
+    int getLanguageIndex();
 
-    int getCacheSize();
+    void setLanguageIndex(int languageIndex);
 
-    Object loadMenuList();
+    /** Cache size text, e.g. "120KB" or "3M". */
+    String getCacheSize();
 
     void clearCache();
 
-    void setPushEnabled(boolean isChecked);
+    void setPushEnabled(boolean on);
+
+    void onDestroy();
 }

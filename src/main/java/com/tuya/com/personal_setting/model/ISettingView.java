@@ -1,6 +1,13 @@
 package com.tuya.com.personal_setting.model;
 
-/** ISettingView: interface that its callers use. */
+import com.syteno.stencil.bean.MenuBean;
+
+import java.util.List;
+
+/** Screen of the settings page. */
 public interface ISettingView {
-    void updateBtnStatus(boolean flag);
+    void updateItems(List<MenuBean> items);
+
+    /** Enables or disables the logout button. */
+    void updateBtnStatus(boolean enabled);
 }

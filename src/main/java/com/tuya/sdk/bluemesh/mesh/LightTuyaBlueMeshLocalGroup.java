@@ -10,7 +10,7 @@ import com.tuya.smart.android.blemesh.api.ILightTuyaBlueMeshGroup;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.interior.device.bean.GroupIcon;
 import com.tuya.smart.sdk.api.IResultCallback;
-import com.tuya.smart.sdk.api.bluemesh.ITuyaBlueMesh;
+import com.tuya.smart.sdk.api.bluemesh.ILightTuyaBlueMesh;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class LightTuyaBlueMeshLocalGroup extends TuyaBlueMeshLocalGroup implemen
     public static final String TAG = "LightTuyaBlueMeshLocalGroup";
 
 
-    public ITuyaBlueMesh mTuyaBlueMesh;
+    public ILightTuyaBlueMesh mTuyaBlueMesh;
 
     public TuyaBlueMeshGroupControl mLocalControl;
 

@@ -14,9 +14,9 @@ import com.google.android.gms.location.GeofencingRequest;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.tuya.sdk.geofence.BaseTuyaGeoFence;
-import com.tuya.smart.common.light.ApiRequests;
-import com.tuya.smart.common.light.GeofencingClient;
-import com.tuya.smart.common.light.TaskResult;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.GeofencingClient;
+import com.google.android.gms.tasks.Task;
 import com.tuya.smart.home.sdk.bean.scene.ConditionExtraInfoBean;
 import com.tuya.smart.sdk.TuyaBaseSdk;
 import com.tuya.smart.sdk.api.ITuyaGeoFenceOperate;
@@ -148,11 +148,11 @@ public class GoogleGeoFenceOperate extends BaseTuyaGeoFence implements ITuyaGeoF
         try {
             if (mGeoFencingClient == null) {
                 // The client is created lazily and then reused by every later call.
-                mGeoFencingClient = ApiRequests.getGeofencingClient(mContext);
+                mGeoFencingClient = LocationServices.getGeofencingClient(mContext);
             }
             // Removing by the shared PendingIntent drops every fence registered through this class
             // at once.
-            TaskResult<Void> task = mGeoFencingClient.removeGeofences(getGeoFencePendingIntent());
+            Task<Void> task = mGeoFencingClient.removeGeofences(getGeoFencePendingIntent());
             task.addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(@androidx.annotation.NonNull Exception e) {
@@ -182,11 +182,11 @@ public class GoogleGeoFenceOperate extends BaseTuyaGeoFence implements ITuyaGeoF
     public void removeGeoFence(final String geoFenceId, final OnTuyaGeoFenceStatusListener listener) {
         try {
             if (mGeoFencingClient == null) {
-                mGeoFencingClient = ApiRequests.getGeofencingClient(mContext);
+                mGeoFencingClient = LocationServices.getGeofencingClient(mContext);
             }
             List<String> list = new ArrayList<>();
             list.add(geoFenceId);
-            TaskResult<Void> task = mGeoFencingClient.removeGeofences(list);
+            Task<Void> task = mGeoFencingClient.removeGeofences(list);
             task.addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(@androidx.annotation.NonNull Exception e) {
@@ -217,14 +217,14 @@ public class GoogleGeoFenceOperate extends BaseTuyaGeoFence implements ITuyaGeoF
 
     private void addGeoFence(Geofence geofence,final LocationInfo info,final OnTuyaGeoFenceStatusListener listener) {
         if (mGeoFencingClient == null) {
-            mGeoFencingClient = ApiRequests.getGeofencingClient(mContext);
+            mGeoFencingClient = LocationServices.getGeofencingClient(mContext);
         }
         // Permission is checked again here because this runs after the asynchronous removal.
         if (ContextCompat.checkSelfPermission(TuyaBaseSdk.getApplication(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             listener.onFail(new Exception("ACCESS_FINE_LOCATION is false"));
             return;
         }
-        TaskResult<Void> task = mGeoFencingClient.addGeofences(getGeoFencingRequest(geofence),
+        Task<Void> task = mGeoFencingClient.addGeofences(getGeoFencingRequest(geofence),
                             getGeoFencePendingIntent());
         task.addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override

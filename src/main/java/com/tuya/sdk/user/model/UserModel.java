@@ -9,7 +9,8 @@ import com.tuya.smart.android.user.bean.User;
 
 /**
  * The signed-in user, read from and written to the storage proxy. A user counts as signed in
- * when it has a uid. Removing the user also clears the network session id.
+ * when it has a uid. Saving a user (and loading a stored one) hands its session id to the network
+ * layer; removing the user clears it.
  */
 public class UserModel implements IUser {
 
@@ -19,6 +20,10 @@ public class UserModel implements IUser {
     public UserModel(Context context, TuyaUserStorageProxy storage) {
         this.context = context;
         this.storage = storage;
+        User user = storage.getUser();
+        if (user != null && !TextUtils.isEmpty(user.getSid())) {
+            TuyaSmartNetWork.setSessionId(user.getSid());
+        }
     }
 
     @Override
@@ -40,6 +45,9 @@ public class UserModel implements IUser {
 
     @Override
     public boolean saveUser(User user) {
+        if (user != null && !TextUtils.isEmpty(user.getSid())) {
+            TuyaSmartNetWork.setSessionId(user.getSid());
+        }
         return storage.saveUser(user);
     }
 }

@@ -483,7 +483,7 @@ public class TuyaConfigManagerImpl {
         DeviceActiveManager.getInstance().notifyDevicesFound(list);
         if (bundle != null) {
             PanelOpenFailedEvent panelOpenFailedEvent = new PanelOpenFailedEvent(devId);
-            panelOpenFailedEvent.setBundle(bundle);
+            panelOpenFailedEvent.setExtras(bundle);
             TuyaSmartSdk.getEventBus().post(panelOpenFailedEvent);
         } else {
             DeviceActiveManager.getInstance().notifyDeviceFound(devId);

@@ -6,6 +6,7 @@ import com.google.zxing.Writer;
 import com.google.zxing.WriterException;
 
 import java.util.Map;
+import com.google.zxing.common.BitMatrix;
 
 public abstract class AbstractBarcodeWriter implements Writer {
     public AbstractBarcodeWriter() {

@@ -23,10 +23,10 @@ public abstract class AbstractCameraFunc2 implements ICameraFunc {
     }
 
     @Override
-    public List<IDisplayableItem> getDisplayableItems(Context context) {
+    public List<IDisplayableItem> buildItems(Context context) {
         List<IDisplayableItem> list = new ArrayList<>();
         IDisplayableItem itemBean = PanelItemFactory.createButtonMessageItem(getId(),
-                context.getString(getNameResId()), "", NormaItem.LOCATE.MIDDLE, CheckClickItem.CHECK_STATUS.NONE, true);
+                context.getString(getTitleResId()), "", NormaItem.LOCATE.MIDDLE, CheckClickItem.CHECK_STATUS.NONE, true);
         list.add(itemBean);
         return list;
     }
@@ -42,7 +42,7 @@ public abstract class AbstractCameraFunc2 implements ICameraFunc {
      */
     @Override
     public String getId() {
-        return getNameResId() + "";
+        return getTitleResId() + "";
     }
 
     /**

@@ -6,6 +6,7 @@ import com.tuya.smart.activator.ui.kit.R
 import com.tuya.smart.sdk.TuyaSdk
 
 object ActivatorState {
+    @JvmField val instance = ActivatorState
     var activating = false
     var bleEnabled: Boolean = false
     var uuid: String? = null

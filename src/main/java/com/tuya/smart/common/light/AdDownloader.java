@@ -109,17 +109,17 @@ public class AdDownloader {
 						int progress = (int) (current * 1.0f / total * 100);
 						String info = "file name: " + tempFileName + "  progress:" + progress;
 
-						listener.bdpdqbp(progress);
+						listener.onDownloadSuccess(progress);
 					}
 					fos.flush();
 					renameFile(tempFile, file);
-					listener.bdpdqbp();
+					listener.onAllDownloadComplete();
 
 				} catch (Exception e) {
 					e.printStackTrace();
 					// A failure mid-stream leaves the ".temp" file in place. The next download
 					// truncates it, because FileOutputStream overwrites by default.
-					listener.bdpdqbp(100, e.getMessage());
+					listener.onDownloadError(100, e.getMessage());
 				} finally {
 					try {
 						if (is != null)
@@ -163,7 +163,7 @@ public class AdDownloader {
 			if (listener != null) {
 				// When offline, the listener gets -3 and the network error text, and no request is
 				// made.
-				listener.bdpdqbp(-3, ServiceLocator3.getApplication().getString(R.string.ty_network_error));
+				listener.onDownloadError(-3, ServiceLocator3.getApplication().getString(R.string.ty_network_error));
 			}
 			return false;
 		}

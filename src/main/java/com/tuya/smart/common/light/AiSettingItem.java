@@ -25,7 +25,7 @@ public class AiSettingItem extends BaseCameraFunc2{
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isSupported() {
         return this.deviceManager.isSupportFaceRecognition();
     }
 
@@ -35,8 +35,8 @@ public class AiSettingItem extends BaseCameraFunc2{
     }
 
     @Override
-    public List<IDisplayableItem> getItems(Context context) {
+    public List<IDisplayableItem> buildItems(Context context) {
         // Adds nothing, so the items come from the base class.
-        return super.getItems(context);
+        return super.buildItems(context);
     }
 }

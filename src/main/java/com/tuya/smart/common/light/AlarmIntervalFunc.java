@@ -36,7 +36,7 @@ public class AlarmIntervalFunc extends AbstractCameraFunc {
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitleResId() {
         return R.string.ipc_settings_alarm_interval;
     }
 
@@ -44,12 +44,12 @@ public class AlarmIntervalFunc extends AbstractCameraFunc {
     public List<IDisplayableItem> buildItems(Context context) {
         List<IDisplayableItem> items = new ArrayList<>();
         // This is a single middle-positioned button with empty message text, keyed by getId.
-        items.add(ItemBuilder.buildButtonMessageItem(getId(), context.getString(getTitleRes()), "", NormaItem.LOCATE.MIDDLE, CheckClickItem.CHECK_STATUS.NONE, true));
+        items.add(ItemBuilder.buildButtonMessageItem(getId(), context.getString(getTitleResId()), "", NormaItem.LOCATE.MIDDLE, CheckClickItem.CHECK_STATUS.NONE, true));
         return items;
     }
 
     @Override
-    public void handleOperate(String id, ICameraFunc.OPERATE_TYPE operateType, boolean isPopo, Handler mHandler) {
+    public void onOperate(String id, ICameraFunc.OPERATE_TYPE operateType, boolean isPopo, Handler mHandler) {
         // Every operation type sends the same message; id, operateType and isPopo are not checked.
         mHandler.sendEmptyMessage(messageWhat);
     }

@@ -75,7 +75,7 @@ object AlarmMessageHelper {
         // A group with one entry keeps its place without sorting.
         if (tempList.size > 1) {
             // newer in front
-            CameraListSorter.sortList(tempList, Comparator<AlarmMessageBean?> { m0, m1 ->
+            CameraListSorter.sort(tempList, Comparator<AlarmMessageBean?> { m0, m1 ->
                 val t0 = m0?.gmtCreate ?: 0L
                 val t1 = m1?.gmtCreate ?: 0L
                 // Comparator puts larger gmtCreate first, so the newest alarm leads its group.
@@ -100,7 +100,7 @@ object AlarmMessageHelper {
             tempList.add(hashMap.get("SOS"))
         if (tempList.size > 1) {
             // newer in front
-            CameraListSorter.sortList(tempList, Comparator<AlarmMessageBean?> { m0, m1 ->
+            CameraListSorter.sort(tempList, Comparator<AlarmMessageBean?> { m0, m1 ->
                 val t0 = m0?.gmtCreate ?: 0L
                 val t1 = m1?.gmtCreate ?: 0L
                 if (t0 > t1) {

@@ -1,4 +1,5 @@
 package com.tuya.smart.common.light;
+import com.google.zxing.ResultPoint;
 
 public final class AlignmentPoint extends ResultPoint {
 

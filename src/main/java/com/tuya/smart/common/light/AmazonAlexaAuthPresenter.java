@@ -36,11 +36,11 @@ public class AmazonAlexaAuthPresenter extends BaseFlowHost {
     }
 
     @Override
-    public boolean isParamsValid() {
+    public boolean isValid() {
         // All five parameters must be present. Only null is rejected, so a key given with an empty
         // value, such as "state=", still passes.
         return intent != null && uri != null
-                && appLinks.bdpdqbp(intent)//检查 AppLinks
+                && appLinks.isAppLink(intent)//检查 AppLinks
                 && clientId != null
                 && responseType != null
                 && state != null
@@ -61,7 +61,7 @@ public class AmazonAlexaAuthPresenter extends BaseFlowHost {
     }
 
     @Override
-    public void startLogin() {
+    public void handleResult() {
         LoginUserService service = (LoginUserService) ServiceLocator.getInstance().getService(LoginUserService.class.getName());
         // When qpppdqb() returns true, control goes to bppdpdq and this activity closes. The Alexa
         // parameters are not stored on this path.

@@ -14,7 +14,7 @@ public class AmazonBindHandler extends BaseFlowHost {
 
     public String errorCode;
 
-    public IAppLinks appLinks = new AlexaAppLinks();
+    public IAppLinks appLinks = new AppLinkChecker();
 
 
     public AmazonBindHandler(AppCompatActivity activity, Intent intent) {
@@ -32,7 +32,7 @@ public class AmazonBindHandler extends BaseFlowHost {
         }
         // Only an Alexa link that carries an error parameter counts. A link without one is
         // rejected.
-        return appLinks.isAlexaLink(intent) && errorCode != null;
+        return appLinks.isAppLink(intent) && errorCode != null;
     }
 
 

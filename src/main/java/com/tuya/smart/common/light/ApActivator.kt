@@ -35,13 +35,13 @@ class ApActivator : DeviceActiveUseCaseBase() {
                             // limits are tagged AP first.
                             if (addLimitBean(it)){
                                 it.mode = TyDeviceActiveModeEnum.AP
-                                builder.activeListener.bdpdqbp(it)
+                                builder.activeListener.onActiveLimit(it)
                             }
                         }
                     }
                 }
             } else {
-                builder.activeListener.bdpdqbp(
+                builder.activeListener.onActiveError(
                     createErrorBean(errorCode, errorMsg, TyDeviceActiveModeEnum.AP)
                 )
             }
@@ -60,8 +60,8 @@ class ApActivator : DeviceActiveUseCaseBase() {
          */
         override fun onStep(step: String, data: Any) {
             when (step) {
-                "device_find" -> builder.activeListener.pdqppqb(data as String)
-                "device_bind_success" -> builder.activeListener.bdpdqbp((data as DeviceBean).devId)
+                "device_find" -> builder.activeListener.onFind(data as String)
+                "device_bind_success" -> builder.activeListener.onBind((data as DeviceBean).devId)
                 else -> {}
             }
         }
@@ -71,7 +71,7 @@ class ApActivator : DeviceActiveUseCaseBase() {
         // A null or empty home name or password fails at once with INVALID_PARAMETER, and nothing
         // is started.
         if (TextUtils.isEmpty(builder.homeName) || TextUtils.isEmpty(builder.password)) {
-            builder.activeListener.bdpdqbp(
+            builder.activeListener.onActiveError(
                 createErrorBean(
                     TyDeviceActiveErrorCode.INVALID_PARAMETER.errorCode, "",
                     TyDeviceActiveModeEnum.AP

@@ -17,8 +17,8 @@ public class ApModeFunc extends BaseCameraFunc2 {
     }
 
     @Override
-    public List<IDisplayableItem> getItems(Context context) {
-        return super.getItems(context);
+    public List<IDisplayableItem> buildItems(Context context) {
+        return super.buildItems(context);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class ApModeNotifyModel extends CameraNotifyBase {
     }
 
     @Override
-    public String getEventName() {
+    public String getDpCode() {
         return "ipc_ap_mode";
     }
 }

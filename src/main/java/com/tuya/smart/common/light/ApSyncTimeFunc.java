@@ -17,7 +17,7 @@ public class ApSyncTimeFunc extends CameraNotifyBase {
     }
 
     @Override
-    public String getTag() {
+    public String getDpCode() {
         return "ipc_ap_sync_time";
     }
 }

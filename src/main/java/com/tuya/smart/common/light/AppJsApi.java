@@ -35,7 +35,7 @@ public class AppJsApi extends ResultDispatcher {
         Scheme appScheme = new Scheme();
         appScheme.data = new Scheme.Data();
         appScheme.data.scheme = "syteNo";
-        handler.bdpdqbp(JSON.toJSONString(appScheme));
+        handler.complete(JSON.toJSONString(appScheme));
     }
 
     @JavascriptInterface

@@ -48,7 +48,7 @@ class AutoConfigActivator : DeviceActiveUseCaseBase() {
         }
     }
 
-    override fun start(builder: ActivatorRequestBuilder) {
+    override fun activate(builder: ActivatorRequestBuilder) {
         val tokenList = builder.tokenList
         // Missing tokens or password fail at once with INVALID_PARAMETER, and no activator is
         // created.

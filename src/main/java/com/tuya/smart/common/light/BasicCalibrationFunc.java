@@ -24,25 +24,25 @@ public class BasicCalibrationFunc extends BaseCameraFunc {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isSupported() {
         return deviceManager.isCalibrationSupported();
     }
 
     @Override
     public String getId() {
         // The id comes from the title resource id, so onOperate callers must use this same string.
-        return String.valueOf(getTitleRes());
+        return String.valueOf(getTitleResId());
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitleResId() {
         return R.string.ipc_basic_calibration;
     }
 
     @Override
-    public List<IDisplayableItem> createItems(Context context) {
+    public List<IDisplayableItem> buildItems(Context context) {
         List<IDisplayableItem> items = new ArrayList<IDisplayableItem>();
-        items.add(PanelItemFactory.createButtonMessageItem(getId(), context.getString(getTitleRes()),
+        items.add(PanelItemFactory.createButtonMessageItem(getId(), context.getString(getTitleResId()),
                 "", NormaItem.LOCATE.MIDDLE, CheckClickItem.CHECK_STATUS.NONE, true));
         return items;
     }

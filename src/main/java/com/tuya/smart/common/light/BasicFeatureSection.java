@@ -16,7 +16,7 @@ public class BasicFeatureSection extends BaseCameraFunc2{
     }
 
     @Override
-    public List<IDisplayableItem> createItems(Context context) {
+    public List<IDisplayableItem> buildItems(Context context) {
         List<IDisplayableItem> items = new ArrayList<>();
         // One row whose title comes from getTitleResId(), so a subclass overriding that method
         // changes the label. The row uses MIDDLE position and no check status.

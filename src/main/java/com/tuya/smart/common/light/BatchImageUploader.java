@@ -70,7 +70,7 @@ public abstract class BatchImageUploader {
     }
 
     public final void uploadImage(ImageOldBean bean) {
-        ThreadPools.getSingleScheduler().execute(new UploadTask(this, bean));
+        ThreadSchedulers.getSingleScheduler().execute(new UploadTask(this, bean));
     }
 
     public abstract void onUploadSuccess(String fileId, ImageOldBean model);

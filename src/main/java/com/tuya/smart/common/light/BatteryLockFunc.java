@@ -34,17 +34,17 @@ public class BatteryLockFunc extends BaseCameraFunc {
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitleResId() {
         return R.string.ipc_basic_batterylock;
     }
 
     @Override
-    public List<IDisplayableItem> createItems(Context context) {
+    public List<IDisplayableItem> buildItems(Context context) {
         List<IDisplayableItem> lists = new ArrayList<>();
         // One toggle row in the middle position, showing the lock state as it is each time the
         // items are built.
         lists.add(PanelItemFactory.createNormalItem
-                (getId(), context.getString(getTitleRes()), NormaItem.LOCATE.MIDDLE, CalibrationHelper.isLockEnabled()));
+                (getId(), context.getString(getTitleResId()), NormaItem.LOCATE.MIDDLE, CalibrationHelper.isLockEnabled()));
         return lists;
     }
 

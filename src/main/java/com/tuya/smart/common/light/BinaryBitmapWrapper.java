@@ -1,6 +1,9 @@
 package com.tuya.smart.common.light;
 
 import com.google.zxing.NotFoundException;
+import com.google.zxing.Binarizer;
+import com.google.zxing.common.BitArray;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Wraps a {@link Binarizer} and caches the black matrix it produces.

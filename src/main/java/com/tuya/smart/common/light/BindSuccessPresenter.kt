@@ -8,7 +8,7 @@ import com.tuya.smart.activator.bind.success.R
 import com.tuya.smart.activator.bind.success.bean.DevConfigFacadeBean
 import com.tuya.smart.activator.bind.success.bean.DeviceBaseBean
 import com.tuya.smart.activator.bind.success.bean.RoomBaseBean
-import com.tuya.smart.activator.bind.success.interfaces.ISuccessCallback
+import com.syteno.stencil.global.model.ISuccessCallback
 import com.tuya.smart.activator.bind.success.mvp.contract.BindSuccessContract
 import com.tuya.smart.activator.core.api.bean.TyDeviceActiveLimitBean
 import com.tuya.smart.android.mvp.bean.Result

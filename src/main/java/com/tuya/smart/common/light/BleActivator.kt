@@ -59,7 +59,7 @@ class BleActivator : DeviceActiveUseCaseBase() {
         }
     }
 
-    override fun start(builder: ActivatorRequestBuilder) {
+    override fun activate(builder: ActivatorRequestBuilder) {
         deviceId = builder.ssid
         // A null or empty ssid fails at once with INVALID_PARAMETER, and no BLE config is started.
         if (TextUtils.isEmpty(deviceId)) {

@@ -65,7 +65,7 @@ public class BleBindPresenter extends BaseDeviceConfigPresenter {
     public void showProgress() {
         super.showProgress();
         long activatorTimeout = ActivatorState.instance.getActivatorTimeout();
-        mTyActiveManager = TyDeviceActivator.qpppdqb.qddqppb();
+        mTyActiveManager = TyDeviceActivator.INSTANCE.getActiveManager();
         ActivatorRequestBuilder request = new ActivatorRequestBuilder();
         request.setTimestamp(activatorTimeout);
         // The device id goes into the ssid slot of the request. The activator timeout is passed as
@@ -74,7 +74,7 @@ public class BleBindPresenter extends BaseDeviceConfigPresenter {
         request.setActiveMode(TyDeviceActiveModeEnum.SINGLE_BLE);
         request.setActiveListener(new ITyDeviceActiveListener() {
                     @Override
-                    public void bdpdqbp(@NotNull String info) {
+                    public void onBind(@NotNull String info) {
                     }
 
                     // The device is cached and the success view shown at once. The fragment gets
@@ -95,20 +95,20 @@ public class BleBindPresenter extends BaseDeviceConfigPresenter {
                     // An activation error only shows the failure dialog. Unlike the limit case, it
                     // never calls onActiveResult.
                     @Override
-                    public void bdpdqbp(@NotNull TyDeviceActiveErrorBean error) {
+                    public void onActiveError(@NotNull TyDeviceActiveErrorBean error) {
                         showBindFailureDialog();
                     }
 
                     @Override
-                    public void bdpdqbp(@NotNull TyDeviceActiveLimitBean bean) {
+                    public void onActiveLimit(@NotNull TyDeviceActiveLimitBean bean) {
                         onActiveResult(false, null, bean);
                     }
 
                     @Override
-                    public void pdqppqb(@NotNull String info) {
+                    public void onFind(@NotNull String info) {
                     }
                 });
-        mTyActiveManager.bdpdqbp(request);
+        mTyActiveManager.startActive(request);
         view.showDeviceFindTip(deviceId);
     }
 

@@ -15,7 +15,7 @@ class BleWifiActivator : DeviceActiveUseCaseBase() {
     /**
      * builder.ssid is kept as devId so stop() cancels the same session and errors report it.
      */
-    override fun start(builder: ActivatorRequestBuilder) {
+    override fun activate(builder: ActivatorRequestBuilder) {
         devId = builder.ssid
         if (!TextUtils.isEmpty(devId) && !TextUtils.isEmpty(builder.homeName)) {
             // deviceId is sent as the "password" entry in startBleConfig2, so it must not be null.
@@ -68,7 +68,7 @@ class BleWifiActivator : DeviceActiveUseCaseBase() {
                     bean.name = o.name
                     bean.uuid = builder.ssid
                     bean.mode = TyDeviceActiveModeEnum.BLE_WIFI
-                    builder.activeListener.onActiveLimited(bean)
+                    builder.activeListener.onActiveLimit(bean)
                 } else {
                     // Flags a wrong Wi-Fi password so the listener can tell it apart from other
                     // failures.

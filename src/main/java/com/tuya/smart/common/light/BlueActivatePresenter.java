@@ -469,7 +469,7 @@ public class BlueActivatePresenter implements ITyMeshDeviceActiveListener, OnSca
    }
 
    @Override
-   public void onActiveLimited(@NotNull TyDeviceActiveLimitBean tyDeviceActiveLimitBean) {
+   public void onActiveLimit(@NotNull TyDeviceActiveLimitBean tyDeviceActiveLimitBean) {
       String message = "onActiveLimited: " + tyDeviceActiveLimitBean.getErrorCode();
       AnalyticsTracker.getInstance().trackEvent("ble_manual_pairing_failed", this.trackParams);
       DeviceCacheManager.getInstance().addActiveLimitDevice(tyDeviceActiveLimitBean);
@@ -500,7 +500,7 @@ public class BlueActivatePresenter implements ITyMeshDeviceActiveListener, OnSca
    }
 
    @Override
-   public void deviceFound(TyDiscoverDeviceData deviceData) {
+   public void bdpdqbp(TyDiscoverDeviceData deviceData) {
       if (TextUtils.isEmpty(deviceData.getDeviceName())) {
          deviceData.setDeviceName(this.context.getString(R.string.config_new_device));
       }

@@ -23,7 +23,7 @@ class BlueMeshActivatorTask : DeviceActiveUseCaseBase() {
         activator?.stopActivator()
     }
 
-    override fun startActivator(builder: ActivatorRequestBuilder) {
+    override fun activate(builder: ActivatorRequestBuilder) {
         val devices = builder.searchDevices
         // A null or empty device list is reported as INVALID_PARAMETER with an empty message, and
         // no mesh is fetched.

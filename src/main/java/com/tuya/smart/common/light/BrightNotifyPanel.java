@@ -18,7 +18,7 @@ public class BrightNotifyPanel extends CameraNotifyBase {
     }
 
     @Override
-    public String getKey() {
+    public String getDpCode() {
         return "ipc_bright";
     }
 }

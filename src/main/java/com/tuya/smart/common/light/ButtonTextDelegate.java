@@ -36,7 +36,7 @@ public class ButtonTextDelegate extends BaseUIDelegate<ButtonTextItem, ButtonTex
     }
 
     @Override
-    public void onBindViewHolder(ButtonTextViewHolder holder, ButtonTextItem item) {
+    public void bindViewHolder(ButtonTextViewHolder holder, ButtonTextItem item) {
         // The hold-view interface is set before update, on every bind, so the holder never carries
         // one from an earlier bind.
         holder.setHoldViewInterface(holdViewInterface);
@@ -44,7 +44,7 @@ public class ButtonTextDelegate extends BaseUIDelegate<ButtonTextItem, ButtonTex
     }
 
     @Override
-    public ButtonTextViewHolder onCreateViewHolder(View view) {
+    public ButtonTextViewHolder createViewHolder(View view) {
         return new ButtonTextViewHolder(view);
     }
 

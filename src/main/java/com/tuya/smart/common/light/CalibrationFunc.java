@@ -19,7 +19,7 @@ public class CalibrationFunc extends AbstractCameraFunc {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isSupported() {
         // The row is offered only when the device manager reports calibration support.
         return this.deviceManager.isSupportCalibration();
     }

@@ -14,7 +14,7 @@ import com.tuya.smart.sdk.bean.DeviceBean
 class CameraActivator :DeviceActiveUseCaseBase() {
     private var activator: ITuyaCameraDevActivator? = null
 
-    override fun start(param: ActivatorRequestBuilder) {
+    override fun activate(param: ActivatorRequestBuilder) {
 
         if (TextUtils.isEmpty(param.homeName) || TextUtils.isEmpty(param.password)) {
             param.activeListener.onError(createErrorBean(TyDeviceActiveErrorCode.INVALID_PARAMETER.errorCode, "", TyDeviceActiveModeEnum.QC))
@@ -39,7 +39,7 @@ class CameraActivator :DeviceActiveUseCaseBase() {
                                 for (bean: TyDeviceActiveLimitBean in list) {
                                     if (addLimitBean(bean)) {
                                         bean.mode = TyDeviceActiveModeEnum.QC
-                                        param.activeListener.onError(bean)
+                                        param.activeListener.onActiveLimit(bean)
                                     }
                                 }
                             }

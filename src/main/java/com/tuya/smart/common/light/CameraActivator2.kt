@@ -18,7 +18,7 @@ import com.tuya.smart.sdk.bean.DeviceBean
 class CameraActivator2 : DeviceActiveUseCaseBase() {
     @JvmField var activator: ITuyaCameraDevActivator? = null
 
-    override fun start(builder: ActivatorRequestBuilder) {
+    override fun activate(builder: ActivatorRequestBuilder) {
         // Only the token (password) is required; if it is empty, INVALID_PARAMETER is reported and
         // no activator is created.
         if (TextUtils.isEmpty(builder.password)) {

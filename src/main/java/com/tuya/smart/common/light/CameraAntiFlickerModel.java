@@ -41,7 +41,7 @@ public class CameraAntiFlickerModel extends BaseCameraModel implements ICameraAn
     @Override
     public void setAntiFlickerMode(AntiFlickerMode mode) {
         if (deviceManager != null) {
-            deviceManager.setAntiFlickerMode(mode);
+            deviceManager.bdpdqbp(mode);
         }
     }
 
@@ -79,8 +79,8 @@ public class CameraAntiFlickerModel extends BaseCameraModel implements ICameraAn
         // The list always starts with a SpaceItem, even when no func is supported.
         displayItems.add(new SpaceItem());
         for (ICameraFunc cameraFunc: cameraFuncs){
-            if(cameraFunc.isSupport()){
-                displayItems.addAll(cameraFunc.getDisplayableItems(mContext));
+            if(cameraFunc.isSupported()){
+                displayItems.addAll(cameraFunc.buildItems(mContext));
             }
         }
     }

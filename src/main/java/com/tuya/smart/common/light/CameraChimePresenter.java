@@ -19,7 +19,7 @@ public class CameraChimePresenter extends BaseCameraPresenter {
         super(context);
         this.view = view;
         model = new CameraChimeModel(context, mHandler, devId);
-        bindModel(model);
+        registerModel(model);
         this.view.updateSettingList(model.getSettingList());
     }
 

@@ -194,7 +194,7 @@ public class CameraControlBoardModel extends BaseModel implements IControlBoardM
                 if (!(panelFunc instanceof PhotoPanelFunc)) {
                     panelFunc.setStatus(ControlFuncBean.STATUS.UN_ENABLE);
                 }
-                controlFuncBeans.add(panelFunc.getControlFuncBean());
+                controlFuncBeans.add(panelFunc.createControlBean());
             }
         } else {
             if (isRecording()) {
@@ -204,7 +204,7 @@ public class CameraControlBoardModel extends BaseModel implements IControlBoardM
                     } else {
                         panelFunc.setStatus(ControlFuncBean.STATUS.UN_ENABLE);
                     }
-                    controlFuncBeans.add(panelFunc.getControlFuncBean());
+                    controlFuncBeans.add(panelFunc.createControlBean());
                 }
             } else {
                 for (IPanelFunc panelFunc : panelFuncs) {
@@ -217,7 +217,7 @@ public class CameraControlBoardModel extends BaseModel implements IControlBoardM
                     } else {
                         panelFunc.setStatus(ControlFuncBean.STATUS.UN_SELECT);
                     }
-                    controlFuncBeans.add(panelFunc.getControlFuncBean());
+                    controlFuncBeans.add(panelFunc.createControlBean());
                 }
             }
         }

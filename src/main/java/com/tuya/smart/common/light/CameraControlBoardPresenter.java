@@ -71,7 +71,7 @@ public class CameraControlBoardPresenter extends BasePresenter {
                     ViewTrackerAgent.onClick(dialog, which);
                     // Only the positive button stops recording; cancelling just shifts the view.
                     if (which == DialogInterface.BUTTON_POSITIVE) {
-                        CameraNotifier.post(boardModel.getDevId(), CameraNotifyModel.ACTION.RECORD_OPERATION, CameraNotifyModel.SUB_ACTION.STOP, System.identityHashCode(CameraControlBoardPresenter.this));
+                        CameraNotifier.report(boardModel.getDevId(), CameraNotifyModel.ACTION.RECORD_OPERATION, CameraNotifyModel.SUB_ACTION.STOP, System.identityHashCode(CameraControlBoardPresenter.this));
                     }
                     boardView.shift2MoniterMode();
                 }
@@ -81,7 +81,7 @@ public class CameraControlBoardPresenter extends BasePresenter {
             // The tab stays locked until a reply (2025, 2039, 2040 or 2046) unlocks it, or at once
             // when the card status is not 1.
             boardView.lockedPageTab(true);
-            CameraNotifier.post(boardModel.getDevId(), CameraNotifyModel.ACTION.PREVIEW, CameraNotifyModel.SUB_ACTION.CONTROLBORAD_STOP_PLAY, System.identityHashCode(this));
+            CameraNotifier.report(boardModel.getDevId(), CameraNotifyModel.ACTION.PREVIEW, CameraNotifyModel.SUB_ACTION.CONTROLBORAD_STOP_PLAY, System.identityHashCode(this));
             int statu = boardModel.getSdcardStatus();
             // Only status 1 asks for the selected day's data. Any other status is posted as an
             // SDCARD status.
@@ -93,9 +93,9 @@ public class CameraControlBoardPresenter extends BasePresenter {
                 }
                 String currentSelectedDayStr = CalendarManager.getDayString(calendarManager.getSelectedYear(), calendarManager.getSelectedMonth(), calendarManager.getSelectedDay());
                 panelView.togglevideoLoading(0, context.getString(R.string.ipc_status_stream));
-                CameraNotifier.post(boardModel.getDevId(), CameraNotifyModel.ACTION.PLAYBACK_DATA, CameraNotifyModel.SUB_ACTION.CONTROLBORAD_REQUEST_DAY, currentSelectedDayStr, System.identityHashCode(this));
+                CameraNotifier.report(boardModel.getDevId(), CameraNotifyModel.ACTION.PLAYBACK_DATA, CameraNotifyModel.SUB_ACTION.CONTROLBORAD_REQUEST_DAY, currentSelectedDayStr, System.identityHashCode(this));
             } else {
-                CameraNotifier.post(boardModel.getDevId(), CameraNotifyModel.ACTION.SDCARD, CameraNotifyModel.SUB_ACTION.SDCARD_STATUS, Integer.valueOf(statu), System.identityHashCode(this));
+                CameraNotifier.report(boardModel.getDevId(), CameraNotifyModel.ACTION.SDCARD, CameraNotifyModel.SUB_ACTION.SDCARD_STATUS, Integer.valueOf(statu), System.identityHashCode(this));
                 boardView.lockedPageTab(false);
             }
 
@@ -202,7 +202,7 @@ public class CameraControlBoardPresenter extends BasePresenter {
                 public void onClick(DialogInterface dialog, int which) {
                     ViewTrackerAgent.onClick(dialog, which);
                     if (which == DialogInterface.BUTTON_POSITIVE) {
-                        CameraNotifier.post(boardModel.getDevId(), CameraNotifyModel.ACTION.RECORD_OPERATION, CameraNotifyModel.SUB_ACTION.STOP, System.identityHashCode(CameraControlBoardPresenter.this));
+                        CameraNotifier.report(boardModel.getDevId(), CameraNotifyModel.ACTION.RECORD_OPERATION, CameraNotifyModel.SUB_ACTION.STOP, System.identityHashCode(CameraControlBoardPresenter.this));
                     }
                     boardView.shift2PlayBackMode();
                 }
@@ -211,8 +211,8 @@ public class CameraControlBoardPresenter extends BasePresenter {
             boardModel.setPlayMode(ICameraP2P.PLAYMODE.LIVE);
             boardView.lockedPageTab(true);
             // Playback is stopped before live play starts.
-            CameraNotifier.post(boardModel.getDevId(), CameraNotifyModel.ACTION.PREVIEW, CameraNotifyModel.SUB_ACTION.CONTROLBORAD_STOP_PLAYBACK, System.identityHashCode(this));
-            CameraNotifier.post(boardModel.getDevId(), CameraNotifyModel.ACTION.PREVIEW, CameraNotifyModel.SUB_ACTION.CONTROLBORAD_START_PLAY, System.identityHashCode(this));
+            CameraNotifier.report(boardModel.getDevId(), CameraNotifyModel.ACTION.PREVIEW, CameraNotifyModel.SUB_ACTION.CONTROLBORAD_STOP_PLAYBACK, System.identityHashCode(this));
+            CameraNotifier.report(boardModel.getDevId(), CameraNotifyModel.ACTION.PREVIEW, CameraNotifyModel.SUB_ACTION.CONTROLBORAD_START_PLAY, System.identityHashCode(this));
         }
     }
 
@@ -226,14 +226,14 @@ public class CameraControlBoardPresenter extends BasePresenter {
         if (PermissionHelper.requestPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE, 10, R.string.pps_open_storage)) {
             panelView.showLoading();
             if (boardModel.isRecording()) {
-                CameraNotifier.post(boardModel.getDevId(), CameraNotifyModel.ACTION.RECORD_OPERATION, CameraNotifyModel.SUB_ACTION.STOP, System.identityHashCode(CameraControlBoardPresenter.this));
+                CameraNotifier.report(boardModel.getDevId(), CameraNotifyModel.ACTION.RECORD_OPERATION, CameraNotifyModel.SUB_ACTION.STOP, System.identityHashCode(CameraControlBoardPresenter.this));
             } else {
                 // The start post runs on the single-thread scheduler, off the caller's thread. The
                 // stop post above runs directly.
                 Observable.create(new ObservableOnSubscribe() {
                     @Override
                     public void subscribe(ObservableEmitter emitter) throws Exception {
-                        CameraNotifier.post(boardModel.getDevId(), CameraNotifyModel.ACTION.RECORD_OPERATION, CameraNotifyModel.SUB_ACTION.START, System.identityHashCode(CameraControlBoardPresenter.this));
+                        CameraNotifier.report(boardModel.getDevId(), CameraNotifyModel.ACTION.RECORD_OPERATION, CameraNotifyModel.SUB_ACTION.START, System.identityHashCode(CameraControlBoardPresenter.this));
                     }
                 }).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.single()).subscribe();
             }
@@ -245,14 +245,14 @@ public class CameraControlBoardPresenter extends BasePresenter {
         if (PermissionHelper.requestPermission(context, Manifest.permission.RECORD_AUDIO, 11, R.string.pps_open_recording)) {
             panelView.showLoading();
             if (boardModel.isTalking()) {
-                CameraNotifier.post(boardModel.getDevId(), CameraNotifyModel.ACTION.TALK_OPERATION, CameraNotifyModel.SUB_ACTION.STOP, System.identityHashCode(this));
+                CameraNotifier.report(boardModel.getDevId(), CameraNotifyModel.ACTION.TALK_OPERATION, CameraNotifyModel.SUB_ACTION.STOP, System.identityHashCode(this));
             } else {
                 // The talk start post runs on the single-thread scheduler. The talk stop post runs
                 // directly.
                 Observable.create(new ObservableOnSubscribe() {
                     @Override
                     public void subscribe(ObservableEmitter emitter) throws Exception {
-                        CameraNotifier.post(boardModel.getDevId(), CameraNotifyModel.ACTION.TALK_OPERATION, CameraNotifyModel.SUB_ACTION.START, System.identityHashCode(CameraControlBoardPresenter.this));
+                        CameraNotifier.report(boardModel.getDevId(), CameraNotifyModel.ACTION.TALK_OPERATION, CameraNotifyModel.SUB_ACTION.START, System.identityHashCode(CameraControlBoardPresenter.this));
                     }
                 }).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.single()).subscribe();
             }
@@ -285,7 +285,7 @@ public class CameraControlBoardPresenter extends BasePresenter {
                     @Override
                     public void subscribe(ObservableEmitter emitter) throws Exception {
                         // message.obj is forwarded unchanged as the snapshot payload.
-                        CameraNotifier.post(boardModel.getDevId(), CameraNotifyModel.ACTION.SNAP_OPERATION, CameraNotifyModel.SUB_ACTION.START, message.obj, System.identityHashCode(CameraControlBoardPresenter.this));
+                        CameraNotifier.report(boardModel.getDevId(), CameraNotifyModel.ACTION.SNAP_OPERATION, CameraNotifyModel.SUB_ACTION.START, message.obj, System.identityHashCode(CameraControlBoardPresenter.this));
                     }
                 }).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.single()).subscribe();
             } else {

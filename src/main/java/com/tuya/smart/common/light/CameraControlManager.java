@@ -103,16 +103,16 @@ final public class CameraControlManager {
         if (manager != null && manager.isOnline()) {
             switch (direction) {
                 case UP:
-                    manager.startPtz(PTZDirection.UP);
+                    manager.bdpdqbp(PTZDirection.UP);
                     break;
                 case DOWN:
-                    manager.startPtz(PTZDirection.DOWN);
+                    manager.bdpdqbp(PTZDirection.DOWN);
                     break;
                 case LEFT:
-                    manager.startPtz(PTZDirection.LEFT);
+                    manager.bdpdqbp(PTZDirection.LEFT);
                     break;
                 case RIGHT:
-                    manager.startPtz(PTZDirection.RIGHT);
+                    manager.bdpdqbp(PTZDirection.RIGHT);
                     break;
                 default:
                     break;

@@ -222,8 +222,8 @@ public class CameraControlModel extends BaseModel implements ITYControlBoardMode
         allFunc.addAll(panelFuncs);
         allFunc.addAll(secondaryFuncs);
         for (IPanelFunc fun : allFunc) {
-            if (action.endsWith(fun.getSuffix())) {
-                fun.sendPreviewMessage(action, mHandler);
+            if (action.endsWith(fun.getId())) {
+                fun.onClick(action, mHandler);
                 break;
             }
         }

@@ -148,7 +148,7 @@ public class CameraDetectSettingsModel extends BaseCameraModel implements IMotio
         displayItems.clear();
         for (ICameraFunc func : cameraFuncs) {
             // Unsupported funcs contribute no rows.
-            if (func.isSupport()) {
+            if (func.isSupported()) {
                 displayItems.addAll(func.buildItems(mContext));
             }
         }

@@ -61,8 +61,8 @@ public class CameraElectricModelImpl extends CameraPanelModel implements ICamera
         // supported.
         displayItems.add(new SpaceDisplayItem());
         for (ICameraFunc func : funcs) {
-            if (!func.isSupport()) continue;
-            displayItems.addAll(func.getDisplayableItemList(mContext));
+            if (!func.isSupported()) continue;
+            displayItems.addAll(func.buildItems(mContext));
         }
     }
 

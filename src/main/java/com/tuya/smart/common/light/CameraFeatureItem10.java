@@ -16,7 +16,7 @@ public class  CameraFeatureItem10 extends CameraNotifyBase {
     }
 
     @Override
-    public String getName() {
+    public String getDpCode() {
         // The name returned identifies this item, paired with the action above.
         return "device_restart";
     }

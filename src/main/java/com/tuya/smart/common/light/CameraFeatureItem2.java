@@ -18,7 +18,7 @@ public class CameraFeatureItem2 extends CameraNotifyBase {
     }
 
     @Override
-    public String getKey() {
+    public String getDpCode() {
         return "basic_indicator";
     }
 

@@ -19,7 +19,7 @@ public class CameraFlipPresenter extends BaseHandlerPresenter {
         this.view = view;
         // The model gets mHandler, so its replies arrive in handleMessage below.
         model = new CameraReversalModel(context, mHandler, devId);
-        bindModel(model);
+        registerModel(model);
         // The list is filled once here. Later refreshes come with code 1001.
         this.view.updateSettingList(model.getDisplayItems());
     }

@@ -28,7 +28,7 @@ public class CameraFlipSettingProvider extends AbstractCameraFunc {
     }
 
     @Override
-    public boolean isVisible() {
+    public boolean isSupported() {
         return deviceManager != null && deviceManager.isSupportFlip();
     }
 
@@ -65,7 +65,7 @@ public class CameraFlipSettingProvider extends AbstractCameraFunc {
     }
 
     @Override
-    public void handleOperate(String id, ICameraFunc.OPERATE_TYPE operateType, boolean checked, Handler handler) {
+    public void onOperate(String id, ICameraFunc.OPERATE_TYPE operateType, boolean checked, Handler handler) {
         // For an id of CLASS_ID plus mode m, this yields m. operateType and checked are not used.
         String correctId = id.substring(getId().length());
         Message msg = new Message();

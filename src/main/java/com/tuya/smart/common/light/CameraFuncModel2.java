@@ -126,9 +126,9 @@ public class CameraFuncModel2 extends CameraPanelModel implements ICameraFuncMod
         displayItems.add(new SpaceDisplayItem());
 
         for (ICameraFunc cameraFunc : cameraFuncs) {
-            if (cameraFunc.bdpdqbp()) {
+            if (cameraFunc.isSupported()) {
                 displayItems.addAll(
-                        cameraFunc.bdpdqbp(mContext));
+                        cameraFunc.buildItems(mContext));
             }
         }
         updateItemLocations();

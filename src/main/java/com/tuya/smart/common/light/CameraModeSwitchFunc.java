@@ -26,7 +26,7 @@ public class CameraModeSwitchFunc extends AbstractCameraFunc{
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isSupported() {
         return deviceManager != null && deviceManager.isWorkModeSupported();
     }
 
@@ -36,7 +36,7 @@ public class CameraModeSwitchFunc extends AbstractCameraFunc{
     }
 
     @Override
-    public List<IDisplayableItem> createItems(Context context) {
+    public List<IDisplayableItem> buildItems(Context context) {
         List<IDisplayableItem> result = new ArrayList<>();
 
         String[] titles = {
@@ -70,7 +70,7 @@ public class CameraModeSwitchFunc extends AbstractCameraFunc{
     }
 
     @Override
-    public void handleOperate(String id, ICameraFunc.OPERATE_TYPE operate_type, boolean status, Handler handler) {
+    public void onOperate(String id, ICameraFunc.OPERATE_TYPE operate_type, boolean status, Handler handler) {
         // Removing the FUNC_ID prefix recovers the dp value. An id shorter than the prefix throws.
         // The operate type and status are ignored; the handler gets what 1000 with the dp value.
         id = id.substring(getId().length());

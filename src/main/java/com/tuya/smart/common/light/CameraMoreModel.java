@@ -42,10 +42,10 @@ public class CameraMoreModel extends BaseModel implements ICameraTalkModeModel {
         // nothing.
         displayItems.clear();
         for (ICameraFunc holder : cameraFuncs) {
-            if (!holder.isEnabled()) {
+            if (!holder.isSupported()) {
                 continue;
             }
-            displayItems.addAll(holder.buildDisplayItems(mContext));
+            displayItems.addAll(holder.buildItems(mContext));
         }
     }
 
@@ -65,7 +65,7 @@ public class CameraMoreModel extends BaseModel implements ICameraTalkModeModel {
             // The first provider whose id equals or prefixes msgType handles the operation, and
             // later matches are ignored. msgType must not be null.
             if (holder.getId().equals(msgType) || msgType.startsWith(holder.getId())) {
-                holder.handleOperate(msgType, operateType, checked, mHandler);
+                holder.onOperate(msgType, operateType, checked, mHandler);
                 break;
             }
         }

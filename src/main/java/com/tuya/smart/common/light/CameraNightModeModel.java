@@ -52,8 +52,8 @@ public class CameraNightModeModel extends BaseCameraModel implements ICameraNigh
         displayItems.clear();
         displayItems.add(new SpaceItem());
         for (ICameraFunc func : cameraFuncs) {
-            if (func.isSupport()) {
-                displayItems.addAll(func.getDisplayableItems(mContext));
+            if (func.isSupported()) {
+                displayItems.addAll(func.buildItems(mContext));
             }
         }
     }

@@ -19,7 +19,7 @@ public class CameraNightModePresenter extends BaseCameraPresenter {
         this.view = view;
         // The model posts its results to mHandler, and they arrive in handleMessage.
         model = new CameraNightModeModel(context, mHandler, devId);
-        addModel(model);
+        registerModel(model);
         // The list is shown straight away from the model's current state.
         this.view.updateSettingList(model.getDisplayItems());
     }

@@ -46,7 +46,7 @@ public class CameraOnvifPresenter extends BaseCameraModel implements ICameraOnvi
         // Every function whose id equals key receives the operation, so duplicate ids each run.
         for(ICameraFunc func : funcs) {
             if(func.getId().equals(key)) {
-                func.handleOperate(key, operateType, param, mHandler);
+                func.onOperate(key, operateType, param, mHandler);
             }
         }
     }
@@ -64,8 +64,8 @@ public class CameraOnvifPresenter extends BaseCameraModel implements ICameraOnvi
     public final List<IDisplayableItem> collectDisplayItems() {
         displayItems.clear();
         for(ICameraFunc func : funcs) {
-            if(func.isEnabled()) {
-                displayItems.addAll(func.buildDisplayItems(mContext));
+            if(func.isSupported()) {
+                displayItems.addAll(func.buildItems(mContext));
             }
         }
         return displayItems;

@@ -76,7 +76,7 @@ public final class CameraOtaManager implements IIPCOTAManager {
             if (deviceBean != null) {
 
                 // The identity hash tags the event with this manager instance.
-                CameraNotifier.postFailure(deviceBean.getDevId(),
+                CameraNotifier.report(deviceBean.getDevId(),
                         CameraNotifyModel.ACTION.FIRMWARE_UPGRADE,
                         CameraNotifyModel.SUB_ACTION.START, code,
                         error, System.identityHashCode(CameraOtaManager.this));
@@ -99,7 +99,7 @@ public final class CameraOtaManager implements IIPCOTAManager {
             upgradeProgress = 0;
             upgradeInfo = null;
             if (deviceBean != null) {
-                CameraNotifier.postEvent(deviceBean.getDevId(),
+                CameraNotifier.report(deviceBean.getDevId(),
                         CameraNotifyModel.ACTION.FIRMWARE_UPGRADE,
                         CameraNotifyModel.SUB_ACTION.OVER, null, System.identityHashCode(CameraOtaManager.this));
             }
@@ -137,7 +137,7 @@ public final class CameraOtaManager implements IIPCOTAManager {
                     // upgradeInfo is non-null here, because it was either cached or just built.
                     upgradeInfo.setInfoBean(upgradeInfoBean);
 
-                    CameraNotifier.postEvent(deviceBean.getDevId(),
+                    CameraNotifier.report(deviceBean.getDevId(),
                             CameraNotifyModel.ACTION.FIRMWARE_UPGRADE,
                             CameraNotifyModel.SUB_ACTION.REQUEST_STATUS,
                             upgradeInfoBean, System.identityHashCode(CameraOtaManager.this));

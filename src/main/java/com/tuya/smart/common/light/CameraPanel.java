@@ -45,14 +45,14 @@ public class CameraPanel extends CameraPanelModel3 implements ITYCameraPanelMode
                     mHandler.sendMessage(MessageFactory.create(2033, 0));
                     // Tags the event with this instance's identity hash, the same value the notify
                     // handlers below compare against.
-                    CameraNotifier.notifyEvent(getDevId(), CameraNotifyModel.ACTION.CONNECT, CameraNotifyModel.SUB_ACTION.START, System.identityHashCode(CameraPanel.this));
+                    CameraNotifier.report(getDevId(), CameraNotifyModel.ACTION.CONNECT, CameraNotifyModel.SUB_ACTION.START, System.identityHashCode(CameraPanel.this));
                     connecting = false;
                 }
 
                 @Override
                 public void onFailure(int sessionId, int requestId, int errCode) {
                     mHandler.sendMessage(MessageFactory.create(2033, 1, errCode));
-                    CameraNotifier.notifyEvent(getDevId(), CameraNotifyModel.ACTION.CONNECT, CameraNotifyModel.SUB_ACTION.START, String.valueOf(errCode), "", System.identityHashCode(CameraPanel.this));
+                    CameraNotifier.report(getDevId(), CameraNotifyModel.ACTION.CONNECT, CameraNotifyModel.SUB_ACTION.START, String.valueOf(errCode), "", System.identityHashCode(CameraPanel.this));
                     connecting = false;
                 }
             });
@@ -81,7 +81,7 @@ public class CameraPanel extends CameraPanelModel3 implements ITYCameraPanelMode
                 public void onSuccess(int sessionId, int requestId, String data) {
                     playing = true;
                     mHandler.sendMessage(MessageFactory.create(2041, 0));
-                    CameraNotifier.notifyEvent(getDevId(), CameraNotifyModel.ACTION.PREVIEW, CameraNotifyModel.SUB_ACTION.START, System.identityHashCode(CameraPanel.this));
+                    CameraNotifier.report(getDevId(), CameraNotifyModel.ACTION.PREVIEW, CameraNotifyModel.SUB_ACTION.START, System.identityHashCode(CameraPanel.this));
                 }
 
                 @Override
@@ -94,7 +94,7 @@ public class CameraPanel extends CameraPanelModel3 implements ITYCameraPanelMode
                     mHandler.sendMessage(MessageFactory.create(2041, 1));
                     // Reports the fixed code "10004" here, not errCode, which goes unreported on
                     // this path.
-                    CameraNotifier.notifyEvent(getDevId(), CameraNotifyModel.ACTION.PREVIEW, CameraNotifyModel.SUB_ACTION.START, "10004", "", System.identityHashCode(CameraPanel.this));
+                    CameraNotifier.report(getDevId(), CameraNotifyModel.ACTION.PREVIEW, CameraNotifyModel.SUB_ACTION.START, "10004", "", System.identityHashCode(CameraPanel.this));
                 }
             });
         }

@@ -112,7 +112,7 @@ public abstract class CameraPanelModel3 extends BaseCameraPanelModel implements
         // The new state goes to the handler first, then a SESSION/START event is sent, tagged with
         // this instance's identity hash.
         mHandler.sendMessage(MessageFactory.createMessage(2033, 1, Integer.valueOf(sessionState)));
-        CameraNotifier.notifyEvent(getDevId(), CameraNotifyModel.ACTION.SESSION, CameraNotifyModel.SUB_ACTION.START, System.identityHashCode(this));
+        CameraNotifier.report(getDevId(), CameraNotifyModel.ACTION.SESSION, CameraNotifyModel.SUB_ACTION.START, System.identityHashCode(this));
     }
 
 }

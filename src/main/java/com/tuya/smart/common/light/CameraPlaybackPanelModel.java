@@ -526,7 +526,7 @@ public class CameraPlaybackPanelModel extends BaseCameraPanelModel implements IT
     @Override
     public void ptzControl(PTZDirection direction) {
         if (mqttManager != null) {
-            mqttManager.ptzControl(direction);
+            mqttManager.bdpdqbp(direction);
         }
     }
 

@@ -14,7 +14,7 @@ public class CameraPresetNotify extends CameraNotifyBase {
     }
 
     @Override
-    public String getActionKey() {
+    public String getDpCode() {
         return "ipc_preset_action";
     }
 

@@ -59,7 +59,7 @@ public class CameraQRCodePresenter extends QrActivatorPresenter {
 
     @Override
     public void createQRCode() {
-        qrModel.requestQRCodeContent(ssid, password, token, new IDataCallBack() {
+        qrModel.createQrCode(ssid, password, token, new IDataCallBack() {
             @Override
             public void onSuccess(Object result) {
                 renderQRCode((String) result);
@@ -79,7 +79,7 @@ public class CameraQRCodePresenter extends QrActivatorPresenter {
                 - DensityUtils.dip2px(activity, 50.0F);
         Bitmap bmp = null;
         try {
-            bmp = QRCodeUtil.createQRCode(src, bmpSize);
+            bmp = QrCodeUtils.encodeQrBitmap(src, bmpSize);
         } catch (WriterException e) {
             // On a WriterException, bmp stays null and null is passed on to showQRCode.
             e.printStackTrace();

@@ -52,8 +52,8 @@ public class CameraRecordModePresenter extends BaseCameraModel implements ICamer
         // items are only shown while the first function is available
         if (functions.get(0).isAvailable()) {
             for (ICameraFunc func : functions) {
-                if (func.isAvailable()) {
-                    items.addAll(func.getDisplayItems(mContext));
+                if (func.isSupported()) {
+                    items.addAll(func.buildItems(mContext));
                 }
             }
         }
@@ -73,7 +73,7 @@ public class CameraRecordModePresenter extends BaseCameraModel implements ICamer
             // The first match wins. A prefix match lets ids that start with a function's id reach
             // that function, and break stops a later function from also handling them.
             if (func.getId().equals(id) || id.startsWith(func.getId())) {
-                func.operate(id, type, check, mHandler);
+                func.onOperate(id, type, check, mHandler);
                 break;
             }
         }

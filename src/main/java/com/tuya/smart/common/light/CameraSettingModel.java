@@ -310,8 +310,8 @@ public class CameraSettingModel extends CameraPanelModel implements ICameraSetti
         displayItems.clear();
         displayItems.add(new SpaceDisplayItem());
         for (ICameraFunc func : funcs) {
-            if (func.isSupport()) {
-                displayItems.addAll(func.getDisplayableItems(mContext));
+            if (func.isSupported()) {
+                displayItems.addAll(func.buildItems(mContext));
             }
         }
     }
@@ -327,7 +327,7 @@ public class CameraSettingModel extends CameraPanelModel implements ICameraSetti
     public void applyPirMode() {
         // Without an earlier setPirMode, nothing is published and 1202 is sent instead.
         if (null != pirMode)
-            mqttManager.publishPirMode(pirMode);
+            mqttManager.bdpdqbp(pirMode);
         else {
             mHandler.sendEmptyMessage(1202);
         }

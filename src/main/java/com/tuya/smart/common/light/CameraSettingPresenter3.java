@@ -30,7 +30,7 @@ public class CameraSettingPresenter3 extends BaseHandlerPresenter {
         this.context = context;
         this.view = view;
         this.model = new CameraFuncModel(context, this.mHandler, devId);
-        attachModel(this.model);
+        registerModel(this.model);
     }
 
     /**
@@ -110,7 +110,7 @@ public class CameraSettingPresenter3 extends BaseHandlerPresenter {
     public void toggleFunc(String funcId, boolean isChecked) {
         ICameraFunc func = model.findFuncById(funcId);
         if (func != null) {
-            func.operate(funcId, ICameraFunc.OPERATE_TYPE.SWITCH, isChecked, mHandler);
+            func.onOperate(funcId, ICameraFunc.OPERATE_TYPE.SWITCH, isChecked, mHandler);
         }
     }
 
@@ -119,7 +119,7 @@ public class CameraSettingPresenter3 extends BaseHandlerPresenter {
         if (func != null) {
             // The spinner stays up until the model's reply message reaches handleMessage.
             view.showLoading();
-            func.operate(funcId, ICameraFunc.OPERATE_TYPE.CLICK, false, mHandler);
+            func.onOperate(funcId, ICameraFunc.OPERATE_TYPE.CLICK, false, mHandler);
         }
     }
 

@@ -798,7 +798,7 @@ public class CameraSettingPresenter4 extends BaseCameraModel implements ICameraS
         displayItems.clear();
 
         for (ICameraFunc item : cameraFuncs) {
-            if (item.isEnabled()) {
+            if (item.isSupported()) {
                 displayItems.addAll(item.buildItems(mContext));
             }
         }

@@ -17,7 +17,7 @@ public class CameraShimmerNotifyFunc extends CameraNotifyBase{
     }
 
     @Override
-    public String getEffectName() {
+    public String getDpCode() {
         return "basic_shimmer";
     }
 }

@@ -49,7 +49,7 @@ public class CameraSirenSoundFuncModel extends BaseCameraModel implements ICamer
     public final void refreshItems() {
         displayItems.clear();
         for (ICameraFunc func : funcs) {
-            if (func.isEnabled()) {
+            if (func.isSupported()) {
                 displayItems.addAll(func.buildItems(mContext));
             }
         }

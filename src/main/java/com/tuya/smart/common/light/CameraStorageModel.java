@@ -107,7 +107,7 @@ public class CameraStorageModel extends BaseCameraModel implements IStorageCardM
         for (ICameraFunc func : funcs) {
             // Funcs that are not available add no items. Item order follows the order in
             // initFuncs.
-            if (func.isAvailable()) {
+            if (func.isSupported()) {
                 displayItems.addAll(func.buildItems(mContext));
             }
         }
@@ -119,7 +119,7 @@ public class CameraStorageModel extends BaseCameraModel implements IStorageCardM
         // before getDisplayItems has filled funcs, does nothing.
         for (ICameraFunc func : funcs) {
             if (func.getId().equals(functionId)) {
-                func.operate(functionId, ICameraFunc.OPERATE_TYPE.SWITCH, isSelect, mHandler);
+                func.onOperate(functionId, ICameraFunc.OPERATE_TYPE.SWITCH, isSelect, mHandler);
                 break;
             }
         }
@@ -129,7 +129,7 @@ public class CameraStorageModel extends BaseCameraModel implements IStorageCardM
     public void clickFunc(String functionId) {
         for (ICameraFunc func : funcs) {
             if (func.getId().equals(functionId)) {
-                func.operate(functionId, ICameraFunc.OPERATE_TYPE.CLICK, false, mHandler);
+                func.onOperate(functionId, ICameraFunc.OPERATE_TYPE.CLICK, false, mHandler);
                 break;
             }
         }
@@ -170,7 +170,7 @@ public class CameraStorageModel extends BaseCameraModel implements IStorageCardM
             // first func whose id prefixes the given id wins.
             if (func.getId().equals(functionId) ||
                     functionId.startsWith(func.getId())) {
-                func.operate(functionId, ICameraFunc.OPERATE_TYPE.CHECK, isChecked, mHandler);
+                func.onOperate(functionId, ICameraFunc.OPERATE_TYPE.CHECK, isChecked, mHandler);
                 break;
             }
         }

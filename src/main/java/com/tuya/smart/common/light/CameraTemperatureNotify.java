@@ -14,12 +14,12 @@ public class CameraTemperatureNotify extends CameraNotifyBase {
     }
 
     @Override
-    public CameraNotifyModel.ACTION getNotifyAction() {
+    public CameraNotifyModel.ACTION getAction() {
         return CameraNotifyModel.ACTION.TEMPERATURE_SIGNAL;
     }
 
     @Override
-    public String getDataKey() {
+    public String getDpCode() {
         return "sensor_temperature";
     }
 

@@ -54,7 +54,7 @@ public class CameraVideoLayoutModel extends BaseCameraPanelModel implements ICam
         items.clear();
         items.add(new SpaceItem());
         for (ICameraFunc iCameraFunc : funcs) {
-            if (iCameraFunc.isAvailable()) {
+            if (iCameraFunc.isSupported()) {
                 items.addAll(iCameraFunc.buildItems(mContext));
             }
         }
@@ -71,7 +71,7 @@ public class CameraVideoLayoutModel extends BaseCameraPanelModel implements ICam
             // Exact or prefix match, first func in list order wins, so a shorter id that prefixes
             // a longer one must come after it. funcID must be non-null.
             if (iCameraFunc.getId().equals(funcID) || funcID.startsWith(iCameraFunc.getId())) {
-                iCameraFunc.operate(funcID, operate_type, isOn, mHandler);
+                iCameraFunc.onOperate(funcID, operate_type, isOn, mHandler);
                 break;
             }
         }
@@ -82,7 +82,7 @@ public class CameraVideoLayoutModel extends BaseCameraPanelModel implements ICam
         // Without a manager the mode is not sent.
         ITuyaMqttCameraDeviceManager cameraManager = this.cameraManager;
         if (cameraManager != null) {
-            cameraManager.setVideoLayoutMode(mode);
+            cameraManager.bdpdqbp(mode);
         }
     }
 }

@@ -28,7 +28,7 @@ public class CameraVideoLayoutPresenter extends BaseCameraPresenter {
         this.context = context;
         this.view = view;
         model = new CameraVideoLayoutModel(context, mHandler, devId);
-        addModel(model);
+        registerModel(model);
         // The setting list is pushed to the view as soon as the presenter is built.
         this.view.updateSettingList(model.getSettingList());
     }

@@ -27,7 +27,7 @@ public class CameraWorkModePresenter extends BaseHandlerPresenter {
         this.view = view;
         this.context = context;
         model = new CameraWorkModeModel(context, mHandler, devId);
-        setModel(model);
+        registerModel(model);
         this.view.updateSettingList(model.getDisplayItems());
     }
 

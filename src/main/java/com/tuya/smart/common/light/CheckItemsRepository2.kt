@@ -13,7 +13,7 @@ class CheckItemsRepository2(context: Context) : CheckItemsDataSource {
 
     override suspend fun isCheckItemPassed(itemId: String, type: Int): Boolean {
         // Always reports false, whatever itemId and type are.
-        return CheckResultFactory.boxBoolean(false)
+        return false
     }
 
     override suspend fun getGuideUrl(key: String): String? {

@@ -63,11 +63,11 @@ public class ChimeFunc extends AbstractCameraFunc {
     }
 
     @Override
-    public void operate(String itemId, ICameraFunc.OPERATE_TYPE type, boolean checkStatus, Handler mHandler) {
+    public void onOperate(String itemId, ICameraFunc.OPERATE_TYPE type, boolean checkStatus, Handler mHandler) {
         // Strips the "FuncChangeChime" prefix, so "FuncChangeChimeDIGITAL" gives "DIGITAL".
         // valueOf throws IllegalArgumentException for any id not built by buildItems.
         String strMode = itemId.substring(getId().length(), itemId.length());
-        deviceManager.setChimeMode(ChimeMode.valueOf(strMode));
+        deviceManager.bdpdqbp(ChimeMode.valueOf(strMode));
     }
 
     @Override

@@ -32,7 +32,7 @@ public class ChimeSettingProvider extends BaseCameraFunc2 {
      * mode equals the digital mode's dp value.
      */
     @Override
-    public boolean isVisible() {
+    public boolean isSupported() {
         return manager.isSupportChime() && !readOnly && (ChimeMode.DIGITAL.getDpValue().equals(manager.getChimeMode()));
     }
 

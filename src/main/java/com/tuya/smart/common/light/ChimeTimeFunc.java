@@ -31,27 +31,27 @@ public class ChimeTimeFunc extends AbstractCameraFunc {
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitleResId() {
         return R.string.ipc_digital_chime_time;
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isSupported() {
         return CalibrationHelper.isSupported() && isAvailable;
     }
 
     @Override
-    public List<IDisplayableItem> createItems(Context context) {
+    public List<IDisplayableItem> buildItems(Context context) {
         List<IDisplayableItem> items = new ArrayList<>();
         // The value is cast and unboxed to int. For example, 30 is shown as "30" followed by the
         // localized seconds text.
         int countDownTime = (Integer) CalibrationHelper.getCountdownTime();
-        items.add(ItemBuilder.buildButtonMessageItem(getId(), context.getString(getTitleRes()), countDownTime + context.getResources().getString(R.string.ty_countdown_second), NormaItem.LOCATE.MIDDLE, CheckClickItem.CHECK_STATUS.NONE, true));
+        items.add(ItemBuilder.buildButtonMessageItem(getId(), context.getString(getTitleResId()), countDownTime + context.getResources().getString(R.string.ty_countdown_second), NormaItem.LOCATE.MIDDLE, CheckClickItem.CHECK_STATUS.NONE, true));
         return items;
     }
 
     @Override
-    public void handleOperate(String itemId, ICameraFunc.OPERATE_TYPE operateType, boolean isChecked, Handler handler) {
+    public void onOperate(String itemId, ICameraFunc.OPERATE_TYPE operateType, boolean isChecked, Handler handler) {
         // Every operation, whatever the item or check state, only posts 10007.
         // CameraBellChimePresenter handles 10007 by showing the chime runtime dialog.
         handler.sendEmptyMessage(10007);

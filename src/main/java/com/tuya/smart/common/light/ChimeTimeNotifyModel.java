@@ -9,7 +9,7 @@ public class ChimeTimeNotifyModel extends CameraNotifyBase {
     }
 
     @Override
-    public String getTag() {
+    public String getDpCode() {
         // Together, this tag and CHIME_TIME_SIGNAL mark the notification as the chime time signal
         // for the camera.
         return "chime_time";

@@ -32,7 +32,7 @@ public class ClickableTextDelegate extends BaseUIDelegate<PushStatus, ClickableT
     }
 
     @Override
-    public boolean isItemSupported(IUIItemBean item) {
+    public boolean isForViewType(IUIItemBean item) {
         // Only PushStatus items reach this delegate, so onBindViewHolder always gets a PushStatus.
         return item instanceof PushStatus;
     }
@@ -41,11 +41,11 @@ public class ClickableTextDelegate extends BaseUIDelegate<PushStatus, ClickableT
      * The listener goes to clickable, so it applies through the operator returned by getOperator.
      */
     public void setOnTextItemClickListener(OnTextItemClickListener onTextItemClickListener) {
-        this.clickable.setOnTextItemClickListener(onTextItemClickListener);
+        this.clickable.setItemClickListener(onTextItemClickListener);
     }
 
     @Override
-    public void onBindViewHolder(ClickableTextViewHolder holder, PushStatus bean) {
+    public void bindViewHolder(ClickableTextViewHolder holder, PushStatus bean) {
         holder.update(bean);
     }
 

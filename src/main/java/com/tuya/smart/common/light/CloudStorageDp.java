@@ -14,7 +14,7 @@ public class CloudStorageDp extends CameraNotifyBase {
     }
 
     @Override
-    public Object getDpValue() {
+    public Object getCurrentValue() {
         return deviceBean.getCurDpValue();
     }
 
@@ -24,7 +24,7 @@ public class CloudStorageDp extends CameraNotifyBase {
     }
 
     @Override
-    public String getDpName() {
+    public String getDpCode() {
         return "DpCloudStorage";
     }
 }

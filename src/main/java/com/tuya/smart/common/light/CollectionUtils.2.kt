@@ -1,4 +1,5 @@
 package com.tuya.smart.common.light
+import com.tuya.smart.common.light.AssertionFlags.assertionsEnabled
 
 /**
  * Helpers for a compact holder that is either `null`, a single element

@@ -286,7 +286,6 @@ public class ColorTempDialogContent extends ContentProvider {
         seekBar.updateColor(ColorConvert.hsvToColor(new float[]{hue, saturation, ColorConvert.toHsvValue(value)}));
     }
 
-    @Override
     public Object buildResult() {
         ContentTypeLightBackBean lightBean = new ContentTypeLightBackBean();
         lightBean.setPointHSV(getHsv());

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * collect always throws NullPointerException. flows and transform must be assigned before they are
  * read.
  */
-class CombinedFlow: Flow<Any> {
+class CombinedFlow6: Flow<Any> {
     lateinit var flows: Array<Flow<Any>>
     lateinit var transform: suspend (Array<Any?>) -> Any?
 

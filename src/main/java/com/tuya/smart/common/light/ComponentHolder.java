@@ -1,4 +1,6 @@
 package com.tuya.smart.common.light;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Holds both values in final fields. getComponents hands back the stored array itself.

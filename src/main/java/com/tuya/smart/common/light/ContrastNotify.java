@@ -15,7 +15,7 @@ public class ContrastNotify extends CameraNotifyBase {
     }
 
     @Override
-    public String getKeyName() {
+    public String getDpCode() {
         return "ipc_contrast";
     }
 }

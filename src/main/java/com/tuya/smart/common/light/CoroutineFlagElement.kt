@@ -1,6 +1,7 @@
 package com.tuya.smart.common.light
 
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.AbstractCoroutineContextElement
 
 /**
  * Read through context[CoroutineFlagElement]; enabled starts false and can be changed in place.

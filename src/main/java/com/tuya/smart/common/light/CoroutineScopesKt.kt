@@ -2,7 +2,6 @@ package com.tuya.smart.common.light
 
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 
@@ -16,7 +15,7 @@ fun createScope(context: CoroutineContext): CoroutineScope =
  * Creates a [CoroutineScope] backed by a supervisor job.
  */
 fun createDefaultScope(): CoroutineScope =
-    ContextScope(createSupervisorJob()  + CoroutineDispatchers.unconfined)
+    ContextScope(createSupervisorJob()  + kotlinx.coroutines.Dispatchers.Unconfined)
 
 /**
  * Cancels the job of this scope.
@@ -33,9 +32,4 @@ fun CoroutineScope.cancelScope(cause: CancellationException? = null) {
  * Runs [function] in a new scope that inherits the caller's context and returns its result.
  */
 suspend fun <R> withScope(function: suspend CoroutineScope.() -> R): R =
-    suspendCoroutineUninterceptedOrReturn { continuation ->
-        val coroutine = ScopeCoroutine(continuation.context, continuation)
-        // The new coroutine gets the caller's continuation, so its result resumes the caller. It
-        // is also the scope in which function runs.
-        coroutine.startUndispatchedOrReturn(coroutine, function)
-    }
+    kotlinx.coroutines.coroutineScope(function)

@@ -11,7 +11,7 @@ class CoverBusiness : Business(){
      * Posts the device id list as "devIds" scoped to gid; the reply is parsed as a CoverBean list
      * and passed to listener.
      */
-    fun fetchCovers(gid: Long, devId: java.util.ArrayList<String?>, listener: ResultListener<java.util.ArrayList<CoverBean?>?>) {
+    fun fetchCovers(gid: Long, devId: java.util.ArrayList<String>, listener: ResultListener<java.util.ArrayList<CoverBean>>) {
         val params: TuyaApiParams = ApiParams("tuya.m.security.camera.cover.get", "1.0")
         params.setGid(gid)
         params.putPostData("devIds", devId)

@@ -7,7 +7,7 @@ import com.tuya.smart.crashcaught.report.ReportService
 class CrashReportCallback4(@JvmField val context: Context) : ICrashCallback {
     override fun onResult(path: String, emergency: String, stackTrace: String) {
         //base64编码后压缩，再进行base64编码
-        val base64Dump = String(Base64Codec.encodeBase64(Compressor.compress(String(Base64Codec.encodeBase64(stackTrace.toByteArray(charset("UTF-8")))))))
+        val base64Dump = String(Base64Util.encode(gzip(String(Base64Util.encode(stackTrace.toByteArray(charset("UTF-8"))))) ?: ByteArray(0)))
         // Readers must reverse the steps: Base64-decode, decompress, then Base64-decode again to
         // get the UTF-8 trace.
         val data = hashMapOf<String, Any>(

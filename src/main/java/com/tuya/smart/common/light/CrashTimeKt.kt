@@ -42,11 +42,11 @@ fun isCrashRecent(): Boolean {
 }
 
 fun getCrashTimeCache(): String {
-    return PreferencesGlobalUtil.getString(KEY_CRASH_TIME)
+    return GlobalPreferences.getGlobalString(KEY_CRASH_TIME, "")
 }
 
 fun saveCrashTimeCache(cacheCrashTime: String) {
-    PreferencesGlobalUtil.putString(
+    GlobalPreferences.getGlobalLong( // despite its name, this stores the value
         KEY_CRASH_TIME, cacheCrashTime
     )
 }

@@ -9,7 +9,7 @@ public class DebugStringStore implements IDebugStringRepository {
     public Map<String, Map<String, String>> strings = new LinkedHashMap<>();
 
     @Override
-    public void addStrings(String language, Map<String, String> stringMap) {
+    public void putStrings(String language, Map<String, String> stringMap) {
         // The first map for a language is stored by reference. Later merges write into it, so it
         // must accept put.
         if (!strings.containsKey(language)) {

@@ -1,4 +1,6 @@
 package com.tuya.smart.common.light;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Adds mirrored, scale and rotation to ComponentHolder's bits and points; the added fields are

@@ -20,7 +20,7 @@ public class DesignatedScreenFunc extends AbstractCameraFunc {
     }
 
     @Override
-    public boolean isSupport() {
+    public boolean isSupported() {
         // When restricted, the device must also allow the feature; otherwise support alone
         // decides.
         if (deviceManager.isDesignatedScreenRestricted()) {
@@ -31,7 +31,7 @@ public class DesignatedScreenFunc extends AbstractCameraFunc {
     }
 
     @Override
-    public List<IDisplayableItem> getDisplayableItems(Context ctx) {
+    public List<IDisplayableItem> buildItems(Context ctx) {
         List<IDisplayableItem> displayableItems = new ArrayList<>();
         // The switch is always at index 0. The settings entry, when present, follows at index 1.
         displayableItems.add(0, ItemBuilder.buildSwitchItem(getId(), getScreenTitle(ctx), NormaItem.LOCATE.MIDDLE, deviceManager.isDesignatedScreenOpen()));

@@ -33,7 +33,7 @@ internal class DeviceActivatePresenter(activity: Activity, fragment: Fragment, d
         // Every call to showProgress starts a new BLE and Wi-Fi config run, using the ssid,
         // password and token held by the base class.
         searchConfigModel.startBleWifiConfig(deviceUuid, ssid, password, token, object : ITyDeviceActiveListener {
-            override fun onDeviceFound(devId: String) {}
+            override fun onFind(devId: String) {}
             override fun onActiveSuccess(deviceBean: DeviceBean) {
                 view.showBindDeviceSuccessTip()
                 view.showSuccessView()
@@ -46,7 +46,7 @@ internal class DeviceActivatePresenter(activity: Activity, fragment: Fragment, d
 
             // A failure is published at once with an empty id and name, and no success view is
             // shown.
-            override fun onActiveFailure(errorBean: TyDeviceActiveErrorBean) {
+            override fun onActiveError(errorBean: TyDeviceActiveErrorBean) {
                 publishConfigEvent("", deviceUuid, "",
                         ConfigProcessEventModel.CONFIG_STATUS.FAIL, errorBean.errCode,
                         errorBean.errMsg)
@@ -64,8 +64,6 @@ internal class DeviceActivatePresenter(activity: Activity, fragment: Fragment, d
                         limitBean.errorMsg,
                         limitBean) }, 2500)
             }
-
-            override fun onDeviceLost(devId: String) {}
         })
     }
 

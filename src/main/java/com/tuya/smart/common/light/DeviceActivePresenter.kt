@@ -1,7 +1,7 @@
 package com.tuya.smart.common.light
 
 import com.tuya.smart.activator.core.api.constant.TyDeviceActiveModeEnum
-import com.tuya.smart.activator.core.usecase.bean.CommonDeviceBean
+import com.syteno.stencil.bean.CommonDeviceBean
 import com.tuya.smart.android.network.Business
 import com.tuya.smart.android.network.http.BusinessResponse
 import com.tuya.smart.home.sdk.TuyaHomeSdk
@@ -16,7 +16,7 @@ class DeviceActivePresenter : DeviceActiveUseCaseBase() {
      * The listener reports to the builder's activeListener, and every error it builds is tagged as
      * GPRS mode.
      */
-    override fun startActive(builder: ActivatorRequestBuilder) {
+    override fun activate(builder: ActivatorRequestBuilder) {
         activator.activeDevice(
             builder.timestamp,
             builder.ssid,

@@ -43,7 +43,7 @@ abstract class DeviceActiveUseCaseBase : IDeviceActiveUseCase {
     /**
      * Only copies the arguments into a new error bean; nothing is checked.
      */
-    protected fun checkErrorBean(
+    protected fun createErrorBean(
         errorCode: String,
         errorMsg: String,
         mode: TyDeviceActiveModeEnum,

@@ -28,9 +28,9 @@ object DeviceBindNavigator {
             BindDeviceManager.getInstance().activeLimitDevices
         updateBindSuccessDevices(devices, activeLimitDevices)
         // 添加绑定成功结果监听器
-        TyBindSuccessManager.qpppdqb.bdpdqbp(BindResultListener())
+        TyBindSuccessManager.setResultListener(BindResultListener())
         // 弹绑定成功页面
-        TyBindSuccessManager.qpppdqb.bdpdqbp(
+        TyBindSuccessManager.startBindSuccess(
             context,
             4,
             false,
@@ -39,7 +39,7 @@ object DeviceBindNavigator {
     }
 
     fun startBlueScan(context: Context, bundle: Bundle?) {
-        TuyaBlueScanManager.bppdpdq.bdpdqbp(context, bundle)
+        TuyaBlueScanManager.init(context, bundle)
     }
 
     fun updateBindSuccessDevices(
@@ -48,7 +48,7 @@ object DeviceBindNavigator {
     ) {
         // Both lists are required; if either is null nothing is passed on.
         if (devices != null && activeLimitDevices != null) {
-            TyBindSuccessManager.qpppdqb.bdpdqbp(devices, activeLimitDevices)
+            TyBindSuccessManager.setBindResult(devices, activeLimitDevices)
         }
     }
 
@@ -58,7 +58,7 @@ object DeviceBindNavigator {
          * Reports a found device only when exactly one device was bound and its id is not in
          * fairDevs; bind state is cleared and the activator UI closed in every case.
          */
-        override fun bdpdqbp(foundNewDev: Boolean, fairDevs: List<String>) {
+        override fun onResult(foundNewDev: Boolean, fairDevs: List<String>) {
             if (foundNewDev) {
                 val devices = BindDeviceManager.getInstance().devices
                 if (devices != null && devices.size == 1) {
@@ -74,7 +74,7 @@ object DeviceBindNavigator {
     }
 
     fun closeActivatorUi() {
-        ActivatorUiBody.qpppdqb.close()
+        ActivatorUiBody.close()
     }
 
 
@@ -93,53 +93,53 @@ object DeviceBindNavigator {
 
             // A negative or unknown mode falls back to the first entry of linkModeTypes, if there
             // is one.
-            if (mode < 0 || ConfigModeEnum.bdpdqbp(mode) == null) {
+            if (mode < 0 || ConfigModeEnum.getFromType(mode) == null) {
                 if (!linkModeTypes.isNullOrEmpty()) mode = linkModeTypes[0]
             }
 
             // Still no valid mode after the fallback: nothing is stored and no screen opens.
-            if (ConfigModeEnum.bdpdqbp(mode) != null) {
+            if (ConfigModeEnum.getFromType(mode) != null) {
                 // 将选择品类存储到全局
-                ActivatorState.setCategoryBean(target)
-                ActivatorState.setNeedRetry(needRetry)
+                ActivatorState.categoryBean = target
+                ActivatorState.needRetry = needRetry
                 // Assume the Wi-Fi chooser flow, then clear the flag unless every mode involved is
                 // EZ or AP.
-                ActivatorState.setActivating(true)
+                ActivatorState.activating = true
                 if (!linkModeTypes.isNullOrEmpty()) {
                     // One link mode: only the resolved mode decides.
                     if (linkModeTypes.size == 1) {
                         if (mode != ConfigModeEnum.EZ.type && mode != ConfigModeEnum.AP.type) {
-                            ActivatorState.setActivating(false)
+                            ActivatorState.activating = false
                         }
                     } else if (linkModeTypes.size == 2) {
                         for (config in linkModeTypes) {
                             if (config != ConfigModeEnum.EZ.type && config != ConfigModeEnum.AP.type) {
-                                ActivatorState.setActivating(false)
+                                ActivatorState.activating = false
                                 break
                             }
                         }
                     } else {
                         // Three or more link modes always leave the chooser flow.
-                        ActivatorState.setActivating(false)
+                        ActivatorState.activating = false
                     }
                 } else {
                     // No link mode list: only the resolved mode counts.
                     if (mode != ConfigModeEnum.EZ.type && mode != ConfigModeEnum.AP.type) {
-                        ActivatorState.setActivating(false)
+                        ActivatorState.activating = false
                     }
                 }
-                if (ActivatorState.isActivating) {
+                if (ActivatorState.activating) {
                     WifiChooseActivity.bdpdqbp(context)
                 } else {
                     // ZIGSUB and SUB433 need a uuid; without one no screen opens.
                     if (mode == ConfigModeEnum.ZIGSUB.type) {
                         if (!TextUtils.isEmpty(uuid)) {
-                            ActivatorState.setUuid(uuid)
+                            ActivatorState.uuid = uuid
                             DeviceResetActivity.bdpdqbp(context, mode)
                         }
                     } else if (mode == ConfigModeEnum.SUB433.type) {
                         if (!TextUtils.isEmpty(uuid)) {
-                            ActivatorState.setUuid(uuid)
+                            ActivatorState.uuid = uuid
                             DeviceResetActivity.bdpdqbp(context, mode)
                         }
                     } else if (mode == ConfigModeEnum.NB.type) {

@@ -142,7 +142,7 @@ public class DeviceGroupInfoPresenter extends BasePresenter {
         if (!list.isEmpty()) {
             iconDialog = FamilyDialogUtils.bdpdqbp(context, list, new FamilyDialogUtils.ItemClickListener() {
                         @Override
-                        public void bdpdqbp(final int position) {
+                        public void onItemClick(final int position) {
                             // urls is indexed like groupIcons, so one position selects both the
                             // displayed url and the cloud key sent to the SDK.
                             final String url = urls[position];

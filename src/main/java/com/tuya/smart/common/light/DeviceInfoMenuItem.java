@@ -12,7 +12,7 @@ public class DeviceInfoMenuItem extends BaseCameraFunc2{
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitleResId() {
         return R.string.ty_equipment_information;
     }
 

@@ -29,13 +29,13 @@ public class DeviceListAdapter extends HomeItemUpdater<DeviceBean> {
 
 
     @Override
-    public int getDisplayOrder(DeviceBean device) {
+    public int getRoomSortId(DeviceBean device) {
         // A null device sorts as order 0.
         return device != null ? device.getDisplayOrder() : 0;
     }
 
     @Override
-    public long getTime(DeviceBean device) {
+    public long getActiveTime(DeviceBean device) {
         return device.getTime();
     }
 
@@ -45,7 +45,7 @@ public class DeviceListAdapter extends HomeItemUpdater<DeviceBean> {
     }
 
     @Override
-    public boolean isDataLegal(DeviceBean data) {
+    public boolean isValidItem(DeviceBean data) {
         // A device is legal when it has a non-empty name or a non-empty icon URL. Null gives
         // false.
         boolean ret = false;
@@ -63,7 +63,7 @@ public class DeviceListAdapter extends HomeItemUpdater<DeviceBean> {
     }
 
     @Override
-    public boolean isInvalid(DeviceBean data) {
+    public boolean needsRefresh(DeviceBean data) {
         // Null counts as invalid. Otherwise only a non-virtual Bluetooth device that is not
         // locally online is invalid.
         return null == data || (data.isBluetooth() && !data.isVirtual() && !data.getIsLocalOnline());
@@ -94,7 +94,7 @@ public class DeviceListAdapter extends HomeItemUpdater<DeviceBean> {
     }
 
     @Override
-    public String getDeviceKey(DeviceBean deviceBean) {
+    public String getItemId(DeviceBean deviceBean) {
         return DeviceKeyUtils.buildDevKey(deviceBean);
     }
 
@@ -103,7 +103,7 @@ public class DeviceListAdapter extends HomeItemUpdater<DeviceBean> {
     }
 
     @Override
-    public String getDeviceTitle(DeviceBean deviceBean) {
+    public String getDataId(DeviceBean deviceBean) {
         return DeviceKeyUtils.getDevIdOrEmpty(deviceBean);
     }
 
@@ -117,7 +117,7 @@ public class DeviceListAdapter extends HomeItemUpdater<DeviceBean> {
         // A fresh list is built on each call. When the home is missing, the result is empty rather
         // than null.
         List<DeviceBean> deviceBeanList = new CopyOnWriteArrayList<>();
-        HomeBean homeBean = TuyaLightSdk.getDataInstance().getHomeBean(homeProvider.getCurrentHomeId());
+        HomeBean homeBean = TuyaLightSdk.getDataInstance().getHomeBean(familyService.getCurrentHomeId());
         if (null != homeBean) {
             for (DeviceBean deviceBean : homeBean.getDeviceList()) {
                 // A belong-group id of 0 means the device is not inside a group. Grouped devices
@@ -131,12 +131,12 @@ public class DeviceListAdapter extends HomeItemUpdater<DeviceBean> {
     }
 
     @Override
-    public long getBelongGroupId(DeviceBean deviceBean) {
+    public long getSkipFlag(DeviceBean deviceBean) {
         return deviceBean.getBelongGroupId();
     }
 
     @Override
-    public ProductBean getProductBean3(DeviceBean deviceBean) {
+    public ProductBean getProductBean2(DeviceBean deviceBean) {
         // Returns null when the device or its product is null.
         ProductBean productBean = null;
         if (deviceBean != null && deviceBean.getProductBean() != null) {
@@ -146,7 +146,7 @@ public class DeviceListAdapter extends HomeItemUpdater<DeviceBean> {
     }
 
     @Override
-    public String getCategory3(DeviceBean deviceBean) {
+    public String getCategory2(DeviceBean deviceBean) {
         String category = null;
         if (deviceBean != null &&  deviceBean.getProductBean() != null) {
             category = deviceBean.getProductBean().getCategory();
@@ -155,7 +155,7 @@ public class DeviceListAdapter extends HomeItemUpdater<DeviceBean> {
     }
 
     @Override
-    public int getProductType3(DeviceBean deviceBean) {
+    public int getProductType2(DeviceBean deviceBean) {
         // Defaults to 0 when the device or its product is null.
         int productType = 0;
         if (deviceBean != null &&  deviceBean.getProductBean() != null) {
@@ -186,7 +186,7 @@ public class DeviceListAdapter extends HomeItemUpdater<DeviceBean> {
     }
 
     @Override
-    public boolean isBleMeshDevice(DeviceBean deviceBean) {
+    public boolean shouldAddLinkId(DeviceBean deviceBean) {
         return null != deviceBean && deviceBean.isBleMesh();
     }
 
@@ -229,7 +229,7 @@ public class DeviceListAdapter extends HomeItemUpdater<DeviceBean> {
     }
 
     @Override
-    public boolean hasPendingUpgrade(DeviceBean deviceBean) {
+    public boolean isUpdating(DeviceBean deviceBean) {
         boolean hasUpgrade = false;
         if (null != deviceBean) {
             List<DeviceBean.DevUpgradeStatus> upgradeList = deviceBean.getDevUpgradeStatus();
@@ -277,7 +277,7 @@ public class DeviceListAdapter extends HomeItemUpdater<DeviceBean> {
 
 
     @Override
-    public boolean isDeviceOnline(DeviceBean deviceBean) {
+    public boolean isOnline(DeviceBean deviceBean) {
         // Bluetooth and mesh devices whose product has no WiFi are always reported online. The
         // product bean must be non-null here.
         if (deviceBean.isBluetooth() || deviceBean.isBleMesh()) {
@@ -355,7 +355,7 @@ public class DeviceListAdapter extends HomeItemUpdater<DeviceBean> {
     }
 
     @Override
-    public void updateRoomBelong(HomeItemUIBean result, DeviceBean bean) {
+    public void bindDataToBean(HomeItemUIBean result, DeviceBean bean) {
         // Cleared first so room ids from an earlier update do not pile up.
         result.getRoomBelongList().clear();
         RoomBean roomBeanWithDevice = TuyaLightSdk.getDataInstance().getDeviceRoomBean(bean.getDevId());
@@ -368,7 +368,7 @@ public class DeviceListAdapter extends HomeItemUpdater<DeviceBean> {
     }
 
     @Override
-    public void updateHomeBeanByDps(DeviceBean deviceBean, IClientParseBean iClientParseBean, HomeItemUIBean result) {
+    public void updateDpInfo(DeviceBean deviceBean, IClientParseBean iClientParseBean, HomeItemUIBean result) {
         long currentTime = System.currentTimeMillis();
         updateSwitchStatus(iClientParseBean, result);
         updateSensorList(iClientParseBean, result);
@@ -396,12 +396,12 @@ public class DeviceListAdapter extends HomeItemUpdater<DeviceBean> {
     }
 
     @Override
-    public int getHomeDisplayOrder(DeviceBean data) {
+    public int getClientSortId(DeviceBean data) {
         return null != data ? data.getHomeDisplayOrder() : 0;
     }
 
     @Override
-    public IClientParseBean getDeviceParseBean(DeviceBean data) {
+    public IClientParseBean getDpParseBean(DeviceBean data) {
         // The field is read once so the null check and the call use the same reference.
         AbsDeviceService deviceService = this.deviceService;
         if (deviceService != null)
@@ -410,7 +410,7 @@ public class DeviceListAdapter extends HomeItemUpdater<DeviceBean> {
     }
 
     @Override
-    public IClientParseBean getRawParseBean(DeviceBean data) {
+    public IClientParseBean getClientParseBean(DeviceBean data) {
         AbsDeviceService deviceService = this.deviceService;
         if (deviceService != null)
             return deviceService.createParseBean(data);
@@ -423,11 +423,11 @@ public class DeviceListAdapter extends HomeItemUpdater<DeviceBean> {
         List<String> listIds = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Keys come from getDeviceKey, in getDataList order, on both API paths.
-            listIds = dataCache.stream().map(this::getDeviceKey).collect(Collectors.toList());
+            listIds = dataCache.stream().map(this::getItemId).collect(Collectors.toList());
         } else {
             listIds = new ArrayList<>();
             for (DeviceBean deviceBean : dataCache) {
-                listIds.add(getDeviceKey(deviceBean));
+                listIds.add(getItemId(deviceBean));
             }
         }
         return listIds;

@@ -116,7 +116,7 @@ public class DevicePanelLauncher extends BundlePresenter implements PageCloseEve
         // The event is dropped when the activity is not a BasePanelReactActivity.
         if (activity instanceof BasePanelReactActivity) {
             ReactContext reactContext = ((BasePanelReactActivity) activity).getReactContext();
-            ArrayConverter.emitEvent(reactContext, "createScene", params);
+            ReactBridgeUtils.sendEvent(reactContext, "createScene", params);
         }
     }
 }

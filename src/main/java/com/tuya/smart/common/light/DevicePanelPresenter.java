@@ -314,9 +314,9 @@ public class DevicePanelPresenter extends RNPanelPresenter implements IDevListen
         long homeId = LightGroupHelper.getFamilyId(mContext);
         long roomId = LightGroupHelper.getRoomIdByName(dev.getDevId());
         WritableMap writableMap = Arguments.createMap();
-        writableMap.putArray("schema", ArrayConverter.schemaToArray(dev.getSchemaMap()));
+        writableMap.putArray("schema", ReactBridgeUtils.schemaBeansToArray(dev.getSchemaMap()));
         writableMap.putBoolean("isOnline", dev.getIsOnline());
-        writableMap.putMap("dps", ArrayConverter.objectToMap(dev.getDps()));
+        writableMap.putMap("dps", ReactBridgeUtils.toWritableMap(dev.getDps()));
         // The attribute goes through its string form, so it must print as a number.
         writableMap.putDouble("attribute", Double.parseDouble(String.valueOf(dev.getAttribute())));
         if (dev.getProductBean() != null) {
@@ -330,14 +330,14 @@ public class DevicePanelPresenter extends RNPanelPresenter implements IDevListen
         writableMap.putString("ui", dev.getUi());
         writableMap.putString("verSw", dev.getVerSw());
         writableMap.putBoolean("isShare", dev.getIsShare());
-        writableMap.putMap("uiConfig", ArrayConverter.objectToMap(dev.getUiConfig()));
+        writableMap.putMap("uiConfig", ReactBridgeUtils.toWritableMap(dev.getUiConfig()));
         writableMap.putBoolean("isVDevice", mIsTasteDevice);
         // Keeps the ui text before the first underscore, e.g. "abc_1.0" becomes "abc".
         writableMap.putString("uiId", dev.getUi().split("_")[0]);
         writableMap.putString("bv", dev.getBv());
         writableMap.putString("uiPhase", dev.getUiPhase());
         writableMap.putString("productId", dev.getProductId());
-        writableMap.putMap("panelConfig", ArrayConverter.mapToWritableMap(dev.getPanelConfig()));
+        writableMap.putMap("panelConfig", ReactBridgeUtils.toWritableMap(dev.getPanelConfig()));
         writableMap.putBoolean("isLocalOnline", dev.getIsLocalOnline());
         writableMap.putString("pcc", "");
         // An empty string is sent instead of a null or empty node id.

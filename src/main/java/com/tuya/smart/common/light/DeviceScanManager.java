@@ -66,7 +66,7 @@ public class DeviceScanManager {
             if (configBean != null) {
                 // The response is notified before the config is posted.
                 if (pendingResponse != null) {
-                    pendingResponse.bdpdqbp();
+                    pendingResponse.onResponse();
                 }
                 DeviceScanEventPoster.postScanConfig(configBean);
             }
@@ -127,13 +127,13 @@ public class DeviceScanManager {
     @SuppressLint("JavaChineseString")
     public void searchLightning(final IResponse searchResponse) {
         List<String> deviceIds = new ArrayList<>();
-        List<String> homeTokens = TyDeviceActivator.qpppdqb.bppdpdq(ActivatorConfig.instance.getCurrentHomeId());
+        List<String> homeTokens = TyDeviceActivator.INSTANCE.getHomeTokens(ActivatorConfig.instance.getCurrentHomeId());
         // The second id list is used only when the first is empty. If both are empty, nothing
         // starts and scanning stays false.
         if (!homeTokens.isEmpty()) {
             deviceIds.addAll(homeTokens);
         } else {
-            List<String> searchDevIds = TyDeviceActivator.qpppdqb.qddqppb(ActivatorConfig.instance.getCurrentHomeId());
+            List<String> searchDevIds = TyDeviceActivator.INSTANCE.getSearchDevIds(ActivatorConfig.instance.getCurrentHomeId());
             if (!searchDevIds.isEmpty()) {
                 deviceIds.addAll(searchDevIds);
             }
@@ -142,11 +142,11 @@ public class DeviceScanManager {
             scanning = true;
             // Created on first use and reused by later searches and by flushResults.
             if (lightningManager == null) {
-                lightningManager = TyDeviceActivator.qpppdqb.bppdpdq();
+                lightningManager = TyDeviceActivator.INSTANCE.getLightningSearchManager();
             }
-            lightningManager.bdpdqbp(deviceIds, SCAN_TIMEOUT, SCAN_DURATION, new IDataResponse<SearchDeviceInfoBean>() {
+            lightningManager.startSearch(deviceIds, SCAN_TIMEOUT, SCAN_DURATION, new IDataResponse<SearchDeviceInfoBean>() {
                 @Override
-                public void bdpdqbp(SearchDeviceInfoBean searchDeviceInfoBean) {
+                public void onResponse(SearchDeviceInfoBean searchDeviceInfoBean) {
                     if (searchDeviceInfoBean != null && searchDeviceInfoBean.getLightningSearchBean() != null) {
                         // checkDeviceInHome already stops the search when the device is not in the
                         // home, so the next stopLightningSearch finds scanning false and does
@@ -155,12 +155,12 @@ public class DeviceScanManager {
                             stopLightningSearch();
                             List deviceBeanList = new ArrayList<>();
                             deviceBeanList.add(searchDeviceInfoBean.getLightningSearchBean());
-                            lightningManager.bdpdqbp(deviceBeanList);
+                            lightningManager.cancelSearch(deviceBeanList);
                         } else if (!seenUuids.containsKey(searchDeviceInfoBean.getLightningSearchBean().getUuid())) {
                             seenUuids.put(searchDeviceInfoBean.getLightningSearchBean().getUuid(), searchDeviceInfoBean.getLightningSearchBean().getUuid());
                             DeviceScanConfigBean configBean = buildLightningConfig(searchDeviceInfoBean);
                             if (searchResponse != null) {
-                                searchResponse.bdpdqbp();
+                                searchResponse.onResponse();
                             }
                             DeviceScanEventPoster.postScanConfig(configBean);
                         }
@@ -331,7 +331,7 @@ public class DeviceScanManager {
             pendingDiscover = true;
         }
         if (lightningManager != null && !lightningBeans.isEmpty()) {
-            lightningManager.bdpdqbp(lightningBeans);
+            lightningManager.cancelSearch(lightningBeans);
         }
         // Results are cleared after the lightning beans are handed over, so the next flush starts
         // empty.

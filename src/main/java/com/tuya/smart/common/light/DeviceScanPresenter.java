@@ -90,7 +90,7 @@ public class DeviceScanPresenter extends BasePresenter {
 
             }
         });
-        iTyActiveManager.startActivate(config);
+        iTyActiveManager.startActive(config);
     }
 
     /**
@@ -138,7 +138,7 @@ public class DeviceScanPresenter extends BasePresenter {
 
             }
         });
-        manager.startActivate(config);
+        manager.startActive(config);
     }
 
     public final void showSuccess(){

@@ -16,7 +16,7 @@ public class DeviceWifiSettingItem extends BaseCameraFunc2 {
      * A null manager yields false.
      */
     @Override
-    public boolean sendCode() {
+    public boolean isSupported() {
         return cameraManager != null && cameraManager.isWifiSettingSupported();
     }
 

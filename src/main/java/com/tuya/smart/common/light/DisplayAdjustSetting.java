@@ -26,7 +26,7 @@ public class DisplayAdjustSetting extends BaseCameraFunc2 {
     @Override
     public List<IDisplayableItem> buildItems(Context context) {
         List<IDisplayableItem> list = new ArrayList<>();
-        String title = context.getString(getTitleRes());
+        String title = context.getString(getTitleResId());
         // The row uses this function's id and an empty message. It sits in the middle position,
         // has no check state and is enabled.
         IDisplayableItem displayableItem = ItemBuilder.buildButtonMessageItem(getId(), title, "",
@@ -36,14 +36,14 @@ public class DisplayAdjustSetting extends BaseCameraFunc2 {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isSupported() {
         // The entry is offered when the camera supports either display adjustment or image
         // adjustment.
         return cameraManager.isDisplayAdjustSupported() || cameraManager.isImageAdjustSupported();
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitleResId() {
         return R.string.ipc_settings_display_adjust_title;
     }
 }

@@ -74,7 +74,7 @@ public class DomainWhiteListModel extends BaseModel {
             @Override
             public void onFailure(BusinessResponse response, JSONObject bizObject, String apiName) {
                 // The toast shows the API name, not the error text.
-                ToastUtils.showToast(mContext,apiName);
+                ToastUtil5.showToast(mContext,apiName);
                 resultError(4,response.getErrorCode(),response.getErrorMsg());
             }
 

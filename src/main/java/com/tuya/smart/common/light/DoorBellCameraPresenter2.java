@@ -63,14 +63,14 @@ public class DoorBellCameraPresenter2 extends CameraPanelModel3 implements IDoor
                 mHandler.sendMessage(MessageFactory.create(2041, 0));
                 // Notifications carry this presenter's identity hash so each result is tagged with
                 // the instance that produced it.
-                CameraNotifier.notify(getDevId(), CameraNotifyModel.ACTION.PREVIEW, CameraNotifyModel.SUB_ACTION.START, System.identityHashCode(DoorBellCameraPresenter2.this));
+                CameraNotifier.report(getDevId(), CameraNotifyModel.ACTION.PREVIEW, CameraNotifyModel.SUB_ACTION.START, System.identityHashCode(DoorBellCameraPresenter2.this));
 
             }
 
             @Override
             public void onFailure(int sessionId, int requestId, int errCode) {
                 mHandler.sendMessage(MessageFactory.create(2041, 1));
-                CameraNotifier.notify(getDevId(), CameraNotifyModel.ACTION.PREVIEW, CameraNotifyModel.SUB_ACTION.START, "10004", "", System.identityHashCode(DoorBellCameraPresenter2.this));
+                CameraNotifier.report(getDevId(), CameraNotifyModel.ACTION.PREVIEW, CameraNotifyModel.SUB_ACTION.START, "10004", "", System.identityHashCode(DoorBellCameraPresenter2.this));
 
             }
         });
@@ -140,7 +140,7 @@ public class DoorBellCameraPresenter2 extends CameraPanelModel3 implements IDoor
                 // same message, so the panel never stays in talk mode.
                 talking = false; // stop talking success
                 mHandler.sendEmptyMessage(2023);
-                CameraNotifier.notify(getDevId(), CameraNotifyModel.ACTION.TALK_RESULT, CameraNotifyModel.SUB_ACTION.STOP, talking, System.identityHashCode(DoorBellCameraPresenter2.this));
+                CameraNotifier.report(getDevId(), CameraNotifyModel.ACTION.TALK_RESULT, CameraNotifyModel.SUB_ACTION.STOP, talking, System.identityHashCode(DoorBellCameraPresenter2.this));
 
             }
 
@@ -148,7 +148,7 @@ public class DoorBellCameraPresenter2 extends CameraPanelModel3 implements IDoor
             public void onFailure(int sessionId, int requestId, int errCode) {
                 talking = false; // stop talking fail
                 mHandler.sendEmptyMessage(2023);
-                CameraNotifier.notify(getDevId(), CameraNotifyModel.ACTION.TALK_RESULT, CameraNotifyModel.SUB_ACTION.STOP, talking, System.identityHashCode(DoorBellCameraPresenter2.this));
+                CameraNotifier.report(getDevId(), CameraNotifyModel.ACTION.TALK_RESULT, CameraNotifyModel.SUB_ACTION.STOP, talking, System.identityHashCode(DoorBellCameraPresenter2.this));
 
             }
         });
@@ -173,7 +173,7 @@ public class DoorBellCameraPresenter2 extends CameraPanelModel3 implements IDoor
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
                 mHandler.sendMessage(MessageFactory.create(2033, 0));
-                CameraNotifier.notify(getDevId(), CameraNotifyModel.ACTION.CONNECT, CameraNotifyModel.SUB_ACTION.START, System.identityHashCode(DoorBellCameraPresenter2.this));
+                CameraNotifier.report(getDevId(), CameraNotifyModel.ACTION.CONNECT, CameraNotifyModel.SUB_ACTION.START, System.identityHashCode(DoorBellCameraPresenter2.this));
             }
 
             @Override
@@ -332,7 +332,7 @@ public class DoorBellCameraPresenter2 extends CameraPanelModel3 implements IDoor
             public void onSuccess(int sessionId, int requestId, String data) {
                 talking = true; // start talking success
                 mHandler.sendEmptyMessage(2022);
-                CameraNotifier.notify(getDevId(), CameraNotifyModel.ACTION.TALK_RESULT, CameraNotifyModel.SUB_ACTION.START, talking, System.identityHashCode(DoorBellCameraPresenter2.this));
+                CameraNotifier.report(getDevId(), CameraNotifyModel.ACTION.TALK_RESULT, CameraNotifyModel.SUB_ACTION.START, talking, System.identityHashCode(DoorBellCameraPresenter2.this));
 
             }
 
@@ -342,7 +342,7 @@ public class DoorBellCameraPresenter2 extends CameraPanelModel3 implements IDoor
                 // A failed start posts a different message than a successful one. A failed stop
                 // posts the same message as a successful stop.
                 mHandler.sendEmptyMessage(2021);
-                CameraNotifier.notify(getDevId(), CameraNotifyModel.ACTION.TALK_RESULT, CameraNotifyModel.SUB_ACTION.START, talking, System.identityHashCode(DoorBellCameraPresenter2.this));
+                CameraNotifier.report(getDevId(), CameraNotifyModel.ACTION.TALK_RESULT, CameraNotifyModel.SUB_ACTION.START, talking, System.identityHashCode(DoorBellCameraPresenter2.this));
 
             }
         });
@@ -481,14 +481,14 @@ public class DoorBellCameraPresenter2 extends CameraPanelModel3 implements IDoor
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
                 mHandler.sendMessage(MessageFactory.create(2020, 0, data));
-                CameraNotifier.notify(getDevId(), CameraNotifyModel.ACTION.RECORD_RESULT, CameraNotifyModel.SUB_ACTION.STOP, System.identityHashCode(DoorBellCameraPresenter2.this));
+                CameraNotifier.report(getDevId(), CameraNotifyModel.ACTION.RECORD_RESULT, CameraNotifyModel.SUB_ACTION.STOP, System.identityHashCode(DoorBellCameraPresenter2.this));
 
             }
 
             @Override
             public void onFailure(int sessionId, int requestId, int errCode) {
                 mHandler.sendMessage(MessageFactory.create(2020, 1));
-                CameraNotifier.notify(getDevId(), CameraNotifyModel.ACTION.RECORD_RESULT, CameraNotifyModel.SUB_ACTION.STOP, "", "", System.identityHashCode(DoorBellCameraPresenter2.this));
+                CameraNotifier.report(getDevId(), CameraNotifyModel.ACTION.RECORD_RESULT, CameraNotifyModel.SUB_ACTION.STOP, "", "", System.identityHashCode(DoorBellCameraPresenter2.this));
 
             }
         });
@@ -613,14 +613,14 @@ public class DoorBellCameraPresenter2 extends CameraPanelModel3 implements IDoor
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
                 mHandler.sendEmptyMessage(2019);
-                CameraNotifier.notify(getDevId(), CameraNotifyModel.ACTION.RECORD_RESULT, CameraNotifyModel.SUB_ACTION.START, System.identityHashCode(DoorBellCameraPresenter2.this));
+                CameraNotifier.report(getDevId(), CameraNotifyModel.ACTION.RECORD_RESULT, CameraNotifyModel.SUB_ACTION.START, System.identityHashCode(DoorBellCameraPresenter2.this));
 
             }
 
             @Override
             public void onFailure(int sessionId, int requestId, int errCode) {
                 mHandler.sendEmptyMessage(2018);
-                CameraNotifier.notify(getDevId(), CameraNotifyModel.ACTION.RECORD_RESULT, CameraNotifyModel.SUB_ACTION.START, "", "", System.identityHashCode(DoorBellCameraPresenter2.this));
+                CameraNotifier.report(getDevId(), CameraNotifyModel.ACTION.RECORD_RESULT, CameraNotifyModel.SUB_ACTION.START, "", "", System.identityHashCode(DoorBellCameraPresenter2.this));
 
             }
         });

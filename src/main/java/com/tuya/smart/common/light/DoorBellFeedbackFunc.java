@@ -26,7 +26,7 @@ public class DoorBellFeedbackFunc extends EnumDpFunc {
     }
 
     @Override
-    public String getFeatureName() {
+    public String getDpCode() {
         return "ipc_doorbell_fb";
     }
 }

@@ -13,8 +13,8 @@ public class DoorBellPictureMessage extends CameraNotifyBase {
     }
 
     @Override
-    public Object getContent() {
-        Object content = super.getContent();
+    public Object getCurrentValue() {
+        Object content = super.getCurrentValue();
         // Missing content or undecodable hex gives an empty string, never null.
         if (content == null) {
             return "";
@@ -34,7 +34,7 @@ public class DoorBellPictureMessage extends CameraNotifyBase {
     }
 
     @Override
-    public String getKey() {
+    public String getDpCode() {
         return "doorbell_pic";
     }
 }

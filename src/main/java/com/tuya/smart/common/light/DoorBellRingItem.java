@@ -28,17 +28,17 @@ public class DoorBellRingItem extends AbstractCameraFunc {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isSupported() {
         return deviceManager.isSupportBellRingSound();
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitleResId() {
         return R.string.ipc_settings_ring_tune_select;
     }
 
     public String getTitle(Context context) {
-        return context.getString(getTitleRes());
+        return context.getString(getTitleResId());
     }
 
     /**
@@ -46,7 +46,7 @@ public class DoorBellRingItem extends AbstractCameraFunc {
      * current sound is checked.
      */
     @Override
-    public List<IDisplayableItem> getItems(Context context) {
+    public List<IDisplayableItem> buildItems(Context context) {
         List<IDisplayableItem> items = new ArrayList<>();
         items.add(ItemBuilder.buildTitleItem("", getTitle(context)));
         List<String> names = deviceManager.getBellRingSounds();
@@ -64,7 +64,7 @@ public class DoorBellRingItem extends AbstractCameraFunc {
     }
 
     @Override
-    public void operate(String idStr, ICameraFunc.OPERATE_TYPE type, boolean isChecked, Handler handler) {
+    public void onOperate(String idStr, ICameraFunc.OPERATE_TYPE type, boolean isChecked, Handler handler) {
         Message msg = new Message();
         msg.what = 10005;
         // Drops the function-id prefix so the handler receives only the sound name. idStr must

@@ -44,7 +44,7 @@ public class DoorBellRingModel extends CameraPanelModel implements ICameraDoorBe
 
         while(iterator.hasNext()) {
             ICameraFunc func = (ICameraFunc)iterator.next();
-            if (func.isSupport()) {
+            if (func.isSupported()) {
                 // Funcs that are not supported add no items.
                 this.displayItems.addAll(func.getDisplayableItemList(this.mContext));
             }
@@ -79,7 +79,7 @@ public class DoorBellRingModel extends CameraPanelModel implements ICameraDoorBe
     @Override
     public void saveRingMode(DoorBellRingMode ringMode) {
         if (this.mqttManager != null) {
-            this.mqttManager.setDoorBellRingMode(ringMode);
+            this.mqttManager.bdpdqbp(ringMode);
         }
 
     }
@@ -87,7 +87,7 @@ public class DoorBellRingModel extends CameraPanelModel implements ICameraDoorBe
     @Override
     public void setRingSoundsMode(DoorBellRingSoundsMode ringMode) {
         if (this.mqttManager != null) {
-            this.mqttManager.setDoorBellRingSoundsMode(ringMode);
+            this.mqttManager.bdpdqbp(ringMode);
         }
 
     }
@@ -169,7 +169,7 @@ public class DoorBellRingModel extends CameraPanelModel implements ICameraDoorBe
     @Override
     public void setRingMode(DoorBellRingMode ringMode) {
         if (this.mqttManager != null) {
-            this.mqttManager.setDoorBellRingMode(ringMode);
+            this.mqttManager.bdpdqbp(ringMode);
         }
 
     }

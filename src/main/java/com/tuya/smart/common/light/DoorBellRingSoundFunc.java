@@ -41,7 +41,7 @@ public class DoorBellRingSoundFunc extends BaseCameraFunc2 {
         String defaultRing = String.format(context.getString(R.string.ipc_doorbell_bell_title), devName);
         // The item id is getId(), the prefix that handleOperate later strips.
         CheckClickItem defaultItem = ItemBuilder.buildCheckClickItemFull(getId(), context
-                .getString(getTitleRes()), defaultRing, NormaItem.LOCATE.MIDDLE,
+                .getString(getTitleResId()), defaultRing, NormaItem.LOCATE.MIDDLE,
                 CheckClickItem.CHECK_STATUS.NONE, true);
         list.add(ItemBuilder.buildTitleItem("", context.getString(R.string.ipc_chime_type_digital)));
         list.add(defaultItem);
@@ -49,17 +49,17 @@ public class DoorBellRingSoundFunc extends BaseCameraFunc2 {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isSupported() {
         return cameraManager.isDoorBellRingSoundSupported() && isCurrentSpeaker;
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitleResId() {
         return R.string.ipc_settings_ring_tune_select;
     }
 
     @Override
-    public void handleOperate(String s, ICameraFunc.OPERATE_TYPE operateType, boolean extra, Handler handler) {
+    public void onOperate(String s, ICameraFunc.OPERATE_TYPE operateType, boolean extra, Handler handler) {
         Message msg = new Message();
         msg.what = sendCode;
         // The operation string must start with getId(). Only the remainder is sent, so

@@ -24,7 +24,7 @@ public class DoorBellVolumeFunc extends AbstractCameraFunc {
     }
 
     @Override
-    public List<IDisplayableItem> createItems(Context context) {
+    public List<IDisplayableItem> buildItems(Context context) {
         List<IDisplayableItem> displayableItems = new ArrayList<>();
         // The device volume is truncated to int for the seek bar.
         int volume = (int) deviceManager.getDoorBellRingVolume();
@@ -49,7 +49,7 @@ public class DoorBellVolumeFunc extends AbstractCameraFunc {
     }
 
     @Override
-    public void operate(String id, ICameraFunc.OPERATE_TYPE type, boolean checked, Handler handler) {
+    public void onOperate(String id, ICameraFunc.OPERATE_TYPE type, boolean checked, Handler handler) {
         // Ignores id, type and checked, and only sends message 10006. The handler must be
         // non-null.
         handler.sendEmptyMessage(10006);

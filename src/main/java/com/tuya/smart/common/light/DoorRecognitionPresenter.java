@@ -159,7 +159,7 @@ public class DoorRecognitionPresenter extends BasePresenter {
 
         // Both new and edited conditions are stored under sceneId and conditionTempId. The same
         // two events follow as on removal.
-        SceneCacheManager.getInstance().updateCondition(sceneId, sceneCondition, conditionTempId);
+        SceneCacheManager.getInstance().putCondition(sceneId, sceneCondition, conditionTempId);
         EventPoster2.postIndexEvent(-1);
         EventPoster2.postRefreshEvent();
     }

@@ -17,7 +17,7 @@ public class DoorbellUnlockRequest extends CameraNotifyBase {
     }
 
     @Override
-    public String getRequestType() {
+    public String getDpCode() {
         return "unlock_request";
     }
 }

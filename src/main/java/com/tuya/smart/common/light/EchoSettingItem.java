@@ -13,7 +13,7 @@ public class EchoSettingItem extends AbstractCameraFunc2 {
     }
 
     @Override
-    public boolean isChecked() {
+    public boolean isSupported() {
         return enabled;
     }
 

@@ -291,7 +291,7 @@ public class EffectivePeriodPresenter extends BasePresenter implements PlaceChoo
     }
 
     @Override
-    public void onEvent(PlaceChosenEvent placeChosenEvent) {
+    public void onEvent(CurrentLocationEvent placeChosenEvent) {
         applyPlace(placeChosenEvent.getPlace());
     }
 

@@ -25,7 +25,7 @@ public class ElectricFunc extends AbstractCameraFunc {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isSupported() {
         return deviceManager != null && deviceManager.isElectricSupported();
     }
 
@@ -72,7 +72,7 @@ public class ElectricFunc extends AbstractCameraFunc {
     }
 
     @Override
-    public void handleOperate(String funcId, ICameraFunc.OPERATE_TYPE type, boolean isCheck, Handler handler) {
+    public void onOperate(String funcId, ICameraFunc.OPERATE_TYPE type, boolean isCheck, Handler handler) {
 
     }
 

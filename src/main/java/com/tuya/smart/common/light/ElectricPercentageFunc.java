@@ -24,8 +24,8 @@ public class ElectricPercentageFunc extends BaseCameraFunc {
     }
 
     @Override
-    public boolean isAvailable() {
-        return manager != null && manager.isSupportElectric();
+    public boolean isSupported() {
+        return deviceManager != null && deviceManager.isSupportElectric();
     }
 
     @Override
@@ -39,11 +39,11 @@ public class ElectricPercentageFunc extends BaseCameraFunc {
     }
 
     @Override
-    public List<IDisplayableItem> getItems(Context context) {
+    public List<IDisplayableItem> buildItems(Context context) {
         List<IDisplayableItem> items = new ArrayList<>();
         // This unboxing cast throws when the manager returns null or a value that is not an
         // Integer.
-        int percentage = (Integer) manager.getElectricValue();
+        int percentage = (Integer) deviceManager.getElectricValue();
         CheckClickItem item;
         // A reading of 0 shows the charging text, never "0%".
         if(percentage == 0) {
@@ -64,7 +64,7 @@ public class ElectricPercentageFunc extends BaseCameraFunc {
      * This entry is display only, so operating it does nothing.
      */
     @Override
-    public void operate(String type, ICameraFunc.OPERATE_TYPE operateType, boolean on, Handler handler) {
+    public void onOperate(String type, ICameraFunc.OPERATE_TYPE operateType, boolean on, Handler handler) {
 
     }
 

@@ -16,13 +16,13 @@ public class ElectricityItem extends BaseCameraFunc2 {
     }
 
     @Override
-    public boolean isDeviceOn() {
+    public boolean isSupported() {
         // The manager must be non-null here. On means the device reports electric support.
         return deviceManager.isSupportElectric();
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitleResId() {
         return R.string.ipc_electric_title;
     }
 }

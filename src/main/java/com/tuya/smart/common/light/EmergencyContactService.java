@@ -48,23 +48,23 @@ public class EmergencyContactService implements ITuyaSecurityEmergency {
     }
 
     @Override
-    public void bdpdqbp(String contactName, String contactPhone, String
+    public void addContact(String contactName, String contactPhone, String
             countryCode, String contactAvatar, Integer countingNumber, ITuyaResultCallback<EmergencyContactBean> result) {
         emergencyApi.addEmergencyContact(Long.valueOf(homeId), contactName, contactPhone, countryCode, contactAvatar, countingNumber, result);
     }
 
     @Override
-    public void bdpdqbp(ArrayList<Integer> ids, ITuyaResultCallback<Boolean> result) {
-        emergencyApi.deleteEmergencyContacts(Long.valueOf(homeId), ids, result);
+    public void deleteContacts(ArrayList<Integer> ids, ITuyaResultCallback<Boolean> result) {
+        emergencyApi.removeEmergencyContacts(Long.valueOf(homeId), ids, result);
     }
 
     @Override
-    public void pdqppqb(ArrayList<EmergencyContactBean> beans, ITuyaResultCallback<Boolean> result) {
+    public void saveContacts(ArrayList<EmergencyContactBean> beans, ITuyaResultCallback<Boolean> result) {
         emergencyApi.updateEmergencyContacts(homeId, beans, result);
     }
 
     @Override
-    public void bdpdqbp(ITuyaResultCallback<ArrayList<EmergencyContactBean>> result) {
+    public void getContactList(ITuyaResultCallback<ArrayList<EmergencyContactBean>> result) {
         emergencyApi.getEmergencyContacts(Long.valueOf(homeId), result);
     }
 }

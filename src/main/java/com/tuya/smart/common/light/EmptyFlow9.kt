@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Collecting always throws NullPointerException, so nothing is ever emitted.
  */
-internal class EmptyFlow : Flow<Nothing> {
+internal class EmptyFlow9 : Flow<Nothing> {
     override suspend fun collect(collector: FlowCollector<Nothing>) {
         throw NullPointerException()
     }

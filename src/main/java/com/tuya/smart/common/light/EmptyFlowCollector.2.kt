@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Discards every value, so collecting with it runs the flow only for its side effects.
  */
-class EmptyFlowCollector<T> : FlowCollector<T> {
+class DiscardingFlowCollector<T> : FlowCollector<T> {
 
     override suspend fun emit(value: T) {
     }

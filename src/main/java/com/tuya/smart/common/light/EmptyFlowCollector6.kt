@@ -2,7 +2,7 @@ package com.tuya.smart.common.light
 
 import kotlinx.coroutines.flow.FlowCollector
 
-public class EmptyFlowCollector : FlowCollector<Any?> {
+public class EmptyFlowCollector6 : FlowCollector<Any?> {
   /**
    * emit always throws NullPointerException, so no value can be emitted here.
    */

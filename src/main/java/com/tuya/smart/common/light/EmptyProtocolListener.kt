@@ -16,39 +16,45 @@ open class EmptyProtocolListener : ITuyaProtocolListener {
      * Every body is empty, so any callback not overridden is dropped; result arguments are
      * nullable and overrides must handle null.
      */
-    override fun bdpdqbp(realModeResult: RealModeResult?) {
+    override fun onModeSwitch(realModeResult: RealModeResult?) {
 
     }
 
 
-    override fun bdpdqbp(preModeResult: PreModeResult?) {
+    override fun onPreModeSwitch(preModeResult: PreModeResult?) {
 
     }
 
-    override fun bppdpdq() {
+    override fun onAlarmUpdate() {
 
     }
 
-    override fun bdpdqbp(alarmResult: AlarmResult?) {
+    override fun onNewAlarm(alarmResult: AlarmResult?) {
 
     }
 
-    override fun bdpdqbp() {
+    override fun onAlarmState(alarmResult: AlarmResult?) {
+    }
+
+    override fun onAlarmVoice(alarmResult: AlarmResult?) {
+    }
+
+    override fun onTamperAlarm() {
 
     }
 
-    override fun pdqppqb() {
+    override fun onAddGatewayDevice() {
     }
 
-    override fun bdpdqbp(normalResult: NormalResult?) {
-
-    }
-
-    override fun bdpdqbp(homeOnlineResult: HomeOnlineResult?) {
+    override fun onBypass(normalResult: NormalResult?) {
 
     }
 
-    override fun bdpdqbp(countDownResult: CountDownResult?) {
+    override fun onHomeOnline(homeOnlineResult: HomeOnlineResult?) {
+
+    }
+
+    override fun onCountDown(countDownResult: CountDownResult?) {
 
     }
 }

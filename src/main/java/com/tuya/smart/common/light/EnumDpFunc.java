@@ -17,8 +17,8 @@ public abstract class EnumDpFunc extends CameraNotifyBase {
      * converted string.
      */
     @Override
-    public String getDisplayText(Object obj) {
-        return super.getDisplayText(convertValue(obj));
+    public String generateDps(Object obj) {
+        return super.generateDps(convertValue(obj));
     }
 
     /**

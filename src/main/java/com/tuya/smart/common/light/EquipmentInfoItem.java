@@ -12,7 +12,7 @@ public class EquipmentInfoItem extends AbstractCameraFunc2{
      * The title is always this string, whatever resourceId was given.
      */
     @Override
-    public int getTitle() {
+    public int getTitleResId() {
         return R.string.ty_equipment_information;
     }
 

@@ -18,7 +18,7 @@ public class ExecutorWrapper implements ExecutorService {
      * The cast throws ClassCastException on construction if the scheduler is not a
      * ThreadPoolScheduler.
      */
-    public ThreadPoolScheduler delegate = (ThreadPoolScheduler) ThreadPools.getSingleScheduler();
+    public ThreadPoolScheduler delegate = (ThreadPoolScheduler) ThreadSchedulers.getSingleScheduler();
 
     @Override
     public boolean awaitTermination(long timeout, TimeUnit unit) throws InterruptedException {

@@ -23,7 +23,7 @@ public class ExperienceDialog extends ContentProvider {
     }
 
     public final void initView(){
-        titleView = (TextView) contentView.findViewById(R.id.tv_title);
+        titleView = (TextView) rootView.findViewById(R.id.tv_title);
         // A null or empty title keeps whatever text the layout already has.
         if(!TextUtils.isEmpty(title)) {
             titleView.setText(title);

@@ -20,7 +20,7 @@ import com.tuya.smart.sdk.enums.ActivatorModelEnum
 class EzActivator : DeviceActiveUseCaseBase() {
     @JvmField var activator : ITuyaActivator? = null
 
-    override fun start(builder: ActivatorRequestBuilder) {
+    override fun activate(builder: ActivatorRequestBuilder) {
         // Both homeName and password are required; if either is empty, INVALID_PARAMETER is
         // reported and no SDK activator is created.
         if (TextUtils.isEmpty(builder.homeName) || TextUtils.isEmpty(builder.password)) {

@@ -17,7 +17,7 @@ class EzWifiActivator : DeviceActiveUseCaseBase() {
     @JvmField
     var activator: ITuyaActivator? = null
 
-    override fun startActivator(builder: ActivatorRequestBuilder) {
+    override fun activate(builder: ActivatorRequestBuilder) {
         // An empty homeName or password reports INVALID_PARAMETER, and no activator is created or
         // started.
         if (TextUtils.isEmpty(builder.homeName) || TextUtils.isEmpty(builder.password)) {

@@ -10,7 +10,7 @@ public class FaceRecognitionFunc extends CameraNotifyBase {
     }
 
     @Override
-    public CameraNotifyModel.ACTION getNotifyAction() {
+    public CameraNotifyModel.ACTION getAction() {
         return CameraNotifyModel.ACTION.FACE_RECOGNITION;
     }
 
@@ -18,7 +18,7 @@ public class FaceRecognitionFunc extends CameraNotifyBase {
      * Code of the switch tied to the face recognition notify action above.
      */
     @Override
-    public String getSwitchDpCode() {
+    public String getDpCode() {
         return "ai_fr_switch";
     }
 }

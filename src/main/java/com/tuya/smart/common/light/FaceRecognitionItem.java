@@ -22,7 +22,7 @@ public class FaceRecognitionItem extends AbstractCameraFunc2 {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isSupported() {
         // A null manager hides the item instead of failing.
         return deviceManager != null && deviceManager.isFaceRecognitionSupported();
     }
@@ -33,10 +33,10 @@ public class FaceRecognitionItem extends AbstractCameraFunc2 {
     }
 
     @Override
-    public List<IDisplayableItem> buildDisplayItems(Context context){
+    public List<IDisplayableItem> buildItems(Context context){
         // The spacer goes in at index 0 so it renders above the inherited items. The parent's list
         // must be mutable.
-        List<IDisplayableItem> displayItems = super.buildDisplayItems(context);
+        List<IDisplayableItem> displayItems = super.buildItems(context);
         displayItems.add(0, new SpaceDisplayItem());
         return displayItems;
     }

@@ -433,7 +433,6 @@ public class FamilyDialogContentView extends ContentProvider {
         return newValue;
     }
 
-    @Override
     public Object getCurrentValue() {
         Integer currentValue = null;
         switch (contentType) {

@@ -95,7 +95,7 @@ public final class FamilyInvitationPresenter implements Handler.Callback {
         if (null == act) {
             return;
         }
-        PanelRouter.open(act, "syteno://home?tab=ty_device");
+        PanelRouter.open(act, "syteNo://home?tab=ty_device");
         // Switch to the family the invitation was for
         AbsFamilyService absFamilyService = (AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
         if (absFamilyService != null) absFamilyService.switchFamily(invitationId, homeName);

@@ -111,7 +111,7 @@ public class FcmPushManager {
         }
         FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
             @Override
-            public void onComplete(@NonNull TaskResult<InstanceIdResult> task) {
+            public void onComplete(@NonNull com.google.android.gms.tasks.Task<InstanceIdResult> task) {
                 String token = "";
                 if (task.isSuccessful()) {
                     if (task.getResult() != null) {

@@ -183,7 +183,7 @@ public class FileDownloader2 implements Downloader {
         builder.connectTimeout(10000, TimeUnit.MINUTES);
         builder.writeTimeout(10000, TimeUnit.MINUTES);
 
-        builder.dispatcher(new Dispatcher(ThreadPools.newThreadPool()));
+        builder.dispatcher(new Dispatcher(ThreadSchedulers.newThreadPool()));
         // On API 19 and below the socket factory is wrapped in TlsSocketFactory with the
         // platform's default trust manager; if that fails, the builder's default factory is kept.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {

@@ -3,6 +3,7 @@ package com.tuya.smart.common.light;
 import com.google.android.gms.tasks.OnCompleteListener;
 
 import java.util.concurrent.ScheduledFuture;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Cancels the associated future when the task completes.
@@ -16,7 +17,7 @@ public final class FutureCanceller implements OnCompleteListener {
     }
 
     @Override
-    public final void onComplete(TaskResult task){
+    public final void onComplete(Task task){
         // Passing false does not interrupt a run already in progress. It only stops a pending or
         // future run.
         future.cancel(false);

@@ -40,7 +40,7 @@ public class GatewayConfigPresenter extends BasePresenter {
     @SuppressLint("JavaChineseString")
     public void startGatewayConfig(final HgwBean gatewayBean) {
         long homeId = ActivatorConfig.INSTANCE.getHomeId();
-        TyDeviceActivator.qpppdqb.bdpdqbp(homeId, new IDataCallBack<String>() {
+        TyDeviceActivator.INSTANCE.fetchTokenByHome(homeId, new IDataCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 // The string result is treated as the token; an empty or null one stops activation

@@ -30,7 +30,7 @@ public class GatewayDevListFunc extends BaseCameraFunc2 {
      * "wf_zig_sp". A missing device or product bean gives false.
      */
     @Override
-    public boolean isGatewayDevice() {
+    public boolean isSupported() {
         DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(deviceId);
         if (deviceBean != null && deviceBean.getProductBean() != null) {
             String tuyaCategory = deviceBean.getProductBean().getCategory();
@@ -43,7 +43,7 @@ public class GatewayDevListFunc extends BaseCameraFunc2 {
     }
 
     @Override
-    public int getListTitleRes() {
+    public int getTitleResId() {
         return R.string.ipc_settings_gateway_dev_list;
     }
 
@@ -52,7 +52,7 @@ public class GatewayDevListFunc extends BaseCameraFunc2 {
      * their id, with an empty message and check state NONE.
      */
     @Override
-    public List<IDisplayableItem> createItems(Context context) {
+    public List<IDisplayableItem> buildItems(Context context) {
         List<IDisplayableItem> models = new ArrayList<>();
         TitleItem titleModel =ItemBuilder. buildTitleItem(getId(), context.getString(R.string.ty_gateway));
         CheckClickItem listModel =ItemBuilder. buildButtonMessageItem(getId(), context.getString(R.string.ipc_settings_gateway_dev_list), "", NormaItem.LOCATE.START, CheckClickItem.CHECK_STATUS.NONE, true);

@@ -14,7 +14,7 @@ import com.tuya.smart.sdk.bean.DeviceBean
 class GatewayRouterActivator : DeviceActiveUseCaseBase() {
     private var activator: ITuyaActivator? = null
 
-    override fun startActivation(request: ActivatorRequestBuilder) {
+    override fun activate(request: ActivatorRequestBuilder) {
         // Both a non-empty token list and a password are required. Otherwise an INVALID_PARAMETER
         // error with an empty message is reported and no activator is created.
         if (request.tokenList.isNullOrEmpty() || TextUtils.isEmpty(request.password)) {

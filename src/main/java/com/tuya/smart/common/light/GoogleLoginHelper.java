@@ -31,7 +31,7 @@ public class GoogleLoginHelper {
 
     public Context context;
 
-    public GoogleAuthClient signInClient;
+    public GoogleSignInClient signInClient;
 
     public SafeHandler handler;
 

@@ -112,7 +112,7 @@ public class GoogleMapModel extends BaseModel implements OnMapReadyCallback, Goo
         // With Play services missing, no location client, request or map callback is set up, and
         // later location calls do nothing.
         if (isPlayServicesAvailable(mContext)) {
-            this.fusedLocationClient = ApiRequests.getFusedLocationClient(TuyaSdk.getApplication());
+            this.fusedLocationClient = com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(TuyaSdk.getApplication());
             this.locationRequest = new LocationRequest();
             // Updates every 10 s, never faster than every 5 s.
             locationRequest.setInterval(10000);

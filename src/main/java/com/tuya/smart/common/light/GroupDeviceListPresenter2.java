@@ -447,7 +447,7 @@ public class GroupDeviceListPresenter2 extends BasePresenter {
                 activity.getString(com.tuya.smart.panel.R.string.save), activity.getString(com.tuya.smart.panel.R.string.cancel),
                 new FamilyDialogUtils.SaveListener() {
                     @Override
-                    public boolean onSave(String nickName) {
+                    public boolean bdpdqbp(String nickName) {
                         // An empty name shows a toast and does not create a group.
                         if (TextUtils.isEmpty(nickName)) {
                             ToastUtil.showToastRes(activity, R.string.group_add_name_empty);

@@ -25,7 +25,7 @@ class HeadTextDelegate(mContext: Context) :
     /**
      * Only TextOptions beans are accepted, so bindViewHolder can rely on that type.
      */
-    override fun accepts(dataBean: IUIItemBean) = dataBean is TextOptions
+    override fun isForViewType(dataBean: IUIItemBean) = dataBean is TextOptions
     
     fun setOnItemClickListener(callBack: OnTextItemClickListener) {
         clickAble.setItemClickListener(callBack)

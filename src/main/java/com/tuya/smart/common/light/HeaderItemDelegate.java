@@ -36,12 +36,12 @@ public class HeaderItemDelegate extends BaseUIDelegate<ItemBase, HeaderViewHolde
     }
 
     @Override
-    public boolean matchesBean(IUIItemBean iuiItemBean) {
+    public boolean isForViewType(IUIItemBean iuiItemBean) {
         return iuiItemBean instanceof ItemBase;
     }
 
     @Override
-    public void bindData(HeaderViewHolder viewHolder, ItemBase itemBase) {
+    public void bindViewHolder(HeaderViewHolder viewHolder, ItemBase itemBase) {
         viewHolder.update(context,itemBase);
     }
 
@@ -57,6 +57,6 @@ public class HeaderItemDelegate extends BaseUIDelegate<ItemBase, HeaderViewHolde
     }
 
     public void setItemClickListener(OnTextItemClickListener text){
-        clickable.setOnItemClickListener(text);
+        clickable.setItemClickListener(text);
     }
 }

@@ -17,13 +17,13 @@ public class HelpFeedbackItemGroup extends AbstractCameraFunc2 {
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitleResId() {
         return R.string.help_and_feedback;
     }
 
     @Override
-    public List<IDisplayableItem> getItems(Context context) {
-        List<IDisplayableItem> list = super.getItems(context);
+    public List<IDisplayableItem> buildItems(Context context) {
+        List<IDisplayableItem> list = super.buildItems(context);
         // The spacer goes at index 0, above the parent's items. This needs super.getItems to
         // return a modifiable list.
         list.add(0, new SpaceDisplayItem());

@@ -27,12 +27,12 @@ public class HibernateFunction extends BaseCameraFunc2 {
   }
 
   @Override
-  public boolean isEnabled() {
+  public boolean isSupported() {
     return cameraManager.isHibernateSupported();
   }
 
   @Override
-  public int getTitleRes() {
+  public int getTitleResId() {
     return R.string.ipc_basic_hibernate;
   }
 
@@ -40,7 +40,7 @@ public class HibernateFunction extends BaseCameraFunc2 {
   public List<IDisplayableItem> buildItems(Context context) {
     List<IDisplayableItem> settingItems = new ArrayList<>();
     // The checked state is read from the camera once, when the items are built.
-    settingItems.add(ItemBuilder.buildSwitchItem(getId(), context.getString(getTitleRes()), NormaItem.LOCATE.MIDDLE, cameraManager.isHibernateOpen()));
+    settingItems.add(ItemBuilder.buildSwitchItem(getId(), context.getString(getTitleResId()), NormaItem.LOCATE.MIDDLE, cameraManager.isHibernateOpen()));
     return settingItems;
   }
 

@@ -41,7 +41,7 @@ public class HibernateMenuFunc extends BaseCameraFunc {
     }
 
     @Override
-    public List<IDisplayableItem> createItems(Context context) {
+    public List<IDisplayableItem> buildItems(Context context) {
         List<IDisplayableItem> items = new ArrayList<>();
         // A single middle item whose state is read from isSleepEnabled when the items are created.
         items.add(PanelItemFactory.createNormalItem(getId(), context.getString(getTitleResId()), NormaItem.LOCATE.MIDDLE, CalibrationHelper.isSleepEnabled()));
@@ -49,7 +49,7 @@ public class HibernateMenuFunc extends BaseCameraFunc {
     }
 
     @Override
-    public void applyOperation(String id, ICameraFunc.OPERATE_TYPE type, boolean status, Handler mH) {
+    public void onOperate(String id, ICameraFunc.OPERATE_TYPE type, boolean status, Handler mH) {
         // id, type and mH are ignored. status is written straight through to CalibrationHelper.
         CalibrationHelper.setSleepEnabled(status);
     }

@@ -104,7 +104,7 @@ public abstract class HomeItemUpdater<T> {
 
         // Optimize data query using map
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            existingItemMap = existingItems.stream()
+            existingItemMap = (Map<String, HomeItemUIBean>) existingItems.stream()
                     .collect(Collectors.toMap(
                             HomeItemUIBean::getId,
                             Function.identity(),
@@ -260,10 +260,10 @@ public abstract class HomeItemUpdater<T> {
             return null;
         } else {
             if (listUIBean != null) {
-                Map<String, HomeItemUIBean> mapStatus = listUIBean.stream()
+                Map<String, HomeItemUIBean> mapStatus = (Map<String, HomeItemUIBean>) listUIBean.stream()
                         .collect(Collectors.toMap(HomeItemUIBean::getId,
                                 Function.identity(),
-                                HomeItemReducer.INSTANCE));
+                                HomeItemMerger.INSTANCE));
                 return mapStatus.get(itemId);
             } else {
                 return null;

@@ -192,13 +192,13 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
      * Starts loading without arming the load timeout, unlike startFullLoad.
      */
     @Override
-    public void dqdpbbd() {
+    public void beforeRefresh() {
         homeView.loadStart();
         homepageModel.bpbpqdd();
     }
 
     @Override
-    public void pqpbpqd() {
+    public void reloadHome() {
         homepageModel.qqppqdp();
     }
 
@@ -210,7 +210,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
 
     @Override
     @Deprecated
-    public void bpqqdpq() {
+    public void startSpeech() {
     }
 
 
@@ -475,7 +475,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
         public void onDeviceRemoved(String devId) {
             String message = "onDeviceRemoved, devId: " + devId;
             if (null != securityApi && familyService != null && familyService.pbddddb() != 0L) {
-                securityApi.bdpdqbp(familyService.pbddddb(), (OnResultCallbackListener) null);
+                securityApi.fetchData(familyService.pbddddb(), (OnResultCallbackListener) null);
             }
         }
 
@@ -483,7 +483,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
         public void onDevicesAdd(List<String> devIds, boolean isLogicalAdd) {
             String message = "onDevicesAdd, devicesIds: " + devIds;
             if (null != securityApi && familyService != null && familyService.pbddddb() != 0L) {
-                securityApi.bdpdqbp(familyService.pbddddb(), (OnResultCallbackListener) null);
+                securityApi.fetchData(familyService.pbddddb(), (OnResultCallbackListener) null);
             }
         }
     };

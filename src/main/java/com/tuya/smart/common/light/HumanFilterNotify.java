@@ -10,7 +10,7 @@ public class HumanFilterNotify extends CameraNotifyBase {
     }
 
     @Override
-    public Object getValue() {
+    public Object getCurrentValue() {
         // Returns the camera device's current DP value without conversion.
         return cameraDevice.getCurDpValue();
 
@@ -21,7 +21,7 @@ public class HumanFilterNotify extends CameraNotifyBase {
         return CameraNotifyModel.ACTION.HUNAN_FILTER;
     }
     @Override
-    public String getKey() {
+    public String getDpCode() {
         // Key paired with ACTION.HUNAN_FILTER in this notification.
         return "humanoid_filter";
     }

@@ -19,21 +19,21 @@ public class HumanoidFilterFunc extends AbstractCameraFunc {
     }
 
     @Override
-    public List<IDisplayableItem> getItems(Context context) {
+    public List<IDisplayableItem> buildItems(Context context) {
         // The switch shows the device state at the moment the list is built.
         boolean on = deviceManager.isHumanFilterOpen();
         List<IDisplayableItem> items = new ArrayList<>();
-        items.add(ItemBuilder.buildSwitchItem(getId(), context.getString(getTitleRes()), NormaItem.LOCATE.MIDDLE, on));
+        items.add(ItemBuilder.buildSwitchItem(getId(), context.getString(getTitleResId()), NormaItem.LOCATE.MIDDLE, on));
         return items;
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitleResId() {
         return R.string.ipc_humanoid_filter_settings;
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isSupported() {
         // Some devices need an extra precondition besides humanoid filter support
         if (deviceManager.hasHumanFilterPrecondition()) {
             return deviceManager.isHumanFilterPreconditionMet() && deviceManager.isSupportHumanFilter();

@@ -29,7 +29,7 @@ public class HybridUrlComponent implements INativeComponent {
                 String key = (String) objs[2];
                 Uri uri = Uri.parse(originUrl);
                 String baseUrl = uri.getHost();
-                ArrayList whiteUrlList = WhiteListStorage.loadWhiteListData();
+                com.tuya.smart.jsbridge.data.WhiteListData whiteUrlList = WhiteListStorage.loadWhiteListData();
                 Pair<Boolean, Boolean> result = UrlFilter.checkUrlAccess(whiteUrlList, baseUrl);
                 // Access needs both flags from checkUrlAccess and an https scheme. Only the host
                 // is checked, so the path and port of the origin play no part.

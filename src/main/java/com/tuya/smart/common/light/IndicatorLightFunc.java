@@ -38,7 +38,7 @@ public class IndicatorLightFunc extends AbstractCameraFunc {
     }
 
     @Override
-    public List<IDisplayableItem> getItems(Context context) {
+    public List<IDisplayableItem> buildItems(Context context) {
         List<IDisplayableItem> items = new ArrayList<>();
         IDisplayableItem item = ItemBuilder.buildSwitchItem(
                 getId(),

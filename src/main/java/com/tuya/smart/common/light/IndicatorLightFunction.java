@@ -34,20 +34,20 @@ public class IndicatorLightFunction extends BaseCameraFunc {
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitleResId() {
         return R.string.ipc_basic_status_indicator;
     }
 
     @Override
-    public List<IDisplayableItem> getDisplayItems(Context context) {
+    public List<IDisplayableItem> buildItems(Context context) {
         List<IDisplayableItem> items = new ArrayList<>();
         // A single middle-positioned item whose toggle shows the current light state.
-        items.add(PanelItemFactory.createNormalItem(getId(), context.getString(getTitleRes()), NormaItem.LOCATE.MIDDLE, deviceManager.isStatusLightOpen()));
+        items.add(PanelItemFactory.createNormalItem(getId(), context.getString(getTitleResId()), NormaItem.LOCATE.MIDDLE, deviceManager.isStatusLightOpen()));
         return items;
     }
 
     @Override
-    public void operate(String id, ICameraFunc.OPERATE_TYPE type, boolean value, Handler handler) {
+    public void onOperate(String id, ICameraFunc.OPERATE_TYPE type, boolean value, Handler handler) {
         deviceManager.enableStatusLight(value);
     }
 }

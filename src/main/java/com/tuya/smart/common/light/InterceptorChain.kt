@@ -1,5 +1,7 @@
 package com.tuya.smart.common.light
 
+import io.github.inflationx.viewpump.InflateRequest
+import io.github.inflationx.viewpump.InflateResult
 import io.github.inflationx.viewpump.Interceptor
 
 /**
@@ -13,7 +15,7 @@ internal class InterceptorChain(
 
     override fun request(): InflateRequest = request
 
-    override fun proceed(request: InflateRequest): InflatedView {
+    override fun proceed(request: InflateRequest): InflateResult {
         // The last interceptor must return a view itself. Proceeding past it, or starting with an
         // empty list, throws.
         if (index >= interceptors.size) throw AssertionError("no interceptors added to the chain")

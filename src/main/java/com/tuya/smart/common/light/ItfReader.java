@@ -6,6 +6,10 @@ import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
 
 import java.util.Map;
+import com.google.zxing.Result;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitArray;
+import com.google.zxing.oned.OneDReader;
 
 /**
  * <p>Implements decoding of the ITF format, or Interleaved Two of Five.</p>
@@ -79,7 +83,7 @@ public final class ItfReader extends OneDReader {
     }
 
     @Override
-    public Result2 decodeRow(final int rowNumber,
+    public Result decodeRow(final int rowNumber,
                                final BitArray row,
                                final Map<DecodeHintType,?> hints)
         throws FormatException, NotFoundException {
@@ -134,7 +138,7 @@ public final class ItfReader extends OneDReader {
         };
 
         final BarcodeFormat format = BarcodeFormat.ITF;
-        return new Result2(
+        return new Result(
             resultString,
             null, // no natural byte representation for these barcodes
             resultPoints,

@@ -14,9 +14,9 @@ public class JsResponseHelper {
         responseData.setSuccess(true);
         responseData.setData(data);
         if (complete){
-            handler.bdpdqbp(JSON.toJSON(responseData));
+            handler.complete(JSON.toJSON(responseData));
         }else {
-            handler.pdqppqb(JSON.toJSON(responseData));
+            handler.setProgressData(JSON.toJSON(responseData));
         }
     }
 

@@ -42,7 +42,7 @@ public class LanguageDebugManager extends LightConfigProvider {
     }
     
     public LanguageDebugManager() {
-        this.debugRepository = new DebugStringRepositoryImpl();
+        this.debugRepository = new DebugStringStore();
     }
     
     @Override
@@ -129,7 +129,7 @@ public class LanguageDebugManager extends LightConfigProvider {
             if (callback != null) {
                 // An empty code reports false at once on the caller's thread, and nothing is
                 // downloaded.
-                callback.onResult(false);
+                callback.bdpdqbp(false);
             }
             return;
         }

@@ -38,7 +38,7 @@ public class LanguageDebugModel extends BaseModel implements IlanguageDebugMode 
      * 获取多语言信息
      */
     @Override
-    public void dpbdpqq() {
+    public void initialize() {
         // The three arrays are parallel: index i of each describes the same language.
         Resources res = mContext.getResources();
         String[] titleList = res.getStringArray(R.array.pref_language_list_titles);
@@ -88,7 +88,7 @@ public class LanguageDebugModel extends BaseModel implements IlanguageDebugMode 
      * @param language 语言
      */
     @Override
-    public void qdpppbq(String language) {
+    public void requestLanguageList(String language) {
         // If the loader is null, no result is ever reported for this request.
         if (mResourceManager != null) {
             mResourceManager.loadResource(language, new Business.ResultListener<LanguageResourceBean>() {
@@ -122,7 +122,7 @@ public class LanguageDebugModel extends BaseModel implements IlanguageDebugMode 
     }
 
     @Override
-    public void qqpddqd(boolean isonopen) {
+    public void setDebugKeyOpen(boolean isonopen) {
         AbsLanguageDebugService paletteService = (AbsLanguageDebugService) ServiceLocator3.getService(AbsLanguageDebugService.class.getName());
         if (paletteService != null) {
             ActivityStackManager.finishOtherActivities();
@@ -131,7 +131,7 @@ public class LanguageDebugModel extends BaseModel implements IlanguageDebugMode 
     }
 
     @Override
-    public void qpqpqbb() {
+    public void fetchUpdatedResources() {
         // Result 6007 is sent only when the service is found. Unlike the methods above, no
         // activities are closed here.
         AbsLanguageDebugService paletteService = (AbsLanguageDebugService) ServiceLocator3.getService(AbsLanguageDebugService.class.getName());
@@ -144,7 +144,7 @@ public class LanguageDebugModel extends BaseModel implements IlanguageDebugMode 
      * 下载语言包
      */
     @Override
-    public void pdbbqdp(final String path) {
+    public void downloadResource(final String path) {
         final AbsLanguageDebugService lanService = (AbsLanguageDebugService) ServiceLocator3.getService(AbsLanguageDebugService.class.getName());
         if (lanService != null) {
 

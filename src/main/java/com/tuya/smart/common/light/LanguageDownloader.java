@@ -109,11 +109,11 @@ public class LanguageDownloader {
      * so the last file entry wins. The File is returned even when extraction failed.
      */
     public final File extractLanguageJson(File resFile, StringRepository repository, LanguageDownloadCallback downloadCallback) {
-        TarEntry tarEntry;
+        org.apache.commons.compress.archivers.tar.TarArchiveEntry tarEntry;
         File languageFile = new File(resFile.getParent(), "language.json");
         try {
-            TarInputStream tarInputStream = new TarInputStream(new FileInputStream(resFile), 1024);
-            while ((tarEntry = tarInputStream.getNextEntry()) != null) {
+            org.apache.commons.compress.archivers.tar.TarArchiveInputStream tarInputStream = new org.apache.commons.compress.archivers.tar.TarArchiveInputStream(new FileInputStream(resFile), 1024);
+            while ((tarEntry = tarInputStream.getNextTarEntry()) != null) {
                 if (tarEntry.isFile()) {
                     OutputStream out = new FileOutputStream(languageFile);
                     byte[] buf = new byte[1024];
@@ -152,8 +152,7 @@ public class LanguageDownloader {
                 for (Map.Entry<String, Map<String, Object>> entry : map.entrySet()) {
                     String key = StringKeyUtils.formatKey(entry.getKey());
                     Map<String, Object> value = entry.getValue();
-                    StringKeyUtils.normalize(value);
-                    repository.bdpdqbp(key, value);
+                    repository.putStrings(key, StringKeyUtils.normalize(value));
                 }
             }
             if (downloadCallback != null) {

@@ -85,10 +85,10 @@ class LifecycleMessageCallback(private val handler: Handler, private val callbac
     @SuppressLint("PrivateApi", "DiscouragedPrivateApi")
     @Throws(IllegalAccessException::class, NoSuchMethodException::class, InvocationTargetException::class)
     private fun resolveWhat(msg: Message): Int {
-        val clientTransactionClass: Class<*> = ReflectionUtils.findClass("android.app.servertransaction.ClientTransaction")
+        val clientTransactionClass: Class<*> = ReflectionHelper.forName("android.app.servertransaction.ClientTransaction")
         var method: Method
         //getCallbacks()
-        val getCallbacksMethod: Method = ReflectionUtils.findMethod(clientTransactionClass, "getCallbacks")
+        val getCallbacksMethod: Method = ReflectionHelper.getMethod(clientTransactionClass, "getCallbacks")
         var isAccessible = getCallbacksMethod.isAccessible
         if (!isAccessible) {
             getCallbacksMethod.isAccessible = true
@@ -108,7 +108,7 @@ class LifecycleMessageCallback(private val handler: Handler, private val callbac
         }
         //getLifecycleStateRequest()
         var invokeGetLifecycleMethod: Any? = null
-        method = ReflectionUtils.findMethod(clientTransactionClass, "getLifecycleStateRequest")
+        method = ReflectionHelper.getMethod(clientTransactionClass, "getLifecycleStateRequest")
         isAccessible = method.isAccessible
         if (!isAccessible) {
             method.isAccessible = true

@@ -68,7 +68,7 @@ public class LightSceneListModel extends BaseModel implements ILightSceneListMod
 
     @Override
     public void loadSceneAppearance() {
-        SceneCacheManager.getInstance().requestSceneAppearance((new SceneCacheDataManager.SceneAppearanceListener() {
+        SceneCacheManager.getInstance().requestAppearance((new SceneCacheDataManager.SceneAppearanceListener() {
             @Override
             public void onSuccess(ArrayList<String> names) {
                 // The latest names are kept on the model and posted to the presenter under code

@@ -204,7 +204,7 @@ public class LightSceneListPresenter extends BasePresenter implements SceneListM
             // A non-zero id resets the scene cache. Zero keeps it. Either way the view returns to
             // the first tab.
             if(l!= 0L){
-                SceneCacheManager.getInstance().resetCache();
+                SceneCacheManager.getInstance().clearCache();
 
             }
             sceneListView.switchTabByPos(0,true);
@@ -288,7 +288,7 @@ public class LightSceneListPresenter extends BasePresenter implements SceneListM
     public void loadScenes(boolean showLoading) {
         sceneListModel.ppbdppp();
         if (showLoading) {
-            SceneCacheManager.getInstance().loadAppearance((SceneCacheDataManager.SceneAppearanceListener) null);
+            SceneCacheManager.getInstance().requestAppearance((SceneCacheDataManager.SceneAppearanceListener) null);
             sceneListView.loadStart();
         }
     }
@@ -524,20 +524,20 @@ public class LightSceneListPresenter extends BasePresenter implements SceneListM
     }
 
     @Override
-    public void onEvent(SceneReloadModel reloadEvent) {
+    public void onEvent(SceneRefreshModel reloadEvent) {
         reloadScenes();
     }
 
     @Override
-    public void onEvent(SceneModifyModel updateEvent) {
+    public void onEvent(SceneListModifyModel updateEvent) {
         //场景列表更新
         sceneListModel.ppbdppp();
     }
 
     @Override
-    public void onEventMainThread(UIUpdateMessage msg) {
+    public void onEventMainThread(CodeHolder msg) {
         // Only type 909 reloads. All other types are ignored.
-        switch (msg.getType()) {
+        switch (msg.getCode()) {
             case 909:
                 reloadScenes();
                 break;
@@ -588,7 +588,7 @@ public class LightSceneListPresenter extends BasePresenter implements SceneListM
 
 
     public boolean isHomeToolbarVisible() {
-        HomeToolbarItem tmpHomeToolbarItem = TuyaHomeToolbar.pdqppqb().bdpdqbp();
+        HomeToolbarItem tmpHomeToolbarItem = TuyaHomeToolbar.getInstance().getToolbarItem();
         if (null != tmpHomeToolbarItem) {
             tmpHomeToolbarItem.getConfig();
             throw null;

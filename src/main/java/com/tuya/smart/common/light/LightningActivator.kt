@@ -47,7 +47,7 @@ class LightningActivator : DeviceActiveUseCaseBase() {
      * 开始激活流程
      * @param request 请求
      */
-    override fun startActive(request: ActivatorRequestBuilder) {
+    override fun activate(request: ActivatorRequestBuilder) {
         // A null or empty device list fails at once with INVALID_PARAMETER, before any token
         // request or SDK call.
         if (!request.lightningDevices.isNullOrEmpty()) {

@@ -80,7 +80,7 @@ public class LightningBindPresenter extends BasePresenter implements ILightningB
                 }
 
                 @Override
-                public void onActiveLimited(@NotNull TyDeviceActiveLimitBean tyDeviceActiveLimitBean) {
+                public void onActiveLimit(@NotNull TyDeviceActiveLimitBean tyDeviceActiveLimitBean) {
                     DeviceCacheManager.getInstance().addActiveLimitDevice(tyDeviceActiveLimitBean);
                     ActiveResultUiBean resultUiBean = new ActiveResultUiBean();
                     resultUiBean.setDevId(tyDeviceActiveLimitBean.getId());

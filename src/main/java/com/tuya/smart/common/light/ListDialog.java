@@ -67,7 +67,7 @@ public class ListDialog extends ContentProvider {
 
     public final void setupRecyclerView() {
         // view, contextRef and dialog come from ContentProvider.
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_text);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_text);
         recyclerView.setLayoutManager(new LinearLayoutManager(contextRef.get()));
         adapter = new TextAdapter(items, contextRef.get(), defaultIndex, showCancel, iconRes, showIcons);
         recyclerView.setAdapter(adapter);

@@ -33,7 +33,7 @@ class LocalVideoUploadTask(
             val fileName: String = it.name
             // The name, checksum and byte length are sent to obtain the storage signature for this
             // file.
-            val fileChecksum  = FileChecksum.calculate(it)
+            val fileChecksum  = it.extension // the sign request takes the type (subType, e.g. "mp4"), not a checksum
             photoFileService.requestVideoUploadSign(
                 deviceId2,
                 fileName,

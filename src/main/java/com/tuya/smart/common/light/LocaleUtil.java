@@ -78,7 +78,7 @@ public class LocaleUtil {
     public static Locale getLocale() {
         // Unlike the methods above, this uses the provider even in debug mode and falls back to
         // the system configuration rather than the app's.
-        Context ctx = DynamicResource.getContext();
+        Context ctx = DynamicResource.getAppContext();
         Configuration config = Resources.getSystem().getConfiguration();
         if (ctx == null) {
             return config.locale;

@@ -18,7 +18,7 @@ public class LowPowerNotifyPanel extends CameraNotifyBase {
     }
 
     @Override
-    public String getKey() {
+    public String getDpCode() {
         return "wireless_lowpower";
     }
 }

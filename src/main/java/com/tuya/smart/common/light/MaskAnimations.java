@@ -7,6 +7,7 @@ import com.airbnb.lottie.model.content.Mask;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.airbnb.lottie.model.content.ShapeData;
 
 /**
  * Allows for the animations of a

@@ -30,7 +30,7 @@ public infix fun Int.downTo(to: Int): IntRange2 {
 public infix fun Int.until(to: Int): IntRange3 {
     // Computing to - 1 here would overflow, so this bound returns the empty range; e.g. 3 until 5
     // covers 3..4.
-    if (to <= Int.MIN_VALUE) return IntRange3.empty //空集合
+    if (to <= Int.MIN_VALUE) return IntRange3.EMPTY //空集合
     return IntRange3(this, to - 1)
 }
 public fun Int.coerceIn(minimumValue: Int, maximumValue: Int): Int {

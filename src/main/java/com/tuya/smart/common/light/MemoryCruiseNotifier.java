@@ -29,7 +29,7 @@ public class MemoryCruiseNotifier extends EnumDpFunc {
     }
 
     @Override
-    public String getStatusKey() {
+    public String getDpCode() {
         return "cruise_status";
     }
 

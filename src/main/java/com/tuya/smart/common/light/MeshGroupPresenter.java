@@ -101,7 +101,7 @@ public class MeshGroupPresenter extends GroupMorePresenter implements PageCloseE
     }
 
     @Override
-    public void onEvent(PageCloseEventModel ignore) {
+    public void onEvent(EmptyPlaceholder ignore) {
 
     }
 

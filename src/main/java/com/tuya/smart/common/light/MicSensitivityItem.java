@@ -52,7 +52,7 @@ public class MicSensitivityItem extends BaseCameraFunc2 {
     }
 
     @Override
-    public boolean isChecked() {
+    public boolean isSupported() {
         // Checked only when a manager is present and it reports mic sensitivity support.
         return deviceManager != null && deviceManager.isSupportMicSensitivity();
     }

@@ -12,7 +12,7 @@ public class MicSensitivityNotify extends CameraNotifyBase {
     }
 
     @Override
-    public String getKey() {
+    public String getDpCode() {
         return "mic_sensitivity";
     }
 

@@ -19,8 +19,8 @@ public class MotionAlarmIntervalFunc extends AbstractCameraFunc {
     }
 
     @Override
-    public boolean isEnabled() {
-        return mLocalDevice.isMotionAlarmIntervalSupported();
+    public boolean isSupported() {
+        return deviceManager.isMotionAlarmIntervalSupported();
     }
 
     @Override
@@ -33,7 +33,7 @@ public class MotionAlarmIntervalFunc extends AbstractCameraFunc {
      * every option unselected.
      */
     public Object getCurrentValue() {
-        return mLocalDevice.getMotionAlarmInterval();
+        return deviceManager.getMotionAlarmInterval();
     }
 
     @Override
@@ -43,7 +43,7 @@ public class MotionAlarmIntervalFunc extends AbstractCameraFunc {
         list.add(new SpaceItem());
         String min = context.getString(R.string.ipc_motion_time_unit);
         String mins = context.getString(R.string.ipc_motion_time_unit_mins);
-        for (Object object : mLocalDevice.getMotionAlarmIntervalOptions()) {
+        for (Object object : deviceManager.getMotionAlarmIntervalOptions()) {
             String value = String.valueOf(object);
             boolean selected = value.equals(getCurrentValue());
             // Singular unit only for a value of 1
@@ -56,12 +56,12 @@ public class MotionAlarmIntervalFunc extends AbstractCameraFunc {
     }
 
     @Override
-    public void onItemOperate(final String itemId, ICameraFunc.OPERATE_TYPE type, boolean isChecked, Handler handler) {
+    public void onOperate(final String itemId, ICameraFunc.OPERATE_TYPE type, boolean isChecked, Handler handler) {
         // Strips the function-id prefix to recover the value, such as "5". An id shorter than
         // getId() throws StringIndexOutOfBoundsException.
         String time = itemId.substring(getId().length(),itemId.length()) ;
-        if(mLocalDevice != null){
-            mLocalDevice.setMotionAlarmInterval(time);
+        if(deviceManager != null){
+            deviceManager.setMotionAlarmInterval(time);
         }
     }
 

@@ -27,7 +27,7 @@ public class MotionAreaSetting extends CameraNotifyBase {
     }
 
     @Override
-    public String getPanelKey() {
+    public String getDpCode() {
         return "motion_area";
     }
 }

@@ -22,7 +22,7 @@ public class MotionDetectionSettingItem extends AbstractCameraFunc2 {
     }
 
     @Override
-    public List<IDisplayableItem> createItems(Context context) {
+    public List<IDisplayableItem> buildItems(Context context) {
         // sensitivity and modes are parallel arrays: index i pairs a label with a mode, so keep
         // them the same length and order.
         int[] sensitivity = {R.string.ipc_settings_status_high, R.string.ipc_settings_status_mid, R.string.ipc_settings_status_low};
@@ -50,13 +50,13 @@ public class MotionDetectionSettingItem extends AbstractCameraFunc2 {
             res = context.getString(R.string.ipc_settings_status_off);
         }
         List<IDisplayableItem> items = new ArrayList<>();
-        items.add(PanelItemFactory.createButtonMessageItem(getId(), context.getString(getTitleRes()),
+        items.add(PanelItemFactory.createButtonMessageItem(getId(), context.getString(getTitleResId()),
                 res, NormaItem.LOCATE.MIDDLE, CheckClickItem.CHECK_STATUS.NONE, true));
         return items;
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitleResId() {
         return R.string.ipc_motion_settings;
     }
 

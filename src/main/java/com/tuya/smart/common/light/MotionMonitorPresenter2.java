@@ -34,7 +34,7 @@ public class MotionMonitorPresenter2 extends BaseHandlerPresenter {
         // The model needs mHandler before it is attached, and it must be attached before it fills
         // the first list.
         model = new CameraDetectSettingsModel(c, mHandler, devId);
-        attachModel(model);
+        registerModel(model);
         view.updateSettingList(model.bdpdqbp());
     }
 

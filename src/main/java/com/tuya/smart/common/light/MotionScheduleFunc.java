@@ -36,13 +36,12 @@ public class MotionScheduleFunc extends BaseCameraFunc {
         return String.valueOf(getPriority());
     }
 
-    @Override
     public int getPriority() {
         return 0;
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isSupported() {
         return CalibrationHelper.isMotionScheduleSupported();
     }
 
@@ -58,7 +57,7 @@ public class MotionScheduleFunc extends BaseCameraFunc {
     }
 
     @Override
-    public void handleOperate(String id, ICameraFunc.OPERATE_TYPE type, boolean isOn, Handler handler) {
+    public void onOperate(String id, ICameraFunc.OPERATE_TYPE type, boolean isOn, Handler handler) {
         // Each row forwards its id with the message code given at construction. Other ids are
         // ignored.
         if ("id_end_item".equals(id)) {

@@ -24,27 +24,27 @@ public class MotionTrackingFunc extends AbstractCameraFunc {
     }
 
     @Override
-    public List<IDisplayableItem> getDisplayItems(Context context) {
+    public List<IDisplayableItem> buildItems(Context context) {
         boolean isOn = deviceManager.isMotionTrackingOpen();
         List<IDisplayableItem> list = new ArrayList<>();
         // One switch item whose state is read from the device when the list is built.
-        list.add(ItemBuilder.createSwitchItem(getId(),context.getString(getTitleRes()), NormaItem.LOCATE.MIDDLE,isOn));
+        list.add(ItemBuilder.createSwitchItem(getId(),context.getString(getTitleResId()), NormaItem.LOCATE.MIDDLE,isOn));
         return list;
     }
 
     @Override
-    public void operate(String id, ICameraFunc.OPERATE_TYPE operatracklate, boolean result, Handler h_message) {
+    public void onOperate(String id, ICameraFunc.OPERATE_TYPE operatracklate, boolean result, Handler h_message) {
         // The switch's new checked state is sent as-is. id and the operate type are ignored.
         deviceManager.enableMotionTracking(result);
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitleResId() {
         return R.string.ipc_motion_tracking_settings;
     }
 
     @Override
-    public boolean isEnabled(){
+    public boolean isSupported(){
         // A null deviceManager reports the function as disabled.
         return deviceManager != null ? deviceManager.isSupportMotionTracking(): false;
     }

@@ -23,7 +23,7 @@ public class MotionTrackingNotify extends CameraNotifyBase {
     }
 
     @Override
-    public String getDpName() {
+    public String getDpCode() {
         return "motion_tracking";
     }
 }

@@ -27,7 +27,7 @@ public class MotionTrackingSettingItem extends AbstractCameraFunc2 {
      * Always yields exactly one row, whose status text reflects the tracking state at build time.
      */
     @Override
-    public List<IDisplayableItem> buildDisplayItems(Context context) {
+    public List<IDisplayableItem> buildItems(Context context) {
         List<IDisplayableItem> list = new ArrayList<>();
         String status;
         if (deviceManager.isMotionTrackingOpen()) {

@@ -34,7 +34,7 @@ public class NativeComponentRegistry {
     public Object dispatch(int componentId, int event, Object params) {
         INativeComponent component = getComponent(componentId);
         if (component != null) {
-            return component.invoke(host,event, params);
+            return component.handleAction(host,event, params);
         }
         return null;
     }

@@ -25,7 +25,7 @@ public class NavigatorComponent implements INativeComponent {
     }
 
     @Override
-    public Object invoke(ComponentContext environment, int action, Object data) {
+    public Object handleAction(ComponentContext environment, int action, Object data) {
         if (action == R.id.navigator_set_title_action) {
             setTitle(environment, (String) data);
         } else if (action == R.id.navigator_show_toolbar_action) {

@@ -29,7 +29,7 @@ public class NightVisionFunc extends AbstractCameraFunc {
     }
 
     @Override
-    public boolean isNightModeEnabled() {
+    public boolean isSupported() {
         return deviceManager.isNightModeEnabled();
     }
 
@@ -43,15 +43,15 @@ public class NightVisionFunc extends AbstractCameraFunc {
     }
 
     @Override
-    public int getNameRes() {
+    public int getTitleResId() {
         return R.string.ipc_basic_night_vision;
     }
 
     @Override
-    public List<IDisplayableItem> createItems(Context context) {
+    public List<IDisplayableItem> buildItems(Context context) {
         List<IDisplayableItem> items = new ArrayList<>();
         // A single middle-position row showing the current mode text, with no check state.
-        items.add(ItemBuilder.buildButtonMessageItem(getId(), context.getString(getNameRes()),
+        items.add(ItemBuilder.buildButtonMessageItem(getId(), context.getString(getTitleResId()),
                 getNightStatusText(context), NormaItem.LOCATE.MIDDLE, CheckClickItem.CHECK_STATUS.NONE, true));
         return items;
     }

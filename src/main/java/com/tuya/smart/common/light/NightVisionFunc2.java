@@ -65,7 +65,7 @@ public class NightVisionFunc2 extends AbstractCameraFunc {
     }
 
     @Override
-    public void handleOperate(String operateId, ICameraFunc.OPERATE_TYPE type, boolean status, Handler handler) {
+    public void onOperate(String operateId, ICameraFunc.OPERATE_TYPE type, boolean status, Handler handler) {
         // This strips the FUNC_ID prefix. The remaining mode value must parse as an integer, or
         // parseInt throws. type and status are ignored.
         String tag = operateId.substring(getId().length(), operateId.length());

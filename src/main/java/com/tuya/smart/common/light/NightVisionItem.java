@@ -35,7 +35,7 @@ public class NightVisionItem extends AbstractCameraFunc {
      * The entry is enabled only when the device reports night vision mode support.
      */
     @Override
-    public boolean isEnabled() {
+    public boolean isSupported() {
         return deviceManager.isNightVisionModeSupported();
     }
 
@@ -52,7 +52,7 @@ public class NightVisionItem extends AbstractCameraFunc {
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitleResId() {
         return R.string.ipc_settings_nightvision_mode;
     }
 
@@ -60,7 +60,7 @@ public class NightVisionItem extends AbstractCameraFunc {
     public List<IDisplayableItem> buildItems(Context ctx) {
         List<IDisplayableItem> items = new ArrayList<>();
         items.add(ItemBuilder.buildButtonMessageItem(getId()
-                , ctx.getString(getTitleRes())
+                , ctx.getString(getTitleResId())
                 , getModeLabel(ctx)
                 , NormaItem.LOCATE.MIDDLE
                 , CheckClickItem.CHECK_STATUS.NONE, true));

@@ -24,9 +24,9 @@ public class NightVisionItemProvider extends AbstractCameraFunc {
 
     @Override
     public boolean isSupported() {
-        ITuyaMqttCameraDeviceManager cameraDeviceManager = this.cameraDeviceManager;
-        if (cameraDeviceManager != null) {
-            return cameraDeviceManager.isSupportNightVision();
+        ITuyaMqttCameraDeviceManager deviceManager = this.deviceManager;
+        if (deviceManager != null) {
+            return deviceManager.isSupportNightVision();
         }
         return false;
     }
@@ -37,9 +37,9 @@ public class NightVisionItemProvider extends AbstractCameraFunc {
     }
 
     @Override
-    public List<IDisplayableItem> getSettingItems(Context context) {
+    public List<IDisplayableItem> buildItems(Context context) {
         List<IDisplayableItem> displayableItemList = new ArrayList<>();
-        List<String> supportMode = cameraDeviceManager.getNightVisionModes();
+        List<String> supportMode = deviceManager.getNightVisionModes();
         if (supportMode != null) {
             String title = "";
             for (int i = 0; i < supportMode.size(); i++) {
@@ -51,14 +51,14 @@ public class NightVisionItemProvider extends AbstractCameraFunc {
                 } else if (NightVisionMode.COLOR.getDpValue().equals(value)) {
                     title = context.getString(R.string.ipc_settings_nightvision_color);
                 }
-                displayableItemList.add(ItemBuilder.buildCheckItem(getId() + supportMode.get(i), title, NormaItem.LOCATE.MIDDLE, supportMode.get(i).equals(cameraDeviceManager.getNightVisionMode())));
+                displayableItemList.add(ItemBuilder.buildCheckItem(getId() + supportMode.get(i), title, NormaItem.LOCATE.MIDDLE, supportMode.get(i).equals(deviceManager.getNightVisionMode())));
             }
         }
         return displayableItemList;
     }
 
     @Override
-    public void sendItemSelected(String itemId, ICameraFunc.OPERATE_TYPE operateType, boolean isOpen, Handler handler) {
+    public void onOperate(String itemId, ICameraFunc.OPERATE_TYPE operateType, boolean isOpen, Handler handler) {
         String mode = itemId.substring(getId().length());
 
         Message msg = new Message();

@@ -44,7 +44,7 @@ public class NightVisionPresenter2 extends BaseCameraModel implements
     public void setNightVisionMode(NightVisionMode mode) {
         // The request is dropped when no device manager is available.
         if (deviceManager != null) {
-            deviceManager.requestNightVisionMode(mode);
+            deviceManager.bdpdqbp(mode);
         }
     }
 
@@ -56,8 +56,8 @@ public class NightVisionPresenter2 extends BaseCameraModel implements
         displayItems.clear();
         displayItems.add(new SpaceItem());
         for (ICameraFunc func : funcs) {
-            if (func.isSupport()) {
-                displayItems.addAll(func.getDisplayItems(mContext));
+            if (func.isSupported()) {
+                displayItems.addAll(func.buildItems(mContext));
             }
         }
     }

@@ -109,7 +109,7 @@ public class NoFamilyPresenter extends BasePresenter implements PageCloseEvent, 
     }
 
     @Override
-    public void onEvent(PageCloseEventModel event) {
+    public void onEvent(EmptyPlaceholder event) {
         activity.finish();
     }
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Like ThrowingCollector, any emitted value throws a NullPointerException.
  */
-class NoOpCollector2 : FlowCollector<Any?> {
+class NoOpFlowCollector2 : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         throw  NullPointerException()
     }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Collecting this flow always throws NullPointerException, and it never emits.
  */
-class NullFlow: Flow<Nothing> {
+class NullFlow2: Flow<Nothing> {
     @InternalCoroutinesApi
         override suspend fun collect(
             collector: FlowCollector<Nothing>

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Every emitted value throws a NullPointerException, so any collection that emits fails.
  */
-class ThrowingCollector : FlowCollector<Any?> {
+class NullFlowCollector3 : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         throw  NullPointerException()
     }

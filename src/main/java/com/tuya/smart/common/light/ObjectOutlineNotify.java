@@ -9,12 +9,12 @@ public class ObjectOutlineNotify extends CameraNotifyBase {
     }
 
     @Override
-    public CameraNotifyModel.ACTION getNotifyAction() {
+    public CameraNotifyModel.ACTION getAction() {
         return CameraNotifyModel.ACTION.OBJECT_OUTLINE;
     }
 
     @Override
-    public String getEventTag() {
+    public String getDpCode() {
         // Tag string for object-outline notifications, paired with the OBJECT_OUTLINE action
         // above.
         return "ipc_object_outline";

@@ -39,7 +39,7 @@ public class OfflineWarnItem extends BaseCameraFunc2 {
     }
 
     @Override
-    public boolean isSupport() {
+    public boolean isSupported() {
         return offlineVisible;
     }
 
@@ -52,7 +52,7 @@ public class OfflineWarnItem extends BaseCameraFunc2 {
     }
 
     @Override
-    public void handleOperate(String name, ICameraFunc.OPERATE_TYPE operateType, boolean values, Handler handler) {
+    public void onOperate(String name, ICameraFunc.OPERATE_TYPE operateType, boolean values, Handler handler) {
         // Sends the new switch value to the handler under sendCode, whatever the name or
         // operateType.
         handler.sendMessage(MessageFactory.create(sendCode, values));

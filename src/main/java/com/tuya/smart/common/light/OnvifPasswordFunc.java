@@ -18,7 +18,7 @@ public class OnvifPasswordFunc extends CameraNotifyBase {
     }
 
     @Override
-    public String getKey() {
+    public String getDpCode() {
         return "onvif_change_pwd";
     }
 }

@@ -25,7 +25,7 @@ public class OnvifSettingItem extends BaseCameraFunc2 {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isSupported() {
         // A null manager hides the item rather than failing. Support is asked again on every call.
         return cameraManager != null && cameraManager.isSupportOnvif();
     }
@@ -37,7 +37,7 @@ public class OnvifSettingItem extends BaseCameraFunc2 {
         // check state.
         list.add(ItemBuilder.buildButtonMessageItem(
                 getId(),
-                context.getString(getTitleRes()),
+                context.getString(getTitleResId()),
                 "",
                 NormaItem.LOCATE.MIDDLE,
                 CheckClickItem.CHECK_STATUS.NONE,
@@ -47,7 +47,7 @@ public class OnvifSettingItem extends BaseCameraFunc2 {
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitleResId() {
         return R.string.ipc_settings_onvif;
     }
 }

@@ -29,7 +29,7 @@ public class OnvifSwitchFunction extends AbstractCameraFunc {
         // Always exactly two items: a spacer, then one switch that shows as checked when ONVIF is
         // enabled.
         list.add(new SpaceItem());
-        list.add(ItemBuilder.buildSwitchItem(getId(), getSwitchTitle(context), NormaItem.LOCATE.SINGLE, cameraDeviceManager.isOnvifEnabled()));
+        list.add(ItemBuilder.buildSwitchItem(getId(), getSwitchTitle(context), NormaItem.LOCATE.SINGLE, deviceManager.isOnvifEnabled()));
         return list;
     }
 
@@ -42,12 +42,12 @@ public class OnvifSwitchFunction extends AbstractCameraFunc {
         // Only switch operations are acted on. Other operation types are ignored, and the handler
         // is not used.
         if (type == ICameraFunc.OPERATE_TYPE.SWITCH) {
-            cameraDeviceManager.setOnvifEnabled(checked);
+            deviceManager.setOnvifEnabled(checked);
         }
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isSupported() {
         return true;
     }
 

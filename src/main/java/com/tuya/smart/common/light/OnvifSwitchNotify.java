@@ -12,7 +12,7 @@ public class OnvifSwitchNotify extends CameraNotifyBase {
     }
 
     @Override
-    public String getKey() {
+    public String getDpCode() {
         return "onvif_switch";
     }
 

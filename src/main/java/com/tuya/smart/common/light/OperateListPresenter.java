@@ -413,7 +413,7 @@ public class OperateListPresenter extends BasePresenter {
         sceneTask.setActionDisplayNew(actionDisplay);
 
         deviceTaskWapperBean.setTask(sceneTask);
-        SceneCacheManager.getTaskHelper().saveTask(sceneId, sceneTask, tempId);
+        SceneCacheManager.getInstance().saveTask(sceneId, sceneTask, tempId);
         EventPoster2.postPositionEvent(tempId);
     }
 
@@ -474,7 +474,7 @@ public class OperateListPresenter extends BasePresenter {
             sceneCondition.setIconUrl(iconUrl);
         }
         // The save happens whether or not a sceneCondition was set.
-        SceneCacheManager.getTaskHelper().saveCondition(sceneId, sceneCondition, tempId);
+        SceneCacheManager.getInstance().putCondition(sceneId, sceneCondition, tempId);
         EventPoster2.postIndexEvent(tempId);
     }
 
@@ -520,7 +520,7 @@ public class OperateListPresenter extends BasePresenter {
             sceneCondition.setExprDisplay(exprDisplay);
         }
 
-        SceneCacheManager.getTaskHelper().saveCondition(sceneId, sceneCondition, tempId);
+        SceneCacheManager.getInstance().putCondition(sceneId, sceneCondition, tempId);
         EventPoster2.postIndexEvent(tempId);
 
     }

@@ -98,10 +98,10 @@ public class OppoPushManager {
         boolean isXgAppOk = PushConfigChecker.isXgAppPresent();
 
         if (!PushConfigChecker.isUmengKeyEmpty() && isUmengAppOk) {
-            PushChannelActions.initUmengPush();
+            PushNotifier.initUmengPush();
         }
         if (!PushConfigChecker.isXgKeyEmpty() && isXgAppOk) {
-            PushChannelActions.initXgPush();
+            PushNotifier.initXgPush();
         }
     }
 

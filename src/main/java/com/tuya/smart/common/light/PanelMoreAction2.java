@@ -55,7 +55,7 @@ public class PanelMoreAction2 extends ListItem {
             bundle.putLong("extra_panel_group_id", -1L);
             PanelRouter.navigate(PanelRouter.buildRoute(activity, "panelAction", bundle));
         } else {
-            ToastUtils.showToast(activity, R.string.taste_device_support);
+            ToastUtil5.showToast(activity, R.string.taste_device_support);
         }
     }
 }

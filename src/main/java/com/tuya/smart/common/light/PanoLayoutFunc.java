@@ -26,7 +26,7 @@ public class PanoLayoutFunc extends AbstractCameraFunc {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isSupported() {
         if (deviceManager != null) {
             return deviceManager.isVideoLayoutSupported();
         }
@@ -66,7 +66,7 @@ public class PanoLayoutFunc extends AbstractCameraFunc {
     }
 
     @Override
-    public void operate(String functionId, ICameraFunc.OPERATE_TYPE type, boolean checked, Handler handler) {
+    public void onOperate(String functionId, ICameraFunc.OPERATE_TYPE type, boolean checked, Handler handler) {
         // the item id is the func id followed by the layout value
         String target = functionId.substring(getId().length());
         Message msg = new Message();

@@ -1,6 +1,7 @@
 package com.tuya.smart.common.light;
 
 import com.google.zxing.NotFoundException;
+import com.google.zxing.oned.OneDReader;
 
 /**
  * Shared scratch buffers for the concrete decoders; the getters return these same arrays rather

@@ -18,13 +18,12 @@ class PersonalHeadDelegate(mContext: Context) :
      */
     private val mClickAble: IClickAble = TextItemClickable()
 
-    override val layoutId: Int
-        get() = R.layout.personal_item_info_head
+    override fun getLayoutId(): Int = R.layout.personal_item_info_head
 
     /**
      * This delegate claims only PersonalHeadBean items.
      */
-    override fun isSupport(bean: IUIItemBean): Boolean {
+    override fun isForViewType(bean: IUIItemBean): Boolean {
         return bean is PersonalHeadBean
     }
 
@@ -46,7 +45,7 @@ class PersonalHeadDelegate(mContext: Context) :
         return PersonalHeadTextViewHolder(view)
     }
 
-    override fun generateOperator(): IOperator<*> {
-        return mClickAble.generateOperator()
+    override fun getOperator(): IOperator<*> {
+        return mClickAble.getOperator()
     }
 }

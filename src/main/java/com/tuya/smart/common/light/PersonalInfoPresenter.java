@@ -56,7 +56,7 @@ public class PersonalInfoPresenter extends BasePresenter {
     }
 
     public void refreshItems() {
-        view.updateItemList(model.getMenuList());
+        view.updateItemList(model.loadMenuConfig());
     }
 
     /**

@@ -20,7 +20,7 @@ public class PetDetectionFunc extends AbstractCameraFunc {
     }
 
     @Override
-    public List<IDisplayableItem> getItems(Context context) {
+    public List<IDisplayableItem> buildItems(Context context) {
         boolean petDetectionOn = this.deviceManager.isPetDetectionEnabled();
         List<IDisplayableItem> items = new ArrayList<>();
         // A single switch whose initial state is the current pet detection flag.

@@ -22,7 +22,7 @@ public class PictureFlipFunc extends BaseCameraFunc {
     public boolean isSupported() {
         // Unsupported when no manager was supplied. buildItems and onOperate use manager without a
         // null check, so they should only be reached when this returns true.
-        return null != manager && manager.pbqpdpb();
+        return null != deviceManager && deviceManager.pbqpdpb();
     }
 
     @Override
@@ -41,7 +41,7 @@ public class PictureFlipFunc extends BaseCameraFunc {
         List<IDisplayableItem> items = new ArrayList<>();
         // Exactly one middle-positioned row; its initial state is taken from manager.ddppdbq().
         items.add(PanelItemFactory
-                .createNormalItem(getId(), context.getString(getTitleResId()), NormaItem.LOCATE.MIDDLE, manager.ddppdbq()));
+                .createNormalItem(getId(), context.getString(getTitleResId()), NormaItem.LOCATE.MIDDLE, deviceManager.ddppdbq()));
         return items;
     }
 
@@ -49,7 +49,7 @@ public class PictureFlipFunc extends BaseCameraFunc {
     public void onOperate(String itemId, ICameraFunc.OPERATE_TYPE operateType, boolean swichStatus, Handler handler) {
         // Only switch operations act; any other type is ignored, as are itemId and handler.
         if (operateType == ICameraFunc.OPERATE_TYPE.SWITCH) {
-            manager.qbqqdqq(swichStatus);
+            deviceManager.qbqqdqq(swichStatus);
         }
     }
 }

@@ -34,25 +34,25 @@ public class PictureFlipItem extends AbstractCameraFunc {
     }
 
     @Override
-    public boolean isSupport() {
+    public boolean isSupported() {
         // With no device manager the row is not supported. buildItems reads deviceManager
         // directly, so it expects to be called only when this returns true.
-        return deviceManager != null && deviceManager.isSupportPictureFlip();
+        return deviceManager != null && deviceManager.pbqpdpb();
     }
 
     @Override
     public List<IDisplayableItem> buildItems(Context context) {
         List<IDisplayableItem> items = new ArrayList<>();
         items.add(ItemBuilder.buildSwitchItem(getId(), context.getString(getTitleResId()),
-                NormaItem.LOCATE.MIDDLE, deviceManager.isPictureFlipOpen()));
+                NormaItem.LOCATE.MIDDLE, deviceManager.ddppdbq()));
         return items;
     }
 
     @Override
-    public void handleOperate(String id, ICameraFunc.OPERATE_TYPE operateType, boolean values, Handler handler) {
+    public void onOperate(String id, ICameraFunc.OPERATE_TYPE operateType, boolean values, Handler handler) {
         // Only switch operations change the flip setting; other operation types are ignored.
         if (operateType == ICameraFunc.OPERATE_TYPE.SWITCH) {
-            deviceManager.setPictureFlip(values);
+            deviceManager.qbqqdqq(values);
         }
     }
 

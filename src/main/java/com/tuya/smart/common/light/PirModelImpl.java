@@ -28,7 +28,7 @@ public class PirModelImpl extends BaseCameraModel implements ICameraPIRModel {
     public void setPirMode(PIRMode mode) {
         // Without a device manager the mode change is silently dropped.
         if (null != deviceManager) {
-            deviceManager.publishPirMode(mode);
+            deviceManager.bdpdqbp(mode);
         }
     }
 
@@ -51,10 +51,10 @@ public class PirModelImpl extends BaseCameraModel implements ICameraPIRModel {
         displayItems.clear();
         displayItems.add(new SpaceItem());
         for (ICameraFunc func : cameraFuncs) {
-            if (!func.isAvailable()) {
+            if (!func.isSupported()) {
                 continue;
             }
-            displayItems.addAll(func.getDisplayItems(mContext));
+            displayItems.addAll(func.buildItems(mContext));
         }
     }
 
@@ -79,7 +79,7 @@ public class PirModelImpl extends BaseCameraModel implements ICameraPIRModel {
             if (!func.getId().equals(id) && !id.startsWith(func.getId())) {
                 continue;
             }
-            func.operate(id, operate_type, value, mHandler);
+            func.onOperate(id, operate_type, value, mHandler);
             break;
         }
     }

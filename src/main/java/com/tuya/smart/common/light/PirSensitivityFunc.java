@@ -26,7 +26,7 @@ public class PirSensitivityFunc extends AbstractCameraFunc {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isSupported() {
         // The null check is only here. getItems and onItemOperate use deviceManager without one.
         return deviceManager != null && deviceManager.isPirSupported();
     }
@@ -37,7 +37,7 @@ public class PirSensitivityFunc extends AbstractCameraFunc {
     }
 
     @Override
-    public List<IDisplayableItem> getItems(Context context) {
+    public List<IDisplayableItem> buildItems(Context context) {
         List<IDisplayableItem> items = new ArrayList<>();
         List<String> modeList = deviceManager.getPirModeValues();
 
@@ -65,7 +65,7 @@ public class PirSensitivityFunc extends AbstractCameraFunc {
     }
 
     @Override
-    public void onItemOperate(String itemId, ICameraFunc.OPERATE_TYPE type, boolean checkStatus, Handler handler) {
+    public void onOperate(String itemId, ICameraFunc.OPERATE_TYPE type, boolean checkStatus, Handler handler) {
         // the item id is the func id followed by the PIR dp value
         String selectedMode = itemId.substring(getId().length(), itemId.length());
         Message message = new Message();

@@ -48,7 +48,7 @@ public class PirSwitchFunc extends AbstractCameraFunc2 {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isSupported() {
         return this.manager.isSupportPir();
     }
 }

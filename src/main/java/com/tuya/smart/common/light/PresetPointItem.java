@@ -3,7 +3,7 @@ package com.tuya.smart.common.light;
 import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
 import com.tuya.smart.ipc.panelmore.R;
 
-public class PresetPointItem extends BaseCameraFunc {
+public class PresetPointItem extends BaseCameraFunc2 {
 
     public ITuyaMqttCameraDeviceManager cameraManager;
 
@@ -15,14 +15,14 @@ public class PresetPointItem extends BaseCameraFunc {
 
 
     @Override
-    public boolean sendCode() {
+    public boolean isSupported() {
        // True only with a non-null manager that reports preset-point support; a null manager gives
        // false.
        return cameraManager != null && cameraManager.isPresetPointSupported();
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitleResId() {
         return R.string.ipc_settings_preset_point_manage;
     }
 }

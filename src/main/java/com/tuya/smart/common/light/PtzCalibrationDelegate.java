@@ -17,7 +17,7 @@ public class PtzCalibrationDelegate extends CameraNotifyBase {
     }
 
     @Override
-    public String getActionKey() {
+    public String getDpCode() {
         return "ptz_calibration";
     }
 }

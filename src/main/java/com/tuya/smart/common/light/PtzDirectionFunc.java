@@ -19,8 +19,8 @@ public class PtzDirectionFunc extends BaseControlFunc {
     }
 
     @Override
-    public ControlFuncBean buildBean() {
-        ControlFuncBean bean = super.buildBean();
+    public ControlFuncBean createControlBean() {
+        ControlFuncBean bean = super.createControlBean();
         bean.setContentDescription("tuya_ipc_preview_direction");
         bean.setStatus(status);
         return bean;
@@ -32,7 +32,7 @@ public class PtzDirectionFunc extends BaseControlFunc {
     }
 
     @Override
-    public void sendPreviewMessage(String devId, Handler handler) {
+    public void onClick(String devId, Handler handler) {
         // devId is not used. The handler must be non-null, and only this message id is posted.
         handler.sendEmptyMessage(91296);
     }

@@ -18,7 +18,7 @@ public class PtzStopCommand extends CameraNotifyBase {
     }
 
     @Override
-    public String getCommandName() {
+    public String getDpCode() {
         return "ptz_stop";
     }
 }

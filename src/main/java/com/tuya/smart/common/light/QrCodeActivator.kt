@@ -19,11 +19,11 @@ class QrCodeActivator : DeviceActiveUseCaseBase() {
     /**
      * An empty ssid reports INVALID_PARAMETER and returns before any activator is created.
      */
-    override fun start(builder: ActivatorRequestBuilder) {
+    override fun activate(builder: ActivatorRequestBuilder) {
         if (TextUtils.isEmpty(builder.ssid)) {
             builder.activeListener.onError(
                 createErrorBean(
-                    TyDeviceActiveErrorCode.INVALID_PARAMETER.ErrorCode,
+                    TyDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
                     "",
                     TyDeviceActiveModeEnum.QR
                 )

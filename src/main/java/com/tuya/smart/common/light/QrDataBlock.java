@@ -1,5 +1,6 @@
 package com.tuya.smart.common.light;
 
+import com.google.zxing.qrcode.decoder.Version;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 public final class QrDataBlock {
@@ -12,7 +13,7 @@ public final class QrDataBlock {
     }
 
     public static QrDataBlock[] getDataBlocks(byte[] rawCodewords,
-                                              Version2 version,
+                                              Version version,
                                               ErrorCorrectionLevel ecLevel) {
         if (rawCodewords.length != version.getTotalCodewords()) {
             throw new IllegalArgumentException();
@@ -20,19 +21,19 @@ public final class QrDataBlock {
 
         // Figure out the number and size of data blocks used by this version and
         // error correction level
-        Version2.ECBlocks ecBlocks = version.getECBlocksForLevel(ecLevel);
+        Version.ECBlocks ecBlocks = version.getECBlocksForLevel(ecLevel);
 
         // First count the total number of data blocks
         int totalBlocks = 0;
-        Version2.ECB[] ecBlockArray = ecBlocks.getECBlocks();
-        for (Version2.ECB ecBlock : ecBlockArray) {
+        Version.ECB[] ecBlockArray = ecBlocks.getECBlocks();
+        for (Version.ECB ecBlock : ecBlockArray) {
             totalBlocks += ecBlock.getCount();
         }
 
         // Now establish DataBlocks of the appropriate size and number of data codewords
         QrDataBlock[] result = new QrDataBlock[totalBlocks];
         int numResultBlocks = 0;
-        for (Version2.ECB ecBlock : ecBlockArray) {
+        for (Version.ECB ecBlock : ecBlockArray) {
             for (int i = 0; i < ecBlock.getCount(); i++) {
                 int numDataCodewords = ecBlock.getDataCodewords();
                 int numBlockCodewords = ecBlocks.getECCodewordsPerBlock() + numDataCodewords;

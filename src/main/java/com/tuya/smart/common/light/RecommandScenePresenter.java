@@ -137,7 +137,7 @@ public class RecommandScenePresenter extends BasePresenter implements ScenePageC
                 if (activeScene != null) {
                     activeScene.setEnabled(true);
                     activeScene.setTop(true);
-                    SceneCacheManager.getInstance().updateScene(activeScene);
+                    SceneCacheManager.getInstance().setCurrentScene(activeScene);
                 }
                 SceneEditService sceneEditService = (SceneEditService) ServiceLocator.getInstance().getService(SceneEditService.class.getName());
                 Intent intent = new Intent();
@@ -156,7 +156,7 @@ public class RecommandScenePresenter extends BasePresenter implements ScenePageC
                 if (activeScene != null) {
                     activeScene.setTop(true);
                     activeScene.setEnabled(true);
-                    SceneCacheManager.getInstance().updateScene(activeScene);
+                    SceneCacheManager.getInstance().setCurrentScene(activeScene);
                 }
                 SceneEditService sceneEditService = (SceneEditService) ServiceLocator.getInstance().getService(SceneEditService.class.getName());
                 Intent intent = new Intent();

@@ -22,14 +22,13 @@ public class RecordModeFunc extends BaseCameraFunc2 {
         this.deviceManager = deviceManager;
     }
 
-    @Override
     public int getOrder() {
         // Always returns 0, whatever order was passed to the constructor.
         return 0;
     }
 
     @Override
-    public boolean isRecordEnabled() {
+    public boolean isSupported() {
         boolean unsupportRecord;
         // Without a device manager, recording is reported as unsupported.
         if (deviceManager == null) {

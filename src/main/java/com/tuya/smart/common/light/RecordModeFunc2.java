@@ -24,22 +24,22 @@ public class RecordModeFunc2 extends BaseCameraFunc {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isSupported() {
         ITuyaMqttCameraDeviceManager iTuyaMqttCameraDeviceManager = this.deviceManager;
         if (iTuyaMqttCameraDeviceManager == null) {
             return false;
         }
         // With SD recording supported, both record-mode support and the SD record switch are
         // required. Without SD recording support the result is false.
-        if (iTuyaMqttCameraDeviceManager.isSupportSdRecord()) {
-            return this.deviceManager.isSupportRecordMode() && this.deviceManager.isSdRecordSwitchOn();
+        if (iTuyaMqttCameraDeviceManager.dqqdbpp()) {
+            return this.deviceManager.bdbdqdq() && this.deviceManager.qqdbbpp();
         } else {
-            return this.deviceManager.isSupportSdRecord();
+            return this.deviceManager.dqqdbpp();
         }
     }
 
     public Object getCurrentMode() {
-        return this.deviceManager.getRecordMode();
+        return this.deviceManager.qdbdddp();
     }
 
     public String getTitle(Context context) {
@@ -75,6 +75,6 @@ public class RecordModeFunc2 extends BaseCameraFunc {
     @Override
     public void onOperate(String str, ICameraFunc.OPERATE_TYPE operate_type, boolean z, Handler handler) {
         // item ids are the func id followed by the RecordMode name
-        this.deviceManager.setRecordMode(RecordMode.valueOf(str.substring(getId().length(), str.length())));
+        this.deviceManager.bdpdqbp(RecordMode.valueOf(str.substring(getId().length(), str.length())));
     }
 }

@@ -31,7 +31,7 @@ public class RecordModeHandler extends EnumDpFunc {
     }
 
     @Override
-    public CameraNotifyModel.ACTION getNotifyAction() {
+    public CameraNotifyModel.ACTION getAction() {
         return CameraNotifyModel.ACTION.RECORD_MODEL;
     }
 }

@@ -18,7 +18,7 @@ public class RecordMuteCommand extends CameraNotifyBase {
     }
 
     @Override
-    public String getTag() {
+    public String getDpCode() {
         return "ipc_mute_record";
     }
 }

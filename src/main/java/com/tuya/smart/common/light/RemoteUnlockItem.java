@@ -22,12 +22,12 @@ public class RemoteUnlockItem extends BaseCameraFunc2 {
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitleResId() {
         return R.string.ipc_settings_remote_unlock;
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isSupported() {
         // A null manager means the item is unavailable.
         return cameraManager != null && cameraManager.isRemoteUnlockSupported();
     }
@@ -37,7 +37,7 @@ public class RemoteUnlockItem extends BaseCameraFunc2 {
         List<IDisplayableItem> items = new ArrayList<>();
         // Builds a single button row with the title, an empty message, middle position and no
         // check state.
-        items.add(ItemBuilder.buildButtonMessageItem(getId(), context.getString(getTitleRes()), "", NormaItem.LOCATE.MIDDLE, CheckClickItem.CHECK_STATUS.NONE, true));
+        items.add(ItemBuilder.buildButtonMessageItem(getId(), context.getString(getTitleResId()), "", NormaItem.LOCATE.MIDDLE, CheckClickItem.CHECK_STATUS.NONE, true));
         return items;
     }
 }

@@ -18,7 +18,7 @@ public class RemoteUnlockResultNotify extends CameraNotifyBase {
     }
 
     @Override
-    public String getRemoteTag() {
+    public String getDpCode() {
         return "remote_result";
     }
 }

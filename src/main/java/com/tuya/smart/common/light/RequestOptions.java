@@ -1,4 +1,5 @@
 package com.tuya.smart.common.light;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Holds the event listener for a request; getListener returns null until setListener is called.

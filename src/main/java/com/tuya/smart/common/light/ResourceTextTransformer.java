@@ -15,7 +15,7 @@ import com.tuya.smart.dynamic.resource.R;
 public class ResourceTextTransformer implements ViewAttributesTransformer {
 
     @Override
-    public View transformAttributes(View view, AttributeSet attributeSet) {
+    public View transformView(View view, AttributeSet attributeSet) {
         if (null != view && getViewType().isInstance(view)) {
             Resources resources = view.getContext().getResources();
             for (int i = 0; i < attributeSet.getAttributeCount(); i++) {

@@ -21,12 +21,12 @@ public class RestartDeviceItem extends AbstractCameraFunc2 {
      * The restart entry is enabled only when the device manager reports reboot support.
      */
     @Override
-    public boolean isEnabled() {
+    public boolean isSupported() {
         return deviceManager.isSupportReboot();
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitleResId() {
         return R.string.ipc_restart_device;
     }
 
@@ -35,9 +35,9 @@ public class RestartDeviceItem extends AbstractCameraFunc2 {
      * string.
      */
     @Override
-    public List<IDisplayableItem> getItems(Context context) {
+    public List<IDisplayableItem> buildItems(Context context) {
         List<IDisplayableItem> list = new ArrayList<>();
-        list.add(PanelItemFactory.createSimpleItem(getId(), context.getString(getTitleRes())));
+        list.add(PanelItemFactory.createSimpleItem(getId(), context.getString(getTitleResId())));
         return list;
     }
 }

@@ -21,7 +21,7 @@ public class RingRemoveSettingItem extends AbstractCameraFunc2 {
     }
 
     @Override
-    public List<IDisplayableItem> getDisplayItems(Context context) {
+    public List<IDisplayableItem> buildItems(Context context) {
         // The spacer comes first so the label renders below a gap.
         List<IDisplayableItem> displayableItems = new ArrayList<>();
         displayableItems.add(new SpaceDisplayItem());
@@ -35,7 +35,7 @@ public class RingRemoveSettingItem extends AbstractCameraFunc2 {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isSupported() {
         // cameraManager must be non-null. It is queried on every call, not cached.
         return cameraManager.isSupportRingRemove();
     }

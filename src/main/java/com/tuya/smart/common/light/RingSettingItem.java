@@ -16,13 +16,13 @@ public class RingSettingItem extends AbstractCameraFunc2 {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isSupported() {
         // Asked on every call, so it follows the device's current capability.
         return deviceManager.isSupportRing();
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitleResId() {
         return R.string.ipc_settings_ring;
     }
 }

@@ -89,7 +89,7 @@ public class RoomManagePresenter extends BasePresenter implements UIUpdateEvent 
     }
 
     @Override
-    public void onEventMainThread(UIUpdateMessage event) {
+    public void onEventMainThread(CodeHolder event) {
         switch (event.getCode()) {
             case 10001:
                 model.loadRooms(familyId);

@@ -89,7 +89,7 @@ public class RoomPropertyIconLoader {
                         }
                     }
                 };
-                ThreadPools.getSingleScheduler().execute(load);
+                ThreadSchedulers.getSingleScheduler().execute(load);
             }
         }
     }

@@ -337,7 +337,7 @@ public class ScanFindConfigPresenter extends BasePresenter {
     }
 
     public void startDeviceActivation(List<String> devIds, List<String> introducer) {
-        TyDeviceActivator.qpppdqb.pdqppqb(devIds, introducer);
+        TyDeviceActivator.INSTANCE.cancelTokensAndDevices(devIds, introducer);
     }
 
     /**
@@ -383,12 +383,12 @@ public class ScanFindConfigPresenter extends BasePresenter {
      * taken from the size at call time.
      */
     public final void openBindSuccessPage(int devType, String configId) {
-        TyBindSuccessManager.qpppdqb.bdpdqbp(deviceBeanList, activeLimitBeanList);
-        TyBindSuccessManager.qpppdqb.bdpdqbp((Activity) mContext, 0, false, true);
-        TyBindSuccessManager.qpppdqb.bdpdqbp(deviceBeanList.size() == 1);
-        TyBindSuccessManager.qpppdqb.bdpdqbp(new IResultListener() {
+        TyBindSuccessManager.INSTANCE.setBindResult(deviceBeanList, activeLimitBeanList);
+        TyBindSuccessManager.INSTANCE.startBindSuccess((Activity) mContext, 0, false, true);
+        TyBindSuccessManager.INSTANCE.setQueue(deviceBeanList.size() == 1);
+        TyBindSuccessManager.INSTANCE.setResultListener(new IResultListener() {
             @Override
-            public void bdpdqbp(boolean isPanelOpen, @NotNull List<String> errorIds) {
+            public void onResult(boolean isPanelOpen, @NotNull List<String> errorIds) {
                 // With no successful devices, the view is never notified, even if failure entries
                 // exist.
                 if (deviceBeanList == null || deviceBeanList.isEmpty()) {
@@ -458,7 +458,7 @@ public class ScanFindConfigPresenter extends BasePresenter {
     }
 
     public void startLightningSearch(List<LightningSearchBean> searchBeans) {
-        TyDeviceActivator.qpppdqb.bppdpdq().bdpdqbp(searchBeans);
+        TyDeviceActivator.INSTANCE.getLightningSearchManager().cancelSearch(searchBeans);
     }
 
 

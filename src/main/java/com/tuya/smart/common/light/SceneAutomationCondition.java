@@ -18,7 +18,7 @@ public class SceneAutomationCondition extends BaseCameraFunc2 {
 
 
     @Override
-    public int getTitleRes() {
+    public int getTitleResId() {
         return R.string.ty_scene_and_automation;
     }
 }

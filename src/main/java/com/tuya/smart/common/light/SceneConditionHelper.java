@@ -20,7 +20,7 @@ public class SceneConditionHelper {
      * Does nothing when no scene is cached or its id differs from devId.
      */
     public void setPreCondition(String devId, PreCondition condition) {
-        SmartSceneBean bean = SceneCacheManager.getInstance().getSceneBean();
+        SmartSceneBean bean = SceneCacheManager.getInstance().getCurrentScene();
         if (bean != null && TextUtils.equals(bean.getId(), devId)) {
             List<PreCondition> preConditions = new ArrayList<>();
             preConditions.add(condition);
@@ -33,7 +33,7 @@ public class SceneConditionHelper {
      * Returns null when no scene is cached or the id does not match.
      */
     public List<PreCondition> getPreConditions(String devId) {
-        SmartSceneBean bean = SceneCacheManager.getInstance().getSceneBean();
+        SmartSceneBean bean = SceneCacheManager.getInstance().getCurrentScene();
         if (bean != null && TextUtils.equals(bean.getId(), devId)) {
             PreCondition condition = createDefaultCondition();
             List<PreCondition> preConditions = new ArrayList<>();

@@ -195,12 +195,12 @@ public abstract class SceneConditionListPresenter extends BasePresenter implemen
                 menuBean.setDisable(true);
                 disEnableMenuBeans.add(menuBean);
             } else {
-                List<SceneCondition> sceneConditions = SceneCacheManager.getInstance().getSceneBean().getConditions();
+                List<SceneCondition> sceneConditions = SceneCacheManager.getInstance().getCurrentScene().getConditions();
                 boolean showCondition = true;
                 // With match type 2, an entry stays enabled only if ConditionUtil.matchesEntity
                 // accepts it against the scene's existing conditions. getSceneBean() must be
                 // non-null here.
-                if (SceneCacheManager.getInstance().getSceneBean().getMatchType() == 2) {
+                if (SceneCacheManager.getInstance().getCurrentScene().getMatchType() == 2) {
                     showCondition = ConditionUtil.matchesEntity(sceneConditions, conditionBean.getEntityType(), conditionBean.getEntitySubId());
                 }
                 menuBean.setSubTitle(new SpannableString(valueText));
@@ -419,7 +419,7 @@ public abstract class SceneConditionListPresenter extends BasePresenter implemen
                     // the scene's actions contain a trigger task. Otherwise the empty condition is
                     // saved and the page closes.
                     if (menuBean.isDisable()) {
-                        boolean hasTask = LightSceneHelper.hasTriggerTask(SceneCacheManager.getInstance().getSceneBean().getActions());
+                        boolean hasTask = LightSceneHelper.hasTriggerTask(SceneCacheManager.getInstance().getCurrentScene().getActions());
                         String title = "";
                         String content;
                         if (hasTask) {

@@ -48,7 +48,7 @@ public class SceneConditionManager {
      * is cached or the cached scene has a different id.
      */
     public void removeConditionsByEntityId(String sceneId, String entityId) {
-        SmartSceneBean sceneBean = SceneCacheManager.getInstance().getSceneBean();
+        SmartSceneBean sceneBean = SceneCacheManager.getInstance().getCurrentScene();
         if (sceneBean == null || !TextUtils.equals(sceneId, sceneBean.getId())) {
             return;
         }
@@ -75,7 +75,7 @@ public class SceneConditionManager {
      * id is compared.
      */
     public void replaceConditions(String sceneId, List<SceneCondition> newConditions,int type) {
-        SmartSceneBean sceneBean = SceneCacheManager.getInstance().getSceneBean();
+        SmartSceneBean sceneBean = SceneCacheManager.getInstance().getCurrentScene();
         if (sceneBean == null || !TextUtils.equals(sceneId, sceneBean.getId())) {
 
             return;
@@ -112,7 +112,7 @@ public class SceneConditionManager {
      * is ignored.
      */
     public void setConditionAt(String sceneId, SceneCondition condition, int index) {
-        SmartSceneBean sceneBean = SceneCacheManager.getInstance().getSceneBean();
+        SmartSceneBean sceneBean = SceneCacheManager.getInstance().getCurrentScene();
         if (sceneBean == null || !TextUtils.equals(sceneBean.getId(), sceneId)) {
             return;
         }
@@ -128,7 +128,7 @@ public class SceneConditionManager {
      * @param condition 场景的触发条件
      */
     public void addCondition(String sceneId, SceneCondition condition) {
-        SmartSceneBean sceneBean = SceneCacheManager.getInstance().getSceneBean();
+        SmartSceneBean sceneBean = SceneCacheManager.getInstance().getCurrentScene();
         if (sceneBean == null || !TextUtils.equals(sceneBean.getId(), sceneId)) {
 
             return;
@@ -185,7 +185,7 @@ public class SceneConditionManager {
      * @param index 索引值
      */
     public void removeConditionAt(String sceneId, int index) {
-        SmartSceneBean sceneBean = SceneCacheManager.getInstance().getSceneBean();
+        SmartSceneBean sceneBean = SceneCacheManager.getInstance().getCurrentScene();
         if (sceneBean == null || !TextUtils.equals(sceneId, sceneBean.getId())) {
             return;
         }

@@ -36,7 +36,7 @@ public class SceneDetailInteractor implements SceneAndAutoInteractor {
                         /*
                          * 如果不存在，先重新加载一遍数据
                          */
-                        SceneCacheManager.getInstance().getSceneList(homeBean, new SceneCacheDataManager.SceneDataRequestListener() {
+                        SceneCacheManager.getInstance().requestScenes(new SceneCacheDataManager.SceneDataRequestListener() {
                             @Override
                             public void onSuccess(List<SmartSceneBean> sceneList, List<SmartSceneBean> autoList) {
                                 // 重新加载之后再拿一次

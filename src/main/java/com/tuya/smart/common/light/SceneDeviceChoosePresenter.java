@@ -115,7 +115,7 @@ public class SceneDeviceChoosePresenter extends BasePresenter implements SceneFa
     }
 
     public void filterByType(int type) {
-        model.filterByType(type);
+        model.requestDevices(type);
     }
 
     public void searchDevices(String keyword) {
@@ -142,7 +142,7 @@ public class SceneDeviceChoosePresenter extends BasePresenter implements SceneFa
             return;
         }
 
-        String uiInfo = model.getUiInfo(devId);
+        String uiInfo = model.getUiid(devId);
 
         if(!TextUtils.isEmpty(uiInfo)) {
             AbsPanelCallerService absPanelCallerService = (AbsPanelCallerService) ServiceLocator.getInstance().getService(AbsPanelCallerService.class.getName());

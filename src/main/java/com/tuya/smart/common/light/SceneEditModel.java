@@ -66,7 +66,7 @@ public class SceneEditModel extends BaseSceneEditModel implements IBaseSceneMode
 
     @Override
     public SmartSceneBean loadSceneBean() {
-        SmartSceneBean bean = SceneCacheManager.getInstance().getSceneBean();
+        SmartSceneBean bean = SceneCacheManager.getInstance().getCurrentScene();
         // Actions are appended to pendingTasks, so calling this twice adds them twice. The bean
         // from the cache must not be null.
         if (pendingTasks != null && bean.getActions() != null) {

@@ -123,7 +123,7 @@ public abstract class SceneEditModel2 extends BaseModel implements IBaseSceneMod
         }
         SceneCacheManager.getInstance().requestSceneDetail(remoteSceneBean.getId(), new SceneCacheDataManager.SceneDataDetailRequestListener() {
             @Override
-            public void bdpdqbp(SmartSceneBean sceneBean) {
+            public void onSuccess(SmartSceneBean sceneBean) {
                 addPlaceholderCondition(sceneBean);
                 SceneCacheManager.getInstance().setCurrentScene(sceneBean);
                 setSceneBean(SceneCacheManager.getInstance().getCurrentScene());

@@ -566,7 +566,7 @@ public abstract class SceneEditPresenter extends BasePresenter
         // The entityType extra must be an integer string; null or other text throws
         // NumberFormatException here.
         condition.setEntityType(Integer.parseInt(entityType));
-        SceneCacheManager.getInstance().updateConditionAt(null, condition, -1);
+        SceneCacheManager.getInstance().putCondition(null, condition, -1);
         EventPoster2.postIndexEvent(-1);
 
     }
@@ -696,7 +696,7 @@ public abstract class SceneEditPresenter extends BasePresenter
         }
         task.setActionDisplayNew(actionDisplayNew);
 
-        SceneCacheManager.getInstance().updateTaskAt(null, task);
+        SceneCacheManager.getInstance().saveTask(null, task);
         EventPoster2.postPositionEvent(-1);
     }
 

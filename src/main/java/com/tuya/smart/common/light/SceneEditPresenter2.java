@@ -33,8 +33,8 @@ public class SceneEditPresenter2 extends SceneEditPresenter implements ZigbeeVal
         super(activity, view);
         // True when the cached scene has no conditions, null or empty. The cache must already hold
         // a scene when this constructor runs.
-        ruleMode = SceneCacheManager.getInstance().getCachedScene().getConditions() == null ||
-                SceneCacheManager.getInstance().getCachedScene().getConditions().isEmpty();
+        ruleMode = SceneCacheManager.getInstance().getCurrentScene().getConditions() == null ||
+                SceneCacheManager.getInstance().getCurrentScene().getConditions().isEmpty();
     }
 
     @Override
@@ -46,7 +46,7 @@ public class SceneEditPresenter2 extends SceneEditPresenter implements ZigbeeVal
         // For a smart-created, non-recommended scene, the name is built from the first condition
         // and the first action. If either list is null or empty, no name is shown at all.
         if (activity.getIntent().getBooleanExtra("extra_isSmartCreate", false) && !sceneModel.isRecommended()) {
-            SmartSceneBean scene = SceneCacheManager.getInstance().getCachedScene();
+            SmartSceneBean scene = SceneCacheManager.getInstance().getCurrentScene();
             if (scene.getConditions() != null && scene.getConditions().size() > 0 && scene.getActions() != null && !scene.getActions().isEmpty()) {
                 SceneCondition condition = scene.getConditions().get(0);
                 SceneTask action = scene.getActions().get(0);
@@ -78,7 +78,7 @@ public class SceneEditPresenter2 extends SceneEditPresenter implements ZigbeeVal
         }
         // An empty id on the cached scene means it has never been saved, so it is created rather
         // than updated.
-        if (TextUtils.isEmpty(SceneCacheManager.getInstance().getCachedScene().getId())) {
+        if (TextUtils.isEmpty(SceneCacheManager.getInstance().getCurrentScene().getId())) {
             createScene();
         } else {
             updateScene();

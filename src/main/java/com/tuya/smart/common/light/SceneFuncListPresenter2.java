@@ -118,7 +118,7 @@ public class SceneFuncListPresenter2 extends SceneFuncListPresenter {
     public final void returnTasksToCaller(List<SceneTask> tasks) {
         AbsSceneRouteService service = (AbsSceneRouteService) ServiceLocator3.getService(AbsSceneRouteService.class.getName());
         if (service != null) {
-            service.bdpdqbp(activity.getIntent(), buildTasksJson(tasks));
+            service.sendResult(activity.getIntent(), buildTasksJson(tasks));
         }
 
         finishPage();

@@ -71,7 +71,7 @@ public class SceneListModel extends BaseModel implements ISceneNormalListModel {
     }
 
     public final void loadScenesForHome(HomeBean family) {
-        SceneCacheManager.getInstance().requestSceneList(new SceneCacheDataManager.SceneDataRequestListener() {
+        SceneCacheManager.getInstance().requestScenes(new SceneCacheDataManager.SceneDataRequestListener() {
             @Override
             public void onSuccess(List<SmartSceneBean> list, List<SmartSceneBean> list1) {
                 notifySceneList(3000, new Object());
@@ -86,7 +86,7 @@ public class SceneListModel extends BaseModel implements ISceneNormalListModel {
 
     @Override
     public void loadScenes() {
-        SceneCacheManager.getInstance().requestAllScenes(new SceneCacheDataManager.SceneDataRequestListener() {
+        SceneCacheManager.getInstance().requestScenes(new SceneCacheDataManager.SceneDataRequestListener() {
             @Override
             public void onSuccess(List<SmartSceneBean> sceneBeans, List<SmartSceneBean> collectSceneBeans) {
                 notifySceneAll(3002, new Object());
@@ -143,7 +143,7 @@ public class SceneListModel extends BaseModel implements ISceneNormalListModel {
                 }
 
 
-                SceneCacheManager.getInstance().setCollectScenes(smartSceneBeans);
+                SceneCacheManager.getInstance().setCollectedScenes(smartSceneBeans);
                 notifySceneSaved(3004, "");
             }
 
@@ -333,8 +333,8 @@ public class SceneListModel extends BaseModel implements ISceneNormalListModel {
                 public void onSuccess() {
                     // Only the first cached scene with a matching id is updated.
                     // updateSceneEnabled then sets the entry found by id as well.
-                    for (int i = 0; i < SceneCacheManager.getInstance().getSceneList().size(); i++) {
-                        SmartSceneBean sceneSMBean = (SmartSceneBean) SceneCacheManager.getInstance().getSceneList().get(i);
+                    for (int i = 0; i < SceneCacheManager.getInstance().getScenes().size(); i++) {
+                        SmartSceneBean sceneSMBean = (SmartSceneBean) SceneCacheManager.getInstance().getScenes().get(i);
                         if (TextUtils.equals(sceneSMBean.getId(), bean.getId())) {
                             sceneSMBean.setEnabled(true);
                             break;
@@ -356,8 +356,8 @@ public class SceneListModel extends BaseModel implements ISceneNormalListModel {
 
                 @Override
                 public void onSuccess() {
-                    for (int i = 0; i < SceneCacheManager.getInstance().getSceneList().size(); i++) {
-                        SmartSceneBean sceneSMBean = (SmartSceneBean) SceneCacheManager.getInstance().getSceneList().get(i);
+                    for (int i = 0; i < SceneCacheManager.getInstance().getScenes().size(); i++) {
+                        SmartSceneBean sceneSMBean = (SmartSceneBean) SceneCacheManager.getInstance().getScenes().get(i);
                         if (TextUtils.equals(sceneSMBean.getId(), bean.getId())) {
                             sceneSMBean.setEnabled(false);
                             break;

@@ -19,7 +19,7 @@ import com.tuya.smart.scene.base.bean.SceneMenuBean;
 import com.tuya.smart.scene.base.bean.SmartSceneBean;
 import com.tuya.smart.scene.base.manager.SceneCacheDataManager;
 import com.tuya.smart.scene.edit.api.SceneEditService;
-import com.tuya.smart.scene.main.activity.MatrixSceneExecuteActivity;
+import com.tuya.smart.scene.ui.combination.MatrixSceneExecuteActivity;
 import com.tuya.smart.scene.main.view.IManualAndSmartView;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
@@ -556,8 +556,8 @@ public class SceneListPresenter2 extends BasePresenter {
         // execute.
         try {
             SceneMainService sceneMainService = (SceneMainService) ServiceLocator.getInstance().getService(SceneMainService.class.getName());
-            if (sceneMainService != null && !TextUtils.isEmpty(sceneMainService.getExecuteActivityName())) {
-                Class<?> clazz = Class.forName(sceneMainService.getExecuteActivityName());
+            if (sceneMainService != null && !TextUtils.isEmpty(sceneMainService.getActivityClassName())) {
+                Class<?> clazz = Class.forName(sceneMainService.getActivityClassName());
                 
                 Intent intentExecute = new Intent(activity, clazz);
                 intentExecute.putExtra("extra_execute_scene", JSON.toJSONString(sceneMenuBean));

@@ -35,7 +35,7 @@ import com.tuya.smart.scene.base.event.SceneListUpdateEvent;
 import com.tuya.smart.scene.base.event.SceneTabSwitchEvent;
 import com.tuya.smart.scene.base.manager.SceneCacheDataManager;
 import com.tuya.smart.scene.edit.api.SceneEditService;
-import com.tuya.smart.scene.main.activity.MatrixSceneExecuteActivity;
+import com.tuya.smart.scene.ui.combination.MatrixSceneExecuteActivity;
 import com.tuya.smart.scene.main.activity.SceneSortActivity;
 import com.tuya.smart.scene.main.model.ISceneListModel;
 import com.tuya.smart.scene.main.view.ISceneListView;
@@ -295,7 +295,7 @@ public class SceneListPresenter3 extends BasePresenter implements
 
         familyService = (AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
 
-        model.initData();
+        model.initFamilyService();
 
         SceneLimitRepository sceneLimitRepository = new SceneLimitRepository(activity, mHandler);
         new SceneLoader(sceneLimitRepository);
@@ -306,9 +306,9 @@ public class SceneListPresenter3 extends BasePresenter implements
      * callback and puts the view into its loading state.
      */
     public void reloadScenes(boolean pullAll) {
-        model.refreshScenes();
+        model.syncScenes();
         if (pullAll) {
-            SceneCacheManager.getInstance().loadSceneAppearance((SceneCacheDataManager.SceneAppearanceListener) null);
+            SceneCacheManager.getInstance().requestAppearance((SceneCacheDataManager.SceneAppearanceListener) null);
             view.loadStart();
         }
     }
@@ -318,7 +318,7 @@ public class SceneListPresenter3 extends BasePresenter implements
     }
 
     public void refreshCollections() {
-        model.refreshCollections();
+        model.loadCollectedScenes();
     }
 
     public void openSceneLog() {
@@ -492,11 +492,11 @@ public class SceneListPresenter3 extends BasePresenter implements
 
     @Override
     public void onEvent(SceneRefreshModel event) {
-        model.refreshScenes();
+        model.syncScenes();
     }
 
     @Override
-    public void onEventMainThread(UIUpdateMessage msg) {
+    public void onEventMainThread(CodeHolder msg) {
         int code = msg.getCode();
         switch (code) {
             case 909:
@@ -618,7 +618,7 @@ public class SceneListPresenter3 extends BasePresenter implements
     }
 
     public Map<String, SmartSceneBean> getSceneContainMap() {
-        return model.getSceneContainMap();
+        return model.getSceneMap();
     }
 
     public boolean hasHomeToolbar(){
@@ -636,7 +636,7 @@ public class SceneListPresenter3 extends BasePresenter implements
     }
 
     @Override
-    public void onEvent(PersonalInfoModel event) {
+    public void onEvent(PersonalInfoEventModel event) {
         view.updateIcon();
     }
 
@@ -651,11 +651,11 @@ public class SceneListPresenter3 extends BasePresenter implements
             SceneMainService sceneMainService = (SceneMainService) ServiceLocator.getInstance().getService(SceneMainService.class.getName());
             // The built-in execute screen is used when the service is absent, names no activity,
             // or names a class that cannot be loaded.
-            if (null == sceneMainService || TextUtils.isEmpty(sceneMainService.getExecuteActivityClassName())) {
+            if (null == sceneMainService || TextUtils.isEmpty(sceneMainService.getActivityClassName())) {
                 openExecuteScene(sceneBean);
                 return;
             }
-            Class<?> claz = Class.forName(sceneMainService.getExecuteActivityClassName());
+            Class<?> claz = Class.forName(sceneMainService.getActivityClassName());
             Intent intent = new Intent(activity, claz);
             // The scene travels as a JSON string. The contain map is cast to Serializable, so the
             // model must return a serializable map or the cast throws.

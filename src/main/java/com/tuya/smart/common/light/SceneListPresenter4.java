@@ -22,7 +22,7 @@ import com.tuya.smart.scene.base.bean.SceneMenuBean;
 import com.tuya.smart.scene.base.bean.SmartSceneBean;
 import com.tuya.smart.scene.base.manager.SceneCacheDataManager;
 import com.tuya.smart.scene.edit.api.SceneEditService;
-import com.tuya.smart.scene.main.activity.MatrixSceneExecuteActivity;
+import com.tuya.smart.scene.ui.combination.MatrixSceneExecuteActivity;
 import com.tuya.smart.scene.main.activity.RecommandActivity;
 import com.tuya.smart.scene.main.interactor.SmartCreatInteractor;
 import com.tuya.smart.scene_list_ui.listener.ISceneHomeAboutModel;
@@ -235,7 +235,7 @@ public class SceneListPresenter4 extends BasePresenter implements ISceneListener
     }
 
     @Override
-    public void onEventMainThread(UIUpdateMessage bean) {
+    public void onEventMainThread(CodeHolder bean) {
         if (bean.getCode() == 909) {
             normalListModel.sortScenes();
         }
@@ -286,7 +286,7 @@ public class SceneListPresenter4 extends BasePresenter implements ISceneListener
         // scene.
         SmartSceneBean curScene = SceneCacheManager.getInstance().getSceneById(bean.getId());
         if (curScene != null) {
-            SceneCacheManager.getInstance().updateScene(curScene);
+            SceneCacheManager.getInstance().setCurrentScene(curScene);
         }
         intent.putExtra("extra_isSmartCreate", isSmartCreate);
         intent.putExtra("imageUri",bean.getBackground());
@@ -578,7 +578,7 @@ public class SceneListPresenter4 extends BasePresenter implements ISceneListener
         Intent intent = new Intent();
         SmartSceneBean curScene = SceneCacheManager.getInstance().getSceneById(sceneBean.getId());
         if (curScene != null) {
-            SceneCacheManager.getInstance().updateScene(curScene);
+            SceneCacheManager.getInstance().setCurrentScene(curScene);
         }
         intent.putExtra("extra_isSmartCreate", toolTipsSmartScene);
         intent.putExtra("imageUri",sceneBean.getBackground());
@@ -658,8 +658,8 @@ public class SceneListPresenter4 extends BasePresenter implements ISceneListener
             // Uses the execute activity that the service names. It falls back to
             // MatrixSceneExecuteActivity when the service or name is missing or the class can't be
             // loaded.
-            if (sceneMainService != null && !TextUtils.isEmpty(sceneMainService.getExecuteActivityName())) {
-                Class activityClass = Class.forName(sceneMainService.getExecuteActivityName());
+            if (sceneMainService != null && !TextUtils.isEmpty(sceneMainService.getActivityClassName())) {
+                Class activityClass = Class.forName(sceneMainService.getActivityClassName());
                 Intent intent = new Intent(context, activityClass);
                 intent.putExtra("extra_execute_scene", JSON.toJSONString(smartSceneBean));
                 // The scene map is sent as an extra and must be Serializable. Request code 5.
@@ -695,7 +695,7 @@ public class SceneListPresenter4 extends BasePresenter implements ISceneListener
             conditions.add(sceneCondition);
             sceneBean.setConditions(conditions);
             sceneBean.setTop(true);
-            SceneCacheManager.getInstance().updateScene(sceneBean);
+            SceneCacheManager.getInstance().setCurrentScene(sceneBean);
         } else if (sceneBean != null && sceneBean.getConditions().size() > 1 || (sceneBean != null && sceneBean.getConditions().size() == 1 && ((SceneCondition) sceneBean.getConditions().get(0)).getEntityType() != 99)) {
             sceneBean.setEnabled(true);
         }

@@ -31,14 +31,14 @@ public class SceneLogsInteractorImpl implements SceneLogsInteractor {
             @Override
             public void onLogsLoaded(List<SceneLog> sceneLogs) {
                 if (callback != null) {
-                    callback.onGetSceneLogsSuccess(sceneLogs);
+                    callback.onSuccess(sceneLogs);
                 }
             }
 
             @Override
             public void onLogsFailed() {
                 if (callback != null) {
-                    callback.onGetSceneLogsFailure();
+                    callback.onFailure();
                 }
             }
         });
@@ -61,14 +61,14 @@ public class SceneLogsInteractorImpl implements SceneLogsInteractor {
             @Override
             public void onLogsLoaded(List<SceneLog> sceneLogs) {
                 if (callback != null) {
-                    callback.onGetSceneLogsSuccess(sceneLogs);
+                    callback.onSuccess(sceneLogs);
                 }
             }
 
             @Override
             public void onLogsFailed() {
                 if (callback != null) {
-                    callback.onGetSceneLogsFailure();
+                    callback.onFailure();
                 }
             }
         });
@@ -109,11 +109,11 @@ public class SceneLogsInteractorImpl implements SceneLogsInteractor {
 
     @Override
     public void getExceptionDetail(String executeId, final GetExceptionDetailCallback callback) {
-        repository.getExceptionDetail(executeId, new SceneLogsRepository.GetSceneExceptionDetailCallback() {
+        repository.getSceneExceptionDetails(executeId, new SceneLogsRepository.GetSceneExceptionDetailCallback() {
             @Override
             public void onExceptionDetailLoaded(List<ExecExceptionDetail> execExceptionDetails) {
                 if (callback != null) {
-                    callback.onGetExceptionDetailSuccess(execExceptionDetails);
+                    callback.onSuccess(execExceptionDetails);
                 }
             }
         });

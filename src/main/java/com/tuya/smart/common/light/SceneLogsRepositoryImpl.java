@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
+import com.tuya.smart.asynclib.rx.OnAttach;
 import com.tuya.smart.asynclib.rx.Observer;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.scene.SceneLogDetailBean;
@@ -39,11 +40,11 @@ public class SceneLogsRepositoryImpl implements SceneLogsRepository {
 
     @Override
     @SuppressLint("CheckResult")
-    public void getSceneLogs2(long starTime, long endTime, long endId, int limit, String logNextKey, long nextTime, GetSceneLogsCallback callback) {
+    public void getSceneLogs(long starTime, long endTime, long endId, int limit, String logNextKey, long nextTime, GetSceneLogsCallback callback) {
         // Success and failure are both emitted as one ResultWrapper; the subscriber tells them
         // apart by the error field alone. The SDK error code is dropped and only the message is
         // kept.
-        Observable.create(new OnAttach<ResultWrapper<SceneLogResBean, String>>() {
+        Observable2.create(new OnAttach<ResultWrapper<SceneLogResBean, String>>() {
             @Override
             public void attach(OnAttach.Emitter<ResultWrapper<SceneLogResBean, String>> emitter) {
                 TuyaHomeSdk.getSceneManagerInstance().getSceneLogs(starTime, endTime, endId, limit, logNextKey, nextTime, new ITuyaResultCallback<SceneLogResBean>() {
@@ -67,9 +68,9 @@ public class SceneLogsRepositoryImpl implements SceneLogsRepository {
                 // reported with a null message takes this branch with null data.
                 if (null == element.error) {
                     List<SceneLog> list = SceneLogConverter.convertLogs(element.data);
-                    callback.onSuccess(list);
+                    callback.onLogsLoaded(list);
                 } else {
-                    callback.onFailure();
+                    callback.onLogsFailed();
                 }
             }
         });
@@ -80,7 +81,7 @@ public class SceneLogsRepositoryImpl implements SceneLogsRepository {
     @SuppressLint("CheckResult")
     @Override
     public void getSceneLogDetails(long logId, String sourceId, long starTime, long endTime, int limit, GetSceneLogDetailsCallback callback) {
-        Observable.create(new OnAttach<ResultWrapper<ArrayList<SceneLogDetailBean>, String>>() {
+        Observable2.create(new OnAttach<ResultWrapper<ArrayList<SceneLogDetailBean>, String>>() {
             @Override
             public void attach(OnAttach.Emitter<ResultWrapper<ArrayList<SceneLogDetailBean>, String>> emitter) {
                 TuyaHomeSdk.getSceneManagerInstance().getSceneLogDetail(logId, sourceId, starTime, endTime, limit, new ITuyaResultCallback<ArrayList<SceneLogDetailBean>>() {
@@ -104,7 +105,7 @@ public class SceneLogsRepositoryImpl implements SceneLogsRepository {
 
                 if (null == element.error) {
                     List<SceneLogDetail> list = SceneLogConverter.convertDetails(element.data);
-                    callback.onSuccess(list);
+                    callback.onDetailsLoaded(list);
                     // Caching runs after callback.onSuccess. A lookup through
                     // getSceneExceptionDetails made synchronously inside onSuccess will not see
                     // this batch yet.
@@ -121,7 +122,7 @@ public class SceneLogsRepositoryImpl implements SceneLogsRepository {
                     }
 
                 } else {
-                    callback.onFailure();
+                    callback.onDetailsFailed();
                 }
             }
         });
@@ -137,7 +138,7 @@ public class SceneLogsRepositoryImpl implements SceneLogsRepository {
         List<SceneLogDetailBean.Detail> exceptionSceneDetails = JSON.parseArray(exceptionData, SceneLogDetailBean.Detail.class);
         List<ExecExceptionDetail> execExceptionDetails = SceneLogConverter.convertExceptions(exceptionSceneDetails);
         if (callback != null) {
-            callback.onSuccess(execExceptionDetails);
+            callback.onExceptionDetailLoaded(execExceptionDetails);
         }
     }
 }

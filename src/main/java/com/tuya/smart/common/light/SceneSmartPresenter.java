@@ -113,7 +113,7 @@ public class SceneSmartPresenter extends BasePresenter {
                 ServiceLocator3.getService(AbsSceneRouteService.class.getName());
         // Without a route service the tasks are dropped, but the refresh and finish still happen.
         if (routeService != null) {
-            routeService.bdpdqbp(routeAction, new Object[]{JSON.toJSONString(sceneTasks)});
+            routeService.sendRouteResult(routeAction, new Object[]{JSON.toJSONString(sceneTasks)});
         }
         EventPoster2.postRefreshEvent();
         chooseView.finishActivity();
@@ -132,7 +132,7 @@ public class SceneSmartPresenter extends BasePresenter {
     public final void submitTasks(List<SceneTask> tasks, int sceneType) {
         // sceneType 1 is cached as 3 and every other type as 2; bizId is passed as set, including
         // null.
-        SceneCacheManager.getInstance().cacheTasks(bizId, tasks,
+        SceneCacheManager.getInstance().saveTasks(bizId, tasks,
                 (sceneType == 1) ? 3 : 2);
         EventPoster2.postPositionEvent(-1);
         EventPoster2.postRefreshEvent();

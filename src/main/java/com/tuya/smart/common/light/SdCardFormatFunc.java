@@ -40,7 +40,6 @@ public class SdCardFormatFunc extends AbstractCameraFunc {
         handler.sendEmptyMessage(2064);
     }
 
-    @Override
     public boolean isSdCardBusy() {
         // With no device manager, the card is reported as not busy.
         if (deviceManager == null) {

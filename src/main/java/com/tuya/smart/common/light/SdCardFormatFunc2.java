@@ -23,7 +23,7 @@ public class SdCardFormatFunc2 extends BaseCameraFunc {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isSupported() {
         // Without a device manager the entry is not available.
         if (deviceManager == null) {
             return false;
@@ -40,7 +40,7 @@ public class SdCardFormatFunc2 extends BaseCameraFunc {
     }
 
     @Override
-    public void handleOperate(String id, ICameraFunc.OPERATE_TYPE operateType, boolean isPopo, Handler mHandler) {
+    public void onOperate(String id, ICameraFunc.OPERATE_TYPE operateType, boolean isPopo, Handler mHandler) {
         // Every operation sends the fixed code 2064, so the receiving handler must map that code
         // to this action.
         mHandler.sendEmptyMessage(2064);

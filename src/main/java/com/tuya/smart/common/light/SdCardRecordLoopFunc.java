@@ -24,11 +24,11 @@ public class SdCardRecordLoopFunc extends AbstractCameraFunc {
      * recording is also on. A null device manager reads as unchecked.
      */
     @Override
-    public boolean isChecked() {
+    public boolean isSupported() {
         boolean checked = false;
         if (deviceManager == null) return false;
-        if (deviceManager.isSupportSdCardRecordSwitch()) {
-            checked = deviceManager.isSdCardRecordOn()
+        if (deviceManager.dqqdbpp()) {
+            checked = deviceManager.qqdbbpp()
                     && deviceManager.isSupportSdCardRecordLoop();
         } else {
             checked = deviceManager.isSupportSdCardRecordLoop();
@@ -46,7 +46,7 @@ public class SdCardRecordLoopFunc extends AbstractCameraFunc {
      * A single switch row whose state is the loop-on value, not isChecked.
      */
     @Override
-    public List<IDisplayableItem> getItems(Context context) {
+    public List<IDisplayableItem> buildItems(Context context) {
         List<IDisplayableItem> items = new ArrayList<> ();
         items.add(ItemBuilder.buildSwitchItem(getId(),
                 getLoopTitle(context), NormaItem.LOCATE.SINGLE, deviceManager.isSdCardRecordLoopOn()));

@@ -18,7 +18,7 @@ public class SdCardRecordSwitchFunc extends AbstractCameraFunc {
     }
 
     @Override
-    public boolean isSwitchOn() {
+    public boolean isSupported() {
         // Reports off when no device manager is attached instead of throwing.
         return this.deviceManager != null && this.deviceManager.dqqdbpp();
     }
@@ -32,7 +32,7 @@ public class SdCardRecordSwitchFunc extends AbstractCameraFunc {
      * The switch starts from qqdbbpp(), not from isSwitchOn().
      */
     @Override
-    public List<IDisplayableItem> createItems(Context context) {
+    public List<IDisplayableItem> buildItems(Context context) {
         List<IDisplayableItem> models = new ArrayList<>();
         models.add(ItemBuilder.buildTitleItem("", context.getString(R.string.ipc_sdcard_settings_txt)));
         models.add(ItemBuilder.buildSwitchItem(

@@ -24,7 +24,7 @@ public class SdCardStatusNotify extends CameraNotifyBase {
     }
 
     @Override
-    public String getKey() {
+    public String getDpCode() {
         return "sd_status";
     }
 

@@ -27,8 +27,8 @@ public class SdCardStorageFunc extends BaseCameraFunc {
 
     @Override
     public boolean isSupported() {
-        if (manager != null) {
-            return manager.isSdCardSupported();
+        if (deviceManager != null) {
+            return deviceManager.isSdCardSupported();
         }
         return false;
     }
@@ -37,16 +37,16 @@ public class SdCardStorageFunc extends BaseCameraFunc {
      * Unlike isSupported, this does not check manager for null.
      */
     public Object getDeviceInfo() {
-        return manager.getSdCardCapacity();
+        return deviceManager.getSdCardCapacity();
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitleResId() {
         return R.string.ipc_sdcard_capacity;
     }
 
     public String getTitle(Context context) {
-        return context.getString(getTitleRes());
+        return context.getString(getTitleResId());
     }
 
     @Override
@@ -104,7 +104,7 @@ public class SdCardStorageFunc extends BaseCameraFunc {
     }
 
     @Override
-    public void handleOperate(String type, ICameraFunc.OPERATE_TYPE operateType, boolean status, Handler handler) {
+    public void onOperate(String type, ICameraFunc.OPERATE_TYPE operateType, boolean status, Handler handler) {
 
     }
 }

@@ -30,7 +30,7 @@ public class SdCardStoragePresenter2 extends CameraNotifyBase {
     public void onNotify(int sessionId) {
         // A null payload becomes the string "null". That splits into one piece and is reported as
         // a parse error.
-        handleSdCardInfo(sessionId, String.valueOf(getPayload()));
+        handleSdCardInfo(sessionId, String.valueOf(getCurrentValue()));
     }
 
     public final void handleSdCardInfo(int sessionId, String message){
@@ -47,8 +47,8 @@ public class SdCardStoragePresenter2 extends CameraNotifyBase {
         bean.setVideoSpace(ss[1]);
         bean.setFreeSpace(ss[2]);
         // The cached status dp must be a String or null, or this cast throws.
-        bean.setStatus((String) TuyaHomeSdk.getDataInstance().getDp(getDevId(), getStatusDpCode()));
+        bean.setStatus((String) TuyaHomeSdk.getDataInstance().getDp(getDevId(), "sd_status"));
 
-        CameraNotifier.notifyInfo(getDevId(), getAction(), getSubAction(), bean, sessionId);
+        CameraNotifier.report(getDevId(), getAction(), getSubAction(), bean, sessionId);
     }
 }

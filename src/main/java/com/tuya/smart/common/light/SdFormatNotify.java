@@ -18,7 +18,7 @@ public class SdFormatNotify extends CameraNotifyBase {
     }
 
     @Override
-    public String getEventType() {
+    public String getDpCode() {
         return "sd_format";
     }
 

@@ -24,7 +24,7 @@ public class SdFormatStateDp extends CameraNotifyBase {
     }
 
     @Override
-    public String formatDpValue(Object o) {
+    public String generateDps(Object o) {
         // Formatting a value always throws. Only the action and the DP code of this class are
         // usable.
         throw new RuntimeException(new Throwable("none support this dps."));

@@ -12,10 +12,10 @@ public class SdStorageCapacityPresenter extends CameraNotifyBase {
     }
 
     @Override
-    public void onDpReport(int requestId) {
+    public void onNotify(int requestId) {
         // A null raw value becomes the text "null", which fails the three-field check instead of
         // throwing.
-        String sdInfo = String.valueOf(getRawDpValue());
+        String sdInfo = String.valueOf(getCurrentValue());
         parseAndReport(sdInfo, requestId);
     }
 
@@ -30,7 +30,7 @@ public class SdStorageCapacityPresenter extends CameraNotifyBase {
         // Exactly three '|'-separated fields are required, e.g. "1000|400|600". split drops
         // trailing empty fields, so "1000|400|" is rejected with code 11011.
         if (splitStrings.length != 3) {
-            reportError("11011", "parse data error.", requestId);
+            notifyError("11011", "parse data error.", requestId);
             return;
         }
         CameraSDInfoBean sdInfoBean = new CameraSDInfoBean();
@@ -41,12 +41,12 @@ public class SdStorageCapacityPresenter extends CameraNotifyBase {
         Object dp = TuyaHomeSdk.getDataInstance().getDp(getDevId(), getDpId());
 
         sdInfoBean.setStatus((String) dp);
-        CameraNotifyDispatcher.dispatch(getDevId(), getAction(), getNotifyType(), sdInfoBean, requestId);
+        CameraNotifier.report(getDevId(), getAction(), getSubAction(), sdInfoBean, requestId);
 
     }
 
     @Override
-    public String getDpKey() {
+    public String getDpCode() {
         return "storage_capacity";
     }
 }

@@ -55,6 +55,11 @@ public class SdkGlobals {
         return ttid;
     }
 
+    /** The app's package name, which names the app to the SDK. */
+    public static String getIdentifier() {
+        return getApplication().getPackageName();
+    }
+
     public static Application application;
 
     /**

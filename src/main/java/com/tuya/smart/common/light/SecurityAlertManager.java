@@ -63,7 +63,7 @@ public class SecurityAlertManager implements ITuyaGetBeanCallback<PushAlarmBean>
         // datas stays null when the push bean or its data map is missing. Only security alerts are
         // forwarded, re-serialised as a JSON string.
         if (datas != null && "securityAlertMsg".equals(datas.get("bizType"))) {
-            SecurityEventDispatcher.getInstance().dispatchMessage(JSON.toJSONString(datas));
+            SecurityProtocolDispatcher.getInstance().dispatchMessage(JSON.toJSONString(datas));
         }
     }
 
@@ -72,14 +72,14 @@ public class SecurityAlertManager implements ITuyaGetBeanCallback<PushAlarmBean>
     }
 
     public void registerGatewayListener(ITuyaGatewayListener listener) {
-        SecurityEventDispatcher.getInstance().addGatewayListener(listener);
+        SecurityProtocolDispatcher.getInstance().addGatewayListener(listener);
         // This registers the retain-channel listener every time a gateway listener is added.
         // Removing a gateway listener does not undo it; only release() does.
         TuyaHomeSdk.getMqttChannelInstance().registerMqttRetainChannelListener(this);
     }
 
     public void unRegisterGatewayListener(ITuyaGatewayListener listener) {
-        SecurityEventDispatcher.getInstance().removeGatewayListener(listener);
+        SecurityProtocolDispatcher.getInstance().removeGatewayListener(listener);
     }
 
 
@@ -88,17 +88,17 @@ public class SecurityAlertManager implements ITuyaGetBeanCallback<PushAlarmBean>
         // This registers the push alarm listener every time. Removing a protocol listener leaves
         // it registered.
         TuyaHomeSdk.getPushInstance().registerPushAlarmListener(this);
-        SecurityEventDispatcher.getInstance().addProtocolListener(listener);
+        SecurityProtocolDispatcher.getInstance().addProtocolListener(listener);
     }
 
     //取消协议监听
     public void unRegisterProtocolListener(ITuyaProtocolListener listener) {
-        SecurityEventDispatcher.getInstance().removeProtocolListener(listener);
+        SecurityProtocolDispatcher.getInstance().removeProtocolListener(listener);
     }
 
 
     public void registerHandleErrorListener(ITuyaErrorListener errorListener) {
-        SecurityEventDispatcher.getInstance().addErrorListener(errorListener);
+        SecurityProtocolDispatcher.getInstance().addErrorListener(errorListener);
     }
 
     public void release() {
@@ -120,7 +120,7 @@ public class SecurityAlertManager implements ITuyaGetBeanCallback<PushAlarmBean>
         if (beanList.contains(strategy.getString("devId"))) {
             if (STATE_IGNORE_DEVICE.equals(strategy.getString("type"))) {
                 JSONArray value = JSON.parseArray(strategy.getString("value"));
-                SecurityEventDispatcher.getInstance().dispatchIgnoredDevices(value);
+                SecurityProtocolDispatcher.getInstance().notifyIgnoredDevices(value);
             }
         }
     }

@@ -66,9 +66,9 @@ public class SettingPresenter extends BasePresenter {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 1201:
-                // "KB" and "M" are stripped before parsing, so "12KB" gives 12 and "3M" gives 3.
-                // Text such as "1.5M" makes parseInt throw NumberFormatException.
-                int cacheSize = Integer.parseInt(model.getCacheSize().replace("KB", "").replace("M", ""));
+                // "KB" and "M" are stripped before parsing, so "12KB" gives 12 and "1.5M" gives 1.5;
+                // a decimal comma (from the locale's number format) is read as a point.
+                double cacheSize = Double.parseDouble(model.getCacheSize().replace("KB", "").replace("M", "").replace(',', '.'));
                 // clearCacheAsync posts 1201 again, so clearing repeats until the size parses to 0
                 // or less. Only then do the success toast and the menu refresh run.
                 if (cacheSize > 0) {

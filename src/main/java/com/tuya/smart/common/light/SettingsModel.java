@@ -260,7 +260,7 @@ public class SettingsModel extends BaseModel implements ISettingModel {
 
     @Override
     public String getCacheSize() {
-        return CacheUtils.formatSize(getCachePaths());
+        return CacheUtils.getTotalSizeText(getCachePaths());
     }
 
     @Override

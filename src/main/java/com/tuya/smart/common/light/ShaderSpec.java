@@ -1,4 +1,5 @@
 package com.tuya.smart.common.light;
+import com.google.zxing.ResultPoint;
 
 /**
  * Holds a shader type, its values and one horizontal segment.

@@ -26,21 +26,21 @@ public class ShareFunc implements ICameraFunc {
     @Override
     public String getId() {
         // The id is the name string resource id, so it follows that resource.
-        return String.valueOf(getNameResId());
+        return String.valueOf(getTitleResId());
     }
 
     @Override
-    public int getNameResId() {
+    public int getTitleResId() {
         return R.string.ty_share_beshared;
     }
 
     @Override
-    public List<IDisplayableItem> getDisplayableItems(Context context) {
+    public List<IDisplayableItem> buildItems(Context context) {
         // The same list is cleared and refilled on each call, so a previously returned list
         // changes too.
         items.clear();
         CheckClickItem item = PanelItemFactory.createButtonMessageItem(getId(),
-                context.getString(getNameResId()),
+                context.getString(getTitleResId()),
                 value,
                 NormaItem.LOCATE.MIDDLE,
                 CheckClickItem.CHECK_STATUS.NONE,
@@ -55,7 +55,7 @@ public class ShareFunc implements ICameraFunc {
     }
 
     @Override
-    public boolean isSupport() {
+    public boolean isSupported() {
         // Always shown.
         return true;
     }

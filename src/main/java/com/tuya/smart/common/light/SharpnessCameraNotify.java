@@ -19,7 +19,7 @@ public class SharpnessCameraNotify extends CameraNotifyBase{
     }
 
     @Override
-    public String getSharpKey() {
+    public String getDpCode() {
         return "ipc_sharp";
     }
 }

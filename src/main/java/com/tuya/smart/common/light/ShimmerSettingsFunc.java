@@ -35,7 +35,7 @@ public class ShimmerSettingsFunc extends AbstractCameraFunc {
     }
 
     @Override
-    public List<IDisplayableItem> createDisplayItems(Context context) {
+    public List<IDisplayableItem> buildItems(Context context) {
         List<IDisplayableItem> getFuncList = new ArrayList<>();
         // A single switch whose initial state is the device's current full-color setting.
         getFuncList.add(DisplayItemFactory.buildSwitchItem(getId(), context.getString(getTitleResId()), NormaItem.LOCATE.MIDDLE, deviceManager.isFullColorOn()));
@@ -43,7 +43,7 @@ public class ShimmerSettingsFunc extends AbstractCameraFunc {
     }
 
     @Override
-    public void applyOperation(String funcId, ICameraFunc.OPERATE_TYPE operateType, boolean targetState, Handler uiHandler) {
+    public void onOperate(String funcId, ICameraFunc.OPERATE_TYPE operateType, boolean targetState, Handler uiHandler) {
         // funcId and operateType are not consulted; the switch state is applied directly.
         deviceManager.setFullColorOn(targetState);
     }

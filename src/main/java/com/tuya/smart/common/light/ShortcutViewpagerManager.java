@@ -28,7 +28,7 @@ public class ShortcutViewpagerManager extends ContentViewpagerManager {
         // Any failure is printed and swallowed, so a bad page leaves its view unchanged instead of
         // breaking the dialog.
         try {
-            contentBeans.get(page).getContentTypeViewBean();
+            contentItems.get(page).getContentTypeViewBean();
             if (contentViews.containsKey(page)) {
                 // Only views that implement IShortcutUpdator receive dp updates. Other content
                 // views are left alone.
@@ -50,7 +50,7 @@ public class ShortcutViewpagerManager extends ContentViewpagerManager {
     public void showFloaterIfSingle() {
         // Assumes that a single seekbar page has a PercentProgressContent stored under key 0. Any
         // other view there fails the cast.
-        if(contentBeans.size() == 1 && contentBeans.get(0).getContentType() == ContentTypeEnum.TYPE_SEEKBAR){
+        if(contentItems.size() == 1 && contentItems.get(0).getContentType() == ContentTypeEnum.TYPE_SEEKBAR){
             PercentProgressContent percentProgressContent = (PercentProgressContent) contentViews.get(0);
             percentProgressContent.showFloater();
         }

@@ -21,12 +21,12 @@ class SigMeshActivator : DeviceActiveUseCaseBase() {
 
     var activator: ITuyaBlueMeshActivator? = null
 
-    override fun startSigMeshActivation(builder: ActivatorRequestBuilder) {
+    override fun activate(builder: ActivatorRequestBuilder) {
         val searchDeviceBeans = builder.searchDevices
         // A null or empty device list is reported as INVALID_PARAMETER with an empty message, and
         // nothing is started.
         if (searchDeviceBeans.isNullOrEmpty()) {
-            builder.activeListener.bdpdqbp(
+            builder.activeListener.onActiveError(
                 createErrorBean(
                     TyDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
                     "",
@@ -84,7 +84,7 @@ class SigMeshActivator : DeviceActiveUseCaseBase() {
                         }
                     }
 
-                    builder.activeListener.bdpdqbp(errorBean)
+                    builder.activeListener.onActiveError(errorBean)
                 }
 
                 // The active listener must implement ITyMeshDeviceActiveListener, or this cast
@@ -112,7 +112,7 @@ class SigMeshActivator : DeviceActiveUseCaseBase() {
 
             // On fetch failure no activator exists, so a later stop() has no effect.
             override fun onError(errorCode: String, errorMessage: String) {
-                builder.activeListener.bdpdqbp(
+                builder.activeListener.onActiveError(
                     createErrorBean(
                         errorCode,
                         errorMessage,

@@ -19,7 +19,7 @@ public class SirenFunc extends CameraNotifyBase {
     }
 
     @Override
-    public String getTitleKey() {
+    public String getDpCode() {
         return "ipc_auto_siren";
     }
 }

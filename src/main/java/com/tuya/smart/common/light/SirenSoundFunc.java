@@ -23,8 +23,8 @@ public class SirenSoundFunc extends AbstractCameraFunc {
     }
 
     @Override
-    public boolean isEnabled() {
-        return cameraDeviceManager.dqdbbqp();
+    public boolean isSupported() {
+        return deviceManager.dqdbbqp();
     }
 
     @Override
@@ -46,7 +46,7 @@ public class SirenSoundFunc extends AbstractCameraFunc {
         List<IDisplayableItem> items = new ArrayList<>();
         items.add(ItemBuilder.buildTitleItem("", getTitle(context)));
 
-        List<String> soundIds = cameraDeviceManager.qdqbdbd();
+        List<String> soundIds = deviceManager.qdqbdbd();
         for (int i = 0; i < soundIds.size(); i++) {
             String soundId = soundIds.get(i);
             String soundIndex = "";
@@ -58,7 +58,7 @@ public class SirenSoundFunc extends AbstractCameraFunc {
             // The item id is getId() followed by the sound id, which onOperate strips off again.
             // The item is checked when its id equals bqbppdq().
             items.add(ItemBuilder.buildCheckItem(getId() + soundId,
-                    getSirenItemName(context, soundIndex), NormaItem.LOCATE.MIDDLE, soundId.equals(cameraDeviceManager.bqbppdq())));
+                    getSirenItemName(context, soundIndex), NormaItem.LOCATE.MIDDLE, soundId.equals(deviceManager.bqbppdq())));
         }
 
         return items;

@@ -19,7 +19,7 @@ public class SirenSoundNotifier extends EnumDpFunc {
     }
 
     @Override
-    public String getStatusKey() {
+    public String getDpCode() {
         return "siren_sound";
     }
 

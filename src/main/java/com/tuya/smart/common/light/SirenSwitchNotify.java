@@ -13,7 +13,7 @@ public class SirenSwitchNotify extends CameraNotifyBase {
     }
 
     @Override
-    public CameraNotifyModel.ACTION getNotifyAction() {
+    public CameraNotifyModel.ACTION getAction() {
         return CameraNotifyModel.ACTION.STATION_ALERT_SIREN;
     }
 

@@ -18,7 +18,7 @@ public class SleepCameraFunc extends CameraNotifyBase {
     }
 
     @Override
-    public String getFuncKey() {
+    public String getDpCode() {
         return "basic_private";
     }
 }

@@ -36,7 +36,7 @@ public class SmartAppInitializer {
 
     public static void initLightSdk(boolean enable, Application application) {
         LightSdkBootstrap.setDebugMode(enable);
-        LightSdkBootstrap.init(application, new LogcatLogger(), ThreadPools.getExecutor());
+        LightSdkBootstrap.init(application, new LogcatLogger(), ThreadSchedulers.getIoExecutor());
     }
 
 
@@ -98,7 +98,7 @@ public class SmartAppInitializer {
      */
     public static void initMist(Context context) {
         MistConfig config = new MistConfig();
-        config.setup();
+        config.initProviders();
         // The style config is loaded only after MistCore has been initialised with the set-up
         // config.
         MistCore.getInstance().init(config);

@@ -37,7 +37,7 @@ public class SmartSceneCreatePresenter extends BasePresenter implements SceneTas
     public SmartSceneCreatePresenter(Activity activity, ISmartCreateView view) {
         this.activity = activity;
         this.view = view;
-        SceneCacheManager.getInstance().setSmartSceneBean(new SmartSceneBean());
+        SceneCacheManager.getInstance().setCurrentScene(new SmartSceneBean());
         taskManager = new ConditionModel(activity, mHandler);
         TuyaSdk.getEventBus().register(this);
         taskManager.loadConditions();
@@ -74,7 +74,7 @@ public class SmartSceneCreatePresenter extends BasePresenter implements SceneTas
         intent.putExtra("extra_isSmartCreate", true);
         intent.putExtra("extra_exist_faceDetect", mHaveFaceDetect);
         intent.putExtra("extra_exist_doorreconition", mHaveDoorReconition);
-        SceneCacheManager.getInstance().setSmartSceneBean(mCurSmartSceneBean);
+        SceneCacheManager.getInstance().setCurrentScene(mCurSmartSceneBean);
         SceneEditService mSmartService = (SceneEditService) ServiceLocator.getInstance().getService(SceneEditService.class.getName());
         if (mSmartService != null)
             mSmartService.startSceneEdit(activity, intent, 0);
@@ -132,7 +132,7 @@ public class SmartSceneCreatePresenter extends BasePresenter implements SceneTas
             conditions.add(sceneCondition);
             smartSceneBean.setConditions(conditions);
             smartSceneBean.setTop(true);
-            SceneCacheManager.getInstance().setSmartSceneBean(smartSceneBean);
+            SceneCacheManager.getInstance().setCurrentScene(smartSceneBean);
             intent.putExtra("recommand_type", 0);
         } else if (smartSceneBean != null && smartSceneBean.getConditions() != null &&
                 (smartSceneBean.getConditions().size() > 1 || smartSceneBean.getConditions().size() == 1 && smartSceneBean.getConditions().get(0).getEntityType() != 99)) {

@@ -18,7 +18,7 @@ public class SmartSceneHandler extends SceneEditModel2 {
      */
     @Override
     public SmartSceneBean loadSceneBean() {
-        return SceneCacheManager.getInstance().getSceneBean();
+        return SceneCacheManager.getInstance().getCurrentScene();
     }
 
     @Override

@@ -25,12 +25,12 @@ public class SoundCheckFunc extends AbstractCameraFunc {
      * no device manager.
      */
     @Override
-    public boolean isSoundCheckOn() {
+    public boolean isSupported() {
         return deviceManager != null && deviceManager.isSoundDetectSupported();
     }
 
     @Override
-    public List<IDisplayableItem> createItems(Context context) {
+    public List<IDisplayableItem> buildItems(Context context) {
         // The switch starts in the device's current sound-detection state.
         boolean soundCheckOn = deviceManager.isSoundDetectOpen();
 

@@ -23,8 +23,8 @@ public class SoundCheckFunc2 extends BaseCameraFunc {
     }
 
     @Override
-    public boolean isSoundCheckOn() {
-        return mqttCameraManager.bdqbdpp();
+    public boolean isSupported() {
+        return deviceManager.bdqbdpp();
     }
 
     @Override
@@ -41,9 +41,9 @@ public class SoundCheckFunc2 extends BaseCameraFunc {
 
         // Three outcomes: dddbppd false gives the off label, both true give the sensitivity label,
         // and dddbppd true with bdqbdpp false gives the on label.
-        if (mqttCameraManager.dddbppd()) {
-            if (mqttCameraManager.bdqbdpp()) {
-                String soundSensitivity = (String) mqttCameraManager.ppbdppp();
+        if (deviceManager.dddbppd()) {
+            if (deviceManager.bdqbdpp()) {
+                String soundSensitivity = (String) deviceManager.ppbdppp();
                 value = null;
                 // Scans from the last entry down and takes the first dp value ending with
                 // soundSensitivity; if none matches, value stays null and the item is built with a
@@ -67,7 +67,7 @@ public class SoundCheckFunc2 extends BaseCameraFunc {
     }
 
     @Override
-    public void onItemOperate(String itemId, ICameraFunc.OPERATE_TYPE type, boolean isOuterChecked, Handler handler) {
+    public void onOperate(String itemId, ICameraFunc.OPERATE_TYPE type, boolean isOuterChecked, Handler handler) {
         // Only CLICK is handled; it posts clickMessageWhat to the handler, and other operate types
         // do nothing.
         if (type == ICameraFunc.OPERATE_TYPE.CLICK) {

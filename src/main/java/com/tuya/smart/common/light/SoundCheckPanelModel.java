@@ -29,7 +29,7 @@ public class SoundCheckPanelModel extends CameraPanelModel implements ISoundChec
             // Both exact ids and prefix matches count. Only the first match in list order is
             // operated, and an unmatched dpId does nothing.
             if (function.getId().equals(dpId) || dpId.startsWith(function.getId())) {
-                function.operate(dpId, operate_type, bValue, mHandler);
+                function.onOperate(dpId, operate_type, bValue, mHandler);
                 return;
             }
         }
@@ -70,11 +70,11 @@ public class SoundCheckPanelModel extends CameraPanelModel implements ISoundChec
             if (mqttManager.isSoundCheckOn()) {
                 for (ICameraFunc function : functions) {
                     if (function.isSupported()) {
-                        items.addAll(function.createItems(mContext));
+                        items.addAll(function.buildItems(mContext));
                     }
                 }
             } else {
-                items.addAll(func.createItems(mContext));
+                items.addAll(func.buildItems(mContext));
             }
         }
     }

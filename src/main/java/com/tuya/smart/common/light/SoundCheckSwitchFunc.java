@@ -24,20 +24,20 @@ public class SoundCheckSwitchFunc extends BaseCameraFunc{
     }
 
     @Override
-    public boolean isOn() {
+    public boolean isSupported() {
         // Reports off rather than failing when no manager was supplied.
-        return manager != null && manager.isSupportSoundDetect();
+        return deviceManager != null && deviceManager.isSupportSoundDetect();
     }
 
     /**
      * Requires a non-null manager.
      */
     public Object getSoundCheckValue(){
-        return manager.getSoundDetectValue();
+        return deviceManager.getSoundDetectValue();
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitleResId() {
         return R.string.ipc_sound_detect_switch;
     }
 
@@ -51,13 +51,13 @@ public class SoundCheckSwitchFunc extends BaseCameraFunc{
 
 
     public String getTitle(Context context) {
-        return context.getString(getTitleRes());
+        return context.getString(getTitleResId());
     }
 
 
     @Override
-    public void operate(String devId, ICameraFunc.OPERATE_TYPE type, boolean param, Handler handler) {
+    public void onOperate(String devId, ICameraFunc.OPERATE_TYPE type, boolean param, Handler handler) {
         // Only param is used; devId, type and handler are ignored. A non-null manager is required.
-        manager.setSoundDetectSwitch(param);
+        deviceManager.setSoundDetectSwitch(param);
     }
 }

@@ -18,7 +18,7 @@ public class SoundDetectSwitchFunc  extends AbstractCameraFunc {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isSupported() {
         return deviceManager.isSoundDetectSupported();
     }
 
@@ -51,7 +51,7 @@ public class SoundDetectSwitchFunc  extends AbstractCameraFunc {
     }
 
     @Override
-    public void operate(String funcId, ICameraFunc.OPERATE_TYPE typeMode, boolean isOn, Handler handler) {
+    public void onOperate(String funcId, ICameraFunc.OPERATE_TYPE typeMode, boolean isOn, Handler handler) {
         deviceManager.enableSoundDetect(isOn);
     }
 

@@ -25,7 +25,7 @@ public class SoundSensitivityFunc extends AbstractCameraFunc {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isSupported() {
         return deviceManager.isSoundSensitivitySupported();
     }
 
@@ -40,7 +40,7 @@ public class SoundSensitivityFunc extends AbstractCameraFunc {
     }
 
     @Override
-    public List<IDisplayableItem> getItems(Context context) {
+    public List<IDisplayableItem> buildItems(Context context) {
         List<IDisplayableItem> items = new ArrayList<>();
         items.add(ItemBuilder.buildTitleItem("", getTipsText(context)));
         // Parallel arrays: the label at index i must belong to the mode at index i.
@@ -63,11 +63,11 @@ public class SoundSensitivityFunc extends AbstractCameraFunc {
     }
 
     @Override
-    public void onItemOperate(String funcId, ICameraFunc.OPERATE_TYPE type, boolean checkStatus, Handler handler) {
+    public void onOperate(String funcId, ICameraFunc.OPERATE_TYPE type, boolean checkStatus, Handler handler) {
         // the item id is the func id followed by the mode's enum name
         String modeStr = funcId.substring(getId().length());
         // The suffix must be an exact SoundSensitivityMode name, or valueOf throws
         // IllegalArgumentException. Ids built in getItems always round-trip.
-        deviceManager.setSoundSensitivity(SoundSensitivityMode.valueOf(modeStr));
+        deviceManager.bdpdqbp(SoundSensitivityMode.valueOf(modeStr));
     }
 }

@@ -23,7 +23,7 @@ public class SoundSensitivityFunc2 extends AbstractCameraFunc {
      * e.g. "FuncSoundSensitivityModeHIGH", which applyOperate splits back apart.
      */
     @Override
-    public List<IDisplayableItem> createItems(Context context) {
+    public List<IDisplayableItem> buildItems(Context context) {
         List datas = new ArrayList<>();
         datas.add(ItemBuilder.createTitleItem("", getSelectTitle(context)));
 
@@ -50,15 +50,14 @@ public class SoundSensitivityFunc2 extends AbstractCameraFunc {
     }
 
     @Override
-    public void applyOperate(String key, ICameraFunc.OPERATE_TYPE type, boolean turnOn, Handler handler) {
+    public void onOperate(String key, ICameraFunc.OPERATE_TYPE type, boolean turnOn, Handler handler) {
         // the item id is the func id followed by the mode name
         String value = key.substring(getId().length(), key.length());
         // The suffix must exactly match a SoundSensitivityMode name, or valueOf throws
         // IllegalArgumentException.
-        deviceManager.setSoundSensitivity(SoundSensitivityMode.valueOf(value));
+        deviceManager.bdpdqbp(SoundSensitivityMode.valueOf(value));
     }
 
-    @Override
     public boolean isToggleable() {
         return true;
     }

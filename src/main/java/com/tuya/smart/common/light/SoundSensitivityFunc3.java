@@ -23,7 +23,7 @@ public class SoundSensitivityFunc3 extends BaseCameraFunc {
     }
 
     @Override
-    public List<IDisplayableItem> createItems(Context context) {
+    public List<IDisplayableItem> buildItems(Context context) {
         List<IDisplayableItem> displayableItems = new ArrayList<>();
         // The title row has an empty id, so it is never handed to operate.
         displayableItems.add(PanelItemFactory.createTextItem("", getTitle(context)));
@@ -65,11 +65,11 @@ public class SoundSensitivityFunc3 extends BaseCameraFunc {
     }
 
     @Override
-    public void operate(String id, ICameraFunc.OPERATE_TYPE type, boolean checked, Handler handler) {
+    public void onOperate(String id, ICameraFunc.OPERATE_TYPE type, boolean checked, Handler handler) {
         // Strips the "FuncSoundSensitivityMode" prefix to recover the enum name. valueOf throws
         // IllegalArgumentException for any id not built by createItems.
         String mode = id.substring(getId().length(), id.length());
-        deviceManager.setSoundSensitivity(SoundSensitivityMode.valueOf(mode));
+        deviceManager.bdpdqbp(SoundSensitivityMode.valueOf(mode));
     }
 
     @Override

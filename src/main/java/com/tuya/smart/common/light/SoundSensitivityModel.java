@@ -50,8 +50,8 @@ public class SoundSensitivityModel extends BaseCameraModel implements ICameraSou
         displayItems.clear();
         for (ICameraFunc cameraFunc : cameraFuncs) {
             // Unsupported funcs add no items.
-            if (cameraFunc.isSupport()) {
-                displayItems.addAll(cameraFunc.getDisplayableItems(mContext));
+            if (cameraFunc.isSupported()) {
+                displayItems.addAll(cameraFunc.buildItems(mContext));
             }
         }
     }

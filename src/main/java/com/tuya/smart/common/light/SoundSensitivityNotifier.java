@@ -10,11 +10,11 @@ public class SoundSensitivityNotifier extends CameraNotifyBase {
     }
 
     @Override
-    public String encodeSensitivity(Object obj) {
+    public String generateDps(Object obj) {
         // Only a SoundSensitivityMode is encoded; any other object, including null, yields an
         // empty string.
         if (obj instanceof SoundSensitivityMode)
-            return DpsCodec.getDps(((SoundSensitivityMode) obj).getDpValue());
+            return super.generateDps(((SoundSensitivityMode) obj).getDpValue());
         return "";
     }
 
@@ -29,7 +29,7 @@ public class SoundSensitivityNotifier extends CameraNotifyBase {
     }
 
     @Override
-    public String getCodeName() {
+    public String getDpCode() {
         // The data point code this notifier reports under.
         return "decibel_sensitivity";
     }

@@ -20,21 +20,21 @@ public class SoundSettingItem extends BaseCameraFunc2 {
     }
 
     @Override
-    public List<IDisplayableItem> sendCode(Context context) {
+    public List<IDisplayableItem> buildItems(Context context) {
         List<IDisplayableItem> items=new ArrayList<>();
         // Builds one tappable row with the title, an empty subtitle, middle position and no check
         // state.
-        items.add(ItemBuilder.buildButtonMessageItem(getId(),context.getString(getTitleRes()),"", NormaItem.LOCATE.MIDDLE, CheckClickItem.CHECK_STATUS.NONE,true));
+        items.add(ItemBuilder.buildButtonMessageItem(getId(),context.getString(getTitleResId()),"", NormaItem.LOCATE.MIDDLE, CheckClickItem.CHECK_STATUS.NONE,true));
         return items;
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitleResId() {
         return R.string.ipc_settings_device_sound;
     }
 
     @Override
-    public boolean isSoundSupported() {
+    public boolean isSupported() {
         // Supported if the device reports either sound capability. Returns false when no manager
         // was given.
         if(cameraDeviceManager!=null) {

@@ -68,14 +68,14 @@ public class SplashModel extends BaseModel {
 
     }
 
-    public void fetchAdSplashes(int offset, int limit) {
+    public void fetchAdSplashes(int width, int height) {
 
         if (model == null) {
             return;
         }
         // Only success is reported (what 104, carrying the list as received). A failure produces
         // no message, so callers must not wait for one.
-        model.requestSplashAds(offset, limit, new Business.ResultListener<ArrayList<SplashAdBean>>() {
+        model.requestSplashAds(width, height, new Business.ResultListener<ArrayList<SplashAdBean>>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, ArrayList<SplashAdBean> msg, String s1) {
                 String tag = "getAdSplashs onFailure：";

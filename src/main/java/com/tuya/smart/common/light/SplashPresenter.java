@@ -97,7 +97,7 @@ public class SplashPresenter extends BasePresenter {
 
         // Downloads are skipped when there is no network, or while the shared adDownloaded flag is
         // set.
-        if (!ConnectivityUtils.isNetworkConnected(context)) {
+        if (!AppUtils2.isNetworkConnected(context)) {
             return;
         }
         if (adDownloaded) {
@@ -139,9 +139,9 @@ public class SplashPresenter extends BasePresenter {
      */
     public static boolean adDownloaded = false;
 
-    public void loadAdSplashes(int page, int pageSize) {
+    public void loadAdSplashes(int width, int height) {
         if(model!=null) {
-            model.fetchAdSplashes(page, pageSize);
+            model.fetchAdSplashes(width, height);
         }
     }
 
@@ -184,8 +184,8 @@ public class SplashPresenter extends BasePresenter {
                 handleAdList((ArrayList<SplashAdBean>) ((Result) (msg.obj)).obj);
                 break;
             case 102:
-                Result<ExperienceBean> result = (Result) msg.obj;
-                ExperienceBean experienceBean = result.obj;
+                Result result = (Result) msg.obj;
+                ExperienceBean experienceBean = (ExperienceBean) result.obj;
                 boolean isExperience = experienceBean.isExperience();
                 boolean isExpire = experienceBean.isExpire();
                 SplashServiceImpl.setExperience(isExperience);

@@ -6,6 +6,9 @@ import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 import com.airbnb.lottie.model.animatable.AnimatableValue;
 
 import java.util.List;
+import com.airbnb.lottie.animation.keyframe.SplitDimensionPathKeyframeAnimation;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.value.Keyframe;
 
 public class SplitDimensionPathValue implements AnimatableValue<PointF, PointF> {
     public final AnimatableFloatValue xAnimatable;

@@ -150,8 +150,8 @@ public class StorageCardModel extends CameraPanelModel implements IStorageCardMo
         displayItems.clear();
         for (ICameraFunc cameraFunc : cameraFuncs) {
             // Unsupported funcs add no items.
-            if (cameraFunc.isSupport())
-                displayItems.addAll(cameraFunc.getDisplayableItemList(mContext));
+            if (cameraFunc.isSupported())
+                displayItems.addAll(cameraFunc.buildItems(mContext));
         }
     }
 

@@ -12,13 +12,13 @@ public class StorageStatusNotify extends CameraNotifyBase {
     }
 
     @Override
-    public CameraNotifyModel.ACTION getNotifyAction() {
+    public CameraNotifyModel.ACTION getAction() {
 
         return CameraNotifyModel.ACTION.STATION_SD_STATUS;
     }
 
     @Override
-    public String getNotifyKey() {
+    public String getDpCode() {
         return "storage_status";
     }
 }

@@ -18,7 +18,7 @@ public class StorageUmountNotify extends CameraNotifyBase {
     }
 
     @Override
-    public String getEventKey() {
+    public String getDpCode() {
         return "storage_umount";
     }
 }

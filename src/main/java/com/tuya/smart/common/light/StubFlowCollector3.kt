@@ -2,7 +2,7 @@ package com.tuya.smart.common.light
 
 import kotlinx.coroutines.flow.FlowCollector
 
-public class StubFlowCollector : FlowCollector<Any?> {
+public class StubFlowCollector3 : FlowCollector<Any?> {
   /**
    * emit always throws NullPointerException, so nothing can be emitted here.
    */

@@ -13,11 +13,11 @@ import com.tuya.smart.sdk.bean.DeviceBean
 
 class SubDevActivator : DeviceActiveUseCaseBase() {
     private var activator: ITuyaActivator? = null
-    override fun start(requestBuilder: ActivatorRequestBuilder) {
+    override fun activate(requestBuilder: ActivatorRequestBuilder) {
         // A null or empty token is reported as INVALID_PARAMETER through the listener, and no
         // activator is created.
         if (TextUtils.isEmpty(requestBuilder.token)) {
-            requestBuilder.activeListener.bdpdqbp(
+            requestBuilder.activeListener.onActiveError(
                 createErrorBean(TyDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
                     "", TyDeviceActiveModeEnum.SUB)
             )
@@ -33,10 +33,10 @@ class SubDevActivator : DeviceActiveUseCaseBase() {
                     // ClassCastException.
                     when (step) {
                         "device_bind_success" -> {
-                            requestBuilder.activeListener.bdpdqbp((data as DeviceBean).devId);
+                            requestBuilder.activeListener.onBind((data as DeviceBean).devId);
                         }
                         "device_find" -> {
-                            requestBuilder.activeListener.pdqppqb(data as String)
+                            requestBuilder.activeListener.onFind(data as String)
                         }
                     }
                 }
@@ -59,7 +59,7 @@ class SubDevActivator : DeviceActiveUseCaseBase() {
                                 if (addLimitBean(tyDeviceActiveLimitBean)) {
                                     tyDeviceActiveLimitBean.mode =
                                         TyDeviceActiveModeEnum.SUB
-                                    requestBuilder.activeListener.bdpdqbp(
+                                    requestBuilder.activeListener.onActiveLimit(
                                         tyDeviceActiveLimitBean
                                     )
                                 }
@@ -67,7 +67,7 @@ class SubDevActivator : DeviceActiveUseCaseBase() {
                         }
                     } else {
                         // Every other code is wrapped into an error bean tagged SUB.
-                        requestBuilder.activeListener.bdpdqbp(
+                        requestBuilder.activeListener.onActiveError(
                             createErrorBean(errorCode, errorMsg, TyDeviceActiveModeEnum.SUB)
                         )
                     }

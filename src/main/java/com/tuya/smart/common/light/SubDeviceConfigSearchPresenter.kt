@@ -11,7 +11,7 @@ import com.tuya.smart.activator.core.api.bean.TyDeviceActiveErrorBean
 import com.tuya.smart.activator.core.api.bean.TyDeviceActiveLimitBean
 import com.tuya.smart.activator.core.api.constant.TyDeviceActiveModeEnum
 import com.tuya.smart.activator.core.api.listener.ITyDeviceActiveListener
-import com.tuya.smart.activator.ui.kit.bean.BleWifiOrAPErrorCode
+import com.tuya.smart.activator.ui.body.ui.data.enum_.BleWifiOrAPErrorCode
 import com.tuya.smart.activator.ui.kit.bean.DeviceScanConfigBean
 import com.tuya.smart.android.mvp.presenter.BasePresenter
 import com.tuya.smart.sdk.bean.DeviceBean
@@ -78,7 +78,7 @@ class SubDeviceConfigSearchPresenter(private val mView: Contract.View, val mCont
                 }
             }
 
-            override fun onDevIdReceived(devId: String) {
+            override fun onFind(devId: String) {
             }
 
             override fun onActiveError(errorBean: TyDeviceActiveErrorBean) {
@@ -101,9 +101,6 @@ class SubDeviceConfigSearchPresenter(private val mView: Contract.View, val mCont
                         }
                     }
                 }
-            }
-
-            override fun onDevIdRemoved(devId: String) {
             }
 
             override fun onActiveLimit(deviceActiveLimitBean: TyDeviceActiveLimitBean) {

@@ -29,7 +29,7 @@ public class SubHeadingDelegate extends BaseUIDelegate<SubHeadingBean, SubHeadin
     }
 
     @Override
-    public boolean accepts(IUIItemBean item) {
+    public boolean isForViewType(IUIItemBean item) {
         // Only SubHeadingBean items are routed here; any other bean type goes to other delegates.
         return item instanceof SubHeadingBean;
     }

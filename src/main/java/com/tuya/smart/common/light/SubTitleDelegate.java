@@ -30,7 +30,7 @@ public class SubTitleDelegate extends BaseUIDelegate<ValueHolder2, SubTitleViewH
     }
 
     @Override
-    public boolean isSupported(IUIItemBean item) {
+    public boolean isForViewType(IUIItemBean item) {
         // Only ValueHolder2 items pass this check, which bindViewHolder relies on.
         return item instanceof ValueHolder2;
     }
@@ -38,7 +38,7 @@ public class SubTitleDelegate extends BaseUIDelegate<ValueHolder2, SubTitleViewH
     public void setOnItemClickListener(OnTextItemClickListener mOnItemClickListener) {
         // One clickable serves every row of this delegate, so a new listener replaces the previous
         // one for all of them.
-        this.clickable.setOnItemClickListener(mOnItemClickListener);
+        this.clickable.setItemClickListener(mOnItemClickListener);
     }
 
     @Nullable

@@ -18,7 +18,7 @@ public class SupportedStorageNotify extends CameraNotifyBase {
     }
 
     @Override
-    public String getStorageKey() {
+    public String getDpCode() {
         return "supported_storage";
     }
 }

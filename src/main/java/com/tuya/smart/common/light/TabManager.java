@@ -30,6 +30,7 @@ public class TabManager {
         if (tabModule != null) {
             tabConfigs = tabModule.tabList;
             defaultSelect = tabModule.defaultSelect;
+            TabConfig3.getInstance().configLoaded = true;
         } else {
             // With no module, tabs ends up empty and the multi-tab branch runs, so every list
             // stays empty.

@@ -25,7 +25,7 @@ public class TalkModeFunc2 extends BaseCameraFunc2 {
     }
 
     @Override
-    public List<IDisplayableItem> getDisplayItems(Context context) {
+    public List<IDisplayableItem> buildItems(Context context) {
         List<IDisplayableItem> items = new ArrayList<>();
         IpcConfigStore configStore = new IpcConfigStore(context, devId);
         boolean isTwoWay = TalkModemode.DOUBLE.getTalkValue() == configStore.getInt("callmode", -1);

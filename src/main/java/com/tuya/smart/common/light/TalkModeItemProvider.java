@@ -38,12 +38,12 @@ public class TalkModeItemProvider extends BaseCameraFunc2 {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isSupported() {
         return true;
     }
 
     @Override
-    public List<IDisplayableItem> buildDisplayItems(Context context) {
+    public List<IDisplayableItem> buildItems(Context context) {
         List<IDisplayableItem> displayItems = new ArrayList<>();
         // The title uses the stored constructor context. The other strings use the context
         // argument.
@@ -70,7 +70,7 @@ public class TalkModeItemProvider extends BaseCameraFunc2 {
     }
 
     @Override
-    public void handleOperate(String key, ICameraFunc.OPERATE_TYPE type, boolean param, Handler handler) {
+    public void onOperate(String key, ICameraFunc.OPERATE_TYPE type, boolean param, Handler handler) {
         // key 的后缀是所选对讲模式的值
         String value = key.substring(getId().length(), key.length());
         Message msg = new Message();

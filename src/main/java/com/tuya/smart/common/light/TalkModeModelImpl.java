@@ -43,8 +43,8 @@ public class TalkModeModelImpl extends CameraPanelModel implements ITalkModeMode
     public final void refreshDisplayItems() {
         displayItems.clear();
         for (ICameraFunc func : funcs) {
-            if (func.isVisible()) {
-                displayItems.addAll(func.createItems(mContext));
+            if (func.isSupported()) {
+                displayItems.addAll(func.buildItems(mContext));
             }
         }
     }
@@ -59,7 +59,7 @@ public class TalkModeModelImpl extends CameraPanelModel implements ITalkModeMode
             // Prefix matching lets a command made of a func id plus a suffix reach that func. The
             // first match wins, and unmatched commands are ignored.
             if (func.getId().equals(cmd) || cmd.startsWith(func.getId())) {
-                func.operate(cmd, type, isOpen, mHandler);
+                func.onOperate(cmd, type, isOpen, mHandler);
                 return;
             }
         }

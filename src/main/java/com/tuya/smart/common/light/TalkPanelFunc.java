@@ -23,7 +23,7 @@ public class TalkPanelFunc extends BaseControlFunc {
     }
 
     @Override
-    public void sendCommand(String content,Handler handler) {
+    public void onClick(String content,Handler handler) {
         Message msg = new Message();
         msg.obj = content;
         // The receiving handler must switch on this same what value. The content travels as obj.
@@ -37,8 +37,8 @@ public class TalkPanelFunc extends BaseControlFunc {
     }
 
     @Override
-    public ControlFuncBean getControlBean() {
-        ControlFuncBean bean = super.getControlBean();
+    public ControlFuncBean createControlBean() {
+        ControlFuncBean bean = super.createControlBean();
         bean.setContentDescription("tuya_ipc_preview_talk");
         bean.setStatus(status);
         return bean;

@@ -27,19 +27,19 @@ public class TextItemClickable implements IClickAble {
     public OnTextItemClickListener itemClickListener = null;
 
     @Override
-    public void bdpdqbp(OnTextItemClickListener listener) {
+    public void setItemClickListener(OnTextItemClickListener listener) {
         itemClickListener = listener;
     }
 
     public IOperator<AbsTextViewHolder> operator;
 
     @Override
-    public IOperator bdpdqbp() {
+    public IOperator getOperator() {
         // The operator is created once and reused for every holder.
         if (null == operator) {
             operator = new IOperator<AbsTextViewHolder>() {
                 @Override
-                public void bdpdqbp(AbsTextViewHolder holder) {
+                public void operate(AbsTextViewHolder holder) {
                     holder.itemView.setOnClickListener(clickListener);
                 }
             };

@@ -40,7 +40,7 @@ public class ThirdControlDelegate extends BaseUIDelegate<ThirdControlHolder, Hor
     }
 
     @Override
-    public void onBindViewHolder(HorizontalUIViewHolder vh1, ThirdControlHolder vh2) {
+    public void bindViewHolder(HorizontalUIViewHolder vh1, ThirdControlHolder vh2) {
         vh1.update(vh2);
     }
 

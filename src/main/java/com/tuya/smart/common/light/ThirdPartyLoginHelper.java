@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
 import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.user.api.ILoginCallback;
 import com.tuya.smart.android.user.bean.User;
@@ -30,7 +31,7 @@ public class ThirdPartyLoginHelper {
     public Activity activity;
     public Context context;
     public SafeHandler handler;
-    public TencentLoginHelper tencentHelper;
+    public Tencent tencentHelper;
     public static ThirdPartyLoginHelper instance;
 
     public IWXAPI wxApi;
@@ -162,7 +163,7 @@ public class ThirdPartyLoginHelper {
 
     public void loginWithQq(String appId) {
         loginState = LOGIN_STATE_LOADING;
-        tencentHelper = TencentLoginHelper.create(appId, context);
+        tencentHelper = Tencent.create(appId, context);
         // 先注销已有session，再请求登录
         if (tencentHelper.isSessionValid()) {
             tencentHelper.clearSession(context);

@@ -83,7 +83,7 @@ public class TimezoneModel extends BaseModel implements ITimeZoneInter.ITimeZone
 
     @Override
     public void requestTimezoneList() {
-        repository.getTimezoneList(new Business.ResultListener<ArrayList<TimezoneeBean>>() {
+        repository.requestTimezoneList(new Business.ResultListener<ArrayList<TimezoneeBean>>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, ArrayList<TimezoneeBean> timezones, String apiName) {
                 // error

@@ -28,27 +28,27 @@ public class TuyaSecuritySdkImpl implements ITuyaSecurityBaseSdk {
      * The SDK object keeps no state; each accessor hands off to a factory keyed by homeId.
      */
     @Override
-    public ITuyaSecurityModeSetting getSecurityModeSetting(long homeId) {
+    public ITuyaSecurityModeSetting getModeSettingManager(long homeId) {
         return TuyaSecurityModeImpl.withHomeId(homeId);
     }
 
     @Override
-    public ITuyaSecurityAlarm getSecurityAlarm(long homeId) {
+    public ITuyaSecurityAlarm getAlarmManager(long homeId) {
         return SecurityAlarmClient.withHomeId(homeId);
     }
 
     @Override
-    public ITuyaSecurityEmergency getSecurityEmergency(long homeId) {
+    public ITuyaSecurityEmergency getEmergencyContactManager(long homeId) {
         return EmergencyContactService.withHomeId(homeId);
     }
 
     @Override
-    public ITuyaSecurityGateway getSecurityGateway(long homeId) {
+    public ITuyaSecurityGateway getGatewayManager(long homeId) {
         return TuyaSecurityGatewayImpl.withHomeId(homeId);
     }
 
     @Override
-    public ITuyaSecurityArmed getSecurityArmed(long homeId) {
+    public ITuyaSecurityArmed getArmedManager(long homeId) {
         return TuyaSecurityArmedImpl.withHomeId(homeId);
     }
 }

@@ -1,5 +1,6 @@
 package com.tuya.smart.common.light;
 
+import org.apache.commons.compress.archivers.zip.AbstractUnicodeExtraField;
 import org.apache.commons.compress.archivers.zip.ZipShort;
 
 public class UnicodePathExtraField extends AbstractUnicodeExtraField {

@@ -22,7 +22,7 @@ public class ValueAddedServicesItem extends AbstractCameraFunc2 {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isSupported() {
         // Hidden when there is no camera manager. Otherwise shown if either capability check
         // passes.
         return cameraManager != null
@@ -36,7 +36,7 @@ public class ValueAddedServicesItem extends AbstractCameraFunc2 {
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitleResId() {
         return R.string.ipc_settings_page_value_added_services;
     }
 
@@ -44,7 +44,7 @@ public class ValueAddedServicesItem extends AbstractCameraFunc2 {
     public List<IDisplayableItem> buildItems(Context context) {
         List<IDisplayableItem> datas = new ArrayList<>();
         // A single middle-positioned button row with an empty message and no check state.
-        IDisplayableItem item = PanelItemFactory.createButtonMessageItem(getId(), context.getString(getTitleRes()), "", NormaItem.LOCATE.MIDDLE, CheckClickItem.CHECK_STATUS.NONE, true);
+        IDisplayableItem item = PanelItemFactory.createButtonMessageItem(getId(), context.getString(getTitleResId()), "", NormaItem.LOCATE.MIDDLE, CheckClickItem.CHECK_STATUS.NONE, true);
         datas.add(item);
 
         return datas;

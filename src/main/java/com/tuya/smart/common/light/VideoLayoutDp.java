@@ -27,7 +27,7 @@ public class VideoLayoutDp extends EnumDpFunc {
     }
 
     @Override
-    public String getDpName() {
+    public String getDpCode() {
         // Name of the data point this function writes.
         return "ipc_video_layout";
     }

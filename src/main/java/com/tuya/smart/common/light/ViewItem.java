@@ -10,7 +10,7 @@ public class ViewItem extends ContentProvider {
      */
     public ViewItem(Context context, View view) {
         super(context, -1, view);
-        this.contentView = view;
+        this.rootView = view;
     }
 
 

@@ -35,7 +35,7 @@ public class ViewTransformerRegistry {
             Class<? extends View> clazz = pair.first;
             if (clazz.isInstance(view)) {
                 ViewAttributesTransformer transformer = pair.second;
-                resultView = transformer.bdpdqbp(resultView, attributeSet);
+                resultView = transformer.transformView(resultView, attributeSet);
             }
         }
         return resultView;

@@ -14,7 +14,7 @@ public class VoiceVolumeModel extends CameraNotifyBase {
     }
 
     @Override
-    public CameraNotifyModel.ACTION getNotifyAction() {
+    public CameraNotifyModel.ACTION getAction() {
         return CameraNotifyModel.ACTION.VOICE_VOLUME_SETTING;
     }
 

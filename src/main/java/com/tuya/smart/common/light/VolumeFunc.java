@@ -20,7 +20,7 @@ public class VolumeFunc extends AbstractCameraFunc2 {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isSupported() {
         return this.manager.isSupportVolume();
     }
 }

@@ -45,7 +45,7 @@ public class WdrCameraFunc extends AbstractCameraFunc {
     }
 
     @Override
-    public void setWdrEnabled(String callName, ICameraFunc.OPERATE_TYPE callType, boolean enable, Handler handler) {
+    public void onOperate(String callName, ICameraFunc.OPERATE_TYPE callType, boolean enable, Handler handler) {
         // Only the flag is forwarded; callName, callType and handler are ignored, so no result is
         // ever posted to the handler.
         deviceManager.enableWdr(enable);

@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public class WebViewNativeComponent implements INativeComponent {
     @Override
-    public Object doAction(ComponentContext host, int componentId, Object data) {
+    public Object handleAction(ComponentContext host, int componentId, Object data) {
         if (componentId == R.id.webview_shwow_action) {
             show(host);
         } else if (componentId == R.id.webview_hide_action) {

@@ -18,7 +18,7 @@ public class WifiSignalDp extends CameraNotifyBase {
     }
 
     @Override
-    public String getDpName() {
+    public String getDpCode() {
         return "DpWifiSignal";
     }
 }

@@ -18,7 +18,7 @@ public class WifiSwitchItem extends CameraNotifyBase {
     }
 
     @Override
-    public String getEventName() {
+    public String getDpCode() {
         // Event name paired with WIFI_SWITCH; keep the two matched.
         return "ipc_wifi_switch";
     }

@@ -2,7 +2,7 @@ package com.tuya.smart.common.light;
 
 import org.apache.commons.compress.archivers.zip.ZipLong;
 
-public class ZipSignatures extends StreamBase {
+public abstract class ZipSignatures extends StreamBase {
 
   public static final byte[] endOfCentralDirSignature;
 

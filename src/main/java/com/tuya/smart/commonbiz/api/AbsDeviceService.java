@@ -1,7 +1,9 @@
 package com.tuya.smart.commonbiz.api;
 
 import com.tuya.smart.common.light.BaseFragment2;
+import com.tuya.smart.commonbiz.bean.IClientParseBean;
 import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.util.List;
 
@@ -27,6 +29,14 @@ public abstract class AbsDeviceService extends BaseFragment2 implements OnDevice
 
     /** Same as publishGroupDps. */
     public abstract void bdpdqbp(long groupId, String dps, IResultCallback callback);
+
+    // ---- parsed data points of the home tiles ----
+
+    /** The cached parse of a device's data points for its home tile, or null. */
+    public abstract IClientParseBean getParseBean(String devId);
+
+    /** Parses a device's data points for its home tile. */
+    public abstract IClientParseBean createParseBean(DeviceBean deviceBean);
 
     // ---- family device / group listeners ----
 

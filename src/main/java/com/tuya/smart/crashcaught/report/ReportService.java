@@ -1,7 +1,24 @@
 package com.tuya.smart.crashcaught.report;
 
-import com.tuya.smart.common.light.BaseFragment2;
+import android.content.Context;
 
-/** Micro-service: ReportService (looked up by class name in the service registry). */
-public abstract class ReportService extends BaseFragment2 {
+import com.tuya.smart.common.light.ServiceManager2;
+import com.tuya.smart.crashcaught.report.api.TuyaCrashService;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Hands crash data to the registered crash service (nothing happens when none is registered). */
+public final class ReportService {
+
+    private ReportService() {
+    }
+
+    /** data: the crash fields (e.g. "crash", "logVersion"). */
+    public static void reportJavaCrashFromSystem(Context context, Map<String, ?> data) {
+        TuyaCrashService service = ServiceManager2.getInstance().getService(TuyaCrashService.class.getName());
+        if (service != null) {
+            service.reportJavaCrash(context, new HashMap<>(data));
+        }
+    }
 }

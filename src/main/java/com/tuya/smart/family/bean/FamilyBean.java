@@ -3,7 +3,7 @@ package com.tuya.smart.family.bean;
 import java.util.List;
 
 /** FamilyBean: written from its callers in this repo; holds only the members they use (first pass). */
-public class FamilyBean {
+public class FamilyBean implements java.io.Serializable {
     private String address;
     private String familyName;
     private int familyStatus;

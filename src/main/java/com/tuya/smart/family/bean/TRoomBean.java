@@ -3,7 +3,7 @@ package com.tuya.smart.family.bean;
 import java.util.List;
 
 /** TRoomBean: written from its callers in this repo; holds only the members they use (first pass). */
-public class TRoomBean {
+public class TRoomBean implements java.io.Serializable {
     private String background;
     private List<DeviceInRoomBean> ids;
     private String name;

@@ -1,8 +1,17 @@
 package com.tuya.smart.homepage.api;
 
-/** HomepageServiceListener: written from its callers in this repo; holds only the members they use (first pass). */
+/** Asked by other screens to reload the home list. */
 public interface HomepageServiceListener {
+    /** Reloads the home list. */
     void qbqqdqq();
-    void refresh();
-    void refreshHome();
+
+    /** Same as qbqqdqq unless overridden. */
+    default void refresh() {
+        qbqqdqq();
+    }
+
+    /** Same as refresh. */
+    default void refreshHome() {
+        refresh();
+    }
 }

@@ -1,5 +1,8 @@
 package com.tuya.smart.homepage.event;
 
-/** WarnEvent: written from its callers in this repo; holds only the members they use (first pass). */
+import com.tuya.smart.common.light.WarnEventModel;
+
+/** Event-bus subscriber of device warning changes. */
 public interface WarnEvent {
+    void onEvent(WarnEventModel event);
 }

@@ -10,7 +10,7 @@ import com.tuya.smart.common.light.DeviceKeyUtils;
 import com.tuya.smart.common.light.BluetoothUtils;
 import com.tuya.smart.common.light.MessageBuilder;
 import com.tuya.smart.common.light.WarnEventModel;
-import com.tuya.smart.common.light.ThreadPools;
+import com.tuya.smart.common.light.ThreadSchedulers;
 import com.tuya.smart.commonbiz.api.AbsDeviceService;
 import com.tuya.smart.commonbiz.api.OnDeviceServiceListener;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
@@ -47,7 +47,7 @@ public class DeviceListRepo extends BaseModel implements IDeviceListRepo, WarnEv
         FamilyHomeDataManager.getInstance().loadHomeData(new Runnable() {
             @Override
             public void run() {
-                ThreadPools.getComputationScheduler().execute(new Runnable() {
+                ThreadSchedulers.getComputationScheduler().execute(new Runnable() {
                     @Override
                     public void run() {
                         scheduleRefresh();
@@ -81,7 +81,7 @@ public class DeviceListRepo extends BaseModel implements IDeviceListRepo, WarnEv
             FamilyHomeDataManager.getInstance().loadHomeData(new Runnable() {
                 @Override
                 public void run() {
-                    ThreadPools.getComputationScheduler().execute(new Runnable() {
+                    ThreadSchedulers.getComputationScheduler().execute(new Runnable() {
                         @Override
                         public void run() {
                             scheduleRefresh();

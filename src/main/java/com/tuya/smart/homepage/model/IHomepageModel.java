@@ -1,24 +1,71 @@
 package com.tuya.smart.homepage.model;
 
 import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
+import com.tuya.smart.homepage.view.bean.RoomUIBean;
+import com.tuya.smart.homepage.view.bean.Style;
 
-/** IHomepageModel: written from its callers in this repo; holds only the members they use (first pass). */
+import java.util.List;
+
+/**
+ * Model of the home device list (member names as HomeListPresenter calls them). Results reach the
+ * presenter as handler messages: 9091 list updated (obj = Long refresh stamp), 9092 ask location
+ * permission, 9093 load error (obj = Result), 9094 toolbar (obj = Boolean).
+ */
 public interface IHomepageModel {
+    /** Reloads the home after the network came back. */
     void bbdpqbd();
-    void bdpdqbp(HomeItemUIBean arg0);
+
+    /** Device or group bean behind a list item, or null. */
+    Object bdpdqbp(HomeItemUIBean item);
+
+    /** Reloads the devices with the given Bluetooth and location readiness. */
+    void bdpdqbp(boolean isBluetoothEnable, boolean isGPSEnable);
+
+    /** Shows or hides all sub items of a group item, then posts a list update. */
+    void bdpdqbp(Long roomId, HomeItemUIBean item, boolean showAll);
+
+    /** Refreshes the home from the cloud. */
     void bpbpqdd();
-    void bqqppqq(long arg0);
+
+    /** Consumes a refresh stamp; returns the next pending stamp or -1 when none is pending. */
+    long bqqppqq(long stamp);
+
+    /** First load of the home from the cloud. */
     void dbpqbqp();
-    void ddppddd();
-    void dpbbbbb();
-    void dpbppdd();
-    void dpppqbq();
-    void dqbdpdd();
+
+    /** Current list items. */
+    List<HomeItemUIBean> ddppddd();
+
+    /** True when the user is an admin of the current home. */
+    boolean dpbbbbb();
+
+    /** Role of the user in the current home. */
+    int dpbppdd();
+
+    /** List style. */
+    Style dpppqbq();
+
+    /** Current room pages. */
+    List<RoomUIBean> dqbdpdd();
+
+    /** Checks Bluetooth readiness and asks for location permission when it is needed. */
     void dqdpdpq();
-    void pbddddb(long arg0);
+
+    /** Switches to home homeId and loads it. */
+    void pbddddb(long homeId);
+
+    /** Reloads the current family. */
     void pbdppqq();
-    void ppdbdpd();
-    void ppqqqpd();
-    void qpbdqpd();
+
+    /** Device count limit of a home. */
+    long ppdbdpd();
+
+    /** True when Bluetooth is supported and on. */
+    boolean ppqqqpd();
+
+    /** Current home id. */
+    long qpbdqpd();
+
+    /** Rebuilds the list from the cached home data. */
     void qqppqdp();
 }

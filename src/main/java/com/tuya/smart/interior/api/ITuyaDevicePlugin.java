@@ -63,5 +63,8 @@ public interface ITuyaDevicePlugin {
 
     ISyteNoTimer getTuyaTimerManagerInstance();
 
+    /** The model of one device (online state, sends, gateway commands). */
+    com.tuya.smart.home.sdk.api.IDevModel getDevModel(android.content.Context context, String devId);
+
     void onDestroy();
 }

@@ -1,8 +1,6 @@
 package com.tuya.smart.interior.event;
 
-/**
- * Marker of a receiver of DeviceUpdateEvent events on the event bus. Its onEventMainThread method is left out
- * until the event model class it takes exists.
- */
+/** Receiver of DeviceUpdateEvent messages on the event bus. */
 public interface DeviceUpdateEvent {
+    void onEventMainThread(com.tuya.smart.common.light.DeviceUpdateEventModel event);
 }

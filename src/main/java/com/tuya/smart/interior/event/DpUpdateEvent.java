@@ -1,8 +1,6 @@
 package com.tuya.smart.interior.event;
 
-/**
- * Marker of a receiver of DpUpdateEvent events on the event bus. Its onEventMainThread method is left out
- * until the event model class it takes exists.
- */
+/** Receiver of DpUpdateEvent messages on the event bus. */
 public interface DpUpdateEvent {
+    void onEventMainThread(com.tuya.smart.common.light.DpUpdateEventModel event);
 }

@@ -1,8 +1,6 @@
 package com.tuya.smart.interior.event;
 
-/**
- * Marker of a receiver of MeshRelationUpdateEvent events on the event bus. Its onEventMainThread method is left out
- * until the event model class it takes exists.
- */
+/** Receiver of MeshRelationUpdateEvent messages on the event bus. */
 public interface MeshRelationUpdateEvent {
+    void onEventMainThread(com.tuya.smart.common.light.MeshRelationUpdateEventModel event);
 }

@@ -1,8 +1,6 @@
 package com.tuya.smart.interior.event;
 
-/**
- * Marker of a receiver of SubDeviceRelationUpdateEvent events on the event bus. Its onEventMainThread method is left out
- * until the event model class it takes exists.
- */
+/** Receiver of SubDeviceRelationUpdateEvent messages on the event bus. */
 public interface SubDeviceRelationUpdateEvent {
+    void onEventMainThread(com.tuya.smart.common.light.LinkItem event);
 }

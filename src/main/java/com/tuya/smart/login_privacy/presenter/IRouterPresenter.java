@@ -1,19 +1,8 @@
 package com.tuya.smart.login_privacy.presenter;
 
-import android.app.Activity;
 import com.tuya.smart.login_privacy.bean.NoticeMsgBean;
 
-/** IRouterPresenter: interface that its callers use. */
+/** Opens the privacy notice that the cloud sent after login. */
 public interface IRouterPresenter {
-    void bppdpdq();
-
-    void pdqppqb();
-
-    void bdpdqbp();
-
-    void bdpdqbp(Activity activity, long gid);
-
-    void bdpdqbp(boolean gid);
-
     void openNotice(NoticeMsgBean noticeMsgBean);
 }

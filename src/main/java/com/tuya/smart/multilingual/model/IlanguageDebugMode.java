@@ -1,62 +1,31 @@
 package com.tuya.smart.multilingual.model;
 
-/**
- * Model of the language debug menu. The model implements the short names; the presenter calls
- * the descriptive ones, which forward to them.
- */
+/** Model of the language debug menu, driven by LanguageDebugPresenter. */
 public interface IlanguageDebugMode {
-
     /** Loads the language list from the resources (result 6001). */
-    void dpbdpqq();
+    void initialize();
 
+    /**
+     * The next three each close the other activities and hand one language action to the debug
+     * service: the presenter calls pbppppp after a download (restore), ppbqqdp on reset and
+     * pqpppqp to apply the chosen language.
+     */
     void pbppppp();
 
     void ppbqqdp();
 
     /** Requests the resource info of a language or bucket (result 6004 or 6005). */
-    void qdpppbq(String language);
+    void requestLanguageList(String bucket);
 
     void pqpppqp();
 
-    void qqpddqd(boolean keyOpen);
+    void setDebugKeyOpen(boolean keyOpen);
 
     /** Fetches changed strings (result 6007). */
-    void qpqpqbb();
+    void fetchUpdatedResources();
 
-    /** Downloads the language file at path (result 6006). */
-    void pdbbqdp(String path);
+    /** Downloads the language file at fileUrl (result 6006). */
+    void downloadResource(String fileUrl);
 
     void onDestroy();
-
-    default void initialize() {
-        dpbdpqq();
-    }
-
-    default void requestLanguageList(String bucket) {
-        qdpppbq(bucket);
-    }
-
-    default void downloadResource(String fileUrl) {
-        pdbbqdp(fileUrl);
-    }
-
-    default void fetchUpdatedResources() {
-        qpqpqbb();
-    }
-
-    default void setDebugKeyOpen(boolean keyOpen) {
-        qqpddqd(keyOpen);
-    }
-
-    default void recoverRuntime() {
-        pbppppp();
-    }
-
-    default void resetLanguage() {
-        ppbqqdp();
-    }
-
-    default void switchLanguage() {
-        pqpppqp();
-    }
 }

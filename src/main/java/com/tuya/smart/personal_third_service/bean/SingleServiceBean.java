@@ -1,59 +1,68 @@
 package com.tuya.smart.personal_third_service.bean;
 
-/** SingleServiceBean. */
+/** One service of the more-services page: tag, title, icon (URL or drawable name), attribute key, page URL, discount badge and analytics event name. */
 public class SingleServiceBean {
+    private String tag;
     private String title;
+    private String icon;
+    private String attributeKey;
     private String url;
     private boolean discounts;
-    private boolean tag;
     private String eventName;
-    private boolean icon;
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
-    public void setDiscounts(boolean discounts) {
-        this.discounts = discounts;
-    }
-
-    public boolean getTag() {
+    public String getTag() {
         return tag;
     }
 
-    public void setEventName(String eventName) {
-        this.eventName = eventName;
+    public void setTag(String tag) {
+        this.tag = tag;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public boolean getIcon() {
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getIcon() {
         return icon;
     }
 
-    public boolean isDiscounts() {
-        return discounts;
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public String getAttributeKey() {
+        return attributeKey;
+    }
+
+    public void setAttributeKey(String attributeKey) {
+        this.attributeKey = attributeKey;
     }
 
     public String getUrl() {
         return url;
     }
 
-    public void setTag(boolean tag) {
-        this.tag = tag;
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public boolean isDiscounts() {
+        return discounts;
+    }
+
+    public void setDiscounts(boolean discounts) {
+        this.discounts = discounts;
     }
 
     public String getEventName() {
         return eventName;
     }
 
-    public void setIcon(boolean icon) {
-        this.icon = icon;
+    public void setEventName(String eventName) {
+        this.eventName = eventName;
     }
 }

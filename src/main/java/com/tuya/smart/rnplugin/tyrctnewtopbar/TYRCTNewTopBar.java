@@ -16,7 +16,7 @@ import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.annotations.ReactProp;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.common.light.DensityUtils;
+import com.tuya.smart.common.light.ScreenUtil;
 
 /**
  * Manages the top bar. Clicks reach JS as "topChange" events whose clickedAction is "leftBtn",
@@ -127,10 +127,10 @@ public class TYRCTNewTopBar extends SimpleViewManager<RelativeLayout> implements
             });
             // The title sits 5 dp from the back button, or 16 dp from the edge when there is no
             // back button.
-            titleView.setPadding(DensityUtils.dpToPx(mReactContext, 5.0F), 0, 0, 0);
+            titleView.setPadding(ScreenUtil.dpToPx(mReactContext, 5.0F), 0, 0, 0);
         } else {
             leftButton.setVisibility(View.GONE);
-            titleView.setPadding(DensityUtils.dpToPx(mReactContext, 16.0F), 0, 0, 0);
+            titleView.setPadding(ScreenUtil.dpToPx(mReactContext, 16.0F), 0, 0, 0);
         }
     }
 

@@ -6,9 +6,8 @@ import androidx.fragment.app.Fragment;
 import com.tuya.smart.common.light.BaseFragment2;
 
 /**
- * Service of the scene tab: its tab indicator, its fragment, and the screen that runs a scene.
- * Callers use several names for the run screen and the tab state; they all lead to the abstract
- * methods.
+ * Service of the scene tab: its tab indicator, its fragment, the class name of the screen that
+ * runs a scene, and whether the tab is shown.
  */
 public abstract class SceneMainService extends BaseFragment2 {
 
@@ -20,18 +19,4 @@ public abstract class SceneMainService extends BaseFragment2 {
 
     public abstract void setTabSelected(boolean selected);
 
-    /** Class name of the screen that runs a scene. */
-    public String getExecuteActivityName() {
-        return getActivityClassName();
-    }
-
-    /** Same as {@link #getExecuteActivityName()}. */
-    public String getExecuteActivityClassName() {
-        return getActivityClassName();
-    }
-
-    /** Tells the tab whether it is shown. */
-    public void setVisible(boolean visible) {
-        setTabSelected(visible);
-    }
 }

@@ -1,6 +1,6 @@
 package com.tuya.smart.splash.bean;
 
-/** ExperienceBean. */
+/** Demo-account ("experience") state of the app from the cloud: experience mode on, and expired. */
 public class ExperienceBean {
     private boolean experience;
     private boolean expire;

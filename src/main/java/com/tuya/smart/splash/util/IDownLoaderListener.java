@@ -1,11 +1,7 @@
 package com.tuya.smart.splash.util;
 
-/**
- * Listener of the splash ad image downloader. The downloader reports through the short names
- * (bdpdqbp), which forward to the descriptive callbacks that the listeners implement.
- */
+/** Listener of the splash ad image downloader (AdDownloader). */
 public interface IDownLoaderListener {
-
     /** One image was stored; index is the download progress the downloader passes. */
     void onDownloadSuccess(int index);
 
@@ -13,16 +9,4 @@ public interface IDownLoaderListener {
     void onAllDownloadComplete();
 
     void onDownloadError(int error, String errorMsg);
-
-    default void bdpdqbp(int progress) {
-        onDownloadSuccess(progress);
-    }
-
-    default void bdpdqbp() {
-        onAllDownloadComplete();
-    }
-
-    default void bdpdqbp(int error, String message) {
-        onDownloadError(error, message);
-    }
 }

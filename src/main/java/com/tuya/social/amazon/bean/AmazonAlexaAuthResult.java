@@ -1,5 +1,5 @@
 package com.tuya.social.amazon.bean;
 
-/** AmazonAlexaAuthResult. */
+/** Result of the Alexa OAuth URI request (the cloud response). No caller reads its fields yet. */
 public class AmazonAlexaAuthResult {
 }

@@ -1,5 +1,5 @@
 package com.tuya.social.amazon.bean;
 
-/** AmazonUrlBean. */
+/** Amazon sign-in URL info of the Alexa binding (the cloud response). No caller reads its fields yet. */
 public class AmazonUrlBean {
 }

@@ -1,6 +1,6 @@
 package com.tuya.social.amazon.bean;
 
-/** BindAccountResult. */
+/** Result of binding an Alexa account: the name of the linked skill. */
 public class BindAccountResult {
     private String skillName;
 

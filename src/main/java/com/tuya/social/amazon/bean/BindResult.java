@@ -1,5 +1,5 @@
 package com.tuya.social.amazon.bean;
 
-/** BindResult. */
+/** Alexa account binding state of the user (the cloud response). No caller reads its fields yet. */
 public class BindResult {
 }

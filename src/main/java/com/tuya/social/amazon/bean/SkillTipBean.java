@@ -1,5 +1,5 @@
 package com.tuya.social.amazon.bean;
 
-/** SkillTipBean. */
+/** Alexa skill tip of a home (the cloud response). No caller reads its fields yet. */
 public class SkillTipBean {
 }

@@ -1,79 +1,80 @@
 package com.tuya.social.amazon.bean;
 
-import android.net.Uri;
-
-/** ThirdIntegrationBean. */
+/**
+ * A third-party service entry of the cloud list: group, name key, icon, attribute key (e.g.
+ * "ECHO_SUPPORT"), page URL, whether the URL needs the app query parameters, badge text and title.
+ */
 public class ThirdIntegrationBean {
-    private int group;
-    private Object nameKey;
-    private Object iconV2;
-    private Object attributeKey;
-    private Uri.Builder url;
+    private String group;
+    private String nameKey;
+    private String iconV2;
+    private String attributeKey;
+    private String url;
     private boolean isNeedDeal;
     private String iconShow;
-    private Object remark;
+    private String remark;
 
-    public int getGroup() {
+    public String getGroup() {
         return group;
     }
 
-    public Object getNameKey() {
+    public void setGroup(String group) {
+        this.group = group;
+    }
+
+    public String getNameKey() {
         return nameKey;
     }
 
-    public Object getIconV2() {
+    public void setNameKey(String nameKey) {
+        this.nameKey = nameKey;
+    }
+
+    public String getIconV2() {
         return iconV2;
     }
 
-    public Object getAttributeKey() {
+    public void setIconV2(String iconV2) {
+        this.iconV2 = iconV2;
+    }
+
+    public String getAttributeKey() {
         return attributeKey;
     }
 
-    public Uri.Builder getUrl() {
+    public void setAttributeKey(String attributeKey) {
+        this.attributeKey = attributeKey;
+    }
+
+    public String getUrl() {
         return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public boolean isIsNeedDeal() {
         return isNeedDeal;
     }
 
-    public String getIconShow() {
-        return iconShow;
-    }
-
-    public Object getRemark() {
-        return remark;
-    }
-
-    public void setGroup(int group) {
-        this.group = group;
-    }
-
-    public void setNameKey(Object nameKey) {
-        this.nameKey = nameKey;
-    }
-
-    public void setIconV2(Object iconV2) {
-        this.iconV2 = iconV2;
-    }
-
-    public void setAttributeKey(Object attributeKey) {
-        this.attributeKey = attributeKey;
-    }
-
-    public void setUrl(Uri.Builder url) {
-        this.url = url;
-    }
-
     public void setIsNeedDeal(boolean isNeedDeal) {
         this.isNeedDeal = isNeedDeal;
+    }
+
+    public String getIconShow() {
+        return iconShow;
     }
 
     public void setIconShow(String iconShow) {
         this.iconShow = iconShow;
     }
 
-    public void setRemark(Object remark) {
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
         this.remark = remark;
     }
 }

@@ -2,9 +2,7 @@ package com.tuya.social.amazon.triple;
 
 import android.content.Intent;
 
-/** IAppLinks: interface that its callers use. */
+/** Tells whether an intent is an app link of the Alexa account linking. */
 public interface IAppLinks {
-    boolean bdpdqbp(Intent intent);
-
-    Object isAlexaLink(Intent intent);
+    boolean isAppLink(Intent intent);
 }

@@ -1,8 +1,9 @@
 package com.tuya.social.amazon.view;
 
-/** IAmazonAlexaAuthView: interface that its callers use. */
+/** Screen of the Alexa authorization (app-to-app account linking). */
 public interface IAmazonAlexaAuthView {
     void onAmazonAlexaAuthErr(String errorCode, String error);
 
-    void onAmazonAlexaAuthSuc(String resultStr);
+    /** result: the authorization result text returned by the cloud. */
+    void onAmazonAlexaAuthSuc(String result);
 }

@@ -15,6 +15,21 @@ public class TuyaLightAreaBean {
     private String name;
     private boolean sel;
 
+    public TuyaLightAreaBean() {
+    }
+
+    /** An area for the given room: its id, name, background, order, devices and groups. */
+    public TuyaLightAreaBean(com.tuya.smart.home.sdk.bean.RoomBean room) {
+        if (room != null) {
+            this.roomId = String.valueOf(room.getRoomId());
+            this.name = room.getName();
+            this.background = room.getBackground();
+            this.displayOrder = room.getDisplayOrder();
+            this.deviceList = room.getDeviceList();
+            this.groupList = room.getGroupList();
+        }
+    }
+
     public boolean isChecked() {
         return checked;
     }

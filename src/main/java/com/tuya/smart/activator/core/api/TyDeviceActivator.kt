@@ -20,7 +20,7 @@ object TyDeviceActivator : ITyActivator {
             .getService(TyDeviceActiveService::class.java.name) as TyDeviceActiveService
     }
 
-    override fun getHomeDevIds(homeId: Long): List<String?> = mTyDeviceActiveService.getHomeDevIds(homeId)
+    override fun getHomeDevIds(homeId: Long): List<String> = mTyDeviceActiveService.getHomeDevIds(homeId)
 
     override fun getLightningSearchManager(): ITyLightningSearchManager =
         mTyDeviceActiveService.getLightningSearchManager()
@@ -28,20 +28,20 @@ object TyDeviceActivator : ITyActivator {
     override fun getLocalNetworkSearchManager(): ITyLocalNetworkSearchManager =
         mTyDeviceActiveService.getLocalNetworkSearchManager()
 
-    override fun getGroupDevIds(groupId: Long): List<String?> =
+    override fun getGroupDevIds(groupId: Long): List<String> =
         mTyDeviceActiveService.getGroupDevIds(groupId)
 
     override fun getActiveManager(): ITyActiveManager = mTyDeviceActiveService.getActiveManager()
 
     override fun stopDeviceActivate(devId: String) = mTyDeviceActiveService.stopDeviceActivate(devId)
 
-    override fun getHomeTokens(homeId: Long): List<String?> =
+    override fun getHomeTokens(homeId: Long): List<String> =
         mTyDeviceActiveService.getHomeTokens(homeId)
 
     override fun cancelTokensAndDevices(tokens: List<String>, devIds: List<String>) =
         mTyDeviceActiveService.cancelTokensAndDevices(tokens, devIds)
 
-    override fun getSearchDevIds(homeId: Long): List<String?> =
+    override fun getSearchDevIds(homeId: Long): List<String> =
         mTyDeviceActiveService.getSearchDevIds(homeId)
 
     override fun activateDevices(

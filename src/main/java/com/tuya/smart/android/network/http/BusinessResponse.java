@@ -3,8 +3,8 @@ package com.tuya.smart.android.network.http;
 /** The parsed answer of one cloud API call: success flag, error code and message, raw result. */
 public class BusinessResponse {
     private boolean success;
-    private String errorCode;
-    private String errorMsg;
+    public String errorCode;
+    public String errorMsg;
     private String result;
     private Object rawResult;
     private long t;

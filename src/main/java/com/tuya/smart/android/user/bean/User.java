@@ -15,6 +15,8 @@ public class User {
     private int userType;
     private String nickName;
     private String headPic;
+    /** Session id of the signed-in account, sent with session requests. */
+    private String sid;
 
     public String getMobile() {
         return mobile;
@@ -102,5 +104,13 @@ public class User {
 
     public void setHeadPic(String headPic) {
         this.headPic = headPic;
+    }
+
+    public String getSid() {
+        return sid;
+    }
+
+    public void setSid(String sid) {
+        this.sid = sid;
     }
 }

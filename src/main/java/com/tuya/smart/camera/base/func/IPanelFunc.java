@@ -1,19 +1,20 @@
 package com.tuya.smart.camera.base.func;
 
-import com.tuya.smart.android.common.utils.SafeHandler;
+import android.os.Handler;
 
-/** IPanelFunc: camera contract, written from its callers; members are the ones the code calls or overrides. */
+import com.tuya.smart.camera.base.bean.ControlFuncBean;
+
+/** One button of a camera panel's control bar (talk, record, snapshot, calendar, ...). */
 public interface IPanelFunc {
 
-    Object createControlBean();
+    /** Suffix of the item ids this button answers to. */
+    String getId();
 
-    Object getControlFuncBean();
+    void setStatus(ControlFuncBean.STATUS status);
 
-    boolean getId();
+    /** A new bean that shows this button in its current status. */
+    ControlFuncBean createControlBean();
 
-    boolean getSuffix();
-
-    void onClick(String p0, SafeHandler p1);
-
-    void sendPreviewMessage(String p0, SafeHandler p1);
+    /** The button was pressed: posts the button's message to the panel's handler. */
+    void onClick(String itemId, Handler handler);
 }

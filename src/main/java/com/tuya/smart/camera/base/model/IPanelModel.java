@@ -31,5 +31,4 @@ public interface IPanelModel {
 
     void onReceiveSpeakerEchoData(ByteBuffer pcm, int samples);
 
-    void onSessionStatusChanged(Object o, int sessionId, int sessionState);
 }

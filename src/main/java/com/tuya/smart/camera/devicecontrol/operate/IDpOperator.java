@@ -1,25 +1,28 @@
 package com.tuya.smart.camera.devicecontrol.operate;
 
-/** IDpOperator: camera contract, written from its callers; members are the ones the code calls or overrides. */
+/** One data point of a camera as the feature list sees it: its id and name, its range and its current value. */
 public interface IDpOperator {
 
-    Object generateDps(Object p0);
+    /** The dps payload (JSON text {"dpId": value}) that sets this data point to the value. */
+    String generateDps(Object value);
 
     Object getCurrentValue();
 
-    boolean getDpId();
+    String getDpId();
 
     Object getMax();
 
     Object getMin();
 
-    boolean getName();
+    /** Name of the data point (its code). */
+    String getName();
 
     Object getStep();
 
-    Object getUnit();
+    String getUnit();
 
+    /** Whether the device has this data point. */
     boolean isSupport();
 
-    void updateValue(Object p0);
+    void updateValue(Object value);
 }

@@ -7,12 +7,5 @@ import java.util.Map;
 /** String store of the language debug mode: language -> (key -> text). */
 public interface IDebugStringRepository extends StringRepository {
 
-    void addStrings(String language, Map<String, String> stringMap);
-
     Map<String, Map<String, String>> getAllStrings();
-
-    @Override
-    default void putStrings(String scene, Map<String, String> data) {
-        addStrings(scene, data);
-    }
 }

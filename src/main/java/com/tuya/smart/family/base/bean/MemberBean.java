@@ -3,6 +3,9 @@ package com.tuya.smart.family.base.bean;
 /** MemberBean: written from its callers in this repo; holds only the members they use (first pass). */
 public class MemberBean {
     private String account;
+    private String invitationCode;
+    private long invitationId;
+    private long validTime;
     private boolean admin;
     private String countryCode;
     private String headUrl;
@@ -16,7 +19,12 @@ public class MemberBean {
     public String getCountryCode() { return countryCode; }
     public String getHeadUrl() { return headUrl; }
     public long getHomeId() { return homeId; }
-    public int getInvitationId() { return 0; } // TODO
+    public long getInvitationId() { return invitationId; }
+    public void setInvitationId(long arg0) { this.invitationId = arg0; }
+    public String getInvitationCode() { return invitationCode; }
+    public void setInvitationCode(String arg0) { this.invitationCode = arg0; }
+    public long getValidTime() { return validTime; }
+    public void setValidTime(long arg0) { this.validTime = arg0; }
     public long getMemberId() { return memberId; }
     public String getMemberName() { return memberName; }
     public int getRole() { return role; }

@@ -15,7 +15,7 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.common.light.RotationPostprocessor;
-import com.tuya.smart.common.light.ToastUtils;
+import com.tuya.smart.common.light.ToastUtil5;
 import com.tuya.smart.gallery.R;
 import com.tuya.smart.gallery.bean.GalleryBean;
 import com.tuya.smart.gallery.fragment.manager.GalleryPickManager;
@@ -81,7 +81,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
                 // Only adding is limited by canPick(). Unchecking is always allowed, even at the
                 // maximum. On refusal, the box and mask are forced back to unpicked.
                 if (checked && !mGalleryManager.canPick()) {
-                    ToastUtils.show(v.getContext(), String.format(v.getContext().getString(R.string.ty_max_pick_tip), mGalleryManager.getMaxCount()));
+                    ToastUtil5.show(v.getContext(), String.format(v.getContext().getString(R.string.ty_max_pick_tip), mGalleryManager.getMaxCount()));
                     mCheckBox.setChecked(false);
                     mMask.setVisibility(View.GONE);
                     return;

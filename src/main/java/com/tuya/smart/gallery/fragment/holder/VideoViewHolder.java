@@ -17,7 +17,7 @@ import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.common.light.StatusBarHelper;
 import com.tuya.smart.common.light.MainThreadUtils;
 import com.tuya.smart.common.light.ThreadSchedulers;
-import com.tuya.smart.common.light.ToastUtils;
+import com.tuya.smart.common.light.ToastUtil5;
 import com.tuya.smart.gallery.R;
 import com.tuya.smart.gallery.bean.GalleryBean;
 import com.tuya.smart.gallery.fragment.manager.GalleryPickManager;
@@ -76,7 +76,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
                 // A video cannot be picked while any image is picked in GalleryPickManager. The
                 // tip is shown instead.
                 if (GalleryPickManager.getInstance().getPickCount() > 0) {
-                    ToastUtils.show(v.getContext(), v.getContext().getString(R.string.ty_gallery_choose_tip));
+                    ToastUtil5.show(v.getContext(), v.getContext().getString(R.string.ty_gallery_choose_tip));
                 } else {
                     videoPickManager.addPick(bean.getId(), bean);
                     VideoPickManager.VideoPickListener listener = VideoPickManager.getInstance().getListener();

@@ -51,9 +51,9 @@ class EmergencyRepository : IRepository {
         lastName: String,
         areaCode: String,
         type: Int,
-    ): LiveData<Resource<EmergencyContactBean>> =
-        object : NetworkResource<EmergencyContactBean>() {
-            override suspend fun createCall(): Resource<EmergencyContactBean> {
+    ): LiveData<Resource<EmergencyContactBean?>> =
+        object : NetworkResource<EmergencyContactBean?>() {
+            override suspend fun createCall(): Resource<EmergencyContactBean?> {
                 return mEmergencyService.addContact(homeId, phone, firstName, lastName, areaCode, type)
             }
         }.getResult()

@@ -30,9 +30,9 @@ class ModeSettingRepository : IRepository {
     fun getDelayTime(
         homeId: Long,
         mode: String,
-    ): LiveData<Resource<DelayTimeBean>> =
-        object : NetworkResource<DelayTimeBean>() {
-            override suspend fun createCall(): Resource<DelayTimeBean> {
+    ): LiveData<Resource<DelayTimeBean?>> =
+        object : NetworkResource<DelayTimeBean?>() {
+            override suspend fun createCall(): Resource<DelayTimeBean?> {
                 return mModeSettingService.getDelayTime(homeId, mode)
             }
         }.getResult()

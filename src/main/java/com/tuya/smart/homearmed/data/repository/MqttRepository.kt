@@ -17,26 +17,26 @@ import kotlinx.coroutines.channels.Channel
 class MqttRepository : IRepository {
 
     fun addProtocolListener(homeId: Long, listener: ITuyaProtocolListener) {
-        mqttService.addProtocolListener(homeId, listener)
+        mqttService.registerProtocolListener(homeId, listener)
     }
 
     fun removeProtocolListener(homeId: Long, listener: ITuyaProtocolListener) {
-        mqttService.removeProtocolListener(homeId, listener)
+        mqttService.unregisterProtocolListener(homeId, listener)
     }
 
     /**
      * This is a suspend function, so it must be called from a coroutine.
      */
     suspend fun getMessageChannel(): Channel<DeviceCommand> {
-        return mqttService.getMessageChannel()
+        return checkNotNull(mqttService.openEventChannel())
     }
 
     fun addGatewayListener(homeId: Long, listener: ITuyaGatewayListener) {
-        mqttService.addGatewayListener(homeId, listener)
+        mqttService.registerGatewayListener(homeId, listener)
     }
 
     fun removeGatewayListener(homeId: Long, listener: ITuyaGatewayListener) {
-        mqttService.removeGatewayListener(homeId, listener)
+        mqttService.unregisterGatewayListener(homeId, listener)
     }
 
     /**

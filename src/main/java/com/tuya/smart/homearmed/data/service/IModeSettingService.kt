@@ -6,23 +6,14 @@ import com.tuya.smart.optimus.security.base.api.bean.mode.ModeSettingDeviceBean
 import com.tuya.smart.optimus.security.base.api.bean.mode.SaveModeSettingBean
 
 /**
- * Mode settings of a home: devices per mode and delay times. getModeSettings and setDelayTime are
- * the repository's names for getModeSettingDevices and updateDelayTime.
+ * Mode settings of a home: devices per mode and delay times.
  */
 interface IModeSettingService {
-    suspend fun updateDelayTime(homeId: Long, name: String, startHour: Int, endHour: Int): Resource<Boolean>
+    suspend fun setDelayTime(homeId: Long, name: String, startHour: Int, endHour: Int): Resource<Boolean>
 
-    suspend fun getModeSettingDevices(homeId: Long, name: String): Resource<out ArrayList<ModeSettingDeviceBean>?>
+    suspend fun getModeSettings(homeId: Long, name: String): Resource<ArrayList<ModeSettingDeviceBean>>
 
     suspend fun getDelayTime(homeId: Long, name: String): Resource<out DelayTimeBean?>
 
     suspend fun saveModeSettings(homeId: Long, name: String, settings: ArrayList<SaveModeSettingBean>): Resource<Boolean>
-
-    suspend fun getModeSettings(homeId: Long, name: String): Resource<ArrayList<ModeSettingDeviceBean>> {
-        val result = getModeSettingDevices(homeId, name)
-        return Resource(result.status, result.data, result.errorCode, result.message)
-    }
-
-    suspend fun setDelayTime(homeId: Long, name: String, delayTime: Int, alarmTime: Int): Resource<Boolean> =
-        updateDelayTime(homeId, name, delayTime, alarmTime)
 }

@@ -9,8 +9,7 @@ import kotlinx.coroutines.channels.Channel
 
 /**
  * Live home-security events: protocol and gateway listeners per family, the device event channel
- * and arm-mode switching. The add/remove/getMessageChannel names used by the repository forward
- * to the register/unregister/openEventChannel methods.
+ * and arm-mode switching.
  */
 interface IMqttService {
     fun registerProtocolListener(familyId: Long, listener: ITuyaProtocolListener)
@@ -26,19 +25,4 @@ interface IMqttService {
     suspend fun openEventChannel(): Channel<DeviceCommand>?
 
     fun onDestroy()
-
-    fun addProtocolListener(familyId: Long, listener: ITuyaProtocolListener) =
-        registerProtocolListener(familyId, listener)
-
-    fun removeProtocolListener(familyId: Long, listener: ITuyaProtocolListener) =
-        unregisterProtocolListener(familyId, listener)
-
-    fun addGatewayListener(familyId: Long, listener: ITuyaGatewayListener) =
-        registerGatewayListener(familyId, listener)
-
-    fun removeGatewayListener(familyId: Long, listener: ITuyaGatewayListener) =
-        unregisterGatewayListener(familyId, listener)
-
-    suspend fun getMessageChannel(): Channel<DeviceCommand> =
-        checkNotNull(openEventChannel()) { "event channel was not opened" }
 }

@@ -57,6 +57,7 @@ class AlarmExpendMsgAdapter(data: List<MultiItemEntity>) : BaseMultiItemQuickAda
                         setText(R.id.homepage_item_alarm_title_tv,sb.toString())
                     }
                 }
+                else -> {}
             }
         }
     }

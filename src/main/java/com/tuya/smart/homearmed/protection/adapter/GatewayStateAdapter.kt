@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.tuya.smart.common.light.pbbqqpp
+import com.tuya.smart.common.light.ImageTintHelper
 import com.tuya.smart.home.sdk.TuyaHomeSdk
 import com.tuya.smart.homearmed.protection.R
 import com.tuya.smart.optimus.security.base.api.bean.armed.HomeStateBean
@@ -51,7 +51,7 @@ class GatewayStateAdapter(var context: Context,var data:ArrayList<HomeStateBean>
                 holder.offLineIv.visibility=View.VISIBLE
                 holder.statePb.visibility=View.INVISIBLE
                 holder.whiteIv.visibility=View.INVISIBLE
-                pbbqqpp.bdpdqbp(holder.offLineIv, context, R.mipmap.protection_ic_gateway_green,
+                ImageTintHelper.tintImage(holder.offLineIv, context, R.mipmap.protection_ic_gateway_green,
                         R.color.ty_theme_color_m1)
             }
             "-1" -> {

@@ -12,7 +12,7 @@ import com.tuya.smart.homearmed.protection.R
 import com.tuya.smart.homearmed.protection.adapter.CallEmergencyAdapter
 import com.tuya.smart.homearmed.protection.listener.ITuyaCallEmergencyListener
 import com.tuya.smart.optimus.security.base.api.bean.alarm.AlarmContactBean
-import kotlinx.android.synthetic.main.protection_dialog_security_layout.*
+import androidx.recyclerview.widget.RecyclerView
 
 class CallEmergencyDialog @JvmOverloads constructor(context: Context, themeResId: Int = 0) : Dialog(context, R.style.protection_alert_dialog_style), View.OnClickListener,
     BaseQuickAdapter.OnItemChildClickListener {
@@ -22,6 +22,12 @@ class CallEmergencyDialog @JvmOverloads constructor(context: Context, themeResId
     private val mAdapter: CallEmergencyAdapter by lazy { CallEmergencyAdapter(mContactList) }
     private var mContactBean: AlarmContactBean? = null
     private var mITuyaCallListener: ITuyaCallEmergencyListener? = null
+    private val homepage_security_recycler_view: RecyclerView get() = findViewById(R.id.homepage_security_recycler_view)
+    private val homepage_security_title_tv: android.widget.TextView get() = findViewById(R.id.homepage_security_title_tv)
+    private val homepage_security_divide_line_iv: View get() = findViewById(R.id.homepage_security_divide_line_iv)
+    private val homepage_security_dialog_call_tv: android.widget.TextView get() = findViewById(R.id.homepage_security_dialog_call_tv)
+    private val homepage_security_dialog_cancel_tv: android.widget.TextView get() = findViewById(R.id.homepage_security_dialog_cancel_tv)
+    private val homepage_security_phone_tv: android.widget.TextView get() = findViewById(R.id.homepage_security_phone_tv)
 
     // setContentView must run first: the synthetic view accessors used by initData and
     // initListener resolve against the content view.

@@ -11,7 +11,7 @@ import android.widget.ImageView
 
 import com.tuya.smart.common.light.FamilyPanelNavigator
 import com.tuya.smart.common.light.ProgressUtils
-import com.tuya.smart.common.light.ToastUtils
+import com.tuya.smart.common.light.ToastUtil5
 import com.tuya.smart.common.light.TuyaSecuritySdkImpl
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback
 import com.tuya.smart.homearmed.protection.R
@@ -89,7 +89,7 @@ class ProtectionSosDialog constructor(context: Context, themeResId: Int) : Dialo
             override fun onError(errorCode: String?, errorMessage: String?) {
                 closeSosDialog()
                 ProgressUtils.dismissFullPageLoadingIfAllowed()
-                ToastUtils.showToast(context,errorMessage)
+                ToastUtil5.showToast(context,errorMessage)
             }
 
         })

@@ -1,10 +1,20 @@
 package com.tuya.smart.homepage.view.bean;
 
+import java.util.ArrayList;
 import java.util.List;
 
-/** HomeItemUIBean: written from its callers in this repo; holds only the members they use (first pass). */
+/**
+ * One tile of the home list: a device (id "dev-<devId>") or a group (id "group-<groupId>"), with
+ * the rooms it belongs to and its display state.
+ */
 public class HomeItemUIBean {
+    public static final String DEVICE_PREFIX = "dev-";
+    public static final String GROUP_PREFIX = "group-";
+
     private long activeTime;
+    private List<Long> roomBelongList = new ArrayList<>();
+    private List<HomeItemUIBean> subItems = new ArrayList<>();
+    private boolean showAllSubItems;
     private BleOnlineStatus bleOnlineStatus;
     private String category;
     private int clientSortId;
@@ -32,18 +42,27 @@ public class HomeItemUIBean {
     public MonitorUIBean getMonitorUIBean() { return monitorUIBean; }
     public int getProductType() { return productType; }
     public String getRoomBelong() { return roomBelong; }
-    public Object getRoomBelongList() { return null; } // TODO
+    public List<Long> getRoomBelongList() { return roomBelongList; }
+    public void setRoomBelongList(List<Long> arg0) { this.roomBelongList = arg0 == null ? new ArrayList<>() : arg0; }
     public int getRoomSortId() { return roomSortId; }
     public List<SensorUIBean> getSensorUIBeanList() { return sensorUIBeanList; }
     public int getSwitchStatus() { return switchStatus; }
     public String getTitle() { return title; }
-    public boolean hasSubItems() { return false; } // TODO
-    public void isDevice(String arg0) { } // TODO
-    public boolean isGroup() { return false; } // TODO
-    public void isGroup(String arg0) { } // TODO
+    public List<HomeItemUIBean> getSubItems() { return subItems; }
+    public void setSubItems(List<HomeItemUIBean> arg0) { this.subItems = arg0 == null ? new ArrayList<>() : arg0; }
+    public boolean hasSubItems() { return !subItems.isEmpty(); }
+    /** True for a device tile id. */
+    public static boolean isDevice(String uiId) { return uiId != null && uiId.startsWith(DEVICE_PREFIX); }
+    public boolean isGroup() { return isGroup(id); }
+    /** True for a group tile id. */
+    public static boolean isGroup(String uiId) { return uiId != null && uiId.startsWith(GROUP_PREFIX); }
     public boolean isOnline() { return online; }
     public boolean isShared() { return shared; }
-    public boolean isShowAllSubItems() { return false; } // TODO
+    public boolean isShowAllSubItems() { return showAllSubItems; }
+    public void setShowAllSubItems(boolean arg0) { this.showAllSubItems = arg0; }
+    public String getStatusTip() { return statusTip; }
+    public long getActiveTime() { return activeTime; }
+    public long getErrorCode() { return errorCode; }
     public boolean isUpdating() { return updating; }
     public void setActiveTime(long arg0) { this.activeTime = arg0; }
     public void setBleOnlineStatus(BleOnlineStatus arg0) { this.bleOnlineStatus = arg0; }

@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.common.light.DragAndSwipeManager;
-import com.tuya.smart.family.R;
 import com.tuya.smart.family.bean.TRoomBean;
 import com.tuya.smart.light.manage.R;
 import com.tuya.smart.light.manage.adapter.base.BaseAdapter;

@@ -116,7 +116,7 @@ public class AreaFragment extends PagerFragment {
         List<ListItemWrapper> data = new ArrayList<>();
         // A home without rooms still gets one item, with an empty title and no data.
         if (bean.getRooms().isEmpty()) {
-            ListItemWrapper wrapper = new ListItemWrapper<String>("");
+            ListItemWrapper wrapper = new ListItemWrapper<AreaItemBean>("");
             data.add(wrapper);
         } else {
             for (RoomBean roomBean : bean.getRooms()) {
@@ -132,7 +132,7 @@ public class AreaFragment extends PagerFragment {
             getmAdapter();
         }
         mAdapter.setCurrentHomeId(absFamilyService.getCurrentHomeId());
-        mAdapter.setData(data);
+        mAdapter.setData((List) data);
     }
 
 }

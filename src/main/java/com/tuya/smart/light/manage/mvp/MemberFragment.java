@@ -147,7 +147,7 @@ public class MemberFragment extends PagerFragment {
                 if (adapter == null) {
                     adapter = new MemberAdapter(getActivity());
                 }
-                adapter.setData(data);
+                adapter.setData((List) data);
             }
 
             @Override

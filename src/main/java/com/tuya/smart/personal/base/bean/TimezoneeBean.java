@@ -1,6 +1,6 @@
 package com.tuya.smart.personal.base.bean;
 
-/** TimezoneeBean. */
+/** A time zone of the cloud list: its id (e.g. "Europe/Berlin") and display text. */
 public class TimezoneeBean {
     private String timezoneId;
     private String display;
@@ -9,12 +9,12 @@ public class TimezoneeBean {
         return timezoneId;
     }
 
-    public String getDisplay() {
-        return display;
-    }
-
     public void setTimezoneId(String timezoneId) {
         this.timezoneId = timezoneId;
+    }
+
+    public String getDisplay() {
+        return display;
     }
 
     public void setDisplay(String display) {

@@ -1,8 +1,15 @@
 package com.tuya.smart.personal.base.model;
 
-/** IPersonalInfoView: interface that its callers use. */
+import com.syteno.stencil.bean.MenuBean;
+
+import java.util.List;
+
+/** Screen of the personal info page. */
 public interface IPersonalInfoView {
+    void updateItemList(List<MenuBean> items);
+
+    /** Opens the nickname editor with the current nickname. */
     void reNickName(String nickName);
 
-    void showToast(String errorMessage);
+    void showToast(String message);
 }

@@ -1,6 +1,6 @@
 package com.tuya.smart.personal.config.bean;
 
-/** LinkBean. */
+/** A personal center link from the remote configuration: URL and whether it is shown. */
 public class LinkBean {
     private String link;
     private boolean show;

@@ -44,4 +44,6 @@ public interface IOperateListView {
     void setLocationCityName(String cityName);
 
     void showOperateList(List<String> operators);
+
+    void setBarTitle(String title);
 }

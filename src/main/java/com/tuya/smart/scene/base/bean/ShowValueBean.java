@@ -21,6 +21,7 @@ public class ShowValueBean implements Serializable {
     private int intputType;
     private int inputStyle;
     private boolean showDisplay;
+    private int step;
 
     public Integer getCurrentValue() {
         return currentValue;
@@ -126,4 +127,11 @@ public class ShowValueBean implements Serializable {
         this.showDisplay = showDisplay;
     }
 
+    public int getStep() {
+        return step;
+    }
+
+    public void setStep(int step) {
+        this.step = step;
+    }
 }

@@ -46,17 +46,9 @@ public class SceneCacheDataManager {
         void onError(String errorCode, String errorMsg);
     }
 
-    /**
-     * Reports the detail of one scene. Callers implement either onSuccess or its other name
-     * bdpdqbp; onSuccess hands the scene to bdpdqbp unless it is overridden.
-     */
+    /** Reports the detail of one scene. */
     public interface SceneDataDetailRequestListener {
-        default void onSuccess(SmartSceneBean scene) {
-            bdpdqbp(scene);
-        }
-
-        default void bdpdqbp(SmartSceneBean scene) {
-        }
+        void onSuccess(SmartSceneBean scene);
 
         void onError(String errorCode, String errorMsg);
     }

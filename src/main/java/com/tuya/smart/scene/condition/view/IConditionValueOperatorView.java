@@ -22,4 +22,6 @@ public interface IConditionValueOperatorView {
     void setLocationCityName(String cityName);
 
     void showOperatorsView(List<String> operators, String chosenOperator);
+
+    void setToolBarTitle(String title);
 }

@@ -70,4 +70,7 @@ public interface ISceneEditView {
     void showToast(String message);
 
     void finishActivity();
+
+    /** Asks whether to enable the automation just saved (it was saved disabled). */
+    void showEnableDialog(String sceneId);
 }

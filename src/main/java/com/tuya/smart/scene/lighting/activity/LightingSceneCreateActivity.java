@@ -1189,7 +1189,7 @@ public class LightingSceneCreateActivity extends BaseActivity implements ILighti
         if (!beans.isEmpty()) {
             mDialog = FamilyDialogUtils.bdpdqbp(this, beans, new FamilyDialogUtils.ItemClickListener() {
                 @Override
-                public void bdpdqbp(int index) {
+                public void onItemClick(int index) {
                     mSelectedIcon = mSceneClickIcons.get(index);
                     mSdv_sceneIcon.setImageURI(Uri.parse(mSelectedIcon));
                     mPresenter.setSceneIcon(mSceneIcons.get(index));

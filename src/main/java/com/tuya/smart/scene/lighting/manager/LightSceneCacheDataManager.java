@@ -75,7 +75,7 @@ public class LightSceneCacheDataManager {
      * still stored with its plain name.
      */
     public void attachRoomNames(List<TuyaLightSceneBean> data) {
-        Map<String, SmartSceneBean> map = SceneCacheManager.getInstance().getSmartSceneMap();
+        Map<String, SmartSceneBean> map = SceneCacheManager.getInstance().getSceneMap();
         for (TuyaLightSceneBean tuyaLightSceneBean : data) {
             SmartSceneBean bean = SceneConverter.convert(tuyaLightSceneBean);
             try {

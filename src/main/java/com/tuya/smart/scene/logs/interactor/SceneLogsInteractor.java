@@ -8,8 +8,7 @@ import java.util.List;
 
 /**
  * Scene log use cases for the log screens: the logs of the last days, further pages, the details
- * of one run and the failures of one action. Callbacks are reported under the interactor's names
- * (onGet...); the default methods pass them to the short names the presenter implements.
+ * of one run and the failures of one action.
  */
 public interface SceneLogsInteractor {
 
@@ -25,14 +24,6 @@ public interface SceneLogsInteractor {
         void onSuccess(List<SceneLog> sceneLogs);
 
         void onFailure();
-
-        default void onGetSceneLogsSuccess(List<SceneLog> sceneLogs) {
-            onSuccess(sceneLogs);
-        }
-
-        default void onGetSceneLogsFailure() {
-            onFailure();
-        }
     }
 
     interface GetSceneLogDetailCallback {
@@ -43,9 +34,5 @@ public interface SceneLogsInteractor {
 
     interface GetExceptionDetailCallback {
         void onSuccess(List<ExecExceptionDetail> details);
-
-        default void onGetExceptionDetailSuccess(List<ExecExceptionDetail> details) {
-            onSuccess(details);
-        }
     }
 }

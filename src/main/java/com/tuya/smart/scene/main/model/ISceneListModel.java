@@ -5,7 +5,6 @@ import java.util.Map;
 
 /**
  * Model of the smart tab: the home's scenes, collections, banners, limits and enabling.
- * Some calls have a second name used by the presenter; the default methods pass it on.
  */
 public interface ISceneListModel {
     void initFamilyService();
@@ -35,20 +34,4 @@ public interface ISceneListModel {
     void setSceneEnabled(String sceneId, boolean enabled);
 
     void onDestroy();
-
-    default void initData() {
-        initFamilyService();
-    }
-
-    default void refreshScenes() {
-        syncScenes();
-    }
-
-    default void refreshCollections() {
-        loadCollectedScenes();
-    }
-
-    default Map<String, SmartSceneBean> getSceneContainMap() {
-        return getSceneMap();
-    }
 }

@@ -13,4 +13,7 @@ public interface IBlueMeshManager {
     String parseVenderIdFromDp(Set dpIds, String pid);
 
     DpsParseBean getTuyaMeshParseBean(String pid, String venderId);
+
+    /** Loads the mesh networks of a home. */
+    void requestMeshList(long homeId, IRequestMeshListCallback callback);
 }

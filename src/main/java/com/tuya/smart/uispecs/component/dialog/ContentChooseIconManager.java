@@ -38,7 +38,7 @@ public class ContentChooseIconManager extends ContentProvider {
     }
 
     public final void initRecyclerView() {
-        recyclerView = contentView.findViewById(R.id.rl_rv);
+        recyclerView = rootView.findViewById(R.id.rl_rv);
         // The column count must agree with the item layout chosen in onCreateViewHolder: big items
         // use 3 columns, the others 6.
         recyclerView.setLayoutManager(new GridLayoutManager(contextRef.get(), bean.isBig() ? 3 : 6));

@@ -34,7 +34,7 @@ public class ContentChooseImageManager extends ContentProvider {
     }
 
     public final void initRecyclerView() {
-        recyclerView = contentView.findViewById(R.id.rl_rv);
+        recyclerView = rootView.findViewById(R.id.rl_rv);
         recyclerView.setLayoutManager(new GridLayoutManager(contextRef.get(), 4));
         // Uses the shared decoration, which only adds top spacing, here 13dp.
         recyclerView.addItemDecoration(new ItemDecoration(ScreenUtil.dpToPx(contextRef.get(), 13f)));
@@ -128,6 +128,6 @@ public class ContentChooseImageManager extends ContentProvider {
 
     @Override
     public View getContentView(Dialog dialog) {
-        return contentView;
+        return rootView;
     }
 }

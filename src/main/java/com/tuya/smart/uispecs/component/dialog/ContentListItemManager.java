@@ -36,8 +36,8 @@ public class ContentListItemManager extends ContentProvider {
         // The root of the content layout must itself be a RecyclerView, because it is cast
         // directly.
         adapter = new ListItemAdapter();
-        ((RecyclerView) contentView).setAdapter(adapter);
-        ((RecyclerView) contentView).setLayoutManager(new LinearLayoutManager(contextRef.get()));
+        ((RecyclerView) rootView).setAdapter(adapter);
+        ((RecyclerView) rootView).setLayoutManager(new LinearLayoutManager(contextRef.get()));
     }
 
     @Override

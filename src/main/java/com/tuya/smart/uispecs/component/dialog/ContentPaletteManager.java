@@ -35,7 +35,7 @@ public class ContentPaletteManager extends ContentProvider {
     }
 
     public final void initRecyclerView() {
-        recyclerView = contentView.findViewById(R.id.rl_rv);
+        recyclerView = rootView.findViewById(R.id.rl_rv);
         recyclerView.setLayoutManager(new GridLayoutManager(contextRef.get(), 4));
 
         // The span count must match the grid's 4 columns so that only the first row skips top

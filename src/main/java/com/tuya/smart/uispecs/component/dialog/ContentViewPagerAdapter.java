@@ -68,12 +68,12 @@ public class ContentViewPagerAdapter extends ImageTabPagerAdapter {
 
         // Only the first manager built for a position is kept. Later calls reuse it, and the one
         // just built is dropped.
-        if (!contentViewpagerManager.contentManagers.containsKey(position)) {
-            contentViewpagerManager.contentManagers.put(position, contentViewpagerManager.getContentManager());
+        if (!contentViewpagerManager.contentViews.containsKey(position)) {
+            contentViewpagerManager.contentViews.put(position, contentViewpagerManager.getContentManager());
         }
         // createView runs on each instantiation, so a page that was destroyed and comes back gets
         // a new view from the same cached manager.
-        View itemView = contentViewpagerManager.contentManagers.get(position).createView(null);
+        View itemView = contentViewpagerManager.contentViews.get(position).createView(null);
         container.addView(itemView);
         return itemView;
     }

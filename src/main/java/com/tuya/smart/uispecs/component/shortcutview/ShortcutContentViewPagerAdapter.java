@@ -22,21 +22,21 @@ public class ShortcutContentViewPagerAdapter extends ContentViewPagerAdapter {
      */
     @Override
     public void contentManagerInit(AbsContentTypeViewBean typeViewBean ,int pos) {
-        ContentViewPagerBean viewPagerBean =  contentViewpagerManager.getViewPagerBeans().get(pos);
+        ContentViewPagerBean viewPagerBean =  contentViewpagerManager.contentItems.get(pos);
         switch (viewPagerBean.getContentType()){
             // Switch, seek bar and single-choice pages use the shortcut views. Every other type is
             // left to the base adapter.
             case TYPE_SWITCH:
-                contentViewpagerManager.addContent(new SwitchItemView(contentViewpagerManager.getContextRef().get(),
-                        (ContentTypeSwitchBean) typeViewBean,contentViewpagerManager.getContentCallback()));
+                contentViewpagerManager.setContentManager(new SwitchItemView(contentViewpagerManager.contextRef.get(),
+                        (ContentTypeSwitchBean) typeViewBean,contentViewpagerManager.getContentListener()));
                 break;
             case TYPE_SEEKBAR:
-                contentViewpagerManager.addContent(new PercentProgressContent(contentViewpagerManager.getContextRef().get(),
-                        (ContentTypeSeekBarBean) typeViewBean,contentViewpagerManager.getContentCallback()));
+                contentViewpagerManager.setContentManager(new PercentProgressContent(contentViewpagerManager.contextRef.get(),
+                        (ContentTypeSeekBarBean) typeViewBean,contentViewpagerManager.getContentListener()));
                 break;
             case TYPE_SINGLECHOOSE:
-                contentViewpagerManager.addContent(new ShortcutSingleChoice(contentViewpagerManager.getContextRef().get(),
-                        (ContentTypeSingleChooseBean)typeViewBean, contentViewpagerManager.getContentCallback()));
+                contentViewpagerManager.setContentManager(new ShortcutSingleChoice(contentViewpagerManager.contextRef.get(),
+                        (ContentTypeSingleChooseBean)typeViewBean, contentViewpagerManager.getContentListener()));
                 break;
 
             default:

@@ -58,14 +58,9 @@ public class FamilyDialogUtils {
         }
     }
 
-    /** Item click in list or pager dialogs; implement either method. */
+    /** Item click in list or pager dialogs. */
     public interface ItemClickListener extends IDialogListener {
-        default void onItemClick(int position) {
-            bdpdqbp(position);
-        }
-
-        default void bdpdqbp(int position) {
-        }
+        void onItemClick(int position);
     }
 
     /** Input dialog listener: return true to close the dialog. */
@@ -73,15 +68,9 @@ public class FamilyDialogUtils {
         boolean onConfirm(String input);
     }
 
-    /** Save (input) dialog listener; implement either save method and return true to close. */
+    /** Save (input) dialog listener: bdpdqbp receives the text on save; return true to close. */
     public interface SaveListener {
-        default boolean onSave(String text) {
-            return bdpdqbp(text);
-        }
-
-        default boolean bdpdqbp(String text) {
-            return true;
-        }
+        boolean bdpdqbp(String text);
 
         void onCancel();
     }
@@ -411,7 +400,7 @@ public class FamilyDialogUtils {
         AlertDialog dialog = build(context, title, message, input, confirm, new ButtonAction() {
             @Override
             public boolean run(Dialog d) {
-                return listener == null || listener.onSave(input.getText().toString());
+                return listener == null || listener.bdpdqbp(input.getText().toString());
             }
         }, cancel, new ButtonAction() {
             @Override

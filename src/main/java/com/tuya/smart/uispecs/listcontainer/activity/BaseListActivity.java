@@ -57,7 +57,7 @@ public abstract class BaseListActivity extends BaseActivity implements IListView
      * NullPointerException.
      */
     public void updateDataNotify(List<IUIItemBean> itemBeans) {
-        mRecyclerViewManager.setData(itemBeans);
+        mRecyclerViewManager.updateData(itemBeans);
     }
 
 

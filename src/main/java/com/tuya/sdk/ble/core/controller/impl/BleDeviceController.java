@@ -27,7 +27,7 @@ import com.tuya.sdk.ble.core.connect.bean.AuthKeyBean;
 import com.tuya.sdk.ble.core.controller.bean.ControllerBean;
 import com.tuya.sdk.ble.core.controller.helper.OtaHelper;
 import com.tuya.sdk.ble.core.event.BLEEventSender;
-import com.tuya.sdk.ble.core.event.ConfigEventSender;
+import com.tuya.sdk.config.event.ConfigEventSender;
 import com.tuya.sdk.ble.core.open.TuyaBleManager;
 import com.tuya.sdk.ble.core.protocol.ITuyaBleFlow;
 import com.tuya.sdk.ble.core.protocol.P1NormalProtocolDelegate;
@@ -122,7 +122,7 @@ public class BleDeviceController implements IConnectController, Handler.Callback
         public void onStatusChanged(String devId, String status) {
             // Both disconnect states are reported to listeners as CONNECT_BREAK.
             if ("DISCONNECT".equals(status) || "CONNECT_BREAK".equals(status)) {
-                notifyDisconnect();
+                checkBLEState();
                 notifyConnect("CONNECT_BREAK");
             } else {
                 notifyConnect(status);
@@ -416,7 +416,7 @@ public class BleDeviceController implements IConnectController, Handler.Callback
                     public void onFailure(String errorMsg, long size, String firmwareVersion) {
                         BusinessLog.mInstance.saveUpgradeLog(controllerBean.address, "upgradeFail()  errorMsg:" + errorMsg + ", size:" + size + ", version:" + firmwareVersion);
                         tuyaProtocol.disconnectBleConnectAction();
-                        notifyDisconnect();
+                        checkBLEState();
                         BleOtaStatHelper.getInstance().otaStatFail(controllerBean.devId,
                                 controllerBean.productId, errorMsg, size, firmwareVersion);
                         otaHelper = null;
@@ -431,7 +431,7 @@ public class BleDeviceController implements IConnectController, Handler.Callback
                         if (upgradeType == 0) { // 固件升级
                             controllerBean.dv = firmwareVersion;
                             tuyaProtocol.disconnectBleConnectAction();
-                            notifyDisconnect();
+                            checkBLEState();
                         } else if (upgradeType == 1) { // mcu升级
                             controllerBean.mv = firmwareVersion;
                         }

@@ -31,6 +31,14 @@ public interface ITyDeviceActiveListener {
     default void onBind(String devId) {
     }
 
+    /** A step of the activation advanced. */
+    default void onProgress(String progress) {
+    }
+
+    /** The device sent a notice during activation. */
+    default void onNotify(String notice) {
+    }
+
     /** Same as {@link #onActiveError}. */
     default void onError(TyDeviceActiveErrorBean errorBean) {
         onActiveError(errorBean);

@@ -4,9 +4,6 @@ package com.tuya.smart.camera.uiview.adapter.item;
 public class CheckClickItem extends NormaItem {
 
     /** Status shown on the row; NONE shows no switch. */
-    public enum CHECK_STATUS {
-        NONE, ON, OFF
-    }
 
     public CHECK_STATUS checkStatus = CHECK_STATUS.NONE;
     public boolean showArrow;

@@ -3,6 +3,9 @@ package com.tuya.smart.camera.uiview.adapter.item;
 /** Base settings row: id, title, subtitle, clickability and its place (LOCATE) within a grouped block. */
 public abstract class NormaItem implements IDisplayableItem {
 
+    /** Switch state of an item; ButtonMessageItem.CHECK_STATUS and CheckClickItem.CHECK_STATUS name this one enum. */
+    public enum CHECK_STATUS { NONE, ON, OFF }
+
     /** Place of a row inside its block; SINGLE is a block of one row. */
     public enum LOCATE {
         START, MIDDLE, END, SINGLE

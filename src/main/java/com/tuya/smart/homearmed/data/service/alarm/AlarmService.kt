@@ -20,31 +20,31 @@ class AlarmService: IAlarmService {
      */
     override suspend fun setAlarmMode(deviceIds: Long, mode: Int): Resource<Boolean> {
         return suspendCoroutine { continuation ->
-            mTuyaSecurityBaseSdk.getAlarmManager(deviceIds).setMode(mode, BooleanResultCallback(continuation))
+            mTuyaSecurityBaseSdk.getAlarmManager(deviceIds).setAlarmEnabled(mode, BooleanResultCallback(continuation))
         }
     }
 
     override suspend fun getAlarmContacts(deviceIds: Long): Resource<ArrayList<AlarmContactBean>> {
         return suspendCoroutine { continuation ->
-            mTuyaSecurityBaseSdk.getAlarmManager(deviceIds).getContacts(ContactsCallback(continuation))
+            mTuyaSecurityBaseSdk.getAlarmManager(deviceIds).getAlarmContacts(ContactsCallback(continuation))
         }
     }
 
     override suspend fun getAlarmActions(deviceIds: Long): Resource<ArrayList<AlarmActionBean>> {
         return suspendCoroutine { continuation ->
-            mTuyaSecurityBaseSdk.getAlarmManager(deviceIds).getActions(ActionsCallback(continuation))
+            mTuyaSecurityBaseSdk.getAlarmManager(deviceIds).getAlarmActions(ActionsCallback(continuation))
         }
     }
 
     override suspend fun setAlarmText(deviceIds: Long, text: String): Resource<Boolean> {
         return suspendCoroutine { continuation ->
-            mTuyaSecurityBaseSdk.getAlarmManager(deviceIds).setText(text, StringArgResultCallback(continuation))
+            mTuyaSecurityBaseSdk.getAlarmManager(deviceIds).verifyPassword(text, StringArgResultCallback(continuation))
         }
     }
 
     override suspend fun getAlarmMessages(deviceIds: Long): Resource<ArrayList<AlarmMessageBean>> {
         return suspendCoroutine { continuation ->
-            mTuyaSecurityBaseSdk.getAlarmManager(deviceIds).getMessages(MessagesCallback(continuation))
+            mTuyaSecurityBaseSdk.getAlarmManager(deviceIds).getAlarmMessages(MessagesCallback(continuation))
         }
     }
 

@@ -29,7 +29,7 @@ class ArmedService : IArmedService, CoroutineScope by createDefaultScope() {
      */
     override suspend fun getArmedText(homeId: Long, mode: String): Resource<String> =
         suspendCoroutine { continuation ->
-            mTuyaSecurityBaseSdk.getArmedManager(homeId).getArmedText(mode,
+            mTuyaSecurityBaseSdk.getArmedManager(homeId).switchHomeMode(mode,
                 StringCallback(continuation)
             )
         }
@@ -46,7 +46,7 @@ class ArmedService : IArmedService, CoroutineScope by createDefaultScope() {
      * armed manager.
      */
     override suspend fun getDelayDates(homeId: Long): Resource<ArrayList<DelayDateBean>> = suspendCoroutine { continuation ->
-        mTuyaSecurityBaseSdk.getModeManager(homeId).getDelayDates(
+        mTuyaSecurityBaseSdk.getModeSettingManager(homeId).getDelayDates(
             DelayDateListCallback(continuation)
         )
     }
@@ -70,7 +70,7 @@ class ArmedService : IArmedService, CoroutineScope by createDefaultScope() {
     }
 
     override suspend fun getModeSettingDevices(homeId: Long, mode: String): Resource<ArrayList<ModeSettingDeviceBean>> = suspendCoroutine { continuation ->
-        mTuyaSecurityBaseSdk.getModeManager(homeId).getModeSettingDevices(mode,
+        mTuyaSecurityBaseSdk.getModeSettingManager(homeId).getModeSettingDevices(mode,
                 ModeSettingDeviceListCallback(continuation)
             )
     }
@@ -79,7 +79,7 @@ class ArmedService : IArmedService, CoroutineScope by createDefaultScope() {
      * Strings come from a separate string manager for the same home.
      */
     override suspend fun getArmedStringList(homeId: Long): Resource<ArrayList<String>> = suspendCoroutine { continuation ->
-        mTuyaSecurityBaseSdk.getArmedStringManager(homeId).getStringList(
+        mTuyaSecurityBaseSdk.getArmedManager(homeId).getStringList(
             StringListCallback(continuation)
         )
     }

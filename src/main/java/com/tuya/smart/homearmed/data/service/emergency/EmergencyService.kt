@@ -1,6 +1,6 @@
 package com.tuya.smart.homearmed.data.service.emergency
 
-import com.tuya.smart.common.light.CoroutineScopesKt
+import com.tuya.smart.common.light.createDefaultScope
 import com.tuya.smart.common.light.TuyaSecuritySdkImpl
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback
 import com.tuya.smart.homearmed.data.bean.Resource
@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
  * job and dispatcher.
  */
 class EmergencyService : IEmergencyService, CoroutineScope {
-    private val scope: CoroutineScope = CoroutineScopesKt.createDefaultScope()
+    private val scope: CoroutineScope = createDefaultScope()
 
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
@@ -40,7 +40,7 @@ class EmergencyService : IEmergencyService, CoroutineScope {
             mTuyaSecurityBaseSdk.getEmergencyContactManager(homeId).deleteContacts(ids, ContactIdsCallback(continuation))
         }
 
-    override suspend fun saveContacts(
+    override suspend fun updateContacts(
         homeId: Long,
         contacts: ArrayList<EmergencyContactBean>
     ): Resource<Boolean> =
@@ -52,7 +52,7 @@ class EmergencyService : IEmergencyService, CoroutineScope {
      * Success can carry a null list, because the SDK callback passes a nullable value straight
      * through.
      */
-    override suspend fun getContactList(homeId: Long): Resource<out ArrayList<EmergencyContactBean>?> =
+    override suspend fun getContacts(homeId: Long): Resource<ArrayList<EmergencyContactBean>> =
         suspendCoroutine { continuation ->
             mTuyaSecurityBaseSdk.getEmergencyContactManager(homeId).getContactList(ContactListCallback(continuation))
         }
@@ -115,7 +115,7 @@ class EmergencyService : IEmergencyService, CoroutineScope {
 
 
     class ContactListCallback(
-        private val continuation: Continuation<Resource<out ArrayList<EmergencyContactBean>?>>
+        private val continuation: Continuation<Resource<ArrayList<EmergencyContactBean>>>
     ) : ITuyaResultCallback<ArrayList<EmergencyContactBean>> {
         override fun onSuccess(list: ArrayList<EmergencyContactBean>?) {
             continuation.resume(Resource.success(list))

@@ -26,7 +26,7 @@ class ModeSettingService : IModeSettingService {
      * the caller does not stop the request or end the wait. Results are delivered through the
      * caller's dispatcher, not the SDK's callback thread.
      */
-    override suspend fun updateDelayTime(
+    override suspend fun setDelayTime(
         homeId: Long,
         name: String,
         startHour: Int,
@@ -41,10 +41,10 @@ class ModeSettingService : IModeSettingService {
      * The device list in a success result can be null, since the callback's parameter is nullable
      * and is forwarded unchanged.
      */
-    override suspend fun getModeSettingDevices(
+    override suspend fun getModeSettings(
         homeId: Long,
         name: String
-    ): Resource<out ArrayList<ModeSettingDeviceBean>?> =
+    ): Resource<ArrayList<ModeSettingDeviceBean>> =
         suspendCoroutine { continuation ->
             mTuyaSecurityBaseSdk.getModeSettingManager(homeId)
                 .getModeSettingDevices(name, ModeSettingDeviceListCallback(continuation))
@@ -99,7 +99,7 @@ class ModeSettingService : IModeSettingService {
 
 
     class ModeSettingDeviceListCallback(
-        private val continuation: Continuation<Resource<out ArrayList<ModeSettingDeviceBean>?>>
+        private val continuation: Continuation<Resource<ArrayList<ModeSettingDeviceBean>>>
     ) : ITuyaResultCallback<ArrayList<ModeSettingDeviceBean>> {
         override fun onSuccess(list: ArrayList<ModeSettingDeviceBean>?) {
             continuation.resume(Resource.success(list))

@@ -105,6 +105,9 @@ class MqttService : BaseService(), IMqttService, OnDeviceStatusListener, Corouti
         channel = Channel()
         deviceService.registerDeviceStatusListener(this, null)
         deviceService.registerListener(this)
+        // Slip mended: the family channel was closed in onDestroy but never opened, so family events were dropped.
+        familyEventChannel = Channel(Channel.CONFLATED)
+        familyService.registerFamilyChangeObserver(this)
         return channel
     }
 

@@ -1,5 +1,17 @@
 package com.tuya.smart.homepage.device.list.api;
 
-/** IClientListPresenter: written from its callers in this repo; holds only the members they use (first pass). */
+/** Presenter of a home device list: the load entry points that the list fragment calls. */
 public interface IClientListPresenter {
+    /** Shows loading and refreshes the device list. */
+    void beforeRefresh();
+
+    /** Rebuilds the list from the cached home data. */
+    void reloadHome();
+
+    /** Shows loading and refreshes the device list. */
+    void qbqqdqq();
+
+    /** Starts voice input; the lamp tab has none. */
+    @Deprecated
+    void startSpeech();
 }

@@ -1,6 +1,6 @@
 package com.tuya.smart.homepage.device.list.api;
 
-/** IRoomIdHolder: written from its callers in this repo; holds only the members they use (first pass). */
+/** Gives the room (area) page currently shown, or null when no room is selected. */
 public interface IRoomIdHolder {
-    Object getRoomId();
+    Long getRoomId();
 }

@@ -1,5 +1,10 @@
 package com.tuya.smart.homepage.trigger.api.listener;
 
-/** ITabChangedListener: written from its callers in this repo; holds only the members they use (first pass). */
+import android.app.Activity;
+
+/** Told when the bottom tab that owns the listener is entered or left. */
 public interface ITabChangedListener {
+    void onTabEnter(Activity activity);
+
+    void onTabLeave(Activity activity);
 }

@@ -1,8 +1,34 @@
 package com.tuya.smart.homepage.view.light.adapter;
 
-/** BaseAdapter: written from its callers in this repo; holds only the members they use (first pass). */
-public abstract class BaseAdapter {
-    public int getData() { return 0; } // TODO
-    public void notifyItemMoved(int arg0, int arg1) { } // TODO
-    public void notifyItemRemoved(int arg0) { } // TODO
+import android.content.Context;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * RecyclerView adapter over a list of items (mData). Subclasses create and bind the holders;
+ * setData replaces the items and refreshes the list.
+ */
+public abstract class BaseAdapter<T, VH extends BaseViewHolder> extends RecyclerView.Adapter<VH> {
+
+    public List<T> mData = new ArrayList<>();
+
+    public BaseAdapter(Context context) {
+    }
+
+    public List<T> getData() {
+        return mData;
+    }
+
+    public void setData(List<T> data) {
+        mData = data == null ? new ArrayList<T>() : data;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return mData == null ? 0 : mData.size();
+    }
 }

@@ -249,7 +249,7 @@ public class FamilyLightDeviceListFragment extends NormalHomepageFragment implem
         }
         if (null != mPresenter) {
             HomeListPresenter presenter = mPresenter;
-            if (presenter.canShowConfigGuide()) {
+            if (presenter.isAdmin()) {
                 // The once-only flags keep the scan and the guide to one run per fragment
                 // instance. updateFamilyName is called again from initMenu and on later name
                 // updates.
@@ -338,7 +338,7 @@ public class FamilyLightDeviceListFragment extends NormalHomepageFragment implem
             findSceneMainService();
         }
         if (this.sceneMainService != null) {
-            sceneMainService.setVisible(visible);
+            sceneMainService.setTabSelected(visible);
         }
     }
 
@@ -749,7 +749,7 @@ public class FamilyLightDeviceListFragment extends NormalHomepageFragment implem
     private void judgeIsShowConfigGuide() {
         // The guide check runs only while the fragment is resumed.
         if (isFront) {
-            mPresenter.canShowConfigGuide();
+            mPresenter.isAdmin();
         }
     }
 

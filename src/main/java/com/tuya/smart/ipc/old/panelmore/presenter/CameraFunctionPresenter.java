@@ -104,7 +104,7 @@ public class CameraFunctionPresenter extends BasePresenter {
         final ICameraFunc cameraFunc = funcModel.getCameraFunc(key);
         if (cameraFunc != null) {
             listView.showLoading();
-            cameraFunc.operate(key, ICameraFunc.OPERATE_TYPE.CLICK, false, mHandler);
+            cameraFunc.onOperate(key, ICameraFunc.OPERATE_TYPE.CLICK, false, mHandler);
         }
     }
 
@@ -118,7 +118,7 @@ public class CameraFunctionPresenter extends BasePresenter {
     public void switchFunction(String key, boolean status) {
         final ICameraFunc cameraFunc = funcModel.getCameraFunc(key);
         if (cameraFunc != null) {
-            cameraFunc.operate(key, ICameraFunc.OPERATE_TYPE.SWITCH, status, mHandler);
+            cameraFunc.onOperate(key, ICameraFunc.OPERATE_TYPE.SWITCH, status, mHandler);
         }
     }
 

@@ -1,7 +1,16 @@
 package com.tuya.smart.light.discover.domain.model;
 
-/** Discover: written from its callers in this repo; holds only the members they use (first pass). */
+import java.util.List;
+
+/**
+ * One group of the Discover page as the cloud sends it: a title and its entries.
+ */
 public class Discover {
-    public Object getItem() { return null; } // TODO
-    public Object getName() { return null; } // TODO
+    private String name;
+    private List<Item> item;
+
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+    public List<Item> getItem() { return item; }
+    public void setItem(List<Item> item) { this.item = item; }
 }

@@ -1,11 +1,21 @@
 package com.tuya.smart.light.discover.domain.model;
 
-/** DiscoverItem: written from its callers in this repo; holds only the members they use (first pass). */
+/**
+ * One row of the Discover list: type 0 is a group header (name only), type 1 an entry with
+ * icon and URL.
+ */
 public class DiscoverItem {
     private int type;
-    public Object getIcon() { return null; } // TODO
-    public String getName() { return null; } // TODO
+    private String name;
+    private String icon;
+    private String url;
+
     public int getType() { return type; }
-    public Object getUrl() { return null; } // TODO
-    public void setType(int arg0) { this.type = arg0; }
+    public void setType(int type) { this.type = type; }
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+    public String getIcon() { return icon; }
+    public void setIcon(String icon) { this.icon = icon; }
+    public String getUrl() { return url; }
+    public void setUrl(String url) { this.url = url; }
 }

@@ -1,8 +1,17 @@
 package com.tuya.smart.light.discover.domain.model;
 
-/** Item: written from its callers in this repo; holds only the members they use (first pass). */
+/**
+ * One entry of a Discover group: title, icon URL and the web page it opens.
+ */
 public class Item {
-    public Object getIcon() { return null; } // TODO
-    public Object getName() { return null; } // TODO
-    public Object getUrl() { return null; } // TODO
+    private String name;
+    private String icon;
+    private String url;
+
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+    public String getIcon() { return icon; }
+    public void setIcon(String icon) { this.icon = icon; }
+    public String getUrl() { return url; }
+    public void setUrl(String url) { this.url = url; }
 }

@@ -8,43 +8,18 @@ import com.tuya.smart.optimus.security.base.api.iview.ITuyaSecurityGateway;
 import com.tuya.smart.optimus.security.base.api.iview.ITuyaSecurityModeSetting;
 
 /**
- * Entry to the home-security requests of a home. The get...Manager names used by the data
- * services return the same objects as the getSecurity... methods.
+ * Entry to the home-security requests of a home.
  */
 public interface ITuyaSecurityBaseSdk {
-    ITuyaSecurityModeSetting getSecurityModeSetting(long homeId);
+    ITuyaSecurityModeSetting getModeSettingManager(long homeId);
 
-    ITuyaSecurityAlarm getSecurityAlarm(long homeId);
+    ITuyaSecurityAlarm getAlarmManager(long homeId);
 
-    ITuyaSecurityEmergency getSecurityEmergency(long homeId);
+    ITuyaSecurityEmergency getEmergencyContactManager(long homeId);
 
-    ITuyaSecurityGateway getSecurityGateway(long homeId);
+    ITuyaSecurityGateway getGatewayManager(long homeId);
 
-    ITuyaSecurityArmed getSecurityArmed(long homeId);
-
-    default ITuyaSecurityArmed getArmedManager(long homeId) {
-        return getSecurityArmed(homeId);
-    }
-
-    default ITuyaSecurityArmed getArmedStringManager(long homeId) {
-        return getSecurityArmed(homeId);
-    }
-
-    default ITuyaSecurityModeSetting getModeManager(long homeId) {
-        return getSecurityModeSetting(homeId);
-    }
-
-    default ITuyaSecurityModeSetting getModeSettingManager(long homeId) {
-        return getSecurityModeSetting(homeId);
-    }
-
-    default ITuyaSecurityEmergency getEmergencyContactManager(long homeId) {
-        return getSecurityEmergency(homeId);
-    }
-
-    default ITuyaSecurityAlarm getAlarmManager(long homeId) {
-        return getSecurityAlarm(homeId);
-    }
+    ITuyaSecurityArmed getArmedManager(long homeId);
 
     /** SOS alarms (panic, emergency, fire) of the home. */
     default SecuritySosAlarmSender getAlarmService(long homeId) {

@@ -199,7 +199,7 @@ public class HouseSceneFragment extends BaseFragment implements ISceneListView {
                 showNewSceneMask();
             }
         });
-        mGuideLayerDialog = builder.build2();
+        mGuideLayerDialog = builder.build();
         mGuideLayerDialog.show();
     }
 

@@ -40,7 +40,7 @@ public class SceneUiServiceImpl extends SceneMainService {
 
     @Override
     public String getActivityClassName() {
-        return "com.tuya.smart.scene.ui.MatrixSceneExecuteActivity";
+        return "com.tuya.smart.scene.ui.combination.MatrixSceneExecuteActivity";
     }
 
     /**

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.smart.common.light.DensityUtils;
+import com.tuya.smart.common.light.ScreenUtil;
 import com.tuya.smart.common.light.IntPairUiItem;
 
 public class EmptyViewHolder extends RecyclerView.ViewHolder {
@@ -23,7 +23,7 @@ public class EmptyViewHolder extends RecyclerView.ViewHolder {
         // The cast expects the view to already be laid out as a RecyclerView child.
         ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
         if (mItem.getFirstValue() > 0) {
-            layoutParams.height = DensityUtils.dpToPx(context, mItem.getFirstValue());
+            layoutParams.height = ScreenUtil.dpToPx(context, mItem.getFirstValue());
         }
         itemView.setLayoutParams(layoutParams);
         if (mItem.getSecondValue() != 0) {

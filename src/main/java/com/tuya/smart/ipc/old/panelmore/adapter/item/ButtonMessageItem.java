@@ -5,13 +5,6 @@ package com.tuya.smart.ipc.old.panelmore.adapter.item;
  */
 public class ButtonMessageItem extends NormaItem {
 
-    /**
-     * 开关的状态
-     */
-    public enum CHECK_STATUS {
-        NONE, ON, OFF
-    }
-
     public CHECK_STATUS status;
 
     /**

@@ -2,13 +2,6 @@ package com.tuya.smart.ipc.old.panelmore.adapter.item;
 
 public class CheckClickItem extends NormaItem {
 
-    /**
-     * 开关的状态
-     */
-    public enum CHECK_STATUS {
-        NONE, ON, OFF
-    }
-
     public CHECK_STATUS status;
 
     public boolean visible = true;

@@ -10,6 +10,9 @@ public abstract class NormaItem implements IDisplayableItem {
     /**
      * UpdatingDelegate shows dividers for START, MIDDLE and END, and none for SINGLE.
      */
+    /** Switch state of an item; ButtonMessageItem.CHECK_STATUS and CheckClickItem.CHECK_STATUS name this one enum. */
+    public enum CHECK_STATUS { NONE, ON, OFF }
+
     public enum LOCATE{
         START,MIDDLE,END,SINGLE
     }

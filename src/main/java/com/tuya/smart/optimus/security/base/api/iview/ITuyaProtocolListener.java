@@ -8,79 +8,31 @@ import com.tuya.smart.optimus.security.base.api.bean.armed.PreModeResult;
 import com.tuya.smart.optimus.security.base.api.bean.armed.RealModeResult;
 
 /**
- * Receives home-security notices. Implementations override the short-named callbacks (the names
- * EmptyProtocolListener uses); the readable names the dispatcher calls forward to them.
+ * Receives home-security notices (mode switches, alarms, count-downs, bypass, online state).
  */
 public interface ITuyaProtocolListener {
 
-    /** Mode switched. */
-    void bdpdqbp(RealModeResult realModeResult);
+    void onModeSwitch(RealModeResult result);
 
-    /** Mode about to switch. */
-    void bdpdqbp(PreModeResult preModeResult);
+    void onPreModeSwitch(PreModeResult result);
 
     /** Alarm list updated. */
-    void bppdpdq();
+    void onAlarmUpdate();
 
-    /** New alarm, alarm state or alarm voice. */
-    void bdpdqbp(AlarmResult alarmResult);
+    void onNewAlarm(AlarmResult result);
 
-    /** Tamper alarm. */
-    void bdpdqbp();
+    void onAlarmState(AlarmResult result);
+
+    void onAlarmVoice(AlarmResult result);
+
+    void onTamperAlarm();
 
     /** Gateway device added. */
-    void pdqppqb();
+    void onAddGatewayDevice();
 
-    /** Bypass notice. */
-    void bdpdqbp(NormalResult normalResult);
+    void onBypass(NormalResult result);
 
-    /** Home online state. */
-    void bdpdqbp(HomeOnlineResult homeOnlineResult);
+    void onHomeOnline(HomeOnlineResult result);
 
-    /** Alarm count-down. */
-    void bdpdqbp(CountDownResult countDownResult);
-
-    default void onModeSwitch(RealModeResult result) {
-        bdpdqbp(result);
-    }
-
-    default void onPreModeSwitch(PreModeResult result) {
-        bdpdqbp(result);
-    }
-
-    default void onAlarmUpdate() {
-        bppdpdq();
-    }
-
-    default void onNewAlarm(AlarmResult result) {
-        bdpdqbp(result);
-    }
-
-    default void onAlarmState(AlarmResult result) {
-        bdpdqbp(result);
-    }
-
-    default void onAlarmVoice(AlarmResult result) {
-        bdpdqbp(result);
-    }
-
-    default void onTamperAlarm() {
-        bdpdqbp();
-    }
-
-    default void onAddGatewayDevice() {
-        pdqppqb();
-    }
-
-    default void onBypass(NormalResult result) {
-        bdpdqbp(result);
-    }
-
-    default void onHomeOnline(HomeOnlineResult result) {
-        bdpdqbp(result);
-    }
-
-    default void onCountDown(CountDownResult result) {
-        bdpdqbp(result);
-    }
+    void onCountDown(CountDownResult result);
 }

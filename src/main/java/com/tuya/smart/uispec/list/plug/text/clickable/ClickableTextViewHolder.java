@@ -33,7 +33,7 @@ public class ClickableTextViewHolder extends AbsTextViewHolder<BaseResponse> {
         // The other slots stay null.
         CompoundDrawableTinter.applyTintToCompoundDrawables(tvMore
                 , new Drawable[]{null, null, ContextCompat.getDrawable(view.getContext(), R.drawable.baselist_text_more), null}
-                , ColorStateList.valueOf(ThemeColorTokens.Companion.getInstance().getIconTintColor()));
+                , ColorStateList.valueOf(ThemeColorTokens.instance.getIconTintColor()));
     }
 
     public ImageView getIvRedDot() {

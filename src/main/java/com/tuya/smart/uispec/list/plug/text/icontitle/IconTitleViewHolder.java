@@ -31,7 +31,7 @@ public class IconTitleViewHolder extends ClickableTextViewHolder {
         TextView tvMore = itemView.findViewById(R.id.iv_more);
         CompoundDrawableTinter.applyTintToCompoundDrawables(tvMore
                 , new Drawable[]{null, null, ContextCompat.getDrawable(itemView.getContext(), R.drawable.baselist_text_more), null}
-                , ColorStateList.valueOf(ThemeColorTokens.Companion.getInstance().getIconTintColor()));
+                , ColorStateList.valueOf(ThemeColorTokens.instance.getIconTintColor()));
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.smart.common.light.DensityUtils;
+import com.tuya.smart.common.light.ScreenUtil;
 import com.tuya.smart.common.light.SubHeadingBean;
 
 public class SubHeadingViewHolder extends RecyclerView.ViewHolder {
@@ -26,8 +26,8 @@ public class SubHeadingViewHolder extends RecyclerView.ViewHolder {
             // are reset to 0.
             if (mItem.getPaddingStart() != 0 || mItem.getPaddingTop() != 0) {
                 ((TextView) itemView).setPadding(
-                        DensityUtils.dpToPx(context, mItem.getPaddingLeft()),
-                        DensityUtils.dpToPx(context, mItem.getPaddingTop()),
+                        ScreenUtil.dpToPx(context, mItem.getPaddingLeft()),
+                        ScreenUtil.dpToPx(context, mItem.getPaddingTop()),
                         0,
                         0);
             }

@@ -25,7 +25,7 @@ public class SubTitleViewHolder extends AbsTextViewHolder<ValueHolder2> {
         subTitle = itemView.findViewById(R.id.menu_list_sub_title);
         // The arrow goes on the right of the subtitle, not the title.
         Drawable[] drawables = new Drawable[]{null, null, ContextCompat.getDrawable(itemView.getContext(), R.drawable.baselist_text_more), null};
-        CompoundDrawableTinter.applyTintToCompoundDrawables(subTitle, drawables, ColorStateList.valueOf(ThemeColorTokens.Companion.getInstance().getIconTintColor()));
+        CompoundDrawableTinter.applyTintToCompoundDrawables(subTitle, drawables, ColorStateList.valueOf(ThemeColorTokens.instance.getIconTintColor()));
     }
 
     public TextView getSubTitle() {

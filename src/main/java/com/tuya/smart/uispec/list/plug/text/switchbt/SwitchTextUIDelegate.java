@@ -57,7 +57,7 @@ public class SwitchTextUIDelegate extends BaseUIDelegate<CompoundButtonHolder, S
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.baselist_delegate_text_switch;
     }
 
@@ -66,17 +66,17 @@ public class SwitchTextUIDelegate extends BaseUIDelegate<CompoundButtonHolder, S
     }
 
     @Override
-    public boolean isForItem(IUIItemBean bean) {
+    public boolean isForViewType(IUIItemBean bean) {
         return (bean instanceof CompoundButtonHolder);
     }
 
     @Override
-    public void bindHolder(SwitchTextViewHolder baseLightViewHolder, CompoundButtonHolder item) {
+    public void bindViewHolder(SwitchTextViewHolder baseLightViewHolder, CompoundButtonHolder item) {
         baseLightViewHolder.update(item);
     }
 
     @Override
-    public SwitchTextViewHolder createHolder(View root) {
+    public SwitchTextViewHolder createViewHolder(View root) {
         return new SwitchTextViewHolder(root);
     }
 

@@ -1,0 +1,105 @@
+// A BLE mesh (by mesh id) and its nodes, as the app drives it: dps go to a node's device or to a
+// group through the SDK device/group instances (cloud or gateway path), node lookups use the home
+// data cache. Local BLE queries need a live mesh link, which this device does not hold; they fail
+// with code "11001".
+package com.tuya.sdk.bluemesh.mesh;
+
+import android.text.TextUtils;
+
+import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
+import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.api.bluemesh.IMeshDevListener;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.GroupBean;
+
+import java.util.List;
+
+public class TuyaBlueMeshDevice implements ITuyaBlueMeshDevice {
+    public static final String CODE_NOT_FOUND = "11002";
+    public static final String CODE_NO_LOCAL_LINK = "11001";
+
+    public final String mMeshId;
+    public IMeshDevListener mMeshDevListener;
+
+    public TuyaBlueMeshDevice(String meshId) {
+        this.mMeshId = meshId;
+    }
+
+    public String getMeshId() {
+        return mMeshId;
+    }
+
+    protected ITuyaHomeDataManager data() {
+        return TuyaHomeSdk.getDataInstance();
+    }
+
+    @Override
+    public void registerMeshDevListener(IMeshDevListener listener) {
+        mMeshDevListener = listener;
+    }
+
+    @Override
+    public void unRegisterMeshDevListener() {
+        mMeshDevListener = null;
+    }
+
+    @Override
+    public void publishDps(String nodeId, String category, String dps, IResultCallback callback) {
+        DeviceBean bean = getMeshSubDevBeanByNodeId(nodeId);
+        if (bean == null) {
+            if (callback != null) callback.onError(CODE_NOT_FOUND, "device not found in mesh " + mMeshId);
+            return;
+        }
+        TuyaHomeSdk.newDeviceInstance(bean.getDevId()).publishDps(dps, callback);
+    }
+
+    @Override
+    public void multicastDps(String localId, String category, String dps, IResultCallback callback) {
+        GroupBean group = findGroupByLocalId(localId);
+        if (group == null) {
+            if (callback != null) callback.onError(CODE_NOT_FOUND, "group not found in mesh " + mMeshId);
+            return;
+        }
+        TuyaHomeSdk.newGroupInstance(group.getId()).publishDps(dps, callback);
+    }
+
+    @Override
+    public void querySubDevStatusByLocal(String category, String nodeId, IResultCallback callback) {
+        if (callback != null) callback.onError(CODE_NO_LOCAL_LINK, "mesh " + mMeshId + " is not connected locally");
+    }
+
+    @Override
+    public void queryAllOnLineStatusByLocal(IResultCallback callback) {
+        if (callback != null) callback.onError(CODE_NO_LOCAL_LINK, "mesh " + mMeshId + " is not connected locally");
+    }
+
+    @Override
+    public DeviceBean getMeshSubDevBeanByNodeId(String nodeId) {
+        ITuyaHomeDataManager data = data();
+        if (data == null || nodeId == null) return null;
+        List<DeviceBean> list = data.getMeshDeviceList(mMeshId);
+        if (list != null) {
+            for (DeviceBean bean : list) {
+                if (bean != null && TextUtils.equals(nodeId, bean.getNodeId())) return bean;
+            }
+        }
+        return data.getSubDeviceBeanByNodeId(mMeshId, nodeId);
+    }
+
+    protected GroupBean findGroupByLocalId(String localId) {
+        ITuyaHomeDataManager data = data();
+        List<GroupBean> groups = data == null ? null : data.getMeshGroupList(mMeshId);
+        if (groups == null) return null;
+        for (GroupBean g : groups) {
+            if (g != null && TextUtils.equals(localId, g.getLocalId())) return g;
+        }
+        return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        mMeshDevListener = null;
+    }
+}

@@ -1,0 +1,120 @@
+package com.tuya.sdk.device.presenter;
+
+import com.tuya.sdk.device.pipeline.TuyaBleCommPipeline;
+import com.tuya.sdk.device.pipeline.TuyaCommPipeline;
+import com.tuya.sdk.device.pipeline.TuyaHttpCommPipeline;
+import com.tuya.sdk.device.pipeline.TuyaLanCommPipeline;
+import com.tuya.sdk.device.pipeline.TuyaMqttCommPipeline;
+import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.tuya.smart.sdk.api.IDevListener;
+import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.api.ITuyaDevice;
+import com.tuya.smart.sdk.api.WifiSignalListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base of the device handles. Dps are published through the pipeline chain LAN, MQTT, BLE, HTTP:
+ * the first ready link sends. The project names no server API for renaming, removing, resetting
+ * or querying devices, so those answer onError with ERROR_NOT_SUPPORTED unless a subclass sends
+ * them another way.
+ */
+public abstract class AbsTuyaDevice implements ITuyaDevice {
+
+    public static final String ERROR_NOT_SUPPORTED = "NOT_SUPPORTED";
+
+    public final String mDevId;
+    public final DevModel mDevModel;
+    public final TuyaCommPipeline mPipeline;
+
+    public AbsTuyaDevice(String devId) {
+        this.mDevId = devId;
+        this.mDevModel = new DevModel(TuyaSmartSdk.getApplication(), devId);
+        TuyaCommPipeline lan = new TuyaLanCommPipeline(devId, mDevModel);
+        TuyaCommPipeline mqtt = new TuyaMqttCommPipeline(devId, mDevModel);
+        TuyaCommPipeline ble = new TuyaBleCommPipeline(devId, mDevModel);
+        TuyaCommPipeline http = new TuyaHttpCommPipeline(devId, mDevModel);
+        lan.nextPipeLine = mqtt;
+        mqtt.nextPipeLine = ble;
+        ble.nextPipeLine = http;
+        this.mPipeline = lan;
+    }
+
+    @Override
+    public void publishDps(String dps, IResultCallback callback) {
+        mPipeline.publishDps(dps, callback);
+    }
+
+    @Override
+    public void getDp(String dpId, IResultCallback callback) {
+        List<String> dpIds = new ArrayList<>();
+        if (dpId != null && !dpId.isEmpty()) {
+            dpIds.add(dpId);
+        }
+        getDpList(dpIds, callback);
+    }
+
+    public void getDpList(List<String> dpIds, IResultCallback callback) {
+        notSupported("getDpList", callback);
+    }
+
+    @Override
+    public void getInitiativeQueryDpsInfoWithDpsArray(List<Integer> dpIds, IResultCallback callback) {
+        List<String> ids = new ArrayList<>();
+        if (dpIds != null) {
+            for (Integer id : dpIds) {
+                ids.add(String.valueOf(id));
+            }
+        }
+        getDpList(ids, callback);
+    }
+
+    @Override
+    public void saveDeviceProperty(String code, String value, IResultCallback callback) {
+        notSupported("saveDeviceProperty", callback);
+    }
+
+    @Override
+    public void renameDevice(String name, IResultCallback callback) {
+        notSupported("renameDevice", callback);
+    }
+
+    @Override
+    public void removeDevice(IResultCallback callback) {
+        notSupported("removeDevice", callback);
+    }
+
+    public void resetFactory(IResultCallback callback) {
+        notSupported("resetFactory", callback);
+    }
+
+    @Override
+    public void requestWifiSignal(WifiSignalListener listener) {
+        if (listener != null) {
+            listener.onError(ERROR_NOT_SUPPORTED, "requestWifiSignal is not supported");
+        }
+    }
+
+    @Override
+    public boolean isMqttConnect() {
+        return false;
+    }
+
+    @Override
+    public abstract void registerDevListener(IDevListener listener);
+
+    @Override
+    public abstract void unRegisterDevListener();
+
+    @Override
+    public void onDestroy() {
+        mDevModel.onDestroy();
+    }
+
+    protected static void notSupported(String what, IResultCallback callback) {
+        if (callback != null) {
+            callback.onError(ERROR_NOT_SUPPORTED, what + " is not supported");
+        }
+    }
+}

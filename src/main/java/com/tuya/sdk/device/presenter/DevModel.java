@@ -1,0 +1,93 @@
+package com.tuya.sdk.device.presenter;
+
+import android.content.Context;
+
+import com.tuya.smart.home.sdk.api.IDevModel;
+import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import java.util.List;
+
+/**
+ * Model of one device for the send pipelines and the gateway commands. Online state comes from
+ * the cached DeviceBean. The project holds no LAN client, no MQTT client and names no dp publish
+ * or gateway command API, so the send and gateway operations answer onError with
+ * ERROR_NOT_SUPPORTED.
+ */
+public class DevModel implements IDevModel {
+
+    public static final String ERROR_NOT_SUPPORTED = "NOT_SUPPORTED";
+
+    public final Context mContext;
+    public final String mDevId;
+
+    public DevModel(Context context, String devId) {
+        this.mContext = context;
+        this.mDevId = devId;
+    }
+
+    private DeviceBean device() {
+        return TuyaDevListCacheManager.getInstance().getDev(mDevId);
+    }
+
+    public boolean isCloudOnline() {
+        DeviceBean bean = device();
+        return bean != null && bean.isCloudOnline();
+    }
+
+    /** Local network control needs a LAN client, which the project does not have. */
+    public boolean isIntranetControl() {
+        return false;
+    }
+
+    public void intranetControl(String dps, IResultCallback callback) {
+        notSupported("intranetControl", callback);
+    }
+
+    public void sendByInternet(String dps, IResultCallback callback) {
+        notSupported("sendByInternet", callback);
+    }
+
+    public void sendDpsByApi(String devId, String dps, IResultCallback callback) {
+        notSupported("sendDpsByApi", callback);
+    }
+
+    @Override
+    public void startLightingSearchExecute(String serverId, long timeout, long interval, IResultCallback callback) {
+        notSupported("startLightingSearchExecute", callback);
+    }
+
+    @Override
+    public void stopLightingSearchExecute(String serverId, IResultCallback callback) {
+        notSupported("stopLightingSearchExecute", callback);
+    }
+
+    @Override
+    public void startLightingConfigExecute(String serverId, String token, List<String> uuidList, IResultCallback callback) {
+        notSupported("startLightingConfigExecute", callback);
+    }
+
+    @Override
+    public void stopLightingConfigExecute(String serverId, List<String> uuidList, IResultCallback callback) {
+        notSupported("stopLightingConfigExecute", callback);
+    }
+
+    @Override
+    public void addZigBeeGroup(List<String> devIds, String localId, IResultCallback callback) {
+        notSupported("addZigBeeGroup", callback);
+    }
+
+    @Override
+    public void removeZigBeeGroup(List<String> devIds, String localId, IResultCallback callback) {
+        notSupported("removeZigBeeGroup", callback);
+    }
+
+    public void onDestroy() {
+    }
+
+    private static void notSupported(String what, IResultCallback callback) {
+        if (callback != null) {
+            callback.onError(ERROR_NOT_SUPPORTED, what + " is not supported");
+        }
+    }
+}

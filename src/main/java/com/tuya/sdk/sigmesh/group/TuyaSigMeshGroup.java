@@ -1,0 +1,96 @@
+// A cloud group of a SIG mesh: the BLE mesh group plus what gateway-routed group changes need (a
+// main-thread handler, the device models of gateways by sub-device id, and the node ids of the
+// batch in flight).
+package com.tuya.sdk.sigmesh.group;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.tuya.sdk.bluemesh.mesh.TuyaBlueMeshGroup;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.api.IDevModel;
+import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class TuyaSigMeshGroup extends TuyaBlueMeshGroup {
+    /** Handler message: a gateway group change got no full answer in time. */
+    public static final int WHAT_OPERATOR_TIME_OUT = 1002;
+
+    private final Handler mHandler = new Handler(Looper.getMainLooper(), msg -> {
+        if (msg.what == WHAT_OPERATOR_TIME_OUT) {
+            finishOperator(false);
+            return true;
+        }
+        return false;
+    });
+    private IResultCallback mOperatorCallback;
+    private final Map<String, IDevModel> mGwDevModels = new HashMap<>();
+    private final List<String> mOperatorDeviceList = new ArrayList<>();
+
+    public TuyaSigMeshGroup(long groupId) {
+        super(groupId);
+    }
+
+    public Handler getHandler() {
+        return mHandler;
+    }
+
+    public Map<String, IDevModel> getGwDevModels() {
+        return mGwDevModels;
+    }
+
+    public List<String> getOperatorDeviceList() {
+        return mOperatorDeviceList;
+    }
+
+    /** Callback of the gateway group change in flight (see getOperatorDeviceList). */
+    public void setOperatorGroupCallback(IResultCallback callback) {
+        mOperatorCallback = callback;
+    }
+
+    /**
+     * A gateway reported the group change of one node: failure ends the change; when every node of
+     * the batch succeeded the change succeeds.
+     */
+    public void onOperatorResult(String nodeId, boolean success) {
+        if (!mOperatorDeviceList.remove(nodeId)) return;
+        if (!success) {
+            finishOperator(false);
+        } else if (mOperatorDeviceList.isEmpty()) {
+            finishOperator(true);
+        }
+    }
+
+    private void finishOperator(boolean success) {
+        mHandler.removeMessages(WHAT_OPERATOR_TIME_OUT);
+        mOperatorDeviceList.clear();
+        IResultCallback cb = mOperatorCallback;
+        mOperatorCallback = null;
+        if (cb == null) return;
+        if (success) cb.onSuccess(); else cb.onError("13007", "gateway group operation timeout");
+    }
+
+    /** Takes a device out of the group; the light group overrides this with its routing. */
+    public void removeDevice(String devId, IResultCallback callback) {
+        if (callback != null) callback.onError("13006", "mesh_off_line");
+    }
+
+    /** Whether the device and its parent gateway are online in the cloud. */
+    public boolean isCloudOnline(DeviceBean deviceBean) {
+        if (deviceBean == null || deviceBean.getParentId() == null || TuyaHomeSdk.getDataInstance() == null) return false;
+        DeviceBean parent = TuyaHomeSdk.getDataInstance().getDeviceBean(deviceBean.getParentId());
+        return parent != null && parent.isCloudOnline() && deviceBean.isCloudOnline();
+    }
+
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        mOperatorCallback = null;
+        super.onDestroy();
+    }
+}

@@ -1,5 +1,0 @@
-package com.tuya.smart.apm.app;
-
-/** AppStartupInfo. */
-public class AppStartupInfo {
-}

@@ -1,5 +1,0 @@
-package com.tuya.smart.apm.health;
-
-/** HealthActivityStartupInfo. */
-public class HealthActivityStartupInfo {
-}

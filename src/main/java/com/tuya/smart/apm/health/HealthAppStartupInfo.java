@@ -1,5 +1,0 @@
-package com.tuya.smart.apm.health;
-
-/** HealthAppStartupInfo. */
-public class HealthAppStartupInfo {
-}

@@ -1,5 +1,0 @@
-package com.tuya.smart.apm.health;
-
-/** HealthFragmentStartupInfo. */
-public class HealthFragmentStartupInfo {
-}

@@ -1,5 +1,0 @@
-package com.tuya.smart.apm.method;
-
-/** MethodCostInfo. */
-public class MethodCostInfo {
-}

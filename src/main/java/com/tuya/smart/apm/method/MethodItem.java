@@ -1,5 +1,0 @@
-package com.tuya.smart.apm.method;
-
-/** MethodItem. */
-public class MethodItem {
-}

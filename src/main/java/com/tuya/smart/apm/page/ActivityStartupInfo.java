@@ -1,5 +1,0 @@
-package com.tuya.smart.apm.page;
-
-/** ActivityStartupInfo. */
-public class ActivityStartupInfo {
-}

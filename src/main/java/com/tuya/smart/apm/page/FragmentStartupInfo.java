@@ -1,5 +1,0 @@
-package com.tuya.smart.apm.page;
-
-/** FragmentStartupInfo. */
-public class FragmentStartupInfo {
-}

@@ -1,5 +1,0 @@
-package com.tuya.smart.apm.performance;
-
-/** IPagePerformanceInfoCallback: interface that its callers use. */
-public interface IPagePerformanceInfoCallback {
-}

@@ -1,5 +1,0 @@
-package com.tuya.smart.apm.performance;
-
-/** PagePerformanceInfo. */
-public class PagePerformanceInfo {
-}

@@ -1,5 +1,0 @@
-package com.tuya.smart.apm.report;
-
-/** TargetPage. */
-public class TargetPage {
-}

@@ -1,0 +1,44 @@
+package com.tuya.smart.common.light;
+
+import com.tuya.smart.android.base.event.SdkEventBus;
+import com.tuya.smart.camera.utils.event.model.CameraNotifyModel;
+import com.tuya.smart.android.base.TuyaSmartSdk;
+
+/**
+ * Posts camera events (a CameraNotifyModel: device, action, sub-action, optional data or error, and the identity
+ * hash of the sender) on the SDK event bus, where the camera models and presenters receive them.
+ */
+public final class CameraNotifier {
+
+    private CameraNotifier() {
+    }
+
+    public static void report(String devId, CameraNotifyModel.ACTION action, CameraNotifyModel.SUB_ACTION subAction,
+                              int identityHash) {
+        send(new CameraNotifyModel(devId, action, subAction, identityHash));
+    }
+
+    /** An event that carries a result value. */
+    public static void report(String devId, CameraNotifyModel.ACTION action, CameraNotifyModel.SUB_ACTION subAction,
+                              Object data, int identityHash) {
+        CameraNotifyModel model = new CameraNotifyModel(devId, action, subAction, identityHash);
+        model.setData(data);
+        send(model);
+    }
+
+    /** An event that carries an error code and message (empty code: no error). */
+    public static void report(String devId, CameraNotifyModel.ACTION action, CameraNotifyModel.SUB_ACTION subAction,
+                              String errorCode, String errorMsg, int identityHash) {
+        CameraNotifyModel model = new CameraNotifyModel(devId, action, subAction, identityHash);
+        model.setErrorCode(errorCode);
+        model.setErrorMsg(errorMsg);
+        send(model);
+    }
+
+    private static void send(CameraNotifyModel model) {
+        SdkEventBus bus = TuyaSmartSdk.getEventBus();
+        if (bus != null) {
+            bus.post(model);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Event posted on the SDK bus by EventPoster.postNoArgEvent; it carries no data.
+package com.tuya.smart.common.light;
+
+public class NoArgEvent {
+}

@@ -1,0 +1,105 @@
+package com.tuya.smart.common.light;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.tuya.smart.homepage.presenter.IRouterPresenter;
+import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
+import com.tuya.smart.light.home.sdk.TuyaLightSdk;
+import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.GroupBean;
+
+/**
+ * Routes of the home list, through the app router: "add_device" (with "homeId"), the place's
+ * device page "family_devices" (with "homeId"), room and home management ("room_manage",
+ * "family_manage"), and an item's panel through the panel caller service.
+ */
+public class RouterPresenterImpl implements IRouterPresenter {
+
+    public static final String ROUTE_ADD_DEVICE = "add_device";
+    public static final String ROUTE_FAMILY_DEVICES = "family_devices";
+    public static final String ROUTE_ROOM_MANAGE = "room_manage";
+    public static final String ROUTE_FAMILY_MANAGE = "family_manage";
+
+    private final Activity activity;
+
+    public RouterPresenterImpl(Activity activity) {
+        this.activity = activity;
+    }
+
+    private void open(String route, Bundle extras) {
+        if (activity != null) {
+            UrlRouter.execute(UrlRouter.makeBuilder(activity, route, extras));
+        }
+    }
+
+    private static Bundle homeExtras(long gid) {
+        Bundle bundle = new Bundle();
+        bundle.putLong("homeId", gid);
+        return bundle;
+    }
+
+    /** Opens the room page. */
+    @Override
+    public void bdpdqbp() {
+        open(ROUTE_ROOM_MANAGE, new Bundle());
+    }
+
+    @Override
+    public void bdpdqbp(Activity activity, long gid) {
+        if (activity != null) {
+            UrlRouter.execute(UrlRouter.makeBuilder(activity, ROUTE_ADD_DEVICE, homeExtras(gid)));
+        }
+    }
+
+    /**
+     * A family change needs no page of its own: the list reloads through the family observers.
+     */
+    @Override
+    public void bdpdqbp(boolean isCurrentFamilyChange) {
+    }
+
+    /** Opens the devices of place gid. */
+    @Override
+    public void bdpdqbp(long gid) {
+        open(ROUTE_FAMILY_DEVICES, homeExtras(gid));
+    }
+
+    /** Opens the panel of a tile ("dev-..." or "group-..."). */
+    @Override
+    public void bdpdqbp(long homeId, String uiId, Long roomId) {
+        AbsPanelCallerService panelCaller = (AbsPanelCallerService) ServiceLocator.getInstance()
+                .getService(AbsPanelCallerService.class.getName());
+        if (panelCaller == null || activity == null || uiId == null) {
+            return;
+        }
+        if (HomeItemUIBean.isDevice(uiId)) {
+            DeviceBean deviceBean = TuyaLightSdk.getDataInstance().getDeviceBean(uiId.substring(HomeItemUIBean.DEVICE_PREFIX.length()));
+            if (deviceBean != null) {
+                panelCaller.goPanel(activity, deviceBean);
+            }
+        } else if (HomeItemUIBean.isGroup(uiId)) {
+            try {
+                GroupBean groupBean = TuyaLightSdk.getDataInstance().getGroupBean(Long.parseLong(uiId.substring(HomeItemUIBean.GROUP_PREFIX.length())));
+                if (groupBean != null) {
+                    panelCaller.goPanel(activity, groupBean, false);
+                }
+            } catch (NumberFormatException ignored) {
+                // not a group id
+            }
+        }
+    }
+
+    /** Starts adding a device. */
+    @Override
+    public void bppdpdq() {
+        open(ROUTE_ADD_DEVICE, new Bundle());
+    }
+
+    /** Opens home management. */
+    @Override
+    public void pdqppqb() {
+        open(ROUTE_FAMILY_MANAGE, new Bundle());
+    }
+}

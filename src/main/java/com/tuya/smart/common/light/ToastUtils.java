@@ -1,0 +1,28 @@
+package com.tuya.smart.common.light;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Shows short toasts from a text or a string resource; nothing is shown for a null context or
+ * empty text.
+ */
+public final class ToastUtils {
+
+    private ToastUtils() {
+    }
+
+    public static void showToast(Context context, String message) {
+        if (context == null || message == null || message.isEmpty()) {
+            return;
+        }
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showToast(Context context, int resId) {
+        if (context == null) {
+            return;
+        }
+        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,5 +1,0 @@
-package com.tuya.smart.push.keeplive;
-
-/** CheckItemViewModelFactory. */
-public class CheckItemViewModelFactory {
-}

@@ -1,5 +1,0 @@
-package com.tuya.smart.push.keeplive.data.source;
-
-/** CheckItemsRepository. */
-public class CheckItemsRepository {
-}

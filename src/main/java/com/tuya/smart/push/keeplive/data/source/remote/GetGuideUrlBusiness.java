@@ -1,5 +1,0 @@
-package com.tuya.smart.push.keeplive.data.source.remote;
-
-/** GetGuideUrlBusiness. */
-public class GetGuideUrlBusiness {
-}

@@ -1,5 +1,0 @@
-package com.tuya.smart.push.keeplive.domain;
-
-/** ActivateItemUseCase. */
-public class ActivateItemUseCase {
-}

@@ -1,0 +1,19 @@
+// Service that keeps BLE sub-devices connected through their gateway. The connect/disconnect
+// names are the obfuscated ones the callers use: pdqppqb = connect, bdpdqbp = disconnect; params
+// carry "key_nodeId_list" (JSON list of node ids).
+package com.tuya.smart.singleble.gw.api;
+
+import com.tuya.smart.sdk.api.IResultCallback;
+
+import java.util.HashMap;
+
+public interface BleGatewayService {
+    /** Asks gateway {@code gwId} to connect the sub-devices in {@code params}. */
+    void pdqppqb(String gwId, HashMap<String, Object> params, IResultCallback callback);
+
+    /** Asks gateway {@code gwId} to disconnect the sub-devices in {@code params}. */
+    void bdpdqbp(String gwId, HashMap<String, Object> params, IResultCallback callback);
+
+    /** Asks the gateway of sub-device {@code devId} to connect it. */
+    void connectSubDevices(String devId, HashMap<String, Object> params, IResultCallback callback);
+}

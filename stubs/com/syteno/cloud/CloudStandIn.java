@@ -1,0 +1,849 @@
+/*
+ * Stand-in for the vendor's cloud, written from the app's callers (the Business subclasses, the
+ * parameters they post and the beans they parse): a small HTTP server on 127.0.0.1 that answers
+ * the API names the app calls from the data of a CloudStore.
+ */
+package com.syteno.cloud;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The app posts {"a": api, "v": version, "postData": {...}, "sid": ..., "gid": ...} and reads
+ * {"success", "errorCode", "errorMsg", "result", "t"}. Bad input (unknown api, missing or bad
+ * parameter, unknown id, dead session) gives success false with one of the ERROR_ codes.
+ *
+ * <pre>
+ * CloudStandIn server = CloudStandIn.start(0);   // 0: any free port
+ * TuyaSmartNetWork.setApiUrl(server.url());
+ * server.store().addHome("Home");
+ * ...
+ * server.stop();
+ * </pre>
+ */
+public final class CloudStandIn {
+
+    public static final String ERROR_UNKNOWN_API = "UNKNOWN_API";
+    public static final String ERROR_MISSING_PARAM = "MISSING_PARAM";
+    public static final String ERROR_INVALID_PARAM = "INVALID_PARAM";
+    public static final String ERROR_NOT_FOUND = "NOT_FOUND";
+    public static final String ERROR_BAD_REQUEST = "BAD_REQUEST";
+    public static final String ERROR_LOGIN_FAILED = "LOGIN_FAILED";
+    /** Same code as the app's Business.ERROR_NOT_LOGGED_IN. */
+    public static final String ERROR_SESSION_INVALID = "USER_SESSION_INVALID";
+
+    /** The path the server answers on; url() names it. */
+    public static final String PATH = "/api.json";
+
+    /** One API call as the server received it. */
+    public static final class Request {
+        public final String api;
+        public final String version;
+        public final JSONObject postData;
+        public final JSONObject body;
+
+        Request(JSONObject body) {
+            this.body = body;
+            this.api = body.getString("a");
+            this.version = body.getString("v");
+            JSONObject data = body.getJSONObject("postData");
+            this.postData = data == null ? new JSONObject() : data;
+        }
+
+        public boolean has(String key) {
+            return postData.get(key) != null;
+        }
+
+        public String string(String key) {
+            Object value = postData.get(key);
+            if (value == null) {
+                throw missing(key);
+            }
+            return value instanceof String ? (String) value : JSON.toJSONString(value);
+        }
+
+        public String optString(String key) {
+            Object value = postData.get(key);
+            return value == null ? null : value instanceof String ? (String) value : JSON.toJSONString(value);
+        }
+
+        public long number(String key) {
+            Object value = postData.get(key);
+            if (value == null) {
+                throw missing(key);
+            }
+            return toLong(key, value);
+        }
+
+        public Long optNumber(String key) {
+            Object value = postData.get(key);
+            return value == null ? null : toLong(key, value);
+        }
+
+        public double optDouble(String key, double fallback) {
+            Object value = postData.get(key);
+            if (value == null) {
+                return fallback;
+            }
+            try {
+                return value instanceof Number ? ((Number) value).doubleValue() : Double.parseDouble(value.toString());
+            } catch (NumberFormatException e) {
+                throw new CloudStore.ApiError(ERROR_INVALID_PARAM, key + " is not a number");
+            }
+        }
+
+        public boolean optBoolean(String key, boolean fallback) {
+            Object value = postData.get(key);
+            if (value == null) {
+                return fallback;
+            }
+            if (value instanceof Boolean) {
+                return (Boolean) value;
+            }
+            if (value instanceof Number) {
+                return ((Number) value).intValue() != 0;
+            }
+            return Boolean.parseBoolean(value.toString()) || "1".equals(value.toString());
+        }
+
+        /** An object parameter, sent as an object or as JSON text. */
+        public JSONObject object(String key) {
+            Object value = postData.get(key);
+            if (value == null) {
+                throw missing(key);
+            }
+            try {
+                JSONObject o = value instanceof JSONObject ? (JSONObject) value
+                        : value instanceof String ? JSON.parseObject((String) value)
+                        : JSON.parseObject(JSON.toJSONString(value));
+                if (o == null) {
+                    throw missing(key);
+                }
+                return o;
+            } catch (RuntimeException e) {
+                if (e instanceof CloudStore.ApiError) {
+                    throw e;
+                }
+                throw new CloudStore.ApiError(ERROR_INVALID_PARAM, key + " is not an object");
+            }
+        }
+
+        /** A list parameter: a JSON array, JSON array text, or comma-separated text. Empty if absent. */
+        public List<String> list(String key) {
+            Object value = postData.get(key);
+            List<String> out = new ArrayList<>();
+            if (value == null) {
+                return out;
+            }
+            if (value instanceof String) {
+                String text = ((String) value).trim();
+                if (text.startsWith("[")) {
+                    value = JSON.parseArray(text);
+                } else {
+                    for (String part : text.split(",")) {
+                        if (!part.trim().isEmpty()) {
+                            out.add(part.trim());
+                        }
+                    }
+                    return out;
+                }
+            }
+            if (value instanceof List) {
+                for (Object item : (List<?>) value) {
+                    if (item != null) {
+                        out.add(item instanceof String ? (String) item : String.valueOf(item));
+                    }
+                }
+                return out;
+            }
+            out.add(String.valueOf(value));
+            return out;
+        }
+
+        /** The home of the call: the body's gid (setGid) or a "gid" parameter. */
+        public long gid() {
+            Long gid = optGid();
+            if (gid == null) {
+                throw missing("gid");
+            }
+            return gid;
+        }
+
+        public Long optGid() {
+            Object value = body.get("gid");
+            if (value == null) {
+                value = postData.get("gid");
+            }
+            return value == null ? null : toLong("gid", value);
+        }
+
+        private static long toLong(String key, Object value) {
+            if (value instanceof Number) {
+                return ((Number) value).longValue();
+            }
+            try {
+                return Long.parseLong(value.toString().trim());
+            } catch (NumberFormatException e) {
+                throw new CloudStore.ApiError(ERROR_INVALID_PARAM, key + " is not a number: " + value);
+            }
+        }
+
+        private CloudStore.ApiError missing(String key) {
+            return new CloudStore.ApiError(ERROR_MISSING_PARAM, "missing parameter " + key + " of " + api);
+        }
+    }
+
+    /** Answers one API name; the result becomes the answer's "result". */
+    public interface Handler {
+        Object handle(Request request, CloudStore store);
+    }
+
+    private final HttpServer server;
+    private final ExecutorService executor;
+    private final CloudStore store;
+    private final MqttStandIn mqtt;
+    private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
+    private final List<JSONObject> requests = new CopyOnWriteArrayList<>();
+    private MqttStandIn.DeviceHandler deviceHandler;
+
+    private CloudStandIn(HttpServer server, CloudStore store, MqttStandIn mqtt) {
+        this.server = server;
+        this.store = store;
+        this.mqtt = mqtt;
+        this.executor = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "cloud-stand-in");
+            t.setDaemon(true);
+            return t;
+        });
+        registerAll();
+    }
+
+    /** Starts a server on 127.0.0.1 (port 0: any free one) with a new store, on the shared MQTT channel. */
+    public static CloudStandIn start(int port) {
+        return start(port, MqttStandIn.shared());
+    }
+
+    public static CloudStandIn start(int port, MqttStandIn mqtt) {
+        try {
+            HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            CloudStore store = new CloudStore(mqtt);
+            CloudStandIn standIn = new CloudStandIn(http, store, mqtt);
+            http.createContext(PATH, standIn::serve);
+            http.setExecutor(standIn.executor);
+            http.start();
+            if (mqtt != null) {
+                standIn.deviceHandler = new MqttStandIn.DeviceHandler() {
+                    @Override
+                    public boolean onDps(String devId, Map<String, Object> dps) {
+                        if (!store.hasDevice(devId)) {
+                            return false;
+                        }
+                        store.publishDps(devId, dps);
+                        return true;
+                    }
+
+                    @Override
+                    public boolean onGroupDps(long groupId, Map<String, Object> dps) {
+                        if (!store.hasGroup(groupId)) {
+                            return false;
+                        }
+                        store.publishGroupDps(groupId, dps);
+                        return true;
+                    }
+                };
+                mqtt.setDeviceHandler(standIn.deviceHandler);
+            }
+            return standIn;
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot start the cloud stand-in on port " + port, e);
+        }
+    }
+
+    /** The API URL to give the app (TuyaSmartNetWork.setApiUrl or -Dapp.cloud.api.url). */
+    public String url() {
+        return "http://127.0.0.1:" + port() + PATH;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public CloudStore store() {
+        return store;
+    }
+
+    public MqttStandIn mqtt() {
+        return mqtt;
+    }
+
+    /** The bodies received so far, oldest first. */
+    public List<JSONObject> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    /** The API names this server answers. */
+    public List<String> apiNames() {
+        List<String> names = new ArrayList<>(handlers.keySet());
+        Collections.sort(names);
+        return names;
+    }
+
+    /** Adds or replaces the handler of an API name. */
+    public void register(String api, Handler handler) {
+        handlers.put(api, handler);
+    }
+
+    public void stop() {
+        server.stop(0);
+        executor.shutdownNow();
+        if (mqtt != null && deviceHandler != null && mqtt.getDeviceHandler() == deviceHandler) {
+            mqtt.setDeviceHandler(null);
+        }
+    }
+
+    // ---------------------------------------------------------------- HTTP
+
+    private void serve(HttpExchange exchange) throws IOException {
+        JSONObject answer;
+        try {
+            if (!"POST".equalsIgnoreCase(exchange.getRequestMethod())) {
+                answer = error(ERROR_BAD_REQUEST, "POST only");
+            } else {
+                answer = answer(readBody(exchange.getRequestBody()));
+            }
+        } catch (RuntimeException e) {
+            answer = error(ERROR_BAD_REQUEST, String.valueOf(e.getMessage()));
+        }
+        byte[] bytes = answer.toJSONString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String readBody(InputStream in) throws IOException {
+        try (InputStream input = in) {
+            return new String(input.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The answer to one request body (also usable without HTTP). */
+    public JSONObject answer(String text) {
+        JSONObject body;
+        try {
+            body = JSON.parseObject(text);
+        } catch (RuntimeException e) {
+            return error(ERROR_BAD_REQUEST, "body is not JSON");
+        }
+        if (body == null) {
+            return error(ERROR_BAD_REQUEST, "empty body");
+        }
+        requests.add(body);
+        Request request;
+        try {
+            request = new Request(body);
+        } catch (RuntimeException e) {
+            return error(ERROR_BAD_REQUEST, "bad body: " + e.getMessage());
+        }
+        if (request.api == null || request.api.isEmpty()) {
+            return error(ERROR_BAD_REQUEST, "no api name (a)");
+        }
+        Handler handler = handlers.get(request.api);
+        if (handler == null) {
+            return error(ERROR_UNKNOWN_API, "unknown api " + request.api);
+        }
+        String sid = body.getString("sid");
+        if (sid != null && store.isSessionCheck() && store.sessionUid(sid) == null) {
+            return error(ERROR_SESSION_INVALID, "session is not valid");
+        }
+        try {
+            Object result;
+            synchronized (store) {
+                result = handler.handle(request, store);
+            }
+            JSONObject ok = new JSONObject(true);
+            ok.put("success", true);
+            ok.put("result", result);
+            ok.put("t", System.currentTimeMillis());
+            return ok;
+        } catch (CloudStore.ApiError e) {
+            return error(e.code, e.getMessage());
+        } catch (RuntimeException e) {
+            return error(ERROR_INVALID_PARAM, request.api + ": " + e);
+        } finally {
+            // Device reports and room changes caused by the call go out once the store is free.
+            store.flushReports();
+        }
+    }
+
+    private static JSONObject error(String code, String message) {
+        JSONObject o = new JSONObject(true);
+        o.put("success", false);
+        o.put("errorCode", code);
+        o.put("errorMsg", message);
+        o.put("result", null);
+        o.put("t", System.currentTimeMillis());
+        return o;
+    }
+
+    // ---------------------------------------------------------------- API names
+
+    private void registerAll() {
+        // homes and rooms (areas)
+        register("tuya.m.location.add", (r, s) -> {
+            String name = r.string("name");
+            long gid = s.addHome(name, r.optDouble("lat", 0), r.optDouble("lon", 0), r.optString("geoName"),
+                    r.list("rooms"));
+            JSONObject o = new JSONObject();
+            o.put("gid", gid);
+            return o;
+        });
+        register("tuya.m.light.area.add", (r, s) -> {
+            long roomId = s.addRoom(r.gid(), r.string("name"), r.optString("background"));
+            return s.room(roomId).toJson();
+        });
+        register("tuya.m.light.area.dismiss", (r, s) -> {
+            s.removeRoom(r.number("areaId"));
+            return true;
+        });
+        register("tuya.m.light.dj.device.num.get", (r, s) -> {
+            long roomId = r.number("areaId");
+            s.room(roomId);
+            JSONObject o = new JSONObject(true);
+            o.put("deviceNum", s.devicesOfRoom(roomId).size());
+            o.put("groupNum", s.groupsOfRoom(roomId).size());
+            return o;
+        });
+        register("tuya.m.light.area.info.batch.get", (r, s) -> {
+            long bizType = r.number("bizType");
+            Map<String, Object> out = new LinkedHashMap<>();
+            List<String> ids = r.list("bizIds");
+            if (bizType == CloudStore.TYPE_DEVICE) {
+                if (ids.isEmpty()) {
+                    for (CloudStore.Home home : s.homes()) {
+                        for (CloudStore.Device d : s.devicesOfHome(home.id)) {
+                            ids.add(d.devId);
+                        }
+                    }
+                }
+                for (String id : ids) {
+                    CloudStore.Device d = s.device(id);
+                    out.put(id, extraInfo(d.roomId, d.displayOrder));
+                }
+            } else if (bizType == CloudStore.TYPE_GROUP) {
+                if (ids.isEmpty()) {
+                    for (CloudStore.Home home : s.homes()) {
+                        for (CloudStore.Group g : s.groupsOfHome(home.id)) {
+                            ids.add(String.valueOf(g.id));
+                        }
+                    }
+                }
+                for (String id : ids) {
+                    CloudStore.Group g = s.group(CloudStore.parseId(id));
+                    out.put(id, extraInfo(g.roomId, g.displayOrder));
+                }
+            } else {
+                throw new CloudStore.ApiError(ERROR_INVALID_PARAM, "bizType " + bizType);
+            }
+            return out;
+        });
+
+        // relations: device/group to room, device to group
+        Handler saveRelation = (r, s) -> {
+            Long order = r.optNumber("displayOrder");
+            s.saveRelation(r.string("bizId"), (int) r.number("bizType"), r.number("parentId"),
+                    (int) r.number("parentType"), order == null ? null : order.intValue());
+            return true;
+        };
+        register("tuya.m.light.device.area.relation.save", saveRelation);
+        register("tuya.m.light.device.area.relation.order.save", saveRelation);
+        register("tuya.m.light.device.group.relation.save", saveRelation);
+        register("tuya.m.light.device.area.relation.delete", (r, s) -> s.deleteRelation(r.string("bizId"),
+                (int) r.number("bizType"), r.number("parentId"), (int) r.number("parentType")));
+        register("tuya.m.light.device.group.relation.delete", (r, s) -> {
+            boolean removed = s.deleteRelation(r.string("bizId"), (int) r.number("bizType"), r.number("parentId"),
+                    (int) r.number("parentType"));
+            JSONObject o = new JSONObject(true);
+            o.put("removed", removed);
+            o.put("groupId", r.number("parentId"));
+            return o;
+        });
+
+        // devices
+        register("tuya.m.device.get", (r, s) -> s.deviceJson(r.string("devId")));
+        register("tuya.m.device.sub.list", (r, s) -> {
+            JSONArray list = new JSONArray();
+            for (CloudStore.Device d : s.subDevices(r.string("meshId"))) {
+                list.add(s.deviceJson(d.devId));
+            }
+            return list;
+        });
+        register("tuya.m.light.project.device.ref.info.list", (r, s) -> {
+            List<String> ids = r.list("productIds");
+            if (ids.isEmpty()) {
+                throw new CloudStore.ApiError(ERROR_MISSING_PARAM, "missing parameter productIds");
+            }
+            return s.products(ids);
+        });
+        register("tuya.m.device.family.get", (r, s) -> s.home(s.device(r.string("devId")).homeId).toJson());
+
+        // BLE devices (names of com.tuya.sdk.ble.core.business.BLEBusiness / ModuleBusiness)
+        register("tuya.m.device.ble.auth.key.get", (r, s) -> {
+            String uuid = r.string("uuid");
+            JSONObject o = new JSONObject(true);
+            o.put("encryptedAuthKey", s.bleAuthKey(uuid));
+            o.put("random", s.newBleRandom(uuid));
+            return o;
+        });
+        register("tuya.m.device.ble.register", (r, s) -> {
+            CloudStore.Device d = s.registerBle(r.gid(), r.string("uuid"), r.optString("productId"), r.optString("mac"));
+            JSONObject o = new JSONObject(true);
+            o.put("devId", d.devId);
+            return o;
+        });
+        register("tuya.m.device.ble.active", (r, s) -> {
+            CloudStore.Device d = s.activateBle(r.string("devId"), r.optString("pv"), r.optString("dv"), r.optString("mv"));
+            Long gid = r.optGid();
+            if (gid != null && gid != 0 && gid != d.homeId) {
+                throw new CloudStore.ApiError(ERROR_INVALID_PARAM, "device " + d.devId + " is not in home " + gid);
+            }
+            JSONObject o = new JSONObject(true);
+            o.put("devId", d.devId);
+            o.put("localKey", d.localKey);
+            o.put("beaconKey", r.optBoolean("needBeaconKey", false) ? CloudStore.bleBeaconKey(d.devId) : null);
+            o.put("name", d.name);
+            o.put("iconUrl", d.iconUrl);
+            return o;
+        });
+        register("tuya.m.device.ble.version.update", (r, s) -> {
+            CloudStore.Device d = s.device(r.string("devId"));
+            d.dv = r.optString("dv");
+            d.pv = r.optString("pv");
+            d.mv = r.optString("mv");
+            return true;
+        });
+        register("tuya.m.time.get", (r, s) -> System.currentTimeMillis() / 1000);
+        register("tuya.m.device.ble.dps.batch.report", (r, s) -> {
+            String devId = r.string("devId");
+            s.device(devId);
+            JSONArray list = JSON.parseArray(r.string("dps"));
+            for (int i = 0; i < list.size(); i++) {
+                JSONObject dps = list.getJSONObject(i).getJSONObject("dps");
+                if (dps != null) {
+                    s.device(devId).dps.putAll(dps);
+                }
+            }
+            return true;
+        });
+        register("tuya.m.device.remove", (r, s) -> {
+            s.removeDevice(r.string("devId"));
+            return true;
+        });
+        register("tuya.m.device.location.update", (r, s) -> {
+            CloudStore.Device d = s.device(r.string("devId"));
+            d.lon = r.string("lon");
+            d.lat = r.string("lat");
+            return true;
+        });
+
+        // groups
+        register("tuya.m.light.device.group.add", (r, s) -> {
+            long areaId = r.has("areaId") ? r.number("areaId") : 0;
+            Long gid = r.optGid();
+            long homeId;
+            if (gid != null && gid != 0) {
+                homeId = gid;
+            } else if (areaId != 0) {
+                homeId = s.room(areaId).homeId;
+            } else {
+                throw new CloudStore.ApiError(ERROR_MISSING_PARAM, "missing parameter gid or areaId");
+            }
+            CloudStore.Group g = s.addGroup(homeId, areaId, r.optString("name"), r.optString("productId"),
+                    r.has("groupType") ? (int) r.number("groupType") : 0);
+            g.iconUrl = r.optString("icon");
+            g.gwId = r.optString("gwId");
+            g.meshId = g.gwId;
+            return s.groupJson(g.id);
+        });
+        register("tuya.m.light.device.group.dev.list", (r, s) -> {
+            CloudStore.Group g = s.group(r.number("groupId"));
+            Long gid = r.optGid();
+            if (gid != null && gid != g.homeId) {
+                throw new CloudStore.ApiError(ERROR_INVALID_PARAM, "group " + g.id + " is not in home " + gid);
+            }
+            JSONArray list = new JSONArray();
+            for (CloudStore.Device d : s.devicesOfHome(g.homeId)) {
+                boolean member = g.devIds.contains(d.devId);
+                boolean fits = g.productId == null || g.productId.isEmpty() || g.productId.equals(d.productId);
+                if (!member && !fits) {
+                    continue;
+                }
+                JSONObject o = new JSONObject(true);
+                o.put("devId", d.devId);
+                o.put("productId", d.productId);
+                o.put("devOnline", d.online);
+                o.put("gwOnline", d.online);
+                o.put("checked", member);
+                list.add(o);
+            }
+            return list;
+        });
+        register("tuya.m.light.device.group.icon.list", (r, s) -> {
+            s.home(r.gid());
+            return s.groupIcons();
+        });
+        register("tuya.m.light.device.group.icon.update", (r, s) -> {
+            CloudStore.Group g = s.group(r.number("groupId"));
+            g.iconUrl = r.optString("icon");
+            return g.iconUrl == null ? "" : g.iconUrl;
+        });
+        register("tuya.m.light.device.group.name.update", (r, s) -> {
+            CloudStore.Group g = s.group(r.number("groupId"));
+            g.name = r.string("name");
+            return true;
+        });
+        register("tuya.m.light.device.group.init.dp.publish", (r, s) -> {
+            CloudStore.Group g = s.group(r.number("groupId"));
+            if (!g.dps.isEmpty()) {
+                s.applyGroupDps(g.id, new LinkedHashMap<>(g.dps));
+            }
+            return true;
+        });
+        register("tuya.m.light.device.group.delete", (r, s) -> {
+            long groupId = r.number("groupId");
+            List<String> devIds = s.removeGroup(groupId);
+            JSONObject o = new JSONObject(true);
+            o.put("groupId", groupId);
+            o.put("devIds", devIds);
+            return o;
+        });
+
+        // timers
+        register("tuya.m.clock.dps.add", (r, s) -> {
+            s.addTimer((int) r.number("bizType"), r.string("bizId"), r.optString("category"), r.string("loops"),
+                    r.has("status") ? (int) r.number("status") : 1, r.string("actions"),
+                    r.optBoolean("isAppPush", false), r.optString("aliasName"));
+            return true;
+        });
+        register("tuya.m.clock.dps.list", (r, s) -> {
+            int bizType = (int) r.number("bizType");
+            String bizId = r.string("bizId");
+            String category = r.optString("category");
+            if (bizType == CloudStore.TIMER_DEVICE) {
+                s.device(bizId);
+            } else {
+                s.group(CloudStore.parseId(bizId));
+            }
+            JSONArray timers = new JSONArray();
+            for (CloudStore.Timer t : s.timersOf(bizType, bizId, category)) {
+                timers.add(s.timerJson(t));
+            }
+            JSONObject o = new JSONObject(true);
+            o.put("category", category);
+            o.put("timers", timers);
+            return o;
+        });
+        register("tuya.m.clock.dps.update", (r, s) -> {
+            CloudStore.Timer t = s.timer(r.number("id"));
+            if (t.bizType != r.number("bizType") || !t.bizId.equals(r.string("bizId"))) {
+                throw new CloudStore.ApiError(ERROR_INVALID_PARAM, "timer " + t.id + " is not of " + r.string("bizId"));
+            }
+            if (r.has("loops")) {
+                t.loops = r.string("loops");
+            }
+            if (r.has("status")) {
+                t.status = (int) r.number("status");
+            }
+            if (r.has("actions")) {
+                t.actions = r.string("actions");
+            }
+            t.appPush = r.optBoolean("isAppPush", t.appPush);
+            if (r.has("aliasName")) {
+                t.aliasName = r.string("aliasName");
+            }
+            return true;
+        });
+        register("tuya.m.clock.batch.status.update", (r, s) -> {
+            int status = (int) r.number("status");
+            List<String> ids = r.list("ids");
+            if (ids.isEmpty()) {
+                throw new CloudStore.ApiError(ERROR_MISSING_PARAM, "missing parameter ids");
+            }
+            for (String id : ids) {
+                CloudStore.Timer t = s.timer(CloudStore.parseId(id));
+                if (status == 2) {
+                    s.removeTimer(t.id);
+                } else {
+                    t.status = status;
+                }
+            }
+            return true;
+        });
+        register("tuya.m.clock.category.status.update", (r, s) -> {
+            int status = (int) r.number("status");
+            int bizType = (int) r.number("bizType");
+            String bizId = r.string("bizId");
+            for (CloudStore.Timer t : s.timersOf(bizType, bizId, r.string("category"))) {
+                if (status == 2) {
+                    s.removeTimer(t.id);
+                } else {
+                    t.status = status;
+                }
+            }
+            return true;
+        });
+
+        // light scenes
+        register("tuya.m.light.rule.query", (r, s) -> {
+            long homeId = r.gid();
+            s.home(homeId);
+            return s.scenesOf(homeId, r.optString("parentRegionId"));
+        });
+        register("tuya.m.light.rule.detail", (r, s) -> s.scene(r.string("code")).clone());
+        register("tuya.m.light.rule.save", (r, s) -> s.saveScene(r.gid(), r.object("sceneExpr")));
+        register("tuya.m.light.rule.delete", (r, s) -> {
+            s.removeScene(r.string("code"));
+            return true;
+        });
+        register("tuya.m.light.rule.execute", (r, s) -> {
+            s.applyScene(r.string("code"));
+            return true;
+        });
+        register("tuya.m.light.rule.sort", (r, s) -> {
+            long homeId = r.gid();
+            s.sortScenes(r.list("codes"));
+            return s.scenesOf(homeId, r.optString("parentRegionId"));
+        });
+        register("tuya.m.light.bright.update", (r, s) -> {
+            JSONObject scene = s.scene(r.string("sceneCode"));
+            long target = r.number("targetPercent");
+            if (target < 0 || target > 100) {
+                throw new CloudStore.ApiError(ERROR_INVALID_PARAM, "targetPercent " + target);
+            }
+            scene.put("brightPercent", target);
+            return true;
+        });
+        register("tuya.m.light.scene.exist.schedule", (r, s) -> s.sceneHasSchedule(r.string("code")));
+        register("tuya.m.linkage.light.list", (r, s) -> {
+            long homeId = r.gid();
+            s.home(homeId);
+            JSONArray list = new JSONArray();
+            for (JSONObject scene : s.scenesOf(homeId, null)) {
+                JSONObject o = new JSONObject(true);
+                o.put("id", scene.getString("code"));
+                o.put("code", scene.getString("code"));
+                o.put("name", scene.getString("name"));
+                o.put("background", scene.getString("background"));
+                o.put("displayColor", scene.getString("displayColor"));
+                o.put("enabled", scene.getBooleanValue("enabled"));
+                list.add(o);
+            }
+            return list;
+        });
+
+        // schedules
+        register("tuya.m.light.schedule.query", (r, s) -> {
+            long homeId = r.gid();
+            s.home(homeId);
+            return s.schedulesOf(homeId, r.optString("parentRegionId"));
+        });
+        register("tuya.m.light.schedule.save", (r, s) -> s.saveSchedule(r.gid(), r.object("scheduleExpr")));
+        register("tuya.m.light.schedule.enabled", (r, s) -> {
+            s.enableSchedule(r.string("code"), r.optBoolean("enabled", false));
+            return true;
+        });
+        register("tuya.m.light.schedule.delete", (r, s) -> {
+            s.removeSchedule(r.string("code"));
+            return true;
+        });
+
+        // members (invitations)
+        register("tuya.m.group.invitation.list", (r, s) -> {
+            long homeId = r.number("groupId");
+            s.home(homeId);
+            JSONArray list = new JSONArray();
+            for (CloudStore.Member m : s.membersOf(homeId)) {
+                if (m.invitationId != 0) {
+                    list.add(s.invitationJson(m));
+                }
+            }
+            return list;
+        });
+        register("tuya.m.group.invitation.member.update", (r, s) -> {
+            CloudStore.Member m = s.memberByInvitation(r.number("invitationId"));
+            if (r.has("name")) {
+                m.name = r.string("name");
+            }
+            if (r.has("role")) {
+                m.role = (int) r.number("role");
+            }
+            return true;
+        });
+
+        // messages
+        register("tuya.m.msg.new", (r, s) -> {
+            JSONObject o = new JSONObject(true);
+            o.put("alarm", s.hasUnread(CloudStore.MSG_ALARM));
+            o.put("family", s.hasUnread(CloudStore.MSG_FAMILY));
+            o.put("notification", s.hasUnread(CloudStore.MSG_NOTIFICATION));
+            return o;
+        });
+        register("tuya.m.user.msg.new", (r, s) -> s.hasUnread(0));
+        register("tuya.m.msg.read.batch", (r, s) -> {
+            List<String> ids = r.list("ids");
+            if (ids.isEmpty()) {
+                throw new CloudStore.ApiError(ERROR_MISSING_PARAM, "missing parameter ids");
+            }
+            s.markRead((int) r.number("msgType"), toIds(ids));
+            return true;
+        });
+        register("tuya.m.msg.read.all", (r, s) -> {
+            s.markAllRead((int) r.number("msgType"));
+            return true;
+        });
+        register("tuya.m.msg.remove", (r, s) -> {
+            List<String> ids = r.list("ids");
+            List<String> srcIds = r.list("msgSrcIds");
+            if (ids.isEmpty() && srcIds.isEmpty()) {
+                throw new CloudStore.ApiError(ERROR_MISSING_PARAM, "missing parameter ids or msgSrcIds");
+            }
+            s.removeMessages((int) r.number("msgType"), toIds(ids), srcIds);
+            return true;
+        });
+    }
+
+    private static JSONObject extraInfo(long roomId, int displayOrder) {
+        JSONObject o = new JSONObject(true);
+        o.put("id", roomId);
+        o.put("displayOrder", displayOrder);
+        return o;
+    }
+
+    private static List<Long> toIds(List<String> ids) {
+        List<Long> out = new ArrayList<>();
+        for (String id : ids) {
+            out.add(CloudStore.parseId(id));
+        }
+        return out;
+    }
+}

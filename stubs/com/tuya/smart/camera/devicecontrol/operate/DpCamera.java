@@ -1,0 +1,1697 @@
+/*
+ * Stand-in for the camera SDK's data-point camera (DpCamera), written from the app's callers
+ * (cl:MqttCameraDeviceManager). It is not the SDK's code: it keeps the values it is given and answers every
+ * operation at once; it decodes nothing.
+ */
+package com.tuya.smart.camera.devicecontrol.operate;
+
+import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceController;
+import com.tuya.smart.camera.devicecontrol.bean.OperatorMsgBean;
+import com.tuya.smart.camera.devicecontrol.mode.AntiFlickerMode;
+import com.tuya.smart.camera.devicecontrol.mode.CameraFlipMode;
+import com.tuya.smart.camera.devicecontrol.mode.CameraFocus;
+import com.tuya.smart.camera.devicecontrol.mode.CameraWorkMode;
+import com.tuya.smart.camera.devicecontrol.mode.ChimeMode;
+import com.tuya.smart.camera.devicecontrol.mode.DoorBellFeedbackMode;
+import com.tuya.smart.camera.devicecontrol.mode.DoorBellRingMode;
+import com.tuya.smart.camera.devicecontrol.mode.DoorBellRingSoundsMode;
+import com.tuya.smart.camera.devicecontrol.mode.MemoryCruiseMode;
+import com.tuya.smart.camera.devicecontrol.mode.MemoryTimeCruiseMode;
+import com.tuya.smart.camera.devicecontrol.mode.MotionMonitorSensitivityMode;
+import com.tuya.smart.camera.devicecontrol.mode.NightStatusMode;
+import com.tuya.smart.camera.devicecontrol.mode.NightVisionMode;
+import com.tuya.smart.camera.devicecontrol.mode.PIRMode;
+import com.tuya.smart.camera.devicecontrol.mode.PTZDirection;
+import com.tuya.smart.camera.devicecontrol.mode.RecordMode;
+import com.tuya.smart.camera.devicecontrol.mode.SoundSensitivityMode;
+import com.tuya.smart.camera.devicecontrol.mode.StationStorageMode;
+import com.tuya.smart.camera.devicecontrol.mode.VideoLayoutMode;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.sdk.api.ITuyaDevice;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Data points of one camera. The camera's DP values are kept by DP id (seeded from the device bean's dps); each
+ * operation stores its value under the operation's name and argument types, and a read under the same name
+ * returns it. An operation is answered by reporting its message id to the listener that the manager passed in,
+ * as a device answer would. Names are kept as the callers use them.
+ */
+public class DpCamera implements ITuyaMqttCameraDeviceController {
+
+    /** Told the id of each operation that the device answered; true when the id was pending. */
+    public interface OnOperatorMsgListener {
+        boolean bdpdqbp(String id);
+    }
+
+    private final String devId;
+    private final Object beanInfo;
+    private final int p2pType;
+    private OnOperatorMsgListener listener;
+    /** The camera's DP values by DP id. */
+    private final Map<String, Object> dpValues = new HashMap<>();
+    /** Values set through operations, by operation name and argument types. */
+    private final Map<String, Object> values = new HashMap<>();
+
+    public DpCamera(String devId, OnOperatorMsgListener listener, Object beanInfo, int p2pType) {
+        this.devId = devId;
+        this.listener = listener;
+        this.beanInfo = beanInfo;
+        this.p2pType = p2pType;
+        DeviceBean bean = TuyaHomeSdk.getDataInstance() == null ? null
+                : TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+        if (bean != null && bean.getDps() != null) {
+            dpValues.putAll(bean.getDps());
+        }
+    }
+
+    public String getDevId() {
+        return devId;
+    }
+
+    public int getP2pType() {
+        return p2pType;
+    }
+
+    /** The camera's value of a data point, by DP id. */
+    public Object getDpValue(String dpId) {
+        return dpValues.get(dpId);
+    }
+
+    /** A data point reported by the device: kept by DP id. */
+    public void onDpUpdate(String dpId, Object value) {
+        dpValues.put(dpId, value);
+    }
+
+    private Object valueOr(String key, Object fallback) {
+        Object v = values.get(key);
+        return v != null ? v : fallback;
+    }
+
+    private void answer(OperatorMsgBean msg) {
+        OnOperatorMsgListener l = listener;
+        if (msg != null && l != null) {
+            l.bdpdqbp(msg.getId());
+        }
+    }
+
+    @Override
+    public boolean bbbbppp() {
+        return (Boolean) valueOr("bbbbppp()", false);
+    }
+
+    @Override
+    public boolean bbbdppp() {
+        return (Boolean) valueOr("bbbdppp()", false);
+    }
+
+    @Override
+    public boolean bbbpbqd() {
+        return (Boolean) valueOr("bbbpbqd()", false);
+    }
+
+    @Override
+    public Object bbdppqp() {
+        return (Object) valueOr("bbdppqp()", null);
+    }
+
+    @Override
+    public Object bbdpqbd() {
+        return (Object) valueOr("bbdpqbd()", null);
+    }
+
+    @Override
+    public Object bbdqqbd() {
+        return (Object) valueOr("bbdqqbd()", null);
+    }
+
+    @Override
+    public void bbppbbd() {
+        values.put("bbppbbd()", Boolean.TRUE);
+    }
+
+    @Override
+    public Object bbpppdb() {
+        return (Object) valueOr("bbpppdb()", null);
+    }
+
+    @Override
+    public Object bbpqdqb() {
+        return (Object) valueOr("bbpqdqb()", null);
+    }
+
+    @Override
+    public Object bdbbqbd() {
+        return (Object) valueOr("bdbbqbd()", null);
+    }
+
+    @Override
+    public boolean bdbbqqd() {
+        return (Boolean) valueOr("bdbbqqd()", false);
+    }
+
+    @Override
+    public boolean bdbdqdp() {
+        return (Boolean) valueOr("bdbdqdp()", false);
+    }
+
+    @Override
+    public boolean bdbdqdq() {
+        return (Boolean) valueOr("bdbdqdq()", false);
+    }
+
+    @Override
+    public boolean bdbqpbd() {
+        return (Boolean) valueOr("bdbqpbd()", false);
+    }
+
+    @Override
+    public Object bddbqbq() {
+        return (Object) valueOr("bddbqbq()", null);
+    }
+
+    @Override
+    public int bddqdbd() {
+        return (Integer) valueOr("bddqdbd()", 0);
+    }
+
+    @Override
+    public boolean bddqpdp() {
+        return (Boolean) valueOr("bddqpdp()", false);
+    }
+
+    @Override
+    public Object bddqqbb() {
+        return (Object) valueOr("bddqqbb()", null);
+    }
+
+    @Override
+    public boolean bddqqbp() {
+        return (Boolean) valueOr("bddqqbp()", false);
+    }
+
+    @Override
+    public void bdpdqbp(AntiFlickerMode p0, OperatorMsgBean p1) {
+        values.put("bdpdqbp(AntiFlickerMode)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public void bdpdqbp(CameraFlipMode p0, OperatorMsgBean p1) {
+        values.put("bdpdqbp(CameraFlipMode)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public void bdpdqbp(CameraFocus p0, OperatorMsgBean p1) {
+        values.put("bdpdqbp(CameraFocus)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public void bdpdqbp(ChimeMode p0, OperatorMsgBean p1) {
+        values.put("bdpdqbp(ChimeMode)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public void bdpdqbp(DoorBellFeedbackMode p0, OperatorMsgBean p1) {
+        values.put("bdpdqbp(DoorBellFeedbackMode)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public void bdpdqbp(DoorBellRingMode p0, OperatorMsgBean p1) {
+        values.put("bdpdqbp(DoorBellRingMode)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public void bdpdqbp(DoorBellRingSoundsMode p0, OperatorMsgBean p1) {
+        values.put("bdpdqbp(DoorBellRingSoundsMode)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public void bdpdqbp(MemoryCruiseMode p0, OperatorMsgBean p1) {
+        values.put("bdpdqbp(MemoryCruiseMode)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public void bdpdqbp(MemoryTimeCruiseMode p0, OperatorMsgBean p1) {
+        values.put("bdpdqbp(MemoryTimeCruiseMode)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public void bdpdqbp(MotionMonitorSensitivityMode p0, OperatorMsgBean p1) {
+        values.put("bdpdqbp(MotionMonitorSensitivityMode)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public void bdpdqbp(NightStatusMode p0, OperatorMsgBean p1) {
+        values.put("bdpdqbp(NightStatusMode)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public void bdpdqbp(NightVisionMode p0, OperatorMsgBean p1) {
+        values.put("bdpdqbp(NightVisionMode)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public void bdpdqbp(OperatorMsgBean p0) {
+        values.put("bdpdqbp()", Boolean.TRUE);
+        answer(p0);
+    }
+
+    @Override
+    public void bdpdqbp(OperatorMsgBean p0, CameraWorkMode p1) {
+        values.put("bdpdqbp(CameraWorkMode)", p1);
+        answer(p0);
+    }
+
+    @Override
+    public void bdpdqbp(OperatorMsgBean p0, boolean p1) {
+        values.put("bdpdqbp(boolean)", p1);
+        answer(p0);
+    }
+
+    @Override
+    public void bdpdqbp(PIRMode p0, OperatorMsgBean p1) {
+        values.put("bdpdqbp(PIRMode)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public void bdpdqbp(PTZDirection p0, OperatorMsgBean p1) {
+        values.put("bdpdqbp(PTZDirection)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public void bdpdqbp(RecordMode p0, OperatorMsgBean p1) {
+        values.put("bdpdqbp(RecordMode)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public void bdpdqbp(SoundSensitivityMode p0, OperatorMsgBean p1) {
+        values.put("bdpdqbp(SoundSensitivityMode)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public void bdpdqbp(StationStorageMode p0, OperatorMsgBean p1) {
+        values.put("bdpdqbp(StationStorageMode)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public void bdpdqbp(String p0) {
+        values.put("bdpdqbp(String)", p0);
+    }
+
+    @Override
+    public void bdpdqbp(String p0, OperatorMsgBean p1) {
+        values.put("bdpdqbp(String)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public void bdpdqbp(Map<String, String> p0, OperatorMsgBean p1) {
+        values.put("bdpdqbp(Map<String,String>)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public void bdpdqbp(VideoLayoutMode p0, OperatorMsgBean p1) {
+        values.put("bdpdqbp(VideoLayoutMode)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public void bdpdqbp(boolean p0, OperatorMsgBean p1) {
+        values.put("bdpdqbp(boolean)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public void bdpdqbp(int p0, OperatorMsgBean p1) {
+        values.put("bdpdqbp(int)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public boolean bdpqppd() {
+        return (Boolean) valueOr("bdpqppd()", false);
+    }
+
+    @Override
+    public Object bdpqqdq() {
+        return (Object) valueOr("bdpqqdq()", null);
+    }
+
+    @Override
+    public boolean bdqbdpp() {
+        return (Boolean) valueOr("bdqbdpp()", false);
+    }
+
+    @Override
+    public String bdqqbqd() {
+        return (String) valueOr("bdqqbqd()", "");
+    }
+
+    @Override
+    public boolean bdqqqbp() {
+        return (Boolean) valueOr("bdqqqbp()", false);
+    }
+
+    @Override
+    public boolean bdqqqpq() {
+        return (Boolean) valueOr("bdqqqpq()", false);
+    }
+
+    @Override
+    public Object bpbbpdd() {
+        return (Object) valueOr("bpbbpdd()", null);
+    }
+
+    @Override
+    public Object bpbbqdb() {
+        return (Object) valueOr("bpbbqdb()", null);
+    }
+
+    @Override
+    public void bpbbqdb(boolean p0, OperatorMsgBean p1) {
+        values.put("bpbbqdb(boolean)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public boolean bpbpqdd() {
+        return (Boolean) valueOr("bpbpqdd()", false);
+    }
+
+    @Override
+    public boolean bpbqbbq() {
+        return (Boolean) valueOr("bpbqbbq()", false);
+    }
+
+    @Override
+    public boolean bpbqpqd() {
+        return (Boolean) valueOr("bpbqpqd()", false);
+    }
+
+    @Override
+    public List<String> bpbqqdq() {
+        return (List<String>) valueOr("bpbqqdq()", new ArrayList<String>());
+    }
+
+    @Override
+    public boolean bpdpqqd() {
+        return (Boolean) valueOr("bpdpqqd()", false);
+    }
+
+    @Override
+    public Object bpdqqdb() {
+        return (Object) valueOr("bpdqqdb()", null);
+    }
+
+    @Override
+    public boolean bppdbpp() {
+        return (Boolean) valueOr("bppdbpp()", false);
+    }
+
+    @Override
+    public boolean bppdddb() {
+        return (Boolean) valueOr("bppdddb()", false);
+    }
+
+    @Override
+    public void bppdpdq() {
+        values.put("bppdpdq()", Boolean.TRUE);
+    }
+
+    @Override
+    public void bppdpdq(OperatorMsgBean p0) {
+        values.put("bppdpdq()", Boolean.TRUE);
+        answer(p0);
+    }
+
+    @Override
+    public void bppdpdq(String p0, OperatorMsgBean p1) {
+        values.put("bppdpdq(String)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public void bppdpdq(boolean p0) {
+        values.put("bppdpdq(boolean)", p0);
+    }
+
+    @Override
+    public void bppdpdq(boolean p0, OperatorMsgBean p1) {
+        values.put("bppdpdq(boolean)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public void bppdpdq(int p0, OperatorMsgBean p1) {
+        values.put("bppdpdq(int)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public boolean bppqppq() {
+        return (Boolean) valueOr("bppqppq()", false);
+    }
+
+    @Override
+    public boolean bpqddbq() {
+        return (Boolean) valueOr("bpqddbq()", false);
+    }
+
+    @Override
+    public boolean bpqqdpq() {
+        return (Boolean) valueOr("bpqqdpq()", false);
+    }
+
+    @Override
+    public void bpqqdpq(boolean p0, OperatorMsgBean p1) {
+        values.put("bpqqdpq(boolean)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public Object bqbdbqb() {
+        return (Object) valueOr("bqbdbqb()", null);
+    }
+
+    @Override
+    public boolean bqbdpqd() {
+        return (Boolean) valueOr("bqbdpqd()", false);
+    }
+
+    @Override
+    public boolean bqbpbdd() {
+        return (Boolean) valueOr("bqbpbdd()", false);
+    }
+
+    @Override
+    public Object bqbppdq() {
+        return (Object) valueOr("bqbppdq()", null);
+    }
+
+    @Override
+    public boolean bqdbdbd() {
+        return (Boolean) valueOr("bqdbdbd()", false);
+    }
+
+    @Override
+    public boolean bqddqpq() {
+        return (Boolean) valueOr("bqddqpq()", false);
+    }
+
+    @Override
+    public Object bqdpddb() {
+        return (Object) valueOr("bqdpddb()", null);
+    }
+
+    @Override
+    public boolean bqdqdqd() {
+        return (Boolean) valueOr("bqdqdqd()", false);
+    }
+
+    @Override
+    public ITuyaDevice bqpbddq() {
+        return TuyaHomeSdk.newDeviceInstance(devId);
+    }
+
+    @Override
+    public boolean bqpbqbp() {
+        return (Boolean) valueOr("bqpbqbp()", false);
+    }
+
+    @Override
+    public boolean bqpdbqq() {
+        return (Boolean) valueOr("bqpdbqq()", false);
+    }
+
+    @Override
+    public List<String> bqpdqdp() {
+        return (List<String>) valueOr("bqpdqdp()", new ArrayList<String>());
+    }
+
+    @Override
+    public Object bqpqbqb() {
+        return (Object) valueOr("bqpqbqb()", null);
+    }
+
+    @Override
+    public boolean bqpqpqb() {
+        return (Boolean) valueOr("bqpqpqb()", false);
+    }
+
+    @Override
+    public Object bqqbpqb() {
+        return (Object) valueOr("bqqbpqb()", null);
+    }
+
+    @Override
+    public void bqqppqq() {
+        values.put("bqqppqq()", Boolean.TRUE);
+    }
+
+    @Override
+    public void bqqppqq(boolean p0, OperatorMsgBean p1) {
+        values.put("bqqppqq(boolean)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public boolean dbbdpbd() {
+        return (Boolean) valueOr("dbbdpbd()", false);
+    }
+
+    @Override
+    public boolean dbbpbbb() {
+        return (Boolean) valueOr("dbbpbbb()", false);
+    }
+
+    @Override
+    public void dbbpbbb(boolean p0, OperatorMsgBean p1) {
+        values.put("dbbpbbb(boolean)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public Object dbbpdqp() {
+        return (Object) valueOr("dbbpdqp()", null);
+    }
+
+    @Override
+    public boolean dbddpbp() {
+        return (Boolean) valueOr("dbddpbp()", false);
+    }
+
+    @Override
+    public List<String> dbpbdpb() {
+        return (List<String>) valueOr("dbpbdpb()", new ArrayList<String>());
+    }
+
+    @Override
+    public int dbpdpbp() {
+        return (Integer) valueOr("dbpdpbp()", 0);
+    }
+
+    @Override
+    public boolean dbpqpqd() {
+        return (Boolean) valueOr("dbpqpqd()", false);
+    }
+
+    @Override
+    public Object dbqbbpb() {
+        return (Object) valueOr("dbqbbpb()", null);
+    }
+
+    @Override
+    public boolean ddbdpdp() {
+        return (Boolean) valueOr("ddbdpdp()", false);
+    }
+
+    @Override
+    public boolean ddbdpqb() {
+        return (Boolean) valueOr("ddbdpqb()", false);
+    }
+
+    @Override
+    public boolean ddbdqbd() {
+        return (Boolean) valueOr("ddbdqbd()", false);
+    }
+
+    @Override
+    public Object ddbpdbd() {
+        return (Object) valueOr("ddbpdbd()", null);
+    }
+
+    @Override
+    public boolean ddbpqbb() {
+        return (Boolean) valueOr("ddbpqbb()", false);
+    }
+
+    @Override
+    public boolean dddbppd() {
+        return (Boolean) valueOr("dddbppd()", false);
+    }
+
+    @Override
+    public boolean dddbqdq() {
+        return (Boolean) valueOr("dddbqdq()", false);
+    }
+
+    @Override
+    public Object dddddqd() {
+        return (Object) valueOr("dddddqd()", null);
+    }
+
+    @Override
+    public List<String> dddpppb() {
+        return (List<String>) valueOr("dddpppb()", new ArrayList<String>());
+    }
+
+    @Override
+    public boolean ddpdbbp() {
+        return (Boolean) valueOr("ddpdbbp()", false);
+    }
+
+    @Override
+    public boolean ddppdbq() {
+        return (Boolean) valueOr("ddppdbq()", false);
+    }
+
+    @Override
+    public Object ddqdbbd() {
+        return (Object) valueOr("ddqdbbd()", null);
+    }
+
+    @Override
+    public boolean ddqpdpp() {
+        return (Boolean) valueOr("ddqpdpp()", false);
+    }
+
+    @Override
+    public boolean ddqqbbq() {
+        return (Boolean) valueOr("ddqqbbq()", false);
+    }
+
+    @Override
+    public boolean dpbbdqq() {
+        return (Boolean) valueOr("dpbbdqq()", false);
+    }
+
+    @Override
+    public boolean dpbdbpb() {
+        return (Boolean) valueOr("dpbdbpb()", false);
+    }
+
+    @Override
+    public boolean dpdbddb() {
+        return (Boolean) valueOr("dpdbddb()", false);
+    }
+
+    @Override
+    public String dpdbqdp() {
+        return (String) valueOr("dpdbqdp()", "");
+    }
+
+    @Override
+    public void dpdbqdp(OperatorMsgBean p0) {
+        values.put("dpdbqdp()", Boolean.TRUE);
+        answer(p0);
+    }
+
+    @Override
+    public void dpdbqdp(boolean p0, OperatorMsgBean p1) {
+        values.put("dpdbqdp(boolean)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public boolean dpddppb() {
+        return (Boolean) valueOr("dpddppb()", false);
+    }
+
+    @Override
+    public boolean dpdqddb() {
+        return (Boolean) valueOr("dpdqddb()", false);
+    }
+
+    @Override
+    public Object dpdqppp() {
+        return (Object) valueOr("dpdqppp()", null);
+    }
+
+    @Override
+    public void dpdqppp(boolean p0, OperatorMsgBean p1) {
+        values.put("dpdqppp(boolean)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public ArrayList<Object> dppdpbd() {
+        return (ArrayList<Object>) valueOr("dppdpbd()", new ArrayList<Object>());
+    }
+
+    @Override
+    public boolean dppdqpp() {
+        return (Boolean) valueOr("dppdqpp()", false);
+    }
+
+    @Override
+    public Object dpppdpp() {
+        return (Object) valueOr("dpppdpp()", null);
+    }
+
+    @Override
+    public void dpppdpq() {
+        values.put("dpppdpq()", Boolean.TRUE);
+    }
+
+    @Override
+    public boolean dpppqbq() {
+        return (Boolean) valueOr("dpppqbq()", false);
+    }
+
+    @Override
+    public List<String> dppqddd() {
+        return (List<String>) valueOr("dppqddd()", new ArrayList<String>());
+    }
+
+    @Override
+    public boolean dpqdqbb() {
+        return (Boolean) valueOr("dpqdqbb()", false);
+    }
+
+    @Override
+    public Object dpqqbqd() {
+        return (Object) valueOr("dpqqbqd()", null);
+    }
+
+    @Override
+    public boolean dpqqpqq() {
+        return (Boolean) valueOr("dpqqpqq()", false);
+    }
+
+    @Override
+    public boolean dqbdpdd() {
+        return (Boolean) valueOr("dqbdpdd()", false);
+    }
+
+    @Override
+    public Object dqbdpqb() {
+        return (Object) valueOr("dqbdpqb()", null);
+    }
+
+    @Override
+    public boolean dqbpdbq() {
+        return (Boolean) valueOr("dqbpdbq()", false);
+    }
+
+    @Override
+    public boolean dqdbbqp() {
+        return (Boolean) valueOr("dqdbbqp()", false);
+    }
+
+    @Override
+    public void dqdbbqp(boolean p0, OperatorMsgBean p1) {
+        values.put("dqdbbqp(boolean)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public String dqddqdp() {
+        return (String) valueOr("dqddqdp()", "");
+    }
+
+    @Override
+    public String dqdpbbd() {
+        return (String) valueOr("dqdpbbd()", "");
+    }
+
+    @Override
+    public void dqdpbbd(boolean p0, OperatorMsgBean p1) {
+        values.put("dqdpbbd(boolean)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public boolean dqdpppd() {
+        return (Boolean) valueOr("dqdpppd()", false);
+    }
+
+    @Override
+    public Object dqdpqqp() {
+        return (Object) valueOr("dqdpqqp()", null);
+    }
+
+    @Override
+    public Object dqdqbbq() {
+        return (Object) valueOr("dqdqbbq()", null);
+    }
+
+    @Override
+    public boolean dqpddpd() {
+        return (Boolean) valueOr("dqpddpd()", false);
+    }
+
+    @Override
+    public List<String> dqpqppq() {
+        return (List<String>) valueOr("dqpqppq()", new ArrayList<String>());
+    }
+
+    @Override
+    public Object dqpqpqq() {
+        return (Object) valueOr("dqpqpqq()", null);
+    }
+
+    @Override
+    public List<String> dqqbppb() {
+        return (List<String>) valueOr("dqqbppb()", new ArrayList<String>());
+    }
+
+    @Override
+    public boolean dqqdbpp() {
+        return (Boolean) valueOr("dqqdbpp()", false);
+    }
+
+    @Override
+    public boolean dqqpqbq() {
+        return (Boolean) valueOr("dqqpqbq()", false);
+    }
+
+    @Override
+    public void onDestroy() {
+        values.clear();
+        listener = null;
+    }
+
+    @Override
+    public Object pbbpbdb() {
+        return (Object) valueOr("pbbpbdb()", null);
+    }
+
+    @Override
+    public void pbbppqb(OperatorMsgBean p0) {
+        values.put("pbbppqb()", Boolean.TRUE);
+        answer(p0);
+    }
+
+    @Override
+    public void pbbppqb(String p0, OperatorMsgBean p1) {
+        values.put("pbbppqb(String)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public void pbbppqb(boolean p0, OperatorMsgBean p1) {
+        values.put("pbbppqb(boolean)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public void pbbppqb(int p0, OperatorMsgBean p1) {
+        values.put("pbbppqb(int)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public Object pbbqpqd() {
+        return (Object) valueOr("pbbqpqd()", null);
+    }
+
+    @Override
+    public int pbddddb() {
+        return (Integer) valueOr("pbddddb()", 0);
+    }
+
+    @Override
+    public void pbddddb(OperatorMsgBean p0) {
+        values.put("pbddddb()", Boolean.TRUE);
+        answer(p0);
+    }
+
+    @Override
+    public void pbddddb(String p0, OperatorMsgBean p1) {
+        values.put("pbddddb(String)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public void pbddddb(boolean p0, OperatorMsgBean p1) {
+        values.put("pbddddb(boolean)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public void pbddddb(int p0, OperatorMsgBean p1) {
+        values.put("pbddddb(int)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public Object pbdppqq() {
+        return (Object) valueOr("pbdppqq()", null);
+    }
+
+    @Override
+    public String pbpdbqp() {
+        return (String) valueOr("pbpdbqp()", "");
+    }
+
+    @Override
+    public void pbpdbqp(OperatorMsgBean p0) {
+        values.put("pbpdbqp()", Boolean.TRUE);
+        answer(p0);
+    }
+
+    @Override
+    public void pbpdbqp(String p0, OperatorMsgBean p1) {
+        values.put("pbpdbqp(String)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public void pbpdbqp(boolean p0, OperatorMsgBean p1) {
+        values.put("pbpdbqp(boolean)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public boolean pbpdpdp() {
+        return (Boolean) valueOr("pbpdpdp()", false);
+    }
+
+    @Override
+    public void pbpdpdp(OperatorMsgBean p0) {
+        values.put("pbpdpdp()", Boolean.TRUE);
+        answer(p0);
+    }
+
+    @Override
+    public void pbpdpdp(String p0, OperatorMsgBean p1) {
+        values.put("pbpdpdp(String)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public void pbpdpdp(boolean p0, OperatorMsgBean p1) {
+        values.put("pbpdpdp(boolean)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public void pbpdpdp(int p0, OperatorMsgBean p1) {
+        values.put("pbpdpdp(int)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public List<String> pbppppp() {
+        return (List<String>) valueOr("pbppppp()", new ArrayList<String>());
+    }
+
+    @Override
+    public Object pbpqbbd() {
+        return (Object) valueOr("pbpqbbd()", null);
+    }
+
+    @Override
+    public Object pbpqqdp() {
+        return (Object) valueOr("pbpqqdp()", null);
+    }
+
+    @Override
+    public void pbpqqdp(boolean p0, OperatorMsgBean p1) {
+        values.put("pbpqqdp(boolean)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public Object pbqdddb() {
+        return (Object) valueOr("pbqdddb()", null);
+    }
+
+    @Override
+    public boolean pbqpdpb() {
+        return (Boolean) valueOr("pbqpdpb()", false);
+    }
+
+    @Override
+    public boolean pbqpppp() {
+        return (Boolean) valueOr("pbqpppp()", false);
+    }
+
+    @Override
+    public boolean pbqpqdq() {
+        return (Boolean) valueOr("pbqpqdq()", false);
+    }
+
+    @Override
+    public boolean pdbdbpp() {
+        return (Boolean) valueOr("pdbdbpp()", false);
+    }
+
+    @Override
+    public boolean pdbpddd() {
+        return (Boolean) valueOr("pdbpddd()", false);
+    }
+
+    @Override
+    public boolean pdddqqd() {
+        return (Boolean) valueOr("pdddqqd()", false);
+    }
+
+    @Override
+    public void pdpbbpd() {
+        values.put("pdpbbpd()", Boolean.TRUE);
+    }
+
+    @Override
+    public Boolean pdpbbqb() {
+        return (Boolean) valueOr("pdpbbqb()", null);
+    }
+
+    @Override
+    public boolean pdpdpqp() {
+        return (Boolean) valueOr("pdpdpqp()", false);
+    }
+
+    @Override
+    public Object pdppddb() {
+        return (Object) valueOr("pdppddb()", null);
+    }
+
+    @Override
+    public boolean pdpqbdd() {
+        return (Boolean) valueOr("pdpqbdd()", false);
+    }
+
+    @Override
+    public boolean pdpqqpp() {
+        return (Boolean) valueOr("pdpqqpp()", false);
+    }
+
+    @Override
+    public Object pdqbdbq() {
+        return (Object) valueOr("pdqbdbq()", null);
+    }
+
+    @Override
+    public List<String> pdqbqdq() {
+        return (List<String>) valueOr("pdqbqdq()", new ArrayList<String>());
+    }
+
+    @Override
+    public boolean pdqdbdd() {
+        return (Boolean) valueOr("pdqdbdd()", false);
+    }
+
+    @Override
+    public boolean pdqdqbd() {
+        return (Boolean) valueOr("pdqdqbd()", false);
+    }
+
+    @Override
+    public boolean pdqppqb() {
+        return (Boolean) valueOr("pdqppqb()", false);
+    }
+
+    @Override
+    public void pdqppqb(OperatorMsgBean p0) {
+        values.put("pdqppqb()", Boolean.TRUE);
+        answer(p0);
+    }
+
+    @Override
+    public void pdqppqb(OperatorMsgBean p0, boolean p1) {
+        values.put("pdqppqb(boolean)", p1);
+        answer(p0);
+    }
+
+    @Override
+    public void pdqppqb(String p0, OperatorMsgBean p1) {
+        values.put("pdqppqb(String)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public void pdqppqb(boolean p0, OperatorMsgBean p1) {
+        values.put("pdqppqb(boolean)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public void pdqppqb(int p0, OperatorMsgBean p1) {
+        values.put("pdqppqb(int)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public Object pdqqqdq() {
+        return (Object) valueOr("pdqqqdq()", null);
+    }
+
+    @Override
+    public Object ppbbdpd() {
+        return (Object) valueOr("ppbbdpd()", null);
+    }
+
+    @Override
+    public Object ppbdppp() {
+        return (Object) valueOr("ppbdppp()", null);
+    }
+
+    @Override
+    public List<String> ppbdqqp() {
+        return (List<String>) valueOr("ppbdqqp()", new ArrayList<String>());
+    }
+
+    @Override
+    public boolean ppbqqdd() {
+        return (Boolean) valueOr("ppbqqdd()", false);
+    }
+
+    @Override
+    public Object ppdpdbd() {
+        return (Object) valueOr("ppdpdbd()", null);
+    }
+
+    @Override
+    public boolean ppdpppq() {
+        return (Boolean) valueOr("ppdpppq()", false);
+    }
+
+    @Override
+    public Object pppbppp() {
+        return (Object) valueOr("pppbppp()", null);
+    }
+
+    @Override
+    public void pppbppp(OperatorMsgBean p0) {
+        values.put("pppbppp()", Boolean.TRUE);
+        answer(p0);
+    }
+
+    @Override
+    public void pppbppp(String p0, OperatorMsgBean p1) {
+        values.put("pppbppp(String)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public void pppbppp(boolean p0, OperatorMsgBean p1) {
+        values.put("pppbppp(boolean)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public void pppbppp(int p0, OperatorMsgBean p1) {
+        values.put("pppbppp(int)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public void pppppqd() {
+        values.put("pppppqd()", Boolean.TRUE);
+    }
+
+    @Override
+    public Object ppqdbbq() {
+        return (Object) valueOr("ppqdbbq()", null);
+    }
+
+    @Override
+    public Object ppqdpdb() {
+        return (Object) valueOr("ppqdpdb()", null);
+    }
+
+    @Override
+    public boolean ppqpqpd() {
+        return (Boolean) valueOr("ppqpqpd()", false);
+    }
+
+    @Override
+    public Object ppqqqpb() {
+        return (Object) valueOr("ppqqqpb()", null);
+    }
+
+    @Override
+    public void pqdbppq(OperatorMsgBean p0) {
+        values.put("pqdbppq()", Boolean.TRUE);
+        answer(p0);
+    }
+
+    @Override
+    public void pqdbppq(String p0, OperatorMsgBean p1) {
+        values.put("pqdbppq(String)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public void pqdbppq(boolean p0, OperatorMsgBean p1) {
+        values.put("pqdbppq(boolean)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public boolean pqdbqqq() {
+        return (Boolean) valueOr("pqdbqqq()", false);
+    }
+
+    @Override
+    public boolean pqdppqd() {
+        return (Boolean) valueOr("pqdppqd()", false);
+    }
+
+    @Override
+    public boolean pqdqddp() {
+        return (Boolean) valueOr("pqdqddp()", false);
+    }
+
+    @Override
+    public void pqdqpdp() {
+        values.put("pqdqpdp()", Boolean.TRUE);
+    }
+
+    @Override
+    public boolean pqdqqbd() {
+        return (Boolean) valueOr("pqdqqbd()", false);
+    }
+
+    @Override
+    public String pqpbdqq() {
+        return (String) valueOr("pqpbdqq()", "");
+    }
+
+    @Override
+    public String pqpbpqd() {
+        return (String) valueOr("pqpbpqd()", "");
+    }
+
+    @Override
+    public void pqpbpqd(boolean p0, OperatorMsgBean p1) {
+        values.put("pqpbpqd(boolean)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public boolean pqppqpd() {
+        return (Boolean) valueOr("pqppqpd()", false);
+    }
+
+    @Override
+    public boolean pqqpdpp() {
+        return (Boolean) valueOr("pqqpdpp()", false);
+    }
+
+    @Override
+    public boolean pqqpqpq() {
+        return (Boolean) valueOr("pqqpqpq()", false);
+    }
+
+    @Override
+    public boolean pqqqbbp() {
+        return (Boolean) valueOr("pqqqbbp()", false);
+    }
+
+    @Override
+    public boolean pqqqddq() {
+        return (Boolean) valueOr("pqqqddq()", false);
+    }
+
+    @Override
+    public boolean qbbbpdp() {
+        return (Boolean) valueOr("qbbbpdp()", false);
+    }
+
+    @Override
+    public boolean qbbdddq() {
+        return (Boolean) valueOr("qbbdddq()", false);
+    }
+
+    @Override
+    public Object qbbdpbq() {
+        return (Object) valueOr("qbbdpbq()", null);
+    }
+
+    @Override
+    public Object qbddddb() {
+        return (Object) valueOr("qbddddb()", null);
+    }
+
+    @Override
+    public Object qbdddpd() {
+        return (Object) valueOr("qbdddpd()", null);
+    }
+
+    @Override
+    public boolean qbdpdpp() {
+        return (Boolean) valueOr("qbdpdpp()", false);
+    }
+
+    @Override
+    public int qbdppbq() {
+        return (Integer) valueOr("qbdppbq()", 0);
+    }
+
+    @Override
+    public boolean qbdqdbd() {
+        return (Boolean) valueOr("qbdqdbd()", false);
+    }
+
+    @Override
+    public Object qbdqpqq() {
+        return (Object) valueOr("qbdqpqq()", null);
+    }
+
+    @Override
+    public boolean qbpbbpq() {
+        return (Boolean) valueOr("qbpbbpq()", false);
+    }
+
+    @Override
+    public boolean qbpppdb() {
+        return (Boolean) valueOr("qbpppdb()", false);
+    }
+
+    @Override
+    public boolean qbqbbdd() {
+        return (Boolean) valueOr("qbqbbdd()", false);
+    }
+
+    @Override
+    public boolean qbqddpp() {
+        return (Boolean) valueOr("qbqddpp()", false);
+    }
+
+    @Override
+    public boolean qbqdpqp() {
+        return (Boolean) valueOr("qbqdpqp()", false);
+    }
+
+    @Override
+    public boolean qbqpbbd() {
+        return (Boolean) valueOr("qbqpbbd()", false);
+    }
+
+    @Override
+    public boolean qbqppdb() {
+        return (Boolean) valueOr("qbqppdb()", false);
+    }
+
+    @Override
+    public boolean qbqppdq() {
+        return (Boolean) valueOr("qbqppdq()", false);
+    }
+
+    @Override
+    public boolean qbqqdqq() {
+        return (Boolean) valueOr("qbqqdqq()", false);
+    }
+
+    @Override
+    public Object qdbdddp() {
+        return (Object) valueOr("qdbdddp()", null);
+    }
+
+    @Override
+    public Object qdbpppp() {
+        return (Object) valueOr("qdbpppp()", null);
+    }
+
+    @Override
+    public boolean qdbpqqq() {
+        return (Boolean) valueOr("qdbpqqq()", false);
+    }
+
+    @Override
+    public Object qddbbpb() {
+        return (Object) valueOr("qddbbpb()", null);
+    }
+
+    @Override
+    public boolean qdddbpp() {
+        return (Boolean) valueOr("qdddbpp()", false);
+    }
+
+    @Override
+    public void qdddbpp(boolean p0, OperatorMsgBean p1) {
+        values.put("qdddbpp(boolean)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public Object qddddbd() {
+        return (Object) valueOr("qddddbd()", null);
+    }
+
+    @Override
+    public Object qdddqdp() {
+        return (Object) valueOr("qdddqdp()", null);
+    }
+
+    @Override
+    public Object qddppqd() {
+        return (Object) valueOr("qddppqd()", null);
+    }
+
+    @Override
+    public Object qddqppb() {
+        return (Object) valueOr("qddqppb()", null);
+    }
+
+    @Override
+    public void qddqppb(OperatorMsgBean p0) {
+        values.put("qddqppb()", Boolean.TRUE);
+        answer(p0);
+    }
+
+    @Override
+    public void qddqppb(String p0, OperatorMsgBean p1) {
+        values.put("qddqppb(String)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public void qddqppb(boolean p0, OperatorMsgBean p1) {
+        values.put("qddqppb(boolean)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public void qddqppb(int p0, OperatorMsgBean p1) {
+        values.put("qddqppb(int)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public Object qddqqdd() {
+        return (Object) valueOr("qddqqdd()", null);
+    }
+
+    @Override
+    public boolean qdppbqb() {
+        return (Boolean) valueOr("qdppbqb()", false);
+    }
+
+    @Override
+    public int qdpppbq() {
+        return (Integer) valueOr("qdpppbq()", 0);
+    }
+
+    @Override
+    public List<String> qdqbdbd() {
+        return (List<String>) valueOr("qdqbdbd()", new ArrayList<String>());
+    }
+
+    @Override
+    public boolean qpbdppb() {
+        return (Boolean) valueOr("qpbdppb()", false);
+    }
+
+    @Override
+    public boolean qpbpqpq() {
+        return (Boolean) valueOr("qpbpqpq()", false);
+    }
+
+    @Override
+    public void qpbpqpq(boolean p0, OperatorMsgBean p1) {
+        values.put("qpbpqpq(boolean)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public boolean qpdbdpd() {
+        return (Boolean) valueOr("qpdbdpd()", false);
+    }
+
+    @Override
+    public Object qpdbqqb() {
+        return (Object) valueOr("qpdbqqb()", null);
+    }
+
+    @Override
+    public boolean qpddpqd() {
+        return (Boolean) valueOr("qpddpqd()", false);
+    }
+
+    @Override
+    public boolean qpppbpq() {
+        return (Boolean) valueOr("qpppbpq()", false);
+    }
+
+    @Override
+    public boolean qpppdbb() {
+        return (Boolean) valueOr("qpppdbb()", false);
+    }
+
+    @Override
+    public boolean qpppdqb() {
+        return (Boolean) valueOr("qpppdqb()", false);
+    }
+
+    @Override
+    public void qpppdqb(OperatorMsgBean p0) {
+        values.put("qpppdqb()", Boolean.TRUE);
+        answer(p0);
+    }
+
+    @Override
+    public void qpppdqb(String p0, OperatorMsgBean p1) {
+        values.put("qpppdqb(String)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public void qpppdqb(boolean p0, OperatorMsgBean p1) {
+        values.put("qpppdqb(boolean)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public void qpppdqb(int p0, OperatorMsgBean p1) {
+        values.put("qpppdqb(int)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public boolean qpppqdb() {
+        return (Boolean) valueOr("qpppqdb()", false);
+    }
+
+    @Override
+    public boolean qpqbbpp() {
+        return (Boolean) valueOr("qpqbbpp()", false);
+    }
+
+    @Override
+    public boolean qpqddpb() {
+        return (Boolean) valueOr("qpqddpb()", false);
+    }
+
+    @Override
+    public int qpqddqd() {
+        return (Integer) valueOr("qpqddqd()", 0);
+    }
+
+    @Override
+    public boolean qqbbddb() {
+        return (Boolean) valueOr("qqbbddb()", false);
+    }
+
+    @Override
+    public boolean qqbddbq() {
+        return (Boolean) valueOr("qqbddbq()", false);
+    }
+
+    @Override
+    public boolean qqdbbpp() {
+        return (Boolean) valueOr("qqdbbpp()", false);
+    }
+
+    @Override
+    public void qqdbbpp(boolean p0, OperatorMsgBean p1) {
+        values.put("qqdbbpp(boolean)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public boolean qqddbpb() {
+        return (Boolean) valueOr("qqddbpb()", false);
+    }
+
+    @Override
+    public boolean qqdqbpb() {
+        return (Boolean) valueOr("qqdqbpb()", false);
+    }
+
+    @Override
+    public List<String> qqdqqpd() {
+        return (List<String>) valueOr("qqdqqpd()", new ArrayList<String>());
+    }
+
+    @Override
+    public boolean qqpbpdq() {
+        return (Boolean) valueOr("qqpbpdq()", false);
+    }
+
+    @Override
+    public boolean qqpddqd() {
+        return (Boolean) valueOr("qqpddqd()", false);
+    }
+
+    @Override
+    public void qqpddqd(OperatorMsgBean p0) {
+        values.put("qqpddqd()", Boolean.TRUE);
+        answer(p0);
+    }
+
+    @Override
+    public void qqpddqd(boolean p0, OperatorMsgBean p1) {
+        values.put("qqpddqd(boolean)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public void qqpdpbp(boolean p0, OperatorMsgBean p1) {
+        values.put("qqpdpbp(boolean)", p0);
+        answer(p1);
+    }
+
+    @Override
+    public boolean qqpppdp() {
+        return (Boolean) valueOr("qqpppdp()", false);
+    }
+
+    @Override
+    public boolean qqppqqd() {
+        return (Boolean) valueOr("qqppqqd()", false);
+    }
+
+    @Override
+    public boolean qqpqpbq() {
+        return (Boolean) valueOr("qqpqpbq()", false);
+    }
+
+    @Override
+    public boolean qqpqqbd() {
+        return (Boolean) valueOr("qqpqqbd()", false);
+    }
+
+    @Override
+    public Object qqpqqpq() {
+        return (Object) valueOr("qqpqqpq()", null);
+    }
+
+    @Override
+    public boolean qqqbbbd() {
+        return (Boolean) valueOr("qqqbbbd()", false);
+    }
+
+    @Override
+    public Object qqqbbqq() {
+        return (Object) valueOr("qqqbbqq()", null);
+    }
+
+    @Override
+    public boolean qqqpdpb() {
+        return (Boolean) valueOr("qqqpdpb()", false);
+    }
+}

@@ -1,0 +1,282 @@
+/* Stand-in for the camera SDK (live video over P2P), written from the app's callers; not the SDK's code. */
+package com.tuya.smart.camera.middleware.p2p;
+
+import android.content.Context;
+
+import com.tuya.smart.camera.camerasdk.typlayer.callback.OnP2PCameraListener;
+import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
+import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P.PLAYMODE;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+/**
+ * A camera session with no network and no video: connect answers "connected", preview and playback answer
+ * "started", talk, record, mute and clarity keep their state, record queries answer with no records. No frames
+ * are ever delivered to the listener.
+ */
+public class StandInCameraP2P implements ITuyaSmartCameraP2P {
+
+    /** Session state reported to the listener: connected. */
+    public static final int SESSION_CONNECTED = 0;
+    /** Session state reported to the listener: closed. */
+    public static final int SESSION_CLOSED = -3;
+
+    private final int sdkProvider;
+    private final String devId;
+    private final int sessionId;
+    private OnP2PCameraListener listener;
+    private boolean connected;
+    private boolean previewing;
+    private boolean playingBack;
+    private boolean recording;
+    private boolean talking;
+    private int clarity = 4;
+    private final Map<PLAYMODE, Integer> mute = new EnumMap<>(PLAYMODE.class);
+
+    public StandInCameraP2P(int sdkProvider, String devId) {
+        this.sdkProvider = sdkProvider;
+        this.devId = devId;
+        this.sessionId = devId == null ? 0 : devId.hashCode() & 0xffff;
+        mute.put(PLAYMODE.LIVE, 1);
+        mute.put(PLAYMODE.PLAYBACK, 1);
+    }
+
+    public String getDevId() {
+        return devId;
+    }
+
+    public int getSdkProvider() {
+        return sdkProvider;
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+
+    public boolean isPreviewing() {
+        return previewing;
+    }
+
+    private void ok(OperationDelegateCallBack callBack, String data) {
+        if (callBack != null) {
+            callBack.onSuccess(sessionId, 0, data);
+        }
+    }
+
+    private void notConnected(OperationDelegateCallBack callBack) {
+        if (callBack != null) {
+            callBack.onFailure(sessionId, 0, -1);
+        }
+    }
+
+    @Override
+    public void connect(String p0, OperationDelegateCallBack p1) {
+        connected = true;
+        ok(p1, "");
+        OnP2PCameraListener l = listener;
+        if (l != null) {
+            l.onSessionStatusChanged(this, sessionId, SESSION_CONNECTED);
+        }
+    }
+
+    @Override
+    public void connectPlayback() {
+        connected = true;
+    }
+
+    @Override
+    public void destroyCameraBusiness() {
+        listener = null;
+    }
+
+    @Override
+    public void destroyP2P() {
+        disconnect(null);
+        listener = null;
+    }
+
+    @Override
+    public void disconnect(Object p0) {
+        boolean was = connected;
+        connected = false;
+        previewing = false;
+        playingBack = false;
+        recording = false;
+        talking = false;
+        OnP2PCameraListener l = listener;
+        if (was && l != null) {
+            l.onSessionStatusChanged(this, sessionId, SESSION_CLOSED);
+        }
+    }
+
+    /** There is no video view: the caller's view is given back as it is. */
+    @Override
+    public Object generateCameraView(Object p0) {
+        return p0;
+    }
+
+    @Override
+    public Object getDayKey() {
+        return "";
+    }
+
+    @Override
+    public Object getMonthKey() {
+        return "";
+    }
+
+    @Override
+    public void getVideoClarity(OperationDelegateCallBack p0) {
+        ok(p0, String.valueOf(clarity));
+    }
+
+    @Override
+    public boolean isConnecting() {
+        return connected;
+    }
+
+    @Override
+    public boolean isRecording() {
+        return recording;
+    }
+
+    @Override
+    public boolean isTalking() {
+        return talking;
+    }
+
+    @Override
+    public void pausePlayBack(OperationDelegateCallBack p0) {
+        playingBack = false;
+        ok(p0, "");
+    }
+
+    /** No SD-card records: an empty day list. */
+    @Override
+    public void queryRecordDaysByMonth(int p0, int p1, OperationDelegateCallBack p2) {
+        if (!connected) {
+            notConnected(p2);
+            return;
+        }
+        ok(p2, "{\"DataDays\":{}}");
+    }
+
+    /** No SD-card records: an empty time-slice list. */
+    @Override
+    public void queryRecordTimeSliceByDay(int p0, int p1, int p2, OperationDelegateCallBack p3) {
+        if (!connected) {
+            notConnected(p3);
+            return;
+        }
+        ok(p3, "{\"count\":0,\"items\":[]}");
+    }
+
+    @Override
+    public void registorOnP2PCameraListener(OnP2PCameraListener p0) {
+        listener = p0;
+    }
+
+    @Override
+    public void removeOnP2PCameraListener() {
+        listener = null;
+    }
+
+    @Override
+    public void resumePlayBack(OperationDelegateCallBack p0) {
+        playingBack = true;
+        ok(p0, "");
+    }
+
+    @Override
+    public void setVideoClarity(int p0, OperationDelegateCallBack p1) {
+        clarity = p0;
+        ok(p1, String.valueOf(p0));
+    }
+
+    @Override
+    public void startAudioTalk(OperationDelegateCallBack p0) {
+        if (!connected) {
+            notConnected(p0);
+            return;
+        }
+        talking = true;
+        ok(p0, "");
+    }
+
+    @Override
+    public void startPreview(OperationDelegateCallBack p0) {
+        if (!connected) {
+            notConnected(p0);
+            return;
+        }
+        previewing = true;
+        ok(p0, "");
+    }
+
+    @Override
+    public void startRecordLocalMp4(String p0, Context p1, OperationDelegateCallBack p2) {
+        if (!previewing && !playingBack) {
+            notConnected(p2);
+            return;
+        }
+        recording = true;
+        ok(p2, "");
+    }
+
+    @Override
+    public void stopAudioTalk(OperationDelegateCallBack p0) {
+        talking = false;
+        ok(p0, "");
+    }
+
+    @Override
+    public void stopPlayBack(OperationDelegateCallBack p0) {
+        playingBack = false;
+        ok(p0, "");
+    }
+
+    @Override
+    public void stopPreview(Object p0) {
+        previewing = false;
+        if (p0 instanceof OperationDelegateCallBack) {
+            ok((OperationDelegateCallBack) p0, "");
+        }
+    }
+
+    /** No frames were received, so no file is written: the record ends with an error. */
+    @Override
+    public void stopRecordLocalMp4(OperationDelegateCallBack p0) {
+        recording = false;
+        notConnected(p0);
+    }
+
+    @Override
+    public Object getMute(PLAYMODE p0) {
+        return mute.get(p0);
+    }
+
+    @Override
+    public void setMute(PLAYMODE p0, int p1, OperationDelegateCallBack p2) {
+        mute.put(p0, p1);
+        ok(p2, String.valueOf(p1));
+    }
+
+    /** No frame to save: a snapshot fails. */
+    @Override
+    public void snapshot(String p0, Context p1, PLAYMODE p2, OperationDelegateCallBack p3) {
+        if (p3 != null) {
+            p3.onFailure(sessionId, 0, -1);
+        }
+    }
+
+    @Override
+    public void startPlayBack(int p0, int p1, int p2, OperationDelegateCallBack p3, OperationDelegateCallBack p4) {
+        if (!connected) {
+            notConnected(p3);
+            return;
+        }
+        playingBack = true;
+        ok(p3, "");
+    }
+}
