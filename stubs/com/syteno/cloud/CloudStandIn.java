@@ -48,6 +48,8 @@ public final class CloudStandIn {
     public static final String ERROR_NOT_FOUND = "NOT_FOUND";
     public static final String ERROR_BAD_REQUEST = "BAD_REQUEST";
     public static final String ERROR_LOGIN_FAILED = "LOGIN_FAILED";
+    public static final String ERROR_USER_EXISTS = "USER_EXISTS";
+    public static final String ERROR_WRONG_CODE = "WRONG_CODE";
     /** Same code as the app's Business.ERROR_NOT_LOGGED_IN. */
     public static final String ERROR_SESSION_INVALID = "USER_SESSION_INVALID";
 
@@ -408,6 +410,10 @@ public final class CloudStandIn {
 
     // ---------------------------------------------------------------- API names
 
+    /** Limits answered by "tuya.m.linkage.rule.num.limit"; a test may change them. */
+    public volatile int sceneLimit = 100;
+    public volatile int automationLimit = 100;
+
     private void registerAll() {
         // homes and rooms (areas)
         register("tuya.m.location.add", (r, s) -> {
@@ -417,6 +423,23 @@ public final class CloudStandIn {
             JSONObject o = new JSONObject();
             o.put("gid", gid);
             return o;
+        });
+        register("tuya.m.location.list", (r, s) -> new JSONArray(new ArrayList<>(s.homesOf(uid(r, s)))));
+        register("tuya.m.location.dismiss", (r, s) -> {
+            s.leaveHome(r.gid(), uid(r, s));
+            return true;
+        });
+        register("tuya.m.location.membership.accept", (r, s) -> {
+            Long uid = uid(r, s);
+            if (uid == null) {
+                throw new CloudStore.ApiError(ERROR_SESSION_INVALID, "no signed-in user");
+            }
+            s.processInvitation(r.gid(), uid, r.optBoolean("action", false));
+            return true;
+        });
+        register("tuya.m.member.remove", (r, s) -> {
+            s.removeMember(r.gid(), r.number("memberId"));
+            return true;
         });
         register("tuya.m.light.area.add", (r, s) -> {
             long roomId = s.addRoom(r.gid(), r.string("name"), r.optString("background"));
@@ -490,7 +513,15 @@ public final class CloudStandIn {
         });
 
         // devices
-        register("tuya.m.device.get", (r, s) -> s.deviceJson(r.string("devId")));
+        register("tuya.m.device.get", (r, s) -> {
+            // with a meshId (a sub-device lookup) the device must belong to that mesh
+            CloudStore.Device d = s.device(r.string("devId"));
+            String meshId = r.optString("meshId");
+            if (meshId != null && !meshId.isEmpty() && !meshId.equals(d.meshId)) {
+                throw new CloudStore.ApiError(ERROR_NOT_FOUND, "device " + d.devId + " is not in mesh " + meshId);
+            }
+            return s.deviceJson(d.devId);
+        });
         register("tuya.m.device.sub.list", (r, s) -> {
             JSONArray list = new JSONArray();
             for (CloudStore.Device d : s.subDevices(r.string("meshId"))) {
@@ -542,6 +573,32 @@ public final class CloudStandIn {
             d.mv = r.optString("mv");
             return true;
         });
+        // pairing: tokens, the poll of a token's devices, product info, cellular binds
+        register("tuya.m.device.token.create", (r, s) -> s.pairingToken(r.gid()).toJson());
+        register("tuya.m.device.list.token", (r, s) -> s.devicesOfToken(r.string("token")));
+        register("tuya.m.device.token.bind", (r, s) -> {
+            s.bindTokens(r.list("tokens"), r.list("devIds"));
+            return true;
+        });
+        register("tuya.m.product.info.get", (r, s) -> {
+            String productId = r.optString("productId");
+            if (productId == null || productId.isEmpty()) {
+                String mac = r.optString("mac");
+                CloudStore.Device d = mac != null && !mac.isEmpty() ? s.deviceByMac(mac) : s.deviceByUuid(r.optString("uuid"));
+                productId = d == null ? null : d.productId;
+            }
+            JSONObject product = s.product(productId);
+            if (product == null) {
+                throw new CloudStore.ApiError(ERROR_NOT_FOUND, "no product " + productId);
+            }
+            JSONObject o = new JSONObject(true);
+            o.put("productId", productId);
+            o.put("name", product.getString("name"));
+            o.put("icon", product.getString("icon") != null ? product.getString("icon") : product.getString("iconUrl"));
+            return o;
+        });
+        register("tuya.m.nb.device.user.bind", (r, s) -> s.deviceJson(s.bindByHid(r.gid(), r.string("hid"), "NB device").devId));
+        register("tuya.m.gprs.device.user.bind", (r, s) -> s.deviceJson(s.bindByHid(r.gid(), r.string("hid"), "GPRS device").devId));
         register("tuya.m.time.get", (r, s) -> System.currentTimeMillis() / 1000);
         register("tuya.m.device.ble.dps.batch.report", (r, s) -> {
             String devId = r.string("devId");
@@ -758,7 +815,110 @@ public final class CloudStandIn {
                 o.put("enabled", scene.getBooleanValue("enabled"));
                 list.add(o);
             }
+            // then the home's smart scenes (conditions and actions), by sort
+            for (JSONObject scene : s.smartScenesOf(homeId)) {
+                list.add(scene.clone());
+            }
             return list;
+        });
+
+        // smart-scene limits and collected scenes (SceneBusiness): the limits are this server's
+        // settings; the collected scenes are the home's scenes whose "collected" flag is true
+        register("tuya.m.linkage.rule.num.limit", (r, s) -> {
+            s.home(r.gid());
+            JSONObject o = new JSONObject(true);
+            o.put("sceneLimit", sceneLimit);
+            o.put("automationLimit", automationLimit);
+            return o;
+        });
+        register("tuya.m.linkage.rule.collect.list", (r, s) -> {
+            long homeId = r.gid();
+            s.home(homeId);
+            JSONArray list = new JSONArray();
+            for (JSONObject scene : s.scenesOf(homeId, null)) {
+                if (!scene.getBooleanValue("collected")) {
+                    continue;
+                }
+                JSONObject o = new JSONObject(true);
+                o.put("id", scene.getString("code"));
+                o.put("name", scene.getString("name"));
+                o.put("background", scene.getString("background"));
+                o.put("enabled", scene.getBooleanValue("enabled"));
+                list.add(o);
+            }
+            return list;
+        });
+
+        // smart scenes (com.tuya.sdk.scene.business.SmartSceneBusiness): rules with conditions
+        // and actions; runs apply the actions' dps (reports over MQTT) and are logged
+        register("tuya.m.linkage.rule.save", (r, s) -> s.saveSmartScene(r.optGid(), r.object("sceneExpr")));
+        register("tuya.m.linkage.rule.delete", (r, s) -> {
+            s.removeSmartScene(r.string("ruleId"));
+            return true;
+        });
+        register("tuya.m.linkage.rule.execute", (r, s) -> "1".equals(s.runSmartScene(r.string("ruleId")).getString("execResult")));
+        register("tuya.m.linkage.rule.enabled", (r, s) -> {
+            s.enableSmartScene(r.string("ruleId"), r.optBoolean("enabled", false));
+            return true;
+        });
+        register("tuya.m.linkage.rule.sort", (r, s) -> {
+            s.home(r.gid());
+            s.sortSmartScenes(r.list("ruleIds"));
+            return true;
+        });
+        register("tuya.m.linkage.rule.log.list", (r, s) -> {
+            long homeId = r.gid();
+            s.home(homeId);
+            Long start = r.optNumber("startTime");
+            Long end = r.optNumber("endTime");
+            Long size = r.optNumber("size");
+            return s.sceneLogsOf(homeId, start == null ? 0 : start, end == null ? 0 : end,
+                    size == null ? 0 : size.intValue(), r.optString("lastId"));
+        });
+        register("tuya.m.linkage.rule.log.detail", (r, s) -> s.sceneLogDetail(r.string("eventId")));
+        register("tuya.m.linkage.condition.list", (r, s) -> {
+            s.home(r.gid());
+            return s.conditionKinds();
+        });
+        register("tuya.m.linkage.city.list", (r, s) -> s.citiesOf(r.optString("countryCode")));
+        register("tuya.m.linkage.city.latlng.get", (r, s) -> s.nearestCity(
+                Double.parseDouble(r.string("lat")), Double.parseDouble(r.string("lon"))));
+        register("tuya.m.linkage.city.get", (r, s) -> s.city(r.number("cityId")));
+        register("tuya.m.linkage.recommend.remove", (r, s) -> {
+            s.removeRecommendation(r.number("recommendId"));
+            return true;
+        });
+        register("tuya.m.linkage.recommend.trigger", (r, s) ->
+                "1".equals(s.runRecommendation(r.number("recommendId")).getString("execResult")));
+        register("tuya.m.linkage.recommend.more", (r, s) -> {
+            s.home(r.gid());
+            return true;
+        });
+        register("tuya.m.linkage.recommend.save", (r, s) ->
+                s.saveRecommendation(r.number("recommendId"), r.has("sceneExpr") ? r.object("sceneExpr") : null));
+        // device lists of the scene editor (LightingSceneBusiness): condition devices are the
+        // home's device ids; action targets are its device ids and group ids
+        register("tuya.m.light.condition.devList", (r, s) -> {
+            JSONArray ids = new JSONArray();
+            for (CloudStore.Device d : s.devicesOfHome(r.gid())) {
+                ids.add(d.devId);
+            }
+            return ids;
+        });
+        register("tuya.m.light.action.devList", (r, s) -> {
+            long homeId = r.gid();
+            JSONArray devIds = new JSONArray();
+            for (CloudStore.Device d : s.devicesOfHome(homeId)) {
+                devIds.add(d.devId);
+            }
+            JSONArray groupIds = new JSONArray();
+            for (CloudStore.Group g : s.groupsOfHome(homeId)) {
+                groupIds.add(g.id);
+            }
+            JSONObject o = new JSONObject(true);
+            o.put("deviceIds", devIds);
+            o.put("groupIds", groupIds);
+            return o;
         });
 
         // schedules
@@ -800,6 +960,12 @@ public final class CloudStandIn {
             return true;
         });
 
+        // analytics events
+        register("tuya.m.app.stat.event", (r, s) -> {
+            s.addStatEvent(r.string("eventId"), r.has("params") ? r.object("params") : null, uid(r, s));
+            return true;
+        });
+
         // messages
         register("tuya.m.msg.new", (r, s) -> {
             JSONObject o = new JSONObject(true);
@@ -830,6 +996,130 @@ public final class CloudStandIn {
             s.removeMessages((int) r.number("msgType"), toIds(ids), srcIds);
             return true;
         });
+
+        // accounts: login token with the RSA key, password and code logins, registration,
+        // password reset, verification codes, experience (guest) logins, profile
+        register("tuya.m.user.username.token.get", (r, s) -> s.newLoginToken(r.string("username")));
+        Handler passwordLogin = (r, s) -> {
+            String username = r.string("username");
+            String hash = s.passwordHashOf(username, r.string("token"), r.string("passwd"),
+                    r.optBoolean("ifencrypt", false));
+            String sid = s.loginWithHash(username, hash);
+            return s.userJson(s.existingUser(username), sid);
+        };
+        register("tuya.m.user.username.password.login", passwordLogin);
+        register("tuya.m.user.username.login", passwordLogin);
+        register("tuya.m.user.login.code.get", (r, s) -> {
+            String username = r.string("username");
+            String hash = s.passwordHashOf(username, r.string("token"), r.string("passwd"),
+                    r.optBoolean("ifencrypt", false));
+            CloudStore.User user = s.existingUser(username);
+            if (!hash.equalsIgnoreCase(String.valueOf(user.passwordHash))) {
+                throw new CloudStore.ApiError(ERROR_LOGIN_FAILED, "wrong user name or password");
+            }
+            s.sendVerifyCode(username, CODE_TYPE_LOGIN);
+            JSONObject o = new JSONObject(true);
+            boolean email = username.contains("@");
+            o.put("email", email ? username : null);
+            o.put("mobile", email ? null : username);
+            o.put("countryCode", r.optString("countryCode"));
+            return o;
+        });
+        register("tuya.m.user.verifycode.send", (r, s) -> {
+            String username = r.string("username");
+            s.sendVerifyCode(username, (int) r.number("type"));
+            return username;
+        });
+        register("tuya.m.user.verifycode.check", (r, s) ->
+                s.checkVerifyCode(r.string("username"), (int) r.number("type"), r.string("code")));
+        register("tuya.m.user.verifycode.login", (r, s) -> {
+            String username = r.string("username");
+            CloudStore.User user = s.existingUser(username);
+            s.useVerifyCode(username, r.string("code"));
+            return s.userJson(user, s.openSession(user.uid));
+        });
+        register("tuya.m.user.username.register", (r, s) -> {
+            String username = r.string("username");
+            if (s.user(username) != null) {
+                throw new CloudStore.ApiError(ERROR_USER_EXISTS, "user exists: " + username);
+            }
+            String hash = s.passwordHashOf(username, r.string("token"), r.string("passwd"),
+                    r.optBoolean("ifencrypt", false));
+            s.useVerifyCode(username, r.string("code"));
+            CloudStore.User user = s.registerUser(username, hash, r.optString("countryCode"), r.optString("region"));
+            return s.userJson(user, s.openSession(user.uid));
+        });
+        register("tuya.m.user.password.reset", (r, s) -> {
+            String username = r.string("username");
+            s.existingUser(username);
+            String hash = s.passwordHashOf(username, r.string("token"), r.string("newPasswd"),
+                    r.optBoolean("ifencrypt", false));
+            s.useVerifyCode(username, r.string("code"));
+            s.setPasswordHash(username, hash);
+            return true;
+        });
+        register("tuya.m.user.uid.experience.login", (r, s) -> {
+            CloudStore.User user = s.experienceUser("uid:" + r.string("uid"));
+            return s.userJson(user, s.openSession(user.uid));
+        });
+        register("tuya.m.user.mobile.experience.login", (r, s) -> {
+            CloudStore.User user = s.experienceUserOfCode(r.string("code"));
+            return s.userJson(user, s.openSession(user.uid));
+        });
+        register("tuya.m.user.info.get", (r, s) -> {
+            CloudStore.User user = signedIn(r, s);
+            JSONObject o = s.userJson(user, null);
+            o.remove("sid");
+            o.put("nickname", user.nickName);
+            o.put("userType", String.valueOf(o.get("userType")));
+            return o;
+        });
+
+        // homes: detail with rooms, devices, groups and their products
+        register("tuya.m.location.get", (r, s) -> s.homeDetailJson(r.gid(), uid(r, s)));
+        register("tuya.m.light.device.group.get", (r, s) -> s.groupJson(r.number("groupId")));
+
+        // app content: discover tab, smart-tab banners, home validation, lock devices
+        register("tuya.m.light.more.lead.list", (r, s) -> s.discoverList());
+        register("tuya.m.linkage.banner.lead.list", (r, s) -> s.bannerLeadsJson());
+        register("tuya.m.light.app.validate", (r, s) -> s.validateJson(r.gid()));
+        register("tuya.m.linkage.lock.dev.list", (r, s) -> {
+            long homeId = r.gid();
+            s.home(homeId);
+            return s.lockDeviceIds(homeId);
+        });
+        // notice users of the smart tab's SMS and voice-call actions: the account of the phone
+        // number, if any (the app passes the answer on unread)
+        register("tuya.m.linkage.notice.user.get", (r, s) -> noticeUser(s, r.string("phone"), r.string("serviceKey")));
+        register("tuya.m.linkage.notice.voice.user.get", (r, s) -> noticeUser(s, r.string("phone"), "phone_notify_serve"));
+    }
+
+/** The code type a password-checked login code is stored under (tuya.m.user.login.code.get). */
+    public static final int CODE_TYPE_LOGIN = 10;
+
+    private static JSONObject noticeUser(CloudStore store, String phone, String serviceKey) {
+        CloudStore.User user = store.user(phone);
+        JSONObject o = new JSONObject(true);
+        o.put("phone", phone);
+        o.put("serviceKey", serviceKey);
+        o.put("registered", user != null);
+        o.put("uid", user == null ? null : String.valueOf(user.uid));
+        return o;
+    }
+
+    /** The account of the request's session; no live session is an error. */
+    private static CloudStore.User signedIn(Request request, CloudStore store) {
+        Long uid = uid(request, store);
+        CloudStore.User user = uid == null ? null : store.userByUid(uid);
+        if (user == null) {
+            throw new CloudStore.ApiError(ERROR_SESSION_INVALID, "no signed-in user");
+        }
+        return user;
+    }
+
+        /** The uid of the request's session, or null without a (live) session. */
+    private static Long uid(Request request, CloudStore store) {
+        return store.sessionUid(request.body.getString("sid"));
     }
 
     private static JSONObject extraInfo(long roomId, int displayOrder) {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the vendor's cloud, written from the app's callers (the Business subclasses and the
  * beans they parse): the in-memory data that the stand-in server (CloudStandIn) answers from.
- * Homes, rooms (areas), devices, groups, light scenes, schedules, timers, members, messages and
+ * Homes, rooms (areas), devices, groups, light scenes, smart scenes and their runs, schedules,
+ * timers, members, messages and
  * users live in plain maps; every answer of the server is computed from them.
  */
 package com.syteno.cloud;
@@ -174,7 +175,15 @@ public class CloudStore {
     public static class User {
         public long uid;
         public String username;
+        /** The plain password a test gave addUser (null for accounts registered through the API). */
         public String password;
+        /** Hex MD5 of the password, as the app sends it (before its RSA encryption). */
+        public String passwordHash;
+        public String countryCode;
+        public String region;
+        public String nickName;
+        /** Set for experience (guest) accounts. */
+        public boolean experience;
     }
 
     /** A DP report waiting to be sent over the MQTT stand-in. */
@@ -201,6 +210,7 @@ public class CloudStore {
     private final Map<String, Long> scheduleHome = new LinkedHashMap<>();
     private final Map<Long, Timer> timers = new LinkedHashMap<>();
     private final Map<Long, Member> members = new LinkedHashMap<>();
+    private final List<JSONObject> statEvents = new ArrayList<>();
     private final Map<Long, Message> messages = new LinkedHashMap<>();
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, Long> sessions = new LinkedHashMap<>();
@@ -235,19 +245,248 @@ public class CloudStore {
         user.uid = nextId();
         user.username = username;
         user.password = password;
+        user.passwordHash = password == null ? null : md5Hex(password);
         users.put(username, user);
         return user.uid;
     }
 
     /** Checks the password against the stored user and opens a session; answers the session id. */
     public synchronized String login(String username, String password) {
+        return loginWithHash(username, password == null ? null : md5Hex(password));
+    }
+
+    /** Checks the password's hex MD5 (as the app sends it) and opens a session; answers its id. */
+    public synchronized String loginWithHash(String username, String passwordHash) {
         User user = users.get(username);
-        if (user == null || password == null || !password.equals(user.password)) {
+        if (user == null || passwordHash == null || user.passwordHash == null
+                || !passwordHash.equalsIgnoreCase(user.passwordHash)) {
             throw new ApiError(CloudStandIn.ERROR_LOGIN_FAILED, "wrong user name or password");
         }
+        return openSession(user.uid);
+    }
+
+    /** Opens a session of user uid; answers the session id. */
+    public synchronized String openSession(long uid) {
         String sid = UUID.randomUUID().toString().replace("-", "");
-        sessions.put(sid, user.uid);
+        sessions.put(sid, uid);
         return sid;
+    }
+
+    /** The account of a user name, or null. */
+    public synchronized User user(String username) {
+        return username == null ? null : users.get(username);
+    }
+
+    /** The account of a uid, or null. */
+    public synchronized User userByUid(long uid) {
+        for (User user : users.values()) {
+            if (user.uid == uid) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** The account of a user name; an unknown name is an error. */
+    public synchronized User existingUser(String username) {
+        User user = user(username);
+        if (user == null) {
+            throw new ApiError(CloudStandIn.ERROR_NOT_FOUND, "no user " + username);
+        }
+        return user;
+    }
+
+    /** Adds an account registered through the API (password known only as its hex MD5). */
+    public synchronized User registerUser(String username, String passwordHash, String countryCode, String region) {
+        if (username == null || username.isEmpty()) {
+            throw new ApiError(CloudStandIn.ERROR_MISSING_PARAM, "missing parameter username");
+        }
+        if (users.containsKey(username)) {
+            throw new ApiError(CloudStandIn.ERROR_USER_EXISTS, "user exists: " + username);
+        }
+        User user = new User();
+        user.uid = nextId();
+        user.username = username;
+        user.passwordHash = passwordHash;
+        user.countryCode = countryCode;
+        user.region = region == null || region.isEmpty() ? tokenRegion : region;
+        users.put(username, user);
+        return user;
+    }
+
+    /** Sets a user's password from its hex MD5. */
+    public synchronized void setPasswordHash(String username, String passwordHash) {
+        existingUser(username).passwordHash = passwordHash;
+    }
+
+    /** The user as the app's User bean reads it, with the session id sid. */
+    public synchronized JSONObject userJson(User user, String sid) {
+        JSONObject o = new JSONObject(true);
+        o.put("uid", String.valueOf(user.uid));
+        o.put("username", user.username);
+        boolean email = user.username != null && user.username.contains("@");
+        o.put("email", email ? user.username : null);
+        o.put("mobile", email || user.experience ? null : user.username);
+        o.put("phoneCode", user.countryCode);
+        o.put("nickName", user.nickName);
+        o.put("sid", sid);
+        o.put("userType", user.experience ? 2 : 1);
+        JSONObject domain = new JSONObject(true);
+        domain.put("regionCode", user.region == null ? tokenRegion : user.region);
+        o.put("domain", domain);
+        return o;
+    }
+
+    // ---------------------------------------------------------------- login tokens (RSA)
+
+    /** A login token: the user name it was asked for; used once by a login, register or reset. */
+    private final Map<String, String> loginTokens = new LinkedHashMap<>();
+    private java.security.KeyPair rsaKeys;
+
+    /** The key pair whose public half encrypts the passwords the app sends (made on first use). */
+    public synchronized java.security.KeyPair rsaKeys() {
+        if (rsaKeys == null) {
+            try {
+                java.security.KeyPairGenerator generator = java.security.KeyPairGenerator.getInstance("RSA");
+                generator.initialize(1024);
+                rsaKeys = generator.generateKeyPair();
+            } catch (java.security.NoSuchAlgorithmException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return rsaKeys;
+    }
+
+    /**
+     * A new login token for a user name, with the RSA public key as the app's TokenBean reads it:
+     * token, publicKey (the modulus, decimal) and exponent (decimal).
+     */
+    public synchronized JSONObject newLoginToken(String username) {
+        String token = md5Hex("login-token:" + username + ":" + nextId() + ":" + System.nanoTime());
+        loginTokens.put(token, username == null ? "" : username);
+        java.security.interfaces.RSAPublicKey key = (java.security.interfaces.RSAPublicKey) rsaKeys().getPublic();
+        JSONObject o = new JSONObject(true);
+        o.put("token", token);
+        o.put("publicKey", key.getModulus().toString());
+        o.put("exponent", key.getPublicExponent().toString());
+        return o;
+    }
+
+    /**
+     * Uses up a login token of the user name and answers the password's hex MD5: the password
+     * itself when encrypted is false, else its RSA decryption (the app sends hex cipher text).
+     */
+    public synchronized String passwordHashOf(String username, String token, String password, boolean encrypted) {
+        String owner = token == null ? null : loginTokens.get(token);
+        if (owner == null || !owner.equals(username == null ? "" : username)) {
+            throw new ApiError(CloudStandIn.ERROR_INVALID_PARAM, "token is not valid for " + username);
+        }
+        loginTokens.remove(token);
+        if (password == null || password.isEmpty()) {
+            throw new ApiError(CloudStandIn.ERROR_MISSING_PARAM, "missing parameter passwd");
+        }
+        if (!encrypted) {
+            return password;
+        }
+        try {
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, rsaKeys().getPrivate());
+            return new String(cipher.doFinal(hexToBytes(password)), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.security.GeneralSecurityException | IllegalArgumentException e) {
+            throw new ApiError(CloudStandIn.ERROR_INVALID_PARAM, "passwd cannot be decrypted");
+        }
+    }
+
+    private static byte[] hexToBytes(String hex) {
+        if (hex.length() % 2 != 0) {
+            throw new IllegalArgumentException("odd hex length");
+        }
+        byte[] out = new byte[hex.length() / 2];
+        for (int i = 0; i < out.length; i++) {
+            int hi = Character.digit(hex.charAt(2 * i), 16);
+            int lo = Character.digit(hex.charAt(2 * i + 1), 16);
+            if (hi < 0 || lo < 0) {
+                throw new IllegalArgumentException("not hex");
+            }
+            out[i] = (byte) ((hi << 4) | lo);
+        }
+        return out;
+    }
+
+    /** The hex MD5 of a password, as the app hashes it before sending. */
+    public static String passwordHash(String password) {
+        return md5Hex(password);
+    }
+
+    // ---------------------------------------------------------------- verification codes
+
+    /** Codes sent to a user name, by code type; a test reads them with verifyCode. */
+    private final Map<String, Map<Integer, String>> verifyCodes = new LinkedHashMap<>();
+
+    /** Sends (stores) a new 6-digit code of a type to a user name; answers it. */
+    public synchronized String sendVerifyCode(String username, int type) {
+        if (username == null || username.isEmpty()) {
+            throw new ApiError(CloudStandIn.ERROR_MISSING_PARAM, "missing parameter username");
+        }
+        String hex = md5Hex("code:" + username + ":" + type + ":" + nextId());
+        String code = String.format("%06d", Long.parseLong(hex.substring(0, 12), 16) % 1_000_000L);
+        verifyCodes.computeIfAbsent(username, u -> new LinkedHashMap<>()).put(type, code);
+        return code;
+    }
+
+    /** The last code of a type sent to a user name, or null. */
+    public synchronized String verifyCode(String username, int type) {
+        Map<Integer, String> codes = verifyCodes.get(username);
+        return codes == null ? null : codes.get(type);
+    }
+
+    /** Whether code is the last code of the type sent to the user name. */
+    public synchronized boolean checkVerifyCode(String username, int type, String code) {
+        return code != null && code.equals(verifyCode(username, type));
+    }
+
+    /** Uses up a code sent to the user name (of any type); a wrong code is an error. */
+    public synchronized void useVerifyCode(String username, String code) {
+        Map<Integer, String> codes = verifyCodes.get(username);
+        if (code == null || codes == null || !codes.containsValue(code)) {
+            throw new ApiError(CloudStandIn.ERROR_WRONG_CODE, "the verification code is not valid");
+        }
+        codes.values().remove(code);
+    }
+
+    // ---------------------------------------------------------------- experience accounts
+
+    private final Map<String, Long> experienceCodes = new LinkedHashMap<>();
+
+    /** The guest account of an experience key (a uid or a code), made on first use. */
+    public synchronized User experienceUser(String key) {
+        String username = "experience:" + key;
+        User user = users.get(username);
+        if (user == null) {
+            user = new User();
+            user.uid = nextId();
+            user.username = username;
+            user.experience = true;
+            user.region = tokenRegion;
+            users.put(username, user);
+        }
+        return user;
+    }
+
+    /** Makes a code that logs in a guest account (tuya.m.user.mobile.experience.login); answers its uid. */
+    public synchronized long addExperienceCode(String code) {
+        User user = experienceUser("code:" + code);
+        experienceCodes.put(code, user.uid);
+        return user.uid;
+    }
+
+    /** The guest account of an experience code; an unknown code is an error. */
+    public synchronized User experienceUserOfCode(String code) {
+        Long uid = code == null ? null : experienceCodes.get(code);
+        if (uid == null) {
+            throw new ApiError(CloudStandIn.ERROR_LOGIN_FAILED, "unknown experience code");
+        }
+        return userByUid(uid);
     }
 
     public synchronized void logout(String sid) {
@@ -637,6 +876,161 @@ public class CloudStore {
         }
     }
 
+    // ---------------------------------------------------------------- pairing tokens
+
+    /**
+     * A pairing token of a home: the devices that paired with it (activated) and those the cloud
+     * refused (already bound, ...). A device stand-in that pairs with a token calls markActivated.
+     */
+    public static class PairingToken {
+        public String token;
+        public String secret;
+        public String region;
+        public long homeId;
+        public final Set<String> activated = new LinkedHashSet<>();
+        public final List<JSONObject> refused = new ArrayList<>();
+        /** The gateways the app handed this token to (tuya.m.device.token.bind). */
+        public final Set<String> gateways = new LinkedHashSet<>();
+
+        public JSONObject toJson() {
+            JSONObject o = new JSONObject(true);
+            o.put("token", token);
+            o.put("secret", secret);
+            o.put("region", region);
+            return o;
+        }
+    }
+
+    private final Map<String, PairingToken> pairingTokens = new LinkedHashMap<>();
+    private final Map<Long, String> homeTokens = new LinkedHashMap<>();
+    private String tokenRegion = "AY";
+
+    /** The region the token answers carry (2 letters, default "AY"). */
+    public synchronized void setTokenRegion(String region) {
+        tokenRegion = region;
+    }
+
+    /** The token stored for the home: made on first ask (8 characters, secret 4), then the same. */
+    public synchronized PairingToken pairingToken(long homeId) {
+        home(homeId);
+        String known = homeTokens.get(homeId);
+        if (known != null) {
+            return pairingTokens.get(known);
+        }
+        PairingToken t = new PairingToken();
+        String hex = md5Hex("token:" + homeId + ":" + nextId());
+        t.token = hex.substring(0, 8);
+        t.secret = hex.substring(8, 12);
+        t.region = tokenRegion;
+        t.homeId = homeId;
+        pairingTokens.put(t.token, t);
+        homeTokens.put(homeId, t.token);
+        return t;
+    }
+
+    public synchronized PairingToken token(String token) {
+        PairingToken t = token == null ? null : pairingTokens.get(token);
+        if (t == null) {
+            throw new ApiError(CloudStandIn.ERROR_NOT_FOUND, "no token " + token);
+        }
+        return t;
+    }
+
+    /** Marks a device of the token's home as activated with the token. */
+    public synchronized void markActivated(String token, String devId) {
+        PairingToken t = token(token);
+        if (device(devId).homeId != t.homeId) {
+            throw new ApiError(CloudStandIn.ERROR_INVALID_PARAM, devId + " is not in the token's home");
+        }
+        t.activated.add(devId);
+    }
+
+    /** Marks a device (by uuid) as refused for the token, with the cloud's code and message. */
+    public synchronized void markRefused(String token, String uuid, String name, String errorCode, String errorMsg) {
+        JSONObject o = new JSONObject(true);
+        o.put("id", uuid);
+        o.put("uuid", uuid);
+        o.put("name", name);
+        o.put("errorCode", errorCode);
+        o.put("errorMsg", errorMsg);
+        token(token).refused.add(o);
+    }
+
+    /** {successDevices: the activated devices, errorDevices: the refused ones} of a token. */
+    public synchronized JSONObject devicesOfToken(String token) {
+        PairingToken t = token(token);
+        JSONArray success = new JSONArray();
+        for (String devId : t.activated) {
+            if (!hasDevice(devId)) {
+                continue;
+            }
+            Device d = device(devId);
+            JSONObject o = new JSONObject(true);
+            o.put("id", d.devId);
+            o.put("gwId", d.meshId != null && !d.meshId.equals(d.devId) ? d.meshId : null);
+            o.put("name", d.name);
+            o.put("iconUrl", d.iconUrl);
+            o.put("uuid", d.uuid);
+            o.put("productId", d.productId);
+            o.put("online", d.online);
+            success.add(o);
+        }
+        JSONArray errors = new JSONArray();
+        for (JSONObject o : t.refused) {
+            errors.add(o.clone());
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("successDevices", success);
+        out.put("errorDevices", errors);
+        return out;
+    }
+
+    /** Records that the gateways were handed the tokens; unknown tokens or devices fail. */
+    public synchronized void bindTokens(List<String> tokens, List<String> devIds) {
+        for (String devId : devIds) {
+            device(devId);
+        }
+        for (String token : tokens) {
+            token(token).gateways.addAll(devIds);
+        }
+    }
+
+    /**
+     * Binds a cellular (NB, GPRS) device, known by its hid, to a home: the device whose uuid is
+     * the hid, or a new one. A hid bound in another home fails.
+     */
+    public synchronized Device bindByHid(long homeId, String hid, String name) {
+        if (hid == null || hid.isEmpty()) {
+            throw new ApiError(CloudStandIn.ERROR_MISSING_PARAM, "missing parameter hid");
+        }
+        home(homeId);
+        Device device = deviceByUuid(hid);
+        if (device != null && device.homeId != homeId) {
+            throw new ApiError(CloudStandIn.ERROR_INVALID_PARAM, "hid " + hid + " is bound in another home");
+        }
+        if (device == null) {
+            device = addDevice(homeId, null, name, null);
+            device.uuid = hid;
+        }
+        return device;
+    }
+
+    /** The stored product of the id, or null. */
+    public synchronized JSONObject product(String productId) {
+        JSONObject product = productId == null ? null : products.get(productId);
+        return product == null ? null : (JSONObject) product.clone();
+    }
+
+    /** The device of a mac, or null. */
+    public synchronized Device deviceByMac(String mac) {
+        for (Device device : devices.values()) {
+            if (mac != null && mac.equalsIgnoreCase(device.mac)) {
+                return device;
+            }
+        }
+        return null;
+    }
+
     // ---------------------------------------------------------------- products
 
     /**
@@ -1015,6 +1409,425 @@ public class CloudStore {
         return false;
     }
 
+    // ---------------------------------------------------------------- smart scenes (linkage rules)
+
+    // Smart scenes: {id, name, background, coverIcon, displayColor, enabled, stickyOnTop,
+    // matchType, conditions, preConditions, actions, sort} as the app's SceneBean is sent.
+    private final Map<String, JSONObject> smartScenes = new LinkedHashMap<>();
+    private final Map<String, Long> smartSceneHome = new LinkedHashMap<>();
+    /** Runs of scenes, oldest first: {eventId, ruleId, ruleName, homeId, execTime (ms), execResult ("1" ran, "0" failed), execResultMsg, failureCause, failureCode, details}. */
+    private final List<JSONObject> sceneLogs = new ArrayList<>();
+    /** Non-device actions of runs (push, SMS, call, delay), oldest first: {ruleId, actionExecutor, executorProperty}. */
+    private final List<JSONObject> sceneNotices = new ArrayList<>();
+    /** Condition kinds offered by "tuya.m.linkage.condition.list" ({id, name, newIcon, entityType, entitySubId}). */
+    private final List<JSONObject> conditionKinds = new ArrayList<>();
+    /** Weather places: {cityId, city, province, area, pinyin, lat, lon, countryCode}. */
+    private final Map<Long, JSONObject> cities = new LinkedHashMap<>();
+    /** Recommended scenes by recommend id: the scene (as a smart scene) and its home. */
+    private final Map<Long, JSONObject> recommendations = new LinkedHashMap<>();
+    private final Map<Long, Long> recommendationHome = new LinkedHashMap<>();
+
+    /**
+     * Saves a smart scene. An id naming a stored smart scene replaces it (keeping its home and,
+     * when absent, its sort); otherwise a new scene of homeId (required) gets a new id, enabled
+     * unless it says otherwise. Answers the stored scene.
+     */
+    public synchronized JSONObject saveSmartScene(Long homeId, JSONObject sceneExpr) {
+        JSONObject scene = (JSONObject) sceneExpr.clone();
+        String id = scene.getString("id");
+        if (id != null && smartScenes.containsKey(id)) {
+            if (!scene.containsKey("sort")) {
+                scene.put("sort", smartScenes.get(id).getIntValue("sort"));
+            }
+        } else {
+            if (homeId == null || homeId == 0) {
+                throw new ApiError(CloudStandIn.ERROR_MISSING_PARAM, "missing parameter gid");
+            }
+            home(homeId);
+            id = "rule" + nextId();
+            scene.put("id", id);
+            scene.put("sort", smartScenesOf(homeId).size());
+            if (!scene.containsKey("enabled")) {
+                scene.put("enabled", true);
+            }
+            smartSceneHome.put(id, homeId);
+        }
+        if (scene.getString("code") == null) {
+            scene.put("code", id);
+        }
+        smartScenes.put(id, scene);
+        return (JSONObject) scene.clone();
+    }
+
+    public synchronized JSONObject smartScene(String id) {
+        JSONObject scene = id == null ? null : smartScenes.get(id);
+        if (scene == null) {
+            throw new ApiError(CloudStandIn.ERROR_NOT_FOUND, "no smart scene " + id);
+        }
+        return scene;
+    }
+
+    public synchronized boolean hasSmartScene(String id) {
+        return id != null && smartScenes.containsKey(id);
+    }
+
+    /** The smart scenes of a home, by sort. */
+    public synchronized List<JSONObject> smartScenesOf(long homeId) {
+        List<JSONObject> out = new ArrayList<>();
+        for (Map.Entry<String, JSONObject> e : smartScenes.entrySet()) {
+            if (smartSceneHome.get(e.getKey()) == homeId) {
+                out.add(e.getValue());
+            }
+        }
+        out.sort(Comparator.comparingInt(o -> o.getIntValue("sort")));
+        return out;
+    }
+
+    public synchronized void removeSmartScene(String id) {
+        smartScene(id);
+        smartScenes.remove(id);
+        smartSceneHome.remove(id);
+    }
+
+    /** Gives the named smart scenes the sort order of the list. */
+    public synchronized void sortSmartScenes(List<String> ids) {
+        int sort = 0;
+        for (String id : ids) {
+            smartScene(id).put("sort", sort++);
+        }
+    }
+
+    /** Switches a smart scene (or a light scene, by code) on or off. */
+    public synchronized void enableSmartScene(String id, boolean enabled) {
+        JSONObject scene = smartScenes.containsKey(id) ? smartScenes.get(id) : scene(id);
+        scene.put("enabled", enabled);
+        if (!enabled) {
+            scene.put("disableTime", System.currentTimeMillis());
+        }
+    }
+
+    /**
+     * Runs a smart scene (or a light scene, by code) and records the run: device and group
+     * actions publish their dps (reports queued), toggle flips a boolean dp, dpStep moves a
+     * number dp up ("high") or down ("low") by step, ruleTrigger / ruleLightTrigger run another
+     * scene, ruleEnable / ruleDisable switch one; other actions (push, SMS, call, delay) are kept
+     * in sceneNotices(). An action whose device, group or scene is unknown fails; the run fails
+     * when any action does. Answers the log record.
+     */
+    public synchronized JSONObject runSmartScene(String id) {
+        return runSmartScene(id, 0);
+    }
+
+    private JSONObject runSmartScene(String id, int depth) {
+        JSONObject log = new JSONObject(true);
+        log.put("eventId", "event" + nextId());
+        log.put("ruleId", id);
+        log.put("execTime", System.currentTimeMillis());
+        JSONArray details = new JSONArray();
+        int failed = 0;
+        if (!smartScenes.containsKey(id)) {
+            JSONObject light = scene(id);
+            log.put("ruleName", light.getString("name"));
+            log.put("homeId", sceneHome.get(id));
+            applyScene(id);
+        } else {
+            JSONObject scene = smartScenes.get(id);
+            log.put("ruleName", scene.getString("name"));
+            log.put("homeId", smartSceneHome.get(id));
+            JSONArray actions = scene.getJSONArray("actions");
+            for (int i = 0; actions != null && i < actions.size(); i++) {
+                JSONObject action = actions.getJSONObject(i);
+                if (action == null) {
+                    continue;
+                }
+                String error = runAction(id, action, depth);
+                JSONObject one = new JSONObject(true);
+                one.put("actionId", action.getString("id") != null ? action.getString("id") : String.valueOf(i));
+                one.put("actionEntityName", action.getString("entityName"));
+                one.put("execStatus", error == null ? "1" : "0");
+                JSONObject d = new JSONObject(true);
+                d.put("code", error == null ? "SUCCESS" : "FAILED");
+                d.put("msg", error == null ? "" : error);
+                d.put("detailId", action.getString("entityId"));
+                d.put("detailName", action.getString("entityName"));
+                d.put("status", error == null ? 1 : 0);
+                JSONArray list = new JSONArray();
+                list.add(d);
+                one.put("detail", list);
+                details.add(one);
+                if (error != null) {
+                    failed++;
+                }
+            }
+        }
+        log.put("execResult", failed == 0 ? "1" : "0");
+        log.put("execResultMsg", failed == 0 ? "" : failed + " action(s) failed");
+        log.put("failureCause", failed == 0 ? null : "action failed");
+        log.put("failureCode", failed == 0 ? 0 : 1);
+        log.put("details", details);
+        sceneLogs.add(log);
+        return (JSONObject) log.clone();
+    }
+
+    /** Runs one action; answers null, or why it failed. */
+    private String runAction(String ruleId, JSONObject action, int depth) {
+        String executor = String.valueOf(action.getString("actionExecutor"));
+        String entityId = action.getString("entityId");
+        JSONObject props = action.getJSONObject("executorProperty");
+        switch (executor) {
+            case "dpIssue":
+            case "deviceGroupDpIssue":
+            case "lightGroup": {
+                if (props == null || props.isEmpty()) {
+                    return "no dps";
+                }
+                if (devices.containsKey(entityId) && !"deviceGroupDpIssue".equals(executor)) {
+                    applyDps(entityId, props);
+                    return null;
+                }
+                Long groupId = entityId == null ? null : toLongOrNull(entityId);
+                if (groupId != null && groups.containsKey(groupId)) {
+                    applyGroupDps(groupId, props);
+                    return null;
+                }
+                return "no device or group " + entityId;
+            }
+            case "toggle":
+            case "dpStep": {
+                Device device = devices.get(entityId);
+                if (device == null || props == null) {
+                    return "no device " + entityId;
+                }
+                Map<String, Object> dps = new LinkedHashMap<>();
+                if ("toggle".equals(executor)) {
+                    for (String dpId : props.keySet()) {
+                        Object now = device.dps.get(dpId);
+                        dps.put(dpId, !(now instanceof Boolean && (Boolean) now));
+                    }
+                } else {
+                    String dpId = props.getString("dpId");
+                    Object now = device.dps.get(dpId);
+                    long value = now instanceof Number ? ((Number) now).longValue() : 0;
+                    long step = props.getLongValue("step");
+                    dps.put(dpId, "low".equals(props.getString("type")) ? value - step : value + step);
+                }
+                applyDps(entityId, dps);
+                return null;
+            }
+            case "ruleTrigger":
+            case "ruleLightTrigger":
+                if (depth > 4 || ruleId.equals(entityId)) {
+                    return "scene loop";
+                }
+                if (!smartScenes.containsKey(entityId) && !scenes.containsKey(entityId)) {
+                    return "no scene " + entityId;
+                }
+                return "1".equals(runSmartScene(entityId, depth + 1).getString("execResult")) ? null : "scene failed";
+            case "ruleEnable":
+            case "ruleDisable":
+                if (!smartScenes.containsKey(entityId) && !scenes.containsKey(entityId)) {
+                    return "no scene " + entityId;
+                }
+                enableSmartScene(entityId, "ruleEnable".equals(executor));
+                return null;
+            default: {
+                JSONObject notice = new JSONObject(true);
+                notice.put("ruleId", ruleId);
+                notice.put("actionExecutor", executor);
+                notice.put("executorProperty", props);
+                sceneNotices.add(notice);
+                return null;
+            }
+        }
+    }
+
+    private static Long toLongOrNull(String text) {
+        try {
+            return Long.parseLong(text);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The runs of a home's scenes with execTime in [startTime, endTime], newest first, at most
+     * size (0: all); when lastId names a run of that list, the page after it. {totalCount, datas}.
+     */
+    public synchronized JSONObject sceneLogsOf(long homeId, long startTime, long endTime, int size, String lastId) {
+        List<JSONObject> all = new ArrayList<>();
+        for (int i = sceneLogs.size() - 1; i >= 0; i--) {
+            JSONObject log = sceneLogs.get(i);
+            long t = log.getLongValue("execTime");
+            Long home = log.getLong("homeId");
+            if (home != null && home == homeId && t >= startTime && (endTime <= 0 || t <= endTime)) {
+                all.add(log);
+            }
+        }
+        int from = 0;
+        if (lastId != null && !lastId.isEmpty()) {
+            for (int i = 0; i < all.size(); i++) {
+                if (lastId.equals(all.get(i).getString("eventId"))) {
+                    from = i + 1;
+                    break;
+                }
+            }
+        }
+        JSONArray datas = new JSONArray();
+        for (int i = from; i < all.size() && (size <= 0 || datas.size() < size); i++) {
+            JSONObject o = (JSONObject) all.get(i).clone();
+            o.remove("details");
+            datas.add(o);
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("totalCount", all.size());
+        out.put("datas", datas);
+        return out;
+    }
+
+    /** The action details of one run. */
+    public synchronized JSONArray sceneLogDetail(String eventId) {
+        for (JSONObject log : sceneLogs) {
+            if (log.getString("eventId").equals(eventId)) {
+                return (JSONArray) log.getJSONArray("details").clone();
+            }
+        }
+        throw new ApiError(CloudStandIn.ERROR_NOT_FOUND, "no scene run " + eventId);
+    }
+
+    public synchronized List<JSONObject> sceneNotices() {
+        return new ArrayList<>(sceneNotices);
+    }
+
+    /** Adds a condition kind (weather, time, ...) offered to the scene editor; answers its id. */
+    public synchronized long addConditionKind(String name, int entityType, String entitySubId, String icon) {
+        JSONObject o = new JSONObject(true);
+        long id = nextId();
+        o.put("id", id);
+        o.put("name", name);
+        o.put("newIcon", icon);
+        o.put("entityType", entityType);
+        o.put("entitySubId", entitySubId);
+        conditionKinds.add(o);
+        return id;
+    }
+
+    public synchronized List<JSONObject> conditionKinds() {
+        return new ArrayList<>(conditionKinds);
+    }
+
+    /** Adds a weather place; answers its city id. */
+    public synchronized long addCity(String countryCode, String city, String province, String area, double lat, double lon) {
+        JSONObject o = new JSONObject(true);
+        long id = nextId();
+        o.put("cityId", id);
+        o.put("city", city);
+        o.put("province", province);
+        o.put("area", area);
+        o.put("lat", lat);
+        o.put("lon", lon);
+        o.put("countryCode", countryCode);
+        cities.put(id, o);
+        return id;
+    }
+
+    public synchronized JSONObject city(long cityId) {
+        JSONObject o = cities.get(cityId);
+        if (o == null) {
+            throw new ApiError(CloudStandIn.ERROR_NOT_FOUND, "no city " + cityId);
+        }
+        return o;
+    }
+
+    public synchronized List<JSONObject> citiesOf(String countryCode) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject o : cities.values()) {
+            if (countryCode == null || countryCode.isEmpty() || countryCode.equalsIgnoreCase(o.getString("countryCode"))) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    /** The stored place nearest to lat/lon. */
+    public synchronized JSONObject nearestCity(double lat, double lon) {
+        JSONObject best = null;
+        double bestDistance = Double.MAX_VALUE;
+        for (JSONObject o : cities.values()) {
+            double dLat = o.getDoubleValue("lat") - lat;
+            double dLon = o.getDoubleValue("lon") - lon;
+            double distance = dLat * dLat + dLon * dLon;
+            if (distance < bestDistance) {
+                bestDistance = distance;
+                best = o;
+            }
+        }
+        if (best == null) {
+            throw new ApiError(CloudStandIn.ERROR_NOT_FOUND, "no city near " + lat + "," + lon);
+        }
+        return best;
+    }
+
+    /** Adds a recommended scene (conditions and actions as a smart scene) to a home; answers its id. */
+    public synchronized long addRecommendation(long homeId, JSONObject scene) {
+        home(homeId);
+        long id = nextId();
+        JSONObject o = (JSONObject) scene.clone();
+        o.put("id", String.valueOf(id));
+        recommendations.put(id, o);
+        recommendationHome.put(id, homeId);
+        return id;
+    }
+
+    public synchronized JSONObject recommendation(long recommendId) {
+        JSONObject o = recommendations.get(recommendId);
+        if (o == null) {
+            throw new ApiError(CloudStandIn.ERROR_NOT_FOUND, "no recommended scene " + recommendId);
+        }
+        return o;
+    }
+
+    public synchronized List<JSONObject> recommendationsOf(long homeId) {
+        List<JSONObject> out = new ArrayList<>();
+        for (Map.Entry<Long, JSONObject> e : recommendations.entrySet()) {
+            if (recommendationHome.get(e.getKey()) == homeId) {
+                out.add(e.getValue());
+            }
+        }
+        return out;
+    }
+
+    public synchronized void removeRecommendation(long recommendId) {
+        recommendation(recommendId);
+        recommendations.remove(recommendId);
+        recommendationHome.remove(recommendId);
+    }
+
+    /** Runs the actions of a recommended scene once (it is saved for that run only). */
+    public synchronized JSONObject runRecommendation(long recommendId) {
+        JSONObject scene = saveSmartScene(recommendationHome.get(recommendId), withoutId(recommendation(recommendId)));
+        String id = scene.getString("id");
+        JSONObject log = runSmartScene(id);
+        removeSmartScene(id);
+        return log;
+    }
+
+    /** Saves a recommended scene (sceneExpr: as edited, or null) as the home's own; the recommendation goes. */
+    public synchronized JSONObject saveRecommendation(long recommendId, JSONObject sceneExpr) {
+        JSONObject scene = sceneExpr != null ? sceneExpr : recommendation(recommendId);
+        Long homeId = recommendationHome.get(recommendId);
+        recommendation(recommendId);
+        JSONObject saved = saveSmartScene(homeId, withoutId(scene));
+        removeRecommendation(recommendId);
+        return saved;
+    }
+
+    private static JSONObject withoutId(JSONObject scene) {
+        JSONObject o = (JSONObject) scene.clone();
+        o.remove("id");
+        o.remove("code");
+        return o;
+    }
+
     // ---------------------------------------------------------------- timers
 
     public synchronized Timer addTimer(int bizType, String bizId, String category, String loops, int status,
@@ -1223,6 +2036,258 @@ public class CloudStore {
         messages.values().removeIf(m -> m.msgType == msgType
                 && (ids.contains(m.id) || (m.msgSrcId != null && srcIds.contains(m.msgSrcId))));
         return before - messages.size();
+    }
+
+    // ---------------------------------------------------------------- homes of a user
+
+    /**
+     * The homes a user sees: the ones the user owns (or nobody owns) and the ones the user is a
+     * member of; a pending invitation gives homeStatus 1. A null uid (no session) sees every home.
+     */
+    public synchronized List<JSONObject> homesOf(Long uid) {
+        List<JSONObject> list = new ArrayList<>();
+        for (Home home : homes.values()) {
+            Member membership = uid == null ? null : membershipOf(home.id, uid);
+            boolean owner = uid == null || home.ownerUid == 0 || home.ownerUid == uid;
+            if (!owner && membership == null) {
+                continue;
+            }
+            JSONObject o = home.toJson();
+            o.put("admin", owner || membership.admin);
+            o.put("role", owner ? 2 : membership.role);
+            o.put("homeStatus", !owner && membership.dealStatus == 1 ? 1 : 2);
+            list.add(o);
+        }
+        return list;
+    }
+
+    /** The member record of user uid in a home, or null. */
+    public synchronized Member membershipOf(long homeId, long uid) {
+        for (Member member : members.values()) {
+            if (member.homeId == homeId && member.uid == uid) {
+                return member;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * User uid leaves a home: a member loses the membership; the owner (or anybody, for a home
+     * without owner, or a null uid) dismisses the home with all it holds.
+     */
+    public synchronized void leaveHome(long homeId, Long uid) {
+        Home home = home(homeId);
+        Member membership = uid == null ? null : membershipOf(homeId, uid);
+        if (membership != null && home.ownerUid != uid) {
+            members.remove(membership.id);
+            return;
+        }
+        if (uid != null && home.ownerUid != 0 && home.ownerUid != uid) {
+            throw new ApiError(CloudStandIn.ERROR_NOT_FOUND, "user " + uid + " is not in home " + homeId);
+        }
+        removeHome(homeId);
+    }
+
+    /** Removes a home with its groups, devices, rooms, members, scenes and schedules. */
+    public synchronized void removeHome(long homeId) {
+        home(homeId);
+        for (Group group : new ArrayList<>(groups.values())) {
+            if (group.homeId == homeId) {
+                removeGroup(group.id);
+            }
+        }
+        for (Device device : new ArrayList<>(devices.values())) {
+            if (device.homeId == homeId) {
+                removeDevice(device.devId);
+            }
+        }
+        rooms.values().removeIf(room -> room.homeId == homeId);
+        members.values().removeIf(member -> member.homeId == homeId);
+        for (Map.Entry<String, Long> entry : new ArrayList<>(sceneHome.entrySet())) {
+            if (entry.getValue() == homeId) {
+                removeScene(entry.getKey());
+            }
+        }
+        for (Map.Entry<String, Long> entry : new ArrayList<>(scheduleHome.entrySet())) {
+            if (entry.getValue() == homeId) {
+                removeSchedule(entry.getKey());
+            }
+        }
+        homes.remove(homeId);
+    }
+
+    /** Removes member memberId of home homeId. */
+    public synchronized void removeMember(long homeId, long memberId) {
+        Member member = members.get(memberId);
+        if (member == null || member.homeId != homeId) {
+            throw new ApiError(CloudStandIn.ERROR_NOT_FOUND, "no member " + memberId + " in home " + homeId);
+        }
+        members.remove(memberId);
+    }
+
+    /** User uid accepts (the membership becomes active) or refuses (it goes) the invitation to a home. */
+    public synchronized void processInvitation(long homeId, long uid, boolean accept) {
+        home(homeId);
+        Member membership = membershipOf(homeId, uid);
+        if (membership == null || membership.dealStatus != 1) {
+            throw new ApiError(CloudStandIn.ERROR_NOT_FOUND, "no invitation of user " + uid + " to home " + homeId);
+        }
+        if (accept) {
+            membership.dealStatus = 2;
+        } else {
+            members.remove(membership.id);
+        }
+    }
+
+    // ---------------------------------------------------------------- home detail
+
+    /**
+     * A home with all it holds, in the shapes the app parses: the home's fields (as in the home
+     * list of user uid), its rooms, its devices (deviceList), its groups (groupList) and the
+     * stored products of those devices and groups (products).
+     */
+    public synchronized JSONObject homeDetailJson(long homeId, Long uid) {
+        Home home = home(homeId);
+        JSONObject o = null;
+        for (JSONObject h : homesOf(uid)) {
+            if (h.getLongValue("homeId") == homeId) {
+                o = h;
+            }
+        }
+        if (o == null) {
+            throw new ApiError(CloudStandIn.ERROR_NOT_FOUND, "user " + uid + " is not in home " + homeId);
+        }
+        JSONArray roomList = new JSONArray();
+        for (Room room : rooms(home.id)) {
+            roomList.add(room.toJson());
+        }
+        Set<String> productIds = new LinkedHashSet<>();
+        JSONArray deviceList = new JSONArray();
+        for (Device device : devicesOfHome(home.id)) {
+            deviceList.add(deviceJson(device.devId));
+            if (device.productId != null) {
+                productIds.add(device.productId);
+            }
+        }
+        JSONArray groupList = new JSONArray();
+        for (Group group : groupsOfHome(home.id)) {
+            groupList.add(groupJson(group.id));
+            if (group.productId != null) {
+                productIds.add(group.productId);
+            }
+        }
+        o.put("rooms", roomList);
+        o.put("deviceList", deviceList);
+        o.put("groupList", groupList);
+        o.put("products", new JSONArray(new ArrayList<>(products(new ArrayList<>(productIds)))));
+        return o;
+    }
+
+    // ---------------------------------------------------------------- app content
+
+    /** Groups of the discover tab (tuya.m.light.more.lead.list): name -> entries {name, icon, url}. */
+    private final Map<String, List<JSONObject>> discoverGroups = new LinkedHashMap<>();
+    /** Guide banners of the smart tab (tuya.m.linkage.banner.lead.list): {context, iconUrl}. */
+    private final List<JSONObject> bannerLeads = new ArrayList<>();
+    /** Homes that this app version may not open (tuya.m.light.app.validate): {content, downloadUrl}. */
+    private final Map<Long, JSONObject> invalidHomes = new LinkedHashMap<>();
+    /** Device categories whose devices can be door-lock member conditions (tuya.m.linkage.lock.dev.list). */
+    private final Set<String> lockCategories = new LinkedHashSet<>(List.of("ms"));
+
+    /** Adds an entry to a group of the discover tab (the group is made on first use). */
+    public synchronized void addDiscoverItem(String group, String name, String icon, String url) {
+        JSONObject item = new JSONObject(true);
+        item.put("name", name);
+        item.put("icon", icon);
+        item.put("url", url);
+        discoverGroups.computeIfAbsent(group, g -> new ArrayList<>()).add(item);
+    }
+
+    /** The discover tab's groups as the app's Discover bean reads them: {name, item: [...]}. */
+    public synchronized JSONArray discoverList() {
+        JSONArray list = new JSONArray();
+        for (Map.Entry<String, List<JSONObject>> e : discoverGroups.entrySet()) {
+            JSONObject o = new JSONObject(true);
+            o.put("name", e.getKey());
+            JSONArray items = new JSONArray();
+            for (JSONObject item : e.getValue()) {
+                items.add(item.clone());
+            }
+            o.put("item", items);
+            list.add(o);
+        }
+        return list;
+    }
+
+    public synchronized void addBannerLead(String context, String iconUrl) {
+        JSONObject o = new JSONObject(true);
+        o.put("context", context);
+        o.put("iconUrl", iconUrl);
+        bannerLeads.add(o);
+    }
+
+    /** {bannerLeadList: [...]} as the app's BannerLeadListWrapper reads it. */
+    public synchronized JSONObject bannerLeadsJson() {
+        JSONArray list = new JSONArray();
+        for (JSONObject o : bannerLeads) {
+            list.add(o.clone());
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("bannerLeadList", list);
+        return out;
+    }
+
+    /** Marks a home as needing a newer app: the answer of app.validate says so with content and URL. */
+    public synchronized void setHomeNeedsUpgrade(long homeId, String content, String downloadUrl) {
+        home(homeId);
+        JSONObject o = new JSONObject(true);
+        o.put("content", content);
+        o.put("downloadUrl", downloadUrl);
+        invalidHomes.put(homeId, o);
+    }
+
+    /** {validate, content, downloadUrl} of a home as the app's ValidateInfo reads it. */
+    public synchronized JSONObject validateJson(long homeId) {
+        home(homeId);
+        JSONObject upgrade = invalidHomes.get(homeId);
+        JSONObject o = new JSONObject(true);
+        o.put("validate", upgrade == null);
+        o.put("content", upgrade == null ? null : upgrade.getString("content"));
+        o.put("downloadUrl", upgrade == null ? null : upgrade.getString("downloadUrl"));
+        return o;
+    }
+
+    public synchronized void addLockCategory(String category) {
+        lockCategories.add(category);
+    }
+
+    /** Ids of a home's devices whose category (or product's category) is a lock category. */
+    public synchronized List<String> lockDeviceIds(long homeId) {
+        List<String> ids = new ArrayList<>();
+        for (Device device : devicesOfHome(homeId)) {
+            String category = deviceJson(device.devId).getString("category");
+            if (category != null && lockCategories.contains(category)) {
+                ids.add(device.devId);
+            }
+        }
+        return ids;
+    }
+
+    // ---------------------------------------------------------------- analytics events
+
+    /** Keeps one analytics event (id, dimensions, time, uid of the session or null). */
+    public synchronized void addStatEvent(String eventId, JSONObject params, Long uid) {
+        JSONObject event = new JSONObject(true);
+        event.put("eventId", eventId);
+        event.put("params", params == null ? new JSONObject() : params);
+        event.put("uid", uid);
+        event.put("time", System.currentTimeMillis());
+        statEvents.add(event);
+    }
+
+    /** The analytics events received so far, oldest first. */
+    public synchronized List<JSONObject> statEvents() {
+        return new ArrayList<>(statEvents);
     }
 
     private Message message(long id, int msgType) {

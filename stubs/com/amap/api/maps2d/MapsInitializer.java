@@ -2,11 +2,13 @@
 package com.amap.api.maps2d;
 
 import android.content.Context;
+import android.os.RemoteException;
 
 public final class MapsInitializer {
     private static Context sContext;
 
-    public static void initialize(Context context) {
+    /** Declares RemoteException like the SDK, as callers catch it. */
+    public static void initialize(Context context) throws RemoteException {
         sContext = context == null ? null : context.getApplicationContext();
     }
 

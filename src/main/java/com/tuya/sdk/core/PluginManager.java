@@ -22,6 +22,7 @@ public final class PluginManager {
         registerService(com.tuya.smart.interior.api.ITuyaHomePlugin.class, "com.tuya.sdk.home.LightTuyaHomePlugin");
         registerService(com.tuya.smart.interior.api.ILightTuyaHomePlugin.class, "com.tuya.sdk.home.LightTuyaHomePlugin");
         registerService(com.tuya.smart.interior.api.ILightTuyaScenePlugin.class, "com.tuya.sdk.scene.LightTuyaScenePlugin");
+        registerService(com.tuya.smart.interior.api.ITuyaScenePlugin.class, "com.tuya.sdk.scene.TuyaScenePlugin");
         registerService(com.tuya.smart.interior.api.ITuyaUserPlugin.class, "com.tuya.sdk.user.TuyaUserPlugin");
         registerService(com.tuya.smart.interior.api.IUserCommonPlugin.class, "com.tuya.sdk.user.SyteNoUserCommonManager");
         registerService(com.tuya.smart.interior.api.IUserDomainPlugin.class, "com.tuya.sdk.user.SyteNoUserDomainManager");

@@ -98,14 +98,18 @@ public class TuyaLightSceneManager implements ITuyaLightSceneManager {
         // null or empty.
         if (rooms == null || rooms.isEmpty()) {
             ITuyaHomePlugin plugin = PluginManager.service(ITuyaHomePlugin.class);
-            // If the home plugin is unavailable, the callback is not invoked at all.
-            if (plugin != null) {
+            // Slip mended: with no home plugin, or a home without rooms, the callback was never
+            // invoked, so the caller waited for ever; now it gets an error or an empty list.
+            if (plugin == null) {
+                callback.onFailure("NO_HOME_PLUGIN", "home plugin unavailable");
+            } else {
                 plugin.newHomeInstance(homeId).getHomeDetail(new ITuyaHomeResultCallback() {
                     @Override
                     public void onSuccess(HomeBean home) {
                         List<RoomBean> rooms = home.getRooms();
-                        // If the fetched home has no rooms, the callback is not invoked.
-                        if (rooms != null && !rooms.isEmpty()) {
+                        if (rooms == null || rooms.isEmpty()) {
+                            callback.onSuccess(new ArrayList<TuyaLightAreaBean>());
+                        } else {
                             // When appType is 10, the product filter and group-support requests
                             // are skipped. No support result is passed to fillCheckBeans, and
                             // groups are allowed.

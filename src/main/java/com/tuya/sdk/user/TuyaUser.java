@@ -1,7 +1,13 @@
 package com.tuya.sdk.user;
 
+import com.tuya.sdk.user.bean.TokenBean;
+import com.tuya.sdk.user.business.UserBusiness;
 import com.tuya.sdk.user.model.RegionExtraModel;
 import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.tuya.smart.android.common.utils.MD5Util;
+import com.tuya.smart.android.common.utils.RSAUtil;
+import com.tuya.smart.android.network.Business;
+import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.android.user.api.IBooleanCallback;
 import com.tuya.smart.android.user.api.ICheckAccountCallback;
 import com.tuya.smart.android.user.api.ICommonConfigCallback;
@@ -10,6 +16,8 @@ import com.tuya.smart.android.user.api.ILoginCallback;
 import com.tuya.smart.android.user.api.ILogoutCallback;
 import com.tuya.smart.android.user.api.IQurryDomainCallback;
 import com.tuya.smart.android.user.api.IReNickNameCallback;
+import com.tuya.smart.android.user.api.IRegisterCallback;
+import com.tuya.smart.android.user.api.IResetPasswordCallback;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaUser;
@@ -20,12 +28,20 @@ import java.io.File;
 /**
  * The account of the SDK user layer. The signed-in user is read from and saved through
  * SyteNoUserCoreManager; region, domain and common-service queries go to the user plugins.
- * Logout removes the local user. The project names no server API for the verification code,
- * login, binding, profile and avatar requests, so those answer onError with ERROR_NOT_SUPPORTED.
+ * Logout removes the local user. Password login, registration, password reset and the
+ * verification codes go to the cloud through UserBusiness: a password is sent as the Base64 MD5 of
+ * the text, RSA-encrypted with the key of a fresh login token (sent unencrypted, with ifencrypt 0,
+ * when the key cannot be used). A successful login or registration saves the user. The project
+ * names no server API for the code login, binding, profile and avatar requests, so those answer
+ * onError with ERROR_NOT_SUPPORTED.
  */
 public class TuyaUser implements ITuyaUser {
 
     public static final String ERROR_NOT_SUPPORTED = "NOT_SUPPORTED";
+    /** The cloud answered that the verification code does not match. */
+    public static final String ERROR_WRONG_CODE = "WRONG_CODE";
+    /** The cloud answered a password reset with false. */
+    public static final String ERROR_RESET_FAILED = "RESET_FAILED";
 
     private static final TuyaUser INSTANCE = new TuyaUser();
 
@@ -34,6 +50,8 @@ public class TuyaUser implements ITuyaUser {
     }
 
     private RegionExtraModel regionExtraModel;
+
+    private final UserBusiness userBusiness = new UserBusiness();
 
     private synchronized RegionExtraModel regionExtraModel() {
         if (regionExtraModel == null) {
@@ -92,12 +110,205 @@ public class TuyaUser implements ITuyaUser {
 
     @Override
     public void sendVerifyCodeWithUserName(String userName, String region, String countryCode, int type, IResultCallback callback) {
-        notSupported("sendVerifyCodeWithUserName", callback);
+        userBusiness.sendVerifyCode(userName, region, countryCode, type, new Business.ResultListener<String>() {
+            @Override
+            public void onFailure(BusinessResponse response, String result, String apiName) {
+                if (callback != null) {
+                    callback.onError(response.getErrorCode(), response.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse response, String result, String apiName) {
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+        });
     }
 
     @Override
     public void checkCodeWithUserName(String userName, String region, String countryCode, String code, int type, IResultCallback callback) {
-        notSupported("checkCodeWithUserName", callback);
+        userBusiness.checkCode(userName, region, countryCode, code, type, new Business.ResultListener<Boolean>() {
+            @Override
+            public void onFailure(BusinessResponse response, Boolean result, String apiName) {
+                if (callback != null) {
+                    callback.onError(response.getErrorCode(), response.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse response, Boolean result, String apiName) {
+                if (callback == null) {
+                    return;
+                }
+                if (Boolean.TRUE.equals(result)) {
+                    callback.onSuccess();
+                } else {
+                    callback.onError(ERROR_WRONG_CODE, "the verification code is not valid");
+                }
+            }
+        });
+    }
+
+    @Override
+    public void loginWithEmail(String countryCode, String email, String passwd, ILoginCallback callback) {
+        passwordLogin(countryCode, email, passwd, callback);
+    }
+
+    @Override
+    public void loginWithPhonePassword(String countryCode, String phone, String passwd, ILoginCallback callback) {
+        passwordLogin(countryCode, phone, passwd, callback);
+    }
+
+    @Override
+    public void registerWithUserName(String userName, String region, String countryCode, String code, String passwd,
+                                     IRegisterCallback callback) {
+        withEncryptedPassword(countryCode, userName, passwd, (password, token, isRsa) ->
+                userBusiness.register(userName, region == null ? "" : region, countryCode, code, password, token, isRsa,
+                        new Business.ResultListener<User>() {
+                            @Override
+                            public void onFailure(BusinessResponse response, User user, String apiName) {
+                                if (callback != null) {
+                                    callback.onError(response.getErrorCode(), response.getErrorMsg());
+                                }
+                            }
+
+                            @Override
+                            public void onSuccess(BusinessResponse response, User user, String apiName) {
+                                if (user == null) {
+                                    if (callback != null) {
+                                        callback.onError(Business.ERROR_PARSE, "the answer holds no user");
+                                    }
+                                    return;
+                                }
+                                SyteNoUserCoreManager.getInstance().saveUser(user);
+                                if (callback != null) {
+                                    callback.onSuccess(user);
+                                }
+                            }
+                        }),
+                (code1, message) -> {
+                    if (callback != null) {
+                        callback.onError(code1, message);
+                    }
+                });
+    }
+
+    @Override
+    public void resetEmailPassword(String countryCode, String email, String code, String newPasswd,
+                                   IResetPasswordCallback callback) {
+        resetPassword(countryCode, email, code, newPasswd, callback);
+    }
+
+    @Override
+    public void resetPhonePassword(String countryCode, String phone, String code, String newPasswd,
+                                   IResetPasswordCallback callback) {
+        resetPassword(countryCode, phone, code, newPasswd, callback);
+    }
+
+    private void passwordLogin(String countryCode, String userName, String passwd, ILoginCallback callback) {
+        withEncryptedPassword(countryCode, userName, passwd, (password, token, isRsa) ->
+                userBusiness.passwordLogin(countryCode, userName, password, token, isRsa,
+                        new Business.ResultListener<User>() {
+                            @Override
+                            public void onFailure(BusinessResponse response, User user, String apiName) {
+                                if (callback != null) {
+                                    callback.onError(response.getErrorCode(), response.getErrorMsg());
+                                }
+                            }
+
+                            @Override
+                            public void onSuccess(BusinessResponse response, User user, String apiName) {
+                                if (user == null) {
+                                    if (callback != null) {
+                                        callback.onError(Business.ERROR_PARSE, "the answer holds no user");
+                                    }
+                                    return;
+                                }
+                                SyteNoUserCoreManager.getInstance().saveUser(user);
+                                if (callback != null) {
+                                    callback.onSuccess(user);
+                                }
+                            }
+                        }),
+                (code, message) -> {
+                    if (callback != null) {
+                        callback.onError(code, message);
+                    }
+                });
+    }
+
+    private void resetPassword(String countryCode, String userName, String code, String newPasswd,
+                               IResetPasswordCallback callback) {
+        withEncryptedPassword(countryCode, userName, newPasswd, (password, token, isRsa) ->
+                userBusiness.resetPassword(countryCode, userName, code, password, token, isRsa,
+                        new Business.ResultListener<Boolean>() {
+                            @Override
+                            public void onFailure(BusinessResponse response, Boolean result, String apiName) {
+                                if (callback != null) {
+                                    callback.onError(response.getErrorCode(), response.getErrorMsg());
+                                }
+                            }
+
+                            @Override
+                            public void onSuccess(BusinessResponse response, Boolean result, String apiName) {
+                                if (callback == null) {
+                                    return;
+                                }
+                                if (Boolean.TRUE.equals(result)) {
+                                    callback.onSuccess();
+                                } else {
+                                    callback.onError(ERROR_RESET_FAILED, "the password was not changed");
+                                }
+                            }
+                        }),
+                (code1, message) -> {
+                    if (callback != null) {
+                        callback.onError(code1, message);
+                    }
+                });
+    }
+
+    /** Receives the password as sent: encrypted with the token's key (isRsa) or only hashed. */
+    private interface PasswordAction {
+        void send(String password, String token, boolean isRsa);
+    }
+
+    private interface ErrorAction {
+        void onError(String code, String message);
+    }
+
+    /**
+     * Fetches a login token for the account, hashes the password (Base64 MD5) and encrypts the hash
+     * with the token's RSA key, then hands it on. A failed token request goes to onError.
+     */
+    private void withEncryptedPassword(String countryCode, String userName, String passwd,
+                                       PasswordAction action, ErrorAction onError) {
+        userBusiness.userNameTokenGet(countryCode, userName, new Business.ResultListener<TokenBean>() {
+            @Override
+            public void onFailure(BusinessResponse response, TokenBean tokenBean, String apiName) {
+                onError.onError(response.getErrorCode(), response.getErrorMsg());
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse response, TokenBean tokenBean, String apiName) {
+                if (tokenBean == null) {
+                    onError.onError(Business.ERROR_PARSE, "the answer holds no login token");
+                    return;
+                }
+                String password = MD5Util.md5AsBase64(passwd == null ? "" : passwd);
+                boolean isRsa = false;
+                try {
+                    RSAUtil.generateRSAPublicKey("", tokenBean.getPublicKey() + "\n" + tokenBean.getExponent());
+                    password = RSAUtil.encrypt("RSA/ECB/PKCS1Padding", password);
+                    isRsa = true;
+                } catch (Exception e) {
+                    // The key cannot be used: the hash is sent unencrypted, flagged by isRsa.
+                }
+                action.send(password, tokenBean.getToken(), isRsa);
+            }
+        });
     }
 
     @Override

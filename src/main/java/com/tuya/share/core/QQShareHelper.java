@@ -13,7 +13,7 @@ import com.tuya.share.core.model.SharePlatform;
 import com.tencent.tauth.Tencent;
 import com.tuya.smart.common.light.ShareRequest;
 import com.tuya.smart.common.light.ErrorInfo;
-import com.tuya.smart.common.light.AppUtils;
+import com.tuya.smart.common.light.AppUtils2;
 
 /**
  * Single shared instance. init must run before share, because share calls tencent without a null
@@ -38,7 +38,7 @@ public enum QQShareHelper implements IShare{
     }
 
     public void share(@NonNull Activity activity, @NonNull ShareRequest request, @Nullable ShareCallback callback) {
-        if (!AppUtils.isQqInstalled(activity)) {
+        if (!AppUtils2.isQqInstalled(activity)) {
             if (callback != null) {
                 callback.onError(10000, activity.getString(R.string.share_qq_uninstall));
             }

@@ -1,8 +1,6 @@
 // One tracked event (page or view) as cached by the tracker.
 package com.tuya.android.tracker.core;
 
-import org.json.JSONObject;
-
 public class TrackInfoBean {
 
     private String eventType;
@@ -15,7 +13,7 @@ public class TrackInfoBean {
     private String title;
     private String activePage;
     private long activeTime;
-    private JSONObject business;
+    private Object business;
     private boolean webPage;
 
     public String getEventType() { return eventType; }
@@ -38,8 +36,13 @@ public class TrackInfoBean {
     public void setActivePage(String activePage) { this.activePage = activePage; }
     public long getActiveTime() { return activeTime; }
     public void setActiveTime(long activeTime) { this.activeTime = activeTime; }
-    public JSONObject getBusiness() { return business; }
-    public void setBusiness(JSONObject business) { this.business = business; }
+    /** Business data of the event: a JSON object, or the raw string a web page sent. */
+    public Object getBusiness() { return business; }
+    public void setBusiness(Object business) { this.business = business; }
+    /** The title to report: the given title, or the current page name when none was given. */
+    public String buildTitle() {
+        return title != null && !title.isEmpty() ? title : currentPage;
+    }
     public boolean isWebPage() { return webPage; }
     public void setWebPage(boolean webPage) { this.webPage = webPage; }
 }

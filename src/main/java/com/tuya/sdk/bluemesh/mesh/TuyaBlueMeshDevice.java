@@ -88,6 +88,18 @@ public class TuyaBlueMeshDevice implements ITuyaBlueMeshDevice {
         return data.getSubDeviceBeanByNodeId(mMeshId, nodeId);
     }
 
+    /** Renamed through the sub-device's own device instance (cloud path). */
+    @Override
+    public void renameMeshSubDev(String devId, String name, IResultCallback callback) {
+        TuyaHomeSdk.newDeviceInstance(devId).renameDevice(name, callback);
+    }
+
+    /** Removed through the sub-device's own device instance (cloud path). */
+    @Override
+    public void removeMeshSubDev(String devId, IResultCallback callback) {
+        TuyaHomeSdk.newDeviceInstance(devId).removeDevice(callback);
+    }
+
     protected GroupBean findGroupByLocalId(String localId) {
         ITuyaHomeDataManager data = data();
         List<GroupBean> groups = data == null ? null : data.getMeshGroupList(mMeshId);

@@ -10,14 +10,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Device requests of the device layer. getDevice sends "tuya.m.device.get"; the project names no
- * API for batch product schemas or a single sub-device, so those answer onFailure with
- * ERROR_NOT_SUPPORTED.
+ * Device requests of the device layer: one device and one sub-device ("tuya.m.device.get") and
+ * the products of a list of ids ("tuya.m.light.project.device.ref.info.list").
  */
 public class DeviceBusiness extends Business {
 
     public static final String ERROR_NOT_SUPPORTED = "NOT_SUPPORTED";
     public static final String TUYA_M_DEVICE_GET = "tuya.m.device.get";
+    public static final String TUYA_M_DEVICE_REF_INFO_LIST = "tuya.m.light.project.device.ref.info.list";
 
     public void getDevice(String devId, ResultListener<DeviceRespBean> listener) {
         ApiParams params = new ApiParams(TUYA_M_DEVICE_GET, "1.0");
@@ -26,12 +26,21 @@ public class DeviceBusiness extends Business {
         asyncRequest(params, DeviceRespBean.class, listener);
     }
 
+    /** The products (with schemas) of the ids, as the light layer asks for them. */
     public void getSchema(List<String> productIds, ResultListener<ArrayList<ProductBean>> listener) {
-        notSupported("getSchema", listener);
+        ApiParams params = new ApiParams(TUYA_M_DEVICE_REF_INFO_LIST, "1.1");
+        params.setSessionRequire(true);
+        params.putPostData("productIds", productIds);
+        asyncArrayList(params, ProductBean.class, listener);
     }
 
+    /** One sub-device of a mesh or gateway: "tuya.m.device.get" with the mesh id to check. */
     public void getSubDev(String meshId, String devId, ResultListener<DeviceRespBean> listener) {
-        notSupported("getSubDev", listener);
+        ApiParams params = new ApiParams(TUYA_M_DEVICE_GET, "1.0");
+        params.setSessionRequire(true);
+        params.putPostData("devId", devId);
+        params.putPostData("meshId", meshId);
+        asyncRequest(params, DeviceRespBean.class, listener);
     }
 
     static <T> void notSupported(String what, ResultListener<T> listener) {

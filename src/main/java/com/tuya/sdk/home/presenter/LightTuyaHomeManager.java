@@ -1,6 +1,10 @@
 package com.tuya.sdk.home.presenter;
 
+import com.tuya.sdk.home.business.HomeDetailBusiness;
+import com.tuya.sdk.home.cache.TuyaHomeCache;
 import com.tuya.sdk.home.cache.TuyaHomeRelationCacheManager;
+import com.tuya.smart.android.network.Business;
+import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.home.sdk.api.ITuyaHomeChangeListener;
 import com.tuya.smart.home.sdk.api.ITuyaHomeManager;
 import com.tuya.smart.home.sdk.bean.HomeBean;
@@ -8,14 +12,16 @@ import com.tuya.smart.home.sdk.callback.ITuyaGetHomeListCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The user's homes (light variant, one per process). A home is created in the cloud through
  * LightHomeKitPresenter, then put in the relation cache and announced to the change listeners;
- * home info comes from the relation cache. Listing homes and joining by invite code have no
- * request in this project and answer onError with ERROR_NOT_SUPPORTED.
+ * home info comes from the relation cache. The home list comes from the cloud
+ * (HomeDetailBusiness.queryHomeList) and each home is put in the relation cache. Joining by
+ * invite code has no request in this project and answers onError with ERROR_NOT_SUPPORTED.
  */
 public class LightTuyaHomeManager implements ITuyaHomeManager {
 
@@ -45,11 +51,35 @@ public class LightTuyaHomeManager implements ITuyaHomeManager {
         return presenter;
     }
 
+    private final HomeDetailBusiness business = new HomeDetailBusiness();
+
     @Override
-    public void queryHomeList(ITuyaGetHomeListCallback callback) {
-        if (callback != null) {
-            callback.onError(ERROR_NOT_SUPPORTED, "queryHomeList is not supported");
-        }
+    public void queryHomeList(final ITuyaGetHomeListCallback callback) {
+        business.queryHomeList(new Business.ResultListener<ArrayList<HomeBean>>() {
+            @Override
+            public void onFailure(BusinessResponse response, ArrayList<HomeBean> homes, String apiName) {
+                if (callback != null) {
+                    callback.onError(response.getErrorCode(), response.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse response, ArrayList<HomeBean> homes, String apiName) {
+                List<HomeBean> list = homes == null ? new ArrayList<>() : homes;
+                for (HomeBean home : list) {
+                    // putHomeBean starts the home's relation node afresh, so a home already in the
+                    // cache only has its bean replaced and keeps its rooms, devices and groups.
+                    if (TuyaHomeRelationCacheManager.getInstance().getHomeBean(home.getHomeId()) == null) {
+                        TuyaHomeRelationCacheManager.getInstance().putHomeBean(home);
+                    } else {
+                        TuyaHomeCache.getInstance().putHome(home.getHomeId(), home);
+                    }
+                }
+                if (callback != null) {
+                    callback.onSuccess(list);
+                }
+            }
+        });
     }
 
     @Override

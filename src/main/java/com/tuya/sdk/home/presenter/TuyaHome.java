@@ -1,6 +1,18 @@
 package com.tuya.sdk.home.presenter;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.sdk.device.cache.TuyaGroupCache;
+import com.tuya.sdk.device.presenter.TuyaDevListCacheManager;
+import com.tuya.sdk.device.presenter.TuyaProductCacheManager;
+import com.tuya.sdk.home.business.HomeDetailBusiness;
 import com.tuya.sdk.home.cache.TuyaHomeRelationCacheManager;
+import com.tuya.smart.android.network.Business;
+import com.tuya.smart.android.network.http.BusinessResponse;
+import com.tuya.smart.home.sdk.api.IHomeCacheManager;
+import com.tuya.smart.interior.device.bean.DeviceRespBean;
+import com.tuya.smart.interior.device.bean.GroupRespBean;
+import com.tuya.smart.sdk.bean.ProductBean;
 import com.tuya.smart.home.sdk.api.ITuyaHome;
 import com.tuya.smart.home.sdk.api.ITuyaHomeStatusListener;
 import com.tuya.smart.home.sdk.api.IWarningMsgListener;
@@ -14,11 +26,13 @@ import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.CloudZigbeeGroupCreateBean;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Handle on one home. Reads come from the home relation cache (TuyaHomeRelationCacheManager);
+ * Handle on one home. getHomeDetail loads the home from the cloud into the caches; other reads
+ * come from the home relation cache (TuyaHomeRelationCacheManager);
  * status and warning listeners are kept here and called through the dispatch methods. Cloud
  * writes that have no request in this project (home update, room and device ordering, Wi-Fi and
  * Zigbee group creation, binding new devices) answer onError with ERROR_NOT_SUPPORTED.
@@ -31,6 +45,8 @@ public class TuyaHome implements ITuyaHome {
     public final long mHomeId;
     private final List<ITuyaHomeStatusListener> statusListeners = new CopyOnWriteArrayList<>();
     private final List<IWarningMsgListener> warnListeners = new CopyOnWriteArrayList<>();
+
+    private final HomeDetailBusiness homeBusiness = new HomeDetailBusiness();
 
     public TuyaHome(long homeId) {
         this.mHomeId = homeId;
@@ -58,10 +74,101 @@ public class TuyaHome implements ITuyaHome {
         }
     }
 
-    /** The home with its rooms, devices and groups as held by the relation cache. */
+    /**
+     * Loads the home with its rooms, devices, groups and their products from the cloud
+     * (HomeDetailBusiness.getHomeDetail), puts them in the caches (the home's relation node is
+     * started afresh, so what the cloud no longer holds leaves it) and answers the home as the
+     * relation cache then holds it.
+     */
     @Override
-    public void getHomeDetail(ITuyaHomeResultCallback callback) {
-        getHomeLocalCache(callback);
+    public void getHomeDetail(final ITuyaHomeResultCallback callback) {
+        homeBusiness.getHomeDetail(mHomeId, new Business.ResultListener<JSONObject>() {
+            @Override
+            public void onFailure(BusinessResponse response, JSONObject result, String apiName) {
+                if (callback != null) {
+                    callback.onError(response.getErrorCode(), response.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse response, JSONObject result, String apiName) {
+                if (result == null) {
+                    if (callback != null) {
+                        callback.onError(Business.ERROR_PARSE, "the answer holds no home");
+                    }
+                    return;
+                }
+                HomeBean cached = putHomeDetail(result);
+                if (callback != null) {
+                    callback.onSuccess(cached);
+                }
+            }
+        });
+    }
+
+    /** Puts a home detail answer in the caches; answers the home bean the relation cache builds. */
+    private HomeBean putHomeDetail(JSONObject detail) {
+        JSONObject homeFields = (JSONObject) detail.clone();
+        homeFields.remove("rooms");
+        homeFields.remove("deviceList");
+        homeFields.remove("groupList");
+        homeFields.remove("products");
+        HomeBean home = homeFields.toJavaObject(HomeBean.class);
+        home.setHomeId(mHomeId);
+        IHomeCacheManager relation = TuyaHomeRelationCacheManager.getInstance();
+        relation.removeHome(mHomeId);
+        relation.putHomeBean(home);
+
+        List<ProductBean> products = list(detail, "products", ProductBean.class);
+        TuyaProductCacheManager.getInstance().addProduct(products);
+
+        for (RoomBean room : list(detail, "rooms", RoomBean.class)) {
+            relation.addRoomToHome(mHomeId, room);
+        }
+        List<DeviceRespBean> devices = list(detail, "deviceList", DeviceRespBean.class);
+        TuyaDevListCacheManager.getInstance().addDevList(devices);
+        for (DeviceRespBean device : devices) {
+            relation.addDevToHome(mHomeId, device.getDevId());
+            if (device.getRoomId() != 0) {
+                relation.addDevToRoom(device.getRoomId(), device.getDevId());
+            }
+        }
+        JSONArray groups = detail.getJSONArray("groupList");
+        if (groups != null) {
+            List<GroupRespBean> groupBeans = new ArrayList<>();
+            for (int i = 0; i < groups.size(); i++) {
+                JSONObject group = groups.getJSONObject(i);
+                if (group != null) {
+                    groupBeans.add(group.toJavaObject(GroupRespBean.class));
+                }
+            }
+            TuyaGroupCache.getInstance().addGroupList(groupBeans);
+            for (int i = 0; i < groups.size(); i++) {
+                JSONObject group = groups.getJSONObject(i);
+                if (group == null) {
+                    continue;
+                }
+                long groupId = group.getLongValue("id");
+                relation.addGroupToHome(mHomeId, groupId);
+                JSONArray devIds = group.getJSONArray("devIds");
+                if (devIds != null) {
+                    for (int j = 0; j < devIds.size(); j++) {
+                        relation.addDevToGroup(groupId, devIds.getString(j));
+                    }
+                }
+                long roomId = group.getLongValue("roomId");
+                if (roomId != 0) {
+                    relation.addGroupToRoom(roomId, groupId);
+                }
+            }
+        }
+        HomeBean cached = relation.getHomeBean(mHomeId);
+        return cached != null ? cached : home;
+    }
+
+    private static <T> List<T> list(JSONObject detail, String key, Class<T> type) {
+        JSONArray array = detail.getJSONArray(key);
+        return array == null ? new ArrayList<>() : array.toJavaList(type);
     }
 
     @Override
@@ -178,6 +285,7 @@ public class TuyaHome implements ITuyaHome {
 
     @Override
     public void onDestroy() {
+        homeBusiness.onDestroy();
         statusListeners.clear();
         warnListeners.clear();
     }

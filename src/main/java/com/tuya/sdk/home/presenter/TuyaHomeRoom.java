@@ -3,7 +3,13 @@ package com.tuya.sdk.home.presenter;
 import com.tuya.sdk.home.cache.TuyaHomeRelationCacheManager;
 import com.tuya.sdk.home.model.ILightRoomKitModel;
 import com.tuya.sdk.home.model.LightRoomKitModel;
+import com.tuya.sdk.home.cache.LightTuyaHomeRelationCacheManager;
+import com.tuya.smart.android.base.ApiParams;
+import com.tuya.smart.android.network.Business;
+import com.tuya.smart.android.network.TuyaApiParams;
+import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.home.sdk.bean.DeviceAndGroupInRoomBean;
+import com.tuya.smart.home.sdk.bean.RoomBean;
 import com.tuya.smart.sdk.api.IResultCallback;
 
 import java.util.ArrayList;
@@ -67,6 +73,38 @@ public class TuyaHomeRoom {
         } else {
             moveNext(items, index + 1, callback);
         }
+    }
+
+    /** Room rename request; the room id goes under areaId as in tuya.m.light.area.dismiss. */
+    public static final String TUYA_ROOM_UPDATE = "tuya.m.light.area.update";
+
+    /**
+     * Sends the new name of this room; on success the cached RoomBean of this room (if any) gets
+     * the name too.
+     */
+    public void updateRoom(final String name, final IResultCallback callback) {
+        TuyaApiParams params = new ApiParams(TUYA_ROOM_UPDATE, "1.0");
+        params.putPostData("areaId", mRoomId);
+        params.putPostData("name", name);
+        new Business().asyncRequestBoolean(params, new Business.ResultListener<Boolean>() {
+            @Override
+            public void onFailure(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
+                RoomBean roomBean = LightTuyaHomeRelationCacheManager.getInstance().getRoomBeanByRoomId(mRoomId);
+                if (roomBean != null) {
+                    roomBean.setName(name);
+                }
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+        });
     }
 
     public void onDestroy() {

@@ -596,9 +596,8 @@ public class LightSceneModel extends BaseModel implements ILightSceneModel {
             if (!isContainInConditions) {
                 //根据action判断是否下发设备或群组
                 if (channel.getActions() != null) {
-                    // Actions are scanned in order. A direct action that comes after the first
-                    // resolved group action is never reached, because that group ends the scan of
-                    // this scene.
+                    // Actions are scanned in order until one names the device directly or
+                    // through a group that holds it.
                     for (LightSceneTask task : channel.getActions()) {
                         //单设备下发
                         if (TextUtils.equals(task.getEntityId(), devId)) {
@@ -621,11 +620,12 @@ public class LightSceneModel extends BaseModel implements ILightSceneModel {
                                     for (DeviceBean tmpDevBean : groupBean.getDeviceBeans()) {
                                         if (TextUtils.equals(tmpDevBean.getDevId(), devId)) {
                                             devBeans.add(channel);
-                                            break;
+                                            continue cycleChannel;
                                         }
                                     }
-                                    // the first resolved group decides this scene
-                                    continue cycleChannel;
+                                    // Slip mended: a group without the device used to end this
+                                    // scene's scan (continue cycleChannel), so its later tasks
+                                    // that name the device were skipped; the scan now goes on.
                                 }
                             }
                         }

@@ -1,16 +1,100 @@
 package com.tuya.sdk.user.business;
 
+import com.tuya.sdk.user.bean.TokenBean;
+import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.Business;
+import com.tuya.smart.android.network.TuyaApiParams;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.android.user.bean.User;
 
 /**
- * Account requests of the SDK user layer. The project names no server API for switching the
- * account region, so that request answers onFailure with ERROR_NOT_SUPPORTED.
+ * Account requests of the SDK user layer: the login token, password login, registration, password
+ * reset and verification codes. The API names are those the login screens' requests use
+ * (UserBusiness2, SettingBusiness). Calls made before login carry no session. The project names no
+ * server API for switching the account region, so that request answers onFailure with
+ * ERROR_NOT_SUPPORTED.
  */
 public class UserBusiness extends Business {
 
     public static final String ERROR_NOT_SUPPORTED = "NOT_SUPPORTED";
+
+    private static TuyaApiParams params(String apiName, boolean session) {
+        TuyaApiParams params = new ApiParams(apiName, "1.0");
+        params.setSessionRequire(session);
+        return params;
+    }
+
+    /** Asks for the one-time token and the RSA key (modulus, exponent) that encrypts a password. */
+    public void userNameTokenGet(String countryCode, String userName, ResultListener<TokenBean> listener) {
+        TuyaApiParams params = params("tuya.m.user.username.token.get", false);
+        params.putPostData("countryCode", countryCode);
+        params.putPostData("username", userName);
+        params.putPostData("isUid", false);
+        params.putPostData("region", "");
+        asyncRequest(params, TokenBean.class, listener);
+    }
+
+    /** Logs in with a phone number or e-mail address and its (encrypted) password. */
+    public void passwordLogin(String countryCode, String userName, String password, String token,
+                              boolean isRsa, ResultListener<User> listener) {
+        TuyaApiParams params = params("tuya.m.user.username.password.login", false);
+        params.putPostData("countryCode", countryCode);
+        params.putPostData("username", userName);
+        params.putPostData("passwd", password);
+        params.putPostData("token", token);
+        params.putPostData("ifencrypt", isRsa ? 1 : 0);
+        asyncRequest(params, User.class, listener);
+    }
+
+    /** Registers a phone number or e-mail address, checked with its code; answers the new user. */
+    public void register(String userName, String region, String countryCode, String code, String password,
+                         String token, boolean isRsa, ResultListener<User> listener) {
+        TuyaApiParams params = params("tuya.m.user.username.register", false);
+        params.putPostData("username", userName);
+        params.putPostData("region", region);
+        params.putPostData("countryCode", countryCode);
+        params.putPostData("code", code);
+        params.putPostData("passwd", password);
+        params.putPostData("token", token);
+        params.putPostData("ifencrypt", isRsa ? 1 : 0);
+        asyncRequest(params, User.class, listener);
+    }
+
+    /** Sets a new (encrypted) password for the account, checked with the verification code. */
+    public void resetPassword(String countryCode, String userName, String code, String password,
+                              String token, boolean isRsa, ResultListener<Boolean> listener) {
+        TuyaApiParams params = params("tuya.m.user.password.reset", false);
+        params.putPostData("countryCode", countryCode);
+        params.putPostData("username", userName);
+        params.putPostData("code", code);
+        params.putPostData("newPasswd", password);
+        params.putPostData("token", token);
+        params.putPostData("ifencrypt", isRsa ? 1 : 0);
+        asyncRequestBoolean(params, listener);
+    }
+
+    /** Sends a verification code of the given type (1 register, 3 password reset, ...). */
+    public void sendVerifyCode(String userName, String region, String countryCode, int type,
+                               ResultListener<String> listener) {
+        TuyaApiParams params = params("tuya.m.user.verifycode.send", false);
+        params.putPostData("username", userName);
+        params.putPostData("region", region);
+        params.putPostData("countryCode", countryCode);
+        params.putPostData("type", type);
+        asyncRequest(params, String.class, listener);
+    }
+
+    /** Checks a verification code of the given type. */
+    public void checkCode(String userName, String region, String countryCode, String code, int type,
+                          ResultListener<Boolean> listener) {
+        TuyaApiParams params = params("tuya.m.user.verifycode.check", false);
+        params.putPostData("username", userName);
+        params.putPostData("region", region);
+        params.putPostData("countryCode", countryCode);
+        params.putPostData("code", code);
+        params.putPostData("type", type);
+        asyncRequestBoolean(params, listener);
+    }
 
     public void switchUserRegion(String countryCode, ResultListener<User> listener) {
         if (listener != null) {

@@ -147,8 +147,8 @@ class ActivatorManager {
      * One shared ActivatorManager, created on first access through SingletonHolder's companion.
      */
     companion object {
-        val instance: ActivatorManager
-            get() = SingletonHolder.instance.manager
+        fun getInstance(): ActivatorManager
+            = SingletonHolder.instance.manager
     }
 
     /**
@@ -226,7 +226,7 @@ class ActivatorManager {
                     errorBeans.add(activeBean)
                 }
 
-                callback.onSuccess(devBeans, errorBeans)
+                callback.onResult(devBeans, errorBeans)
             }
         }
 

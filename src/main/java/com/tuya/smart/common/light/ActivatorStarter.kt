@@ -16,7 +16,7 @@ class ActivatorStarter : DeviceActiveUseCaseBase() {
      */
     override fun activate(builder: ActivatorRequestBuilder) {
         deviceActivator.activate(
-            builder.ssid, builder.timestamp, TimeZoneUtils2.instance.getTimeZoneOffset(),
+            builder.ssid, builder.timestamp, TimeZoneUtils2.getTimeZoneOffset(),
                 ActivatorResultListener(builder, this))
     }
 
@@ -34,20 +34,20 @@ class ActivatorStarter : DeviceActiveUseCaseBase() {
          * mode.
          */
         override fun onFailure(response: BusinessResponse?, bean: DeviceBean?, apiName: String?) {
-            builder.activeListener.onError(starter.createErrorBean(
+            builder.activeListener.onActiveError(starter.createErrorBean(
                     response?.errorCode?:"", response?.errorMsg?:"", TyDeviceActiveModeEnum.NB))
         }
 
         override fun onSuccess(response: BusinessResponse?, bean: DeviceBean?, apiName: String?) {
             // A success without a device bean is still reported as error "1006".
             if (bean == null) {
-                builder.activeListener.onError(starter.createErrorBean("1006", "data is null", TyDeviceActiveModeEnum.NB))
+                builder.activeListener.onActiveError(starter.createErrorBean("1006", "data is null", TyDeviceActiveModeEnum.NB))
             } else {
                 // Re-queries the device by devId, so the listener receives the queried bean, not
                 // the one from the response.
                 TuyaHomeSdk.getDataInstance().queryDev(bean.devId, object :ITuyaDataCallback<DeviceBean>{
                     override fun onError(errorCode: String?, errorMsg: String?) {
-                        builder.activeListener.onError(starter.createErrorBean(errorCode?:"", errorMsg?:"", TyDeviceActiveModeEnum.NB))
+                        builder.activeListener.onActiveError(starter.createErrorBean(errorCode?:"", errorMsg?:"", TyDeviceActiveModeEnum.NB))
                     }
 
                     override fun onSuccess(deviceBean: DeviceBean) {

@@ -57,6 +57,6 @@ object ActivatorState {
     }
 
     fun getActivatorTimeout(): Long {
-        return TuyaDeviceActivatorImpl.getInstance().getHomeId()
+        return DeviceActiveManager.getInstance().getHomeId()
     }
 }

@@ -62,6 +62,10 @@ public class AnalysisWrapper {
     }
 
 
+    public void reportEventWithParams(final String key, final Map<String, Object> params) {
+        reportEvent(key, params);
+    }
+
     public void beginEvent(final String eventName,
                            final Object createTime,
                            final Map<String, Object> initParams,

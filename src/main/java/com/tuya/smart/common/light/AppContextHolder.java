@@ -18,6 +18,10 @@ public final class AppContextHolder {
         return appContext == null ? null : appContext;
     }
 
+    public static final Context getApplication() {
+        return appContext != null ? appContext : ServiceLocator3.getApplication();
+    }
+
     /** * 获取应用的 files 目录 */
     public static final File getAppFilesDir() {
         return getAppContext() == null ? null : getAppContext().getFilesDir();

@@ -15,7 +15,7 @@ import java.util.List;
 
 public class AppReactNativeHost extends PanelReactNativeHost {
 
-    public AppReactNativeHost(Application application, PanelHostDelegate delegate) {
+    public AppReactNativeHost(Application application, BundleSettings delegate) {
         super(application, delegate);
     }
 

@@ -32,7 +32,7 @@ class BleWifiActivator : DeviceActiveUseCaseBase() {
                     }
 
                     override fun onError(errorCode: String, errorMessage: String) {
-                        builder.activeListener.onError(createErrorBean(
+                        builder.activeListener.onActiveError(createErrorBean(
                                 TyDeviceActiveErrorCode.GET_TOKEN_FAILURE.errorCode, errorMessage,
                                 TyDeviceActiveModeEnum.BLE_WIFI, devId))
                     }
@@ -42,7 +42,7 @@ class BleWifiActivator : DeviceActiveUseCaseBase() {
             }
         } else {
             // This error carries no devId because the parameters failed validation.
-            builder.activeListener.onError(createErrorBean(
+            builder.activeListener.onActiveError(createErrorBean(
                     TyDeviceActiveErrorCode.INVALID_PARAMETER.errorCode, "",
                     TyDeviceActiveModeEnum.BLE_WIFI))
         }
@@ -73,7 +73,7 @@ class BleWifiActivator : DeviceActiveUseCaseBase() {
                     // Flags a wrong Wi-Fi password so the listener can tell it apart from other
                     // failures.
                     val isPassWordUnCorrect = TextUtils.equals(code, TyDeviceActiveErrorCode.WIFI_PASSWORD_ERROR.errorCode)
-                    builder.activeListener.onError(createErrorBean(
+                    builder.activeListener.onActiveError(createErrorBean(
                             code, msg, TyDeviceActiveModeEnum.BLE_WIFI,
                             devId, isPassWordUnCorrect))
                 }

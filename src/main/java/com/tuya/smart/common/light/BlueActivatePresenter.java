@@ -276,11 +276,11 @@ public class BlueActivatePresenter implements ITyMeshDeviceActiveListener, OnSca
             // one start event per device being paired
             while(deviceIterator.hasNext()) {
                SearchDeviceBean searchDeviceBean = (SearchDeviceBean)deviceIterator.next();
-               AnalyticsTracker.getInstance().trackEvent("ble_manual_pairing_start", this.trackParams);
+               StatTracker.getInstance().trackEvent("ble_manual_pairing_start", this.trackParams);
             }
          } else {
             // Non-mesh activations record a single start event.
-            AnalyticsTracker.getInstance().trackEvent("ble_manual_pairing_start", this.trackParams);
+            StatTracker.getInstance().trackEvent("ble_manual_pairing_start", this.trackParams);
          }
       }
 
@@ -318,7 +318,7 @@ public class BlueActivatePresenter implements ITyMeshDeviceActiveListener, OnSca
    @Override
    public void onActiveSuccess(@NotNull DeviceBean deviceBean) {
       String message = "onActiveSuccess: " + deviceBean.name;
-      AnalyticsTracker.getInstance().trackEvent("ble_manual_pairing_success", this.trackParams);
+      StatTracker.getInstance().trackEvent("ble_manual_pairing_success", this.trackParams);
       int pos;
       // For a MESH_GW batch, a mesh-Wi-Fi success is placed at the first batch device's position
       // rather than found by uuid or mac.
@@ -463,7 +463,7 @@ public class BlueActivatePresenter implements ITyMeshDeviceActiveListener, OnSca
       // MESH_SUB and MESH_GW this handler does neither.
       if (!tyDeviceActiveErrBean.getMode().equals(TyDeviceActiveModeEnum.SIGMESH_SUB) && !tyDeviceActiveErrBean.getMode().equals(TyDeviceActiveModeEnum.MESH_SUB) && !tyDeviceActiveErrBean.getMode().equals(TyDeviceActiveModeEnum.MESH_GW)) {
          this.activateNext();
-         AnalyticsTracker.getInstance().trackEvent("ble_manual_pairing_failed", this.trackParams);
+         StatTracker.getInstance().trackEvent("ble_manual_pairing_failed", this.trackParams);
       }
 
    }
@@ -471,7 +471,7 @@ public class BlueActivatePresenter implements ITyMeshDeviceActiveListener, OnSca
    @Override
    public void onActiveLimit(@NotNull TyDeviceActiveLimitBean tyDeviceActiveLimitBean) {
       String message = "onActiveLimited: " + tyDeviceActiveLimitBean.getErrorCode();
-      AnalyticsTracker.getInstance().trackEvent("ble_manual_pairing_failed", this.trackParams);
+      StatTracker.getInstance().trackEvent("ble_manual_pairing_failed", this.trackParams);
       DeviceCacheManager.getInstance().addActiveLimitDevice(tyDeviceActiveLimitBean);
       String uuid = tyDeviceActiveLimitBean.getUuid();
       Iterator iterator = this.activatingDevices.iterator();

@@ -29,7 +29,7 @@ class BlueMeshActivatorTask : DeviceActiveUseCaseBase() {
         // no mesh is fetched.
         if (devices == null || devices.isEmpty()) {
             val errorBean = createErrorBean(TyDeviceActiveErrorCode.INVALID_PARAMETER.errorCode, "", TyDeviceActiveModeEnum.MESH_SUB)
-            builder.activeListener.onError(errorBean)
+            builder.activeListener.onActiveError(errorBean)
             return
         }
 
@@ -73,7 +73,7 @@ class BlueMeshActivatorTask : DeviceActiveUseCaseBase() {
                         // notifying the listener.
                         return
                     }
-                    builder.activeListener.onError(errorBean)
+                    builder.activeListener.onActiveError(errorBean)
                 }
 
                 // The listener is cast, so one that does not implement ITyMeshDeviceActiveListener
@@ -99,7 +99,7 @@ class BlueMeshActivatorTask : DeviceActiveUseCaseBase() {
 
             override fun onError(errorCode: String, errorMsg: String) {
                 val errorBean = createErrorBean(errorCode, errorMsg, TyDeviceActiveModeEnum.MESH_SUB)
-                builder.activeListener.onError(errorBean)
+                builder.activeListener.onActiveError(errorBean)
             }
         })
 

@@ -102,7 +102,7 @@ public class BlueMeshGroupPresenter extends RNPanelPresenter implements GroupNam
             @Override
             public void onDevInfoUpdate(String devId2) {
                 if (TextUtils.equals(BlueMeshGroupPresenter.this.mDevId, devId2)) {
-                    BlueMeshGroupPresenter.this.mManager.refreshDevInfo();
+                    BlueMeshGroupPresenter.this.mManager.refreshDeviceInfo();
                 }
             }
 
@@ -172,7 +172,7 @@ public class BlueMeshGroupPresenter extends RNPanelPresenter implements GroupNam
                 }
             }
             String realData = new JSONObject(realDataMap).toJSONString();
-            this.mManager.sendDpsToPanel(realData);
+            this.mManager.updateDps(realData);
         }
     }
 
@@ -188,7 +188,7 @@ public class BlueMeshGroupPresenter extends RNPanelPresenter implements GroupNam
         Map dps = devRespBean.getDps();
         // The full data goes to the panel before it is merged into the cached dps. With no cached
         // dps map, only the panel gets it.
-        this.mManager.sendDpsToPanel(new JSONObject(dataMap).toJSONString());
+        this.mManager.updateDps(new JSONObject(dataMap).toJSONString());
         if (dps != null) {
             dps.putAll(dataMap);
         }
@@ -302,7 +302,7 @@ public class BlueMeshGroupPresenter extends RNPanelPresenter implements GroupNam
                 // After the caller is told of success, the sent commands are echoed to the panel,
                 // which shows them without waiting for a report.
                 resultCallback.onSuccess();
-                BlueMeshGroupPresenter.this.mManager.sendDpsToPanel(commands);
+                BlueMeshGroupPresenter.this.mManager.updateDps(commands);
             }
         });
     }
@@ -330,7 +330,7 @@ public class BlueMeshGroupPresenter extends RNPanelPresenter implements GroupNam
 
     @Override
     public void onEvent(LightReservedStub event) {
-        this.mManager.refreshDevInfo();
+        this.mManager.refreshDeviceInfo();
     }
 
     @Override

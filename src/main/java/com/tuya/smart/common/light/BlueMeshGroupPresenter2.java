@@ -174,7 +174,7 @@ public class BlueMeshGroupPresenter2 extends RNPanelPresenter implements GroupNa
      */
     public boolean checkGroupInit() {
         if (mGroup == null) {
-            mManager.setGroupValid(false);
+            mManager.updateGroupStatus(false);
             return false;
         }
         return true;

@@ -101,7 +101,7 @@ public class BundleSplitManager {
             }
 
             Application application = ServiceLocator3.getApplication();
-            PanelHostDelegate instance = PanelHostDelegate.getInstance();
+            BundleSettings instance = BundleSettings.getInstance();
             instance.setBundleId(id + "");
 
             CellData context = new CellData(application, instance);

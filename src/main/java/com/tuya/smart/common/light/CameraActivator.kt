@@ -17,7 +17,7 @@ class CameraActivator :DeviceActiveUseCaseBase() {
     override fun activate(param: ActivatorRequestBuilder) {
 
         if (TextUtils.isEmpty(param.homeName) || TextUtils.isEmpty(param.password)) {
-            param.activeListener.onError(createErrorBean(TyDeviceActiveErrorCode.INVALID_PARAMETER.errorCode, "", TyDeviceActiveModeEnum.QC))
+            param.activeListener.onActiveError(createErrorBean(TyDeviceActiveErrorCode.INVALID_PARAMETER.errorCode, "", TyDeviceActiveModeEnum.QC))
             return
         }
         val builder = TuyaCameraActivatorBuilder()
@@ -44,7 +44,7 @@ class CameraActivator :DeviceActiveUseCaseBase() {
                                 }
                             }
                         } else {
-                            param.activeListener.onError(createErrorBean(errorCode, errorMsg, TyDeviceActiveModeEnum.QC))
+                            param.activeListener.onActiveError(createErrorBean(errorCode, errorMsg, TyDeviceActiveModeEnum.QC))
                         }
                     }
 

@@ -125,7 +125,7 @@ public class CameraPanelOpener extends DealHandler<DeviceBean> {
         }
         // Only an opened panel is reported, with -1 as the second argument.
         if (dealState == 1) {
-            EventBusHelper.onPanelOpened(deviceBean.getDevId(), -1L);
+            EventBusHelper.postKeyedEvent(deviceBean.getDevId(), -1L);
         }
         return dealState;
     }

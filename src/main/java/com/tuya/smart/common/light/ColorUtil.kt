@@ -34,6 +34,10 @@ object ColorUtil {
 
     fun Int.isNotPastel() = !isPastel()
 
+    /** Composites color1 over color2 (see [Int.blend]). */
+    @JvmName("blendColors")
+    fun blend(color1: Int, color2: Int): Int = color1.blend(color2)
+
     /**
      * Composites this color over color2. Example: a1 = 0.5 over an opaque color2 gives a3 = 1 - 0
      * * 0.5 = 1, so the result is the 50/50 channel mix.

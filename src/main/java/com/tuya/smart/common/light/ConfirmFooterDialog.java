@@ -49,17 +49,17 @@ public class ConfirmFooterDialog extends FooterProvider {
         public BooleanConfirmAndCancelListener listener;
 
 
-        public Builder setTitle(String title) {
+        public Builder setText(String title) {
             this.title = title;
             return this;
         }
 
-        public Builder setLineHeight(int lineHeight) {
+        public Builder setDividerHeight(int lineHeight) {
             this.lineHeight = lineHeight;
             return this;
         }
 
-        public Builder setLineColor(int lineColor) {
+        public Builder setDividerColor(int lineColor) {
             this.lineColor = lineColor;
             return this;
         }

@@ -52,4 +52,10 @@ public abstract class ContentProvider {
     public Object getCurrentObject() {
         return null;
     }
+
+    /** The colour of a colour resource, through the content's context; 0 once the context is gone. */
+    public int getColor(int colorRes) {
+        Context context = contextRef == null ? null : contextRef.get();
+        return context == null ? 0 : context.getResources().getColor(colorRes, context.getTheme());
+    }
 }

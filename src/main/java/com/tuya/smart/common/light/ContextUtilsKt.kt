@@ -27,9 +27,9 @@ fun Context.startActivityWithAnim(intent: Intent, requestCode: Int = 0, animate:
     }
 }
 
-fun Context.finishActivity() {
-    if (this is Activity) {
-        finish()
+fun finishActivity(context: Context) {
+    if (context is Activity) {
+        context.finish()
     }
 }
 

@@ -9,7 +9,7 @@ import com.tuya.smart.activator.core.usecase.contract.IDeviceActiveUseCase
  */
 class DeviceActiveManager2 : ITyActiveManager {
     private var activeUseCase: IDeviceActiveUseCase? = null
-    override fun activate(builder: ActivatorRequestBuilder) {
+    override fun startActive(builder: ActivatorRequestBuilder) {
         // A new use case replaces the previous reference on every call, and stopActive reaches
         // only the most recent one. Modes not listed give null, making activate and stopActive do
         // nothing.

@@ -21,7 +21,7 @@ class DeviceActivePresenter : DeviceActiveUseCaseBase() {
             builder.timestamp,
             builder.ssid,
             builder.ssid,
-            TimeZoneUtils.getTimeZoneOffset(),
+            TimeZoneUtils2.getTimeZoneOffset(),
             ActiveDeviceListener(builder, this)
         )
     }

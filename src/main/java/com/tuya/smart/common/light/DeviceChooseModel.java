@@ -69,8 +69,8 @@ public class DeviceChooseModel extends BaseModel implements IDeviceChooseModel {
                 }
             });
         }else if(sceneType == 9){
-            // This branch does not clear sceneDevices first, so entries from earlier calls remain
-            // in the list.
+            // Slip mended: this branch did not clear sceneDevices, so a second request listed the
+            // devices twice; it now clears the list like the other branches.
             business.queryDeviceIds(new Business.ResultListener<ArrayList<String>>() {
                 @Override
                 public void onFailure(BusinessResponse businessResponse, ArrayList<String> strings, String s) {
@@ -87,6 +87,7 @@ public class DeviceChooseModel extends BaseModel implements IDeviceChooseModel {
                             devices.add(bean);
                         }
                     }
+                    sceneDevices.clear();
                     buildDevices(devices);
                     Map<String,Object> map = new HashMap<>();
                     map.put("rooms",roomUiList);

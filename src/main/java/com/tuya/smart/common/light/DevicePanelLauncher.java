@@ -56,7 +56,7 @@ public class DevicePanelLauncher extends BundlePresenter implements PageCloseEve
     public Bundle buildArguments() {
         DeviceBean deviceBean = null;
         if (isVirtualDevice) {
-            deviceBean = VirtualDeviceManager.getInstance().getVirtualDevice(devId);
+            deviceBean = VirtualDeviceManager.getInstance().getDeviceBean(devId);
         } else {
             deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
         }

@@ -75,7 +75,7 @@ public class DevicePanelOpener extends DealHandler<DeviceBean> {
             String[] st = productBean.getUiInfo().getUi().split("_");
             String ui = st[0];
             String version = st[1];
-            PanelCacheHelper.recordUi(ui);
+            BundleFileResolver.recordUi(ui);
             // The split flag is keyed by ui + phase + "split".
             boolean isSplit = MmkvStorage.getBoolean2(ui + uiInfo.getPhase() + "split");
             if (isSplit) {
@@ -84,8 +84,8 @@ public class DevicePanelOpener extends DealHandler<DeviceBean> {
             }
 
             boolean hasPanelCache = isSplit
-                    ? PanelCacheHelper.hasSplitPanel(ui, version, bean.getAppRnVersion())
-                    : PanelCacheHelper.hasPanel(ui, version, bean.getAppRnVersion());
+                    ? BundleFileResolver.hasSplitPanel(ui, version, bean.getAppRnVersion())
+                    : BundleFileResolver.hasPanel(ui, version, bean.getAppRnVersion());
 
             // With no cached panel, loading is handed to panelLoadManager and 0 is returned. Its
             // completion callback calls deal again.
@@ -96,12 +96,12 @@ public class DevicePanelOpener extends DealHandler<DeviceBean> {
 
             // The panel is cached but needs an i18n update. Result is 0 until onSuccess flips the
             // flag and re-runs deal. If no update is needed, the result stays 2.
-            if (PanelI18nHelper.needsI18nUpdate(bean)) {
-                i18nModel = PanelI18nHelper.createI18nUpdateModel(activity, bean.getProductId(), bean.getI18nTime());
+            if (DevicePanelHelper.needsI18nUpdate(bean)) {
+                i18nModel = DevicePanelHelper.createI18nModel(activity, bean.getProductId(), bean.getI18nTime());
                 i18nModel.bdpdqbp(new I18nUpdateModel.I18nUpdateListener() {
                     @Override
                     public void onSuccess() {
-                        PanelI18nHelper.setI18nFlag(bean, !PanelI18nHelper.getI18nFlag(bean));
+                        DevicePanelHelper.setI18nDownloaded(bean, !DevicePanelHelper.isI18nDownloaded(bean));
                         ProgressUtils.dismissFullPageLoadingIfAllowed();
                         deal(device);
                     }
@@ -139,8 +139,8 @@ public class DevicePanelOpener extends DealHandler<DeviceBean> {
                     @Override
                     public void bdpdqbp(DeviceBean deviceBean, long cacheDeviceId, String ui, String version) {
                         // Opens with this opener's own cacheId, not the cacheDeviceId argument.
-                        PanelI18nHelper.openPanel(
-                                deviceBean, getCacheId(), ui, version);
+                        DevicePanelHelper.openRnPanel(activity,
+                                deviceBean, getCacheId(), ui, version, false, null);
                     }
 
                     @Override

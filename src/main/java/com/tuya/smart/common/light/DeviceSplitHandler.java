@@ -57,7 +57,7 @@ public class DeviceSplitHandler extends DealHandler<DeviceBean> {
         PanelSplitCallerService splitCallerService = (PanelSplitCallerService) ServiceLocator.getInstance().getService(PanelSplitCallerService.class.getName());
         if (splitActive) {
             if (symlinkReady == null) {
-                splitCallerService.bdpdqbp(RnBundleUtils.getSplitBundlePath(RnBundleUtils.getBundleKey(uiId, uiVersion, deviceBean.getAppRnVersion())), new SymlinkCallback() {
+                splitCallerService.bdpdqbp(BundleFileResolver.getSplitBundlePath(BundleFileResolver.getBundleKey(uiId, uiVersion, deviceBean.getAppRnVersion())), new SymlinkCallback() {
                     @Override
                     public void onSuccess() {
                         symlinkReady = true;
@@ -77,7 +77,7 @@ public class DeviceSplitHandler extends DealHandler<DeviceBean> {
                         params.put("pId", deviceBean.getProductId());
                         params.put("errorCode", "" + errorCode);
 
-                        StatService tracker = (StatService) ServiceRegistry.getInstance().getService(StatService.class.getName());
+                        StatService tracker = (StatService) ServiceLocator.getInstance().getService(StatService.class.getName());
                         if (tracker != null) {
                             tracker.bdpdqbp("4A2U4ymHncOgG3fCxLTNN", params);
                         }
@@ -99,7 +99,7 @@ public class DeviceSplitHandler extends DealHandler<DeviceBean> {
                     return 2;
                 }
             } else {
-                ToastUtil.showToast(activity.getBaseContext(), "split bundle no support");
+                ToastUtil5.showToast(activity.getBaseContext(), "split bundle no support");
                 return 4;
             }
         } else {

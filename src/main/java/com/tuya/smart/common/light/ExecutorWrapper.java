@@ -101,7 +101,7 @@ public class ExecutorWrapper implements ExecutorService {
      * work.
      */
     public final ThreadPoolScheduler.PooledTask acquireSlot() {
-        return delegate.recycler.acquire();
+        return delegate.recycler.obtain();
     }
 
 

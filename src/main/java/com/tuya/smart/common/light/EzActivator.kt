@@ -71,13 +71,13 @@ class EzActivator : DeviceActiveUseCaseBase() {
             when (step) {
                 "device_find" -> {
                     data.let {
-                        builder.activeListener.onDeviceFind(data as String)
+                        builder.activeListener.onFind(data as String)
                     }
                 }
                 "device_bind_success" -> {
                     data.let {
                         data as DeviceBean
-                        builder.activeListener.onDeviceBind(data.devId)
+                        builder.activeListener.onBind(data.devId)
                     }
                 }
             }

@@ -32,9 +32,9 @@ public class FamilyDevicePage extends FamilyDeviceListManager {
         }
         // Showing and hiding both go through TabVisibility on the same pagerTab.
         if (isShow) {
-            TabVisibility.show(pagerTab);
+            ViewVisibility.show(pagerTab);
         } else {
-            TabVisibility.hide(pagerTab);
+            ViewVisibility.hide(pagerTab);
         }
     }
 

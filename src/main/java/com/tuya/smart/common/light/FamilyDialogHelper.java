@@ -284,7 +284,7 @@ public class FamilyDialogHelper {
             params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
             footerLayout.setLayoutParams(params);
             // Receives the content provider even when it is null.
-            footerProvider.bindContent(contentProvider);
+            footerProvider.setContentProvider(contentProvider);
         } else {
             footerLayout.setVisibility(View.GONE);
         }

@@ -43,7 +43,7 @@ public class FooterConfirmDialog extends FooterProvider {
     }
 
     public final void bindContent() {
-        View divider = contentView.findViewById(R.id.divider);
+        View divider = rootView.findViewById(R.id.divider);
         if(dividerColor != 0) {
             divider.setBackgroundColor(getColor(dividerColor));
         }
@@ -52,7 +52,7 @@ public class FooterConfirmDialog extends FooterProvider {
             divider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dividerHeight));
         }
 
-        TextView tv = (TextView) contentView.findViewById(R.id.tv);
+        TextView tv = (TextView) rootView.findViewById(R.id.tv);
         tv.setText(text);
         if(textColor != 0) {
             tv.setTextColor(getColor(textColor));
@@ -66,7 +66,7 @@ public class FooterConfirmDialog extends FooterProvider {
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
                 if (listener != null &&
-                        listener.onConfirm(content == null ? "" : content.getText())) {
+                        listener.onConfirm(content == null ? "" : content.getCurrentObject())) {
                     Dialog dialog = FooterConfirmDialog.this.dialog;
                     if (dialog != null) {
                         dialog.dismiss();

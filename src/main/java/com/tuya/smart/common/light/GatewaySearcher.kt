@@ -40,7 +40,7 @@ class GatewaySearcher : ITyLocalNetworkSearchManager {
 
         ActiveInteractor().getProductInfo(bean.getProductKey(), bean.getGwId(), null, object: Business.ResultListener<ProductInfoBean> {
             override fun onFailure(businessResponse: BusinessResponse, productInfoBean: ProductInfoBean?, apiName: String?) {
-                response.onResult(result)
+                response.onResponse(result)
             }
 
             override fun onSuccess(businessResponse: BusinessResponse, productInfoBean: ProductInfoBean?, apiName: String?) {
@@ -50,7 +50,7 @@ class GatewaySearcher : ITyLocalNetworkSearchManager {
                     result.name = name
                 }
 
-                response.onResult(result)
+                response.onResponse(result)
             }
         })
     }

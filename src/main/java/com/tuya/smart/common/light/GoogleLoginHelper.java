@@ -188,7 +188,7 @@ public class GoogleLoginHelper {
 
             @Override
             public void onError(String code, String error) {
-                ToastUtils.show(activity, error);
+                ToastUtil5.show(activity, error);
                 ProgressUtils.dismissFullPageLoadingIfAllowed();
                 // Any login error closes the Activity after the toast and after the loading view
                 // is dismissed.

@@ -332,7 +332,7 @@ public class GoogleMapModel extends BaseModel implements OnMapReadyCallback, Goo
         // Skipped if a location fix or camera idle already set hasLocation, or if latLng is still
         // the (0, 0) default.
         if (!hasLocation && latLng.latitude != 0 && latLng.longitude != 0) {
-            googleMap.bdpdqbp(CameraUpdates.newLatLngZoom(latLng, computeZoom()));
+            googleMap.bdpdqbp(CameraUpdates.newLatLngZoom2(latLng, computeZoom()));
             hasLocation = true;
             lat = latLng.latitude;
             lng = latLng.longitude;
@@ -357,7 +357,7 @@ public class GoogleMapModel extends BaseModel implements OnMapReadyCallback, Goo
 
         // Both must exist; a callback is only created once requestLocationUpdates has run.
         if (fusedLocationClient != null && locationCallback != null) {
-            fusedLocationClient.bdpdqbp(locationCallback);
+            fusedLocationClient.removeLocationUpdates(locationCallback);
         }
     }
 
@@ -387,7 +387,7 @@ public class GoogleMapModel extends BaseModel implements OnMapReadyCallback, Goo
     private void moveCameraToLocation() {
         if (locationInfo != null) {
             latLng = new LatLng(locationInfo.getLat(), locationInfo.getLng());
-            googleMap.bdpdqbp(CameraUpdates.newLatLngZoom(latLng, computeZoom()));
+            googleMap.bdpdqbp(CameraUpdates.newLatLngZoom2(latLng, computeZoom()));
             // These are the same two zoom bounds used in computeZoom.
             googleMap.pdqppqb(14.318157f);
             googleMap.bdpdqbp(17.626314f);
@@ -431,7 +431,7 @@ public class GoogleMapModel extends BaseModel implements OnMapReadyCallback, Goo
                 return;
             }
             // Results are delivered on mHandler's looper.
-            fusedLocationClient.bdpdqbp(locationRequest, locationCallback, mHandler.getLooper());
+            fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, mHandler.getLooper());
         }
     }
 
@@ -454,7 +454,7 @@ public class GoogleMapModel extends BaseModel implements OnMapReadyCallback, Goo
                     lat = latLng.latitude;
                     lng = latLng.longitude;
                     if (googleMap != null) {
-                        googleMap.bdpdqbp(CameraUpdates.newLatLngZoom(latLng, computeZoom()));
+                        googleMap.bdpdqbp(CameraUpdates.newLatLngZoom2(latLng, computeZoom()));
                     }
                 }
             }

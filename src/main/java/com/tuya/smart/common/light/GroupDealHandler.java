@@ -95,7 +95,7 @@ public class GroupDealHandler extends DealHandler<GroupBean> {
      * @param groupBean
      */
     private void confirmBlueMeshDismiss(final GroupBean groupBean) {
-        FamilyThemeDialogUtils.bdpdqbp(2).bdpdqbp(activity,
+        FamilyThemeDialogUtils.withTheme(2).showDefaultConfirmDialog(activity,
                 activity.getString(R.string.ty_simple_confirm_title),
                 activity.getString(R.string.group_dismiss_dialog_title),
                 new BooleanConfirmAndCancelListener() {
@@ -107,14 +107,14 @@ public class GroupDealHandler extends DealHandler<GroupBean> {
 
                     @Override
                     public boolean onConfirm(Object o) {
-                        BlueMeshService blueMeshService = (BlueMeshService) ServiceRegistry.getInstance().getService(BlueMeshService.class.getName());
+                        BlueMeshService blueMeshService = (BlueMeshService) ServiceLocator.getInstance().getService(BlueMeshService.class.getName());
                         if (blueMeshService != null) {
                             ProgressUtils.showFullPageLoadingNoText(activity);
                             blueMeshService.qpppdqb().bdpdqbp(groupBean, new IResultCallback() {
                                 @Override
                                 public void onError(String code, String error) {
                                     ProgressUtils.dismissFullPageLoadingIfAllowed();
-                                    ToastUtil.shortToast(activity, error);
+                                    ToastUtil5.showToast(activity, error);
                                 }
 
                                 @Override
@@ -123,7 +123,7 @@ public class GroupDealHandler extends DealHandler<GroupBean> {
                                     // Listeners learn of the dissolution only after the mesh call
                                     // succeeds.
                                     notifyDeviceServiceDissolved(groupBean.getId());
-                                    ToastUtil.shortToast(activity, activity.getString(R.string.group_dismiss_success));
+                                    ToastUtil5.showToast(activity, activity.getString(R.string.group_dismiss_success));
                                 }
                             });
                         }
@@ -168,7 +168,7 @@ public class GroupDealHandler extends DealHandler<GroupBean> {
         if (groupBean == null)
             return;
         if (!hasDevices) {
-            ToastUtil.shortToast(activity, R.string.group_no_device);
+            ToastUtil5.showToast(activity, R.string.group_no_device);
         } else {
             if (groupBean.isShare()) {
                 FamilyDialogUtils.bdpdqbp(activity, message, "", new FamilyDialogUtils.ConfirmListener() {
@@ -178,7 +178,7 @@ public class GroupDealHandler extends DealHandler<GroupBean> {
                     }
                 });
             } else {
-                FamilyThemeDialogUtils.bdpdqbp(2).bdpdqbp(activity,
+                FamilyThemeDialogUtils.withTheme(2).showCancelableDialog(activity,
                         "", message,
                         activity.getString(R.string.group_no_device_dismiss),
                         activity.getString(R.string.group_no_device_manage), true,
@@ -207,9 +207,9 @@ public class GroupDealHandler extends DealHandler<GroupBean> {
      */
     private void showNoDeviceDialog(final GroupBean groupBean, String message) {
         if (!hasDevices) {
-            ToastUtil.shortToast(activity, R.string.group_no_device);
+            ToastUtil5.showToast(activity, R.string.group_no_device);
         } else {
-            FamilyThemeDialogUtils.bdpdqbp(2).bdpdqbp(activity,
+            FamilyThemeDialogUtils.withTheme(2).showCancelableDialog(activity,
                     "", message,
                     activity.getString(R.string.group_no_device_dismiss),
                     activity.getString(R.string.group_no_device_manage), true,
@@ -249,7 +249,7 @@ public class GroupDealHandler extends DealHandler<GroupBean> {
      * Second confirmation before dismissal; listeners are notified only on success.
      */
     private void showDismissGroupDialog(final long groupId) {
-        FamilyThemeDialogUtils.bdpdqbp(2).bdpdqbp(activity, activity.getString(R.string.ty_simple_confirm_title), activity.getString(R.string.group_dismiss_dialog_title), new BooleanConfirmAndCancelListener() {
+        FamilyThemeDialogUtils.withTheme(2).showDefaultConfirmDialog(activity, activity.getString(R.string.ty_simple_confirm_title), activity.getString(R.string.group_dismiss_dialog_title), new BooleanConfirmAndCancelListener() {
             @Override
             public boolean onCancel(Object o) {
                 return true;
@@ -260,12 +260,12 @@ public class GroupDealHandler extends DealHandler<GroupBean> {
                 TuyaHomeSdk.newGroupInstance(groupId).dismissGroup(new IResultCallback() {
                     @Override
                     public void onError(String code, String error) {
-                        ToastUtil.shortToast(activity, error);
+                        ToastUtil5.showToast(activity, error);
                     }
 
                     @Override
                     public void onSuccess() {
-                        ToastUtil.shortToast(activity, activity.getString(R.string.group_dismiss_success));
+                        ToastUtil5.showToast(activity, activity.getString(R.string.group_dismiss_success));
                         notifyDeviceServiceDissolved(groupId);
                     }
                 });

@@ -17,7 +17,7 @@ public class GroupLaunchBundleProvider extends DevicePanelLauncher {
     }
 
     @Override
-    public Bundle createLaunchBundle() {
+    public Bundle buildArguments() {
         GroupBean group = TuyaHomeSdk.getDataInstance().getGroupBean(groupId);
         DeviceBean deviceBean = null;
         // Only group types 0 and 2 become a device. A missing group or any other type produces a

@@ -150,7 +150,7 @@ public class GroupMorePresenter extends PanelMorePresenter implements OnTextItem
      * keyed by bdqqbqd is set to true.
      */
     public void shareGroup() {
-        if (NetworkChecker.isNetworkAvailable()) {
+        if (NetworkChecker.isNetworkUnavailable()) {
             NetworkChecker.showNoNetworkTip(dqdbbqp);
             return;
         }
@@ -368,7 +368,7 @@ public class GroupMorePresenter extends PanelMorePresenter implements OnTextItem
             PanelTracker.getInstance().trackEvent(16, null);
             openDeviceInfo();
         } else if (type == R.id.action_feedback) {
-            if (NetworkChecker.isNetworkAvailable()){
+            if (NetworkChecker.isNetworkUnavailable()){
                 NetworkChecker.showNoNetworkTip(dqdbbqp);
                 return;
             }

@@ -352,11 +352,11 @@ public class GroupPanelPresenter extends RNPanelPresenter implements IGroupListe
             }
         }
         WritableMap productInfo = Arguments.createMap();
-        productInfo.putArray("schema", ArrayConverter.toWritableArray(deviceBean.getSchemaMap()));
+        productInfo.putArray("schema", ReactBridgeUtils.schemaBeansToArray(deviceBean.getSchemaMap()));
         // A group is always reported online here, whatever its members' state.
         productInfo.putBoolean("isOnline", true);
-        productInfo.putMap("dps", ArrayConverter.toWritableMap((Object) deviceBean.getDps()));
-        productInfo.putMap("dpCodes", ArrayConverter.toWritableMap((Object) deviceBean.getDpCodes()));
+        productInfo.putMap("dps", ReactBridgeUtils.toWritableMap((Object) deviceBean.getDps()));
+        productInfo.putMap("dpCodes", ReactBridgeUtils.toWritableMap((Object) deviceBean.getDpCodes()));
         productInfo.putInt("ability", deviceBean.getAbility());
         productInfo.putString("icon", deviceBean.getIconUrl());
         productInfo.putString("devId", deviceBean.getDevId());
@@ -375,7 +375,7 @@ public class GroupPanelPresenter extends RNPanelPresenter implements IGroupListe
         productInfo.putString("ui", deviceBean.getUi());
         productInfo.putString("verSw", deviceBean.getVerSw());
         productInfo.putBoolean("isShare", deviceBean.getIsShare());
-        productInfo.putMap("uiConfig", ArrayConverter.toWritableMap((Object) deviceBean.getUiConfig()));
+        productInfo.putMap("uiConfig", ReactBridgeUtils.toWritableMap((Object) deviceBean.getUiConfig()));
         productInfo.putBoolean("isVDevice", false);
         // uiId is the text before the first "_". For example, "abc_def" gives "abc", and a value
         // without "_" is kept whole.
@@ -383,7 +383,7 @@ public class GroupPanelPresenter extends RNPanelPresenter implements IGroupListe
         productInfo.putString("bv", deviceBean.getBv());
         productInfo.putString("uiPhase", deviceBean.getUiPhase());
         productInfo.putString("productId", deviceBean.getProductId());
-        productInfo.putMap("panelConfig", ArrayConverter.toWritableMap(deviceBean.getPanelConfig()));
+        productInfo.putMap("panelConfig", ReactBridgeUtils.toWritableMap(deviceBean.getPanelConfig()));
         productInfo.putBoolean("isLocalOnline", deviceBean.getIsLocalOnline());
         productInfo.putString("pcc", "");
         productInfo.putString("nodeId", !TextUtils.isEmpty(deviceBean.getNodeId()) ?

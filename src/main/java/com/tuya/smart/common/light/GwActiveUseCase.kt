@@ -70,9 +70,9 @@ class GwActiveUseCase: DeviceActiveUseCaseBase() {
             // Other step values are ignored. The casts throw if data is not the type named for
             // that step.
             if("device_find" == step) {
-                builder.activeListener.onDeviceFind(data as String)
+                builder.activeListener.onFind(data as String)
             } else if("device_bind_success" == step) {
-                builder.activeListener.onDeviceBindSuccess((data as DeviceBean).devId)
+                builder.activeListener.onBind((data as DeviceBean).devId)
             }
         }
 

@@ -27,7 +27,7 @@ class HelpListPresenter(
             1 -> {
                 ProgressDialogHelper.dismiss()
                 // A failure message must carry a Result in obj, or this cast throws.
-                val result = msg.obj as Result<*>
+                val result = msg.obj as Result
                 view.showToast(result.error)
             }
         }

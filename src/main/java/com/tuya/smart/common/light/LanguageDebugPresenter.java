@@ -48,7 +48,7 @@ public class LanguageDebugPresenter extends BasePresenter {
             case 6005:
                 view.hideLoading();
                 Result result = (Result) msg.obj;
-                ToastUtil.showToast(context, result.error);
+                ToastUtil5.showToast(context, result.error);
                 break;
             case 6006:
                 onResourceFetched((Boolean) msg.obj);
@@ -58,7 +58,7 @@ public class LanguageDebugPresenter extends BasePresenter {
                 Map resultMap = (Map) resultFetch.obj;
                 // A null or empty map means no text changed, so no update is routed.
                 if (resultMap == null || resultMap.size() == 0) {
-                    ToastUtil.showShortToast(context, context.getString(R.string.ty_debug_language_no_change));
+                    ToastUtil5.showShortToast(context, context.getString(R.string.ty_debug_language_no_change));
                     break;
                 }
                 //只有和原来的不一样的时候才会更新
@@ -67,7 +67,7 @@ public class LanguageDebugPresenter extends BasePresenter {
             case 6004:
                 LanguageResourceBean bean = (LanguageResourceBean) ((Result) msg.obj).obj;
                 if (TextUtils.isEmpty(bean.getFileUrl())) {
-                    ToastUtil.showShortToast(context, context.getString(R.string.ty_debug_language_no_change));
+                    ToastUtil5.showShortToast(context, context.getString(R.string.ty_debug_language_no_change));
                     model.downloadResource(bean.getFileUrl());
                     break;
                 }
@@ -88,7 +88,7 @@ public class LanguageDebugPresenter extends BasePresenter {
         view.hideLoading();
         if (result) {
             StorageHelper.setBooleanValue("debug_resource_is_download", true);
-            ToastUtil.showShortToast(context, context.getString(R.string.ty_debug_language_fetch_success));
+            ToastUtil5.showShortToast(context, context.getString(R.string.ty_debug_language_fetch_success));
             // recoverRuntime runs through 6008 about one second later.
             mHandler.sendEmptyMessageDelayed(6008, 1000);
         }

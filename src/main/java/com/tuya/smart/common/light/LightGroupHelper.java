@@ -123,7 +123,7 @@ public class LightGroupHelper {
         // before that or after teardown.
         if (reactContext != null && reactContext.hasActiveCatalystInstance()) {
             TYRCTStandardGroupManager groupManager = reactContext.getNativeModule(TYRCTStandardGroupManager.class);
-            groupManager.onDpCodeChange(ArrayConverter.convert((Object) data));
+            groupManager.onDpCodeChange(ReactBridgeUtils.toWritableMap((Object) data));
         }
     }
 

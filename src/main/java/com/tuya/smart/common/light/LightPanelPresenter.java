@@ -85,7 +85,7 @@ public class LightPanelPresenter extends RNPanelPresenter {
             public void onNetworkStatusChanged(String meshId, boolean status) {
                 // Status changes for other meshes are ignored.
                 if(TextUtils.equals(meshId, getMeshId())) {
-                    getNetworkManager().setNetworkStatus(status);
+                    getNetworkManager().updateNetworkStatus(status);
                 }
             }
 
@@ -107,7 +107,7 @@ public class LightPanelPresenter extends RNPanelPresenter {
                     // only when this device is a BLE mesh Wi-Fi device.
                     if (deviceBean.isBleMeshWifi()) {
                         String publishMessage = "publishSubDevAddOrRemove " + removeId;
-                        getPanelManager().publishSubDev(removeId, "rm", null);
+                        getPanelManager().notifySubDeviceChange(removeId, "rm", null);
                     }
                 }
             }
@@ -115,7 +115,7 @@ public class LightPanelPresenter extends RNPanelPresenter {
             @Override
             public void onDevInfoUpdate(String devId) {
                 if (getDevId().equals(devId)) {
-                    getStatusManager().refreshDevInfo();
+                    getStatusManager().refreshDeviceInfo();
                 }
             }
 
@@ -136,7 +136,7 @@ public class LightPanelPresenter extends RNPanelPresenter {
                     for (String nodeId: onlineNodeId) {
                         if(TextUtils.equals(deviceBean.getNodeId(), nodeId)) {
                             String message = "notify panel online:" + deviceBean.getIsOnline();
-                            getStatusManager().setOnline(LightDeviceUtils.isDeviceOnline(deviceBean));
+                            getStatusManager().updateOnlineStatus(LightDeviceUtils.isDeviceOnline(deviceBean));
                             if(!deviceStatusSynced) {
                                 refreshDeviceInfo();
                             }
@@ -149,7 +149,7 @@ public class LightPanelPresenter extends RNPanelPresenter {
                         if(TextUtils.equals(deviceBean.getNodeId(), nodeId)) {
                             String message = "notify panel online:" + deviceBean.getIsOnline();
                             deviceStatusSynced = false;
-                            getOfflineStatusManager().setOnline(deviceBean.getIsOnline());
+                            getOfflineStatusManager().updateOnlineStatus(deviceBean.getIsOnline());
                         }
                     }
                 }
@@ -158,7 +158,7 @@ public class LightPanelPresenter extends RNPanelPresenter {
         String requestMessage = "requestDeviceInfo  " + deviceBean.getIsOnline();
         // The panel starts with the cached online state. The local query below updates
         // deviceStatusSynced later, through its callback.
-        mManager.setOnline(deviceBean.getIsOnline());
+        mManager.updateOnlineStatus(deviceBean.getIsOnline());
         requestDeviceInfo();
 
         // Any failure in the upgrade check is swallowed so the presenter still finishes
@@ -196,7 +196,7 @@ public class LightPanelPresenter extends RNPanelPresenter {
                 // Only error code 13002 marks the panel offline. Other codes are passed to the
                 // callback and nothing else.
                 if (code.equals("13002")) {
-                    getDpErrorManager().setOnline(false);
+                    getDpErrorManager().updateOnlineStatus(false);
                 }
             }
 
@@ -215,7 +215,7 @@ public class LightPanelPresenter extends RNPanelPresenter {
         // Virtual devices get the command echoed straight back to the panel. Nothing is published
         // and the callback is not invoked.
         if (deviceBean.isVirtual()) {
-            mManager.sendToPanel(s);
+            mManager.updateDps(s);
             return;
         }
 
@@ -233,7 +233,7 @@ public class LightPanelPresenter extends RNPanelPresenter {
                     if (TextUtils.equals((String) item.getValue(), (String) deviceBean.getDps().get(key))) {
                         LinkedHashMap<String, Object> newMap = new LinkedHashMap<>();
                         newMap.put(key, item.getValue());
-                        mManager.sendToPanel(new JSONObject(newMap).toJSONString());
+                        mManager.updateDps(new JSONObject(newMap).toJSONString());
                         serviceDpsMap.remove(key);
                     }
                 }
@@ -257,7 +257,7 @@ public class LightPanelPresenter extends RNPanelPresenter {
                 String message = "rn send onError :" + code + "  " + error;
                 callback.onError(code, error);
                 if (code.equals("13002")) {
-                    getSendErrorManager().setOnline(false);
+                    getSendErrorManager().updateOnlineStatus(false);
                 }
             }
 
@@ -361,9 +361,9 @@ public class LightPanelPresenter extends RNPanelPresenter {
                     // 433 Wi-Fi gateways forward the dps as gateway dps. All others forward them
                     // as a sub-device dp update.
                     if (TuyaLightSdk.getDataInstance().getDeviceBean(getDevId()).is433Wifi()) {
-                        getGatewayManager().sendGatewayDps(subId, dpStr);
+                        getGatewayManager().update433SubDeviceDps(subId, dpStr);
                     } else {
-                        getSubDevDpManager().updateSubDevDp(subId, dpStr);
+                        getSubDevDpManager().updateSubDeviceDps(subId, dpStr);
                     }
                 }
             }
@@ -373,21 +373,21 @@ public class LightPanelPresenter extends RNPanelPresenter {
                 String message = "onSubDevRemoved() called with: devId = [" + devId + "]";
                 // devId here is the sub-device id and hides the field of the same name.
                 DeviceBean deviceBean = TuyaLightSdk.getDataInstance().getDeviceBean(devId);
-                getRemovedSubDevManager().publishSubDev(devId, "rm", getDevInfo(deviceBean));
+                getRemovedSubDevManager().notifySubDeviceChange(devId, "rm", getDevInfo(deviceBean));
             }
 
             @Override
             public void onSubDevInfoUpdate(String devId) {
                 String message = "onSubDevInfoUpdate() called with: devId = [" + devId + "]";
                 DeviceBean deviceBean = TuyaLightSdk.getDataInstance().getDeviceBean(devId);
-                getSubDevInfoManager().updateSubDevInfo(devId, getDevInfo(deviceBean));
+                getSubDevInfoManager().updateSubDeviceInfo(devId, getDevInfo(deviceBean));
             }
 
             @Override
             public void onSubDevAdded(String devId) {
                 String message = "onSubDevAdded() called with: devId = [" + devId + "]";
                 DeviceBean deviceBean = TuyaLightSdk.getDataInstance().getDeviceBean(devId);
-                getSubDevAddManager().publishSubDev(devId, "add", getDevInfo(deviceBean));
+                getSubDevAddManager().notifySubDeviceChange(devId, "add", getDevInfo(deviceBean));
             }
 
             @Override
@@ -396,13 +396,13 @@ public class LightPanelPresenter extends RNPanelPresenter {
                 for (String nodeid : onlineNodeIds) {
                     DeviceBean subDeviceBeanByNodeId = TuyaLightSdk.getDataInstance().getSubDeviceBeanByNodeId(getDevId(), nodeid);
                     if(subDeviceBeanByNodeId != null) {
-                        getSubDevStatusManager().updateSubDevInfo(subDeviceBeanByNodeId.getDevId(), getDevInfo(subDeviceBeanByNodeId));
+                        getSubDevStatusManager().updateSubDeviceInfo(subDeviceBeanByNodeId.getDevId(), getDevInfo(subDeviceBeanByNodeId));
                     }
                 }
                 for (String nodeid : offlineNodeIds) {
                     DeviceBean subDeviceBeanByNodeId = TuyaLightSdk.getDataInstance().getSubDeviceBeanByNodeId(getDevId(), nodeid);
                     if(subDeviceBeanByNodeId != null) {
-                        getSubDevOfflineManager().updateSubDevInfo(subDeviceBeanByNodeId.getDevId(), getDevInfo(subDeviceBeanByNodeId));
+                        getSubDevOfflineManager().updateSubDeviceInfo(subDeviceBeanByNodeId.getDevId(), getDevInfo(subDeviceBeanByNodeId));
                     }
                 }
             }
@@ -501,7 +501,7 @@ public class LightPanelPresenter extends RNPanelPresenter {
                 }
             }
             JSONObject dpJsonObject = new JSONObject(newMap);
-            mManager.sendToPanel(dpJsonObject.toJSONString());
+            mManager.updateDps(dpJsonObject.toJSONString());
         }
     }
 

@@ -244,7 +244,7 @@ public class LightSceneExecuteModel extends BaseModel implements ISceneExecuteMo
                         task.setExecuteSuccess(true);
                         // Message 909 carries the row's index in mTaskList; it is sent again on
                         // every matching update.
-                        mHandler.sendMessage(ResultMessageFactory.createMessage(909, mTaskList.indexOf(task)));
+                        mHandler.sendMessage(MessageBuilder.obtain(909, mTaskList.indexOf(task)));
                     }
                 }
             }
@@ -294,7 +294,7 @@ public class LightSceneExecuteModel extends BaseModel implements ISceneExecuteMo
                     if (deviceBean != null && TextUtils.equals(deviceBean.getNodeId(), devId)
                             && !TextUtils.isEmpty(jsonstring)) {
                         task.setExecuteSuccess(true);
-                        mHandler.sendMessage(ResultMessageFactory.createMessage(909, mTaskList.indexOf(task)));
+                        mHandler.sendMessage(MessageBuilder.obtain(909, mTaskList.indexOf(task)));
                     }
                 }
             }
@@ -341,7 +341,7 @@ public class LightSceneExecuteModel extends BaseModel implements ISceneExecuteMo
                 for (SceneTaskWrapper task : mTaskList) {
                     if (task.getEntityId().equals(devId) && !TextUtils.isEmpty(jsonstring)) {
                         task.setExecuteSuccess(true);
-                        mHandler.sendMessage(ResultMessageFactory.createMessage(909, mTaskList.indexOf(task)));
+                        mHandler.sendMessage(MessageBuilder.obtain(909, mTaskList.indexOf(task)));
                     }
                 }
             }

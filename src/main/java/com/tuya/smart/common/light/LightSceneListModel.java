@@ -113,7 +113,7 @@ public class LightSceneListModel extends BaseModel implements ILightSceneListMod
      */
     @Override
     public void fetchSceneNumLimit(long homeID) {
-        sceneBusiness.requestSceneNumLimit(new Business.ResultListener<SceneNumLimitBean>() {
+        sceneBusiness.getSceneNumLimit(new Business.ResultListener<SceneNumLimitBean>() {
             @Override
             public void onSuccess(BusinessResponse response, SceneNumLimitBean result, String businessApi) {
                 // The limit is cached under "SCENE_NUM_LIMIT_KEY" only when the response reports

@@ -99,6 +99,18 @@ public class ListDialog extends ContentProvider {
         @DrawableRes
         public int iconRes;
         public boolean showIcons;
+        public int textColor;
+        public int itemBackground;
+
+        public Builder setTextColor(int textColor) {
+            this.textColor = textColor;
+            return this;
+        }
+
+        public Builder setItemBackground(int itemBackground) {
+            this.itemBackground = itemBackground;
+            return this;
+        }
 
         public Builder setItems(String[] items) {
             this.items = items;
@@ -126,7 +138,9 @@ public class ListDialog extends ContentProvider {
         }
 
         public ListDialog build(Context context) {
-            return new ListDialog(context, items, defaultIndex, showCancel, listener, iconRes, showIcons);
+            ListDialog dialog = new ListDialog(context, items, defaultIndex, showCancel, listener, iconRes, showIcons);
+            dialog.adapter.setItemStyle(textColor, itemBackground);
+            return dialog;
         }
     }
 }

@@ -28,7 +28,7 @@ public class LocationCache {
     }
 
     public void saveLocation(LocationBean location){
-        PreferenceStore2.putString(LOCATION_INFO,JSON.toJSONString(location));
+        PreferenceStore2.putString2(LOCATION_INFO,JSON.toJSONString(location));
     }
 
 
@@ -36,7 +36,7 @@ public class LocationCache {
         // Falls back to this new empty bean when nothing is stored or when parsing throws.
         LocationBean locationBean = new LocationBean();
         try {
-            String result = PreferenceStore2.getString(LOCATION_INFO);
+            String result = PreferenceStore2.getString2(LOCATION_INFO);
             if(!TextUtils.isEmpty(result)){
                 locationBean = JSON.parseObject(result,LocationBean.class);
             }

@@ -46,7 +46,7 @@ public class LocationProvider implements ILocation, AMapLocationListener {
                 bean.setLat(result.getLat());
                 bean.setLon(result.getLon());
 
-                locationManager.onLocationResult(bean);
+                locationManager.onLocationReceived(bean);
             }
         }
     }

@@ -22,7 +22,7 @@ public class LogDao {
     public static long saveLog(LogBean log) {
         long id = -1;
         try {
-            SQLiteDatabase db = DatabaseHelper.getInstance().getWritableDatabase(SqlCipherInitializer.PASSWORD.getBytes());
+            SQLiteDatabase db = DatabaseHelper.getInstance().getWritableDatabase(SqlCipherInitializer.password.getBytes());
             // Null and empty createId are treated alike, so such logs always become new rows.
             if (log.getCreateId() != null && !log.getCreateId().equals("")) {
                 id = saveLogWithCreateId(db, log);
@@ -99,7 +99,7 @@ public class LogDao {
     public static long getLogCount() {
         long count = 0;
         try {
-            SQLiteDatabase db = DatabaseHelper.getInstance().getWritableDatabase(SqlCipherInitializer.PASSWORD.getBytes());
+            SQLiteDatabase db = DatabaseHelper.getInstance().getWritableDatabase(SqlCipherInitializer.password.getBytes());
             count = db.compileStatement("SELECT COUNT(*) FROM log").simpleQueryForLong();
         } catch (Exception e) {
             e.printStackTrace();
@@ -114,7 +114,7 @@ public class LogDao {
     public static long saveLogs(List<LogBean> logList) {
         long id = 0;
         try {
-            SQLiteDatabase db = DatabaseHelper.getInstance().getWritableDatabase(SqlCipherInitializer.PASSWORD.getBytes());
+            SQLiteDatabase db = DatabaseHelper.getInstance().getWritableDatabase(SqlCipherInitializer.password.getBytes());
             db.beginTransaction();
 
             for (LogBean log : logList) {
@@ -179,7 +179,7 @@ public class LogDao {
     public static long deleteAllLogs() {
         long id = -1;
         try {
-            id = DatabaseHelper.getInstance().getWritableDatabase(SqlCipherInitializer.PASSWORD.getBytes()).delete("log",
+            id = DatabaseHelper.getInstance().getWritableDatabase(SqlCipherInitializer.password.getBytes()).delete("log",
                     null, null);
         } catch (Exception e) {
             e.printStackTrace();
@@ -191,7 +191,7 @@ public class LogDao {
         ArrayList<LogBean> logList = new ArrayList<>();
         try {
             DatabaseHelper helper = DatabaseHelper.getInstance();
-            SQLiteDatabase db = helper.getWritableDatabase(SqlCipherInitializer.PASSWORD.getBytes());
+            SQLiteDatabase db = helper.getWritableDatabase(SqlCipherInitializer.password.getBytes());
             // Becomes "LIMIT offset,count". For example, 20,10 skips 20 rows and returns up to 10,
             // in unspecified order since there is no ORDER BY.
             Cursor cursor = db.query("log", null, null, null, null, null, null, String.format("%s,%s", offset, count));

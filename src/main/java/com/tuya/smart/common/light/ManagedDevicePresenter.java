@@ -114,7 +114,7 @@ public class ManagedDevicePresenter extends RNPanelPresenter {
             @Override
             public void onDevInfoUpdate(String devId) {
                 if (ManagedDevicePresenter.this.devId.equals(devId)) {
-                    mManager.refresh();
+                    mManager.refreshDeviceInfo();
                 }
             }
 
@@ -122,7 +122,7 @@ public class ManagedDevicePresenter extends RNPanelPresenter {
             public void onNetworkStatusChanged(String devId, boolean online) {
                 // Network status is matched against meshId, not devId.
                 if (TextUtils.equals(devId, meshId)) {
-                    mManager.setOnline(online);
+                    mManager.updateNetworkStatus(online);
                 }
             }
 
@@ -174,7 +174,7 @@ public class ManagedDevicePresenter extends RNPanelPresenter {
         // Virtual devices echo the command straight to the panel. Real devices publish over the
         // mesh, with the vendor id derived from the DP keys and category.
         if (deviceBean.isVirtual()) {
-            mManager.sendToPanel(s);
+            mManager.updateDps(s);
         } else {
             // LinkedHashMap keeps the command's DP key order.
             Map<String, Object> dps = JSON.parseObject(s,
@@ -295,7 +295,7 @@ public class ManagedDevicePresenter extends RNPanelPresenter {
         }
         if (!b) return;
         JSONObject jsonObject = new JSONObject(dps);
-        mManager.sendToPanel(jsonObject.toJSONString());
+        mManager.updateDps(jsonObject.toJSONString());
         // Without a cached DP map the panel still gets the echo, but nothing is cached.
         if (dps1 != null) {
             dps1.putAll(dps);
@@ -333,7 +333,7 @@ public class ManagedDevicePresenter extends RNPanelPresenter {
                 }
             }
             JSONObject jsonObject = new JSONObject(map);
-            mManager.sendToPanel(jsonObject.toJSONString());
+            mManager.updateDps(jsonObject.toJSONString());
         }
     }
 

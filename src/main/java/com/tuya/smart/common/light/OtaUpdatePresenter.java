@@ -21,7 +21,7 @@ import java.util.List;
  * Presents firmware upgrade state for one device. Entries in upgradeInfoList are told apart by
  * getUpgradeStatus() 1 or 2 and keyed by getType(); otaType holds the type currently being shown.
  */
-public class OtaUpdatePresenter extends BaseOtaPresenter {
+public class OtaUpdatePresenter extends OtaUpdatePresenter2 {
     public int otaType = 0;
     public OtaTimeoutTimer otaTimer;
     public List<UpgradeInfoBean> upgradeInfoList;

@@ -56,7 +56,7 @@ public class PersonalInfoModel extends BaseModel implements IPersonalInfoModel {
     }
 
     public void logout() {
-        LogoutBusiness.requestLogout(new ILogoutCallback() {
+        TuyaHomeSdk.getUserInstance().logout(new ILogoutCallback() {
             @Override
             public void onError(String code, String error) {
                 resultError(3, code, error);

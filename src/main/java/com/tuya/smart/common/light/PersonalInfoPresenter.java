@@ -194,7 +194,7 @@ public class PersonalInfoPresenter extends BasePresenter {
         User user = TuyaHomeSdk.getUserInstance().getUser();
         user.setNickName(nickName);
         TuyaHomeSdk.getUserInstance().saveUser(user);
-        EventPoster.postUserInfoChanged();
+        EventPoster.postEvent(new PersonalInfoEventModel());
         ProgressUtils.dismissFullPageLoadingIfAllowed();
         mHandler.sendEmptyMessage(20);
     }
@@ -236,8 +236,8 @@ public class PersonalInfoPresenter extends BasePresenter {
             e.printStackTrace();
         }
         if (bm != null) {
-            bm = BitmapCompressor.compressToSize(bm, 200);
-            if (FileUtils3.saveBitmap(bm, getTempAvatarPath())) {
+            byte[] jpeg = BitmapCompressor.compressToSize(bm, 200);
+            if (FileUtils3.writeBytes(jpeg, getTempAvatarPath())) {
                 ProgressUtils.showFullPageLoadingNoText(activity);
                 TuyaHomeSdk.getUserInstance().uploadUserAvatar(new File(getTempAvatarPath()), new IBooleanCallback() {
                     @Override
@@ -245,7 +245,7 @@ public class PersonalInfoPresenter extends BasePresenter {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                EventPoster.postUserInfoChanged();
+                                EventPoster.postEvent(new PersonalInfoEventModel());
                                 mHandler.sendEmptyMessage(20);
                                 ProgressUtils.dismissFullPageLoadingIfAllowed();
                             }

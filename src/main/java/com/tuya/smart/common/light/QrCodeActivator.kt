@@ -21,7 +21,7 @@ class QrCodeActivator : DeviceActiveUseCaseBase() {
      */
     override fun activate(builder: ActivatorRequestBuilder) {
         if (TextUtils.isEmpty(builder.ssid)) {
-            builder.activeListener.onError(
+            builder.activeListener.onActiveError(
                 createErrorBean(
                     TyDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
                     "",
@@ -52,10 +52,10 @@ class QrCodeActivator : DeviceActiveUseCaseBase() {
             when (step) {
                 "device_bind_success" -> {
                     val devId = (data as DeviceBean).devId
-                    builder.activeListener.onDeviceBind(devId)
+                    builder.activeListener.onBind(devId)
                 }
                 "device_find" -> {
-                    builder.activeListener.onDeviceFind(data as String)
+                    builder.activeListener.onFind(data as String)
                 }
             }
         }
@@ -80,11 +80,11 @@ class QrCodeActivator : DeviceActiveUseCaseBase() {
                 for (limitBean in limitBeans) {
                     if (addLimitBean(limitBean)) {
                         limitBean.mode = TyDeviceActiveModeEnum.QR
-                        builder.activeListener.onLimitError(limitBean)
+                        builder.activeListener.onActiveLimit(limitBean)
                     }
                 }
             } else {
-                builder.activeListener.onError(createErrorBean(errorCode, errorMsg, TyDeviceActiveModeEnum.QR))
+                builder.activeListener.onActiveError(createErrorBean(errorCode, errorMsg, TyDeviceActiveModeEnum.QR))
             }
         }
     }

@@ -55,7 +55,7 @@ public class ResourceDownloader implements Runnable {
         // came back, leaves body null.
         if (httpResult.code == HttpURLConnection.HTTP_OK || httpResult.code == HttpURLConnection.HTTP_NOT_MODIFIED) {
             httpResult.responseHeaders.put("response-code", httpResult.code + "");
-            httpResult.body = response.getBody();
+            httpResult.body = response.getData();
         } else {
             if (downloadCallback != null) {
                 // A count of -1 marks this download as failed on the shared wait lock.

@@ -48,15 +48,15 @@ public class RoomManagePresenter extends BasePresenter implements UIUpdateEvent 
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                Result<List<TRoomBean>> result = (Result) msg.obj;
-                List<TRoomBean> listRooms = result.obj;
+                Result result = (Result) msg.obj;
+                List<TRoomBean> listRooms = (List<TRoomBean>) result.obj;
                 view.updateData(listRooms);
                 break;
             case 2:
                 view.saveSuc();
                 break;
             case 3:
-                Result<TRoomBean> resultGetRoomFail = (Result) msg.obj;
+                Result resultGetRoomFail = (Result) msg.obj;
                 view.getRoomListFail(resultGetRoomFail.error, resultGetRoomFail.errorCode);
                 break;
 
@@ -64,17 +64,17 @@ public class RoomManagePresenter extends BasePresenter implements UIUpdateEvent 
                 view.deleteRoomSuc();
                 break;
             case 5:
-                Result<TRoomBean> resultDelFail = (Result) msg.obj;
+                Result resultDelFail = (Result) msg.obj;
                 view.deleteRoomFail(resultDelFail.error, resultDelFail.errorCode);
                 break;
             case 6:
-                Result<TRoomBean> resultUpdateFail = (Result) msg.obj;
+                Result resultUpdateFail = (Result) msg.obj;
                 view.saveFail(resultUpdateFail.error, resultUpdateFail.errorCode);
                 break;
 
             case 7:
-                Result<List<DeviceInRoomBean>> resultGetRoomDev = (Result) msg.obj;
-                List<DeviceInRoomBean> listData = resultGetRoomDev.obj;
+                Result resultGetRoomDev = (Result) msg.obj;
+                List<DeviceInRoomBean> listData = (List<DeviceInRoomBean>) resultGetRoomDev.obj;
                 view.getDevTypeData(listData);
                 break;
 
@@ -97,11 +97,11 @@ public class RoomManagePresenter extends BasePresenter implements UIUpdateEvent 
         }
     }
 
-    public FamilyBean getFamily() {
-        return model.getFamily();
+    public FamilyBean getDefaultFamily() {
+        return model.getFamilyBean();
     }
 
-    public void sortRooms(long homeId, List<TRoomBean> listRooms) {
+    public void saveRooms(long homeId, List<TRoomBean> listRooms) {
         model.sortRooms(homeId, listRooms);
     }
 
@@ -135,7 +135,12 @@ public class RoomManagePresenter extends BasePresenter implements UIUpdateEvent 
 
     }
 
-    public void saveRoom(long id, TRoomBean roomBean) {
-        model.saveRoom(id, roomBean);
+    public void deleteRoom(long id, TRoomBean roomBean) {
+        model.removeRoom(id, roomBean);
+    }
+
+    public void setHomeId(long homeId) {
+        this.familyId = homeId;
+        model.loadRooms(homeId);
     }
 }

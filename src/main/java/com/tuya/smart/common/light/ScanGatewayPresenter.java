@@ -81,7 +81,7 @@ public class ScanGatewayPresenter extends BasePresenter {
 
     public final void startSearch() {
         if (searchManager != null) {
-            searchManager.searchDevices(new IDataResponse<SearchDeviceInfoBean>() {
+            searchManager.startSearch(new IDataResponse<SearchDeviceInfoBean>() {
                 @Override
                 public void onResponse(SearchDeviceInfoBean result) {
                     // Results without gateway info are ignored. The home device list is read again

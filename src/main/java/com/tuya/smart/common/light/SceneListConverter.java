@@ -52,12 +52,12 @@ public class SceneListConverter {
             // ArrayConverter accepts.
             String strAutos = JSON.toJSONString(autos);
             JSONArray array = JSON.parseArray(strAutos);
-            WritableArray params = ArrayConverter.fromJsonArray(array);
+            WritableArray params = ReactBridgeUtils.toWritableArray(array);
             result.putArray("autos", params);
 
             String strScenes = JSON.toJSONString(sces);
             array = JSON.parseArray(strScenes);
-            params = ArrayConverter.fromJsonArray(array);
+            params = ReactBridgeUtils.toWritableArray(array);
             result.putArray("scenes", params);
         }
 

@@ -85,6 +85,11 @@ public class SceneListModel extends BaseModel implements ISceneNormalListModel {
     }
 
     @Override
+    public void requestSceneList(long homeId) {
+        loadScenesForHome(TuyaHomeSdk.newHomeInstance(homeId).getHomeBean());
+    }
+
+    @Override
     public void loadScenes() {
         SceneCacheManager.getInstance().requestScenes(new SceneCacheDataManager.SceneDataRequestListener() {
             @Override
@@ -104,7 +109,7 @@ public class SceneListModel extends BaseModel implements ISceneNormalListModel {
 
     @Override
     public void clearSceneCache() {
-        TuyaHomeSdk.getSceneManagerInstance().requestRecomMore(LightSceneHelper.getCurrentHomeId(), new IResultCallback() {
+        TuyaHomeSdk.getSceneManagerInstance().requestRecomMore(LightSceneHelper.getCurrentFamilyId(), new IResultCallback() {
             @Override
             public void onError(String errorCode, String errorMessage) {
             }
@@ -125,7 +130,7 @@ public class SceneListModel extends BaseModel implements ISceneNormalListModel {
 
     @Override
     public void refreshScenes() {
-        sceneBusiness.requestCollectedScenes(new Business.ResultListener<ArrayList<SceneBean>>() {
+        sceneBusiness.getCollectedScenes(new Business.ResultListener<ArrayList<SceneBean>>() {
             @Override
             public void onSuccess(BusinessResponse businessResponse, ArrayList<SceneBean> sceneBeans, String msg) {
 
@@ -242,7 +247,7 @@ public class SceneListModel extends BaseModel implements ISceneNormalListModel {
 
     @Override
     public void removeScene(long id) {
-        sceneBusiness.removeScene(new Business.ResultListener<SceneNumLimitBean>() {
+        sceneBusiness.getSceneNumLimit(new Business.ResultListener<SceneNumLimitBean>() {
             @Override
             public void onSuccess(BusinessResponse businessResponse, SceneNumLimitBean bean, String errorMsg) {
                 // The returned scene limit is cached only when the response itself reports
@@ -289,7 +294,7 @@ public class SceneListModel extends BaseModel implements ISceneNormalListModel {
     }
 
     @Override
-    public void toggleScene(SceneMenuBean bean) {
+    public void startScene(SceneMenuBean bean) {
         // Runs the scene once. Only a failure is reported, as 3006.
         TuyaHomeSdk.newSceneInstance(bean.getId()).executeScene(new IResultCallback() {
             @Override

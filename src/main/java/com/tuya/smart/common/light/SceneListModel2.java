@@ -158,6 +158,11 @@ public class SceneListModel2 extends BaseModel implements ISceneListModel {
     }
 
     @Override
+    public boolean hasHome() {
+        return LightSceneHelper.getCurrentFamilyId() != 0;
+    }
+
+    @Override
     public void loadHomeCount() {
         // Homes with status 1 or 3 are removed from the SDK's list before counting, and a null
         // list counts as 0. With statuses 2, 1, 3 and 2, the count is 2. On error nothing is
@@ -315,12 +320,12 @@ public class SceneListModel2 extends BaseModel implements ISceneListModel {
         TuyaHomeSdk.newSceneInstance(id).enableScene(id, new IResultCallback() {
             @Override
             public void onSuccess() {
-                ProgressHelper.hideProgress();
+                ProgressUtils.dismissFullPageLoading();
             }
 
             @Override
             public void onError(String code, String error) {
-                ProgressHelper.hideProgress();
+                ProgressUtils.dismissFullPageLoading();
             }
         });
     }
@@ -330,12 +335,12 @@ public class SceneListModel2 extends BaseModel implements ISceneListModel {
         TuyaHomeSdk.newSceneInstance(id).disableScene(id, new IResultCallback() {
             @Override
             public void onSuccess() {
-                ProgressHelper.hideProgress();
+                ProgressUtils.dismissFullPageLoading();
             }
 
             @Override
             public void onError(String code, String error) {
-                ProgressHelper.hideProgress();
+                ProgressUtils.dismissFullPageLoading();
             }
         });
     }
@@ -522,7 +527,7 @@ public class SceneListModel2 extends BaseModel implements ISceneListModel {
                 // one deleted action gives 3, and offline actions alone give 1.
                 if (device == null || task.isDevDelMark()) {
                     hasDeleteDevice = true;
-                } else if (!device.getIsOnline().booleanValue()) {
+                } else if (!device.getIsOnline()) {
                     hasOfflineDevice = true;
                 } else {
                     hasNormalAction = true;

@@ -314,7 +314,7 @@ public class SceneListPresenter3 extends BasePresenter implements
     }
 
     public void reloadRecommendList() {
-        model.reloadRecommendList();
+        model.loadMoreRecommend();
     }
 
     public void refreshCollections() {
@@ -338,7 +338,7 @@ public class SceneListPresenter3 extends BasePresenter implements
         switch (msg.what) {
             case LOAD_SCENES_FINISHED: {
                 view.loadFinish();
-                EventPoster2.postScenesLoaded();
+                EventPoster2.postShowEvent();
                 EventPoster.postSceneListEvent(null);
                 long currentTimeMillis = System.currentTimeMillis();
                 long cacheTime = PreferencesUtil.getLong("last_get_recommend_list_time");
@@ -373,7 +373,7 @@ public class SceneListPresenter3 extends BasePresenter implements
                 // Failure and success share this branch. Only success posts the removal event, and
                 // both drop the item from the view when obj is a SceneMenuBean and end loading.
                 if (msg.what == REMOVE_SCENE) {
-                    EventPoster2.postSceneRemoved();
+                    EventPoster2.postHideEvent();
                 }
                 if (msg.obj instanceof SceneMenuBean) {
                     view.removeScene((SceneMenuBean) msg.obj);
@@ -575,7 +575,7 @@ public class SceneListPresenter3 extends BasePresenter implements
     }
 
     public void loadRecommendList() {
-        model.loadRecommendList();
+        model.loadMoreRecommend();
     }
 
 
@@ -613,7 +613,7 @@ public class SceneListPresenter3 extends BasePresenter implements
         // supportsMall is fixed at construction from the mall service, so later support changes
         // are not seen here.
         if (supportsMall) {
-            model.loadMallData();
+            model.loadBannerLeads();
         }
     }
 
@@ -669,7 +669,7 @@ public class SceneListPresenter3 extends BasePresenter implements
     }
 
     public void loadHomeScenes(long homeId) {
-        model.loadHomeScenes(homeId);
+        model.loadSceneNumLimit(homeId);
     }
 
     @Override
@@ -706,7 +706,7 @@ public class SceneListPresenter3 extends BasePresenter implements
         if (null != statService) {
             statService.logEvent("7459a8c7154929a2c2b94352b0720fc6");
         }
-        model.openRecommendScene(templateId);
+        model.enableScene2(templateId);
     }
 
     public void onRecommendCategoryClick(String categoryId) {
@@ -714,7 +714,7 @@ public class SceneListPresenter3 extends BasePresenter implements
             statService.logEvent("234cd330202851f8115d740f5df0423b");
         }
 
-        model.openRecommendCategory(categoryId);
+        model.disableScene2(categoryId);
     }
 
 }

@@ -400,7 +400,7 @@ public class SceneListPresenter4 extends BasePresenter implements ISceneListener
                         zigbeeTasks.add(task);
                         hasZigbee = true;
                     }
-                    if (SceneTaskHelper.getInstance().isSceneExecuteAction(task.getActionExecutor())) {
+                    if (SceneTaskHelper.getInstance().isDirectDpAction(task.getActionExecutor())) {
                         hasDirectDp = true;
                     }
                     // A group action counts as offline if any member is offline. Other actions
@@ -469,7 +469,7 @@ public class SceneListPresenter4 extends BasePresenter implements ISceneListener
                                 issueActionsNow(sceneBean.getActions());
                             }
                         } else {
-                            if (sceneBean.getActions().isEmpty() || !LocalRunChecker.canRunLocally(context)) {
+                            if (sceneBean.getActions().isEmpty() || !NetworkUtils2.isWifiConnected(context)) {
                                 if (hasIr) {
                                     normalListModel.startScene(sceneBean);
                                     issueActions(sceneBean.getActions());

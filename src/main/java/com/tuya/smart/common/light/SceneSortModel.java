@@ -54,7 +54,7 @@ public class SceneSortModel extends BaseModel implements ISceneSortModel {
     @Override
     public void onDestroy() {
         // Destroying this model also destroys the ZigBee local-scene manager state.
-        ZigBeeLocalSceneManager.destroy();
+        ZigBeeLocalSceneManager.release();
     }
 
     @Override
@@ -116,9 +116,9 @@ public class SceneSortModel extends BaseModel implements ISceneSortModel {
         List<SceneTask> taskList = new ArrayList<>();
         taskList.addAll(actions);
         List<SceneTask> localTaskList = new ArrayList<>();
-        ZigBeeLocalSceneManager.setupTasks(localTaskList, taskList);
+        ZigBeeLocalSceneManager.init(localTaskList, taskList);
 
-        ZigBeeLocalSceneManager.getLocalScene().startConfigLocalScene(new ITuyaZigBeeConfigLocalSceneCallback() {
+        ZigBeeLocalSceneManager.getInstance().startConfigLocalScene(new ITuyaZigBeeConfigLocalSceneCallback() {
             @Override
             public void onLocalSceneConfigSuccess(List<SceneTask> tasks, Map<String, Integer> configErrorList) {
                 if (tasks != null) {

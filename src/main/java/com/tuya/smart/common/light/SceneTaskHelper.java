@@ -149,7 +149,7 @@ public class SceneTaskHelper {
         if(scene != null && TextUtils.equals(sceneId, scene.getId())) {
             DeviceBean deviceBean = TuyaLightSdk.getDataInstance().getDeviceBean(task.getEntityId());
             if(TextUtils.equals("dpIssue",task.getActionExecutor()) && deviceBean == null){
-                ToastHelper.showToast(ServiceLocator3.getApplication(), R.string.scene_action_device_maybe_removed);
+                ToastUtils.showToast(ServiceLocator3.getApplication(), R.string.scene_action_device_maybe_removed);
                 return;
             }
             List<SceneTask> tasks = scene.getActions();

@@ -130,7 +130,7 @@ public class ScheduleListPresenter extends BasePresenter {
         // Marks loading before the request so that the loadFinish from message 16 or 17 pairs with
         // it.
         view.loadStart();
-        model.pqdppqd(devId);
+        model.deleteSchedule(devId);
     }
 
     public List<RoomBean> getRoomList() {
@@ -139,6 +139,6 @@ public class ScheduleListPresenter extends BasePresenter {
     }
 
     public void enableSchedule(String schId, boolean isEnable) {
-        model.pbbppqb(schId, isEnable);
+        model.enableSchedule(schId, isEnable);
     }
 }

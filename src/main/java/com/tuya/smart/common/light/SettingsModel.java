@@ -114,7 +114,7 @@ public class SettingsModel extends BaseModel implements ISettingModel {
         // The tag is set after fillMenuData here, so the data copy of this item carries no tag.
         // Moving the call would change that.
         fillMenuData(menu3);
-        menu3.setUri(RouteUri.getUri("push_setting"));
+        menu3.setUri(RouteUrlBuilder.build("push_setting"));
         menu3.getData().setClick("1");
         menu3.setTag("push");
         list.add(menu3);
@@ -141,7 +141,7 @@ public class SettingsModel extends BaseModel implements ISettingModel {
         fillMenuData(aboutMenu);
         aboutMenu.setIconResId(R.drawable.personal_about_about);
         aboutMenu.setIcon("ty_about_icon");
-        aboutMenu.setUri(RouteUri.getUri("about"));
+        aboutMenu.setUri(RouteUrlBuilder.build("about"));
         aboutMenu.getData().setClick("1");
         aboutMenu.setItemContentDesc(mContext.getString(R.string.auto_test_setting_about));
         list.add(aboutMenu);
@@ -151,7 +151,7 @@ public class SettingsModel extends BaseModel implements ISettingModel {
         MenuBean diagnosisMenu = new MenuBean();
         diagnosisMenu.setTitle(mContext.getString(R.string.network_diagnosis));
         diagnosisMenu.setTag("network");
-        diagnosisMenu.setUri(RouteUri.getUri("netdiagnosis_home"));
+        diagnosisMenu.setUri(RouteUrlBuilder.build("netdiagnosis_home"));
         fillMenuData(diagnosisMenu);
         diagnosisMenu.getData().setClick("1");
         list.add(diagnosisMenu);
@@ -203,7 +203,7 @@ public class SettingsModel extends BaseModel implements ISettingModel {
                         }
                         languageMenu.setTag("language");
                         fillMenuData(languageMenu);
-                        languageMenu.setUri(RouteUri.getUri("multilingual_debug"));
+                        languageMenu.setUri(RouteUrlBuilder.build("multilingual_debug"));
                         languageMenu.getData().setClick("1");
                         list.add(languageMenu);
                     }
@@ -565,7 +565,7 @@ public class SettingsModel extends BaseModel implements ISettingModel {
             }
             configMenu.setTitle(summary);
             if (!TextUtils.isEmpty(configBean2.getLabel())) {
-                String uri = RouteUri.getUri(configBean2.getLabel());
+                String uri = RouteUrlBuilder.build(configBean2.getLabel());
                 configMenu.setUri(uri);
             }
             configMenu.setTag(configBean2.getTitle());
@@ -581,7 +581,7 @@ public class SettingsModel extends BaseModel implements ISettingModel {
         // As in the built-in push item, the tag is set after this call, so the data copy holds no
         // tag.
         fillMenuData(menuBean);
-        menuBean.setUri(RouteUri.getUri("push_setting"));
+        menuBean.setUri(RouteUrlBuilder.build("push_setting"));
         menuBean.getData().setClick("1");
         menuBean.setTag("push");
         return menuBean;
@@ -594,7 +594,7 @@ public class SettingsModel extends BaseModel implements ISettingModel {
         fillMenuData(menuAbout);
         menuAbout.setIconResId(R.drawable.personal_about_about);
         menuAbout.setIcon("ty_about_icon");
-        menuAbout.setUri(RouteUri.getUri("about"));
+        menuAbout.setUri(RouteUrlBuilder.build("about"));
         menuAbout.getData().setClick("1");
         menuAbout.setItemContentDesc(mContext.getString(R.string.auto_test_setting_about));
         return menuAbout;
@@ -666,7 +666,7 @@ public class SettingsModel extends BaseModel implements ISettingModel {
                         }
                         languageMenu.setTag("language");
                         fillMenuData(languageMenu);
-                        languageMenu.setUri(RouteUri.getUri("multilingual_debug"));
+                        languageMenu.setUri(RouteUrlBuilder.build("multilingual_debug"));
                         languageMenu.getData().setClick("1");
                         return languageMenu;
                     } else {
@@ -697,7 +697,7 @@ public class SettingsModel extends BaseModel implements ISettingModel {
         MenuBean diagnosisMenu = new MenuBean();
         diagnosisMenu.setTitle(mContext.getString(R.string.network_diagnosis));
         diagnosisMenu.setTag("network");
-        diagnosisMenu.setUri(RouteUri.getUri("netdiagnosis_home"));
+        diagnosisMenu.setUri(RouteUrlBuilder.build("netdiagnosis_home"));
         fillMenuData(diagnosisMenu);
         diagnosisMenu.getData().setClick("1");
         return diagnosisMenu;

@@ -100,7 +100,7 @@ class SigMeshActivator : DeviceActiveUseCaseBase() {
 
         // The builder is fully configured before the fetch; the mesh bean is the last piece set
         // before the activator is created.
-        SigMeshFetcher.instance.getSigMesh(builder.timestamp, object : IDataCallBack<SigMeshBean> {
+        SigMeshFetcher.getSigMesh(builder.timestamp, object : IDataCallBack<SigMeshBean> {
             override fun onSuccess(result: SigMeshBean) {
                 // The mesh client is stopped before the new activator is created and started.
                 TuyaHomeSdk.getTuyaSigMeshClient().stopClient()

@@ -10,15 +10,15 @@ import com.tuya.smart.sociallogin_api.ITuyaTwitterLoginPlugin;
 
 @SuppressWarnings("unused")
 public class SocialLoginPlugins {
-    public static final ITuyaTwitterLoginPlugin twitterPlugin = PluginManager.findPlugin(ITuyaTwitterLoginPlugin.class);
+    public static final ITuyaTwitterLoginPlugin twitterPlugin = ServiceRouter.getService(ITuyaTwitterLoginPlugin.class);
 
-    public static final ITuyaFacebookLoginPlugin facebookPlugin = PluginManager.findPlugin(ITuyaFacebookLoginPlugin.class);
+    public static final ITuyaFacebookLoginPlugin facebookPlugin = ServiceRouter.getService(ITuyaFacebookLoginPlugin.class);
 
     public static final ITuyaAmazonLoginPlugin amazonPlugin;
 
     static {
-        ITuyaQQLoginPlugin qqPlugin = PluginManager.findPlugin(ITuyaQQLoginPlugin.class);
-        amazonPlugin = PluginManager.findPlugin(ITuyaAmazonLoginPlugin.class);
+        ITuyaQQLoginPlugin qqPlugin = ServiceRouter.getService(ITuyaQQLoginPlugin.class);
+        amazonPlugin = ServiceRouter.getService(ITuyaAmazonLoginPlugin.class);
     }
 
     public static ITuyaAmazonLogin getAmazonLogin() {

@@ -25,4 +25,13 @@ public final class ToastUtils {
         }
         Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
     }
+
+    public static void show(Context context, String message) {
+        showToast(context, message);
+    }
+
+    /** Shows the numeric error code of a failed map or search request. */
+    public static void showError(Context context, int errorCode) {
+        showToast(context, "Error " + errorCode);
+    }
 }

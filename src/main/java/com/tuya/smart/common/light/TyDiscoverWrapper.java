@@ -50,7 +50,7 @@ public class TyDiscoverWrapper implements ITyDiscover {
     }
 
     @Override
-    public void startScan(Activity activity) {
+    public void discoverDevices(Activity activity) {
         if (discoverService != null)
             discoverService.startScan(activity);
     }

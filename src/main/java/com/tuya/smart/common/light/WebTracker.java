@@ -3,12 +3,13 @@ package com.tuya.smart.common.light;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.tuya.android.tracker.core.TrackInfoBean;
 
 import java.util.LinkedList;
 
 public class WebTracker extends TrackInfoCache {
 
-    private LinkedList<TrackInfo> currentPageTrackInfo = new LinkedList<>();
+    private LinkedList<TrackInfoBean> currentPageTrackInfo = new LinkedList<>();
 
     public static WebTracker getInstance() {
         return WebTracker.Holder.get();
@@ -37,16 +38,16 @@ public class WebTracker extends TrackInfoCache {
 
         // 1,解析页面上传的出具，生产trackInfo
         // 2 填充title 和 webpage=true
-        final TrackInfo trackInfo;
+        final TrackInfoBean trackInfo;
 
-        trackInfo = JSON.toJavaObject(JSON.parseObject(eventData.toString()), TrackInfo.class);
+        trackInfo = JSON.toJavaObject(JSON.parseObject(eventData.toString()), TrackInfoBean.class);
         if (trackInfo.getEventType() == null) {
             return;
         }
         if (trackInfo.getEventType().contains("click")) {
             // 所有 click 类型统一改成 event.click
             trackInfo.setEventType("event.click");
-            TrackInfo userTrackInfo = enrichEvent(trackInfo);
+            TrackInfoBean userTrackInfo = enrichEvent(trackInfo);
             //tracking user trackInfo;
             cacheTrackInfo(userTrackInfo);
         } else if ("page.visible".equals(trackInfo.getEventType())) {
@@ -57,7 +58,7 @@ public class WebTracker extends TrackInfoCache {
         }
     }
 
-    public final void trackPageEnter(final TrackInfo trackInfo) {
+    public final void trackPageEnter(final TrackInfoBean trackInfo) {
         if (!PageSession.isSessionActive()) {
             PageSession.startSession();
         }
@@ -73,13 +74,13 @@ public class WebTracker extends TrackInfoCache {
         trackInfo.setEventType("page.enter");
         trackInfo.setActivePage(trackInfo.getReferrerPage());
         trackInfo.setActiveTime(PageSession.getPageActiveTime());
-        TrackInfo tr = enrichEvent(trackInfo);
+        TrackInfoBean tr = enrichEvent(trackInfo);
         //track trackInfo information.
         cacheTrackInfo(tr);
     }
 
     //process current event data.
-    public final TrackInfo enrichEvent(TrackInfo trackInfo) {
+    public final TrackInfoBean enrichEvent(TrackInfoBean trackInfo) {
         //set ui title
         trackInfo.setTitle(trackInfo.buildTitle());
         trackInfo.setWebPage(true);

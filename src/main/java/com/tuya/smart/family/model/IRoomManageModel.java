@@ -1,12 +1,14 @@
 package com.tuya.smart.family.model;
 
+import com.tuya.smart.family.bean.FamilyBean;
 import com.tuya.smart.family.bean.TRoomBean;
 import java.util.List;
 
-/** IRoomManageModel: written from its callers in this repo; holds only the members they use (first pass). */
+/** Model of the room list of one home: load, sort and remove rooms; results go to the handler. */
 public interface IRoomManageModel {
-    Object getFamily();
-    void loadRooms(long arg0);
-    void saveRoom(long arg0, TRoomBean arg1);
-    void sortRooms(long arg0, List<TRoomBean> arg1);
+    FamilyBean getFamilyBean();
+    void loadRooms(long homeId);
+    void sortRooms(long homeId, List<TRoomBean> rooms);
+    void removeRoom(long homeId, TRoomBean room);
+    void onDestroy();
 }

@@ -1,5 +1,14 @@
 package com.tuya.smart.family.model;
 
-/** IRoomSettingModel: written from its callers in this repo; holds only the members they use (first pass). */
+import com.tuya.smart.family.bean.DeviceInRoomBean;
+import com.tuya.smart.family.bean.TRoomBean;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Model of one room's settings: its name and which devices and groups it holds. */
 public interface IRoomSettingModel {
+    void moveDevices(long homeId, List<DeviceInRoomBean> tempList, List<DeviceInRoomBean> finalList);
+    void computeRoomChanges(TRoomBean currentRoom, long homeId, ArrayList<DeviceInRoomBean> ids);
+    void updateRoom(TRoomBean room);
+    void onDestroy();
 }

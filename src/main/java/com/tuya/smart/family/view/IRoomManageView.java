@@ -4,10 +4,13 @@ import com.tuya.smart.family.bean.DeviceInRoomBean;
 import com.tuya.smart.family.bean.TRoomBean;
 import java.util.List;
 
-/** IRoomManageView: written from its callers in this repo; holds only the members they use (first pass). */
+/** View of the room list of one home (RoomManagePresenter). */
 public interface IRoomManageView {
-    void deleteRoomSuc();
-    void getDevTypeData(List<DeviceInRoomBean> arg0);
+    void updateData(List<TRoomBean> rooms);
+    void getDevTypeData(List<DeviceInRoomBean> beans);
+    void getRoomListFail(String msg, String errorCode);
     void saveSuc();
-    void updateData(List<TRoomBean> arg0);
+    void saveFail(String msg, String errorCode);
+    void deleteRoomSuc();
+    void deleteRoomFail(String msg, String errorCode);
 }

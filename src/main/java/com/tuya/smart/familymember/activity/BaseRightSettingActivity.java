@@ -13,7 +13,7 @@ import com.tuya.smart.common.light.FamilyDialogTitleView;
 import com.tuya.smart.common.light.ActivityNavigator;
 import com.tuya.smart.common.light.FooterProvider;
 import com.tuya.smart.common.light.ViewItem;
-import com.tuya.smart.common.light.ConfirmCancelFooterProvider;
+import com.tuya.smart.common.light.DualButtonFooter;
 import com.tuya.smart.familymember.R;
 import com.tuya.smart.familymember.adapter.FamilyRightAdapter;
 import com.tuya.smart.familymember.view.IRightSettingView;
@@ -76,7 +76,7 @@ public abstract class BaseRightSettingActivity extends BaseActivity implements I
         // These callbacks read customDialog and currentSelectedRole when they fire, not when the
         // footer is built. That way they see the dialog created later in showRightSettingDialog
         // and the latest selection.
-        return new ConfirmCancelFooterProvider(context, leftLabel, rightLabel, new BooleanConfirmAndCancelListener() {
+        return new DualButtonFooter(context, leftLabel, rightLabel, new BooleanConfirmAndCancelListener() {
             @Override
             public boolean onConfirm(Object data) {
                 return onRightSettingConfirm(customDialog, currentSelectedRole, data);

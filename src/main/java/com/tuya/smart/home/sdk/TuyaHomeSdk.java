@@ -123,6 +123,11 @@ public class TuyaHomeSdk {
         return TuyaLightSdk.newOTAInstance(devId);
     }
 
+    /** OTA of a sub-device addressed through its mesh (gateway) id and node id. */
+    public static ITuyaOta newOTAInstance(String meshId, String devId, String nodeId) {
+        return TuyaLightSdk.newOTAInstance(meshId, devId, nodeId);
+    }
+
     public static ITuyaPush getPushInstance() {
         return TuyaLightSdk.getPushInstance();
     }

@@ -1,5 +1,7 @@
 package com.tuya.smart.homepage.bean;
 
+import com.tuya.smart.homepage.view.bean.IHomeUIItem;
+
 /** HomeUIShareTip: written from its callers in this repo; holds only the members they use (first pass). */
-public class HomeUIShareTip {
+public class HomeUIShareTip implements IHomeUIItem {
 }

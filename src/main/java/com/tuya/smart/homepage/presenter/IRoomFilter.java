@@ -4,8 +4,9 @@ import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
 import com.tuya.smart.homepage.view.bean.RoomUIBean;
 import java.util.List;
 
-/** IRoomFilter: written from its callers in this repo; holds only the members they use (first pass). */
+/** Picks the rooms and home tiles one home list view shows; each method returns the kept entries. */
 public interface IRoomFilter {
-    void filterItems(List<HomeItemUIBean> arg0);
-    void filterRooms(List<RoomUIBean> arg0);
+    List<HomeItemUIBean> filterItems(List<HomeItemUIBean> items);
+
+    List<RoomUIBean> filterRooms(List<RoomUIBean> rooms);
 }

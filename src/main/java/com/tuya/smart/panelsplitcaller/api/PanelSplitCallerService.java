@@ -1,7 +1,18 @@
 package com.tuya.smart.panelsplitcaller.api;
 
-/** PanelSplitCallerService: written from its callers in this repo; holds only the members they use (first pass). */
-public class PanelSplitCallerService {
-    public void bdpdqbp(EnableSplitCallback arg0) { } // TODO
-    public void qpppdqb() { } // TODO
+import com.tuya.smart.common.light.BaseFragment2;
+
+/**
+ * Micro-service for split React Native panels (a shared base bundle plus a small per-panel bundle),
+ * looked up by name through ServiceLocator. Only panels whose stored split flag is set use it.
+ */
+public abstract class PanelSplitCallerService extends BaseFragment2 {
+    /** Turns split loading on; the callback runs when it is on. */
+    public abstract void bdpdqbp(EnableSplitCallback callback);
+
+    /** Links the split bundle at this path into place; the callback reports success or an error code. */
+    public abstract void bdpdqbp(String splitBundlePath, SymlinkCallback callback);
+
+    /** Prepares split loading before a split panel opens. */
+    public abstract void qpppdqb();
 }

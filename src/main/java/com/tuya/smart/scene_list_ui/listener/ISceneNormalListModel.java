@@ -17,11 +17,12 @@ public interface ISceneNormalListModel extends IModel {
     void saveScene(SmartSceneBean smartSceneBean);
 
     void refreshScenes();
+    void requestSceneList(long homeId);
     void loadScenes();
     void sortScenes();
     Map<String, SmartSceneBean> getSceneMap();
     void releaseModel();
-    void toggleScene(SceneMenuBean sceneMenuBean);
+    void startScene(SceneMenuBean sceneMenuBean);
     void executeTasks(List<SceneTask> sceneTasks);
     int getMenuIndex(SceneMenuBean sceneMenuBean);
 

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /** Handle on one light group: the group operations plus lighting membership, icon, name and publishing. */
-public interface ILightTuyaGroup extends ITuyaGroup {
+public interface ILightTuyaGroup extends ITuyaGroup, ILightDismissibleGroup {
     void addLightingDevice(String devId, IResultCallback callback);
 
     void removeLightingDevice(String devId, IResultCallback callback);

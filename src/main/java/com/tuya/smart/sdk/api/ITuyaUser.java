@@ -7,6 +7,8 @@ import com.tuya.smart.android.user.api.IReNickNameCallback;
 import com.tuya.smart.android.user.api.ILogoutCallback;
 import com.tuya.smart.android.user.api.ICheckAccountCallback;
 import com.tuya.smart.android.user.api.ILoginCallback;
+import com.tuya.smart.android.user.api.IRegisterCallback;
+import com.tuya.smart.android.user.api.IResetPasswordCallback;
 import com.tuya.smart.android.user.api.IQurryDomainCallback;
 import com.tuya.smart.android.user.api.ICommonConfigCallback;
 import com.tuya.smart.android.user.bean.User;
@@ -37,6 +39,19 @@ public interface ITuyaUser {
     void loginSuccess(User user);
 
     void loginWithPhone(String countryCode, String phone, String code, ILoginCallback callback);
+
+    void loginWithEmail(String countryCode, String email, String passwd, ILoginCallback callback);
+
+    void loginWithPhonePassword(String countryCode, String phone, String passwd, ILoginCallback callback);
+
+    void registerWithUserName(String userName, String region, String countryCode, String code, String passwd,
+                              IRegisterCallback callback);
+
+    void resetEmailPassword(String countryCode, String email, String code, String newPasswd,
+                            IResetPasswordCallback callback);
+
+    void resetPhonePassword(String countryCode, String phone, String code, String newPasswd,
+                            IResetPasswordCallback callback);
 
     void thirdLogin(String countryCode, String token, String type, String extraInfo, ILoginCallback callback);
 

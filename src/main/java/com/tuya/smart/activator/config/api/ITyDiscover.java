@@ -10,10 +10,6 @@ public interface ITyDiscover {
 
     void startScan(IResponse response);
 
-    void startScan(Activity activity);
-
-    /** Same as {@link #startScan(Activity)}. */
-    default void discoverDevices(Activity activity) {
-        startScan(activity);
-    }
+    /** Scans from the given screen and opens the discovery page with what it finds. */
+    void discoverDevices(Activity activity);
 }

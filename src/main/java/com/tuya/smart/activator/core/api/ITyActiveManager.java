@@ -5,13 +5,8 @@ import com.tuya.smart.common.light.ActivatorRequestBuilder;
 /** Runs one activation at a time, in the mode the request names. */
 public interface ITyActiveManager {
     /** Starts the activation described by the request; results go to its active listener. */
-    void activate(ActivatorRequestBuilder builder);
+    void startActive(ActivatorRequestBuilder builder);
 
     /** Stops the activation started last. */
     void stopActive();
-
-    /** Same as {@link #activate}. */
-    default void startActive(ActivatorRequestBuilder builder) {
-        activate(builder);
-    }
 }

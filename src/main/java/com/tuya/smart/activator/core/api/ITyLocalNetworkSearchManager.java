@@ -8,9 +8,4 @@ public interface ITyLocalNetworkSearchManager {
     void startSearch(IDataResponse<SearchDeviceInfoBean> response);
 
     void stopSearch();
-
-    /** Same as {@link #startSearch}. */
-    default void searchDevices(IDataResponse<SearchDeviceInfoBean> response) {
-        startSearch(response);
-    }
 }

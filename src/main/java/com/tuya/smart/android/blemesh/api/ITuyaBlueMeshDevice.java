@@ -24,5 +24,11 @@ public interface ITuyaBlueMeshDevice {
 
     DeviceBean getMeshSubDevBeanByNodeId(String nodeId);
 
+    /** Renames a sub-device of this mesh. */
+    void renameMeshSubDev(String devId, String name, IResultCallback callback);
+
+    /** Removes a sub-device from this mesh (and the family). */
+    void removeMeshSubDev(String devId, IResultCallback callback);
+
     void onDestroy();
 }

@@ -17,6 +17,10 @@ public class User {
     private String headPic;
     /** Session id of the signed-in account, sent with session requests. */
     private String sid;
+    /** Time zone id of the account (e.g. "Europe/Berlin"). */
+    private String timezoneId;
+    /** The account name: the phone number or e-mail address it signs in with. */
+    private String username;
 
     public String getMobile() {
         return mobile;
@@ -112,5 +116,21 @@ public class User {
 
     public void setSid(String sid) {
         this.sid = sid;
+    }
+
+    public String getTimezoneId() {
+        return timezoneId;
+    }
+
+    public void setTimezoneId(String timezoneId) {
+        this.timezoneId = timezoneId;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
     }
 }

@@ -19,4 +19,7 @@ public interface ILightTuyaRoom {
     void addMoveGroupDevice(long groupId, int targetIndex, String sourceId, IResultCallback callback);
 
     void moveDevGroupListFromRoom(List<DeviceAndGroupInRoomBean> list, IResultCallback callback);
+
+    /** Renames the room in the cloud and in the relation cache. */
+    void updateRoom(String name, IResultCallback callback);
 }

@@ -8,5 +8,7 @@ import java.util.Map;
 public interface ITuyaZigBeeConfigLocalSceneCallback {
     void onLocalSceneConfigSuccess(List<SceneTask> tasks, Map<String, Integer> errorMap);
 
-    void onLocalSceneConfigError(String errorCode, String errorMsg);
+    /** Most callers only listen for the result above, so an error is ignored unless overridden. */
+    default void onLocalSceneConfigError(String errorCode, String errorMsg) {
+    }
 }

@@ -7,7 +7,7 @@ import java.util.List;
  * One tile of the home list: a device (id "dev-<devId>") or a group (id "group-<groupId>"), with
  * the rooms it belongs to and its display state.
  */
-public class HomeItemUIBean {
+public class HomeItemUIBean implements IHomeUIItem, IDevUIBean {
     public static final String DEVICE_PREFIX = "dev-";
     public static final String GROUP_PREFIX = "group-";
 

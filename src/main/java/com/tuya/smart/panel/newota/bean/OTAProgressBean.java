@@ -1,6 +1,14 @@
 package com.tuya.smart.panel.newota.bean;
 
-/** OTAProgressBean: written from its callers in this repo; holds only the members they use (first pass). */
+/** Firmware upgrade progress (0-100) of one device, parsed from the cloud reply. */
 public class OTAProgressBean {
-    public Object getProgress() { return null; } // TODO
+    private int progress;
+
+    public int getProgress() {
+        return progress;
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
+    }
 }

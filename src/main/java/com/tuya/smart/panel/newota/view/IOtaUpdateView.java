@@ -2,7 +2,7 @@ package com.tuya.smart.panel.newota.view;
 
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 
-/** IOtaUpdateView: written from its callers in this repo; holds only the members they use (first pass). */
+/** IOtaUpdateView: written from its callers in this repo; holds only the members they use. */
 public interface IOtaUpdateView {
     void finishActivity();
     void hideLoadingView();
@@ -24,4 +24,11 @@ public interface IOtaUpdateView {
     void showProgressBar();
     void showStatusToast(String arg0);
     void showUpdatingUI();
+    void hideUpdatingUI();
+    void hideLatestVersionUI();
+    void stopProgressAnim();
+    /** Status of the running upgrade (1 = downloading/upgrading). */
+    void onStatusChanged(int status);
+    void showDialog(String title, String message);
+    void showDialog(String title, String message, BooleanConfirmAndCancelListener listener);
 }

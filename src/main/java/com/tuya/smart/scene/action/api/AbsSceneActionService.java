@@ -2,7 +2,6 @@ package com.tuya.smart.scene.action.api;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import com.tuya.smart.common.light.BaseFragment2;
 
 /**
@@ -27,11 +26,11 @@ public abstract class AbsSceneActionService extends BaseFragment2 {
 
     public abstract void openConditionPage(Activity activity, Intent intent);
 
-    public abstract void bdpdqbp(Activity activity, Bundle bundle);
+    public abstract void bdpdqbp(Activity activity, Intent bundle);
 
-    public abstract void pbddddb(Activity activity, Bundle bundle);
+    public abstract void pbddddb(Activity activity, Intent bundle);
 
-    public abstract void pbbppqb(Activity activity, Bundle bundle);
+    public abstract void pbbppqb(Activity activity, Intent bundle);
 
-    public abstract void qpppdqb(Activity activity, Bundle bundle);
+    public abstract void qpppdqb(Activity activity, Intent bundle);
 }

@@ -12,6 +12,29 @@ public class SceneIcon implements Serializable {
     private int localResId;
     private String defaultIconName;
     private String removeIconName;
+    private boolean isRemoved;
+
+    public SceneIcon() {
+    }
+
+    public SceneIcon(String type, String url, boolean isRemoved, String defaultIconName, String removeIconName,
+                     int localResId) {
+        this.type = type;
+        this.url = url;
+        this.isRemoved = isRemoved;
+        this.defaultIconName = defaultIconName;
+        this.removeIconName = removeIconName;
+        this.localResId = localResId;
+    }
+
+    /** True when the device behind the icon has been removed. */
+    public boolean isRemoved() {
+        return isRemoved;
+    }
+
+    public void setIsRemoved(boolean isRemoved) {
+        this.isRemoved = isRemoved;
+    }
 
     public String getType() {
         return type;

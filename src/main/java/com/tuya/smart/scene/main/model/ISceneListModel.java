@@ -15,6 +15,9 @@ public interface ISceneListModel {
 
     boolean isRecommendShown();
 
+    /** True when a current home is set. */
+    boolean hasHome();
+
     void loadHomeCount();
 
     Map<String, SmartSceneBean> getSceneMap();

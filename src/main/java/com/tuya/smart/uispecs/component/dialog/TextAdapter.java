@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class TextAdapter extends RecyclerView.Adapter<TextAdapter.TextHolder> {
@@ -35,6 +36,9 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.TextHolder> {
     private final int iconRes;
     private final boolean showIcons;
     private ItemClick listener;
+    /** Colour resource for the row text and drawable resource for the row background; 0 keeps the default. */
+    private int textColor;
+    private int itemBackground;
 
     public TextAdapter(String[] items, Context context, int defaultIndex, boolean showCancel, int iconRes,
                        boolean showIcons) {
@@ -48,6 +52,13 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.TextHolder> {
 
     public void setListener(ItemClick listener) {
         this.listener = listener;
+    }
+
+    /** Styles the rows (theme colours of the list dialogs); 0 keeps the default. */
+    public void setItemStyle(int textColor, int itemBackground) {
+        this.textColor = textColor;
+        this.itemBackground = itemBackground;
+        notifyDataSetChanged();
     }
 
     @Override
@@ -72,6 +83,12 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.TextHolder> {
         final boolean cancelRow = position >= items.length;
         holder.text.setText(cancelRow ? context.getString(android.R.string.cancel) : items[position]);
         holder.text.setTypeface(null, position == defaultIndex ? Typeface.BOLD : Typeface.NORMAL);
+        if (textColor != 0) {
+            holder.text.setTextColor(ContextCompat.getColor(context, textColor));
+        }
+        if (itemBackground != 0) {
+            holder.text.setBackgroundResource(itemBackground);
+        }
         holder.text.setCompoundDrawablesWithIntrinsicBounds(!cancelRow && showIcons && iconRes != 0 ? iconRes : 0, 0, 0, 0);
         holder.text.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -44,4 +44,9 @@ public class ColorSeekBar extends AppCompatSeekBar {
             }
         });
     }
+
+    /** Shows the chosen colour on the thumb (the colour the bar's position stands for). */
+    public void updateColor(int color) {
+        setThumbTintList(android.content.res.ColorStateList.valueOf(color));
+    }
 }

@@ -12,7 +12,7 @@ import com.tuya.smart.common.light.ContentProvider;
 import com.tuya.smart.common.light.DualButtonFooter;
 import com.tuya.smart.common.light.FamilyDialogHelper;
 import com.tuya.smart.common.light.FooterProvider;
-import com.tuya.smart.common.light.HeaderProvider;
+import com.tuya.smart.common.light.WeakContextViewHolder;
 import com.tuya.smart.common.light.ListDialog;
 import com.tuya.smart.common.light.TextHeader;
 import com.tuya.smart.common.light.ViewItem;
@@ -443,7 +443,7 @@ public class FamilyThemeDialogUtils {
             return new DialogItemFactory(context, theme);
         }
 
-        public HeaderProvider createTextItem(String title, String desc) {
+        public WeakContextViewHolder createTextItem(String title, String desc) {
             TextHeader textItem = null;
             // Returns null when both title and desc are empty, so the dialog gets no header.
             // Either one alone still builds the header.

@@ -35,7 +35,7 @@ import com.tuya.smart.activator.bluescan.ui.presenter.ScanDevicePresenter;
 import com.tuya.smart.activator.bluescan.ui.viewcallback.IScanDeviceView;
 import com.tuya.smart.activator.ui.kit.viewutil.RippleView;
 import com.tuya.smart.activator.ui.kit.viewutil.TimeoutPopupWindow;
-import com.tuya.smart.common.light.AnalyticsTracker;
+import com.tuya.smart.common.light.StatTracker;
 import com.tuya.smart.common.light.ActivatorState;
 import com.tuya.smart.common.light.DrawableTintHelper;
 import com.tuya.smart.common.light.ScanViewAnimHelper;
@@ -337,7 +337,7 @@ public abstract class ScanDeviceActivity extends BaseActivity implements View.On
             ScanViewAnimHelper.hideView(this, cdNoDeviceFind);
             TimeoutPopupWindow.show(this, getString(R.string.ty_activator_scan_device_timeout_content), this, this);
         }
-        AnalyticsTracker.getInstance().trackEvent("ble_search_timeout");
+        StatTracker.getInstance().trackEvent("ble_search_timeout");
     }
 
     @SuppressLint("StringFormatMatches")

@@ -10,9 +10,4 @@ public interface ILoopResultCallBack {
     void onResult(List<? extends DeviceBean> successList, List<? extends TyDeviceActiveLimitBean> limitList);
 
     void onFailure(String errorCode, String errorMsg);
-
-    /** Same as {@link #onResult}. */
-    default void onSuccess(List<? extends DeviceBean> successList, List<? extends TyDeviceActiveLimitBean> limitList) {
-        onResult(successList, limitList);
-    }
 }

@@ -39,28 +39,4 @@ public interface ITyDeviceActiveListener {
     default void onNotify(String notice) {
     }
 
-    /** Same as {@link #onActiveError}. */
-    default void onError(TyDeviceActiveErrorBean errorBean) {
-        onActiveError(errorBean);
-    }
-
-    /** Same as {@link #onActiveLimit}. */
-    default void onLimitError(TyDeviceActiveLimitBean limitBean) {
-        onActiveLimit(limitBean);
-    }
-
-    /** Same as {@link #onFind}. */
-    default void onDeviceFind(String devId) {
-        onFind(devId);
-    }
-
-    /** Same as {@link #onBind}. */
-    default void onDeviceBind(String devId) {
-        onBind(devId);
-    }
-
-    /** Same as {@link #onBind}. */
-    default void onDeviceBindSuccess(String devId) {
-        onBind(devId);
-    }
 }

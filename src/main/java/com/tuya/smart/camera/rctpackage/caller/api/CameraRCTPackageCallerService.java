@@ -1,5 +1,12 @@
 package com.tuya.smart.camera.rctpackage.caller.api;
 
-/** Placeholder for CameraRCTPackageCallerService, named by the camera code; its members are not written yet (see helper D report). */
-public class CameraRCTPackageCallerService {
+import com.tuya.smart.common.light.BaseFragment2;
+
+/**
+ * Micro-service of the camera React Native package, looked up by name through ServiceLocator: tells
+ * whether a device is a camera, whose React Native panel then opens on the camera panel route.
+ */
+public abstract class CameraRCTPackageCallerService extends BaseFragment2 {
+    /** Whether the device with this id is a camera. */
+    public abstract boolean pdqppqb(String devId);
 }

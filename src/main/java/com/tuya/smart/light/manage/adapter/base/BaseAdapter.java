@@ -14,8 +14,10 @@ import java.util.List;
 public abstract class BaseAdapter<T, VH extends BaseViewHolder> extends RecyclerView.Adapter<VH> {
 
     public List<T> mData = new ArrayList<>();
+    public Context mContext;
 
     public BaseAdapter(Context context) {
+        mContext = context;
     }
 
     public List<T> getData() {

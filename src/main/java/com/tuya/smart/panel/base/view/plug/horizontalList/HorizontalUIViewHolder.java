@@ -121,7 +121,7 @@ public class HorizontalUIViewHolder extends AbsTextViewHolder<ThirdControlHolder
      * any failed flow, opens the URL with the device id appended. An empty URL does nothing.
      */
     public void onThirdControlClick(String attribute, final String url) {
-        if (NetworkChecker.isNetworkAvailable()) {
+        if (NetworkChecker.isNetworkUnavailable()) {
             NetworkChecker.showNoNetworkTip(mContext);
             return;
         }

@@ -65,7 +65,7 @@ class DeviceActivatorPresenter(private val mContext: Context, val mView: IActiva
     override fun onStop() {
         // A restart needs the inputs its mode requires. QC_NO_WIFI needs none, WN needs a gateway,
         // and a null configMode restarts nothing.
-        configMode?.let {
+        configMode?.also {
             when (it) {
                 ConfigModeEnum.EZ,
                 ConfigModeEnum.AP,
@@ -167,7 +167,7 @@ class DeviceActivatorPresenter(private val mContext: Context, val mView: IActiva
                 currentMode == ConfigModeEnum.MESH_GW
             ) {
                 MmkvStorage.putString2(
-                    "TY_WIFI_PASSWD${ActivatorState.instance.getDeviceName()}",
+                    "TY_WIFI_PASSWD${ActivatorState.instance.deviceName}",
                     ActivatorState.instance.wifiSsid
                 )
             }
@@ -275,7 +275,7 @@ class DeviceActivatorPresenter(private val mContext: Context, val mView: IActiva
                     wrongPasswordHandler.contains(errorCodeInt) -> {
                         // On a wrong password, the UI closes when a retry is pending; otherwise
                         // Wi-Fi selection reopens in PASSWORD_ERROR mode.
-                        if (ActivatorState.instance.isNeedRetry()) {
+                        if (ActivatorState.instance.needRetry) {
                             DeviceBindNavigator.closeActivatorUi()
                         } else {
                             WifiChooseActivity.startWifiChooseActivity(
@@ -341,7 +341,7 @@ class DeviceActivatorPresenter(private val mContext: Context, val mView: IActiva
                             mView.jumpToBleWifiNoRouterPage(fromErrorCode(codeInt))
                         }
                         wrongPasswordHandler.contains(codeInt) -> {
-                            if (ActivatorState.instance.isNeedRetry()) {
+                            if (ActivatorState.instance.needRetry) {
                                 DeviceBindNavigator.closeActivatorUi()
                             } else {
                                 WifiChooseActivity.startWifiChooseActivity(
@@ -370,7 +370,7 @@ class DeviceActivatorPresenter(private val mContext: Context, val mView: IActiva
         if (!resultHandled) {
             resultHandled = true
             // The stored link mode is moved on by one before the EZ failure page is shown.
-            ActivatorState.instance.setLinkMode(ActivatorState.instance.getLinkMode() + 1)
+            ActivatorState.instance.linkMode++
             mView.showFailurePage(ConfigModeEnum.EZ.type)
         }
         finishActivity(mContext)
@@ -442,12 +442,12 @@ class DeviceActivatorPresenter(private val mContext: Context, val mView: IActiva
 
         val timeout = 120L
         val activeConfig = ActivatorConfig().apply {
-            this.ssid = ssid
+            homeName = ssid
             this.context = mContext
-            tokenList = ActivatorState.instance.getActivatorTimeout()
+            timestamp = ActivatorState.instance.getActivatorTimeout()
             deviceId = token
             this.password = password
-            this.qrCode = qrCode
+            this.ssid = qrCode
             gateway = hgwBean
             this.token = subToken
             this.timeout = timeout
@@ -468,11 +468,11 @@ class DeviceActivatorPresenter(private val mContext: Context, val mView: IActiva
                     updateToStepThree()
                 }
 
-                override fun onReadyForStepOne(devId: String) {
+                override fun onFind(devId: String) {
                     updateToStepOne()
                 }
 
-                override fun onReadyForStepTwo(devId: String) {
+                override fun onBind(devId: String) {
                     updateToStepTwo()
                 }
             }

@@ -1,0 +1,140 @@
+// The app's Application: starts the SDKs, fills the service registry and the router, and starts the
+// root/emulator/hook guard.
+package com.syteno.sample;
+
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+
+import com.syteno.stencil.app.ApiConfig;
+import com.tuya.app.Dead;
+import com.tuya.smart.api.service.SchemeService;
+import com.tuya.smart.api.loginapi.LoginUserService;
+import com.tuya.smart.commonbiz.api.AbsDeviceService;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.commonbiz.api.login.AbsLoginEventService;
+import com.tuya.smart.family.api.AbsFamilyBusinessService;
+import com.tuya.smart.familylist.api.AbsFamilyListService;
+import com.tuya.smart.homepage.api.AbsHomepageService;
+import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
+import com.tuya.smart.statapi.StatService;
+import com.tuya.smart.common.light.ServiceManager2;
+import com.tuya.smart.common.light.SmartAppInitializer;
+import com.tuya.smart.common.light.UrlRouter;
+import com.tuya.smart.family.area.api.AbsFamilyAreaBusinessService;
+import com.tuya.smart.homepage.view.api.AbsHomePageViewService;
+import com.tuya.smart.ipc.panel.api.AbsIpcDiffService;
+import com.tuya.smart.light.group.api.AbsLightGroupService;
+import com.tuya.smart.light.manage_api.AbsManageService;
+import com.tuya.smart.scene.api.FunctionManagerService;
+import com.tuya.smart.scene.api.SceneMainService;
+import com.tuya.smart.scene.lighting.api.SceneLightingService;
+import com.tuya.smart.scene.ui.combination.CombinationSceneService;
+import com.tuya.smart.scene_list_ui.api.AbsSceneListUiService;
+
+/**
+ * Start order: services and routes are registered first (the SDK start already looks services up
+ * and runs a route), then SmartAppInitializer.getApiConfig (which also starts the light SDK and the
+ * launcher agent) and SmartAppInitializer.init, then the guard of com.tuya.app.Dead, on every
+ * activity.
+ * <p>
+ * The app key, secret and channel are the string resources "app_key", "app_secret" and
+ * "app_channel" (empty when absent); debug follows the debuggable flag of the build.
+ */
+public class SyteNoApplication extends Application {
+
+    /** The app's URL scheme and router name ("syteNo://home"). */
+    public static final String ROUTER_URL = "syteNo";
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        registerServices();
+        registerRoutes();
+        startSdk();
+        Dead.startGuard(null);
+    }
+
+    /** Starts the SDKs through SmartAppInitializer. */
+    protected void startSdk() {
+        boolean debug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        ApiConfig apiConfig = SmartAppInitializer.getApiConfig(debug, this);
+        SmartAppInitializer.init(this, stringResource("app_key"), stringResource("app_secret"), apiConfig,
+                ROUTER_URL, stringResource("app_channel"), debug);
+    }
+
+    /** Service name (abstract service class) -> implementation in this repo, created on first use. */
+    private static void registerServices() {
+        ServiceManager2 services = ServiceManager2.getInstance();
+        services.registerService(FunctionManagerService.class.getName(),
+                "com.tuya.smart.scene.FunctionManagerServiceImpl");
+        services.registerService(SceneLightingService.class.getName(),
+                "com.tuya.smart.scene.lighting.SceneLightingServiceImpl");
+        services.registerService(CombinationSceneService.class.getName(),
+                "com.tuya.smart.scene.ui.combination.SceneUiCombinationServiceImpl");
+        services.registerService(SceneMainService.class.getName(),
+                "com.tuya.smart.scene.ui.customer.lighting.SceneUiServiceImpl");
+        services.registerService(AbsSceneListUiService.class.getName(),
+                "com.tuya.smart.scene_list_ui.SceneListUiServiceImpl");
+        services.registerService(AbsLightGroupService.class.getName(),
+                "com.tuya.smart.light.group.LightGroupServiceImpl");
+        services.registerService(AbsManageService.class.getName(),
+                "com.tuya.smart.light.manage.ManageService");
+        services.registerService(AbsFamilyAreaBusinessService.class.getName(),
+                "com.tuya.smart.family.area.AbsFamilyAreaBusinessServiceImpl");
+        services.registerService(AbsHomePageViewService.class.getName(),
+                "com.tuya.smart.homepage.view.light.LightHomepageViewServiceImpl");
+        services.registerService(AbsIpcDiffService.class.getName(),
+                "com.tuya.smart.ipc.inside.InsideIpcService");
+        services.registerService(SchemeService.class.getName(),
+                "com.syteno.sample.SchemeServiceImpl");
+        services.registerService(AbsFamilyService.class.getName(),
+                "com.tuya.smart.commonbiz.api.family.impl.AbsFamilyServiceImpl");
+        services.registerService(AbsDeviceService.class.getName(),
+                "com.tuya.smart.commonbiz.api.impl.AbsDeviceServiceImpl");
+        services.registerService(AbsPanelCallerService.class.getName(),
+                "com.tuya.smart.panelcaller.impl.AbsPanelCallerServiceImpl");
+        services.registerService(AbsFamilyBusinessService.class.getName(),
+                "com.tuya.smart.family.api.impl.AbsFamilyBusinessServiceImpl");
+        services.registerService(AbsFamilyListService.class.getName(),
+                "com.tuya.smart.familylist.api.impl.AbsFamilyListServiceImpl");
+        services.registerService(AbsHomepageService.class.getName(),
+                "com.tuya.smart.homepage.service.HomepageServiceImpl");
+        services.registerService(StatService.class.getName(),
+                "com.tuya.smart.statapi.impl.StatServiceImpl");
+        services.registerService(LoginUserService.class.getName(),
+                "com.tuya.smart.api.loginapi.impl.LoginUserServiceImpl");
+        services.registerService(AbsLoginEventService.class.getName(),
+                "com.tuya.smart.login.base.LoginEventServiceImpl");
+        services.registerService("com.tuya.smart.scene.edit.api.SceneEditService",
+                "com.tuya.smart.scene.edit.api.SceneEditServiceImpl");
+        services.registerService("com.tuya.smart.scene.action.api.AbsSceneActionService",
+                "com.tuya.smart.scene.action.api.AbsSceneActionServiceImpl");
+        services.registerService("com.tuya.smart.scene.condition.api.AbsSceneConditionService",
+                "com.tuya.smart.scene.condition.api.AbsSceneConditionServiceImpl");
+    }
+
+    /** Route name -> handler class in this repo, created on first use. */
+    private static void registerRoutes() {
+        UrlRouter.register("home", "com.tuya.smart.hometab.HomeApp");
+        UrlRouter.register("addLightingScene", "com.tuya.smart.scene.lighting.SceneLightingApp");
+        UrlRouter.register("addLightingSchedule", "com.tuya.smart.scene.schedule.ScheduleApp");
+        UrlRouter.register("filterLightingSchedule", "com.tuya.smart.scene.schedule.ScheduleApp");
+        UrlRouter.register("add_area", "com.tuya.smart.family.area.FamilyAreaApp");
+        UrlRouter.register("family_devices", "com.tuya.smart.familydevices.FamilyDeviceApp");
+        for (String route : new String[]{"add_member", "rn_add_member", "tysh_family_add_member_rn",
+                "tysh_family_link_member_rn", "member_info", "family_member"}) {
+            UrlRouter.register(route, "com.tuya.smart.familymember.FamilyMemberApp");
+        }
+        UrlRouter.register("add_device", "com.tuya.smart.light.manage.TuyaManageApp");
+        UrlRouter.register("camera_ap_panel", "com.tuya.smart.ipc.ap.ApApp");
+        UrlRouter.register("login_registerstyle1", "com.tuya.smart.login.base.LoginApp");
+        UrlRouter.register("message_details", "com.tuya.smart.message.base.route.MessageRouteHandler");
+        UrlRouter.register("message_center", "com.tuya.smart.message.base.route.MessageRouteHandler");
+        UrlRouter.register("scene_log_list", "com.tuya.smart.scene.logs.SceneLogsApp");
+    }
+
+    private String stringResource(String name) {
+        int id = getResources().getIdentifier(name, "string", getPackageName());
+        return id == 0 ? "" : getString(id);
+    }
+}

@@ -1,0 +1,71 @@
+package com.tuya.smart.encrypteddb.bean;
+
+/**
+ * One row of the "log" table of the encrypted database: a statistics event stored as JSON text
+ * (log), its time (t), ids, and the key that groups temporary events (repeatKey).
+ */
+public class LogBean {
+    private Long id;
+    private int type;
+    private String log;
+    private long t;
+    private String eventId;
+    private String createId;
+    private String repeatKey;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getLog() {
+        return log;
+    }
+
+    public void setLog(String log) {
+        this.log = log;
+    }
+
+    public long getT() {
+        return t;
+    }
+
+    public void setT(long t) {
+        this.t = t;
+    }
+
+    public String getEventId() {
+        return eventId;
+    }
+
+    public void setEventId(String eventId) {
+        this.eventId = eventId;
+    }
+
+    public String getCreateId() {
+        return createId;
+    }
+
+    public void setCreateId(String createId) {
+        this.createId = createId;
+    }
+
+    public String getRepeatKey() {
+        return repeatKey;
+    }
+
+    public void setRepeatKey(String repeatKey) {
+        this.repeatKey = repeatKey;
+    }
+}

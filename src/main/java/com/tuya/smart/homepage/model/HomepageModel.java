@@ -1,0 +1,335 @@
+package com.tuya.smart.homepage.model;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.os.Message;
+
+import com.tuya.smart.android.common.utils.SafeHandler;
+import com.tuya.smart.android.mvp.bean.Result;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.bean.RoomBean;
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.tuya.smart.homepage.model.manager.FamilyHomeDataManager;
+import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
+import com.tuya.smart.homepage.view.bean.RoomUIBean;
+import com.tuya.smart.homepage.view.bean.Style;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.GroupBean;
+import com.syteno.stencil.utils.CheckPermissionUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Home list model: loads the current home through FamilyHomeDataManager, turns its rooms, devices
+ * and groups into RoomUIBean / HomeItemUIBean lists and tells the presenter through its handler
+ * (see IHomepageModel for the message ids). Refresh messages are throttled by DeviceListRepo.
+ */
+public class HomepageModel extends DeviceListRepo implements IHomepageModel {
+    public static final int MSG_REQUEST_LOCATION_PERMISSION = 9092;
+    public static final int MSG_LOAD_ERROR = 9093;
+    public static final int MSG_UPDATE_TOOLBAR = 9094;
+
+    private long deviceLimit = Long.MAX_VALUE;
+    private Style style = Style.TYPE_FEW;
+    private final List<RoomUIBean> rooms = new CopyOnWriteArrayList<>();
+    private final List<HomeItemUIBean> items = new CopyOnWriteArrayList<>();
+
+    public HomepageModel(Context context, Activity activity, SafeHandler handler, CheckPermissionUtils permissionChecker) {
+        super();
+        this.mContext = context;
+        this.mHandler = handler;
+        this.activity = activity;
+        this.permissionChecker = permissionChecker;
+        this.refreshTimestamps = new CopyOnWriteArrayList<>();
+    }
+
+    private FamilyHomeDataManager data() {
+        return FamilyHomeDataManager.getInstance();
+    }
+
+    /** Loads the home from the cloud; on success rebuilds the lists and posts a refresh. */
+    private void loadFromCloud() {
+        data().loadHomeData(new Runnable() {
+            @Override
+            public void run() {
+                rebuildAndRefresh();
+            }
+        }, new ITuyaHomeResultCallback() {
+            @Override
+            public void onSuccess(HomeBean bean) {
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+                sendError(errorCode, errorMsg);
+            }
+        });
+    }
+
+    private void sendError(String errorCode, String errorMsg) {
+        if (mHandler != null) {
+            mHandler.sendMessage(Message.obtain(mHandler, MSG_LOAD_ERROR, new Result(errorCode, errorMsg)));
+        }
+    }
+
+    private void rebuildAndRefresh() {
+        rebuild(data().getHomeBean());
+        scheduleRefresh();
+    }
+
+    /** Builds the room pages and items of a home; devices inside a group are shown by their group. */
+    public final void rebuild(HomeBean home) {
+        List<RoomUIBean> newRooms = new ArrayList<>();
+        List<HomeItemUIBean> newItems = new ArrayList<>();
+        if (home != null) {
+            List<RoomBean> roomBeans = home.getRooms() == null ? new ArrayList<RoomBean>() : home.getRooms();
+            for (RoomBean room : roomBeans) {
+                RoomUIBean roomUIBean = new RoomUIBean();
+                roomUIBean.setId(room.getRoomId());
+                roomUIBean.setName(room.getName());
+                newRooms.add(roomUIBean);
+            }
+            addDevices(newItems, home.getDeviceList(), roomBeans, false);
+            addDevices(newItems, home.getSharedDeviceList(), roomBeans, true);
+            addGroups(newItems, home.getGroupList(), roomBeans, false);
+            addGroups(newItems, home.getSharedGroupList(), roomBeans, true);
+        }
+        // Sub items of a group are kept open when they were open before.
+        for (HomeItemUIBean item : newItems) {
+            for (HomeItemUIBean old : items) {
+                if (old.getId() != null && old.getId().equals(item.getId())) {
+                    item.setShowAllSubItems(old.isShowAllSubItems());
+                }
+            }
+        }
+        rooms.clear();
+        rooms.addAll(newRooms);
+        items.clear();
+        items.addAll(newItems);
+    }
+
+    private void addDevices(List<HomeItemUIBean> out, List<DeviceBean> devices, List<RoomBean> roomBeans, boolean shared) {
+        if (devices == null) {
+            return;
+        }
+        for (DeviceBean device : devices) {
+            if (device == null || device.getBelongGroupId() != 0) {
+                continue;
+            }
+            HomeItemUIBean item = new HomeItemUIBean();
+            item.setId(HomeItemUIBean.DEVICE_PREFIX + device.getDevId());
+            item.setTitle(device.getName());
+            item.setIconUrl(device.getIconUrl());
+            item.setCategory(device.getCategory());
+            item.setOnline(Boolean.TRUE.equals(device.getIsOnline()));
+            item.setShared(shared);
+            item.setClientSortId(device.getDisplayOrder());
+            List<Long> roomIds = new ArrayList<>();
+            for (RoomBean room : roomBeans) {
+                if (room.getDeviceList() == null) {
+                    continue;
+                }
+                for (DeviceBean inRoom : room.getDeviceList()) {
+                    if (inRoom != null && device.getDevId() != null && device.getDevId().equals(inRoom.getDevId())) {
+                        roomIds.add(room.getRoomId());
+                        if (item.getRoomBelong() == null) {
+                            item.setRoomBelong(room.getName());
+                        }
+                    }
+                }
+            }
+            item.setRoomBelongList(roomIds);
+            out.add(item);
+        }
+    }
+
+    private void addGroups(List<HomeItemUIBean> out, List<GroupBean> groups, List<RoomBean> roomBeans, boolean shared) {
+        if (groups == null) {
+            return;
+        }
+        for (GroupBean group : groups) {
+            if (group == null) {
+                continue;
+            }
+            HomeItemUIBean item = new HomeItemUIBean();
+            item.setId(HomeItemUIBean.GROUP_PREFIX + group.getId());
+            item.setTitle(group.getName());
+            item.setIconUrl(group.getIconUrl());
+            item.setCategory(group.getCategory());
+            item.setShared(shared);
+            item.setClientSortId(group.getDisplayOrder());
+            boolean online = false;
+            List<HomeItemUIBean> subItems = new ArrayList<>();
+            if (group.getDeviceBeans() != null) {
+                for (DeviceBean member : group.getDeviceBeans()) {
+                    if (member == null) {
+                        continue;
+                    }
+                    boolean memberOnline = Boolean.TRUE.equals(member.getIsOnline());
+                    online |= memberOnline;
+                    HomeItemUIBean sub = new HomeItemUIBean();
+                    sub.setId(HomeItemUIBean.DEVICE_PREFIX + member.getDevId());
+                    sub.setTitle(member.getName());
+                    sub.setIconUrl(member.getIconUrl());
+                    sub.setOnline(memberOnline);
+                    sub.setShared(shared);
+                    subItems.add(sub);
+                }
+            }
+            item.setOnline(online);
+            item.setSubItems(subItems);
+            List<Long> roomIds = new ArrayList<>();
+            for (RoomBean room : roomBeans) {
+                if (room.getGroupList() == null) {
+                    continue;
+                }
+                for (GroupBean inRoom : room.getGroupList()) {
+                    if (inRoom != null && inRoom.getId() == group.getId()) {
+                        roomIds.add(room.getRoomId());
+                        if (item.getRoomBelong() == null) {
+                            item.setRoomBelong(room.getName());
+                        }
+                    }
+                }
+            }
+            item.setRoomBelongList(roomIds);
+            out.add(item);
+        }
+    }
+
+    @Override
+    public void bbdpqbd() {
+        loadFromCloud();
+    }
+
+    @Override
+    public Object bdpdqbp(HomeItemUIBean item) {
+        return item == null ? null : data().getDeviceOrGroup(item.getId());
+    }
+
+    @Override
+    public void bdpdqbp(boolean isBluetoothEnable, boolean isGPSEnable) {
+        reloadDevices(isBluetoothEnable, isGPSEnable);
+    }
+
+    @Override
+    public void bdpdqbp(Long roomId, HomeItemUIBean item, boolean showAll) {
+        if (item == null) {
+            return;
+        }
+        item.setShowAllSubItems(showAll);
+        for (HomeItemUIBean current : items) {
+            if (current != item && current.getId() != null && current.getId().equals(item.getId())) {
+                current.setShowAllSubItems(showAll);
+            }
+        }
+        scheduleRefresh();
+    }
+
+    @Override
+    public void bpbpqdd() {
+        loadFromCloud();
+    }
+
+    @Override
+    public long bqqppqq(long stamp) {
+        refreshTimestamps.remove(Long.valueOf(stamp));
+        for (Long pending : refreshTimestamps) {
+            if (pending != null && pending > stamp) {
+                return pending;
+            }
+        }
+        refreshTimestamps.clear();
+        return -1;
+    }
+
+    @Override
+    public void dbpqbqp() {
+        if (familyService != null && data().getHomeId() == 0) {
+            data().setHomeId(familyService.getCurrentHomeId());
+        }
+        loadFromCloud();
+    }
+
+    @Override
+    public List<HomeItemUIBean> ddppddd() {
+        return items;
+    }
+
+    @Override
+    public boolean dpbbbbb() {
+        HomeBean home = data().getHomeBean();
+        return home != null && home.isAdmin();
+    }
+
+    @Override
+    public int dpbppdd() {
+        HomeBean home = data().getHomeBean();
+        return home == null ? -999 : home.getRole();
+    }
+
+    @Override
+    public Style dpppqbq() {
+        return style;
+    }
+
+    public void setStyle(Style style) {
+        this.style = style == null ? Style.TYPE_FEW : style;
+    }
+
+    @Override
+    public List<RoomUIBean> dqbdpdd() {
+        return rooms;
+    }
+
+    @Override
+    public void dqdpdpq() {
+        if (isBluetoothAndLocationReady() && !hasCoarseLocationPermission() && mHandler != null) {
+            mHandler.sendEmptyMessage(MSG_REQUEST_LOCATION_PERMISSION);
+        }
+    }
+
+    @Override
+    public void pbddddb(long homeId) {
+        data().setHomeId(homeId);
+        rooms.clear();
+        items.clear();
+        loadFromCloud();
+    }
+
+    @Override
+    public void pbdppqq() {
+        if (familyService != null) {
+            pbddddb(familyService.getCurrentHomeId());
+        } else {
+            loadFromCloud();
+        }
+    }
+
+    @Override
+    public long ppdbdpd() {
+        return deviceLimit;
+    }
+
+    public void setDeviceLimit(long deviceLimit) {
+        this.deviceLimit = deviceLimit;
+    }
+
+    @Override
+    public boolean ppqqqpd() {
+        return isBluetoothAndLocationReady();
+    }
+
+    @Override
+    public long qpbdqpd() {
+        return data().getHomeId();
+    }
+
+    @Override
+    public void qqppqdp() {
+        rebuildAndRefresh();
+    }
+}

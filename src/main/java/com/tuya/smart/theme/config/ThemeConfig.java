@@ -1,0 +1,68 @@
+package com.tuya.smart.theme.config;
+
+import android.content.Context;
+import android.graphics.Color;
+
+import com.tuya.smart.common.light.ServiceLocator3;
+import com.tuya.smart.theme.config.type.ThemeType;
+import com.tuya.smart.theme.core.color.IColorText;
+
+import java.util.Locale;
+
+/**
+ * The app theme's text colours. A background role's colour is read from the app's colour
+ * resource "ty_theme_color_<role>" (for example ty_theme_color_m1); text on it is white when that
+ * colour is dark and black otherwise (black when the role has no colour). Emphasis levels N1..N8
+ * keep the base colour and lower its opacity step by step.
+ */
+public final class ThemeConfig {
+
+    /** Opacity of text at N1..N8. */
+    private static final float[] TEXT_ALPHA = {0.9f, 0.7f, 0.5f, 0.3f, 0.2f, 0.1f, 0.05f, 0.02f};
+
+    private static final IColorText COLOR_TEXT = new IColorText() {
+        @Override
+        public int getThemeColor(ThemeType background) {
+            Integer color = background == null ? null : roleColor(background);
+            if (color == null) {
+                return Color.BLACK;
+            }
+            double luminance = (0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color)) / 255.0;
+            return luminance < 0.5 ? Color.WHITE : Color.BLACK;
+        }
+
+        @Override
+        public int getTextColor(ThemeType level, int baseColor) {
+            int index = level == null ? -1 : level.ordinal() - ThemeType.N1.ordinal();
+            if (index < 0 || index >= TEXT_ALPHA.length) {
+                return baseColor;
+            }
+            int alpha = Math.round(Color.alpha(baseColor) * TEXT_ALPHA[index]);
+            return (baseColor & 0x00FFFFFF) | (alpha << 24);
+        }
+    };
+
+    private ThemeConfig() {
+    }
+
+    public static IColorText getIColorText() {
+        return COLOR_TEXT;
+    }
+
+    /** The colour of a theme role from the app's resources; black when the app does not define it. */
+    public static int getColor(ThemeType role) {
+        Integer color = roleColor(role);
+        return color == null ? Color.BLACK : color;
+    }
+
+    /** The colour resource of a role, or null when the app does not define it. */
+    private static Integer roleColor(ThemeType role) {
+        Context context = ServiceLocator3.getApplication();
+        if (context == null) {
+            return null;
+        }
+        String name = "ty_theme_color_" + role.name().toLowerCase(Locale.ROOT);
+        int id = context.getResources().getIdentifier(name, "color", context.getPackageName());
+        return id == 0 ? null : context.getResources().getColor(id, null);
+    }
+}

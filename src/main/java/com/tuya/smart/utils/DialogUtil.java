@@ -1,0 +1,35 @@
+package com.tuya.smart.utils;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+/**
+ * Plain alert dialogs. Only the account part's call is here so far: bdpdqbp, the "account already
+ * exists" choice of the register screen (positive: log in instead, negative: reset the password).
+ */
+public class DialogUtil {
+
+    /** String resource naming the negative ("reset password") choice; without it, that button is left out. */
+    public static final String NEGATIVE_TEXT_RESOURCE = "login_reset_password";
+
+    /**
+     * Shows message with a positive button labelled positiveText and, when the app has the
+     * NEGATIVE_TEXT_RESOURCE string, a negative button; both clicks go to listener (which tells
+     * them apart by DialogInterface.BUTTON_POSITIVE / BUTTON_NEGATIVE). Returns the dialog shown.
+     */
+    public static AlertDialog bdpdqbp(Context context, String message, String positiveText,
+                                      DialogInterface.OnClickListener listener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setPositiveButton(positiveText, listener);
+        int negativeId = context.getResources().getIdentifier(NEGATIVE_TEXT_RESOURCE, "string",
+                context.getPackageName());
+        if (negativeId != 0) {
+            builder.setNegativeButton(context.getString(negativeId), listener);
+        }
+        AlertDialog dialog = builder.create();
+        dialog.show();
+        return dialog;
+    }
+}
