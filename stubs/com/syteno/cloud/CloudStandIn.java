@@ -506,10 +506,8 @@ public final class CloudStandIn {
         register("tuya.m.light.device.group.relation.delete", (r, s) -> {
             boolean removed = s.deleteRelation(r.string("bizId"), (int) r.number("bizType"), r.number("parentId"),
                     (int) r.number("parentType"));
-            JSONObject o = new JSONObject(true);
-            o.put("removed", removed);
-            o.put("groupId", r.number("parentId"));
-            return o;
+            // same shape as the group dismiss answer: {roomId: [{devId, ...}]}
+            return devicesByRoom(s, removed ? List.of(r.string("bizId")) : List.of());
         });
 
         // devices
@@ -688,11 +686,8 @@ public final class CloudStandIn {
         });
         register("tuya.m.light.device.group.delete", (r, s) -> {
             long groupId = r.number("groupId");
-            List<String> devIds = s.removeGroup(groupId);
-            JSONObject o = new JSONObject(true);
-            o.put("groupId", groupId);
-            o.put("devIds", devIds);
-            return o;
+            // the client reads {roomId: [{devId, ...}]}: the devices that leave the group, by room
+            return devicesByRoom(s, s.removeGroup(groupId));
         });
 
         // timers
@@ -1135,5 +1130,29 @@ public final class CloudStandIn {
             out.add(CloudStore.parseId(id));
         }
         return out;
+    }
+
+    /** {roomId: [{devId, name}]} for the given devices that sit in a room (room-less ones are left out). */
+    private static JSONObject devicesByRoom(CloudStore s, List<String> devIds) {
+        JSONObject byRoom = new JSONObject(true);
+        for (String devId : devIds) {
+            if (!s.hasDevice(devId)) {
+                continue;
+            }
+            CloudStore.Device d = s.device(devId);
+            if (d.roomId == 0) {
+                continue;
+            }
+            JSONObject info = new JSONObject(true);
+            info.put("devId", d.devId);
+            info.put("name", d.name);
+            JSONArray list = byRoom.getJSONArray(String.valueOf(d.roomId));
+            if (list == null) {
+                list = new JSONArray();
+                byRoom.put(String.valueOf(d.roomId), list);
+            }
+            list.add(info);
+        }
+        return byRoom;
     }
 }

@@ -85,6 +85,12 @@ public class SyteNoApplication extends Application {
                 "com.tuya.smart.homepage.view.light.LightHomepageViewServiceImpl");
         services.registerService(AbsIpcDiffService.class.getName(),
                 "com.tuya.smart.ipc.inside.InsideIpcService");
+        services.registerService("com.syteno.stencil.location.LocationService",
+                "com.tuya.smart.location.LocationServiceImpl");
+        services.registerService("com.syteno.stencil.location.GoogleLocationService",
+                "com.tuya.smart.location.GoogleLocationServiceImpl");
+        services.registerService("com.tuya.smart.map.AbsGoogleMapService",
+                "com.tuya.smart.map.GoogleMapServiceImpl");
         services.registerService(SchemeService.class.getName(),
                 "com.syteno.sample.SchemeServiceImpl");
         services.registerService(AbsFamilyService.class.getName(),

@@ -27,12 +27,12 @@ public final class ToolbarHelper {
     private ToolbarHelper() {
     }
 
-    /** Id of a view named "toolbar" in the app's resources, or 0. */
+    /** Id of the base screens' toolbar (its callers look it up as toolbar_top_view). */
     public static int toolbarId(Context context) {
-        return context.getResources().getIdentifier("toolbar", "id", context.getPackageName());
+        return com.syteno.stencil.R.id.toolbar_top_view;
     }
 
-    /** Finds the toolbar below root (by id "toolbar", else the first Toolbar child). */
+    /** Finds the toolbar below root (by its id, else the first Toolbar child). */
     public static Toolbar find(View root, Context context) {
         if (root == null) {
             return null;
@@ -66,6 +66,7 @@ public final class ToolbarHelper {
     /** A new toolbar of standard height. */
     public static Toolbar create(Context context) {
         Toolbar toolbar = new Toolbar(context);
+        toolbar.setId(toolbarId(context));
         TypedValue value = new TypedValue();
         int height = dp(context, 56);
         if (context.getTheme().resolveAttribute(android.R.attr.actionBarSize, value, true)) {

@@ -1,28 +1,56 @@
 package com.tuya.sdk.device;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.syteno.cloud.MqttStandIn;
+import com.tuya.sdk.device.event.MqttRetainMessageEventModel;
+import com.tuya.sdk.device.presenter.SyteNoDevice;
 import com.tuya.smart.android.mqtt.ITuyaMqttChannel;
 import com.tuya.smart.android.mqtt.ITuyaMqttRetainChannelListener;
 import com.tuya.smart.android.mqtt.MqttMessageBean;
+import com.tuya.smart.common.light.DeviceDpEvent;
+import com.tuya.smart.common.light.GroupDpDispatcher;
+import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sdk.api.IResultCallback;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The device layer's MQTT channel: keeps the retain-message listeners and hands them each
- * received message through dispatch. The project holds no MQTT client, so sending answers
- * onError with ERROR_NOT_SUPPORTED.
+ * The device layer's MQTT channel. It is a client of the MQTT broker (MqttStandIn.shared(), the
+ * broker's client library here): it connects when first used and hands each received message to
+ * dispatch, which passes it to the retain-message listeners, posts it on the SDK event bus as an
+ * MqttRetainMessageEventModel and, for a device report (protocol 4), updates the device cache and
+ * tells the device message listeners. Dps are published to devices (protocol 5, {"dps": {...}})
+ * and groups through the broker; other protocols answer onError with ERROR_NOT_SUPPORTED.
  */
 public class TuyaMqttChannel implements ITuyaMqttChannel {
 
     public static final String ERROR_NOT_SUPPORTED = "NOT_SUPPORTED";
+    /** Error when the broker reaches no such device or group. */
+    public static final String ERROR_SEND = "11005";
+    public static final int PROTOCOL_DP_REPORT = 4;
+    public static final int PROTOCOL_DP_PUBLISH = 5;
 
     private static final TuyaMqttChannel INSTANCE = new TuyaMqttChannel();
 
     private final CopyOnWriteArrayList<ITuyaMqttRetainChannelListener> listeners = new CopyOnWriteArrayList<>();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** The channel's own subscription at the broker. */
+    private final ITuyaMqttRetainChannelListener brokerListener = this::dispatch;
 
+    /** The channel, connected to the broker. */
     public static TuyaMqttChannel getInstance() {
+        INSTANCE.connect();
         return INSTANCE;
+    }
+
+    /** Subscribes to the broker; nothing happens when already subscribed. */
+    public void connect() {
+        MqttStandIn.shared().subscribe(brokerListener);
     }
 
     @Override
@@ -37,17 +65,72 @@ public class TuyaMqttChannel implements ITuyaMqttChannel {
         listeners.remove(listener);
     }
 
-    /** Passes a received message to every registered listener. */
+    /** Handles a received message: device reports, the event bus and the registered listeners. */
     public void dispatch(MqttMessageBean bean) {
+        if (bean == null) {
+            return;
+        }
+        JSONObject message = bean.getData();
+        if (bean.getProtocol() == PROTOCOL_DP_REPORT && message != null) {
+            onDpReport(message);
+        }
+        MqttRetainMessageEventModel model = new MqttRetainMessageEventModel();
+        model.setProtocol(bean.getProtocol());
+        model.setDevId(message == null ? null : message.getString("devId"));
+        model.setData(message);
+        TuyaSdk.getEventBus().post(model);
         for (ITuyaMqttRetainChannelListener listener : listeners) {
             listener.onMessageReceived(bean);
         }
     }
 
+    /** {"devId", "data": {"devId", "dps"}}: merges the dps into the device cache and tells the listeners. */
+    private void onDpReport(JSONObject message) {
+        JSONObject data = message.getJSONObject("data");
+        JSONObject dps = data == null ? null : data.getJSONObject("dps");
+        String devId = data == null ? null : data.getString("devId");
+        if (devId == null) {
+            devId = message.getString("devId");
+        }
+        if (devId == null || dps == null) {
+            return;
+        }
+        GroupDpDispatcher.dispatchDeviceDp(mainHandler, devId, null, devId, PROTOCOL_DP_REPORT, null,
+                new LinkedHashMap<>(dps), SyteNoDevice.getInstance().getDeviceMqttListeners(DeviceDpEvent.class));
+    }
+
     @Override
     public void sendDeviceMqttMessage(String devId, Map<String, Object> message, int protocol, IResultCallback callback) {
-        if (callback != null) {
-            callback.onError(ERROR_NOT_SUPPORTED, "mqtt is not supported");
+        Object dps = message == null ? null : message.get("dps");
+        if (protocol == PROTOCOL_DP_PUBLISH && dps instanceof Map) {
+            publishDps(devId, new LinkedHashMap<>((Map<String, Object>) dps), callback);
+        } else if (callback != null) {
+            callback.onError(ERROR_NOT_SUPPORTED, "mqtt protocol " + protocol + " is not supported");
         }
+    }
+
+    /** Publishes dps to a device; the callback answers on the main thread. */
+    public void publishDps(String devId, Map<String, Object> dps, IResultCallback callback) {
+        connect();
+        answer(MqttStandIn.shared().sendDps(devId, dps), "device " + devId + " is not reachable", callback);
+    }
+
+    /** Publishes dps to the devices of a group; the callback answers on the main thread. */
+    public void publishGroupDps(long groupId, Map<String, Object> dps, IResultCallback callback) {
+        connect();
+        answer(MqttStandIn.shared().sendGroupDps(groupId, dps), "group " + groupId + " is not reachable", callback);
+    }
+
+    private void answer(final boolean sent, final String error, final IResultCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        mainHandler.post(() -> {
+            if (sent) {
+                callback.onSuccess();
+            } else {
+                callback.onError(ERROR_SEND, error);
+            }
+        });
     }
 }

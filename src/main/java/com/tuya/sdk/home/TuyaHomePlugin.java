@@ -1,5 +1,8 @@
 package com.tuya.sdk.home;
 
+import com.tuya.sdk.device.presenter.TuyaBleDevice;
+import com.tuya.sdk.device.presenter.TuyaDevListCacheManager;
+import com.tuya.sdk.device.presenter.TuyaDevice;
 import com.tuya.sdk.home.cache.TuyaHomeRelationCacheManager;
 import com.tuya.sdk.home.presenter.DeviceMultiControlManager;
 import com.tuya.sdk.home.presenter.LightTuyaHomeManager;
@@ -12,10 +15,11 @@ import com.tuya.smart.home.sdk.api.ITuyaHomeMember;
 import com.tuya.smart.home.sdk.api.ITuyaHomeSpeech;
 import com.tuya.smart.interior.api.ITuyaHomePlugin;
 import com.tuya.smart.sdk.api.ITuyaDevice;
+import com.tuya.smart.sdk.bean.DeviceBean;
 
 /**
- * The home plugin: relation cache, home handles, home manager and multi-control. This project has
- * no device handle, member or speech module in the home plugin, so those getters return null.
+ * The home plugin: relation cache, home and device handles, home manager and multi-control. This
+ * project has no member or speech module in the home plugin, so those getters return null.
  */
 public class TuyaHomePlugin implements ITuyaHomePlugin {
 
@@ -35,8 +39,13 @@ public class TuyaHomePlugin implements ITuyaHomePlugin {
     }
 
     @Override
+    /** A handle of the device: a BLE handle for a cached single-BLE device, else a Wi-Fi one. */
     public ITuyaDevice newDeviceInstance(String devId) {
-        return null;
+        DeviceBean bean = TuyaDevListCacheManager.getInstance().getDev(devId);
+        if (bean != null && bean.isSingleBle()) {
+            return new TuyaBleDevice(devId);
+        }
+        return new TuyaDevice(devId);
     }
 
     @Override

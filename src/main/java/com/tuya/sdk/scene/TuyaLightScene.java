@@ -26,6 +26,11 @@ public class TuyaLightScene implements ITuyaLightScene {
         mBusiness.deleteLightingScene(homeId, mSceneId, listener(callback));
     }
 
+    @Override
+    public void updateLightSceneBright(long homeId, int originPercent, int targetPercent, ITuyaLightResultCallback<Boolean> callback) {
+        mBusiness.lightingSceneBrightUpdate(homeId, mSceneId, originPercent, targetPercent, listener(callback));
+    }
+
     @SuppressWarnings({"rawtypes", "unchecked"})
     private static Business.ResultListener<Boolean> listener(final ITuyaLightResultCallback callback) {
         return new Business.ResultListener<Boolean>() {

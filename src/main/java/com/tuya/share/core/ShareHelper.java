@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tuya.share.core.model.SharePlatform;
 import com.tuya.smart.common.light.ShareRequest;
-import com.tuya.smart.common.light.AppUtils;
+import com.tuya.smart.common.light.AppUtils2;
 
 import java.util.Map;
 
@@ -97,7 +97,7 @@ public enum ShareHelper {
      */
     public void shareWechat(@NonNull Activity activity, @NonNull ShareRequest request, @Nullable ShareCallback callback) {
         // Network failure is reported as 10007 before any install or version check.
-        if (AppUtils.isNetworkConnected(activity) == false) {
+        if (AppUtils2.isNetworkConnected(activity) == false) {
             if (callback != null) {
                 callback.onError(10007, activity.getString(R.string.share_network_error));
             }
@@ -112,7 +112,7 @@ public enum ShareHelper {
     /*  *****************************************分享QQ********************************************/
 
     public void shareQQ(@NonNull Activity activity, @NonNull ShareRequest request, @Nullable ShareCallback callback) {
-        if (AppUtils.isNetworkConnected(activity) == false) {
+        if (AppUtils2.isNetworkConnected(activity) == false) {
             if (callback != null) {
                 callback.onError(10007, activity.getString(R.string.share_network_error));
             }
@@ -142,7 +142,7 @@ public enum ShareHelper {
     public void shareWechatMultipleImageWithoutSDK(@NonNull Context context, @NonNull ShareRequest request, @Nullable ShareCallback callback) {
         // The callback is used only for the network error. Because clear() drops the stored Wechat
         // callback, no success, cancel or failure reaches anyone.
-        if (AppUtils.isNetworkConnected(context) == false) {
+        if (AppUtils2.isNetworkConnected(context) == false) {
             if (callback != null) {
                 callback.onError(10007, context.getString(R.string.share_network_error));
             }
@@ -156,7 +156,7 @@ public enum ShareHelper {
      * 分享单图给微信，无需appID
      */
     public void shareWechatSingleImageWithoutSDK(@NonNull Context context, @NonNull ShareRequest request, @Nullable ShareCallback callback) {
-        if (AppUtils.isNetworkConnected(context) == false) {
+        if (AppUtils2.isNetworkConnected(context) == false) {
             if (callback != null) {
                 callback.onError(10007, context.getString(R.string.share_network_error));
             }

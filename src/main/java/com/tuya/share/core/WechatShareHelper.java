@@ -26,7 +26,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tuya.share.core.model.SharePlatform;
 import com.tuya.smart.common.light.ShareRequest;
 import com.tuya.smart.common.light.BitmapUtils;
-import com.tuya.smart.common.light.AppUtils;
+import com.tuya.smart.common.light.AppUtils2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public enum WechatShareHelper implements IShare {
                 // A URL is downloaded first. The download's local path replaces LOCAL_IMG in the
                 // caller's own extras, so the decoders below read a file, and reusing the request
                 // gives the local path.
-                if (AppUtils.isHttpUrl(url)) {
+                if (AppUtils2.isHttpUrl(url)) {
                     Downloader.download(activity, url, new Downloader.ResultCallback() {
                         @Override
                         public void onSuccess(@NonNull String newPath) {
@@ -104,7 +104,7 @@ public enum WechatShareHelper implements IShare {
                             }
                         }
                     });
-                } else if (AppUtils.fileExists(url)) {
+                } else if (AppUtils2.fileExists(url)) {
                     sendMessageToWX(activity, request,callback, timeline);
                 } else {
                     if (callback != null) {
@@ -319,7 +319,7 @@ public enum WechatShareHelper implements IShare {
         if (imagePaths == null) {
             return;
         }
-        AppUtils.disableFileUriExposure();
+        AppUtils2.disableFileUriExposure();
         Intent intent = new Intent();
 
         ComponentName comp;
@@ -355,7 +355,7 @@ public enum WechatShareHelper implements IShare {
         if (!request.getExtras().containsKey("LOCAL_IMG")) {
             return;
         }
-        AppUtils.disableFileUriExposure();
+        AppUtils2.disableFileUriExposure();
         String imagePath = request.getExtras().getString("LOCAL_IMG");
         File imageFile = new File(imagePath);
         Uri imageUri = Uri.fromFile(imageFile);

@@ -9,4 +9,7 @@ import com.tuya.smart.common.light.BaseFragment2;
 public abstract class PushCenterService extends BaseFragment2 {
     /** A push message arrived over the channel ("fcm", ...). */
     public abstract void onPostData(PushBean pushBean, String channel);
+
+    /** A push message arrived over the app's own (MQTT) push channel. */
+    public abstract void parseTuyaPushBean(com.tuya.smart.sdk.bean.push.TuyaPushBean pushBean);
 }

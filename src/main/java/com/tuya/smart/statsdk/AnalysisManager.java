@@ -175,4 +175,31 @@ public final class AnalysisManager {
             reportEvent(methodName, "Temporary", event);
         }
     }
+
+    private static volatile ApiProvider apiProvider = new ApiProvider();
+
+    /** Time source and logger used by the statistics writers. */
+    public static ApiProvider getApiProvider() {
+        return apiProvider;
+    }
+
+    public static void setApiProvider(ApiProvider provider) {
+        if (provider != null) {
+            apiProvider = provider;
+        }
+    }
+
+    /** Default provider: wall-clock time and the android log. */
+    public static class ApiProvider {
+        private final com.tuya.smart.statsdk.utils.Log log = new com.tuya.smart.statsdk.utils.Log();
+
+        /** Current time in milliseconds, stamped on stored events. */
+        public long bdpdqbp() {
+            return System.currentTimeMillis();
+        }
+
+        public com.tuya.smart.statsdk.utils.Log getLog() {
+            return log;
+        }
+    }
 }

@@ -32,4 +32,15 @@ public class DialogUtil {
         dialog.show();
         return dialog;
     }
+
+    /** Shows a dialog with a title, a message and an OK button that closes it. */
+    public static AlertDialog showMessageDialog(Context context, String title, String message) {
+        AlertDialog dialog = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, null)
+                .create();
+        dialog.show();
+        return dialog;
+    }
 }

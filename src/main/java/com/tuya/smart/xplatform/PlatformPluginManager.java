@@ -1,5 +1,6 @@
 // Registry of the React Native packages that plug-ins add to a kind of React Native page ("panel",
-// ...): the panel host adds every package class registered for its kind.
+// ...): the panel host adds every package class registered for its kind; also the plugin classes
+// of the web container.
 package com.tuya.smart.xplatform;
 
 import android.content.Context;
@@ -14,6 +15,7 @@ public final class PlatformPluginManager {
 
     private static volatile PlatformPluginManager instance;
     private final Map<String, Set<Class>> packagesByBizType = new ConcurrentHashMap<>();
+    private final Set<Class> hybridPlugins = Collections.synchronizedSet(new LinkedHashSet<>());
 
     private PlatformPluginManager() {
     }
@@ -38,5 +40,17 @@ public final class PlatformPluginManager {
     public Set<Class> getRctPackageByBizType(String bizType) {
         Set<Class> classes = packagesByBizType.get(bizType);
         return classes == null ? null : new LinkedHashSet<>(classes);
+    }
+
+    /** Adds a web container plugin class (a BaseItem with a public ComponentContext constructor). */
+    public void registerHybridPlugin(Class pluginClass) {
+        hybridPlugins.add(pluginClass);
+    }
+
+    /** The web container plugin classes registered so far (a copy). */
+    public Set<Class> getHybridPlugins() {
+        synchronized (hybridPlugins) {
+            return new LinkedHashSet<>(hybridPlugins);
+        }
     }
 }

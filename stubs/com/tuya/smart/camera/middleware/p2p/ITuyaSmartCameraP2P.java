@@ -22,9 +22,9 @@ public interface ITuyaSmartCameraP2P {
 
     Object generateCameraView(Object p0);
 
-    Object getDayKey();
+    String getDayKey();
 
-    Object getMonthKey();
+    String getMonthKey();
 
     void getVideoClarity(OperationDelegateCallBack p0);
 
@@ -62,7 +62,7 @@ public interface ITuyaSmartCameraP2P {
 
     void stopRecordLocalMp4(OperationDelegateCallBack p0);
 
-    Object getMute(PLAYMODE p0);
+    int getMute(PLAYMODE p0);
 
     void setMute(PLAYMODE p0, int p1, OperationDelegateCallBack p2);
 

@@ -117,12 +117,12 @@ public class StandInCameraP2P implements ITuyaSmartCameraP2P {
     }
 
     @Override
-    public Object getDayKey() {
+    public String getDayKey() {
         return "";
     }
 
     @Override
-    public Object getMonthKey() {
+    public String getMonthKey() {
         return "";
     }
 
@@ -252,7 +252,7 @@ public class StandInCameraP2P implements ITuyaSmartCameraP2P {
     }
 
     @Override
-    public Object getMute(PLAYMODE p0) {
+    public int getMute(PLAYMODE p0) {
         return mute.get(p0);
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.syteno.stencil.component.webview.webview.TuyaWebView;
+import com.tuya.smart.common.light.WebEventSender;
 
 public class BrowserHybridWebView extends TuyaWebView {
 
@@ -14,5 +15,10 @@ public class BrowserHybridWebView extends TuyaWebView {
 
     public BrowserHybridWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** Sends events (and answers without a callback id) from native code to this page. */
+    public WebEventSender getCallBackContext() {
+        return new WebEventSender(this);
     }
 }

@@ -6,13 +6,16 @@ import com.tuya.sdk.device.pipeline.TuyaHttpCommPipeline;
 import com.tuya.sdk.device.pipeline.TuyaLanCommPipeline;
 import com.tuya.sdk.device.pipeline.TuyaMqttCommPipeline;
 import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.tuya.smart.android.device.api.IPropertyCallback;
 import com.tuya.smart.sdk.api.IDevListener;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaDevice;
 import com.tuya.smart.sdk.api.WifiSignalListener;
+import com.tuya.smart.sdk.enums.TYDevicePublishModeEnum;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Base of the device handles. Dps are published through the pipeline chain LAN, MQTT, BLE, HTTP:
@@ -46,6 +49,25 @@ public abstract class AbsTuyaDevice implements ITuyaDevice {
         mPipeline.publishDps(dps, callback);
     }
 
+    /**
+     * Local sends only over the LAN link; Internet starts the chain at MQTT (falling through to
+     * BLE and HTTP); Auto uses the whole chain like publishDps.
+     */
+    @Override
+    public void publishDps(String dps, TYDevicePublishModeEnum mode, IResultCallback callback) {
+        if (mode == TYDevicePublishModeEnum.TYDevicePublishModeLocal) {
+            if (mPipeline.isReady()) {
+                mPipeline.sendDps(dps, callback);
+            } else if (callback != null) {
+                callback.onError(ERROR_NOT_SUPPORTED, "device is not reachable on the local network");
+            }
+        } else if (mode == TYDevicePublishModeEnum.TYDevicePublishModeInternet && mPipeline.nextPipeLine != null) {
+            mPipeline.nextPipeLine.publishDps(dps, callback);
+        } else {
+            publishDps(dps, callback);
+        }
+    }
+
     @Override
     public void getDp(String dpId, IResultCallback callback) {
         List<String> dpIds = new ArrayList<>();
@@ -73,6 +95,13 @@ public abstract class AbsTuyaDevice implements ITuyaDevice {
     @Override
     public void saveDeviceProperty(String code, String value, IResultCallback callback) {
         notSupported("saveDeviceProperty", callback);
+    }
+
+    @Override
+    public void getDeviceProperty(IPropertyCallback<Map> callback) {
+        if (callback != null) {
+            callback.onError(ERROR_NOT_SUPPORTED, "getDeviceProperty is not supported");
+        }
     }
 
     @Override

@@ -2,21 +2,27 @@ package com.tuya.sdk.device.presenter;
 
 import android.content.Context;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.tuya.sdk.device.TuyaMqttChannel;
 import com.tuya.smart.home.sdk.api.IDevModel;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Model of one device for the send pipelines and the gateway commands. Online state comes from
- * the cached DeviceBean. The project holds no LAN client, no MQTT client and names no dp publish
- * or gateway command API, so the send and gateway operations answer onError with
- * ERROR_NOT_SUPPORTED.
+ * the cached DeviceBean. Dps sent over the Internet (the MQTT and HTTP links) go through the
+ * MQTT channel. The project holds no LAN client and names no gateway command API, so the LAN
+ * send and the gateway operations answer onError with ERROR_NOT_SUPPORTED.
  */
 public class DevModel implements IDevModel {
 
     public static final String ERROR_NOT_SUPPORTED = "NOT_SUPPORTED";
+    public static final String ERROR_BAD_DPS = "11001";
 
     public final Context mContext;
     public final String mDevId;
@@ -44,12 +50,27 @@ public class DevModel implements IDevModel {
         notSupported("intranetControl", callback);
     }
 
+    /** Publishes the dps (a JSON object of dp id to value) to this device over the MQTT channel. */
     public void sendByInternet(String dps, IResultCallback callback) {
-        notSupported("sendByInternet", callback);
+        sendDpsByApi(mDevId, dps, callback);
     }
 
+    /** Publishes the dps to a device over the MQTT channel; bad JSON answers onError. */
     public void sendDpsByApi(String devId, String dps, IResultCallback callback) {
-        notSupported("sendDpsByApi", callback);
+        Map<String, Object> map;
+        try {
+            map = JSON.parseObject(dps, new TypeReference<LinkedHashMap<String, Object>>() {
+            });
+        } catch (RuntimeException e) {
+            map = null;
+        }
+        if (map == null || map.isEmpty()) {
+            if (callback != null) {
+                callback.onError(ERROR_BAD_DPS, "dps are not a JSON object: " + dps);
+            }
+            return;
+        }
+        TuyaMqttChannel.getInstance().publishDps(devId, map, callback);
     }
 
     @Override

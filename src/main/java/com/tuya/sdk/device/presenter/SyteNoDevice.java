@@ -1,5 +1,6 @@
 package com.tuya.sdk.device.presenter;
 
+import com.tuya.sdk.device.TuyaMqttChannel;
 import com.tuya.smart.common.light.HomeInterceptorRegistry;
 import com.tuya.smart.interior.device.IDeviceMqttProtocolListener;
 import com.tuya.smart.interior.device.ITuyaDeviceDataCacheManager;
@@ -61,6 +62,8 @@ public class SyteNoDevice implements ITuyaDeviceListManager {
         if (clazz == null || listener == null) {
             return;
         }
+        // device messages arrive over the MQTT channel: make sure it is connected
+        TuyaMqttChannel.getInstance().connect();
         List<IDeviceMqttProtocolListener> list = listeners.get(clazz);
         if (list == null) {
             list = new CopyOnWriteArrayList<>();

@@ -1,24 +1,33 @@
 package com.tuya.sdk.device.presenter;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.tuya.sdk.device.TuyaMqttChannel;
+import com.tuya.sdk.device.cache.TuyaGroupCache;
 import com.tuya.sdk.device.model.LightGroupModel;
 import com.tuya.sdk.home.cache.TuyaHomeRelationCacheManager;
+import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
+import com.tuya.smart.interior.device.bean.GroupRespBean;
 import com.tuya.smart.sdk.api.IGroupListener;
 import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.bean.ProductBean;
 import com.tuya.smart.sdk.enums.TYDevicePublishModeEnum;
 
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * Base handle of one device group. Adding a device, renaming and dismissing go to the cloud
  * through LightGroupModel; the group listener is kept here and called through the dispatch
- * methods. Sending data points to a group and replacing its device list have no request in this
- * project and answer onError with ERROR_NOT_SUPPORTED.
+ * methods. Data points go to the group's devices over the MQTT channel. Replacing the device list
+ * has no request in this project and answers onError with ERROR_NOT_SUPPORTED.
  */
 public class TuyaGroupManager {
 
     public static final String ERROR_NOT_SUPPORTED = "NOT_SUPPORTED";
+    public static final String ERROR_BAD_DPS = "11001";
 
     public final long mBaseGroupId;
     private IGroupListener groupListener;
@@ -35,16 +44,78 @@ public class TuyaGroupManager {
         return baseModel;
     }
 
+    /**
+     * Publishes dps (a JSON object of dp id to value) to the devices of the group over the MQTT
+     * channel. On success the cached group takes the dps and the group listener hears the change.
+     */
     public void publishDps(String dps, IResultCallback callback) {
-        notSupported(callback, "publishDps");
+        Map<String, Object> map;
+        try {
+            map = JSON.parseObject(dps, new TypeReference<LinkedHashMap<String, Object>>() {
+            });
+        } catch (RuntimeException e) {
+            map = null;
+        }
+        if (map == null || map.isEmpty()) {
+            if (callback != null) {
+                callback.onError(ERROR_BAD_DPS, "dps are not a JSON object: " + dps);
+            }
+            return;
+        }
+        publish(map, callback);
     }
 
+    /** Groups are reached only through the cloud: every mode publishes over the MQTT channel. */
     public void publishDps(String dps, TYDevicePublishModeEnum mode, IResultCallback callback) {
-        notSupported(callback, "publishDps");
+        publishDps(dps, callback);
     }
 
+    /** Publishes dps named by dp code; the codes are turned into dp ids with the group product's schema. */
     public void publishDpCodes(Map<String, Object> dps, IResultCallback callback) {
-        notSupported(callback, "publishDpCodes");
+        GroupRespBean group = TuyaGroupCache.getInstance().getGroupRespBean(mBaseGroupId);
+        ProductBean product = group == null ? null : TuyaProductCacheManager.getInstance().getProductBean(group.getProductId());
+        Map<String, SchemaBean> schema = product == null || product.getSchemaInfo() == null
+                ? null : product.getSchemaInfo().getSchemaMap();
+        Map<String, Object> byId = new LinkedHashMap<>();
+        if (schema != null && dps != null) {
+            for (Map.Entry<String, Object> entry : dps.entrySet()) {
+                for (SchemaBean bean : schema.values()) {
+                    if (entry.getKey().equals(bean.getCode())) {
+                        byId.put(bean.getId(), entry.getValue());
+                    }
+                }
+            }
+        }
+        if (byId.isEmpty() || byId.size() != dps.size()) {
+            if (callback != null) {
+                callback.onError(ERROR_BAD_DPS, "dp codes unknown to the group's product: " + dps);
+            }
+            return;
+        }
+        publish(byId, callback);
+    }
+
+    private void publish(final Map<String, Object> dps, final IResultCallback callback) {
+        TuyaMqttChannel.getInstance().publishGroupDps(mBaseGroupId, dps, new IResultCallback() {
+            @Override
+            public void onSuccess() {
+                GroupRespBean group = TuyaGroupCache.getInstance().getGroupRespBean(mBaseGroupId);
+                Map<String, Object> changed = SyteNoDeviceManager.updateGroupDp2(group, dps);
+                if (!changed.isEmpty()) {
+                    dispatchDpUpdate(JSON.toJSONString(changed));
+                }
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+
+            @Override
+            public void onError(String code, String error) {
+                if (callback != null) {
+                    callback.onError(code, error);
+                }
+            }
+        });
     }
 
     public void updateDeviceList(List<String> devIds, IResultCallback callback) {

@@ -24,7 +24,9 @@ import com.tuya.smart.home.sdk.callback.ITuyaGetRoomListCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.bean.BlueMeshBean;
 import com.tuya.smart.sdk.bean.CloudZigbeeGroupCreateBean;
+import com.tuya.smart.sdk.bean.SigMeshBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -215,6 +217,20 @@ public class TuyaHome implements ITuyaHome {
     public void createZigbeeGroup(String productId, String meshId, String name, ITuyaResultCallback<CloudZigbeeGroupCreateBean> callback) {
         if (callback != null) {
             callback.onError(ERROR_NOT_SUPPORTED, "createZigbeeGroup is not supported");
+        }
+    }
+
+    @Override
+    public void createBlueMesh(String meshName, ITuyaResultCallback<BlueMeshBean> callback) {
+        if (callback != null) {
+            callback.onError(ERROR_NOT_SUPPORTED, "createBlueMesh is not supported");
+        }
+    }
+
+    @Override
+    public void createSigMesh(ITuyaResultCallback<SigMeshBean> callback) {
+        if (callback != null) {
+            callback.onError(ERROR_NOT_SUPPORTED, "createSigMesh is not supported");
         }
     }
 

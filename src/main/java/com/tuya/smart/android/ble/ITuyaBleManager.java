@@ -4,6 +4,7 @@ import com.tuya.smart.android.ble.builder.BleConnectBuilder;
 import com.tuya.smart.sdk.api.IResultCallback;
 
 import java.util.List;
+import java.util.Map;
 
 /** Talks to single-point BLE devices: publishes and queries dps, disconnects, removes, resets. */
 public interface ITuyaBleManager {
@@ -22,4 +23,19 @@ public interface ITuyaBleManager {
     void uploadCacheDataToServer(String devId);
 
     void addScanLinkTaskIds(String devIdsJson);
+
+    /**
+     * Sends a downloaded firmware file to the device with this uuid. type 0 is the module firmware,
+     * 1 the MCU firmware; progress and result go to the listener.
+     */
+    void startBleOta(String uuid, int type, String version, String binPackagePath, com.tuya.smart.android.ble.api.OnBleUpgradeListener listener);
+
+    /**
+     * Starts pairing the BLE (or BLE + Wi-Fi) device with this uuid into the home. params holds
+     * the Wi-Fi entries ("ssid", "password", "token") for BLE + Wi-Fi devices, or is null.
+     */
+    void startBleConfig(long homeId, String uuid, Map<String, Object> params, com.tuya.smart.android.ble.api.ITuyaBleConfigListener listener);
+
+    /** Stops the pairing started for this uuid. */
+    void stopBleConfig(String uuid);
 }

@@ -33,8 +33,9 @@ public class TuyaApiParams {
         return apiVersion;
     }
 
-    public void putPostData(String key, Object value) {
+    public TuyaApiParams putPostData(String key, Object value) {
         postData.put(key, value);
+        return this;
     }
 
     public Map<String, Object> getPostData() {

@@ -31,9 +31,9 @@ public class LauncherApplicationAgent {
         return INSTANCE;
     }
 
-    /** Attaches the application (once) and starts forwarding its activity lifecycle events. */
+    /** Attaches the application and starts forwarding its activity lifecycle events. */
     public synchronized void bdpdqbp(Application app) {
-        if (app == null || application != null) {
+        if (app == null || application == app) {
             return;
         }
         application = app;

@@ -628,4 +628,949 @@ public interface ITuyaMqttCameraDeviceManager {
 
     void onDestroy();
 
+
+    // ---- Readable-named calls of the settings code. They keep and read values per manager in
+    // CameraSettingValues under one key per setting; a feature counts as supported once
+    // "support.<feature>" is stored as true. ----
+
+    /** The device this manager controls (the one member that returns an ITuyaDevice). */
+    default ITuyaDevice getDevice() {
+        return bqpbddq();
+    }
+
+    default Object settingValue(String key, Object fallback) {
+        Object v = CameraSettingValues.of(this).get(key);
+        return v != null ? v : fallback;
+    }
+
+    default void putSettingValue(String key, Object value) {
+        CameraSettingValues.of(this).put(key, value);
+    }
+
+    default void connect() {
+        putSettingValue("connected", true);
+    }
+
+    default void disconnect() {
+        putSettingValue("connected", false);
+    }
+
+    default void enableDesignatedScreen(boolean value) {
+        putSettingValue("designatedScreen", value);
+    }
+
+    default void enableHibernate(boolean value) {
+        putSettingValue("hibernate", value);
+    }
+
+    default void enableHumanFilter(boolean value) {
+        putSettingValue("humanFilter", value);
+    }
+
+    default void enableMotionTracking(boolean value) {
+        putSettingValue("motionTracking", value);
+    }
+
+    default void enableSoundDetect(boolean value) {
+        putSettingValue("soundDetect", value);
+    }
+
+    default void enableStatusLight(boolean value) {
+        putSettingValue("statusLight", value);
+    }
+
+    default void enableWdr(boolean value) {
+        putSettingValue("wdr", value);
+    }
+
+    default Object getAntiFlickerMode() {
+        return settingValue("antiFlickerMode", null);
+    }
+
+    default Object getBatteryValue() {
+        return settingValue("batteryValue", null);
+    }
+
+    @SuppressWarnings("unchecked")
+    default List<String> getBellRingSounds() {
+        return (List<String>) settingValue("bellRingSounds", new ArrayList<String>());
+    }
+
+    default Object getChimeMode() {
+        return settingValue("chimeMode", null);
+    }
+
+    @SuppressWarnings("unchecked")
+    default List<String> getChimeModes() {
+        return (List<String>) settingValue("chimeModes", new ArrayList<String>());
+    }
+
+    default Object getCurrentBellRingSound() {
+        return settingValue("currentBellRingSound", null);
+    }
+
+    default Object getDeviceName() {
+        return settingValue("deviceName", null);
+    }
+
+    default Object getDeviceStatus() {
+        return settingValue("deviceStatus", null);
+    }
+
+    default Object getDoorBellPicture() {
+        return settingValue("doorBellPicture", null);
+    }
+
+    default Object getDoorBellRingVolume() {
+        return settingValue("doorBellRingVolume", null);
+    }
+
+    default int getElectricLevel() {
+        return (Integer) settingValue("electricLevel", 0);
+    }
+
+    default Object getElectricMode() {
+        return settingValue("electricMode", null);
+    }
+
+    default Object getElectricPercentage() {
+        return settingValue("electricPercentage", null);
+    }
+
+    default int getElectricStatus() {
+        return (Integer) settingValue("electricStatus", 0);
+    }
+
+    default Object getElectricValue() {
+        return settingValue("electricValue", null);
+    }
+
+    default Object getFlipMode() {
+        return settingValue("flipMode", null);
+    }
+
+    default Object getHumidity() {
+        return settingValue("humidity", null);
+    }
+
+    default Object getMicSensitivity() {
+        return settingValue("micSensitivity", null);
+    }
+
+    @SuppressWarnings("unchecked")
+    default List<String> getMicSensitivityRange() {
+        return (List<String>) settingValue("micSensitivityRange", new ArrayList<String>());
+    }
+
+    default Object getMotionAlarmInterval() {
+        return settingValue("motionAlarmInterval", null);
+    }
+
+    @SuppressWarnings("unchecked")
+    default List<String> getMotionAlarmIntervalOptions() {
+        return (List<String>) settingValue("motionAlarmIntervalOptions", new ArrayList<String>());
+    }
+
+    default Object getMotionSensitivity() {
+        return settingValue("motionSensitivity", null);
+    }
+
+    default Object getNightMode() {
+        return settingValue("nightMode", null);
+    }
+
+    @SuppressWarnings("unchecked")
+    default List<String> getNightModes() {
+        return (List<String>) settingValue("nightModes", new ArrayList<String>());
+    }
+
+    default Object getNightStatus() {
+        return settingValue("nightStatus", null);
+    }
+
+    default Object getNightVisionMode() {
+        return settingValue("nightVisionMode", null);
+    }
+
+    @SuppressWarnings("unchecked")
+    default List<String> getNightVisionModes() {
+        return (List<String>) settingValue("nightVisionModes", new ArrayList<String>());
+    }
+
+    @SuppressWarnings("unchecked")
+    default List<String> getPirModeValues() {
+        return (List<String>) settingValue("pirModeValues", new ArrayList<String>());
+    }
+
+    default Object getPirValue() {
+        return settingValue("pirValue", null);
+    }
+
+    default Object getPlayerType() {
+        return settingValue("playerType", null);
+    }
+
+    default Object getSdCardCapacity() {
+        return settingValue("sdCardCapacity", null);
+    }
+
+    default Object getSdCardStatus() {
+        return settingValue("sdCardStatus", null);
+    }
+
+    default Object getSessionValue() {
+        return settingValue("sessionValue", null);
+    }
+
+    default Object getSirenDuration() {
+        return settingValue("sirenDuration", null);
+    }
+
+    default Object getSirenDurationMax() {
+        return settingValue("sirenDurationMax", null);
+    }
+
+    default Object getSirenDurationMin() {
+        return settingValue("sirenDurationMin", null);
+    }
+
+    default int getSirenDurationStep() {
+        return (Integer) settingValue("sirenDurationStep", 0);
+    }
+
+    default String getSirenDurationUnit() {
+        return (String) settingValue("sirenDurationUnit", "");
+    }
+
+    default Object getSirenType() {
+        return settingValue("sirenType", null);
+    }
+
+    default Object getSirenVolume() {
+        return settingValue("sirenVolume", null);
+    }
+
+    default Object getSirenVolumeMax() {
+        return settingValue("sirenVolumeMax", null);
+    }
+
+    default Object getSirenVolumeMin() {
+        return settingValue("sirenVolumeMin", null);
+    }
+
+    default int getSirenVolumeStep() {
+        return (Integer) settingValue("sirenVolumeStep", 0);
+    }
+
+    default String getSirenVolumeUnit() {
+        return (String) settingValue("sirenVolumeUnit", "");
+    }
+
+    default Object getSoundDetectValue() {
+        return settingValue("soundDetect", null);
+    }
+
+    default Object getSoundSensitivity() {
+        return settingValue("soundSensitivity", null);
+    }
+
+    default Object getStatusValue() {
+        return settingValue("statusValue", null);
+    }
+
+    @SuppressWarnings("unchecked")
+    default List<String> getSupportFlipModes() {
+        return (List<String>) settingValue("supportFlipModes", new ArrayList<String>());
+    }
+
+    default Object getTemperature() {
+        return settingValue("temperature", null);
+    }
+
+    default Object getVideoLayout() {
+        return settingValue("videoLayout", null);
+    }
+
+    @SuppressWarnings("unchecked")
+    default List<String> getVideoLayoutValues() {
+        return (List<String>) settingValue("videoLayoutValues", new ArrayList<String>());
+    }
+
+    default Object getWifiSignal() {
+        return settingValue("wifiSignal", null);
+    }
+
+    default Object getWirelessAwake() {
+        return settingValue("wirelessAwake", null);
+    }
+
+    default Object getWorkMode() {
+        return settingValue("workMode", null);
+    }
+
+    default boolean hasHumanFilterPrecondition() {
+        return (Boolean) settingValue("humanFilterPrecondition", false);
+    }
+
+    default boolean hasLinkCapability() {
+        return (Boolean) settingValue("support.link", false);
+    }
+
+    default boolean hasPtzCapability() {
+        return (Boolean) settingValue("support.ptz", false);
+    }
+
+    default boolean hasRecordCapability() {
+        return (Boolean) settingValue("support.record", false);
+    }
+
+    default boolean isAiSupported() {
+        return (Boolean) settingValue("support.ai", false);
+    }
+
+    default boolean isCalibrationSupported() {
+        return (Boolean) settingValue("support.calibration", false);
+    }
+
+    default boolean isConnected() {
+        return (Boolean) settingValue("connected", false);
+    }
+
+    default boolean isDesignatedScreenAllowed() {
+        return (Boolean) settingValue("designatedScreenAllowed", false);
+    }
+
+    default boolean isDesignatedScreenOpen() {
+        return (Boolean) settingValue("designatedScreen", false);
+    }
+
+    default boolean isDesignatedScreenRestricted() {
+        return (Boolean) settingValue("designatedScreenRestricted", false);
+    }
+
+    default boolean isDesignatedScreenSettingSupported() {
+        return (Boolean) settingValue("support.designatedScreenSetting", false);
+    }
+
+    default boolean isDeviceSoundSupported() {
+        return (Boolean) settingValue("support.deviceSound", false);
+    }
+
+    default boolean isDisplayAdjustSupported() {
+        return (Boolean) settingValue("support.displayAdjust", false);
+    }
+
+    default boolean isDoorBellRingSoundSupported() {
+        return (Boolean) settingValue("support.doorBellRingSound", false);
+    }
+
+    default boolean isElectricModeSupported() {
+        return (Boolean) settingValue("support.electricMode", false);
+    }
+
+    default boolean isElectricSupported() {
+        return (Boolean) settingValue("support.electric", false);
+    }
+
+    default boolean isFaceRecognitionSupported() {
+        return (Boolean) settingValue("support.faceRecognition", false);
+    }
+
+    default boolean isFeatureSupported() {
+        return (Boolean) settingValue("support.feature", false);
+    }
+
+    default boolean isFullColorOn() {
+        return (Boolean) settingValue("fullColor", false);
+    }
+
+    default boolean isHibernateOpen() {
+        return (Boolean) settingValue("hibernate", false);
+    }
+
+    default boolean isHibernateSupported() {
+        return (Boolean) settingValue("support.hibernate", false);
+    }
+
+    default boolean isHumanFilterOpen() {
+        return (Boolean) settingValue("humanFilter", false);
+    }
+
+    default boolean isHumanFilterPreconditionMet() {
+        return (Boolean) settingValue("humanFilterPreconditionMet", false);
+    }
+
+    default boolean isImageAdjustSupported() {
+        return (Boolean) settingValue("support.imageAdjust", false);
+    }
+
+    default boolean isIndicatorLightOn() {
+        return (Boolean) settingValue("indicatorLight", false);
+    }
+
+    default boolean isIndicatorLightSupported() {
+        return (Boolean) settingValue("support.indicatorLight", false);
+    }
+
+    default boolean isInitialized() {
+        return (Boolean) settingValue("initialized", false);
+    }
+
+    default boolean isMotionAlarmIntervalSupported() {
+        return (Boolean) settingValue("support.motionAlarmInterval", false);
+    }
+
+    default boolean isMotionMonitorOpen() {
+        return (Boolean) settingValue("motionMonitorOpen", false);
+    }
+
+    default boolean isMotionMonitorSupported() {
+        return (Boolean) settingValue("support.motionMonitor", false);
+    }
+
+    default boolean isMotionSensitivitySupported() {
+        return (Boolean) settingValue("support.motionSensitivity", false);
+    }
+
+    default boolean isMotionTrackingOpen() {
+        return (Boolean) settingValue("motionTracking", false);
+    }
+
+    default boolean isMuted() {
+        return (Boolean) settingValue("muted", false);
+    }
+
+    default boolean isNightModeEnabled() {
+        return (Boolean) settingValue("nightModeEnabled", false);
+    }
+
+    default boolean isNightVisionModeSupported() {
+        return (Boolean) settingValue("support.nightVisionMode", false);
+    }
+
+    default boolean isOnline() {
+        return (Boolean) settingValue("online", false);
+    }
+
+    default boolean isOnvifEnabled() {
+        return (Boolean) settingValue("onvif", false);
+    }
+
+    default boolean isPetDetectionEnabled() {
+        return (Boolean) settingValue("petDetectionEnabled", false);
+    }
+
+    default boolean isPetFilterOn() {
+        return (Boolean) settingValue("petFilter", false);
+    }
+
+    default boolean isPetModeAvailable() {
+        return (Boolean) settingValue("petModeAvailable", false);
+    }
+
+    default boolean isPirSupported() {
+        return (Boolean) settingValue("support.pir", false);
+    }
+
+    default boolean isPlaybackRunning() {
+        return (Boolean) settingValue("playback", false);
+    }
+
+    default boolean isPlaying() {
+        return (Boolean) settingValue("playback", false);
+    }
+
+    default boolean isPresetPointSupported() {
+        return (Boolean) settingValue("support.presetPoint", false);
+    }
+
+    default boolean isRemoteUnlockSupported() {
+        return (Boolean) settingValue("support.remoteUnlock", false);
+    }
+
+    default boolean isSdCardBusy() {
+        return (Boolean) settingValue("sdCardBusy", false);
+    }
+
+    default boolean isSdCardRecordLoopOn() {
+        return (Boolean) settingValue("sdCardRecordLoop", false);
+    }
+
+    default boolean isSdCardSupported() {
+        return (Boolean) settingValue("support.sdCard", false);
+    }
+
+    default boolean isSessionValid() {
+        return (Boolean) settingValue("sessionValid", false);
+    }
+
+    default boolean isSettingsAvailable() {
+        return (Boolean) settingValue("settingsAvailable", false);
+    }
+
+    default boolean isSirenDurationSupported() {
+        return (Boolean) settingValue("support.sirenDuration", false);
+    }
+
+    default boolean isSirenSupported() {
+        return (Boolean) settingValue("support.siren", false);
+    }
+
+    default boolean isSirenVolumeSupported() {
+        return (Boolean) settingValue("support.sirenVolume", false);
+    }
+
+    default boolean isSoundCheckOn() {
+        return (Boolean) settingValue("soundDetect", false);
+    }
+
+    default boolean isSoundDetectOpen() {
+        return (Boolean) settingValue("soundDetect", false);
+    }
+
+    default boolean isSoundDetectSupported() {
+        return (Boolean) settingValue("support.soundDetect", false);
+    }
+
+    default boolean isSoundSensitivitySupported() {
+        return (Boolean) settingValue("support.soundSensitivity", false);
+    }
+
+    default boolean isSoundSettingSupported() {
+        return (Boolean) settingValue("support.soundSetting", false);
+    }
+
+    default boolean isStatusAvailable() {
+        return (Boolean) settingValue("statusAvailable", false);
+    }
+
+    default boolean isStatusLightOpen() {
+        return (Boolean) settingValue("statusLight", false);
+    }
+
+    default boolean isSupportAlarmInterval() {
+        return (Boolean) settingValue("support.alarmInterval", false);
+    }
+
+    default boolean isSupportAntiFlicker() {
+        return (Boolean) settingValue("support.antiFlicker", false);
+    }
+
+    default boolean isSupportBellRingSound() {
+        return (Boolean) settingValue("support.bellRingSound", false);
+    }
+
+    default boolean isSupportCalibration() {
+        return (Boolean) settingValue("support.calibration", false);
+    }
+
+    default boolean isSupportChime() {
+        return (Boolean) settingValue("support.chime", false);
+    }
+
+    default boolean isSupportDesignatedScreen() {
+        return (Boolean) settingValue("support.designatedScreen", false);
+    }
+
+    default boolean isSupportDoorBellRingVolume() {
+        return (Boolean) settingValue("support.doorBellRingVolume", false);
+    }
+
+    default boolean isSupportElectric() {
+        return (Boolean) settingValue("support.electric", false);
+    }
+
+    default boolean isSupportFaceRecognition() {
+        return (Boolean) settingValue("support.faceRecognition", false);
+    }
+
+    default boolean isSupportFlip() {
+        return (Boolean) settingValue("support.flip", false);
+    }
+
+    default boolean isSupportFullColor() {
+        return (Boolean) settingValue("support.fullColor", false);
+    }
+
+    default boolean isSupportHumanFilter() {
+        return (Boolean) settingValue("support.humanFilter", false);
+    }
+
+    default boolean isSupportHumidity() {
+        return (Boolean) settingValue("support.humidity", false);
+    }
+
+    default boolean isSupportMicSensitivity() {
+        return (Boolean) settingValue("support.micSensitivity", false);
+    }
+
+    default boolean isSupportMotionTracking() {
+        return (Boolean) settingValue("support.motionTracking", false);
+    }
+
+    default boolean isSupportNightMode() {
+        return (Boolean) settingValue("support.nightMode", false);
+    }
+
+    default boolean isSupportNightVision() {
+        return (Boolean) settingValue("support.nightVision", false);
+    }
+
+    default boolean isSupportOnvif() {
+        return (Boolean) settingValue("support.onvif", false);
+    }
+
+    default boolean isSupportPir() {
+        return (Boolean) settingValue("support.pir", false);
+    }
+
+    default boolean isSupportPlayback() {
+        return (Boolean) settingValue("support.playback", false);
+    }
+
+    default boolean isSupportReboot() {
+        return (Boolean) settingValue("support.reboot", false);
+    }
+
+    default boolean isSupportRecordAlarmTimer() {
+        return (Boolean) settingValue("support.recordAlarmTimer", false);
+    }
+
+    default boolean isSupportRing() {
+        return (Boolean) settingValue("support.ring", false);
+    }
+
+    default boolean isSupportRingRemove() {
+        return (Boolean) settingValue("support.ringRemove", false);
+    }
+
+    default boolean isSupportSDCardFormat() {
+        return (Boolean) settingValue("support.sDCardFormat", false);
+    }
+
+    default boolean isSupportSdCardRecordLoop() {
+        return (Boolean) settingValue("support.sdCardRecordLoop", false);
+    }
+
+    default boolean isSupportSoundDetect() {
+        return (Boolean) settingValue("support.soundDetect", false);
+    }
+
+    default boolean isSupportStatusLight() {
+        return (Boolean) settingValue("support.statusLight", false);
+    }
+
+    default boolean isSupportTemperature() {
+        return (Boolean) settingValue("support.temperature", false);
+    }
+
+    default boolean isSupportVolume() {
+        return (Boolean) settingValue("support.volume", false);
+    }
+
+    default boolean isSupportWifiSignal() {
+        return (Boolean) settingValue("support.wifiSignal", false);
+    }
+
+    default boolean isVideoLayoutSupported() {
+        return (Boolean) settingValue("support.videoLayout", false);
+    }
+
+    default boolean isWdrOn() {
+        return (Boolean) settingValue("wdr", false);
+    }
+
+    default boolean isWdrSupported() {
+        return (Boolean) settingValue("support.wdr", false);
+    }
+
+    default boolean isWifiSettingSupported() {
+        return (Boolean) settingValue("support.wifiSetting", false);
+    }
+
+    default boolean isWorkModeSupported() {
+        return (Boolean) settingValue("support.workMode", false);
+    }
+
+    default void onCreate() {
+        putSettingValue("initialized", true);
+    }
+
+    default void onPause() {
+        putSettingValue("resumed", false);
+    }
+
+    default void onResume() {
+        putSettingValue("resumed", true);
+    }
+
+    default void pausePlayback() {
+        putSettingValue("playback", false);
+    }
+
+    default void pauseRecordTimer() {
+        putSettingValue("recordTimer", false);
+    }
+
+    default void queryDeviceStatus(boolean value) {
+        putSettingValue("statusRequested", value);
+    }
+
+    default Object querySoundDetectSwitch() {
+        return settingValue("soundDetect", null);
+    }
+
+    default void registerListener() {
+        putSettingValue("listenerRegistered", true);
+    }
+
+    default void requestDeviceSettings() {
+        putSettingValue("settingsRequested", true);
+    }
+
+    default void requestDeviceStatus() {
+        putSettingValue("statusRequested", true);
+    }
+
+    default void resumePlayback() {
+        putSettingValue("playback", true);
+    }
+
+    default void resumeRecordTimer() {
+        putSettingValue("recordTimer", true);
+    }
+
+    default void sendElectricLevel(int value) {
+        putSettingValue("electricLevel", value);
+    }
+
+    default void setDoorBellRingVolume(int value) {
+        putSettingValue("doorBellRingVolume", value);
+    }
+
+    default void setEnabled(boolean value) {
+        putSettingValue("enabled", value);
+    }
+
+    default void setFullColorOn(boolean value) {
+        putSettingValue("fullColor", value);
+    }
+
+    default void setIndicatorLight(boolean value) {
+        putSettingValue("indicatorLight", value);
+    }
+
+    default void setMicSensitivity(String value) {
+        putSettingValue("micSensitivity", value);
+    }
+
+    default void setMotionAlarmInterval(String value) {
+        putSettingValue("motionAlarmInterval", value);
+    }
+
+    default void setOnvifEnabled(boolean value) {
+        putSettingValue("onvif", value);
+    }
+
+    default void setPetFilterOn(boolean value) {
+        putSettingValue("petFilter", value);
+    }
+
+    default void setSdCardRecordLoop(boolean value) {
+        putSettingValue("sdCardRecordLoop", value);
+    }
+
+    default void setSirenDuration(int value) {
+        putSettingValue("sirenDuration", value);
+    }
+
+    default void setSirenVolume(int value) {
+        putSettingValue("sirenVolume", value);
+    }
+
+    default void setSoundDetectSwitch(boolean value) {
+        putSettingValue("soundDetect", value);
+    }
+
+    default void startCalibration() {
+        putSettingValue("calibrating", true);
+    }
+
+    default void startPlayback() {
+        putSettingValue("playback", true);
+    }
+
+    default void startRecordTimer() {
+        putSettingValue("recordTimer", true);
+    }
+
+    default void stop() {
+        putSettingValue("playback", false);
+    }
+
+    default void stopPlayback() {
+        putSettingValue("playback", false);
+    }
+
+    default void stopRecordTimer() {
+        putSettingValue("recordTimer", false);
+    }
+
+    default void unregisterListener() {
+        putSettingValue("listenerRegistered", false);
+    }
+
+    default void updateOption(boolean value) {
+        putSettingValue("option", value);
+    }
+
+    default Object getDoorBellRingValue() {
+        return settingValue("doorBellRing", null);
+    }
+
+    default boolean isSupportStorageUsage() {
+        return (Boolean) settingValue("support.storageUsage", false);
+    }
+
+    default Object getStorageUsage() {
+        return settingValue("storageUsage", null);
+    }
+
+    default boolean isSupportStorageQuota() {
+        return (Boolean) settingValue("support.storageQuota", false);
+    }
+
+    default Object getStorageQuota() {
+        return settingValue("storageQuota", null);
+    }
+
+    default boolean isStationStorageSupported() {
+        return (Boolean) settingValue("support.stationStorage", false);
+    }
+
+    /** Sends the base station's storage choice (same as bdpdqbp(StationStorageMode)). */
+    default void setStationStorageMode(StationStorageMode mode) {
+        bdpdqbp(mode);
+    }
+
+    default boolean canQueryFormatState() {
+        return (Boolean) settingValue("support.formatState", false);
+    }
+
+    default void queryFormatState() {
+        putSettingValue("formatStateRequested", true);
+    }
+
+    default boolean canQueryStorageCapacity() {
+        return (Boolean) settingValue("support.storageCapacity", false);
+    }
+
+    default void queryStorageCapacity() {
+        putSettingValue("storageCapacityRequested", true);
+    }
+
+    default boolean canUnmountSd() {
+        return (Boolean) settingValue("support.unmountSd", false);
+    }
+
+    default void unmountSd() {
+        putSettingValue("sdUnmountRequested", true);
+    }
+
+    default boolean canQuerySdStatus() {
+        return (Boolean) settingValue("support.sdStatus", false);
+    }
+
+    default void querySdStatus() {
+        putSettingValue("sdStatusRequested", true);
+    }
+
+    default boolean canFormatSd() {
+        return (Boolean) settingValue("support.formatSd", false);
+    }
+
+    default void formatSd() {
+        putSettingValue("sdFormatRequested", true);
+    }
+
+    default boolean isActive() {
+        return (Boolean) settingValue("active", false);
+    }
+
+    default boolean isStorageReady() {
+        return (Boolean) settingValue("storageReady", false);
+    }
+
+    default boolean supportsCruise() {
+        return (Boolean) settingValue("support.cruise", false);
+    }
+
+    default void switchCruise(boolean value) {
+        putSettingValue("cruise", value);
+    }
+
+    default boolean isCruiseOn() {
+        return (Boolean) settingValue("cruise", false);
+    }
+
+    default boolean supportsCruiseMode() {
+        return (Boolean) settingValue("support.cruiseMode", false);
+    }
+
+    default Object getCurrentCruiseMode() {
+        return settingValue("cruiseMode", null);
+    }
+
+    default boolean supportsCruiseTimeMode() {
+        return (Boolean) settingValue("support.cruiseTimeMode", false);
+    }
+
+    default Object getCurrentCruiseTimeMode() {
+        return settingValue("cruiseTimeMode", null);
+    }
+
+    default boolean supportsCruiseCustomTime() {
+        return (Boolean) settingValue("support.cruiseCustomTime", false);
+    }
+
+    default String getCurrentCruiseCustomTime() {
+        return (String) settingValue("cruiseCustomTime", null);
+    }
+
+    default boolean supportsPreset() {
+        return (Boolean) settingValue("support.preset", false);
+    }
+
+    default void switchPreset(boolean value) {
+        putSettingValue("preset", value);
+    }
+
+    default boolean isPresetOn() {
+        return (Boolean) settingValue("preset", false);
+    }
+
+    default boolean isDeviceReady() {
+        return (Boolean) settingValue("ready", false);
+    }
+
+    default boolean isDeviceConnected() {
+        return (Boolean) settingValue("connected", false);
+    }
+
+    default boolean isEnabled() {
+        return (Boolean) settingValue("enabled", false);
+    }
+
+    default String getOpenTime() {
+        return (String) settingValue("openTime", null);
+    }
+
+    default void setOpenTime(String value) {
+        putSettingValue("openTime", value);
+    }
+
+    /** The siren sound picked in the siren sound list ("item_" plus the sound id). */
+    default void onItemSelected(String sirenSoundItem) {
+        putSettingValue("sirenSound", sirenSoundItem);
+    }
 }

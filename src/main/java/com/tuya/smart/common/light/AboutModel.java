@@ -243,8 +243,8 @@ public class AboutModel extends BaseModel implements IAboutModel, MenuUtils.Chan
             MenuConfigItem item;
             for (int i = 0; i < items.size(); i++) {
                 item = items.get(i);
-                if (item != null && !TextUtils.isEmpty(item.getTag())) {
-                    switch (item.getTag()) {
+                if (item != null && !TextUtils.isEmpty(item.getType())) {
+                    switch (item.getType()) {
                         case "uploadLog":
                             IMenuBean uploadItem = createUploadLogItem(context);
                             if (uploadItem != null) {
@@ -323,13 +323,13 @@ public class AboutModel extends BaseModel implements IAboutModel, MenuUtils.Chan
      * relatedTags ["privacy"] with isNeedPrivacy false gives no spacer.
      */
     public final IMenuBean createSpacerItem(boolean isNeedPrivacy, boolean isNeedServiceAgreement, MenuConfigItem item, List<MenuConfigItem> items) {
-        String[] aroundItem = item.getRelatedTags();
+        String[] aroundItem = item.getBindTypes();
         if (aroundItem != null && aroundItem.length > 0) {
             int empty = -1;
             for (int j = 0; j < items.size(); j++) {
                 MenuConfigItem temp = items.get(j);
                 for (int k = 0; k < aroundItem.length; k++) {
-                    if (aroundItem[k].equals(temp.getTag())) {
+                    if (aroundItem[k].equals(temp.getType())) {
                         IMenuBean tt = resolveItem(isNeedPrivacy, isNeedServiceAgreement, temp);
                         if (tt != null && !TextUtils.isEmpty(tt.getTag())) {
                             empty = j;
@@ -350,7 +350,7 @@ public class AboutModel extends BaseModel implements IAboutModel, MenuUtils.Chan
         IMenuBean spaceBean = new IMenuBean();
         spaceBean.setTag("empty");
         // The gap height comes from the configured title size.
-        spaceBean.setTitleSize(item.getTitleSize());
+        spaceBean.setTitleSize(item.getHeight());
         return spaceBean;
     }
 
@@ -361,8 +361,8 @@ public class AboutModel extends BaseModel implements IAboutModel, MenuUtils.Chan
      */
     public final IMenuBean resolveItem(boolean isNeedPrivacy, boolean isNeedServiceAgreement, MenuConfigItem item) {
         IMenuBean temp = new IMenuBean();
-        if (item != null && item.getTag() != null) {
-            switch (item.getTag()) {
+        if (item != null && item.getType() != null) {
+            switch (item.getType()) {
                 case "uploadLog":
                     temp = createUploadLogItem(mContext);
                     break;
@@ -408,7 +408,7 @@ public class AboutModel extends BaseModel implements IAboutModel, MenuUtils.Chan
         if (item != null) {
             try {
                 Resources resources = mContext.getResources();
-                iconName = item.getIconName();
+                iconName = item.getIcon();
                 // The icon is looked up by drawable name in the app package. An id of 0 means not
                 // found, so no icon is set.
                 int drawableId = resources.getIdentifier(iconName, "drawable",
@@ -425,11 +425,11 @@ public class AboutModel extends BaseModel implements IAboutModel, MenuUtils.Chan
             }
             bean.setTitle(item.getTitle());
 
-            if (!TextUtils.isEmpty(item.getTarget())) {
+            if (!TextUtils.isEmpty(item.getUrl())) {
                 // The configured target is passed through LinkResolver before use.
-                bean.setTarget(LinkResolver.resolve(item.getTarget()));
+                bean.setTarget(LinkResolver.resolve(item.getUrl()));
             }
-            bean.setTag(item.getTag());
+            bean.setTag(item.getType());
         }
         return bean;
     }

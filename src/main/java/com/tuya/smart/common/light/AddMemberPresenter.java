@@ -146,7 +146,7 @@ public class AddMemberPresenter extends FamilyMemberBasePresenter {
     }
 
     public void pickCountry() {
-        StatUtils.onEvent(context, "login_country");
+        StatReporter3.report("login_country");
         // Request code 1 is read back under case 1 in onActivityResult.
         Intent countryIntent = new Intent(context, CountryListActivity.class);
         ((Activity) context).startActivityForResult(countryIntent, 1);

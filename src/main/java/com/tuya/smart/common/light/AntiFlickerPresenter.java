@@ -23,8 +23,8 @@ public class AntiFlickerPresenter extends BaseCameraPresenter {
         super(context);
         this.view  = view;
         model = new CameraAntiFlickerModel(context,mHandler,devId);
-        initModel(model);
-        this.view.updateSettingList(model.getSettingList());
+        registerModel(model);
+        this.view.updateSettingList(model.getDisplayableItems());
     }
 
     public final void setMode(Message msg){
@@ -58,7 +58,7 @@ public class AntiFlickerPresenter extends BaseCameraPresenter {
             // the mode request finished
             case 1001:
                 view.hideLoading();
-                view.updateSettingList(model.getSettingList());
+                view.updateSettingList(model.getDisplayableItems());
                 break;
         }
         // The base handler also sees every message, including 1000 and 1001.
@@ -73,6 +73,6 @@ public class AntiFlickerPresenter extends BaseCameraPresenter {
 
     public void checkMode(String devId,boolean isShared) {
         view.showLoading();
-        model.operateAntiFlicker(devId,ICameraFunc.OPERATE_TYPE.CHECK,isShared);
+        model.onOperate(devId,ICameraFunc.OPERATE_TYPE.CHECK,isShared);
     }
 }

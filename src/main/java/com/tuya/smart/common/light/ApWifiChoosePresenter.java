@@ -14,6 +14,6 @@ public class ApWifiChoosePresenter extends WifiChooseFragmentPresenter {
 
     public void startWifiPairing() {
         // Starts pairing with code 1004, using the SSID and password held by WifiCredentials.
-        startPairing(1004, WifiCredentials.getSSID(), WifiCredentials.getPwd());
+        startPairing(1004, view.getSSID(), view.getPwd());
     }
 }

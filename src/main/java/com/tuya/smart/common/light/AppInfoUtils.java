@@ -44,6 +44,11 @@ public final class AppInfoUtils {
         return null;
     }
 
+    /** Version name of the context's own package, or null on failure. */
+    public static String getVersionName(@NonNull final Context context) {
+        return getVersionName(context.getPackageName());
+    }
+
     public static String getAppVersionName() {
         return getVersionName(getPackageName2());
     }

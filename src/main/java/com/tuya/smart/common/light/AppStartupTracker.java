@@ -12,7 +12,7 @@ public class AppStartupTracker {
     public static void initAnalytics(Application application) {
         // Taken before analytics setup, so the saved time includes initialization.
         startupTime = System.currentTimeMillis();
-        AnalysisInitializer.init(application);
+        AnalysisWrapper.getInstance().init(application);
         // The reports and preference writes go to the single scheduler so the caller does not wait
         // on them.
         ThreadSchedulers.getSingleScheduler().execute(new Runnable() {

@@ -14,7 +14,7 @@ public final class AudioRouteManager {
     static {
         // Fetched once when the class loads, so AppContextHolder must already hold a context when
         // this class is first used.
-        audioManager = (AudioManager) AppContextHolder.getContext().getSystemService(Context.AUDIO_SERVICE);
+        audioManager = (AudioManager) AppContextHolder.getAppContext().getSystemService(Context.AUDIO_SERVICE);
     }
 
     public  static void enableBluetoothSco(Context context) {

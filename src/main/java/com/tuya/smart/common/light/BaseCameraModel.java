@@ -21,12 +21,15 @@ public class BaseCameraModel extends BaseModel {
     protected final String devId;
     protected DeviceBean deviceBean;
     protected ITuyaMqttCameraDeviceManager deviceManager;
+    /** The same manager as deviceManager, under the name some models use. */
+    protected ITuyaMqttCameraDeviceManager mqttManager;
 
     public BaseCameraModel(Context context, String devId, SafeHandler handler) {
         super(context, handler);
         this.devId = devId;
         this.deviceBean = TuyaHomeSdk.getDataInstance() == null ? null : TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
         this.deviceManager = new MqttCameraDeviceManager(devId, this);
+        this.mqttManager = deviceManager;
         SdkEventBus bus = TuyaSmartSdk.getEventBus();
         if (bus != null) {
             bus.register(this);

@@ -131,6 +131,18 @@ public abstract class BaseCameraPanelModel extends BaseModel implements IPanelMo
         }
     }
 
+    /** The camera's streaming provider, picked in the constructor. */
+    @Override
+    public int getSdkProvider() {
+        return sdkProvider;
+    }
+
+    /** Whether a camera stream object exists; this base opens none, models that do override it. */
+    @Override
+    public boolean isInitCamera() {
+        return false;
+    }
+
     public void setStreamEnabled(boolean enabled) {
         if (mqttManager != null) {
             mqttManager.setEnabled(enabled);

@@ -288,7 +288,7 @@ abstract class BasePanelMoreSource(ctx: Context) : IPanelMoreSource {
 
     open fun loadOffLineStatus() {
         offLineManager?.getOffLineStatus(devId, object : OffLineInteractor.OffLineStatusCallback {
-            override fun bdpdqbp(isOffLine: Boolean) {
+            override fun onOfflineStatus(isOffLine: Boolean) {
                 // Walks menuList rather than the list passed to addOffLineWarning. Only rows
                 // tagged offLineWarnKey change: switchMode 1 when offline, 0 otherwise.
                 for (bean in menuList) {
@@ -393,7 +393,7 @@ abstract class BasePanelMoreSource(ctx: Context) : IPanelMoreSource {
         // The warning rows are added only from the callback. Whether they show depends on the
         // device supporting offline alerts.
         offLineManager?.isSupportOffLine(devId, object : OffLineInteractor.IsSupportOffLineCallback {
-            override fun bdpdqbp(isSupportOffLine: Boolean) {
+            override fun onSupportOffline(isSupportOffLine: Boolean) {
                 addOffLineWarning(menuBeanList, isSupportOffLine, order)
             }
         })
@@ -727,7 +727,7 @@ abstract class BasePanelMoreSource(ctx: Context) : IPanelMoreSource {
      */
     private class OrderComparator<T> : Comparator<T> {
         override fun compare(o: T, o1: T): Int {
-            return ComparableUtils.compareNullable(
+            return compareNullable(
                 (o as IMenuBean).order,
                 (o1 as IMenuBean).order
             )

@@ -20,7 +20,7 @@ public class BasicFeatureSection extends BaseCameraFunc2{
         List<IDisplayableItem> items = new ArrayList<>();
         // One row whose title comes from getTitleResId(), so a subclass overriding that method
         // changes the label. The row uses MIDDLE position and no check status.
-        items.add(ItemBuilder.buildCheckClickItemFull(
+        items.add(ItemBuilder.buildCheckClickItem(
                 getId(),
                 context.getString(getTitleResId()),
                 "",

@@ -138,7 +138,7 @@ public class BleOtaUpgradePresenter extends OtaUpdatePresenter2 {
             case 1002:
                 isUpgradeChecking.set(false);
                 ProgressDialogHelper.dismiss();
-                ToastUtil.showMessage(context, context.getString(R.string.ty_no_net_info));
+                ToastUtil5.showMessage(context, context.getString(R.string.ty_no_net_info));
                 showUpgradeFailedUI();
                 break;
             case 1001:
@@ -330,7 +330,7 @@ public class BleOtaUpgradePresenter extends OtaUpdatePresenter2 {
     public void checkBluetoothAndStart() {
         // With Bluetooth off, confirming the prompt restarts the whole upgrade check rather than
         // resuming the current image.
-        if (!BluetoothHelper.isEnabled()) {
+        if (!BluetoothHelper.isBluetoothEnabled()) {
             FamilyDialogUtils.bdpdqbp((Activity) context, null, context.getString(R.string.bluemesh_please_open_bluetooth), context.getString(R.string.cancel_tip), "", true, new BooleanConfirmAndCancelListener() {
                 @Override
                 public boolean onConfirm(Object obj) {
@@ -557,7 +557,7 @@ public class BleOtaUpgradePresenter extends OtaUpdatePresenter2 {
 
 
     @Override
-    public OtaBaseModel createOtaModel(Context context, String devId, IOtaUpdateView view) {
+    public BaseOtaModel createOtaModel(Context context, String devId, IOtaUpdateView view) {
         return new OtaNormalModel(context, mHandler, devId, this);
     }
 

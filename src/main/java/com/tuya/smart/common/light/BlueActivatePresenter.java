@@ -662,7 +662,7 @@ public class BlueActivatePresenter implements ITyMeshDeviceActiveListener, OnSca
             // A found-device notice is sent only when exactly one device was cached, sub-devices
             // exist, and that device is not in the next-activation list.
             if (!DeviceCacheManager.getInstance().getDevices().isEmpty() && DeviceCacheManager.getInstance().getDevices().size() == 1 && isHasSubDevice && nextActivateList != null && !nextActivateList.contains(((DeviceBean)DeviceCacheManager.getInstance().getDevices().get(0)).getDevId())) {
-               HomeDeviceManager.getInstance().notifyDeviceFound(((DeviceBean)DeviceCacheManager.getInstance().getDevices().get(0)).getDevId());
+               DeviceActiveManager.getInstance().notifyDeviceFound(((DeviceBean)DeviceCacheManager.getInstance().getDevices().get(0)).getDevId());
             }
 
             // The cache is cleared before the screen closes, so it does not carry over to the next

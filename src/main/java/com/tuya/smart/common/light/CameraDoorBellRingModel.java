@@ -25,12 +25,12 @@ public class CameraDoorBellRingModel extends BaseCameraModel implements ICameraD
 
     @Override
     public void bdpdqbp(DoorBellRingMode mode) {
-        dpService.setDoorBellRingMode(mode);
+        deviceManager.bdpdqbp(mode);
     }
 
     @Override
     public int bdqqqpq() {
-        String value = (String) dpService.getDoorBellRingValue();
+        String value = (String) deviceManager.getDoorBellRingValue();
         // Throws NumberFormatException unless the stored value is a decimal integer string, and
         // ClassCastException if it is not a String.
         return Integer.parseInt(value);

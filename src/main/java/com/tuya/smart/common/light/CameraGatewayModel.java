@@ -45,11 +45,11 @@ public class CameraGatewayModel extends BaseCameraModel implements ICameraIPCGat
     @Override
     public void removeDevice(final String devId) {
         MqttCameraDeviceManager mTuyaGateway = new MqttCameraDeviceManager(devId, this);
-        if (mTuyaGateway.getDeviceInstance() == null) {
+        if (mTuyaGateway.getDevice() == null) {
             return;
         }
         TuyaSmartSdk.getEventBus().post(new DeviceRemovedEvent());
-        mTuyaGateway.getDeviceInstance().removeDevice(new IResultCallback() {
+        mTuyaGateway.getDevice().removeDevice(new IResultCallback() {
             @Override
             public void onError(String code, String error) {
                 mHandler.sendEmptyMessage(1201);

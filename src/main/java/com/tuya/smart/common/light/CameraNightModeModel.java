@@ -28,8 +28,8 @@ public class CameraNightModeModel extends BaseCameraModel implements ICameraNigh
     @Override
     public void setNightMode(NightStatusMode mode) {
         // Without an mqttDeviceManager the requested mode is dropped silently.
-        if (null != mqttDeviceManager) {
-            mqttDeviceManager.setNightStatus(mode);
+        if (null != deviceManager) {
+            deviceManager.bdpdqbp(mode);
         }
     }
 
@@ -59,7 +59,7 @@ public class CameraNightModeModel extends BaseCameraModel implements ICameraNigh
     }
 
     public final void initFuncs() {
-        cameraFuncs.add(new NightVisionFunc2(mqttDeviceManager));
+        cameraFuncs.add(new NightVisionFunc2(deviceManager));
     }
 
 

@@ -19,6 +19,8 @@ public abstract class CameraPanelModel2 extends BaseModel implements IPanelModel
     public DeviceBean mDevice;
 
     public ITuyaMqttCameraDeviceManager mDeviceCameraDeviceManager;
+    /** The same manager as mDeviceCameraDeviceManager, under the name the station models use. */
+    public ITuyaMqttCameraDeviceManager deviceManager;
 
     /**
      * If the device is not found, the screen exits and the constructor returns early. The event
@@ -37,6 +39,7 @@ public abstract class CameraPanelModel2 extends BaseModel implements IPanelModel
 
         mDeviceCameraDeviceManager = new MqttCameraDeviceManager(devId, this, 1);
         mDeviceCameraDeviceManager.registerListener();
+        deviceManager = mDeviceCameraDeviceManager;
     }
 
     @Override
@@ -112,5 +115,36 @@ public abstract class CameraPanelModel2 extends BaseModel implements IPanelModel
             DeviceBean tempDeviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
             mDevice = tempDeviceBean;
         }
+    }
+
+    @Override
+    public String getDevId() {
+        return mDevice != null ? mDevice.getDevId() : null;
+    }
+
+    @Override
+    public String getUUID() {
+        return mDevice != null ? mDevice.getUuid() : null;
+    }
+
+    /** Nothing of this model runs in the background, so pausing and resuming change nothing. */
+    @Override
+    public void onPause() {
+    }
+
+    @Override
+    public void onResume() {
+    }
+
+    /** The camera's streaming provider, read from the device skills. */
+    @Override
+    public int getSdkProvider() {
+        return mDevice != null ? com.tuya.smart.camera.ipccamerasdk.utils.CameraConstant.getsdkProvider(mDevice.getSkills()) : 0;
+    }
+
+    /** This model opens no camera stream. */
+    @Override
+    public boolean isInitCamera() {
+        return false;
     }
 }

@@ -82,9 +82,9 @@ public class CameraSettingPresenter4 extends BaseCameraModel implements ICameraS
      */
     public final void initOfflineInteractor() {
         offLineInteractor = new OfflineStatusInteractor(new OfflineStatusRepositoryImpl());
-        offLineInteractor.bdpdqbp(getDevId(), new OffLineInteractor.IsSupportOffLineCallback() {
+        offLineInteractor.isSupportOffline(getDevId(), new OffLineInteractor.IsSupportOffLineCallback() {
             @Override
-            public void bdpdqbp(boolean isSupport) {
+            public void onSupportOffline(boolean isSupport) {
                 offlineSupported = isSupport;
 
                 rebuildFuncs();
@@ -96,9 +96,9 @@ public class CameraSettingPresenter4 extends BaseCameraModel implements ICameraS
                 // onDestroy clears offLineInteractor, so a reply that arrives after destroy skips
                 // the second query.
                 if (CameraSettingPresenter4.this.offLineInteractor != null) {
-                    CameraSettingPresenter4.this.offLineInteractor.bdpdqbp(getDevId(), new OffLineInteractor.OffLineStatusCallback() {
+                    CameraSettingPresenter4.this.offLineInteractor.getOfflineStatus(getDevId(), new OffLineInteractor.OffLineStatusCallback() {
                         @Override
-                        public void bdpdqbp(boolean onlie) {
+                        public void onOfflineStatus(boolean onlie) {
                             offlineEnabled = onlie;
                             rebuildFuncs();
                         }
@@ -850,9 +850,9 @@ public class CameraSettingPresenter4 extends BaseCameraModel implements ICameraS
     public void updateOfflineStatus(final boolean isOffline) {
         // Does nothing after onDestroy, or if initOfflineInteractor has not run.
         if (offLineInteractor != null) {
-            offLineInteractor.bdpdqbp(getDevId(), isOffline, new OffLineInteractor.UpdateOfflineStatusListener() {
+            offLineInteractor.updateOfflineStatus(getDevId(), isOffline, new OffLineInteractor.UpdateOfflineStatusListener() {
                 @Override
-                public void bdpdqbp(UpdateOffLineBean bean) {
+                public void onUpdateSuccess(UpdateOffLineBean bean) {
                     // Only the first OfflineWarnItem is updated in place. The list is not rebuilt,
                     // so the header's checked state is unchanged.
                     offlineEnabled = isOffline;
@@ -877,7 +877,7 @@ public class CameraSettingPresenter4 extends BaseCameraModel implements ICameraS
                 }
 
                 @Override
-                public void bdpdqbp(boolean z) {
+                public void onUpdateFailure(boolean z) {
                     Message msg = MessageBuilder.build(1030,
                             1);
                     mHandler.sendMessage(msg);

@@ -42,7 +42,7 @@ public class CameraSirenSoundFuncModel extends BaseCameraModel implements ICamer
         if (!item.contains("item_")) {
             item = "item_" + item;
         }
-        presenter.onItemSelected(item);
+        deviceManager.onItemSelected(item);
     }
 
 
@@ -59,7 +59,7 @@ public class CameraSirenSoundFuncModel extends BaseCameraModel implements ICamer
      * Runs from the constructor after super, so it uses whatever presenter the base class set up.
      */
     public final void initFuncs() {
-        funcs.add(new SirenSoundFunc(presenter));
+        funcs.add(new SirenSoundFunc(deviceManager));
     }
 
     @Override

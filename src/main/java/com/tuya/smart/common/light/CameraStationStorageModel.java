@@ -128,6 +128,18 @@ public class CameraStationStorageModel extends CameraPanelModel2 implements Came
         }
     }
 
+    /** Whether the device reports its SD card ready. */
+    @Override
+    public boolean isStorageReady() {
+        return deviceManager != null && deviceManager.isStorageReady();
+    }
+
+    /** Drops the storage screen's pending progress polls (message 1025 on the shared handler). */
+    @Override
+    public void stopStorageCheck() {
+        mHandler.removeMessages(1025);
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();

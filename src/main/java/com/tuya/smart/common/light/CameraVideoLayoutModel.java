@@ -61,7 +61,7 @@ public class CameraVideoLayoutModel extends BaseCameraPanelModel implements ICam
     }
 
     public final void initFuncs() {
-        funcs.add(new PanoLayoutFunc(cameraManager));
+        funcs.add(new PanoLayoutFunc(mqttManager));
     }
 
 
@@ -80,7 +80,7 @@ public class CameraVideoLayoutModel extends BaseCameraPanelModel implements ICam
     @Override
     public void setVideoLayoutMode(VideoLayoutMode mode) {
         // Without a manager the mode is not sent.
-        ITuyaMqttCameraDeviceManager cameraManager = this.cameraManager;
+        ITuyaMqttCameraDeviceManager cameraManager = this.mqttManager;
         if (cameraManager != null) {
             cameraManager.bdpdqbp(mode);
         }

@@ -30,7 +30,7 @@ public class CameraVideoLayoutPresenter extends BaseCameraPresenter {
         model = new CameraVideoLayoutModel(context, mHandler, devId);
         registerModel(model);
         // The setting list is pushed to the view as soon as the presenter is built.
-        this.view.updateSettingList(model.getSettingList());
+        this.view.updateSettingList(model.getItems());
     }
 
     /**
@@ -61,7 +61,7 @@ public class CameraVideoLayoutPresenter extends BaseCameraPresenter {
             // currentMode is recorded before the request so that the 17021 reply can be compared
             // with it.
             currentMode = backSideLightMode;
-            model.setLayoutMode(backSideLightMode);
+            model.setVideoLayoutMode(backSideLightMode);
         }
     }
 
@@ -83,7 +83,7 @@ public class CameraVideoLayoutPresenter extends BaseCameraPresenter {
                 }
 
                 view.hideLoading();
-                view.updateSettingList(model.getSettingList());
+                view.updateSettingList(model.getItems());
                 break;
         }
         return super.handleMessage(msg);
@@ -104,6 +104,6 @@ public class CameraVideoLayoutPresenter extends BaseCameraPresenter {
      */
     public void checkLayoutMode(String info, boolean status) {
         view.showLoading();
-        model.operate(info, ICameraFunc.OPERATE_TYPE.CHECK, status);
+        model.onFuncOperate(info, ICameraFunc.OPERATE_TYPE.CHECK, status);
     }
 }

@@ -76,7 +76,7 @@ public class ChooseGatewayPresenter extends BasePresenter{
     public void initData() {
         // A missing or empty id list leaves the list empty and the view is never refreshed.
         if (enableIds!=null&&enableIds.size()>0){
-            gatewayBeans = gatewayLoader.loadGateways(getFamilyId(), enableIds, homeName);
+            gatewayBeans = gatewayLoader.getGatewayList(getFamilyId(), enableIds, homeName);
             view.showRecyclerView(gatewayBeans);
         }
     }

@@ -15,7 +15,7 @@ public class CloudStorageDp extends CameraNotifyBase {
 
     @Override
     public Object getCurrentValue() {
-        return deviceBean.getCurDpValue();
+        return super.getCurrentValue();
     }
 
     @Override

@@ -22,4 +22,14 @@ public final class ColorMath {
         float r = Math.max(0f, Math.min(1f, ratio));
         return Math.round(min + r * (max - min));
     }
+
+    /** The value's place in min..max as a progress percent 1..100 (a progress bar never shows 0). */
+    public static int toProgress(int value, int min, int max) {
+        return Math.max(1, Math.round(valueToRatio(value, min, max) * 100));
+    }
+
+    /** The value at a progress percent (1..100 of the range min..max), rounded. */
+    public static int progressToBright(int progress, int min, int max) {
+        return ratioToValue(progress / 100f, min, max);
+    }
 }

@@ -73,10 +73,10 @@ public abstract class ConditionListPresenter extends SceneConditionListPresenter
                     Boolean isPlayer = valuePercentFlags1.get(String.valueOf(wrapper.getId()));
                     dpIds = wrapper.getEntitySubId();
                     entityId = wrapper.getEntityId();
-                    mConditionExtraInfo = ConditionBeanConverter.convertExtraInfo(wrapper, isEcoType, isPlayer, key, dpIds);
-                    displayValue = wrapper.getName() + ":" + ConditionBeanConverter.convertValueText(wrapper, isEcoType, isPlayer);
+                    mConditionExtraInfo = ConditionBeanConverter.buildExtraInfo(wrapper, isEcoType, isPlayer, key, dpIds);
+                    displayValue = wrapper.getName() + ":" + ConditionBeanConverter.buildValueText(wrapper, isEcoType, isPlayer);
                     // This replaces the whole list, dropping any values added by earlier wrappers.
-                    valueList = ConditionBeanConverter.convertValueList(wrapper, key, "$", dpIds);
+                    valueList = ConditionBeanConverter.buildExpr(wrapper, key, "$", dpIds);
                     // 设备
                     type = 3;
                 }
@@ -94,7 +94,7 @@ public abstract class ConditionListPresenter extends SceneConditionListPresenter
         SceneConditionListPresenter.ConditionOperateResult result = new SceneConditionListPresenter.ConditionOperateResult();
         result.setEntityType(type);
         result.setDpIds(dpIds);
-        result.setEntityId(entityId);
+        result.setConditionName(entityId);
         result.setExtraInfo(mConditionExtraInfo);
         result.setText(displayValue);
         result.setValueList(valueList);

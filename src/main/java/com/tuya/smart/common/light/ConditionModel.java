@@ -44,7 +44,7 @@ public class ConditionModel extends BaseModel implements ISmartCreateModel {
                 public void onSuccess(List<ConditionListBean> conditionList) {
                     // The list is cast to ArrayList for the converter, so a List of another type
                     // fails here with ClassCastException.
-                    List<ConditionBeanWrapper> wrapperList = ConditionBeanConverter.convert((ArrayList) conditionList);
+                    List<ConditionBeanWrapper> wrapperList = ConditionBeanConverter.toWrapperList(conditionList);
                     resultSuccess(5001, wrapperList);
                 }
 

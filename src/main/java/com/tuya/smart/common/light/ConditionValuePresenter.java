@@ -84,10 +84,10 @@ public class ConditionValuePresenter extends BasePresenter implements PlaceChoos
         // The temperature text is computed from the value as picked, before the percent mapping
         // below rewrites choosedValue.
         boolean enterDisplay = false;
-        if (TextUtils.equals(showValueBean.getUnit(), TempUnitHelper.CELSIUS_SYMBOL)
-            || TextUtils.equals(showValueBean.getUnit(), TempUnitHelper.FAHRENHEIT_SYMBOL)) {
+        if (TextUtils.equals(showValueBean.getUnit(), TempUnitUtils.celsiusSymbol)
+            || TextUtils.equals(showValueBean.getUnit(), TempUnitUtils.fahrenheitSymbol)) {
             enterDisplay = true;
-            valuShow = TemperatureUtils.convertTemperature(conditionBeanWrapper.getValueSceheamData().getUnit(), TempUnitHelper.getTempUnitSymbol(), "" + choosedValue, showValueBean.getScale());
+            valuShow = TempValueConverter.convert(conditionBeanWrapper.getValueSceheamData().getUnit(), TempUnitUtils.getTempUnit(), "" + choosedValue, showValueBean.getScale());
         }
 
 
@@ -105,7 +105,7 @@ public class ConditionValuePresenter extends BasePresenter implements PlaceChoos
         // Weather conditions stop here when no place was chosen and the entity id is empty. They
         // also stop when the location text is empty, whatever the place.
         if (conditionBeanWrapper.getEntityType() == 3 && (homePlaceFacadeBean == null && TextUtils.isEmpty(conditionBeanWrapper.getEntityId()) || TextUtils.isEmpty(view.getLocalTextName()))) {
-            ToastUtils.showNoticeToast(activity, R.string.ty_smart_scene_nocity);
+            ToastUtil5.showNoticeToast(activity, R.string.ty_smart_scene_nocity);
             return;
         }
 
@@ -132,14 +132,14 @@ public class ConditionValuePresenter extends BasePresenter implements PlaceChoos
         // current unit symbol. The origin unit and scale are kept so the value can be converted
         // again.
         if (enterDisplay) {
-            conditionExtraInfoBean.setOriginTempUnit(TextUtils.equals(conditionBeanWrapper.getValueSceheamData().getUnit(), TempUnitHelper.FAHRENHEIT_SYMBOL) ? TempUnitHelper.FAHRENHEIT : TempUnitHelper.CELSIUS);
+            conditionExtraInfoBean.setOriginTempUnit(TextUtils.equals(conditionBeanWrapper.getValueSceheamData().getUnit(), TempUnitUtils.fahrenheitSymbol) ? TempUnitUtils.fahrenheitName : TempUnitUtils.celsiusName);
             conditionExtraInfoBean.setDpScale(conditionBeanWrapper.getValueSceheamData().getScale());
             displayName = conditionBeanWrapper.getName() + ":";
             String operator = conditionBeanWrapper.getChoosedOperator();
             if (!TextUtils.isEmpty(operator)) {
-                displayName = displayName + LightSceneHelper.formatOperator(operator);
+                displayName = displayName + LightSceneHelper.getOperatorText(operator);
             }
-            displayName = displayName + valuShow + TempUnitHelper.getTempUnitSymbol();
+            displayName = displayName + valuShow + TempUnitUtils.getTempUnit();
         }
         // Edit mode updates the condition parsed from the intent in place. A new condition is only
         // created for entity types 1 and 3, and sceneCondition must be non-null for the shared
@@ -152,7 +152,7 @@ public class ConditionValuePresenter extends BasePresenter implements PlaceChoos
                 }
             }
 
-            List<Object> conditons = ConditionBeanConverter.buildExpression(conditionBeanWrapper, choosedValue, "$", conditionBeanWrapper.getEntitySubId());
+            List<Object> conditons = ConditionBeanConverter.buildExpr(conditionBeanWrapper, choosedValue, "$", conditionBeanWrapper.getEntitySubId());
             sceneCondition.setExpr(conditons);
         } else {
             if (conditionBeanWrapper.getEntityType() == 1) {
@@ -527,7 +527,7 @@ public class ConditionValuePresenter extends BasePresenter implements PlaceChoos
         // can be stored.
         if (conditionBeanWrapper.getExtraInfo() == null) {
             ConditionExtraInfoBean conditionExtraInfoBean = new ConditionExtraInfoBean();
-            conditionExtraInfoBean.setTempUnit(TempUnitHelper.getTempUnitName());
+            conditionExtraInfoBean.setTempUnit(TempUnitUtils.getTempUnitName());
             conditionBeanWrapper.setExtraInfo(conditionExtraInfoBean);
         }
 

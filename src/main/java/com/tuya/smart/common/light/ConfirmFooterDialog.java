@@ -148,7 +148,7 @@ public class ConfirmFooterDialog extends FooterProvider {
             textView.setBackgroundResource(background);
         }
         textView.setText(text);
-        ClickHelper.bindClick(textView, new View.OnClickListener() {
+        ClickHelper.setOnClickListener(textView, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);

@@ -15,6 +15,9 @@ public abstract class ContentProvider {
     /** Weak so the content does not keep the context alive. */
     public WeakReference<Context> contextRef;
 
+    /** The context given at construction (null when none was); subclasses use it for resources. */
+    public Context context;
+
     /**
      * The content's view, handed to the dialog: the root of the inflated layout, or the given view when
      * no layout id (<= 0) is passed.
@@ -30,6 +33,7 @@ public abstract class ContentProvider {
      */
     public ContentProvider(Context context, int layoutId, View parent) {
         this.contextRef = new WeakReference<>(context);
+        this.context = context;
         if (context != null && layoutId > 0) {
             ViewGroup root = parent instanceof ViewGroup ? (ViewGroup) parent : null;
             this.rootView = LayoutInflater.from(context).inflate(layoutId, root, false);

@@ -6,7 +6,7 @@ import com.syteno.stencil.component.webview.webview.TuyaWebView;
 
 public class ContextAwareWebPlugin extends WebPlugin {
     @Override
-    public void execute(String funcName, JsCallback callback) {
+    public void execute(String funcName, WebEventSender callback) {
         super.execute(funcName, callback);
     }
 

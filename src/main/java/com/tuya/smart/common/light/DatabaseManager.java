@@ -7,8 +7,10 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 
 /**
- * Opens the local statistics database (table "table_l": id, log, timestamp, eventId) for
- * LBeanStorage. Opens are counted; the database closes when the last user closes it.
+ * Database access of the statistics classes. getWritableDatabase(password) opens the encrypted
+ * database of DatabaseHelper (KeyValueStore2). getWritableDatabase() opens the plain local
+ * statistics database (table "table_l": id, log, timestamp, eventId) for LBeanStorage; those opens
+ * are counted and the database closes when the last user calls closeDatabase.
  */
 public class DatabaseManager {
     public static final String DB_NAME = "stat_l.db";
@@ -30,6 +32,11 @@ public class DatabaseManager {
     /** Sets the context the database file lives in; defaults to the network layer's app context. */
     public synchronized void init(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    /** The encrypted database (SqlCipherInitializer must have run). */
+    public net.sqlcipher.database.SQLiteDatabase getWritableDatabase(byte[] password) {
+        return DatabaseHelper.getInstance().getWritableDatabase(password);
     }
 
     public synchronized SQLiteDatabase getWritableDatabase() {

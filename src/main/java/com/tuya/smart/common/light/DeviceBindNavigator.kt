@@ -64,7 +64,7 @@ object DeviceBindNavigator {
                 if (devices != null && devices.size == 1) {
                     val bean = devices.firstOrNull()
                     if (bean != null && !fairDevs.contains(bean.devId)) {
-                        HomeDeviceManager.getInstance().notifyDeviceFound(devices[0]?.devId)
+                        DeviceActiveManager.getInstance().notifyDeviceFound(devices[0]?.devId)
                     }
                 }
             }

@@ -267,6 +267,26 @@ public class DeviceChooseModel extends BaseModel implements IDeviceChooseModel {
 
     }
 
+    /**
+     * Filters the devices of the last request by name (case-insensitive "contains"; an empty keyword
+     * keeps all) and reports them with what 0, like a request, without changing sceneDevices.
+     */
+    @Override
+    public void searchDevices(String keyword) {
+        List<SceneDeviceBean> found = new ArrayList<>();
+        String key = keyword == null ? "" : keyword.trim().toLowerCase(java.util.Locale.ROOT);
+        for (SceneDeviceBean device : sceneDevices) {
+            String name = device.getName() == null ? "" : device.getName().toLowerCase(java.util.Locale.ROOT);
+            if (key.isEmpty() || name.contains(key)) {
+                found.add(device);
+            }
+        }
+        Map<String, Object> map = new HashMap<>();
+        map.put("rooms", roomUiList);
+        map.put("devices", found);
+        resultSuccess(0, map);
+    }
+
     public final void loadRooms() {
         // Family id 0 loads nothing. If the home bean or its rooms are null, rooms keeps its
         // current list. roomUiList is appended to, never cleared.

@@ -574,15 +574,15 @@ public class DeviceGroupInfoPresenter extends BasePresenter {
         if (photo != null) {
             if (FileUtils3.writeBytes(BitmapCompressor.compress(photo, 200), getTempFilePath())) {
                 ProgressUtils.showFullPageLoadingNoText(context);
-                groupInfoInteractor.bdpdqbp(groupId, new File(getTempFilePath()), new ModifyGroupInfoInteractor.ModifyGroupImgCallback() {
+                groupInfoInteractor.modifyGroupImage(groupId, new File(getTempFilePath()), new ModifyGroupInfoInteractor.ModifyGroupImgCallback() {
                     @Override
-                    public void bdpdqbp(String result) {
+                    public void onSuccess(String result) {
                         ProgressUtils.dismissFullPageLoadingIfAllowed();
                         view.updateDeviceImg(getDevId(), result);
                     }
 
                     @Override
-                    public void bdpdqbp() {
+                    public void onFailure() {
                         ToastUtil5.showToastRes(context, R.string.image_load_failure);
                         ProgressUtils.dismissFullPageLoadingIfAllowed();
                     }

@@ -40,7 +40,7 @@ public class DeviceInfoSortPresenter extends BasePresenter implements UpdateEven
     }
 
     public void loadDetails(long homeId, int dataPointId, JSONObject data) {
-        detailsModel.queryDetails(homeId, dataPointId, data);
+        detailsModel.getDashboardList(homeId, dataPointId, data);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class DeviceInfoSortPresenter extends BasePresenter implements UpdateEven
     }
 
     public void loadDeviceDetail(String devId) {
-        detailsModel.queryDeviceDetail(devId);
+        detailsModel.getUnitList(devId);
     }
 
     public void updateDashboardList(ArrayList<DashBoardBean> dataListCopy) {

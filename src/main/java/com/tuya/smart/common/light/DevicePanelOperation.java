@@ -23,14 +23,14 @@ public class DevicePanelOperation extends PanelTarget<String, DeviceBean> {
      * call it only after this returns true.
      */
     @Override
-    public boolean loadDevice() {
-        device = TuyaHomeSdk.getDataInstance().getDeviceBean(deviceId);
-        return device != null;
+    public boolean load() {
+        bean = TuyaHomeSdk.getDataInstance().getDeviceBean(id);
+        return bean != null;
     }
 
     @Override
-    public void openPanel(Activity activity) {
-        panelCaller.goPanel(activity, device);
+    public void open(Activity activity) {
+        panelCaller.goPanel(activity, bean);
     }
 
 }

@@ -124,7 +124,7 @@ public class DeviceStateCodec {
         }
         // Hex 4..16 holds the three coordinate words.
         String substring = value.substring(4,16);
-        return ColorConvert.parseCoordinates(substring);
+        return ColorUtils2.parseHexTriplet(substring);
     }
 
     /**
@@ -143,7 +143,7 @@ public class DeviceStateCodec {
         binaryBuilder.append(stateTwo ? "1" : "0");
         String binaryString = binaryBuilder.toString();
         double decimalValue = binaryFractionToDouble(binaryString);
-        String convertedHex = ColorConvert.toHexByte((int) decimalValue);
+        String convertedHex = ColorUtils2.toHex2((int) decimalValue);
         return hexToBase64("00" + convertedHex + value.substring(4));
     }
 
@@ -158,7 +158,7 @@ public class DeviceStateCodec {
         binaryBuilder.append(stateTwo ? "1" : "0");
         String binaryString = binaryBuilder.toString();
         double decimalValue = binaryFractionToDouble(binaryString);
-        String convertedHex = ColorConvert.toHexByte((int) decimalValue);
+        String convertedHex = ColorUtils2.toHex2((int) decimalValue);
         return hexToBase64("00" + convertedHex + value.substring(4));
     }
 
@@ -176,7 +176,7 @@ public class DeviceStateCodec {
 
         String binaryString = binaryBuilder.toString();
         double decimalValue = binaryFractionToDouble(binaryString);
-        String convertedHex = ColorConvert.toHexByte((int) decimalValue);
+        String convertedHex = ColorUtils2.toHex2((int) decimalValue);
         hexBuilder.append(convertedHex);
 
         float[] values = new float[3];
@@ -186,7 +186,7 @@ public class DeviceStateCodec {
             values[1] = 500f;
             values[2] = 800f;
         } else {
-            values = ColorConvert.parseCoordinates(coordinates);
+            values = ColorUtils2.parseHexTriplet(coordinates);
         }
 
         int value1 = (int) values[0];
@@ -196,11 +196,11 @@ public class DeviceStateCodec {
         int value4 = earth == null ? 800 : earth;
         int value5 = cloud == null ? 1000 : cloud;
 
-        hexBuilder.append(ColorConvert.toHexWord(value1));
-        hexBuilder.append(ColorConvert.toHexWord(value2));
-        hexBuilder.append(ColorConvert.toHexWord(value3));
-        hexBuilder.append(ColorConvert.toHexWord(value4));
-        hexBuilder.append(ColorConvert.toHexWord(value5));
+        hexBuilder.append(ColorUtils2.toHex4(value1));
+        hexBuilder.append(ColorUtils2.toHex4(value2));
+        hexBuilder.append(ColorUtils2.toHex4(value3));
+        hexBuilder.append(ColorUtils2.toHex4(value4));
+        hexBuilder.append(ColorUtils2.toHex4(value5));
 
         String hexString = hexBuilder.toString();
         return hexToBase64(hexString);
@@ -237,7 +237,7 @@ public class DeviceStateCodec {
         if(value.length()!=24){
             value = base64ToHex(value);
         }
-        float[] coordinates = ColorConvert.parseCoordinates(coordinateString);
+        float[] coordinates = ColorUtils2.parseHexTriplet(coordinateString);
         // value is already hex here, so withCoordinates skips decoding it again.
         return withCoordinates(coordinates,value);
     }
@@ -248,9 +248,9 @@ public class DeviceStateCodec {
         }
         String prefix = value.substring(0, 4);
         // The int cast drops any fraction. Bytes 0..1 and 8..11 are kept unchanged.
-        String x = ColorConvert.toHexWord((int) coordinates[0]);
-        String y = ColorConvert.toHexWord((int) coordinates[1]);
-        String z = ColorConvert.toHexWord((int) coordinates[2]);
+        String x = ColorUtils2.toHex4((int) coordinates[0]);
+        String y = ColorUtils2.toHex4((int) coordinates[1]);
+        String z = ColorUtils2.toHex4((int) coordinates[2]);
         String suffix = value.substring(16, 24);
         String hexString = prefix + x + y + z + suffix;
         return hexToBase64(hexString);
@@ -261,7 +261,7 @@ public class DeviceStateCodec {
             encodedString = base64ToHex(encodedString);
         }
         String prefix = encodedString.substring(0, 20);
-        String hexValue = ColorConvert.toHexWord(value);
+        String hexValue = ColorUtils2.toHex4(value);
         String hexString = prefix + hexValue;
         return hexToBase64(hexString);
     }
@@ -271,7 +271,7 @@ public class DeviceStateCodec {
             encodedString = base64ToHex(encodedString);
         }
         String prefix = encodedString.substring(0, 16);
-        String hexValue = ColorConvert.toHexWord(value);
+        String hexValue = ColorUtils2.toHex4(value);
         String suffix = encodedString.substring(20, 24);
         String hexString = prefix + hexValue + suffix;
         return hexToBase64(hexString);

@@ -40,7 +40,7 @@ public class DoorBellRingSoundFunc extends BaseCameraFunc2 {
         // The ring title format is filled with the device name.
         String defaultRing = String.format(context.getString(R.string.ipc_doorbell_bell_title), devName);
         // The item id is getId(), the prefix that handleOperate later strips.
-        CheckClickItem defaultItem = ItemBuilder.buildCheckClickItemFull(getId(), context
+        CheckClickItem defaultItem = ItemBuilder.buildCheckClickItem(getId(), context
                 .getString(getTitleResId()), defaultRing, NormaItem.LOCATE.MIDDLE,
                 CheckClickItem.CHECK_STATUS.NONE, true);
         list.add(ItemBuilder.buildTitleItem("", context.getString(R.string.ipc_chime_type_digital)));

@@ -47,13 +47,13 @@ public class ElectricPercentageFunc extends BaseCameraFunc {
         CheckClickItem item;
         // A reading of 0 shows the charging text, never "0%".
         if(percentage == 0) {
-            item = PanelItemFactory.createButtonMessageItem(getId(), getTitle(context), context.getString(R.string.ipc_electric_power_charging), NormaItem.LOCATE.START, CheckClickItem.CHECK_STATUS.NONE, false);
+            item = PanelItemFactory.createCheckClickItem(getId(), getTitle(context), context.getString(R.string.ipc_electric_power_charging), NormaItem.LOCATE.START, CheckClickItem.CHECK_STATUS.NONE, false);
         } else {
             // Any other reading is passed through roundUpToTen before the percent sign is
             // appended.
             int percentageInt = TemperatureUtils.roundUpToTen(percentage);
             String percentageText = percentageInt + "%";
-            item = PanelItemFactory.createButtonMessageItem(getId(), getTitle(context), percentageText, NormaItem.LOCATE.START, CheckClickItem.CHECK_STATUS.NONE, false);
+            item = PanelItemFactory.createCheckClickItem(getId(), getTitle(context), percentageText, NormaItem.LOCATE.START, CheckClickItem.CHECK_STATUS.NONE, false);
         }
 
         items.add(item);

@@ -96,4 +96,9 @@ public class EventPoster {
     public static void postSceneListEvent(ArrayList<SceneReqBean> sceneReqBeanArrayList) {
         postEvent(new SceneListEvent(sceneReqBeanArrayList));
     }
+
+    /** A lighting scene was added, changed or deleted: the scene lists reload (SceneListModifyModel). */
+    public static void postSceneChanged() {
+        postEvent(new SceneListModifyModel());
+    }
 }

@@ -90,4 +90,14 @@ public class EventPoster2 {
         bundle.putString("tab", "ty_scene_combination");
         PanelRouter.start(PanelRouter.createIntent(context, "home", bundle));
     }
+
+    /** The lighting-scene list finished loading: listeners update their scene list. */
+    public static void onSceneListLoaded() {
+        TuyaSmartSdk.getEventBus().post(new SceneListRefreshEvent(false));
+    }
+
+    /** The lighting-scene list was reloaded in the background: listeners refresh silently. */
+    public static void onSceneListReloaded() {
+        TuyaSmartSdk.getEventBus().post(new SceneListRefreshEvent(true));
+    }
 }

@@ -37,7 +37,7 @@ public class ExperienceTitleDialog extends WeakContextViewHolder {
         // Unit 1 is dp. Bold titles use 17, others 14.
         this.titleView.setTextSize(1, this.bold ? 17.0F : 14.0F);
         textPaint.setFakeBoldText(this.bold);
-        ClickHelper.setClickListener(this.titleView, new View.OnClickListener() {
+        ClickHelper.setOnClickListener(this.titleView, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);

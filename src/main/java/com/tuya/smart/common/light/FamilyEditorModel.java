@@ -27,11 +27,11 @@ import java.util.List;
  * list success/failure, 3/4 create success/error, 5/6 update success/error.
  */
 public class FamilyEditorModel extends BaseModel implements IAddFamilyModel {
-    public final RoomBusiness roomBusiness;
+    public final InvitationListBusiness roomBusiness;
 
     public FamilyEditorModel(Context context, SafeHandler mHandler) {
         super(context, mHandler);
-        roomBusiness = new RoomBusiness();
+        roomBusiness = new InvitationListBusiness();
     }
 
     @Override

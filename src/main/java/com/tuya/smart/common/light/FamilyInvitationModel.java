@@ -40,7 +40,7 @@ public class FamilyInvitationModel extends BaseModel implements IFamilyInvitatio
             public void onSuccess() {
                 resultSuccess(100, null);
                 // The joined event is posted after the success result.
-                TuyaSmartSdk.getEventBus().post(new FamilyJoinedEvent());
+                TuyaSmartSdk.getEventBus().post(new FamilyJoinEventModel());
             }
         });
     }
@@ -63,7 +63,7 @@ public class FamilyInvitationModel extends BaseModel implements IFamilyInvitatio
                 resultSuccess(isAccept ? 100 : -102, null);
                 // Only an accepted invitation posts FamilyJoinedEvent.
                 if (isAccept) {
-                    TuyaSmartSdk.getEventBus().post(new FamilyJoinedEvent());
+                    TuyaSmartSdk.getEventBus().post(new FamilyJoinEventModel());
                 }
             }
         });

@@ -48,7 +48,7 @@ public final class FamilyInvitationPresenter implements Handler.Callback {
     @Override
     public boolean handleMessage(Message msg) {
         // Any reply ends the loading indicator that decide() shows before its request.
-        LoadingHelper.dismiss();
+        ProgressDialogHelper.dismiss();
 
         // msg.obj may be null, so every branch checks result before reading it.
         Result result = (Result) msg.obj;
@@ -173,7 +173,7 @@ public final class FamilyInvitationPresenter implements Handler.Callback {
         }
 
         actionTaken = true;
-        LoadingHelper.showMessage(activityRef.get(), "");
+        ProgressDialogHelper.showMessage(activityRef.get(), "");
         invitationModel.processInvitation(invitationId, decide);
     }
 

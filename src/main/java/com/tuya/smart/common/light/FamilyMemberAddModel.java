@@ -52,10 +52,10 @@ public class FamilyMemberAddModel extends BaseLinkModel implements IAddMemberMod
     }
 
     @Override
-    public void addMember2(MemberBean bean, List<RoomAuthBean> rooms, List<String> rules) {
+    public void addMember(MemberBean bean, List<RoomAuthBean> rooms, List<String> rules) {
         // Every path below dismisses this: the add error, a role other than -1, or the latch wait
         // finishing.
-        LoadingHelper.showMessage(mContext, "");
+        ProgressDialogHelper.showMessage(mContext, "");
 
         MemberWrapperBean memberWrapperBean = new MemberWrapperBean.Builder()
                 .setHomeId(bean.getHomeId())
@@ -107,7 +107,7 @@ public class FamilyMemberAddModel extends BaseLinkModel implements IAddMemberMod
                                 ThreadSchedulers.getComputationScheduler().execute(new Runnable() {
                                     @Override
                                     public void run() {
-                                        LoadingHelper.dismiss();
+                                        ProgressDialogHelper.dismiss();
                                     }
                                 });
                                 // Sits in finally, so an interrupted wait also reports success.
@@ -116,14 +116,14 @@ public class FamilyMemberAddModel extends BaseLinkModel implements IAddMemberMod
                         }
                     });
                 } else {
-                    LoadingHelper.dismiss();
+                    ProgressDialogHelper.dismiss();
                     resultSuccess(4, memberBean);
                 }
             }
 
             @Override
             public void onError(String errorCode, String errorMsg) {
-                LoadingHelper.dismiss();
+                ProgressDialogHelper.dismiss();
                 resultError(3, errorCode, errorMsg);
             }
         });
@@ -143,7 +143,7 @@ public class FamilyMemberAddModel extends BaseLinkModel implements IAddMemberMod
             public void onError(String errorCode, String errorMsg) {
                 // Failure dismisses the loading indicator early, but the member is still reported
                 // as added.
-                LoadingHelper.dismiss();
+                ProgressDialogHelper.dismiss();
                 String error = "code : " + errorCode + ", error : " + errorMsg;
                 latch.countDown();
             }
@@ -170,7 +170,7 @@ public class FamilyMemberAddModel extends BaseLinkModel implements IAddMemberMod
         TuyaLightSdk.getMemberInstance().saveAuthRoomList(mHomeId, memerId, roomIds, new IResultCallback() {
             @Override
             public void onError(String errorCode, String errorMsg) {
-                LoadingHelper.dismiss();
+                ProgressDialogHelper.dismiss();
                 String error = "code : " + errorCode + ", error : " + errorMsg;
                 latch.countDown();
             }
@@ -185,5 +185,17 @@ public class FamilyMemberAddModel extends BaseLinkModel implements IAddMemberMod
     @Override
     public void onDestroy() {
 
+    }
+
+    private long homeId;
+
+    /** The home the member is added to. */
+    @Override
+    public void setHomeId(long homeId) {
+        this.homeId = homeId;
+    }
+
+    public long getHomeId() {
+        return homeId;
     }
 }

@@ -85,13 +85,13 @@ public class FamilyMemberModel extends BaseLinkModel implements IFamilyMemberMod
                 // The result code goes out first, then the event with the outcome flag and
                 // memberId, on both paths.
                 resultError(CODE_REMOVE_MEMBER_FAILED, errorCode, errorMessage);
-                MeshMemberEvents.postRemoveMember(false, memberId);
+                MemberTracker.postRemoveMember(false, memberId);
             }
 
             @Override
             public void onSuccess() {
                 resultSuccess(CODE_REMOVE_MEMBER_SUCCESS, null);
-                MeshMemberEvents.postRemoveMember(true, memberId);
+                MemberTracker.postRemoveMember(true, memberId);
             }
         });
     }
@@ -319,6 +319,49 @@ public class FamilyMemberModel extends BaseLinkModel implements IFamilyMemberMod
             @Override
             public void onSuccess(BusinessResponse bizResponse, Boolean aBoolean, String apiName) {
                 resultSuccess(CODE_INVITATION_SUCCESS, bean.getMemberName());
+            }
+        });
+    }
+
+    /** Adds the member (no room or scene rights); on success the member list is queried again (code 50). */
+    @Override
+    public void addMember(final MemberBean bean) {
+        MemberWrapperBean memberWrapper = new MemberWrapperBean.Builder()
+                .setHomeId(bean.getHomeId())
+                .setNickName(bean.getMemberName())
+                .setHeadPic(bean.getHeadUrl())
+                .setCountryCode(bean.getCountryCode())
+                .setAccount(bean.getAccount())
+                .setRole(bean.getRole())
+                .setAdmin(bean.isAdmin())
+                .build();
+        TuyaLightSdk.getMemberInstance().addMember(memberWrapper, new ITuyaDataCallback<com.tuya.smart.home.sdk.bean.MemberBean>() {
+            @Override
+            public void onSuccess(com.tuya.smart.home.sdk.bean.MemberBean result) {
+                queryMembers(bean.getHomeId());
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                resultError(CODE_GET_MEMBER_LIST_FAILED, errorCode, errorMessage);
+            }
+        });
+    }
+
+    /** Gives the member a new role; reports CODE_UPDATE_ROLE_SUCCESS with the role or CODE_UPDATE_ROLE_FAILED. */
+    @Override
+    public void setMemberRole(long memberId, long role) {
+        final int newRole = (int) role;
+        MemberWrapperBean memberWrapper = new MemberWrapperBean.Builder().setMemberId(memberId).setRole(newRole).build();
+        TuyaLightSdk.getMemberInstance().updateMember(memberWrapper, new IResultCallback() {
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                resultError(CODE_UPDATE_ROLE_FAILED, errorCode, errorMessage);
+            }
+
+            @Override
+            public void onSuccess() {
+                resultSuccess(CODE_UPDATE_ROLE_SUCCESS, newRole);
             }
         });
     }

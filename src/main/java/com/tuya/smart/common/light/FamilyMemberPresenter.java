@@ -50,17 +50,17 @@ public class FamilyMemberPresenter extends FamilyMemberBasePresenter {
     }
 
     public void removeMember(long memberId) {
-        familyMemberModel.removeMember(memberId);
+        familyMemberModel.removeMember(familyId, memberId);
     }
 
     public void getMemberDeviceList(long memberId) {
-        familyMemberModel.getMemberDeviceList(memberId);
+        familyMemberModel.fetchMemberDevices(memberId);
     }
 
     public void loadMemberDeviceList() {
         // A zero or negative familyId sends no request and produces no view callback.
         if (familyId > 0) {
-            familyMemberModel.loadMemberDeviceList(familyId);
+            familyMemberModel.fetchMemberDevices(familyId);
         }
     }
 
@@ -144,7 +144,7 @@ public class FamilyMemberPresenter extends FamilyMemberBasePresenter {
                 Result result2 = (Result) msg.obj;
                 String error = result2.error;
                 // Code 96 shows a toast with the error text instead of calling the view.
-                ToastUtil.show(ServiceLocator3.getApplication(), error);
+                ToastUtil5.show(ServiceLocator3.getApplication(), error);
                 break;
             case 48:
                 result = (Result) msg.obj;

@@ -15,7 +15,7 @@ object FamilyPanelNavigator {
      */
     fun getFamilyId(): Long {
         val service =
-            ServiceLocator3.serviceRegistry.getService<AbsFamilyService>(
+            ServiceLocator3.getServiceRegistry().getService<AbsFamilyService>(
                 AbsFamilyService::class.java.name
             ) as AbsFamilyService?
         return service?.pbddddb() ?: 0
@@ -26,7 +26,7 @@ object FamilyPanelNavigator {
      */
     fun openPanel(activity: Activity, deviceBean: DeviceBean) {
         val panelCaller =
-            ServiceLocator3.serviceRegistry.getService<AbsPanelCallerService>(AbsPanelCallerService::class.java.name) as AbsPanelCallerService
+            ServiceLocator3.getServiceRegistry().getService<AbsPanelCallerService>(AbsPanelCallerService::class.java.name) as AbsPanelCallerService
         panelCaller.goPanel(activity, deviceBean)
     }
 }

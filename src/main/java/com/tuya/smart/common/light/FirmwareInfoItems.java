@@ -35,9 +35,9 @@ public class FirmwareInfoItems extends BaseCameraFunc2 {
         // bean or status 0 shows it off with the "no update" text. Exactly one item is always
         // returned.
         if (infoBean != null && infoBean.getUpgradeStatus() != 0) {
-            items.add(ItemBuilder.createButtonItem(getId(), context.getString(getTitleResId()), "", NormaItem.LOCATE.MIDDLE, ButtonMessageItem.CHECK_STATUS.ON, true));
+            items.add(ItemBuilder.buildButtonMessageItem(getId(), context.getString(getTitleResId()), "", NormaItem.LOCATE.MIDDLE, ButtonMessageItem.CHECK_STATUS.ON, true));
         } else {
-            items.add(ItemBuilder.createButtonItem(getId(), context.getString(getTitleResId()), context.getString(R.string.firmware_no_update_title), NormaItem.LOCATE.MIDDLE, ButtonMessageItem.CHECK_STATUS.OFF, true));
+            items.add(ItemBuilder.buildButtonMessageItem(getId(), context.getString(getTitleResId()), context.getString(R.string.firmware_no_update_title), NormaItem.LOCATE.MIDDLE, ButtonMessageItem.CHECK_STATUS.OFF, true));
         }
 
         return items;

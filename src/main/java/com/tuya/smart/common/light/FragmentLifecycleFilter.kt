@@ -18,7 +18,7 @@ class FragmentLifecycleFilter(
      * Calls the one listener method that matches trigger, then passes control on; with a null
      * chain, dispatch ends after the listener.
      */
-    override fun intercept(chain: Filtrator.Chain?) {
+    override fun filter(chain: Filtrator.Chain?) {
         // Enum values with no fragment callback fall to else, so they still reach proceed.
         when (trigger) {
             FragmentLifecycleEnum.ON_ATTACH -> listener.onFragmentAttach(activity, fragment)

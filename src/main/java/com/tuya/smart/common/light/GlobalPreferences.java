@@ -18,4 +18,9 @@ public class GlobalPreferences {
     public static String getGlobalString(String key, String defaultValue) {
         return KeyValueStore2.getString(GLOBAL_PREFERENCE_NAME, key, defaultValue);
     }
+
+    /** Stores the value (as its string form) under the key; returns what KeyValueStore2.putValue returns. */
+    public static long putGlobalValue(String key, Object value) {
+        return KeyValueStore2.putValue(GLOBAL_PREFERENCE_NAME, key, value);
+    }
 }

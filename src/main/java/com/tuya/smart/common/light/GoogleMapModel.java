@@ -323,7 +323,7 @@ public class GoogleMapModel extends BaseModel implements OnMapReadyCallback, Goo
             UiSettings uiSettings = googleMap.getUiSettings();
             uiSettings.bppdpdq(false);
             if (ThemeColorTokens.instance
-                    .isDarkTheme(ThemeColorTokens.instance.getCurrentTheme())) {
+                    .isDarkColor(ThemeColorTokens.instance.getBackgroundColor())) {
                 this.googleMap.setMapStyle(
                         MapStyleOptions.loadRawResourceStyle(mContext, R.raw.style_json)
                 );

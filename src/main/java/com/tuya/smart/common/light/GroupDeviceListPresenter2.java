@@ -145,7 +145,7 @@ public class GroupDeviceListPresenter2 extends BasePresenter {
         // be added.
         switch (msg.what) {
             case 1://查询设备失败
-                ToastUtil.showToast(activity, ((Result) msg.obj).getError());
+                ToastUtil5.showToast(activity, ((Result) msg.obj).getError());
                 view.loadFinish();
                 break;
             case 2://查询设备成功
@@ -173,7 +173,7 @@ public class GroupDeviceListPresenter2 extends BasePresenter {
             case 5:
             case 8:
             case 9://各类操作失败
-                ToastUtil.showToast(activity, ((Result) msg.obj).getError());
+                ToastUtil5.showToast(activity, ((Result) msg.obj).getError());
                 break;
             case 4://分组创建或更新成功
                 view.finishActivity();
@@ -299,7 +299,7 @@ public class GroupDeviceListPresenter2 extends BasePresenter {
         // At least one device must stay selected. Otherwise nothing is saved and the page stays
         // open.
         if (checkedIds == null || checkedIds.size() < 1) {
-            ToastUtil.showToastRes(activity, R.string.group_add_no_devices_selected);
+            ToastUtil5.showToastRes(activity, R.string.group_add_no_devices_selected);
             return;
         }
 
@@ -450,7 +450,7 @@ public class GroupDeviceListPresenter2 extends BasePresenter {
                     public boolean bdpdqbp(String nickName) {
                         // An empty name shows a toast and does not create a group.
                         if (TextUtils.isEmpty(nickName)) {
-                            ToastUtil.showToastRes(activity, R.string.group_add_name_empty);
+                            ToastUtil5.showToastRes(activity, R.string.group_add_name_empty);
                             return true;
                         }
 

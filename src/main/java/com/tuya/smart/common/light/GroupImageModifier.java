@@ -15,7 +15,7 @@ public class GroupImageModifier implements ModifyGroupInfoInteractor {
 
     @Override
     public void modifyGroupImage(long groupId, File image, final ModifyGroupInfoInteractor.ModifyGroupImgCallback callback) {
-        repository.uploadGroupImage(groupId, image, new GroupInfoRepository.UploadGroupImgCallback(){
+        repository.uploadGroupImg(groupId, image, new GroupInfoRepository.UploadGroupImgCallback(){
             @Override
             public void onSuccess(String icon) {
                 if (callback != null) {
@@ -24,7 +24,7 @@ public class GroupImageModifier implements ModifyGroupInfoInteractor {
             }
 
             @Override
-            public void onFailure() {
+            public void onError() {
                 if (callback != null) {
                     callback.onFailure();
                 }

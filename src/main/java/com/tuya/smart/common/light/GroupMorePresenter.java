@@ -90,7 +90,7 @@ public class GroupMorePresenter extends PanelMorePresenter implements OnTextItem
         subHeadingDelegate.bdpdqbp(new BaseUIDelegate.HolderViewListener<SubHeadingViewHolder, SubHeadingBean>() {
             @Override
             public void bdpdqbp(SubHeadingViewHolder holder, SubHeadingBean item) {
-                holder.itemView.setBackgroundColor(ThemeHolder.Companion.getBackgroundColor());
+                holder.itemView.setBackgroundColor(ThemeColorTokens.instance.getBackgroundColor());
             }
         });
         delegates.add(subHeadingDelegate);
@@ -107,7 +107,7 @@ public class GroupMorePresenter extends PanelMorePresenter implements OnTextItem
                 // Only a TextView root gets the theme button colour. Any other root view type
                 // keeps its own colour.
                 if (view instanceof TextView) {
-                    ((TextView) view).setTextColor(ThemeHolder.Companion.getButtonTextColor());
+                    ((TextView) view).setTextColor(ThemeColorTokens.instance.getPrimaryColor());
                 }
             }
         });
@@ -117,7 +117,7 @@ public class GroupMorePresenter extends PanelMorePresenter implements OnTextItem
         groupEmptyDelegate.bdpdqbp(new BaseUIDelegate.HolderViewListener<EmptyViewHolder, IntPairUiItem>() {
             @Override
             public void bdpdqbp(EmptyViewHolder holder, IntPairUiItem item) {
-                holder.itemView.setBackgroundColor(ThemeHolder.Companion.getBackgroundColor());
+                holder.itemView.setBackgroundColor(ThemeColorTokens.instance.getBackgroundColor());
             }
         });
         delegates.add(groupEmptyDelegate);
@@ -236,7 +236,7 @@ public class GroupMorePresenter extends PanelMorePresenter implements OnTextItem
                         ToastUtils.showLongToast(dqdbbqp, dqdbbqp.getString(R.string.group_dismiss_success));
                         // The group cache is cleared before 1013 is sent. removeShare follows the
                         // same order.
-                        GroupCache.clearGroup(pbpqqdp);
+                        GroupCache.removeGroup(pbpqqdp);
                         mHandler.sendEmptyMessage(1013);
                     }
 
@@ -330,7 +330,7 @@ public class GroupMorePresenter extends PanelMorePresenter implements OnTextItem
 
                     @Override
                     public void onSuccess(BusinessResponse bizResponse, Object apiResponse, String bizCode) {
-                        GroupCache.clearGroup(pbpqqdp);
+                        GroupCache.removeGroup(pbpqqdp);
                         mHandler.sendEmptyMessage(1013);
                     }
                 });

@@ -45,5 +45,5 @@ public abstract class H5Plugin {
         this.active = false;
     }
     
-    public abstract boolean handleMessage(String action, String jsonArgs, JsCallback callback);
+    public abstract boolean handleMessage(String action, String jsonArgs, WebEventSender callback);
 }

@@ -22,7 +22,7 @@ class HelpListPresenter(
         when (msg.what) {
             0 -> {
                 ProgressDialogHelper.dismiss()
-                view.onQueryListSuccess(helpListModel.dataList)
+                view.onQueryListSuccess(helpListModel.getDataList())
             }
             1 -> {
                 ProgressDialogHelper.dismiss()

@@ -14,7 +14,7 @@ object HomeDeviceLoader {
 
     class DisplayOrderComparator : Comparator <DeviceBean> {
         override fun compare(o1: DeviceBean, o2: DeviceBean): Int {
-            return ComparableUtils.compareNullable(o1.homeDisplayOrder, o2.homeDisplayOrder)
+            return compareNullable(o1.homeDisplayOrder, o2.homeDisplayOrder)
         }
     }
 }

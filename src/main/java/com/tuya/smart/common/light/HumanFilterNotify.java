@@ -12,7 +12,7 @@ public class HumanFilterNotify extends CameraNotifyBase {
     @Override
     public Object getCurrentValue() {
         // Returns the camera device's current DP value without conversion.
-        return cameraDevice.getCurDpValue();
+        return super.getCurrentValue();
 
     }
 

@@ -17,7 +17,7 @@ public class HybridPluginLoader {
 
     public static Set<Constructor<BaseItem>> pluginConstructors = new HashSet<>();
 
-    public List<BaseItem> loadPlugins(HybridContext host) {
+    public List<BaseItem> loadPlugins(ComponentContext host) {
         // Constructors are cached statically after the first lookup that finds any. Later hosts
         // reuse them. While none are found, the lookup repeats on each call.
         if (pluginConstructors.size() == 0) {
@@ -26,7 +26,7 @@ public class HybridPluginLoader {
             if (plugins != null && plugins.size() > 0) {
                 for (Class cls : plugins) {
                     try {
-                        Constructor constructor = cls.getConstructor(HybridContext.class);
+                        Constructor constructor = cls.getConstructor(ComponentContext.class);
                         pluginConstructors.add(constructor);
                     } catch (NoSuchMethodException e) {
                         // Classes without that constructor are skipped silently.

@@ -9,7 +9,7 @@ import com.tuya.smart.android.base.utils.PreferencesUtil;
  * A flag under ipcKey in the shared ipc_sharePreference store gates every typed read and write:
  * without it puts are dropped and gets return the default.
  */
-public class IpcConfigStore extends MmkvPreference {
+public class IpcConfigStore extends MMKVManager {
     public String ipcKey;
 
     public static MMKVManager ipcStore = new MMKVManager(AppInfoUtils.getContext(), "ipc_sharePreference");

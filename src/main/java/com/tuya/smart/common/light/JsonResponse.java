@@ -19,7 +19,7 @@ public class JsonResponse {
             this.json = new JSONObject(json);
             this.success = true;
         } catch (JSONException e) {
-            LogUtil.logInfo(TAG, "parseJsonResult fail, str = " + json);
+            Logger6.logInfo(TAG, "parseJsonResult fail, str = " + json);
             this.success = false;
         }
         return this;

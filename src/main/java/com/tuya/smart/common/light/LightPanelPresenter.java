@@ -522,7 +522,7 @@ public class LightPanelPresenter extends RNPanelPresenter {
             gateway.unRegisterSubDevListener();
         }
         tuyaDevice.onDestroy();
-        ToastUtils.cancel();
+        ToastUtil5.cancel();
     }
 
     /**

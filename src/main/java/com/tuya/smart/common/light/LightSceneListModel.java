@@ -138,7 +138,7 @@ public class LightSceneListModel extends BaseModel implements ILightSceneListMod
         LightSceneRepository.getInstance().requestScenes(
                 homeBean, new LightSceneCacheDataManager.SceneDataRequestListener() {
                     @Override
-                    public void onSuccess3(List<LightSmartSceneBean> locals, List<LightSmartSceneBean> cloud) {
+                    public void onSuccess(List<LightSmartSceneBean> locals, List<LightSmartSceneBean> cloud) {
                         // The scene lists are not forwarded. Success is signalled with code 1235
                         // and a placeholder object, and errors are signalled with code 1234.
                         resultSuccess(1235, new Object());

@@ -286,7 +286,7 @@ public class LightSceneListPresenter extends BasePresenter implements SceneListM
      * the view in its loading state.
      */
     public void loadScenes(boolean showLoading) {
-        sceneListModel.ppbdppp();
+        sceneListModel.registerFamilyListener();
         if (showLoading) {
             SceneCacheManager.getInstance().requestAppearance((SceneCacheDataManager.SceneAppearanceListener) null);
             sceneListView.loadStart();
@@ -294,7 +294,7 @@ public class LightSceneListPresenter extends BasePresenter implements SceneListM
     }
 
     public void refreshSceneCache() {
-        sceneListModel.ddbdpdp();
+        sceneListModel.loadSceneAppearance();
     }
 
     /**
@@ -332,7 +332,7 @@ public class LightSceneListPresenter extends BasePresenter implements SceneListM
 
         manageService = (AbsManageService) ServiceLocator.getInstance().getService(AbsManageService.class.getName());
         if (manageService != null) {
-            manageService.bdpdqbp(areaChangeObserver);
+            manageService.registerAreaObserver(areaChangeObserver);
         }
         familyAreaService =(AbsFamilyAreaBusinessService) ServiceLocator.getInstance().getService(AbsFamilyAreaBusinessService.class.getName());
         if (familyAreaService != null) {
@@ -369,7 +369,7 @@ public class LightSceneListPresenter extends BasePresenter implements SceneListM
     }
 
     public final void cacheSceneList(List<TuyaLightSceneBean> sceneList) {
-        LightSceneCacheDataManager.pbbppqb().bdpdqbp(sceneList);
+        LightSceneCacheDataManager.getInstance().cacheScenes(sceneList);
     }
 
 
@@ -448,7 +448,7 @@ public class LightSceneListPresenter extends BasePresenter implements SceneListM
             case 1235: {
                 sceneListView.loadFinish();
                 EventPoster2.onSceneListLoaded();
-                EventPoster.postSceneList((ArrayList) null);
+                EventPoster.postSceneListEvent(null);
                 SceneDataService sceneDataService = (SceneDataService) ServiceLocator3.getService(SceneDataService.class.getName());
                 if (sceneDataService != null) {
                     sceneDataService.qpppdqb();
@@ -531,7 +531,7 @@ public class LightSceneListPresenter extends BasePresenter implements SceneListM
     @Override
     public void onEvent(SceneListModifyModel updateEvent) {
         //场景列表更新
-        sceneListModel.ppbdppp();
+        sceneListModel.registerFamilyListener();
     }
 
     @Override
@@ -566,7 +566,7 @@ public class LightSceneListPresenter extends BasePresenter implements SceneListM
     }
 
     public void loadRoomScenes(long homeId) {
-        sceneListModel.bdpdqbp(homeId);
+        sceneListModel.fetchSceneNumLimit(homeId);
     }
 
     public final void handleNetworkStatus(boolean isCMOK) {

@@ -319,7 +319,7 @@ public class LightSceneModel2 extends BaseModel {
         // actionItemList keeps its previous contents.
         LightSceneRepository.getInstance().requestSceneDetail(preNewSceneId, new LightSceneCacheDataManager.SceneDataDetailRequestListener() {
             @Override
-            public void onSceneDetailLoaded(LightSmartSceneBean data) {
+            public void onSuccess(LightSmartSceneBean data) {
                 LightSceneRepository.getInstance().cacheScene(data);
                 for (RoomCheckBean checkBean : getRoomList()) {
                     TuyaLightAreaBean areaBean = checkBean.getRoomBean();
@@ -422,7 +422,7 @@ public class LightSceneModel2 extends BaseModel {
     public final void loadSituationsFor(String devId) {
         LightSceneRepository.getInstance().requestSituation(devId, new LightSceneCacheDataManager.SituationRequestListener() {
             @Override
-            public void onSituationsLoaded(List<TuyaLightSceneSituationBean> beans) {
+            public void onSuccess(List<TuyaLightSceneSituationBean> beans) {
                 for (TuyaLightSceneSituationBean tuyaLightSceneSituationBean : beans) {
                     String dpCode = tuyaLightSceneSituationBean.getDpCode();
                     for (TuyaLightSceneSituationDataBean dataBean : tuyaLightSceneSituationBean.getData()) {

@@ -71,7 +71,7 @@ public class LightScenePresenter extends BasePresenter {
                 TuyaLightSdk.newLightSceneInstance(sceneId).deleteLightScene(FamilyHelper.getFamilyId(), new ITuyaLightResultCallback() {
                     @Override
                     public void onSuccess(Object result) {
-                        ToastUtil2.showToast(context.getApplicationContext(), R.string.ty_del_scene_succ);
+                        ToastUtil5.showToast(context.getApplicationContext(), R.string.ty_del_scene_succ);
                         // Both the scene-changed event and a ScheduleChangeModel are posted, so
                         // listeners of either refresh.
                         EventPoster.postSceneChanged();

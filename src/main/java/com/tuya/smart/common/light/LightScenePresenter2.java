@@ -16,7 +16,7 @@ import com.tuya.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
 import com.tuya.smart.scene.R;
-import com.tuya.smart.scene.action.R;
+import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.scene.action.model.ILightSceneModel;
 import com.tuya.smart.scene.action.view.IChooseLightSceneView;
 import com.tuya.smart.scene.api.AbsSceneRouteService;
@@ -52,7 +52,7 @@ public class LightScenePresenter2 extends BasePresenter {
         switch (msg.what) {
             case 0: {
                 Result result = (Result) msg.obj;
-                ArrayList<SmartSceneBean> resultList = (ArrayList<SmartSceneBean>) result.obj;
+                ArrayList<SceneBean> resultList = (ArrayList<SceneBean>) result.obj;
                 view.updateData(resultList);
                 break;
             }
@@ -103,7 +103,7 @@ public class LightScenePresenter2 extends BasePresenter {
             mToastSuc.setText(context.getString(R.string.ty_scene_please_select_light_scene));
 
             Toast toast = new Toast(context);
-            ToastHelper.hook(toast);
+            ToastHelper.prepare(toast);
             WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             // With no window manager the toast is not shown at all.
             if (windowManager != null) {

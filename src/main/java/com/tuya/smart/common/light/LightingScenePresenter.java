@@ -81,7 +81,7 @@ public class LightingScenePresenter extends BasePresenter {
             @Override
             public void onSuccess(Object result) {
                 view.updateData(bean);
-                ToastUtil2.showToast(ServiceLocator3.getApplication(), R.string.ty_del_scene_succ);
+                ToastUtil5.showToast(ServiceLocator3.getApplication(), R.string.ty_del_scene_succ);
                 TuyaSdk.getEventBus().post(new ScheduleChangeModel());
             }
 

@@ -111,9 +111,9 @@ public class LightingScenePresenter2 extends BasePresenter implements LightingPr
                 TuyaSmartSdk.getEventBus().post(toggleHolder);
                 EventPoster.postCode909Event();
                 if (isEdit) {
-                    ToastUtil2.showToast(activity.getApplicationContext(), R.string.ty_schedule_add_success);
+                    ToastUtil5.showToast(activity.getApplicationContext(), R.string.ty_schedule_add_success);
                 } else {
-                    ToastUtil2.showToast(activity.getApplicationContext(), R.string.save_success);
+                    ToastUtil5.showToast(activity.getApplicationContext(), R.string.save_success);
                 }
                 activity.finish();
                 break;

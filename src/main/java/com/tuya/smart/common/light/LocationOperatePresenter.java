@@ -476,7 +476,7 @@ public class LocationOperatePresenter extends OperateListPresenter implements Pl
         }
         operateBean.getExtraInfo().setCityName(result.getCity());
 
-        view.setLocationCityName(result);
+        view.setLocationCityName(result.getCity());
     }
 
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
@@ -574,7 +574,7 @@ public class LocationOperatePresenter extends OperateListPresenter implements Pl
                         public void onSuccess() {
                             AbsDashboardService homeService = (AbsDashboardService) ServiceLocator3.getService(AbsDashboardService.class.getName());
                             if (homeService != null) {
-                                homeService.updateHomeLocation(finalLat, finalLon, countryName, provinceName, cityName, finalAddress);
+                                homeService.updateFamilyLocation(finalLat, finalLon, countryName, provinceName, cityName, finalAddress);
                             }
                         }
                     });

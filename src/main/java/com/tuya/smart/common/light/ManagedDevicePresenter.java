@@ -313,7 +313,7 @@ public class ManagedDevicePresenter extends RNPanelPresenter {
             blueMeshDevice.onDestroy();
         }
         device.onDestroy();
-        ToastUtil.cancel();
+        ToastUtil5.cancel();
     }
 
     /**

@@ -141,7 +141,7 @@ public class MeshGroupPresenter extends GroupMorePresenter implements PageCloseE
             @Override
             public void onSuccess() {
                 EventPoster.notifyGroupChanged();
-                GroupCache.renameGroup(mGroupId, titleName);
+                GroupCache.updateGroupName(mGroupId, titleName);
                 ToastUtils.showToast(mContext, mContext.getString(com.syteno.stencil.R.string.success));
                 Result result = new Result();
                 // The new name goes to the handler as Result.obj so the view can show it.

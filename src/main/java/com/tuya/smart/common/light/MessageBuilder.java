@@ -18,4 +18,57 @@ public final class MessageBuilder {
     public static Message obtain(int what, Object obj) {
         return build(what, obj);
     }
+
+    /** what with a status in arg1 (0 success, 1 failure) and the value in obj. */
+    public static Message build(int what, int arg1, Object obj) {
+        return MessageFactory.create(what, arg1, obj);
+    }
+
+    public static Message create(int what, Object obj) {
+        return MessageFactory.create(what, obj);
+    }
+
+    public static Message create(int what, int arg1) {
+        return MessageFactory.create(what, arg1);
+    }
+
+    public static Message create(int what, int arg1, Object obj) {
+        return MessageFactory.create(what, arg1, obj);
+    }
+
+    public static Message createMessage(int what, Object obj) {
+        return MessageFactory.create(what, obj);
+    }
+
+    public static Message createMessage(int what, int arg1, Object obj) {
+        return MessageFactory.create(what, arg1, obj);
+    }
+
+    /** An error: obj is a Result with the error code and message. */
+    public static Message createMessage(int what, String errorCode, String error) {
+        return MessageFactory.createErrorMessage(what, errorCode, error);
+    }
+
+    public static Message createErrorMessage(int what, String errorCode, String error) {
+        return MessageFactory.createErrorMessage(what, errorCode, error);
+    }
+
+    /** An error that also carries the data it concerns: obj is a Result with the code, message and data. */
+    public static Message createMessage(int what, String errorCode, String error, Object data) {
+        Message message = MessageFactory.createErrorMessage(what, errorCode, error);
+        ((com.tuya.smart.android.mvp.bean.Result) message.obj).setObj(data);
+        return message;
+    }
+
+    public static Message createErrorMessageWithData(int what, String errorCode, String error, Object data) {
+        return createMessage(what, errorCode, error, data);
+    }
+
+    public static Message obtain(int what, int arg1) {
+        return MessageFactory.create(what, arg1);
+    }
+
+    public static Message obtain(int what, int arg1, Object obj) {
+        return MessageFactory.create(what, arg1, obj);
+    }
 }

@@ -50,7 +50,7 @@ public class MotionAlarmIntervalFunc extends AbstractCameraFunc {
             String unit = ("1".equals(value)) ? min : mins;
             // The item id is the function id plus the value; for example,
             // "FuncChangeMotionAlarmInterval5" for option 5.
-            list.add(CameraItemBuilder.buildCheckItem(getId() + value, value + unit, NormaItem.LOCATE.MIDDLE, selected));
+            list.add(ItemBuilder.buildCheckItem(getId() + value, value + unit, NormaItem.LOCATE.MIDDLE, selected));
         }
         return list;
     }

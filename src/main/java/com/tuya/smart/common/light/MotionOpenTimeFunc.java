@@ -46,7 +46,7 @@ public class MotionOpenTimeFunc extends BaseCameraFunc {
             // isAllDay holds the time-piece state. The all-day item therefore shows checked when
             // the time piece is off, and the schedule item the opposite.
             isAllDay = CalibrationHelper.isMotionTimePieceOn();
-            items.add(PanelItemFactory.createCheckClickItemWithFlag(getId() + CameraNotifyModel.SUB_ACTION.ALL_TIME.name(), 
+            items.add(PanelItemFactory.createCheckClickItem(getId() + CameraNotifyModel.SUB_ACTION.ALL_TIME.name(), 
                     context.getString(R.string.ipc_motion_mode_allday), "", NormaItem.LOCATE.START,
                     isAllDay ? CheckClickItem.CHECK_STATUS.OFF : CheckClickItem.CHECK_STATUS.ON, true, false));
         }

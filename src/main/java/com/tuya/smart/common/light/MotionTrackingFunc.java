@@ -28,7 +28,7 @@ public class MotionTrackingFunc extends AbstractCameraFunc {
         boolean isOn = deviceManager.isMotionTrackingOpen();
         List<IDisplayableItem> list = new ArrayList<>();
         // One switch item whose state is read from the device when the list is built.
-        list.add(ItemBuilder.createSwitchItem(getId(),context.getString(getTitleResId()), NormaItem.LOCATE.MIDDLE,isOn));
+        list.add(ItemBuilder.buildSwitchItem(getId(),context.getString(getTitleResId()), NormaItem.LOCATE.MIDDLE,isOn));
         return list;
     }
 

@@ -25,7 +25,7 @@ public class NightVisionPresenter extends BaseCameraPresenter  {
         // reads its setting list.
         nightVisionModel = new NightVisionPresenter2(context, mHandler, devId);
         registerModel(nightVisionModel);
-        this.view.updateSettingList(nightVisionModel.getSettingList());
+        this.view.updateSettingList(nightVisionModel.getDisplayItems());
     }
 
     public final void setModeFromMessage(Message message) {
@@ -55,7 +55,7 @@ public class NightVisionPresenter extends BaseCameraPresenter  {
                 break;
             case 1089:
                 view.hideLoading();
-                view.updateSettingList(nightVisionModel.getSettingList());
+                view.updateSettingList(nightVisionModel.getDisplayItems());
                 break;
         }
 
@@ -71,6 +71,6 @@ public class NightVisionPresenter extends BaseCameraPresenter  {
     public void checkMode(String mode, boolean check) {
         // The loading shown here is hidden only when case 1089 reaches handleMessage.
         view.showLoading();
-        nightVisionModel.operate(mode, ICameraFunc.OPERATE_TYPE.CHECK, check);
+        nightVisionModel.operateFunc(mode, ICameraFunc.OPERATE_TYPE.CHECK, check);
     }
 }

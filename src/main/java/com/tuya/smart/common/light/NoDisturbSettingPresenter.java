@@ -107,7 +107,7 @@ public class NoDisturbSettingPresenter extends BasePresenter{
      * The outcome comes back asynchronously through mHandler into handleMessage.
      */
     public void saveNoDisturb(String beginTime, String endTime, String repeateTimer, String deviceIds) {
-        model.addDndAlarm(beginTime, endTime, repeateTimer, deviceIds);
+        model.addDndAlarm(beginTime, endTime, deviceIds, repeateTimer);
     }
 
     /**

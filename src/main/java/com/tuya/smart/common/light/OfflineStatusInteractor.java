@@ -39,7 +39,7 @@ public class OfflineStatusInteractor implements OffLineInteractor {
     public void isSupportOffline(String devId, final IsSupportOffLineCallback callback) {
         // Only a non-null, successful response reaches the callback. A failed response or an error
         // produces no callback at all, so callers must not wait for a false here.
-        repository.querySupportOffline(devId).
+        repository.isSupportOffline(devId).
                 subscribe(
                         new Observer<Response<Boolean>>() {
                             @Override
@@ -83,7 +83,7 @@ public class OfflineStatusInteractor implements OffLineInteractor {
     public void getOfflineStatus(String devId, final OffLineStatusCallback callback) {
         // Unlike isSupportOffline, a non-success response is reported as false. An error still
         // produces no callback.
-        repository.queryOfflineStatus(devId)
+        repository.getOfflineStatus(devId)
                 .subscribe(new Observer<Response<Boolean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -171,7 +171,7 @@ public class OfflineStatusInteractor implements OffLineInteractor {
                     });
 
         } else {
-            repository.queryWarnText()
+            repository.getOfflineWarnText()
                     .flatMap(new Function<Response<String>, ObservableSource<Response<UpdateOffLineBean>>>() {
                         @Override
                         public ObservableSource<Response<UpdateOffLineBean>> apply(final Response<String> stringResponse) throws Exception {

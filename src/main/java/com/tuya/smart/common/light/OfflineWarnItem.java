@@ -55,6 +55,6 @@ public class OfflineWarnItem extends BaseCameraFunc2 {
     public void onOperate(String name, ICameraFunc.OPERATE_TYPE operateType, boolean values, Handler handler) {
         // Sends the new switch value to the handler under sendCode, whatever the name or
         // operateType.
-        handler.sendMessage(MessageFactory.create(sendCode, values));
+        handler.sendMessage(MessageFactory.create(messageCode, values));
     }
 }

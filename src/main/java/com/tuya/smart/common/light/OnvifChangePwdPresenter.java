@@ -23,7 +23,7 @@ public class OnvifChangePwdPresenter extends BaseCameraModel implements ICameraO
 
     @Override
     public void changePassword(Map<String, String> pwdMap) {
-        pwdModel.modifyPassword(pwdMap);
+        deviceManager.bdpdqbp(pwdMap);
     }
 
     @Override

@@ -152,7 +152,7 @@ public class PanelSwitchPresenter extends BasePresenter {
                 break;
             case 1010:
                 Result apiFailure = (Result) msg.obj;
-                ToastUtil.showToast(activity, apiFailure.error);
+                ToastUtil5.showToast(activity, apiFailure.error);
                 break;
             default:
                 break;

@@ -104,11 +104,11 @@ public class PercentProgressContent extends AbstractShortcutView {
         leftText = (TextView) rootView.findViewById(R.id.tv_left);
         rightText = (TextView) rootView.findViewById(R.id.tv_right);
         seekBar = (SeekBar) rootView.findViewById(R.id.seekbar);
-        seekBar.setThumbColor(Color.WHITE, ThemeHolder.credentials.getColorSpec().getN5Color());
-        ColorSpec colorSpec = ThemeHolder.credentials.getColorSpec();
+        seekBar.setThumbColor(Color.WHITE, ThemeColorTokens.instance.getColorSpec().getN5Color());
+        ThemeColorHelper colorSpec = ThemeColorTokens.instance.getColorSpec();
         colorSpec.applyN5();
         seekBar.setIndicatorTextColor(colorSpec.getN1Color());
-        seekBar.setTrackColor(ThemeHolder.credentials.getColorSpec().getN7Color());
+        seekBar.setTrackColor(ThemeColorTokens.instance.getColorSpec().getN7Color());
 
         seekBar.setStep(contentBean.getStep());
         seekBar.setScale(contentBean.getScale());

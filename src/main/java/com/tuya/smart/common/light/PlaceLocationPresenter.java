@@ -36,7 +36,7 @@ public class PlaceLocationPresenter extends BasePresenter {
         String lat = String.valueOf(latLng.latitude);
         String lon = String.valueOf(latLng.longitude);
         // The model takes longitude first, then latitude.
-        locationQuery.queryPlaceByCoordinates(lon,lat);
+        locationQuery.fetchCityByCoordinates(lon,lat);
     }
 
 
@@ -83,12 +83,12 @@ public class PlaceLocationPresenter extends BasePresenter {
 
     public void postPlace() {
         // This posts the most recently parsed place, which is null before any result has arrived.
-        EventPoster.post(placeFacade);
+        EventPoster.postPlaceEvent(placeFacade);
     }
 
 
     public void requestPlace(LatLng latLng, Context context) {
-        locationQuery.queryPlace(latLng, context);
+        locationQuery.fetchAddressByLatLng(latLng, context);
     }
 
     public void moveCamera(GoogleMap googleMap, LatLng latLng) {

@@ -43,7 +43,7 @@ public class ProgressIndicatorPopup {
     }
 
     public final int getProgressColor() {
-        ColorSpec colorSpec = ThemeColorTokens.INSTANCE.getColorSpec();
+        ThemeColorHelper colorSpec = ThemeColorTokens.instance.getColorSpec();
         colorSpec.applyN5();
         return colorSpec.getN1Color();
     }

@@ -337,7 +337,7 @@ public class ProgressUtils {
         TextView tv = view.findViewById(R.id.tv_upgrade_device_cut_off);
 
         if(!TextUtils.isEmpty(showName)){
-            ThemeColorHelper thmColorHelper = ThemeHolder.current.themeHelper();
+            ThemeColorHelper thmColorHelper = ThemeColorTokens.instance.getColorSpec();
             thmColorHelper.applyN5();
             tv.setTextColor(thmColorHelper.getN1Color());
             tv.setText(showName);
@@ -377,7 +377,7 @@ public class ProgressUtils {
 
         // With empty text the layout's own text and color are kept.
         if(!TextUtils.isEmpty(showName)){
-            ThemeColorHelper thmColorHelper = ThemeHolder.current.themeHelper();
+            ThemeColorHelper thmColorHelper = ThemeColorTokens.instance.getColorSpec();
             thmColorHelper.applyN5();
             tv.setTextColor(thmColorHelper.getN1Color());
             tv.setText(showName);
@@ -405,7 +405,7 @@ public class ProgressUtils {
                 tv.setText(showName);
             }
             SimpleDraweeView ivLoading = (SimpleDraweeView) view.findViewById(R.id.iv_loading);
-            ivLoading.setColorFilter(ThemeHolder.current.getOverlayColor(), PorterDuff.Mode.SRC_IN);
+            ivLoading.setColorFilter(ThemeColorTokens.instance.getPrimaryColor(), PorterDuff.Mode.SRC_IN);
             BaseControllerListener<ImageInfo> listener = new BaseControllerListener<ImageInfo>() {
                 @Override
                 public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable anim) {
@@ -546,7 +546,7 @@ public class ProgressUtils {
         View view = LayoutInflater.from(context).inflate(R.layout.uispecs_dialog_tip_view, null);
         TextView tv = view.findViewById(R.id.tv);
         if(b){
-            ThemeColorHelper thmColorHelper = ThemeHolder.current.themeHelper();
+            ThemeColorHelper thmColorHelper = ThemeColorTokens.instance.getColorSpec();
             thmColorHelper.applyN5();
             tv.setTextColor(thmColorHelper.getN1Color());
             tv.setVisibility(View.VISIBLE);
@@ -577,7 +577,7 @@ public class ProgressUtils {
         }
         View view = LayoutInflater.from(context).inflate(R.layout.uispecs_dialog_tip_view, null);
         TextView tv = view.findViewById(R.id.tv);
-        ThemeColorHelper thmColorHelper = ThemeHolder.current.themeHelper();
+        ThemeColorHelper thmColorHelper = ThemeColorTokens.instance.getColorSpec();
         thmColorHelper.applyN5();
         tv.setTextColor(thmColorHelper.getN1Color());
         tv.setText(str);
@@ -614,7 +614,7 @@ public class ProgressUtils {
         View view = LayoutInflater.from(context).inflate(R.layout.uispecs_dialog_tip_view, null);
         TextView tv = view.findViewById(R.id.tv);
         if(b){
-            ThemeColorHelper thmColorHelper = ThemeHolder.current.themeHelper();
+            ThemeColorHelper thmColorHelper = ThemeColorTokens.instance.getColorSpec();
             thmColorHelper.applyN5();
             tv.setTextColor(thmColorHelper.getN1Color());
             tv.setVisibility(View.VISIBLE);
@@ -649,7 +649,7 @@ public class ProgressUtils {
      */
     public static ColorStateList getThemeTintList() {
 
-        ThemeColorHelper thmColorHelper = ThemeHolder.current.themeHelper();
+        ThemeColorHelper thmColorHelper = ThemeColorTokens.instance.getColorSpec();
         thmColorHelper.applyN5();
 
         return ColorStateList.valueOf(thmColorHelper.getN1Color());

@@ -19,7 +19,7 @@ public class RecordModePresenter extends BaseHandlerPresenter {
         // The model posts its results to mHandler, so they arrive in handleMessage below.
         recordModeModel = new CameraRecordModePresenter(context, devId, mHandler);
         registerModel(recordModeModel);
-        this.listView.updateSettingList(recordModeModel.getSettingItems());
+        this.listView.updateSettingList(recordModeModel.getDisplayItems());
     }
 
     @Override
@@ -29,7 +29,7 @@ public class RecordModePresenter extends BaseHandlerPresenter {
             // refreshed items.
             case 1203: {
                 listView.hideLoading();
-                listView.updateSettingList(recordModeModel.getSettingItems());
+                listView.updateSettingList(recordModeModel.getDisplayItems());
                 break;
             }
             default:

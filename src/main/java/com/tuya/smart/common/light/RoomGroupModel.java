@@ -115,7 +115,7 @@ public class RoomGroupModel extends BaseModel {
      */
     public void loadGroupIcons(final boolean inThread) {
         // 使用 groupId 为 0 的群组实例获取群组图标列表
-        TuyaLightSdk.newGroupInstance(0L).getIconList(HomeHelper.getCurrentHomeId(), new ITuyaResultCallback<ArrayList<GroupIcon>>() {
+        TuyaLightSdk.newGroupInstance(0L).getIconList(HomeHelper.getHomeId(), new ITuyaResultCallback<ArrayList<GroupIcon>>() {
             @Override
             public void onSuccess(ArrayList<GroupIcon> groupIconList) {
                 // Replaces the cached list outright rather than merging into it.
@@ -141,9 +141,9 @@ public class RoomGroupModel extends BaseModel {
      * Uses the cached room list first and fetches home details only when it is null or empty.
      */
     public void loadRooms() {
-        List<RoomBean> roomBeans = TuyaLightSdk.getDataInstance().getHomeRoomList(HomeHelper.getCurrentHomeId());
+        List<RoomBean> roomBeans = TuyaLightSdk.getDataInstance().getHomeRoomList(HomeHelper.getHomeId());
         if (roomBeans == null || roomBeans.isEmpty()) {
-            TuyaLightSdk.newHomeInstance(HomeHelper.getCurrentHomeId()).getHomeDetail(new ITuyaHomeResultCallback() {
+            TuyaLightSdk.newHomeInstance(HomeHelper.getHomeId()).getHomeDetail(new ITuyaHomeResultCallback() {
                 @Override
                 public void onSuccess(HomeBean bean) {
                     List<RoomBean> rooms = bean.getRooms();

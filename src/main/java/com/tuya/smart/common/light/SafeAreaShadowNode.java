@@ -127,7 +127,7 @@ public class SafeAreaShadowNode extends LayoutShadowNode {
   }
 
   @Override
-  public void onBeforeLayout() {
+  public void onBeforeLayout(com.facebook.react.uimanager.NativeViewHierarchyOptimizer nativeViewHierarchyOptimizer) {
     // Recomputes only when a prop has changed since the last pass.
     if (dirty) {
       dirty = false;

@@ -224,6 +224,30 @@ public class SceneCacheManager {
         return sceneMap;
     }
 
+    /**
+     * Whether another cached scene (not the one being edited) already has this name; names are
+     * compared trimmed.
+     */
+    public synchronized boolean isDuplicateName(String name) {
+        if (name == null) {
+            return false;
+        }
+        String wanted = name.trim();
+        String currentId = currentScene == null ? null : currentScene.getId();
+        for (SmartSceneBean bean : sceneMap.values()) {
+            if (bean == null || bean.getName() == null) {
+                continue;
+            }
+            if (currentId != null && currentId.equals(bean.getId())) {
+                continue;
+            }
+            if (wanted.equals(bean.getName().trim())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public synchronized SmartSceneBean getSceneById(String sceneId) {
         if (sceneId == null) {
             return null;

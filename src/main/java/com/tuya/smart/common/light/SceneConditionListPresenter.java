@@ -535,6 +535,11 @@ public abstract class SceneConditionListPresenter extends BasePresenter implemen
      * Holder filled by buildOperateData. buildOperateData never sets conditionName or extraText.
      */
     public static class ConditionOperateResult {
+        /** The city of a weather condition, from the extra info (null without one). */
+        public String getCityName() {
+            return extraInfo == null ? null : extraInfo.getCityName();
+        }
+
         public List<Object> valueList;
         public ConditionExtraInfoBean extraInfo;
         public String text;

@@ -12,7 +12,7 @@ import com.tuya.smart.scene.edit.model.IBaseSceneModel;
 import java.util.List;
 import java.util.Map;
 
-public class SceneEditModel extends BaseSceneEditModel implements IBaseSceneModel {
+public class SceneEditModel extends SceneEditModel2 implements IBaseSceneModel {
 
     public SceneEditModel(Context ctx, SafeHandler mHandler) {
         super(ctx, mHandler);

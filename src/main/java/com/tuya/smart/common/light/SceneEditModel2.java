@@ -84,12 +84,12 @@ public abstract class SceneEditModel2 extends BaseModel implements IBaseSceneMod
     }
 
     @Override
-    public SmartSceneBean dbpqqpq() {
+    public SmartSceneBean getSceneBean() {
         return sceneBean;
     }
 
     @Override
-    public void bdqbpbb() {
+    public void removeScene() {
         TuyaHomeSdk.newSceneInstance(sceneBean.getId()).deleteScene(new IResultCallback() {
             @Override
             public void onError(String errorCode, String errorMessage) {
@@ -106,8 +106,8 @@ public abstract class SceneEditModel2 extends BaseModel implements IBaseSceneMod
     }
 
     @Override
-    public void pbpdbqp(boolean forceReload) {
-        final SmartSceneBean remoteSceneBean = dbpqqpq();
+    public void preloadSceneData(boolean forceReload) {
+        final SmartSceneBean remoteSceneBean = getSceneBean();
         if (remoteSceneBean == null) {
             return;
         }
@@ -138,7 +138,7 @@ public abstract class SceneEditModel2 extends BaseModel implements IBaseSceneMod
     }
 
     @Override
-    public void bppdpdq(SmartSceneBean sceneBean) {
+    public void saveNewScene(SmartSceneBean sceneBean) {
         // When the only condition is the type 99 placeholder, it is removed so the scene is
         // created with null conditions, and the scene is forced to enabled. This changes the
         // passed bean.
@@ -166,7 +166,7 @@ public abstract class SceneEditModel2 extends BaseModel implements IBaseSceneMod
 
 
     @Override
-    public void qpbqddb() {
+    public void handleSubDeviceReady() {
 
         TuyaHomeSdk.getSceneManagerInstance().getConditionListAll(LightSceneHelper.getCurrentFamilyId(), TempUnitUtils.isFahrenheit(), "", new ITuyaResultCallback<List<ConditionListBean>>() {
             @Override
@@ -199,7 +199,7 @@ public abstract class SceneEditModel2 extends BaseModel implements IBaseSceneMod
     }
 
     @Override
-    public void pppbppp(SmartSceneBean sceneBean) {
+    public void saveSceneChanges(SmartSceneBean sceneBean) {
         // The placeholder is stripped as in creation, but the enabled state is left as it is.
         boolean customCreate = sceneBean.getConditions() != null && sceneBean.getConditions().size() == 1 && sceneBean.getConditions().get(0).getEntityType() == 99;
         if (customCreate) {
@@ -244,7 +244,7 @@ public abstract class SceneEditModel2 extends BaseModel implements IBaseSceneMod
     }
 
     @Override
-    public void pdqppqb(SmartSceneBean smartSceneBean) {
+    public void saveRecommendedScene(SmartSceneBean smartSceneBean) {
         // Saves a recommended scene. The id must parse as a long, or Long.parseLong throws
         // NumberFormatException before any request is sent.
         boolean customCreate = smartSceneBean.getConditions() != null && smartSceneBean.getConditions().size() == 1 && smartSceneBean.getConditions().get(0).getEntityType() == 99;
@@ -285,7 +285,7 @@ public abstract class SceneEditModel2 extends BaseModel implements IBaseSceneMod
     }
 
     @Override
-    public void bdpdqbp(SceneCondition smartSceneCondition, int childLevel) {
+    public void updateCondition(SceneCondition smartSceneCondition, int childLevel) {
         modified = true;
         List<SceneCondition> conditions = SceneCacheManager.getInstance().getCurrentScene().getConditions();
         if (conditions != null && conditions.size() > childLevel) {
@@ -294,7 +294,7 @@ public abstract class SceneEditModel2 extends BaseModel implements IBaseSceneMod
     }
 
     @Override
-    public List<SceneCondition> bqbppqb() {
+    public List<SceneCondition> getConditionList() {
         List<SceneCondition> conditions = SceneCacheManager.getInstance().getCurrentScene().getConditions();
         if (conditions == null) {
             conditions = new ArrayList<>();
@@ -303,62 +303,62 @@ public abstract class SceneEditModel2 extends BaseModel implements IBaseSceneMod
     }
 
     @Override
-    public List<SceneCondition> qqpqppd() {
-        return bqbppqb();
+    public List<SceneCondition> getDisplayConditions() {
+        return getConditionList();
     }
 
     @Override
-    public List<SceneTask> qqqqbpd() {
-        return dqdpqqp();
+    public List<SceneTask> getDisplayTasks() {
+        return getTaskList();
     }
 
     @Override
-    public List<SceneTask> dqdpbpq() {
+    public List<SceneTask> getOriginalActions() {
         return pendingTasks;
     }
 
     @Override
-    public boolean pqdbbqp() {
+    public boolean isSceneModified() {
         return modified;
     }
 
     @Override
-    public void dqddqpb() {
+    public void refreshConditions() {
         modified = true;
     }
 
     @Override
-    public boolean qqbdbbb() {
+    public boolean needsActionDiff() {
         return actionsChanged;
     }
 
     @Override
-    public void pqddpbq() {
+    public void refreshTasks() {
         actionsChanged = true;
     }
 
     @Override
-    public boolean qqqqbqp() {
+    public boolean isTopScene() {
         return sceneBean.isTop();
     }
 
     @Override
-    public void pbpdpdp(boolean isStickyOnTop) {
+    public void setSwitchState(boolean isStickyOnTop) {
         sceneBean.setTop(isStickyOnTop);
     }
 
     @Override
-    public int bpqppbd() {
+    public int getMatchType() {
         return sceneBean.getMatchType();
     }
 
     @Override
-    public void dpdqppp(int matchType) {
+    public void setConditionType(int matchType) {
         sceneBean.setMatchType(matchType);
     }
 
     @Override
-    public List<SceneTask> dqdpqqp() {
+    public List<SceneTask> getTaskList() {
         List<SceneTask> actions = SceneCacheManager.getInstance().getCurrentScene().getActions();
         if (actions != null) {
             return actions;
@@ -368,7 +368,7 @@ public abstract class SceneEditModel2 extends BaseModel implements IBaseSceneMod
     }
 
     @Override
-    public void dddqqqq() {
+    public void deleteRecommendedScene() {
         // The scene id must be numeric for Long.parseLong to succeed.
         TuyaHomeSdk.getSceneManagerInstance().recommendSceneRemove(LightSceneHelper.getCurrentFamilyId(), Long.parseLong(sceneBean.getId()), null, new IResultCallback() {
             @Override
@@ -384,7 +384,7 @@ public abstract class SceneEditModel2 extends BaseModel implements IBaseSceneMod
     }
 
     @Override
-    public void qpppdqb(String sceneId) {
+    public void disableScene(String sceneId) {
         TuyaHomeSdk.newSceneInstance(sceneId).disableScene(sceneId, new IResultCallback() {
             @Override
             public void onSuccess() {
@@ -403,7 +403,7 @@ public abstract class SceneEditModel2 extends BaseModel implements IBaseSceneMod
     }
 
     @Override
-    public void pbbppqb(String sceneId) {
+    public void enableScene(String sceneId) {
         TuyaHomeSdk.newSceneInstance(sceneId).enableScene(sceneId, new IResultCallback() {
             @Override
             public void onSuccess() {
@@ -420,7 +420,7 @@ public abstract class SceneEditModel2 extends BaseModel implements IBaseSceneMod
     }
 
     @Override
-    public List<SceneCondition> qbbdpbq(String groupId){
+    public List<SceneCondition> getConditionsByEntityId(String groupId){
         List<SceneCondition> groupList=new ArrayList<>();
         List<SceneCondition> conditions = SceneCacheManager.getInstance().getCurrentScene().getConditions();
         if (conditions != null) {
@@ -433,7 +433,7 @@ public abstract class SceneEditModel2 extends BaseModel implements IBaseSceneMod
         return groupList;
     }
     @Override
-    public void bpbbqdb(final int type) {
+    public void handleZigbeeEvent(final int type) {
         // Retries a copy of failedTasks, because the callback removes items from failedTasks
         // itself.
         List<SceneTask> retryTask = new ArrayList<>();
@@ -468,7 +468,7 @@ public abstract class SceneEditModel2 extends BaseModel implements IBaseSceneMod
 
 
     @Override
-    public void bdpdqbp(List<SceneTask> pendingTasks, List<SceneTask> retryTasks) {
+    public void applyZigbeeChanges(List<SceneTask> pendingTasks, List<SceneTask> retryTasks) {
         List<SceneTask> actionN = new ArrayList<>();
         actionN.addAll(pendingTasks);
         List<SceneTask> actionP = new ArrayList<>();
@@ -544,7 +544,7 @@ public abstract class SceneEditModel2 extends BaseModel implements IBaseSceneMod
     }
 
     @Override
-    public void pdqppqb(final List<SceneTask> actions) {
+    public void deleteZigbeeScene(final List<SceneTask> actions) {
         List<SceneTask> actionP = new ArrayList<>();
         actionP.addAll(actions);
         // All actions go in the second list and the first list is empty.
@@ -577,14 +577,19 @@ public abstract class SceneEditModel2 extends BaseModel implements IBaseSceneMod
 
 
     @Override
-    public void bdpdqbp(SceneTask sceneTask, final int childLevel) {
-        pqddpbq();
+    public void updateTask(SceneTask sceneTask, final int childLevel) {
+        refreshTasks();
         modified = true;
         SceneCacheManager.getInstance().removeAction(sceneBean.getId(), childLevel);
     }
     @Override
-    public boolean qqbbppq() {
+    public boolean isRecommended() {
         return false;
+    }
+
+    @Override
+    public boolean isSceneEnabled() {
+        return sceneBean != null && sceneBean.isEnabled();
     }
 
     @Override

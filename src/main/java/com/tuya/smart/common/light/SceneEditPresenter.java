@@ -142,7 +142,7 @@ public abstract class SceneEditPresenter extends BasePresenter
      */
     public boolean checkSaveAvailable() {
         String sceneName = view.getSceneName();
-        if (TextUtils.isEmpty(sceneName) || StatusBarHelper.isDuplicateName(sceneName)) {
+        if (TextUtils.isEmpty(sceneName) || SceneCacheManager.getInstance().isDuplicateName(sceneName)) {
             view.showEditNameDialog(activity instanceof ManualAddActivity);
             return false;
         }
@@ -254,7 +254,7 @@ public abstract class SceneEditPresenter extends BasePresenter
             view.showBottomSave();
 
         } else {
-            sceneModel.preloadSceneData();
+            sceneModel.preloadSceneData(false);
         }
 
         // These flags come from the intent and can later be overwritten by message 1120.
@@ -324,7 +324,7 @@ public abstract class SceneEditPresenter extends BasePresenter
                     view.showEnableDialog(scene.getId());
                 } else {
                     finishWithResult(null, 1);
-                    EventPoster2.postFunctionListEvent(ServiceLocator3.getApplication());
+                    EventPoster2.openSceneCombination(ServiceLocator3.getApplication());
                     ToastUtil4.showToast(activity.getApplicationContext(), R.string.save_success);
                 }
 
@@ -363,10 +363,10 @@ public abstract class SceneEditPresenter extends BasePresenter
                 List<SceneCondition> conditions = bean.conditions;
                 if (conditions == null || conditions.isEmpty() || (conditions.size() == 1 && conditions.get(0).getEntityType() == 99)) {
                     EventPoster2.postSettingEvent(true);
-                    EventPoster2.postFunctionListEvent(ServiceLocator3.getApplication());
+                    EventPoster2.openSceneCombination(ServiceLocator3.getApplication());
                 } else {
                     EventPoster2.postSettingEvent(false);
-                    EventPoster2.postFunctionListEvent(ServiceLocator3.getApplication());
+                    EventPoster2.openSceneCombination(ServiceLocator3.getApplication());
                 }
 
                 RecommendSceneTracker recommendSceneTracker = new RecommendSceneTracker();
@@ -631,7 +631,7 @@ public abstract class SceneEditPresenter extends BasePresenter
         if (sceneModel.getSceneBean().isRecommended()) {
             sceneModel.deleteRecommendedScene();
         } else {
-            List<SceneTask> tasks = sceneModel.getSceneTasks();
+            List<SceneTask> tasks = sceneModel.getTaskList();
             SmartSceneBean bean = sceneModel.getSceneBean();
             if (!bean.isLocalLinkage() && SceneConditionManager.getInstance().isConditionsEmpty(bean.getConditions())) {
                 for (SceneTask task : tasks) {
@@ -701,7 +701,7 @@ public abstract class SceneEditPresenter extends BasePresenter
     }
 
     public void saveScene() {
-        sceneModel.saveScene(isSmartCreate);
+        sceneModel.preloadSceneData(isSmartCreate);
     }
 
     /**
@@ -892,8 +892,8 @@ public abstract class SceneEditPresenter extends BasePresenter
                 return;
 
             Map<String, SchemaExt> schemas = LightSceneHelper.parseSchemaExtMap(TuyaLightSdk.getDataInstance().getDeviceBean(condition.getEntityId()));
-            boolean isMin = RangeUtils.hasMinRange(schemas, condition.getEntitySubIds());
-            boolean isMax = RangeUtils.hasMaxRange(schemas, condition.getEntitySubIds());
+            boolean isMin = RangeUtils.isPercentSchema(schemas, condition.getEntitySubIds());
+            boolean isMax = RangeUtils.isPercent1Schema(schemas, condition.getEntitySubIds());
             boolean isMillisecond = LightSceneHelper.isCountdownSchema(schemas, condition.getEntitySubIds());
 
             Map<String, SchemaBean> schemaBeanMap = deviceBean.getSchemaMap();

@@ -92,7 +92,7 @@ public class SceneEditPresenter2 extends SceneEditPresenter implements ZigbeeVal
     public final void createScene() {
         SmartSceneBean scene = new SmartSceneBean();
         List<SceneCondition> sceneConditions = sceneModel.getConditionList();
-        List<SceneTask> sceneTasks = sceneModel.getActionList();
+        List<SceneTask> sceneTasks = sceneModel.getTaskList();
         if (sceneConditions == null || sceneConditions.size() == 0) {
             Message message = mHandler.obtainMessage(1107);
             message.obj = new Result("100001", activity.getString(R.string.conditions_not_empty));
@@ -114,7 +114,7 @@ public class SceneEditPresenter2 extends SceneEditPresenter implements ZigbeeVal
             return;
         }
 
-        scene.setPreConditions(sceneModel.getOriginalScene().getPreConditions());
+        scene.setPreConditions(sceneModel.getSceneBean().getPreConditions());
 
         scene.setName(view.getSceneName());
         scene.setConditions(sceneConditions);
@@ -168,7 +168,7 @@ public class SceneEditPresenter2 extends SceneEditPresenter implements ZigbeeVal
             return;
         }
 
-        List<SceneTask> sceneTasks = sceneModel.getActionList();
+        List<SceneTask> sceneTasks = sceneModel.getTaskList();
         List<SceneTask> originSceneTasks = sceneModel.getOriginalActions();
         if (sceneTasks == null || sceneTasks.isEmpty()) {
             Message message = mHandler.obtainMessage(1107);
@@ -188,10 +188,10 @@ public class SceneEditPresenter2 extends SceneEditPresenter implements ZigbeeVal
         boolean containsZigbeeSubDevice = false;
         // Diffing is only considered for non-local-linkage scenes whose original conditions are
         // null, empty, or a single condition of entity type 99.
-        if (!sceneModel.getOriginalScene().isLocalLinkage() && (sceneModel.getOriginalScene().getConditions() == null ||
-                sceneModel.getOriginalScene().getConditions().isEmpty() ||
-                (sceneModel.getOriginalScene().getConditions().size() == 1 &&
-                        sceneModel.getOriginalScene().getConditions().get(0).getEntityType() == 99))) {
+        if (!sceneModel.getSceneBean().isLocalLinkage() && (sceneModel.getSceneBean().getConditions() == null ||
+                sceneModel.getSceneBean().getConditions().isEmpty() ||
+                (sceneModel.getSceneBean().getConditions().size() == 1 &&
+                        sceneModel.getSceneBean().getConditions().get(0).getEntityType() == 99))) {
             boolean hasZigbeeSubDevice = false;
             for (SceneTask sceneTask : sceneTasks) {
                 DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(sceneTask.getEntityId());
@@ -217,22 +217,22 @@ public class SceneEditPresenter2 extends SceneEditPresenter implements ZigbeeVal
             containsZigbeeSubDevice = hasZigbeeSubDevice;
         }
 
-        scene.setPreConditions(sceneModel.getOriginalScene().getPreConditions());
-        scene.setBoundForPanel(sceneModel.getOriginalScene().isBoundForPanel());
+        scene.setPreConditions(sceneModel.getSceneBean().getPreConditions());
+        scene.setBoundForPanel(sceneModel.getSceneBean().isBoundForPanel());
         scene.setConditions(sceneConditions);
         scene.setActions(sceneTasks);
         scene.setBackground(view.getBgUrl());
         // A null cover colour or icon from the view keeps the original value.
-        scene.setCoverColor(view.getCoverColor() == null ? sceneModel.getOriginalScene().getCoverColor() : view.getCoverColor());
-        scene.setCoverIcon(view.getCoverIcon() == null ? sceneModel.getOriginalScene().getCoverIcon() : view.getCoverIcon());
+        scene.setCoverColor(view.getCoverColor() == null ? sceneModel.getSceneBean().getCoverColor() : view.getCoverColor());
+        scene.setCoverIcon(view.getCoverIcon() == null ? sceneModel.getSceneBean().getCoverIcon() : view.getCoverIcon());
         scene.setTop(sceneModel.isTopScene());
-        scene.setId(sceneModel.getOriginalScene().getId());
+        scene.setId(sceneModel.getSceneBean().getId());
 
         int matchType = sceneModel.getMatchType() == 0 ? 1 : sceneModel.getMatchType();
         scene.setMatchType(matchType);
-        scene.setNewLocalScene(sceneModel.getOriginalScene().isNewLocalScene());
-        scene.setLocalLinkage(sceneModel.getOriginalScene().isLocalLinkage());
-        scene.setEnabled(sceneModel.getOriginalScene().isEnabled());
+        scene.setNewLocalScene(sceneModel.getSceneBean().isNewLocalScene());
+        scene.setLocalLinkage(sceneModel.getSceneBean().isLocalLinkage());
+        scene.setEnabled(sceneModel.getSceneBean().isEnabled());
 
         boolean hasMasterDevice = isBoundToPanel() || SceneCacheManager.getInstance().isCacheValid();
 
@@ -345,7 +345,7 @@ public class SceneEditPresenter2 extends SceneEditPresenter implements ZigbeeVal
                 sceneModel.applyZigbeeChanges(addList, removeList);
             }
         } else {
-            if (sceneModel.getOriginalScene().isRecommended()) {
+            if (sceneModel.getSceneBean().isRecommended()) {
                 sceneModel.saveRecommendedScene(scene);
             } else {
                 sceneModel.saveSceneChanges(scene);

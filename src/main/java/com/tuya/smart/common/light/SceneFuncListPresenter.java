@@ -654,16 +654,16 @@ public abstract class SceneFuncListPresenter extends BasePresenter implements Sc
      */
     public final String formatValueText(ActionBeanWrapper event) {
         String chooseValue = event.getChooseRangeValue();
-        if (RangeUtils.isBrightSchema(schemaMap, String.valueOf(event.getDpId()))) {
+        if (LightSceneHelper.isBrightSchema(schemaMap, String.valueOf(event.getDpId()))) {
             brightDpIds.put(String.valueOf(event.getId()), true);
             if (!TextUtils.isEmpty(chooseValue)) {
                 // chooseValue must be an integer string; Integer.parseInt throws otherwise.
-                chooseValue = RangeUtils.brightPercentText(Integer.parseInt(chooseValue), event.getValueSceheamData().getMin(), event.getValueSceheamData().getMax());
+                chooseValue = RangeUtils.formatPercent1(Integer.parseInt(chooseValue), event.getValueSceheamData().getMin(), event.getValueSceheamData().getMax());
             }
         } else if (RangeUtils.isPercentSchema(schemaMap, String.valueOf(event.getDpId()))) {
             countDownDpIds.put(String.valueOf(event.getId()), true);
             if (!TextUtils.isEmpty(chooseValue)) {
-                chooseValue = RangeUtils.percentText(Integer.parseInt(chooseValue), event.getValueSceheamData().getMin(), event.getValueSceheamData().getMax());
+                chooseValue = RangeUtils.formatPercent(Integer.parseInt(chooseValue), event.getValueSceheamData().getMin(), event.getValueSceheamData().getMax());
             }
         } else if (LightSceneHelper.isCountdownSchema(schemaMap, String.valueOf(event.getDpId()))) {
             // countdown dps are flagged in colorDpIds and countdown1 dps in tempDpIds.
@@ -717,9 +717,9 @@ public abstract class SceneFuncListPresenter extends BasePresenter implements Sc
             if (type.equals("color2")) {
                 viewBean.setContentType(ContentTypeEnum.TYPE_LIGHT_COLOR_NEW);
                 if (cchoose == null) {
-                    value = ColorUtils5.parseNewColor("000003e803e8");
+                    value = ColorUtils2.parseHexTriplet("000003e803e8");
                 } else {
-                    value = ColorUtils5.parseNewColor((String) cchoose);
+                    value = ColorUtils2.parseHexTriplet((String) cchoose);
                 }
                 max[0] = 1000;
                 max[1] = 1000;
@@ -728,9 +728,9 @@ public abstract class SceneFuncListPresenter extends BasePresenter implements Sc
             } else if (type.equals("color1")) {
                 viewBean.setContentType(ContentTypeEnum.TYPE_LIGHT_COLOR_OLD);
                 if (cchoose == null) {
-                    value = ColorUtils5.parseOldColor("ff00000000ffff");
+                    value = ColorUtils2.parseColorParts("ff00000000ffff");
                 } else {
-                    value = ColorUtils5.parseOldColor((String) cchoose);
+                    value = ColorUtils2.parseColorParts((String) cchoose);
                 }
                 max[0] = 255;
                 max[1] = brightMax;
@@ -807,23 +807,23 @@ public abstract class SceneFuncListPresenter extends BasePresenter implements Sc
                             }
                         }
                         if (targetItem != null) {
-                            targetItem.setSubTitle(new SpannableString("RGB:" + ColorUtils5.toRgba(backBean.getPointHSV())));
+                            targetItem.setSubTitle(new SpannableString("RGB:" + ColorUtils2.hsvToHex(backBean.getPointHSV())));
                         }
                         view.updateList(menuBeans);
                         Map<String, Object> extra = new HashMap<>();
                         Map<String, Object> value = new HashMap<>();
-                        extra.put("rgba", ColorUtils5.toRgba(backBean.getPointHSV()));
+                        extra.put("rgba", ColorUtils2.hsvToHex(backBean.getPointHSV()));
                         // Every entry in cts gets the same rgba. When several entries are colour
                         // or white types, the last one written decides functionCode.
                         for (FunctionListBeanWrapper c : cts) {
                             ExtraPropertyBean bean = new ExtraPropertyBean();
-                            bean.setRgba(ColorUtils5.toRgba(backBean.getPointHSV()));
+                            bean.setRgba(ColorUtils2.hsvToHex(backBean.getPointHSV()));
                             if (c.getValueType().equals("color1")) {
-                                value.put(String.valueOf(c.getDpId()), ColorUtils5.toOldColorValue(backBean.getPointHSV(), backBean.getValueHSV()));
+                                value.put(String.valueOf(c.getDpId()), ColorUtils2.hsvAndRgbToHex(backBean.getPointHSV(), backBean.getValueHSV()));
                                 extra.put("functionCode", "color_light");
                                 bean.setFunctionCode("color_light");
                             } else if (c.getValueType().equals("color2")) {
-                                value.put(String.valueOf(c.getDpId()), ColorUtils5.toNewColorValue(backBean.getValueHSV()));
+                                value.put(String.valueOf(c.getDpId()), ColorUtils2.rgbToHex(backBean.getValueHSV()));
                                 extra.put("functionCode", "color_light");
                                 bean.setFunctionCode("color_light");
                             } else if (c.getValueType().equals("bright")) {

@@ -91,7 +91,7 @@ public class SceneFuncListPresenter2 extends SceneFuncListPresenter {
             TextView tv_suc = toastLayout.findViewById(R.id.tv_suc);
             tv_suc.setText(activity.getString(R.string.ty_scene_please_select_function));
             Toast toast = new Toast(activity);
-            ToastHelper.patchToast(toast);
+            ToastHelper.prepare(toast);
             WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
             // Without a WindowManager no hint is shown, but the method still returns without
             // saving.

@@ -110,18 +110,18 @@ public class SceneListPresenter2 extends BasePresenter {
                 processScene(checkScene, isHomeAdmin());
             } else {
                 // not cached yet, request the scene detail first
-                ProgressUtils.showProgress(activity);
+                ProgressUtils.showFullPageLoadingNoText(activity);
                 // The progress indicator is hidden on both outcomes.
                 DeviceSceneDataManager.getInstance().requestSceneDetail(checkScene.getId(), new SceneCacheDataManager.SceneDataDetailRequestListener() {
                     @Override
                     public void onSuccess(SmartSceneBean s) {
-                        ProgressUtils.hideProgress();
+                        ProgressUtils.dismissFullPageLoading();
                         processScene(s, isHomeAdmin());
                     }
                     
                     @Override
                     public void onError(String errorCode, String error) {
-                        ProgressUtils.hideProgress();
+                        ProgressUtils.dismissFullPageLoading();
                         ToastUtil5.showToast(activity, error);
                     }
                 });
@@ -147,7 +147,7 @@ public class SceneListPresenter2 extends BasePresenter {
                 DeviceSceneDataManager.getInstance().requestSceneDetail(smartSceneBean.getId(), new SceneCacheDataManager.SceneDataDetailRequestListener() {
                     @Override
                     public void onSuccess(SmartSceneBean s) {
-                        ProgressUtils.hideProgress();
+                        ProgressUtils.dismissFullPageLoading();
                         DeviceSceneDataManager.getInstance().setCurrentScene(s);
                         if (sceneEditService != null) {
                             sceneEditService.openSceneMenuEdit(activity, new Bundle(), 909);
@@ -156,7 +156,7 @@ public class SceneListPresenter2 extends BasePresenter {
                     
                     @Override
                     public void onError(String errorCode, String error) {
-                        ProgressUtils.hideProgress();
+                        ProgressUtils.dismissFullPageLoading();
                         ToastUtil5.showToast(activity, error);
                     }
                 });
@@ -278,16 +278,16 @@ public class SceneListPresenter2 extends BasePresenter {
                         // ble mesh
                         if (TuyaLightSdk.getSigMeshInstance().getSigMeshBean(groupBean.getMeshId()) != null) {
                             // sig mesh
-                            GroupDpsPublisher.publishSigMeshGroupDps(groupBean, dsmObject.toJSONString());
+                            GroupDpsPublisher.multicastToSigMeshGroup(groupBean, dsmObject.toJSONString());
                         } else {
                             // blue mesh
-                            GroupDpsPublisher.publishBlueMeshGroupDps(groupBean, dsmObject.toJSONString());
+                            GroupDpsPublisher.multicastToBlueMeshGroup(groupBean, dsmObject.toJSONString());
                         }
                     } else {
-                        GroupDpsPublisher.publishGroupDps(groupBean, dsmObject.toJSONString());
+                        GroupDpsPublisher.publishToGroup(groupBean, dsmObject.toJSONString());
                     }
                 }
-            } else if (SceneTaskHelper.getInstance().isDeviceAction(sceneTask.getActionExecutor())) {
+            } else if (SceneTaskHelper.getInstance().isDirectDpAction(sceneTask.getActionExecutor())) {
                 final DeviceBean deviceBean = TuyaLightSdk.getDataInstance().getDeviceBean(sceneTask.getEntityId());
                 if (deviceBean != null) {
                     final JSONObject dsmObject = new JSONObject(sceneTask.getExecutorProperty());
@@ -298,14 +298,14 @@ public class SceneListPresenter2 extends BasePresenter {
                             task = new TimerTask() {
                                 @Override
                                 public void run() {
-                                    GroupDpsPublisher.publishBlueMeshDeviceDps(deviceBean, dsmObject.toJSONString());
+                                    GroupDpsPublisher.publishToBlueMeshDevice(deviceBean, dsmObject.toJSONString());
                                 }
                             };
                         } else if (deviceBean.isSigMesh()) {
                             task = new TimerTask() {
                                 @Override
                                 public void run() {
-                                    GroupDpsPublisher.publishSigMeshDeviceDps(deviceBean, dsmObject.toJSONString());
+                                    GroupDpsPublisher.publishToSigMeshDevice(deviceBean, dsmObject.toJSONString());
                                 }
                             };
                         }
@@ -323,10 +323,10 @@ public class SceneListPresenter2 extends BasePresenter {
                         Map<String, Object> data = new HashMap<>();
                         data.putAll(sceneTask.getExecutorProperty());
                         
-                        GroupDpsPublisher.publishDeviceDpsMap(deviceBean.devId, data);
-                        GroupDpsPublisher.publishDeviceDps(deviceBean.devId, new JSONObject(data).toJSONString());
+                        GroupDpsPublisher.convertRawDps(deviceBean.devId, data);
+                        GroupDpsPublisher.publishToDevice(deviceBean.devId, new JSONObject(data).toJSONString());
                     } else {
-                        GroupDpsPublisher.publishDeviceDps(deviceBean.devId, dsmObject.toJSONString());
+                        GroupDpsPublisher.publishToDevice(deviceBean.devId, dsmObject.toJSONString());
                     }
                 }
             }
@@ -373,7 +373,7 @@ public class SceneListPresenter2 extends BasePresenter {
         int notEditErrorCode = -1;
         if (!TextUtils.isEmpty(smartSceneBean.getId())
                 || TextUtils.isEmpty(smartSceneBean.getCode())) {
-            notEditErrorCode = sceneExecutor.checkExecutable((SceneMenuBean) smartSceneBean);
+            notEditErrorCode = sceneExecutor.getMenuSceneStatus((SceneMenuBean) smartSceneBean);
             
             // After this switch, notEditErrorCode is 0 (run), -1 (silent), or a string resource id
             // that is shown as an error toast. This relies on those resource ids never being 0 or
@@ -456,12 +456,12 @@ public class SceneListPresenter2 extends BasePresenter {
                     // Only actions for Zigbee sub-devices that are locally online, and that
                     // LightSceneHelper treats as local, are pulled out for local execution.
                     if (deviceBean != null && deviceBean.isZigBeeSubDev() && deviceBean.getIsLocalOnline()) {
-                        if (LightSceneHelper.isLocalZigbeeAction(action)) {
+                        if (LightSceneHelper.hasDeviceIds(action)) {
                             zigbeeNeedToRemove.add(action);
                             doZigbeeCheck = true;
                         }
                     }
-                    boolean isBasicAction = SceneTaskHelper.getInstance().needsCloudExecution(action.getActionExecutor());
+                    boolean isBasicAction = SceneTaskHelper.getInstance().isBasicAction(action.getActionExecutor());
                     if (isBasicAction) {
                         doTaskEx = true;
                     }
@@ -503,7 +503,7 @@ public class SceneListPresenter2 extends BasePresenter {
                                 || TextUtils.equals(action.getActionExecutor(), "toggle")
                                 || TextUtils.equals(action.getActionExecutor(), "dpStep")) {
                             // 灯情景（dpIssue，toggle，dpStep）
-                            if (LightSceneHelper.executeLocalAction(action, smartSceneBean.getId())) {
+                            if (LightSceneHelper.executeDeviceTask(action, smartSceneBean.getId())) {
                                 break;
                             }
                         }
@@ -511,21 +511,21 @@ public class SceneListPresenter2 extends BasePresenter {
                 } else {
                     // Zigbee Check
                     if (doZigbeeCheck) {
-                        sceneExecutor.executeZigbeeTasks(zigbeeNeedToRemove);
+                        sceneExecutor.executeLocalScene2(zigbeeNeedToRemove);
                     }
                     // Zigbee actions run locally first. Any action needing the cloud sends the
                     // whole scene to the cloud. Otherwise, offline devices with network available
                     // and a non-empty list also go to the cloud, and everything else is published
                     // directly.
                     if (doTaskEx) {
-                        sceneExecutor.executeScene(smartSceneBean);
+                        sceneExecutor.executeScene2(smartSceneBean);
                     } else {
                         // 并非所有设备都在线
                         if (!isAllDeviceOnline) {
-                            if (smartSceneBean.getActions().isEmpty() || !LocalRunChecker.isNetworkAvailable(activity)) {
+                            if (smartSceneBean.getActions().isEmpty() || !NetworkUtils2.isWifiConnected(activity)) {
                                 executeTasks(smartSceneBean.getActions());
                             } else {
-                                sceneExecutor.executeScene(smartSceneBean);
+                                sceneExecutor.executeScene2(smartSceneBean);
                             }
                         } else {
                             executeTasks(smartSceneBean.getActions());
@@ -544,7 +544,7 @@ public class SceneListPresenter2 extends BasePresenter {
     public final void startExecuteActivity(SmartSceneBean sceneMenuBean) {
         Intent intentExecute = new Intent(activity, MatrixSceneExecuteActivity.class);
         intentExecute.putExtra("extra_execute_scene", JSON.toJSONString(sceneMenuBean));
-        ActivityUtils.startActivityForResult(activity, intentExecute, 5, false);
+        ActivityNavigator.startActivityForResult(activity, intentExecute, 5, false);
     }
     
     /**
@@ -561,7 +561,7 @@ public class SceneListPresenter2 extends BasePresenter {
                 
                 Intent intentExecute = new Intent(activity, clazz);
                 intentExecute.putExtra("extra_execute_scene", JSON.toJSONString(sceneMenuBean));
-                ActivityUtils.startActivityForResult(activity, intentExecute, 5, false);
+                ActivityNavigator.startActivityForResult(activity, intentExecute, 5, false);
             } else {
                 startExecuteActivity(sceneMenuBean);
             }
@@ -625,8 +625,8 @@ public class SceneListPresenter2 extends BasePresenter {
      */
     public boolean isHomeAdmin() {
         HomeBean homeBean = null;
-        if (LightSceneHelper.getCurrentHomeId() != 0) {
-            homeBean = TuyaLightSdk.newHomeInstance(LightSceneHelper.getCurrentHomeId()).getHomeBean();
+        if (LightSceneHelper.getCurrentFamilyId() != 0) {
+            homeBean = TuyaLightSdk.newHomeInstance(LightSceneHelper.getCurrentFamilyId()).getHomeBean();
         }
         return homeBean != null && homeBean.isAdmin();
     }

@@ -117,7 +117,7 @@ public class SceneLogsRepositoryImpl implements SceneLogsRepository {
                             String data = JSON.toJSONString(detail);
                             // A repeated action id overwrites the earlier entry; only the most
                             // recent detail list per action is kept.
-                            new MmkvPreference(getContext(SceneLogsRepositoryImpl.this), "SCENE_LOG").putString(actionId, data);
+                            new PreferenceStore(getContext(SceneLogsRepositoryImpl.this), "SCENE_LOG").putString(actionId, data);
                         }
                     }
 
@@ -134,7 +134,7 @@ public class SceneLogsRepositoryImpl implements SceneLogsRepository {
         // Reads synchronously and calls back on the caller's thread, unlike the two fetch methods.
         // Only action ids cached by getSceneLogDetails are found; any other id passes the empty
         // default to the parser.
-        String exceptionData = new MmkvPreference(context, "SCENE_LOG").getString(actionId, "");
+        String exceptionData = new PreferenceStore(context, "SCENE_LOG").getString(actionId, "");
         List<SceneLogDetailBean.Detail> exceptionSceneDetails = JSON.parseArray(exceptionData, SceneLogDetailBean.Detail.class);
         List<ExecExceptionDetail> execExceptionDetails = SceneLogConverter.convertExceptions(exceptionSceneDetails);
         if (callback != null) {

@@ -40,12 +40,12 @@ public class SdCardStoragePresenter extends BasePresenter {
 
     public void removeSdCard(){
         view.showLoading();
-        model.removeSdCard(storageId);
+        model.requestUnmount(storageId);
     }
 
     public void queryStorageInfo(){
         view.showLoading();
-        model.queryStorageInfo(storageId);
+        model.requestStorageCapacity(storageId);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class SdCardStoragePresenter extends BasePresenter {
                 // Every poll counts toward the limit of 60 in onFormatProgress, about 3 minutes at
                 // 3 s per poll.
                 pollCount++;
-                model.queryFormatProgress(storageId);
+                model.requestFormatState(storageId);
                 break;
             case MSG_STORAGE_FORMAT_RESULT:
                 view.hideLoading();

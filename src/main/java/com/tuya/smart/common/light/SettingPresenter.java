@@ -74,7 +74,7 @@ public class SettingPresenter extends BasePresenter {
                 if (cacheSize > 0) {
                     clearCacheAsync();
                 } else {
-                    ToastUtil3.showToast(context, context.getString(R.string.ty_cache_cleaner_succ), ToastIcon.RIGHT);
+                    ToastUtil5.showToast(context, context.getString(R.string.ty_cache_cleaner_succ), ToastIcon.RIGHT);
                     view.updateItems(model.loadMenuList());
                 }
                 break;

@@ -39,7 +39,7 @@ public class ShareFunc implements ICameraFunc {
         // The same list is cleared and refilled on each call, so a previously returned list
         // changes too.
         items.clear();
-        CheckClickItem item = PanelItemFactory.createButtonMessageItem(getId(),
+        CheckClickItem item = PanelItemFactory.createCheckClickItem(getId(),
                 context.getString(getTitleResId()),
                 value,
                 NormaItem.LOCATE.MIDDLE,

@@ -67,7 +67,7 @@ public class ShareUtils {
         ClipboardManager clipboardManager = (ClipboardManager) ServiceLocator3.getApplication()
                 .getSystemService(Context.CLIPBOARD_SERVICE);
         clipboardManager.setPrimaryClip(ClipData.newPlainText(null, content));
-        ToastUtil.showToast(ServiceLocator3.getApplication(), R.string.ty_copied);
+        ToastUtil5.showToast(ServiceLocator3.getApplication(), R.string.ty_copied);
     }
 
 

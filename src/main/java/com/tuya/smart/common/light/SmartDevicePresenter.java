@@ -230,7 +230,7 @@ public class SmartDevicePresenter extends BasePresenter implements IDevListener 
 
     @Override
     public void onDpUpdate(String devId, String dps) {
-        JsCallback.fireEvent(mView.getWebView(), "TY.Event.DP.dataChange", dps);
+        WebEventSender.fireEvent(mView.getWebView(), "TY.Event.DP.dataChange", dps);
     }
 
     /**
@@ -272,7 +272,7 @@ public class SmartDevicePresenter extends BasePresenter implements IDevListener 
 
     @Override
     public void onDevInfoUpdate(String devId) {
-        JsCallback.fireEvent(mView.getWebView(), "TY.Event.deviceChange", "");
+        WebEventSender.fireEvent(mView.getWebView(), "TY.Event.deviceChange", "");
     }
 
 }

@@ -22,7 +22,7 @@ public class SmartSceneHandler extends SceneEditModel2 {
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean hasNonMatchingAction() {
         return false;
     }
 

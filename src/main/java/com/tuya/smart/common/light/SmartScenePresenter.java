@@ -52,8 +52,8 @@ public class SmartScenePresenter extends SceneEditPresenter implements ZigbeeVal
 
         SmartSceneBean sceneBean = new SmartSceneBean();
 
-        List<SceneCondition> preConditions = sceneModel.getConditions();
-        List<SceneTask> tasks = sceneModel.getTasks();
+        List<SceneCondition> preConditions = sceneModel.getConditionList();
+        List<SceneTask> tasks = sceneModel.getTaskList();
 
         // 如果是新建智能场景并且没有设置条件
         boolean condition1 = activity instanceof SmartAddActivity && (preConditions == null || preConditions.size() == 0);
@@ -137,12 +137,12 @@ public class SmartScenePresenter extends SceneEditPresenter implements ZigbeeVal
             if (!notZigbeeActions.isEmpty()) {
                 smartSceneBean = sceneBean;
                 view.showZigbeeValidateView();
-                sceneModel.validateZigbeeActions(notZigbeeActions, new ArrayList<>());
+                sceneModel.applyZigbeeChanges(notZigbeeActions, new ArrayList<>());
             } else {
-                sceneModel.saveScene(sceneBean);
+                sceneModel.saveNewScene(sceneBean);
             }
         } else {
-            sceneModel.saveScene(sceneBean);
+            sceneModel.saveNewScene(sceneBean);
         }
     }
 
@@ -152,11 +152,11 @@ public class SmartScenePresenter extends SceneEditPresenter implements ZigbeeVal
         // passes the count to the model.
         if (sceneTaskGroup.getCount() == 20) {
             if (smartSceneBean != null) {
-                sceneModel.saveScene(smartSceneBean);
+                sceneModel.saveNewScene(smartSceneBean);
             }
         } else if (sceneTaskGroup.getCount() == 40){
             view.showZigbeeValidateView();
-            sceneModel.onZigbeeValidate(sceneTaskGroup.getCount());
+            sceneModel.handleZigbeeEvent(sceneTaskGroup.getCount());
         }
     }
 

@@ -40,12 +40,12 @@ public class SoundCheckPresenter extends BaseHandlerPresenter {
                 view.updateSettingList(model.getSettingList());
                 break;
             case 1679:
-                ToastUtils.showToastRes(context, R.string.success);
+                ToastUtils.showToast(context, R.string.success);
                 view.hideLoading();
                 break;
             case 1680:
                 view.hideLoading();
-                ToastUtils.showToastRes(context, R.string.fail);
+                ToastUtils.showToast(context, R.string.fail);
                 break;
         }
         return super.handleMessage(msg);

@@ -25,7 +25,7 @@ public class SoundSensitivityFunc2 extends AbstractCameraFunc {
     @Override
     public List<IDisplayableItem> buildItems(Context context) {
         List datas = new ArrayList<>();
-        datas.add(ItemBuilder.createTitleItem("", getSelectTitle(context)));
+        datas.add(ItemBuilder.buildTitleItem("", getSelectTitle(context)));
 
         String[] options = new String[]{context.getString(R.string.ipc_sound_sensitivity_high), context.getString(R.string.ipc_sound_sensitivity_low)};
         SoundSensitivityMode[] modes = new SoundSensitivityMode[]{SoundSensitivityMode.HIGH, SoundSensitivityMode.LOW};
@@ -36,7 +36,7 @@ public class SoundSensitivityFunc2 extends AbstractCameraFunc {
         for (int i = 0; i < options.length; i++) {
             // An item is checked when its mode's dp value ends with the current value. A null
             // current value makes endsWith throw.
-            datas.add(ItemBuilder.createCheckItem(getId() + modes[i].name(), options[i], locates[i], modes[i].getDpValue().endsWith(defaultMode)));
+            datas.add(ItemBuilder.buildCheckItem(getId() + modes[i].name(), options[i], locates[i], modes[i].getDpValue().endsWith(defaultMode)));
         }
         return datas;
     }

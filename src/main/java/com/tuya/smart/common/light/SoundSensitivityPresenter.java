@@ -33,7 +33,7 @@ public class SoundSensitivityPresenter extends BaseHandlerPresenter {
         // Loading is hidden only when message 1203 arrives. Without that message the spinner
         // stays.
         listView.showLoading();
-        soundModel.operate(id, ICameraFunc.OPERATE_TYPE.CHECK, check);
+        soundModel.onItemOperate(id, ICameraFunc.OPERATE_TYPE.CHECK, check);
     }
 
     @Override

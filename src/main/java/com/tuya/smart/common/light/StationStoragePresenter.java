@@ -32,8 +32,8 @@ public class StationStoragePresenter extends BasePresenter {
      */
     public void setStorageMode(StationStorageMode storageMode) {
         this.storageMode = storageMode;
-        if (model.canSetStorageMode()) {
-            model.setStorageMode(storageMode);
+        if (model.isStationStorageSupported()) {
+            model.setStationStorageMode(storageMode);
         }
     }
 

@@ -76,7 +76,7 @@ public class SwitchItemView extends AbstractShortcutView {
 
     public final void refreshView() {
         switchLayout.setSelected(chosen);
-        switchCenterIcon.setColorFilter(chosen ? ThemeColorTokens.instance.themeColors().primaryColor() : ThemeColorTokens.instance.iconColors().disabledColor(), PorterDuff.Mode.SRC_IN);
+        switchCenterIcon.setColorFilter(chosen ? ThemeColorTokens.instance.getPrimaryColor() : ThemeColorTokens.instance.getDisabledColor(), PorterDuff.Mode.SRC_IN);
 
 
         // The label is looked up with the boolean state as key. A missing map or an empty entry

@@ -107,15 +107,15 @@ class ThirdControlManager {
     }
 
     fun isSupportOffLine(devId: String?, callback: OffLineInteractor.IsSupportOffLineCallback) {
-        offLineInteractor?.isSupportOffLine(devId, callback)
+        offLineInteractor?.isSupportOffline(devId, callback)
     }
 
     fun getOffLineStatus(devId: String, callback: OffLineInteractor.OffLineStatusCallback) {
-        offLineInteractor?.getOffLineStatus(devId, OffLineStatusCallbackWrapper(callback))
+        offLineInteractor?.getOfflineStatus(devId, OffLineStatusCallbackWrapper(callback))
     }
 
     fun updateOffLineStatus(devId: String, status: Boolean, listener: UploadOffLineStatusListener?) {
-        offLineInteractor?.updateOffLineStatus(devId, status, UpdateOfflineStatusWrapper(listener))
+        offLineInteractor?.updateOfflineStatus(devId, status, UpdateOfflineStatusWrapper(listener))
     }
 
     fun getControlCount(devId: String, callback: ITuyaResultCallback<Int>?) {
@@ -129,18 +129,18 @@ class ThirdControlManager {
     }
 
     private class OffLineStatusCallbackWrapper(val callback: OffLineInteractor.OffLineStatusCallback) : OffLineInteractor.OffLineStatusCallback {
-        override fun onStatus(status: Boolean) {
-            callback.onStatus(status)
+        override fun onOfflineStatus(status: Boolean) {
+            callback.onOfflineStatus(status)
         }
     }
 
     private class UpdateOfflineStatusWrapper(val listener: UploadOffLineStatusListener?): OffLineInteractor.UpdateOfflineStatusListener {
-        override fun onUpdate(updateOffLineBean: UpdateOffLineBean) {
-            listener?.onUpdate(updateOffLineBean)
+        override fun onUpdateSuccess(updateOffLineBean: UpdateOffLineBean) {
+            listener?.onUploadSuccess(updateOffLineBean)
         }
 
-        override fun onUpdateResult(status: Boolean) {
-            listener?.onUpdateResult(status)
+        override fun onUpdateFailure(status: Boolean) {
+            listener?.onUploadFailure(status)
         }
 
     }

@@ -105,7 +105,7 @@ public class ThirdPartyLoginHelper {
         // Install and registration checks run only on the call that creates wxApi; later calls
         // reuse it and skip them.
         if (null == wxApi) {
-            wxApi = qdpdpqd.bdpdqbp(context, appId, true);
+            wxApi = WXApiFactory.createWXApi(context, appId, true);
             //是否可以调起微信
             boolean isInstall = wxApi.isWXAppInstalled();
             if (!isInstall) {

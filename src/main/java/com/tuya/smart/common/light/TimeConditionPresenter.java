@@ -78,7 +78,7 @@ public class TimeConditionPresenter extends BasePresenter {
             ConditionExtraInfoBean conditionExtraInfo = wrapper.getExtraInfo();
             // The temperature unit defaults to the region setting. A non-empty unit in the
             // wrapper's extra info overrides it.
-            conditionExtraInfoBean.setTempUnit(TempUnitUtils.fahrenheitRegions());
+            conditionExtraInfoBean.setTempUnit(TempUnitUtils.getTempUnitName());
             if (conditionExtraInfo != null) {
                 if (!TextUtils.isEmpty(conditionExtraInfo.getTempUnit())) {
                     conditionExtraInfoBean.setTempUnit(conditionExtraInfo.getTempUnit());

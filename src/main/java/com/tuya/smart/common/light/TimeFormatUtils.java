@@ -36,4 +36,10 @@ public class TimeFormatUtils {
         Date date = new Date(timestamp);
         return sdf.format(date);
     }
+
+    /** timeMillis is in milliseconds: the date, then the time of day in the system's 12/24-hour setting. */
+    public static String formatTimestamp(Context context, long timeMillis) {
+        String date = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(timeMillis));
+        return date + " " + formatTimeOfDay(context, timeMillis);
+    }
 }

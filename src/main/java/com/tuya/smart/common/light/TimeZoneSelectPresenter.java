@@ -17,14 +17,14 @@ public class TimeZoneSelectPresenter extends BaseHandlerPresenter {
         // The model receives mHandler and is registered before the list is first read.
         model = new TimeZoneSelectModel(context, devId, mHandler);
         registerModel(model);
-        this.view.updateSettingList(model.getSettingList());
+        this.view.updateSettingList(model.getItems());
 
     }
 
     public void selectTimeZone(String timeZoneId, boolean dst) {
         // The loading state stays shown until message 1203 arrives.
         view.showLoading();
-        model.setTimeZone(timeZoneId);
+        model.onItemSelected(timeZoneId);
     }
 
     @Override
@@ -34,7 +34,7 @@ public class TimeZoneSelectPresenter extends BaseHandlerPresenter {
             // super.
             case 1203:
                 view.hideLoading();
-                view.updateSettingList(model.getSettingList());
+                view.updateSettingList(model.getItems());
                 break;
         }
         return super.handleMessage(msg);

@@ -30,7 +30,7 @@ public class ToastJsAction extends H5Plugin {
                 // If decoding fails, the raw param is parsed as it is.
                 param = URLDecoder.decode(param, "utf-8");
             } catch (UnsupportedEncodingException e) {
-                L.e("UIToast", "listeningShake: param decode error, param=" + param);
+                com.tuya.smart.android.common.utils.L.e("UIToast", "listeningShake: param decode error, param=" + param);
             }
             try {
                 JSONObject jsonObject = new JSONObject(param);

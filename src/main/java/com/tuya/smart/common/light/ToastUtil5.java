@@ -79,6 +79,13 @@ public final class ToastUtil5 {
         post(context, resId, Toast.LENGTH_SHORT);
     }
 
+    /** Shows the text; a WRONG (error) icon keeps it on screen longer, like the error variants. */
+    public static void showToast(Context context, String text,
+            com.tuya.smart.uispecs.component.toast.core.ToastIcon icon) {
+        post(context, text, icon == com.tuya.smart.uispecs.component.toast.core.ToastIcon.WRONG
+                ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+    }
+
     public static void showToastById(Context context, int resId) {
         post(context, resId, Toast.LENGTH_SHORT);
     }

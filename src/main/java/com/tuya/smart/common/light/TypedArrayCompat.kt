@@ -16,7 +16,7 @@ internal object TypedArrayCompat {
 
             // The flag is read on every call, so a change to the theme setting affects the next
             // read.
-            val tokenSystemEnabled = ThemeHolder.colorTokens.isThemeEnabled()
+            val tokenSystemEnabled = ThemeColorTokens.instance.isThemeEnabled()
             if (tokenSystemEnabled) {
                   val typedValue = TypedValue()
                   // If the attribute has no value, the plain TypedArray read below applies.
@@ -38,7 +38,7 @@ internal object TypedArrayCompat {
       fun getDimensionPixelSize(
           typedArray: TypedArray, index: Int, defaultValue: Int): Int {
 
-            val tokenSystemEnabled = ThemeHolder.colorTokens.isThemeEnabled()
+            val tokenSystemEnabled = ThemeColorTokens.instance.isThemeEnabled()
             if (tokenSystemEnabled) {
                   val typedValue = TypedValue()
                   if (typedArray.getValue(index, typedValue)) {
@@ -69,7 +69,7 @@ internal object TypedArrayCompat {
       @JvmStatic
       fun getDrawable(typedArray: TypedArray, index: Int): Drawable? {
 
-            val tokenSystemEnabled = ThemeHolder.colorTokens.isThemeEnabled()
+            val tokenSystemEnabled = ThemeColorTokens.instance.isThemeEnabled()
             if (tokenSystemEnabled) {
                   val typedValue = TypedValue()
                   if (typedArray.getValue(index, typedValue)) {
@@ -86,7 +86,7 @@ internal object TypedArrayCompat {
       fun getDimensionPixelOffset(
           typedArray: TypedArray, index: Int, defaultValue: Int): Int {
 
-            val tokenSystemEnabled = ThemeHolder.colorTokens.isThemeEnabled()
+            val tokenSystemEnabled = ThemeColorTokens.instance.isThemeEnabled()
             if (tokenSystemEnabled) {
                   val typedValue = TypedValue()
                   if (typedArray.getValue(index, typedValue)) {
@@ -112,7 +112,7 @@ internal object TypedArrayCompat {
       @JvmStatic
       fun getColorStateList(typedArray: TypedArray, index: Int): ColorStateList? {
 
-            val tokenSystemEnabled = ThemeHolder.colorTokens.isThemeEnabled()
+            val tokenSystemEnabled = ThemeColorTokens.instance.isThemeEnabled()
             if (tokenSystemEnabled) {
                   val typedValue = TypedValue()
                   if (typedArray.getValue(index, typedValue)) {
@@ -128,7 +128,7 @@ internal object TypedArrayCompat {
       @JvmStatic
       fun getDimension(typedArray: TypedArray, index: Int, defaultValue: Float): Float {
 
-            val tokenSystemEnabled = ThemeHolder.colorTokens.isThemeEnabled()
+            val tokenSystemEnabled = ThemeColorTokens.instance.isThemeEnabled()
             if (tokenSystemEnabled) {
                   val typedValue = TypedValue()
                   if (typedArray.getValue(index, typedValue)) {

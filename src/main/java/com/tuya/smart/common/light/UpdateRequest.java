@@ -15,7 +15,6 @@ public class UpdateRequest extends Business {
 
     public BusinessResult<UpdateBean> execute() {
         TuyaApiParams params = new ApiParams(API_APP_UPGRADE, "1.0");
-        params.putPostData("appVersion", SdkGlobals.getVersionName());
         return syncRequest(params, UpdateBean.class);
     }
 }

@@ -17,12 +17,12 @@ public class WeatherConditionPresenter extends ConditionListPresenter {
 
     @Override
     public void initView() {
-        ((ConditionListModel) model).loadConditionList();
+        ((ConditionListModel) listModel).loadConditionList();
     }
 
     @Override
     public void onConditionChanged() {
-        ConditionOperateData.ConditionOperateResult operateData = buildOperateData();
+        ConditionOperateResult operateData = buildOperateData();
         // A null result means there is nothing to save.
         if (operateData == null) {
             return;
@@ -46,15 +46,15 @@ public class WeatherConditionPresenter extends ConditionListPresenter {
             // a first entry [a, b, c] it is c.
             sceneCondition = SceneCondition.createWeatherCondition(
                     facadeBean, operateData.getDpIds(), EnumRule.newInstance(
-                            operateData.getDpIds(), String.valueOf(((List) operateData.getExtraText().get(0)).get(2))));
+                            operateData.getDpIds(), String.valueOf(((List) operateData.getValueList().get(0)).get(2))));
         }
-        sceneCondition.setExpr(operateData.getExtraText());
+        sceneCondition.setExpr(operateData.getValueList());
         sceneCondition.setIconUrl(operateData.getIconUrl());
         sceneCondition.setExtraInfo(operateData.getExtraInfo());
         sceneCondition.setExprDisplay(operateData.getText());
         // The condition is stored under sceneKey with -1, and then an index event with -1 is
         // posted.
-        SceneCacheManager.getInstance().putCondition(sceneKey, sceneCondition, -1);
+        SceneCacheManager.getInstance().putCondition(sceneId, sceneCondition, -1);
         EventPoster2.postIndexEvent(-1);
     }
 }

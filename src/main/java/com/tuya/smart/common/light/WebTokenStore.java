@@ -14,7 +14,7 @@ public class WebTokenStore {
         long aLong = preference.getLong(token, 0L);
         long timestamp = System.currentTimeMillis() - aLong;
         // An empty token is never valid; otherwise the elapsed milliseconds since saving decide.
-        return TextUtils.isEmpty(token) ? false : LoginUtils.isTokenExpired(timestamp);
+        return TextUtils.isEmpty(token) ? false : LoginUtils.isWithinTokenExpireTime(timestamp);
     }
     public static void clearWebToken(){
         KeyValueStore preference = new KeyValueStore(TuyaSdk.getApplication(), "h5_container");

@@ -201,7 +201,7 @@ public class WebViewPresenter implements LifecycleEventListener {
             public void onClick(View view) {
                 ViewTrackerAgent.onClick(view);
                 WebViewPresenter.this.config.getErrorView().findViewById(R.id.error_content_ly).setVisibility(4);
-                if (!WebTokenStore.hasToken() && WebViewPresenter.this.config.isUseNativeReload()) {
+                if (!WebTokenStore.isWebTokenValid() && WebViewPresenter.this.config.isUseNativeReload()) {
                     new WebReloader().reload(componentContext);
                 } else {
                     componentContext.getComponentManager().callAction(R.id.webview_component, R.id.webview_load_url_action, str);
@@ -317,7 +317,7 @@ public class WebViewPresenter implements LifecycleEventListener {
      */
     public final void loadUrlInternal(ComponentContext componentContext, String str, Map<String, String> map) {
         User user = TuyaHomeSdk.getUserInstance().getUser();
-        Pair pair = UrlFilter.match(WhiteListStorage.getWhiteList(), Uri.parse(str).getHost());
+        Pair pair = UrlFilter.checkUrlAccess(WhiteListStorage.loadWhiteListData(), Uri.parse(str).getHost());
         // cookies and JS interfaces are only handed to trusted hosts
         boolean z = TtidProvider.allowsAllHosts() || (Boolean) pair.second;
         if (user != null && z) {

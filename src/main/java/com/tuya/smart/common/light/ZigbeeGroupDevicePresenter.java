@@ -177,10 +177,10 @@ public class ZigbeeGroupDevicePresenter extends BasePresenter {
                 break;
             case 1:
                 view.loadFinish();
-                ToastUtil.showError(context, ((Result) message.obj).getError());
+                ToastUtil5.showError(context, ((Result) message.obj).getError());
                 break;
             case 5:
-                ToastUtil.showError(context, ((Result) message.obj).getError());
+                ToastUtil5.showError(context, ((Result) message.obj).getError());
                 view.loadFinish();
                 break;
             case 4:
@@ -189,7 +189,7 @@ public class ZigbeeGroupDevicePresenter extends BasePresenter {
                 handleCreateResult(zigbeeGroupCreateResultBean);
                 break;
             case 7:
-                ToastUtil.showError(context, ((Result) message.obj).getError());
+                ToastUtil5.showError(context, ((Result) message.obj).getError());
                 break;
             // A failed removal still lets pending additions go ahead. The error is shown only when
             // there is nothing to add.
@@ -198,7 +198,7 @@ public class ZigbeeGroupDevicePresenter extends BasePresenter {
                     groupModel.addGroupDevices(meshId, gatewayId, addedDeviceIds);
                 } else {
                     view.loadFinish();
-                    ToastUtil.showError(context, ((Result) message.obj).getError());
+                    ToastUtil5.showError(context, ((Result) message.obj).getError());
                 }
                 break;
             case 8:
@@ -257,7 +257,7 @@ public class ZigbeeGroupDevicePresenter extends BasePresenter {
     public void saveGroup() {
         List<String> newSelectedIds = getCheckedDeviceIds();
         if ((newSelectedIds == null || newSelectedIds.size() == 0) && (originalDeviceIds == null || originalDeviceIds.size() == 0)) {
-            ToastUtil.showToast(context, context.getString(R.string.group_add_no_devices_selected));
+            ToastUtil5.showToast(context, context.getString(R.string.group_add_no_devices_selected));
             return;
         }
         syncGroupDevices(newSelectedIds);

@@ -1,9 +1,23 @@
 package com.tuya.smart.control.bean;
 
-/** PanelDeviceBean: written from its callers in this repo; holds only the members they use (first pass). */
+import java.util.ArrayList;
+import java.util.List;
+
+/** PanelDeviceBean: a device offered for multi-control, with the rooms it belongs to and its time stamp. */
 public class PanelDeviceBean {
     private String devId;
-    public Object getRoomBelongList() { return null; } // TODO
-    public int getTime() { return 0; } // TODO
-    public void setDevId(String arg0) { this.devId = arg0; }
+    private List<Long> roomBelongList = new ArrayList<>();
+    private int time;
+
+    public String getDevId() { return devId; }
+
+    public void setDevId(String devId) { this.devId = devId; }
+
+    public List<Long> getRoomBelongList() { return roomBelongList; }
+
+    public void setRoomBelongList(List<Long> roomBelongList) { this.roomBelongList = roomBelongList; }
+
+    public int getTime() { return time; }
+
+    public void setTime(int time) { this.time = time; }
 }

@@ -205,7 +205,7 @@ public class AddPlaceActivity extends BaseActivity implements IMapView, IAddPlac
 
     @Override
     public void createSuc(final FamilyBean familyBean) {
-        ProgressUtils.showSuccessDialog(this, getResources().getString(R.string.add_success));
+        ProgressUtils.showSuccessTip(this, getResources().getString(R.string.add_success));
         // The 1500 ms delay keeps the success dialog visible before the screen closes.
         mHandler.postDelayed(new Runnable() {
             @Override
@@ -220,7 +220,7 @@ public class AddPlaceActivity extends BaseActivity implements IMapView, IAddPlac
                     intent.putExtra("familybean", familyBean);
                     setResult(2001, intent);
                 }
-                ProgressUtils.dismissDialog();
+                ProgressUtils.dismissTipDialog();
                 // Closes this screen after the dialog is dismissed.
                 ActivityNavigator.back(AddPlaceActivity.this, 1);
             }
@@ -235,7 +235,7 @@ public class AddPlaceActivity extends BaseActivity implements IMapView, IAddPlac
     @Override
     public void createFail(String errorCode, String errorMsg) {
         // Only errorCode is handed to the dialog; errorMsg is not shown. Both buttons return true.
-        FamilyThemeDialogUtils.getInstance().showConfirmDialog(this, errorCode, "", getString(R.string.ty_confirm), "", new BooleanConfirmAndCancelListener() {
+        FamilyThemeDialogUtils.blackTheme().showTwoButtonDialog(this, errorCode, "", getString(R.string.ty_confirm), "", new BooleanConfirmAndCancelListener() {
             @Override
             public boolean onConfirm(Object data) {
                 return true;

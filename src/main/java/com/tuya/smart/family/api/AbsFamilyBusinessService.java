@@ -23,5 +23,8 @@ public abstract class AbsFamilyBusinessService extends BaseFragment2 {
 
     public abstract void sendLeaveFamilyEvent(long homeId);
 
+    /** Tells the member listeners that a member was added to the home. */
+    public abstract void sendAddMemberEvent(long homeId, long memberId);
+
     public abstract void sendFamilyCompleteEvent(long homeId, String name, double lon, double lat, String address, java.util.List<String> rooms);
 }

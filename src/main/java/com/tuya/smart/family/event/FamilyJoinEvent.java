@@ -1,5 +1,8 @@
 package com.tuya.smart.family.event;
 
-/** FamilyJoinEvent: written from its callers in this repo; holds only the members they use (first pass). */
+import com.tuya.smart.common.light.FamilyJoinEventModel;
+
+/** FamilyJoinEvent: event-bus subscriber for "joined a family". */
 public interface FamilyJoinEvent {
+    void onEvent(FamilyJoinEventModel event);
 }

@@ -1,5 +1,16 @@
 package com.tuya.smart.family.model;
 
-/** IFamilyManageModel: written from its callers in this repo; holds only the members they use (first pass). */
+import com.tuya.smart.family.bean.FamilyBean;
+
+import java.util.List;
+
+/** IFamilyManageModel: model of the family list screen (home list, home details). */
 public interface IFamilyManageModel {
+    void loadHomeList();
+
+    void collectHomeIds(List<FamilyBean> beanList);
+
+    void loadHomeDetail(long homeId, FamilyBean bean);
+
+    void onDestroy();
 }

@@ -2,8 +2,9 @@ package com.tuya.smart.family.model;
 
 import java.util.List;
 
-/** INoFamilyModel: written from its callers in this repo; holds only the members they use (first pass). */
+/** INoFamilyModel: model of the "no family yet" screen: pending invitations and creating a first home. */
 public interface INoFamilyModel {
-    void createHome(String arg0, int arg1, int arg2, Object arg3, List<Object> arg4);
-    Object getInvitationFamilies();
+    void createHome(String name, double lon, double lat, String geoName, List<String> rooms);
+
+    void getInvitationFamilies();
 }

@@ -1,5 +1,8 @@
 package com.tuya.smart.family.view;
 
-/** IMapView: written from its callers in this repo; holds only the members they use (first pass). */
+/** IMapView: a screen that picks a place on the map and saves it as the home address. */
 public interface IMapView {
+    void saveAddressSuc();
+
+    void saveAddressFail(String errorCode, String errorMsg);
 }

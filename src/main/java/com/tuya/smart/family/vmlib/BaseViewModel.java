@@ -1,5 +1,14 @@
 package com.tuya.smart.family.vmlib;
 
-/** BaseViewModel: written from its callers in this repo; holds only the members they use (first pass). */
-public abstract class BaseViewModel {
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+
+/** BaseViewModel: application-scoped view model base of the family screens. */
+public abstract class BaseViewModel extends AndroidViewModel {
+
+    public BaseViewModel(@NonNull Application application) {
+        super(application);
+    }
 }

@@ -13,7 +13,7 @@ import com.tuya.smart.common.light.DragStateListener;
 import com.tuya.smart.common.light.FamilyDevicesPresenter;
 import com.tuya.smart.common.light.ProgressUtils;
 import com.tuya.smart.common.light.ServiceLocator;
-import com.tuya.smart.common.light.ToastUtils;
+import com.tuya.smart.common.light.ToastUtil5;
 import com.tuya.smart.familydevices.R;
 import com.tuya.smart.familydevices.adapter.FamilyDeviceAdapter;
 import com.tuya.smart.familydevices.bean.DeviceRoomBean;
@@ -188,7 +188,7 @@ public class DevicesSortActivity extends BaseActivity implements IFamilyDevicesV
     @Override
     public void updateFamilyDevicesListFail(String code, String error) {
         ProgressUtils.dismissFullPageLoadingIfAllowed();
-        ToastUtils.showFamilyToast(getApplicationContext(), code);
+        ToastUtil5.showFamilyToast(getApplicationContext(), code);
         // Put the loaded order back into the shared list so the screen drops the unsaved moves.
         deviceBeanList.clear();
         deviceBeanList.addAll(originDevsList);
@@ -198,7 +198,7 @@ public class DevicesSortActivity extends BaseActivity implements IFamilyDevicesV
     @Override
     public void updateFamilyDevicesListSuccess() {
         ProgressUtils.dismissFullPageLoadingIfAllowed();
-        ToastUtils.showFaimlyToast(getApplicationContext(), R.string.save_success);
+        ToastUtil5.showFaimlyToast(getApplicationContext(), R.string.save_success);
         // The home page is only refreshed when its service is registered. The screen closes either
         // way.
         AbsHomepageService homePageService = (AbsHomepageService) ServiceLocator.getInstance().getService(AbsHomepageService.class.getName());

@@ -1,11 +1,16 @@
 package com.tuya.smart.familydevices.view;
 
+import com.tuya.smart.familydevices.bean.DeviceRoomBean;
+
 import java.util.List;
 
-/** IFamilyDevicesView: written from its callers in this repo; holds only the members they use (first pass). */
+/** IFamilyDevicesView: the screen that sorts all devices of a home. */
 public interface IFamilyDevicesView {
-    void getFamilyDevices(List arg0);
-    Object getFamilyDevicesFail();
-    void updateFamilyDevicesListFail(String arg0, String arg1);
+    void getFamilyDevices(List<DeviceRoomBean> devices);
+
+    void getFamilyDevicesFail();
+
+    void updateFamilyDevicesListFail(String code, String error);
+
     void updateFamilyDevicesListSuccess();
 }

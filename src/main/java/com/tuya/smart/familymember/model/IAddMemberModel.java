@@ -4,8 +4,11 @@ import com.tuya.smart.family.base.bean.MemberBean;
 import com.tuya.smart.home.sdk.bean.RoomAuthBean;
 import java.util.List;
 
-/** IAddMemberModel: written from its callers in this repo; holds only the members they use (first pass). */
-public interface IAddMemberModel {
-    void addMember(MemberBean arg0, List<RoomAuthBean> arg1, List<String> arg2);
-    void setHomeId(long arg0);
+/** IAddMemberModel: adding a member with its room and scene rights, and the home's name. */
+public interface IAddMemberModel extends IRightSettingModel {
+    void loadHomeName(long homeId);
+
+    void addMember(MemberBean bean, List<RoomAuthBean> rooms, List<String> sceneIds);
+
+    void setHomeId(long homeId);
 }

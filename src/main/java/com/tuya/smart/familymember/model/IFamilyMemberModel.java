@@ -2,13 +2,25 @@ package com.tuya.smart.familymember.model;
 
 import com.tuya.smart.family.base.bean.MemberBean;
 
-/** IFamilyMemberModel: written from its callers in this repo; holds only the members they use (first pass). */
-public interface IFamilyMemberModel {
-    void addMember(MemberBean arg0);
-    void cancelInvitation(long arg0);
-    void getMemberDeviceList(long arg0);
-    void loadMemberDeviceList(long arg0);
-    void removeMember(long arg0);
-    void setMemberRole(long arg0, long arg1);
-    void updateMember(MemberBean arg0);
+/** IFamilyMemberModel: member detail operations (edit, role, remove, invitations, devices, list). */
+public interface IFamilyMemberModel extends IRightSettingModel {
+    void addMember(MemberBean bean);
+
+    void removeMember(long homeId, long memberId);
+
+    void updateMember(MemberBean bean);
+
+    void cancelInvitation(long invitationId);
+
+    void reInviteMember(long invitationId);
+
+    void updateMemberRole(MemberBean bean);
+
+    void setMemberRole(long memberId, long role);
+
+    void queryMembers(long homeId);
+
+    void fetchMemberDevices(long homeId);
+
+    void onDestroy();
 }

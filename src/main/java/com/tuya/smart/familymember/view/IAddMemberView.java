@@ -2,8 +2,8 @@ package com.tuya.smart.familymember.view;
 
 import com.tuya.smart.family.base.bean.MemberBean;
 
-/** IAddMemberView: written from its callers in this repo; holds only the members they use (first pass). */
-public interface IAddMemberView {
+/** IAddMemberView: the add-member screen. */
+public interface IAddMemberView extends IRightSettingView {
     void addMemberFail(String arg0, String arg1);
     void addMemberSuc(MemberBean arg0);
     void onGetFamilyName(String arg0);

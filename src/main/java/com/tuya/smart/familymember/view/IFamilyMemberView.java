@@ -5,8 +5,8 @@ import com.tuya.smart.family.base.bean.MemberBean;
 import java.util.HashMap;
 import java.util.List;
 
-/** IFamilyMemberView: written from its callers in this repo; holds only the members they use (first pass). */
-public interface IFamilyMemberView {
+/** IFamilyMemberView: the member detail screen. */
+public interface IFamilyMemberView extends IRightSettingView {
     void getMemberDeviceListFail(String arg0, String arg1);
     void getMemberDeviceListSuc(HashMap arg0);
     void leaveFamilyFail(String arg0, String arg1);

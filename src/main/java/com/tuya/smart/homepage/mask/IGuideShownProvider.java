@@ -1,5 +1,6 @@
 package com.tuya.smart.homepage.mask;
 
-/** IGuideShownProvider: written from its callers in this repo; holds only the members they use (first pass). */
+/** IGuideShownProvider: tells whether the guide stored under a key was already shown. */
 public interface IGuideShownProvider {
+    boolean provide(String key);
 }

@@ -1,5 +1,6 @@
 package com.tuya.smart.homepage.mask;
 
-/** IGuideShownSaver: written from its callers in this repo; holds only the members they use (first pass). */
+/** IGuideShownSaver: records whether the guide stored under a key was shown. */
 public interface IGuideShownSaver {
+    void save(String key, boolean hasShown);
 }

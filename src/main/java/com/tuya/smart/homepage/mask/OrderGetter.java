@@ -1,5 +1,6 @@
 package com.tuya.smart.homepage.mask;
 
-/** OrderGetter: written from its callers in this repo; holds only the members they use (first pass). */
+/** OrderGetter: gives the display priority of a homepage guide (higher shows first). */
 public interface OrderGetter {
+    int order();
 }

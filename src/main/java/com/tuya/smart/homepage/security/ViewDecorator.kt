@@ -98,7 +98,7 @@ class ViewDecorator(ctx: Context, private val view: SecurityContract.View<Securi
         // is retried next time.
         guideApi ?: (ServiceLocator3.getService(AbsGuideService::class.java.name) as AbsGuideService?)?.run {
             (view as? Fragment)?.let {
-                guideApi = createGuide(it)
+                guideApi = createGuideApi(it)
             }
 
         }

@@ -251,7 +251,7 @@ public class MultiLangSelectAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 @Override
                 public void updateDrawState(@NonNull TextPaint ds) {
                     super.updateDrawState(ds);
-                    ds.setColor(ThemeColorTokens.Palette.getColor(mContext, R.color.ty_theme_color_m4));
+                    ds.setColor(ThemeColorTokens.instance.getThemeColor(mContext, R.color.ty_theme_color_m4));
                     ds.setUnderlineText(false);
                 }
             },

@@ -142,9 +142,9 @@ public class SpecificLangAdapter extends RecyclerView.Adapter<SpecificLangAdapte
             // A title color of 0 means the default. The value is a color resource passed to the
             // palette.
             if (menuBean.getTitleColor() != 0) {
-                titleView.setTextColor(ThemeColorTokens.Palette.getColor(mView.getContext(), menuBean.getTitleColor()));
+                titleView.setTextColor(ThemeColorTokens.instance.getThemeColor(mView.getContext(), menuBean.getTitleColor()));
             } else {
-                titleView.setTextColor(ThemeColorTokens.Palette.getColor(mView.getContext(), R.color.ty_theme_color_b6_n1));
+                titleView.setTextColor(ThemeColorTokens.instance.getThemeColor(mView.getContext(), R.color.ty_theme_color_b6_n1));
             }
 
             // Holders are recycled, so views are reset on every bind. The switch and its text are
@@ -158,7 +158,7 @@ public class SpecificLangAdapter extends RecyclerView.Adapter<SpecificLangAdapte
             bindSubTitleView(mMenu, this);
 
             mView.setContentDescription(menuBean.getItemContentDesc());
-            mView.setBackgroundColor(ThemeColorTokens.Palette.getColor(ServiceLocator3.getApplication(), R.color.ty_theme_color_b6));
+            mView.setBackgroundColor(ThemeColorTokens.instance.getThemeColor(ServiceLocator3.getApplication(), R.color.ty_theme_color_b6));
             subTitleView.setContentDescription(menuBean.getSubTitleContentDesc());
             sSb.setContentDescription(menuBean.getSwitchBtnContentDesc());
         }

@@ -10,7 +10,7 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.view.SimpleDraweeView
 import com.tuya.smart.common.light.CompoundDrawableTinter
 import com.tuya.smart.common.light.PersonalHeadBean
-import com.tuya.smart.common.light.ThemeHolder
+import com.tuya.smart.common.light.ThemeColorTokens
 import com.tuya.smart.personal.R
 import com.tuya.smart.uispec.list.plug.text.AbsTextViewHolder
 
@@ -26,7 +26,7 @@ class PersonalHeadTextViewHolder(itemView: View) : AbsTextViewHolder<PersonalHea
         val ivArrow = itemView.findViewById<TextView>(R.id.iv_arrow)
         CompoundDrawableTinter.applyTintToCompoundDrawables(ivArrow,
                 arrayOf(null, null, ContextCompat.getDrawable(itemView.context, R.drawable.baselist_text_more), null),
-                ColorStateList.valueOf(ThemeHolder.instance.themeColors().arrowTintColor()))
+                ColorStateList.valueOf(ThemeColorTokens.instance.getIconTintColor()))
     }
 
     override fun update(dataBean: PersonalHeadBean) {

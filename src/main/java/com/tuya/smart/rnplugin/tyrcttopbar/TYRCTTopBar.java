@@ -89,10 +89,10 @@ public class TYRCTTopBar extends SimpleViewManager<Toolbar> implements ITYRCTTop
         toolbar = new Toolbar(reactContext);
         Activity activity = reactContext.getCurrentActivity();
         GroupDeviceInfo.Builder builder = new GroupDeviceInfo.Builder();
-        builder.setDeviceId(IntentExtras.getDevId(activity));
-        builder.setDeviceId(IntentExtras.getGroupId(activity));
-        builder.setDeviceId(IntentExtras.isShare(activity));
-        builder.setOnline(IntentExtras.isVirtualDevice(activity));
+        builder.withDeviceId(IntentExtras.getDevId(activity));
+        builder.withGroupId(IntentExtras.getGroupId(activity));
+        builder.withVisible(IntentExtras.isShare(activity));
+        builder.withOnline(IntentExtras.isVirtualDevice(activity));
         mConfig = builder.build();
 
         mTopMenuKit = ItemFactory.create(mConfig);
@@ -141,7 +141,7 @@ public class TYRCTTopBar extends SimpleViewManager<Toolbar> implements ITYRCTTop
                 public boolean onMenuItemClick(MenuItem item) {
                     // Any menu item opens the menu kit. Returning false leaves the click
                     // unconsumed.
-                    mTopMenuKit.show(mContext.getCurrentActivity());
+                    mTopMenuKit.onClick(mContext.getCurrentActivity());
                     return false;
                 }
             });

@@ -75,6 +75,11 @@ public class AdaptiveItemView extends LinearLayout {
         }
     }
 
+    /** Tints the arrow image with the given colour (used with isImgColorMode for colour swatches). */
+    public void setImgColorFilter(int color) {
+        arrowView.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+    }
+
     public void hideArrow() {
         arrowView.setVisibility(View.GONE);
     }

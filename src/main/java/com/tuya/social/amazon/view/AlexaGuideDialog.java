@@ -14,7 +14,7 @@ import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.common.light.AmazonBusiness;
 import com.tuya.smart.common.light.ServiceLocator;
-import com.tuya.smart.common.light.ThemeHolder;
+import com.tuya.smart.common.light.ThemeColorTokens;
 import com.tuya.smart.common.light.TuyaSdkConfig;
 import com.tuya.smart.common.light.WebRouter;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
@@ -144,7 +144,7 @@ public class AlexaGuideDialog extends Dialog implements View.OnClickListener {
 
         // Dark and light themes get different icon and close-button images, chosen by theme color
         // b4.
-        boolean isDarkColor = ThemeHolder.instance.
+        boolean isDarkColor = ThemeColorTokens.instance.
                 isDarkColor(getContext().getResources().getColor(R.color.ty_theme_color_b4));
 
         if (isDarkColor) {

@@ -1,11 +1,13 @@
 package com.tuya.light.android.scene.bean;
 
+import com.tuya.smart.android.device.bean.ValueSchemaBean;
+
 /** A data point set by a light scene action: code, default value, value range, editable. */
 public class TuyaLightSceneActionDpBean {
     private boolean editable;
     private String dpCode;
     private String defaultValue;
-    private String valueSceheamData;
+    private ValueSchemaBean valueSceheamData;
     private String valueType;
 
     public boolean isEditable() {
@@ -32,11 +34,11 @@ public class TuyaLightSceneActionDpBean {
         this.defaultValue = defaultValue;
     }
 
-    public String getValueSceheamData() {
+    public ValueSchemaBean getValueSceheamData() {
         return valueSceheamData;
     }
 
-    public void setValueSceheamData(String valueSceheamData) {
+    public void setValueSceheamData(ValueSchemaBean valueSceheamData) {
         this.valueSceheamData = valueSceheamData;
     }
 

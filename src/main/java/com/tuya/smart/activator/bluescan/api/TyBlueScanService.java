@@ -15,4 +15,7 @@ public abstract class TyBlueScanService extends BaseFragment2 {
 
     /** Scans the kinds of device the service chooses. */
     public abstract void startScan(OnScanCallback callback);
+
+    /** Stops the scan that reports to this callback. */
+    public abstract void stopScan(OnScanCallback callback);
 }

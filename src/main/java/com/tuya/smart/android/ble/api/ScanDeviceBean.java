@@ -10,6 +10,7 @@ public class ScanDeviceBean {
     private boolean isbind;
     private String id;
     private String mac;
+    private String uuid;
 
     public String getData() {
         return data;
@@ -73,5 +74,13 @@ public class ScanDeviceBean {
 
     public void setMac(String mac) {
         this.mac = mac;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
     }
 }

@@ -8,6 +8,7 @@ public class TuyaBlueMeshOtaBuilder {
     private String productKey;
     private String version;
     private String filePath;
+    private com.tuya.smart.sdk.api.IOtaListener otaListener;
 
     public TuyaBlueMeshOtaBuilder setMeshId(String meshId) { this.meshId = meshId; return this; }
     public String getMeshId() { return meshId; }
@@ -21,4 +22,7 @@ public class TuyaBlueMeshOtaBuilder {
     public String getVersion() { return version; }
     public TuyaBlueMeshOtaBuilder setFilePath(String filePath) { this.filePath = filePath; return this; }
     public String getFilePath() { return filePath; }
+    /** Receives progress and result of the update. */
+    public TuyaBlueMeshOtaBuilder setTuyaOtaListener(com.tuya.smart.sdk.api.IOtaListener otaListener) { this.otaListener = otaListener; return this; }
+    public com.tuya.smart.sdk.api.IOtaListener getTuyaOtaListener() { return otaListener; }
 }

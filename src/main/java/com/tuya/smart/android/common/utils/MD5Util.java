@@ -22,8 +22,8 @@ public final class MD5Util {
         return HexUtil.bytesToHexString(md.digest(text.getBytes(StandardCharsets.UTF_8)));
     }
 
-    /** Hex MD5 of a file's content, or null if it cannot be read. */
-    public static String md5AsBase64(File file) {
+    /** Hex MD5 of a file's content, or null if it is not a file; read errors are thrown. */
+    public static String md5AsBase64(File file) throws IOException {
         if (file == null || !file.isFile()) {
             return null;
         }
@@ -34,8 +34,6 @@ public final class MD5Util {
             while ((n = in.read(buffer)) > 0) {
                 md.update(buffer, 0, n);
             }
-        } catch (IOException e) {
-            return null;
         }
         return HexUtil.bytesToHexString(md.digest());
     }

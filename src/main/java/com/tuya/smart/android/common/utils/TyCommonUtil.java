@@ -25,4 +25,9 @@ public final class TyCommonUtil {
     public static String getTimeZoneId() {
         return TimeZone.getDefault().getID();
     }
+
+    /** Converts dp to whole pixels with the display density. */
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
 }

@@ -46,9 +46,9 @@ public class StatActivityLifecycleCallbacks implements Application.ActivityLifec
     public static int count = 0;
 
     private void reportSplashStart() {
-        // Milliseconds since AppStartupTracker.startTime. Nothing is reported unless this is
+        // Milliseconds since AppStartupTracker.startupTime. Nothing is reported unless this is
         // positive.
-        long showTime = System.currentTimeMillis() - AppStartupTracker.startTime;
+        long showTime = System.currentTimeMillis() - AppStartupTracker.startupTime;
         if (showTime > 0) {
             Map<String, Object> data = new HashMap<String, Object>(2);
             data.put("startupTime", showTime);

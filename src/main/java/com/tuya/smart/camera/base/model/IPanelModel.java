@@ -23,12 +23,20 @@ public interface IPanelModel {
 
     boolean isInitCamera();
 
-    void onReceiveFrameYUVData(int sessionId, ByteBuffer y, ByteBuffer u, ByteBuffer v, int width, int height, int i, int i1, long timestamp, long l1, long l2, Object o);
+    /** Media from the camera; a model that shows no video or plays no sound ignores it. */
+    default void onReceiveFrameYUVData(int sessionId, ByteBuffer y, ByteBuffer u, ByteBuffer v, int width, int height, int i, int i1, long timestamp, long l1, long l2, Object o) {
+    }
 
-    void receiveFrameDataForMediaCodec(int sessionId, byte[] buffer, int length, int mPicWidth, byte[] header, boolean isKeyFrame, int frameType);
+    /** Media from the camera; a model that shows no video or plays no sound ignores it. */
+    default void receiveFrameDataForMediaCodec(int sessionId, byte[] buffer, int length, int mPicWidth, byte[] header, boolean isKeyFrame, int frameType) {
+    }
 
-    void onReceiveAudioBufferData(int sessionId, int samples, int r1, long l1, long timeStamp, long l2);
+    /** Media from the camera; a model that shows no video or plays no sound ignores it. */
+    default void onReceiveAudioBufferData(int sessionId, int samples, int r1, long l1, long timeStamp, long l2) {
+    }
 
-    void onReceiveSpeakerEchoData(ByteBuffer pcm, int samples);
+    /** Echo of the speaker's sound for echo checks; models that do not check echo ignore it. */
+    default void onReceiveSpeakerEchoData(ByteBuffer pcm, int samples) {
+    }
 
 }

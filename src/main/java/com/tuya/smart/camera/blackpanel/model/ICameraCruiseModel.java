@@ -29,4 +29,6 @@ public interface ICameraCruiseModel {
     void setCruiseTimeMode(MemoryTimeCruiseMode mode);
 
     void setPresetEnabled(boolean isPresetEnabled);
+
+    void onDestroy();
 }

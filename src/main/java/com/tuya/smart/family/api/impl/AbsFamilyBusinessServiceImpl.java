@@ -114,6 +114,13 @@ public class AbsFamilyBusinessServiceImpl extends AbsFamilyBusinessService {
     }
 
     @Override
+    public void sendAddMemberEvent(long homeId, long memberId) {
+        for (OnMemberListener listener : memberListeners) {
+            listener.onAddMember(homeId, memberId);
+        }
+    }
+
+    @Override
     public void sendLeaveFamilyEvent(long homeId) {
         for (OnLeaveFamilyListener listener : leaveListeners) {
             listener.onLeaveFamily(homeId);

@@ -1,7 +1,7 @@
 package com.tuya.smart.family.base.bean;
 
-/** MemberBean: written from its callers in this repo; holds only the members they use (first pass). */
-public class MemberBean {
+/** MemberBean: a home member or invitee (account, name, role, status, invitation data). */
+public class MemberBean implements java.io.Serializable {
     private String account;
     private String invitationCode;
     private long invitationId;
@@ -36,6 +36,7 @@ public class MemberBean {
     public void setHomeId(long arg0) { this.homeId = arg0; }
     public void setMemberId(long arg0) { this.memberId = arg0; }
     public void setMemberName(String arg0) { this.memberName = arg0; }
+    public int getMemberStatus() { return memberStatus; }
     public void setMemberStatus(int arg0) { this.memberStatus = arg0; }
     public void setRole(int arg0) { this.role = arg0; }
     public void setUid(String arg0) { this.uid = arg0; }

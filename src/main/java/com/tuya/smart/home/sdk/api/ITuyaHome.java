@@ -6,7 +6,9 @@ import com.tuya.smart.home.sdk.callback.ITuyaGetRoomListCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.bean.BlueMeshBean;
 import com.tuya.smart.sdk.bean.CloudZigbeeGroupCreateBean;
+import com.tuya.smart.sdk.bean.SigMeshBean;
 import java.util.List;
 
 /** Handle on one home: its data, detail query, rooms, ordering, groups and status listeners. */
@@ -40,4 +42,10 @@ public interface ITuyaHome {
     void registerProductWarnListener(IWarningMsgListener listener);
 
     void unRegisterProductWarnListener(IWarningMsgListener listener);
+
+    /** Creates a vendor BLE mesh network with this name in the home. */
+    void createBlueMesh(String meshName, ITuyaResultCallback<BlueMeshBean> callback);
+
+    /** Creates a SIG mesh network in the home. */
+    void createSigMesh(ITuyaResultCallback<SigMeshBean> callback);
 }

@@ -46,4 +46,10 @@ public interface ITuyaHomeDataManager {
     void getSubDevList(String gwId, ITuyaDataCallback<List<DeviceBean>> callback);
 
     void queryDev(String devId, ITuyaDataCallback<DeviceBean> callback);
+
+    /** The current value of one data point of a device, by DP id; null when the device or the DP is unknown. */
+    default Object getDp(String devId, String dpId) {
+        DeviceBean bean = getDeviceBean(devId);
+        return bean == null || bean.getDps() == null ? null : bean.getDps().get(dpId);
+    }
 }

@@ -22,4 +22,7 @@ public interface ITuyaHomeDeviceShare {
     /** Stops sharing the device with the given member. */
 
     void disableDevShare(String devId, long memberId, IResultCallback callback);
+
+    /** Removes a device that another account shared with this one. */
+    void removeReceivedDevShare(String devId, IResultCallback callback);
 }

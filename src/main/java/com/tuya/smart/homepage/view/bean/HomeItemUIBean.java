@@ -33,6 +33,7 @@ public class HomeItemUIBean implements IHomeUIItem, IDevUIBean {
     private int switchStatus;
     private String title;
     private boolean updating;
+    private Object tag;
     public BleOnlineStatus getBleOnlineStatus() { return bleOnlineStatus; }
     public String getCategory() { return category; }
     public int getClientSortId() { return clientSortId; }
@@ -83,4 +84,9 @@ public class HomeItemUIBean implements IHomeUIItem, IDevUIBean {
     public void setSwitchStatus(int arg0) { this.switchStatus = arg0; }
     public void setTitle(String arg0) { this.title = arg0; }
     public void setUpdating(boolean arg0) { this.updating = arg0; }
+
+    /** Free per-row state set by the lists that show this bean (e.g. the checked state while editing). */
+    public Object getTag() { return tag; }
+
+    public void setTag(Object tag) { this.tag = tag; }
 }

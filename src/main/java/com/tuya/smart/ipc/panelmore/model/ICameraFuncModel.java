@@ -1,5 +1,9 @@
 package com.tuya.smart.ipc.panelmore.model;
 
+import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+
+import java.util.List;
+
 import com.tuya.smart.camera.base.func.ICameraFunc;
 
 /** ICameraFuncModel: camera contract, written from its callers; members are the ones the code calls or overrides. */
@@ -9,7 +13,7 @@ public interface ICameraFuncModel {
 
     Object getDevId();
 
-    Object getDisplayItems();
+    List<IDisplayableItem> getDisplayItems();
 
     Object release();
 }

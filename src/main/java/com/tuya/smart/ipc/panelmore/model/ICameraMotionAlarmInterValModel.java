@@ -1,11 +1,15 @@
 package com.tuya.smart.ipc.panelmore.model;
 
+import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+
+import java.util.List;
+
 import com.tuya.smart.camera.base.func.ICameraFunc.OPERATE_TYPE;
 
 /** ICameraMotionAlarmInterValModel: camera contract, written from its callers; members are the ones the code calls or overrides. */
 public interface ICameraMotionAlarmInterValModel {
 
-    Object getSettingList();
+    List<IDisplayableItem> getSettingList();
 
     void operate(String p0, OPERATE_TYPE p1, boolean p2);
 }

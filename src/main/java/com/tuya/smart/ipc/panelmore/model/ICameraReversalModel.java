@@ -1,12 +1,16 @@
 package com.tuya.smart.ipc.panelmore.model;
 
+import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+
+import java.util.List;
+
 import com.tuya.smart.camera.base.func.ICameraFunc.OPERATE_TYPE;
 import com.tuya.smart.camera.devicecontrol.mode.CameraFlipMode;
 
 /** ICameraReversalModel: camera contract, written from its callers; members are the ones the code calls or overrides. */
 public interface ICameraReversalModel {
 
-    Object getDisplayItems();
+    List<IDisplayableItem> getDisplayItems();
 
     void operate(String p0, OPERATE_TYPE p1, boolean p2);
 

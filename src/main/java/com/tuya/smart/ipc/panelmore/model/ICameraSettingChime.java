@@ -1,5 +1,9 @@
 package com.tuya.smart.ipc.panelmore.model;
 
+import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+
+import java.util.List;
+
 import com.tuya.smart.camera.base.func.ICameraFunc.OPERATE_TYPE;
 import com.tuya.smart.camera.devicecontrol.mode.DoorBellRingMode;
 
@@ -12,7 +16,7 @@ public interface ICameraSettingChime {
 
     Object getDevId();
 
-    Object getDisplayItems();
+    List<IDisplayableItem> getDisplayItems();
 
     Object getSelectedChime();
 

@@ -1,5 +1,19 @@
 package com.tuya.smart.ipc.station.contract;
 
-/** Placeholder for CameraStationStorageContract, named by the camera code; its members are not written yet (see helper D report). */
+/** Storage use of a base station: the view shows used and total space, the model loads them. */
 public interface CameraStationStorageContract {
+
+    interface ICameraStationStorageView {
+        /** Used space, or -1 when it could not be read. */
+        void updateStorageView(int used);
+
+        /** Total space, or -1 when it could not be read. */
+        void updateStorageShow(int total);
+    }
+
+    interface ICameraStationStorageModel {
+        void loadStorageUsage();
+
+        void loadStorageQuota();
+    }
 }

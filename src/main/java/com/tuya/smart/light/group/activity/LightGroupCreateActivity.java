@@ -249,7 +249,7 @@ public class LightGroupCreateActivity extends BaseActivity
                 public int compare(GroupItem o1, GroupItem o2) {
                     // Compares explicitly instead of subtracting, so far-apart order values cannot
                     // overflow.
-                    return o1.getOrder() > o2.getOrder() ? 1 : (o1.getOrder() < o2.getOrder() ? -1 : 0);
+                    return o1.getDisplayOrder() > o2.getDisplayOrder() ? 1 : (o1.getDisplayOrder() < o2.getDisplayOrder() ? -1 : 0);
                 }
             });
             mDeviceAdapter.setData(items);
@@ -395,7 +395,7 @@ public class LightGroupCreateActivity extends BaseActivity
 
     @Override
     public void onClose(GroupItem pos) {
-        mPresenter.clearItemState(pos);
+        mPresenter.sendItemState(pos);
     }
 
     @Override

@@ -1,8 +1,32 @@
 package com.tuya.smart.message.base.bean;
 
-/** GroupBean: written from its callers in this repo; holds only the members they use (first pass). */
+/** GroupBean: the home (group) a message belongs to, as returned by the message home look-ups. */
 public class GroupBean {
-    public Object getId() { return null; } // TODO
-    public Object getName() { return null; } // TODO
-    public boolean isSharing() { return false; } // TODO
+    private long id;
+    private String name;
+    private boolean sharing;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public boolean isSharing() {
+        return sharing;
+    }
+
+    public void setSharing(boolean sharing) {
+        this.sharing = sharing;
+    }
 }

@@ -1,8 +1,20 @@
 package com.tuya.smart.message.base.bean;
 
-/** MessageHasNew: written from its callers in this repo; holds only the members they use (first pass). */
+/** MessageHasNew: whether each message kind (alarm, family, notification) has unread messages. */
 public class MessageHasNew {
-    public boolean isAlarm() { return false; } // TODO
-    public boolean isFamily() { return false; } // TODO
-    public boolean isNotification() { return false; } // TODO
+    private boolean alarm;
+    private boolean family;
+    private boolean notification;
+
+    public boolean isAlarm() { return alarm; }
+
+    public void setAlarm(boolean alarm) { this.alarm = alarm; }
+
+    public boolean isFamily() { return family; }
+
+    public void setFamily(boolean family) { this.family = family; }
+
+    public boolean isNotification() { return notification; }
+
+    public void setNotification(boolean notification) { this.notification = notification; }
 }

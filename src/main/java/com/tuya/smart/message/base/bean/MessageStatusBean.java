@@ -2,15 +2,19 @@ package com.tuya.smart.message.base.bean;
 
 import com.tuya.smart.sdk.bean.message.MessageBean;
 
-/** MessageStatusBean: written from its callers in this repo; holds only the members they use (first pass). */
+/** MessageStatusBean: one row of the message list: a message or a day header, with edit/checked state. */
 public class MessageStatusBean {
     private boolean checked;
     private MessageBean data;
     private boolean edit;
     private int type;
+    private String day;
+    private String month;
     public MessageBean getData() { return data; }
-    public String getDay() { return null; } // TODO
-    public Object getMonth() { return null; } // TODO
+    public String getDay() { return day; }
+    public void setDay(String day) { this.day = day; }
+    public String getMonth() { return month; }
+    public void setMonth(String month) { this.month = month; }
     public int getType() { return type; }
     public boolean isChecked() { return checked; }
     public boolean isEdit() { return edit; }

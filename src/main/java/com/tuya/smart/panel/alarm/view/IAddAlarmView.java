@@ -3,13 +3,26 @@ package com.tuya.smart.panel.alarm.view;
 import com.syteno.stencil.bean.AlarmDpBean;
 import java.util.List;
 
-/** IAddAlarmView: written from its callers in this repo; holds only the members they use (first pass). */
+/** IAddAlarmView: the add/edit timer screen: picked time, dp values, repeat text, notice switch, clock mode. */
 public interface IAddAlarmView {
-    public static final Object TIME_MODE = new Object();
-    Object getHour();
-    Object getMinute();
-    Object getTitleSegmentColor();
-    void onGetIsSupportNotifition(Boolean arg0);
-    void setRepeatShowTime(String arg0);
-    void update(List<AlarmDpBean> arg0);
+
+    /** 12-hour or 24-hour clock of the time picker. */
+    enum TIME_MODE {
+        MODE_12,
+        MODE_24
+    }
+
+    int getHour();
+
+    int getMinute();
+
+    int getTitleSegmentColor();
+
+    void onGetIsSupportNotifition(Boolean supported);
+
+    void setRepeatShowTime(String text);
+
+    void update(List<AlarmDpBean> dpList);
+
+    void updateTimeMode(TIME_MODE mode);
 }

@@ -1,5 +1,8 @@
 package com.tuya.smart.panel.base.event;
 
-/** IGeneralEvent: written from its callers in this repo; holds only the members they use (first pass). */
+import com.tuya.smart.common.light.BundleHolder;
+
+/** Event-bus subscriber for general panel events: a bundle posted on the SDK bus. */
 public interface IGeneralEvent {
+    void onEvent(BundleHolder bundleEvent);
 }

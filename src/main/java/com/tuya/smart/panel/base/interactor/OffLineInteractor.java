@@ -1,17 +1,31 @@
 package com.tuya.smart.panel.base.interactor;
 
-/** OffLineInteractor: written from its callers in this repo; holds only the members they use (first pass). */
+/**
+ * Offline reminder of a device: whether the device supports it, whether it is on, and switching
+ * it on or off. Results come back through the nested callbacks.
+ */
 public interface OffLineInteractor {
 
-    /** Nested callback/type used by callers; members still to add. */
-    public interface IsSupportOffLineCallback {
+    void isSupportOffline(String devId, IsSupportOffLineCallback callback);
+
+    void getOfflineStatus(String devId, OffLineStatusCallback callback);
+
+    void updateOfflineStatus(String devId, boolean status, UpdateOfflineStatusListener listener);
+
+    /** Whether the device supports the offline reminder. */
+    interface IsSupportOffLineCallback {
+        void onSupportOffline(boolean support);
     }
 
-    /** Nested callback/type used by callers; members still to add. */
-    public interface OffLineStatusCallback {
+    /** Whether the offline reminder is on. */
+    interface OffLineStatusCallback {
+        void onOfflineStatus(boolean status);
     }
 
-    /** Nested callback/type used by callers; members still to add. */
-    public interface UpdateOfflineStatusListener {
+    /** Result of switching the reminder: the new state, or failure with the state kept. */
+    interface UpdateOfflineStatusListener {
+        void onUpdateSuccess(com.tuya.smart.panel.base.interactor.bean.UpdateOffLineBean bean);
+
+        void onUpdateFailure(boolean status);
     }
 }

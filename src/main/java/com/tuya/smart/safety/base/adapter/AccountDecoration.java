@@ -20,7 +20,7 @@ public class AccountDecoration  extends RecyclerView.ItemDecoration {
     public final RecyclerView mRecyclerView;
     public final LinearLayoutManager layoutManager;
     public final int layoutDirection;
-    public final AccountAdapter mAdapter;
+    public final com.syteno.stencil.adapter.MenuList2Adapter mAdapter;
 
     public final Drawable mThinMiddleDivider;
     public final Drawable mMiddleDivider;
@@ -31,7 +31,7 @@ public class AccountDecoration  extends RecyclerView.ItemDecoration {
     public int mMarginStart = TyCommonUtil.dip2px(TuyaSdk.getApplication(),15);
     public int mMarginEnd = 0;
 
-    public AccountDecoration(RecyclerView recyclerView, LinearLayoutManager linearLayoutManager, AccountAdapter adapter) {
+    public AccountDecoration(RecyclerView recyclerView, LinearLayoutManager linearLayoutManager, com.syteno.stencil.adapter.MenuList2Adapter adapter) {
         mRecyclerView = recyclerView;
         layoutManager = linearLayoutManager;
         // The direction is read once here, so later direction changes are not seen by onDraw.
@@ -42,7 +42,7 @@ public class AccountDecoration  extends RecyclerView.ItemDecoration {
         mMiddleDivider = DrawableUtils.getDrawable(TuyaSdk.getApplication(),R.drawable.personal_recycler_menu_decoration);
     }
 
-    public AccountDecoration(RecyclerView recyclerView, LinearLayoutManager linearLayoutManager, AccountAdapter adapter, @DrawableRes int thinMiddleDrawableRes, @DrawableRes int middleDrawableRes) {
+    public AccountDecoration(RecyclerView recyclerView, LinearLayoutManager linearLayoutManager, com.syteno.stencil.adapter.MenuList2Adapter adapter, @DrawableRes int thinMiddleDrawableRes, @DrawableRes int middleDrawableRes) {
         mRecyclerView = recyclerView;
         layoutManager = linearLayoutManager;
         layoutDirection = mRecyclerView.getLayoutManager().getLayoutDirection();

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.tuya.smart.common.light.ColorUtils5;
+import com.tuya.smart.common.light.ColorUtils2;
 import com.tuya.smart.scene.R;
 import com.tuya.smart.uispecs.component.AdaptiveItemView;
 import com.syteno.stencil.bean.MenuBean;
@@ -99,7 +99,7 @@ public class SceneMenuItemListAdapter extends BaseAdapter {
             if (subTitle.startsWith("RGB:")) {
                 String[] strings = subTitle.split("RGB:");
                 mAiv_menu.isImgColorMode(true);
-                mAiv_menu.setImgColorFilter(ColorUtils5.parseColor(strings[1]));
+                mAiv_menu.setImgColorFilter(ColorUtils2.parseColorHex(strings[1]));
             } else {
                 mAiv_menu.isImgColorMode(false);
                 mAiv_menu.setSubtitle(String.valueOf(bean.getSubTitle()));

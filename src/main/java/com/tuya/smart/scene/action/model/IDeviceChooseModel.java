@@ -10,5 +10,8 @@ public interface IDeviceChooseModel {
 
     void requestZigbeeSubDevices(String id);
 
+    /** Reports the loaded devices whose name contains the keyword (all of them for an empty one). */
+    void searchDevices(String keyword);
+
     void onDestroy();
 }

@@ -60,7 +60,7 @@ public class ChooseTimeAdapter extends RecyclerView.Adapter<ChooseTimeAdapter.Ch
         if (checkItems[position]) {
             holder.checkbox.setChecked(true, true);
         }
-        ClickHelper.bindClickListener(holder.itemView, new View.OnClickListener() {
+        ClickHelper.setOnClickListener(holder.itemView, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);

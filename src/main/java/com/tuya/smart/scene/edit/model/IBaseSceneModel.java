@@ -15,8 +15,6 @@ public interface IBaseSceneModel {
 
     SmartSceneBean loadSceneBean();
 
-    SmartSceneBean getOriginalScene();
-
     Map<String, SmartSceneBean> getCachedSceneBeans();
 
     String getSceneName();
@@ -35,23 +33,21 @@ public interface IBaseSceneModel {
 
     boolean needsActionDiff();
 
-    List<SceneCondition> getConditions();
-
     List<SceneCondition> getConditionList();
 
     List<SceneCondition> getDisplayConditions();
 
-    List<SceneTask> getTasks();
+    /** The conditions of type 9 (group) whose entity is the given id. */
+    List<SceneCondition> getConditionsByEntityId(String entityId);
 
     List<SceneTask> getTaskList();
-
-    List<SceneTask> getSceneTasks();
 
     List<SceneTask> getDisplayTasks();
 
     List<SceneTask> getOriginalActions();
 
-    void preloadSceneData();
+    /** Loads the scene (from the cache when forced, new or cached; otherwise its detail from the cloud). */
+    void preloadSceneData(boolean forceReload);
 
     void refreshConditions();
 
@@ -64,10 +60,6 @@ public interface IBaseSceneModel {
     void updateTask(SceneTask task, int position);
 
     void updateCondition(SceneCondition condition, int position);
-
-    void saveScene(boolean smartCreate);
-
-    void saveScene(SmartSceneBean scene);
 
     void saveNewScene(SmartSceneBean scene);
 
@@ -87,11 +79,10 @@ public interface IBaseSceneModel {
 
     void applyZigbeeChanges(List<SceneTask> addList, List<SceneTask> removeList);
 
-    void validateZigbeeActions(List<SceneTask> actions, List<SceneTask> removeList);
+    /** Retries the failed ZigBee sub-device tasks; type is the validation event's count (40/60). */
+    void handleZigbeeEvent(int type);
 
     void handleSubDeviceReady();
 
     void onDestroy();
-
-    List<SceneTask> getActionList();
 }

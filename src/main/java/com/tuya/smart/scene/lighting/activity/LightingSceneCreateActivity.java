@@ -35,7 +35,7 @@ import com.tuya.light.android.scene.bean.TuyaLightSceneFunctionBean;
 import com.tuya.light.android.scene.bean.TuyaLightSceneSituationBean;
 import com.tuya.light.android.scene.bean.TuyaLightSceneSituationDataBean;
 import com.tuya.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.common.light.ToastUtil2;
+import com.tuya.smart.common.light.ToastUtil5;
 import com.tuya.smart.common.light.ProgressUtils;
 import com.tuya.smart.common.light.StatusBarHelper;
 import com.tuya.smart.common.light.DensityUtils;
@@ -205,7 +205,7 @@ public class LightingSceneCreateActivity extends BaseActivity implements ILighti
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.scene_lighting_activity_scene_create);
-        if (ThemeColorTokens.INSTANCE.isDarkColor(ThemeColorTokens.INSTANCE.getBackgroundColor())) {
+        if (ThemeColorTokens.instance.isDarkColor(ThemeColorTokens.instance.getBackgroundColor())) {
             StatusBarHelper.setStatusBarColor(this, ContextCompat.getColor(this, R.color.ty_theme_color_b1), true, false);
         } else {
             StatusBarHelper.setStatusBarColor(this, ContextCompat.getColor(this, R.color.ty_theme_color_b1), true, true);
@@ -370,8 +370,8 @@ public class LightingSceneCreateActivity extends BaseActivity implements ILighti
             }
         });
 
-        if (ThemeColorTokens.INSTANCE
-                .isDarkColor(ThemeColorTokens.INSTANCE.getBackgroundColor())) {
+        if (ThemeColorTokens.instance
+                .isDarkColor(ThemeColorTokens.instance.getBackgroundColor())) {
             mFl_add_scene_icon.setBackground(getResources().getDrawable(R.drawable.dev_icon_bg_dark));
         } else {
             mFl_add_scene_icon.setBackground(getResources().getDrawable(R.drawable.dev_icon_bg_light));
@@ -1218,7 +1218,7 @@ public class LightingSceneCreateActivity extends BaseActivity implements ILighti
 
     @Override
     public void sucFinishView() {
-        ToastUtil2.showToast(getApplicationContext(), R.string.ty_del_scene_succ);
+        ToastUtil5.showToast(getApplicationContext(), R.string.ty_del_scene_succ);
         finish();
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.light.android.scene.bean.TuyaLightAreaBean;
 import com.tuya.smart.common.light.ServiceLocator3;
-import com.tuya.smart.common.light.ThemeHolder;
+import com.tuya.smart.common.light.ThemeColorTokens;
 import com.tuya.smart.scene.lighting.R;
 import com.tuya.smart.scene.lighting.bean.RoomCheckBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -140,8 +140,8 @@ public class LightingSceneCreateAdapter extends RecyclerView.Adapter<LightingSce
                 // shift between states.
                 cba_room_checked.setVisibility(View.INVISIBLE);
                 tv_no_light.setVisibility(View.VISIBLE);
-                tv_room_name.setTextColor(ThemeHolder.Tokens.
-                        resolveColor(ServiceLocator3.getApplication(), R.color.ty_theme_color_b3_n1));
+                tv_room_name.setTextColor(ThemeColorTokens.instance.
+                        getThemeColor(ServiceLocator3.getApplication(), R.color.ty_theme_color_b3_n1));
             } else {
                 cba_room_checked.setVisibility(View.VISIBLE);
                 if (bean.isChecked()) {
@@ -150,8 +150,8 @@ public class LightingSceneCreateAdapter extends RecyclerView.Adapter<LightingSce
                     cba_room_checked.setBackgroundResource(R.drawable.scene_lighting_step_finished);
                 } else {
 
-                    tv_room_name.setTextColor(ThemeHolder.Tokens.
-                            resolveColor(ServiceLocator3.getApplication(), R.color.ty_theme_color_b3_n1));
+                    tv_room_name.setTextColor(ThemeColorTokens.instance.
+                            getThemeColor(ServiceLocator3.getApplication(), R.color.ty_theme_color_b3_n1));
                     cba_room_checked.setBackgroundResource(R.drawable.ty_light_scene_checkbox_gray);
                 }
                 tv_no_light.setVisibility(View.INVISIBLE);

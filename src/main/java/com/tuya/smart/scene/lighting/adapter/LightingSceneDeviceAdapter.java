@@ -163,20 +163,20 @@ public class LightingSceneDeviceAdapter extends RecyclerView.Adapter<LightingSce
                         && !TextUtils.isEmpty(String.valueOf(info.getExtraProperty().get("white_rgba")))) {
                         // The white and colour parts are rescaled independently, each only if its
                         // rgba entry is non-empty. Both parts use the same progress pair.
-                        int bright_value = DeviceStateCodec.getWhiteBright(MIX_RGBCW);
-                        int tempBrightProgress = ColorMath.brightToProgress(bright_value, Level, bright);
+                        int bright_value = DeviceStateCodec.parseValue16(MIX_RGBCW);
+                        int tempBrightProgress = ColorMath.toProgress(bright_value, Level, bright);
 
                         newProgress = getNewProgress(tempBrightProgress, progress, whiteProgress);
-                        float[] hsv = ColorUtils2.temperatureToHsv(DeviceStateCodec.getTemperature(MIX_RGBCW));
+                        float[] hsv = ColorUtils2.kelvinToHsv(DeviceStateCodec.parseTrailingValue(MIX_RGBCW));
                         // The preview takes its value channel straight from the percent, so 45
                         // becomes 0.45, while the device string gets newBright on its own bright
                         // scale.
                         hsv[2] = newProgress / 100f;
                         String logger_available = "rgbcw white Progres: hsv[0]" + hsv[0] + " hsv[1]" + hsv[1] + " hsv[2]" + hsv[2];
-                        String RGBA_WHITE = ColorUtils2.hsvToRgba(hsv);
+                        String RGBA_WHITE = ColorUtils2.hsvToHex(hsv);
                         info.getExtraProperty().put("white_rgba", RGBA_WHITE);
                         int newBright = ColorMath.progressToBright(newProgress, Level, bright);
-                        MIX_RGBCW = DeviceStateCodec.setWhiteBright(newBright, MIX_RGBCW);
+                        MIX_RGBCW = DeviceStateCodec.withValue16(newBright, MIX_RGBCW);
                         executorProperty.put("mix_rgbcw", MIX_RGBCW);
                         String logger_available3 = "rgbcw white Progress:" + newProgress + "  bright：" + bright_value + "  RGBA_WHITE:" + extraProperty.get("white_rgba") + "  newBright" + newBright + " mixRgbcw:" + MIX_RGBCW;
                     }
@@ -188,19 +188,19 @@ public class LightingSceneDeviceAdapter extends RecyclerView.Adapter<LightingSce
                         // saturation divided by DLevel and value as percent/100, for the RGBA
                         // preview. Normalising first would write the preview values into
                         // mix_rgbcw.
-                        float[] hsv = DeviceStateCodec.getColorHsv(MIX_RGBCW);
+                        float[] hsv = DeviceStateCodec.getCoordinates(MIX_RGBCW);
                         float bright_value = hsv[2];
-                        int tempBrightProgress = ColorMath.brightToProgress((int) bright_value, Level, bright);
+                        int tempBrightProgress = ColorMath.toProgress((int) bright_value, Level, bright);
                         newProgress = getNewProgress(tempBrightProgress, progress, whiteProgress);
 
                         String logger_available = "rgbcw white Progres: hsv[0]" + hsv[0] + " hsv[1]" + hsv[1] + " hsv[2]" + hsv[2];
                         int newBright = ColorMath.progressToBright(newProgress, Level, bright);
                         hsv[2] = newBright;
-                        MIX_RGBCW = DeviceStateCodec.setColorHsv(hsv, MIX_RGBCW);
+                        MIX_RGBCW = DeviceStateCodec.withCoordinates(hsv, MIX_RGBCW);
                         executorProperty.put("mix_rgbcw", MIX_RGBCW);
                         hsv[1] = hsv[1] / (float) DLevel;
                         hsv[2] = newProgress / 100f;
-                        String RGBA_COLOR = ColorUtils2.hsvToRgba(hsv);
+                        String RGBA_COLOR = ColorUtils2.hsvToHex(hsv);
                         extraProperty.put("color_rgba", RGBA_COLOR);
                         String logger_available2 = "rgbcw color Progress:" + newProgress + "  bright：" + bright_value + " hsv[1]:" + hsv[1] + " RGBA_COLOR:" + RGBA_COLOR + "  newBright" + newBright + " mixRgbcw:" + MIX_RGBCW;
                     }
@@ -212,12 +212,12 @@ public class LightingSceneDeviceAdapter extends RecyclerView.Adapter<LightingSce
                     boolean isNewRgb = COLOR_DATA.length() == 14;
                     float[] rgb;
                     if (isNewRgb) {
-                        rgb = ColorUtils2.parseRgbColorData(COLOR_DATA);
+                        rgb = ColorUtils2.parseColorParts(COLOR_DATA);
                     } else {
-                        rgb = ColorUtils2.parseHsvColorData(COLOR_DATA);
+                        rgb = ColorUtils2.parseHexTriplet(COLOR_DATA);
                     }
                     float bright_value = rgb[2];
-                    int tempBrightProgress = ColorMath.brightToProgress((int) bright_value, Level, bright);
+                    int tempBrightProgress = ColorMath.toProgress((int) bright_value, Level, bright);
                     newProgress = getNewProgress(tempBrightProgress, progress, whiteProgress);
                     // rgb is normalised for hsvToRgba, while RGB carries H, S and V on the device
                     // scale for the encoder. S is restored by multiplying back, so 500 / 1000 *
@@ -229,14 +229,14 @@ public class LightingSceneDeviceAdapter extends RecyclerView.Adapter<LightingSce
                     RGB[1] = (int) (rgb[1] * DLevel);//S
                     RGB[2] = ColorMath.progressToBright(newProgress, Level, bright);//V
                     if (isNewRgb) {
-                        String COLOR_DATA2 = ColorUtils2.toRgbColorData(rgb, RGB);
+                        String COLOR_DATA2 = ColorUtils2.hsvAndRgbToHex(rgb, RGB);
                         executorProperty.put("colour_data", COLOR_DATA2);
                     } else {
-                        String COLOR_DATA2 = ColorUtils2.toHsvColorData(RGB);
+                        String COLOR_DATA2 = ColorUtils2.rgbToHex(RGB);
                         executorProperty.put("colour_data", COLOR_DATA2);
                     }
 
-                    String RGBA = ColorUtils2.hsvToRgba(rgb);
+                    String RGBA = ColorUtils2.hsvToHex(rgb);
                     extraProperty.put("rgba", RGBA);
                     String logger_available = "color Progress:" + newProgress + "  bright：" + bright_value + "  newBright" + RGB[2] + "  DP_CODE_COLOR:" + executorProperty.get("colour_data");
                 } else {
@@ -244,7 +244,7 @@ public class LightingSceneDeviceAdapter extends RecyclerView.Adapter<LightingSce
                         // Without colour data the item must carry bright_value as an Integer. A
                         // missing key or another type throws on the cast.
                         int brightValue = (int) info.getExecutorProperty().get("bright_value");
-                        int tempBrightProgress = ColorMath.brightToProgress(brightValue, Level, bright);
+                        int tempBrightProgress = ColorMath.toProgress(brightValue, Level, bright);
                         newProgress = getNewProgress(tempBrightProgress, progress, whiteProgress);
                         Object tempValue = info.getExecutorProperty().get("temp_value");
                         int white = 0;
@@ -253,23 +253,23 @@ public class LightingSceneDeviceAdapter extends RecyclerView.Adapter<LightingSce
                         if (tempValue instanceof Integer) {
                             white = (int) tempValue;
                         }
-                        float[] hsv = ColorUtils2.temperatureToHsv(white);
+                        float[] hsv = ColorUtils2.kelvinToHsv(white);
                         hsv[2] = newProgress / 100f;
-                        String rgbaString = ColorUtils2.hsvToRgba(hsv);
+                        String rgbaString = ColorUtils2.hsvToHex(hsv);
                         extraProperty.put("rgba", rgbaString);
                         int newBright = ColorMath.progressToBright(newProgress, Level, bright);
                         executorProperty.put("bright_value", newBright);
                         String logger_available = "temp Progress:" + newProgress + "  bright：" + brightValue + "  newBright" + newBright;
                     } else {
                         int brightValue = (int) info.getExecutorProperty().get("bright_value");
-                        int tempBrightProgress = ColorMath.brightToProgress(brightValue, Level, bright);
+                        int tempBrightProgress = ColorMath.toProgress(brightValue, Level, bright);
                         newProgress = getNewProgress(tempBrightProgress, progress, whiteProgress);
                         int newBright = ColorMath.progressToBright(newProgress, Level, bright);
                         // Without temp_value the preview uses the fixed temperature 307, and the
                         // executor map ends up without a temp_value key.
-                        float[] hsv = ColorUtils2.temperatureToHsv(307);
+                        float[] hsv = ColorUtils2.kelvinToHsv(307);
                         hsv[2] = newProgress / 100f;
-                        String rgbaString = ColorUtils2.hsvToRgba(hsv);
+                        String rgbaString = ColorUtils2.hsvToHex(hsv);
                         extraProperty.put("rgba", rgbaString);
                         executorProperty.remove("temp_value");
                         executorProperty.put("bright_value", newBright);
@@ -549,12 +549,12 @@ public class LightingSceneDeviceAdapter extends RecyclerView.Adapter<LightingSce
                         // On the main bar a mix_rgbcw item changes only its white part. The colour
                         // part is driven by sb_lighting_trans_rgbcw.
                         String MIX_RGBCW = String.valueOf(functionData.getExecutorProperty().get("mix_rgbcw"));
-                        float hsv[] = ColorUtils2.temperatureToHsv(DeviceStateCodec.getTemperature(MIX_RGBCW));
+                        float hsv[] = ColorUtils2.kelvinToHsv(DeviceStateCodec.parseTrailingValue(MIX_RGBCW));
                         hsv[2] = progress / 100f;
-                        String RGBA_WHITE = ColorUtils2.hsvToRgba(hsv);
+                        String RGBA_WHITE = ColorUtils2.hsvToHex(hsv);
                         functionData.getExtraProperty().put("white_rgba", RGBA_WHITE);
                         int newBright = ColorMath.progressToBright(progress, Level, bright);
-                        MIX_RGBCW = DeviceStateCodec.setWhiteBright(newBright, MIX_RGBCW);
+                        MIX_RGBCW = DeviceStateCodec.withValue16(newBright, MIX_RGBCW);
                         functionData.getExecutorProperty().put("mix_rgbcw", MIX_RGBCW);
                         beizeResult = RGBA_WHITE;
                     } else {
@@ -563,9 +563,9 @@ public class LightingSceneDeviceAdapter extends RecyclerView.Adapter<LightingSce
                             boolean isNewRgb = COLOR_DATA.length() == 14;
                             float[] rgb;
                             if (isNewRgb) {
-                                rgb = ColorUtils2.parseRgbColorData(COLOR_DATA);
+                                rgb = ColorUtils2.parseColorParts(COLOR_DATA);
                             } else {
-                                rgb = ColorUtils2.parseHsvColorData(COLOR_DATA);
+                                rgb = ColorUtils2.parseHexTriplet(COLOR_DATA);
                             }
                             rgb[1] = rgb[1] / (float) DLevel;
                             rgb[2] = progress / 100f;
@@ -576,14 +576,14 @@ public class LightingSceneDeviceAdapter extends RecyclerView.Adapter<LightingSce
                             Map<String, Object> executorProperty = functionData.getExecutorProperty();
                             Map<String, Object> extraProperty = functionData.getExtraProperty();
                             if (isNewRgb) {
-                                String COLOR_DATA2 = ColorUtils2.toRgbColorData(rgb, RGB);
+                                String COLOR_DATA2 = ColorUtils2.hsvAndRgbToHex(rgb, RGB);
                                 executorProperty.put("colour_data", COLOR_DATA2);
                             } else {
-                                String COLOR_DATA2 = ColorUtils2.toHsvColorData(RGB);
+                                String COLOR_DATA2 = ColorUtils2.rgbToHex(RGB);
                                 executorProperty.put("colour_data", COLOR_DATA2);
                             }
 
-                            String RGBA = ColorUtils2.hsvToRgba(rgb);
+                            String RGBA = ColorUtils2.hsvToHex(rgb);
                             extraProperty.put("rgba", RGBA);
                             String logger_detail = "color Progress:" + progress + "  bright：" + RGB[2] + "  RGBA:" + extraProperty.get("rgba") + "" + "DP_CODE_COLOR" + executorProperty.get("colour_data");
                             functionData.setExecutorProperty(executorProperty);
@@ -596,11 +596,11 @@ public class LightingSceneDeviceAdapter extends RecyclerView.Adapter<LightingSce
                                 if (tempValue instanceof Integer) {
                                     white = (int) tempValue;
                                 }
-                                float[] hsv = ColorUtils2.temperatureToHsv(white);
+                                float[] hsv = ColorUtils2.kelvinToHsv(white);
                                 hsv[2] = progress / 100f;
                                 Map<String, Object> executorProperty = functionData.getExecutorProperty();
                                 Map<String, Object> extraProperty = functionData.getExtraProperty();
-                                String rgbaString = ColorUtils2.hsvToRgba(hsv);
+                                String rgbaString = ColorUtils2.hsvToHex(hsv);
                                 extraProperty.put("rgba", rgbaString);
                                 int newBright = ColorMath.progressToBright(progress, Level, bright);
                                 executorProperty.put("bright_value", newBright);
@@ -610,11 +610,11 @@ public class LightingSceneDeviceAdapter extends RecyclerView.Adapter<LightingSce
                                 beizeResult = rgbaString;
                             } else {
                                 int newBright = ColorMath.progressToBright(progress, Level, bright);
-                                float[] hsv = ColorUtils2.temperatureToHsv(307);
+                                float[] hsv = ColorUtils2.kelvinToHsv(307);
                                 hsv[2] = progress / 100f;
                                 Map<String, Object> executorProperty = functionData.getExecutorProperty();
                                 Map<String, Object> extraProperty = functionData.getExtraProperty();
-                                String rgbaString = ColorUtils2.hsvToRgba(hsv);
+                                String rgbaString = ColorUtils2.hsvToHex(hsv);
                                 extraProperty.put("rgba", rgbaString);
                                 executorProperty.remove("temp_value");
                                 executorProperty.put("bright_value", newBright);
@@ -639,7 +639,7 @@ public class LightingSceneDeviceAdapter extends RecyclerView.Adapter<LightingSce
                         // colour.
                         background.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC);
                     } else {
-                        int backgroundColor = ColorUtils2.rgbaToColor(beizeResult);
+                        int backgroundColor = ColorUtils2.parseColorHex(beizeResult);
                         updateSeekBarProgressDrawable(sb_lighting, backgroundColor);
                         background.setColorFilter(backgroundColor, PorterDuff.Mode.SRC);
                     }
@@ -721,14 +721,14 @@ public class LightingSceneDeviceAdapter extends RecyclerView.Adapter<LightingSce
                     // Same order as in updataLightingPercent: the device brightness is written
                     // into mix_rgbcw first, then the array is normalised for the preview. A
                     // missing mix_rgbcw reaches the codec as the string "null".
-                    float[] hsv = DeviceStateCodec.getColorHsv(MIX_RGBCW);
+                    float[] hsv = DeviceStateCodec.getCoordinates(MIX_RGBCW);
                     hsv[2] = ColorMath.progressToBright(progress, Level, bright);
-                    MIX_RGBCW = DeviceStateCodec.setColorHsv(hsv, MIX_RGBCW);
+                    MIX_RGBCW = DeviceStateCodec.withCoordinates(hsv, MIX_RGBCW);
                     functionData.getExecutorProperty().put("mix_rgbcw", MIX_RGBCW);
                     hsv[1] = hsv[1] / (float) (1000);
                     hsv[2] = progress / 100f;
                     String a_logger = "seekBarChangeRgbcwListener progress：" + progress + " hsv[0]:" + hsv[0] + " hsv[1]:" + hsv[1];
-                    String RGBA = ColorUtils2.hsvToRgba(hsv);
+                    String RGBA = ColorUtils2.hsvToHex(hsv);
                     functionData.getExtraProperty().put("color_rgba", RGBA);
                     beizeResult = RGBA;
 
@@ -739,7 +739,7 @@ public class LightingSceneDeviceAdapter extends RecyclerView.Adapter<LightingSce
                         updateSeekBarProgressDrawable(sb_lighting_rgbcw, 0);
                         background.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC);
                     } else {
-                        int backgroundColor = ColorUtils2.rgbaToColor(beizeResult);
+                        int backgroundColor = ColorUtils2.parseColorHex(beizeResult);
                         updateSeekBarProgressDrawable(sb_lighting_rgbcw, backgroundColor);
                         background.setColorFilter(backgroundColor, PorterDuff.Mode.SRC);
                     }
@@ -1117,7 +1117,7 @@ public class LightingSceneDeviceAdapter extends RecyclerView.Adapter<LightingSce
                     sdv_selected_bg_rgbcw.setImageURI("");
                     // The white and colour halves are shown independently, each only when its mode
                     // flag is set and its rgba entry is non-empty.
-                    boolean isModeWhite = DeviceStateCodec.isWhiteMode(MIX_RGBCW);
+                    boolean isModeWhite = DeviceStateCodec.isBitOneSet(MIX_RGBCW);
                     if (isModeWhite && info.getExtraProperty().containsKey("white_rgba")
                         && !TextUtils.isEmpty(String.valueOf(info.getExtraProperty().get("white_rgba")))) {
                         updateCenterContentMargin(rl_center_content, mContext.getResources().getDimensionPixelSize(R.dimen.dp_18));
@@ -1141,15 +1141,15 @@ public class LightingSceneDeviceAdapter extends RecyclerView.Adapter<LightingSce
                             updateSeekBarProgressDrawable(sb_lighting, 0);
                             background.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC);
                         } else {
-                            int backgroundColor = ColorUtils2.rgbaToColor(RGBA_WHITE);
+                            int backgroundColor = ColorUtils2.parseColorHex(RGBA_WHITE);
                             updateSeekBarProgressDrawable(sb_lighting, backgroundColor);
                             background.setColorFilter(backgroundColor, PorterDuff.Mode.SRC);
                         }
 
                         // The bar position comes from the stored device brightness, not from the
                         // stored rgba.
-                        int bright_value = DeviceStateCodec.getWhiteBright(MIX_RGBCW);
-                        int tempBrightProgress = ColorMath.brightToProgress(bright_value, Level, bright);
+                        int bright_value = DeviceStateCodec.parseValue16(MIX_RGBCW);
+                        int tempBrightProgress = ColorMath.toProgress(bright_value, Level, bright);
                         String logger_available = "bright:" + bright_value + "  progress：" + tempBrightProgress;
                         sb_lighting.setProgress(tempBrightProgress);
                         sb_lighting_trans.setProgress(tempBrightProgress);
@@ -1167,7 +1167,7 @@ public class LightingSceneDeviceAdapter extends RecyclerView.Adapter<LightingSce
                         ll_scene_mode.setVisibility(View.GONE);
                     }
                     //color
-                    boolean isModeColor = DeviceStateCodec.isColorMode(MIX_RGBCW);
+                    boolean isModeColor = DeviceStateCodec.isBitTwoSet(MIX_RGBCW);
                     if (isModeColor && info.getExtraProperty().containsKey("color_rgba")
                         && !TextUtils.isEmpty(String.valueOf(info.getExtraProperty().get("color_rgba")))) {
                         updateCenterContentMargin(rl_center_content_rgbcw, mContext.getResources().getDimensionPixelSize(R.dimen.dp_12));
@@ -1184,13 +1184,13 @@ public class LightingSceneDeviceAdapter extends RecyclerView.Adapter<LightingSce
                             updateSeekBarProgressDrawable(sb_lighting_rgbcw, 0);
                             backgroundtwo.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC);
                         } else {
-                            int backgroundColor = ColorUtils2.rgbaToColor(RGBA_COLOR);
+                            int backgroundColor = ColorUtils2.parseColorHex(RGBA_COLOR);
                             updateSeekBarProgressDrawable(sb_lighting_rgbcw, backgroundColor);
                             backgroundtwo.setColorFilter(backgroundColor, PorterDuff.Mode.SRC);
                         }
-                        float[] hsv = DeviceStateCodec.getColorHsv(MIX_RGBCW);
+                        float[] hsv = DeviceStateCodec.getCoordinates(MIX_RGBCW);
                         float bright_value = hsv[2];
-                        int tempBrightProgress = ColorMath.brightToProgress((int) bright_value, Level, bright);
+                        int tempBrightProgress = ColorMath.toProgress((int) bright_value, Level, bright);
                         String logger_available = "color progress:" + tempBrightProgress;
                         sb_lighting_rgbcw.setProgress(tempBrightProgress);
                         sb_lighting_trans_rgbcw.setProgress(tempBrightProgress);
@@ -1217,12 +1217,12 @@ public class LightingSceneDeviceAdapter extends RecyclerView.Adapter<LightingSce
                         boolean isNewRgb = COLOR_DATA.length() == 14;
                         float[] rgb;
                         if (isNewRgb) {
-                            rgb = ColorUtils2.parseRgbColorData(COLOR_DATA);
+                            rgb = ColorUtils2.parseColorParts(COLOR_DATA);
                         } else {
-                            rgb = ColorUtils2.parseHsvColorData(COLOR_DATA);
+                            rgb = ColorUtils2.parseHexTriplet(COLOR_DATA);
                         }
                         float bright_value = rgb[2];
-                        tempBrightProgress = ColorMath.brightToProgress((int) bright_value, Level, bright);
+                        tempBrightProgress = ColorMath.toProgress((int) bright_value, Level, bright);
                         // Clamped to 1..100, the same range the slider enforces.
                         tempBrightProgress = checkProgress(tempBrightProgress);
                         tempBright = tempBrightProgress;
@@ -1230,7 +1230,7 @@ public class LightingSceneDeviceAdapter extends RecyclerView.Adapter<LightingSce
 
                         // bright_value must be present as an Integer, or the cast throws.
                         int brightValue = (int) info.getExecutorProperty().get("bright_value");
-                        tempBrightProgress = ColorMath.brightToProgress(brightValue, Level, bright);
+                        tempBrightProgress = ColorMath.toProgress(brightValue, Level, bright);
                         tempBrightProgress = checkProgress(tempBrightProgress);
                         tempBright = tempBrightProgress;
                     }
@@ -1252,7 +1252,7 @@ public class LightingSceneDeviceAdapter extends RecyclerView.Adapter<LightingSce
                         updateSeekBarProgressDrawable(sb_lighting, 0);
                         background.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC);
                     } else {
-                        int backgroundColor = ColorUtils2.rgbaToColor(RGBA);
+                        int backgroundColor = ColorUtils2.parseColorHex(RGBA);
                         updateSeekBarProgressDrawable(sb_lighting, backgroundColor);
                         background.setColorFilter(backgroundColor, PorterDuff.Mode.SRC);
                     }

@@ -97,7 +97,7 @@ public class LightingSceneItemSortAdapter extends RecyclerView.Adapter<RecyclerV
             iv_remove = itemView.findViewById(R.id.iv_remove);
             // Dragging starts as soon as the sort handle is touched, with no long press needed.
             mSortBtn.setOnTouchListener(this);
-            ClickHelper.setClickListener(iv_remove, clickListener);
+            ClickHelper.setOnClickListener(iv_remove, clickListener);
         }
 
         public View.OnClickListener clickListener = new View.OnClickListener() {

@@ -224,7 +224,7 @@ public class LightingWhiteColorFragment extends Fragment {
                     rgbcwTemp = (int) (cpvHsb[0] / 360f * maxTemp);
                     float[] hsv = ColorUtils2.kelvinToHsv(rgbcwTemp);
                     hsv[2] = mSbRgbcwMainBrightness.getProgress() / 100f;
-                    rgbcwBright = ColorMath.scaleBrightness(mSbRgbcwMainBrightness.getProgress(), minBright, maxBright);
+                    rgbcwBright = ColorMath.progressToBright(mSbRgbcwMainBrightness.getProgress(), minBright, maxBright);
                     extraProperty.put(RGBA_WHITE, ColorUtils2.hsvToHex(hsv));
                     s = "Rgbcw white Progress:" + mSbRgbcwMainBrightness.getProgress() + "  bright：" + rgbcwBright + "  RGBA_WHITE:" + extraProperty.get(RGBA_WHITE);
                     // The mix_rgbcw string is rebuilt from all three switch flags and the current
@@ -282,7 +282,7 @@ public class LightingWhiteColorFragment extends Fragment {
                 mTvRgbcwMainBrightness.setText(progress + "%");
                 float[] hsv = ColorUtils2.kelvinToHsv(rgbcwTemp);
                 hsv[2] = progress / 100f;
-                rgbcwBright = ColorMath.scaleBrightness(progress, minBright, maxBright);
+                rgbcwBright = ColorMath.progressToBright(progress, minBright, maxBright);
                 extraProperty.put(RGBA_WHITE, ColorUtils2.hsvToHex(hsv));
                 String s = "Rgbcw white Progress:" + progress + "  bright：" + rgbcwBright + "  RGBA_WHITE:" + extraProperty.get(RGBA_WHITE);
                 rgbcwExecutor.put(DP_CODE_RGBCW, DeviceStateCodec.buildState(isRgbcwMainChecked, isRgbcwBightChecked, isRgbcwSecondaryChecked, rgbcwBright, rgbcwTemp, rgbcwColor));
@@ -305,7 +305,7 @@ public class LightingWhiteColorFragment extends Fragment {
                 }
                 float[] hsv = ColorUtils2.kelvinToHsv(rgbcwTemp);
                 hsv[2] = progress / 100f;
-                rgbcwBright = ColorMath.scaleBrightness(progress, minBright, maxBright);
+                rgbcwBright = ColorMath.progressToBright(progress, minBright, maxBright);
                 extraProperty.put(RGBA_WHITE, ColorUtils2.hsvToHex(hsv));
                 String s = "Rgbcw white Progress:" + mSbRgbcwMainBrightness.getProgress() + "  bright：" + rgbcwBright + "  RGBA_WHITE:" + extraProperty.get(RGBA_WHITE);
                 rgbcwExecutor.put(DP_CODE_RGBCW, DeviceStateCodec.buildState(isRgbcwMainChecked, isRgbcwBightChecked, isRgbcwSecondaryChecked, rgbcwBright, rgbcwTemp, rgbcwColor));
@@ -328,7 +328,7 @@ public class LightingWhiteColorFragment extends Fragment {
                 mRlRgbcwBrightness.setAlpha(isChecked ? 1f : 0.3f);
                 String s;
                 if (isChecked) {
-                    rgbcwBright = ColorMath.scaleBrightness(mSbRgbcwBrightness.getProgress(), minBright, maxBright);
+                    rgbcwBright = ColorMath.progressToBright(mSbRgbcwBrightness.getProgress(), minBright, maxBright);
                     // The brightness-only row has no temperature of its own; its preview always
                     // uses kelvinToHsv(1000).
                     float[] hsv = ColorUtils2.kelvinToHsv(1000);
@@ -371,7 +371,7 @@ public class LightingWhiteColorFragment extends Fragment {
                 if (progress == 0) {
                     progress = 1;
                 }
-                rgbcwBright = ColorMath.scaleBrightness(progress, minBright, maxBright);
+                rgbcwBright = ColorMath.progressToBright(progress, minBright, maxBright);
                 float[] hsv = ColorUtils2.kelvinToHsv(1000);
                 hsv[2] = progress / 100f;
                 extraProperty.put(RGBA_WHITE, ColorUtils2.hsvToHex(hsv));
@@ -403,7 +403,7 @@ public class LightingWhiteColorFragment extends Fragment {
                     // Hue comes from the picker, saturation from the touch distance, and value
                     // from the slider.
                     float[] hsv = new float[]{cpvHsb[0], (float) lengthPercent, mSbRgbcwSecondaryBrightness.getProgress() / 100f};
-                    int[] rgb = {(int) hsv[0], (int) (maxSat * hsv[1]), ColorMath.scaleBrightness(mSbRgbcwSecondaryBrightness.getProgress(), minBright, maxBright)};
+                    int[] rgb = {(int) hsv[0], (int) (maxSat * hsv[1]), ColorMath.progressToBright(mSbRgbcwSecondaryBrightness.getProgress(), minBright, maxBright)};
                     rgbcwColor = ColorUtils2.rgbToHex(rgb);
                     extraProperty.put(RGBA_COLOR, ColorUtils2.hsvToHex(hsv));
                     s = "Rgbcw color Progress:" + mSbRgbcwSecondaryBrightness.getProgress() + "  bright：" + rgb[2] + "  RGBA_COLOR:" + extraProperty.get(RGBA_COLOR) + "DP_CODE_COLOR" + rgbcwExecutor.get(DP_CODE_COLOR);
@@ -431,7 +431,7 @@ public class LightingWhiteColorFragment extends Fragment {
                 int color = ColorUtils2.hsvToColor(hsv);
                 mCpvRgbcwSecondary.setCenterColor(color);
                 hsv[2] = mSbRgbcwSecondaryBrightness.getProgress() / 100f;
-                int[] rgb = {(int) hsv[0], (int) (maxSat * hsv[1]), ColorMath.scaleBrightness(mSbRgbcwSecondaryBrightness.getProgress(), minBright, maxBright)};
+                int[] rgb = {(int) hsv[0], (int) (maxSat * hsv[1]), ColorMath.progressToBright(mSbRgbcwSecondaryBrightness.getProgress(), minBright, maxBright)};
                 rgbcwColor = ColorUtils2.rgbToHex(rgb);
                 extraProperty.put(RGBA_COLOR, ColorUtils2.hsvToHex(hsv));
                 s = "Rgbcw color Progress:" + mSbRgbcwSecondaryBrightness.getProgress() + "  bright：" + rgb[2] + "  RGBA_COLOR:" + extraProperty.get(RGBA_COLOR) + "DP_CODE_COLOR" + rgbcwExecutor.get(DP_CODE_COLOR);
@@ -454,7 +454,7 @@ public class LightingWhiteColorFragment extends Fragment {
                 mTvRgbcwSecondaryBrightness.setText(progress + "%");
                 float[] hsv = mCpvRgbcwSecondary.setBright(progress / 100f);
                 hsv[1] = (float) mCpvRgbcwSecondary.getLengthPercent();
-                int[] rgb = {(int) hsv[0], (int) (maxSat * hsv[1]), ColorMath.scaleBrightness(mSbRgbcwSecondaryBrightness.getProgress(), minBright, maxBright)};
+                int[] rgb = {(int) hsv[0], (int) (maxSat * hsv[1]), ColorMath.progressToBright(mSbRgbcwSecondaryBrightness.getProgress(), minBright, maxBright)};
                 rgbcwColor = ColorUtils2.rgbToHex(rgb);
                 extraProperty.put(RGBA_COLOR, ColorUtils2.hsvToHex(hsv));
                 String s = "Rgbcw color Progress:" + progress + "  bright：" + rgb[2] + "  RGBA_COLOR:" + extraProperty.get(RGBA_COLOR) + "DP_CODE_COLOR" + rgbcwExecutor.get(DP_CODE_COLOR);
@@ -477,7 +477,7 @@ public class LightingWhiteColorFragment extends Fragment {
                 }
                 float[] hsv = mCpvRgbcwSecondary.setBright(progress / 100f);
                 hsv[1] = (float) mCpvRgbcwSecondary.getLengthPercent();
-                int[] rgb = {(int) hsv[0], (int) (maxSat * hsv[1]), ColorMath.scaleBrightness(mSbRgbcwSecondaryBrightness.getProgress(), minBright, maxBright)};
+                int[] rgb = {(int) hsv[0], (int) (maxSat * hsv[1]), ColorMath.progressToBright(mSbRgbcwSecondaryBrightness.getProgress(), minBright, maxBright)};
                 rgbcwColor = ColorUtils2.rgbToHex(rgb);
                 extraProperty.put(RGBA_COLOR, ColorUtils2.hsvToHex(hsv));
                 String s = "Rgbcw color Progress:" + progress + "  bright：" + rgb[2] + "  RGBA_COLOR:" + extraProperty.get(RGBA_COLOR) + "DP_CODE_COLOR" + rgbcwExecutor.get(DP_CODE_COLOR);
@@ -603,7 +603,7 @@ public class LightingWhiteColorFragment extends Fragment {
                 // scaled to 0..maxSat, and the brightness from scaleBrightness. Hue 120,
                 // saturation 0.5, 80% with maxSat 1000 gives {120, 500, scaleBrightness(80,
                 // minBright, maxBright)}.
-                int[] rgb = {(int) hsv2[0], (int) (maxSat * hsv2[1]), ColorMath.scaleBrightness(mSb_brightness.getProgress(), minBright, maxBright)};
+                int[] rgb = {(int) hsv2[0], (int) (maxSat * hsv2[1]), ColorMath.progressToBright(mSb_brightness.getProgress(), minBright, maxBright)};
                 colorExecutor.put(DP_WORK_MODE, DP_WORK_MODE_COLOR);
                 // The color1 value type encodes both the HSV array and the device triple; every
                 // other type gets only the device triple.
@@ -645,7 +645,7 @@ public class LightingWhiteColorFragment extends Fragment {
                 int c = ColorUtils2.hsvToColor(hsv);
                 mCpv.setCenterColor(c);
                 mCpv.invalidate();
-                int[] rgb = {(int) hsv[0], (int) (maxSat * hsv[1]), ColorMath.scaleBrightness(progress, minBright, maxBright)};
+                int[] rgb = {(int) hsv[0], (int) (maxSat * hsv[1]), ColorMath.progressToBright(progress, minBright, maxBright)};
                 colorExecutor.put(DP_WORK_MODE, DP_WORK_MODE_COLOR);
                 if (DP_COLOR_TYPE1.equals(colorValueType)) {
                     colorExecutor.put(DP_CODE_COLOR, ColorUtils2.hsvAndRgbToHex(hsv, rgb));
@@ -668,7 +668,7 @@ public class LightingWhiteColorFragment extends Fragment {
                 int c = ColorUtils2.hsvToColor(hsv);
                 mCpv.setCenterColor(c);
                 mCpv.invalidate();
-                int[] rgb = {(int) hsv[0], (int) (maxSat * hsv[1]), ColorMath.scaleBrightness(progress, minBright, maxBright)};
+                int[] rgb = {(int) hsv[0], (int) (maxSat * hsv[1]), ColorMath.progressToBright(progress, minBright, maxBright)};
                 colorExecutor.put(DP_WORK_MODE, DP_WORK_MODE_COLOR);
                 if (DP_COLOR_TYPE1.equals(colorValueType)) {
                     colorExecutor.put(DP_CODE_COLOR, ColorUtils2.hsvAndRgbToHex(hsv, rgb));
@@ -708,7 +708,7 @@ public class LightingWhiteColorFragment extends Fragment {
                 mCpv_white.setCenterColor(c);
                 whiteExecutor.put(DP_WORK_MODE, DP_WORK_MODE_WHITE);
                 whiteExecutor.put(DP_CODE_TEMP, temp);
-                int bright = ColorMath.scaleBrightness(mSb_brightness_white.getProgress(), minBright, maxBright);
+                int bright = ColorMath.progressToBright(mSb_brightness_white.getProgress(), minBright, maxBright);
                 whiteExecutor.put(DP_CODE_BRIGHT, bright);
                 extraProperty.put("rgba", ColorUtils2.hsvToHex(hsv));
                 String s = "white Progress:" + (mSb_brightness_white.getProgress()) + "  bright：" + bright + "  RGBA:" + extraProperty.get("rgba");
@@ -748,7 +748,7 @@ public class LightingWhiteColorFragment extends Fragment {
                 mCpv_white.invalidate();
                 extraProperty.put("rgba", ColorUtils2.hsvToHex(hsv));
                 whiteExecutor.put(DP_WORK_MODE, DP_WORK_MODE_WHITE);
-                int bright = ColorMath.scaleBrightness(progress, minBright, maxBright);
+                int bright = ColorMath.progressToBright(progress, minBright, maxBright);
                 whiteExecutor.put(DP_CODE_BRIGHT, bright);
                 String s = "white Progress:" + progress + "  bright：" + bright + "  RGBA:" + extraProperty.get("rgba");
                 mData.setExecutorProperty(whiteExecutor);
@@ -774,7 +774,7 @@ public class LightingWhiteColorFragment extends Fragment {
                 mCpv_white.invalidate();
                 extraProperty.put("rgba", ColorUtils2.hsvToHex(hsv));
                 whiteExecutor.put(DP_WORK_MODE, DP_WORK_MODE_WHITE);
-                int bright = ColorMath.scaleBrightness(progress, minBright, maxBright);
+                int bright = ColorMath.progressToBright(progress, minBright, maxBright);
                 whiteExecutor.put(DP_CODE_BRIGHT, bright);
                 String s = "white Progress:" + progress + "  bright：" + bright + "  RGBA:" + extraProperty.get("rgba");
                 mData.setExecutorProperty(whiteExecutor);
@@ -834,7 +834,7 @@ public class LightingWhiteColorFragment extends Fragment {
                 if (progress == 0) {
                     progress = 1;
                 }
-                int bright = ColorMath.scaleBrightness(progress, minBright, maxBright);
+                int bright = ColorMath.progressToBright(progress, minBright, maxBright);
                 float[] hsv = ColorUtils2.kelvinToHsv(307);
                 hsv[2] = progress / 100f;
                 String ticket = ColorUtils2.hsvToHex(hsv);
@@ -942,7 +942,7 @@ public class LightingWhiteColorFragment extends Fragment {
                 if (bright != null) {
                     whiteExecutor.put(DP_WORK_MODE, DP_WORK_MODE_WHITE);
                     whiteExecutor.put(DP_CODE_BRIGHT, bright);
-                    int b = ColorMath.unscaleBrightness(bright, minBright, maxBright);
+                    int b = ColorMath.toProgress(bright, minBright, maxBright);
                     mVsb.setProgress(b);
                     mTv_percent.setText(mVsb.getProgress() + "%");
                     // Below API 26 setMin is not applied, so the slider range starts at 0. The
@@ -977,7 +977,7 @@ public class LightingWhiteColorFragment extends Fragment {
                     hsv2[2] = hsv[2];
                     mCpv_white.setCenterColor(ColorUtils2.hsvToColor(hsv2));
                     mCpv_white.setPointX(hsv);
-                    int b = ColorMath.unscaleBrightness(bright, minBright, maxBright);
+                    int b = ColorMath.toProgress(bright, minBright, maxBright);
                     mSb_brightness_white.setProgress(b);
                     mData.setExecutorProperty(whiteExecutor);
                 }
@@ -997,10 +997,10 @@ public class LightingWhiteColorFragment extends Fragment {
                     // raw brightness for the slider. For example, saturation 500 with maxSat 1000
                     // becomes 0.5.
                     hsv[1] = hsv[1] / (maxSat * 1f);
-                    hsv[2] = ColorMath.normalizeBrightness((int) b1, minBright, maxBright);
+                    hsv[2] = ColorMath.valueToRatio((int) b1, minBright, maxBright);
                     mCpv.setCenterColor(ColorUtils2.hsvToColor(hsv));
                     mCpv.setPoint(hsv);
-                    int b = ColorMath.unscaleBrightness((int) b1, minBright, maxBright);
+                    int b = ColorMath.toProgress((int) b1, minBright, maxBright);
                     mSb_brightness.setProgress(b);
                     mData.setExecutorProperty(colorExecutor);
                 }
@@ -1010,7 +1010,7 @@ public class LightingWhiteColorFragment extends Fragment {
                     mSbRgbcwBight.setChecked(isRgbcwBright);
                     if (isRgbcwBright) {
                         rgbcwBright = DeviceStateCodec.parseValue16(rgbcw);
-                        int b = ColorMath.unscaleBrightness(rgbcwBright, minBright, maxBright);
+                        int b = ColorMath.toProgress(rgbcwBright, minBright, maxBright);
                         mSbRgbcwBrightness.setProgress(b);
                         mTvRgbcwBrightness.setText(mSbRgbcwBrightness.getProgress() + "%");
                     } else {
@@ -1031,7 +1031,7 @@ public class LightingWhiteColorFragment extends Fragment {
                         hsv1[2] = 1;
                         mCpvRgbcwSecondary.setCenterColor(ColorUtils2.hsvToColor(hsv1));
                         mCpvRgbcwSecondary.setPoint(hsv1);
-                        int b = ColorMath.unscaleBrightness((int) progress3, minBright, maxBright);
+                        int b = ColorMath.toProgress((int) progress3, minBright, maxBright);
                         mSbRgbcwSecondaryBrightness.setProgress(b);
                     } else {
                         // A switched-off secondary row still gets the default coordinates from
@@ -1058,10 +1058,10 @@ public class LightingWhiteColorFragment extends Fragment {
                     }
                     float b1 = hsv[2];
                     hsv[1] = hsv[1] / (maxSat * 1f);
-                    hsv[2] = ColorMath.normalizeBrightness((int) b1, minBright, maxBright);
+                    hsv[2] = ColorMath.valueToRatio((int) b1, minBright, maxBright);
                     mCpv.setCenterColor(ColorUtils2.hsvToColor(hsv));
                     mCpv.setPoint(hsv);
-                    int b = ColorMath.unscaleBrightness((int) b1, minBright, maxBright);
+                    int b = ColorMath.toProgress((int) b1, minBright, maxBright);
                     mSb_brightness.setProgress(b);
                     mData.setExecutorProperty(colorExecutor);
                 } else {
@@ -1070,7 +1070,7 @@ public class LightingWhiteColorFragment extends Fragment {
                     if (bright != null) {
                         whiteExecutor.put(DP_WORK_MODE, DP_WORK_MODE_WHITE);
                         whiteExecutor.put(DP_CODE_BRIGHT, bright);
-                        int b = ColorMath.unscaleBrightness(bright, minBright, maxBright);
+                        int b = ColorMath.toProgress(bright, minBright, maxBright);
                         mVsb.setProgress(b);
                         mTv_percent.setText(mVsb.getProgress() + "%");
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
@@ -1095,7 +1095,7 @@ public class LightingWhiteColorFragment extends Fragment {
                         hsv = new float[]{rgbcwTemp / (maxTemp * 1f) * 360f, 0.5f, 1};
                         mCpvRgbcwMain.setPoint(hsv);
                         rgbcwBright = DeviceStateCodec.parseValue16(rgbcw);
-                        int b = ColorMath.unscaleBrightness(rgbcwBright, minBright, maxBright);
+                        int b = ColorMath.toProgress(rgbcwBright, minBright, maxBright);
                         mSbRgbcwMainBrightness.setProgress(b);
                         mTvRgbcwMainBrightness.setText(mSbRgbcwMainBrightness.getProgress() + "%");
                     } else {
@@ -1116,7 +1116,7 @@ public class LightingWhiteColorFragment extends Fragment {
                         hsv1[2] = 1;
                         mCpvRgbcwSecondary.setCenterColor(ColorUtils2.hsvToColor(hsv1));
                         mCpvRgbcwSecondary.setPoint(hsv1);
-                        int b = ColorMath.unscaleBrightness((int) progress3, minBright, maxBright);
+                        int b = ColorMath.toProgress((int) progress3, minBright, maxBright);
                         mSbRgbcwSecondaryBrightness.setProgress(b);
                     } else {
                         resetCpvRgbcwSecondary();
@@ -1139,10 +1139,10 @@ public class LightingWhiteColorFragment extends Fragment {
                     }
                     float b1 = hsv[2];
                     hsv[1] = hsv[1] / (maxSat * 1f);
-                    hsv[2] = ColorMath.normalizeBrightness((int) b1, minBright, maxBright);
+                    hsv[2] = ColorMath.valueToRatio((int) b1, minBright, maxBright);
                     mCpv.setCenterColor(ColorUtils2.hsvToColor(hsv));
                     mCpv.setPoint(hsv);
-                    int b = ColorMath.unscaleBrightness((int) b1, minBright, maxBright);
+                    int b = ColorMath.toProgress((int) b1, minBright, maxBright);
                     mSb_brightness.setProgress(b);
                     mData.setExecutorProperty(colorExecutor);
                 } else {
@@ -1163,12 +1163,12 @@ public class LightingWhiteColorFragment extends Fragment {
                             hsv[0] = 180;
                             hsv[1] = (temp - maxTemp / 2f) / (maxTemp / 2f);
                         }
-                        hsv[2] = ColorMath.normalizeBrightness(bright, minBright, maxBright);
+                        hsv[2] = ColorMath.valueToRatio(bright, minBright, maxBright);
                         float[] hsv2 = ColorUtils2.kelvinToHsv(temp);
                         hsv2[2] = hsv[2];
                         mCpv_white.setCenterColor(ColorUtils2.hsvToColor(hsv2));
                         mCpv_white.setPointX(hsv);
-                        int b = ColorMath.unscaleBrightness(bright, minBright, maxBright);
+                        int b = ColorMath.toProgress(bright, minBright, maxBright);
                         mSb_brightness_white.setProgress(b);
                         mData.setExecutorProperty(whiteExecutor);
                     }
@@ -1221,7 +1221,7 @@ public class LightingWhiteColorFragment extends Fragment {
         if (mTvRgbcwMainBrightness != null) {
             mTvRgbcwMainBrightness.setText("80%");
         }
-        rgbcwBright= ColorMath.scaleBrightness(mSbRgbcwMainBrightness.getProgress(), minBright, maxBright);
+        rgbcwBright= ColorMath.progressToBright(mSbRgbcwMainBrightness.getProgress(), minBright, maxBright);
     }
 
     private void resetCpvRgbcwSecondary() {
@@ -1230,7 +1230,7 @@ public class LightingWhiteColorFragment extends Fragment {
         int color = ColorUtils2.hsvToColor(hsv);
         // This is the same default triple. It is kept in rgbcwColor so mix_rgbcw has a colour
         // before the secondary row is touched.
-        rgbcwColor = ColorUtils2.rgbToHex(new int[]{(int) hsv[0], (int) (maxSat * hsv[1]), ColorMath.scaleBrightness(80, minBright, maxBright)});
+        rgbcwColor = ColorUtils2.rgbToHex(new int[]{(int) hsv[0], (int) (maxSat * hsv[1]), ColorMath.progressToBright(80, minBright, maxBright)});
         mCpvRgbcwSecondary.setCenterColor(color);
         mCpvRgbcwSecondary.setPoint(hsv);
         if (mSbRgbcwSecondaryBrightness != null) {
@@ -1244,7 +1244,7 @@ public class LightingWhiteColorFragment extends Fragment {
     private void resetRgbcwBright() {
         mSbRgbcwBrightness.setProgress(80);
         mTvRgbcwBrightness.setText("80%");
-        rgbcwBright = ColorMath.scaleBrightness(mSbRgbcwBrightness.getProgress(), minBright, maxBright);
+        rgbcwBright = ColorMath.progressToBright(mSbRgbcwBrightness.getProgress(), minBright, maxBright);
     }
 
     public FunctionData getFunction() {
@@ -1346,7 +1346,7 @@ public class LightingWhiteColorFragment extends Fragment {
                         // with the minBright and maxBright held at this point in the loop, so a
                         // white_light entry later in the list does not rescale it.
                         float[] hsv = {0f, 0f, 0.8f};
-                        int[] rgb = {(int) hsv[0], (int) (maxSat * hsv[1]), ColorMath.scaleBrightness((int) (hsv[2] * 100), minBright, maxBright)};
+                        int[] rgb = {(int) hsv[0], (int) (maxSat * hsv[1]), ColorMath.progressToBright((int) (hsv[2] * 100), minBright, maxBright)};
                         String defaultValue;
                         if (DP_COLOR_TYPE1.equals(colorValueType)) {
                             defaultValue = ColorUtils2.hsvAndRgbToHex(hsv, rgb);
@@ -1396,7 +1396,7 @@ public class LightingWhiteColorFragment extends Fragment {
                 float[] hsv1 = ColorUtils2.kelvinToHsv(1000);
                 hsv1[2] = 0.8f;
                 extraProperty.put(RGBA_WHITE, ColorUtils2.hsvToHex(hsv1));
-                rgbcwBright = ColorMath.scaleBrightness(80, minBright, maxBright);
+                rgbcwBright = ColorMath.progressToBright(80, minBright, maxBright);
             } else if (pass == 5) {
                 isRgbcwMainChecked = true;
                 isRgbcwBightChecked = false;
@@ -1408,14 +1408,14 @@ public class LightingWhiteColorFragment extends Fragment {
                 float[] hsv1 = ColorUtils2.kelvinToHsv(temp);
                 hsv1[2] = 0.8f;
                 rgbcwTemp = temp;
-                rgbcwBright = ColorMath.scaleBrightness((int) (hsv1[2] * 100), minBright, maxBright);
+                rgbcwBright = ColorMath.progressToBright((int) (hsv1[2] * 100), minBright, maxBright);
                 extraProperty.put(RGBA_WHITE, ColorUtils2.hsvToHex(hsv1));
             }
             // The secondary colour defaults to hue 288, half saturation and 80%. With maxSat 1000
             // the device triple is {288, 500, scaleBrightness(80, minBright, maxBright)}.
             float[] hsv4 = new float[]{288, 0.5f, 0.8f};
             extraProperty.put(RGBA_COLOR, ColorUtils2.hsvToHex(hsv4));
-            rgbcwColor = ColorUtils2.rgbToHex(new int[]{(int) hsv4[0], (int) (maxSat * hsv4[1]), ColorMath.scaleBrightness((int) (hsv4[2] * 100), minBright, maxBright)});
+            rgbcwColor = ColorUtils2.rgbToHex(new int[]{(int) hsv4[0], (int) (maxSat * hsv4[1]), ColorMath.progressToBright((int) (hsv4[2] * 100), minBright, maxBright)});
             mData.setExecutorProperty(rgbcwExecutor);
             mData.setExtraProperty(extraProperty);
             views.add(mViewRgbcw);

@@ -37,6 +37,8 @@ public interface ILightingSceneCreateView {
 
     void hideLoading(boolean finish);
 
+    void showLoading();
+
     /**
      * Situations and functions arrive together as two separate lists.
      */

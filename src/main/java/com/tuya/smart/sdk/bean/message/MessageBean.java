@@ -93,4 +93,42 @@ public class MessageBean implements java.io.Serializable {
     public void setHasNotRead(boolean hasNotRead) {
         this.hasNotRead = hasNotRead;
     }
+
+    private String homeName;
+    private java.util.List<String> attachVideos;
+    private java.util.List<String> attachAudios;
+
+    public String getHomeName() {
+        return homeName;
+    }
+
+    public void setHomeName(String homeName) {
+        this.homeName = homeName;
+    }
+
+    public java.util.List<String> getAttachVideos() {
+        return attachVideos;
+    }
+
+    public void setAttachVideos(java.util.List<String> attachVideos) {
+        this.attachVideos = attachVideos;
+    }
+
+    public java.util.List<String> getAttachAudios() {
+        return attachAudios;
+    }
+
+    public void setAttachAudios(java.util.List<String> attachAudios) {
+        this.attachAudios = attachAudios;
+    }
+
+    private String msgSrcId;
+
+    public String getMsgSrcId() {
+        return msgSrcId;
+    }
+
+    public void setMsgSrcId(String msgSrcId) {
+        this.msgSrcId = msgSrcId;
+    }
 }

@@ -6,7 +6,7 @@ import java.util.List;
 public class NodisturbDevicesBean implements java.io.Serializable {
 
     private String locationName;
-    private List<NodisturbDevice> devices;
+    private List<DeviceBean> devices;
 
     public String getLocationName() {
         return locationName;
@@ -16,22 +16,25 @@ public class NodisturbDevicesBean implements java.io.Serializable {
         this.locationName = locationName;
     }
 
-    public List<NodisturbDevice> getDevices() {
+    public List<DeviceBean> getDevices() {
         return devices;
     }
 
-    public void setDevices(List<NodisturbDevice> devices) {
+    public void setDevices(List<DeviceBean> devices) {
         this.devices = devices;
     }
 
-    /** A device of the place: its id and name. */
-    public static class NodisturbDevice implements java.io.Serializable {
+    /** A device of the place: its id, name and icon URL. */
+    public static class DeviceBean implements java.io.Serializable {
         private String devId;
         private String deviceName;
+        private String deviceIcon;
 
         public String getDevId() { return devId; }
         public void setDevId(String devId) { this.devId = devId; }
         public String getDeviceName() { return deviceName; }
         public void setDeviceName(String deviceName) { this.deviceName = deviceName; }
+        public String getDeviceIcon() { return deviceIcon; }
+        public void setDeviceIcon(String deviceIcon) { this.deviceIcon = deviceIcon; }
     }
 }

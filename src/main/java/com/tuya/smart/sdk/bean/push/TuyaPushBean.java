@@ -4,7 +4,7 @@ package com.tuya.smart.sdk.bean.push;
 public class TuyaPushBean implements java.io.Serializable {
 
     private String msgId;
-    private long t;
+    private String t;
 
     public String getMsgId() {
         return msgId;
@@ -14,11 +14,11 @@ public class TuyaPushBean implements java.io.Serializable {
         this.msgId = msgId;
     }
 
-    public long getT() {
+    public String getT() {
         return t;
     }
 
-    public void setT(long t) {
+    public void setT(String t) {
         this.t = t;
     }
 }

@@ -3,6 +3,10 @@ package com.tuya.smart.uispecs.component.dialog;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -12,7 +16,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.cardview.widget.CardView;
 
 import com.tuya.smart.common.light.ContentProvider;
-import com.tuya.smart.common.light.FactorInterpolator;
+import com.tuya.smart.common.light.SpringInterpolator;
 
 /**
  * 智能场景灯光弹窗内容View控件
@@ -41,6 +45,66 @@ public class SceneLightingManager extends ContentProvider {
      */
     protected SceneLightingManager() {
         super(null, 0, null);
+    }
+
+    /**
+     * Builds the brightness card in code: a card of four stacked light layers (their alphas follow the
+     * level, see updateLevel), the percent text beside it and a seek bar below (its changes go
+     * through SceneLightingManager$3 to the listener). The card grows from 180 to 240 dp and the
+     * text slides in by 24 dp over 300 ms when the dialog shows.
+     */
+    public SceneLightingManager(Context context) {
+        super(context, 0, null);
+        animDuration = 300;
+        scaleDuration = 300;
+        startHeight = 180;
+        endHeight = 240;
+        startMargin = 0;
+        endMargin = 24;
+
+        android.widget.LinearLayout root = new android.widget.LinearLayout(context);
+        root.setOrientation(android.widget.LinearLayout.VERTICAL);
+        root.setGravity(Gravity.CENTER_HORIZONTAL);
+
+        FrameLayout cardHolder = new FrameLayout(context);
+        cardView = new CardView(context);
+        cardView.setRadius(dpToPx(16));
+        cardView.setCardBackgroundColor(Color.DKGRAY);
+        FrameLayout layers = new FrameLayout(context);
+        int[] layerColors = {0xFFFFF1D0, 0xFFFFE3A3, 0xFFFFD170, 0xFFFFBF40};
+        ImageView[] images = new ImageView[4];
+        for (int i = 0; i < images.length; i++) {
+            images[i] = new ImageView(context);
+            images[i].setImageDrawable(new ColorDrawable(layerColors[i]));
+            images[i].setScaleType(ImageView.ScaleType.FIT_XY);
+            layers.addView(images[i], new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                    FrameLayout.LayoutParams.MATCH_PARENT));
+        }
+        lowLevelImage = images[0];
+        midLowImage = images[1];
+        midHighImage = images[2];
+        highLevelImage = images[3];
+        cardView.addView(layers, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
+        FrameLayout.LayoutParams cardParams = new FrameLayout.LayoutParams(dpToPx(140), dpToPx(startHeight));
+        cardParams.gravity = Gravity.CENTER;
+        cardHolder.addView(cardView, cardParams);
+
+        percentText = new TextView(context);
+        percentText.setTextColor(Color.WHITE);
+        FrameLayout.LayoutParams textParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT);
+        textParams.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
+        cardHolder.addView(percentText, textParams);
+        root.addView(cardHolder, new android.widget.LinearLayout.LayoutParams(
+                android.widget.LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(endHeight)));
+
+        seekBar = new AppCompatSeekBar(context);
+        seekBar.setMax(100);
+        seekBar.setOnSeekBarChangeListener(new SceneLightingManager$3(this));
+        root.addView(seekBar, new android.widget.LinearLayout.LayoutParams(
+                android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT));
+        rootView = root;
     }
 
     public static void playScaleAnimation(SceneLightingManager manager) {
@@ -112,7 +176,7 @@ public class SceneLightingManager extends ContentProvider {
 
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.setDuration(scaleDuration);
-        animatorSet.setInterpolator(new FactorInterpolator(0.4f));
+        animatorSet.setInterpolator(new SpringInterpolator(0.4f));
         animatorSet.playTogether(scaleXAnim, scaleYAnim);
         animatorSet.start();
     }

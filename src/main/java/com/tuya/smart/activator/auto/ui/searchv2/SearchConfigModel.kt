@@ -26,9 +26,9 @@ import com.tuya.smart.android.user.api.IQurryDomainCallback
 import com.tuya.smart.android.user.bean.CommonConfigBean
 import com.tuya.smart.common.light.ActivatorConfig
 import com.tuya.smart.common.light.ActivatorState
-import com.tuya.smart.common.light.BlueScanManager
+import com.tuya.smart.common.light.BlueScanManager2
 import com.tuya.smart.common.light.MmkvStorage
-import com.tuya.smart.common.light.PermissionUtil
+import com.tuya.smart.common.light.PermissionChecker2
 import com.tuya.smart.home.sdk.TuyaHomeSdk
 import com.tuya.smart.sdk.bean.DeviceBean
 import java.util.ArrayList
@@ -51,11 +51,11 @@ class SearchConfigModel(ctx: Context, handler: SafeHandler) : BaseModel(ctx, han
     private val loopIntervalMs = 2000L
 
     fun startBleScan() {
-        BlueScanManager.getInstance().startScan(120L, scanCallback)
+        BlueScanManager2.getInstance().startScan(120L, scanCallback)
     }
 
     fun stopBleScan() {
-        BlueScanManager.getInstance().stopScan(scanCallback)
+        BlueScanManager2.getInstance().stopScan(scanCallback)
     }
 
     fun stopAllSearch() {
@@ -282,7 +282,7 @@ class SearchConfigModel(ctx: Context, handler: SafeHandler) : BaseModel(ctx, han
 
     fun startWifiConfig() {
         ensureTokenThen {
-            if (PermissionUtil.hasLocationPermission(mContext) && !PermissionUtil.isLocationServiceEnabled(mContext)) {
+            if (PermissionChecker2.hasLocationPermission(mContext) && !PermissionChecker2.isLocationEnabled(mContext)) {
                 val ssid = Wifi.instance.getCurrentSsid()
                 val password = MmkvStorage.getString("TY_WIFI_PASSWD" + ssid)
                 if (!TextUtils.isEmpty(password)) {

@@ -131,7 +131,7 @@ public abstract class ScanDeviceActivity extends BaseActivity implements View.On
         ivBack.setOnClickListener(this);
         init5sNotFoundView();
         ivBack.setImageDrawable(DrawableTintHelper.tint(ContextCompat.getDrawable(this, R.drawable.icon_bluescan_close),
-                ThemeColorTokens.instance.getColorGroup().getIconColor()));
+                ThemeColorTokens.instance.getIconTintColor()));
         btnNext.setOnClickListener(this);
         // The dimension is truncated to whole pixels, e.g. 32dp at density 2.5 gives 80.
         currentTopHeight = (int) getResources().getDimension(R.dimen.dp_32);

@@ -22,8 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.common.light.CardShadowHelper;
+import com.tuya.smart.common.light.ShadowHelper;
 import com.tuya.smart.common.light.ClickHelper;
+import com.tuya.smart.common.light.ViewVisibility;
 import com.tuya.smart.common.light.CompoundDrawableTinter;
 import com.tuya.smart.common.light.DensityUtils;
 import com.tuya.smart.common.light.HomeUIListBuilder;
@@ -81,7 +82,7 @@ public class NaFewStyleDevDelegate extends ListView2 {
             } else if (v.getId() == R.id.tv_dev_func) {
                 presenter.toggleSubItems(uiBean);
             } else if (v.getId() == R.id.iv_dev_switch) {
-                presenter.updateHomeItem(uiBean);
+                presenter.onItemSwitchClick(uiBean);
             }
         }
     };
@@ -92,9 +93,9 @@ public class NaFewStyleDevDelegate extends ListView2 {
         View view = inflater.inflate(R.layout.homepage_classic_item_dev_few_na, parent, false);
         // The inflater is handed on so the holder can build its own function flow adapter.
         NaFewStyleDevDelegate.ViewHolder viewHolder = new NaFewStyleDevDelegate.ViewHolder(view, this.inflater);
-        ClickHelper.setClickListener(viewHolder.mAnimDevItem, itemClickListener);
-        ClickHelper.setClickListener(viewHolder.mIvSwitch, itemClickListener);
-        ClickHelper.setClickListener(viewHolder.mTvFunc, itemClickListener);
+        ClickHelper.setOnClickListener(viewHolder.mAnimDevItem, itemClickListener);
+        ClickHelper.setOnClickListener(viewHolder.mIvSwitch, itemClickListener);
+        ClickHelper.setOnClickListener(viewHolder.mTvFunc, itemClickListener);
         viewHolder.mBaseFuncFlowAdapter.setOnDpClickViewListener(new BaseFuncFlowAdapter.OnDpClickViewListener() {
             @Override
             public void onClientDpClick(ClientDpUiBean bean) {
@@ -183,9 +184,9 @@ public class NaFewStyleDevDelegate extends ListView2 {
 
         private void roomInfoUpdate(HomeItemUIBean bean) {
             if (TextUtils.isEmpty(bean.getRoomBelong())) {
-                ClickHelper.hide(mTvRoom);
+                ViewVisibility.hide(mTvRoom);
             } else {
-                ClickHelper.show(mTvRoom);
+                ViewVisibility.show(mTvRoom);
                 mTvRoom.setText(bean.getRoomBelong());
             }
         }
@@ -202,7 +203,7 @@ public class NaFewStyleDevDelegate extends ListView2 {
             mTvName.setText(bean.getTitle());
             Drawable rightDrawable = ContextCompat.getDrawable(itemView.getContext(), R.drawable.device_list_item_group_ic);
             if (rightDrawable != null) {
-                int rightIconColor = ThemeColorTokens.instance.getTheme().getTitleColor();
+                int rightIconColor = ThemeColorTokens.instance.getIconTintColor();
                 // The right slot holds the group icon only for groups; the other three slots are
                 // null.
                 CompoundDrawableTinter.applyTintToCompoundDrawables(mTvName, new Drawable[]{null, null, bean.isGroup() ? rightDrawable : null, null}, ColorStateList.valueOf(rightIconColor));
@@ -239,7 +240,7 @@ public class NaFewStyleDevDelegate extends ListView2 {
                 }
             }
             Context context = mAnimDevItem.getContext();
-            CardShadowHelper.setShadow(mAnimDevItem,
+            ShadowHelper.applyShadow(mAnimDevItem,
                     ContextCompat.getColor(context, R.color.ty_theme_color_b3),
                     context.getResources().getDimensionPixelOffset(R.dimen.ty_theme_dimen_c3_3),
                     ContextCompat.getColor(context, R.color.dev_card_shadow),
@@ -279,9 +280,9 @@ public class NaFewStyleDevDelegate extends ListView2 {
             // An offline or upgrading device is drawn at half opacity and loses its function list,
             // more link and switch. The sensor view is left as normalInfoUpdate set it.
             mAnimDevItem.setAlpha(0.5f);
-            ClickHelper.hide(mFlFuncList);
-            ClickHelper.hide(mTvFunc);
-            ClickHelper.hide(mIvSwitch);
+            ViewVisibility.hide(mFlFuncList);
+            ViewVisibility.hide(mTvFunc);
+            ViewVisibility.hide(mIvSwitch);
         }
 
         @Override
@@ -289,8 +290,8 @@ public class NaFewStyleDevDelegate extends ListView2 {
             mAnimDevItem.setAlpha(1.0f);
             //Show more
             if (bean.hasSubItems() && bean.getBleOnlineStatus() != BleOnlineStatus.BLE_OFFLINE) {
-                ClickHelper.show(mTvFunc);
-                ClickHelper.show(mFlFuncList);
+                ViewVisibility.show(mTvFunc);
+                ViewVisibility.show(mFlFuncList);
                 // The list's final visibility follows isShowAllSubItems, not the show call above.
                 mFlFuncList.setVisibility(bean.isShowAllSubItems() ? View.VISIBLE : View.GONE);
                 mBaseFuncFlowAdapter.setData(bean.getDeviceUiBeanList());
@@ -301,18 +302,18 @@ public class NaFewStyleDevDelegate extends ListView2 {
                         bean.isShowAllSubItems() ? R.drawable.homepage_classic_flew_item_quick_expand :
                                 R.drawable.homepage_classic_flew_item_quick_collapse);
                 if (collapseRightDrawable != null) {
-                    int expandIconColor = ThemeColorTokens.instance.getExpandColor();
+                    int expandIconColor = ThemeColorTokens.instance.getIconTintColor();
                     CompoundDrawableTinter.applyTintToCompoundDrawables(mTvFunc,
                             new Drawable[]{null, null, collapseRightDrawable, null}, ColorStateList.valueOf(expandIconColor));
                 }
             } else {
-                ClickHelper.hide(mFlFuncList);
-                ClickHelper.hide(mTvFunc);
+                ViewVisibility.hide(mFlFuncList);
+                ViewVisibility.hide(mTvFunc);
             }
 
             //Update switch
             if (HomeUIListBuilder.isActiveWithoutMonitor(bean) && bean.getBleOnlineStatus() != BleOnlineStatus.BLE_OFFLINE) {
-                ClickHelper.show(mIvSwitch);
+                ViewVisibility.show(mIvSwitch);
                 // Only a switch status of exactly 1 gets the on background and tint; any other
                 // value draws the off style.
                 boolean isOmOrBroadcast = bean.getSwitchStatus() == 1;
@@ -325,7 +326,7 @@ public class NaFewStyleDevDelegate extends ListView2 {
                 ImageViewCompat.setImageTintList(mIvSwitch, ColorStateList.valueOf(switchIconTint));
                 ImageViewCompat.setImageTintMode(mIvSwitch, PorterDuff.Mode.SRC_IN);
             } else {
-                ClickHelper.hide(mIvSwitch);
+                ViewVisibility.hide(mIvSwitch);
             }
         }
 

@@ -20,14 +20,15 @@ import androidx.core.widget.ImageViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.common.light.CardStyler;
+import com.tuya.smart.common.light.ShadowHelper;
 import com.tuya.smart.common.light.ClickHelper;
+import com.tuya.smart.common.light.ViewVisibility;
 import com.tuya.smart.common.light.CompoundDrawableTinter;
 import com.tuya.smart.common.light.DensityUtils;
 import com.tuya.smart.common.light.HomeUIListBuilder;
 import com.tuya.smart.common.light.ListView2;
 import com.tuya.smart.common.light.ServiceLocator3;
-import com.tuya.smart.common.light.ThemeHolder;
+import com.tuya.smart.common.light.ThemeColorTokens;
 import com.tuya.smart.homepage.device.list.R;
 import com.tuya.smart.homepage.device.list.base.delegate.ItemViewHolder;
 import com.tuya.smart.homepage.device.list.widget.SensorStatusView;
@@ -52,11 +53,11 @@ public class NaMultiStyleDevDelegate extends ListView2 {
                 }
             } else if (v.getId() == R.id.iv_func_icon) {
                 if (presenter != null) {
-                    presenter.updateClientList(item.getDeviceUiBeanList());
+                    presenter.onClientDpsClick(item.getDeviceUiBeanList());
                 }
             } else if (v.getId() == R.id.iv_dev_switch) {
                 if (presenter!=null){
-                    presenter.updateHomeItem(item);
+                    presenter.onItemSwitchClick(item);
                 }
             }
         }
@@ -71,9 +72,9 @@ public class NaMultiStyleDevDelegate extends ListView2 {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View inflate = inflater.inflate(R.layout.homepage_classic_item_dev_mult, parent, false);
         ViewHolder viewHolder = new ViewHolder(inflate);
-        ClickHelper.setClickListener(viewHolder.mIvSwitch, clickListener);
-        ClickHelper.setClickListener(viewHolder.mIvFuncShow, clickListener);
-        ClickHelper.setClickListener(viewHolder.mCVItem, clickListener);
+        ClickHelper.setOnClickListener(viewHolder.mIvSwitch, clickListener);
+        ClickHelper.setOnClickListener(viewHolder.mIvFuncShow, clickListener);
+        ClickHelper.setOnClickListener(viewHolder.mCVItem, clickListener);
         // Long clicks go to the item root, not to the card's click targets.
         inflate.setOnLongClickListener(longClickListener);
         return viewHolder;
@@ -123,7 +124,7 @@ public class NaMultiStyleDevDelegate extends ListView2 {
             mIvDevIcon = itemView.findViewById(R.id.iv_dev_icon);
             mIvFuncShow = itemView.findViewById(R.id.iv_func_icon);
             // The tint takes the theme primary color once, when the holder is created.
-            ImageViewCompat.setImageTintList(mIvFuncShow, ColorStateList.valueOf(ThemeHolder.Companion.getInstance().getPrimaryColor()));
+            ImageViewCompat.setImageTintList(mIvFuncShow, ColorStateList.valueOf(ThemeColorTokens.instance.getPrimaryColor()));
             ImageViewCompat.setImageTintMode(mIvFuncShow, PorterDuff.Mode.SRC_IN);
             mIvSwitch = itemView.findViewById(R.id.iv_dev_switch);
             mSensorStatus = itemView.findViewById(R.id.sensor_dev_status);
@@ -135,8 +136,8 @@ public class NaMultiStyleDevDelegate extends ListView2 {
         public void offlineUpdate() {
             // Offline cards are drawn at half opacity with the switch and function icon hidden.
             mCVItem.setAlpha(0.5f);
-            ClickHelper.hide(mIvSwitch);
-            ClickHelper.hide(mIvFuncShow);
+            ViewVisibility.hide(mIvSwitch);
+            ViewVisibility.hide(mIvFuncShow);
         }
 
         @Override
@@ -144,17 +145,17 @@ public class NaMultiStyleDevDelegate extends ListView2 {
             mCVItem.setAlpha(1f);
             // The function icon needs sub-items and a device that is not BLE offline.
             if (bean.hasSubItems() && !(bean.getBleOnlineStatus() == BleOnlineStatus.BLE_OFFLINE)) {
-                ClickHelper.show(mIvFuncShow);
+                ViewVisibility.show(mIvFuncShow);
             } else {
-                ClickHelper.hide(mIvFuncShow);
+                ViewVisibility.hide(mIvFuncShow);
             }
 
             // show switch
             if (!HomeUIListBuilder.isActiveWithoutMonitor(bean)
                     || bean.getBleOnlineStatus() == BleOnlineStatus.BLE_OFFLINE) {
-                ClickHelper.hide(mIvSwitch);
+                ViewVisibility.hide(mIvSwitch);
             } else {
-                ClickHelper.show(mIvSwitch);
+                ViewVisibility.show(mIvSwitch);
                 // Only a status of exactly 1 counts as on; any other value draws the off state.
                 boolean onBtnStatus = bean.getSwitchStatus() == 1;
                 mIvSwitch.setBackgroundResource(onBtnStatus ? R.drawable.device_list_item_dev_switch_bg_on
@@ -204,9 +205,9 @@ public class NaMultiStyleDevDelegate extends ListView2 {
 
             // A null or empty room hides the label.
             if (TextUtils.isEmpty(bean.getRoomBelong())) {
-                ClickHelper.hide(mTvDevRoom);
+                ViewVisibility.hide(mTvDevRoom);
             } else {
-                ClickHelper.show(mTvDevRoom);
+                ViewVisibility.show(mTvDevRoom);
                 mTvDevRoom.setText(bean.getRoomBelong());
             }
 
@@ -216,7 +217,7 @@ public class NaMultiStyleDevDelegate extends ListView2 {
             mTvDevName.setMaxWidth(itemWidth - itemPadding);
             Drawable drawable = ContextCompat.getDrawable(itemView.getContext(), R.drawable.device_list_item_group_ic);
             if (drawable != null) {
-                int primaryColor = ThemeHolder.Companion.getInstance().getPrimaryColor();
+                int primaryColor = ThemeColorTokens.instance.getPrimaryColor();
                 // Null is passed for non-group items so a recycled holder drops the group icon it
                 // may still carry.
                 CompoundDrawableTinter.applyTintToCompoundDrawables(mTvDevName, new Drawable[]{null, null, bean.isGroup() ? drawable : null, null}, ColorStateList.valueOf(primaryColor));
@@ -229,7 +230,7 @@ public class NaMultiStyleDevDelegate extends ListView2 {
                 mIvBleOnlineStatus.setVisibility(View.GONE);
             } else {
                 mIvBleOnlineStatus.setVisibility(View.VISIBLE);
-                mIvBleOnlineStatus.setImageResource(ThemeHolder.Companion.isSquareStyle() ?
+                mIvBleOnlineStatus.setImageResource(ThemeColorTokens.instance.useRectangleTag() ?
                         R.drawable.device_list_item_dev_tag_bluetooth_rectangle : R.drawable.device_list_item_dev_tag_bluetooth);
                 if (bean.getBleOnlineStatus() == BleOnlineStatus.BLE_ONLINE) {
                     // Image alpha runs 0 to 255; BLE online draws fully opaque and any other
@@ -241,7 +242,7 @@ public class NaMultiStyleDevDelegate extends ListView2 {
                         mIvBleOnlineStatus.setImageAlpha(51);
                 }
             }
-            CardStyler.apply(mCVItem, ContextCompat.getColor(context, R.color.ty_theme_color_b3),
+            ShadowHelper.applyShadow(mCVItem, ContextCompat.getColor(context, R.color.ty_theme_color_b3),
                     context.getResources().getDimensionPixelOffset(R.dimen.ty_theme_dimen_c3_3),
                     ContextCompat.getColor(context, R.color.dev_card_shadow),
                     context.getResources().getDimensionPixelOffset(R.dimen.dp_4),

@@ -10,7 +10,7 @@ import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.common.light.DensityUtils;
-import com.tuya.smart.common.light.ThemeHolder;
+import com.tuya.smart.common.light.ThemeColorTokens;
 
 /**
  * Draws a HEIGHT-tall line under every visible child, but reserves HEIGHT pixels of offset only
@@ -27,7 +27,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     public DividerItemDecoration() {
         mPaint = new Paint();
-        mPaint.setColor(ThemeHolder.Companion.getInstance().getDividerColor());
+        mPaint.setColor(ThemeColorTokens.instance.getDividerColor());
     }
 
     @Override

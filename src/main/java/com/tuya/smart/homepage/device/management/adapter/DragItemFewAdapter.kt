@@ -12,10 +12,10 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.facebook.drawee.view.SimpleDraweeView
-import com.tuya.smart.common.light.ClickHelper
+import com.tuya.smart.common.light.ViewVisibility
 import com.tuya.smart.common.light.CompoundDrawableTinter
 import com.tuya.smart.common.light.ShadowHelper
-import com.tuya.smart.common.light.ThemeHolder
+import com.tuya.smart.common.light.ThemeColorTokens
 import com.tuya.smart.homepage.device.management.R
 import com.tuya.smart.homepage.device.management.widget.base.AbsDragRecyclerViewAdapter
 import com.tuya.smart.homepage.view.bean.BleOnlineStatus
@@ -91,7 +91,7 @@ class DragItemFewAdapter(context: Context, list: List<HomeItemUIBean>?) :
             // The group icon goes in the third of the four slots; non-groups pass null there,
             // which clears an icon left by a reused row.
             ContextCompat.getDrawable(ctx, R.drawable.device_management_item_group_ic)?.let { drawable ->
-                val tintColor = ThemeHolder.theme().tintColor()
+                val tintColor = ThemeColorTokens.instance.getIconTintColor()
                 CompoundDrawableTinter.applyTintToCompoundDrawables(
                     mTvName,
                     arrayOf(null, null, if (bean.isGroup) drawable else null, null),
@@ -103,7 +103,7 @@ class DragItemFewAdapter(context: Context, list: List<HomeItemUIBean>?) :
             if (TextUtils.isEmpty(bean.roomBelong)) {
                 mTvDevRoom.visibility = View.INVISIBLE
             } else {
-                ClickHelper.showView(mTvDevRoom)
+                ViewVisibility.show(mTvDevRoom)
                 mTvDevRoom.text = bean.roomBelong
             }
 
@@ -122,7 +122,7 @@ class DragItemFewAdapter(context: Context, list: List<HomeItemUIBean>?) :
             } else {
                 mIvBleOnlineStatus.visibility = View.VISIBLE
                 mIvBleOnlineStatus.setImageResource(
-                    if (ThemeHolder.useRectangleTag()) {
+                    if (ThemeColorTokens.instance.useRectangleTag()) {
                         R.drawable.device_management_item_dev_tag_bluetooth_rectangle
                     } else {
                         R.drawable.device_management_item_dev_tag_bluetooth
@@ -148,7 +148,7 @@ class DragItemFewAdapter(context: Context, list: List<HomeItemUIBean>?) :
             // The shadow is reapplied on every bind with the current theme's shadow color.
             ShadowHelper.applyShadow(
                 mAnimDevItem,
-                ThemeHolder.shadowColor(),
+                ThemeColorTokens.instance.getCardColor(),
                 ctx.getResources().getDimensionPixelOffset(R.dimen.ty_theme_dimen_c3_3),
                 ContextCompat.getColor(ctx, R.color.dev_card_shadow),
                 ctx.getResources().getDimensionPixelOffset(R.dimen.dp_4),

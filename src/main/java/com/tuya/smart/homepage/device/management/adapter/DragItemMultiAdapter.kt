@@ -14,12 +14,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
-import com.tuya.smart.common.light.ClickHelper
+import com.tuya.smart.common.light.ViewVisibility
 import com.tuya.smart.common.light.CompoundDrawableTinter
 import com.tuya.smart.common.light.DensityUtils
 import com.tuya.smart.common.light.ServiceLocator3
 import com.tuya.smart.common.light.ShadowHelper
-import com.tuya.smart.common.light.ThemeHolder
+import com.tuya.smart.common.light.ThemeColorTokens
 import com.tuya.smart.homepage.device.management.R
 import com.tuya.smart.homepage.device.management.widget.base.AbsDragRecyclerViewAdapter
 import com.tuya.smart.homepage.view.bean.BleOnlineStatus
@@ -102,7 +102,7 @@ class DragItemMultiAdapter(context: Context, list: List<HomeItemUIBean>?) :
             mTvDevName.maxWidth = itemWidth - itemPadding
 
             ContextCompat.getDrawable(ctx, R.drawable.device_management_item_group_ic)?.let { drawable ->
-                val tintColor = ThemeHolder.theme().tintColor()
+                val tintColor = ThemeColorTokens.instance.getIconTintColor()
                 CompoundDrawableTinter.applyTintToCompoundDrawables(
                     mTvDevName,
                     arrayOf<Drawable?>(null, null, if (bean.isGroup) drawable else null, null),
@@ -125,9 +125,9 @@ class DragItemMultiAdapter(context: Context, list: List<HomeItemUIBean>?) :
                 }
             } ?: mCheckView.setChecked(false, false)
             if (TextUtils.isEmpty(bean.roomBelong)) {
-                ClickHelper.hideView(mTvDevRoom)
+                ViewVisibility.hide(mTvDevRoom)
             } else {
-                ClickHelper.showView(mTvDevRoom)
+                ViewVisibility.show(mTvDevRoom)
                 mTvDevRoom.text = bean.roomBelong
             }
             // The tag image is set on every bind because holders are reused.
@@ -136,7 +136,7 @@ class DragItemMultiAdapter(context: Context, list: List<HomeItemUIBean>?) :
             } else {
                 mIvBleOnlineStatus.visibility = View.VISIBLE
                 mIvBleOnlineStatus.setImageResource(
-                    if (ThemeHolder.useRectangleTag()) {
+                    if (ThemeColorTokens.instance.useRectangleTag()) {
                         R.drawable.device_management_item_dev_tag_bluetooth_rectangle
                     } else {
                         R.drawable.device_management_item_dev_tag_bluetooth
@@ -161,7 +161,7 @@ class DragItemMultiAdapter(context: Context, list: List<HomeItemUIBean>?) :
 
             ShadowHelper.applyShadow(
                 mCVItem,
-                ThemeHolder.shadowColor(),
+                ThemeColorTokens.instance.getCardColor(),
                 ctx.getResources().getDimensionPixelOffset(R.dimen.ty_theme_dimen_c3_3),
                 ContextCompat.getColor(ctx, R.color.dev_card_shadow),
                 ctx.getResources().getDimensionPixelOffset(R.dimen.dp_4),

@@ -1,5 +1,8 @@
 package com.tuya.smart.homepage.device.management.widget;
 
-/** OnItemChangeListener: written from its callers in this repo; holds only the members they use (first pass). */
+/** OnItemChangeListener: told when a dragged row is dropped and when a row moves to a new position. */
 public interface OnItemChangeListener {
+    boolean onItemDrop(int position);
+
+    void onItemMoved(int fromPosition, int toPosition);
 }

@@ -16,7 +16,7 @@ import com.tuya.smart.camera.utils.broadcast.HeadsetPlugReceiver;
 import com.tuya.smart.common.light.ActivityStack2;
 import com.tuya.smart.common.light.AppInfoUtils;
 import com.tuya.smart.common.light.AudioRouteManager;
-import com.tuya.smart.common.light.StatusBarUtils;
+import com.tuya.smart.common.light.StatusBarHelper;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.ipc.camera.multipanel.R;
 import com.syteno.stencil.base.activity.BaseActivity;
@@ -98,7 +98,7 @@ public abstract class BaseMultiCameraActivity extends BaseActivity {
 
     @Override
     public void initSystemBarColor() {
-        StatusBarUtils.setStatusBarColor(this, Color.parseColor("#1B1B1B"));
+        StatusBarHelper.setStatusBarColor(this, Color.parseColor("#1B1B1B"));
     }
 
     @Override

@@ -31,16 +31,16 @@ public class CameraSettingCommonRecycleAdapter extends ListDelegationAdapter<Lis
      * delegate, so a new delegate must not overlap the existing checks.
      */
     public CameraSettingCommonRecycleAdapter(Context context, OnItemOperateListener listener) {
-        delegatesManager.bdpdqbp(new ClickStatusItemDelegate(context, listener));
-        delegatesManager.bdpdqbp(new CheckItemDelegate(context, listener));
-        delegatesManager.bdpdqbp(new ButtonMessageDelegate(context, listener));
-        delegatesManager.bdpdqbp(new UpdatingDelegate(context));
-        delegatesManager.bdpdqbp(new BottonUpdateDelegate(context, listener));
-        delegatesManager.bdpdqbp(new SpaceItemDelegate(context));
-        delegatesManager.bdpdqbp(new SwitchItemDelegate(context, listener));
-        delegatesManager.bdpdqbp(new TitleItemDelegate(context));
-        delegatesManager.bdpdqbp(new ButtonItemDelegate(context, listener));
-        delegatesManager.bdpdqbp(new TextItemDelegate(context, listener));
-        delegatesManager.bdpdqbp(new SeekBarItemDelegate(context, listener));
+        delegatesManager.addDelegate(new ClickStatusItemDelegate(context, listener));
+        delegatesManager.addDelegate(new CheckItemDelegate(context, listener));
+        delegatesManager.addDelegate(new ButtonMessageDelegate(context, listener));
+        delegatesManager.addDelegate(new UpdatingDelegate(context));
+        delegatesManager.addDelegate(new BottonUpdateDelegate(context, listener));
+        delegatesManager.addDelegate(new SpaceItemDelegate(context));
+        delegatesManager.addDelegate(new SwitchItemDelegate(context, listener));
+        delegatesManager.addDelegate(new TitleItemDelegate(context));
+        delegatesManager.addDelegate(new ButtonItemDelegate(context, listener));
+        delegatesManager.addDelegate(new TextItemDelegate(context, listener));
+        delegatesManager.addDelegate(new SeekBarItemDelegate(context, listener));
     }
 }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.common.light.IntHolder;
 import com.tuya.smart.common.light.MessageEditDoneEvent;
-import com.tuya.smart.common.light.ThemeHolder;
+import com.tuya.smart.common.light.ThemeColorTokens;
 import com.tuya.smart.message.R;
 import com.tuya.smart.sdk.TuyaSdk;
 import com.syteno.stencil.base.activity.BaseActivity;
@@ -82,7 +82,7 @@ public abstract class BaseMessageActivity extends BaseActivity {
             // edit screens to act on.
             TextView rightTextView = (TextView) getToolBar().findViewById(R.id.tv_right_color);
             rightTextView.setText(R.string.done);
-            rightTextView.setTextColor(ThemeHolder.themeColors.getThemeColor(this, R.color.ty_theme_color_m1));
+            rightTextView.setTextColor(ThemeColorTokens.instance.getThemeColor(this, R.color.ty_theme_color_m1));
             rightTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.smart.common.light.ShadowHelper;
-import com.tuya.smart.common.light.ThemeHolder;
+import com.tuya.smart.common.light.ThemeColorTokens;
 import com.tuya.smart.common.light.TimeFormatUtils;
 import com.tuya.smart.message.R;
 import com.tuya.smart.message.base.bean.MessageStatusBean;
@@ -44,13 +44,13 @@ public class MessageGroupViewHolder extends MessageBaseViewHolder {
         Context context = itemView.getContext();
         // The card and its bottom strip get the same shadow. The card is then brought to the front
         // so it draws over the strip.
-        ShadowHelper.applyShadow(cv, ThemeHolder.themeColors.getThemeColor(ServiceLocator3.getApplication(), R.color.ty_theme_color_b3)
+        ShadowHelper.applyShadow(cv, ThemeColorTokens.instance.getThemeColor(ServiceLocator3.getApplication(), R.color.ty_theme_color_b3)
                 , context.getResources().getDimensionPixelOffset(R.dimen.ty_theme_dimen_c3_3), ContextCompat.getColor(context, R.color.personal_card_shadows), context.getResources().getDimensionPixelOffset(R.dimen.dp_4),
                 context.getResources().getDimensionPixelOffset(R.dimen.dp_0), context.getResources().getDimensionPixelOffset(R.dimen.dp_2));
         cv.bringToFront();
 
         View flBottom = itemView.findViewById(R.id.fl_content_bottom);
-        ShadowHelper.applyShadow(flBottom, ThemeHolder.themeColors.getThemeColor(ServiceLocator3.getApplication(), R.color.ty_theme_color_b3)
+        ShadowHelper.applyShadow(flBottom, ThemeColorTokens.instance.getThemeColor(ServiceLocator3.getApplication(), R.color.ty_theme_color_b3)
                 , context.getResources().getDimensionPixelOffset(R.dimen.ty_theme_dimen_c3_3), ContextCompat.getColor(context, R.color.personal_card_shadows), context.getResources().getDimensionPixelOffset(R.dimen.dp_4),
                 context.getResources().getDimensionPixelOffset(R.dimen.dp_0), context.getResources().getDimensionPixelOffset(R.dimen.dp_2));
     }

@@ -19,8 +19,8 @@ import androidx.core.content.ContextCompat;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.drawee.view.DecryptImageView;
 import com.tuya.smart.common.light.TimeFormatUtils;
-import com.tuya.smart.common.light.ShadowUtils;
-import com.tuya.smart.common.light.ThemeHolder;
+import com.tuya.smart.common.light.ShadowHelper;
+import com.tuya.smart.common.light.ThemeColorTokens;
 import com.tuya.smart.common.light.ServiceLocator3;
 import com.tuya.smart.message.R;
 import com.tuya.smart.message.base.bean.MessageStatusBean;
@@ -65,7 +65,7 @@ public class MessageReportViewHolder extends MessageBaseViewHolder {
         View contentFrame = itemView.findViewById(R.id.fl_content);
         Context context = itemView.getContext();
         //阴影
-        ShadowUtils.applyShadow(contentFrame, ThemeHolder.colors.getThemeColor(context, R.color.ty_theme_color_b3), context.getResources()
+        ShadowHelper.applyShadow(contentFrame, ThemeColorTokens.instance.getThemeColor(context, R.color.ty_theme_color_b3), context.getResources()
                 .getDimensionPixelOffset(R.dimen.ty_theme_dimen_c3_3), ContextCompat.getColor(context, R.color.personal_card_shadows), context
                 .getResources().getDimensionPixelOffset(R.dimen.dp_4), context.getResources().getDimensionPixelOffset(R.dimen.dp_0), context
                 .getResources().getDimensionPixelOffset(R.dimen.dp_2));
@@ -132,7 +132,7 @@ public class MessageReportViewHolder extends MessageBaseViewHolder {
                     @Override
                     public void updateDrawState(TextPaint ds) {
                         super.updateDrawState(ds);
-                        ds.setColor(ThemeHolder.colors.getThemeColor(itemView.getContext(), R.color.ty_theme_color_m2));
+                        ds.setColor(ThemeColorTokens.instance.getThemeColor(itemView.getContext(), R.color.ty_theme_color_m2));
                         ds.setUnderlineText(true);
                     }
                 }, message.length() - str.length(), message.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

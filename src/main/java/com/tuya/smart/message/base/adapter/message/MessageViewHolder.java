@@ -18,8 +18,8 @@ import androidx.core.content.ContextCompat;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.smart.common.light.TimeFormatUtils;
-import com.tuya.smart.common.light.ShadowUtils;
-import com.tuya.smart.common.light.ThemeHolder;
+import com.tuya.smart.common.light.ShadowHelper;
+import com.tuya.smart.common.light.ThemeColorTokens;
 import com.tuya.smart.common.light.ServiceLocator3;
 import com.tuya.smart.message.R;
 import com.tuya.smart.message.base.bean.MessageStatusBean;
@@ -46,7 +46,7 @@ public class MessageViewHolder extends MessageBaseViewHolder {
 
         Context context = itemView.getContext();
         //阴影
-        ShadowUtils.applyShadow(contentCard, ThemeHolder.colors.getThemeColor(ServiceLocator3.getApplication(), R.color.ty_theme_color_b3), context.getResources()
+        ShadowHelper.applyShadow(contentCard, ThemeColorTokens.instance.getThemeColor(ServiceLocator3.getApplication(), R.color.ty_theme_color_b3), context.getResources()
                 .getDimensionPixelOffset(R.dimen.ty_theme_dimen_c3_3), ContextCompat.getColor(context, R.color.personal_card_shadows), context
                 .getResources().getDimensionPixelOffset(R.dimen.dp_4), context.getResources().getDimensionPixelOffset(R.dimen.dp_0), context
                 .getResources().getDimensionPixelOffset(R.dimen.dp_2));

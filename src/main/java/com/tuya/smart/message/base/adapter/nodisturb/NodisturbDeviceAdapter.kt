@@ -72,7 +72,7 @@ class NodisturbDeviceAdapter(private val mContext: Context, private val mBeans: 
             val iconUrl = beanList[childPosition].deviceIcon
             if (!TextUtils.isEmpty(iconUrl)) {
                 val uri = Uri.parse(iconUrl)
-                val controller: AbstractDraweeController = Fresco.newDraweeControllerBuilder()
+                val controller: AbstractDraweeController<*, *> = Fresco.newDraweeControllerBuilder()
                         .setUri(uri)
                         .setAutoPlayAnimations(true) //设置加载图片完成后是否直接进行播放
                         .build()

@@ -220,7 +220,7 @@ public class MessageModel extends ViewModel {
         properties.put("message_id", bean.getData().getId());
         // The click is reported before the URL is checked, so it is recorded even when there is
         // nothing to open.
-        StatReporter3.event("19u83Z9wofCEb6uY6U5t1", properties);
+        StatReporter3.report("19u83Z9wofCEb6uY6U5t1", properties);
         String actionUrl = bean.getData().getActionURL();
         if (TextUtils.isEmpty(actionUrl)) {
             return;

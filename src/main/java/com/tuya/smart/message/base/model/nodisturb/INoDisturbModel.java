@@ -1,9 +1,20 @@
 package com.tuya.smart.message.base.model.nodisturb;
 
-/** INoDisturbModel: written from its callers in this repo; holds only the members they use (first pass). */
+/** INoDisturbModel: do-not-disturb model: the switch, the device list and the DND periods. */
 public interface INoDisturbModel {
-    void addDndAlarm(String arg0, String arg1, String arg2, String arg3);
-    void editDndAlarm(long arg0, String arg1, String arg2, String arg3, String arg4);
+    void queryDndStatus();
+
+    void setDndEnabled(boolean enable);
+
+    void addDndAlarm(String startTime, String endTime, String devId, String loops);
+
+    void editDndAlarm(long id, String startTime, String endTime, String loops, String devId);
+
+    void removeDndTimer(long timerId);
+
+    void queryDndList();
+
     void onDestroy();
+
     void queryDndDeviceList();
 }

@@ -1,9 +1,23 @@
 package com.tuya.smart.panel.base.interactor.bean;
 
-/** UpdateOffLineBean: written from its callers in this repo; holds only the members they use (first pass). */
+/** Result of switching the offline reminder: the new state and the warning text to show. */
 public class UpdateOffLineBean {
     private boolean status;
-    public Object getWarnText() { return null; } // TODO
-    public boolean isStatus() { return status; }
-    public void setStatus(boolean arg0) { this.status = arg0; }
+    private String warnText;
+
+    public String getWarnText() {
+        return warnText;
+    }
+
+    public void setWarnText(String warnText) {
+        this.warnText = warnText;
+    }
+
+    public boolean isStatus() {
+        return status;
+    }
+
+    public void setStatus(boolean status) {
+        this.status = status;
+    }
 }

@@ -1,9 +1,15 @@
 package com.tuya.smart.panel.base.interactor.repository;
 
-/** GroupInfoRepository: written from its callers in this repo; holds only the members they use (first pass). */
+import java.io.File;
+
+/** Uploads a group's picture and reports the uploaded picture's address. */
 public interface GroupInfoRepository {
 
-    /** Nested callback/type used by callers; members still to add. */
-    public interface UploadGroupImgCallback {
+    void uploadGroupImg(long groupId, File file, UploadGroupImgCallback callback);
+
+    interface UploadGroupImgCallback {
+        void onSuccess(String icon);
+
+        void onError();
     }
 }

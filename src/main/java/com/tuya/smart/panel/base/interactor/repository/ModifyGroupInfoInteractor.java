@@ -1,9 +1,15 @@
 package com.tuya.smart.panel.base.interactor.repository;
 
-/** ModifyGroupInfoInteractor: written from its callers in this repo; holds only the members they use (first pass). */
+import java.io.File;
+
+/** Changes a group's picture: uploads the image and reports the new icon address. */
 public interface ModifyGroupInfoInteractor {
 
-    /** Nested callback/type used by callers; members still to add. */
-    public interface ModifyGroupImgCallback {
+    void modifyGroupImage(long groupId, File image, ModifyGroupImgCallback callback);
+
+    interface ModifyGroupImgCallback {
+        void onSuccess(String icon);
+
+        void onFailure();
     }
 }

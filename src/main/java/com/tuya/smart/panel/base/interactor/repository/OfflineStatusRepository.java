@@ -1,9 +1,19 @@
 package com.tuya.smart.panel.base.interactor.repository;
 
-/** OfflineStatusRepository: written from its callers in this repo; holds only the members they use (first pass). */
+import com.tuya.smart.panel.base.data.bean.Response;
+import com.tuya.smart.panel.base.interactor.bean.UpdateOffLineBean;
+
+import io.reactivex.Observable;
+
+/** Cloud requests behind the offline reminder; each answer arrives as one Response. */
 public interface OfflineStatusRepository {
-    void queryOfflineStatus(String arg0);
-    void querySupportOffline(String arg0);
-    void queryWarnText();
-    void updateOfflineStatus(String arg0, boolean arg1);
+    Observable<Response<Boolean>> isSupportOffline(String deviceId);
+
+    Observable<Response<String>> getOfflineWarnText();
+
+    Observable<Response<Boolean>> getOfflineStatus(String devId);
+
+    Observable<Response<UpdateOffLineBean>> updateOfflineStatus(String devId, boolean status);
+
+    void cancelRequests();
 }

@@ -10,6 +10,8 @@ public class ExecExceptionDetail implements Serializable {
     private int status;
     private String msg;
     private String icon;
+    private String name;
+    private String id;
 
     public int getStatus() {
         return status;
@@ -35,4 +37,19 @@ public class ExecExceptionDetail implements Serializable {
         this.icon = icon;
     }
 
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 }

@@ -436,7 +436,7 @@ public class EditScheduleActivity extends BaseActivity implements IEditScheduleV
             );
         });
 
-        ClickHelper.bindClick(mSbSave, new View.OnClickListener() {
+        ClickHelper.setOnClickListener(mSbSave, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);

@@ -9,10 +9,12 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.uispecs.component.recyclerView.swipe.touch.OnItemMoveListener;
+import com.tuya.smart.uispecs.component.recyclerView.swipe.touch.OnItemStateChangedListener;
 
 public class SwipeMenuRecyclerView extends RecyclerView {
 
     private OnItemMoveListener onItemMoveListener;
+    private OnItemStateChangedListener onItemStateChangedListener;
     private boolean longPressDragEnabled;
     private boolean itemViewSwipeEnabled;
     private final ItemTouchHelper touchHelper;
@@ -45,6 +47,22 @@ public class SwipeMenuRecyclerView extends RecyclerView {
             }
 
             @Override
+            public void onSelectedChanged(ViewHolder viewHolder, int actionState) {
+                super.onSelectedChanged(viewHolder, actionState);
+                if (onItemStateChangedListener != null) {
+                    onItemStateChangedListener.onSelectedChanged(viewHolder, actionState);
+                }
+            }
+
+            @Override
+            public void clearView(@NonNull RecyclerView recyclerView, @NonNull ViewHolder viewHolder) {
+                super.clearView(recyclerView, viewHolder);
+                if (onItemStateChangedListener != null) {
+                    onItemStateChangedListener.onSelectedChanged(viewHolder, OnItemStateChangedListener.ACTION_STATE_IDLE);
+                }
+            }
+
+            @Override
             public boolean isLongPressDragEnabled() {
                 return longPressDragEnabled;
             }
@@ -59,6 +77,11 @@ public class SwipeMenuRecyclerView extends RecyclerView {
 
     public void setOnItemMoveListener(OnItemMoveListener listener) {
         this.onItemMoveListener = listener;
+    }
+
+    /** Told when an item starts or stops being dragged or swiped. */
+    public void setOnItemStateChangedListener(OnItemStateChangedListener listener) {
+        this.onItemStateChangedListener = listener;
     }
 
     public void setLongPressDragEnabled(boolean enabled) {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.activator.device.list.R
 import com.tuya.smart.activator.device.list.interfaces.IHandClickCallBack
-import com.tuya.smart.common.light.ThemeHolder
+import com.tuya.smart.common.light.ThemeColorTokens
 
 class ActivatorAllHandLeftAdapter(
     private var mContext: Context?,
@@ -42,11 +42,11 @@ class ActivatorAllHandLeftAdapter(
         // Both branches set text color and background, because a recycled holder keeps the colors
         // of the row it showed before.
         if (i == checkedPosition) {
-            holder.config_left_item_tv?.setTextColor(ThemeHolder.selectedTextColor())
-            holder.config_left_item_rel?.setBackgroundColor(ThemeHolder.selectedBackgroundColor())
+            holder.config_left_item_tv?.setTextColor(ThemeColorTokens.instance.getPrimaryColor())
+            holder.config_left_item_rel?.setBackgroundColor(ThemeColorTokens.instance.getBackgroundColor())
         } else {
-            holder.config_left_item_tv?.setTextColor(ThemeHolder.getTheme().textColor())
-            holder.config_left_item_rel?.setBackgroundColor(ThemeHolder.normalBackgroundColor())
+            holder.config_left_item_tv?.setTextColor(ThemeColorTokens.instance.getTextColor())
+            holder.config_left_item_rel?.setBackgroundColor(ThemeColorTokens.instance.getSecondaryBackgroundColor())
         }
         holder.itemView.contentDescription = mContext?.getString(R.string.auto_test_catalog_mode1_list)
         holder.itemView.setOnClickListener { view ->

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.tuya.smart.activator.ui.body.R
 import com.tuya.smart.activator.ui.body.ui.adapter.ChangeConfigWayAdapter
 import com.tuya.smart.activator.ui.kit.viewutil.DividerItemDecoration
-import com.tuya.smart.common.light.ThemeHolder
+import com.tuya.smart.common.light.ThemeColorTokens
 import com.tuya.smart.common.light.addDimOverlay
 import com.tuya.smart.common.light.clearOverlay
 import com.tuya.smart.common.light.dpToPx
@@ -52,7 +52,7 @@ class SwitchConfigWayWindow(
         configModeWraps[selectedIndex].isSelected = true
         rootView.linearLayout.setBackgroundDrawable(
             ContextCompat.getDrawable(context, R.drawable.config_wifi_change_config_way_popup_window_bg)?.tint(
-                ThemeHolder.colors.popupBackground()
+                ThemeColorTokens.instance.getPopupColor()
             )
         )
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter;
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.common.light.HomeListPresenter;
-import com.tuya.smart.common.light.HomeItemDelegate;
+import com.tuya.smart.common.light.ListView2;
 import com.tuya.smart.common.light.HomeUIListBuilder;
 import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
 import com.tuya.smart.homepage.view.bean.IHomeUIItem;
@@ -22,19 +22,19 @@ import java.util.List;
  */
 public abstract class BaseDevListAdapter extends ListDelegationAdapter<List<IHomeUIItem>>
         implements IHomeAdapter<HomeItemUIBean> {
-    public List<HomeItemDelegate> mDelegateList;
+    public List<ListView2> mDelegateList;
 
     public BaseDevListAdapter(Context context) {
         // This runs inside the base constructor, so subclass field initializers have not run yet
         // when generateDelegateList is called.
         mDelegateList = generateDelegateList(context, LayoutInflater.from(context));
-        for (HomeItemDelegate delegate : mDelegateList) {
+        for (ListView2 delegate : mDelegateList) {
             delegatesManager.addDelegate(delegate);
         }
     }
 
     @NonNull
-    public abstract List<HomeItemDelegate> generateDelegateList(Context context, LayoutInflater inflater);
+    public abstract List<ListView2> generateDelegateList(Context context, LayoutInflater inflater);
 
     /**
      * Both lists go through the same builder as setData, so the diff compares the rows the adapter
@@ -50,7 +50,7 @@ public abstract class BaseDevListAdapter extends ListDelegationAdapter<List<IHom
     @Override
     public void onDestroy() {
         // After this the delegate list is empty, so a later setPresenter reaches no delegate.
-        for (HomeItemDelegate delegate : mDelegateList) {
+        for (ListView2 delegate : mDelegateList) {
             delegate.detach();
         }
         mDelegateList.clear();
@@ -66,8 +66,8 @@ public abstract class BaseDevListAdapter extends ListDelegationAdapter<List<IHom
     public void setPresenter(BasePresenter presenter) {
         // The presenter must be a HomeListPresenter; any other type throws ClassCastException.
         final HomeListPresenter homeListPresenter = (HomeListPresenter) presenter;
-        for (HomeItemDelegate delegate : mDelegateList) {
-            delegate.setPresenter(homeListPresenter);
+        for (ListView2 delegate : mDelegateList) {
+            delegate.setPresenter2(homeListPresenter);
         }
 
     }

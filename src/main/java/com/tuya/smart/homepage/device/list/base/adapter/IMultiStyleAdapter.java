@@ -1,6 +1,8 @@
 package com.tuya.smart.homepage.device.list.base.adapter;
 
-/** IMultiStyleAdapter: written from its callers in this repo; holds only the members they use (first pass). */
+import androidx.recyclerview.widget.GridLayoutManager;
+
+/** IMultiStyleAdapter: a device list adapter whose items span a varying number of grid columns. */
 public interface IMultiStyleAdapter {
-    Object getSpanSizeLookupo();
+    GridLayoutManager.SpanSizeLookup getSpanSizeLookupo();
 }

@@ -58,7 +58,7 @@ public class NaShareTipDelegate extends NaTipDelegate {
             // The primary colour is read when the holder is created. Binding never re-tints, so a
             // recycled holder keeps this colour. SRC_IN keeps the icon's shape and paints it in
             // the tint.
-            ImageViewCompat.setImageTintList(ivShare, ColorStateList.valueOf(ThemeColorTokens.instance.getColorSet().getPrimaryColor()));
+            ImageViewCompat.setImageTintList(ivShare, ColorStateList.valueOf(ThemeColorTokens.instance.getPrimaryColor()));
             ImageViewCompat.setImageTintMode(ivShare, PorterDuff.Mode.SRC_IN);
             ivShare.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -16,7 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.sdk.device.event.GroupEventSender;
 import com.tuya.smart.android.base.utils.PreferencesUtil;
-import com.tuya.smart.common.light.ClickHelper;
+import com.tuya.smart.common.light.ViewVisibility;
 import com.tuya.smart.common.light.DpCodeHelper;
 import com.tuya.smart.common.light.HomeListPresenter;
 import com.tuya.smart.common.light.ListView2;
@@ -153,7 +153,7 @@ public class NaMultiStyleDevDelegate extends ListView2 {
             mCVItem.setOnClickListener(this);
             mCVItem.setAlpha(1.f);
             mCVItem.setTag(uiBean);
-            ClickHelper.show(mOnline);
+            ViewVisibility.show(mOnline);
             String iconUrl = uiBean.getIconUrl();
             if (uiBean.isGroup()) {
                 if (!TextUtils.isEmpty(iconUrl)) {
@@ -209,8 +209,8 @@ public class NaMultiStyleDevDelegate extends ListView2 {
             mCVItem.setOnClickListener(mSigmeshOfflineClick);
             mCVItem.setTag(uiBean);
             mCVItem.setAlpha(1.f);
-            ClickHelper.hide(mOnline);
-            ClickHelper.show(mHalo);
+            ViewVisibility.hide(mOnline);
+            ViewVisibility.show(mHalo);
 
         }
 

@@ -119,7 +119,7 @@ public class ButtonMessageDelegate extends BaseListAdapter<List<IDisplayableItem
             dividerMid.setVisibility(View.GONE);
             dividerEnd.setVisibility(View.GONE);
 
-            switch (item.getDividerType()) {
+            switch (item.getLocation()) {
                 case START:
                     dividerStart.setVisibility(View.VISIBLE);
                     break;

@@ -72,7 +72,7 @@ public class SwitchItemDelegate extends BaseListAdapter<List<IDisplayableItem>> 
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     ViewTrackerAgent.onCheckedChanged(buttonView,isChecked);
                     if(mOnItemOperateListener != null && mSwitchItem != null){
-                        mOnItemOperateListener.onSwitched(mSwitchItem.getId(), isChecked);
+                        mOnItemOperateListener.onChecked(mSwitchItem.getId(), isChecked);
                     }
                 }
             });
@@ -103,7 +103,7 @@ public class SwitchItemDelegate extends BaseListAdapter<List<IDisplayableItem>> 
             }
          // Uses the no-event setter so that restoring a row's state while binding is not sent to
          // onSwitched as if the user had toggled it.
-         mSwitchButton.setCheckedNoEvent(item.isChecked());
+         mSwitchButton.setCheckedImmediatelyNoEvent(item.isChecked());
          mTvTitle.setText(item.getTitle());
         }
     }

@@ -54,7 +54,7 @@ public class TitleItemDelegate extends BaseListAdapter<List<IDisplayableItem>> {
         * Only the text is set on bind.
         */
        public void update(TextItem2 item){
-            tvTitle.setText(item.getText());
+            tvTitle.setText(item.getTitle());
        }
    }
 }

@@ -24,7 +24,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.common.light.DialogHelper2;
-import com.tuya.smart.common.light.DialogLifecycleListener;
+import com.tuya.smart.uispecs.component.dialog.SceneLightingManager;
 import com.tuya.smart.common.light.DensityUtils;
 import com.tuya.smart.common.light.ServiceLocator3;
 import com.tuya.smart.common.light.VibratorHelper;
@@ -45,7 +45,7 @@ public class LightingSceneAdapter extends RecyclerView.Adapter<LightingSceneAdap
     public OnSceneItemClickListener mListener;
     public List<LightSmartSceneBean> mDatas;
     public Context mContext;
-    public DialogLifecycleListener lightingManager;
+    public SceneLightingManager lightingManager;
     public Dialog lightingDialog;
     public final static String ANI_EXECUTE = "data.json";// 执行动画
     /**
@@ -166,7 +166,7 @@ public class LightingSceneAdapter extends RecyclerView.Adapter<LightingSceneAdap
             // Linear map from card size in dp to Lottie scale. For example, a 160dp card gives
             // (160 + 3.218) / 336.532 ≈ 0.485.
             float scale = getScale(height);
-            lotSceneAnim.setScale(scale);
+            lotSceneAnim.setScaleX(scale); lotSceneAnim.setScaleY(scale);
             itemSceneView = sceneView;
             itemSceneView.setOnClickListener(clickListener);
             itemSceneView.setOnLongClickListener(longClickListener);
@@ -270,7 +270,7 @@ public class LightingSceneAdapter extends RecyclerView.Adapter<LightingSceneAdap
                             newPercent = 100;
                         }
                         if (null != lightingManager) {
-                            lightingManager.updateBrightness(newPercent);
+                            lightingManager.updateProgress(newPercent);
                         }
                         if (null != listener) {
                             // Runs after 200 ms and reads newPercent at that moment, so it reports
@@ -410,7 +410,7 @@ public class LightingSceneAdapter extends RecyclerView.Adapter<LightingSceneAdap
         if (!(context instanceof Activity || context instanceof Service)) {
             return null;
         }
-        lightingManager = new DialogLifecycleListener(context);
+        lightingManager = new SceneLightingManager(context);
         DialogHelper2.DialogBuilder dialogBuilder = null;
         DialogHelper2.DialogBuilder sBuilder = dialogBuilder.create();
         sBuilder.setWidthPercent(progress);

@@ -2,7 +2,7 @@ package com.tuya.smart.activator.ui.body.ui.contract.model
 
 import com.tuya.smart.android.user.api.ICommonConfigCallback
 import com.tuya.smart.android.user.bean.CommonConfigBean
-import com.tuya.smart.common.light.HomeDeviceManager
+import com.tuya.smart.common.light.DeviceActiveManager
 import com.tuya.smart.home.sdk.TuyaHomeSdk
 import com.tuya.smart.sdk.api.ITuyaActivatorGetToken
 
@@ -12,7 +12,7 @@ internal class WifiChooseModel {
      * Read on first use, so every token request from this model reuses the same home id.
      */
     private val mHomeId by lazy {
-        HomeDeviceManager.getInstance().homeId
+        DeviceActiveManager.getInstance().homeId
     }
 
     fun requestToken(onSuccess: ((String) -> Unit)?, onFail: ((error: String?) -> Unit)?) {

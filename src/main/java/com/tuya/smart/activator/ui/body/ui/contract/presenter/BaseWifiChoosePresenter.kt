@@ -36,7 +36,7 @@ internal class BaseWifiChoosePresenter(
                 val bundle = Bundle()
                 bundle.putString("Uri", it)
                 bundle.putString("transition_type", "bottom_to_top")
-                bundle.putString("Title", getStringRes(R.string.feedback_faq, mContext))
+                bundle.putString("Title", R.string.feedback_faq.getStringRes(mContext))
                 bundle.putInt("leftMenuId", R.string.complete_submit)
                 bundle.putBoolean("enableLeftArea", false)
                 UrlRouter.execute(UrlRouter.makeBuilder(mContext, "tuyaweb", bundle))

@@ -14,7 +14,7 @@ import com.tuya.smart.activator.ui.body.ui.activity.WifiChooseActivity
 import com.tuya.smart.activator.ui.body.ui.activity.WifiHotspotTipActivity
 import com.tuya.smart.activator.ui.body.ui.contract.ResetDeviceContract
 import com.tuya.smart.common.light.ActivatorState
-import com.tuya.smart.common.light.BlueScanManager
+import com.tuya.smart.common.light.BlueScanManager2
 import com.tuya.smart.common.light.DeviceBindNavigator
 import com.tuya.smart.common.light.DeviceInfoModel
 import com.tuya.smart.common.light.LightPresenter
@@ -162,9 +162,9 @@ internal class ResetDevicePresenter(val context: Context, view: ResetDeviceContr
         configMode?.run { bundle.putInt("linkmode", this.type) }
         // The scan list is attached only for non-fota starts, and only when it is non-empty.
         if (!fota) {
-            val deviceBeanList = BlueScanManager.getInstance().scanList
+            val deviceBeanList = BlueScanManager2.getInstance().scanList
             if (deviceBeanList.isNotEmpty()) {
-                val tyDiscoverDeviceData: List<TyDiscoverDeviceData>? = BlueScanManager.getInstance().scanList
+                val tyDiscoverDeviceData: List<TyDiscoverDeviceData>? = BlueScanManager2.getInstance().scanList
                 bundle.putSerializable("flagDeviceList", tyDiscoverDeviceData as Serializable)
             }
         }

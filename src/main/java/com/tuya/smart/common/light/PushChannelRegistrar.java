@@ -3,7 +3,7 @@ package com.tuya.smart.common.light;
 /**
  * Registers the push channel for the application.
  */
-public class PushRegistrar {
+public class PushChannelRegistrar {
     public static void registerChannel(String pushChannel){
         StringBuilder pushChannelReport = new StringBuilder()
                 .append("registChannel: ")

@@ -1,0 +1,145 @@
+package com.syteno.sample;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.syteno.cloud.CloudStandIn;
+import com.tuya.app.Dead;
+import com.tuya.smart.android.network.TuyaSmartNetWork;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.appshell.widget.NoScrollViewPager;
+import com.tuya.smart.common.light.ServiceLocator3;
+import com.tuya.smart.common.light.UrlRouter;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.light.manage.ManageService;
+import com.tuya.smart.light.manage_api.AbsManageService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The app's start: the Application, the service registry, the routes, the tab shell, deep links, the guard. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    private CloudStandIn cloud;
+    private final List<ActivityController<FamilyHomeActivity>> started = new ArrayList<>();
+
+    /** The home screen comes after sign-in: a signed-in user, with the cloud stand-in. */
+    @Before
+    public void signIn() {
+        cloud = CloudStandIn.start(0);
+        TuyaSmartNetWork.setApiUrl(cloud.url());
+        User user = new User();
+        user.setUid("uid-1");
+        user.setSid("sid-1");
+        TuyaHomeSdk.getUserInstance().loginSuccess(user);
+    }
+
+    /** Closes the screens, so that their listeners leave the SDK's event bus before the next test. */
+    @After
+    public void closeScreensAndStopCloud() {
+        for (ActivityController<FamilyHomeActivity> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        cloud.stop();
+    }
+
+    private ActivityController<FamilyHomeActivity> start(Intent intent) {
+        ActivityController<FamilyHomeActivity> controller = intent == null
+                ? Robolectric.buildActivity(FamilyHomeActivity.class)
+                : Robolectric.buildActivity(FamilyHomeActivity.class, intent);
+        started.add(controller);
+        return controller.setup();
+    }
+
+    private FamilyHomeActivity launch(Intent intent) {
+        return start(intent).get();
+    }
+
+    private static NoScrollViewPager pager(FamilyHomeActivity activity) {
+        return activity.findViewById(com.tuya.smart.appshell.R.id.app_shell_container);
+    }
+
+    @Test
+    public void bootstrapAttachesTheAppAndRegistersItsServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof SyteNoApplication);
+        assertSame(app, ServiceLocator3.getApplication());
+        AbsManageService manage = ServiceLocator3.getService(AbsManageService.class.getName());
+        assertTrue(manage instanceof ManageService);
+        assertSame(manage, ServiceLocator3.getService(AbsManageService.class.getName()));
+        assertNull(ServiceLocator3.getService("no.such.Service"));
+    }
+
+    @Test
+    public void routeHandlersOpenTheirPages() {
+        FamilyHomeActivity activity = launch(null);
+        String[][] routes = {
+                {"add_device", "com.tuya.smart.light.manage.mvp.AddDeviceActivity"},
+                {"family_devices", "com.tuya.smart.familydevices.activity.DevicesSortActivity"},
+                {"addLightingScene", "com.tuya.smart.scene.lighting.activity.LightingSceneCreateActivity"},
+                {"addLightingSchedule", "com.tuya.smart.scene.schedule.edit.activity.EditScheduleActivity"},
+        };
+        for (String[] route : routes) {
+            UrlRouter.open(activity, route[0], new Bundle());
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            assertNotNull(route[0], started);
+            assertEquals(route[0], route[1], started.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void homeShellShowsTheFourTabsAndSwitchesBetweenThem() {
+        ActivityController<FamilyHomeActivity> controller = start(null);
+        NoScrollViewPager pager = pager(controller.get());
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals(0, pager.getCurrentItem());
+        controller.newIntent(new Intent(controller.get(), FamilyHomeActivity.class).putExtra("tab", "manage"));
+        assertEquals(2, pager.getCurrentItem());
+    }
+
+    @Test
+    public void launcherDeepLinkToHomeSelectsItsTab() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent().setComponent(new ComponentName(app,
+                "com.tuya.smart.hometab.activity.FamilyHomeActivity.alias"))
+                .putExtra("url", "syteNo://home?tab=discover");
+        FamilyHomeActivity activity = launch(intent);
+        assertEquals(3, pager(activity).getCurrentItem());
+    }
+
+    @Test
+    public void guardPromptsOnAnEmulatedDevice() {
+        ShadowBuild.setFingerprint("generic/sdk_phone/generic:15/AP3A/1:userdebug/test-keys");
+        // The guard registers once per process (a static flag); Robolectric keeps static state from
+        // one test's Application to the next, so the start's call is made again for this one.
+        Dead.exitPromptShown = false;
+        Dead.startGuard(null);
+        launch(null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+    }
+}
