@@ -270,6 +270,40 @@ public class BleDeviceStandIn {
         send(35, 0, 5, data);
     }
 
+    /**
+     * Advertises the device to a running LE scan, in the single-point advert layout of
+     * TuyaBleOperatorImpl: service data under TuyaUUIDs.TUYA_WRITE_SERVICE =
+     * [flags: bit0 bound][device type, 2 bytes][product id length][product id][uuid].
+     */
+    public void advertise(String productId, int deviceType) throws ReflectiveOperationException {
+        byte[] pid = productId.getBytes(StandardCharsets.US_ASCII);
+        byte[] u = uuid.getBytes(StandardCharsets.US_ASCII);
+        ByteArrayOutputStream data = new ByteArrayOutputStream();
+        int service = (int) (TuyaUUIDs.TUYA_WRITE_SERVICE.getMostSignificantBits() >>> 32) & 0xFFFF;
+        data.write(service);
+        data.write(service >> 8);
+        data.write(bound ? 1 : 0);
+        data.write(deviceType >> 8);
+        data.write(deviceType);
+        data.write(pid.length);
+        data.write(pid, 0, pid.length);
+        data.write(u, 0, u.length);
+        byte[] body = data.toByteArray();
+        byte[] record = new byte[body.length + 2];
+        record[0] = (byte) (body.length + 1);
+        record[1] = 0x16; // service data, 16-bit UUID
+        System.arraycopy(body, 0, record, 2, body.length);
+        android.bluetooth.le.ScanRecord scanRecord = (android.bluetooth.le.ScanRecord)
+                android.bluetooth.le.ScanRecord.class.getMethod("parseFromBytes", byte[].class).invoke(null, (Object) record);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        android.bluetooth.le.ScanResult result = new android.bluetooth.le.ScanResult(adapter.getRemoteDevice(mac),
+                scanRecord, -50, System.nanoTime());
+        org.robolectric.shadows.ShadowBluetoothLeScanner scanner = Shadow.extract(adapter.getBluetoothLeScanner());
+        for (android.bluetooth.le.ScanCallback callback : scanner.getScanCallbacks()) {
+            callback.onScanResult(android.bluetooth.le.ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+        }
+    }
+
     /** Drops the link from the device side. */
     public synchronized void disconnect() {
         BluetoothGatt g = gatt;

@@ -1,0 +1,207 @@
+package com.tuya.sdk.ble;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.syteno.cloud.CloudStandIn;
+import com.syteno.cloud.CloudStore;
+import com.syteno.device.BleDeviceStandIn;
+import com.tuya.sdk.ble.core.bean.BLEDpResponseBean;
+import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.tuya.smart.android.ble.ITuyaBleManager;
+import com.tuya.smart.android.ble.api.ITuyaBleConfigListener;
+import com.tuya.smart.android.ble.api.LeScanSetting;
+import com.tuya.smart.android.ble.api.OnBleUpgradeListener;
+import com.tuya.smart.android.ble.api.ScanDeviceBean;
+import com.tuya.smart.android.ble.api.ScanType;
+import com.tuya.smart.android.network.TuyaSmartNetWork;
+import com.tuya.smart.common.light.NameInfoBean;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The BLE jobs through the SDK's BLE manager against the device and cloud stand-ins: scan,
+ * pairing (connect, info, cloud register/active, pair), dp publish and report, OTA, transparent data.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BleDeviceJobsTest {
+    // the BLE stack's singletons outlive a test: each test pairs its own device
+    private static int count;
+    private final String MAC = String.format("DC:23:4D:00:00:%02X", ++count);
+    private final String UUID = "uuid00000000" + count;
+
+    private CloudStandIn cloud;
+    private BleDeviceStandIn device;
+    private long home;
+
+    @Before
+    public void start() {
+        cloud = CloudStandIn.start(0);
+        TuyaSmartNetWork.setApiUrl(cloud.url());
+        TuyaSmartNetWork.setSessionId("test-session");
+        home = cloud.store().addHome("Home");
+        device = new BleDeviceStandIn(MAC, UUID, cloud.store().bleAuthKey(UUID)).install();
+    }
+
+    @After
+    public void stop() {
+        TuyaHomeSdk.getBleOperator().stopLeScan();
+        device.disconnect();
+        cloud.stop();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        // the main clock moves with real time, so the stack's delayed steps and timeouts run
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scans the device's advert, then pairs it; answers "ok:devId" or "fail:code". */
+    private String scanAndPair() throws Exception {
+        List<ScanDeviceBean> found = new ArrayList<>();
+        TuyaHomeSdk.getBleOperator().startLeScan(new LeScanSetting.Builder().addScanType(ScanType.SINGLE).build(),
+                found::add);
+        device.advertise("blePid", 0);
+        await(() -> !found.isEmpty());
+        assertEquals(UUID, found.get(0).getUuid());
+        String[] answer = new String[1];
+        TuyaHomeSdk.getBleManager().startBleConfig(home, UUID, null, new ITuyaBleConfigListener() {
+            @Override
+            public void onSuccess(DeviceBean bean) {
+                answer[0] = "ok:" + bean.getDevId();
+            }
+
+            @Override
+            public void onFail(String code, String msg, Object handle) {
+                answer[0] = "fail:" + code;
+            }
+        });
+        await(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    private static IResultCallback into(String[] answer) {
+        return new IResultCallback() {
+            @Override
+            public void onSuccess() {
+                answer[0] = "ok";
+            }
+
+            @Override
+            public void onError(String code, String msg) {
+                answer[0] = "error:" + code;
+            }
+        };
+    }
+
+    public static class Reports {
+        final List<String> reports = new ArrayList<>();
+
+        public void onEvent(NameInfoBean event) {
+            reports.add(event.getDisplayName() + " " + event.getDetail());
+        }
+    }
+
+    @Test
+    public void pairingRegistersAndActivatesTheDeviceAndBindsItWithTheLocalKey() throws Exception {
+        String answer = scanAndPair();
+        CloudStore.Device d = cloud.store().deviceByUuid(UUID);
+        assertNotNull(d);
+        assertEquals("ok:" + d.devId, answer);
+        assertNotNull(d.pv);
+        assertTrue(device.isBound());
+        assertEquals(d.devId, device.getDevId());
+        assertEquals(d.localKey.substring(0, 6), device.getLoginKey());
+        assertTrue(TuyaHomeSdk.getBleManager().isBleLocalOnline(d.devId));
+    }
+
+    @Test
+    public void pairingARefusingDeviceFailsAndRemovesTheNewCloudDevice() throws Exception {
+        device.setRefusePairing(true);
+        assertEquals("fail:107", scanAndPair());
+        await(() -> cloud.store().deviceByUuid(UUID) == null);
+        assertEquals(null, cloud.store().deviceByUuid(UUID));
+    }
+
+    @Test
+    public void publishedDpsReachTheDeviceAndItsReportComesBackAsAnEvent() throws Exception {
+        String devId = scanAndPair().substring(3);
+        Reports subscriber = new Reports();
+        List<String> reports = subscriber.reports;
+        TuyaSmartSdk.getEventBus().register(subscriber);
+        try {
+            String[] answer = new String[1];
+            TuyaHomeSdk.getBleManager().publishDps(devId, "{\"1\":true}", into(answer));
+            await(() -> answer[0] != null && !reports.isEmpty());
+            assertEquals("ok", answer[0]);
+            assertArrayEquals(new byte[]{1, BLEDpResponseBean.TYPE_BOOL, 0, 1, 1}, device.dps().get(1));
+            assertTrue(reports.get(reports.size() - 1), reports.get(reports.size() - 1).matches(devId + " .*\"1\":true.*"));
+        } finally {
+            TuyaSmartSdk.getEventBus().unregister(subscriber);
+        }
+    }
+
+    @Test
+    public void otaSendsTheWholeFileInChunksAndFinishes() throws Exception {
+        scanAndPair();
+        byte[] firmware = new byte[1000];
+        for (int i = 0; i < firmware.length; i++) firmware[i] = (byte) (i * 7);
+        File bin = File.createTempFile("firmware", ".bin");
+        Files.write(bin.toPath(), firmware);
+        String[] answer = new String[1];
+        TuyaHomeSdk.getBleManager().startBleOta(UUID, 0, "1.1", bin.getAbsolutePath(), new OnBleUpgradeListener() {
+            @Override
+            public void onUpgrade(int percent) {
+            }
+
+            @Override
+            public void onSuccess() {
+                answer[0] = "ok";
+            }
+
+            @Override
+            public void onFail(String code, String msg) {
+                answer[0] = "fail:" + code;
+            }
+        });
+        await(() -> answer[0] != null && "1.1".equals(cloud.store().deviceByUuid(UUID).dv));
+        assertEquals("ok", answer[0]);
+        assertTrue(device.isOtaFinished());
+        assertTrue(device.frames(15).size() > 1);
+        assertEquals("1.1", cloud.store().deviceByUuid(UUID).dv);
+    }
+
+    @Test
+    public void unbindingTheDeviceLocallyLeavesItUnbound() throws Exception {
+        String devId = scanAndPair().substring(3);
+        ITuyaBleManager manager = TuyaHomeSdk.getBleManager();
+        String[] answer = new String[1];
+        manager.removeDeviceLocal(devId, into(answer));
+        await(() -> answer[0] != null);
+        assertEquals("ok", answer[0]);
+        assertFalse(device.isBound());
+    }
+}
