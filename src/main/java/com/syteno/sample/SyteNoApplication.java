@@ -117,6 +117,8 @@ public class SyteNoApplication extends Application {
                 "com.tuya.smart.scene.action.api.AbsSceneActionServiceImpl");
         services.registerService("com.tuya.smart.scene.condition.api.AbsSceneConditionService",
                 "com.tuya.smart.scene.condition.api.AbsSceneConditionServiceImpl");
+        services.registerService("com.tuya.smart.activator.core.api.TyDeviceActiveService",
+                "com.tuya.smart.activator.core.TyDeviceActiveServiceImpl");
     }
 
     /** Route name -> handler class in this repo, created on first use. */

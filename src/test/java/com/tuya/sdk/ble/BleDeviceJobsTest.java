@@ -13,6 +13,11 @@ import com.syteno.cloud.CloudStandIn;
 import com.syteno.cloud.CloudStore;
 import com.syteno.device.BleDeviceStandIn;
 import com.tuya.sdk.ble.core.bean.BLEDpResponseBean;
+import com.tuya.smart.activator.core.api.TyDeviceActivator;
+import com.tuya.smart.activator.core.api.bean.TyDeviceActiveErrorBean;
+import com.tuya.smart.activator.core.api.bean.TyDeviceActiveLimitBean;
+import com.tuya.smart.activator.core.api.constant.TyDeviceActiveModeEnum;
+import com.tuya.smart.activator.core.api.listener.ITyDeviceActiveListener;
 import com.tuya.smart.android.base.TuyaSmartSdk;
 import com.tuya.smart.android.ble.ITuyaBleManager;
 import com.tuya.smart.android.ble.api.ITuyaBleConfigListener;
@@ -21,6 +26,7 @@ import com.tuya.smart.android.ble.api.OnBleUpgradeListener;
 import com.tuya.smart.android.ble.api.ScanDeviceBean;
 import com.tuya.smart.android.ble.api.ScanType;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
+import com.tuya.smart.common.light.ActivatorRequestBuilder;
 import com.tuya.smart.common.light.NameInfoBean;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.api.IResultCallback;
@@ -79,14 +85,18 @@ public class BleDeviceJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Scans the device's advert, then pairs it; answers "ok:devId" or "fail:code". */
-    private String scanAndPair() throws Exception {
+    private List<ScanDeviceBean> scan() throws InterruptedException, ReflectiveOperationException {
         List<ScanDeviceBean> found = new ArrayList<>();
         TuyaHomeSdk.getBleOperator().startLeScan(new LeScanSetting.Builder().addScanType(ScanType.SINGLE).build(),
                 found::add);
         device.advertise("blePid", 0);
         await(() -> !found.isEmpty());
-        assertEquals(UUID, found.get(0).getUuid());
+        return found;
+    }
+
+    /** Scans the device's advert, then pairs it; answers "ok:devId" or "fail:code". */
+    private String scanAndPair() throws Exception {
+        assertEquals(UUID, scan().get(0).getUuid());
         String[] answer = new String[1];
         TuyaHomeSdk.getBleManager().startBleConfig(home, UUID, null, new ITuyaBleConfigListener() {
             @Override
@@ -136,6 +146,36 @@ public class BleDeviceJobsTest {
         assertEquals(d.devId, device.getDevId());
         assertEquals(d.localKey.substring(0, 6), device.getLoginKey());
         assertTrue(TuyaHomeSdk.getBleManager().isBleLocalOnline(d.devId));
+    }
+
+    @Test
+    public void singleBleActivationThroughTheActivatorServiceAddsTheDevice() throws Exception {
+        scan();
+        String[] answer = new String[1];
+        ActivatorRequestBuilder request = new ActivatorRequestBuilder()
+                .setActiveMode(TyDeviceActiveModeEnum.SINGLE_BLE)
+                .setSsid(UUID)
+                .setTimestamp(home)
+                .setActiveListener(new ITyDeviceActiveListener() {
+                    @Override
+                    public void onActiveSuccess(DeviceBean bean) {
+                        answer[0] = "ok:" + bean.getDevId();
+                    }
+
+                    @Override
+                    public void onActiveError(TyDeviceActiveErrorBean error) {
+                        answer[0] = "error";
+                    }
+
+                    @Override
+                    public void onActiveLimit(TyDeviceActiveLimitBean limit) {
+                        answer[0] = "limit";
+                    }
+                });
+        TyDeviceActivator.INSTANCE.getActiveManager().startActive(request);
+        await(() -> answer[0] != null);
+        assertEquals("ok:" + cloud.store().deviceByUuid(UUID).devId, answer[0]);
+        assertEquals(home, cloud.store().deviceByUuid(UUID).homeId);
     }
 
     @Test

@@ -152,8 +152,8 @@ public class FindDaylightTime {
             nonSummerTimeMillis = middle;
             return ;
         }
-        findSummerTime(tz, begin, middle);
-        findSummerTime(tz, middle + (28L * 24 * 60 * 60 * 1000), end);
+        findNonSummerTime(tz, begin, middle);
+        findNonSummerTime(tz, middle + (28L * 24 * 60 * 60 * 1000), end);
     }
 
     /**

@@ -57,10 +57,10 @@ public class BlueMeshSearchFilter {
             byte[] macAddressBytes = new byte[MAC_PREFIX_LENGTH];
             System.arraycopy(scanRecord, vendorIdPos, macAddressBytes, 0, MAC_PREFIX_LENGTH);
 
-            int vendorId = (scanRecord[vendorIdPos + MAC_PREFIX_LENGTH] << 8) + (scanRecord[vendorIdPos + MAC_PREFIX_LENGTH + 1] & 0xFF);
+            int vendorId = ((scanRecord[vendorIdPos + MAC_PREFIX_LENGTH] & 0xFF) << 8) + (scanRecord[vendorIdPos + MAC_PREFIX_LENGTH + 1] & 0xFF);
             int status = scanRecord[vendorIdPos + MAC_PREFIX_LENGTH + 2] & 0xFF;
             int adressLow = scanRecord[vendorIdPos + MAC_PREFIX_LENGTH + 3] & 0xFF;
-            int adressHight = adressLow + (scanRecord[vendorIdPos + MAC_PREFIX_LENGTH + 3 + 1] << 8) & 0xFF;
+            int adressHight = adressLow + ((scanRecord[vendorIdPos + MAC_PREFIX_LENGTH + 3 + 1] & 0xFF) << 8);
 
             byte[] productId = new byte[PRODUCT_ID_LENGTH];
             System.arraycopy(scanRecord, vendorIdPos + MAC_PREFIX_LENGTH + 5, productId, 0, PRODUCT_ID_LENGTH);

@@ -128,10 +128,10 @@ public class SigMeshSearchFilter {
                 // 0x2B is the Bluetooth Mesh Beacon AD type.
                 if (fieldName == 0x2B) {
                     // Returns null when the structure would run past the end of the record.
-                    if (length > advertisementData.length - currentPosition - 1) {
+                    if (length - 1 > advertisementData.length - currentPosition - 1) {
                         return null;
                     }
-                    final byte[] beaconData = new byte[length];
+                    final byte[] beaconData = new byte[length - 1];
                     // position is called through Buffer so the call still resolves on runtimes
                     // where ByteBuffer does not override position(int).
                     ByteBuffer buffer = ByteBuffer.wrap(advertisementData);
@@ -139,7 +139,7 @@ public class SigMeshSearchFilter {
                     buffer.get(
                             beaconData,
                             0,
-                            length
+                            length - 1
                     );
                     return beaconData;
                 }
