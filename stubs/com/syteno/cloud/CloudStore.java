@@ -722,6 +722,7 @@ public class CloudStore {
         o.put("nodeId", d.nodeId);
         o.put("localKey", d.localKey);
         o.put("uuid", d.uuid);
+        o.put("mac", d.mac);
         o.put("cloudOnline", d.online);
         o.put("isOnline", d.online);
         o.put("roomId", d.roomId);

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -202,6 +203,33 @@ public class BleDeviceJobsTest {
         } finally {
             TuyaSmartSdk.getEventBus().unregister(subscriber);
         }
+    }
+
+    @Test
+    public void aBoundDeviceThatDroppedTheLinkIsReconnectedWithItsLoginKey() throws Exception {
+        String devId = scanAndPair().substring(3);
+        device.disconnect();
+        await(() -> !TuyaHomeSdk.getBleManager().isBleLocalOnline(devId));
+        assertFalse(TuyaHomeSdk.getBleManager().isBleLocalOnline(devId));
+        int pairs = device.frames(1).size();
+        TuyaHomeSdk.getBleManager().addScanLinkTaskIds("[\"" + devId + "\"]");
+        await(() -> TuyaHomeSdk.getBleManager().isBleLocalOnline(devId));
+        assertTrue(TuyaHomeSdk.getBleManager().isBleLocalOnline(devId));
+        // the reconnect pairs again and adds no cloud device
+        assertEquals(pairs + 1, device.frames(1).size());
+        assertEquals(1, cloud.store().devicesOfHome(home).size());
+    }
+
+    @Test
+    public void aDeviceAskingForTheTimeGetsTheCloudTimestamp() throws Exception {
+        scanAndPair();
+        long before = System.currentTimeMillis() / 1000 * 1000;
+        device.requestTime(false);
+        await(() -> !device.frames(32785).isEmpty());
+        byte[] answer = device.frames(32785).get(0).data;
+        assertEquals(15, answer.length);
+        long sent = Long.parseLong(new String(answer, 0, 13, StandardCharsets.US_ASCII));
+        assertTrue(sent >= before && sent <= System.currentTimeMillis());
     }
 
     @Test

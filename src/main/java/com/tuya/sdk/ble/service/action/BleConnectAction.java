@@ -203,6 +203,7 @@ public class BleConnectAction extends BleAction implements ActionConnectResponse
     @Override
     public void onDisconnectNotify(String mac) {
         // The listener is told before destroyAction clears response.
+        isConnected = false;
         if (response != null) {
             response.onDisconnectNotify(mac);
         }
