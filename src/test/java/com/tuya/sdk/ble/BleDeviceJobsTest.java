@@ -26,7 +26,10 @@ import com.tuya.smart.android.ble.api.OnBleUpgradeListener;
 import com.tuya.smart.android.ble.api.ScanDeviceBean;
 import com.tuya.smart.android.ble.api.ScanType;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.activator.bluescan.api.bean.TyDiscoverDeviceData;
 import com.tuya.smart.common.light.ActivatorRequestBuilder;
+import com.tuya.smart.common.light.BleScanner;
 import com.tuya.smart.common.light.NameInfoBean;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.api.IResultCallback;
@@ -147,6 +150,24 @@ public class BleDeviceJobsTest {
         assertEquals(d.devId, device.getDevId());
         assertEquals(d.localKey.substring(0, 6), device.getLoginKey());
         assertTrue(TuyaHomeSdk.getBleManager().isBleLocalOnline(d.devId));
+    }
+
+    @Test
+    public void aScannedDeviceIsListedWithItsProductNameFromTheCloud() throws Exception {
+        JSONObject product = new JSONObject();
+        product.put("name", "Desk lamp");
+        product.put("icon", "http://icon/lamp.png");
+        cloud.store().putProduct("blePid", product);
+        List<TyDiscoverDeviceData> listed = new ArrayList<>();
+        BleScanner scanner = BleScanner.create();
+        scanner.startScan(java.util.Collections.singletonList(ScanType.SINGLE), 60000, listed::add);
+        device.advertise("blePid", 0);
+        device.advertise("blePid", 0);
+        await(() -> !listed.isEmpty());
+        scanner.stopScan();
+        assertEquals(1, listed.size());
+        assertEquals("Desk lamp", listed.get(0).getDeviceName());
+        assertEquals(UUID, listed.get(0).getUuid());
     }
 
     @Test
