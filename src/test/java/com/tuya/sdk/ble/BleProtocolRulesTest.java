@@ -11,10 +11,13 @@ import com.tuya.sdk.ble.core.packet.TuyaDataPacket;
 import com.tuya.sdk.ble.core.packet.bean.DpsReportRep;
 import com.tuya.sdk.ble.core.packet.bean.OTAFileRep;
 import com.tuya.sdk.ble.core.packet.bean.Ret;
+import com.tuya.sdk.ble.core.protocol.ota.OtaV1DataModel;
 import com.tuya.sdk.ble.core.protocol.ota.OtaV2DataModel;
 import com.tuya.sdk.ble.core.scan.BlueMeshSearchFilter;
 import com.tuya.sdk.ble.core.scan.SigMeshSearchFilter;
 import com.tuya.sdk.ble.core.utils.CRCUtils;
+import com.tuya.sdk.ble.core.utils.TByteUtil;
+import com.tuya.sdk.sigmesh.action.TuyaVendorSyncTimeAction;
 import com.tuya.sdk.sigmesh.bean.UnprovisionedBeacon;
 import com.tuya.sdk.sigmesh.presenter.FindDaylightTime;
 import com.tuya.smart.android.ble.api.ScanDeviceBean;
@@ -109,6 +112,34 @@ public class BleProtocolRulesTest {
         assertEquals(10, model.getFileAccessIndex(resume));
         resume.alreadyCRC32++;
         assertEquals(0, model.getFileAccessIndex(resume));
+    }
+
+    @Test
+    public void otaV1FramesPadTheLastChunkAndCarryItsCrc() {
+        byte[] file = new byte[20];
+        Arrays.fill(file, (byte) 0x11);
+        OtaV1DataModel model = new OtaV1DataModel(file);
+        model.getRequestPackageData();
+        byte[] last = model.getRequestPackageData();
+        assertEquals(20, last.length);
+        assertArrayEquals(new byte[]{0, 1}, Arrays.copyOf(last, 2));
+        byte[] chunk = Arrays.copyOfRange(last, 2, 18);
+        byte[] expected = new byte[16];
+        Arrays.fill(expected, (byte) 0xFF);
+        Arrays.fill(expected, 0, 4, (byte) 0x11);
+        assertArrayEquals(expected, chunk);
+        assertArrayEquals(CRCUtils.getCRC16(chunk), Arrays.copyOfRange(last, 18, 20));
+        assertNull(model.getRequestPackageData());
+    }
+
+    @Test
+    public void sigVendorTimeMessageCarriesFlagsLocationAndTheAppKeyId() {
+        TuyaVendorSyncTimeAction action = new TuyaVendorSyncTimeAction(new byte[]{0x01}, "30.5", "-120.25");
+        // app key of the mesh specification's k4 sample, whose AID is 0x38
+        action.setAppKey(TByteUtil.hexStringToBytes("3216d1509884b533248541792b877f98"));
+        byte[] params = action.assembleMessageParameters();
+        assertArrayEquals(new byte[]{0x02, 0x0B, 0x01, 0, 0, 0, 0, 0, 0, (byte) 0xD1, 0x07, 0x0B, (byte) 0xEA}, params);
+        assertEquals(0x38, action.mAid);
     }
 
     @Test
