@@ -555,6 +555,7 @@ public class P4SecurityProtocolDelegate extends AbsProtocolDelegate implements I
         // The channel request is code 7 with [0x00, type]. Message 103 is armed for 10 s, and
         // notifyTimeOutMill pushes it back on every data-channel reply.
         if (!mIsDataChannelRunning.get()) {
+            mIsDataChannelRunning.set(true);
             mDataCache.setDevId(devId);
             setDataChannelListener(dataChannelListener);
             sendEmptyParamToDevice(type, 7);
