@@ -100,6 +100,11 @@ public class BleDeviceJobsTest {
 
     /** Scans the device's advert, then pairs it; answers "ok:devId" or "fail:code". */
     private String scanAndPair() throws Exception {
+        return scanAndPair(Duration.ZERO);
+    }
+
+    /** As scanAndPair(), moving the main clock on by {@code silence} once the pairing has started. */
+    private String scanAndPair(Duration silence) throws Exception {
         assertEquals(UUID, scan().get(0).getUuid());
         String[] answer = new String[1];
         TuyaHomeSdk.getBleManager().startBleConfig(home, UUID, null, new ITuyaBleConfigListener() {
@@ -113,6 +118,8 @@ public class BleDeviceJobsTest {
                 answer[0] = "fail:" + code;
             }
         });
+        await(() -> answer[0] != null || !device.received().isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(silence);
         await(() -> answer[0] != null);
         return answer[0];
     }
@@ -205,6 +212,14 @@ public class BleDeviceJobsTest {
         device.setRefusePairing(true);
         assertEquals("fail:107", scanAndPair());
         await(() -> cloud.store().deviceByUuid(UUID) == null);
+        assertEquals(null, cloud.store().deviceByUuid(UUID));
+    }
+
+    @Test
+    public void aSilentDeviceFailsPairingWhenItsInfoTimesOut() throws Exception {
+        device.setAnswering(false);
+        assertEquals("fail:205205", scanAndPair(Duration.ofSeconds(11)));
+        assertEquals(0, device.frames(1).size());
         assertEquals(null, cloud.store().deviceByUuid(UUID));
     }
 
