@@ -216,6 +216,14 @@ public class BleDeviceJobsTest {
     }
 
     @Test
+    public void aDeviceThatReportsItselfBoundIsRefusedBeforeAnyCloudRegistration() throws Exception {
+        device.setBound(true);
+        assertEquals("fail:125", scanAndPair());
+        assertEquals(0, device.frames(1).size());
+        assertEquals(null, cloud.store().deviceByUuid(UUID));
+    }
+
+    @Test
     public void aSilentDeviceFailsPairingWhenItsInfoTimesOut() throws Exception {
         device.setAnswering(false);
         assertEquals("fail:205205", scanAndPair(Duration.ofSeconds(11)));
