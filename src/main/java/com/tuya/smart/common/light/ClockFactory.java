@@ -16,7 +16,7 @@ public final class ClockFactory implements Factory<Clock> {
    */
   public static Clock provideClock() {
     Clock clock = ClockFactory2.createUptimeClock();
-    NullCheckHelper.checkNotNull(clock,
+    Preconditions3.checkNotNull(clock,
     "Cannot return null from a non-@Nullable @Provides method");
     return clock;
   }

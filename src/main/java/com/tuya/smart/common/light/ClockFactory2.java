@@ -1,4 +1,6 @@
 package com.tuya.smart.common.light;
+import com.google.android.datatransport.runtime.time.UptimeClock;
+import com.google.android.datatransport.runtime.time.WallTimeClock;
 
 import com.google.android.datatransport.runtime.time.Clock;
 
@@ -8,7 +10,7 @@ import com.google.android.datatransport.runtime.time.Clock;
 public abstract class ClockFactory2 {
 
     public static Clock createWallClock() {
-        return new WallClock();
+        return new WallTimeClock();
     }
 
     public static Clock createUptimeClock() {

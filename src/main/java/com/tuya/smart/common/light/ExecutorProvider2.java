@@ -16,7 +16,7 @@ public final class ExecutorProvider2 implements Factory<Executor> {
 
   public static Executor provideExecutor() {
     Executor executor = ExecutorProvider.newSingleThreadExecutor();
-    NullCheckHelper.requireNonNull(executor, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions3.checkNotNull(executor, "Cannot return null from a non-@Nullable @Provides method");
     return executor;
   }
 

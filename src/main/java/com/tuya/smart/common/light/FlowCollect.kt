@@ -7,5 +7,5 @@ import kotlinx.coroutines.flow.Flow
  */
 suspend fun Flow<*>.collectFlow(): Unit {
     // Suspends until the flow completes. Any exception from the flow is rethrown to the caller.
-    this.collect(NopCollector)
+    this.collect(DiscardingFlowCollector<Any?>())
 }

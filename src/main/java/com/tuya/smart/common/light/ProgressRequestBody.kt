@@ -7,7 +7,7 @@ import okio.Buffer
 import okio.BufferedSink
 import okio.ForwardingSink
 import okio.Sink
-import okio.buffer
+import okio.Okio
 
 class ProgressRequestBody(private val requestBody: RequestBody, private val progressListener: ProgressRequestListener) : RequestBody() {
     private var contentLengthCache: Long = 0
@@ -28,7 +28,7 @@ class ProgressRequestBody(private val requestBody: RequestBody, private val prog
     override fun writeTo(sink: BufferedSink) {
         // The progress wrapper sits under the buffer, so counts advance as buffered data drains;
         // flush pushes the final bytes through.
-        val bufferSink = wrapSink(sink).buffer()
+        val bufferSink = Okio.buffer(wrapSink(sink))
         requestBody.writeTo(bufferSink)
         bufferSink.flush()
     }

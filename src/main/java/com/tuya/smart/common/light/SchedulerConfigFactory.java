@@ -27,7 +27,7 @@ public final class SchedulerConfigFactory implements Factory<SchedulerConfig> {
         SchedulerConfig config = SchedulerConfigModule.createConfig(clock);
         // The provider method is declared non-nullable, so a null config fails here instead of
         // reaching injection sites.
-        Preconditions.checkNotNull(config, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions3.checkNotNull(config, "Cannot return null from a non-@Nullable @Provides method");
         return config;
     }
 }

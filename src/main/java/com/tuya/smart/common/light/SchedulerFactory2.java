@@ -1,4 +1,6 @@
 package com.tuya.smart.common.light;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerScheduler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoScheduler;
 
 import android.content.Context;
 import android.os.Build;
@@ -17,6 +19,6 @@ public abstract class SchedulerFactory2 {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       return new JobInfoScheduler(context, eventStore, config);
     }
-    return new AlarmScheduler(context, eventStore, clock, config);
+    return new AlarmManagerScheduler(context, eventStore, clock, config);
   }
 }

@@ -1,6 +1,6 @@
 package com.tuya.smart.common.light
 
-import kotlinx.coroutines.TimeSource
+import kotlin.time.TimeSource
 
 /**
  * Null until assigned, so every reader must handle the null case.

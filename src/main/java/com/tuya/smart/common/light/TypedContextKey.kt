@@ -4,7 +4,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.CoroutineContext.Element
 import kotlin.coroutines.CoroutineContext.Key
 
-abstract class TypedContextKey<in B : CoroutineContext.Element, E : B>(
+abstract class TypedContextKey<B : CoroutineContext.Element, E : B>(
         baseKey: Key<B>,
         private val safeCast: (element: Element) -> E?
 ) : Key<E> {

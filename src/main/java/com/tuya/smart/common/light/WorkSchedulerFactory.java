@@ -58,7 +58,7 @@ public final class WorkSchedulerFactory implements Factory<WorkScheduler> {
     WorkScheduler scheduler = SchedulerFactory2.createScheduler(context, store, config, clock);
     // Fails fast with this message if the scheduler factory returns null, because this binding is
     // not declared @Nullable.
-    NullCheckHelper.checkNotNull(scheduler, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions3.checkNotNull(scheduler, "Cannot return null from a non-@Nullable @Provides method");
     return scheduler;
   }
 }

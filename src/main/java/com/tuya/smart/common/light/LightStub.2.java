@@ -1,7 +1,0 @@
-package com.tuya.smart.common.light;
-
-/**
- * Empty class with no fields or methods.
- */
-public class LightStub {
-}
