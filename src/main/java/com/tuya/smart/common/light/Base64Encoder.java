@@ -6,9 +6,9 @@ package com.tuya.smart.common.light;
 public final class Base64Encoder extends RawPayload {
 
     /**
-     * When assertions are disabled for Base642, the end-of-call checks in encode are skipped.
+     * When assertions are disabled for Base64Encoder, the end-of-call checks in encode are skipped.
      */
-    private final static boolean assertionsOff = !Base642.class.desiredAssertionStatus();
+    private final static boolean assertionsOff = !Base64Encoder.class.desiredAssertionStatus();
 
     public final static byte[] ALPHABET =
             {

@@ -28,12 +28,12 @@ public class StackedNode extends ValueNode {
         Integer topId = nodeIds.peek();
         AnimatedNode topNode = mNodesManager.findNodeById(topId, AnimatedNode.class);
 
-        String previousUpdateKey = mUpdateContext.contextKey;
-        mUpdateContext.contextKey = updateKey;
+        String previousUpdateKey = mUpdateContext.callPath;
+        mUpdateContext.callPath = updateKey;
 
         ((ValueNode) topNode).setValue(value);
 
-        mUpdateContext.contextKey = previousUpdateKey;
+        mUpdateContext.callPath = previousUpdateKey;
     }
 
     public boolean evaluateCondition() {
@@ -52,15 +52,15 @@ public class StackedNode extends ValueNode {
     @Override
     public Object evaluate() {
         // The previous key is saved so that the caller's context is restored before returning.
-        String previousUpdateKey = mUpdateContext.contextKey;
+        String previousUpdateKey = mUpdateContext.callPath;
         // Read the top of the stack under this node's key
-        mUpdateContext.contextKey = updateKey;
+        mUpdateContext.callPath = updateKey;
 
         Integer topId = nodeIds.peek();
         AnimatedNode topNode = mNodesManager.findNodeById(topId, AnimatedNode.class);
         Object topNodeValue = topNode.value();
 
-        mUpdateContext.contextKey = previousUpdateKey;
+        mUpdateContext.callPath = previousUpdateKey;
         return topNodeValue;
     }
 
