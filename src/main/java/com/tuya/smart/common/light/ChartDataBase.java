@@ -1,5 +1,7 @@
 package com.tuya.smart.common.light;
 
+import com.github.mikephil.charting.highlight.Highlight;
+
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
@@ -172,7 +174,7 @@ public abstract class ChartDataBase<T extends IDataSet<? extends Entry>> {
         return null;
     }
 
-    public Entry getEntryForHighlight(HighlightInfo highlight) {
+    public Entry getEntryForHighlight(Highlight highlight) {
         // Only the upper bound of the index is checked here.
         if (highlight.getDataSetIndex() >= mDataSets.size()) {
             return null;

@@ -1,4 +1,5 @@
 package com.tuya.smart.common.light;
+
 import com.google.android.datatransport.runtime.time.UptimeClock;
 import com.google.android.datatransport.runtime.time.WallTimeClock;
 

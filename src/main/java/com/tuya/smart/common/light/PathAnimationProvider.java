@@ -1,5 +1,9 @@
 package com.tuya.smart.common.light;
 
+import com.airbnb.lottie.model.content.ShapeData;
+import com.airbnb.lottie.animation.keyframe.ShapeKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
+
 import android.graphics.Path;
 
 import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
@@ -15,6 +19,6 @@ public class PathAnimationProvider extends BaseKeyframeFactory<ShapeData, Path> 
 
     @Override
     public BaseKeyframeAnimation<ShapeData, Path> createAnimation() {
-        return new PathKeyframeAnimation(keyframes);
+        return new ShapeKeyframeAnimation(keyframes);
     }
 }

@@ -1,12 +1,14 @@
 package com.tuya.smart.common.light;
 
+import com.github.mikephil.charting.highlight.Highlight;
+
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 
 public class PieDataWrapper extends ChartDataBase<IPieDataSet> {
 
     public IPieDataSet getDataSet() {
-        return dataSets.get(0);
+        return mDataSets.get(0);
     }
 
     /**

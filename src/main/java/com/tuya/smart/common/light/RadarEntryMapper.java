@@ -1,5 +1,7 @@
 package com.tuya.smart.common.light;
 
+import com.github.mikephil.charting.highlight.Highlight;
+
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.interfaces.datasets.IRadarDataSet;
 
