@@ -2,9 +2,11 @@
 // project's callers. Easing curves for chart animations; bdpdqbp keeps the callers' name for the linear curve.
 package com.github.mikephil.charting.animation;
 
+import android.animation.TimeInterpolator;
+
 public class Easing {
-    /** Maps the elapsed fraction (0..1) of an animation to its progress. */
-    public interface EasingFunction {
+    /** Maps the elapsed fraction (0..1) of an animation to its progress; animators take it as their interpolator. */
+    public interface EasingFunction extends TimeInterpolator {
         float getInterpolation(float input);
     }
 
