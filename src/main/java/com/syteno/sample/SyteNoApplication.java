@@ -137,6 +137,8 @@ public class SyteNoApplication extends Application {
         UrlRouter.register("message_details", "com.tuya.smart.message.base.route.MessageRouteHandler");
         UrlRouter.register("message_center", "com.tuya.smart.message.base.route.MessageRouteHandler");
         UrlRouter.register("scene_log_list", "com.tuya.smart.scene.logs.SceneLogsApp");
+        UrlRouter.register("show_popup_window", "com.tuya.smart.personal.PersonalPopupApp");
+        UrlRouter.register("setting", "com.tuya.com.personal_setting.SettingApp");
     }
 
     private String stringResource(String name) {

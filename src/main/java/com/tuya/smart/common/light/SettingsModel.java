@@ -242,9 +242,9 @@ public class SettingsModel extends BaseModel implements ISettingModel {
     @Override
     public void notifyLoginStatus() {
         if (isLoggedIn()) {
-            mHandler.sendEmptyMessage(5);
-        } else {
             mHandler.sendEmptyMessage(6);
+        } else {
+            mHandler.sendEmptyMessage(5);
         }
     }
 

@@ -1,0 +1,69 @@
+// The settings page: the menu rows of SettingPresenter (sound, vibration, push, language, cache, about).
+package com.tuya.com.personal_setting;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syteno.stencil.adapter.MenuList2Adapter;
+import com.syteno.stencil.bean.MenuBean;
+import com.tuya.com.personal_setting.adapter.SettingAdapter;
+import com.tuya.com.personal_setting.model.ISettingView;
+import com.tuya.smart.common.light.SettingPresenter;
+
+import java.util.List;
+
+/**
+ * Shows the rows that SettingPresenter loads; a row click goes to handleMenuClick, a switch to
+ * handleMenuSwitch. The logout button follows updateBtnStatus.
+ */
+public class SettingActivity extends AppCompatActivity implements ISettingView {
+
+    public SettingPresenter presenter;
+    public SettingAdapter adapter;
+    public Button btnLogout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.personal_activity_setting);
+        RecyclerView list = findViewById(R.id.setting_rv);
+        btnLogout = findViewById(R.id.setting_btn_logout);
+        adapter = new SettingAdapter(this);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(adapter);
+        presenter = new SettingPresenter(this, this);
+        adapter.setOnItemClickListener(new MenuList2Adapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(MenuBean bean, int position) {
+                presenter.handleMenuClick(bean);
+            }
+
+            @Override
+            public void onSwitchChanged(MenuBean bean, boolean checked) {
+                presenter.handleMenuSwitch(bean, checked);
+            }
+        });
+    }
+
+    @Override
+    public void updateItems(List<MenuBean> items) {
+        adapter.setData(items);
+    }
+
+    @Override
+    public void updateBtnStatus(boolean enabled) {
+        btnLogout.setEnabled(enabled);
+        btnLogout.setVisibility(enabled ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        presenter.onDestroy();
+        super.onDestroy();
+    }
+}

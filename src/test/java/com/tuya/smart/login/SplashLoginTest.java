@@ -1,0 +1,122 @@
+package com.tuya.smart.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+
+import com.alibaba.fastjson.JSONObject;
+import com.syteno.cloud.CloudStandIn;
+import com.tuya.smart.android.network.TuyaSmartNetWork;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.login.base.activity.LoginActivity;
+import com.tuya.smart.splash.SplashActivity;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The start of a signed-out user: splash (agreements, ads) -> login -> home. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashLoginTest {
+
+    private CloudStandIn cloud;
+    private ActivityController<?> splash;
+    private ActivityController<?> login;
+
+    @Before
+    public void startCloud() {
+        cloud = CloudStandIn.start(0);
+        TuyaSmartNetWork.setApiUrl(cloud.url());
+        TuyaHomeSdk.getUserInstance().logout(null);
+        cloud.store().addUser("ann@example.org", "secret");
+    }
+
+    @After
+    public void stop() {
+        for (ActivityController<?> c : new ActivityController<?>[]{login, splash}) {
+            if (c != null) {
+                c.pause().stop().destroy();
+            }
+        }
+        TuyaHomeSdk.getUserInstance().logout(null);
+        cloud.stop();
+    }
+
+    /** Runs the main looper until the condition holds or five seconds pass. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+
+    private JSONObject lastRequest(String api) {
+        JSONObject found = null;
+        for (JSONObject request : cloud.requests()) {
+            if (api.equals(request.getString("a"))) {
+                found = request;
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void splashAgreementThenLoginEndsOnHome() throws InterruptedException {
+        splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splashActivity = (SplashActivity) splash.get();
+        assertTrue(splashActivity.findViewById(com.tuya.smart.splash.R.id.splash_agreement_panel).isShown());
+        splashActivity.findViewById(com.tuya.smart.splash.R.id.splash_btn_agree).performClick();
+        assertTrue(SplashActivity.isAgreementAccepted());
+
+        // The ad list is asked for with the screen's size.
+        await(() -> lastRequest("tuya.m.app.ad.list") != null);
+        JSONObject ads = JSONObject.parseObject(lastRequest("tuya.m.app.ad.list")
+                .getJSONObject("postData").getString("inputJson"));
+        DisplayMetrics metrics = splashActivity.getResources().getDisplayMetrics();
+        assertEquals(metrics.widthPixels, ads.getIntValue("width"));
+        assertEquals(metrics.heightPixels, ads.getIntValue("height"));
+
+        // Not signed in: the login screen.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashActivity.NEXT_SCREEN_DELAY_MS));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splashActivity.isFinishing());
+
+        login = Robolectric.buildActivity(LoginActivity.class, next).setup();
+        LoginActivity loginActivity = (LoginActivity) login.get();
+
+        // A wrong password comes back as an error and keeps the user on the login screen.
+        loginActivity.etAccount.setText("ann@example.org");
+        loginActivity.etPassword.setText("wrong");
+        loginActivity.btnLogin.performClick();
+        await(() -> loginActivity.lastError != null);
+        assertNotNull(loginActivity.lastError);
+        assertFalse(TuyaHomeSdk.getUserInstance().isLogin());
+        assertTrue(loginActivity.btnLogin.isEnabled());
+
+        // The right one signs in and goes on to the home screen.
+        loginActivity.etPassword.setText("secret");
+        loginActivity.btnLogin.performClick();
+        Intent[] home = new Intent[1];
+        await(() -> (home[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(FamilyHomeActivity.class.getName(), home[0].getComponent().getClassName());
+        assertTrue(TuyaHomeSdk.getUserInstance().isLogin());
+        assertEquals("ann@example.org", TuyaHomeSdk.getUserInstance().getUser().getEmail());
+        assertTrue(loginActivity.isFinishing());
+    }
+}
