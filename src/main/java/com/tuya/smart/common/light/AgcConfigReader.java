@@ -11,7 +11,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * Reads config values from string resources named "agc_" plus the HexEncoder encoding of the key's
+ * Reads config values from string resources named "agc_" plus the lower-case hex of the key's
  * SHA-256 digest.
  */
 public class AgcConfigReader implements ConfigReader {
@@ -24,7 +24,7 @@ public class AgcConfigReader implements ConfigReader {
     public static String buildResourceName(String key) {
         try {
             // A null key throws NullPointerException here, which is not caught.
-            String hashKey = HexEncoder.encode(sha256(key.getBytes("UTF-8")));
+            String hashKey = HexUtils2.bytesToHex(sha256(key.getBytes("UTF-8")));
             return "agc_" + hashKey;
         } catch (UnsupportedEncodingException | NoSuchAlgorithmException e) {
             // An empty name signals failure; getString then returns the default.

@@ -11,7 +11,7 @@ public abstract class FloatBuffer<T> {
     /**
      * Scale defaults to 1, meaning no scaling.
      */
-    public float scaleX = 1f, scaleY = 1f;
+    public float phaseX = 1f, phaseY = 1f;
     public final float[] values;
 
     public FloatBuffer(int positionSize) {
@@ -39,7 +39,7 @@ public abstract class FloatBuffer<T> {
      * @param y scale in y
      */
     public void setScale(float x, float y) {
-        scaleX = x;
-        scaleY = y;
+        phaseX = x;
+        phaseY = y;
     }
 }
