@@ -159,6 +159,10 @@ public class CloudStore {
         public String invitationCode;
         public int dealStatus;
         public long validTime;
+        public String headPic;
+        /** The rooms and scenes the member may use (MemberApis). */
+        public final Set<Long> roomIds = new LinkedHashSet<>();
+        public final Set<String> sceneIds = new LinkedHashSet<>();
     }
 
     public static class Message {

@@ -12,11 +12,16 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.syteno.cloud.CloudStandIn;
 import com.tuya.app.Dead;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.appshell.adapter.AppShellAdapter;
 import com.tuya.smart.appshell.widget.NoScrollViewPager;
 import com.tuya.smart.common.light.ServiceLocator3;
 import com.tuya.smart.common.light.UrlRouter;
@@ -59,7 +64,8 @@ public class AppStartTest {
 
     /** Closes the screens, so that their listeners leave the SDK's event bus before the next test. */
     @After
-    public void closeScreensAndStopCloud() {
+    public void closeScreensAndStopCloud() throws InterruptedException {
+        settle(); // the answers still on their way arrive in this test, not in the next one
         for (ActivityController<FamilyHomeActivity> controller : started) {
             controller.pause().stop().destroy();
         }
@@ -111,13 +117,48 @@ public class AppStartTest {
     }
 
     @Test
-    public void homeShellShowsTheFourTabsAndSwitchesBetweenThem() {
+    public void homeShellShowsTheFourTabsAndSwitchesBetweenThem() throws InterruptedException {
+        long home = cloud.store().addHome("Home");
+        cloud.store().addMember(home, "Ann", "ann@example.com", 0, false);
         ActivityController<FamilyHomeActivity> controller = start(null);
         NoScrollViewPager pager = pager(controller.get());
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals(0, pager.getCurrentItem());
+        // Each tab's fragment shows its own views: lamp, smart, manage, discover.
+        int[] views = {R.id.swipe_layout_container, R.id.fl_add_vp, R.id.pager_sliding_tab, R.id.swipe_target};
+        for (int i = 0; i < views.length; i++) {
+            pager.setCurrentItem(i, false);
+            settle();
+            View tab = ((AppShellAdapter) pager.getAdapter()).getItem(i).getView();
+            assertNotNull("tab " + i, tab.findViewById(views[i]));
+            assertTrue("tab " + i, tab.isShown());
+        }
+        // The manage tab lists the home's members by role, from the cloud.
+        assertTrue(shows(((AppShellAdapter) pager.getAdapter()).getItem(2).getView(), "Member"));
         controller.newIntent(new Intent(controller.get(), FamilyHomeActivity.class).putExtra("tab", "manage"));
         assertEquals(2, pager.getCurrentItem());
+    }
+
+    /** Lets the cloud stand-in's answers reach the main thread. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test

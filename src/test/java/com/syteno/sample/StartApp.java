@@ -12,6 +12,7 @@ import com.syteno.cloud.CloudStandIn;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.appshell.adapter.AppShellAdapter;
 import com.tuya.smart.appshell.widget.NoScrollViewPager;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The README's start command: runs the app in its host, Robolectric, with the cloud stand-in. It creates the
@@ -43,11 +45,13 @@ public class StartApp {
             long home = cloud.store().addHome("Home");
             long room = cloud.store().addRoom(home, "Living room", null);
             cloud.store().addDevice(home, "lamp1", "Desk lamp", "p1").roomId = room;
+            cloud.store().addMember(home, "Ann", "ann@example.com", 0, false);
             User user = new User();
             user.setUid("uid-1");
             user.setSid("sid-1");
             TuyaHomeSdk.getUserInstance().loginSuccess(user);
             FamilyHomeActivity activity = Robolectric.buildActivity(FamilyHomeActivity.class).setup().get();
+            settle();
             View root = activity.getWindow().getDecorView();
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -65,15 +69,25 @@ public class StartApp {
             for (int i = 0; i < tabs; i++) {
                 try {
                     pager.setCurrentItem(i, false);
-                    org.robolectric.shadows.ShadowLooper.idleMainLooper();
+                    settle();
                     assertEquals(i, pager.getCurrentItem());
-                    System.out.println("tab " + i + ": " + describe(pager.getChildAt(Math.min(i, pager.getChildCount() - 1))));
+                    AppShellAdapter adapter = (AppShellAdapter) pager.getAdapter();
+                    System.out.println("tab " + i + ": " + describe(adapter.getItem(i).getView()));
                 } catch (RuntimeException e) {
                     System.out.println("tab " + i + ": failed to show: " + e);
+                    e.printStackTrace(System.out);
                 }
             }
         } finally {
             cloud.stop();
+        }
+    }
+
+    /** Lets the cloud stand-in's answers (on its HTTP threads) reach the main thread: idles it for a second. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
         }
     }
 

@@ -7,6 +7,7 @@ import com.tuya.sdk.home.cache.TuyaHomeRelationCacheManager;
 import com.tuya.sdk.home.presenter.DeviceMultiControlManager;
 import com.tuya.sdk.home.presenter.LightTuyaHomeManager;
 import com.tuya.sdk.home.presenter.TuyaHome;
+import com.tuya.sdk.home.presenter.TuyaHomeMember;
 import com.tuya.smart.android.device.api.ITuyaDeviceMultiControl;
 import com.tuya.smart.home.sdk.api.IHomeCacheManager;
 import com.tuya.smart.home.sdk.api.ITuyaHome;
@@ -18,8 +19,8 @@ import com.tuya.smart.sdk.api.ITuyaDevice;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 /**
- * The home plugin: relation cache, home and device handles, home manager and multi-control. This
- * project has no member or speech module in the home plugin, so those getters return null.
+ * The home plugin: relation cache, home and device handles, home manager, members and multi-control.
+ * This project has no speech module in the home plugin, so that getter returns null.
  */
 public class TuyaHomePlugin implements ITuyaHomePlugin {
 
@@ -55,7 +56,7 @@ public class TuyaHomePlugin implements ITuyaHomePlugin {
 
     @Override
     public ITuyaHomeMember getMemberInstance() {
-        return null;
+        return TuyaHomeMember.getInstance();
     }
 
     @Override

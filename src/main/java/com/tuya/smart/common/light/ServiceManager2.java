@@ -29,13 +29,19 @@ public class ServiceManager2 extends ServiceLocator {
         services.put(name, service);
     }
 
-    /** Registers an implementation class, created by its no-argument constructor on first lookup. */
+    /**
+     * Registers an implementation class, created by its no-argument constructor on first lookup. An instance
+     * made under the earlier registration is destroyed (its listeners leave the SDK).
+     */
     public void registerService(String name, String implClassName) {
         if (name == null || implClassName == null) {
             return;
         }
         implClassNames.put(name, implClassName);
-        services.remove(name);
+        BaseFragment2 old = services.remove(name);
+        if (old != null) {
+            old.onDestroy();
+        }
     }
 
     @Override
