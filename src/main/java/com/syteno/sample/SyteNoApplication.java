@@ -122,7 +122,8 @@ public class SyteNoApplication extends Application {
     /** Route name -> handler class in this repo, created on first use. */
     private static void registerRoutes() {
         UrlRouter.register("home", "com.tuya.smart.hometab.HomeApp");
-        UrlRouter.register("panelAction", "com.tuya.smart.panel.base.PanelActionApp");
+        UrlRouter.register("panelAction", "com.tuya.smart.panel.base.PanelApp");
+        UrlRouter.register("panel_rn", "com.tuya.smart.panel.base.PanelApp");
         UrlRouter.register("addLightingScene", "com.tuya.smart.scene.lighting.SceneLightingApp");
         UrlRouter.register("addLightingSchedule", "com.tuya.smart.scene.schedule.ScheduleApp");
         UrlRouter.register("filterLightingSchedule", "com.tuya.smart.scene.schedule.ScheduleApp");

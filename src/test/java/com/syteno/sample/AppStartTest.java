@@ -1,6 +1,7 @@
 package com.syteno.sample;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -18,7 +19,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syteno.cloud.CloudStandIn;
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.tuya.app.Dead;
+import com.tuya.smart.common.light.PushNotifier;
+import com.tuya.smart.family.base.bean.MemberBean;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.appshell.adapter.AppShellAdapter;
@@ -107,13 +111,58 @@ public class AppStartTest {
                 {"family_devices", "com.tuya.smart.familydevices.activity.DevicesSortActivity"},
                 {"addLightingScene", "com.tuya.smart.scene.lighting.activity.LightingSceneCreateActivity"},
                 {"addLightingSchedule", "com.tuya.smart.scene.schedule.edit.activity.EditScheduleActivity"},
+                {"add_area", "com.tuya.smart.family.area.activity.AddAreaActivity"},
+                {"add_member", "com.tuya.smart.familymember.activity.AddMemberActivity"},
+                {"family_member", "com.tuya.smart.familymember.activity.FamilyMemberActivity"},
+                {"panel_rn", "com.tuya.smart.panel.base.activity.BasePanelReactActivity"},
         };
         for (String[] route : routes) {
-            UrlRouter.open(activity, route[0], new Bundle());
+            Bundle extras = new Bundle();
+            extras.putLong("homeId", 7);
+            UrlRouter.open(activity, route[0], extras);
             Intent started = shadowOf(activity).getNextStartedActivity();
             assertNotNull(route[0], started);
             assertEquals(route[0], route[1], started.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void memberInfoRouteOpensTheMemberFoundInTheCloud() throws InterruptedException {
+        long home = cloud.store().addHome("Home");
+        long memberId = cloud.store().addMember(home, "Ann", "ann@example.com", 1, true).id;
+        FamilyHomeActivity activity = launch(null);
+        shadowOf(activity).clearNextStartedActivities();
+        Bundle extras = new Bundle();
+        extras.putString("homeId", String.valueOf(home));
+        extras.putString("memberId", String.valueOf(memberId));
+        extras.putString("role", "1");
+        UrlRouter.open(activity, "member_info", extras);
+        settle();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.tuya.smart.familymember.activity.FamilyMemberActivity", started.getComponent().getClassName());
+        MemberBean member = (MemberBean) started.getSerializableExtra("member");
+        assertEquals("Ann", member.getMemberName());
+        assertTrue(member.isAdmin());
+        // An unknown member opens nothing.
+        extras.putString("memberId", "999999");
+        UrlRouter.open(activity, "member_info", extras);
+        settle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void fcmPushIsUnregisteredThroughItsRouteHandler() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle meta = new Bundle();
+        meta.putString("SENDER_ID", "sender-1");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData = meta;
+        FirebaseInstanceId.setToken("token-1");
+        PushNotifier.unregisterFcm();
+        for (int i = 0; i < 40 && FirebaseInstanceId.getInstance().getInstanceId().isSuccessful(); i++) {
+            Thread.sleep(50);
+        }
+        assertFalse(FirebaseInstanceId.getInstance().getInstanceId().isSuccessful());
     }
 
     @Test

@@ -33,16 +33,12 @@ public abstract class BaseTabWidget implements ITabGetter {
     }
 
     /** The tab's fragment, built once by createFragment. */
-    public Fragment getTabFragment() {
+    @Override
+    public Fragment getFragment() {
         if (fragment == null) {
             fragment = createFragment();
         }
         return fragment;
-    }
-
-    @Override
-    public Fragment getFragment() {
-        return getTabFragment();
     }
 
     public void onTabEnter() {

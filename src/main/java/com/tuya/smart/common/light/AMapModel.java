@@ -264,7 +264,7 @@ public class AMapModel extends BaseModel implements IMapModel, LocationSource, A
     }
 
     @Override
-    public Fragment getFragment() {
+    public Fragment getMapFragment() {
         return mapFragment;
     }
 

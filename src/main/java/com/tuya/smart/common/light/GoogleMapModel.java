@@ -95,7 +95,7 @@ public class GoogleMapModel extends BaseModel implements OnMapReadyCallback, Goo
     }
 
     @Override
-    public LocationInfo buildLocationInfo() {
+    public LocationInfo getLocationInfo() {
         LocationInfo locationInfo = new LocationInfo();
         locationInfo.setCountry(country);
         locationInfo.setCity(city);
@@ -108,7 +108,7 @@ public class GoogleMapModel extends BaseModel implements OnMapReadyCallback, Goo
     }
 
     @Override
-    public boolean initialize() {
+    public boolean init() {
         // With Play services missing, no location client, request or map callback is set up, and
         // later location calls do nothing.
         if (isPlayServicesAvailable(mContext)) {

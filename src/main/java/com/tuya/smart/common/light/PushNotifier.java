@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 /**
- * Starts and stops the push channels. FCM, Huawei, Vivo and Oppo run through their managers in
+ * Starts and stops the push channels. Huawei, Vivo and Oppo run through their managers in
  * this package; every other channel is a route handler class of its own push module, which gets
  * the bundle extra "action" = "register", "init" or "unregister" when the module is on the class
  * path and is skipped when it is not (PushConfigChecker tests the same class names).
@@ -17,6 +17,7 @@ public class PushNotifier {
     static final String MEIZU_APP = "com.tuya.smart.push.meizu.MeizuApp";
     static final String TUYA_PUSH_APP = "com.tuya.smart.push.tuya_push.TuyaPushAggregationApp";
     static final String TY_PUSH_APP = "com.tuya.smart.push.typush.TYPushApp";
+    static final String FCM_APP = "com.tuya.smart.fcmpush.FcmApp";
 
     private static Context context() {
         return ServiceLocator3.getApplication();
@@ -43,13 +44,11 @@ public class PushNotifier {
     }
 
     public static void registerFcm() {
-        FcmPushManager.getInstance().registerDeviceToken();
+        routeToModule(FCM_APP, "register");
     }
 
     public static void unregisterFcm() {
-        if (!PushConfigChecker.isSenderIdEmpty()) {
-            FcmPushManager.getInstance().deleteInstanceId();
-        }
+        routeToModule(FCM_APP, "unregister");
     }
 
     public static void registerHuawei() {

@@ -97,7 +97,7 @@ public class ShortcutIconLoader extends DeviceShortcutParams {
     }
 
     @Override
-    public Bitmap getBitmap() {
+    public Bitmap getIcon() {
         return bitmap;
     }
 }

@@ -22,14 +22,9 @@ public interface IShortcutPlugin {
 
         String getName();
 
-        Bitmap getBitmap();
+        Bitmap getIcon();
 
         Intent getIntent();
-
-        /** The icon; the bitmap unless overridden. */
-        default Bitmap getIcon() {
-            return getBitmap();
-        }
 
         default String getPackageName() {
             Context context = getContext();

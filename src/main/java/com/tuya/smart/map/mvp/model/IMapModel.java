@@ -1,8 +1,6 @@
 // The model behind a place-picking map screen (Google map, AMap or none): map lifecycle, camera
-// moves, the picked location and address search. The map models of this app were written
-// against different forms of this contract, so every step that not all of them take has a
-// default here; alias pairs (init/initialize, getFragment/getMapFragment,
-// getLocationInfo/buildLocationInfo) fall back to the form a model does implement.
+// moves, the picked location and address search. Every step that not all of the map models take
+// has a default here.
 package com.tuya.smart.map.mvp.model;
 
 import android.os.Bundle;
@@ -28,10 +26,6 @@ public interface IMapModel {
 
     /** Sets the map up; true when it is ready to be shown. */
     default boolean init() {
-        return initialize();
-    }
-
-    default boolean initialize() {
         return false;
     }
 
@@ -45,10 +39,6 @@ public interface IMapModel {
     }
 
     default Fragment getMapFragment() {
-        return getFragment();
-    }
-
-    default Fragment getFragment() {
         return null;
     }
 
@@ -61,10 +51,6 @@ public interface IMapModel {
 
     /** The place currently under the map centre. */
     default LocationInfo getLocationInfo() {
-        return buildLocationInfo();
-    }
-
-    default LocationInfo buildLocationInfo() {
         return new LocationInfo();
     }
 

@@ -30,7 +30,7 @@ public class SceneUiCombinationTabGetter extends BaseTabWidget implements ITabGe
     }
 
     @Override
-    public Fragment getTabFragment() {
+    public Fragment getFragment() {
         CombinationSceneService combinationSceneService = (CombinationSceneService) ServiceLocator.getInstance().getService(CombinationSceneService.class.getName());
         if (combinationSceneService != null) {
             return combinationSceneService.createFragment();

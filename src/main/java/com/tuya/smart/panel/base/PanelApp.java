@@ -1,0 +1,43 @@
+// Route handler of the panel module: "panelAction" runs the action named by the "action" extra, "panel_rn" opens
+// the React Native device panel.
+package com.tuya.smart.panel.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.tuya.smart.common.light.RouteHandler;
+import com.tuya.smart.panel.base.activity.BasePanelReactActivity;
+
+/**
+ * Action "initFresco" (sent by SmartAppInitializer at the start) starts the image pipeline that the screens'
+ * drawee views need, on Java heap buffers; other actions are not handled here yet. "panel_rn" starts
+ * BasePanelReactActivity with the route's extras.
+ */
+public class PanelApp extends RouteHandler {
+
+    @Override
+    public void route(Context context, String url, Bundle extraParams, int requestCode) {
+        if ("panel_rn".equals(url)) {
+            Intent intent = new Intent(context, BasePanelReactActivity.class);
+            if (extraParams != null) {
+                intent.putExtras(extraParams);
+            }
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+            return;
+        }
+        String action = extraParams == null ? null : extraParams.getString("action");
+        if ("initFresco".equals(action) && !Fresco.hasBeenInitialized()) {
+            Context app = context.getApplicationContext();
+            Fresco.initialize(app, ImagePipelineConfig.newBuilder(app)
+                    .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
+        }
+    }
+}
