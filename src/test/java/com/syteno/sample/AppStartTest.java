@@ -1,6 +1,7 @@
 package com.syteno.sample;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -12,11 +13,19 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.syteno.cloud.CloudStandIn;
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.tuya.app.Dead;
+import com.tuya.smart.common.light.PushNotifier;
+import com.tuya.smart.family.base.bean.MemberBean;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.appshell.adapter.AppShellAdapter;
 import com.tuya.smart.appshell.widget.NoScrollViewPager;
 import com.tuya.smart.common.light.ServiceLocator3;
 import com.tuya.smart.common.light.UrlRouter;
@@ -59,7 +68,8 @@ public class AppStartTest {
 
     /** Closes the screens, so that their listeners leave the SDK's event bus before the next test. */
     @After
-    public void closeScreensAndStopCloud() {
+    public void closeScreensAndStopCloud() throws InterruptedException {
+        settle(); // the answers still on their way arrive in this test, not in the next one
         for (ActivityController<FamilyHomeActivity> controller : started) {
             controller.pause().stop().destroy();
         }
@@ -101,9 +111,15 @@ public class AppStartTest {
                 {"family_devices", "com.tuya.smart.familydevices.activity.DevicesSortActivity"},
                 {"addLightingScene", "com.tuya.smart.scene.lighting.activity.LightingSceneCreateActivity"},
                 {"addLightingSchedule", "com.tuya.smart.scene.schedule.edit.activity.EditScheduleActivity"},
+                {"add_area", "com.tuya.smart.family.area.activity.AddAreaActivity"},
+                {"add_member", "com.tuya.smart.familymember.activity.AddMemberActivity"},
+                {"family_member", "com.tuya.smart.familymember.activity.FamilyMemberActivity"},
+                {"panel_rn", "com.tuya.smart.panel.base.activity.BasePanelReactActivity"},
         };
         for (String[] route : routes) {
-            UrlRouter.open(activity, route[0], new Bundle());
+            Bundle extras = new Bundle();
+            extras.putLong("homeId", 7);
+            UrlRouter.open(activity, route[0], extras);
             Intent started = shadowOf(activity).getNextStartedActivity();
             assertNotNull(route[0], started);
             assertEquals(route[0], route[1], started.getComponent().getClassName());
@@ -111,13 +127,87 @@ public class AppStartTest {
     }
 
     @Test
-    public void homeShellShowsTheFourTabsAndSwitchesBetweenThem() {
+    public void memberInfoRouteOpensTheMemberFoundInTheCloud() throws InterruptedException {
+        long home = cloud.store().addHome("Home");
+        long memberId = cloud.store().addMember(home, "Ann", "ann@example.com", 1, true).id;
+        FamilyHomeActivity activity = launch(null);
+        shadowOf(activity).clearNextStartedActivities();
+        Bundle extras = new Bundle();
+        extras.putString("homeId", String.valueOf(home));
+        extras.putString("memberId", String.valueOf(memberId));
+        extras.putString("role", "1");
+        UrlRouter.open(activity, "member_info", extras);
+        settle();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.tuya.smart.familymember.activity.FamilyMemberActivity", started.getComponent().getClassName());
+        MemberBean member = (MemberBean) started.getSerializableExtra("member");
+        assertEquals("Ann", member.getMemberName());
+        assertTrue(member.isAdmin());
+        // An unknown member opens nothing.
+        extras.putString("memberId", "999999");
+        UrlRouter.open(activity, "member_info", extras);
+        settle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void fcmPushIsUnregisteredThroughItsRouteHandler() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle meta = new Bundle();
+        meta.putString("SENDER_ID", "sender-1");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData = meta;
+        FirebaseInstanceId.setToken("token-1");
+        PushNotifier.unregisterFcm();
+        for (int i = 0; i < 40 && FirebaseInstanceId.getInstance().getInstanceId().isSuccessful(); i++) {
+            Thread.sleep(50);
+        }
+        assertFalse(FirebaseInstanceId.getInstance().getInstanceId().isSuccessful());
+    }
+
+    @Test
+    public void homeShellShowsTheFourTabsAndSwitchesBetweenThem() throws InterruptedException {
+        long home = cloud.store().addHome("Home");
+        cloud.store().addMember(home, "Ann", "ann@example.com", 0, false);
         ActivityController<FamilyHomeActivity> controller = start(null);
         NoScrollViewPager pager = pager(controller.get());
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals(0, pager.getCurrentItem());
+        // Each tab's fragment shows its own views: lamp, smart, manage, discover.
+        int[] views = {R.id.swipe_layout_container, R.id.fl_add_vp, R.id.pager_sliding_tab, R.id.swipe_target};
+        for (int i = 0; i < views.length; i++) {
+            pager.setCurrentItem(i, false);
+            settle();
+            View tab = ((AppShellAdapter) pager.getAdapter()).getItem(i).getView();
+            assertNotNull("tab " + i, tab.findViewById(views[i]));
+            assertTrue("tab " + i, tab.isShown());
+        }
+        // The manage tab lists the home's members by role, from the cloud.
+        assertTrue(shows(((AppShellAdapter) pager.getAdapter()).getItem(2).getView(), "Member"));
         controller.newIntent(new Intent(controller.get(), FamilyHomeActivity.class).putExtra("tab", "manage"));
         assertEquals(2, pager.getCurrentItem());
+    }
+
+    /** Lets the cloud stand-in's answers reach the main thread. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test
