@@ -13,8 +13,9 @@ import com.tuya.smart.interior.api.ILightTuyaHomePlugin;
 import com.tuya.smart.sdk.api.ILightTuyaGroup;
 
 /**
- * Light variant of the home plugin. The manager comes from a shared singleton, while homes,
- * groups, rooms and room-change listeners are built fresh on every call.
+ * Light variant of the home plugin. The manager comes from a shared singleton and the room-change
+ * listeners from one instance of this plugin (a listener is removed where it was added), while homes,
+ * groups and rooms are built fresh on every call.
  */
 public class LightTuyaHomePlugin extends TuyaHomePlugin implements ILightTuyaHomePlugin {
 
@@ -41,9 +42,11 @@ public class LightTuyaHomePlugin extends TuyaHomePlugin implements ILightTuyaHom
         return new LightTuyaHomeRoom(roomId);
     }
 
+    private final LightTuyaMqttRoomChange mqttRoomChange = new LightTuyaMqttRoomChange();
+
     @Override
     public ILightTuyaMqttRoomChange getMqttRoomChangeInstance() {
-        return new LightTuyaMqttRoomChange();
+        return mqttRoomChange;
     }
 
     /**

@@ -303,7 +303,8 @@ public class LightSceneCacheDataManager {
 
         partitionScenes(scenes, manualScenes, automaticScenes, false);
 
-        // roomSceneMap is never cleared, so rooms missing from this home keep their old entries.
+        // Rooms missing from this home must not keep their old entries.
+        roomSceneMap.clear();
         if (homeBean != null) {
             List<RoomBean> roomBeans = homeBean.getRooms();
             if (roomBeans != null) {

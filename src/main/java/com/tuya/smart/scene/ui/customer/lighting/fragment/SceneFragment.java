@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.tabs.TabLayout;
 import com.syteno.stencil.base.fragment.BaseFragment;
 import com.tuya.smart.common.light.LightSceneListPresenter;
 import com.tuya.smart.common.light.LightScenePresenter;
@@ -25,6 +24,7 @@ import com.tuya.smart.scene.lighting.bean.RoomSceneBean;
 import com.tuya.smart.scene.lighting.view.ISceneListView;
 import com.tuya.smart.scene.ui.customer.lighting.adapter.LightingSceneAdapter;
 import com.tuya.smart.scene.ui.customer.lighting.view.ISceneAreaControlView;
+import com.tuya.smart.uispecs.component.tab.PagerTab;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class SceneFragment extends BaseFragment implements ISceneListView, IScen
     private LightScenePresenter scenePresenter;
     private TextView tvFamilyName;
     private TextView tvNetworkTip;
-    private TabLayout tlRooms;
+    private PagerTab tlRooms;
     private ViewPager vpRoomScenes;
     private ProgressBar pbLoading;
     private final RoomPagerAdapter pagerAdapter = new RoomPagerAdapter();
@@ -60,7 +60,7 @@ public class SceneFragment extends BaseFragment implements ISceneListView, IScen
         vpRoomScenes = root.findViewById(R.id.vp_room_scenes);
         pbLoading = root.findViewById(R.id.pb_loading);
         vpRoomScenes.setAdapter(pagerAdapter);
-        tlRooms.setupWithViewPager(vpRoomScenes);
+        tlRooms.setViewPager(vpRoomScenes);
         listPresenter = new LightSceneListPresenter(requireActivity(), this);
         scenePresenter = new LightScenePresenter(requireActivity(), this);
         listPresenter.updateFamilyTitle();
@@ -89,6 +89,7 @@ public class SceneFragment extends BaseFragment implements ISceneListView, IScen
     public void updateSceneList() {
         List<RoomSceneBean> rooms = LightSceneRepository.getInstance().getRooms();
         pagerAdapter.setRooms(rooms);
+        tlRooms.notifyDataSetChanged();
     }
 
     @Override

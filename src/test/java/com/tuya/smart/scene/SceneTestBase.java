@@ -1,0 +1,179 @@
+package com.tuya.smart.scene;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.syteno.cloud.CloudStandIn;
+import com.tuya.smart.android.network.TuyaSmartNetWork;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.common.light.FamilyHelper;
+import com.tuya.smart.common.light.ServiceLocator3;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.scene.ui.combination.fagment.HouseSceneFragment;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Shared start of the scene tests: the cloud stand-in, a signed-in user with a home and a room, the home screen. */
+public abstract class SceneTestBase {
+
+    protected CloudStandIn cloud;
+    protected long home;
+    protected long room;
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
+    @Before
+    public void signInWithAHome() {
+        cloud = CloudStandIn.start(0);
+        TuyaSmartNetWork.setApiUrl(cloud.url());
+        User user = new User();
+        user.setUid("uid-1");
+        user.setSid("sid-1");
+        TuyaHomeSdk.getUserInstance().loginSuccess(user);
+        // The start's "panelAction" route (initFresco) has no handler in this branch; the loading pages need it.
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(RuntimeEnvironment.getApplication(), ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
+                    .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
+        }
+        home = cloud.store().addHome("Home");
+        room = cloud.store().addRoom(home, "Office", null);
+    }
+
+    @After
+    public void closeScreensAndStopCloud() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = started.get(i);
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+        // The family service outlives the test: its current home would answer for the next test's home of the same id.
+        ((AbsFamilyService) ServiceLocator3.getService(AbsFamilyService.class.getName())).switchFamily(0, "");
+        shadowOf(Looper.getMainLooper()).idle();
+        cloud.stop();
+    }
+
+    /** The app's home screen, once the current home is known. */
+    protected FamilyHomeActivity launchHome() {
+        FamilyHomeActivity activity = launch(FamilyHomeActivity.class, null);
+        await(() -> FamilyHelper.getFamilyId() == home);
+        return activity;
+    }
+
+    /** The smart tab (second tab of the home screen) with its page at the position. */
+    protected HouseSceneFragment openSmartTab(int page) {
+        FamilyHomeActivity activity = launchHome();
+        // The shell builds the tab next to the first one at the start; selecting it would also build the
+        // manage tab, whose member list is another part's.
+        HouseSceneFragment smart = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HouseSceneFragment) {
+                smart = (HouseSceneFragment) f;
+            }
+        }
+        assertTrue(smart != null);
+        smart.mViewPager.setCurrentItem(page);
+        shadowOf(Looper.getMainLooper()).idle();
+        return smart;
+    }
+
+    /** The child page of the smart tab of that type. */
+    protected static <F extends Fragment> F page(HouseSceneFragment smart, Class<F> type) {
+        for (Fragment f : smart.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> c = intent == null ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent);
+        started.add(c);
+        return c.setup().get();
+    }
+
+    /** Starts the screen that the activity asked to start last. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertTrue(String.valueOf(next), next != null && expected.getName().equals(next.getComponent().getClassName()));
+        return launch(expected, next);
+    }
+
+    /** Runs the main looper until the condition holds (five seconds at most). */
+    protected static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    /** Lays the root out as on a phone screen, then clicks the first view showing the text (or its clickable row). */
+    protected static boolean clickText(View root, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        View shown = find(root, text);
+        while (shown != null && !shown.isClickable()) {
+            shown = shown.getParent() instanceof View ? (View) shown.getParent() : null;
+        }
+        return shown != null && shown.performClick();
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A lighting scene stored in the cloud, in the test's room. */
+    protected String addLightScene(String name) {
+        JSONObject expr = new JSONObject();
+        expr.put("name", name);
+        expr.put("parentRegionId", String.valueOf(room));
+        expr.put("background", "bg");
+        expr.put("icon", "asset:///scene_reading.png");
+        expr.put("displayColor", "FF0000");
+        return cloud.store().saveScene(home, expr).getString("code");
+    }
+}

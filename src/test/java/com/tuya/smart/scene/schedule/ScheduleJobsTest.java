@@ -1,0 +1,176 @@
+package com.tuya.smart.scene.schedule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.common.light.UrlRouter;
+import com.tuya.smart.home.sdk.bean.scene.schedule.RepeatExprBean;
+import com.tuya.smart.home.sdk.bean.scene.schedule.ScheduleBean;
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.common.light.ServiceLocator3;
+import com.tuya.smart.scene.FunctionManagerServiceImpl;
+import com.tuya.smart.scene.SceneTestBase;
+import com.tuya.smart.scene.api.FunctionManagerService;
+import com.tuya.smart.scene.schedule.main.adapter.ScheduleListAdapter;
+import com.tuya.smart.scene.schedule.main.fragment.ScheduleListFragment;
+import com.tuya.smart.scene.ui.combination.fagment.HouseSceneFragment;
+import com.tuya.smart.scene.schedule.bean.RoomTransferBean;
+import com.tuya.smart.scene.schedule.bean.SceneTransferBean;
+import com.tuya.smart.scene.schedule.choosescene.activity.ChooseSceneActivity;
+import com.tuya.smart.scene.schedule.edit.activity.EditScheduleActivity;
+import com.tuya.smart.scene.schedule.repeat.activity.RepeatSettingActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Schedules: add from the "+" menu (A8, B2, B3), the list with its switch and delete (B1, B2), the editor's checks. */
+@RunWith(RobolectricTestRunner.class)
+public class ScheduleJobsTest extends SceneTestBase {
+
+    /** The editor from the "addLightingSchedule" route, with a start time and end action given. */
+    private EditScheduleActivity openEditor(FamilyHomeActivity homeScreen, ScheduleBean given) {
+        Bundle params = new Bundle();
+        params.putSerializable(EditScheduleActivity.PARAM_SCHEDULE_BEAN, given);
+        UrlRouter.open(homeScreen, "addLightingSchedule", params);
+        return follow(homeScreen, EditScheduleActivity.class);
+    }
+
+    private static ScheduleBean startAt(String time) {
+        ScheduleBean bean = new ScheduleBean();
+        bean.setStartTime(time);
+        bean.setEndAction("noAction");
+        return bean;
+    }
+
+    /** Picks the scene as the scene picker answers. */
+    private void pickScene(EditScheduleActivity editor, String code) {
+        editor.mRlSceneLayout.performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(ChooseSceneActivity.class.getName(), asked.intent.getComponent().getClassName());
+        SceneTransferBean scene = new SceneTransferBean();
+        scene.setCode(code);
+        scene.setName("Reading");
+        RoomTransferBean region = new RoomTransferBean();
+        region.roomId = room;
+        region.name = "Office";
+        shadowOf(editor).receiveResult(asked.intent, Activity.RESULT_OK,
+                new Intent().putExtra("result_scene", scene).putExtra("result_region", region));
+    }
+
+    @Test
+    public void scheduleIsAddedFromThePlusMenuWithPickedTimeSceneAndRepeatDays() {
+        String sceneCode = addLightScene("Reading");
+        HouseSceneFragment smart = openSmartTab(2);
+        // A8: the "+" menu's schedule item
+        smart.mIvAdd.performClick();
+        FunctionManagerServiceImpl menu = (FunctionManagerServiceImpl) ServiceLocator3.getService(FunctionManagerService.class.getName());
+        View item = new View(smart.getContext());
+        item.setTag(4);
+        menu.lightSceneHelper.itemClickListener.onClick(item);
+        EditScheduleActivity editor = follow(smart.getActivity(), EditScheduleActivity.class);
+
+        editor.mEtName.setText("Wake up");
+        editor.mLlStartTimeLayout.performClick();
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), editor.getString(R.string.ty_schedule_setTime_done)));
+        String start = editor.mEditScheduleBean.getStartTime();
+        assertTrue(String.valueOf(start), start != null && start.matches("\\d\\d:\\d\\d"));
+        editor.mLlEndActionLayout.performClick();
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), editor.getString(R.string.ty_schedule_24h_end)));
+        assertEquals("noAction", editor.mEditScheduleBean.getEndAction());
+        pickScene(editor, sceneCode);
+
+        // B3: the repeat page, weekdays only, hands its answer back on leaving
+        editor.mLlRepeatLayout.performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(editor).getNextStartedActivityForResult();
+        RepeatSettingActivity repeat = launch(RepeatSettingActivity.class, asked.intent);
+        repeat.mRgvWeek.setCheckedIndexArray(java.util.Arrays.asList(1, 2, 3, 4, 5));
+        repeat.onBackPressed();
+        Intent answer = shadowOf(repeat).getResultIntent();
+        assertEquals("0111110", ((RepeatExprBean) answer.getSerializableExtra("result_repeat")).getLoops());
+        shadowOf(editor).receiveResult(asked.intent, shadowOf(repeat).getResultCode(), answer);
+
+        editor.mSbSave.performClick();
+        await(() -> !cloud.store().schedulesOf(home, null).isEmpty());
+        JSONObject saved = cloud.store().schedulesOf(home, null).get(0);
+        assertEquals("Wake up", saved.getString("name"));
+        assertEquals(sceneCode, saved.getString("sceneCode"));
+        assertEquals(start, saved.getString("startTime"));
+        assertEquals(start, saved.getString("endTime"));
+        assertEquals(String.valueOf(room), saved.getString("parentRegionId"));
+        assertEquals("0111110", saved.getJSONObject("repeatExpr").getString("loops"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void scheduleListShowsSwitchesOffAndDeletesASchedule() {
+        String sceneCode = addLightScene("Reading");
+        JSONObject expr = new JSONObject();
+        expr.put("name", "Night");
+        expr.put("sceneCode", sceneCode);
+        expr.put("startTime", "22:00");
+        expr.put("endTime", "22:00");
+        expr.put("endAction", "noAction");
+        expr.put("repeatExpr", new JSONObject().fluentPut("type", 2).fluentPut("loops", "1111111"));
+        String code = cloud.store().saveSchedule(home, expr).getString("code");
+
+        ScheduleListFragment list = page(openSmartTab(2), ScheduleListFragment.class);
+        await(() -> list.mAdapter.getItemCount() == 1);
+        RecyclerView rows = list.mRvScheduleList;
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        ScheduleListAdapter.ItemViewHolder row = (ScheduleListAdapter.ItemViewHolder) rows.findViewHolderForAdapterPosition(0);
+        row.mFlSwitcherHotArea.performClick();
+        await(() -> cloud.store().schedule(code).getIntValue("enabled") == 0);
+
+        row.mRootView.performClick();
+        EditScheduleActivity editor = follow(list.getActivity(), EditScheduleActivity.class);
+        editor.mTvDelete.performClick();
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), editor.getString(R.string.ty_confirm)));
+        await(() -> cloud.store().schedulesOf(home, null).isEmpty());
+    }
+
+    @Test
+    public void editorRefusesIncompleteSchedules() {
+        String sceneCode = addLightScene("Reading");
+        EditScheduleActivity editor = openEditor(launchHome(), startAt("07:30"));
+        // no name
+        editor.mSbSave.performClick();
+        assertEquals(editor.getString(R.string.ty_schedule_name_tips), ShadowToast.getTextOfLatestToast());
+        // no scene
+        editor.mEtName.setText("Wake up");
+        editor.mSbSave.performClick();
+        assertEquals(editor.getString(R.string.ty_schedule_scene_tips), ShadowToast.getTextOfLatestToast());
+        // no repeat, then a weekly repeat with no day
+        pickScene(editor, sceneCode);
+        editor.mSbSave.performClick();
+        assertEquals(editor.getString(R.string.ty_schedule_repeat_tips), ShadowToast.getTextOfLatestToast());
+        RepeatExprBean noDay = new RepeatExprBean();
+        noDay.setType(2);
+        noDay.setLoops("0000000");
+        editor.mEditScheduleBean.setRepeatExpr(noDay);
+        ShadowToast.reset();
+        editor.mSbSave.performClick();
+        assertEquals(editor.getString(R.string.ty_schedule_repeat_tips), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(editor.isFinishing());
+        assertTrue(cloud.store().schedulesOf(home, null).isEmpty());
+    }
+}
