@@ -410,11 +410,34 @@ public final class CloudStandIn {
 
     // ---------------------------------------------------------------- API names
 
+    /** Home update and room order (lights part). */
+    private void registerHomeEdits() {
+        register("tuya.m.location.update", (r, s) -> {
+            CloudStore.Home home = s.home(r.gid());
+            synchronized (s) {
+                home.name = r.string("name");
+                home.lon = r.optDouble("lon", 0);
+                home.lat = r.optDouble("lat", 0);
+                home.geoName = r.optString("geoName");
+            }
+            return true;
+        });
+        register("tuya.m.room.sort", (r, s) -> {
+            List<Long> ids = new ArrayList<>();
+            for (String id : r.list("roomIds")) {
+                ids.add(Long.parseLong(id));
+            }
+            s.sortRooms(r.gid(), ids);
+            return true;
+        });
+    }
+
     /** Limits answered by "tuya.m.linkage.rule.num.limit"; a test may change them. */
     public volatile int sceneLimit = 100;
     public volatile int automationLimit = 100;
 
     private void registerAll() {
+        registerHomeEdits();
         // homes and rooms (areas)
         register("tuya.m.location.add", (r, s) -> {
             String name = r.string("name");

@@ -52,7 +52,7 @@ public class TuyaDevListCacheManager implements ITuyaDevListCacheManager {
         return toDeviceBean(getDevRespBean(devId));
     }
 
-    /** Copies the same-named properties of the server bean into a DeviceBean with its product. */
+    /** Copies the same-named properties of the server bean into a DeviceBean with its product and online state. */
     public DeviceBean toDeviceBean(DeviceRespBean resp) {
         if (resp == null) {
             return null;
@@ -60,6 +60,10 @@ public class TuyaDevListCacheManager implements ITuyaDevListCacheManager {
         DeviceBean bean = JSON.parseObject(JSON.toJSONString(resp), DeviceBean.class);
         if (bean != null && bean.getProductId() != null) {
             bean.productBean = TuyaProductCacheManager.getInstance().getProductBean(bean.getProductId());
+        }
+        if (bean != null) {
+            // online means reachable through the cloud or the local network
+            bean.setIsOnline(bean.isCloudOnline() || bean.getIsLocalOnline());
         }
         return bean;
     }

@@ -9,11 +9,36 @@ import com.tuya.smart.home.sdk.bean.HomeBean;
 import java.util.ArrayList;
 
 /**
- * Home reads of the SDK home layer: the signed-in user's homes and one home with all it holds.
+ * Home calls of the SDK home layer: the signed-in user's homes, one home with all it holds, home update
+ * and room order.
  */
 public class HomeDetailBusiness extends Business {
     public static final String TUYA_HOME_LIST = "tuya.m.location.list";
     public static final String TUYA_HOME_DETAIL = "tuya.m.location.get";
+    public static final String TUYA_HOME_UPDATE = "tuya.m.location.update";
+    public static final String TUYA_ROOM_SORT = "tuya.m.room.sort";
+
+    /** Changes a home's name, location (lon, lat) and place name. */
+    public void updateHome(long homeId, String name, double lon, double lat, String geoName,
+                           ResultListener<Boolean> resultListener) {
+        TuyaApiParams params = new ApiParams(TUYA_HOME_UPDATE, "1.0");
+        params.setSessionRequire(true);
+        params.setGid(homeId);
+        params.putPostData("name", name);
+        params.putPostData("lon", lon);
+        params.putPostData("lat", lat);
+        params.putPostData("geoName", geoName);
+        asyncRequestBoolean(params, resultListener);
+    }
+
+    /** Puts a home's rooms in the order of the ids. */
+    public void sortRoom(long homeId, java.util.List<Long> roomIds, ResultListener<Boolean> resultListener) {
+        TuyaApiParams params = new ApiParams(TUYA_ROOM_SORT, "1.0");
+        params.setSessionRequire(true);
+        params.setGid(homeId);
+        params.putPostData("roomIds", roomIds);
+        asyncRequestBoolean(params, resultListener);
+    }
 
     /** The homes of the signed-in user. */
     public void queryHomeList(ResultListener<ArrayList<HomeBean>> resultListener) {

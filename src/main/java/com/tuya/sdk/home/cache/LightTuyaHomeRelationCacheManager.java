@@ -245,7 +245,7 @@ public class LightTuyaHomeRelationCacheManager implements IHomeCacheManager {
      */
     private boolean isIPCSubDevice(DeviceBean deviceBean) {
         String dvCategory = deviceBean.getProductBean().getCategory();
-        return dvCategory.equals("sp") && !TextUtils.isEmpty(deviceBean.getParentId());
+        return "sp".equals(dvCategory) && !TextUtils.isEmpty(deviceBean.getParentId());
     }
 
     /**

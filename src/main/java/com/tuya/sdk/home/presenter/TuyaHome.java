@@ -19,6 +19,8 @@ import com.tuya.smart.home.sdk.api.IWarningMsgListener;
 import com.tuya.smart.home.sdk.bean.DeviceAndGroupInHomeBean;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;
+import com.tuya.sdk.home.cache.TuyaHomeCache;
+import com.tuya.sdk.home.cache.TuyaRoomCache;
 import com.tuya.smart.home.sdk.bean.WarnMessageBean;
 import com.tuya.smart.home.sdk.callback.ITuyaGetRoomListCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
@@ -36,7 +38,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Handle on one home. getHomeDetail loads the home from the cloud into the caches; other reads
  * come from the home relation cache (TuyaHomeRelationCacheManager);
  * status and warning listeners are kept here and called through the dispatch methods. Cloud
- * writes that have no request in this project (home update, room and device ordering, Wi-Fi and
+ * writes that have no request in this project (home update with rooms, device ordering, Wi-Fi and
  * Zigbee group creation, binding new devices) answer onError with ERROR_NOT_SUPPORTED.
  */
 public class TuyaHome implements ITuyaHome {
@@ -187,8 +189,19 @@ public class TuyaHome implements ITuyaHome {
     }
 
     @Override
-    public void updateHome(String name, double lon, double lat, String geoName, IResultCallback callback) {
-        notSupported(callback, "updateHome");
+    public void updateHome(final String name, final double lon, final double lat, final String geoName, final IResultCallback callback) {
+        homeBusiness.updateHome(mHomeId, name, lon, lat, geoName, answer(callback, new Runnable() {
+            @Override
+            public void run() {
+                HomeBean home = TuyaHomeCache.getInstance().getHome(mHomeId);
+                if (home != null) {
+                    home.setName(name);
+                    home.setLon(lon);
+                    home.setLat(lat);
+                    home.setGeoName(geoName);
+                }
+            }
+        }));
     }
 
     @Override
@@ -197,8 +210,38 @@ public class TuyaHome implements ITuyaHome {
     }
 
     @Override
-    public void sortRoom(List<Long> roomIds, IResultCallback callback) {
-        notSupported(callback, "sortRoom");
+    public void sortRoom(final List<Long> roomIds, IResultCallback callback) {
+        homeBusiness.sortRoom(mHomeId, roomIds, answer(callback, new Runnable() {
+            @Override
+            public void run() {
+                for (int i = 0; i < roomIds.size(); i++) {
+                    RoomBean room = TuyaRoomCache.getInstance().getRoom(roomIds.get(i));
+                    if (room != null) {
+                        room.setDisplayOrder(i);
+                    }
+                }
+            }
+        }));
+    }
+
+    /** A listener that runs onSuccess (the cache update) and then answers the callback. */
+    private static Business.ResultListener<Boolean> answer(final IResultCallback callback, final Runnable onSuccess) {
+        return new Business.ResultListener<Boolean>() {
+            @Override
+            public void onFailure(BusinessResponse response, Boolean result, String apiName) {
+                if (callback != null) {
+                    callback.onError(response.getErrorCode(), response.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse response, Boolean result, String apiName) {
+                onSuccess.run();
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+        };
     }
 
     @Override

@@ -17,10 +17,8 @@ public class FamilyMapModel extends BaseModel implements IMapModel {
 
     @Override
     public void updateHomeLocation(FamilyBean family, String name, double longitude, double latitude) {
-        // The given longitude and latitude are passed to updateHome latitude first; swapping them
-        // would move the stored home location.
         TuyaLightSdk.newHomeInstance(family.getHomeId()).updateHome(family.getFamilyName(),
-                latitude, longitude, name, new IResultCallback() {
+                longitude, latitude, name, new IResultCallback() {
                     @Override
                     public void onError(String errorCode, String errorMessage) {
                         // Failure is reported under code 2. Success is reported under code 1 with

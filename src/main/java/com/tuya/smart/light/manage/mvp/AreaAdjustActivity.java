@@ -281,7 +281,7 @@ public class AreaAdjustActivity extends BaseActivity implements IRoomManageView,
 
     @Override
     public void onDelete(int position) {
-        if (mDataList != null && mDataList.size() >= position) {
+        if (mDataList != null && mDataList.size() > position) {
             TRoomBean bean = mDataList.get(position);
             // A room with a non-empty id list is not deleted. Only an explanatory dialog is shown.
             if (bean.getIds() != null && !bean.getIds().isEmpty()) {

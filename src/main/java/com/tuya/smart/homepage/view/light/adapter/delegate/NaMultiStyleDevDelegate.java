@@ -316,11 +316,20 @@ public class NaMultiStyleDevDelegate extends ListView2 {
                         }
                     }
                 }
+            } else {
+                DeviceBean deviceBean = TuyaLightSdk.getDataInstance().getDeviceBean(id);
+                if (deviceBean != null && deviceBean.getProductBean() != null
+                        && DpCodeHelper.isSupportSwitchLed(deviceBean.getProductBean())) {
+                    switchLedId = DpCodeHelper.getSwitchLedId(deviceBean.getProductBean());
+                    Boolean dpValue = (Boolean) deviceBean.getDps().get(switchLedId);
+                    if (dpValue != null) {
+                        on = dpValue;
+                    }
+                }
             }
 
 
-            // A null id from DpCodeHelper becomes an empty key. Devices never look up a dp, so
-            // their body is always {"":false}.
+            // A null id from DpCodeHelper becomes an empty key.
             if (TextUtils.isEmpty(switchLedId)) {
                 switchLedId = "";
             }

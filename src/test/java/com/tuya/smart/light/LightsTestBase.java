@@ -1,0 +1,113 @@
+package com.tuya.smart.light;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.syteno.cloud.CloudStandIn;
+import com.syteno.cloud.CloudStore;
+import com.tuya.smart.android.network.TuyaSmartNetWork;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.android.controller.ActivityController;
+
+/** Shared set-up of the lights part's tests: the cloud stand-in, a signed-in user, screens closed after. */
+public abstract class LightsTestBase {
+
+    protected CloudStandIn cloud;
+    protected final List<ActivityController<?>> started = new ArrayList<>();
+
+    @Before
+    public void signIn() {
+        cloud = CloudStandIn.start(0);
+        TuyaSmartNetWork.setApiUrl(cloud.url());
+        User user = new User();
+        user.setUid("uid-1");
+        user.setSid("sid-1");
+        TuyaHomeSdk.getUserInstance().loginSuccess(user);
+    }
+
+    @After
+    public void closeScreensAndStopCloud() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        cloud.stop();
+    }
+
+    /** A light (product "light", category dj, switch_led as dp 20, off) in a room of a home; room 0 leaves it out of rooms. */
+    protected CloudStore.Device addLight(long home, long room, String devId, String name) {
+        JSONObject switchLed = JSON.parseObject("{\"id\":\"20\",\"code\":\"switch_led\",\"type\":\"obj\",\"mode\":\"rw\"}");
+        JSONObject schema = new JSONObject(true);
+        schema.put("schemaMap", JSON.parseObject("{\"20\":" + switchLed + "}"));
+        schema.put("dpCodeSchemaMap", JSON.parseObject("{\"switch_led\":" + switchLed + "}"));
+        JSONObject product = new JSONObject(true);
+        product.put("category", "dj");
+        product.put("lightStandard", true);
+        product.put("schemaInfo", schema);
+        cloud.store().putProduct("light", product);
+        CloudStore.Device device = cloud.store().addDevice(home, devId, name, "light");
+        device.dps.put("20", false);
+        if (room != 0) {
+            cloud.store().saveRelation(devId, CloudStore.TYPE_DEVICE, room, CloudStore.TYPE_ROOM, 1);
+        }
+        return device;
+    }
+
+    protected <T extends Activity> T track(ActivityController<T> controller) {
+        started.add(controller);
+        return controller.get();
+    }
+
+    /** Runs the main looper until the condition holds or five seconds pass. */
+    protected static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first view in a tree whose text is the given one, or null. */
+    protected static TextView viewWithText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = viewWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts shown in a view tree. */
+    protected static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
