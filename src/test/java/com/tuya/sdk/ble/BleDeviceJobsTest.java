@@ -26,7 +26,10 @@ import com.tuya.smart.android.ble.api.OnBleUpgradeListener;
 import com.tuya.smart.android.ble.api.ScanDeviceBean;
 import com.tuya.smart.android.ble.api.ScanType;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.activator.bluescan.api.bean.TyDiscoverDeviceData;
 import com.tuya.smart.common.light.ActivatorRequestBuilder;
+import com.tuya.smart.common.light.BleScanner;
 import com.tuya.smart.common.light.NameInfoBean;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.api.IResultCallback;
@@ -39,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -149,6 +153,24 @@ public class BleDeviceJobsTest {
     }
 
     @Test
+    public void aScannedDeviceIsListedWithItsProductNameFromTheCloud() throws Exception {
+        JSONObject product = new JSONObject();
+        product.put("name", "Desk lamp");
+        product.put("icon", "http://icon/lamp.png");
+        cloud.store().putProduct("blePid", product);
+        List<TyDiscoverDeviceData> listed = new ArrayList<>();
+        BleScanner scanner = BleScanner.create();
+        scanner.startScan(java.util.Collections.singletonList(ScanType.SINGLE), 60000, listed::add);
+        device.advertise("blePid", 0);
+        device.advertise("blePid", 0);
+        await(() -> !listed.isEmpty());
+        scanner.stopScan();
+        assertEquals(1, listed.size());
+        assertEquals("Desk lamp", listed.get(0).getDeviceName());
+        assertEquals(UUID, listed.get(0).getUuid());
+    }
+
+    @Test
     public void singleBleActivationThroughTheActivatorServiceAddsTheDevice() throws Exception {
         scan();
         String[] answer = new String[1];
@@ -202,6 +224,33 @@ public class BleDeviceJobsTest {
         } finally {
             TuyaSmartSdk.getEventBus().unregister(subscriber);
         }
+    }
+
+    @Test
+    public void aBoundDeviceThatDroppedTheLinkIsReconnectedWithItsLoginKey() throws Exception {
+        String devId = scanAndPair().substring(3);
+        device.disconnect();
+        await(() -> !TuyaHomeSdk.getBleManager().isBleLocalOnline(devId));
+        assertFalse(TuyaHomeSdk.getBleManager().isBleLocalOnline(devId));
+        int pairs = device.frames(1).size();
+        TuyaHomeSdk.getBleManager().addScanLinkTaskIds("[\"" + devId + "\"]");
+        await(() -> TuyaHomeSdk.getBleManager().isBleLocalOnline(devId));
+        assertTrue(TuyaHomeSdk.getBleManager().isBleLocalOnline(devId));
+        // the reconnect pairs again and adds no cloud device
+        assertEquals(pairs + 1, device.frames(1).size());
+        assertEquals(1, cloud.store().devicesOfHome(home).size());
+    }
+
+    @Test
+    public void aDeviceAskingForTheTimeGetsTheCloudTimestamp() throws Exception {
+        scanAndPair();
+        long before = System.currentTimeMillis() / 1000 * 1000;
+        device.requestTime(false);
+        await(() -> !device.frames(32785).isEmpty());
+        byte[] answer = device.frames(32785).get(0).data;
+        assertEquals(15, answer.length);
+        long sent = Long.parseLong(new String(answer, 0, 13, StandardCharsets.US_ASCII));
+        assertTrue(sent >= before && sent <= System.currentTimeMillis());
     }
 
     @Test
