@@ -26,7 +26,15 @@ import com.tuya.smart.camera.devicecontrol.mode.RecordMode;
 import com.tuya.smart.camera.devicecontrol.mode.SoundSensitivityMode;
 import com.tuya.smart.camera.devicecontrol.mode.StationStorageMode;
 import com.tuya.smart.camera.devicecontrol.mode.VideoLayoutMode;
+import com.tuya.smart.camera.devicecontrol.operate.dp.bean.CameraDeviceBean;
+import com.tuya.smart.common.light.CameraNotifyBase;
+import com.tuya.smart.common.light.CameraWorkModeHandler;
+import com.tuya.smart.common.light.EnumDpFunc;
+import com.tuya.smart.common.light.RecordModeHandler;
+import com.tuya.smart.common.light.SoundSensitivityNotifier;
+import com.tuya.smart.common.light.VideoLayoutDp;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.sdk.api.ITuyaDevice;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import java.util.ArrayList;
@@ -66,6 +74,72 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
         if (bean != null && bean.getDps() != null) {
             dpValues.putAll(bean.getDps());
         }
+        this.deviceBean = bean;
+        Map<String, SchemaBean> schema = bean == null ? null : bean.getSchemaMap();
+        if (schema == null && bean != null && bean.getProductBean() != null && bean.getProductBean().getSchemaInfo() != null) {
+            schema = bean.getProductBean().getSchemaInfo().getSchemaMap();
+        }
+        if (schema != null) {
+            for (SchemaBean s : schema.values()) {
+                if (s.getCode() != null) {
+                    codeIds.put(s.getCode(), s.getId());
+                    codeProperties.put(s.getCode(), s.getProperty());
+                    if (s.getId() != null && dpValues.containsKey(s.getId())) {
+                        codeValues.put(s.getCode(), dpValues.get(s.getId()));
+                    }
+                }
+            }
+        }
+        if (bean != null && bean.getDpCodes() != null) {
+            codeValues.putAll(bean.getDpCodes());
+        }
+    }
+
+    private final DeviceBean deviceBean;
+    /** DP ids by DP code, from the device's (or its product's) schema. */
+    private final Map<String, String> codeIds = new HashMap<>();
+    /** Schema property (JSON: type, range, ...) of each data point, by code. */
+    private final Map<String, String> codeProperties = new HashMap<>();
+    /** The camera's DP values by DP code. */
+    private final Map<String, Object> codeValues = new HashMap<>();
+
+    /** True when the camera has a data point with this code. */
+    @Override
+    public boolean hasDpCode(String dpCode) {
+        return codeIds.containsKey(dpCode) || codeValues.containsKey(dpCode);
+    }
+
+    /** The camera's value of the data point with this code, or null. */
+    @Override
+    public Object getDpValueByCode(String dpCode) {
+        return codeValues.get(dpCode);
+    }
+
+    /** The values an enum data point may take (its schema range), or null when it has none. */
+    @Override
+    public List<String> getDpRange(String dpCode) {
+        String property = codeProperties.get(dpCode);
+        if (property == null) {
+            return null;
+        }
+        com.alibaba.fastjson.JSONArray range = com.alibaba.fastjson.JSON.parseObject(property).getJSONArray("range");
+        return range == null ? null : range.toJavaList(String.class);
+    }
+
+    /**
+     * Sets a data point through its notify (the point's code and value conversion): the camera keeps the value,
+     * answers the operation and reports the point's event to the requester, as the device's report would.
+     */
+    private void setDp(CameraNotifyBase dp, Object value, OperatorMsgBean msg) {
+        String dpValue = value instanceof String ? (String) value : ((EnumDpFunc) dp).convertValue(value);
+        codeValues.put(dp.getDpCode(), dpValue);
+        String dpId = codeIds.get(dp.getDpCode());
+        if (dpId != null) {
+            dpValues.put(dpId, dpValue);
+        }
+        dp.updateValue(dpValue);
+        answer(msg);
+        dp.onNotify(System.identityHashCode(beanInfo));
     }
 
     public String getDevId() {
@@ -274,7 +348,7 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     @Override
     public void bdpdqbp(OperatorMsgBean p0, CameraWorkMode p1) {
         values.put("bdpdqbp(CameraWorkMode)", p1);
-        answer(p0);
+        setDp(new CameraWorkModeHandler(new CameraDeviceBean(deviceBean)), p1, p0);
     }
 
     @Override
@@ -298,12 +372,14 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     @Override
     public void bdpdqbp(RecordMode p0, OperatorMsgBean p1) {
         values.put("bdpdqbp(RecordMode)", p0);
+        setDp(new RecordModeHandler(new CameraDeviceBean(deviceBean)), p0, null);
         answer(p1);
     }
 
     @Override
     public void bdpdqbp(SoundSensitivityMode p0, OperatorMsgBean p1) {
         values.put("bdpdqbp(SoundSensitivityMode)", p0);
+        setDp(new SoundSensitivityNotifier(new CameraDeviceBean(deviceBean)), p0.getDpValue(), null);
         answer(p1);
     }
 
@@ -332,6 +408,7 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
 
     @Override
     public void bdpdqbp(VideoLayoutMode p0, OperatorMsgBean p1) {
+        setDp(new VideoLayoutDp(new CameraDeviceBean(deviceBean)), p0, null);
         values.put("bdpdqbp(VideoLayoutMode)", p0);
         answer(p1);
     }

@@ -638,4 +638,12 @@ public interface ITuyaMqttCameraDeviceController {
 
     boolean qqqpdpb();
 
+    /** True when the camera has a data point with this code. */
+    boolean hasDpCode(String dpCode);
+
+    /** The camera's value of the data point with this code, or null. */
+    Object getDpValueByCode(String dpCode);
+
+    /** The values an enum data point may take (its schema range), or null when it has none. */
+    List<String> getDpRange(String dpCode);
 }

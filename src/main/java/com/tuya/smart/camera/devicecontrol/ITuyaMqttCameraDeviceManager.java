@@ -870,9 +870,7 @@ public interface ITuyaMqttCameraDeviceManager {
         return settingValue("soundDetect", null);
     }
 
-    default Object getSoundSensitivity() {
-        return settingValue("soundSensitivity", null);
-    }
+    Object getSoundSensitivity();
 
     default Object getStatusValue() {
         return settingValue("statusValue", null);
@@ -887,14 +885,9 @@ public interface ITuyaMqttCameraDeviceManager {
         return settingValue("temperature", null);
     }
 
-    default Object getVideoLayout() {
-        return settingValue("videoLayout", null);
-    }
+    Object getVideoLayout();
 
-    @SuppressWarnings("unchecked")
-    default List<String> getVideoLayoutValues() {
-        return (List<String>) settingValue("videoLayoutValues", new ArrayList<String>());
-    }
+    List<String> getVideoLayoutValues();
 
     default Object getWifiSignal() {
         return settingValue("wifiSignal", null);
@@ -904,9 +897,7 @@ public interface ITuyaMqttCameraDeviceManager {
         return settingValue("wirelessAwake", null);
     }
 
-    default Object getWorkMode() {
-        return settingValue("workMode", null);
-    }
+    Object getWorkMode();
 
     default boolean hasHumanFilterPrecondition() {
         return (Boolean) settingValue("humanFilterPrecondition", false);
@@ -1132,9 +1123,7 @@ public interface ITuyaMqttCameraDeviceManager {
         return (Boolean) settingValue("support.soundDetect", false);
     }
 
-    default boolean isSoundSensitivitySupported() {
-        return (Boolean) settingValue("support.soundSensitivity", false);
-    }
+    boolean isSoundSensitivitySupported();
 
     default boolean isSoundSettingSupported() {
         return (Boolean) settingValue("support.soundSetting", false);
@@ -1272,9 +1261,7 @@ public interface ITuyaMqttCameraDeviceManager {
         return (Boolean) settingValue("support.wifiSignal", false);
     }
 
-    default boolean isVideoLayoutSupported() {
-        return (Boolean) settingValue("support.videoLayout", false);
-    }
+    boolean isVideoLayoutSupported();
 
     default boolean isWdrOn() {
         return (Boolean) settingValue("wdr", false);
@@ -1288,9 +1275,7 @@ public interface ITuyaMqttCameraDeviceManager {
         return (Boolean) settingValue("support.wifiSetting", false);
     }
 
-    default boolean isWorkModeSupported() {
-        return (Boolean) settingValue("support.workMode", false);
-    }
+    boolean isWorkModeSupported();
 
     default void onCreate() {
         putSettingValue("initialized", true);

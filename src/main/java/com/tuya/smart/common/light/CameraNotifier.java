@@ -18,11 +18,12 @@ public final class CameraNotifier {
         send(new CameraNotifyModel(devId, action, subAction, identityHash));
     }
 
-    /** An event that carries a result value. */
+    /** An event that carries a result value; its status is 1, the success the models check for. */
     public static void report(String devId, CameraNotifyModel.ACTION action, CameraNotifyModel.SUB_ACTION subAction,
                               Object data, int identityHash) {
         CameraNotifyModel model = new CameraNotifyModel(devId, action, subAction, identityHash);
         model.setData(data);
+        model.setStatus(1);
         send(model);
     }
 

@@ -39,9 +39,9 @@ public class CameraVideoLayoutModel extends BaseCameraPanelModel implements ICam
         super.onEventMainThread(cameraNotifyModel);
         switch (cameraNotifyModel.getAction()) {
             case VIDEO_LAYOUT:
-                // VIDEO_LAYOUT is reported as result 17021 with the notified value; other actions
-                // reach only the base handler.
-                resultSuccess(17021, cameraNotifyModel.getValue());
+                // VIDEO_LAYOUT is reported as result 17021 with the notified dp value (the presenter
+                // reads it as a String); other actions reach only the base handler.
+                resultSuccess(17021, cameraNotifyModel.getData());
                 break;
             default:
                 break;

@@ -598,6 +598,18 @@ public class MqttCameraDeviceManager implements ITuyaMqttCameraDeviceManager {
         }
     }
 
+    /** The camera has the sound-detection sensitivity data point. */
+    @Override
+    public boolean isSoundSensitivitySupported() {
+        return controller != null && controller.hasDpCode("decibel_sensitivity");
+    }
+
+    /** The sound-detection sensitivity the camera reports (a SoundSensitivityMode dp value). */
+    @Override
+    public Object getSoundSensitivity() {
+        return controller == null ? null : controller.getDpValueByCode("decibel_sensitivity");
+    }
+
     @Override
     public void bdpdqbp(SoundSensitivityMode soundSensitivityMode) {
         if (controller!=null){
@@ -690,6 +702,24 @@ public class MqttCameraDeviceManager implements ITuyaMqttCameraDeviceManager {
         }
     }
 
+    /** The camera has the video-layout data point. */
+    @Override
+    public boolean isVideoLayoutSupported() {
+        return controller != null && controller.hasDpCode("ipc_video_layout");
+    }
+
+    /** The video layout the camera reports (a VideoLayoutMode dp value). */
+    @Override
+    public Object getVideoLayout() {
+        return controller == null ? null : controller.getDpValueByCode("ipc_video_layout");
+    }
+
+    /** The video layouts the camera offers. */
+    @Override
+    public List<String> getVideoLayoutValues() {
+        return controller == null ? null : controller.getDpRange("ipc_video_layout");
+    }
+
     @Override
     public void bdpdqbp(VideoLayoutMode videoLayoutMode) {
         if (controller!=null){
@@ -722,6 +752,18 @@ public class MqttCameraDeviceManager implements ITuyaMqttCameraDeviceManager {
     /**
      * Bean first, then the mode. The argument order picks the controller overload.
      */
+    /** The camera has the work-mode data point. */
+    @Override
+    public boolean isWorkModeSupported() {
+        return controller != null && controller.hasDpCode("ipc_work_mode");
+    }
+
+    /** The work mode the camera reports (a CameraWorkMode dp value). */
+    @Override
+    public Object getWorkMode() {
+        return controller == null ? null : controller.getDpValueByCode("ipc_work_mode");
+    }
+
     @Override
     public void bdpdqbp(CameraWorkMode cameraWorkMode) {
         if (controller!=null){

@@ -4,8 +4,11 @@ package com.tuya.smart.camera.devicecontrol.mode;
 public enum VideoLayoutMode {
     ALL, FULL, ZOOM;
 
-    /** The value this setting has in the camera's data point (the constant's name in lower case). */
+    /**
+     * The value this setting has in the camera's data point: its number as text ("0" all, "1" full, "2" zoom),
+     * which PanoLayoutFunc parses back and CameraVideoLayoutPresenter maps to the mode.
+     */
     public String getDpValue() {
-        return name().toLowerCase(java.util.Locale.ROOT);
+        return String.valueOf(ordinal());
     }
 }

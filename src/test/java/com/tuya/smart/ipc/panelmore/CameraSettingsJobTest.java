@@ -1,0 +1,176 @@
+package com.tuya.smart.ipc.panelmore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tuya.sdk.device.presenter.TuyaDevListCacheManager;
+import com.tuya.sdk.device.presenter.TuyaProductCacheManager;
+import com.tuya.smart.android.device.bean.SchemaBean;
+import com.tuya.smart.camera.uiview.adapter.item.CheckItem;
+import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+import com.tuya.smart.interior.device.bean.DeviceRespBean;
+import com.tuya.smart.ipc.panelmore.activity.CameraSoundSensitivityActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraVideoLayoutActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraWorkModeActivity;
+import com.tuya.smart.sdk.bean.ProductBean;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Camera settings screens: rows built from the camera's data points, a tapped row set on the camera. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraSettingsJobTest {
+
+    private ActivityController<? extends Activity> controller;
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** A camera whose product has these data points (code -> id) and whose dps hold these values (by id). */
+    static void addCamera(String devId, String[][] codeIds, Map<String, Object> dps) {
+        Map<String, SchemaBean> schema = new HashMap<>();
+        for (String[] codeId : codeIds) {
+            SchemaBean s = new SchemaBean();
+            s.setCode(codeId[0]);
+            s.setId(codeId[1]);
+            if (codeId.length > 2) {
+                s.setProperty(codeId[2]);
+            }
+            schema.put(codeId[1], s);
+        }
+        ProductBean.SchemaInfoBean info = new ProductBean.SchemaInfoBean();
+        info.setSchemaMap(schema);
+        ProductBean product = new ProductBean();
+        product.setId("p-" + devId);
+        product.setSchemaInfo(info);
+        TuyaProductCacheManager.getInstance().addProduct(product);
+        DeviceRespBean cam = new DeviceRespBean();
+        cam.setDevId(devId);
+        cam.setName("Camera");
+        cam.setProductId("p-" + devId);
+        cam.setCloudOnline(true);
+        cam.setDps(dps);
+        TuyaDevListCacheManager.getInstance().addDev(cam);
+    }
+
+    /** Taps a row of the settings list as the user would. */
+    static void tapRow(RecyclerView rv, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        rv.scrollToPosition(position);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static boolean checked(List<IDisplayableItem> rows, String idEnd) {
+        for (IDisplayableItem row : rows) {
+            if (row instanceof CheckItem && ((CheckItem) row).getId().endsWith(idEnd)) {
+                return ((CheckItem) row).isChecked();
+            }
+        }
+        throw new AssertionError("no row " + idEnd);
+    }
+
+    /** C18 work mode: the camera's mode is the checked row; tapping the other sends it and the list follows. */
+    @Test
+    public void workModeRowTapSwitchesTheCameraMode() {
+        Map<String, Object> dps = new HashMap<>();
+        dps.put("149", "low_power");
+        addCamera("cam-wm", new String[][]{{"ipc_work_mode", "149"}}, dps);
+
+        controller = Robolectric.buildActivity(CameraWorkModeActivity.class,
+                CameraWorkModeActivity.gotoCameraWorkModeActivityIntent("cam-wm", RuntimeEnvironment.getApplication()))
+                .setup();
+        CameraWorkModeActivity activity = (CameraWorkModeActivity) controller.get();
+        List<IDisplayableItem> rows = activity.items;
+        assertEquals(3, rows.size());
+        assertTrue(checked(rows, "low_power"));
+        assertFalse(checked(rows, "continuous"));
+
+        tapRow(activity.rv, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        rows = activity.items;
+        assertTrue(checked(rows, "continuous"));
+        assertFalse(checked(rows, "low_power"));
+        assertFalse(activity.loading);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    /** C12 video layout: the layouts come from the camera's data point range; tapping one switches the camera. */
+    @Test
+    public void videoLayoutRowsFollowTheCameraRangeAndTapSwitchesIt() {
+        Map<String, Object> dps = new HashMap<>();
+        dps.put("170", "0");
+        addCamera("cam-vl", new String[][]{{"ipc_video_layout", "170", "{\"type\":\"enum\",\"range\":[\"0\",\"2\"]}"}}, dps);
+
+        controller = Robolectric.buildActivity(CameraVideoLayoutActivity.class,
+                CameraVideoLayoutActivity.gotoCameraVideoLayoutActivity("cam-vl", RuntimeEnvironment.getApplication()))
+                .setup();
+        CameraVideoLayoutActivity activity = (CameraVideoLayoutActivity) controller.get();
+        List<IDisplayableItem> rows = activity.items;
+        assertEquals(3, rows.size());
+        assertTrue(checked(rows, "0"));
+        assertFalse(checked(rows, "2"));
+
+        tapRow(activity.rv, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        rows = activity.items;
+        assertTrue(checked(rows, "2"));
+        assertFalse(checked(rows, "0"));
+        assertFalse(activity.loading);
+    }
+
+    /** C11 sound detection sensitivity: the camera's sensitivity is the checked row; tapping the other sets it. */
+    @Test
+    public void soundSensitivityRowTapSetsTheCamera() {
+        Map<String, Object> dps = new HashMap<>();
+        dps.put("140", "low");
+        addCamera("cam-ss", new String[][]{{"decibel_sensitivity", "140"}}, dps);
+
+        controller = Robolectric.buildActivity(CameraSoundSensitivityActivity.class,
+                CameraSoundSensitivityActivity.getCameraSoundSensitivityActivityIntent("cam-ss", RuntimeEnvironment.getApplication()))
+                .setup();
+        CameraSoundSensitivityActivity activity = (CameraSoundSensitivityActivity) controller.get();
+        assertTrue(checked(activity.items, "LOW"));
+        assertFalse(checked(activity.items, "HIGH"));
+
+        int high = -1;
+        for (int i = 0; i < activity.items.size(); i++) {
+            if (activity.items.get(i).getId() != null && activity.items.get(i).getId().endsWith("HIGH")) {
+                high = i;
+            }
+        }
+        tapRow(activity.rv, high);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(checked(activity.items, "HIGH"));
+        assertFalse(checked(activity.items, "LOW"));
+        assertFalse(activity.loading);
+    }
+}
