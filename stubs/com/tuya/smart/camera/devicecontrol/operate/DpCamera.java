@@ -28,6 +28,9 @@ import com.tuya.smart.camera.devicecontrol.mode.StationStorageMode;
 import com.tuya.smart.camera.devicecontrol.mode.VideoLayoutMode;
 import com.tuya.smart.camera.devicecontrol.operate.dp.bean.CameraDeviceBean;
 import com.tuya.smart.common.light.CameraNotifyBase;
+import com.tuya.smart.common.light.DoorBellChimeMode;
+import com.tuya.smart.common.light.DoorBellFeedbackFunc;
+import com.tuya.smart.common.light.CameraFocusComponent;
 import com.tuya.smart.common.light.CameraWorkModeHandler;
 import com.tuya.smart.common.light.EnumDpFunc;
 import com.tuya.smart.common.light.RecordModeHandler;
@@ -43,10 +46,13 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Data points of one camera. The camera's DP values are kept by DP id (seeded from the device bean's dps); each
- * operation stores its value under the operation's name and argument types, and a read under the same name
- * returns it. An operation is answered by reporting its message id to the listener that the manager passed in,
- * as a device answer would. Names are kept as the callers use them.
+ * Data points of one camera. The camera's DP values are kept by DP id (seeded from the device bean's dps) and by
+ * DP code (through the device's or its product's schema). An operation on a data point that the app's DP classes
+ * name (work mode, record mode, video layout, sound sensitivity, focus, doorbell feedback and ring tune) sets the
+ * value by its code and reports the point's event (CameraNotifyModel, status 1) to the requester, as the camera's
+ * report would. Other operations store their value under the operation's name and argument types, and a read
+ * under the same name returns it. An operation is answered by reporting its message id to the listener that the
+ * manager passed in. Names are kept as the callers use them.
  */
 public class DpCamera implements ITuyaMqttCameraDeviceController {
 
@@ -282,6 +288,7 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     @Override
     public void bdpdqbp(CameraFocus p0, OperatorMsgBean p1) {
         values.put("bdpdqbp(CameraFocus)", p0);
+        setDp(new CameraFocusComponent(new CameraDeviceBean(deviceBean)), p0, null);
         answer(p1);
     }
 
@@ -294,6 +301,7 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     @Override
     public void bdpdqbp(DoorBellFeedbackMode p0, OperatorMsgBean p1) {
         values.put("bdpdqbp(DoorBellFeedbackMode)", p0);
+        setDp(new DoorBellFeedbackFunc(new CameraDeviceBean(deviceBean)), p0, null);
         answer(p1);
     }
 
@@ -306,6 +314,7 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     @Override
     public void bdpdqbp(DoorBellRingSoundsMode p0, OperatorMsgBean p1) {
         values.put("bdpdqbp(DoorBellRingSoundsMode)", p0);
+        setDp(new DoorBellChimeMode(new CameraDeviceBean(deviceBean)), p0, null);
         answer(p1);
     }
 

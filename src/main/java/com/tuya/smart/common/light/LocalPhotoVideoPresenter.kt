@@ -36,7 +36,7 @@ class LocalPhotoVideoPresenter(
         return false
     }
 
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
         when (msg!!.what) {
             MSG_UPDATE_DATA -> {
                 // Each result replaces the whole list. A null payload clears it and leaves the

@@ -38,7 +38,7 @@ public class ShimmerSettingsFunc extends AbstractCameraFunc {
     public List<IDisplayableItem> buildItems(Context context) {
         List<IDisplayableItem> getFuncList = new ArrayList<>();
         // A single switch whose initial state is the device's current full-color setting.
-        getFuncList.add(DisplayItemFactory.buildSwitchItem(getId(), context.getString(getTitleResId()), NormaItem.LOCATE.MIDDLE, deviceManager.isFullColorOn()));
+        getFuncList.add(ItemBuilder.buildSwitchItem(getId(), context.getString(getTitleResId()), NormaItem.LOCATE.MIDDLE, deviceManager.isFullColorOn()));
         return getFuncList;
     }
 

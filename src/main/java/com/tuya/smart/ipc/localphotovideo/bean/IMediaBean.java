@@ -1,5 +1,5 @@
 package com.tuya.smart.ipc.localphotovideo.bean;
 
-/** IMediaBean: camera contract, written from its callers; members are the ones the code calls or overrides. */
+/** An entry of a camera's local album list: a day heading (MediaTimeBean) or a photo/video (MediaBean). */
 public interface IMediaBean {
 }

@@ -1,5 +1,15 @@
 package com.tuya.smart.ipc.localphotovideo.bean;
 
-/** Placeholder for MediaTimeBean, named by the camera code; its members are not written yet (see helper D report). */
-public class MediaTimeBean {
+/** The day heading of the album entries taken that day (yyyy-MM-dd). */
+public class MediaTimeBean implements IMediaBean {
+
+    private final String time;
+
+    public MediaTimeBean(String time) {
+        this.time = time;
+    }
+
+    public String getTime() {
+        return time;
+    }
 }

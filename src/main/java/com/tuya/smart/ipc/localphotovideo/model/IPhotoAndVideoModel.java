@@ -1,5 +1,5 @@
 package com.tuya.smart.ipc.localphotovideo.model;
 
-/** IPhotoAndVideoModel: camera contract, written from its callers; members are the ones the code calls or overrides. */
+/** Model of a camera's local album (loads and deletes the photos and videos saved on the phone). */
 public interface IPhotoAndVideoModel {
 }

@@ -1,5 +1,11 @@
 package com.tuya.smart.ipc.localphotovideo.view;
 
-/** IAlbumContentView: camera contract, written from its callers; members are the ones the code calls or overrides. */
+import com.tuya.smart.ipc.localphotovideo.bean.MediaBean;
+
+/** Screen that shows one album entry full size: moves to another entry or goes back. */
 public interface IAlbumContentView {
+
+    void changeFile(MediaBean media);
+
+    void back(boolean changed);
 }
