@@ -57,6 +57,8 @@ public class LoginActivity extends AppCompatActivity implements ILoginView {
         // 101 opens the privacy policy, 103 the service agreement (LoginPresenter.handleMessage).
         privacy.setOnClickListener(v -> presenter.sendPhoneCode(presenter.countryCode));
         service.setOnClickListener(v -> presenter.sendEmailCode(presenter.countryCode));
+        findViewById(R.id.login_tv_register).setOnClickListener(
+                v -> startActivity(new Intent(this, RegisterActivity.class)));
     }
 
     /** Password login (mode 0) with the trimmed account and the password as typed. */

@@ -1,0 +1,130 @@
+package com.tuya.smart.login;
+
+import static com.tuya.smart.login.SplashLoginTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.syteno.cloud.CloudStandIn;
+import com.tuya.smart.android.network.TuyaSmartNetWork;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.login.base.activity.BindPhoneVerificationCodeActivity;
+import com.tuya.smart.login.base.activity.LoginActivity;
+import com.tuya.smart.login.base.activity.RegisterActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Jobs with a verification code: registering from the login screen, and logging in with a code. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountCodeTest {
+
+    private CloudStandIn cloud;
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @Before
+    public void startCloud() {
+        cloud = CloudStandIn.start(0);
+        TuyaSmartNetWork.setApiUrl(cloud.url());
+        TuyaHomeSdk.getUserInstance().logout(null);
+        cloud.store().addUser("ann@example.org", "secret");
+    }
+
+    @After
+    public void stop() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            started.get(i).pause().stop().destroy();
+        }
+        TuyaHomeSdk.getUserInstance().logout(null);
+        cloud.stop();
+    }
+
+    private <T extends android.app.Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    private static Intent nextStarted() throws InterruptedException {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertNotNull(next[0]);
+        return next[0];
+    }
+
+    @Test
+    public void registerFromLoginWithTheSentCodeEndsOnHome() throws InterruptedException {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        login.findViewById(R.id.login_tv_register).performClick();
+        Intent next = nextStarted();
+        assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
+        RegisterActivity register = start(RegisterActivity.class, next);
+
+        // Empty fields are refused before the cloud.
+        register.btnRegister.performClick();
+        assertFalse(TextUtils.isEmpty(register.lastMessage));
+
+        register.etAccount.setText("bob@example.org");
+        register.btnGetCode.performClick();
+        await(() -> cloud.store().verifyCode("bob@example.org", RegisterActivity.MODE_REGISTER) != null);
+        String code = cloud.store().verifyCode("bob@example.org", RegisterActivity.MODE_REGISTER);
+        assertNotNull(code);
+
+        register.etCode.setText(code);
+        register.etPassword.setText("pass1234");
+        register.btnRegister.performClick();
+        assertEquals(FamilyHomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(TuyaHomeSdk.getUserInstance().isLogin());
+        assertNotNull(cloud.store().user("bob@example.org"));
+    }
+
+    @Test
+    public void codeLoginCountsDownRefusesAWrongCodeAndSignsIn() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindPhoneVerificationCodeActivity.class)
+                .putExtra("user_name", "ann@example.org").putExtra("countrycode", "1");
+        BindPhoneVerificationCodeActivity screen = start(BindPhoneVerificationCodeActivity.class, intent);
+
+        // The login code is sent as the screen opens.
+        await(() -> !screen.btnResend.isEnabled());
+        String code = cloud.store().verifyCode("ann@example.org", BindPhoneVerificationCodeActivity.MODE_LOGIN_CODE);
+        assertNotNull(code);
+        // The resend button counts the 60 seconds down, then is free again.
+        assertFalse(screen.btnResend.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        int left = Integer.parseInt(screen.btnResend.getText().toString());
+        assertTrue(String.valueOf(left), left > 0 && left < 60);
+        assertFalse(screen.btnResend.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(screen.btnResend.isEnabled());
+        assertEquals(1, cloud.requests().size());
+
+        screen.etCode.setText(code.equals("000000") ? "111111" : "000000");
+        screen.btnConfirm.performClick();
+        await(() -> screen.lastError != null);
+        assertFalse(TextUtils.isEmpty(screen.lastError));
+        assertFalse(TuyaHomeSdk.getUserInstance().isLogin());
+
+        screen.etCode.setText(code);
+        screen.btnConfirm.performClick();
+        assertEquals(FamilyHomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(TuyaHomeSdk.getUserInstance().isLogin());
+        assertEquals("ann@example.org", TuyaHomeSdk.getUserInstance().getUser().getEmail());
+    }
+}
