@@ -237,7 +237,11 @@ public final class CloudStandIn {
             return t;
         });
         registerAll();
+        feedback = FeedbackApis.register(this);
     }
+
+    /** The feedback APIs' data (conversations a test adds). */
+    public final FeedbackApis feedback;
 
     /** Starts a server on 127.0.0.1 (port 0: any free one) with a new store, on the shared MQTT channel. */
     public static CloudStandIn start(int port) {

@@ -139,6 +139,7 @@ public class SyteNoApplication extends Application {
         UrlRouter.register("scene_log_list", "com.tuya.smart.scene.logs.SceneLogsApp");
         UrlRouter.register("show_popup_window", "com.tuya.smart.personal.PersonalPopupApp");
         UrlRouter.register("setting", "com.tuya.com.personal_setting.SettingApp");
+        UrlRouter.register("helpCenter", "com.tuya.smart.feedback.FeedbackApp");
     }
 
     private String stringResource(String name) {

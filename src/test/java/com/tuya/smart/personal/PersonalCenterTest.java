@@ -3,12 +3,14 @@ package com.tuya.smart.personal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +25,10 @@ import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.common.light.CacheUtils;
 import com.tuya.smart.common.light.UrlRouter;
+import com.tuya.smart.feedback.base.activity.AddFeedbackActivity;
+import com.tuya.smart.feedback.base.activity.ChooseFeedbackTypeActivity;
+import com.tuya.smart.feedback.base.activity.FeedbackActivity;
+import com.tuya.smart.feedback.base.activity.FeedbackListActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.personal.weiget.popupwindow.PersonalCenterView;
@@ -30,6 +36,7 @@ import com.tuya.smart.personal.weiget.popupwindow.PersonalCenterView;
 import java.io.File;
 import java.time.Duration;
 import java.io.RandomAccessFile;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -50,6 +57,7 @@ public class PersonalCenterTest {
     private CloudStandIn cloud;
     private ActivityController<FamilyHomeActivity> home;
     private ActivityController<SettingActivity> settings;
+    private final List<ActivityController<?>> others = new ArrayList<>();
 
     @Before
     public void signIn() {
@@ -71,6 +79,9 @@ public class PersonalCenterTest {
 
     @After
     public void stop() {
+        for (ActivityController<?> c : others) {
+            c.pause().stop().destroy();
+        }
         if (settings != null) {
             settings.pause().stop().destroy();
         }
@@ -142,5 +153,48 @@ public class PersonalCenterTest {
         await(() -> done.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(done, ShadowToast.getTextOfLatestToast());
         assertFalse(cached.exists());
+    }
+
+    /** The popup's feedback row: the help centre lists the conversations; adding one asks for its type. */
+    @Test
+    public void feedbackRowListsConversationsAndOpensTheTypeChoice() throws InterruptedException {
+        cloud.feedback.addTalk("t1", 1, "Lamp", "It flickers");
+        home = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        UrlRouter.open(home.get(), "show_popup_window", null);
+        PersonalCenterView view = (PersonalCenterView) shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView();
+        view.llFeedback.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FeedbackActivity.class.getName(), next.getComponent().getClassName());
+        FeedbackActivity feedback = start(FeedbackActivity.class, next);
+        await(() -> feedback.adapter.getCount() == 1);
+        assertEquals("Lamp", feedback.adapter.getItem(0).getTitle());
+
+        ListView talks = feedback.findViewById(com.tuya.smart.feedback.R.id.feedback_lv);
+        talks.performItemClick(talks.getAdapter().getView(0, null, talks), 0, 0);
+        Intent detail = shadowOf(feedback).getNextStartedActivity();
+        assertEquals(FeedbackListActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("t1", detail.getStringExtra("hdId"));
+
+        feedback.findViewById(com.tuya.smart.feedback.R.id.feedback_btn_add).performClick();
+        next = shadowOf(feedback).getNextStartedActivity();
+        assertEquals(ChooseFeedbackTypeActivity.class.getName(), next.getComponent().getClassName());
+        ChooseFeedbackTypeActivity choose = start(ChooseFeedbackTypeActivity.class, next);
+        await(() -> choose.list.getAdapter() != null);
+        assertEquals(3, choose.list.getAdapter().getCount());
+        // The section title (type 0) opens nothing; a type opens the add page with its ids.
+        choose.list.performItemClick(choose.list.getAdapter().getView(0, null, choose.list), 0, 0);
+        assertNull(shadowOf(choose).getNextStartedActivity());
+        choose.list.performItemClick(choose.list.getAdapter().getView(1, null, choose.list), 1, 1);
+        Intent add = shadowOf(choose).getNextStartedActivity();
+        assertEquals(AddFeedbackActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals("dev", add.getStringExtra("hdId"));
+        assertEquals(2, add.getIntExtra("hdType", 0));
+    }
+
+    private <T extends android.app.Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        others.add(controller);
+        return controller.get();
     }
 }
