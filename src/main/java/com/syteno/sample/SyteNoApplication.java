@@ -140,6 +140,7 @@ public class SyteNoApplication extends Application {
         UrlRouter.register("show_popup_window", "com.tuya.smart.personal.PersonalPopupApp");
         UrlRouter.register("setting", "com.tuya.com.personal_setting.SettingApp");
         UrlRouter.register("helpCenter", "com.tuya.smart.feedback.FeedbackApp");
+        UrlRouter.register("personal_info", "com.tuya.smart.personal.PersonalInfoApp");
     }
 
     private String stringResource(String name) {

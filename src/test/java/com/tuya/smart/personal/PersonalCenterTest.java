@@ -31,6 +31,8 @@ import com.tuya.smart.feedback.base.activity.FeedbackActivity;
 import com.tuya.smart.feedback.base.activity.FeedbackListActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.login.base.activity.LoginActivity;
+import com.tuya.smart.personal.base.activity.PersonalInfoActivity;
 import com.tuya.smart.personal.weiget.popupwindow.PersonalCenterView;
 
 import java.io.File;
@@ -190,6 +192,38 @@ public class PersonalCenterTest {
         assertEquals(AddFeedbackActivity.class.getName(), add.getComponent().getClassName());
         assertEquals("dev", add.getStringExtra("hdId"));
         assertEquals(2, add.getIntExtra("hdType", 0));
+    }
+
+    /** The popup's profile block: the personal info page; its logout row signs out and opens login. */
+    @Test
+    public void profileOpensPersonalInfoWhoseLogoutRowSignsOut() throws InterruptedException {
+        home = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        UrlRouter.open(home.get(), "show_popup_window", null);
+        PersonalCenterView view = (PersonalCenterView) shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView();
+        view.relativeLayout.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PersonalInfoActivity.class.getName(), next.getComponent().getClassName());
+        PersonalInfoActivity info = start(PersonalInfoActivity.class, next);
+        List<MenuBean> rows = info.adapter.getData();
+        int logout = -1;
+        for (int i = 0; i < rows.size(); i++) {
+            if ("logout".equals(rows.get(i).getTag())) {
+                logout = i;
+            }
+        }
+        assertTrue(logout >= 0);
+
+        RecyclerView list = info.findViewById(com.tuya.smart.personal.R.id.personal_info_rv);
+        list.scrollToPosition(logout);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(logout).itemView.performClick();
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        Intent login = started[0];
+        assertFalse(TuyaHomeSdk.getUserInstance().isLogin());
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(info.isFinishing());
     }
 
     private <T extends android.app.Activity> T start(Class<T> type, Intent intent) {

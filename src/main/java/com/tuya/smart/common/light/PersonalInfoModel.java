@@ -210,8 +210,8 @@ public class PersonalInfoModel extends BaseModel implements IPersonalInfoModel {
 
     public ArrayList<IMenuBean> buildLogoutItems() {
         ArrayList<IMenuBean> items = new ArrayList<>();
-        // The entry is added only when isLoggedIn() returns false; otherwise this group is empty.
-        if (!isLoggedIn()) {
+        // The entry is added only for a signed-in user; otherwise this group is empty.
+        if (isLoggedIn()) {
             IMenuBean logoutItem = new IMenuBean();
             logoutItem.setClick("1");
             logoutItem.setTag("logout");
