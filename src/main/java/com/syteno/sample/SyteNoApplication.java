@@ -124,6 +124,8 @@ public class SyteNoApplication extends Application {
     /** Route name -> handler class in this repo, created on first use. */
     private static void registerRoutes() {
         UrlRouter.register("home", "com.tuya.smart.hometab.HomeApp");
+        UrlRouter.register("panelAction", "com.tuya.smart.panel.base.PanelApp");
+        UrlRouter.register("panel_rn", "com.tuya.smart.panel.base.PanelApp");
         UrlRouter.register("addLightingScene", "com.tuya.smart.scene.lighting.SceneLightingApp");
         UrlRouter.register("addLightingSchedule", "com.tuya.smart.scene.schedule.ScheduleApp");
         UrlRouter.register("filterLightingSchedule", "com.tuya.smart.scene.schedule.ScheduleApp");
@@ -135,10 +137,15 @@ public class SyteNoApplication extends Application {
         }
         UrlRouter.register("add_device", "com.tuya.smart.light.manage.TuyaManageApp");
         UrlRouter.register("camera_ap_panel", "com.tuya.smart.ipc.ap.ApApp");
+        UrlRouter.register("camera_local_video_photo", "com.tuya.smart.ipc.localphotovideo.LocalPhotoVideoApp");
         UrlRouter.register("login_registerstyle1", "com.tuya.smart.login.base.LoginApp");
         UrlRouter.register("message_details", "com.tuya.smart.message.base.route.MessageRouteHandler");
         UrlRouter.register("message_center", "com.tuya.smart.message.base.route.MessageRouteHandler");
         UrlRouter.register("scene_log_list", "com.tuya.smart.scene.logs.SceneLogsApp");
+        UrlRouter.register("show_popup_window", "com.tuya.smart.personal.PersonalPopupApp");
+        UrlRouter.register("setting", "com.tuya.com.personal_setting.SettingApp");
+        UrlRouter.register("helpCenter", "com.tuya.smart.feedback.FeedbackApp");
+        UrlRouter.register("personal_info", "com.tuya.smart.personal.PersonalInfoApp");
     }
 
     private String stringResource(String name) {
