@@ -415,6 +415,7 @@ public final class CloudStandIn {
     public volatile int automationLimit = 100;
 
     private void registerAll() {
+        CameraCloudApis.register(this);
         // homes and rooms (areas)
         register("tuya.m.location.add", (r, s) -> {
             String name = r.string("name");

@@ -51,7 +51,7 @@ class CloudDiskModel(context: Context?, handler: SafeHandler?, deviceId: String?
                     if (deviceBean != null) {
                         val baseUrl = urlPrefix + "?instanceId=" + deviceBean?.uuid +
                                 "&deviceId=" + deviceBean?.uuid +
-                                "&lang=" + Locale.getDefault().language + "&homeId=" + getFamilyId()
+                                "&lang=" + Locale.getDefault().language + "&homeId=" + FamilyPanelNavigator.getFamilyId()
                         mHandler.sendMessage(MessageBuilder.build(30001, 0, baseUrl))
                     } else {
                         mHandler.sendMessage(MessageBuilder.build(30001, 1))

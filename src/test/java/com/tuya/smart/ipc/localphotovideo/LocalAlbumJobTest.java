@@ -7,12 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
 import com.tuya.smart.common.light.CameraFileNamer;
-import com.tuya.smart.common.light.UrlRouter;
+import com.tuya.smart.common.light.DeviceNavigator;
 import com.tuya.smart.ipc.localphotovideo.activity.LocalPhotoVideoActivity;
 import com.tuya.smart.ipc.localphotovideo.bean.MediaBean;
 import com.tuya.smart.ipc.localphotovideo.bean.MediaTimeBean;
@@ -27,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.IOException;
 
-/** C7: the camera's local album opens from its route, lists the saved media by day, deletes the selected ones. */
+/** C7: the camera's local album opens through the camera navigator's route, lists the saved media by day, deletes the selected ones. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalAlbumJobTest {
 
@@ -57,11 +56,10 @@ public class LocalAlbumJobTest {
         saved(CameraFileNamer.getRecordPath("cam-album"), "new.mp4", now - 60_000);
 
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        Bundle extras = new Bundle();
-        extras.putString("extra_camera_uuid", "cam-album");
-        UrlRouter.open(home, "camera_local_video_photo", extras);
+        DeviceNavigator.openLocalVideoPhotoDefault(home, "cam-album");
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(LocalPhotoVideoActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("cam-album", started.getStringExtra("extra_camera_uuid"));
         album = Robolectric.buildActivity(LocalPhotoVideoActivity.class, started).setup();
         LocalPhotoVideoActivity screen = album.get();
         shadowOf(Looper.getMainLooper()).idle();

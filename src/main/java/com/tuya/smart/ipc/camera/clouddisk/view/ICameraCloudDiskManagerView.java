@@ -1,5 +1,7 @@
 package com.tuya.smart.ipc.camera.clouddisk.view;
 
-/** ICameraCloudDiskManagerView: camera contract, written from its callers; members are the ones the code calls or overrides. */
+/** Screen of a camera's cloud-disk service: its state label, service name and expiry date. */
 public interface ICameraCloudDiskManagerView {
+
+    void showCloudDiskService(int stateRes, String name, String expireTime);
 }

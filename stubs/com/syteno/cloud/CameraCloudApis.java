@@ -1,0 +1,47 @@
+/*
+ * Camera APIs of the cloud stand-in (written from the app's callers): the value-added service status of a camera
+ * (tuya.m.ipc.serve.status.get) and the cloud-storage domains (tuya.ia.app.domain.query).
+ */
+package com.syteno.cloud;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class CameraCloudApis {
+
+    /** Service status by cloud stand-in, then by "devId/type". */
+    private static final Map<CloudStandIn, Map<String, JSONObject>> SERVICES = new ConcurrentHashMap<>();
+
+    private CameraCloudApis() {
+    }
+
+    /** Sets a camera's service of a type ({"ServedStatus", "ServedEnd", "ServedName"}). */
+    public static void putServeStatus(CloudStandIn cloud, String devId, String type, JSONObject status) {
+        SERVICES.computeIfAbsent(cloud, c -> new ConcurrentHashMap<>()).put(devId + "/" + type, status);
+    }
+
+    static void register(CloudStandIn cloud) {
+        cloud.register("tuya.m.ipc.serve.status.get", (r, s) -> {
+            JSONObject status = SERVICES.getOrDefault(cloud, Map.of()).get(r.string("devId") + "/" + r.string("type"));
+            if (status != null) {
+                return status;
+            }
+            JSONObject none = new JSONObject();
+            none.put("ServedStatus", "non-existent");
+            none.put("ServedEnd", 0L);
+            none.put("ServedName", "");
+            return none;
+        });
+        cloud.register("tuya.ia.app.domain.query", (r, s) -> {
+            JSONObject ipc = new JSONObject();
+            ipc.put("key", "ipc");
+            ipc.put("appDomain", "ipc.cloud.standin");
+            JSONArray list = new JSONArray();
+            list.add(ipc);
+            return list;
+        });
+    }
+}
