@@ -717,9 +717,7 @@ public interface ITuyaMqttCameraDeviceManager {
         return settingValue("deviceStatus", null);
     }
 
-    default Object getDoorBellPicture() {
-        return settingValue("doorBellPicture", null);
-    }
+    Object getDoorBellPicture();
 
     default Object getDoorBellRingVolume() {
         return settingValue("doorBellRingVolume", null);
@@ -729,9 +727,7 @@ public interface ITuyaMqttCameraDeviceManager {
         return (Integer) settingValue("electricLevel", 0);
     }
 
-    default Object getElectricMode() {
-        return settingValue("electricMode", null);
-    }
+    Object getElectricMode();
 
     default Object getElectricPercentage() {
         return settingValue("electricPercentage", null);
@@ -753,14 +749,9 @@ public interface ITuyaMqttCameraDeviceManager {
         return settingValue("humidity", null);
     }
 
-    default Object getMicSensitivity() {
-        return settingValue("micSensitivity", null);
-    }
+    Object getMicSensitivity();
 
-    @SuppressWarnings("unchecked")
-    default List<String> getMicSensitivityRange() {
-        return (List<String>) settingValue("micSensitivityRange", new ArrayList<String>());
-    }
+    List<String> getMicSensitivityRange();
 
     default Object getMotionAlarmInterval() {
         return settingValue("motionAlarmInterval", null);
@@ -814,9 +805,7 @@ public interface ITuyaMqttCameraDeviceManager {
         return settingValue("sdCardCapacity", null);
     }
 
-    default Object getSdCardStatus() {
-        return settingValue("sdCardStatus", null);
-    }
+    Object getSdCardStatus();
 
     default Object getSessionValue() {
         return settingValue("sessionValue", null);
@@ -846,9 +835,7 @@ public interface ITuyaMqttCameraDeviceManager {
         return settingValue("sirenType", null);
     }
 
-    default Object getSirenVolume() {
-        return settingValue("sirenVolume", null);
-    }
+    Object getSirenVolume();
 
     default Object getSirenVolumeMax() {
         return settingValue("sirenVolumeMax", null);
@@ -881,9 +868,7 @@ public interface ITuyaMqttCameraDeviceManager {
         return (List<String>) settingValue("supportFlipModes", new ArrayList<String>());
     }
 
-    default Object getTemperature() {
-        return settingValue("temperature", null);
-    }
+    Object getTemperature();
 
     Object getVideoLayout();
 
@@ -955,25 +940,19 @@ public interface ITuyaMqttCameraDeviceManager {
         return (Boolean) settingValue("support.doorBellRingSound", false);
     }
 
-    default boolean isElectricModeSupported() {
-        return (Boolean) settingValue("support.electricMode", false);
-    }
+    boolean isElectricModeSupported();
 
     default boolean isElectricSupported() {
         return (Boolean) settingValue("support.electric", false);
     }
 
-    default boolean isFaceRecognitionSupported() {
-        return (Boolean) settingValue("support.faceRecognition", false);
-    }
+    boolean isFaceRecognitionSupported();
 
     default boolean isFeatureSupported() {
         return (Boolean) settingValue("support.feature", false);
     }
 
-    default boolean isFullColorOn() {
-        return (Boolean) settingValue("fullColor", false);
-    }
+    boolean isFullColorOn();
 
     default boolean isHibernateOpen() {
         return (Boolean) settingValue("hibernate", false);
@@ -1023,9 +1002,7 @@ public interface ITuyaMqttCameraDeviceManager {
         return (Boolean) settingValue("support.motionSensitivity", false);
     }
 
-    default boolean isMotionTrackingOpen() {
-        return (Boolean) settingValue("motionTracking", false);
-    }
+    boolean isMotionTrackingOpen();
 
     default boolean isMuted() {
         return (Boolean) settingValue("muted", false);
@@ -1043,9 +1020,7 @@ public interface ITuyaMqttCameraDeviceManager {
         return (Boolean) settingValue("online", false);
     }
 
-    default boolean isOnvifEnabled() {
-        return (Boolean) settingValue("onvif", false);
-    }
+    boolean isOnvifEnabled();
 
     default boolean isPetDetectionEnabled() {
         return (Boolean) settingValue("petDetectionEnabled", false);
@@ -1107,9 +1082,7 @@ public interface ITuyaMqttCameraDeviceManager {
         return (Boolean) settingValue("support.siren", false);
     }
 
-    default boolean isSirenVolumeSupported() {
-        return (Boolean) settingValue("support.sirenVolume", false);
-    }
+    boolean isSirenVolumeSupported();
 
     default boolean isSoundCheckOn() {
         return (Boolean) settingValue("soundDetect", false);
@@ -1169,17 +1142,13 @@ public interface ITuyaMqttCameraDeviceManager {
         return (Boolean) settingValue("support.electric", false);
     }
 
-    default boolean isSupportFaceRecognition() {
-        return (Boolean) settingValue("support.faceRecognition", false);
-    }
+    boolean isSupportFaceRecognition();
 
     default boolean isSupportFlip() {
         return (Boolean) settingValue("support.flip", false);
     }
 
-    default boolean isSupportFullColor() {
-        return (Boolean) settingValue("support.fullColor", false);
-    }
+    boolean isSupportFullColor();
 
     default boolean isSupportHumanFilter() {
         return (Boolean) settingValue("support.humanFilter", false);
@@ -1189,13 +1158,9 @@ public interface ITuyaMqttCameraDeviceManager {
         return (Boolean) settingValue("support.humidity", false);
     }
 
-    default boolean isSupportMicSensitivity() {
-        return (Boolean) settingValue("support.micSensitivity", false);
-    }
+    boolean isSupportMicSensitivity();
 
-    default boolean isSupportMotionTracking() {
-        return (Boolean) settingValue("support.motionTracking", false);
-    }
+    boolean isSupportMotionTracking();
 
     default boolean isSupportNightMode() {
         return (Boolean) settingValue("support.nightMode", false);
@@ -1205,9 +1170,7 @@ public interface ITuyaMqttCameraDeviceManager {
         return (Boolean) settingValue("support.nightVision", false);
     }
 
-    default boolean isSupportOnvif() {
-        return (Boolean) settingValue("support.onvif", false);
-    }
+    boolean isSupportOnvif();
 
     default boolean isSupportPir() {
         return (Boolean) settingValue("support.pir", false);
@@ -1249,9 +1212,7 @@ public interface ITuyaMqttCameraDeviceManager {
         return (Boolean) settingValue("support.statusLight", false);
     }
 
-    default boolean isSupportTemperature() {
-        return (Boolean) settingValue("support.temperature", false);
-    }
+    boolean isSupportTemperature();
 
     default boolean isSupportVolume() {
         return (Boolean) settingValue("support.volume", false);

@@ -752,6 +752,130 @@ public class MqttCameraDeviceManager implements ITuyaMqttCameraDeviceManager {
     /**
      * Bean first, then the mode. The argument order picks the controller overload.
      */
+    // ---- Settings read from the camera's data points by their codes (the codes of the app's DP classes). ----
+
+    private boolean hasDp(String dpCode) {
+        return controller != null && controller.hasDpCode(dpCode);
+    }
+
+    private Object dpValue(String dpCode) {
+        return controller == null ? null : controller.getDpValueByCode(dpCode);
+    }
+
+    /** The last doorbell picture the camera reported. */
+    @Override
+    public Object getDoorBellPicture() {
+        return dpValue("doorbell_pic");
+    }
+
+    /** The temperature the camera's sensor reports. */
+    @Override
+    public Object getTemperature() {
+        return dpValue("sensor_temperature");
+    }
+
+    /** The camera has a temperature sensor data point. */
+    @Override
+    public boolean isSupportTemperature() {
+        return hasDp("sensor_temperature");
+    }
+
+    /** The camera has the motion-tracking data point. */
+    @Override
+    public boolean isSupportMotionTracking() {
+        return hasDp("motion_tracking");
+    }
+
+    /** Motion tracking is on. */
+    @Override
+    public boolean isMotionTrackingOpen() {
+        return Boolean.TRUE.equals(dpValue("motion_tracking"));
+    }
+
+    /** The camera has the full-colour (shimmer) data point. */
+    @Override
+    public boolean isSupportFullColor() {
+        return hasDp("basic_shimmer");
+    }
+
+    /** Full colour at night is on. */
+    @Override
+    public boolean isFullColorOn() {
+        return Boolean.TRUE.equals(dpValue("basic_shimmer"));
+    }
+
+    /** The camera has the microphone-sensitivity data point. */
+    @Override
+    public boolean isSupportMicSensitivity() {
+        return hasDp("mic_sensitivity");
+    }
+
+    /** The microphone sensitivity the camera reports. */
+    @Override
+    public Object getMicSensitivity() {
+        return dpValue("mic_sensitivity");
+    }
+
+    /** The microphone sensitivities the camera offers. */
+    @Override
+    public List<String> getMicSensitivityRange() {
+        return controller == null ? null : controller.getDpRange("mic_sensitivity");
+    }
+
+    /** The camera has the ONVIF switch data point. */
+    @Override
+    public boolean isSupportOnvif() {
+        return hasDp("onvif_switch");
+    }
+
+    /** ONVIF is on. */
+    @Override
+    public boolean isOnvifEnabled() {
+        return Boolean.TRUE.equals(dpValue("onvif_switch"));
+    }
+
+    /** The camera has the siren-volume data point. */
+    @Override
+    public boolean isSirenVolumeSupported() {
+        return hasDp("ipc_siren_volume");
+    }
+
+    /** The siren volume the camera reports. */
+    @Override
+    public Object getSirenVolume() {
+        return dpValue("ipc_siren_volume");
+    }
+
+    /** The SD card status the camera reports. */
+    @Override
+    public Object getSdCardStatus() {
+        return dpValue("sd_status");
+    }
+
+    /** The camera has the power-mode data point. */
+    @Override
+    public boolean isElectricModeSupported() {
+        return hasDp("wireless_powermode");
+    }
+
+    /** The power mode the camera reports. */
+    @Override
+    public Object getElectricMode() {
+        return dpValue("wireless_powermode");
+    }
+
+    /** The camera has the face-recognition switch. */
+    @Override
+    public boolean isFaceRecognitionSupported() {
+        return hasDp("ai_fr_switch");
+    }
+
+    /** The camera has the face-recognition switch (the same as isFaceRecognitionSupported). */
+    @Override
+    public boolean isSupportFaceRecognition() {
+        return hasDp("ai_fr_switch");
+    }
+
     /** The camera has the work-mode data point. */
     @Override
     public boolean isWorkModeSupported() {
