@@ -442,6 +442,7 @@ public final class CloudStandIn {
 
     private void registerAll() {
         registerHomeEdits();
+        CameraCloudApis.register(this);
         // homes and rooms (areas)
         register("tuya.m.location.add", (r, s) -> {
             String name = r.string("name");
