@@ -415,6 +415,8 @@ public final class CloudStandIn {
     public volatile int automationLimit = 100;
 
     private void registerAll() {
+        SecurityCloud.register(this);
+        WebCloud.register(this);
         // homes and rooms (areas)
         register("tuya.m.location.add", (r, s) -> {
             String name = r.string("name");

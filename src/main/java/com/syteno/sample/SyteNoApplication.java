@@ -93,6 +93,10 @@ public class SyteNoApplication extends Application {
                 "com.tuya.smart.map.GoogleMapServiceImpl");
         services.registerService(SchemeService.class.getName(),
                 "com.syteno.sample.SchemeServiceImpl");
+        services.registerService("com.tuya.smart.homearmed.protection.api.AbsHomeSecurityService",
+                "com.tuya.smart.homearmed.protection.HomeSecurityService");
+        services.registerService("com.tuya.smart.homepage.security.api.AbsSecurityService",
+                "com.tuya.smart.homepage.security.SecurityStateService");
         services.registerService(AbsFamilyService.class.getName(),
                 "com.tuya.smart.commonbiz.api.family.impl.AbsFamilyServiceImpl");
         services.registerService(AbsDeviceService.class.getName(),
@@ -133,6 +137,7 @@ public class SyteNoApplication extends Application {
         }
         UrlRouter.register("add_device", "com.tuya.smart.light.manage.TuyaManageApp");
         UrlRouter.register("camera_ap_panel", "com.tuya.smart.ipc.ap.ApApp");
+        UrlRouter.register(UrlRouter.WEB_ROUTE, "com.tuya.smart.jsbridge.WebApp");
         UrlRouter.register("login_registerstyle1", "com.tuya.smart.login.base.LoginApp");
         UrlRouter.register("message_details", "com.tuya.smart.message.base.route.MessageRouteHandler");
         UrlRouter.register("message_center", "com.tuya.smart.message.base.route.MessageRouteHandler");

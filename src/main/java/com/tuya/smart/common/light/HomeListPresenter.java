@@ -148,6 +148,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
         }
 
         deviceService = (AbsDeviceService) ServiceLocator.getInstance().getService(AbsDeviceService.class.getName());
+        securityApi = new SecurityPlugin(activity, fragment);
         homepageService = (HomepageServiceImpl) ServiceLocator.getInstance().getService(AbsHomepageService.class.getName());
         if (null != homepageService) {
             homepageService.bdpdqbp(this);

@@ -79,7 +79,7 @@ public class MusicRecorder {
                         public void accept(Long aLong) throws Exception {
                             // The recording flag lets a tick already queued do nothing after
                             // stopRecording clears it.
-                            if (recording && throttler.shouldProceed() && audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
+                            if (recording && throttler.tryAcquire() && audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
 
                                 // Only an eighth of the buffer is filled on each tick.
                                 int bufferReadResult = audioRecord.read(buffer, 0, minBufferSize / 8);//从录音设备读取数据存入buffer[]

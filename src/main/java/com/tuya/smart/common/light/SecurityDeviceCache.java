@@ -1,5 +1,8 @@
 package com.tuya.smart.common.light;
 
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -19,10 +22,26 @@ public class SecurityDeviceCache {
     }
 
     /**
-     * The cached ids of the home, or null when none were stored.
+     * The stored ids of the home; when none were stored, the ids of the home's devices that the
+     * SDK holds (null when it holds none).
      */
     public List<String> getDeviceIds(Long homeId) {
-        return homeId == null ? null : deviceIds.get(homeId);
+        if (homeId == null) {
+            return null;
+        }
+        List<String> stored = deviceIds.get(homeId);
+        if (stored != null) {
+            return stored;
+        }
+        List<DeviceBean> devices = TuyaHomeSdk.getDataInstance().getHomeDeviceList(homeId);
+        if (devices == null || devices.isEmpty()) {
+            return null;
+        }
+        List<String> ids = new ArrayList<>();
+        for (DeviceBean device : devices) {
+            ids.add(device.getDevId());
+        }
+        return ids;
     }
 
     public void setDeviceIds(Long homeId, List<String> ids) {

@@ -22,7 +22,7 @@ class SecurityPlugin(context: Context, fragment: Fragment?) : SecurityApi {
         // If the fragment is null or is not a SecurityContract.View, the decorator gets null as
         // its view.
         val frontEnd =
-            ViewDecorator(context, fragment as? SecurityContract.View)
+            ViewDecorator(context, fragment as? SecurityContract.View<SecurityContract.Presenter>)
 
         val executor = UseCaseExecutor.getInstance(DefaultUseCaseScheduler())
 
@@ -31,19 +31,19 @@ class SecurityPlugin(context: Context, fragment: Fragment?) : SecurityApi {
     }
 
     override fun initialize(context: Context) {
-        presenter?.initialize(context)
+        presenter?.initHomeSecurity(context)
     }
 
     override fun queryAlarmStatus(homeId: Long, listener: OnAlarmStatusListener?) {
-        presenter?.queryAlarmStatus(homeId, listener)
+        presenter?.requestAlarmStatus(homeId, listener)
     }
 
     override fun fetchData(homeId: Long, listener: OnResultCallbackListener?) {
-        presenter?.fetchData(homeId, listener)
+        presenter?.requestEntrance(homeId, listener)
     }
 
     override fun handleData(gwId: Long, data: Map<String, Any>): Boolean {
-        return presenter?.handleData(gwId, data) ?: false
+        return presenter?.dispatchEvent(gwId, data) ?: false
     }
 
 }

@@ -77,7 +77,7 @@ class SecurityPresenter(useCaseHandler: UseCaseExecutor, private val viewDecorat
                 // A null status is forwarded but opens nothing. Security opens only for true and
                 // when an activity is found, from the view first and then from FamilyManager.
                 arm?.let {
-                    val topActivity = viewDecorator.getActivity() ?: FamilyManager.getCurrentActivity()
+                    val topActivity = viewDecorator.getActivity() ?: com.syteno.stencil.app.TuyaActivityLifecycleObserver.getTopActivity()
 
                     if (it && topActivity != null) {
                         homeSecurityService?.openSecurity(topActivity)

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-import com.tuya.smart.common.light.PixelUtils;
+import com.tuya.smart.common.light.ScreenUtil;
 import com.tuya.smart.uispecs.component.multiLineChart.MultiLineChart;
 import com.tuya.smart.uispecs.component.multiLineChart.YAxisView;
 
@@ -171,7 +171,7 @@ public class TYRCTMultiLineChart extends LinearLayout {
                     // The offset is in dp. For example, a width of 40 and index 3 gives 80 dp,
                     // which is converted to pixels below.
                     float scrollX = mXAxisPerWidth * (mIndex - 1);
-                    mScrollView.scrollTo(PixelUtils.dpToPx(getContext(), scrollX), 0);
+                    mScrollView.scrollTo(ScreenUtil.dpToPx(getContext(), scrollX), 0);
                 }
             });
         }

@@ -1,0 +1,155 @@
+/* Home-security screen: shows the home's mode, switches it and sets its delay, lists open alarms and emergency contacts, opens SOS and call dialogs. */
+package com.tuya.smart.homearmed.protection;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.tuya.smart.homearmed.base.BusinessBaseActivity;
+import com.tuya.smart.homearmed.base.viewmodel.factory.ViewModelFactory;
+import com.tuya.smart.homearmed.data.bean.Status;
+import com.tuya.smart.homearmed.protection.dialog.CallEmergencyDialog;
+import com.tuya.smart.homearmed.protection.dialog.ProtectionSosDialog;
+import com.tuya.smart.optimus.security.base.api.bean.alarm.AlarmMessageBean;
+import com.tuya.smart.optimus.security.base.api.bean.emergency.EmergencyContactBean;
+
+public class HomeSecurityActivity extends BusinessBaseActivity {
+
+    public static final String EXTRA_HOME_ID = "homeId";
+
+    private long homeId;
+    private HomeSecurityViewModel viewModel;
+    private TextView modeText;
+    private TextView alarmsText;
+    private TextView contactsText;
+    private TextView delayText;
+    private String mode;
+
+    public static void start(Context context, long homeId) {
+        Intent intent = new Intent(context, HomeSecurityActivity.class);
+        intent.putExtra(EXTRA_HOME_ID, homeId);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.homearmed_activity_security);
+        homeId = getIntent().getLongExtra(EXTRA_HOME_ID, 0L);
+        viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(HomeSecurityViewModel.class);
+        modeText = findViewById(R.id.homearmed_mode_tv);
+        alarmsText = findViewById(R.id.homearmed_alarms_tv);
+        contactsText = findViewById(R.id.homearmed_contacts_tv);
+        delayText = findViewById(R.id.homearmed_delay_tv);
+        findViewById(R.id.homearmed_delay_save_btn).setOnClickListener(v -> saveDelay());
+        findViewById(R.id.homearmed_disarm_btn).setOnClickListener(v -> switchMode("disarmed"));
+        findViewById(R.id.homearmed_home_btn).setOnClickListener(v -> switchMode("home"));
+        findViewById(R.id.homearmed_away_btn).setOnClickListener(v -> switchMode("away"));
+        findViewById(R.id.homearmed_sos_btn).setOnClickListener(
+                v -> new ProtectionSosDialog(this).show());
+        findViewById(R.id.homearmed_call_btn).setOnClickListener(v -> showCallDialog());
+        findViewById(R.id.homearmed_contact_add_btn).setOnClickListener(v -> addContact());
+        loadMode();
+        loadAlarms();
+        loadContacts();
+    }
+
+    private void loadMode() {
+        viewModel.getHomeMode(homeId).observe(this, r -> {
+            if (r.getStatus() == Status.SUCCESS && r.getData() != null) {
+                showMode(r.getData().getMode());
+            } else if (r.getStatus() == Status.ERROR) {
+                modeText.setText(r.getMessage());
+            }
+        });
+    }
+
+    private void switchMode(String mode) {
+        viewModel.switchMode(homeId, mode).observe(this, r -> {
+            if (r.getStatus() == Status.SUCCESS) {
+                showMode(r.getData());
+            } else if (r.getStatus() == Status.ERROR) {
+                modeText.setText(r.getMessage());
+            }
+        });
+    }
+
+    private void showMode(String mode) {
+        this.mode = mode;
+        modeText.setText(mode);
+        loadDelay();
+    }
+
+    /** The entry delay of the current mode, in seconds. */
+    private void loadDelay() {
+        viewModel.getDelayTime(homeId, mode).observe(this, r -> {
+            if (r.getStatus() == Status.SUCCESS && r.getData() != null) {
+                delayText.setText(String.valueOf(r.getData().getDelayTime()));
+            }
+        });
+    }
+
+    private void saveDelay() {
+        String text = ((EditText) findViewById(R.id.homearmed_delay_et)).getText().toString();
+        if (mode == null || text.isEmpty()) {
+            return;
+        }
+        viewModel.setDelayTime(homeId, mode, Integer.parseInt(text), 0).observe(this, r -> {
+            if (r.getStatus() == Status.SUCCESS) {
+                loadDelay();
+            }
+        });
+    }
+
+    private void loadAlarms() {
+        viewModel.getAlarmMessages(homeId).observe(this, r -> {
+            if (r.getStatus() == Status.SUCCESS && r.getData() != null) {
+                StringBuilder text = new StringBuilder();
+                for (AlarmMessageBean alarm : r.getData()) {
+                    text.append(alarm.getTypeDesc()).append('\n');
+                }
+                alarmsText.setText(text.toString().trim());
+            }
+        });
+    }
+
+    private void loadContacts() {
+        viewModel.getContacts(homeId).observe(this, r -> {
+            if (r.getStatus() == Status.SUCCESS && r.getData() != null) {
+                StringBuilder text = new StringBuilder();
+                for (EmergencyContactBean contact : r.getData()) {
+                    text.append(contact.getFirstName()).append(' ').append(contact.getPhone()).append('\n');
+                }
+                contactsText.setText(text.toString().trim());
+            }
+        });
+    }
+
+    private void addContact() {
+        String name = ((EditText) findViewById(R.id.homearmed_contact_name_et)).getText().toString();
+        String phone = ((EditText) findViewById(R.id.homearmed_contact_phone_et)).getText().toString();
+        viewModel.addContact(homeId, name, phone).observe(this, r -> {
+            if (r.getStatus() == Status.SUCCESS) {
+                loadContacts();
+            }
+        });
+    }
+
+    private void showCallDialog() {
+        viewModel.getAlarmContacts(homeId).observe(this, r -> {
+            if (r.getStatus() == Status.SUCCESS) {
+                CallEmergencyDialog dialog = new CallEmergencyDialog(this);
+                dialog.show();
+                dialog.showCallEmergencyContacts(r.getData());
+            }
+        });
+    }
+}

@@ -1,0 +1,58 @@
+/* View model of the home-security screen: the home's mode, its switch and delay times, open alarms, alarm and emergency contacts. */
+package com.tuya.smart.homearmed.protection;
+
+import androidx.lifecycle.LiveData;
+
+import com.tuya.smart.homearmed.base.BaseViewModel;
+import com.tuya.smart.homearmed.data.bean.Resource;
+import com.tuya.smart.homearmed.data.repository.AlarmRepository;
+import com.tuya.smart.homearmed.data.repository.ArmedRepository;
+import com.tuya.smart.homearmed.data.repository.EmergencyRepository;
+import com.tuya.smart.homearmed.data.repository.ModeSettingRepository;
+import com.tuya.smart.optimus.security.base.api.bean.alarm.AlarmContactBean;
+import com.tuya.smart.optimus.security.base.api.bean.alarm.AlarmMessageBean;
+import com.tuya.smart.optimus.security.base.api.bean.armed.HomeModeGetBean;
+import com.tuya.smart.optimus.security.base.api.bean.emergency.EmergencyContactBean;
+import com.tuya.smart.optimus.security.base.api.bean.mode.DelayTimeBean;
+
+import java.util.ArrayList;
+
+public class HomeSecurityViewModel extends BaseViewModel {
+
+    private final ArmedRepository armedRepository = new ArmedRepository();
+    private final AlarmRepository alarmRepository = new AlarmRepository();
+    private final EmergencyRepository emergencyRepository = new EmergencyRepository();
+    private final ModeSettingRepository modeSettingRepository = new ModeSettingRepository();
+
+    public LiveData<Resource<HomeModeGetBean>> getHomeMode(long homeId) {
+        return armedRepository.getHomeMode(homeId);
+    }
+
+    public LiveData<Resource<String>> switchMode(long homeId, String mode) {
+        return armedRepository.setHomeMode(homeId, mode);
+    }
+
+    public LiveData<Resource<DelayTimeBean>> getDelayTime(long homeId, String mode) {
+        return modeSettingRepository.getDelayTime(homeId, mode);
+    }
+
+    public LiveData<Resource<Boolean>> setDelayTime(long homeId, String mode, int delayTime, int alarmTime) {
+        return modeSettingRepository.setDelayTime(homeId, mode, delayTime, alarmTime);
+    }
+
+    public LiveData<Resource<ArrayList<AlarmMessageBean>>> getAlarmMessages(long homeId) {
+        return alarmRepository.getAlarmMessages(homeId);
+    }
+
+    public LiveData<Resource<ArrayList<AlarmContactBean>>> getAlarmContacts(long homeId) {
+        return alarmRepository.getAlarmContacts(homeId);
+    }
+
+    public LiveData<Resource<ArrayList<EmergencyContactBean>>> getContacts(long homeId) {
+        return emergencyRepository.getContacts(homeId);
+    }
+
+    public LiveData<Resource<EmergencyContactBean>> addContact(long homeId, String name, String phone) {
+        return emergencyRepository.addContact(homeId, phone, name, "", "", 0);
+    }
+}

@@ -1,0 +1,257 @@
+package com.tuya.smart.homearmed.protection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.fastjson.JSONObject;
+import com.syteno.cloud.CloudStandIn;
+import com.syteno.cloud.SecurityCloud;
+import com.tuya.smart.android.network.TuyaSmartNetWork;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.common.light.HomeListPresenter;
+import com.tuya.smart.common.light.SecurityProtocolDispatcher;
+import com.tuya.smart.common.light.ServiceLocator3;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.homepage.security.SecurityStateService;
+import com.tuya.smart.homepage.security.api.AbsSecurityService;
+import com.tuya.smart.homepage.view.base.view.NormalHomepageFragment;
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+
+import com.tuya.smart.optimus.security.base.api.iview.ITuyaProtocolListener;
+
+import java.lang.reflect.Proxy;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Home security: the home page's armed state, the alarm that opens the security screen, mode switch, contacts. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeSecurityTest {
+
+    private static final long HOME = 77L;
+
+    private CloudStandIn cloud;
+    private SecurityCloud security;
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @Before
+    public void signIn() {
+        cloud = CloudStandIn.start(0);
+        security = SecurityCloud.of(cloud);
+        TuyaSmartNetWork.setApiUrl(cloud.url());
+        User user = new User();
+        user.setUid("uid-1");
+        user.setSid("sid-1");
+        TuyaHomeSdk.getUserInstance().loginSuccess(user);
+    }
+
+    @After
+    public void closeScreensAndStopCloud() throws InterruptedException {
+        // Lets the screens' requests answer before the screens close, so none answers in a later test.
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        TuyaHomeSdk.getUserInstance().logout(null);
+        cloud.stop();
+        // The family service of this test's app leaves the SDK's home listeners, so later tests do not reach it.
+        ServiceLocator3.getService(AbsFamilyService.class.getName()).onDestroy();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private <A extends FragmentActivity> A launch(Class<A> type, Intent intent) {
+        ActivityController<A> controller = intent == null ? Robolectric.buildActivity(type)
+                : Robolectric.buildActivity(type, intent);
+        started.add(controller);
+        return controller.setup().get();
+    }
+
+    /** The home page's presenter, on the home screen of the app's start. */
+    private HomeListPresenter homePage() throws Exception {
+        FamilyHomeActivity home = launch(FamilyHomeActivity.class, null);
+        NormalHomepageFragment page = find(home.getSupportFragmentManager().getFragments());
+        assertNotNull(page);
+        java.lang.reflect.Field field = NormalHomepageFragment.class.getDeclaredField("mPresenter");
+        field.setAccessible(true);
+        return (HomeListPresenter) field.get(page);
+    }
+
+    private static NormalHomepageFragment find(List<Fragment> fragments) {
+        for (Fragment f : fragments) {
+            if (f instanceof NormalHomepageFragment) {
+                return (NormalHomepageFragment) f;
+            }
+            NormalHomepageFragment inner = find(f.getChildFragmentManager().getFragments());
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void homePagesSecurityDataShowsTheArmedState() throws Exception {
+        HomeListPresenter presenter = homePage();
+        security.setMode(HOME, "away");
+        SecurityStateService state = ServiceLocator3.getService(AbsSecurityService.class.getName());
+        presenter.securityApi.fetchData(HOME, null);
+        await(() -> state.getSecurityState() == 0);
+        assertEquals(0, state.getSecurityState());
+
+        security.setMode(HOME, "disarmed");
+        presenter.securityApi.fetchData(HOME, null);
+        await(() -> state.getSecurityState() == 8);
+        assertEquals(8, state.getSecurityState());
+    }
+
+    @Test
+    public void openAlarmOpensTheSecurityScreen() throws Exception {
+        HomeListPresenter presenter = homePage();
+        JSONObject alarm = new JSONObject();
+        alarm.put("type", "1");
+        alarm.put("typeDesc", "Door open");
+        security.alarms(HOME).add(alarm);
+        Boolean[] got = new Boolean[1];
+        presenter.securityApi.queryAlarmStatus(HOME, new com.tuya.smart.homearmed.protection.api.listener.OnAlarmStatusListener() {
+            @Override
+            public void onSuccess(Boolean arm) {
+                got[0] = arm;
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+                got[0] = false;
+            }
+        });
+        await(() -> got[0] != null);
+        assertTrue(got[0]);
+        Intent next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(HomeSecurityActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private HomeSecurityActivity screen() {
+        Intent intent = new Intent().putExtra(HomeSecurityActivity.EXTRA_HOME_ID, HOME);
+        return launch(HomeSecurityActivity.class, intent);
+    }
+
+    @Test
+    public void screenShowsAlarmsAndSwitchesTheMode() throws Exception {
+        JSONObject alarm = new JSONObject();
+        alarm.put("type", "1");
+        alarm.put("typeDesc", "Door open");
+        security.alarms(HOME).add(alarm);
+        HomeSecurityActivity activity = screen();
+        TextView mode = activity.findViewById(R.id.homearmed_mode_tv);
+        TextView alarms = activity.findViewById(R.id.homearmed_alarms_tv);
+        await(() -> "disarmed".contentEquals(mode.getText()) && alarms.getText().length() > 0);
+        assertEquals("disarmed", mode.getText().toString());
+        assertEquals("Door open", alarms.getText().toString());
+
+        activity.findViewById(R.id.homearmed_away_btn).performClick();
+        await(() -> "away".contentEquals(mode.getText()));
+        assertEquals("away", mode.getText().toString());
+        assertEquals("away", security.mode(HOME));
+    }
+
+    @Test
+    public void delayIsSavedForTheCurrentMode() throws Exception {
+        HomeSecurityActivity activity = screen();
+        TextView delay = activity.findViewById(R.id.homearmed_delay_tv);
+        await(() -> "0".contentEquals(delay.getText()));
+        ((EditText) activity.findViewById(R.id.homearmed_delay_et)).setText("30");
+        activity.findViewById(R.id.homearmed_delay_save_btn).performClick();
+        await(() -> "30".contentEquals(delay.getText()));
+        assertEquals("30", delay.getText().toString());
+        assertEquals(30, security.delay(HOME, "disarmed").getIntValue("delayTime"));
+    }
+
+    @Test
+    public void addedEmergencyContactIsListed() throws Exception {
+        HomeSecurityActivity activity = screen();
+        ((EditText) activity.findViewById(R.id.homearmed_contact_name_et)).setText("Ann");
+        ((EditText) activity.findViewById(R.id.homearmed_contact_phone_et)).setText("5551234");
+        activity.findViewById(R.id.homearmed_contact_add_btn).performClick();
+        TextView contacts = activity.findViewById(R.id.homearmed_contacts_tv);
+        await(() -> contacts.getText().length() > 0);
+        assertEquals("Ann 5551234", contacts.getText().toString());
+        assertEquals("5551234", security.contacts(HOME).get(0).getString("phone"));
+    }
+
+    @Test
+    public void securityPushesReachProtocolListenersByTheirType() throws Exception {
+        HomeListPresenter presenter = homePage();
+        List<String> heard = new ArrayList<>();
+        ITuyaProtocolListener listener = listener(ITuyaProtocolListener.class, (m, a) -> heard.add(m));
+        SecurityProtocolDispatcher.getInstance().addProtocolListener(listener);
+        try {
+            assertTrue(presenter.securityApi.handleData(HOME, push("MODE_SWITCH")));
+            assertTrue(presenter.securityApi.handleData(HOME, push("no_such_notice")));
+            Map<String, Object> other = push("MODE_SWITCH");
+            other.put("bizType", "deviceMsg");
+            assertFalse(presenter.securityApi.handleData(HOME, other));
+            assertEquals(Collections.singletonList("onModeSwitch"), heard);
+        } finally {
+            SecurityProtocolDispatcher.getInstance().removeProtocolListener(listener);
+        }
+    }
+
+    /** A listener of the given type that hands each call (method name, arguments) to calls. */
+    private static <T> T listener(Class<T> type, java.util.function.BiConsumer<String, Object[]> calls) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> {
+            switch (m.getName()) {
+                case "equals":
+                    return p == a[0];
+                case "hashCode":
+                    return System.identityHashCode(p);
+                case "toString":
+                    return type.getSimpleName();
+                default:
+                    calls.accept(m.getName(), a);
+                    return null;
+            }
+        }));
+    }
+
+    private static Map<String, Object> push(String type) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("bizType", "securityAlertMsg");
+        data.put("data", Collections.singletonMap("type", type));
+        return data;
+    }
+
+}
