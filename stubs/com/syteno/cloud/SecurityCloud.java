@@ -25,6 +25,7 @@ public final class SecurityCloud {
     private final Map<Long, List<JSONObject>> alarms = new ConcurrentHashMap<>();
     private final Map<Long, List<JSONObject>> alarmContacts = new ConcurrentHashMap<>();
     private final Map<String, JSONObject> delays = new ConcurrentHashMap<>();
+    private final Map<Long, List<String>> operationLogs = new ConcurrentHashMap<>();
     private int nextContactId = 1;
 
     private static final Map<CloudStandIn, SecurityCloud> OF = new ConcurrentHashMap<>();
@@ -74,7 +75,10 @@ public final class SecurityCloud {
         cloud.register("tuya.m.security.service.alarm.action.get", (r, st) -> new JSONArray());
         cloud.register("tuya.m.security.service.home.emergency.contact.list",
                 (r, st) -> new JSONArray(new ArrayList<>(s.alarmContacts(r.gid()))));
-        cloud.register("tuya.m.security.operation.log.add", (r, st) -> true);
+        cloud.register("tuya.m.security.operation.log.add", (r, st) -> {
+            s.operationLogs(r.gid()).add(r.optString("phoneNum"));
+            return true;
+        });
         cloud.register("tuya.m.security.gw.state.update", (r, st) -> true);
         cloud.register("tuya.m.security.emergency.contact.list", (r, st) -> new JSONArray(new ArrayList<>(s.contacts(r.gid()))));
         cloud.register("tuya.m.security.emergency.contact.add", (r, st) -> {
@@ -143,6 +147,11 @@ public final class SecurityCloud {
 
     public List<JSONObject> alarmContacts(long homeId) {
         return alarmContacts.computeIfAbsent(homeId, k -> new CopyOnWriteArrayList<>());
+    }
+
+    /** The phone numbers logged as called, oldest first. */
+    public List<String> operationLogs(long homeId) {
+        return operationLogs.computeIfAbsent(homeId, k -> new CopyOnWriteArrayList<>());
     }
 
     public List<JSONObject> contacts(long homeId) {

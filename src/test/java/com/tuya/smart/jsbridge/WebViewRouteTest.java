@@ -17,6 +17,7 @@ import com.syteno.cloud.CloudStandIn;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.user.bean.Domain;
 import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.common.light.AppJsApi;
 import com.tuya.smart.common.light.HyBridJsBridge;
 import com.tuya.smart.common.light.TokenJsBridge;
 import com.tuya.smart.common.light.UrlRouter;
@@ -95,7 +96,9 @@ public class WebViewRouteTest {
         TextView title = activity.findViewById(R.id.jsbridge_title_tv);
         assertEquals("Help", title.getText().toString());
 
-        // The page: sets the title, hides the top bar, asks for a token.
+        // The page: reads the app's info, sets the title, hides the top bar, asks for a token.
+        AppJsApi app = (AppJsApi) web.getJavascriptInterface(WebViewActivity.NS_APP);
+        assertEquals("Android", JSON.parseObject(app.getAppInfo(null)).getString("os"));
         HyBridJsBridge hybrid = (HyBridJsBridge) web.getJavascriptInterface(WebViewActivity.NS_HYBRID);
         String[] done = new String[2];
         hybrid.title("Support", new Handler(done, 0));

@@ -1,8 +1,9 @@
-/* Home-security screen: shows the home's mode, switches it and sets its delay, lists open alarms and emergency contacts, opens SOS and call dialogs. */
+/* Home-security screen: shows the home's mode, switches it and sets its delay, lists open alarms and emergency contacts, opens the SOS dialog and calls alarm contacts. */
 package com.tuya.smart.homearmed.protection;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.tuya.smart.homearmed.base.viewmodel.factory.ViewModelFactory;
 import com.tuya.smart.homearmed.data.bean.Status;
 import com.tuya.smart.homearmed.protection.dialog.CallEmergencyDialog;
 import com.tuya.smart.homearmed.protection.dialog.ProtectionSosDialog;
+import com.tuya.smart.optimus.security.base.api.bean.alarm.AlarmContactBean;
 import com.tuya.smart.optimus.security.base.api.bean.alarm.AlarmMessageBean;
 import com.tuya.smart.optimus.security.base.api.bean.emergency.EmergencyContactBean;
 
@@ -143,10 +145,17 @@ public class HomeSecurityActivity extends BusinessBaseActivity {
         });
     }
 
+    /** Logs the call and opens the dialler on the contact's number. */
+    private void callContact(AlarmContactBean contact) {
+        viewModel.logAlarmCall(homeId, contact.getPhone());
+        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + contact.getPhone())));
+    }
+
     private void showCallDialog() {
         viewModel.getAlarmContacts(homeId).observe(this, r -> {
             if (r.getStatus() == Status.SUCCESS) {
                 CallEmergencyDialog dialog = new CallEmergencyDialog(this);
+                dialog.setITuyaCallEmergencyListener(this::callContact);
                 dialog.show();
                 dialog.showCallEmergencyContacts(r.getData());
             }

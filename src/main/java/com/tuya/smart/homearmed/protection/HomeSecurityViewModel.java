@@ -44,6 +44,11 @@ public class HomeSecurityViewModel extends BaseViewModel {
         return alarmRepository.getAlarmMessages(homeId);
     }
 
+    /** Logs a call to an alarm contact's phone. */
+    public LiveData<Resource<Boolean>> logAlarmCall(long homeId, String phone) {
+        return alarmRepository.updateAlarmPhone(homeId, phone);
+    }
+
     public LiveData<Resource<ArrayList<AlarmContactBean>>> getAlarmContacts(long homeId) {
         return alarmRepository.getAlarmContacts(homeId);
     }

@@ -6,13 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.syteno.cloud.CloudStandIn;
@@ -23,6 +26,7 @@ import com.tuya.smart.common.light.HomeListPresenter;
 import com.tuya.smart.common.light.SecurityProtocolDispatcher;
 import com.tuya.smart.common.light.ServiceLocator3;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.homearmed.protection.dialog.CallEmergencyDialog;
 import com.tuya.smart.homepage.security.SecurityStateService;
 import com.tuya.smart.homepage.security.api.AbsSecurityService;
 import com.tuya.smart.homepage.view.base.view.NormalHomepageFragment;
@@ -47,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Home security: the home page's armed state, the alarm that opens the security screen, mode switch, contacts. */
 @RunWith(RobolectricTestRunner.class)
@@ -198,6 +203,32 @@ public class HomeSecurityTest {
         await(() -> "30".contentEquals(delay.getText()));
         assertEquals("30", delay.getText().toString());
         assertEquals(30, security.delay(HOME, "disarmed").getIntValue("delayTime"));
+    }
+
+    @Test
+    public void callingAnAlarmContactDialsAndLogsTheCall() throws Exception {
+        JSONObject contact = new JSONObject();
+        contact.put("name", "Ann");
+        contact.put("phone", "5551234");
+        contact.put("areaCode", "1");
+        security.alarmContacts(HOME).add(contact);
+        HomeSecurityActivity activity = screen();
+        activity.findViewById(R.id.homearmed_call_btn).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof CallEmergencyDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView list = dialog.findViewById(R.id.homepage_security_recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.homepage_alarm_phone_rl).performClick();
+        assertEquals("1-5551234", ((TextView) dialog.findViewById(R.id.homepage_security_phone_tv)).getText().toString());
+
+        dialog.findViewById(R.id.homepage_security_dialog_call_tv).performClick();
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:5551234", dial.getDataString());
+        await(() -> !security.operationLogs(HOME).isEmpty());
+        assertEquals("5551234", security.operationLogs(HOME).get(0));
     }
 
     @Test
