@@ -149,6 +149,9 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
 
         deviceService = (AbsDeviceService) ServiceLocator.getInstance().getService(AbsDeviceService.class.getName());
         securityApi = new SecurityPlugin(activity, fragment);
+        if (deviceService != null) {
+            deviceService.bdpdqbp(deviceServiceListener);
+        }
         homepageService = (HomepageServiceImpl) ServiceLocator.getInstance().getService(AbsHomepageService.class.getName());
         if (null != homepageService) {
             homepageService.bdpdqbp(this);
