@@ -159,6 +159,10 @@ public class CloudStore {
         public String invitationCode;
         public int dealStatus;
         public long validTime;
+        public String headPic;
+        /** The rooms and scenes the member may use (MemberApis). */
+        public final Set<Long> roomIds = new LinkedHashSet<>();
+        public final Set<String> sceneIds = new LinkedHashSet<>();
     }
 
     public static class Message {
@@ -722,6 +726,7 @@ public class CloudStore {
         o.put("nodeId", d.nodeId);
         o.put("localKey", d.localKey);
         o.put("uuid", d.uuid);
+        o.put("mac", d.mac);
         o.put("cloudOnline", d.online);
         o.put("isOnline", d.online);
         o.put("roomId", d.roomId);

@@ -1,0 +1,234 @@
+package com.tuya.smart.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.syteno.cloud.CloudStandIn;
+import com.syteno.stencil.bean.MenuBean;
+import com.tuya.com.personal_setting.SettingActivity;
+import com.tuya.smart.android.network.TuyaSmartNetWork;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.common.light.CacheUtils;
+import com.tuya.smart.common.light.UrlRouter;
+import com.tuya.smart.feedback.base.activity.AddFeedbackActivity;
+import com.tuya.smart.feedback.base.activity.ChooseFeedbackTypeActivity;
+import com.tuya.smart.feedback.base.activity.FeedbackActivity;
+import com.tuya.smart.feedback.base.activity.FeedbackListActivity;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.login.base.activity.LoginActivity;
+import com.tuya.smart.personal.base.activity.PersonalInfoActivity;
+import com.tuya.smart.personal.weiget.popupwindow.PersonalCenterView;
+
+import java.io.File;
+import java.time.Duration;
+import java.io.RandomAccessFile;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** The personal-centre popup from the home screen's menu route, and the settings page it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalCenterTest {
+
+    private CloudStandIn cloud;
+    private ActivityController<FamilyHomeActivity> home;
+    private ActivityController<SettingActivity> settings;
+    private final List<ActivityController<?>> others = new ArrayList<>();
+
+    @Before
+    public void signIn() {
+        // The start's route "panelAction"/initFresco has no handler in this branch yet.
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(RuntimeEnvironment.getApplication(), ImagePipelineConfig.newBuilder(
+                    RuntimeEnvironment.getApplication()).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
+        }
+        cloud = CloudStandIn.start(0);
+        TuyaSmartNetWork.setApiUrl(cloud.url());
+        cloud.store().addUser("ann@example.org", "secret");
+        User user = new User();
+        user.setUid("uid-ann");
+        user.setSid(cloud.store().login("ann@example.org", "secret"));
+        user.setNickName("Ann");
+        user.setEmail("ann@example.org");
+        TuyaHomeSdk.getUserInstance().loginSuccess(user);
+    }
+
+    @After
+    public void stop() {
+        for (ActivityController<?> c : others) {
+            c.pause().stop().destroy();
+        }
+        if (settings != null) {
+            settings.pause().stop().destroy();
+        }
+        if (home != null) {
+            home.pause().stop().destroy();
+        }
+        TuyaHomeSdk.getUserInstance().logout(null);
+        cloud.stop();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+
+    private SettingActivity openSettings(Intent intent) throws InterruptedException {
+        settings = Robolectric.buildActivity(SettingActivity.class, intent).setup();
+        SettingActivity activity = settings.get();
+        await(() -> activity.adapter.getItemCount() > 0);
+        return activity;
+    }
+
+    @Test
+    public void popupShowsTheUserAndOpensSettings() throws InterruptedException {
+        home = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        UrlRouter.open(home.get(), "show_popup_window", null);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(popup);
+        assertTrue(popup.isShowing());
+        PersonalCenterView view = (PersonalCenterView) popup.getContentView();
+        assertEquals("Ann", view.tvNickName.getText().toString());
+        assertEquals("ann@example.org", view.tvPhone.getText().toString());
+
+        view.llSetting.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
+        SettingActivity activity = openSettings(next);
+        // A signed-in user can log out.
+        assertTrue(activity.btnLogout.isEnabled());
+        assertEquals(View.VISIBLE, activity.btnLogout.getVisibility());
+    }
+
+    /** The cache row clears the cache folders, also when their size has decimals ("3.5M"). */
+    @Test
+    public void cacheRowClearsACacheOfThreeAndAHalfMegabytes() throws Exception {
+        File dir = new File(CacheUtils.getDeletableCacheDirectory());
+        assertTrue(dir.mkdirs() || dir.isDirectory());
+        File cached = new File(dir, "page.bin");
+        try (RandomAccessFile file = new RandomAccessFile(cached, "rw")) {
+            file.setLength(3 * 1024 * 1024 + 512 * 1024);
+        }
+        SettingActivity activity = openSettings(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        List<MenuBean> rows = activity.adapter.getData();
+        int cacheRow = -1;
+        for (int i = 0; i < rows.size(); i++) {
+            if ("cache".equals(rows.get(i).getTag())) {
+                cacheRow = i;
+            }
+        }
+        assertEquals("3.5M", rows.get(cacheRow).getSubTitle().toString());
+
+        RecyclerView list = activity.findViewById(com.tuya.com.personal_setting.R.id.setting_rv);
+        list.scrollToPosition(cacheRow);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(cacheRow).itemView.performClick();
+        String done = activity.getString(com.syteno.stencil.R.string.ty_cache_cleaner_succ);
+        await(() -> done.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(done, ShadowToast.getTextOfLatestToast());
+        assertFalse(cached.exists());
+    }
+
+    /** The popup's feedback row: the help centre lists the conversations; adding one asks for its type. */
+    @Test
+    public void feedbackRowListsConversationsAndOpensTheTypeChoice() throws InterruptedException {
+        cloud.feedback.addTalk("t1", 1, "Lamp", "It flickers");
+        home = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        UrlRouter.open(home.get(), "show_popup_window", null);
+        PersonalCenterView view = (PersonalCenterView) shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView();
+        view.llFeedback.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FeedbackActivity.class.getName(), next.getComponent().getClassName());
+        FeedbackActivity feedback = start(FeedbackActivity.class, next);
+        await(() -> feedback.adapter.getCount() == 1);
+        assertEquals("Lamp", feedback.adapter.getItem(0).getTitle());
+
+        ListView talks = feedback.findViewById(com.tuya.smart.feedback.R.id.feedback_lv);
+        talks.performItemClick(talks.getAdapter().getView(0, null, talks), 0, 0);
+        Intent detail = shadowOf(feedback).getNextStartedActivity();
+        assertEquals(FeedbackListActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("t1", detail.getStringExtra("hdId"));
+
+        feedback.findViewById(com.tuya.smart.feedback.R.id.feedback_btn_add).performClick();
+        next = shadowOf(feedback).getNextStartedActivity();
+        assertEquals(ChooseFeedbackTypeActivity.class.getName(), next.getComponent().getClassName());
+        ChooseFeedbackTypeActivity choose = start(ChooseFeedbackTypeActivity.class, next);
+        await(() -> choose.list.getAdapter() != null);
+        assertEquals(3, choose.list.getAdapter().getCount());
+        // The section title (type 0) opens nothing; a type opens the add page with its ids.
+        choose.list.performItemClick(choose.list.getAdapter().getView(0, null, choose.list), 0, 0);
+        assertNull(shadowOf(choose).getNextStartedActivity());
+        choose.list.performItemClick(choose.list.getAdapter().getView(1, null, choose.list), 1, 1);
+        Intent add = shadowOf(choose).getNextStartedActivity();
+        assertEquals(AddFeedbackActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals("dev", add.getStringExtra("hdId"));
+        assertEquals(2, add.getIntExtra("hdType", 0));
+    }
+
+    /** The popup's profile block: the personal info page; its logout row signs out and opens login. */
+    @Test
+    public void profileOpensPersonalInfoWhoseLogoutRowSignsOut() throws InterruptedException {
+        home = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        UrlRouter.open(home.get(), "show_popup_window", null);
+        PersonalCenterView view = (PersonalCenterView) shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView();
+        view.relativeLayout.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PersonalInfoActivity.class.getName(), next.getComponent().getClassName());
+        PersonalInfoActivity info = start(PersonalInfoActivity.class, next);
+        List<MenuBean> rows = info.adapter.getData();
+        int logout = -1;
+        for (int i = 0; i < rows.size(); i++) {
+            if ("logout".equals(rows.get(i).getTag())) {
+                logout = i;
+            }
+        }
+        assertTrue(logout >= 0);
+
+        RecyclerView list = info.findViewById(com.tuya.smart.personal.R.id.personal_info_rv);
+        list.scrollToPosition(logout);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(logout).itemView.performClick();
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        Intent login = started[0];
+        assertFalse(TuyaHomeSdk.getUserInstance().isLogin());
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(info.isFinishing());
+    }
+
+    private <T extends android.app.Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        others.add(controller);
+        return controller.get();
+    }
+}
