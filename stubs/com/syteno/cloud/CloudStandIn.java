@@ -441,6 +441,8 @@ public final class CloudStandIn {
     public volatile int automationLimit = 100;
 
     private void registerAll() {
+        SecurityCloud.register(this);
+        WebCloud.register(this);
         registerHomeEdits();
         CameraCloudApis.register(this);
         // homes and rooms (areas)
