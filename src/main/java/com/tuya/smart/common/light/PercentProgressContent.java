@@ -56,7 +56,7 @@ public class PercentProgressContent extends AbstractShortcutView {
             // 不相等
             if (progressValue != seekBar.getProgress()) {
                 seekBar.setProgress(progressValue);
-                showSeekBarFloaterDelayed();
+                showFloater();
             }
         }
     }
@@ -65,7 +65,7 @@ public class PercentProgressContent extends AbstractShortcutView {
      * Shows the floater at 400 ms and hides it at 1500 ms, so it stays up for about 1.1 s. These
      * runnables are not tied to message 10002, so removeMessages(10002) does not cancel them.
      */
-    public void showSeekBarFloaterDelayed() {
+    public void showFloater() {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -81,7 +81,7 @@ public class PercentProgressContent extends AbstractShortcutView {
         }, 1500);
     }
 
-    public void hideSeekBarFloater() {
+    public void hideFloater() {
         seekBar.hideFloater();
     }
 

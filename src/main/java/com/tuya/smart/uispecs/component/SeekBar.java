@@ -24,6 +24,7 @@ public class SeekBar extends android.widget.SeekBar {
     private int progressType;
     private PopupWindow floater;
     private TextView floaterText;
+    private Integer indicatorTextColor;
 
     public SeekBar(Context context) {
         super(context);
@@ -98,6 +99,30 @@ public class SeekBar extends android.widget.SeekBar {
         return value + (targetUnit.isEmpty() ? unit : targetUnit);
     }
 
+    /** The thumb: a round knob of the given fill colour with a border of borderColor. */
+    public void setThumbColor(int color, int borderColor) {
+        android.graphics.drawable.GradientDrawable thumb = new android.graphics.drawable.GradientDrawable();
+        thumb.setShape(android.graphics.drawable.GradientDrawable.OVAL);
+        thumb.setColor(color);
+        int size = Math.round(24 * getResources().getDisplayMetrics().density);
+        thumb.setSize(size, size);
+        thumb.setStroke(Math.max(1, size / 12), borderColor);
+        setThumb(thumb);
+    }
+
+    /** The colour of the floater's text (the value shown above the thumb). */
+    public void setIndicatorTextColor(int color) {
+        indicatorTextColor = color;
+        if (floaterText != null) {
+            floaterText.setTextColor(color);
+        }
+    }
+
+    /** The colour of the bar's track behind the progress. */
+    public void setTrackColor(int color) {
+        setProgressBackgroundTintList(android.content.res.ColorStateList.valueOf(color));
+    }
+
     public void showFloater() {
         showFloater(this);
     }
@@ -108,6 +133,9 @@ public class SeekBar extends android.widget.SeekBar {
         }
         if (floater == null) {
             floaterText = new TextView(getContext());
+            if (indicatorTextColor != null) {
+                floaterText.setTextColor(indicatorTextColor);
+            }
             floater = new PopupWindow(floaterText, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         floaterText.setText(getDisplayText());
