@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -19,13 +22,20 @@ import com.tuya.smart.scene.SceneTestBase;
 import com.tuya.smart.scene.api.SceneMainService;
 import com.tuya.smart.scene.lighting.bean.RoomSceneBean;
 import com.tuya.smart.scene.ui.customer.lighting.adapter.LightingSceneAdapter;
+import com.tuya.smart.scene.lighting.activity.LightingSceneSortActivity;
+import com.tuya.smart.scene.schedule.bean.RoomTransferBean;
+import com.tuya.smart.scene.schedule.bean.SceneTransferBean;
+import com.tuya.smart.scene.schedule.choosescene.activity.ChooseSceneActivity;
+import com.tuya.smart.scene.schedule.choosescene.adapter.RegionListAdapter;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Lighting scenes on their tab: cards per room (A1), run (A2), brightness (A3), delete from an empty room (A6). */
+/** Lighting scenes on their tab: cards per room (A1), run (A2), brightness (A3), delete (A6), sort (A7), the schedule's scene picker (B4). */
 @RunWith(RobolectricTestRunner.class)
 public class LightingSceneJobsTest extends SceneTestBase {
 
@@ -93,5 +103,51 @@ public class LightingSceneJobsTest extends SceneTestBase {
         assertNotNull(ShadowDialog.getLatestDialog());
         assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.ty_confirm)));
         await(() -> cloud.store().scenesOf(home, null).isEmpty());
+    }
+
+    /** Lays a list out as on a phone screen and answers the row at the position. */
+    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    @Test
+    public void roomScenesAreSortedAndAScheduledSceneIsDeletedAfterTheWarning() {
+        String first = addLightScene("Reading");
+        String second = addLightScene("Relax");
+        cloud.store().saveSchedule(home, new JSONObject().fluentPut("name", "Night").fluentPut("sceneCode", second));
+        openSceneTab();
+        LightingSceneSortActivity sort = launch(LightingSceneSortActivity.class,
+                new Intent(screen, LightingSceneSortActivity.class).putExtra("roomId", room));
+        RoomSceneBean cards = LightSceneRepository.getInstance().getRoom(String.valueOf(room));
+        Collections.reverse(cards.getSmartSceneBean());
+        sort.onSort(cards);
+        await(() -> cloud.store().scene(second).getIntValue("sort") == 0 && cloud.store().scene(first).getIntValue("sort") == 1);
+
+        sort.onDelete(cards.getSmartSceneBean().get(0), null);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), sort.getString(R.string.ty_confirm)));
+        await(() -> cloud.store().scenesOf(home, null).size() == 1);
+        assertEquals(first, cloud.store().scenesOf(home, null).get(0).getString("code"));
+    }
+
+    @Test
+    public void scheduleScenePickerListsTheRoomsScenesAndAnswersTheChoice() {
+        String code = addLightScene("Reading");
+        openSceneTab();
+        ChooseSceneActivity picker = launch(ChooseSceneActivity.class, new Intent(screen, ChooseSceneActivity.class));
+        RecyclerView rooms = picker.findViewById(R.id.rv_region_list);
+        RegionListAdapter.RegionViewHolder office = (RegionListAdapter.RegionViewHolder) row(rooms, 0);
+        assertEquals("Office", office.mTvRegionName.getText().toString());
+        office.mLlRegionLayout.performClick();
+        office = (RegionListAdapter.RegionViewHolder) row(rooms, 0);
+        row(office.mRvSceneList, 0).itemView.performClick();
+
+        Intent answer = shadowOf(picker).getResultIntent();
+        assertEquals(code, ((SceneTransferBean) answer.getParcelableExtra("result_scene")).getCode());
+        assertEquals(room, ((RoomTransferBean) answer.getParcelableExtra("result_region")).getRoomId());
+        assertTrue(picker.isFinishing());
     }
 }
