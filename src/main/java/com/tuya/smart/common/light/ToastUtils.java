@@ -30,6 +30,10 @@ public final class ToastUtils {
         showToast(context, message);
     }
 
+    public static void showMessage(Context context, String message) {
+        showToast(context, message);
+    }
+
     /** Shows the numeric error code of a failed map or search request. */
     public static void showError(Context context, int errorCode) {
         showToast(context, "Error " + errorCode);
