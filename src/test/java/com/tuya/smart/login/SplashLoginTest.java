@@ -15,6 +15,7 @@ import com.syteno.cloud.CloudStandIn;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.login.base.activity.GuideActivity;
 import com.tuya.smart.login.base.activity.LoginActivity;
 import com.tuya.smart.splash.SplashActivity;
 
@@ -118,5 +119,25 @@ public class SplashLoginTest {
         assertTrue(TuyaHomeSdk.getUserInstance().isLogin());
         assertEquals("ann@example.org", TuyaHomeSdk.getUserInstance().getUser().getEmail());
         assertTrue(loginActivity.isFinishing());
+    }
+
+    /** The login screen's demo link: the guide page logs in with the demo account and goes home. */
+    @Test
+    public void demoLoginFromTheGuideEndsOnHome() throws InterruptedException {
+        login = Robolectric.buildActivity(LoginActivity.class).setup();
+        login.get().findViewById(R.id.login_tv_experience).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+        splash = Robolectric.buildActivity(GuideActivity.class, next).setup();
+        GuideActivity guide = (GuideActivity) splash.get();
+
+        guide.btnExperience.performClick();
+        assertFalse(guide.btnExperience.isEnabled());
+        Intent[] home = new Intent[1];
+        await(() -> (home[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(FamilyHomeActivity.class.getName(), home[0].getComponent().getClassName());
+        assertTrue(TuyaHomeSdk.getUserInstance().isLogin());
+        assertTrue(guide.btnExperience.isEnabled());
+        assertNotNull(lastRequest("tuya.m.user.uid.experience.login"));
     }
 }

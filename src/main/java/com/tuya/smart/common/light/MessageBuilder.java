@@ -71,4 +71,14 @@ public final class MessageBuilder {
     public static Message obtain(int what, int arg1, Object obj) {
         return MessageFactory.create(what, arg1, obj);
     }
+
+    /** An error: obj is a Result with the error code and message. */
+    public static Message createError(int what, String errorCode, String error) {
+        return MessageFactory.createErrorMessage(what, errorCode, error);
+    }
+
+    /** A success: obj is a Result holding the data. */
+    public static Message createSuccess(int what, Object data) {
+        return MessageFactory.create(what, new com.tuya.smart.android.mvp.bean.Result(data));
+    }
 }
