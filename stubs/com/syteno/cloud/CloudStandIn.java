@@ -238,7 +238,11 @@ public final class CloudStandIn {
         });
         registerAll();
         feedback = FeedbackApis.register(this);
+        push = PushApis.register(this);
     }
+
+    /** The push switch APIs' data. */
+    public final PushApis push;
 
     /** The feedback APIs' data (conversations a test adds). */
     public final FeedbackApis feedback;

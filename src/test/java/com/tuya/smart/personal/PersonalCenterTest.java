@@ -19,7 +19,11 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.syteno.cloud.CloudStandIn;
+import com.syteno.stencil.adapter.MenuList2Adapter;
 import com.syteno.stencil.bean.MenuBean;
+import com.tuya.smart.android.base.utils.PreferencesUtil;
+import com.tuya.smart.android.common.utils.PhoneUtil;
+import com.tuya.smart.common.light.PushSettingStore;
 import com.tuya.com.personal_setting.SettingActivity;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.user.bean.User;
@@ -224,6 +228,30 @@ public class PersonalCenterTest {
         assertFalse(TuyaHomeSdk.getUserInstance().isLogin());
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(info.isFinishing());
+    }
+
+    /** Settings read the phone's push switch from the cloud; the sound and vibration switches are kept. */
+    @Test
+    public void settingsSyncThePushSwitchAndKeepTheSoundSwitches() throws InterruptedException {
+        cloud.push.setStatus(PhoneUtil.getDeviceID(RuntimeEnvironment.getApplication()), 0);
+        SettingActivity activity = openSettings(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        await(() -> PushSettingStore.getPushSwitch() == 0);
+        assertEquals(0, PushSettingStore.getPushSwitch());
+
+        RecyclerView list = activity.findViewById(com.tuya.com.personal_setting.R.id.setting_rv);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<MenuBean> rows = activity.adapter.getData();
+        for (int i = 0; i < rows.size(); i++) {
+            String tag = rows.get(i).getTag();
+            if ("sound".equals(tag) || "vibration".equals(tag)) {
+                list.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                ((MenuList2Adapter.ViewHolder) list.findViewHolderForAdapterPosition(i)).switchButton.performClick();
+            }
+        }
+        // Sound starts off and vibration on: one click each turns them over.
+        assertTrue(PreferencesUtil.getBoolean("setting_voice_state", false));
+        assertFalse(PreferencesUtil.getBoolean("setting_shake_state", true));
     }
 
     private <T extends android.app.Activity> T start(Class<T> type, Intent intent) {

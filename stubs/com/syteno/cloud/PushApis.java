@@ -1,0 +1,42 @@
+// Stands in for the vendor cloud's push switch APIs: push on (1) or off (0) per phone (device id).
+package com.syteno.cloud;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * "tuya.m.push.status.set" stores the status of the deviceId; "tuya.m.push.status.get" answers
+ * {"isPushEnable": "1"|"0"} (on for a phone never set).
+ */
+public final class PushApis {
+
+    private final Map<String, Integer> status = new ConcurrentHashMap<>();
+
+    private PushApis() {
+    }
+
+    static PushApis register(CloudStandIn cloud) {
+        PushApis apis = new PushApis();
+        cloud.register("tuya.m.push.status.get", (r, s) -> {
+            JSONObject o = new JSONObject(true);
+            o.put("isPushEnable", String.valueOf(apis.status(r.string("deviceId"))));
+            return o;
+        });
+        cloud.register("tuya.m.push.status.set", (r, s) -> {
+            apis.status.put(r.string("deviceId"), (int) r.number("status"));
+            return true;
+        });
+        return apis;
+    }
+
+    /** The push status of a phone: 1 on, 0 off. */
+    public int status(String deviceId) {
+        return status.getOrDefault(deviceId, 1);
+    }
+
+    public void setStatus(String deviceId, int on) {
+        status.put(deviceId, on);
+    }
+}
