@@ -254,6 +254,18 @@ public class PersonalCenterTest {
         assertFalse(PreferencesUtil.getBoolean("setting_shake_state", true));
     }
 
+    /** A session that the cloud has ended: the next call that needs it sends the user to login. */
+    @Test
+    public void sessionEndedInTheCloudLeadsToLogin() throws InterruptedException {
+        cloud.store().setSessionCheck(true);
+        cloud.store().logout(TuyaHomeSdk.getUserInstance().getUser().getSid());
+        start(FeedbackActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FeedbackActivity.class));
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
     private <T extends android.app.Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         others.add(controller);

@@ -335,6 +335,15 @@ public class Business {
         }
         response.setApiName(apiName);
         mainHandler().post(() -> {
+            if (!success && ERROR_NOT_LOGGED_IN.equals(response.getErrorCode())
+                    && TuyaSmartNetWork.getSessionId() != null) {
+                // The cloud no longer knows the signed-in user's session: the app is told to log in.
+                com.tuya.smart.android.user.api.INeedLoginWithTypeListener needLogin =
+                        com.tuya.smart.sdk.TuyaSdk.getNeedLoginWithTypeListener();
+                if (needLogin != null) {
+                    needLogin.onNeedLogin(new com.tuya.smart.android.user.bean.LoginOutBean());
+                }
+            }
             if (destroyed) {
                 return;
             }

@@ -28,12 +28,10 @@ public class LoginEventServiceImpl extends AbsLoginEventService {
         context.startActivity(intent);
     }
 
-    /** A signed-in user whose session ended is sent to login; others are already there. */
+    /** A user whose session ended is sent to login (the flag tells whether the app exits; it stays). */
     @Override
-    public void onSessionInvalid(Context context, boolean isLogin) {
-        if (isLogin) {
-            openLogin(context, null, true);
-        }
+    public void onSessionInvalid(Context context, boolean exit) {
+        openLogin(context, null, true);
     }
 
     @Override
