@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.syteno.cloud.CloudStandIn;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.tuya.app.Dead;
@@ -168,6 +169,10 @@ public class AppStartTest {
     @Test
     public void homeShellShowsTheFourTabsAndSwitchesBetweenThem() throws InterruptedException {
         long home = cloud.store().addHome("Home");
+        JSONObject lamp = new JSONObject();
+        lamp.put("category", "dj");
+        cloud.store().putProduct("p1", lamp);
+        cloud.store().addDevice(home, "lamp1", "Desk lamp", "p1").roomId = cloud.store().addRoom(home, "Hall", null);
         cloud.store().addMember(home, "Ann", "ann@example.com", 0, false);
         ActivityController<FamilyHomeActivity> controller = start(null);
         NoScrollViewPager pager = pager(controller.get());
@@ -181,9 +186,13 @@ public class AppStartTest {
             View tab = ((AppShellAdapter) pager.getAdapter()).getItem(i).getView();
             assertNotNull("tab " + i, tab.findViewById(views[i]));
             assertTrue("tab " + i, tab.isShown());
+            // The lamp tab shows the home's lights and the manage tab its members by role, from the cloud.
+            for (int wait = 0; i == 0 && wait < 10 && !shows(tab, "Desk lamp"); wait++) {
+                settle();
+            }
+            assertTrue("tab " + i, i != 0 || shows(tab, "Desk lamp"));
+            assertTrue("tab " + i, i != 2 || shows(tab, "Member"));
         }
-        // The manage tab lists the home's members by role, from the cloud.
-        assertTrue(shows(((AppShellAdapter) pager.getAdapter()).getItem(2).getView(), "Member"));
         controller.newIntent(new Intent(controller.get(), FamilyHomeActivity.class).putExtra("tab", "manage"));
         assertEquals(2, pager.getCurrentItem());
     }

@@ -44,8 +44,12 @@ public class StartApp {
             TuyaSmartNetWork.setApiUrl(cloud.url());
             long home = cloud.store().addHome("Home");
             long room = cloud.store().addRoom(home, "Living room", null);
+            com.alibaba.fastjson.JSONObject lamp = new com.alibaba.fastjson.JSONObject();
+            lamp.put("category", "dj");
+            cloud.store().putProduct("p1", lamp);
             cloud.store().addDevice(home, "lamp1", "Desk lamp", "p1").roomId = room;
             cloud.store().addMember(home, "Ann", "ann@example.com", 0, false);
+            cloud.store().addDiscoverItem("Guides", "Lighting tips", null, "https://example.com/tips");
             User user = new User();
             user.setUid("uid-1");
             user.setSid("sid-1");
