@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.common.light.ActivityNavigator;
 import com.tuya.smart.common.light.LoginHelper;
-import com.tuya.smart.common.light.ModuleApp;
+import com.tuya.smart.common.light.RouteHandler;
 import com.tuya.smart.familymember.activity.AddMemberActivity;
 import com.tuya.smart.familymember.activity.FamilyMemberActivity;
 import com.tuya.smart.home.sdk.bean.MemberBean;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Routes this module's link URLs to their screens. A URL that matches no branch is ignored.
  */
-public class FamilyMemberApp extends ModuleApp {
+public class FamilyMemberApp extends RouteHandler {
 
 
     public static final String moduleName = "FamilyMemberApp";
