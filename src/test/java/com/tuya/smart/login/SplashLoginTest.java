@@ -13,11 +13,14 @@ import android.util.DisplayMetrics;
 import com.alibaba.fastjson.JSONObject;
 import com.syteno.cloud.CloudStandIn;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
+import com.tuya.smart.common.light.AdCache;
+import com.tuya.smart.common.light.FileUtils;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.login.base.activity.GuideActivity;
 import com.tuya.smart.login.base.activity.LoginActivity;
 import com.tuya.smart.splash.SplashActivity;
+import com.tuya.smart.splash.bean.SplashAdBean;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -139,5 +142,29 @@ public class SplashLoginTest {
         assertTrue(TuyaHomeSdk.getUserInstance().isLogin());
         assertTrue(guide.btnExperience.isEnabled());
         assertNotNull(lastRequest("tuya.m.user.uid.experience.login"));
+    }
+
+    /** The ad list replaces the cached ad images: images of ads no longer listed are deleted. */
+    @Test
+    public void adListDeletesTheImagesOfAdsNoLongerListed() throws Exception {
+        splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splashActivity = (SplashActivity) splash.get();
+        java.io.File dir = new java.io.File(AdCache.cacheDir);
+        assertTrue(dir.mkdirs() || dir.isDirectory());
+        java.io.File kept = new java.io.File(dir, FileUtils.md5Base64Name(cloud.url() + "/kept.png"));
+        java.io.File stale = new java.io.File(dir, FileUtils.md5Base64Name(cloud.url() + "/stale.png"));
+        assertTrue(kept.createNewFile() && stale.createNewFile());
+
+        SplashAdBean ad = new SplashAdBean();
+        ad.setUri(cloud.url() + "/kept.png");
+        java.util.ArrayList<SplashAdBean> ads = new java.util.ArrayList<>();
+        ads.add(ad);
+        splashActivity.presenter.handleAdList(ads);
+        assertTrue(kept.exists());
+        assertFalse(stale.exists());
+
+        // An empty list removes every cached image.
+        splashActivity.presenter.handleAdList(new java.util.ArrayList<>());
+        assertFalse(kept.exists());
     }
 }

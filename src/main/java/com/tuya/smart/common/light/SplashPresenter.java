@@ -85,9 +85,12 @@ public class SplashPresenter extends BasePresenter {
                 FileUtils.deleteFile(AdCache.cacheDir + "/" + fileName);
             }
         } else {
+            Vector<String> adImageNames = new Vector<String>();
             for (SplashAdBean adBean : adList) {
-                String imageName = FileUtils.md5Base64Name(adBean.getUri());
-                if (!cachedFileNames.contains(imageName)) {
+                adImageNames.add(FileUtils.md5Base64Name(adBean.getUri()));
+            }
+            for (String imageName : cachedFileNames) {
+                if (!adImageNames.contains(imageName)) {
                     FileUtils.deleteFile(AdCache.cacheDir + "/" + imageName);
                 } else {
                     String message = "the file：" + imageName + "  has cache ,don't delete";
