@@ -28,6 +28,7 @@ import com.tuya.smart.camera.devicecontrol.mode.StationStorageMode;
 import com.tuya.smart.camera.devicecontrol.mode.VideoLayoutMode;
 import com.tuya.smart.camera.devicecontrol.operate.dp.bean.CameraDeviceBean;
 import com.tuya.smart.common.light.CameraNotifyBase;
+import com.tuya.smart.common.light.DecibelSwitch;
 import com.tuya.smart.common.light.DoorBellChimeMode;
 import com.tuya.smart.common.light.DoorBellFeedbackFunc;
 import com.tuya.smart.common.light.CameraFocusComponent;
@@ -137,7 +138,7 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
      * answers the operation and reports the point's event to the requester, as the device's report would.
      */
     private void setDp(CameraNotifyBase dp, Object value, OperatorMsgBean msg) {
-        String dpValue = value instanceof String ? (String) value : ((EnumDpFunc) dp).convertValue(value);
+        Object dpValue = value instanceof String || !(dp instanceof EnumDpFunc) ? value : ((EnumDpFunc) dp).convertValue(value);
         codeValues.put(dp.getDpCode(), dpValue);
         String dpId = codeIds.get(dp.getDpCode());
         if (dpId != null) {
@@ -146,6 +147,13 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
         dp.updateValue(dpValue);
         answer(msg);
         dp.onNotify(System.identityHashCode(beanInfo));
+    }
+
+    /** Switches sound detection (the decibel_switch data point) and reports it as the camera would. */
+    @Override
+    public void setSoundDetect(boolean open, OperatorMsgBean msg) {
+        setDp(new DecibelSwitch(new CameraDeviceBean(deviceBean)), open, null);
+        answer(msg);
     }
 
     public String getDevId() {

@@ -646,4 +646,7 @@ public interface ITuyaMqttCameraDeviceController {
 
     /** The values an enum data point may take (its schema range), or null when it has none. */
     List<String> getDpRange(String dpCode);
+
+    /** Switches the camera's sound detection (its decibel_switch data point). */
+    void setSoundDetect(boolean open, OperatorMsgBean msg);
 }

@@ -876,6 +876,26 @@ public class MqttCameraDeviceManager implements ITuyaMqttCameraDeviceManager {
         return hasDp("ai_fr_switch");
     }
 
+    /** The camera has the sound-detection switch (decibel_switch). */
+    @Override
+    public boolean isSoundDetectSupported() {
+        return hasDp("decibel_switch");
+    }
+
+    /** Sound detection is on. */
+    @Override
+    public boolean isSoundDetectOpen() {
+        return Boolean.TRUE.equals(dpValue("decibel_switch"));
+    }
+
+    /** Switches sound detection on the camera. */
+    @Override
+    public void enableSoundDetect(boolean open) {
+        if (controller != null) {
+            controller.setSoundDetect(open, addMsgBean());
+        }
+    }
+
     /** The camera has the work-mode data point. */
     @Override
     public boolean isWorkModeSupported() {

@@ -24,13 +24,13 @@ public class TalkModePresenter extends BasePresenter {
         this.context = context;
         this.view = view;
         model = new CameraMoreModel(context, mHandler, devId);
-        this.view.updateSettingList(model.getSettingList());
+        this.view.updateSettingList(model.getDisplayableItems());
     }
 
     public void requestCheck(String devId, boolean open) {
         // Loading is hidden on 3001, 3002 and 11111, but not on 3003.
         view.showLoading();
-        model.operate(devId, ICameraFunc.OPERATE_TYPE.CHECK, open);
+        model.onItemOperate(devId, ICameraFunc.OPERATE_TYPE.CHECK, open);
     }
 
     @Override
@@ -38,21 +38,21 @@ public class TalkModePresenter extends BasePresenter {
         switch (msg.what) {
             case 3001:
                 view.hideLoading();
-                ToastUtil.showMessage(context, R.string.fail);
+                ToastUtil5.showMessage(context, R.string.fail);
                 break;
             case 3003:
-                view.updateSettingList(model.getSettingList());
+                view.updateSettingList(model.getDisplayableItems());
                 break;
             case 3002:
-                ToastUtil.showMessage(context, R.string.success);
+                ToastUtil5.showMessage(context, R.string.success);
                 view.hideLoading();
                 break;
             case 11111:
                 view.hideLoading();
                 // msg.obj must be an Integer. The result is applied before the list is refreshed,
                 // so the view sees the new state.
-                model.applyResult((Integer) msg.obj);
-                view.updateSettingList(model.getSettingList());
+                model.saveCallMode((Integer) msg.obj);
+                view.updateSettingList(model.getDisplayableItems());
                 break;
         }
         return super.handleMessage(msg);

@@ -17,8 +17,11 @@ import com.tuya.sdk.device.presenter.TuyaProductCacheManager;
 import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.camera.uiview.adapter.item.CheckItem;
 import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+import com.tuya.smart.camera.uiview.adapter.item.SwitchItem;
 import com.tuya.smart.interior.device.bean.DeviceRespBean;
+import com.tuya.smart.ipc.panelmore.activity.CameraSoundCheckActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSoundSensitivityActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraTalkModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraVideoLayoutActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraWorkModeActivity;
 import com.tuya.smart.sdk.bean.ProductBean;
@@ -171,6 +174,56 @@ public class CameraSettingsJobTest {
 
         assertTrue(checked(activity.items, "HIGH"));
         assertFalse(checked(activity.items, "LOW"));
+        assertFalse(activity.loading);
+    }
+
+    /** C13 talk mode: no mode kept at first; tapping two-way talk keeps it for the camera, also for a new screen. */
+    @Test
+    public void talkModeRowTapKeepsTheModeForTheCamera() {
+        addCamera("cam-tm", new String[][]{}, new HashMap<>());
+
+        controller = Robolectric.buildActivity(CameraTalkModeActivity.class,
+                CameraTalkModeActivity.getGotoTalkModeActivityIntent("cam-tm", RuntimeEnvironment.getApplication()))
+                .setup();
+        CameraTalkModeActivity activity = (CameraTalkModeActivity) controller.get();
+        assertEquals(3, activity.items.size());
+        assertFalse(checked(activity.items, "1"));
+        assertFalse(checked(activity.items, "2"));
+
+        tapRow(activity.rv, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(checked(activity.items, "2"));
+        assertFalse(checked(activity.items, "1"));
+        assertFalse(activity.loading);
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(CameraTalkModeActivity.class,
+                CameraTalkModeActivity.getGotoTalkModeActivityIntent("cam-tm", RuntimeEnvironment.getApplication()))
+                .setup();
+        assertTrue(checked(((CameraTalkModeActivity) controller.get()).items, "2"));
+    }
+
+    /** C11 sound detection: off shows only the switch; tapping it switches the camera on and the sensitivities appear. */
+    @Test
+    public void soundDetectionSwitchTurnsTheCameraOnAndShowsSensitivity() {
+        Map<String, Object> dps = new HashMap<>();
+        dps.put("139", false);
+        dps.put("140", "low");
+        addCamera("cam-sd", new String[][]{{"decibel_switch", "139"}, {"decibel_sensitivity", "140"}}, dps);
+
+        controller = Robolectric.buildActivity(CameraSoundCheckActivity.class,
+                CameraSoundCheckActivity.getGotoSoundCheckActivityIntent("cam-sd", RuntimeEnvironment.getApplication()))
+                .setup();
+        CameraSoundCheckActivity activity = (CameraSoundCheckActivity) controller.get();
+        assertEquals(1, activity.items.size());
+        assertFalse(((SwitchItem) activity.items.get(0)).isOpen());
+
+        tapRow(activity.rv, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(((SwitchItem) activity.items.get(0)).isOpen());
+        assertEquals(4, activity.items.size());
+        assertTrue(checked(activity.items, "LOW"));
         assertFalse(activity.loading);
     }
 }
