@@ -11,6 +11,9 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.alibaba.fastjson.JSONArray;
+import com.tuya.smart.common.light.EmptyProtocolListener;
+import com.tuya.smart.common.light.GatewayListener;
 import com.tuya.smart.homearmed.base.BusinessBaseActivity;
 import com.tuya.smart.homearmed.base.viewmodel.factory.ViewModelFactory;
 import com.tuya.smart.homearmed.data.bean.Status;
@@ -18,6 +21,7 @@ import com.tuya.smart.homearmed.protection.dialog.CallEmergencyDialog;
 import com.tuya.smart.homearmed.protection.dialog.ProtectionSosDialog;
 import com.tuya.smart.optimus.security.base.api.bean.alarm.AlarmContactBean;
 import com.tuya.smart.optimus.security.base.api.bean.alarm.AlarmMessageBean;
+import com.tuya.smart.optimus.security.base.api.bean.armed.RealModeResult;
 import com.tuya.smart.optimus.security.base.api.bean.emergency.EmergencyContactBean;
 
 public class HomeSecurityActivity extends BusinessBaseActivity {
@@ -31,6 +35,29 @@ public class HomeSecurityActivity extends BusinessBaseActivity {
     private TextView contactsText;
     private TextView delayText;
     private String mode;
+    private TextView ignoredText;
+
+    /** A mode switched elsewhere (pushed notice): the mode is read again. */
+    private final EmptyProtocolListener protocolListener = new EmptyProtocolListener() {
+        @Override
+        public void onModeSwitch(RealModeResult result) {
+            runOnUiThread(() -> loadMode());
+        }
+    };
+
+    /** The devices the gateway ignores (MQTT protocol 702), one a line. */
+    private final GatewayListener gatewayListener = new GatewayListener() {
+        @Override
+        public void onIgnoreDeviceFromGateway(JSONArray ignoredDevices) {
+            runOnUiThread(() -> {
+                StringBuilder text = new StringBuilder();
+                for (Object devId : ignoredDevices) {
+                    text.append(devId).append('\n');
+                }
+                ignoredText.setText(text.toString().trim());
+            });
+        }
+    };
 
     public static void start(Context context, long homeId) {
         Intent intent = new Intent(context, HomeSecurityActivity.class);
@@ -51,6 +78,8 @@ public class HomeSecurityActivity extends BusinessBaseActivity {
         alarmsText = findViewById(R.id.homearmed_alarms_tv);
         contactsText = findViewById(R.id.homearmed_contacts_tv);
         delayText = findViewById(R.id.homearmed_delay_tv);
+        ignoredText = findViewById(R.id.homearmed_ignored_tv);
+        viewModel.listen(homeId, protocolListener, gatewayListener);
         findViewById(R.id.homearmed_delay_save_btn).setOnClickListener(v -> saveDelay());
         findViewById(R.id.homearmed_disarm_btn).setOnClickListener(v -> switchMode("disarmed"));
         findViewById(R.id.homearmed_home_btn).setOnClickListener(v -> switchMode("home"));
@@ -62,6 +91,12 @@ public class HomeSecurityActivity extends BusinessBaseActivity {
         loadMode();
         loadAlarms();
         loadContacts();
+    }
+
+    @Override
+    protected void onDestroy() {
+        viewModel.stopListening(homeId, protocolListener, gatewayListener);
+        super.onDestroy();
     }
 
     private void loadMode() {

@@ -9,11 +9,14 @@ import com.tuya.smart.homearmed.data.repository.AlarmRepository;
 import com.tuya.smart.homearmed.data.repository.ArmedRepository;
 import com.tuya.smart.homearmed.data.repository.EmergencyRepository;
 import com.tuya.smart.homearmed.data.repository.ModeSettingRepository;
+import com.tuya.smart.homearmed.data.repository.MqttRepository;
 import com.tuya.smart.optimus.security.base.api.bean.alarm.AlarmContactBean;
 import com.tuya.smart.optimus.security.base.api.bean.alarm.AlarmMessageBean;
 import com.tuya.smart.optimus.security.base.api.bean.armed.HomeModeGetBean;
 import com.tuya.smart.optimus.security.base.api.bean.emergency.EmergencyContactBean;
 import com.tuya.smart.optimus.security.base.api.bean.mode.DelayTimeBean;
+import com.tuya.smart.optimus.security.base.api.iview.ITuyaGatewayListener;
+import com.tuya.smart.optimus.security.base.api.iview.ITuyaProtocolListener;
 
 import java.util.ArrayList;
 
@@ -23,6 +26,18 @@ public class HomeSecurityViewModel extends BaseViewModel {
     private final AlarmRepository alarmRepository = new AlarmRepository();
     private final EmergencyRepository emergencyRepository = new EmergencyRepository();
     private final ModeSettingRepository modeSettingRepository = new ModeSettingRepository();
+    private final MqttRepository mqttRepository = new MqttRepository();
+
+    /** Live security events of the home: pushed notices and the gateway's MQTT messages. */
+    public void listen(long homeId, ITuyaProtocolListener protocolListener, ITuyaGatewayListener gatewayListener) {
+        mqttRepository.addProtocolListener(homeId, protocolListener);
+        mqttRepository.addGatewayListener(homeId, gatewayListener);
+    }
+
+    public void stopListening(long homeId, ITuyaProtocolListener protocolListener, ITuyaGatewayListener gatewayListener) {
+        mqttRepository.removeProtocolListener(homeId, protocolListener);
+        mqttRepository.removeGatewayListener(homeId, gatewayListener);
+    }
 
     public LiveData<Resource<HomeModeGetBean>> getHomeMode(long homeId) {
         return armedRepository.getHomeMode(homeId);

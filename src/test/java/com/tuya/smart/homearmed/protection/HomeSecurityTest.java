@@ -23,7 +23,11 @@ import com.syteno.cloud.SecurityCloud;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.common.light.HomeListPresenter;
+import com.tuya.smart.common.light.SecurityAlertManager;
+import com.tuya.smart.common.light.SecurityDeviceCache;
 import com.tuya.smart.common.light.SecurityProtocolDispatcher;
+import com.syteno.cloud.MqttStandIn;
+import com.tuya.smart.android.push.bean.PushAlarmBean;
 import com.tuya.smart.common.light.ServiceLocator3;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.homearmed.protection.dialog.CallEmergencyDialog;
@@ -86,6 +90,9 @@ public class HomeSecurityTest {
         }
         TuyaHomeSdk.getUserInstance().logout(null);
         cloud.stop();
+        // The MQTT channel the screen connected is closed, so later tests start without it.
+        MqttStandIn.shared().reset();
+        SecurityDeviceCache.getInstance().clear();
         // The family service of this test's app leaves the SDK's home listeners, so later tests do not reach it.
         ServiceLocator3.getService(AbsFamilyService.class.getName()).onDestroy();
     }
@@ -259,6 +266,39 @@ public class HomeSecurityTest {
         } finally {
             SecurityProtocolDispatcher.getInstance().removeProtocolListener(listener);
         }
+    }
+
+    @Test
+    public void liveEventsReachTheScreen() throws Exception {
+        SecurityDeviceCache.getInstance().setDeviceIds(HOME, Collections.singletonList("gw-1"));
+        HomeSecurityActivity activity = screen();
+        TextView mode = activity.findViewById(R.id.homearmed_mode_tv);
+        TextView ignored = activity.findViewById(R.id.homearmed_ignored_tv);
+        await(() -> "disarmed".contentEquals(mode.getText()));
+
+        // The gateway's MQTT message (protocol 702) on devices it ignores; one of a device of another home is dropped.
+        JSONObject other = new JSONObject();
+        other.put("devId", "gw-other");
+        other.put("type", "IGNORE_DEVICE");
+        other.put("value", "[\"door-9\"]");
+        MqttStandIn.shared().publish(702, "gw-other", other);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", ignored.getText().toString());
+        JSONObject data = new JSONObject();
+        data.put("devId", "gw-1");
+        data.put("type", "IGNORE_DEVICE");
+        data.put("value", "[\"door-1\",\"window-2\"]");
+        MqttStandIn.shared().publish(702, "gw-1", data);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("door-1\nwindow-2", ignored.getText().toString());
+
+        // A pushed mode-switch notice: the screen reads the mode again.
+        security.setMode(HOME, "away");
+        PushAlarmBean alarm = new PushAlarmBean();
+        alarm.setDatas(push("MODE_SWITCH"));
+        SecurityAlertManager.getInstance().onResult(alarm);
+        await(() -> "away".contentEquals(mode.getText()));
+        assertEquals("away", mode.getText().toString());
     }
 
     /** A listener of the given type that hands each call (method name, arguments) to calls. */

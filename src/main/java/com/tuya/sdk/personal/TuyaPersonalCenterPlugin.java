@@ -1,0 +1,35 @@
+// The SDK's personal-centre plugin, found through PluginManager: so far it hands out the push part.
+package com.tuya.sdk.personal;
+
+import com.tuya.smart.home.sdk.api.ITuyaHomeDeviceShare;
+import com.tuya.smart.interior.api.ITuyaPersonalCenterPlugin;
+import com.tuya.smart.sdk.api.ITuyaFeedback;
+import com.tuya.smart.sdk.api.ITuyaMessage;
+import com.tuya.smart.sdk.api.ITuyaPush;
+
+public class TuyaPersonalCenterPlugin implements ITuyaPersonalCenterPlugin {
+    private final ITuyaPush push = new TuyaPush();
+
+    /** No message part in this build: callers treat null as absent. */
+    @Override
+    public ITuyaMessage getMessageInstance() {
+        return null;
+    }
+
+    /** No feedback part in this build: callers treat null as absent. */
+    @Override
+    public ITuyaFeedback getTuyaFeekback() {
+        return null;
+    }
+
+    /** No device-share part in this build: callers treat null as absent. */
+    @Override
+    public ITuyaHomeDeviceShare getShareInstance() {
+        return null;
+    }
+
+    @Override
+    public ITuyaPush getPushInstance() {
+        return push;
+    }
+}
