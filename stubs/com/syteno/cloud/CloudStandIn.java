@@ -410,6 +410,38 @@ public final class CloudStandIn {
 
     // ---------------------------------------------------------------- API names
 
+    /** Pages of the message centre (lights part): messages of a kind, optionally of one source and read state. */
+    private void registerMessageList() {
+        register("tuya.m.msg.list", (r, s) -> {
+            int offset = (int) r.optDouble("offset", 0);
+            int limit = (int) r.optDouble("limit", 20);
+            String srcId = r.optString("msgSrcId");
+            JSONArray datas = new JSONArray();
+            int total = 0;
+            for (CloudStore.Message m : s.messages((int) r.number("msgType"))) {
+                if (srcId != null && !srcId.equals(m.msgSrcId)) {
+                    continue;
+                }
+                if (total++ < offset || datas.size() >= limit) {
+                    continue;
+                }
+                JSONObject o = new JSONObject(true);
+                o.put("id", String.valueOf(m.id));
+                o.put("msgType", m.msgType);
+                o.put("msgSrcId", m.msgSrcId);
+                o.put("msgTypeContent", m.title);
+                o.put("msgContent", m.content);
+                o.put("time", m.time);
+                o.put("hasNotRead", !m.read);
+                datas.add(o);
+            }
+            JSONObject page = new JSONObject(true);
+            page.put("datas", datas);
+            page.put("totalCount", total);
+            return page;
+        });
+    }
+
     /** Home update and room order (lights part). */
     private void registerHomeEdits() {
         register("tuya.m.location.update", (r, s) -> {
@@ -438,6 +470,7 @@ public final class CloudStandIn {
 
     private void registerAll() {
         registerHomeEdits();
+        registerMessageList();
         // homes and rooms (areas)
         register("tuya.m.location.add", (r, s) -> {
             String name = r.string("name");

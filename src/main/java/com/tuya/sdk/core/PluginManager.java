@@ -27,6 +27,7 @@ public final class PluginManager {
         registerService(com.tuya.smart.interior.api.IUserCommonPlugin.class, "com.tuya.sdk.user.SyteNoUserCommonManager");
         registerService(com.tuya.smart.interior.api.IUserDomainPlugin.class, "com.tuya.sdk.user.SyteNoUserDomainManager");
         registerService(com.tuya.smart.interior.api.IUserRegionPlugin.class, "com.tuya.sdk.user.SyteNoUserRegionManager");
+        registerService(com.tuya.smart.interior.api.ITuyaPersonalCenterPlugin.class, "com.tuya.sdk.personal.TuyaPersonalCenterPlugin");
     }
 
     private PluginManager() {

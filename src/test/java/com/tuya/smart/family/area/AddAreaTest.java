@@ -1,0 +1,49 @@
+package com.tuya.smart.family.area;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.tuya.smart.common.light.LightFuncPopup;
+import com.tuya.smart.common.light.ServiceLocator;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.family.area.activity.AddAreaActivity;
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.light.LightsTestBase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The "+" menu's add-area entry: the route opens the add-area screen, which refuses a blank name. (Its save shows
+ * a loading dialog whose image view needs Fresco, which the app does not start yet.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddAreaTest extends LightsTestBase {
+
+    @Test
+    public void addAreaEntryOpensTheScreenThatRefusesABlankName() throws InterruptedException {
+        long home = cloud.store().addHome("Home");
+        FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
+        AbsFamilyService family = ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
+        await(() -> family.getCurrentHomeId() == home);
+
+        View entry = new View(main);
+        entry.setTag(1);
+        new LightFuncPopup(main, null).itemClickListener.onClick(entry);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(AddAreaActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(home, intent.getLongExtra("homeId", 0));
+
+        AddAreaActivity screen = track(Robolectric.buildActivity(AddAreaActivity.class, intent).setup());
+        ((EditText) screen.findViewById(R.id.family_area_name_et)).setText("  ");
+        viewWithText(screen.getWindow().getDecorView(), screen.getString(android.R.string.ok)).performClick();
+        assertTrue(cloud.store().rooms(home).isEmpty());
+    }
+}
