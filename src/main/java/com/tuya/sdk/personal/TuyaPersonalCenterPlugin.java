@@ -1,6 +1,7 @@
-// The SDK's personal-centre plugin, found through PluginManager: so far it hands out the push part.
+// The SDK's personal-centre plugin, found through PluginManager: it hands out the message centre and the push part.
 package com.tuya.sdk.personal;
 
+import com.tuya.sdk.personal.presenter.TuyaMessage;
 import com.tuya.smart.home.sdk.api.ITuyaHomeDeviceShare;
 import com.tuya.smart.interior.api.ITuyaPersonalCenterPlugin;
 import com.tuya.smart.sdk.api.ITuyaFeedback;
@@ -8,12 +9,12 @@ import com.tuya.smart.sdk.api.ITuyaMessage;
 import com.tuya.smart.sdk.api.ITuyaPush;
 
 public class TuyaPersonalCenterPlugin implements ITuyaPersonalCenterPlugin {
+    private final ITuyaMessage message = new TuyaMessage();
     private final ITuyaPush push = new TuyaPush();
 
-    /** No message part in this build: callers treat null as absent. */
     @Override
     public ITuyaMessage getMessageInstance() {
-        return null;
+        return message;
     }
 
     /** No feedback part in this build: callers treat null as absent. */
