@@ -20,6 +20,7 @@ build_src = os.path.join(target, "build-src")
 r_src = os.path.join(target, "generated-sources", "r")
 app_package = "com.syteno.sample"
 framework = "/usr/share/android-framework-res/framework-res.apk"
+LSTAR = 0x01010647  # android.R.attr.lStar, which the framework-res.apk that aapt reads (API 29) lacks
 # Android libraries that the npm registry serves (inside an npm package) and Maven Central does not.
 npm_aars = {"com.facebook.react.react-native": ("react-native@0.63.4",
             "package/android/com/facebook/react/react-native/0.63.4/react-native-0.63.4.aar")}
@@ -80,6 +81,14 @@ def strip_newer_attributes(res):
         if v and int(v.group(1)) > 29:
             shutil.rmtree(os.path.join(res, d))
     paths = [os.path.join(d, f) for d, _, files in os.walk(res) for f in files if f.endswith(".xml")]
+    lstar = set()
+    for p in paths:
+        for name, body in re.findall(r'<declare-styleable name="(\w+)">(.*?)</declare-styleable>',
+                                     open(p, encoding="utf-8").read(), re.S):
+            if '<attr name="android:lStar"' in body:
+                lstar.add(name)
+    if lstar:
+        open(os.path.join(os.path.dirname(res), "lstar-styleables.txt"), "w").write("\n".join(sorted(lstar)))
     macros = {}
     for p in paths:
         for name, value in re.findall(r'<macro name="(\w+)">([^<]*)</macro>', open(p, encoding="utf-8").read()):
@@ -114,6 +123,21 @@ def lay_out_sources():
             q = os.path.join(build_src, os.path.relpath(p, src))
             os.makedirs(os.path.dirname(q), exist_ok=True)
             shutil.copy2(p, q)
+
+
+def add_lstar(s, name):
+    """Puts android:lStar (API 31) back into a styleable that aapt made without it, so that library code that
+    reads <name>_android_lStar finds its index; the platform that Robolectric runs knows the attribute."""
+    m = re.search(r"(public static final int\[\] %s = \{)([^}]*)\};" % name, s)
+    if not m or "%s_android_lStar" % name in s:
+        return s
+    ids = [int(x, 16) for x in re.findall(r"0x[0-9a-fA-F]+", m.group(2))]
+    new = sorted(ids + [LSTAR])
+    s = s[:m.start(2)] + "\n            " + ", ".join("0x%08x" % i for i in new) + "\n        " + s[m.end(2):]
+    s = re.sub(r"public static final int %s_(\w+) = (\d+);" % name,
+               lambda f: "public static final int %s_%s = %d;" % (name, f.group(1), new.index(ids[int(f.group(2))])), s)
+    return s.replace(m.group(1), "public static final int %s_android_lStar = %d;\n        %s"
+                     % (name, new.index(LSTAR), m.group(1)), 1)
 
 
 def r_packages():
@@ -155,6 +179,11 @@ def run_aapt(libs):
     subprocess.run(cmd, check=True)
     app_r = os.path.join(r_src, *app_package.split("."), "R.java")
     s = open(app_r, encoding="utf-8").read()
+    for _, res in libs:
+        listed = os.path.join(os.path.dirname(res), "lstar-styleables.txt")
+        if os.path.exists(listed):
+            for name in open(listed).read().split():
+                s = add_lstar(s, name)
     types = re.findall(r"public static final class (\w+) \{", s)
     open(app_r, "w", encoding="utf-8").write(s.replace("public static final class", "public static class"))
     for p in sorted(({p for p, _ in libs} | r_packages()) - {app_package}):
