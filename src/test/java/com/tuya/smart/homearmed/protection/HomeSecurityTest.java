@@ -31,6 +31,7 @@ import com.tuya.smart.android.push.bean.PushAlarmBean;
 import com.tuya.smart.common.light.ServiceLocator3;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.homearmed.protection.dialog.CallEmergencyDialog;
+import com.tuya.smart.homearmed.protection.dialog.ProtectionSosDialog;
 import com.tuya.smart.homepage.security.SecurityStateService;
 import com.tuya.smart.homepage.security.api.AbsSecurityService;
 import com.tuya.smart.homepage.view.base.view.NormalHomepageFragment;
@@ -299,6 +300,22 @@ public class HomeSecurityTest {
         SecurityAlertManager.getInstance().onResult(alarm);
         await(() -> "away".contentEquals(mode.getText()));
         assertEquals("away", mode.getText().toString());
+    }
+
+    @Test
+    public void holdingTheSosPanicImageSendsThePanicAlarm() throws Exception {
+        HomeSecurityActivity activity = screen();
+        activity.findViewById(R.id.homearmed_sos_btn).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ProtectionSosDialog);
+        long family = com.tuya.smart.common.light.FamilyPanelNavigator.INSTANCE.getFamilyId();
+        View panic = dialog.findViewById(R.id.protection_sos_panic_iv);
+        panic.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(3100));
+        // The dialog closes once the cloud answers the alarm.
+        await(() -> !dialog.isShowing());
+        assertFalse(dialog.isShowing());
+        assertEquals("SOS", security.alarms(family).get(0).getString("typeDesc"));
     }
 
     /** A listener of the given type that hands each call (method name, arguments) to calls. */
