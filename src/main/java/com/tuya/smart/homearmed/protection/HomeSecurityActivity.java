@@ -10,10 +10,14 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.tuya.smart.common.light.EmptyProtocolListener;
 import com.tuya.smart.common.light.GatewayListener;
+import com.tuya.smart.common.light.OfflineDeviceCollector;
+import com.tuya.smart.homearmed.protection.adapter.AbnormalDeviceAdapter;
 import com.tuya.smart.homearmed.base.BusinessBaseActivity;
 import com.tuya.smart.homearmed.base.viewmodel.factory.ViewModelFactory;
 import com.tuya.smart.homearmed.data.bean.Status;
@@ -80,6 +84,10 @@ public class HomeSecurityActivity extends BusinessBaseActivity {
         delayText = findViewById(R.id.homearmed_delay_tv);
         ignoredText = findViewById(R.id.homearmed_ignored_tv);
         viewModel.listen(homeId, protocolListener, gatewayListener);
+        RecyclerView offlineList = findViewById(R.id.homearmed_offline_rv);
+        offlineList.setLayoutManager(new LinearLayoutManager(this));
+        offlineList.setAdapter(new AbnormalDeviceAdapter(
+                OfflineDeviceCollector.INSTANCE.getOfflineDevices(homeId, getString(R.string.homearmed_offline))));
         findViewById(R.id.homearmed_delay_save_btn).setOnClickListener(v -> saveDelay());
         findViewById(R.id.homearmed_disarm_btn).setOnClickListener(v -> switchMode("disarmed"));
         findViewById(R.id.homearmed_home_btn).setOnClickListener(v -> switchMode("home"));

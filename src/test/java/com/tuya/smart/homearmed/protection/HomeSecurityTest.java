@@ -318,6 +318,34 @@ public class HomeSecurityTest {
         assertEquals("SOS", security.alarms(family).get(0).getString("typeDesc"));
     }
 
+    @Test
+    public void offlineDevicesOfTheHomeAreListed() throws Exception {
+        long home = cloud.store().addHome("Home");
+        cloud.store().addDevice(home, "lamp1", "Desk lamp", "p1");
+        cloud.store().addDevice(home, "door1", "Door sensor", "p1").online = false;
+        boolean[] loaded = new boolean[1];
+        TuyaHomeSdk.newHomeInstance(home).getHomeDetail(new com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback() {
+            @Override
+            public void onSuccess(com.tuya.smart.home.sdk.bean.HomeBean bean) {
+                loaded[0] = true;
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+            }
+        });
+        await(() -> loaded[0]);
+        HomeSecurityActivity activity = launch(HomeSecurityActivity.class,
+                new Intent().putExtra(HomeSecurityActivity.EXTRA_HOME_ID, home));
+        RecyclerView list = activity.findViewById(R.id.homearmed_offline_rv);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Door sensor", ((com.tuya.smart.homearmed.protection.adapter.AbnormalDeviceViewHolder)
+                list.findViewHolderForAdapterPosition(0)).getNameTv().getText().toString());
+    }
+
     /** A listener of the given type that hands each call (method name, arguments) to calls. */
     private static <T> T listener(Class<T> type, java.util.function.BiConsumer<String, Object[]> calls) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> {
