@@ -1096,6 +1096,10 @@ public final class CloudStandIn {
             CloudStore.User user = s.experienceUserOfCode(r.string("code"));
             return s.userJson(user, s.openSession(user.uid));
         });
+        register("tuya.m.user.nickname.update", (r, s) -> {
+            signedIn(r, s).nickName = r.string("nickName");
+            return true;
+        });
         register("tuya.m.user.info.get", (r, s) -> {
             CloudStore.User user = signedIn(r, s);
             JSONObject o = s.userJson(user, null);

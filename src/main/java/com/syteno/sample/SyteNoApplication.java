@@ -8,6 +8,7 @@ import android.content.pm.ApplicationInfo;
 import com.syteno.stencil.app.ApiConfig;
 import com.tuya.app.Dead;
 import com.tuya.smart.api.service.SchemeService;
+import com.tuya.smart.api.loginapi.LoginService;
 import com.tuya.smart.api.loginapi.LoginUserService;
 import com.tuya.smart.commonbiz.api.AbsDeviceService;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
@@ -113,6 +114,8 @@ public class SyteNoApplication extends Application {
                 "com.tuya.smart.statapi.impl.StatServiceImpl");
         services.registerService(LoginUserService.class.getName(),
                 "com.tuya.smart.api.loginapi.impl.LoginUserServiceImpl");
+        services.registerService(LoginService.class.getName(),
+                "com.tuya.smart.api.loginapi.impl.LoginServiceImpl");
         services.registerService(AbsLoginEventService.class.getName(),
                 "com.tuya.smart.login.base.LoginEventServiceImpl");
         services.registerService("com.tuya.smart.scene.edit.api.SceneEditService",

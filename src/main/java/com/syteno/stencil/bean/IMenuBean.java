@@ -37,12 +37,15 @@ public class IMenuBean {
         this.target = target;
     }
 
-    /** Title given as a string resource; it is resolved by the views that show the row. */
-    public IMenuBean(int titleRes, String subTitle, String click, String target) {
+    /**
+     * Title given as a string resource; it is resolved by the views that show the row. The last
+     * argument is the row's tag, the action its screen switches on ("nick", "unit", "timeZone").
+     */
+    public IMenuBean(int titleRes, String subTitle, String click, String tag) {
         this.titleRes = titleRes;
         this.subTitle = subTitle;
         this.click = click;
-        this.target = target;
+        this.tag = tag;
     }
 
     public String getTitle() { return title; }

@@ -31,8 +31,9 @@ import java.io.File;
  * Logout removes the local user. Password login, registration, password reset and the
  * verification codes go to the cloud through UserBusiness: a password is sent as the Base64 MD5 of
  * the text, RSA-encrypted with the key of a fresh login token (sent unencrypted, with ifencrypt 0,
- * when the key cannot be used). A successful login or registration saves the user. The project
- * names no server API for the code login, binding, profile and avatar requests, so those answer
+ * when the key cannot be used). A successful login or registration saves the user, a rename its new
+ * nickname. The project names no server API for the code login, binding, avatar and other profile
+ * requests, so those answer
  * onError with ERROR_NOT_SUPPORTED.
  */
 public class TuyaUser implements ITuyaUser {
@@ -359,9 +360,26 @@ public class TuyaUser implements ITuyaUser {
 
     @Override
     public void reRickName(String nickName, IReNickNameCallback callback) {
-        if (callback != null) {
-            callback.onError(ERROR_NOT_SUPPORTED, "reRickName is not supported");
-        }
+        userBusiness.updateNickName(nickName, new Business.ResultListener<Boolean>() {
+            @Override
+            public void onFailure(BusinessResponse response, Boolean result, String apiName) {
+                if (callback != null) {
+                    callback.onError(response.getErrorCode(), response.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse response, Boolean result, String apiName) {
+                User user = getUser();
+                if (user != null) {
+                    user.setNickName(nickName);
+                    saveUser(user);
+                }
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+        });
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.syteno.cloud.CloudStandIn;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.common.light.AdCache;
 import com.tuya.smart.common.light.FileUtils;
+import com.tuya.smart.common.light.MmkvStorage;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.login.base.activity.GuideActivity;
@@ -23,6 +24,7 @@ import com.tuya.smart.splash.SplashActivity;
 import com.tuya.smart.splash.bean.SplashAdBean;
 
 import java.time.Duration;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -41,6 +43,7 @@ public class SplashLoginTest {
     private CloudStandIn cloud;
     private ActivityController<?> splash;
     private ActivityController<?> login;
+    private final Locale locale = Locale.getDefault();
 
     @Before
     public void startCloud() {
@@ -59,6 +62,7 @@ public class SplashLoginTest {
         }
         TuyaHomeSdk.getUserInstance().logout(null);
         cloud.stop();
+        Locale.setDefault(locale);
     }
 
     /** Runs the main looper until the condition holds or five seconds pass. */
@@ -124,9 +128,14 @@ public class SplashLoginTest {
         assertTrue(loginActivity.isFinishing());
     }
 
-    /** The login screen's demo link: the guide page logs in with the demo account and goes home. */
+    /**
+     * The login screen's demo link: the guide page logs in with the demo account and goes home; the
+     * login success then chooses the push channel (an account in China with only FCM present: FCM).
+     */
     @Test
     public void demoLoginFromTheGuideEndsOnHome() throws InterruptedException {
+        Locale.setDefault(Locale.CHINA);
+        MmkvStorage.removeValue("push_chanel_select");
         login = Robolectric.buildActivity(LoginActivity.class).setup();
         login.get().findViewById(R.id.login_tv_experience).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -142,6 +151,7 @@ public class SplashLoginTest {
         assertTrue(TuyaHomeSdk.getUserInstance().isLogin());
         assertTrue(guide.btnExperience.isEnabled());
         assertNotNull(lastRequest("tuya.m.user.uid.experience.login"));
+        assertTrue(MmkvStorage.getBoolean2("push_chanel_select"));
     }
 
     /** The ad list replaces the cached ad images: images of ads no longer listed are deleted. */

@@ -1,5 +1,8 @@
 package com.tuya.smart.personal;
 
+import android.widget.EditText;
+import androidx.appcompat.app.AlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -198,7 +201,7 @@ public class PersonalCenterTest {
         assertEquals(2, add.getIntExtra("hdType", 0));
     }
 
-    /** The popup's profile block: the personal info page; its logout row signs out and opens login. */
+    /** The popup's profile block: the personal info page; its nick name row renames, its logout row signs out. */
     @Test
     public void profileOpensPersonalInfoWhoseLogoutRowSignsOut() throws InterruptedException {
         home = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
@@ -209,25 +212,41 @@ public class PersonalCenterTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PersonalInfoActivity.class.getName(), next.getComponent().getClassName());
         PersonalInfoActivity info = start(PersonalInfoActivity.class, next);
-        List<MenuBean> rows = info.adapter.getData();
-        int logout = -1;
-        for (int i = 0; i < rows.size(); i++) {
-            if ("logout".equals(rows.get(i).getTag())) {
-                logout = i;
-            }
-        }
-        assertTrue(logout >= 0);
+        // The nick name row: a dialog with the name; its OK renames the user in the cloud and here.
+        clickRow(info, "nick");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ArrayList<View> named = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(named, "Ann", View.FIND_VIEWS_WITH_TEXT);
+        EditText input = (EditText) named.get(0);
+        assertEquals("Ann", input.getText().toString());
+        input.setText(" Annie ");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> "Annie".equals(TuyaHomeSdk.getUserInstance().getUser().getNickName()));
+        assertEquals("Annie", TuyaHomeSdk.getUserInstance().getUser().getNickName());
+        assertEquals("Annie", cloud.store().user("ann@example.org").nickName);
 
-        RecyclerView list = info.findViewById(com.tuya.smart.personal.R.id.personal_info_rv);
-        list.scrollToPosition(logout);
-        shadowOf(Looper.getMainLooper()).idle();
-        list.findViewHolderForAdapterPosition(logout).itemView.performClick();
+        clickRow(info, "logout");
         Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         Intent login = started[0];
         assertFalse(TuyaHomeSdk.getUserInstance().isLogin());
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(info.isFinishing());
+    }
+
+    private static void clickRow(PersonalInfoActivity info, String tag) {
+        List<MenuBean> rows = info.adapter.getData();
+        int row = -1;
+        for (int i = 0; i < rows.size(); i++) {
+            if (tag.equals(rows.get(i).getTag())) {
+                row = i;
+            }
+        }
+        assertTrue(tag, row >= 0);
+        RecyclerView list = info.findViewById(com.tuya.smart.personal.R.id.personal_info_rv);
+        list.scrollToPosition(row);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
     }
 
     /** Settings read the phone's push switch from the cloud; the sound and vibration switches are kept. */

@@ -73,6 +73,13 @@ public class UserBusiness extends Business {
         asyncRequestBoolean(params, listener);
     }
 
+    /** Renames the signed-in user. */
+    public void updateNickName(String nickName, ResultListener<Boolean> listener) {
+        TuyaApiParams params = params("tuya.m.user.nickname.update", true);
+        params.putPostData("nickName", nickName);
+        asyncRequestBoolean(params, listener);
+    }
+
     /** Sends a verification code of the given type (1 register, 3 password reset, ...). */
     public void sendVerifyCode(String userName, String region, String countryCode, int type,
                                ResultListener<String> listener) {
