@@ -481,6 +481,7 @@ public final class CloudStandIn {
         WebCloud.register(this);
         registerHomeEdits();
         CameraCloudApis.register(this);
+        LightProductCloud.register(this);
         registerMessageList();
         // homes and rooms (areas)
         register("tuya.m.location.add", (r, s) -> {

@@ -29,6 +29,7 @@ public final class PluginManager {
         registerService(com.tuya.smart.interior.api.IUserRegionPlugin.class, "com.tuya.sdk.user.SyteNoUserRegionManager");
         registerService(com.tuya.smart.interior.api.ITuyaPersonalCenterPlugin.class, "com.tuya.sdk.personal.TuyaPersonalCenterPlugin");
         registerService(com.tuya.smart.interior.api.ITuyaBlePlugin.class, "com.tuya.sdk.ble.TuyaBlePlugin");
+        registerService(com.tuya.smart.interior.api.ITuyaDeviceActivatorPlugin.class, "com.tuya.sdk.config.TuyaDeviceActivatorPlugin");
     }
 
     private PluginManager() {

@@ -1,0 +1,102 @@
+// Pairing tokens from the cloud and the EZ / AP pairing runs; the other pairing modes have no implementation here.
+package com.tuya.sdk.config;
+
+import com.tuya.sdk.config.presenter.TuyaWifiDevActiveManager;
+import com.tuya.smart.android.base.ApiParams;
+import com.tuya.smart.android.network.Business;
+import com.tuya.smart.android.network.TuyaApiParams;
+import com.tuya.smart.android.network.http.BusinessResponse;
+import com.tuya.smart.home.sdk.api.ITuyaDeviceActivator;
+import com.tuya.smart.home.sdk.api.ITuyaGwActivator;
+import com.tuya.smart.home.sdk.builder.ActivatorBuilder;
+import com.tuya.smart.home.sdk.builder.TuyaAutoConfigActivatorBuilder;
+import com.tuya.smart.home.sdk.builder.TuyaCameraActivatorBuilder;
+import com.tuya.smart.home.sdk.builder.TuyaGwActivatorBuilder;
+import com.tuya.smart.home.sdk.builder.TuyaQRCodeActivatorBuilder;
+import com.tuya.smart.interior.config.bean.ActiveTokenBean;
+import com.tuya.smart.sdk.api.ITuyaActivator;
+import com.tuya.smart.sdk.api.ITuyaActivatorGetToken;
+import com.tuya.smart.sdk.api.ITuyaCameraDevActivator;
+import com.tuya.smart.home.sdk.api.ITuyaLightningActivator;
+
+import java.util.Collections;
+import java.util.List;
+
+public class TuyaDeviceActivator implements ITuyaDeviceActivator {
+    public static final String API_TOKEN_CREATE = "tuya.m.device.token.create";
+
+    /** The token handed out is region + token + secret, as the cloud answers them. */
+    @Override
+    public void getActivatorToken(long homeId, ITuyaActivatorGetToken callback) {
+        TuyaApiParams params = new ApiParams(API_TOKEN_CREATE, "1.0");
+        params.setSessionRequire(true);
+        params.setGid(homeId);
+        params.putPostData("homeId", homeId);
+        new Business().asyncRequest(params, ActiveTokenBean.class, new Business.ResultListener<ActiveTokenBean>() {
+            @Override
+            public void onFailure(BusinessResponse response, ActiveTokenBean bean, String apiName) {
+                callback.onFailure(response.getErrorCode(), response.getErrorMsg());
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse response, ActiveTokenBean bean, String apiName) {
+                callback.onSuccess(bean.getRegion() + bean.getToken() + bean.getSecret());
+            }
+        });
+    }
+
+    @Override
+    public List<String> getSupportLightningActiveDevices(long homeId) {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public ITuyaActivator newActivator(ActivatorBuilder builder) {
+        return new TuyaWifiDevActiveManager(builder);
+    }
+
+    @Override
+    public ITuyaActivator newMultiActivator(ActivatorBuilder builder) {
+        return new TuyaWifiDevActiveManager(builder);
+    }
+
+    @Override
+    public ITuyaActivator newEZWifiConfigDevActivator(ActivatorBuilder builder) {
+        return new TuyaWifiDevActiveManager(builder);
+    }
+
+    @Override
+    public ITuyaActivator newAutoConfigDevActivator(TuyaAutoConfigActivatorBuilder builder) {
+        return null;
+    }
+
+    @Override
+    public ITuyaActivator newGatewayRouterDevActivator(TuyaAutoConfigActivatorBuilder builder) {
+        return null;
+    }
+
+    @Override
+    public ITuyaActivator newGwActivator(TuyaGwActivatorBuilder builder) {
+        return null;
+    }
+
+    @Override
+    public ITuyaGwActivator newTuyaGwActivator() {
+        return null;
+    }
+
+    @Override
+    public ITuyaActivator newQRCodeDevActivator(TuyaQRCodeActivatorBuilder builder) {
+        return null;
+    }
+
+    @Override
+    public ITuyaLightningActivator newLightningActivator() {
+        return null;
+    }
+
+    @Override
+    public ITuyaCameraDevActivator newCameraDevActivator(TuyaCameraActivatorBuilder builder) {
+        return null;
+    }
+}
