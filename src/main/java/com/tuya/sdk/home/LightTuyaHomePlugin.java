@@ -43,7 +43,7 @@ public class LightTuyaHomePlugin extends TuyaHomePlugin implements ILightTuyaHom
 
     @Override
     public ILightTuyaMqttRoomChange getMqttRoomChangeInstance() {
-        return new LightTuyaMqttRoomChange();
+        return LightTuyaMqttRoomChange.getInstance();
     }
 
     /**
