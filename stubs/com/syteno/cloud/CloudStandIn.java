@@ -442,7 +442,7 @@ public final class CloudStandIn {
         });
     }
 
-    /** Home update and room order (lights part). */
+    /** Home update, area rename and room order (lights part). */
     private void registerHomeEdits() {
         register("tuya.m.location.update", (r, s) -> {
             CloudStore.Home home = s.home(r.gid());
@@ -452,6 +452,10 @@ public final class CloudStandIn {
                 home.lat = r.optDouble("lat", 0);
                 home.geoName = r.optString("geoName");
             }
+            return true;
+        });
+        register("tuya.m.light.area.update", (r, s) -> {
+            s.renameRoom(r.number("areaId"), r.string("name"));
             return true;
         });
         register("tuya.m.room.sort", (r, s) -> {
