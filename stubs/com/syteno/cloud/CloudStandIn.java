@@ -237,7 +237,15 @@ public final class CloudStandIn {
             return t;
         });
         registerAll();
+        feedback = FeedbackApis.register(this);
+        push = PushApis.register(this);
     }
+
+    /** The push switch APIs' data. */
+    public final PushApis push;
+
+    /** The feedback APIs' data (conversations a test adds). */
+    public final FeedbackApis feedback;
 
     /** Starts a server on 127.0.0.1 (port 0: any free one) with a new store, on the shared MQTT channel. */
     public static CloudStandIn start(int port) {
@@ -473,7 +481,10 @@ public final class CloudStandIn {
     public volatile int automationLimit = 100;
 
     private void registerAll() {
+        SecurityCloud.register(this);
+        WebCloud.register(this);
         registerHomeEdits();
+        CameraCloudApis.register(this);
         registerMessageList();
         // homes and rooms (areas)
         register("tuya.m.location.add", (r, s) -> {
@@ -993,6 +1004,7 @@ public final class CloudStandIn {
         });
 
         // members (invitations)
+        MemberApis.register(this);
         register("tuya.m.group.invitation.list", (r, s) -> {
             long homeId = r.number("groupId");
             s.home(homeId);

@@ -1,15 +1,16 @@
-// The SDK's personal-centre plugin, found through PluginManager: so far it serves the message centre only.
+// The SDK's personal-centre plugin, found through PluginManager: it hands out the message centre and the push part.
 package com.tuya.sdk.personal;
 
 import com.tuya.sdk.personal.presenter.TuyaMessage;
+import com.tuya.smart.home.sdk.api.ITuyaHomeDeviceShare;
 import com.tuya.smart.interior.api.ITuyaPersonalCenterPlugin;
 import com.tuya.smart.sdk.api.ITuyaFeedback;
-import com.tuya.smart.home.sdk.api.ITuyaHomeDeviceShare;
 import com.tuya.smart.sdk.api.ITuyaMessage;
 import com.tuya.smart.sdk.api.ITuyaPush;
 
 public class TuyaPersonalCenterPlugin implements ITuyaPersonalCenterPlugin {
     private final ITuyaMessage message = new TuyaMessage();
+    private final ITuyaPush push = new TuyaPush();
 
     @Override
     public ITuyaMessage getMessageInstance() {
@@ -28,9 +29,8 @@ public class TuyaPersonalCenterPlugin implements ITuyaPersonalCenterPlugin {
         return null;
     }
 
-    /** No push part in this build: callers treat null as absent. */
     @Override
     public ITuyaPush getPushInstance() {
-        return null;
+        return push;
     }
 }

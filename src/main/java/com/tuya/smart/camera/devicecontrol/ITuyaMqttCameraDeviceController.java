@@ -638,4 +638,15 @@ public interface ITuyaMqttCameraDeviceController {
 
     boolean qqqpdpb();
 
+    /** True when the camera has a data point with this code. */
+    boolean hasDpCode(String dpCode);
+
+    /** The camera's value of the data point with this code, or null. */
+    Object getDpValueByCode(String dpCode);
+
+    /** The values an enum data point may take (its schema range), or null when it has none. */
+    List<String> getDpRange(String dpCode);
+
+    /** Switches the camera's sound detection (its decibel_switch data point). */
+    void setSoundDetect(boolean open, OperatorMsgBean msg);
 }

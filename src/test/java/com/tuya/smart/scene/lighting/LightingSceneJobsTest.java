@@ -1,0 +1,153 @@
+package com.tuya.smart.scene.lighting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.common.light.LightSceneRepository;
+import com.tuya.smart.common.light.ServiceLocator3;
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.scene.SceneTestBase;
+import com.tuya.smart.scene.api.SceneMainService;
+import com.tuya.smart.scene.lighting.bean.RoomSceneBean;
+import com.tuya.smart.scene.ui.customer.lighting.adapter.LightingSceneAdapter;
+import com.tuya.smart.scene.lighting.activity.LightingSceneSortActivity;
+import com.tuya.smart.scene.schedule.bean.RoomTransferBean;
+import com.tuya.smart.scene.schedule.bean.SceneTransferBean;
+import com.tuya.smart.scene.schedule.choosescene.activity.ChooseSceneActivity;
+import com.tuya.smart.scene.schedule.choosescene.adapter.RegionListAdapter;
+
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Lighting scenes on their tab: cards per room (A1), run (A2), brightness (A3), delete (A6), sort (A7), the schedule's scene picker (B4). */
+@RunWith(RobolectricTestRunner.class)
+public class LightingSceneJobsTest extends SceneTestBase {
+
+    private FamilyHomeActivity screen;
+
+    /** The scene tab that the start registers (SceneMainService), on the home screen, with its cards loaded. */
+    private LightingSceneAdapter openSceneTab() {
+        screen = launchHome();
+        Fragment tab = ((SceneMainService) ServiceLocator3.getService(SceneMainService.class.getName())).getFragment();
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        await(() -> {
+            RoomSceneBean cards = LightSceneRepository.getInstance().getRoom(String.valueOf(room));
+            return cards != null && !cards.getSmartSceneBean().isEmpty() && cardsOf(tab.getView()) != null;
+        });
+        return cardsOf(tab.getView());
+    }
+
+    private static LightingSceneAdapter cardsOf(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof LightingSceneAdapter) {
+            return (LightingSceneAdapter) ((RecyclerView) view).getAdapter();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                LightingSceneAdapter found = cardsOf(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A scene whose action sets the group's switch. */
+    private String addGroupScene(long groupId) {
+        String code = addLightScene("Reading");
+        JSONObject action = new JSONObject();
+        action.put("entityId", String.valueOf(groupId));
+        action.put("actionExecutor", "lightGroup");
+        action.put("executorProperty", new JSONObject().fluentPut("20", true));
+        cloud.store().scene(code).put("actions", new JSONArray().fluentAdd(action));
+        return code;
+    }
+
+    @Test
+    public void cardRunsTheSceneAndItsBrightnessIsSent() {
+        long groupId = cloud.store().addGroup(home, room, "Ceiling", "sceneLights", 0).id;
+        String code = addGroupScene(groupId);
+        LightingSceneAdapter cards = openSceneTab();
+        assertEquals(1, cards.getItemCount());
+        assertEquals("Reading", cards.getDatas().get(0).getName());
+
+        cards.mListener.onItemClick(cards.getDatas().get(0));
+        await(() -> Boolean.TRUE.equals(cloud.store().group(groupId).dps.get("20")));
+
+        cards.mListener.onLightingProgressUp(0, cards.getDatas().get(0), 100, 40);
+        await(() -> cloud.store().scene(code).getIntValue("brightPercent") == 40);
+    }
+
+    @Test
+    public void sceneOfAnEmptyRoomIsOfferedForDeletion() {
+        addLightScene("Reading");
+        LightingSceneAdapter cards = openSceneTab();
+
+        cards.mListener.onItemClick(cards.getDatas().get(0));
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.ty_confirm)));
+        await(() -> cloud.store().scenesOf(home, null).isEmpty());
+    }
+
+    /** Lays a list out as on a phone screen and answers the row at the position. */
+    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    @Test
+    public void roomScenesAreSortedAndAScheduledSceneIsDeletedAfterTheWarning() {
+        String first = addLightScene("Reading");
+        String second = addLightScene("Relax");
+        cloud.store().saveSchedule(home, new JSONObject().fluentPut("name", "Night").fluentPut("sceneCode", second));
+        openSceneTab();
+        LightingSceneSortActivity sort = launch(LightingSceneSortActivity.class,
+                new Intent(screen, LightingSceneSortActivity.class).putExtra("roomId", room));
+        RoomSceneBean cards = LightSceneRepository.getInstance().getRoom(String.valueOf(room));
+        Collections.reverse(cards.getSmartSceneBean());
+        sort.onSort(cards);
+        await(() -> cloud.store().scene(second).getIntValue("sort") == 0 && cloud.store().scene(first).getIntValue("sort") == 1);
+
+        sort.onDelete(cards.getSmartSceneBean().get(0), null);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), sort.getString(R.string.ty_confirm)));
+        await(() -> cloud.store().scenesOf(home, null).size() == 1);
+        assertEquals(first, cloud.store().scenesOf(home, null).get(0).getString("code"));
+    }
+
+    @Test
+    public void scheduleScenePickerListsTheRoomsScenesAndAnswersTheChoice() {
+        String code = addLightScene("Reading");
+        openSceneTab();
+        ChooseSceneActivity picker = launch(ChooseSceneActivity.class, new Intent(screen, ChooseSceneActivity.class));
+        RecyclerView rooms = picker.findViewById(R.id.rv_region_list);
+        RegionListAdapter.RegionViewHolder office = (RegionListAdapter.RegionViewHolder) row(rooms, 0);
+        assertEquals("Office", office.mTvRegionName.getText().toString());
+        office.mLlRegionLayout.performClick();
+        office = (RegionListAdapter.RegionViewHolder) row(rooms, 0);
+        row(office.mRvSceneList, 0).itemView.performClick();
+
+        Intent answer = shadowOf(picker).getResultIntent();
+        assertEquals(code, ((SceneTransferBean) answer.getParcelableExtra("result_scene")).getCode());
+        assertEquals(room, ((RoomTransferBean) answer.getParcelableExtra("result_region")).getRoomId());
+        assertTrue(picker.isFinishing());
+    }
+}
