@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -21,14 +22,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The "+" menu's add-area entry: the route opens the add-area screen, which refuses a blank name. (Its save shows
- * a loading dialog whose image view needs Fresco, which the app does not start yet.)
+ * The "+" menu's add-area entry: the route opens the add-area screen, which refuses a blank name and saves a
+ * typed one as a room of the home in the cloud, then closes with the new room's id.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddAreaTest extends LightsTestBase {
 
     @Test
-    public void addAreaEntryOpensTheScreenThatRefusesABlankName() throws InterruptedException {
+    public void addAreaEntryOpensTheScreenThatSavesANamedRoom() throws InterruptedException {
         long home = cloud.store().addHome("Home");
         FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
         AbsFamilyService family = ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
@@ -45,5 +46,13 @@ public class AddAreaTest extends LightsTestBase {
         ((EditText) screen.findViewById(R.id.family_area_name_et)).setText("  ");
         viewWithText(screen.getWindow().getDecorView(), screen.getString(android.R.string.ok)).performClick();
         assertTrue(cloud.store().rooms(home).isEmpty());
+
+        ((EditText) screen.findViewById(R.id.family_area_name_et)).setText(" Kitchen ");
+        viewWithText(screen.getWindow().getDecorView(), screen.getString(android.R.string.ok)).performClick();
+        await(screen::isFinishing);
+        assertEquals(1, cloud.store().rooms(home).size());
+        assertEquals("Kitchen", cloud.store().rooms(home).get(0).name);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(cloud.store().rooms(home).get(0).id, shadowOf(screen).getResultIntent().getLongExtra("roomId", 0));
     }
 }
