@@ -17,7 +17,7 @@ import com.tuya.smart.light.group.R;
 import com.tuya.smart.light.group.view.ILightGroupView;
 import com.tuya.smart.light.home.sdk.TuyaLightSdk;
 import com.tuya.smart.sdk.TuyaSdk;
-import com.tuya.smart.sdk.api.ILightTuyaGroup;
+import com.tuya.smart.sdk.api.ILightDismissibleGroup;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaZigbeeGroup;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -32,7 +32,7 @@ import java.util.List;
 
 public class LightGroupPresenter extends BasePresenter {
 public final AbsDeviceService deviceService;
-public ILightTuyaGroup iLightGroup;
+public ILightDismissibleGroup iLightGroup;
 public ILightGroupView iLightGroupView;
 public ITuyaZigbeeGroup iZigbeeGroup;
 public Activity mActivity;

@@ -19,6 +19,16 @@ public final class MessageBuilder {
         return build(what, obj);
     }
 
+    /** what alone. */
+    public static Message obtain(int what) {
+        return build(what, null);
+    }
+
+    /** A failure: obj is a Result holding the code and message. */
+    public static Message obtainResult(int what, String errorCode, String error) {
+        return createError(what, errorCode, error);
+    }
+
     /** what with a status in arg1 (0 success, 1 failure) and the value in obj. */
     public static Message build(int what, int arg1, Object obj) {
         return MessageFactory.create(what, arg1, obj);

@@ -43,6 +43,17 @@ public class FamilyThemeDialogUtils {
         return withTheme(2);
     }
 
+    /** The black-themed dialogs, as the light group screens name them. */
+    public static FamilyThemeDialogUtils bppdpdq() {
+        return blackTheme();
+    }
+
+    /** A one-button confirm dialog, as the light group screens name it. */
+    public Dialog bdpdqbp(Context context, String title, String desc, String confirmBtnTxt,
+                          ConfirmListener confirmListener) {
+        return showSimpleConfirmDialog(context, title, desc, confirmBtnTxt, confirmListener);
+    }
+
     public final int getCenterBackgroundRes() {
         // Only theme 2 selects a background. Every other value returns 0, which is never a valid
         // Android resource ID.
