@@ -52,7 +52,7 @@ public abstract class SceneTestBase {
         user.setUid("uid-1");
         user.setSid("sid-1");
         TuyaHomeSdk.getUserInstance().loginSuccess(user);
-        // The start's "panelAction" route (initFresco) has no handler in this branch; the loading pages need it.
+        // The app's start (panelAction route, initFresco) starts it; this only covers a start that did not.
         if (!Fresco.hasBeenInitialized()) {
             Fresco.initialize(RuntimeEnvironment.getApplication(), ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
                     .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());

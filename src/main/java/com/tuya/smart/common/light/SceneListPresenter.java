@@ -323,7 +323,7 @@ public class SceneListPresenter implements ISceneListView, ISceneDataCallback {
 
     @Override
     public void showScene(SmartSceneBean sceneBean) {
-        model.openSceneEditByService(sceneBean, false);
+        model.startExecuteScene(sceneBean);
     }
 
     @Override

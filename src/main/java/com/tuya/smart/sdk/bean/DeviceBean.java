@@ -571,7 +571,11 @@ public class DeviceBean {
         this.skills = skills;
     }
 
+    /** The device's own schema, else its product's (the device cache sets only the product). */
     public Map<String, SchemaBean> getSchemaMap() {
+        if (schemaMap == null && productBean != null && productBean.getSchemaInfo() != null) {
+            return productBean.getSchemaInfo().getSchemaMap();
+        }
         return schemaMap;
     }
 

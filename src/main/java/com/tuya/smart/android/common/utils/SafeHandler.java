@@ -32,8 +32,9 @@ public class SafeHandler extends Handler {
         this(Looper.getMainLooper(), callback);
     }
 
+    /** The context only names the caller: a screen builds its handler as a field, before it has a base context. */
     public SafeHandler(Context context, Handler.Callback callback) {
-        this(context != null ? context.getMainLooper() : Looper.getMainLooper(), callback);
+        this(Looper.getMainLooper(), callback);
     }
 
     @Override
