@@ -482,6 +482,7 @@ public final class CloudStandIn {
 
     private void registerAll() {
         SecurityCloud.register(this);
+        LightSceneCloud.register(this);
         WebCloud.register(this);
         registerHomeEdits();
         CameraCloudApis.register(this);
