@@ -445,8 +445,8 @@ class DeviceActivatorPresenter(private val mContext: Context, val mView: IActiva
             homeName = ssid
             this.context = mContext
             timestamp = ActivatorState.instance.getActivatorTimeout()
-            deviceId = token
-            this.password = password
+            deviceId = password
+            this.password = token
             this.ssid = qrCode
             gateway = hgwBean
             this.token = subToken

@@ -1,0 +1,116 @@
+package com.tuya.smart.activator.ui.body;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.syteno.cloud.CloudStandIn;
+import com.syteno.device.WifiConfigHost;
+import com.tuya.smart.activator.guide.api.bean.CategoryLevelThirdBean;
+import com.tuya.smart.activator.guide.api.constant.ConfigModeEnum;
+import com.tuya.smart.activator.ui.body.ui.activity.DeviceActivatorActivity;
+import com.tuya.smart.activator.ui.body.ui.activity.WifiChooseActivity;
+import com.tuya.smart.android.network.TuyaSmartNetWork;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.common.light.DeviceBindNavigator;
+import com.tuya.smart.common.light.ServiceLocator;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * EZ Wi-Fi pairing from the pairing route: category with the EZ link mode -> choose Wi-Fi screen
+ * (name, password, the home's token) -> progress screen, whose presenter runs the EZ activation;
+ * the device joins through the Wi-Fi hand-over and the screen reaches its last step.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WifiEzPairingTest {
+    private CloudStandIn cloud;
+    private long home;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @Before
+    public void start() throws Exception {
+        cloud = CloudStandIn.start(0);
+        TuyaSmartNetWork.setApiUrl(cloud.url());
+        home = cloud.store().addHome("Home");
+        User user = new User();
+        user.setUid("uid-1");
+        user.setSid("sid-1");
+        TuyaHomeSdk.getUserInstance().loginSuccess(user);
+        AbsFamilyService family = ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
+        await(() -> family.getCurrentHomeId() == home);
+    }
+
+    @After
+    public void stop() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        WifiConfigHost.listen(null);
+        cloud.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+
+    private <T extends Activity> T show(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void anEzDeviceJoinsTheHomeFromTheChooseWifiScreen() throws Exception {
+        List<String> received = new ArrayList<>();
+        WifiConfigHost.listen((mode, ssid, password, token) -> {
+            received.add(mode + " " + ssid + " " + password);
+            cloud.store().addDevice(home, "wifiEz9", "Lamp", "wifiPid");
+            cloud.store().markActivated(token.substring(2, 10), "wifiEz9");
+        });
+        CategoryLevelThirdBean lamp = new CategoryLevelThirdBean();
+        lamp.setLinkModeTypes(Collections.singletonList(ConfigModeEnum.EZ.getType()));
+        DeviceBindNavigator.INSTANCE.navigateToConfig(RuntimeEnvironment.getApplication(), lamp, null, false, -1);
+        Intent intent = next();
+        assertEquals(WifiChooseActivity.class.getName(), intent.getComponent().getClassName());
+        WifiChooseActivity choose = show(WifiChooseActivity.class, intent);
+        ((EditText) choose.findViewById(R.id.et_wifi_ssid)).setText("HomeNet");
+        ((EditText) choose.findViewById(R.id.et_wifi_password)).setText("secret-pw");
+        choose.findViewById(R.id.btn_wifi_next).performClick();
+        Intent[] progress = new Intent[1];
+        await(() -> (progress[0] = next()) != null);
+        assertEquals(DeviceActivatorActivity.class.getName(), progress[0].getComponent().getClassName());
+        DeviceActivatorActivity activator = show(DeviceActivatorActivity.class, progress[0]);
+        await(() -> activator.getCurrentStep() == 3);
+        assertEquals(3, activator.getCurrentStep());
+        assertEquals(List.of("TY_EZ HomeNet secret-pw"), received);
+        assertNotNull(TuyaHomeSdk.getDataInstance().getDeviceBean("wifiEz9"));
+    }
+}
