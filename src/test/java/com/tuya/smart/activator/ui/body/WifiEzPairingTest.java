@@ -2,6 +2,7 @@ package com.tuya.smart.activator.ui.body;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import com.syteno.device.WifiConfigHost;
 import com.tuya.smart.activator.guide.api.bean.CategoryLevelThirdBean;
 import com.tuya.smart.activator.guide.api.constant.ConfigModeEnum;
 import com.tuya.smart.activator.ui.body.ui.activity.DeviceActivatorActivity;
+import com.tuya.smart.activator.ui.body.ui.activity.DeviceResetActivity;
 import com.tuya.smart.activator.ui.body.ui.activity.WifiChooseActivity;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.user.bean.User;
@@ -33,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -112,5 +115,21 @@ public class WifiEzPairingTest {
         assertEquals(3, activator.getCurrentStep());
         assertEquals(List.of("TY_EZ HomeNet secret-pw"), received);
         assertNotNull(TuyaHomeSdk.getDataInstance().getDeviceBean("wifiEz9"));
+    }
+
+    @Test
+    public void aCategoryWithSeveralLinkModesGoesThroughTheResetPageToTheChooseWifiScreen() throws Exception {
+        CategoryLevelThirdBean lamp = new CategoryLevelThirdBean();
+        lamp.setLinkModeTypes(Arrays.asList(ConfigModeEnum.EZ.getType(), ConfigModeEnum.AP.getType(),
+                ConfigModeEnum.BLE.getType()));
+        DeviceBindNavigator.INSTANCE.navigateToConfig(RuntimeEnvironment.getApplication(), lamp, null, false, -1);
+        Intent intent = next();
+        assertEquals(DeviceResetActivity.class.getName(), intent.getComponent().getClassName());
+        DeviceResetActivity reset = show(DeviceResetActivity.class, intent);
+        reset.findViewById(R.id.btn_reset_next).performClick();
+        intent = next();
+        assertEquals(WifiChooseActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(ConfigModeEnum.EZ.getType(), intent.getIntExtra("link_mode", -1));
+        assertTrue(reset.isFinishing());
     }
 }

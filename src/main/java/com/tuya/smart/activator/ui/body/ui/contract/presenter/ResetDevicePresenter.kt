@@ -23,18 +23,18 @@ import com.tuya.smart.common.light.ToastUtil5
 import com.tuya.smart.common.light.finishActivity
 import java.io.Serializable
 
-internal class ResetDevicePresenter(val context: Context, view: ResetDeviceContract.View) : LightPresenter() {
+internal class ResetDevicePresenter(val context: Context, view: ResetDeviceContract.View) : LightPresenter(), ResetDeviceContract.Presenter {
 
     private val activatorHelper = DeviceInfoModel(context)
     private var configMode: ConfigModeEnum? = null
     override fun onModeSelected(mode: Int, isBleWifi: Boolean) {
         // If fromType finds no mode for this value, nothing happens and configMode keeps its
         // previous value.
-        ConfigModeEnum.fromType(mode)?.run {
+        ConfigModeEnum.getFromType(mode)?.apply {
             configMode = this
             // In this state a token is fetched first and the config page opens directly. Otherwise
             // the user goes through the page chosen by jumpToConfigPage.
-            if (ActivatorState.isActivating || ActivatorState.isBleEnabled) {
+            if (ActivatorState.activating || ActivatorState.bleEnabled) {
                 val ssid = ActivatorState.deviceName
                 val pass = ActivatorState.wifiSsid
                 // If the stored name is empty, no loading is shown and no page opens.

@@ -1,0 +1,90 @@
+// Choose Wi-Fi screen of the Wi-Fi (EZ/AP) pairing: the user enters the router's name and password,
+// the activation token of the current home is fetched, and the pairing progress screen opens.
+package com.tuya.smart.activator.ui.body.ui.activity
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.widget.EditText
+import com.tuya.smart.activator.core.api.TyDeviceActivator
+import com.tuya.smart.activator.core.api.callback.IDataCallBack
+import com.tuya.smart.activator.guide.api.constant.ConfigModeEnum
+import com.tuya.smart.activator.ui.body.R
+import com.tuya.smart.common.light.ActivatorConfig
+import com.tuya.smart.common.light.ActivatorState
+
+class WifiChooseActivity : Activity() {
+    /** Why the screen is opened again after a pairing run. */
+    enum class RestartWifiChooseType {
+        PASSWORD_ERROR
+    }
+
+    private lateinit var ssid: EditText
+    private lateinit var password: EditText
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activator_activity_wifi_choose)
+        ssid = findViewById(R.id.et_wifi_ssid)
+        password = findViewById(R.id.et_wifi_password)
+        ActivatorState.deviceName?.let { ssid.setText(it) }
+        if (intent.getSerializableExtra(EXTRA_RESTART) == RestartWifiChooseType.PASSWORD_ERROR) {
+            password.error = getString(R.string.ble_wifi_password_error)
+        }
+        findViewById<android.view.View>(R.id.btn_wifi_next).setOnClickListener { next() }
+    }
+
+    private fun next() {
+        val name = ssid.text.toString()
+        val pass = password.text.toString()
+        // The pairing pages keep the Wi-Fi name under deviceName and its password under wifiSsid.
+        ActivatorState.deviceName = name
+        ActivatorState.wifiSsid = pass
+        val mode = linkMode()
+        TyDeviceActivator.fetchTokenByHome(ActivatorConfig.instance.currentHomeId,
+            object : IDataCallBack<String?> {
+                override fun onSuccess(result: String?) {
+                    DeviceActivatorActivity.actionStart(
+                        this@WifiChooseActivity, name, pass, result, linkMode = mode
+                    )
+                    finish()
+                }
+
+                override fun onError(errorCode: String?, errorMessage: String?) {
+                    password.error = errorMessage
+                }
+            })
+    }
+
+    /** The mode the screen was opened for, else the chosen category's first link mode if AP, else EZ. */
+    private fun linkMode(): ConfigModeEnum {
+        ConfigModeEnum.getFromType(intent.getIntExtra(EXTRA_MODE, -1))?.let { return it }
+        val first = ActivatorState.categoryBean?.linkModeTypes?.firstOrNull()
+        return if (first == ConfigModeEnum.AP.type) ConfigModeEnum.AP else ConfigModeEnum.EZ
+    }
+
+    companion object {
+        private const val EXTRA_RESTART = "restart_type"
+        private const val EXTRA_MODE = "link_mode"
+
+        /** Opens the screen for a new Wi-Fi pairing. */
+        @JvmStatic
+        fun bdpdqbp(context: Context) = actionStart(context)
+
+        /** Opens the screen again after a pairing run ended with the given reason. */
+        @JvmStatic
+        fun startWifiChooseActivity(context: Context, type: RestartWifiChooseType) =
+            actionStart(context, type)
+
+        @JvmStatic
+        fun actionStart(context: Context, type: RestartWifiChooseType? = null, linkMode: ConfigModeEnum? = null) {
+            val intent = Intent(context, WifiChooseActivity::class.java)
+                .putExtra(EXTRA_RESTART, type).putExtra(EXTRA_MODE, linkMode?.type ?: -1)
+            if (context !is Activity) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+            context.startActivity(intent)
+        }
+    }
+}
