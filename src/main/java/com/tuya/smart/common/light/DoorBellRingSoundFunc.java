@@ -61,7 +61,7 @@ public class DoorBellRingSoundFunc extends BaseCameraFunc2 {
     @Override
     public void onOperate(String s, ICameraFunc.OPERATE_TYPE operateType, boolean extra, Handler handler) {
         Message msg = new Message();
-        msg.what = sendCode;
+        msg.what = messageCode;
         // The operation string must start with getId(). Only the remainder is sent, so
         // "FuncDoorBellRingSounds" alone yields an empty string.
         msg.obj = s.substring(getId().length());
