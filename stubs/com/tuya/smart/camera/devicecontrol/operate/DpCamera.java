@@ -28,7 +28,6 @@ import com.tuya.smart.camera.devicecontrol.mode.StationStorageMode;
 import com.tuya.smart.camera.devicecontrol.mode.VideoLayoutMode;
 import com.tuya.smart.camera.devicecontrol.operate.dp.bean.CameraDeviceBean;
 import com.tuya.smart.common.light.CameraNotifyBase;
-import com.tuya.smart.common.light.DecibelSwitch;
 import com.tuya.smart.common.light.DoorBellChimeMode;
 import com.tuya.smart.common.light.DoorBellFeedbackFunc;
 import com.tuya.smart.common.light.CameraFocusComponent;
@@ -149,10 +148,10 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
         dp.onNotify(System.identityHashCode(beanInfo));
     }
 
-    /** Switches sound detection (the decibel_switch data point) and reports it as the camera would. */
+    /** Sets the data point of the DP class the factory makes for this camera and reports it as the camera would. */
     @Override
-    public void setSoundDetect(boolean open, OperatorMsgBean msg) {
-        setDp(new DecibelSwitch(new CameraDeviceBean(deviceBean)), open, null);
+    public void publishDp(java.util.function.Function<CameraDeviceBean, CameraNotifyBase> dp, Object value, OperatorMsgBean msg) {
+        setDp(dp.apply(new CameraDeviceBean(deviceBean)), value, null);
         answer(msg);
     }
 

@@ -647,6 +647,7 @@ public interface ITuyaMqttCameraDeviceController {
     /** The values an enum data point may take (its schema range), or null when it has none. */
     List<String> getDpRange(String dpCode);
 
-    /** Switches the camera's sound detection (its decibel_switch data point). */
-    void setSoundDetect(boolean open, OperatorMsgBean msg);
+    /** Sets the data point of the DP class the factory makes for this camera (its code) to the value. */
+    void publishDp(java.util.function.Function<com.tuya.smart.camera.devicecontrol.operate.dp.bean.CameraDeviceBean,
+            com.tuya.smart.common.light.CameraNotifyBase> dp, Object value, OperatorMsgBean msg);
 }

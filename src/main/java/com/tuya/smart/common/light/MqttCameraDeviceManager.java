@@ -892,7 +892,55 @@ public class MqttCameraDeviceManager implements ITuyaMqttCameraDeviceManager {
     @Override
     public void enableSoundDetect(boolean open) {
         if (controller != null) {
-            controller.setSoundDetect(open, addMsgBean());
+            controller.publishDp(DecibelSwitch::new, open, addMsgBean());
+        }
+    }
+
+    /** Switches motion tracking on the camera. */
+    @Override
+    public void enableMotionTracking(boolean open) {
+        if (controller != null) {
+            controller.publishDp(MotionTrackingNotify::new, open, addMsgBean());
+        }
+    }
+
+    /** Switches full colour at night on the camera. */
+    @Override
+    public void setFullColorOn(boolean on) {
+        if (controller != null) {
+            controller.publishDp(CameraShimmerNotifyFunc::new, on, addMsgBean());
+        }
+    }
+
+    /** Sets the camera's microphone sensitivity. */
+    @Override
+    public void setMicSensitivity(String value) {
+        if (controller != null) {
+            controller.publishDp(MicSensitivityNotify::new, value, addMsgBean());
+        }
+    }
+
+    /** Switches ONVIF on the camera. */
+    @Override
+    public void setOnvifEnabled(boolean enabled) {
+        if (controller != null) {
+            controller.publishDp(OnvifSwitchNotify::new, enabled, addMsgBean());
+        }
+    }
+
+    /** Sets how long the camera's siren sounds. */
+    @Override
+    public void setSirenDuration(int value) {
+        if (controller != null) {
+            controller.publishDp(SirenDurationItem::new, value, addMsgBean());
+        }
+    }
+
+    /** Sets the camera's siren volume. */
+    @Override
+    public void setSirenVolume(int value) {
+        if (controller != null) {
+            controller.publishDp(SirenVolumeNotify::new, value, addMsgBean());
         }
     }
 
