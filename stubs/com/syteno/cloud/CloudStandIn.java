@@ -450,7 +450,7 @@ public final class CloudStandIn {
         });
     }
 
-    /** Home update and room order (lights part). */
+    /** Home update, area rename and room order (lights part). */
     private void registerHomeEdits() {
         register("tuya.m.location.update", (r, s) -> {
             CloudStore.Home home = s.home(r.gid());
@@ -460,6 +460,10 @@ public final class CloudStandIn {
                 home.lat = r.optDouble("lat", 0);
                 home.geoName = r.optString("geoName");
             }
+            return true;
+        });
+        register("tuya.m.light.area.update", (r, s) -> {
+            s.renameRoom(r.number("areaId"), r.string("name"));
             return true;
         });
         register("tuya.m.room.sort", (r, s) -> {
@@ -478,9 +482,11 @@ public final class CloudStandIn {
 
     private void registerAll() {
         SecurityCloud.register(this);
+        LightSceneCloud.register(this);
         WebCloud.register(this);
         registerHomeEdits();
         CameraCloudApis.register(this);
+        LightProductCloud.register(this);
         registerMessageList();
         // homes and rooms (areas)
         register("tuya.m.location.add", (r, s) -> {
@@ -1128,6 +1134,10 @@ public final class CloudStandIn {
         register("tuya.m.user.mobile.experience.login", (r, s) -> {
             CloudStore.User user = s.experienceUserOfCode(r.string("code"));
             return s.userJson(user, s.openSession(user.uid));
+        });
+        register("tuya.m.user.nickname.update", (r, s) -> {
+            signedIn(r, s).nickName = r.string("nickName");
+            return true;
         });
         register("tuya.m.user.info.get", (r, s) -> {
             CloudStore.User user = signedIn(r, s);

@@ -8,6 +8,7 @@ import android.content.pm.ApplicationInfo;
 import com.syteno.stencil.app.ApiConfig;
 import com.tuya.app.Dead;
 import com.tuya.smart.api.service.SchemeService;
+import com.tuya.smart.api.loginapi.LoginService;
 import com.tuya.smart.api.loginapi.LoginUserService;
 import com.tuya.smart.commonbiz.api.AbsDeviceService;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
@@ -113,6 +114,8 @@ public class SyteNoApplication extends Application {
                 "com.tuya.smart.statapi.impl.StatServiceImpl");
         services.registerService(LoginUserService.class.getName(),
                 "com.tuya.smart.api.loginapi.impl.LoginUserServiceImpl");
+        services.registerService(LoginService.class.getName(),
+                "com.tuya.smart.api.loginapi.impl.LoginServiceImpl");
         services.registerService(AbsLoginEventService.class.getName(),
                 "com.tuya.smart.login.base.LoginEventServiceImpl");
         services.registerService("com.tuya.smart.scene.edit.api.SceneEditService",
@@ -152,6 +155,7 @@ public class SyteNoApplication extends Application {
         UrlRouter.register("setting", "com.tuya.com.personal_setting.SettingApp");
         UrlRouter.register("helpCenter", "com.tuya.smart.feedback.FeedbackApp");
         UrlRouter.register("personal_info", "com.tuya.smart.personal.PersonalInfoApp");
+        UrlRouter.register("config_device", "com.tuya.smart.activator.entrance.ActivatorEntranceApp");
     }
 
     private String stringResource(String name) {

@@ -31,6 +31,7 @@ import com.tuya.smart.android.push.bean.PushAlarmBean;
 import com.tuya.smart.common.light.ServiceLocator3;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.homearmed.protection.dialog.CallEmergencyDialog;
+import com.tuya.smart.homearmed.protection.dialog.ProtectionSosDialog;
 import com.tuya.smart.homepage.security.SecurityStateService;
 import com.tuya.smart.homepage.security.api.AbsSecurityService;
 import com.tuya.smart.homepage.view.base.view.NormalHomepageFragment;
@@ -299,6 +300,50 @@ public class HomeSecurityTest {
         SecurityAlertManager.getInstance().onResult(alarm);
         await(() -> "away".contentEquals(mode.getText()));
         assertEquals("away", mode.getText().toString());
+    }
+
+    @Test
+    public void holdingTheSosPanicImageSendsThePanicAlarm() throws Exception {
+        HomeSecurityActivity activity = screen();
+        activity.findViewById(R.id.homearmed_sos_btn).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ProtectionSosDialog);
+        long family = com.tuya.smart.common.light.FamilyPanelNavigator.INSTANCE.getFamilyId();
+        View panic = dialog.findViewById(R.id.protection_sos_panic_iv);
+        panic.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(3100));
+        // The dialog closes once the cloud answers the alarm.
+        await(() -> !dialog.isShowing());
+        assertFalse(dialog.isShowing());
+        assertEquals("SOS", security.alarms(family).get(0).getString("typeDesc"));
+    }
+
+    @Test
+    public void offlineDevicesOfTheHomeAreListed() throws Exception {
+        long home = cloud.store().addHome("Home");
+        cloud.store().addDevice(home, "lamp1", "Desk lamp", "p1");
+        cloud.store().addDevice(home, "door1", "Door sensor", "p1").online = false;
+        boolean[] loaded = new boolean[1];
+        TuyaHomeSdk.newHomeInstance(home).getHomeDetail(new com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback() {
+            @Override
+            public void onSuccess(com.tuya.smart.home.sdk.bean.HomeBean bean) {
+                loaded[0] = true;
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+            }
+        });
+        await(() -> loaded[0]);
+        HomeSecurityActivity activity = launch(HomeSecurityActivity.class,
+                new Intent().putExtra(HomeSecurityActivity.EXTRA_HOME_ID, home));
+        RecyclerView list = activity.findViewById(R.id.homearmed_offline_rv);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Door sensor", ((com.tuya.smart.homearmed.protection.adapter.AbnormalDeviceViewHolder)
+                list.findViewHolderForAdapterPosition(0)).getNameTv().getText().toString());
     }
 
     /** A listener of the given type that hands each call (method name, arguments) to calls. */
