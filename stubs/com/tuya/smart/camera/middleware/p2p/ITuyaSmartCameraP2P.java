@@ -52,6 +52,12 @@ public interface ITuyaSmartCameraP2P {
 
     void startPreview(OperationDelegateCallBack p0);
 
+    /** Starts the live preview at this clarity. */
+    void startPreview(int clarity, OperationDelegateCallBack p0);
+
+    /** Saves the current frame as folder/filename without a callback. */
+    void snapshotSilence(String folder, String filename);
+
     void startRecordLocalMp4(String p0, Context p1, OperationDelegateCallBack p2);
 
     void stopAudioTalk(OperationDelegateCallBack p0);

@@ -262,6 +262,16 @@ public class StandInCameraP2P implements ITuyaSmartCameraP2P {
         ok(p2, String.valueOf(p1));
     }
 
+    @Override
+    public void startPreview(int clarity, OperationDelegateCallBack p0) {
+        startPreview(p0);
+    }
+
+    /** No frame to save: nothing is written. */
+    @Override
+    public void snapshotSilence(String folder, String filename) {
+    }
+
     /** No frame to save: a snapshot fails. */
     @Override
     public void snapshot(String p0, Context p1, PLAYMODE p2, OperationDelegateCallBack p3) {

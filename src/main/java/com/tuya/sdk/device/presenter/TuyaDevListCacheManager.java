@@ -6,6 +6,7 @@ import com.tuya.smart.interior.device.ITuyaDevListCacheManager;
 import com.tuya.smart.interior.device.bean.DeviceRespBean;
 import com.tuya.smart.interior.device.bean.GwDevResp;
 import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.UiInfo;
 
 import java.util.List;
 import java.util.Map;
@@ -60,6 +61,15 @@ public class TuyaDevListCacheManager implements ITuyaDevListCacheManager {
         DeviceBean bean = JSON.parseObject(JSON.toJSONString(resp), DeviceBean.class);
         if (bean != null && bean.getProductId() != null) {
             bean.productBean = TuyaProductCacheManager.getInstance().getProductBean(bean.getProductId());
+        }
+        if (bean != null && bean.productBean != null && bean.productBean.getUiInfo() != null) {
+            // the device's panel is its product's: ui id_version, type (RN, H5 or NA native) and native panel name
+            UiInfo ui = bean.productBean.getUiInfo();
+            bean.setUi(ui.getUi());
+            bean.setUiType(ui.getType());
+            bean.setUiName(ui.getName());
+            bean.setRnFind(ui.getRnFind());
+            bean.setAppRnVersion(ui.getAppRnVersion());
         }
         if (bean != null) {
             // online means reachable through the cloud or the local network

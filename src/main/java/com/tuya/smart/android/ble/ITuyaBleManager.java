@@ -16,6 +16,9 @@ public interface ITuyaBleManager {
 
     void disconnectBleDevice(List<BleConnectBuilder> builders);
 
+    /** Connects these bound devices now (the panel caller does it before opening a BLE device's panel). */
+    void connectBleDevice(List<BleConnectBuilder> builders);
+
     void removeDeviceLocal(String devId, IResultCallback callback);
 
     void resetFactoryLocal(String devId, IResultCallback callback);

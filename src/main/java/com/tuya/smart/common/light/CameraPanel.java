@@ -24,7 +24,7 @@ public class CameraPanel extends CameraPanelModel3 implements ITYCameraPanelMode
     public boolean connecting;
     public int mute = -1;
     public int clarity = 4;
-    public CameraBusiness2 business = new CameraBusiness2();
+    public CameraConfigBusiness business = new CameraConfigBusiness();
     public IpcConfigStore config;
 
     public CameraPanel(Context context, SafeHandler mHandler, String devId) {
@@ -37,9 +37,9 @@ public class CameraPanel extends CameraPanelModel3 implements ITYCameraPanelMode
     public void connect() {
         // The connecting flag stops a second connect while one is pending. Both callbacks clear
         // it, and disconnect clears it too.
-        if (target != null && !connecting) {
+        if (p2pCamera != null && !connecting) {
             connecting = true;
-            target.connect(getDevId(), new OperationDelegateCallBack() {
+            p2pCamera.connect(getDevId(), new OperationDelegateCallBack() {
                 @Override
                 public void onSuccess(int sessionId, int requestId, String data) {
                     mHandler.sendMessage(MessageFactory.create(2033, 0));
@@ -61,22 +61,22 @@ public class CameraPanel extends CameraPanelModel3 implements ITYCameraPanelMode
 
     @Override
     public void disconnect() {
-        if (target != null) {
-            target.disconnect(null);
+        if (p2pCamera != null) {
+            p2pCamera.disconnect(null);
         }
-        // Cleared even when target is null, so connect can be called again after any disconnect.
+        // Cleared even when p2pCamera is null, so connect can be called again after any disconnect.
         connecting = false;
     }
 
     @Override
     public boolean isConnect() {
-        return target != null && target.isConnecting();
+        return p2pCamera != null && p2pCamera.isConnecting();
     }
 
     @Override
     public void startPlay() {
-        if (target != null) {
-            target.startPreview(clarity, new OperationDelegateCallBack() {
+        if (p2pCamera != null) {
+            p2pCamera.startPreview(clarity, new OperationDelegateCallBack() {
                 @Override
                 public void onSuccess(int sessionId, int requestId, String data) {
                     playing = true;
@@ -102,11 +102,11 @@ public class CameraPanel extends CameraPanelModel3 implements ITYCameraPanelMode
 
     @Override
     public void qpqbppd() {
-        if (target != null) {
+        if (p2pCamera != null) {
             // Cleared before the stop request completes. Both callbacks are empty, so the stop
             // result never reaches the UI.
             playing = false;
-            target.stopPreview(new OperationDelegateCallBack() {
+            p2pCamera.stopPreview(new OperationDelegateCallBack() {
                 @Override
                 public void onSuccess(int sessionId, int requestId, String data) {
 
@@ -122,8 +122,8 @@ public class CameraPanel extends CameraPanelModel3 implements ITYCameraPanelMode
 
     @Override
     public void bdbdqdp() {
-        if (target != null) {
-            target.stopAudioTalk(new OperationDelegateCallBack() {
+        if (p2pCamera != null) {
+            p2pCamera.stopAudioTalk(new OperationDelegateCallBack() {
                 @Override
                 public void onSuccess(int sessionId, int requestId, String data) {
                     // Success and failure both leave talk mode and send 2023, so the UI never
@@ -150,8 +150,8 @@ public class CameraPanel extends CameraPanelModel3 implements ITYCameraPanelMode
 
     @Override
     public void pqqpqpq() {
-        if (target != null) {
-            target.startAudioTalk(new OperationDelegateCallBack() {
+        if (p2pCamera != null) {
+            p2pCamera.startAudioTalk(new OperationDelegateCallBack() {
                 @Override
                 public void onSuccess(int sessionId, int requestId, String data) {
                     talking = true;
@@ -185,18 +185,18 @@ public class CameraPanel extends CameraPanelModel3 implements ITYCameraPanelMode
 
     @Override
     public void dddpppb() {
-        if (target != null) {
+        if (p2pCamera != null) {
             // Forces mute state 1 on LIVE and leaves the mute field unchanged, so bbpqdqb can
             // later reapply the stored value.
-            target.setMute(ICameraP2P.PLAYMODE.LIVE, 1, null);
+            p2pCamera.setMute(ICameraP2P.PLAYMODE.LIVE, 1, null);
         }
     }
 
     @Override
     public void bbpqdqb() {
-        if (target != null) {
+        if (p2pCamera != null) {
             // If mute was never read, this passes the initial -1.
-            target.setMute(ICameraP2P.PLAYMODE.LIVE, mute, null);
+            p2pCamera.setMute(ICameraP2P.PLAYMODE.LIVE, mute, null);
         }
     }
 
@@ -213,16 +213,16 @@ public class CameraPanel extends CameraPanelModel3 implements ITYCameraPanelMode
 
     @Override
     public void bddqqbb() {
-        if (target != null) {
-            mute = target.getMute(playMode);
+        if (p2pCamera != null) {
+            mute = p2pCamera.getMute(playMode);
             mHandler.sendMessage(MessageFactory.create(2090, 0, mute));
         }
     }
 
     @Override
     public void bdpqqdq() {
-        if (target != null) {
-            target.setMute(playMode, 0, new OperationDelegateCallBack() {
+        if (p2pCamera != null) {
+            p2pCamera.setMute(playMode, 0, new OperationDelegateCallBack() {
                 @Override
                 public void onSuccess(int sessionId, int requestId, String data) {
                     // The device-reported value from data is stored, not the requested 0.
@@ -277,8 +277,8 @@ public class CameraPanel extends CameraPanelModel3 implements ITYCameraPanelMode
 
         // With mute still -1 the toggle sends 1. The field changes only once the callback reports
         // the new value.
-        if (target != null) {
-            target.setMute(playmode, state, new OperationDelegateCallBack() {
+        if (p2pCamera != null) {
+            p2pCamera.setMute(playmode, state, new OperationDelegateCallBack() {
                 @Override
                 public void onSuccess(int sessionId, int requestId, String data) {
                     mute = Integer.parseInt(data);
@@ -301,15 +301,15 @@ public class CameraPanel extends CameraPanelModel3 implements ITYCameraPanelMode
 
     @Override
     public void bdpdqbp(Object surface) {
-        if (target != null) {
-            target.generateCameraView(surface);
+        if (p2pCamera != null) {
+            p2pCamera.generateCameraView(surface);
         }
     }
 
     @Override
     public void pqpbpqd(final String fileName) {
-        if (target != null) {
-            target.snapshot(fileName, mContext, playMode, new OperationDelegateCallBack() {
+        if (p2pCamera != null) {
+            p2pCamera.snapshot(fileName, mContext, playMode, new OperationDelegateCallBack() {
                 @Override
                 public void onSuccess(int sessionId, int requestId, String data) {
                     mHandler.sendMessage(MessageFactory.create(2017, 0, data));
@@ -325,15 +325,15 @@ public class CameraPanel extends CameraPanelModel3 implements ITYCameraPanelMode
 
     @Override
     public void pdqppqb(String folder, String filename) {
-        if (target != null) {
-            target.snapshotSilence(folder, filename);
+        if (p2pCamera != null) {
+            p2pCamera.snapshotSilence(folder, filename);
         }
     }
 
     @Override
     public void bdpdqbp(String folder, String filename) {
-        if (target != null) {
-            target.startRecordLocalMp4(folder, mContext, new OperationDelegateCallBack() {
+        if (p2pCamera != null) {
+            p2pCamera.startRecordLocalMp4(folder, mContext, new OperationDelegateCallBack() {
                 @Override
                 public void onSuccess(int sessionId, int requestId, String data) {
                     recording = true;
@@ -351,8 +351,8 @@ public class CameraPanel extends CameraPanelModel3 implements ITYCameraPanelMode
 
     @Override
     public void pbpqbbd() {
-        if (target != null) {
-            target.stopRecordLocalMp4(new OperationDelegateCallBack() {
+        if (p2pCamera != null) {
+            p2pCamera.stopRecordLocalMp4(new OperationDelegateCallBack() {
                 @Override
                 public void onSuccess(int sessionId, int requestId, String data) {
                     recording = false;
@@ -368,8 +368,8 @@ public class CameraPanel extends CameraPanelModel3 implements ITYCameraPanelMode
 
     @Override
     public void qpqbbpp() {
-        if (target != null) {
-            target.stopRecordLocalMp4(new OperationDelegateCallBack() {
+        if (p2pCamera != null) {
+            p2pCamera.stopRecordLocalMp4(new OperationDelegateCallBack() {
                 @Override
                 public void onSuccess(int sessionId, int requestId, String data) {
                     recording = false;
@@ -403,8 +403,8 @@ public class CameraPanel extends CameraPanelModel3 implements ITYCameraPanelMode
 
     @Override
     public void setVideoClarity(int clarity) {
-        if (target != null) {
-            target.setVideoClarity(clarity, new OperationDelegateCallBack() {
+        if (p2pCamera != null) {
+            p2pCamera.setVideoClarity(clarity, new OperationDelegateCallBack() {
                 @Override
                 public void onSuccess(int sessionId, int requestId, String data) {
                     // Takes the clarity confirmed in data rather than the argument. It is stored

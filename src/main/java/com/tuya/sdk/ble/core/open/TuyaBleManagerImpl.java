@@ -19,6 +19,7 @@ import com.tuya.smart.android.ble.builder.BleConnectBuilder;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -73,6 +74,17 @@ public class TuyaBleManagerImpl implements ITuyaBleManager {
             BleDeviceController c = controller(b.getDevId());
             if (c != null) c.disconnectDevice();
         }
+    }
+
+    /** Connects the bound devices of these requests, as addScanLinkTaskIds does for their ids. */
+    @Override
+    public void connectBleDevice(List<BleConnectBuilder> builders) {
+        if (builders == null) return;
+        List<String> ids = new ArrayList<>();
+        for (BleConnectBuilder b : builders) {
+            ids.add(b.getDevId());
+        }
+        addScanLinkTaskIds(JSON.toJSONString(ids));
     }
 
     @Override

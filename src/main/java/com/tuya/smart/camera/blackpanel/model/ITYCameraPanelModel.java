@@ -74,6 +74,12 @@ public interface ITYCameraPanelModel {
 
     void bppdpdq();
 
+    /** Moves the PTZ in this direction. */
+    void bdpdqbp(PTZDirection direction);
+
+    /** Toggles the sound of this play mode. */
+    void bdpdqbp(ICameraP2P.PLAYMODE playMode);
+
     void pdqppqb(ICameraP2P.PLAYMODE playMode);
 
     void pqpbpqd(String fileName);
