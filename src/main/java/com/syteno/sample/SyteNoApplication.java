@@ -135,6 +135,7 @@ public class SyteNoApplication extends Application {
         UrlRouter.register("panel_rn", "com.tuya.smart.panel.base.PanelApp");
         UrlRouter.register("addLightingScene", "com.tuya.smart.scene.lighting.SceneLightingApp");
         UrlRouter.register("addLightingSchedule", "com.tuya.smart.scene.schedule.ScheduleApp");
+        UrlRouter.register("createLightingSmart", "com.tuya.smart.scene.main.SmartSceneApp");
         UrlRouter.register("filterLightingSchedule", "com.tuya.smart.scene.schedule.ScheduleApp");
         UrlRouter.register("add_area", "com.tuya.smart.family.area.FamilyAreaApp");
         UrlRouter.register("family_devices", "com.tuya.smart.familydevices.FamilyDeviceApp");
