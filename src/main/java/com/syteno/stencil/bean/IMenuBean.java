@@ -76,6 +76,9 @@ public class IMenuBean {
     public void setIconResId(int iconResId) { this.iconResId = iconResId; }
     public String getItemContentDesc() { return itemContentDesc; }
     public void setItemContentDesc(String itemContentDesc) { this.itemContentDesc = itemContentDesc; }
+    private String subTitleContentDesc;
+    public String getSubTitleContentDesc() { return subTitleContentDesc; }
+    public void setSubTitleContentDesc(String subTitleContentDesc) { this.subTitleContentDesc = subTitleContentDesc; }
     public Float getOrder() { return order; }
     public void setOrder(Float order) { this.order = order; }
     public Object getData() { return data; }

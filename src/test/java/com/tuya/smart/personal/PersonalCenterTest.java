@@ -41,6 +41,7 @@ import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.login.base.activity.LoginActivity;
 import com.tuya.smart.personal.base.activity.PersonalInfoActivity;
 import com.tuya.smart.personal.weiget.popupwindow.PersonalCenterView;
+import com.tuya.smart.perosnal_about.AboutActivity;
 
 import java.io.File;
 import java.time.Duration;
@@ -289,5 +290,36 @@ public class PersonalCenterTest {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         others.add(controller);
         return controller.get();
+    }
+
+    /** Settings' about row opens the about page: version row, privacy row with the stored link. */
+    @Test
+    public void aboutRowOpensTheAboutPage() throws InterruptedException {
+        PreferencesUtil.set("common_config_privacy", "https://example.org/privacy");
+        SettingActivity activity = openSettings(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        List<MenuBean> rows = activity.adapter.getData();
+        int row = -1;
+        for (int i = 0; i < rows.size(); i++) {
+            if ("about".equals(rows.get(i).getTag())) {
+                row = i;
+            }
+        }
+        RecyclerView list = activity.findViewById(com.tuya.com.personal_setting.R.id.setting_rv);
+        list.scrollToPosition(row);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<AboutActivity> about = Robolectric.buildActivity(AboutActivity.class, next).setup();
+        others.add(about);
+        List<String> tags = new ArrayList<>();
+        String privacy = null;
+        for (MenuBean bean : about.get().adapter.getData()) {
+            tags.add(bean.getTag());
+            if ("privacy".equals(bean.getTag())) {
+                privacy = bean.getData().getTarget();
+            }
+        }
+        assertTrue(tags.toString(), tags.containsAll(List.of("rateUs", "privacy", "service", "currentVersion", "checkVersion")));
+        assertEquals("https://example.org/privacy", privacy);
     }
 }

@@ -1,0 +1,18 @@
+// The privacy and service-agreement links, as the login and register pages stored them from the common config.
+package com.tuya.smart.common.light;
+
+import com.tuya.smart.android.base.utils.PreferencesUtil;
+
+public final class AgreementUrls {
+
+    private AgreementUrls() {
+    }
+
+    public static String getPrivacyUrl() {
+        return PreferencesUtil.getString("common_config_privacy");
+    }
+
+    public static String getServiceAgreementUrl() {
+        return PreferencesUtil.getString("common_config_service_url");
+    }
+}

@@ -1,0 +1,37 @@
+// The about page: the rows AboutModel builds (rate us, the maker's page, agreements, version, version check).
+package com.tuya.smart.perosnal_about;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syteno.stencil.adapter.MenuList2Adapter;
+import com.tuya.smart.common.light.AboutModel;
+import com.tuya.smart.perosnal_about.model.IAboutModel;
+
+/** Lists AboutModel's menu, with the privacy and service-agreement rows. */
+public class AboutActivity extends AppCompatActivity {
+
+    public IAboutModel model;
+    public MenuList2Adapter adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.personal_activity_about);
+        RecyclerView list = findViewById(R.id.about_rv);
+        adapter = new MenuList2Adapter(this);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(adapter);
+        model = new AboutModel(this, null);
+        adapter.setData(model.getMenuList(false, true, true));
+    }
+
+    @Override
+    protected void onDestroy() {
+        model.onDestroy();
+        super.onDestroy();
+    }
+}
