@@ -154,6 +154,7 @@ public class SyteNoApplication extends Application {
         UrlRouter.register("show_popup_window", "com.tuya.smart.personal.PersonalPopupApp");
         UrlRouter.register("setting", "com.tuya.com.personal_setting.SettingApp");
         UrlRouter.register("about", "com.tuya.smart.perosnal_about.AboutApp");
+        UrlRouter.register("push_setting", "com.tuya.smart.message.base.activity.PushSettingApp");
         UrlRouter.register("helpCenter", "com.tuya.smart.feedback.FeedbackApp");
         UrlRouter.register("personal_info", "com.tuya.smart.personal.PersonalInfoApp");
         UrlRouter.register("config_device", "com.tuya.smart.activator.entrance.ActivatorEntranceApp");

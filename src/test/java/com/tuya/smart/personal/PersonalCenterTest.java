@@ -42,6 +42,7 @@ import com.tuya.smart.login.base.activity.LoginActivity;
 import com.tuya.smart.personal.base.activity.PersonalInfoActivity;
 import com.tuya.smart.personal.weiget.popupwindow.PersonalCenterView;
 import com.tuya.smart.perosnal_about.AboutActivity;
+import com.tuya.smart.message.base.activity.PushSettingActivity;
 
 import java.io.File;
 import java.time.Duration;
@@ -297,17 +298,7 @@ public class PersonalCenterTest {
     public void aboutRowOpensTheAboutPage() throws InterruptedException {
         PreferencesUtil.set("common_config_privacy", "https://example.org/privacy");
         SettingActivity activity = openSettings(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
-        List<MenuBean> rows = activity.adapter.getData();
-        int row = -1;
-        for (int i = 0; i < rows.size(); i++) {
-            if ("about".equals(rows.get(i).getTag())) {
-                row = i;
-            }
-        }
-        RecyclerView list = activity.findViewById(com.tuya.com.personal_setting.R.id.setting_rv);
-        list.scrollToPosition(row);
-        shadowOf(Looper.getMainLooper()).idle();
-        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        clickRow(activity, activity.adapter, com.tuya.com.personal_setting.R.id.setting_rv, "about", false);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<AboutActivity> about = Robolectric.buildActivity(AboutActivity.class, next).setup();
         others.add(about);
@@ -321,5 +312,41 @@ public class PersonalCenterTest {
         }
         assertTrue(tags.toString(), tags.containsAll(List.of("rateUs", "privacy", "service", "currentVersion", "checkVersion")));
         assertEquals("https://example.org/privacy", privacy);
+    }
+
+    /** Settings' push row opens the push page; switching alarm pushes off stores it and drops the do-not-disturb row. */
+    @Test
+    public void pushRowOpensPushSwitchesAndAlarmOffDropsTheScheduleRow() throws InterruptedException {
+        SettingActivity activity = openSettings(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        clickRow(activity, activity.adapter, com.tuya.com.personal_setting.R.id.setting_rv, "push", false);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<PushSettingActivity> push = Robolectric.buildActivity(PushSettingActivity.class, next).setup();
+        others.add(push);
+        MenuList2Adapter adapter = push.get().adapter;
+        await(() -> tags(adapter).contains("TAG_ALARM_DND"));
+        assertTrue(tags(adapter).toString(), tags(adapter).containsAll(List.of("TAG_ALARM", "TAG_ALARM_DND", "TAG_FAMILY", "TAG_NOTIFY", "TAG_MORE")));
+
+        clickRow(push.get(), adapter, com.tuya.smart.message.R.id.message_push_setting_rv, "TAG_ALARM", true);
+        await(() -> !tags(adapter).contains("TAG_ALARM_DND"));
+        assertFalse(tags(adapter).contains("TAG_ALARM_DND"));
+        assertFalse(PreferencesUtil.getBoolean("nodisturb_switch_alarm", true));
+    }
+
+    private static List<String> tags(MenuList2Adapter adapter) {
+        List<String> tags = new ArrayList<>();
+        for (MenuBean bean : adapter.getData()) {
+            tags.add(bean.getTag());
+        }
+        return tags;
+    }
+
+    private static void clickRow(android.app.Activity activity, MenuList2Adapter adapter, int listId, String tag, boolean onSwitch) {
+        int row = tags(adapter).indexOf(tag);
+        assertTrue(tag, row >= 0);
+        RecyclerView list = activity.findViewById(listId);
+        list.scrollToPosition(row);
+        shadowOf(Looper.getMainLooper()).idle();
+        MenuList2Adapter.ViewHolder holder = (MenuList2Adapter.ViewHolder) list.findViewHolderForAdapterPosition(row);
+        (onSwitch ? holder.switchButton : holder.itemView).performClick();
     }
 }

@@ -1,9 +1,14 @@
 package com.tuya.smart.message.base.utils;
 
-import com.tuya.smart.panel.base.bean.IMenuBean;
+import com.syteno.stencil.bean.IMenuBean;
+import com.syteno.stencil.bean.MenuBean;
+
 import java.util.List;
 
-/** MenuUtils: written from its callers in this repo; holds only the members they use (first pass). */
+/** Menu row building for the message pages (same rules as personal.base.utils.MenuUtils). */
 public class MenuUtils {
-    public void toMenuBeans(List<List<IMenuBean>> arg0) { } // TODO
+
+    public static List<MenuBean> toMenuBeans(List<? extends List<IMenuBean>> groups) {
+        return com.tuya.smart.personal.base.utils.MenuUtils.pdqppqb(groups, null);
+    }
 }
