@@ -126,6 +126,8 @@ public class SyteNoApplication extends Application {
                 "com.tuya.smart.scene.condition.api.AbsSceneConditionServiceImpl");
         services.registerService("com.tuya.smart.activator.core.api.TyDeviceActiveService",
                 "com.tuya.smart.activator.core.TyDeviceActiveServiceImpl");
+        services.registerService("com.tuya.smart.activator.ui.body.api.ActivatorUiBodyService",
+                "com.tuya.smart.activator.ui.body.impl.ActivatorUiBodyServiceImpl");
     }
 
     /** Route name -> handler class in this repo, created on first use. */

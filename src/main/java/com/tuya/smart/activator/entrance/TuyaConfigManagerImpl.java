@@ -102,7 +102,7 @@ public class TuyaConfigManagerImpl {
                     return;
                 }
                 CategoryLevelThirdBean deviceBean = t.get(0);
-                ActivatorUiBody.instance.openActivatorGuide(context,deviceBean,ssid,false,-1);
+                ActivatorUiBody.INSTANCE.openActivatorGuide(context,deviceBean,ssid,false,-1);
             }
 
         });
@@ -121,7 +121,7 @@ public class TuyaConfigManagerImpl {
             LightEventPoster.postName(to);
             return;
         }
-        ActivatorUiBody.instance.openActivator(activity, to);
+        ActivatorUiBody.INSTANCE.openActivator(activity, to);
     }
 
 
@@ -379,8 +379,8 @@ public class TuyaConfigManagerImpl {
                         public void onSuccess(DeviceBean deviceBean) {
                             List<DeviceBean> devices = new ArrayList<>();
                             devices.add(deviceBean);
-                            TyBindSuccessManager.INSTANCE.setDevices(devices,new ArrayList<>());
-                            TyBindSuccessManager.INSTANCE.showBindSuccess(context, 0, false, false);
+                            TyBindSuccessManager.INSTANCE.setBindResult(devices,new ArrayList<>());
+                            TyBindSuccessManager.INSTANCE.startBindSuccess(context, 0, false, false);
                             // The result listener is set after showBindSuccess has been called.
                             TyBindSuccessManager.INSTANCE.setResultListener(new IResultListener() {
                                 @Override

@@ -341,7 +341,7 @@ public class DeviceTypePresenter extends BasePresenter {
         if (categoryLevelThirdBean == null) {
             return;
         }
-        ActivatorUiBody.instance.openActivatorGuide(context, categoryLevelThirdBean, null, false, -1);
+        ActivatorUiBody.INSTANCE.openActivatorGuide(context, categoryLevelThirdBean, null, false, -1);
         if (needRefresh) {
             ((Activity) context).finish();
         }
@@ -453,7 +453,7 @@ public class DeviceTypePresenter extends BasePresenter {
             return;
         }
 
-        ActivatorUiBody.instance.openActivatorGuide(context, bean, null, false, -1);
+        ActivatorUiBody.INSTANCE.openActivatorGuide(context, bean, null, false, -1);
         if (needRefresh) {
             ((Activity) context).finish();
         }
@@ -509,7 +509,7 @@ public class DeviceTypePresenter extends BasePresenter {
             if (!TextUtils.isEmpty(pid)) {
                 // When pid is given, the guide opens directly and the caller is not finished, even
                 // if needRefresh is true.
-                ActivatorUiBody.instance.openActivatorGuide(context, bean, pid, false, -1);
+                ActivatorUiBody.INSTANCE.openActivatorGuide(context, bean, pid, false, -1);
                 return;
             }
 
@@ -525,7 +525,7 @@ public class DeviceTypePresenter extends BasePresenter {
 
         if (type == ConfigModeEnum.SUB433.getType()) {
             if (!TextUtils.isEmpty(pid)) {
-                ActivatorUiBody.instance.openActivatorGuide(context, bean, pid, false, -1);
+                ActivatorUiBody.INSTANCE.openActivatorGuide(context, bean, pid, false, -1);
                 return;
             }
 
@@ -539,7 +539,7 @@ public class DeviceTypePresenter extends BasePresenter {
             return;
         }
 
-        ActivatorUiBody.instance.openActivatorGuide(context, bean, null, false, -1);
+        ActivatorUiBody.INSTANCE.openActivatorGuide(context, bean, null, false, -1);
         if (needRefresh) {
             ((Activity) context).finish();
         }

@@ -1,3 +1,4 @@
+@file:JvmName("ViewUtilsKt")
 package com.tuya.smart.common.light
 
 import android.content.Context

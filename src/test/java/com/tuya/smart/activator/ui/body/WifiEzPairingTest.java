@@ -10,8 +10,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONArray;
 import com.syteno.cloud.CloudStandIn;
 import com.syteno.device.WifiConfigHost;
+import com.tuya.smart.activator.entrance.TuyaConfigManagerImpl;
 import com.tuya.smart.activator.guide.api.bean.CategoryLevelThirdBean;
 import com.tuya.smart.activator.guide.api.constant.ConfigModeEnum;
 import com.tuya.smart.activator.ui.body.ui.activity.DeviceActivatorActivity;
@@ -41,7 +43,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * EZ Wi-Fi pairing from the pairing route: category with the EZ link mode -> choose Wi-Fi screen
+ * EZ Wi-Fi pairing from the add-device entry (TuyaConfigManagerImpl -> pairing service): category with the
+ * EZ link mode -> choose Wi-Fi screen
  * (name, password, the home's token) -> progress screen, whose presenter runs the EZ activation;
  * the device joins through the Wi-Fi hand-over and the screen reaches its last step.
  */
@@ -90,6 +93,7 @@ public class WifiEzPairingTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** Starts at the add-device entry: a category code -> the cloud's category -> the pairing service. */
     @Test
     public void anEzDeviceJoinsTheHomeFromTheChooseWifiScreen() throws Exception {
         List<String> received = new ArrayList<>();
@@ -98,10 +102,13 @@ public class WifiEzPairingTest {
             cloud.store().addDevice(home, "wifiEz9", "Lamp", "wifiPid");
             cloud.store().markActivated(token.substring(2, 10), "wifiEz9");
         });
-        CategoryLevelThirdBean lamp = new CategoryLevelThirdBean();
-        lamp.setLinkModeTypes(Collections.singletonList(ConfigModeEnum.EZ.getType()));
-        DeviceBindNavigator.INSTANCE.navigateToConfig(RuntimeEnvironment.getApplication(), lamp, null, false, -1);
-        Intent intent = next();
+        cloud.register("tuya.m.category.scheme.third.list", (r, s) -> JSONArray.parseArray(
+                "[{\"linkModeTypes\":[" + ConfigModeEnum.EZ.getType() + "]}]"));
+        Activity addDevice = show(Activity.class, new Intent());
+        TuyaConfigManagerImpl.getInstance().startCategoryConfig(addDevice, "dj", null);
+        Intent[] chosen = new Intent[1];
+        await(() -> (chosen[0] = next()) != null);
+        Intent intent = chosen[0];
         assertEquals(WifiChooseActivity.class.getName(), intent.getComponent().getClassName());
         WifiChooseActivity choose = show(WifiChooseActivity.class, intent);
         ((EditText) choose.findViewById(R.id.et_wifi_ssid)).setText("HomeNet");
