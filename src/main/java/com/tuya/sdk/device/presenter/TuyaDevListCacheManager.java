@@ -71,6 +71,11 @@ public class TuyaDevListCacheManager implements ITuyaDevListCacheManager {
             bean.setRnFind(ui.getRnFind());
             bean.setAppRnVersion(ui.getAppRnVersion());
         }
+        if (bean != null && bean.productBean != null) {
+            // Bluetooth when the product has BLE, BLE-only when the product is Bluetooth (as DeviceWrapBean reads them)
+            bean.setBluetooth(bean.productBean.hasBluetooth());
+            bean.setSingleBle(bean.productBean.isBluetooth());
+        }
         if (bean != null) {
             // online means reachable through the cloud or the local network
             bean.setIsOnline(bean.isCloudOnline() || bean.getIsLocalOnline());
