@@ -7,6 +7,7 @@ package com.syteno.cloud;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 final class MemberApis {
@@ -116,7 +117,12 @@ final class MemberApis {
     /** The member memberId of home gid. */
     private static CloudStore.Member member(CloudStandIn.Request r, CloudStore s) {
         long memberId = r.number("memberId");
-        List<CloudStore.Member> members = s.membersOf(s.home(r.gid()).id);
+        // The member screens' update names only the member (no home): then it is looked up in every home.
+        List<CloudStore.Member> members = new ArrayList<>();
+        Long gid = r.optGid();
+        for (CloudStore.Home home : gid == null || gid == 0 ? s.homes() : List.of(s.home(gid))) {
+            members.addAll(s.membersOf(home.id));
+        }
         for (CloudStore.Member m : members) {
             if (m.id == memberId) {
                 return m;
