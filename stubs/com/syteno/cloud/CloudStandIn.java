@@ -1007,6 +1007,7 @@ public final class CloudStandIn {
 
         // members (invitations)
         MemberApis.register(this);
+        DeviceSortApis.register(this);
         register("tuya.m.group.invitation.list", (r, s) -> {
             long homeId = r.number("groupId");
             s.home(homeId);

@@ -108,6 +108,8 @@ public class CloudStore {
         public boolean online = true;
         public long roomId;
         public int displayOrder;
+        /** The place's order of all its devices and groups (higher first); null until sorted. */
+        public Integer homeDisplayOrder;
         public long activeTime;
         /** BLE devices: MAC address, firmware/protocol/MCU versions, last reported phone location. */
         public String mac;
@@ -130,6 +132,7 @@ public class CloudStore {
         public String meshId;
         public long roomId;
         public int displayOrder;
+        public Integer homeDisplayOrder;
         public long time;
         public final Set<String> devIds = new LinkedHashSet<>();
         public final Map<String, Object> dps = new LinkedHashMap<>();
@@ -731,7 +734,7 @@ public class CloudStore {
         o.put("isOnline", d.online);
         o.put("roomId", d.roomId);
         o.put("displayOrder", d.displayOrder);
-        o.put("homeDisplayOrder", d.displayOrder);
+        o.put("homeDisplayOrder", d.homeDisplayOrder != null ? d.homeDisplayOrder : d.displayOrder);
         o.put("activeTime", d.activeTime);
         o.put("dps", new JSONObject(new LinkedHashMap<>(d.dps)));
         Group first = null;
@@ -1134,7 +1137,7 @@ public class CloudStore {
         o.put("meshId", g.meshId);
         o.put("roomId", g.roomId);
         o.put("displayOrder", g.displayOrder);
-        o.put("homeDisplayOrder", g.displayOrder);
+        o.put("homeDisplayOrder", g.homeDisplayOrder != null ? g.homeDisplayOrder : g.displayOrder);
         o.put("deviceNum", g.devIds.size());
         o.put("devIds", new JSONArray(new ArrayList<>(g.devIds)));
         o.put("dps", new JSONObject(new LinkedHashMap<>(g.dps)));
@@ -2119,6 +2122,27 @@ public class CloudStore {
             }
         }
         homes.remove(homeId);
+    }
+
+    /** Orders all devices (type 1) and groups (type 2) of a home as listed: the first gets the highest homeDisplayOrder. */
+    public synchronized void sortDevicesInHome(long homeId, List<Object[]> typeAndIds) {
+        int order = typeAndIds.size();
+        for (Object[] item : typeAndIds) {
+            order--;
+            if (((Number) item[0]).intValue() == TYPE_GROUP) {
+                Group group = group(Long.parseLong(String.valueOf(item[1])));
+                if (group.homeId != homeId) {
+                    throw new ApiError(CloudStandIn.ERROR_INVALID_PARAM, "group " + item[1] + " is not in home " + homeId);
+                }
+                group.homeDisplayOrder = order;
+            } else {
+                Device device = device(String.valueOf(item[1]));
+                if (device.homeId != homeId) {
+                    throw new ApiError(CloudStandIn.ERROR_INVALID_PARAM, "device " + item[1] + " is not in home " + homeId);
+                }
+                device.homeDisplayOrder = order;
+            }
+        }
     }
 
     /** Removes member memberId of home homeId. */

@@ -17,6 +17,7 @@ public class HomeDetailBusiness extends Business {
     public static final String TUYA_HOME_DETAIL = "tuya.m.location.get";
     public static final String TUYA_HOME_UPDATE = "tuya.m.location.update";
     public static final String TUYA_ROOM_SORT = "tuya.m.room.sort";
+    public static final String TUYA_DEVICE_SORT = "tuya.m.location.dev.sort";
 
     /** Changes a home's name, location (lon, lat) and place name. */
     public void updateHome(long homeId, String name, double lon, double lat, String geoName,
@@ -37,6 +38,23 @@ public class HomeDetailBusiness extends Business {
         params.setSessionRequire(true);
         params.setGid(homeId);
         params.putPostData("roomIds", roomIds);
+        asyncRequestBoolean(params, resultListener);
+    }
+
+    /** Puts all devices and groups of a home in the order of the list ("bizs": bizId and bizType each). */
+    public void sortDevInHome(long homeId, java.util.List<com.tuya.smart.home.sdk.bean.DeviceAndGroupInHomeBean> list,
+                              ResultListener<Boolean> resultListener) {
+        TuyaApiParams params = new ApiParams(TUYA_DEVICE_SORT, "1.0");
+        params.setSessionRequire(true);
+        params.setGid(homeId);
+        java.util.List<java.util.Map<String, Object>> bizs = new ArrayList<>();
+        for (com.tuya.smart.home.sdk.bean.DeviceAndGroupInHomeBean bean : list) {
+            java.util.Map<String, Object> biz = new java.util.LinkedHashMap<>();
+            biz.put("bizId", bean.getBizId());
+            biz.put("bizType", bean.getBizType());
+            bizs.add(biz);
+        }
+        params.putPostData("bizs", bizs);
         asyncRequestBoolean(params, resultListener);
     }
 

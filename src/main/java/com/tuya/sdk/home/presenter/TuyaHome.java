@@ -245,8 +245,26 @@ public class TuyaHome implements ITuyaHome {
     }
 
     @Override
-    public void sortDevInHome(String homeId, List<DeviceAndGroupInHomeBean> list, IResultCallback callback) {
-        notSupported(callback, "sortDevInHome");
+    public void sortDevInHome(String homeId, final List<DeviceAndGroupInHomeBean> list, IResultCallback callback) {
+        homeBusiness.sortDevInHome(Long.parseLong(homeId), list, answer(callback, new Runnable() {
+            @Override
+            public void run() {
+                for (int i = 0; i < list.size(); i++) {
+                    DeviceAndGroupInHomeBean item = list.get(i);
+                    if (item.getBizType() == 2) {
+                        GroupRespBean group = TuyaGroupCache.getInstance().getGroupRespBean(Long.parseLong(item.getBizId()));
+                        if (group != null) {
+                            group.setHomeDisplayOrder(list.size() - 1 - i);
+                        }
+                    } else {
+                        DeviceRespBean device = TuyaDevListCacheManager.getInstance().getDevRespBean(item.getBizId());
+                        if (device != null) {
+                            device.setHomeDisplayOrder(list.size() - 1 - i);
+                        }
+                    }
+                }
+            }
+        }));
     }
 
     @Override
