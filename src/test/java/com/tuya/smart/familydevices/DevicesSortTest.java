@@ -10,6 +10,8 @@ import android.view.View;
 
 import com.tuya.smart.common.light.UrlRouter;
 import com.tuya.smart.familydevices.activity.DevicesSortActivity;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.light.LightsTestBase;
 
@@ -32,6 +34,11 @@ public class DevicesSortTest extends LightsTestBase {
         addLight(home, room, "lamp1", "Desk lamp");
         addLight(home, room, "lamp2", "Floor lamp");
         FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
+        // The home page loads the place first (the sort screen reads the cached place when there is one).
+        await(() -> {
+            HomeBean place = TuyaHomeSdk.newHomeInstance(home).getHomeBean();
+            return place != null && place.getDeviceList().size() == 2;
+        });
         shadowOf(main).clearNextStartedActivities();
         Bundle extras = new Bundle();
         extras.putLong("homeId", home);
