@@ -194,6 +194,17 @@ public final class ConditionBeanConverter {
         return map;
     }
 
+    /** As above; a temperature value (tempUnit) shows as tempText, already in the user's unit, with that unit. */
+    public static Map<String, List<String>> buildActionDisplay(Context context, ActionBeanWrapper wrapper, boolean percent,
+                                                               boolean percent1, boolean seconds, boolean secondsAlt,
+                                                               boolean tempUnit, String tempText) {
+        Map<String, List<String>> map = buildActionDisplay(context, wrapper, percent, percent1, seconds, secondsAlt);
+        if (tempUnit) {
+            map.get(String.valueOf(wrapper.getDpId())).set(1, tempText + TempUnitUtils.getTempUnit());
+        }
+        return map;
+    }
+
     /**
      * Records in the action's extra properties how its value is shown: under "percent" or "percent1"
      * the map {dpId: "NN%"}. Other values add nothing.

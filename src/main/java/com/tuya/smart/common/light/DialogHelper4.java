@@ -32,7 +32,7 @@ public final class DialogHelper4 {
 
     public static Dialog showViewPagerDialog(Context context, List<ContentViewPagerBean> pages,
                                              BooleanConfirmAndCancelListener listener) {
-        return show(context, new ContentViewpagerManager(context, pages, true, null, null), pages,
+        return show(context, new ShortcutViewpagerManager(context, pages, true, null, null), pages,
                 listener == null ? null : new Callback(listener));
     }
 
@@ -49,7 +49,7 @@ public final class DialogHelper4 {
                 return listener.onCancel(data);
             }
         };
-        return show(context, new ContentViewpagerManager(context, pages, true, null, null), pages, callback);
+        return show(context, new ShortcutViewpagerManager(context, pages, true, null, null), pages, callback);
     }
 
     /** Single choice pages; the confirmed value is the index of the chosen item. */

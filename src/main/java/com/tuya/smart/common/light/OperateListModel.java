@@ -170,7 +170,7 @@ public class OperateListModel extends BaseModel implements IOperateListModel {
      * Name, type and id of the data point; for "value" its range (min, max, step, scale, unit) and the
      * operators <, ==, >; for "bool" the keys true/false; for "enum" the keys of its range.
      */
-    private static void fillFromSchema(ActionBeanWrapper wrapper, SchemaBean schema) {
+    static void fillFromSchema(ActionBeanWrapper wrapper, SchemaBean schema) {
         if (!TextUtils.isEmpty(schema.getName())) {
             wrapper.setName(schema.getName());
         } else if (TextUtils.isEmpty(wrapper.getName())) {
@@ -218,7 +218,7 @@ public class OperateListModel extends BaseModel implements IOperateListModel {
     }
 
     /** The shown text of a chosen key: its range value for bool/enum, the value itself otherwise. */
-    private static String rangeValueOf(ActionBeanWrapper wrapper, Object key) {
+    static String rangeValueOf(ActionBeanWrapper wrapper, Object key) {
         if (key == null) {
             return null;
         }

@@ -5,6 +5,11 @@ import android.graphics.Bitmap;
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
+import com.tuya.smart.home.sdk.bean.scene.SceneTask;
+
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Image size and text for display. Only the bitmap can change after construction, and it may be
  * null until it is set.
@@ -53,5 +58,12 @@ public class PhotoInfo {
 
     public void setBitmap(@Nullable Bitmap bitmap) {
         this.bitmap = bitmap;
+    }
+
+    /** Scene actions: the task being edited per device id or group id (SceneFuncListPresenter2.refreshView). */
+    public static final Map<String, SceneTask> publishedTasks = new HashMap<>();
+
+    public static void publishTask(String entityId, SceneTask task) {
+        publishedTasks.put(entityId, task);
     }
 }

@@ -1036,7 +1036,7 @@ public abstract class SceneFuncListPresenter extends BasePresenter implements Sc
                     Map<String, Object> extra = new HashMap<>();
                     Map<String, List<String>> displayNew = new HashMap<>();
                     Map<String, Object> stepProp = new HashMap<>();
-                    ConditionBeanConverter.fillExtraProperty(wrapper, isBright, isCountDown, isColor, isTemp, extra);
+                    ConditionBeanConverter.storeExtraProperty(wrapper, isBright, isCountDown, isColor, isTemp, extra);
                     if (hasTempUnit) {
                         // Records the dp's own unit and scale so the converted value can be
                         // interpreted later.

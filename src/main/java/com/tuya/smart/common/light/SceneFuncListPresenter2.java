@@ -140,7 +140,7 @@ public class SceneFuncListPresenter2 extends SceneFuncListPresenter {
      */
     public final void saveTasks(List<SceneTask> tasks) {
         for (SceneTask task : tasks) {
-            if (isEditing()) {
+            if (isEditMode()) {
                 SceneCacheManager.getInstance().saveTask(sceneId, task, taskTempId);
             } else {
                 SceneCacheManager.getInstance().saveTask(sceneId, task);
