@@ -69,6 +69,21 @@ public class TuyaHomeMember implements ITuyaHomeMember {
         });
     }
 
+    /** A list the business layer reads as ArrayList, handed to a callback that takes a List. */
+    private static <T> Business.ResultListener<ArrayList<T>> list(ITuyaDataCallback<List<T>> callback) {
+        return data(callback == null ? null : new ITuyaDataCallback<ArrayList<T>>() {
+            @Override
+            public void onSuccess(ArrayList<T> result) {
+                callback.onSuccess(result);
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                callback.onError(errorCode, errorMessage);
+            }
+        });
+    }
+
     @Override
     public void queryMemberList(long homeId, ITuyaGetMemberListCallback callback) {
         business.queryMemberList(homeId, data(new ITuyaDataCallback<ArrayList<MemberBean>>() {
@@ -103,17 +118,7 @@ public class TuyaHomeMember implements ITuyaHomeMember {
 
     @Override
     public void getAuthRoomList(long homeId, long memberId, ITuyaDataCallback<List<RoomAuthBean>> callback) {
-        business.getAuthRoomList(homeId, memberId, data(callback == null ? null : new ITuyaDataCallback<ArrayList<RoomAuthBean>>() {
-            @Override
-            public void onSuccess(ArrayList<RoomAuthBean> result) {
-                callback.onSuccess(result);
-            }
-
-            @Override
-            public void onError(String errorCode, String errorMessage) {
-                callback.onError(errorCode, errorMessage);
-            }
-        }));
+        business.getAuthRoomList(homeId, memberId, list(callback));
     }
 
     @Override
@@ -123,17 +128,7 @@ public class TuyaHomeMember implements ITuyaHomeMember {
 
     @Override
     public void getAuthSceneList(long homeId, long memberId, ITuyaDataCallback<List<SceneAuthBean>> callback) {
-        business.getAuthSceneList(homeId, memberId, data(callback == null ? null : new ITuyaDataCallback<ArrayList<SceneAuthBean>>() {
-            @Override
-            public void onSuccess(ArrayList<SceneAuthBean> result) {
-                callback.onSuccess(result);
-            }
-
-            @Override
-            public void onError(String errorCode, String errorMessage) {
-                callback.onError(errorCode, errorMessage);
-            }
-        }));
+        business.getAuthSceneList(homeId, memberId, list(callback));
     }
 
     @Override
