@@ -920,6 +920,20 @@ public class MqttCameraDeviceManager implements ITuyaMqttCameraDeviceManager {
         }
     }
 
+    /** The camera has the PTZ calibration data point. */
+    @Override
+    public boolean isSupportCalibration() {
+        return hasDp("ptz_calibration");
+    }
+
+    /** Starts the camera's PTZ calibration. */
+    @Override
+    public void startCalibration() {
+        if (controller != null) {
+            controller.publishDp(PtzCalibrationDelegate::new, true, addMsgBean());
+        }
+    }
+
     /** Switches ONVIF on the camera. */
     @Override
     public void setOnvifEnabled(boolean enabled) {

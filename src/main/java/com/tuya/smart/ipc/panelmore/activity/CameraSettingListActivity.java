@@ -81,6 +81,11 @@ public abstract class CameraSettingListActivity extends BaseActivity implements 
     }
 
     @Override
+    public void gotoActivity(Intent intent) {
+        startActivity(intent);
+    }
+
+    @Override
     public void showLoading() {
         loading = true;
     }

@@ -11,9 +11,9 @@ public interface ICameraFuncModel {
 
     ICameraFunc findFuncById(String p0);
 
-    Object getDevId();
+    String getDevId();
 
     List<IDisplayableItem> getDisplayItems();
 
-    Object release();
+    void release();
 }
