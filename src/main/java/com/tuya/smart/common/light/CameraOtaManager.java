@@ -42,13 +42,12 @@ public final class CameraOtaManager implements IIPCOTAManager {
     }
 
     /**
-     * Only the first devId builds the instance. Later calls return it whatever devId they pass,
-     * until onDestroy clears it.
+     * The instance is built for the devId and kept while calls pass the same devId, until onDestroy clears it.
      */
     public static CameraOtaManager getInstance(String devId) {
-        if (instance == null) {
+        if (instance == null || instance.deviceBean == null || !instance.deviceBean.getDevId().equals(devId)) {
             synchronized (CameraOtaManager.class) {
-                if (instance == null) {
+                if (instance == null || instance.deviceBean == null || !instance.deviceBean.getDevId().equals(devId)) {
                     instance = new CameraOtaManager(devId);
 
                 }
