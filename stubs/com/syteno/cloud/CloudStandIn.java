@@ -486,6 +486,7 @@ public final class CloudStandIn {
         WebCloud.register(this);
         registerHomeEdits();
         CameraCloudApis.register(this);
+        OtaCloudApis.register(this);
         LightProductCloud.register(this);
         registerMessageList();
         // homes and rooms (areas)

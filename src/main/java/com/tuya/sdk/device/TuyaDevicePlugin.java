@@ -21,6 +21,7 @@ import com.tuya.smart.sdk.api.ISyteNoTimer;
 import com.tuya.smart.sdk.api.ITuyaDeviceListManager;
 import com.tuya.smart.sdk.api.ITuyaGateway;
 import com.tuya.smart.sdk.api.ITuyaOta;
+import com.tuya.sdk.device.ota.TuyaOta;
 import com.tuya.smart.sdk.api.ITuyaTimer;
 import com.tuya.smart.sdk.api.ITuyaWifiGroup;
 import com.tuya.smart.sdk.api.ITuyaZigbeeGroup;
@@ -29,8 +30,8 @@ import com.tuya.smart.sdk.api.wifibackup.api.ITuyaWifiSwitch;
 
 /**
  * Device plugin of the device layer: the device caches and data manager, Zigbee groups, Wi-Fi
- * backup and the MQTT channel. The project has no implementation of the Wi-Fi group, request,
- * OTA, transfer, gateway, server, timer and voice modules; their getters return null.
+ * backup, firmware upgrade (OTA) and the MQTT channel. The project has no implementation of the Wi-Fi group,
+ * request, transfer, gateway, server, timer and voice modules; their getters return null.
  */
 public abstract class TuyaDevicePlugin implements ITuyaDevicePlugin {
 
@@ -94,12 +95,12 @@ public abstract class TuyaDevicePlugin implements ITuyaDevicePlugin {
 
     @Override
     public ITuyaOta newOTAInstance(String devId) {
-        return null;
+        return new TuyaOta(devId);
     }
 
     @Override
     public ITuyaOta newOTAInstance(String id, String devId, String tyDevId) {
-        return null;
+        return new TuyaOta(devId);
     }
 
     @Override

@@ -37,9 +37,9 @@ public class CameraOnvifPresenter extends BaseCameraModel implements ICameraOnvi
     }
 
     public final void registerFuncs() {
-        funcs.add(new OnvifSwitchFunction(deviceId));
-        funcs.add(new ScreenRotateFunc(0, deviceId));
-        funcs.add(new OnvifChangePwdItem(1411, deviceId));
+        funcs.add(new OnvifSwitchFunction(deviceManager));
+        funcs.add(new ScreenRotateFunc(0, deviceManager));
+        funcs.add(new OnvifChangePwdItem(1411, deviceManager));
     }
     @Override
     public void operate(String key, ICameraFunc.OPERATE_TYPE operateType, boolean param) {

@@ -19,11 +19,11 @@ public class CameraOnvifPresenter2 extends BaseHandlerPresenter {
         this.view = view;
         model = new CameraOnvifPresenter(context, devId, mHandler);
         registerModel(model);
-        this.view.updateSettingList(model.getSettingList());
+        this.view.updateSettingList(model.getDisplayItems());
     }
 
     public void updateSwitch(String code, boolean isChecked) {
-        model.onOperate(code, ICameraFunc.OPERATE_TYPE.SWITCH, isChecked);
+        model.operate(code, ICameraFunc.OPERATE_TYPE.SWITCH, isChecked);
     }
 
     @Override
@@ -33,13 +33,13 @@ public class CameraOnvifPresenter2 extends BaseHandlerPresenter {
                 view.gotoActivity(CameraOnvifChangePwdActivity.gotoOnvifChangePwdActivity(context, model.getDevId()));
                 break;
             case 1:
-                view.updateSettingList(model.getSettingList());
+                view.updateSettingList(model.getDisplayItems());
                 break;
         }
         return super.handleMessage(msg);
     }
 
     public void onOperateClick(String code) {
-        model.onOperate(code, ICameraFunc.OPERATE_TYPE.CLICK, false);
+        model.operate(code, ICameraFunc.OPERATE_TYPE.CLICK, false);
     }
 }

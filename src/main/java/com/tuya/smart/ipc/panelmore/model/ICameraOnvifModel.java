@@ -13,4 +13,6 @@ public interface ICameraOnvifModel {
     void operate(String key, ICameraFunc.OPERATE_TYPE operateType, boolean param);
 
     List<IDisplayableItem> getDisplayItems();
+
+    String getDevId();
 }

@@ -1,0 +1,77 @@
+package com.tuya.smart.ipc.ota;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.syteno.cloud.CloudStandIn;
+import com.syteno.cloud.OtaCloudApis;
+import com.tuya.sdk.device.presenter.TuyaDevListCacheManager;
+import com.tuya.smart.android.network.TuyaSmartNetWork;
+import com.tuya.smart.camera.uiview.adapter.item.CheckClickItem;
+import com.tuya.smart.common.light.CameraOtaManager;
+import com.tuya.smart.common.light.FirmwareInfoItems;
+import com.tuya.smart.interior.device.bean.DeviceRespBean;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/** C21: the camera's firmware row follows the cloud's upgrade info; the upgrade confirms it and the row clears. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraOtaJobTest {
+
+    private CloudStandIn cloud;
+    private CameraOtaManager ota;
+
+    @After
+    public void tearDown() {
+        if (ota != null) {
+            ota.onDestroy();
+        }
+        cloud.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static CheckClickItem.CHECK_STATUS row(CameraOtaManager ota) {
+        return ((CheckClickItem) new FirmwareInfoItems(1025, ota).buildItems(RuntimeEnvironment.getApplication()).get(0))
+                .getCheckStatus();
+    }
+
+    @Test
+    public void firmwareRowShowsTheUpdateUntilItIsConfirmed() throws InterruptedException {
+        cloud = CloudStandIn.start(0);
+        TuyaSmartNetWork.setApiUrl(cloud.url());
+        TuyaSmartNetWork.setSessionId("test-session");
+        DeviceRespBean cam = new DeviceRespBean();
+        cam.setDevId("cam-ota");
+        cam.setName("Camera");
+        TuyaDevListCacheManager.getInstance().addDev(cam);
+        OtaCloudApis.putFirmware(cloud, "cam-ota", 0, "1.0.0", "1.2.0", "fixes");
+
+        ota = CameraOtaManager.getInstance("cam-ota");
+        assertEquals(CheckClickItem.CHECK_STATUS.OFF, row(ota));
+        ota.requestUpgradeInfo();
+        await(() -> ota.getUpgradeInfo() != null);
+        assertEquals("1.2.0", ota.getUpgradeInfo().getInfoBean().getVersion());
+        assertEquals(CheckClickItem.CHECK_STATUS.ON, row(ota));
+
+        ota.tuyaOta.startOta();
+        await(() -> ota.getUpgradeInfo() == null);
+        ota.requestUpgradeInfo();
+        await(() -> ota.getUpgradeInfo() != null);
+        assertEquals("1.2.0", ota.getUpgradeInfo().getInfoBean().getCurrentVersion());
+        assertEquals(CheckClickItem.CHECK_STATUS.OFF, row(ota));
+    }
+}

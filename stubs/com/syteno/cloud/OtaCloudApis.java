@@ -1,0 +1,68 @@
+/*
+ * Firmware-upgrade APIs of the cloud stand-in (written from the device SDK's OTA requests): the upgrade info of a
+ * device's firmwares (tuya.m.device.upgrade.info), the confirm that upgrades one (tuya.m.device.upgrade.confirm; the
+ * stand-in's device takes the new version at once) and the auto-upgrade switch.
+ */
+package com.syteno.cloud;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class OtaCloudApis {
+
+    /** Firmwares by cloud stand-in, then by "devId/type". */
+    private static final Map<CloudStandIn, Map<String, JSONObject>> FIRMWARES = new ConcurrentHashMap<>();
+    private static final Map<CloudStandIn, Map<String, Integer>> AUTO = new ConcurrentHashMap<>();
+
+    private OtaCloudApis() {
+    }
+
+    /** Gives a device a firmware of a type: the version it runs and the version offered (equal: no update). */
+    public static void putFirmware(CloudStandIn cloud, String devId, int type, String current, String offered, String desc) {
+        JSONObject f = new JSONObject();
+        f.put("type", type);
+        f.put("currentVersion", current);
+        f.put("version", offered);
+        f.put("desc", desc);
+        f.put("typeDesc", "firmware " + type);
+        f.put("timeout", 300);
+        FIRMWARES.computeIfAbsent(cloud, c -> new ConcurrentHashMap<>()).put(devId + "/" + type, f);
+    }
+
+    private static JSONObject withStatus(JSONObject f) {
+        JSONObject o = new JSONObject(f);
+        o.put("upgradeStatus", f.getString("version").equals(f.getString("currentVersion")) ? 0 : 1);
+        return o;
+    }
+
+    static void register(CloudStandIn cloud) {
+        cloud.register("tuya.m.device.upgrade.info", (r, s) -> {
+            String devId = r.string("devId");
+            JSONArray list = new JSONArray();
+            FIRMWARES.getOrDefault(cloud, Map.of()).forEach((key, f) -> {
+                if (key.startsWith(devId + "/")) {
+                    list.add(withStatus(f));
+                }
+            });
+            return list;
+        });
+        cloud.register("tuya.m.device.upgrade.confirm", (r, s) -> {
+            JSONObject f = FIRMWARES.getOrDefault(cloud, Map.of()).get(r.string("devId") + "/" + r.string("type"));
+            if (f == null) {
+                throw new CloudStore.ApiError(CloudStandIn.ERROR_NOT_FOUND, "no firmware " + r.string("type"));
+            }
+            f.put("currentVersion", f.getString("version"));
+            f.put("lastUpgradeTime", System.currentTimeMillis());
+            return true;
+        });
+        cloud.register("tuya.m.device.upgrade.auto.switch.get",
+                (r, s) -> AUTO.getOrDefault(cloud, Map.of()).getOrDefault(r.string("devId"), 0));
+        cloud.register("tuya.m.device.upgrade.auto.switch.set", (r, s) -> {
+            AUTO.computeIfAbsent(cloud, c -> new ConcurrentHashMap<>()).put(r.string("devId"), Integer.valueOf(r.string("state")));
+            return true;
+        });
+    }
+}
