@@ -48,6 +48,7 @@ public final class MqttStandIn {
     private final List<Subscriber> subscribers = new CopyOnWriteArrayList<>();
     private final Map<ITuyaMqttRetainChannelListener, Subscriber> adapters = new LinkedHashMap<>();
     private final List<JSONObject> history = new CopyOnWriteArrayList<>();
+    private final List<JSONObject> sentToDevices = new CopyOnWriteArrayList<>();
     private volatile Executor executor = Runnable::run;
     private volatile DeviceHandler deviceHandler;
 
@@ -139,6 +140,24 @@ public final class MqttStandIn {
         return handler != null && handler.onGroupDps(groupId, dps);
     }
 
+    /**
+     * The app sends a device a request of another protocol (a camera's Wi-Fi request): kept in the list of sent
+     * requests, where a test playing the device reads it before it publishes the reply. False when no cloud runs.
+     */
+    public boolean sendToDevice(int protocol, String devId, JSONObject data) {
+        JSONObject message = new JSONObject(true);
+        message.put("protocol", protocol);
+        message.put("devId", devId);
+        message.put("data", data);
+        sentToDevices.add(message);
+        return deviceHandler != null;
+    }
+
+    /** The requests sent to devices so far, oldest first. */
+    public List<JSONObject> sentToDevices() {
+        return new ArrayList<>(sentToDevices);
+    }
+
     /** The messages sent so far, oldest first. */
     public List<JSONObject> history() {
         return new ArrayList<>(history);
@@ -149,6 +168,7 @@ public final class MqttStandIn {
         subscribers.clear();
         adapters.clear();
         history.clear();
+        sentToDevices.clear();
         executor = Runnable::run;
         deviceHandler = null;
     }

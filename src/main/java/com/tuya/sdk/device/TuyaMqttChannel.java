@@ -34,6 +34,8 @@ public class TuyaMqttChannel implements ITuyaMqttChannel {
     public static final String ERROR_SEND = "11005";
     public static final int PROTOCOL_DP_REPORT = 4;
     public static final int PROTOCOL_DP_PUBLISH = 5;
+    /** A camera's Wi-Fi request (wifiInfo, wifiList, wifiConnect); the device answers with protocol 801. */
+    public static final int PROTOCOL_DEVICE_REQUEST = 800;
 
     private static final TuyaMqttChannel INSTANCE = new TuyaMqttChannel();
 
@@ -104,6 +106,10 @@ public class TuyaMqttChannel implements ITuyaMqttChannel {
         Object dps = message == null ? null : message.get("dps");
         if (protocol == PROTOCOL_DP_PUBLISH && dps instanceof Map) {
             publishDps(devId, new LinkedHashMap<>((Map<String, Object>) dps), callback);
+        } else if (protocol == PROTOCOL_DEVICE_REQUEST && message != null) {
+            connect();
+            answer(MqttStandIn.shared().sendToDevice(protocol, devId, new JSONObject(message)),
+                    "device " + devId + " is not reachable", callback);
         } else if (callback != null) {
             callback.onError(ERROR_NOT_SUPPORTED, "mqtt protocol " + protocol + " is not supported");
         }

@@ -132,6 +132,13 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
         return range == null ? null : range.toJavaList(String.class);
     }
 
+    /** A field of a data point's schema property (a value point's "min", "max", "step", "unit"), or null. */
+    @Override
+    public Object getDpProperty(String dpCode, String key) {
+        String property = codeProperties.get(dpCode);
+        return property == null ? null : com.alibaba.fastjson.JSON.parseObject(property).get(key);
+    }
+
     /**
      * Sets a data point through its notify (the point's code and value conversion): the camera keeps the value,
      * answers the operation and reports the point's event to the requester, as the device's report would.

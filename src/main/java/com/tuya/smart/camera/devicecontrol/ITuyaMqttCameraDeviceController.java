@@ -647,6 +647,9 @@ public interface ITuyaMqttCameraDeviceController {
     /** The values an enum data point may take (its schema range), or null when it has none. */
     List<String> getDpRange(String dpCode);
 
+    /** A field of a data point's schema property (a value point's "min", "max", "step", "unit"), or null. */
+    Object getDpProperty(String dpCode, String key);
+
     /** Sets the data point of the DP class the factory makes for this camera (its code) to the value. */
     void publishDp(java.util.function.Function<com.tuya.smart.camera.devicecontrol.operate.dp.bean.CameraDeviceBean,
             com.tuya.smart.common.light.CameraNotifyBase> dp, Object value, OperatorMsgBean msg);

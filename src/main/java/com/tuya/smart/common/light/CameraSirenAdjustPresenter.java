@@ -23,16 +23,16 @@ public class CameraSirenAdjustPresenter extends BaseCameraPresenter {
     }
 
     public String getSirenTitle() {
-        return sirenModel.getSirenTitle();
+        return sirenModel.getSirenType();
     }
 
 
     public int[] getSirenLevels() {
-        return sirenModel.getSirenLevels();
+        return sirenModel.getSirenVolumeRange();
     }
 
     public boolean isSirenEnabled() {
-        return sirenModel.isSirenEnabled();
+        return sirenModel.isSirenVolumeSupported();
     }
 
     public int getSirenDuration() {
@@ -54,7 +54,7 @@ public class CameraSirenAdjustPresenter extends BaseCameraPresenter {
     }
 
     public String getSirenDescription() {
-        return sirenModel.getSirenDescription();
+        return sirenModel.getSirenVolumeUnit();
     }
 
     /**
@@ -62,19 +62,19 @@ public class CameraSirenAdjustPresenter extends BaseCameraPresenter {
      */
     public void startSiren(int duration) {
         view.showLoading();
-        sirenModel.startSiren(duration);
+        sirenModel.setSirenDuration(duration);
     }
 
     public int[] getSirenOptions() {
-        return sirenModel.getSirenOptions();
+        return sirenModel.getSirenDurationRange();
     }
 
     public int getSirenCount() {
-        return sirenModel.getSirenCount();
+        return sirenModel.getSirenVolumeStep();
     }
 
     public boolean isSirenBusy() {
-        return sirenModel.isSirenBusy();
+        return sirenModel.isSirenDurationSupported();
     }
 
     /**
@@ -86,7 +86,7 @@ public class CameraSirenAdjustPresenter extends BaseCameraPresenter {
     }
 
     public int getSirenMode() {
-        return sirenModel.getSirenMode();
+        return sirenModel.getSirenDurationStep();
     }
 
     public boolean isSirenSupported() {
@@ -94,11 +94,11 @@ public class CameraSirenAdjustPresenter extends BaseCameraPresenter {
     }
 
     public String getSirenStatus() {
-        return sirenModel.getSirenStatus();
+        return sirenModel.getSirenDurationUnit();
     }
 
     public int getSirenState() {
-        return sirenModel.getSirenState();
+        return sirenModel.getSirenVolume();
     }
 
 }

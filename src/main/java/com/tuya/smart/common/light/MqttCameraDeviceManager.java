@@ -846,6 +846,18 @@ public class MqttCameraDeviceManager implements ITuyaMqttCameraDeviceManager {
         return dpValue("ipc_siren_volume");
     }
 
+    /** The lowest siren volume (the volume data point's schema). */
+    @Override
+    public Object getSirenVolumeMin() {
+        return controller == null ? null : controller.getDpProperty("ipc_siren_volume", "min");
+    }
+
+    /** The highest siren volume (the volume data point's schema). */
+    @Override
+    public Object getSirenVolumeMax() {
+        return controller == null ? null : controller.getDpProperty("ipc_siren_volume", "max");
+    }
+
     /** The SD card status the camera reports. */
     @Override
     public Object getSdCardStatus() {

@@ -1,0 +1,58 @@
+package com.tuya.smart.ipc.panelmore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.tuya.smart.ipc.panelmore.activity.CameraSirenAdjustActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSeekBar;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** C15 siren: the volume bar shows the camera's volume within its range; a new volume is set on the camera. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraSirenJobTest {
+
+    private ActivityController<CameraSirenAdjustActivity> controller;
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void sirenVolumeIsShownAndSetOnTheCamera() {
+        Map<String, Object> dps = new HashMap<>();
+        dps.put("120", 4);
+        CameraSettingsJobTest.addCamera("cam-siren",
+                new String[][]{{"ipc_siren_volume", "120", "{\"type\":\"value\",\"min\":1,\"max\":10,\"step\":1}"}}, dps);
+        controller = Robolectric.buildActivity(CameraSirenAdjustActivity.class,
+                CameraSirenAdjustActivity.gotoCameraSirenAdjustActivity("cam-siren", RuntimeEnvironment.getApplication())).setup();
+        CameraSirenAdjustActivity activity = controller.get();
+        assertEquals(View.VISIBLE, activity.volumeBar.getVisibility());
+        assertEquals(View.GONE, activity.durationBar.getVisibility());
+        assertEquals(10, activity.volumeBar.getMax());
+        assertEquals(4, activity.volumeBar.getProgress());
+
+        activity.volumeBar.setProgress(9);
+        ShadowSeekBar bar = shadowOf(activity.volumeBar);
+        bar.getOnSeekBarChangeListener().onStopTrackingTouch(activity.volumeBar);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.loading);
+        assertEquals(9, activity.presenter.getSirenState());
+    }
+}
