@@ -1126,6 +1126,27 @@ public interface ITuyaMqttCameraDeviceManager {
         return (Boolean) settingValue("support.calibration", false);
     }
 
+    /** The camera has the digital chime's run time (chime_time). */
+    default boolean isChimeTimeSupported() {
+        return (Boolean) settingValue("support.chimeTime", false);
+    }
+
+    default Object getChimeTime() {
+        return settingValue("chimeTime", null);
+    }
+
+    default Object getChimeTimeMin() {
+        return settingValue("chimeTimeMin", null);
+    }
+
+    default Object getChimeTimeMax() {
+        return settingValue("chimeTimeMax", null);
+    }
+
+    default void setChimeTime(int seconds) {
+        putSettingValue("chimeTime", seconds);
+    }
+
     default boolean isSupportChime() {
         return (Boolean) settingValue("support.chime", false);
     }

@@ -858,6 +858,36 @@ public class MqttCameraDeviceManager implements ITuyaMqttCameraDeviceManager {
         return controller == null ? null : controller.getDpProperty("ipc_siren_volume", "max");
     }
 
+    /** The camera has the digital chime's run time data point. */
+    @Override
+    public boolean isChimeTimeSupported() {
+        return hasDp("chime_time");
+    }
+
+    /** The digital chime's run time the camera reports. */
+    @Override
+    public Object getChimeTime() {
+        return dpValue("chime_time");
+    }
+
+    @Override
+    public Object getChimeTimeMin() {
+        return controller == null ? null : controller.getDpProperty("chime_time", "min");
+    }
+
+    @Override
+    public Object getChimeTimeMax() {
+        return controller == null ? null : controller.getDpProperty("chime_time", "max");
+    }
+
+    /** Sets the digital chime's run time on the camera. */
+    @Override
+    public void setChimeTime(int seconds) {
+        if (controller != null) {
+            controller.publishDp(ChimeTimeNotifyModel::new, seconds, addMsgBean());
+        }
+    }
+
     /** The SD card status the camera reports. */
     @Override
     public Object getSdCardStatus() {

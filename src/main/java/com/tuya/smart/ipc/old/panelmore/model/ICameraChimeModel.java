@@ -5,11 +5,11 @@ import com.tuya.smart.camera.devicecontrol.mode.ChimeMode;
 /** ICameraChimeModel: camera contract, written from its callers; members are the ones the code calls or overrides. */
 public interface ICameraChimeModel {
 
-    Object getMaxRunTime();
+    int getMaxRunTime();
 
-    Object getMinRunTime();
+    int getMinRunTime();
 
-    Object getMode();
+    ChimeMode getMode();
 
     int getRunTime();
 
