@@ -1126,6 +1126,23 @@ public interface ITuyaMqttCameraDeviceManager {
         return (Boolean) settingValue("support.calibration", false);
     }
 
+    /** The camera has the record switch. */
+    default boolean isSupportRecordSwitch() {
+        return (Boolean) settingValue("support.recordSwitch", false);
+    }
+
+    default boolean isRecordSwitchOn() {
+        return (Boolean) settingValue("recordSwitch", false);
+    }
+
+    default void setRecordSwitch(boolean on) {
+        putSettingValue("recordSwitch", on);
+    }
+
+    default void enableMotionMonitor(boolean open) {
+        putSettingValue("motionMonitorOpen", open);
+    }
+
     /** The camera has the digital chime's run time (chime_time). */
     default boolean isChimeTimeSupported() {
         return (Boolean) settingValue("support.chimeTime", false);

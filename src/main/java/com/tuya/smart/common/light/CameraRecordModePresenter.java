@@ -50,7 +50,7 @@ public class CameraRecordModePresenter extends BaseCameraModel implements ICamer
         items.clear();
 
         // items are only shown while the first function is available
-        if (functions.get(0).isAvailable()) {
+        if (functions.get(0).isSupported()) {
             for (ICameraFunc func : functions) {
                 if (func.isSupported()) {
                     items.addAll(func.buildItems(mContext));
@@ -64,7 +64,7 @@ public class CameraRecordModePresenter extends BaseCameraModel implements ICamer
         iii.setValue(R.string.ipc_sdcard_record_mode_tips);
         functions.add(iii);
         // Order matters: the tip item must stay at index 0 for refreshItems.
-        functions.add(new RecordModeFunc(mDevId));
+        functions.add(new RecordModeFunc(118, deviceManager));
     }
 
     @Override

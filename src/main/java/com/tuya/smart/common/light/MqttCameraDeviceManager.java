@@ -858,6 +858,46 @@ public class MqttCameraDeviceManager implements ITuyaMqttCameraDeviceManager {
         return controller == null ? null : controller.getDpProperty("ipc_siren_volume", "max");
     }
 
+    /** The camera has the record switch data point. */
+    @Override
+    public boolean isSupportRecordSwitch() {
+        return hasDp("record_switch");
+    }
+
+    /** The camera records. */
+    @Override
+    public boolean isRecordSwitchOn() {
+        return Boolean.TRUE.equals(dpValue("record_switch"));
+    }
+
+    /** Switches the camera's recording. */
+    @Override
+    public void setRecordSwitch(boolean on) {
+        if (controller != null) {
+            controller.publishDp(RecordSwitchNotify::new, on, addMsgBean());
+        }
+    }
+
+    /** The camera has the motion alarm switch data point. */
+    @Override
+    public boolean isMotionMonitorSupported() {
+        return hasDp("motion_switch");
+    }
+
+    /** The camera's motion alarm is on. */
+    @Override
+    public boolean isMotionMonitorOpen() {
+        return Boolean.TRUE.equals(dpValue("motion_switch"));
+    }
+
+    /** Switches the camera's motion alarm. */
+    @Override
+    public void enableMotionMonitor(boolean open) {
+        if (controller != null) {
+            controller.publishDp(MotionSwitchNotify::new, open, addMsgBean());
+        }
+    }
+
     /** The camera has the digital chime's run time data point. */
     @Override
     public boolean isChimeTimeSupported() {

@@ -27,4 +27,6 @@ public interface IStorageCardView {
     void showSDCardNoneDialog();
 
     void showTimeOutDialog();
+
+    void gotoActivity(android.content.Intent intent);
 }
