@@ -1126,6 +1126,11 @@ public interface ITuyaMqttCameraDeviceManager {
         return (Boolean) settingValue("support.calibration", false);
     }
 
+    /** The camera has the low-power warning level. */
+    default boolean isSupportLowPower() {
+        return (Boolean) settingValue("support.lowPower", false);
+    }
+
     /** The camera has the record switch. */
     default boolean isSupportRecordSwitch() {
         return (Boolean) settingValue("support.recordSwitch", false);

@@ -22,7 +22,7 @@ public class ElectricPresenter extends BasePresenter {
         super(context);
         this.view = view;
         this.model = new CameraElectricModelImpl(context, mHandler, devId);
-        this.view.updateSettingList(model.getSettingList());
+        this.view.updateSettingList(model.getDisplayItems());
     }
 
     @Override
@@ -32,7 +32,7 @@ public class ElectricPresenter extends BasePresenter {
         switch (msg.what) {
             case 1:
                 view.hideLoading();
-                view.updateSettingList(model.getSettingList());
+                view.updateSettingList(model.getDisplayItems());
                 view.hideLowPowerDialog();
                 break;
 
@@ -41,11 +41,11 @@ public class ElectricPresenter extends BasePresenter {
     }
 
     public int getCurrentValue() {
-        return model.getCurrentValue();
+        return model.getElectricPercentage();
     }
 
     public int getDefaultValue() {
-        return model.getDefaultValue();
+        return model.getElectricStatus();
     }
 
 
@@ -56,15 +56,15 @@ public class ElectricPresenter extends BasePresenter {
     }
 
     public void selectItem(int id) {
-        model.selectItem(id);
+        model.setElectricLevel(id);
     }
 
     public void refreshSettings() {
         view.showLoading();
-        model.refreshSettings();
+        model.notifyElectricLevel();
     }
 
     public int getCurrentLevel() {
-        return model.getCurrentLevel();
+        return model.getElectricLevel();
     }
 }

@@ -858,6 +858,27 @@ public class MqttCameraDeviceManager implements ITuyaMqttCameraDeviceManager {
         return controller == null ? null : controller.getDpProperty("ipc_siren_volume", "max");
     }
 
+    /** The camera has the low-power warning level data point. */
+    @Override
+    public boolean isSupportLowPower() {
+        return hasDp("wireless_lowpower");
+    }
+
+    /** The battery level (percent) below which the camera warns of low power. */
+    @Override
+    public int getElectricLevel() {
+        Object level = dpValue("wireless_lowpower");
+        return level instanceof Number ? ((Number) level).intValue() : 0;
+    }
+
+    /** Sets the low-power warning level on the camera. */
+    @Override
+    public void sendElectricLevel(int value) {
+        if (controller != null) {
+            controller.publishDp(LowPowerNotifyPanel::new, value, addMsgBean());
+        }
+    }
+
     /** The camera has the record switch data point. */
     @Override
     public boolean isSupportRecordSwitch() {

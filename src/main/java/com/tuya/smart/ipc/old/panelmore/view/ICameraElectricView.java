@@ -8,4 +8,6 @@ public interface ICameraElectricView {
     void hideLowPowerDialog();
 
     void showLoading();
+
+    void updateSettingList(java.util.List<com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem> items);
 }
