@@ -1,7 +1,8 @@
 /*
  * Firmware-upgrade APIs of the cloud stand-in (written from the device SDK's OTA requests): the upgrade info of a
  * device's firmwares (tuya.m.device.upgrade.info), the confirm that upgrades one (tuya.m.device.upgrade.confirm; the
- * stand-in's device takes the new version at once) and the auto-upgrade switch.
+ * stand-in's device takes the new version at once) and the auto-upgrade switch. A device given no firmware runs
+ * 1.0.0 with no update.
  */
 package com.syteno.cloud;
 
@@ -47,6 +48,14 @@ public final class OtaCloudApis {
                     list.add(withStatus(f));
                 }
             });
+            if (list.isEmpty()) {
+                // A device always runs some firmware: one without an offered update.
+                JSONObject f = new JSONObject();
+                f.put("type", 0);
+                f.put("currentVersion", "1.0.0");
+                f.put("version", "1.0.0");
+                list.add(withStatus(f));
+            }
             return list;
         });
         cloud.register("tuya.m.device.upgrade.confirm", (r, s) -> {

@@ -74,4 +74,30 @@ public class CameraOtaJobTest {
         assertEquals("1.2.0", ota.getUpgradeInfo().getInfoBean().getCurrentVersion());
         assertEquals(CheckClickItem.CHECK_STATUS.OFF, row(ota));
     }
+
+    /** Only a firmware with an offered update is confirmed; a camera given no firmware shows no update. */
+    @Test
+    public void upgradeConfirmsOnlyFirmwaresWithAnUpdate() throws InterruptedException {
+        cloud = CloudStandIn.start(0);
+        TuyaSmartNetWork.setApiUrl(cloud.url());
+        TuyaSmartNetWork.setSessionId("test-session");
+        for (String devId : new String[]{"cam-two", "cam-none"}) {
+            DeviceRespBean cam = new DeviceRespBean();
+            cam.setDevId(devId);
+            TuyaDevListCacheManager.getInstance().addDev(cam);
+        }
+        OtaCloudApis.putFirmware(cloud, "cam-two", 0, "1.0.0", "1.0.0", "");
+        OtaCloudApis.putFirmware(cloud, "cam-two", 1, "2.0.0", "2.1.0", "mcu");
+
+        ota = CameraOtaManager.getInstance("cam-two");
+        ota.tuyaOta.startOta();
+        await(() -> cloud.requests().stream().anyMatch(r -> "tuya.m.device.upgrade.confirm".equals(r.getString("a"))));
+        assertEquals(1, cloud.requests().stream().filter(r -> "tuya.m.device.upgrade.confirm".equals(r.getString("a"))).count());
+        ota.onDestroy();
+
+        ota = CameraOtaManager.getInstance("cam-none");
+        ota.requestUpgradeInfo();
+        await(() -> ota.getUpgradeInfo() != null);
+        assertEquals(CheckClickItem.CHECK_STATUS.OFF, row(ota));
+    }
 }
