@@ -5,7 +5,7 @@ public interface IFaceServiceStatueModel {
 
     void getServiceState();
 
-    void getUUID();
+    String getUUID();
 
     void release();
 }
