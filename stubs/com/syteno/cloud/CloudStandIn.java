@@ -239,7 +239,11 @@ public final class CloudStandIn {
         registerAll();
         feedback = FeedbackApis.register(this);
         push = PushApis.register(this);
+        categories = CategoryApis.register(this);
     }
+
+    /** The pairing categories (add-device tabs, groups, categories) a test adds. */
+    public final CategoryApis categories;
 
     /** The push switch APIs' data. */
     public final PushApis push;

@@ -128,6 +128,10 @@ public class SyteNoApplication extends Application {
                 "com.tuya.smart.activator.core.TyDeviceActiveServiceImpl");
         services.registerService("com.tuya.smart.activator.ui.body.api.ActivatorUiBodyService",
                 "com.tuya.smart.activator.ui.body.impl.ActivatorUiBodyServiceImpl");
+        services.registerService("com.tuya.smart.activator.guide.api.TyGuideDeviceService",
+                "com.tuya.smart.activator.guide.impl.TyGuideDeviceServiceImpl");
+        services.registerService("com.tuya.smart.activator.bind.success.api.TyBindSuccessService",
+                "com.tuya.smart.activator.bind.success.impl.TyBindSuccessServiceImpl");
     }
 
     /** Route name -> handler class in this repo, created on first use. */

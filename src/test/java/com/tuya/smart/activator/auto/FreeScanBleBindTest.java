@@ -20,6 +20,7 @@ import com.tuya.smart.activator.entrance.activity.ActivatorEntranceActivity;
 import com.tuya.smart.light.manage.mvp.AddDeviceActivity;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.common.light.ProgressDialogHelper;
 import com.tuya.smart.common.light.ServiceLocator;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -70,6 +71,7 @@ public class FreeScanBleBindTest {
         JSONObject product = new JSONObject();
         product.put("name", "Desk lamp");
         cloud.store().putProduct("blePid", product);
+        cloud.categories.add("Lighting", "Lamps", "Lamp", "dj", 0);
     }
 
     @After
@@ -103,6 +105,7 @@ public class FreeScanBleBindTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ActivatorEntranceActivity.class.getName(), next.getComponent().getClassName());
         ActivatorEntranceActivity entrance = show(ActivatorEntranceActivity.class, next);
+        await(() -> !ProgressDialogHelper.isShowing());
         device.advertise("blePid", 0);
         ListView list = entrance.findViewById(com.tuya.smart.activator.entrance.R.id.lv_found_devices);
         await(() -> list.getAdapter().getCount() > 0);
@@ -127,7 +130,7 @@ public class FreeScanBleBindTest {
     public void aRefusingDeviceShowsTheFailureDialogAndKeepsTheScreen() throws Exception {
         device.setRefusePairing(true);
         FreeScanDeviceBindActivity activity = pairFromAddDevice();
-        await(() -> ShadowDialog.getLatestDialog() != null);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());

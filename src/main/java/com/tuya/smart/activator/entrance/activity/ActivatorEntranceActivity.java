@@ -1,6 +1,7 @@
-// Pairing entrance (route "config_device"): lists the BLE devices the scan finds, with their product
-// names; a tap opens the free-scan bind screen for that device as the search pages do. The category
-// and search tabs of a fuller entrance are not in the build (see README).
+// Pairing entrance (route "config_device"): the category picker (the view of DeviceTypePresenter: the
+// cloud's tabs on the left, a tab's groups and categories on the right; a tapped category starts its
+// pairing flow) and the BLE devices the scan finds, with their product names; a tap on one opens the
+// free-scan bind screen for that device as the search pages do.
 package com.tuya.smart.activator.entrance.activity;
 
 import android.app.Activity;
@@ -8,25 +9,42 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
+import android.text.TextUtils;
 import android.widget.ListView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.syteno.stencil.base.activity.BaseActivity;
 import com.tuya.smart.activator.auto.ui.auto.activity.FreeScanDeviceBindActivity;
 import com.tuya.smart.activator.bluescan.api.bean.TyDiscoverDeviceData;
+import com.tuya.smart.activator.device.list.contract.view.IDeviceTypeView;
+import com.tuya.smart.activator.device.list.interfaces.IHandClickCallBack;
+import com.tuya.smart.activator.device.list.ui.adapter.ActivatorAllHandLeftAdapter;
+import com.tuya.smart.activator.guide.api.bean.CategoryLevelThirdBean;
+import com.tuya.smart.activator.guide.api.bean.TyGuideInfoBean;
 import com.tuya.smart.activator.entrance.R;
 import com.tuya.smart.activator.ui.kit.bean.DeviceScanConfigBean;
+import com.tuya.smart.activator.ui.kit.bean.GrideData;
 import com.tuya.smart.android.ble.api.ScanType;
 import com.tuya.smart.common.light.BleScanner;
+import com.tuya.smart.common.light.DeviceTypePresenter;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class ActivatorEntranceActivity extends BaseActivity {
+public class ActivatorEntranceActivity extends BaseActivity implements IDeviceTypeView, IHandClickCallBack {
     private final List<TyDiscoverDeviceData> found = new ArrayList<>();
     private ArrayAdapter<String> adapter;
     private BleScanner scanner;
+    private DeviceTypePresenter presenter;
+    private RecyclerView level1List;
+    private ActivatorAllHandLeftAdapter level1Adapter;
+    private final List<GrideData> level2 = new ArrayList<>();
+    private ArrayAdapter<String> level2Adapter;
 
     public static void startAction(Context context) {
         Intent intent = new Intent(context, ActivatorEntranceActivity.class);
@@ -49,6 +67,14 @@ public class ActivatorEntranceActivity extends BaseActivity {
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>());
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, view, position, id) -> openBind(found.get(position)));
+        level1List = findViewById(R.id.rv_config_level1);
+        level1List.setLayoutManager(new LinearLayoutManager(this));
+        ListView level2List = findViewById(R.id.lv_config_level2);
+        level2Adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>());
+        level2List.setAdapter(level2Adapter);
+        level2List.setOnItemClickListener((parent, view, position, id) -> openCategory(level2.get(position)));
+        presenter = new DeviceTypePresenter(this, this, false);
+        presenter.reloadCategories();
         scanner = BleScanner.create();
         scanner.startScan(Collections.singletonList(ScanType.SINGLE), 60000, deviceData -> {
             found.add(deviceData);
@@ -69,8 +95,60 @@ public class ActivatorEntranceActivity extends BaseActivity {
     }
 
     @Override
+    public void showCategoryLevel1(List<String> level1Names) {
+        level1Adapter = new ActivatorAllHandLeftAdapter(this, new ArrayList<>(level1Names), this);
+        level1List.setAdapter(level1Adapter);
+    }
+
+    @Override
+    public void showCategoryLevel2(List<GrideData> gridData) {
+        level2.clear();
+        level2.addAll(gridData);
+        level2Adapter.clear();
+        for (GrideData data : gridData) {
+            CategoryLevelThirdBean bean = data.getCategoryLevelThirdBean();
+            level2Adapter.add(bean == null ? data.getTitle() : bean.getName());
+        }
+    }
+
+    /** A category row: its product id routes it (link type 1), else its category code (0); a header does nothing. */
+    private void openCategory(GrideData data) {
+        CategoryLevelThirdBean bean = data.getCategoryLevelThirdBean();
+        if (bean == null) {
+            return;
+        }
+        if (!TextUtils.isEmpty(bean.getPid())) {
+            rightClick(bean, 1, bean.getPid());
+        } else if (!TextUtils.isEmpty(bean.getCategory())) {
+            rightClick(bean, 0, bean.getCategory());
+        }
+    }
+
+    @Override
+    public void leftClick(int position) {
+        level1Adapter.setCheckedPosition(position);
+        presenter.selectLevel1(position);
+    }
+
+    @Override
+    public void rightClick(CategoryLevelThirdBean bean, int linkType, String target) {
+        presenter.selectCategoryLevel3(bean, linkType, target);
+    }
+
+    /** The guide tips are not requested by this screen. */
+    @Override
+    public void showGuideSecond(TyGuideInfoBean guideInfoBean) {
+    }
+
+    @Override
+    public void getErrMsg(String errorCode, String errorMsg) {
+        Toast.makeText(this, errorMsg, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
+        presenter.onDestroy();
         scanner.stopScan();
     }
 }

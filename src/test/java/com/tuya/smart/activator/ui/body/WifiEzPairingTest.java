@@ -9,10 +9,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 
-import com.alibaba.fastjson.JSONArray;
 import com.syteno.cloud.CloudStandIn;
 import com.syteno.device.WifiConfigHost;
+import com.tuya.smart.activator.bind.success.ui.BindSuccessActivity;
 import com.tuya.smart.activator.entrance.TuyaConfigManagerImpl;
 import com.tuya.smart.activator.guide.api.bean.CategoryLevelThirdBean;
 import com.tuya.smart.activator.guide.api.constant.ConfigModeEnum;
@@ -25,6 +26,8 @@ import com.tuya.smart.common.light.DeviceBindNavigator;
 import com.tuya.smart.common.light.ServiceLocator;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,12 +49,14 @@ import java.util.function.BooleanSupplier;
  * EZ Wi-Fi pairing from the add-device entry (TuyaConfigManagerImpl -> pairing service): category with the
  * EZ link mode -> choose Wi-Fi screen
  * (name, password, the home's token) -> progress screen, whose presenter runs the EZ activation;
- * the device joins through the Wi-Fi hand-over and the screen reaches its last step.
+ * the device joins through the Wi-Fi hand-over and the screen reaches its last step; the bind-success page
+ * then lists it and moves it into the room tapped there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WifiEzPairingTest {
     private CloudStandIn cloud;
     private long home;
+    private long room;
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
@@ -59,12 +64,25 @@ public class WifiEzPairingTest {
         cloud = CloudStandIn.start(0);
         TuyaSmartNetWork.setApiUrl(cloud.url());
         home = cloud.store().addHome("Home");
+        room = cloud.store().addRoom(home, "Living", null);
         User user = new User();
         user.setUid("uid-1");
         user.setSid("sid-1");
         TuyaHomeSdk.getUserInstance().loginSuccess(user);
         AbsFamilyService family = ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
         await(() -> family.getCurrentHomeId() == home);
+        boolean[] loaded = new boolean[1];
+        TuyaHomeSdk.newHomeInstance(home).getHomeDetail(new ITuyaHomeResultCallback() {
+            @Override
+            public void onSuccess(HomeBean bean) {
+                loaded[0] = true;
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+            }
+        });
+        await(() -> loaded[0]);
     }
 
     @After
@@ -95,15 +113,14 @@ public class WifiEzPairingTest {
 
     /** Starts at the add-device entry: a category code -> the cloud's category -> the pairing service. */
     @Test
-    public void anEzDeviceJoinsTheHomeFromTheChooseWifiScreen() throws Exception {
+    public void anEzDeviceJoinsTheHomeFromTheChooseWifiScreenAndTheChosenRoom() throws Exception {
         List<String> received = new ArrayList<>();
         WifiConfigHost.listen((mode, ssid, password, token) -> {
             received.add(mode + " " + ssid + " " + password);
             cloud.store().addDevice(home, "wifiEz9", "Lamp", "wifiPid");
             cloud.store().markActivated(token.substring(2, 10), "wifiEz9");
         });
-        cloud.register("tuya.m.category.scheme.third.list", (r, s) -> JSONArray.parseArray(
-                "[{\"linkModeTypes\":[" + ConfigModeEnum.EZ.getType() + "]}]"));
+        cloud.categories.add("Lighting", "Lamps", "Lamp", "dj", ConfigModeEnum.EZ.getType());
         Activity addDevice = show(Activity.class, new Intent());
         TuyaConfigManagerImpl.getInstance().startCategoryConfig(addDevice, "dj", null);
         Intent[] chosen = new Intent[1];
@@ -122,6 +139,19 @@ public class WifiEzPairingTest {
         assertEquals(3, activator.getCurrentStep());
         assertEquals(List.of("TY_EZ HomeNet secret-pw"), received);
         assertNotNull(TuyaHomeSdk.getDataInstance().getDeviceBean("wifiEz9"));
+
+        Intent success = next();
+        assertEquals(BindSuccessActivity.class.getName(), success.getComponent().getClassName());
+        BindSuccessActivity page = show(BindSuccessActivity.class, success);
+        ListView rooms = page.findViewById(R.id.lv_bind_rooms);
+        assertEquals("Lamp", ((ListView) page.findViewById(R.id.lv_bind_devices)).getAdapter().getItem(0));
+        assertEquals("Living (0)", rooms.getAdapter().getItem(0));
+        rooms.performItemClick(null, 0, 0);
+        assertEquals("Living (1)", rooms.getAdapter().getItem(0));
+        page.findViewById(R.id.btn_bind_done).performClick();
+        await(page::isFinishing);
+        assertTrue(page.isFinishing());
+        assertEquals("wifiEz9", cloud.store().devicesOfRoom(room).get(0).devId);
     }
 
     @Test

@@ -1,5 +1,6 @@
 // Pairing progress screen: runs DeviceActivatorPresenter with the chosen Wi-Fi and token and shows
-// its steps (found, bound, done), the countdown and the failure result.
+// its steps (found, bound, done), the countdown and the failure result; when done it opens the
+// bind-success page.
 package com.tuya.smart.activator.ui.body.ui.activity
 
 import android.app.Activity
@@ -11,6 +12,7 @@ import com.tuya.smart.activator.ui.body.R
 import com.tuya.smart.activator.ui.body.ui.contract.presenter.DeviceActivatorPresenter
 import com.tuya.smart.activator.ui.body.ui.contract.view.IActivatorView
 import com.tuya.smart.activator.ui.body.ui.data.enum_.BleWifiOrAPErrorCode
+import com.tuya.smart.common.light.DeviceBindNavigator
 
 class DeviceActivatorActivity : Activity(), IActivatorView {
 
@@ -51,7 +53,11 @@ class DeviceActivatorActivity : Activity(), IActivatorView {
 
     override fun updateToStepTwo() = show(2, R.string.ble_activator_step_bound)
 
-    override fun updateToStepThree() = show(3, R.string.ble_activator_step_done)
+    /** The device is bound: the bind-success page takes the bound devices on. */
+    override fun updateToStepThree() {
+        show(3, R.string.ble_activator_step_done)
+        DeviceBindNavigator.showBindSuccess(this)
+    }
 
     override fun updateProgress(timeLeft: Long) {
         progress.text = timeLeft.toString()

@@ -1,0 +1,110 @@
+package com.tuya.smart.activator.entrance;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syteno.cloud.CloudStandIn;
+import com.tuya.smart.activator.entrance.activity.ActivatorEntranceActivity;
+import com.tuya.smart.activator.guide.api.constant.ConfigModeEnum;
+import com.tuya.smart.activator.ui.body.ui.activity.WifiChooseActivity;
+import com.tuya.smart.android.network.TuyaSmartNetWork;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.common.light.ActivatorState;
+import com.tuya.smart.common.light.UrlRouter;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.light.manage.mvp.AddDeviceActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The add-device category picker: the "+" menu's add_device route -> add-device screen -> config_device route ->
+ * entrance, whose DeviceTypePresenter shows the cloud's tabs and a tab's categories; a tapped category's detail
+ * from the cloud starts its pairing flow (an EZ category: the choose Wi-Fi screen).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CategoryPairingTest {
+    private CloudStandIn cloud;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @Before
+    public void start() {
+        cloud = CloudStandIn.start(0);
+        TuyaSmartNetWork.setApiUrl(cloud.url());
+        cloud.store().addHome("Home");
+        User user = new User();
+        user.setUid("uid-1");
+        user.setSid("sid-1");
+        TuyaHomeSdk.getUserInstance().loginSuccess(user);
+    }
+
+    @After
+    public void stop() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        cloud.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+    }
+
+    private <T extends Activity> T show(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void aTappedCategoryOfTheChosenTabOpensItsPairingFlow() throws Exception {
+        cloud.categories.add("Lighting", "Bulbs", "Bulb", "dj", ConfigModeEnum.BLE.getType());
+        cloud.categories.add("Sockets", "Plugs", "Plug", "cz", ConfigModeEnum.EZ.getType());
+        UrlRouter.execute(UrlRouter.makeBuilder(show(Activity.class, new Intent()), "add_device"));
+        AddDeviceActivity add = show(AddDeviceActivity.class, next());
+        add.findViewById(com.tuya.smart.light.manage.R.id.cl_add_light).performClick();
+        Intent intent = next();
+        assertEquals(ActivatorEntranceActivity.class.getName(), intent.getComponent().getClassName());
+        ActivatorEntranceActivity entrance = show(ActivatorEntranceActivity.class, intent);
+        RecyclerView tabs = entrance.findViewById(R.id.rv_config_level1);
+        ListView categories = entrance.findViewById(R.id.lv_config_level2);
+        await(() -> categories.getAdapter().getCount() == 2);
+        assertEquals(2, tabs.getAdapter().getItemCount());
+        assertEquals("Bulbs", categories.getAdapter().getItem(0));
+        assertEquals("Bulb", categories.getAdapter().getItem(1));
+
+        entrance.leftClick(1);
+        await(() -> "Plug".equals(categories.getAdapter().getItem(1)));
+        assertEquals("Plugs", categories.getAdapter().getItem(0));
+        categories.performItemClick(null, 1, 1);
+        Intent[] opened = new Intent[1];
+        await(() -> (opened[0] = next()) != null);
+        assertEquals(WifiChooseActivity.class.getName(), opened[0].getComponent().getClassName());
+        assertEquals("Plug", ActivatorState.INSTANCE.getCategoryBean().getName());
+    }
+}
