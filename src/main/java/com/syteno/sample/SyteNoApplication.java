@@ -132,6 +132,8 @@ public class SyteNoApplication extends Application {
                 "com.tuya.smart.activator.guide.impl.TyGuideDeviceServiceImpl");
         services.registerService("com.tuya.smart.activator.bind.success.api.TyBindSuccessService",
                 "com.tuya.smart.activator.bind.success.impl.TyBindSuccessServiceImpl");
+        services.registerService("com.tuya.smart.activator.bluescan.api.TyBlueScanService",
+                "com.tuya.smart.activator.bluescan.impl.TyBlueScanServiceImpl");
     }
 
     /** Route name -> handler class in this repo, created on first use. */

@@ -1,0 +1,42 @@
+// The BLE scan service (TyBlueScanService): one BleScanner per caller's callback; a scan with no duration runs for
+// the scanner's shortest time (60 s).
+package com.tuya.smart.activator.bluescan.impl;
+
+import com.tuya.smart.activator.bluescan.api.OnScanCallback;
+import com.tuya.smart.activator.bluescan.api.TyBlueScanService;
+import com.tuya.smart.android.ble.api.ScanType;
+import com.tuya.smart.common.light.BleScanner;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class TyBlueScanServiceImpl extends TyBlueScanService {
+    private final Map<OnScanCallback, BleScanner> scanners = new ConcurrentHashMap<>();
+
+    @Override
+    public void startScan(List<ScanType> scanTypes, OnScanCallback callback) {
+        startScan(scanTypes, 0, callback);
+    }
+
+    @Override
+    public void startScan(List<ScanType> scanTypes, long duration, OnScanCallback callback) {
+        BleScanner scanner = BleScanner.create();
+        scanners.put(callback, scanner);
+        scanner.startScan(scanTypes, duration, callback);
+    }
+
+    @Override
+    public void startScan(OnScanCallback callback) {
+        startScan(Arrays.asList(ScanType.SINGLE, ScanType.SIG_MESH, ScanType.MESH), callback);
+    }
+
+    @Override
+    public void stopScan(OnScanCallback callback) {
+        BleScanner scanner = scanners.remove(callback);
+        if (scanner != null) {
+            scanner.stopScan();
+        }
+    }
+}
