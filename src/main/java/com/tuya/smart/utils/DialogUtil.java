@@ -43,4 +43,22 @@ public class DialogUtil {
         dialog.show();
         return dialog;
     }
+
+    /**
+     * A confirm dialog (camera panels): title, message, a confirm and a cancel button, and a third
+     * button when neutralText is not empty; every click goes to listener. Returned unshown.
+     */
+    public static AlertDialog buildDialog(Context context, String title, String message, String confirmText,
+                                          String cancelText, String neutralText,
+                                          DialogInterface.OnClickListener listener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(confirmText, listener)
+                .setNegativeButton(cancelText, listener);
+        if (neutralText != null && !neutralText.isEmpty()) {
+            builder.setNeutralButton(neutralText, listener);
+        }
+        return builder.create();
+    }
 }

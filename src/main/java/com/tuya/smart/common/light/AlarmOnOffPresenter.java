@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Presenter for choosing the alarm on/off value. It hands the chosen value back to the calling
  * activity.
  */
-public class AlarmOnOffPresenter extends CameraPanelPresenter {
+public class AlarmOnOffPresenter extends AlarmOptionPresenter {
 
     public final Activity activity;
     public ArrayList<String> options = new ArrayList<>();

@@ -12,7 +12,7 @@ import com.tuya.smart.panel.alarm.adapter.AlarmOptionAdapter;
 
 import java.util.ArrayList;
 
-public class AlarmRepeatPresenter extends CameraPanelPresenter {
+public class AlarmRepeatPresenter extends AlarmOptionPresenter {
     public ArrayList<Integer> dayList;
     /**
      * Sunday comes first, at index 0. Each position in selectedDays matches the entry at the same

@@ -39,7 +39,7 @@ public class CameraPanelPresenter extends BasePresenter {
         super(context);
         this.context = context;
         this.view = cameraPanelView;
-        this.model = new CameraPanelModel(context, mHandler, devId);
+        this.model = new CameraPlaybackPanelModel(context, mHandler, devId);
     }
 
     public void switchVideoClarity() {
@@ -57,9 +57,9 @@ public class CameraPanelPresenter extends BasePresenter {
         } else {
             if (PermissionUtils.hasRecordPermission()) {
                 model.startAudioTalk();
-                if (model.getTalkbackMode() == 1) {
-                    if (!model.isMuting()) {
-                        model.toggleMute(getPlayMode());
+                if (model.getCallMode() == 1) {
+                    if (!model.isAudioEnabled()) {
+                        model.setMute(getPlayMode());
                     }
                 }
             } else {
@@ -138,8 +138,8 @@ public class CameraPanelPresenter extends BasePresenter {
     }
 
     public final void refreshSensorData() {
-        model.queryTemperature();
-        model.queryHumidity();
+        model.handleTemperature();
+        model.handleHumidity();
     }
 
     public boolean isMuted() {
@@ -158,7 +158,7 @@ public class CameraPanelPresenter extends BasePresenter {
             if (getPlayMode() == ICameraP2P.PLAYMODE.LIVE) {
                 model.startPlay();
             } else {
-                model.startPlayback((TimePieceBean) null);
+                model.startPlaybackSelected((TimePieceBean) null);
             }
         }
     }
@@ -168,7 +168,7 @@ public class CameraPanelPresenter extends BasePresenter {
     }
 
     public void stopRecordLocalMp4() {
-        model.stopRecord();
+        model.stopRecordLocalMp4();
     }
 
     /**
@@ -215,7 +215,7 @@ public class CameraPanelPresenter extends BasePresenter {
                 break;
             case 2020:
                 view.hideLoading();
-                model.onRecordStopped();
+                model.clearDayCache();
 
                 view.stopRecordRefresh();
                 mHandler.removeMessages(2036);
@@ -247,7 +247,7 @@ public class CameraPanelPresenter extends BasePresenter {
             case 2026:
                 // Only playback state 1 counts as playing.
                 boolean isPlaying = false;
-                if (model.getPlaybackState() == 1) {
+                if (model.getPlaybackStatus() == 1) {
                     isPlaying = true;
                 }
                 view.updatePlayUIStatus(isPlaying);
@@ -262,11 +262,11 @@ public class CameraPanelPresenter extends BasePresenter {
                 handleStreamConnected(msg);
                 break;
             case 2035:
-                view.updateCalender(model.getRecordDays());
+                view.updateCalender(model.getMonthDaysCache());
                 break;
             case 2036:
-                model.increaseRecordTime();
-                view.updateRecordTime(model.getRecordTime());
+                model.resetPlayback();
+                view.updateRecordTime(model.getRecordingTime());
                 mHandler.sendEmptyMessageDelayed(2036, 1000);
                 break;
             case 2040:
@@ -306,7 +306,7 @@ public class CameraPanelPresenter extends BasePresenter {
                         context.getString(R.string.ipc_status_stream));
                 break;
             case 2058:
-                model.onPreviewStarted();
+                model.setStreamEnabled(true);
                 break;
             case 2061:
                 // msg.obj must be an Integer; any other type throws ClassCastException on
@@ -362,10 +362,10 @@ public class CameraPanelPresenter extends BasePresenter {
         model.onPause();
 
         if (model.isRecording()) {
-            model.stopRecord();
+            model.stopRecordLocalMp4();
         }
-        if (!model.isMuting()) {
-            model.toggleMute(getPlayMode());
+        if (!model.isAudioEnabled()) {
+            model.setMute(getPlayMode());
         }
         if (model.isTalking()) {
             model.stopAudioTalk();
@@ -373,7 +373,7 @@ public class CameraPanelPresenter extends BasePresenter {
         if (model.isPlaying()) {
             model.stopPreview();
         }
-        if (model.getPlaybackState() != 0) {
+        if (model.getPlaybackStatus() != 0) {
             model.stopPlayback();
         }
         disconnect();
@@ -398,12 +398,12 @@ public class CameraPanelPresenter extends BasePresenter {
                 }
             } else {
                 if (model.isConnect()) {
-                    int showType = model.getPlaybackViewState();
+                    int showType = model.getPlaybackStatus();
                     view.hidePlaybackUI(-1, showType);
                     if (1 == showType) {
                         view.togglevideoLoading(0,
                                 context.getResources().getString(R.string.ipc_status_stream));
-                        model.selectDay(model.getSelectedDay());
+                        model.setSelectedDay(model.getSelectedDay());
                     }
                 } else {
                     view.hidePlaybackUI(R.string.ipc_errmsg_stream_connectfail, -1);
@@ -473,7 +473,7 @@ public class CameraPanelPresenter extends BasePresenter {
             sendStartPreviewMessage();
             loadVideoClarity();
 
-            model.setMute(model.getPlayMode(), model.getPreviewMute());
+            model.setMute(model.getPlayMode(), model.getSavedPlayState());
 
             refreshSensorData();
         } else {
@@ -500,7 +500,7 @@ public class CameraPanelPresenter extends BasePresenter {
             if (getPlayMode() == ICameraP2P.PLAYMODE.LIVE) {
                 model.startPlay();
             } else {
-                model.selectDay(model.getSelectedDay());
+                model.setSelectedDay(model.getSelectedDay());
             }
         } else {
             view.hidePreviewUI(R.string.ipc_errmsg_stream_connectfail);
@@ -539,9 +539,9 @@ public class CameraPanelPresenter extends BasePresenter {
             view.showPlaybackUI();
             view.updatePlayUIStatus(true);
 
-            model.setMute(model.getPlayMode(), model.getPlaybackMute());
+            model.setMute(model.getPlayMode(), model.getSavedPlaybackMode());
 
-            view.updateTimerRuler(model.getTimePieces(), CameraPanelModel.selectedTimePiece.getPlayTime() * 1000L);
+            view.updateTimerRuler(model.getDayPieces(), CameraPlaybackPanelModel.selectedTimePiece.getPlayTime() * 1000L);
         } else {
             view.hidePlaybackUI(R.string.ipc_status_stream_failed, -1);
         }
@@ -575,7 +575,7 @@ public class CameraPanelPresenter extends BasePresenter {
     public final void handlePlaybackEnd(Message msg) {
         if (msg.arg1 == 0) {
             if (model.isRecording()) {
-                model.stopRecord();
+                model.stopRecordLocalMp4();
             }
             view.showPlaybackOverUI(R.string.ipc_video_end);
         }
@@ -587,9 +587,9 @@ public class CameraPanelPresenter extends BasePresenter {
      */
     public final void handleSelectDay(Message msg) {
         view.setSelectDay(model.getSelectedDay());
-        List<TimePieceBean> list = model.getTimePieces();
+        List<TimePieceBean> list = model.getDayPieces();
         TimePieceBean bean = list.get(0);
-        model.startPlayback(bean);
+        model.startPlaybackSelected(bean);
     }
 
     /**
@@ -626,21 +626,21 @@ public class CameraPanelPresenter extends BasePresenter {
      */
     public void preDay() {
         if (model.isRecording()) {
-            DialogUtil.createConfirmDialog(context, context.getString(R.string.point_out),
+            DialogUtil.buildDialog(context, context.getString(R.string.point_out),
                     context.getString(R.string.pps_video_shift_tip), context.getString(R.string.Confirm),
                     context.getString(R.string.cancel), "", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             ViewTrackerAgent.onClick(dialog, which);
                             if (which == DialogInterface.BUTTON_POSITIVE) {
-                                model.stopRecord();
+                                model.stopRecordLocalMp4();
                             }
                         }
                     }).show();
         } else {
             String nextDay = CalendarUtils.preDay(model.getSelectedDay());
             if(!TextUtils.isEmpty(nextDay)) {
-                model.selectDay(nextDay);
+                model.setSelectedDay(nextDay);
                 int[] dateArray1 = CalendarUtils.getCurrentDateArray(nextDay);
                 view.setCalanderManageDate(dateArray1[0], dateArray1[1], dateArray1[2]);
             }
@@ -654,21 +654,21 @@ public class CameraPanelPresenter extends BasePresenter {
      */
     public void nextDay() {
         if (model.isRecording()) {
-            DialogUtil.createConfirmDialog(context, context.getString(R.string.point_out),
+            DialogUtil.buildDialog(context, context.getString(R.string.point_out),
                     context.getString(R.string.pps_video_shift_tip), context.getString(R.string.Confirm),
                     context.getString(R.string.cancel), "", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             ViewTrackerAgent.onClick(dialog, which);
                             if (which == DialogInterface.BUTTON_POSITIVE) {
-                                model.stopRecord();
+                                model.stopRecordLocalMp4();
                             }
                         }
                     }).show();
         } else {
             String nextDay = CalendarUtils.nextDay(model.getSelectedDay());
             if (nextDay != null) {
-                model.selectDay(nextDay);
+                model.setSelectedDay(nextDay);
                 int[] dateArray1 = CalendarUtils.getCurrentDateArray(nextDay);
                 view.setCalanderManageDate(dateArray1[0], dateArray1[1], dateArray1[2]);
                 view.updateTitle(CalendarUtils.parseDay(model.getSelectedDay()));
@@ -695,7 +695,7 @@ public class CameraPanelPresenter extends BasePresenter {
                 context.getResources().getString(R.string.ipc_status_stream));
         // The day key is the year followed by the padded month and day, with no separators.
         String selectTime = y + DateFormatUtils.padTwoDigits(m) + DateFormatUtils.padTwoDigits(d);
-        model.selectDay(selectTime);
+        model.setSelectedDay(selectTime);
         view.updateTitle(CalendarUtils.parseDay(model.getSelectedDay()));
     }
 
@@ -716,7 +716,7 @@ public class CameraPanelPresenter extends BasePresenter {
      */
     public void ptzControl(TimePieceBean bean) {
         view.togglevideoLoading(0, context.getResources().getString(R.string.ipc_status_stream));
-        model.seekPlayback(bean);
+        model.startPlaybackPiece(bean);
     }
 
     /**
@@ -725,19 +725,19 @@ public class CameraPanelPresenter extends BasePresenter {
      */
     public void ptzControl(PTZDirection direction) {
         if (ICameraP2P.PLAYMODE.LIVE == getPlayMode()) {
-            if (!model.isPtzDisabled() && model.isSupportPtz()) {
+            if (!model.isExtraFeatureEnabled() && model.isSupportPtz()) {
                 switch (direction) {
                     case LEFT:
-                        model.startPtz(PTZDirection.LEFT);
+                        model.ptzControl(PTZDirection.LEFT);
                         break;
                     case RIGHT:
-                        model.startPtz(PTZDirection.RIGHT);
+                        model.ptzControl(PTZDirection.RIGHT);
                         break;
                     case UP:
-                        model.startPtz(PTZDirection.UP);
+                        model.ptzControl(PTZDirection.UP);
                         break;
                     case DOWN:
-                        model.startPtz(PTZDirection.DOWN);
+                        model.ptzControl(PTZDirection.DOWN);
                         break;
                     default:
                         break;
@@ -779,14 +779,14 @@ public class CameraPanelPresenter extends BasePresenter {
     }
 
     public void startRecordTimer() {
-        model.startRecord();
+        model.startRecordLocal(CameraFileNamer.recordPath(getDevId()), String.valueOf(System.currentTimeMillis()));
     }
 
     /**
      * Playback state 1 pauses, and every other state resumes.
      */
     public void startTalkMode() {
-        if (model.getPlaybackState() == 1) {
+        if (model.getPlaybackStatus() == 1) {
             model.pausePlayback();
         } else {
             model.resumePlayback();
@@ -797,14 +797,14 @@ public class CameraPanelPresenter extends BasePresenter {
      * In talkback mode 1, a running talk is stopped before toggling out of the muting state.
      */
     public void applyMuteMode() {
-        if (model.getTalkbackMode() == 1) {
-            if (model.isMuting()) {
+        if (model.getCallMode() == 1) {
+            if (model.isAudioEnabled()) {
                 if (model.isTalking()) {
                     model.stopAudioTalk();
                 }
             }
         }
-        model.toggleMute(getPlayMode());
+        model.setMute(getPlayMode());
     }
 
     public void startLivePlay() {

@@ -27,7 +27,7 @@ import java.util.Map;
  * messages, mostly with arg 0 for success and 1 for failure, and most p2p actions are also
  * reported through CameraNotifier.
  */
-public class CameraPlaybackPanelModel extends BaseCameraPanelModel implements ITYCameraPanelModel, CameraNotifyEvent {
+public class CameraPlaybackPanelModel extends CameraPanelModel3 implements ITYCameraPanelModel, CameraNotifyEvent {
 
     /**
      * Static, so the selected piece is shared by every instance of this class and outlives any one
@@ -527,6 +527,38 @@ public class CameraPlaybackPanelModel extends BaseCameraPanelModel implements IT
     public void ptzControl(PTZDirection direction) {
         if (mqttManager != null) {
             mqttManager.bdpdqbp(direction);
+        }
+    }
+
+    /** PTZ moves only when the camera allows them (the manager's guard of a PTZ move). */
+    @Override
+    public boolean isSupportPtz() {
+        return mqttManager != null && mqttManager.pdqppqb();
+    }
+
+    /** Ends a PTZ move (the manager's argument-less PTZ call). */
+    @Override
+    public void stopPtz() {
+        if (mqttManager != null) {
+            mqttManager.bppdpdq();
+        }
+    }
+
+    @Override
+    public boolean isSupportChime() {
+        return mqttManager != null && mqttManager.isSupportChime();
+    }
+
+    @Override
+    public Object getChimeType() {
+        return mqttManager.getChimeMode();
+    }
+
+    /** Asks the camera for the SD-card format progress; it answers as an SDCARD PROGRESS event (2062). */
+    @Override
+    public void queryFormatProgress() {
+        if (mqttManager != null) {
+            mqttManager.queryFormatState();
         }
     }
 

@@ -15,6 +15,11 @@ public final class MessageBuilder {
         return message;
     }
 
+    /** what with a status in arg1 (0 success, 1 failure) and no value, as the models call it. */
+    public static Message build(int what, int arg1) {
+        return MessageFactory.create(what, arg1);
+    }
+
     public static Message obtain(int what, Object obj) {
         return build(what, obj);
     }

@@ -1,5 +1,7 @@
 package com.tuya.smart.camera.ipccamerasdk.business;
 
-/** Placeholder for CameraBusiness, named by the camera code; its members are not written yet (see helper D report). */
-public class CameraBusiness {
+import com.tuya.smart.android.network.Business;
+
+/** Cloud calls of the camera panel; the panel model only releases it (onDestroy, from Business). */
+public class CameraBusiness extends Business {
 }

@@ -1,7 +1,7 @@
 package com.tuya.smart.camera.uiview.bean;
 
 /** One recorded piece on the playback timeline: start and end (seconds since epoch), play position and, for cloud pieces, the storage prefix. */
-public class TimePieceBean {
+public class TimePieceBean implements Comparable<TimePieceBean> {
 
     private int startTime;
     private int endTime;
@@ -48,5 +48,11 @@ public class TimePieceBean {
 
     public void setPrefix(String prefix) {
         this.prefix = prefix;
+    }
+
+    /** Pieces sort by their start time. */
+    @Override
+    public int compareTo(TimePieceBean other) {
+        return Integer.compare(startTime, other.startTime);
     }
 }

@@ -6,7 +6,7 @@ import com.tuya.smart.camera.uiview.bean.TimePieceBean;
 import java.util.List;
 import java.util.Map;
 
-/** ITYCameraPanelModel: camera contract, implemented by CameraPlaybackPanelModel.java; members are the ones the code calls or overrides. */
+/** ITYCameraPanelModel: the white live/playback panel's model (CameraPlaybackPanelModel), as CameraPanelPresenter calls it. */
 public interface ITYCameraPanelModel {
 
     void connect();
@@ -120,4 +120,20 @@ public interface ITYCameraPanelModel {
     int getCallMode();
 
     boolean isExtraFeatureEnabled();
+
+    boolean isInitCamera();
+
+    void startRecordLocal(String filePath, String startTime);
+
+    void setStreamEnabled(boolean enabled);
+
+    boolean isSupportPtz();
+
+    void stopPtz();
+
+    boolean isSupportChime();
+
+    Object getChimeType();
+
+    void queryFormatProgress();
 }

@@ -3,6 +3,9 @@ package com.tuya.smart.camera.whitepanel.view;
 import com.tuya.smart.android.device.bean.UpgradeInfoBean;
 import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P.PLAYMODE;
 import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
+import com.tuya.smart.camera.uiview.bean.TimePieceBean;
+import java.util.List;
+import java.util.Map;
 
 /** ITYCameraPanelView: camera contract, written from its callers; members are the ones the code calls or overrides. */
 public interface ITYCameraPanelView {
@@ -66,4 +69,10 @@ public interface ITYCameraPanelView {
     void versionCheckSuccCallback(String p0, UpgradeInfoBean p1);
 
     void startRecordRefresh(PLAYMODE p0);
+
+    void updateCalender(Map<String, List<String>> recordDays);
+
+    void updateRecordTime(String recordTime);
+
+    void updateTimerRuler(List<TimePieceBean> pieces, long playTimeMillis);
 }

@@ -8,11 +8,11 @@ import androidx.appcompat.widget.Toolbar;
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.panel.alarm.adapter.AlarmOptionAdapter;
 
-public abstract class CameraPanelPresenter extends BasePresenter {
+public abstract class AlarmOptionPresenter extends BasePresenter {
     /**
      * The activity is not stored here; subclasses that need it must keep their own reference.
      */
-    public CameraPanelPresenter(Activity activity) {
+    public AlarmOptionPresenter(Activity activity) {
     }
 
     public abstract void onViewClicked(View view, int i);

@@ -1,0 +1,20 @@
+// Route handler of a camera's live panel: "camera_panel" opens CameraPanelActivity with the route's extras
+// (the camera's "extra_camera_uuid", name, product, share flag and local key).
+package com.tuya.smart.camera.whitepanel;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.tuya.smart.camera.whitepanel.activity.CameraPanelActivity;
+import com.tuya.smart.common.light.ActivityLauncher;
+import com.tuya.smart.common.light.RouteHandler;
+
+public class CameraPanelApp extends RouteHandler {
+
+    @Override
+    public void route(Context context, String url, Bundle extraParams, int requestCode) {
+        if ("camera_panel".equals(url)) {
+            ActivityLauncher.startActivityWithExtras(context, extraParams, requestCode, CameraPanelActivity.class);
+        }
+    }
+}

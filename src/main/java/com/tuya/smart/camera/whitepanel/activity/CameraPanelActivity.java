@@ -1,0 +1,268 @@
+// A camera's live panel (route "camera_panel", extra "extra_camera_uuid"): the view of CameraPanelPresenter.
+// It shows the stream state, title, signal and record time, and its buttons switch clarity, sound, talk and record.
+package com.tuya.smart.camera.whitepanel.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.syteno.stencil.base.activity.BaseActivity;
+import com.tuya.smart.android.device.bean.UpgradeInfoBean;
+import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
+import com.tuya.smart.camera.uiview.bean.TimePieceBean;
+import com.tuya.smart.camera.whitepanel.R;
+import com.tuya.smart.camera.whitepanel.view.ITYCameraPanelView;
+import com.tuya.smart.common.light.CameraPanelPresenter;
+
+import java.util.List;
+import java.util.Map;
+
+public class CameraPanelActivity extends BaseActivity implements ITYCameraPanelView {
+
+    public CameraPanelPresenter presenter;
+    public TextView titleText;
+    public TextView statusText;
+    public TextView signalText;
+    public TextView recordTimeText;
+    public TextView clarityButton;
+    public TextView muteButton;
+    public TextView talkButton;
+    public View recordButton;
+    public View controls;
+    private Object wifi;
+    private Object temperature;
+    private Object humidity;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.camera_activity_white_panel);
+        titleText = findViewById(R.id.camera_panel_title);
+        statusText = findViewById(R.id.camera_panel_status);
+        signalText = findViewById(R.id.camera_panel_signal);
+        recordTimeText = findViewById(R.id.camera_panel_record_time);
+        clarityButton = findViewById(R.id.camera_panel_clarity);
+        muteButton = findViewById(R.id.camera_panel_mute);
+        talkButton = findViewById(R.id.camera_panel_talk);
+        recordButton = findViewById(R.id.camera_panel_record);
+        controls = findViewById(R.id.camera_panel_controls);
+        String devId = getIntent().getStringExtra("extra_camera_uuid");
+        if (devId == null) {
+            finish();
+            return;
+        }
+        presenter = new CameraPanelPresenter(this, devId, this);
+        titleText.setText(presenter.getDeviceName());
+        clarityButton.setOnClickListener(v -> presenter.switchVideoClarity());
+        muteButton.setOnClickListener(v -> presenter.applyMuteMode());
+        talkButton.setOnClickListener(v -> presenter.stopAudioTalk());
+        recordButton.setOnClickListener(v -> {
+            if (presenter.isRecording()) {
+                presenter.stopRecordLocalMp4();
+            } else {
+                presenter.startRecordTimer();
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (presenter != null) {
+            presenter.onResume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        if (presenter != null) {
+            presenter.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
+        super.onDestroy();
+    }
+
+    private void showSignal() {
+        StringBuilder text = new StringBuilder();
+        for (Object value : new Object[]{wifi, temperature, humidity}) {
+            if (value != null) {
+                text.append(text.length() == 0 ? "" : "  ").append(value);
+            }
+        }
+        signalText.setText(text);
+    }
+
+    @Override
+    public void setSelectDay(String day) {
+        titleText.setText(day);
+    }
+
+    @Override
+    public void changeBtTalkbackStatus(boolean talking) {
+        talkButton.setSelected(talking);
+    }
+
+    @Override
+    public Object getCalendManager() {
+        return null;
+    }
+
+    @Override
+    public void gotoCameraChimeActivity() {
+    }
+
+    @Override
+    public void hideLoading() {
+    }
+
+    @Override
+    public void hidePlaybackUI(int messageRes, int state) {
+        if (messageRes != -1) {
+            statusText.setText(messageRes);
+        }
+    }
+
+    @Override
+    public void hidePreviewUI(int messageRes) {
+        statusText.setText(messageRes);
+    }
+
+    @Override
+    public boolean isScreenOperatorVisible() {
+        return controls.getVisibility() == View.VISIBLE;
+    }
+
+    @Override
+    public void muteView(int muteMode, boolean live) {
+        muteButton.setSelected(muteMode == 1);
+    }
+
+    @Override
+    public void noDeviceOnline() {
+        statusText.setText(R.string.camera_panel_offline);
+    }
+
+    @Override
+    public void screenToolBarShow(boolean show) {
+        controls.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void screenViewShift(boolean portrait) {
+        controls.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void setCalanderManageDate(int year, int month, int day) {
+    }
+
+    @Override
+    public void setClarityView(int clarity) {
+        clarityButton.setText(clarity == 4 ? R.string.camera_panel_clarity_hd : R.string.camera_panel_clarity_sd);
+    }
+
+    @Override
+    public void showCalander() {
+    }
+
+    @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void showPTZDialog() {
+    }
+
+    @Override
+    public void showPlaybackOverUI(int messageRes) {
+        statusText.setText(messageRes);
+    }
+
+    @Override
+    public void showPlaybackUI() {
+        statusText.setText("");
+    }
+
+    @Override
+    public void showPreviewUI() {
+        statusText.setText("");
+    }
+
+    @Override
+    public void showToast(int messageRes) {
+        Toast.makeText(this, messageRes, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void stopRecordRefresh() {
+        recordButton.setSelected(false);
+        recordTimeText.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void startRecordRefresh(ICameraP2P.PLAYMODE playMode) {
+        recordButton.setSelected(true);
+        recordTimeText.setText("");
+        recordTimeText.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void togglevideoLoading(int state, String text) {
+        statusText.setText(state == 0 ? text : "");
+    }
+
+    @Override
+    public void updatePlayUIStatus(boolean playing) {
+        if (playing) {
+            statusText.setText("");
+        }
+    }
+
+    @Override
+    public void updateHumiditySignal(Object value) {
+        humidity = value;
+        showSignal();
+    }
+
+    @Override
+    public void updateTemperatureSignal(Object value) {
+        temperature = value;
+        showSignal();
+    }
+
+    @Override
+    public void updateTitle(String title) {
+        titleText.setText(title);
+    }
+
+    @Override
+    public void updateWifiSignal(Object value) {
+        wifi = value;
+        showSignal();
+    }
+
+    @Override
+    public void versionCheckSuccCallback(String version, UpgradeInfoBean info) {
+    }
+
+    @Override
+    public void updateCalender(Map<String, List<String>> recordDays) {
+    }
+
+    @Override
+    public void updateRecordTime(String recordTime) {
+        recordTimeText.setText(recordTime);
+    }
+
+    @Override
+    public void updateTimerRuler(List<TimePieceBean> pieces, long playTimeMillis) {
+    }
+}

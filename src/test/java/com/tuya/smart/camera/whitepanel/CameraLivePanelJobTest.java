@@ -1,0 +1,93 @@
+package com.tuya.smart.camera.whitepanel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.syteno.cloud.CloudStandIn;
+import com.tuya.sdk.device.presenter.TuyaDevListCacheManager;
+import com.tuya.sdk.device.presenter.TuyaProductCacheManager;
+import com.tuya.smart.android.network.TuyaSmartNetWork;
+import com.tuya.smart.camera.whitepanel.activity.CameraPanelActivity;
+import com.tuya.smart.common.light.CameraPanelOpener;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.interior.device.bean.DeviceRespBean;
+import com.tuya.smart.sdk.bean.ProductBean;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+/** C2: a tapped camera ("commonCamera") opens its live panel, which streams and switches clarity, sound and recording. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraLivePanelJobTest {
+
+    private final CloudStandIn cloud = CloudStandIn.start(0);
+    private ActivityController<CameraPanelActivity> screen;
+
+    @After
+    public void tearDown() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+        cloud.stop();
+    }
+
+    @Test
+    public void tappedCameraStreamsAndSwitchesClaritySoundAndRecording() {
+        TuyaSmartNetWork.setApiUrl(cloud.url());
+        ProductBean.UiInfoBean ui = new ProductBean.UiInfoBean();
+        ui.setType("NA");
+        ui.setName("commonCamera");
+        ProductBean product = new ProductBean();
+        product.setId("p-live");
+        product.setUiInfo(ui);
+        TuyaProductCacheManager.getInstance().addProduct(product);
+        DeviceRespBean cam = new DeviceRespBean();
+        cam.setDevId("cam-live");
+        cam.setName("Porch");
+        cam.setProductId("p-live");
+        cam.setCloudOnline(true);
+        TuyaDevListCacheManager.getInstance().addDev(cam);
+
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals(1, new CameraPanelOpener(home).onDeal(TuyaHomeSdk.getDataInstance().getDeviceBean("cam-live")));
+        Intent started = shadowOf(home).getNextStartedActivity();
+        screen = Robolectric.buildActivity(CameraPanelActivity.class, started).setup();
+        CameraPanelActivity panel = screen.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // connected and previewing: no stream message, the camera's clarity (HD) and its stored mute
+        assertEquals("Porch", panel.titleText.getText().toString());
+        assertEquals("", panel.statusText.getText().toString());
+        assertEquals("HD", panel.clarityButton.getText().toString());
+        assertTrue(panel.muteButton.isSelected());
+
+        panel.clarityButton.performClick();
+        panel.muteButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("SD", panel.clarityButton.getText().toString());
+        assertFalse(panel.muteButton.isSelected());
+
+        panel.recordButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(2100, TimeUnit.MILLISECONDS);
+        assertTrue(panel.recordButton.isSelected());
+        assertEquals("00:00:02", panel.recordTimeText.getText().toString());
+        // the stand-in camera sent no frames, so the stopped recording is not saved
+        panel.recordButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, panel.recordTimeText.getVisibility());
+        assertEquals(panel.getString(R.string.ipc_errmsg_record_failed), ShadowToast.getTextOfLatestToast());
+    }
+}
