@@ -1,5 +1,5 @@
-// Route handler of a camera's live panel: "camera_panel" opens CameraPanelActivity with the route's extras
-// (the camera's "extra_camera_uuid", name, product, share flag and local key).
+// Route handler of a camera's live panels: "camera_panel" opens CameraPanelActivity, "camera_panel_2" the newer
+// generation's panel, each with the route's extras (the camera's "extra_camera_uuid", name, product, share flag, local key).
 package com.tuya.smart.camera.whitepanel;
 
 import android.content.Context;
@@ -15,6 +15,9 @@ public class CameraPanelApp extends RouteHandler {
     public void route(Context context, String url, Bundle extraParams, int requestCode) {
         if ("camera_panel".equals(url)) {
             ActivityLauncher.startActivityWithExtras(context, extraParams, requestCode, CameraPanelActivity.class);
+        } else if ("camera_panel_2".equals(url)) {
+            ActivityLauncher.startActivityWithExtras(context, extraParams, requestCode,
+                    com.tuya.smart.camera.blackpanel.activity.CameraPanelActivity.class);
         }
     }
 }

@@ -143,6 +143,28 @@ public class CameraPanel extends CameraPanelModel3 implements ITYCameraPanelMode
     }
 
 
+    /** -1: no session, 1: connected without a picture, 0: the live picture plays. */
+    @Override
+    public int getStreamStatus() {
+        if (!isConnect()) {
+            return -1;
+        }
+        return playing ? 0 : 1;
+    }
+
+    @Override
+    public boolean canStartPlay() {
+        return isConnect() && !playing;
+    }
+
+    /** A camera behind a mesh gateway (SDK provider 3) has the gateway's channel connected first. */
+    @Override
+    public void prepareConnect() {
+        if (meshManager != null) {
+            meshManager.connect();
+        }
+    }
+
     @Override
     public boolean isPlaying() {
         return playing;

@@ -276,7 +276,7 @@ public class CameraPanelPresenter2 extends BasePresenter {
 
     public final void updateTalkbackStatus(boolean enabled) {
         // The call mode is read per device, and -1 is the default when nothing is stored.
-        int callMode = new DevicePreferences(this.context, getDevId()).getInt("callmode", -1);
+        int callMode = new IpcConfigStore(this.context, getDevId()).getInt("callmode", -1);
         this.view.changeBtTalkbackStatus(enabled, callMode);
     }
 
@@ -289,7 +289,7 @@ public class CameraPanelPresenter2 extends BasePresenter {
         if (this.model.isShare() || !this.model.inOnline()) {
             return;
         }
-        OtaCheckHelper.check(this.context, this.model.getDevId());
+        OtaCheckHelper.checkOta(this.context, this.model.getDevId());
     }
 
     public void removeRestoreMessage() {
@@ -416,7 +416,7 @@ public class CameraPanelPresenter2 extends BasePresenter {
         this.model.setPlayMode(ICameraP2P.PLAYMODE.LIVE);
         this.model.onResume();
         checkOnlineAndConnect();
-        int callMode = new DevicePreferences(this.context, getDevId()).getInt("callmode", -1);
+        int callMode = new IpcConfigStore(this.context, getDevId()).getInt("callmode", -1);
         this.view.changeBtTalkbackStatus(false, callMode);
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -25,17 +26,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** C2: a tapped camera ("commonCamera") opens its live panel, which streams and switches clarity, sound and recording. */
+/** C2: a tapped camera opens its live panel ("commonCamera": the first generation, "commonCamera2": the newer one), which streams and switches clarity, sound and recording. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraLivePanelJobTest {
 
     private final CloudStandIn cloud = CloudStandIn.start(0);
-    private ActivityController<CameraPanelActivity> screen;
+    private ActivityController<? extends Activity> screen;
 
     @After
     public void tearDown() {
@@ -45,28 +47,32 @@ public class CameraLivePanelJobTest {
         cloud.stop();
     }
 
-    @Test
-    public void tappedCameraStreamsAndSwitchesClaritySoundAndRecording() {
+    /** A camera whose product names this native panel, tapped in the device list: the screen it starts. */
+    private Intent tapCamera(String devId, String uiName) {
         TuyaSmartNetWork.setApiUrl(cloud.url());
         ProductBean.UiInfoBean ui = new ProductBean.UiInfoBean();
         ui.setType("NA");
-        ui.setName("commonCamera");
+        ui.setName(uiName);
         ProductBean product = new ProductBean();
-        product.setId("p-live");
+        product.setId("p-" + devId);
         product.setUiInfo(ui);
         TuyaProductCacheManager.getInstance().addProduct(product);
         DeviceRespBean cam = new DeviceRespBean();
-        cam.setDevId("cam-live");
+        cam.setDevId(devId);
         cam.setName("Porch");
-        cam.setProductId("p-live");
+        cam.setProductId("p-" + devId);
         cam.setCloudOnline(true);
         TuyaDevListCacheManager.getInstance().addDev(cam);
-
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        assertEquals(1, new CameraPanelOpener(home).onDeal(TuyaHomeSdk.getDataInstance().getDeviceBean("cam-live")));
-        Intent started = shadowOf(home).getNextStartedActivity();
-        screen = Robolectric.buildActivity(CameraPanelActivity.class, started).setup();
-        CameraPanelActivity panel = screen.get();
+        assertEquals(1, new CameraPanelOpener(home).onDeal(TuyaHomeSdk.getDataInstance().getDeviceBean(devId)));
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    @Test
+    public void tappedCameraStreamsAndSwitchesClaritySoundAndRecording() {
+        ActivityController<CameraPanelActivity> opened = Robolectric.buildActivity(CameraPanelActivity.class, tapCamera("cam-live", "commonCamera")).setup();
+        screen = opened;
+        CameraPanelActivity panel = opened.get();
         shadowOf(Looper.getMainLooper()).idle();
         // connected and previewing: no stream message, the camera's clarity (HD) and its stored mute
         assertEquals("Porch", panel.titleText.getText().toString());
@@ -88,6 +94,32 @@ public class CameraLivePanelJobTest {
         panel.recordButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, panel.recordTimeText.getVisibility());
+        assertEquals(panel.getString(R.string.ipc_errmsg_record_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void newerPanelStreamsAndSwitchesClaritySoundAndRecording() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<com.tuya.smart.camera.blackpanel.activity.CameraPanelActivity> opened =
+                Robolectric.buildActivity(com.tuya.smart.camera.blackpanel.activity.CameraPanelActivity.class, tapCamera("cam-live2", "commonCamera2")).setup();
+        screen = opened;
+        com.tuya.smart.camera.blackpanel.activity.CameraPanelActivity panel = opened.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Porch", panel.titleText.getText().toString());
+        assertEquals("", panel.statusText.getText().toString());
+        assertEquals("HD", panel.clarityButton.getText().toString());
+        assertTrue(panel.muteButton.isSelected());
+
+        panel.clarityButton.performClick();
+        panel.muteButton.performClick();
+        panel.recordButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("SD", panel.clarityButton.getText().toString());
+        assertFalse(panel.muteButton.isSelected());
+        assertTrue(panel.recordButton.isSelected());
+        panel.recordButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(panel.recordButton.isSelected());
         assertEquals(panel.getString(R.string.ipc_errmsg_record_failed), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -37,7 +37,7 @@ public class CameraPanelActivity extends BaseActivity implements ITYCameraPanelV
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.camera_activity_white_panel);
+        setContentView(R.layout.camera_activity_live_panel);
         titleText = findViewById(R.id.camera_panel_title);
         statusText = findViewById(R.id.camera_panel_status);
         signalText = findViewById(R.id.camera_panel_signal);

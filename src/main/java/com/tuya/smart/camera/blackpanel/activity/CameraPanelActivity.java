@@ -1,0 +1,223 @@
+// A camera's live panel of the newer generation (route "camera_panel_2", extra "extra_camera_uuid"): the view of
+// CameraPanelPresenter2. It shows the stream state, title and signal; its buttons switch clarity, sound, talk and record.
+package com.tuya.smart.camera.blackpanel.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.syteno.stencil.base.activity.BaseActivity;
+import com.tuya.smart.android.device.bean.UpgradeInfoBean;
+import com.tuya.smart.camera.blackpanel.R;
+import com.tuya.smart.camera.blackpanel.view.ICameraPanelView;
+import com.tuya.smart.common.light.CameraPanelPresenter2;
+
+public class CameraPanelActivity extends BaseActivity implements ICameraPanelView {
+
+    public CameraPanelPresenter2 presenter;
+    public TextView titleText;
+    public TextView statusText;
+    public TextView signalText;
+    public TextView clarityButton;
+    public View muteButton;
+    public View talkButton;
+    public View recordButton;
+    public View controls;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.camera_activity_live_panel);
+        titleText = findViewById(R.id.camera_panel_title);
+        statusText = findViewById(R.id.camera_panel_status);
+        signalText = findViewById(R.id.camera_panel_signal);
+        clarityButton = findViewById(R.id.camera_panel_clarity);
+        muteButton = findViewById(R.id.camera_panel_mute);
+        talkButton = findViewById(R.id.camera_panel_talk);
+        recordButton = findViewById(R.id.camera_panel_record);
+        controls = findViewById(R.id.camera_panel_controls);
+        String devId = getIntent().getStringExtra("extra_camera_uuid");
+        if (devId == null) {
+            finish();
+            return;
+        }
+        presenter = new CameraPanelPresenter2(this, devId, this);
+        titleText.setText(presenter.getDeviceName());
+        clarityButton.setOnClickListener(v -> presenter.toggleVideoClarity());
+        muteButton.setOnClickListener(v -> presenter.restoreTalkState());
+        talkButton.setOnClickListener(v -> presenter.toggleTalk());
+        recordButton.setOnClickListener(v -> presenter.toggleRecord());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (presenter != null) {
+            presenter.onResume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        if (presenter != null) {
+            presenter.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
+        super.onDestroy();
+    }
+
+    private void enableButtons(boolean enabled, View... buttons) {
+        for (View button : buttons) {
+            button.setEnabled(enabled);
+        }
+    }
+
+    @Override
+    public void screenFullPtzShow(boolean show) {
+    }
+
+    @Override
+    public void screenToolBarShow(boolean show) {
+        controls.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void allControllerBtnEnableState(boolean enabled) {
+        enableButtons(enabled, clarityButton, muteButton, talkButton, recordButton);
+    }
+
+    @Override
+    public void changeBtTalkbackStatus(boolean talking, int callMode) {
+        talkButton.setSelected(talking);
+    }
+
+    @Override
+    public void changeCallmodeView(int callMode) {
+    }
+
+    @Override
+    public void dissmissPhoto() {
+    }
+
+    @Override
+    public void errorCameraLiveUI(int messageRes, int buttonRes) {
+        statusText.setText(messageRes);
+    }
+
+    @Override
+    public void errorMonitorUI(int messageRes, int buttonRes) {
+        statusText.setText(messageRes);
+    }
+
+    @Override
+    public boolean isScreenOperatorVisible() {
+        return controls.getVisibility() == View.VISIBLE;
+    }
+
+    @Override
+    public void muteView(int muteMode) {
+        muteButton.setSelected(muteMode == 1);
+    }
+
+    @Override
+    public void noDeviceOnline() {
+        statusText.setText(R.string.camera_panel_offline);
+    }
+
+    @Override
+    public void otherControllerBtnEableByRecordState(boolean enabled) {
+        enableButtons(enabled, clarityButton, talkButton);
+    }
+
+    @Override
+    public void screenViewConfigurationChanged(boolean portrait) {
+        controls.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void setClarityView(int clarity) {
+        clarityButton.setText(clarity == 4 ? R.string.camera_panel_clarity_hd : R.string.camera_panel_clarity_sd);
+    }
+
+    @Override
+    public void setClarityViewFail() {
+    }
+
+    @Override
+    public void showAddPointView(String path) {
+    }
+
+    @Override
+    public void showCameraLiveUI() {
+        statusText.setText("");
+        allControllerBtnEnableState(true);
+    }
+
+    @Override
+    public void showPhoto(String path, String text) {
+        Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void showToast(int messageRes, int type) {
+        Toast.makeText(this, messageRes, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void showVideoLoading(int state, int messageRes) {
+        statusText.setText(messageRes);
+    }
+
+    @Override
+    public void showWirelessElectricity() {
+    }
+
+    @Override
+    public void startRecordRefresh() {
+        recordButton.setSelected(true);
+    }
+
+    @Override
+    public void startSnapshot() {
+    }
+
+    @Override
+    public void startVideoSnapshot() {
+    }
+
+    @Override
+    public void stopRecordRefresh() {
+        recordButton.setSelected(false);
+    }
+
+    @Override
+    public void stopSingleSpeakingWithOutMute() {
+        talkButton.setSelected(false);
+    }
+
+    @Override
+    public void updateAlertSirenState(boolean on) {
+    }
+
+    @Override
+    public void updateTitle(String title) {
+        titleText.setText(title);
+    }
+
+    @Override
+    public void updateWifiSignal(Object signal) {
+        signalText.setText(signal == null ? "" : String.valueOf(signal));
+    }
+
+    @Override
+    public void versionCheckSuccCallback(String version, UpgradeInfoBean info) {
+    }
+}
