@@ -48,7 +48,7 @@ public class CameraLivePanelJobTest {
     }
 
     /** A camera whose product names this native panel, tapped in the device list: the screen it starts. */
-    private Intent tapCamera(String devId, String uiName) {
+    private Intent tapCamera(String devId, String uiName, boolean online) {
         TuyaSmartNetWork.setApiUrl(cloud.url());
         ProductBean.UiInfoBean ui = new ProductBean.UiInfoBean();
         ui.setType("NA");
@@ -61,7 +61,7 @@ public class CameraLivePanelJobTest {
         cam.setDevId(devId);
         cam.setName("Porch");
         cam.setProductId("p-" + devId);
-        cam.setCloudOnline(true);
+        cam.setCloudOnline(online);
         TuyaDevListCacheManager.getInstance().addDev(cam);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         assertEquals(1, new CameraPanelOpener(home).onDeal(TuyaHomeSdk.getDataInstance().getDeviceBean(devId)));
@@ -70,7 +70,7 @@ public class CameraLivePanelJobTest {
 
     @Test
     public void tappedCameraStreamsAndSwitchesClaritySoundAndRecording() {
-        ActivityController<CameraPanelActivity> opened = Robolectric.buildActivity(CameraPanelActivity.class, tapCamera("cam-live", "commonCamera")).setup();
+        ActivityController<CameraPanelActivity> opened = Robolectric.buildActivity(CameraPanelActivity.class, tapCamera("cam-live", "commonCamera", true)).setup();
         screen = opened;
         CameraPanelActivity panel = opened.get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -101,7 +101,7 @@ public class CameraLivePanelJobTest {
     public void newerPanelStreamsAndSwitchesClaritySoundAndRecording() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityController<com.tuya.smart.camera.blackpanel.activity.CameraPanelActivity> opened =
-                Robolectric.buildActivity(com.tuya.smart.camera.blackpanel.activity.CameraPanelActivity.class, tapCamera("cam-live2", "commonCamera2")).setup();
+                Robolectric.buildActivity(com.tuya.smart.camera.blackpanel.activity.CameraPanelActivity.class, tapCamera("cam-live2", "commonCamera2", true)).setup();
         screen = opened;
         com.tuya.smart.camera.blackpanel.activity.CameraPanelActivity panel = opened.get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -121,5 +121,13 @@ public class CameraLivePanelJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(panel.recordButton.isSelected());
         assertEquals(panel.getString(R.string.ipc_errmsg_record_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void offlineCameraShowsOfflineInsteadOfConnecting() {
+        ActivityController<CameraPanelActivity> opened = Robolectric.buildActivity(CameraPanelActivity.class, tapCamera("cam-off", "commonCamera", false)).setup();
+        screen = opened;
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(opened.get().getString(R.string.camera_panel_offline), opened.get().statusText.getText().toString());
     }
 }
