@@ -1,12 +1,14 @@
 /*
  * Stand-in for a single BLE device of the secure protocol 2 (the BleDeviceController's default
- * deviceType), written from the app's own frame code. It sits behind Android's Bluetooth classes as
+ * deviceType), or of protocol 1 (deviceType 100: BLEJniLib frames; 102: X1 frames without sequence
+ * numbers) or 4 (deviceType 400: its own service, no certificate step), written from the app's own
+ * frame code. It sits behind Android's Bluetooth classes as
  * Robolectric shadows them: when the app opens a GATT link to its MAC address it offers the command
  * service (TuyaUUIDs write + notify characteristics), reads every packet the app writes, and
  * answers as a device would: device info, pairing, dp publish/query with dp reports, unbind, reset,
  * OTA steps 12-16 and transparent data. Frames are built and read with the project's TuyaDataPacket
  * (plain frame, AES-CBC, packets). A test reads what it received with received()/frames(code).
- * Protocols 1 and 4 are not answered.
+ * Protocols 1 and 4 answer the handshake (info, set password, pair).
  *
  * <pre>
  * BleDeviceStandIn device = new BleDeviceStandIn("DC:23:4D:00:00:01", "uuid0001", cloud.store().bleAuthKey("uuid0001"));
@@ -27,6 +29,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 
+import com.tuya.ble.jni.BLEJniLib;
 import com.tuya.sdk.ble.core.connect.TuyaUUIDs;
 import com.tuya.sdk.ble.core.packet.TuyaDataPacket;
 import com.tuya.sdk.ble.core.utils.ByteUtil;
@@ -97,6 +100,7 @@ public class BleDeviceStandIn {
     private boolean answering = true;
     private int maxMtu = 247;
     private int otaMaxPacket = 256;
+    private int deviceType;
 
     // session state
     private volatile boolean bound;
@@ -141,6 +145,16 @@ public class BleDeviceStandIn {
         ShadowBluetoothDevice shadow = Shadow.extract(device);
         shadow.setGattConnectionInterceptor(this::onNewGattConnection);
         return this;
+    }
+
+    /** The protocol by the scan record's device type: 100 or 102 (protocol 1), 400 (protocol 4), else 2. */
+    public BleDeviceStandIn setDeviceType(int deviceType) {
+        this.deviceType = deviceType;
+        return this;
+    }
+
+    private UUID writeUuid() {
+        return deviceType == 400 ? TuyaUUIDs.TUYA_V4_WRITE_CHARACTER_UUID : TuyaUUIDs.TUYA_WRITE_CHARACTER_UUID;
     }
 
     public BleDeviceStandIn setBound(boolean bound) {
@@ -318,12 +332,14 @@ public class BleDeviceStandIn {
 
     private synchronized void onNewGattConnection(BluetoothGatt g) {
         ShadowBluetoothGatt sg = Shadow.extract(g);
-        BluetoothGattService service = new BluetoothGattService(TuyaUUIDs.TUYA_WRITE_SERVICE,
+        boolean v4 = deviceType == 400;
+        BluetoothGattService service = new BluetoothGattService(v4 ? TuyaUUIDs.TUYA_V4_WRITE_SERVICE : TuyaUUIDs.TUYA_WRITE_SERVICE,
                 BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        BluetoothGattCharacteristic write = new BluetoothGattCharacteristic(TuyaUUIDs.TUYA_WRITE_CHARACTER_UUID,
+        BluetoothGattCharacteristic write = new BluetoothGattCharacteristic(writeUuid(),
                 BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE,
                 BluetoothGattCharacteristic.PERMISSION_WRITE);
-        BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(TuyaUUIDs.TUYA_NOTIFY_CHARACTER_UUID,
+        BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(
+                v4 ? TuyaUUIDs.TUYA_V4_NOTIFY_CHARACTER_UUID : TuyaUUIDs.TUYA_NOTIFY_CHARACTER_UUID,
                 BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
         notify.addDescriptor(new BluetoothGattDescriptor(CLIENT_CONFIG,
                 BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
@@ -387,7 +403,7 @@ public class BleDeviceStandIn {
         public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
             byte[] packet = c.getValue() == null ? new byte[0] : c.getValue().clone();
             target.onCharacteristicWrite(g, c, status);
-            if (TuyaUUIDs.TUYA_WRITE_CHARACTER_UUID.equals(c.getUuid())) {
+            if (writeUuid().equals(c.getUuid())) {
                 onPacket(packet);
             }
         }
@@ -413,13 +429,14 @@ public class BleDeviceStandIn {
         if (packetFrame.size() < packetLength) return;
         byte[] frame = Arrays.copyOf(packetFrame.toByteArray(), packetLength);
         packetFrame = null;
-        onFrame(frame);
+        if (deviceType == 100) onV1Frame(frame);
+        else onFrame(frame);
     }
 
     private void onFrame(byte[] frame) {
         int flag = frame[0] & 0xFF;
         byte[] plain = TuyaDataPacket.decrypt(frame, this::key);
-        int[] h = TuyaDataPacket.readPlain(plain, true);
+        int[] h = TuyaDataPacket.readPlain(plain, deviceType != 102);
         if (h == null) {
             undecoded.add(frame);
             return;
@@ -430,12 +447,77 @@ public class BleDeviceStandIn {
         if (answering) answer(f);
     }
 
+    /** Protocol 1 (plain BLEJniLib frames): info, set password, pair with the session key. */
+    private void onV1Frame(byte[] frame) {
+        int[] h = BLEJniLib.readV1Frame(frame);
+        if (h == null) {
+            undecoded.add(frame);
+            return;
+        }
+        byte[] data = Arrays.copyOfRange(frame, 3, 3 + h[1]);
+        if (h[0] == 1 && loginKey != null) data = aesEcb(sessionKeyV1(), data);
+        Frame f = new Frame(h[0], 0, 0, 0, data);
+        received.add(f);
+        if (!answering) return;
+        switch (f.code) {
+            case 0:
+                srand = new byte[6];
+                RANDOM.nextBytes(srand);
+                sendV1(0, ByteUtil.mergeBytes(new byte[]{(byte) deviceVersion[0], (byte) deviceVersion[1], 1, 0},
+                        srand, deviceAuthKey.getBytes(StandardCharsets.US_ASCII)));
+                break;
+            case 5:
+                loginKey = new String(data, StandardCharsets.UTF_8);
+                sendV1(5, new byte[]{0});
+                break;
+            case 1: {
+                byte[] u = uuid.getBytes(StandardCharsets.UTF_8);
+                boolean ok = !refusePairing && data.length >= u.length + 6 && Arrays.equals(Arrays.copyOf(data, u.length), u)
+                        && loginKey.equals(new String(data, u.length, 6, StandardCharsets.UTF_8));
+                bound |= ok;
+                sendV1(1, new byte[]{(byte) (ok ? 0 : 1)});
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    /** Session key of protocol 1: from the first 12 bytes of srand + login key. */
+    private byte[] sessionKeyV1() {
+        byte[] key = new byte[16];
+        BLEJniLib.madeSessionKey(ByteUtil.mergeBytes(srand, loginKey.getBytes(StandardCharsets.UTF_8)), 12, key);
+        return key;
+    }
+
+    private static byte[] aesEcb(byte[] key, byte[] data) {
+        try {
+            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/ECB/NoPadding");
+            c.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"));
+            return c.doFinal(data);
+        } catch (Exception e) {
+            return data;
+        }
+    }
+
+    private synchronized void sendV1(int type, byte[] payload) {
+        BluetoothGatt g = gatt;
+        if (g == null || app == null) return;
+        for (byte[] packet : TuyaDataPacket.split(BLEJniLib.frame(type, payload), 20)) {
+            notifyChar.setValue(packet);
+            app.onCharacteristicChanged(g, notifyChar);
+        }
+    }
+
     private void answer(Frame f) {
         switch (f.code) {
             case 0:
                 srand = new byte[6];
                 RANDOM.nextBytes(srand);
-                send(0, f.sn, f.securityFlag, deviceInfo());
+                send(0, f.sn, f.securityFlag, deviceType == 102
+                        ? ByteUtil.mergeBytes(new byte[]{(byte) deviceVersion[0], (byte) deviceVersion[1], 1, 1},
+                        srand, deviceAuthKey.getBytes(StandardCharsets.US_ASCII))
+                        : deviceInfo());
                 break;
             case 1:
                 pair(f);
@@ -584,7 +666,7 @@ public class BleDeviceStandIn {
     private synchronized void send(int code, int ackSn, int flag, byte[] data) {
         BluetoothGatt g = gatt;
         if (g == null || app == null) return;
-        byte[] plain = TuyaDataPacket.plainFrame(true, ++sn, ackSn, code, data, data.length);
+        byte[] plain = TuyaDataPacket.plainFrame(deviceType != 102, ++sn, ackSn, code, data, data.length);
         byte[] frame = TuyaDataPacket.encrypt(flag, key(flag), null, plain);
         for (byte[] packet : TuyaDataPacket.split(frame, mtu - 3)) {
             notifyChar.setValue(packet);

@@ -63,6 +63,7 @@ public class BleDeviceJobsTest {
     private CloudStandIn cloud;
     private BleDeviceStandIn device;
     private long home;
+    private int deviceType;
 
     @Before
     public void start() {
@@ -93,7 +94,7 @@ public class BleDeviceJobsTest {
         List<ScanDeviceBean> found = new ArrayList<>();
         TuyaHomeSdk.getBleOperator().startLeScan(new LeScanSetting.Builder().addScanType(ScanType.SINGLE).build(),
                 found::add);
-        device.advertise("blePid", 0);
+        device.advertise("blePid", deviceType);
         await(() -> !found.isEmpty());
         return found;
     }
@@ -157,6 +158,45 @@ public class BleDeviceJobsTest {
         assertEquals(d.devId, device.getDevId());
         assertEquals(d.localKey.substring(0, 6), device.getLoginKey());
         assertTrue(TuyaHomeSdk.getBleManager().isBleLocalOnline(d.devId));
+    }
+
+    /** Pairs a device of the protocol of {@code type} (the scan record's device type). */
+    private CloudStore.Device pairAs(int type) throws Exception {
+        deviceType = type;
+        device.setDeviceType(type);
+        String answer = scanAndPair();
+        CloudStore.Device d = cloud.store().deviceByUuid(UUID);
+        assertEquals("ok:" + d.devId, answer);
+        assertTrue(device.isBound());
+        assertEquals(d.localKey.substring(0, 6), device.getLoginKey());
+        return d;
+    }
+
+    @Test
+    public void aProtocol1DeviceGetsItsPasswordSetThenPairsUnderTheSessionKey() throws Exception {
+        pairAs(100);
+        assertEquals(java.util.Arrays.asList(0, 5, 1), device.received().stream().limit(3).map(f -> f.code).collect(java.util.stream.Collectors.toList()));
+        // the pair frame decrypts to uuid + login key under the key from the device's random and the password
+        assertEquals(UUID + device.getLoginKey(), new String(device.frames(1).get(0).data, StandardCharsets.UTF_8).trim());
+    }
+
+    @Test
+    public void aSecureProtocol1DeviceIsAskedUnderTheCloudKeyAndPairedUnderKey2() throws Exception {
+        pairAs(102);
+        assertEquals(1, device.frames(0).get(0).securityFlag);
+        assertEquals(2, device.frames(1).get(0).securityFlag);
+        assertEquals(UUID + device.getLoginKey(), new String(device.frames(1).get(0).data, StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void aProtocol4DeviceGetsTheMtuAndA22ByteIdFieldWithTheBeaconFlag() throws Exception {
+        CloudStore.Device d = pairAs(400);
+        byte[] info = device.frames(0).get(0).data;
+        assertEquals(device.getMtu() - 3, ((info[0] & 0xFF) << 8) | (info[1] & 0xFF)); // the usable payload
+        byte[] pair = device.frames(1).get(0).data;
+        assertEquals(UUID.length() + 6 + 22 + 1, pair.length);
+        assertEquals(d.devId, new String(pair, UUID.length() + 6, d.devId.length(), StandardCharsets.US_ASCII));
+        assertEquals(0, pair[pair.length - 1]);
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.tuya.sdk.ble.core.packet.bean.DpsReportRep;
 import com.tuya.sdk.ble.core.packet.bean.OTAFileRep;
 import com.tuya.sdk.ble.core.packet.bean.Ret;
 import com.tuya.sdk.ble.core.protocol.ota.OtaV1DataModel;
+import com.tuya.sdk.ble.core.protocol.ota.OtaV1PlusDataModel;
 import com.tuya.sdk.ble.core.protocol.ota.OtaV2DataModel;
 import com.tuya.sdk.ble.core.scan.BlueMeshSearchFilter;
 import com.tuya.sdk.ble.core.scan.SigMeshSearchFilter;
@@ -133,6 +134,26 @@ public class BleProtocolRulesTest {
     }
 
     @Test
+    public void otaV1PlusFramesAreLittleEndianAndRestartNumberingAtAResumeOffset() {
+        byte[] file = new byte[25];
+        for (int i = 0; i < file.length; i++) file[i] = (byte) (i + 1);
+        OtaV1PlusDataModel model = new OtaV1PlusDataModel(file);
+        model.setMaximum(4); // raised to 10
+        model.getRequestPackageData();
+        byte[] f = model.getRequestPackageData();
+        assertArrayEquals(new byte[]{1, 0, 10, 0}, Arrays.copyOf(f, 4));
+        CRC32 crc = new CRC32();
+        crc.update(file, 10, 10);
+        assertEquals((int) crc.getValue(), java.nio.ByteBuffer.wrap(f, 4, 4).order(java.nio.ByteOrder.LITTLE_ENDIAN).getInt());
+        assertArrayEquals(Arrays.copyOfRange(file, 10, 20), Arrays.copyOfRange(f, 8, f.length));
+        model.setOffsetIndex(20);
+        f = model.getRequestPackageData();
+        assertArrayEquals(new byte[]{0, 0, 5, 0}, Arrays.copyOf(f, 4));
+        assertArrayEquals(Arrays.copyOfRange(file, 20, 25), Arrays.copyOfRange(f, 8, f.length));
+        assertNull(model.getRequestPackageData());
+    }
+
+    @Test
     public void sigVendorTimeMessageCarriesFlagsLocationAndTheAppKeyId() {
         TuyaVendorSyncTimeAction action = new TuyaVendorSyncTimeAction(new byte[]{0x01}, "30.5", "-120.25");
         // app key of the mesh specification's k4 sample, whose AID is 0x38
@@ -179,7 +200,8 @@ public class BleProtocolRulesTest {
         assertEquals("sigpid01", sigBean.getProductId());
         assertEquals(19, SigMeshSearchFilter.getMeshBeaconData(sig).length);
         assertEquals(7, ((UnprovisionedBeacon) SigMeshSearchFilter.getMeshBeacon(sig)).getOobInformation());
-        // a gateway's vendor id ends in 08
+        // a gateway's vendor id ends in 08, 0x0008 too
+        mesh[mesh.length - 15] = 0;
         mesh[mesh.length - 14] = 0x08;
         assertEquals(MeshScanFilter.CONFIG_TYPE_SINGLE,
                 MeshScanFilter.scanDataMeshFilter("out_of_mesh", "DC:23:4D:00:00:09", -40, mesh).getConfigType());

@@ -127,10 +127,21 @@ public class TuyaDeviceDataManager implements ITuyaHomeDataManager {
         return relation == null ? new ArrayList<>() : relation.getMeshGroupList(meshId);
     }
 
-    /** The cached device whose node id matches, or null. */
+    /** The cached sub devices of a gateway (devices whose parent or mesh is that device). */
     @Override
-    public DeviceBean getSubDeviceBean(String nodeId) {
-        return getSubDeviceBeanByNodeId(null, nodeId);
+    public List<DeviceBean> getSubDeviceBean(String gwId) {
+        List<DeviceBean> list = new ArrayList<>();
+        java.util.Set<String> ids = com.tuya.sdk.device.cache.SmartCacheManager.getInstance().entity().getKeys(1);
+        if (ids == null || TextUtils.isEmpty(gwId)) {
+            return list;
+        }
+        for (String id : ids) {
+            DeviceBean bean = getDeviceBean(id);
+            if (bean != null && !gwId.equals(id) && (gwId.equals(bean.getParentId()) || gwId.equals(bean.getMeshId()))) {
+                list.add(bean);
+            }
+        }
+        return list;
     }
 
     /** The cached device with this node id under the gateway (any gateway when gwId is null). */

@@ -302,7 +302,7 @@ public enum AntiLostExecutor implements LocationUpdateEvent {
             intent.setPackage(TuyaSdk.getApplication().getPackageName());
             // This one PendingIntent, with request code 1 and FLAG_UPDATE_CURRENT, is passed to
             // both startScan and stopScan, so a stop matches the scan that was started.
-            scanCallbackIntent = PendingIntent.getBroadcast(TuyaSdk.getApplication().getApplicationContext(), 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            scanCallbackIntent = PendingIntent.getBroadcast(TuyaSdk.getApplication().getApplicationContext(), 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
             scanSettings = new ScanSettings.Builder()
                     .setScanMode(ScanSettings.SCAN_MODE_BALANCED)
                     .setMatchMode(ScanSettings.MATCH_MODE_AGGRESSIVE)
@@ -575,13 +575,13 @@ public enum AntiLostExecutor implements LocationUpdateEvent {
         Intent clickIntent = new Intent(TuyaSdk.getApplication(), NotificationBroadcastReceiver.class);
         clickIntent.setAction("antilost_notification_clicked");
         clickIntent.setPackage(TuyaSdk.getApplication().getPackageName());
-        PendingIntent clickPIntent = PendingIntent.getBroadcast(TuyaSdk.getApplication(), NOTIFICATION_FIND_ID, clickIntent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent clickPIntent = PendingIntent.getBroadcast(TuyaSdk.getApplication(), NOTIFICATION_FIND_ID, clickIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         // 滑动删除
         Intent removeIntent = new Intent(TuyaSdk.getApplication(), NotificationBroadcastReceiver.class);
         removeIntent.setAction("antilost_notification_cancelled");
         removeIntent.setPackage(TuyaSdk.getApplication().getPackageName());
-        PendingIntent removePIntent = PendingIntent.getBroadcast(TuyaSdk.getApplication(), NOTIFICATION_FIND_ID, removeIntent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent removePIntent = PendingIntent.getBroadcast(TuyaSdk.getApplication(), NOTIFICATION_FIND_ID, removeIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
 
         Notification notification = new NotificationCompat.Builder(TuyaSdk.getApplication().getApplicationContext(), NOTIFICATION_CHANNEL_ID)

@@ -27,10 +27,10 @@ public class AesCipher2 {
                     str.append(random.nextInt(10));
                     break;
                 case 1:
-                    str.append((char) (random.nextInt(25) + 65));
+                    str.append((char) (random.nextInt(26) + 65));
                     break;
                 case 2:
-                    str.append((char) (random.nextInt(25) + 97));
+                    str.append((char) (random.nextInt(26) + 97));
                     break;
             }
         }

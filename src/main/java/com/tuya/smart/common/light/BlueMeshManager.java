@@ -53,7 +53,7 @@ public class BlueMeshManager {
         if (!app.getResources().getBoolean(R.bool.is_need_blemesh_support)) {
             return;
         }
-        boolean isHavePermission = PermissionUtils.hasPermission(TuyaSdk.getApplication(), "android.permission.BLUETOOTH_ADMIN") && PermissionUtils.hasPermission(TuyaSdk.getApplication(), "android.permission.BLUETOOTH");
+        boolean isHavePermission = PermissionUtils2.hasPermission("android.permission.BLUETOOTH_ADMIN", TuyaSdk.getApplication()) && PermissionUtils2.hasPermission("android.permission.BLUETOOTH", TuyaSdk.getApplication());
         if (!isHavePermission) {
             return;
         }

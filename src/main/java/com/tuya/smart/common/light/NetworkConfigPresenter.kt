@@ -20,7 +20,7 @@ class NetworkConfigPresenter(context: Context, handler: SafeHandler, devId: Stri
         // Each call gets a fresh random IV. The same IV goes into the request next to the
         // encrypted password.
         val aesCipher = AesCipher2().apply {
-            this.iv = AesCipher2.randomString()
+            setIv(AesCipher2.randomString())
         }
         val encryptPasswd = aesCipher.encrypt(passwd, tId, TuyaAppKeyConfig.localKey)
         val map = WifiProtocolUtils.buildWifiConnectRequest(devId, ssid, encryptPasswd, tId, aesCipher.iv)

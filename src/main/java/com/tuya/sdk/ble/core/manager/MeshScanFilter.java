@@ -46,7 +46,7 @@ public class MeshScanFilter {
             scanDeviceBean.setMac(meshSearchDeviceBean.getMacAdress().replace(":","").toLowerCase());
         }
         // a vendor id ending in 08 marks a sub gateway
-        String deviceType = Integer.toHexString(meshSearchDeviceBean.getVendorId()).toUpperCase();
+        String deviceType = String.format("%04X", meshSearchDeviceBean.getVendorId());
         if (deviceType.endsWith("08")) {
             scanDeviceBean.setConfigType(CONFIG_TYPE_SINGLE);
             scanDeviceBean.setName("New Gateway");

@@ -868,7 +868,7 @@ public class P4SecurityProtocolDelegate extends AbsProtocolDelegate implements I
         long crc = ByteUtil.crc32(content);
         // The CRC32 of all received bulks joined together must equal the CRC from the big-data
         // summary. Otherwise nothing is parsed or uploaded.
-        if (crc == mDataCache.getBigDataSummaryCRC32()) {//计算出的Crc32与摘要中的Crc32比较
+        if ((int) crc == mDataCache.getBigDataSummaryCRC32()) {//计算出的Crc32与摘要中的Crc32比较
             DataParseBean dataParseBean = DpDataParser.parseBigDataV4(mDataCache.getDevId(), mDataCache.getMac(), content);
             if (dataParseBean != null && dataParseBean.batchDps != null && dataParseBean.batchDps.size() > 0) {
                 uploadBigDataToServer(type, mDataCache.getDevId(), dataParseBean.batchDps);

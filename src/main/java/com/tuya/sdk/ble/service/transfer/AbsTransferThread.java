@@ -49,9 +49,12 @@ public abstract class AbsTransferThread<T> extends Thread {
     public void run() {
         T takeFrame;
         while (true) {
-            // poll() does not wait, so the loop keeps polling until the idle period exceeds
-            // keepAliveTime.
-            takeFrame = queue.poll();
+            // Waits up to 50 ms for a frame, until the idle period exceeds keepAliveTime.
+            try {
+                takeFrame = queue.poll(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            } catch (InterruptedException e) {
+                takeFrame = null;
+            }
             if (takeFrame != null) {
                 emptyTime = 0;
                 transfer(takeFrame);

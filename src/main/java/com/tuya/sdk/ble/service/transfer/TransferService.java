@@ -92,15 +92,14 @@ public class TransferService {
 
 
     public void addTask(XRequest request) {
-        // Fast path without the lock. The boolean from addTask is not checked, so a request
-        // offered to a full queue of 40 is not queued and receives no callback.
+        // Fast path without the lock. A request offered to a full queue of 40 is not queued and
+        // gets the error of a cleared queue.
         TransferThread thread = threadMap.get(request.getMac());
-        if (thread != null && thread.isAlive()) {
-            thread.addTask(request);
-
-        } else {
+        if (thread == null || !thread.isAlive()) {
             thread = getTransferThread(request.getMac());
-            thread.addTask(request);
+        }
+        if (!thread.addTask(request)) {
+            thread.clearQueueAction(request);
         }
     }
 

@@ -11,6 +11,9 @@ public interface ITuyaSigMeshClient {
 
     void startClient(SigMeshBean mesh);
 
+    /** Starts the client with a search time in milliseconds. */
+    void startClient(SigMeshBean mesh, long searchTimeMs);
+
     void stopClient();
 
     void stopSearch();

@@ -39,7 +39,7 @@ public interface ITuyaHomeDataManager {
 
     List<GroupBean> getMeshGroupList(String meshId);
 
-    DeviceBean getSubDeviceBean(String nodeId);
+    List<DeviceBean> getSubDeviceBean(String gwId);
 
     DeviceBean getSubDeviceBeanByNodeId(String gwId, String nodeId);
 
