@@ -239,6 +239,7 @@ public final class CloudStandIn {
         registerAll();
         feedback = FeedbackApis.register(this);
         push = PushApis.register(this);
+        BleCertApis.register(this);
     }
 
     /** The push switch APIs' data. */

@@ -8,7 +8,8 @@
  * answers as a device would: device info, pairing, dp publish/query with dp reports, unbind, reset,
  * OTA steps 12-16 and transparent data. Frames are built and read with the project's TuyaDataPacket
  * (plain frame, AES-CBC, packets). A test reads what it received with received()/frames(code).
- * Protocols 1 and 4 answer the handshake (info, set password, pair).
+ * Protocols 1 and 4 answer the handshake (info, set password, pair; protocol 4 with the cloud
+ * certificate steps 21-23 when setNeedCertAuth is on, signing as the cloud stand-in's BleCertApis checks).
  *
  * <pre>
  * BleDeviceStandIn device = new BleDeviceStandIn("DC:23:4D:00:00:01", "uuid0001", cloud.store().bleAuthKey("uuid0001"));
@@ -101,6 +102,8 @@ public class BleDeviceStandIn {
     private int maxMtu = 247;
     private int otaMaxPacket = 256;
     private int deviceType;
+    private boolean needCertAuth;
+    private String deviceRandom;
 
     // session state
     private volatile boolean bound;
@@ -155,6 +158,12 @@ public class BleDeviceStandIn {
 
     private UUID writeUuid() {
         return deviceType == 400 ? TuyaUUIDs.TUYA_V4_WRITE_CHARACTER_UUID : TuyaUUIDs.TUYA_WRITE_CHARACTER_UUID;
+    }
+
+    /** Protocol 4: the info flag asks the app for the cloud certificate steps. */
+    public BleDeviceStandIn setNeedCertAuth(boolean needCertAuth) {
+        this.needCertAuth = needCertAuth;
+        return this;
     }
 
     public BleDeviceStandIn setBound(boolean bound) {
@@ -559,6 +568,23 @@ public class BleDeviceStandIn {
             case 35:
                 transferData.add(f.data);
                 break;
+            case 21:
+                deviceRandom = ByteUtil.bytesToHexString(Arrays.copyOf(srand, 6)).toLowerCase();
+                send(21, f.sn, f.securityFlag, ByteUtil.mergeBytes(new byte[]{0}, deviceRandom.getBytes(StandardCharsets.US_ASCII)));
+                break;
+            case 22: {
+                boolean ok = com.syteno.cloud.BleCertApis.encryptRandom(deviceRandom)
+                        .equalsIgnoreCase(ByteUtil.bytesToHexString(Arrays.copyOfRange(f.data, 1, f.data.length)));
+                send(22, f.sn, f.securityFlag, ByteUtil.mergeBytes(new byte[]{(byte) (ok ? 0 : 1)},
+                        ("cert:" + uuid).getBytes(StandardCharsets.US_ASCII)));
+                break;
+            }
+            case 23: {
+                String random = ByteUtil.bytesToHexString(Arrays.copyOfRange(f.data, 1, f.data.length));
+                send(23, f.sn, f.securityFlag, ByteUtil.mergeBytes(new byte[]{0},
+                        com.syteno.cloud.BleCertApis.sign(random, deviceAuthKey).getBytes(StandardCharsets.US_ASCII)));
+                break;
+            }
             default:
                 // acks of the device's own reports (32769...) and time answers: recorded only
                 break;
@@ -623,7 +649,7 @@ public class BleDeviceStandIn {
         out.write(deviceVersion[1]);
         out.write(protocolVersion[0]);
         out.write(protocolVersion[1]);
-        out.write((needBeaconKey ? 0x01 : 0) | (newAuthKey ? 0x02 : 0));
+        out.write((needBeaconKey ? 0x01 : 0) | (newAuthKey ? 0x02 : 0) | (needCertAuth ? 0x04 : 0));
         out.write(bound ? 1 : 0);
         out.write(srand, 0, 6);
         out.write(hardwareVersion[0]);

@@ -189,8 +189,11 @@ public class BleDeviceJobsTest {
     }
 
     @Test
-    public void aProtocol4DeviceGetsTheMtuAndA22ByteIdFieldWithTheBeaconFlag() throws Exception {
+    public void aProtocol4DeviceIsCertifiedThroughTheCloudThenGetsA22ByteIdFieldWithTheBeaconFlag() throws Exception {
+        device.setNeedCertAuth(true);
         CloudStore.Device d = pairAs(400);
+        assertEquals(java.util.Arrays.asList(0, 21, 22, 23, 1), device.received().stream().limit(5).map(f -> f.code).collect(java.util.stream.Collectors.toList()));
+        assertEquals(1, device.frames(21).get(0).data[0]); // with the cloud's certificate
         byte[] info = device.frames(0).get(0).data;
         assertEquals(device.getMtu() - 3, ((info[0] & 0xFF) << 8) | (info[1] & 0xFF)); // the usable payload
         byte[] pair = device.frames(1).get(0).data;
