@@ -261,7 +261,7 @@ public class BleDeviceStandIn {
         return new ArrayList<>(transferData);
     }
 
-    /** The OTA data packets' inputs, in order, as the device received them. */
+    /** The OTA data packets' inputs, in order, as the device received them (protocol 1: their chunks). */
     public synchronized byte[] otaData() {
         return otaData.toByteArray();
     }
@@ -272,20 +272,22 @@ public class BleDeviceStandIn {
 
     // ------------------------------------------------------------------ device-initiated
 
-    /** Reports dps (records from putDp) with code 32769 and flag 0. */
+    /** Reports dps (records from putDp) with code 32769 and flag 0; protocol 1: type 3, records only. */
     public synchronized void reportDps(int... ids) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(0);
+        if (deviceType != 100) out.write(0);
         for (int id : ids) {
             byte[] r = dpRecords.get(id);
             if (r != null) out.write(r, 0, r.length);
         }
-        send(32769, 0, 5, out.toByteArray());
+        if (deviceType == 100) sendV1(3, out.toByteArray());
+        else send(32769, 0, 5, out.toByteArray());
     }
 
-    /** Asks the app for the time: 32785 (timestamp) or 32786 (calendar fields). */
+    /** Asks the app for the time: 32785 (timestamp) or 32786 (calendar fields); protocol 1: ext 0x81 or 0x82. */
     public synchronized void requestTime(boolean calendar) {
-        send(calendar ? 32786 : 32785, 0, 5, new byte[0]);
+        if (deviceType == 100) sendV1(10, new byte[]{(byte) (calendar ? 0x82 : 0x81)});
+        else send(calendar ? 32786 : 32785, 0, 5, new byte[0]);
     }
 
     /** Sends transparent data (code 35). */
@@ -487,6 +489,25 @@ public class BleDeviceStandIn {
                 sendV1(1, new byte[]{(byte) (ok ? 0 : 1)});
                 break;
             }
+            case 12: // OTA start: accepted, OTA version 3 (block flow), chunk size
+                otaData.reset();
+                otaFinished = false;
+                sendV1(12, new byte[]{0, 3, (byte) (otaMaxPacket >> 8), (byte) otaMaxPacket});
+                break;
+            case 13: // file info: nothing held yet
+                sendV1(13, new byte[]{0});
+                break;
+            case 11: // offset: start where the app asks
+                sendV1(11, ByteUtil.mergeBytes(new byte[]{0}, Arrays.copyOf(data, 4)));
+                break;
+            case 14: // data [index 2][length 2][CRC32 4][chunk]
+                otaData.write(data, 8, data.length - 8);
+                sendV1(14, new byte[]{0});
+                break;
+            case 15:
+                otaFinished = true;
+                sendV1(15, new byte[]{(byte) otaResultState});
+                break;
             default:
                 break;
         }

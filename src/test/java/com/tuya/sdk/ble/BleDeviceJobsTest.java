@@ -181,6 +181,30 @@ public class BleDeviceJobsTest {
     }
 
     @Test
+    public void aProtocol1DeviceGetsTheTimeAsAnExtFrameAndItsDpReportIsAckedAndPublished() throws Exception {
+        String devId = pairAs(100).devId;
+        Reports subscriber = new Reports();
+        TuyaSmartSdk.getEventBus().register(subscriber);
+        try {
+            long before = System.currentTimeMillis() / 1000 * 1000;
+            device.putDp(1, BLEDpResponseBean.TYPE_BOOL, new byte[]{1});
+            device.requestTime(false);
+            device.reportDps(1);
+            await(() -> !device.frames(10).isEmpty() && !device.frames(3).isEmpty() && !subscriber.reports.isEmpty());
+            // ext 129: 13 ASCII digits of the cloud time, then the zone
+            byte[] ext = device.frames(10).get(0).data;
+            assertEquals((byte) 129, ext[0]);
+            assertEquals(16, ext.length);
+            long sent = Long.parseLong(new String(ext, 1, 13, StandardCharsets.US_ASCII));
+            assertTrue(sent >= before && sent <= System.currentTimeMillis());
+            assertArrayEquals(new byte[]{0}, device.frames(3).get(0).data);
+            assertTrue(subscriber.reports.get(0), subscriber.reports.get(0).matches(devId + " .*\"1\":true.*"));
+        } finally {
+            TuyaSmartSdk.getEventBus().unregister(subscriber);
+        }
+    }
+
+    @Test
     public void aSecureProtocol1DeviceIsAskedUnderTheCloudKeyAndPairedUnderKey2() throws Exception {
         pairAs(102);
         assertEquals(1, device.frames(0).get(0).securityFlag);
@@ -322,8 +346,25 @@ public class BleDeviceJobsTest {
     @Test
     public void otaSendsTheWholeFileInChunksAndFinishes() throws Exception {
         scanAndPair();
+        assertEquals("ok", ota(new byte[1000]));
+        assertTrue(device.isOtaFinished());
+        assertTrue(device.frames(15).size() > 1);
+        assertEquals("1.1", cloud.store().deviceByUuid(UUID).dv);
+    }
+
+    @Test
+    public void aProtocol1DeviceGetsTheFileInBlocksOnTheCommandChannel() throws Exception {
+        pairAs(100);
         byte[] firmware = new byte[1000];
         for (int i = 0; i < firmware.length; i++) firmware[i] = (byte) (i * 7);
+        assertEquals("ok", ota(firmware));
+        assertArrayEquals(firmware, device.otaData());
+        assertEquals(4, device.frames(14).size()); // 256-byte chunks
+        assertEquals("1.1", cloud.store().deviceByUuid(UUID).dv);
+    }
+
+    /** Upgrades the paired device to version 1.1 with this firmware; answers "ok" or "fail:code". */
+    private String ota(byte[] firmware) throws Exception {
         File bin = File.createTempFile("firmware", ".bin");
         Files.write(bin.toPath(), firmware);
         String[] answer = new String[1];
@@ -343,10 +384,7 @@ public class BleDeviceJobsTest {
             }
         });
         await(() -> answer[0] != null && "1.1".equals(cloud.store().deviceByUuid(UUID).dv));
-        assertEquals("ok", answer[0]);
-        assertTrue(device.isOtaFinished());
-        assertTrue(device.frames(15).size() > 1);
-        assertEquals("1.1", cloud.store().deviceByUuid(UUID).dv);
+        return answer[0];
     }
 
     @Test
