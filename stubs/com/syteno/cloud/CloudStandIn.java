@@ -240,6 +240,7 @@ public final class CloudStandIn {
         feedback = FeedbackApis.register(this);
         push = PushApis.register(this);
         categories = CategoryApis.register(this);
+        BleCertApis.register(this);
     }
 
     /** The pairing categories (add-device tabs, groups, categories) a test adds. */
