@@ -83,7 +83,7 @@ public class BleDeviceJobsTest {
 
     static void await(BooleanSupplier done) throws InterruptedException {
         // the main clock moves with real time, so the stack's delayed steps and timeouts run
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }

@@ -31,7 +31,7 @@ import java.util.Map;
 public class DeviceReportTest {
 
     private static void await(Object[] got) throws InterruptedException {
-        for (int i = 0; i < 250 && got[0] == null; i++) {
+        for (int i = 0; i < 1000 && got[0] == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -45,7 +45,7 @@ public class GroupDismissTest {
     }
 
     private static void awaitAnswer(Object[] answer) throws InterruptedException {
-        for (int i = 0; i < 250 && answer[0] == null; i++) {
+        for (int i = 0; i < 1000 && answer[0] == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

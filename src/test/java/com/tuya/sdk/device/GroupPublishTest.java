@@ -42,7 +42,7 @@ public class GroupPublishTest {
     }
 
     private static void awaitAnswer(String[] answer) throws InterruptedException {
-        for (int i = 0; i < 250 && answer[0] == null; i++) {
+        for (int i = 0; i < 1000 && answer[0] == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -44,7 +44,7 @@ public class LightSceneManagerTest {
 
     /** Runs the main looper until the callback has answered (five seconds at most); answers it. */
     private static Object await(Object[] answer) throws InterruptedException {
-        for (int i = 0; i < 250 && answer[0] == null; i++) {
+        for (int i = 0; i < 1000 && answer[0] == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

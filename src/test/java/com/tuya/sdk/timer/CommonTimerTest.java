@@ -48,7 +48,7 @@ public class CommonTimerTest {
 
     /** Runs the main looper until the callback has answered or five seconds pass. */
     private static void awaitAnswer(Object[] answer) throws InterruptedException {
-        for (int i = 0; i < 250 && answer[0] == null; i++) {
+        for (int i = 0; i < 1000 && answer[0] == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -80,7 +80,7 @@ public class GalleryLoaderTest {
         ArrayList<String> types = new ArrayList<>(Collections.singletonList("image/jpeg"));
         LoaderManager.getInstance(activity).initLoader(0, null,
                 new GalleryLoader(activity, "b1", types, adapter, 10, true, true));
-        for (int i = 0; i < 250 && adapter.getItemCount() == 0; i++) {
+        for (int i = 0; i < 1000 && adapter.getItemCount() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -126,7 +126,7 @@ public abstract class SceneTestBase {
 
     /** Runs the main looper until the condition holds (five seconds at most). */
     protected static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);

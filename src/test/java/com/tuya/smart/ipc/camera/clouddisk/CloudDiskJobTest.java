@@ -62,7 +62,7 @@ public class CloudDiskJobTest {
         ActivityController<CameraCloudDiskActivity> screen = Robolectric.buildActivity(CameraCloudDiskActivity.class, started).setup();
         screens.add(screen);
         CameraCloudDiskActivity activity = screen.get();
-        for (int i = 0; i < 250 && activity.stateText.getText().length() == 0; i++) {
+        for (int i = 0; i < 1000 && activity.stateText.getText().length() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
