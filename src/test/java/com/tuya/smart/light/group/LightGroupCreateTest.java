@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import java.util.List;
+
 import com.tuya.smart.common.light.ServiceLocator;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.RoomBean;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.light.LightsTestBase;
@@ -29,6 +33,11 @@ public class LightGroupCreateTest extends LightsTestBase {
         FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
         AbsFamilyService family = ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
         await(() -> family.getCurrentHomeId() == home);
+        // The screen reads the cached rooms: wait until this home's detail replaced an earlier test's.
+        await(() -> {
+            List<RoomBean> rooms = TuyaHomeSdk.getDataInstance().getHomeRoomList(home);
+            return rooms != null && rooms.size() == 1;
+        });
 
         AddDeviceActivity add = track(Robolectric.buildActivity(AddDeviceActivity.class,
                 new Intent(main, AddDeviceActivity.class)).setup());
