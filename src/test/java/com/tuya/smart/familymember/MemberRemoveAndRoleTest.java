@@ -1,0 +1,79 @@
+package com.tuya.smart.familymember;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tuya.smart.common.light.UrlRouter;
+import com.tuya.smart.familymember.activity.FamilyMemberActivity;
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.light.LightsTestBase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Member role change and removal (J12): an admin gives a member custom rights, then removes it from the home. */
+@RunWith(RobolectricTestRunner.class)
+public class MemberRemoveAndRoleTest extends LightsTestBase {
+
+    @Test
+    public void adminChangesTheRoleThenRemovesTheMember() throws InterruptedException {
+        long home = cloud.store().addHome("Home");
+        long memberId = cloud.store().addMember(home, "Ann", "ann@example.com", 0, false).id;
+        FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
+        shadowOf(main).clearNextStartedActivities();
+        Bundle extras = new Bundle();
+        extras.putString("homeId", String.valueOf(home));
+        extras.putString("memberId", String.valueOf(memberId));
+        extras.putString("role", "1");
+        UrlRouter.open(main, "member_info", extras);
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        FamilyMemberActivity screen = track(Robolectric.buildActivity(FamilyMemberActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup());
+
+        screen.mRoleTv.performClick();
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        RecyclerView roles = recycler(root);
+        roles.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        roles.layout(0, 0, 1000, 2000);
+        String custom = screen.getString(R.string.family_member_jurisdiction_custom);
+        roles.findContainingItemView(viewWithText(roles, custom)).performClick();
+        viewWithText(root, screen.getString(R.string.save)).performClick();
+        await(() -> cloud.store().membersOf(home).get(0).role == -1);
+        assertEquals(-1, cloud.store().membersOf(home).get(0).role);
+        assertEquals(custom, screen.mRoleTv.getText().toString());
+
+        screen.mRemoveTv.performClick();
+        View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        viewWithText(confirm, screen.getString(R.string.ty_confirm)).performClick();
+        await(screen::isFinishing);
+        assertTrue(cloud.store().membersOf(home).isEmpty());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    private static RecyclerView recycler(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = recycler(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
