@@ -239,7 +239,11 @@ public final class CloudStandIn {
         registerAll();
         feedback = FeedbackApis.register(this);
         push = PushApis.register(this);
+        warnings = WarnCloud.register(this);
     }
+
+    /** The device warning APIs' data. */
+    public final WarnCloud warnings;
 
     /** The push switch APIs' data. */
     public final PushApis push;

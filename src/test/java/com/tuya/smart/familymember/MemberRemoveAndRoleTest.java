@@ -50,9 +50,9 @@ public class MemberRemoveAndRoleTest extends LightsTestBase {
         String custom = screen.getString(R.string.family_member_jurisdiction_custom);
         roles.findContainingItemView(viewWithText(roles, custom)).performClick();
         viewWithText(root, screen.getString(R.string.save)).performClick();
-        await(() -> cloud.store().membersOf(home).get(0).role == -1);
-        assertEquals(-1, cloud.store().membersOf(home).get(0).role);
+        await(() -> custom.contentEquals(screen.mRoleTv.getText()));
         assertEquals(custom, screen.mRoleTv.getText().toString());
+        assertEquals(-1, cloud.store().membersOf(home).get(0).role);
 
         screen.mRemoveTv.performClick();
         View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
