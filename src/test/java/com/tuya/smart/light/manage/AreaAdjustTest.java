@@ -1,6 +1,7 @@
 package com.tuya.smart.light.manage;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -35,9 +36,14 @@ public class AreaAdjustTest extends LightsTestBase {
         AbsFamilyService family = ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
         await(() -> family.getCurrentHomeId() == home);
 
-        // as the manage tab's sort icon starts it
-        AreaAdjustActivity screen = track(Robolectric.buildActivity(AreaAdjustActivity.class,
-                new Intent(main, AreaAdjustActivity.class)).setup());
+        // the manage tab's sort icon starts it
+        ((com.tuya.smart.appshell.widget.NoScrollViewPager) main.findViewById(com.tuya.smart.appshell.R.id.app_shell_container))
+                .setCurrentItem(2, false);
+        await(() -> manageTab(main) != null && manageTab(main).mIvSort != null);
+        shadowOf(main).clearNextStartedActivities();
+        manageTab(main).mIvSort.performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        AreaAdjustActivity screen = track(Robolectric.buildActivity(AreaAdjustActivity.class, intent).setup());
         RecyclerView list = screen.findViewById(R.id.srv_room_list);
         await(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -57,5 +63,14 @@ public class AreaAdjustTest extends LightsTestBase {
             order.add(room.id);
         }
         assertEquals(List.of(hall, kitchen), order);
+    }
+
+    private static ManageFragment manageTab(FamilyHomeActivity main) {
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ManageFragment) {
+                return (ManageFragment) f;
+            }
+        }
+        return null;
     }
 }

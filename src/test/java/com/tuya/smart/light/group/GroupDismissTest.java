@@ -1,0 +1,54 @@
+package com.tuya.smart.light.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.tuya.smart.common.light.GroupDeleteHelper;
+import com.tuya.smart.common.light.ServiceLocator;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.homepage.R;
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.light.LightsTestBase;
+import com.tuya.smart.sdk.bean.GroupBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Dismissing a light group that has no usable device (J24): the check offers dismissal, a confirm deletes the group in the cloud. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupDismissTest extends LightsTestBase {
+
+    @Test
+    public void aGroupWithoutDevicesIsDismissedAfterTwoConfirms() throws InterruptedException {
+        long home = cloud.store().addHome("Home");
+        long room = cloud.store().addRoom(home, "Hall", null);
+        addLight(home, room, "lamp1", "Desk lamp");
+        long groupId = cloud.store().addGroup(home, room, "Ceiling", "light", 0).id;
+        FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
+        AbsFamilyService family = ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
+        await(() -> family.getCurrentHomeId() == home && TuyaHomeSdk.getDataInstance().getGroupBean(groupId) != null);
+        GroupBean group = TuyaHomeSdk.getDataInstance().getGroupBean(groupId);
+
+        // without a status model nothing is checked; a usable group shows no dialog
+        assertEquals(-1, new GroupDeleteHelper(main, null, "20", String.valueOf(groupId), true).checkGroupDevices(group));
+        ShadowDialog.reset();
+        new GroupDeleteHelper(main, (target, dps) -> 0, "20", String.valueOf(groupId), true).checkGroupDevices(group);
+        assertNull(ShadowDialog.getLatestDialog());
+
+        new GroupDeleteHelper(main, (target, dps) -> -2, "20", String.valueOf(groupId), true).checkGroupDevices(group);
+        View offer = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(offer).contains(main.getString(R.string.group_no_device)));
+        viewWithText(offer, main.getString(R.string.group_no_device_dismiss)).performClick();
+        View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        viewWithText(confirm, main.getString(R.string.ty_confirm)).performClick();
+        await(() -> cloud.store().groupsOfHome(home).isEmpty());
+        assertTrue(cloud.store().groupsOfHome(home).isEmpty());
+    }
+}
