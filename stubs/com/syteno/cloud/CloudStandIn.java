@@ -240,7 +240,11 @@ public final class CloudStandIn {
         feedback = FeedbackApis.register(this);
         push = PushApis.register(this);
         warnings = WarnCloud.register(this);
+        dnd = DndCloud.register(this);
     }
+
+    /** The do-not-disturb APIs' data. */
+    public final DndCloud dnd;
 
     /** The device warning APIs' data. */
     public final WarnCloud warnings;

@@ -1,7 +1,9 @@
-// The SDK's message centre: pages of messages by kind or by source from the cloud. The do-not-disturb
-// calls have no request in this project and answer NOT_SUPPORTED.
+// The SDK's message centre: pages of messages by kind or by source from the cloud, and the do-not-disturb
+// periods of device alarms with their switch. The do-not-disturb device list has no request in this project
+// and answers NOT_SUPPORTED.
 package com.tuya.sdk.personal.presenter;
 
+import com.tuya.sdk.personal.business.DndBusiness;
 import com.tuya.sdk.personal.business.MessageListBusiness;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
@@ -18,6 +20,7 @@ public class TuyaMessage implements ITuyaMessage {
     public static final String ERROR_NOT_SUPPORTED = "NOT_SUPPORTED";
 
     private final MessageListBusiness business = new MessageListBusiness();
+    private final DndBusiness dndBusiness = new DndBusiness();
 
     /** The cloud's number of a message kind: reports 1, home 2, notices 3. */
     private static int typeNumber(MessageType type) {
@@ -38,17 +41,17 @@ public class TuyaMessage implements ITuyaMessage {
         business.getMessageList(offset, limit, typeNumber(type), msgSrcId, isRead, answer(callback));
     }
 
-    private static Business.ResultListener<MessageListBean> answer(final ITuyaDataCallback<MessageListBean> callback) {
-        return new Business.ResultListener<MessageListBean>() {
+    private static <T> Business.ResultListener<T> answer(final ITuyaDataCallback<T> callback) {
+        return new Business.ResultListener<T>() {
             @Override
-            public void onFailure(BusinessResponse response, MessageListBean result, String apiName) {
+            public void onFailure(BusinessResponse response, T result, String apiName) {
                 if (callback != null) {
                     callback.onError(response.getErrorCode(), response.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse response, MessageListBean result, String apiName) {
+            public void onSuccess(BusinessResponse response, T result, String apiName) {
                 if (callback != null) {
                     callback.onSuccess(result);
                 }
@@ -64,17 +67,17 @@ public class TuyaMessage implements ITuyaMessage {
 
     @Override
     public void getDeviceDNDSetting(ITuyaDataCallback<Boolean> callback) {
-        notSupported(callback, "getDeviceDNDSetting");
+        dndBusiness.getDndSwitch(answer(callback));
     }
 
     @Override
     public void setDeviceDNDSetting(boolean open, ITuyaDataCallback<Boolean> callback) {
-        notSupported(callback, "setDeviceDNDSetting");
+        dndBusiness.setDndSwitch(open, answer(callback));
     }
 
     @Override
     public void getDNDList(ITuyaDataCallback<ArrayList<DeviceAlarmNotDisturbVO>> callback) {
-        notSupported(callback, "getDNDList");
+        dndBusiness.getDndList(answer(callback));
     }
 
     @Override
@@ -84,22 +87,23 @@ public class TuyaMessage implements ITuyaMessage {
 
     @Override
     public void addDNDWithStartTime(String startTime, String endTime, String devIds, String loops, ITuyaDataCallback<Long> callback) {
-        notSupported(callback, "addDNDWithStartTime");
+        dndBusiness.addDnd(startTime, endTime, devIds, loops, answer(callback));
     }
 
     @Override
     public void modifyDNDWithTimerId(long timerId, String startTime, String endTime, String devIds, String loops,
                                      ITuyaDataCallback<Boolean> callback) {
-        notSupported(callback, "modifyDNDWithTimerId");
+        dndBusiness.updateDnd(timerId, startTime, endTime, devIds, loops, answer(callback));
     }
 
     @Override
     public void removeDNDWithTimerId(long timerId, ITuyaDataCallback<Boolean> callback) {
-        notSupported(callback, "removeDNDWithTimerId");
+        dndBusiness.removeDnd(timerId, answer(callback));
     }
 
     @Override
     public void cancelAll() {
         business.cancelAll();
+        dndBusiness.cancelAll();
     }
 }
