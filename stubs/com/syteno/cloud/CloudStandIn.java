@@ -241,10 +241,18 @@ public final class CloudStandIn {
         push = PushApis.register(this);
         categories = CategoryApis.register(this);
         BleCertApis.register(this);
+        warnings = WarnCloud.register(this);
+        dnd = DndCloud.register(this);
     }
 
     /** The pairing categories (add-device tabs, groups, categories) a test adds. */
     public final CategoryApis categories;
+
+    /** The do-not-disturb APIs' data. */
+    public final DndCloud dnd;
+
+    /** The device warning APIs' data. */
+    public final WarnCloud warnings;
 
     /** The push switch APIs' data. */
     public final PushApis push;
