@@ -134,7 +134,7 @@ class ActivityMonitor {
 
         private fun registerFragmentTracker(activity: Activity) {
             if (activity is FragmentActivity) {
-                val key = activityKey(activity)
+                val key = activity.activityKey()
                 // Keyed by activityKey, so a second create for the same key never registers a
                 // second tracker.
                 if (!trackers.containsKey(key)) {
@@ -148,7 +148,7 @@ class ActivityMonitor {
 
         private fun unregisterFragmentTracker(activity: Activity) {
             if (activity is FragmentActivity) {
-                val key = activityKey(activity)
+                val key = activity.activityKey()
                 trackers[key]?.also {
                     activity.supportFragmentManager.unregisterFragmentLifecycleCallbacks(it)
                 }
@@ -201,7 +201,7 @@ class ActivityMonitor {
             super.onFragmentPreAttached(fm, fragment, context)
             // Recorded at pre-attach and dropped at detach, so dispatchUserVisibleHint can find
             // the owning activity only while the fragment is attached.
-            fragmentActivityMap[fragmentKey(fragment)] = activityRef
+            fragmentActivityMap[fragment.fragmentKey()] = activityRef
             fragmentCallbacks.forEach { it.onFragmentPreAttached2(fragment, activityRef.get()) }
         }
 
@@ -232,7 +232,7 @@ class ActivityMonitor {
 
         override fun onFragmentDetached(fm: FragmentManager, fragment: Fragment) {
             super.onFragmentDetached(fm, fragment)
-            fragmentActivityMap.remove(fragmentKey(fragment))
+            fragmentActivityMap.remove(fragment.fragmentKey())
             fragmentCallbacks.forEach { it.onFragmentDetached2(fragment, activityRef.get()) }
         }
 
@@ -313,7 +313,7 @@ class ActivityMonitor {
         // instead.
         if (fragment.isResumed) {
             fragmentCallbacks.forEach {
-                val activityRef = fragmentActivityMap[fragmentKey(fragment)]
+                val activityRef = fragmentActivityMap[fragment.fragmentKey()]
                 it.onFragmentVisibilityChanged(fragment, activityRef?.get(), visible)
             }
         }

@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * 生命周期 回调
  */
 abstract class LifecycleCallbacks<Callback> :
-    ActivityCallback, FragmentCallback {
+    ActivityMonitor.ActivityCallback, ActivityMonitor.FragmentCallback {
 
     /**
      * Copy-on-write lets dispatch loops iterate while a callback adds or removes callbacks, itself

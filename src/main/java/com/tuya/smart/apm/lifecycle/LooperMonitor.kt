@@ -6,7 +6,7 @@ import android.os.MessageQueue
 import android.os.SystemClock
 import android.util.Printer
 import androidx.annotation.CallSuper
-import com.tuya.smart.common.light.LogUtil
+import com.tuya.smart.common.light.Logger4 as LogUtil
 import com.tuya.smart.common.light.ReflectionHelper
 import java.util.concurrent.CopyOnWriteArrayList
 

@@ -41,7 +41,7 @@ class HeadTextViewHolder(itemView: View) : AbsTextViewHolder<TextOptions>(itemVi
         super.update(dataBean)
         // content holds the avatar URI. When it is null or empty, the default icon is shown
         // instead.
-        val uriStr: String? = dataBean.content
+        val uriStr: String? = dataBean.getContent()
         if (TextUtils.isEmpty(uriStr)) {
             haedViewIcon.setActualImageResource(R.drawable.personal_user_icon_default)
         } else {
@@ -55,11 +55,11 @@ class HeadTextViewHolder(itemView: View) : AbsTextViewHolder<TextOptions>(itemVi
         }
         // Null hint or title3 becomes empty text, so a recycled holder never keeps the previous
         // row's names.
-        nickName.setText(dataBean.hint ?: "")
-        userName.setText(dataBean.title3 ?: "")
+        nickName.setText(dataBean.getHint() ?: "")
+        userName.setText(dataBean.getTitle3() ?: "")
 
         // isEnabled drives the red dot. Both branches set visibility because holders are reused.
-        if (dataBean.isEnabled){
+        if (dataBean.isEnabled()){
             redDotView.visibility = View.VISIBLE
         }else{
             redDotView.visibility = View.GONE
