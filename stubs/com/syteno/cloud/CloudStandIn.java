@@ -239,7 +239,11 @@ public final class CloudStandIn {
         registerAll();
         feedback = FeedbackApis.register(this);
         push = PushApis.register(this);
+        thirdParty = ThirdPartyApis.register(this);
     }
+
+    /** The third-party service list's data (services a test adds). */
+    public final ThirdPartyApis thirdParty;
 
     /** The push switch APIs' data. */
     public final PushApis push;

@@ -160,6 +160,7 @@ public class SyteNoApplication extends Application {
         UrlRouter.register("push_setting", "com.tuya.smart.message.base.activity.PushSettingApp");
         UrlRouter.register("helpCenter", "com.tuya.smart.feedback.FeedbackApp");
         UrlRouter.register("personal_info", "com.tuya.smart.personal.PersonalInfoApp");
+        UrlRouter.register("more_service", "com.tuya.smart.personal_third_service.MoreServiceApp");
         UrlRouter.register("config_device", "com.tuya.smart.activator.entrance.ActivatorEntranceApp");
     }
 

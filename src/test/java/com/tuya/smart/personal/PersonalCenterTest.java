@@ -32,6 +32,8 @@ import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.common.light.CacheUtils;
 import com.tuya.smart.common.light.UrlRouter;
+import com.tuya.smart.common.light.ServiceLocator;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.feedback.base.activity.AddFeedbackActivity;
 import com.tuya.smart.feedback.base.activity.ChooseFeedbackTypeActivity;
 import com.tuya.smart.feedback.base.activity.FeedbackActivity;
@@ -42,6 +44,9 @@ import com.tuya.smart.login.base.activity.LoginActivity;
 import com.tuya.smart.personal.base.activity.PersonalInfoActivity;
 import com.tuya.smart.personal.weiget.popupwindow.PersonalCenterView;
 import com.tuya.smart.perosnal_about.AboutActivity;
+import com.tuya.smart.personal_third_service.activity.MoreServiceActivity;
+import com.tuya.smart.personal_third_service.bean.SingleServiceBean;
+import com.tuya.smart.jsbridge.WebViewActivity;
 import com.tuya.smart.message.base.activity.PushSettingActivity;
 
 import java.io.File;
@@ -77,6 +82,8 @@ public class PersonalCenterTest {
             Fresco.initialize(RuntimeEnvironment.getApplication(), ImagePipelineConfig.newBuilder(
                     RuntimeEnvironment.getApplication()).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
         }
+        // Answers posted after the last test's logout run now, before signing in again.
+        shadowOf(Looper.getMainLooper()).idle();
         cloud = CloudStandIn.start(0);
         TuyaSmartNetWork.setApiUrl(cloud.url());
         cloud.store().addUser("ann@example.org", "secret");
@@ -348,5 +355,42 @@ public class PersonalCenterTest {
         shadowOf(Looper.getMainLooper()).idle();
         MenuList2Adapter.ViewHolder holder = (MenuList2Adapter.ViewHolder) list.findViewHolderForAdapterPosition(row);
         (onSwitch ? holder.switchButton : holder.itemView).performClick();
+    }
+
+    /** The popup's more-services row: the cloud's services, recommended (group 2) before third-party (1), group 3 left out; a tap opens the page. */
+    @Test
+    public void moreServicesRowListsTheCloudServicesAndOpensOne() throws InterruptedException {
+        cloud.thirdParty.addService("1", "alexa", "Alexa", "https://example.org/alexa", false, "0");
+        cloud.thirdParty.addService("2", "personal_push_sms_service", "SMS", "https://example.org/sms", true, "1");
+        cloud.thirdParty.addService("3", "google", "Google", "https://example.org/google", false, "0");
+        long homeId = cloud.store().addHome("Home");
+        home = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        AbsFamilyService family = (AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
+        await(() -> family.getCurrentHomeId() == homeId);
+        UrlRouter.open(home.get(), "show_popup_window", null);
+        PersonalCenterView view = (PersonalCenterView) shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView();
+        view.llMoreService.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MoreServiceActivity.class.getName(), next.getComponent().getClassName());
+        MoreServiceActivity page = start(MoreServiceActivity.class, next);
+        await(() -> page.sections.size() == 2);
+        assertEquals(page.getString(com.tuya.smart.personal_third_service.R.string.more_service_recommand_service),
+                page.sections.get(0).getTitle());
+        SingleServiceBean sms = page.sections.get(0).getList().get(0);
+        SingleServiceBean alexa = page.sections.get(1).getList().get(0);
+        assertEquals("SMS", sms.getTitle());
+        assertTrue(sms.isDiscounts());
+        assertTrue(sms.getUrl(), sms.getUrl().startsWith("https://example.org/sms?clientId=") && sms.getUrl().contains("&homeId=" + homeId + "&"));
+        assertEquals("Alexa", alexa.getTitle());
+        assertFalse(alexa.isDiscounts());
+        assertEquals("https://example.org/alexa", alexa.getUrl());
+
+        RecyclerView grid = (RecyclerView) page.container.getChildAt(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent web = shadowOf(page).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(sms.getUrl(), web.getStringExtra("Uri"));
     }
 }

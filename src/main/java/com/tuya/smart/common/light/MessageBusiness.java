@@ -4,7 +4,7 @@ import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.TuyaApiParams;
 import com.tuya.smart.personal.base.bean.MessageHasNew;
-import com.tuya.smart.personal.base.bean.ThirdIntegrationBean;
+import com.tuya.smart.personal_third_service.bean.ThirdIntegrationBean;
 
 import java.util.ArrayList;
 
