@@ -243,6 +243,7 @@ public final class CloudStandIn {
         BleCertApis.register(this);
         warnings = WarnCloud.register(this);
         dnd = DndCloud.register(this);
+        thirdParty = ThirdPartyApis.register(this);
     }
 
     /** The pairing categories (add-device tabs, groups, categories) a test adds. */
@@ -253,6 +254,9 @@ public final class CloudStandIn {
 
     /** The device warning APIs' data. */
     public final WarnCloud warnings;
+
+    /** The third-party service list's data (services a test adds). */
+    public final ThirdPartyApis thirdParty;
 
     /** The push switch APIs' data. */
     public final PushApis push;
