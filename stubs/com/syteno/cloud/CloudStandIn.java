@@ -239,7 +239,24 @@ public final class CloudStandIn {
         registerAll();
         feedback = FeedbackApis.register(this);
         push = PushApis.register(this);
+        categories = CategoryApis.register(this);
+        BleCertApis.register(this);
+        warnings = WarnCloud.register(this);
+        dnd = DndCloud.register(this);
+        thirdParty = ThirdPartyApis.register(this);
     }
+
+    /** The pairing categories (add-device tabs, groups, categories) a test adds. */
+    public final CategoryApis categories;
+
+    /** The do-not-disturb APIs' data. */
+    public final DndCloud dnd;
+
+    /** The device warning APIs' data. */
+    public final WarnCloud warnings;
+
+    /** The third-party service list's data (services a test adds). */
+    public final ThirdPartyApis thirdParty;
 
     /** The push switch APIs' data. */
     public final PushApis push;

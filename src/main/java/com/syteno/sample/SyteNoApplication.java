@@ -128,6 +128,12 @@ public class SyteNoApplication extends Application {
                 "com.tuya.smart.activator.core.TyDeviceActiveServiceImpl");
         services.registerService("com.tuya.smart.activator.ui.body.api.ActivatorUiBodyService",
                 "com.tuya.smart.activator.ui.body.impl.ActivatorUiBodyServiceImpl");
+        services.registerService("com.tuya.smart.activator.guide.api.TyGuideDeviceService",
+                "com.tuya.smart.activator.guide.impl.TyGuideDeviceServiceImpl");
+        services.registerService("com.tuya.smart.activator.bind.success.api.TyBindSuccessService",
+                "com.tuya.smart.activator.bind.success.impl.TyBindSuccessServiceImpl");
+        services.registerService("com.tuya.smart.activator.bluescan.api.TyBlueScanService",
+                "com.tuya.smart.activator.bluescan.impl.TyBlueScanServiceImpl");
     }
 
     /** Route name -> handler class in this repo, created on first use. */
@@ -151,6 +157,8 @@ public class SyteNoApplication extends Application {
         UrlRouter.register("camera_local_video_photo", "com.tuya.smart.ipc.localphotovideo.LocalPhotoVideoApp");
         UrlRouter.register("camera_cloud_disk", "com.tuya.smart.ipc.camera.clouddisk.CloudDiskApp");
         UrlRouter.register("camera_wifi_switch", "com.tuya.smart.camera.wifiswitch.WifiSwitchApp");
+        UrlRouter.register("camera_panel", "com.tuya.smart.camera.whitepanel.CameraPanelApp");
+        UrlRouter.register("camera_panel_2", "com.tuya.smart.camera.whitepanel.CameraPanelApp");
         UrlRouter.register("login_registerstyle1", "com.tuya.smart.login.base.LoginApp");
         UrlRouter.register("message_details", "com.tuya.smart.message.base.route.MessageRouteHandler");
         UrlRouter.register("message_center", "com.tuya.smart.message.base.route.MessageRouteHandler");
@@ -161,6 +169,7 @@ public class SyteNoApplication extends Application {
         UrlRouter.register("push_setting", "com.tuya.smart.message.base.activity.PushSettingApp");
         UrlRouter.register("helpCenter", "com.tuya.smart.feedback.FeedbackApp");
         UrlRouter.register("personal_info", "com.tuya.smart.personal.PersonalInfoApp");
+        UrlRouter.register("more_service", "com.tuya.smart.personal_third_service.MoreServiceApp");
         UrlRouter.register("config_device", "com.tuya.smart.activator.entrance.ActivatorEntranceApp");
     }
 
