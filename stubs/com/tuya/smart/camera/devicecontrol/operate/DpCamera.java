@@ -155,6 +155,18 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
         answer(msg);
     }
 
+    /** The camera wakes: it sets its wireless_awake point and reports the wake (success) as the device would. */
+    @Override
+    public void wakeUp() {
+        codeValues.put("wireless_awake", true);
+        String dpId = codeIds.get("wireless_awake");
+        if (dpId != null) {
+            dpValues.put(dpId, true);
+        }
+        com.tuya.smart.common.light.CameraNotifier.report(devId, com.tuya.smart.camera.utils.event.model.CameraNotifyModel.ACTION.WIRELESS_AWAKE,
+                com.tuya.smart.camera.utils.event.model.CameraNotifyModel.SUB_ACTION.SET_STATUS, true, System.identityHashCode(beanInfo));
+    }
+
     public String getDevId() {
         return devId;
     }

@@ -12,8 +12,8 @@ import java.util.Map;
 
 /**
  * A camera session with no network and no video: connect answers "connected", preview and playback answer
- * "started", talk, record, mute and clarity keep their state, record queries answer with no records. No frames
- * are ever delivered to the listener.
+ * "started", talk, record, mute and clarity keep their state, record queries answer with the SD-card records that
+ * were put for the camera (none unless a run or test puts some). No frames are ever delivered to the listener.
  */
 public class StandInCameraP2P implements ITuyaSmartCameraP2P {
 
@@ -33,6 +33,15 @@ public class StandInCameraP2P implements ITuyaSmartCameraP2P {
     private boolean talking;
     private int clarity = 4;
     private final Map<PLAYMODE, Integer> mute = new EnumMap<>(PLAYMODE.class);
+
+    /** SD-card records the cameras hold: devId -> day "yyyyMMdd" -> pieces {start, end} in epoch seconds. */
+    private static final Map<String, java.util.TreeMap<String, java.util.List<int[]>>> RECORDS = new java.util.HashMap<>();
+
+    /** Puts a recorded piece on a camera's SD card. */
+    public static void addRecord(String devId, String day, int startTime, int endTime) {
+        RECORDS.computeIfAbsent(devId, k -> new java.util.TreeMap<>())
+                .computeIfAbsent(day, k -> new java.util.ArrayList<>()).add(new int[]{startTime, endTime});
+    }
 
     public StandInCameraP2P(int sdkProvider, String devId) {
         this.sdkProvider = sdkProvider;
@@ -152,24 +161,44 @@ public class StandInCameraP2P implements ITuyaSmartCameraP2P {
         ok(p0, "");
     }
 
-    /** No SD-card records: an empty day list. */
+    /** The days ("dd") of the month that have records. */
     @Override
     public void queryRecordDaysByMonth(int p0, int p1, OperationDelegateCallBack p2) {
         if (!connected) {
             notConnected(p2);
             return;
         }
-        ok(p2, "{\"DataDays\":{}}");
+        String month = String.format(java.util.Locale.US, "%04d%02d", p0, p1);
+        com.alibaba.fastjson.JSONArray days = new com.alibaba.fastjson.JSONArray();
+        for (String day : RECORDS.getOrDefault(devId, new java.util.TreeMap<>()).keySet()) {
+            if (day.startsWith(month)) {
+                days.add(day.substring(6));
+            }
+        }
+        com.alibaba.fastjson.JSONObject answer = new com.alibaba.fastjson.JSONObject();
+        answer.put("DataDays", days);
+        ok(p2, answer.toJSONString());
     }
 
-    /** No SD-card records: an empty time-slice list. */
+    /** The recorded pieces of the day. */
     @Override
     public void queryRecordTimeSliceByDay(int p0, int p1, int p2, OperationDelegateCallBack p3) {
         if (!connected) {
             notConnected(p3);
             return;
         }
-        ok(p3, "{\"count\":0,\"items\":[]}");
+        String day = String.format(java.util.Locale.US, "%04d%02d%02d", p0, p1, p2);
+        com.alibaba.fastjson.JSONArray items = new com.alibaba.fastjson.JSONArray();
+        for (int[] piece : RECORDS.getOrDefault(devId, new java.util.TreeMap<>()).getOrDefault(day, new java.util.ArrayList<>())) {
+            com.alibaba.fastjson.JSONObject item = new com.alibaba.fastjson.JSONObject();
+            item.put("startTime", piece[0]);
+            item.put("endTime", piece[1]);
+            items.add(item);
+        }
+        com.alibaba.fastjson.JSONObject answer = new com.alibaba.fastjson.JSONObject();
+        answer.put("count", items.size());
+        answer.put("items", items);
+        ok(p3, answer.toJSONString());
     }
 
     @Override

@@ -650,4 +650,7 @@ public interface ITuyaMqttCameraDeviceController {
     /** Sets the data point of the DP class the factory makes for this camera (its code) to the value. */
     void publishDp(java.util.function.Function<com.tuya.smart.camera.devicecontrol.operate.dp.bean.CameraDeviceBean,
             com.tuya.smart.common.light.CameraNotifyBase> dp, Object value, OperatorMsgBean msg);
+
+    /** Wakes a sleeping low-power camera; once up it sets its wireless_awake point and reports the wake. */
+    void wakeUp();
 }

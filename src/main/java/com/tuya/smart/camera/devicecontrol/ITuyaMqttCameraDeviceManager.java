@@ -878,9 +878,9 @@ public interface ITuyaMqttCameraDeviceManager {
         return settingValue("wifiSignal", null);
     }
 
-    default Object getWirelessAwake() {
-        return settingValue("wirelessAwake", null);
-    }
+    Object getWirelessAwake();
+
+    void wakeUp();
 
     Object getWorkMode();
 

@@ -1,5 +1,6 @@
 // Route handler of a camera's live panels: "camera_panel" opens CameraPanelActivity, "camera_panel_2" the newer
-// generation's panel, each with the route's extras (the camera's "extra_camera_uuid", name, product, share flag, local key).
+// generation's panel, "camera_playback_panel" its SD-card playback, each with the route's extras (the camera's
+// "extra_camera_uuid", name, product, share flag, local key; the playback's start time).
 package com.tuya.smart.camera.whitepanel;
 
 import android.content.Context;
@@ -18,6 +19,9 @@ public class CameraPanelApp extends RouteHandler {
         } else if ("camera_panel_2".equals(url)) {
             ActivityLauncher.startActivityWithExtras(context, extraParams, requestCode,
                     com.tuya.smart.camera.blackpanel.activity.CameraPanelActivity.class);
+        } else if ("camera_playback_panel".equals(url)) {
+            ActivityLauncher.startActivityWithExtras(context, extraParams, requestCode,
+                    com.tuya.smart.camera.blackpanel.activity.CameraPlaybackActivity.class);
         }
     }
 }

@@ -45,13 +45,13 @@ public class DoorBellCameraPresenter<T> extends BasePresenter{
             model.stopTalk();
             return;
         }
-        if (!PermissionUtils.hasAudioPermission()){
+        if (!PermissionUtils.hasRecordPermission()){
             ToastUtils.showToast(context,R.string.pps_not_recording);
             return;
         }
         model.startTalk();
-        if (model.getTalkMode()==1 && !model.isMuted()){
-            model.toggleMute();
+        if (model.getCallMode()==1 && !model.isMute()){
+            model.switchMute();
         }
     }
 
@@ -73,7 +73,7 @@ public class DoorBellCameraPresenter<T> extends BasePresenter{
         if (model.isShare() && !model.inOnline()) {
             return;
         }
-        OtaCheckHelper.checkUpgrade(context, model.getDevId());
+        OtaCheckHelper.checkOta(context, model.getDevId());
     }
 
     public final void stopPlayback(){
@@ -94,13 +94,13 @@ public class DoorBellCameraPresenter<T> extends BasePresenter{
      * so each call flips the mute state.
      */
     public void finishRecording(){
-        if (model.getTalkMode()==1 && model.isMuted()) {
+        if (model.getCallMode()==1 && model.isMute()) {
             if (model.isTalking())
             {
                 model.stopTalk();
             }
         }
-        model.toggleMute();
+        model.switchMute();
     }
 
     public void requestRefresh(){
@@ -108,7 +108,7 @@ public class DoorBellCameraPresenter<T> extends BasePresenter{
     }
 
     public void takeSnapshot(){
-        model.snapshot();
+        model.takeSnapshot();
     }
 
     public void stopRecording(){
@@ -157,7 +157,7 @@ public class DoorBellCameraPresenter<T> extends BasePresenter{
                 break;
             case 2020:
                 view.hideLoading();
-                model.onRecordSaved();
+                model.resetTimer();
                 view.showToast(R.string.pps_video_saved);
                 view.stopRecordRefresh();
                 mHandler.removeMessages(2036);
@@ -180,8 +180,8 @@ public class DoorBellCameraPresenter<T> extends BasePresenter{
                 handleStreamConnected(msg);
                 break;
             case 2036:
-                model.increaseRecordTime();
-                view.updateRecordTime(model.getRecordTime());
+                model.tickTimer();
+                view.updateRecordTime(model.getElapsedTime());
                 // Re-arms the one-second tick. Without the removals in 2018 and 2020, the record
                 // time would keep counting after recording ends.
                 mHandler.sendEmptyMessageDelayed(2036,1000);
@@ -192,12 +192,12 @@ public class DoorBellCameraPresenter<T> extends BasePresenter{
             case 2050:
                 // Only device type 1 reacts. The pending 15000 ms wake-up timeout is cancelled
                 // before the connection state is checked.
-                if (1 == model.getDeviceType()) {
+                if (1 == model.getIpcType()) {
                     mHandler.removeMessages(9018);
                     if (model.isConnect()){
                         view.removeWakeUpLayout();
                     } else {
-                        if(model.isWirelessWake()) {
+                        if(model.isWirelessAwake()) {
                             view.enableWirlessAwakeSucc();
                         } else {
                             model.disconnect();
@@ -229,7 +229,7 @@ public class DoorBellCameraPresenter<T> extends BasePresenter{
                 view.screenToolBarShow(false);
                 break;
             case 9015:
-                model.refreshStatus();
+                model.requestDeviceStatus();
                 break;
             case 9018:
                 handleWakeUpTimeout();
@@ -259,8 +259,8 @@ public class DoorBellCameraPresenter<T> extends BasePresenter{
     public void onPause(){
         model.onPause();
         if (model.inOnline()) {
-            if (!model.isMuted()) {
-                model.toggleMute();
+            if (!model.isMute()) {
+                model.switchMute();
             }
             if (model.isTalking()){
                 model.stopTalk();
@@ -336,7 +336,7 @@ public class DoorBellCameraPresenter<T> extends BasePresenter{
     public void restartStream() {
         if (model.isConnect()) {
             view.startVideoLoading(0, context.getResources().getString(R.string.ipc_status_stream));
-            model.startPlay();
+            model.startPreview();
         } else {
             startPreview();
         }
@@ -411,7 +411,7 @@ public class DoorBellCameraPresenter<T> extends BasePresenter{
             view.showPreviewUI();
             loadVideoClarity();
             if (autoPlay) {
-                model.startAutoPlay();
+                model.unmute();
             } else {
                 stopPlayback();
             }
@@ -423,7 +423,7 @@ public class DoorBellCameraPresenter<T> extends BasePresenter{
         // On arg1 0, play starts and an upgrade check runs through gotoDeviceDetail.
         if (msg.arg1 == 0) {
             view.startVideoLoading(0, context.getResources().getString(R.string.ipc_status_stream));
-            model.startPlay();
+            model.startPreview();
             gotoDeviceDetail();
         } else {
             view.showNoPreviewUI(context.getResources().getString(R.string.ipc_errmsg_stream_connectfail));
@@ -452,22 +452,22 @@ public class DoorBellCameraPresenter<T> extends BasePresenter{
      * 2051 cancel. Other device types are ignored.
      */
     public final void startPreview() {
-        if (2 == model.getDeviceType()) {
+        if (2 == model.getIpcType()) {
             if (canWakeUp() && !model.isConnect()) {
                 model.wakeUp();
                 startConnecting();
             } else if (model.isConnect()){
                 view.startVideoLoading(0, context.getResources().getString(R.string.ipc_status_stream));
-                model.startPlay();
+                model.startPreview();
             }
-        } else if (1 == model.getDeviceType()) {
-            if (canWakeUp() && !model.isWirelessWake() && !model.isConnect()) {
+        } else if (1 == model.getIpcType()) {
+            if (canWakeUp() && !model.isWirelessAwake() && !model.isConnect()) {
                 view.startVideoLoading(0, context.getResources().getString(R.string.ipc_status_awake));
                 model.wakeUp();
                 mHandler.sendEmptyMessageDelayed(9018, 15000);
             } else if (model.isConnect()) {
                 view.startVideoLoading(0, context.getResources().getString(R.string.ipc_status_stream));
-                model.startPlay();
+                model.startPreview();
 
             } else {
                 startConnecting();
@@ -487,7 +487,7 @@ public class DoorBellCameraPresenter<T> extends BasePresenter{
         // The label uses the rounded value, but the icon bands test the raw value. 0 means
         // charging, 1–35 gives icon 2, 36–65 gives icon 1, and anything else (above 65 or
         // negative) gives icon 3. Battery type 1 always keeps icon 0.
-        int electric = (Integer) model.getElectricValue();
+        int electric = (Integer) model.getBatteryValue();
         int roundUpPower = TemperatureUtils.roundUpToTen(electric);
         int iconSrc = R.drawable.camera_electric_0;
         if(getBatteryType()==1) {

@@ -98,7 +98,7 @@ public class DoorBellCameraPresenter2 extends CameraPanelModel3 implements IDoor
 
     @Override
     public int getIpcType() {
-        return ipcType;
+        return sdkProvider;
     }
 
     @Override
@@ -626,4 +626,47 @@ public class DoorBellCameraPresenter2 extends CameraPanelModel3 implements IDoor
         });
     }
 
+
+    /** The camera's SD-card status (its sd_status point); -1 when it reports none. */
+    @Override
+    public int getStorageStatus() {
+        return intValue(mqttManager.getSdCardStatus(), -1);
+    }
+
+    /** Stops the playback channel that a started preview opens. */
+    @Override
+    public void stopPlayback() {
+        p2pCamera.stopPlayBack(null);
+    }
+
+    /** The camera's power source (its wireless_powermode point, 1: plugged in); 0 when it reports none. */
+    @Override
+    public int getBatteryType() {
+        return intValue(mqttManager.getElectricMode(), 0);
+    }
+
+    /** A low-power camera reports its wireless_awake point, so it can be woken. */
+    @Override
+    public boolean supportsWakeUp() {
+        return mqttManager.getWirelessAwake() != null;
+    }
+
+    /** Wakes the low-power camera; it reports WIRELESS_AWAKE once it is up. */
+    @Override
+    public void wakeUp() {
+        mqttManager.wakeUp();
+    }
+
+    @Override
+    public boolean supportsElectric() {
+        return mqttManager.isElectricSupported();
+    }
+
+    private static int intValue(Object value, int fallback) {
+        try {
+            return Integer.parseInt(String.valueOf(value));
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
 }

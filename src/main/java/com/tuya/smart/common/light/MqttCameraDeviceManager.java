@@ -762,6 +762,20 @@ public class MqttCameraDeviceManager implements ITuyaMqttCameraDeviceManager {
         return controller == null ? null : controller.getDpValueByCode(dpCode);
     }
 
+    /** Whether the low-power camera is awake (its wireless_awake point); null when it has none. */
+    @Override
+    public Object getWirelessAwake() {
+        return dpValue("wireless_awake");
+    }
+
+    /** Wakes the low-power camera; it reports WIRELESS_AWAKE once up. */
+    @Override
+    public void wakeUp() {
+        if (controller != null) {
+            controller.wakeUp();
+        }
+    }
+
     /** The last doorbell picture the camera reported. */
     @Override
     public Object getDoorBellPicture() {

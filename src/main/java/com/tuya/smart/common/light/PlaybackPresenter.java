@@ -390,9 +390,9 @@ public class PlaybackPresenter extends BasePresenter {
             // The seconds value is widened before multiplying. A value like 1,700,000,000 times
             // 1000 is far beyond Integer.MAX_VALUE and would wrap in int arithmetic.
             long millisecond = pendingPlayTime * 1000L;
-            String date = DateUtil.format(millisecond, "yyyyMMdd");
+            String date = DateFormatUtils.format(millisecond, "yyyyMMdd");
             model.setCurrentDate(date);
-            String dayText = DateUtil.format(millisecond, "yyyy-MM-dd");
+            String dayText = DateFormatUtils.format(millisecond, "yyyy-MM-dd");
             view.updateDayText(dayText);
         }
     }
@@ -535,7 +535,7 @@ public class PlaybackPresenter extends BasePresenter {
      */
     public void confirmStopRecord(final RecordCallback callback) {
         if (model.isRecording()) {
-            Dialog dialog = DialogUtil.createDialog(context, context.getString(R.string.point_out),
+            Dialog dialog = DialogUtil.buildDialog(context, context.getString(R.string.point_out),
                     context.getString(R.string.pps_video_shift_tip),
                     context.getString(R.string.Confirm), context.getString(R.string.cancel), "",
                     new DialogInterface.OnClickListener() {
@@ -1210,7 +1210,7 @@ public class PlaybackPresenter extends BasePresenter {
                     new BooleanConfirmAndCancelListener() {
                         @Override
                         public boolean onConfirm(Object arg) {
-                            CameraPanelRouter.openLocalVideoPhoto(context, devId, CameraThemeManager.getCurrentTheme());
+                            DeviceNavigator.openLocalVideoPhoto(context, devId, CameraThemeManager.getCurrentTheme());
                             return true;
                         }
 

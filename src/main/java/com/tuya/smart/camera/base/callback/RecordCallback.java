@@ -5,7 +5,8 @@ public interface RecordCallback {
 
     void onCancel();
 
-    void onContinue();
+    default void onContinue() {
+    }
 
     void onStop();
 }

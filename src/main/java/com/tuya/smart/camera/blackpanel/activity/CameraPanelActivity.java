@@ -1,5 +1,6 @@
 // A camera's live panel of the newer generation (route "camera_panel_2", extra "extra_camera_uuid"): the view of
-// CameraPanelPresenter2. It shows the stream state, title and signal; its buttons switch clarity, sound, talk and record.
+// CameraPanelPresenter2. It shows the stream state, title and signal; its buttons switch clarity, sound, talk and record,
+// and open the SD-card playback.
 package com.tuya.smart.camera.blackpanel.activity;
 
 import android.os.Bundle;
@@ -12,6 +13,7 @@ import com.tuya.smart.android.device.bean.UpgradeInfoBean;
 import com.tuya.smart.camera.blackpanel.R;
 import com.tuya.smart.camera.blackpanel.view.ICameraPanelView;
 import com.tuya.smart.common.light.CameraPanelPresenter2;
+import com.tuya.smart.common.light.DeviceNavigator;
 
 public class CameraPanelActivity extends BaseActivity implements ICameraPanelView {
 
@@ -48,6 +50,8 @@ public class CameraPanelActivity extends BaseActivity implements ICameraPanelVie
         muteButton.setOnClickListener(v -> presenter.restoreTalkState());
         talkButton.setOnClickListener(v -> presenter.toggleTalk());
         recordButton.setOnClickListener(v -> presenter.toggleRecord());
+        // the SD-card playback of this camera
+        findViewById(R.id.camera_panel_playback).setOnClickListener(v -> DeviceNavigator.openPanelDefaultId(this, devId, 0, false));
     }
 
     @Override

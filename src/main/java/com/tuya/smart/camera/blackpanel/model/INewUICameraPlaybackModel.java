@@ -9,11 +9,11 @@ import java.util.Map;
 /** INewUICameraPlaybackModel: camera contract, written from its callers; members are the ones the code calls or overrides. */
 public interface INewUICameraPlaybackModel {
 
-    void deleteRecords(Object p0);
+    void deleteRecords(String p0);
 
     Map<String, List<String>> getRecordDays();
 
-    List<TimePieceBean> getTimePieces(Object p0);
+    List<TimePieceBean> getTimePieces(String p0);
 
     void activateStream();
 
@@ -29,7 +29,7 @@ public interface INewUICameraPlaybackModel {
 
     void finishDaySwitch();
 
-    Object getCurrentDate();
+    String getCurrentDate();
 
     TimePieceBean getCurrentTimePiece();
 
@@ -41,7 +41,7 @@ public interface INewUICameraPlaybackModel {
 
     ICameraP2P.PLAYMODE getPlayMode();
 
-    boolean getPlayState();
+    int getPlayState();
 
     int getSdCardStatus();
 

@@ -75,5 +75,5 @@ public interface ICameraPlaybackView {
 
     void updatePlayUIStatus(boolean p0);
 
-    void updateTimerRuler(Object p0, int p1);
+    void updateTimerRuler(Object p0, long p1);
 }

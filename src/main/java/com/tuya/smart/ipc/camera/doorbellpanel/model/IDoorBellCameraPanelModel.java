@@ -82,4 +82,18 @@ public interface IDoorBellCameraPanelModel {
     void requestDeviceSettings();
 
     boolean isMute();
+
+    void takeSnapshot();
+
+    void stopPlayback();
+
+    int getStorageStatus();
+
+    int getBatteryType();
+
+    boolean supportsWakeUp();
+
+    void wakeUp();
+
+    boolean supportsElectric();
 }

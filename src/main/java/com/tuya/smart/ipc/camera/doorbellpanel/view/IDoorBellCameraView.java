@@ -50,4 +50,8 @@ public interface IDoorBellCameraView {
     void updateTitle(String p0);
 
     void updateWifiSignal(Object p0);
+
+    void showToast(int p0);
+
+    void updateRecordTime(String p0);
 }

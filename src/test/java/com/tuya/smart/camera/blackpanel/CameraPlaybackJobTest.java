@@ -1,0 +1,120 @@
+package com.tuya.smart.camera.blackpanel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.syteno.cloud.CloudStandIn;
+import com.tuya.sdk.device.presenter.TuyaDevListCacheManager;
+import com.tuya.sdk.device.presenter.TuyaProductCacheManager;
+import com.tuya.smart.android.device.bean.SchemaBean;
+import com.tuya.smart.android.network.TuyaSmartNetWork;
+import com.tuya.smart.camera.blackpanel.activity.CameraPanelActivity;
+import com.tuya.smart.camera.blackpanel.activity.CameraPlaybackActivity;
+import com.tuya.smart.camera.middleware.p2p.StandInCameraP2P;
+import com.tuya.smart.common.light.CameraPanelOpener;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.interior.device.bean.DeviceRespBean;
+import com.tuya.smart.sdk.bean.ProductBean;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Locale;
+
+/** C3: the live panel opens the camera's SD-card playback; the calendar lists the days with records, and a picked day plays. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraPlaybackJobTest {
+
+    private final CloudStandIn cloud = CloudStandIn.start(0);
+    private ActivityController<CameraPanelActivity> live;
+    private ActivityController<CameraPlaybackActivity> playback;
+
+    @After
+    public void tearDown() {
+        if (playback != null) {
+            playback.pause().stop().destroy();
+        }
+        if (live != null) {
+            live.pause().stop().destroy();
+        }
+        cloud.stop();
+    }
+
+    @Test
+    public void pickedDayWithRecordsPlaysAndPauses() {
+        TuyaSmartNetWork.setApiUrl(cloud.url());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ProductBean.UiInfoBean ui = new ProductBean.UiInfoBean();
+        ui.setType("NA");
+        ui.setName("commonCamera2");
+        SchemaBean sd = new SchemaBean();
+        sd.setCode("sd_status");
+        sd.setId("110");
+        ProductBean.SchemaInfoBean schema = new ProductBean.SchemaInfoBean();
+        schema.setSchemaMap(Collections.singletonMap("110", sd));
+        ProductBean product = new ProductBean();
+        product.setId("p-pb");
+        product.setUiInfo(ui);
+        product.setSchemaInfo(schema);
+        TuyaProductCacheManager.getInstance().addProduct(product);
+        DeviceRespBean cam = new DeviceRespBean();
+        cam.setDevId("cam-pb");
+        cam.setName("Garden");
+        cam.setProductId("p-pb");
+        cam.setCloudOnline(true);
+        cam.setDps(Collections.singletonMap("110", 1));
+        TuyaDevListCacheManager.getInstance().addDev(cam);
+        // the SD card holds one minute on the 1st of this month, from 10:00
+        Calendar first = Calendar.getInstance();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        first.set(Calendar.HOUR_OF_DAY, 10);
+        first.set(Calendar.MINUTE, 0);
+        int start = (int) (first.getTimeInMillis() / 1000);
+        String day = String.format(Locale.US, "%1$tY%1$tm01", first);
+        StandInCameraP2P.addRecord("cam-pb", day, start, start + 60);
+
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        new CameraPanelOpener(home).onDeal(TuyaHomeSdk.getDataInstance().getDeviceBean("cam-pb"));
+        live = Robolectric.buildActivity(CameraPanelActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        live.get().findViewById(R.id.camera_panel_playback).performClick();
+        Intent opened = shadowOf(live.get()).getNextStartedActivity();
+        live.pause();
+        playback = Robolectric.buildActivity(CameraPlaybackActivity.class, opened).setup();
+        CameraPlaybackActivity panel = playback.get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        panel.calendarButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, panel.daysView.getChildCount());
+        assertEquals("01", ((TextView) panel.daysView.getChildAt(0)).getText().toString());
+        panel.daysView.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(String.format(Locale.US, "%1$tY-%1$tm-01", first), panel.dayText.getText().toString());
+        assertEquals(start + "-" + (start + 60), panel.piecesText.getText().toString());
+        assertEquals("", panel.statusText.getText().toString());
+        assertTrue(panel.playButton.isSelected());
+
+        panel.playButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(panel.playButton.isSelected());
+        panel.playButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(panel.playButton.isSelected());
+    }
+}

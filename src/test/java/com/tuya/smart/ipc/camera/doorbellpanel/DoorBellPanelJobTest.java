@@ -1,0 +1,105 @@
+package com.tuya.smart.ipc.camera.doorbellpanel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.syteno.cloud.CloudStandIn;
+import com.tuya.sdk.device.presenter.TuyaDevListCacheManager;
+import com.tuya.sdk.device.presenter.TuyaProductCacheManager;
+import com.tuya.smart.android.device.bean.SchemaBean;
+import com.tuya.smart.android.network.TuyaSmartNetWork;
+import com.tuya.smart.common.light.CameraPanelOpener;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.interior.device.bean.DeviceRespBean;
+import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCameraPanelActivity;
+import com.tuya.smart.sdk.bean.ProductBean;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/** C9: a tapped doorbell ("CameraPbList") opens its call panel, wakes the sleeping doorbell, streams, answers (talk) and hangs up. */
+@RunWith(RobolectricTestRunner.class)
+public class DoorBellPanelJobTest {
+
+    private final CloudStandIn cloud = CloudStandIn.start(0);
+    private ActivityController<DoorBellCameraPanelActivity> screen;
+
+    @After
+    public void tearDown() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+        cloud.stop();
+    }
+
+    @Test
+    public void sleepingDoorbellWakesStreamsAndTalks() {
+        TuyaSmartNetWork.setApiUrl(cloud.url());
+        ProductBean.UiInfoBean ui = new ProductBean.UiInfoBean();
+        ui.setType("NA");
+        ui.setName("CameraPbList");
+        SchemaBean awake = new SchemaBean();
+        awake.setCode("wireless_awake");
+        awake.setId("149");
+        ProductBean.SchemaInfoBean schema = new ProductBean.SchemaInfoBean();
+        schema.setSchemaMap(Collections.singletonMap("149", awake));
+        ProductBean product = new ProductBean();
+        product.setId("p-bell");
+        product.setUiInfo(ui);
+        product.setSchemaInfo(schema);
+        TuyaProductCacheManager.getInstance().addProduct(product);
+        DeviceRespBean bell = new DeviceRespBean();
+        bell.setDevId("bell-1");
+        bell.setName("Front door");
+        bell.setProductId("p-bell");
+        bell.setCloudOnline(true);
+        Map<String, Object> dps = new HashMap<>();
+        dps.put("149", false);
+        bell.setDps(dps);
+        bell.setSkills(Collections.singletonMap("p2pType", 1));
+        TuyaDevListCacheManager.getInstance().addDev(bell);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals(1, new CameraPanelOpener(home).onDeal(TuyaHomeSdk.getDataInstance().getDeviceBean("bell-1")));
+        Intent opened = shadowOf(home).getNextStartedActivity();
+
+        screen = Robolectric.buildActivity(DoorBellCameraPanelActivity.class, opened).setup();
+        DoorBellCameraPanelActivity panel = screen.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // woken (its wireless_awake point now true), connected and previewing: no status message
+        assertEquals("Front door", panel.titleText.getText().toString());
+        assertTrue(panel.presenter.model.isWirelessAwake());
+        assertEquals("", panel.statusText.getText().toString());
+
+        // answering needs the microphone
+        panel.talkButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(panel.talkButton.isSelected());
+        assertEquals(panel.getString(R.string.pps_not_recording), ShadowToast.getTextOfLatestToast());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        panel.talkButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(panel.talkButton.isSelected());
+        // hang up
+        panel.talkButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(panel.talkButton.isSelected());
+    }
+}
