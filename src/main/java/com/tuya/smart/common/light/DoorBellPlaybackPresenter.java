@@ -32,7 +32,7 @@ public class DoorBellPlaybackPresenter extends BasePresenter {
         super(context);
         this.view = view;
         // The model gets this presenter's mHandler, so its results arrive through handleMessage.
-        this.model = new DoorBellCameraPlaybackModel(context, mHandler, id);
+        this.model = new DoorBellPlaybackModel(context, mHandler, id);
         this.context = context;
         calendarManager = new CalendarManager(context);
         calendarManager.setOnChooseListener(chooseListener);

@@ -46,17 +46,24 @@ public class CameraPlaybackJobTest {
 
     @After
     public void tearDown() {
+        closeScreens();
+        cloud.stop();
+    }
+
+    private void closeScreens() {
         if (playback != null) {
             playback.pause().stop().destroy();
         }
         if (live != null) {
-            live.pause().stop().destroy();
+            live.stop().destroy();
         }
-        cloud.stop();
+        playback = null;
+        live = null;
     }
 
-    @Test
-    public void pickedDayWithRecordsPlaysAndPauses() {
+    /** A camera ("commonCamera2") whose sd_status point holds this status: its live panel's playback button, the playback it opens. */
+    private CameraPlaybackActivity openPlayback(String devId, int sdStatus, boolean online) {
+        closeScreens();
         TuyaSmartNetWork.setApiUrl(cloud.url());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ProductBean.UiInfoBean ui = new ProductBean.UiInfoBean();
@@ -68,36 +75,39 @@ public class CameraPlaybackJobTest {
         ProductBean.SchemaInfoBean schema = new ProductBean.SchemaInfoBean();
         schema.setSchemaMap(Collections.singletonMap("110", sd));
         ProductBean product = new ProductBean();
-        product.setId("p-pb");
+        product.setId("p-" + devId);
         product.setUiInfo(ui);
         product.setSchemaInfo(schema);
         TuyaProductCacheManager.getInstance().addProduct(product);
         DeviceRespBean cam = new DeviceRespBean();
-        cam.setDevId("cam-pb");
+        cam.setDevId(devId);
         cam.setName("Garden");
-        cam.setProductId("p-pb");
-        cam.setCloudOnline(true);
-        cam.setDps(Collections.singletonMap("110", 1));
+        cam.setProductId("p-" + devId);
+        cam.setCloudOnline(online);
+        cam.setDps(Collections.singletonMap("110", sdStatus));
         TuyaDevListCacheManager.getInstance().addDev(cam);
-        // the SD card holds one minute on the 1st of this month, from 10:00
-        Calendar first = Calendar.getInstance();
-        first.set(Calendar.DAY_OF_MONTH, 1);
-        first.set(Calendar.HOUR_OF_DAY, 10);
-        first.set(Calendar.MINUTE, 0);
-        int start = (int) (first.getTimeInMillis() / 1000);
-        String day = String.format(Locale.US, "%1$tY%1$tm01", first);
-        StandInCameraP2P.addRecord("cam-pb", day, start, start + 60);
-
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        new CameraPanelOpener(home).onDeal(TuyaHomeSdk.getDataInstance().getDeviceBean("cam-pb"));
+        new CameraPanelOpener(home).onDeal(TuyaHomeSdk.getDataInstance().getDeviceBean(devId));
         live = Robolectric.buildActivity(CameraPanelActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         shadowOf(Looper.getMainLooper()).idle();
         live.get().findViewById(R.id.camera_panel_playback).performClick();
         Intent opened = shadowOf(live.get()).getNextStartedActivity();
         live.pause();
         playback = Robolectric.buildActivity(CameraPlaybackActivity.class, opened).setup();
-        CameraPlaybackActivity panel = playback.get();
         shadowOf(Looper.getMainLooper()).idle();
+        return playback.get();
+    }
+
+    @Test
+    public void pickedDayWithRecordsPlaysAndPauses() {
+        // the SD card holds one minute on the 1st of this month, from 10:00
+        Calendar first = Calendar.getInstance();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        first.set(Calendar.HOUR_OF_DAY, 10);
+        first.set(Calendar.MINUTE, 0);
+        int start = (int) (first.getTimeInMillis() / 1000);
+        StandInCameraP2P.addRecord("cam-pb", String.format(Locale.US, "%1$tY%1$tm01", first), start, start + 60);
+        CameraPlaybackActivity panel = openPlayback("cam-pb", 1, true);
 
         panel.calendarButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -116,5 +126,16 @@ public class CameraPlaybackJobTest {
         panel.playButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(panel.playButton.isSelected());
+    }
+
+    /** Playback needs an online camera with a usable SD card: no card, a card being formatted, or an offline camera say so. */
+    @Test
+    public void noCardFormattingCardAndOfflineCameraSaySo() {
+        CameraPlaybackActivity panel = openPlayback("cam-nocard", 5, true);
+        assertEquals(panel.getString(R.string.ipc_status_nosdcard), panel.statusText.getText().toString());
+        panel = openPlayback("cam-format", 4, true);
+        assertEquals(panel.getString(R.string.ipc_status_sdcard_format), panel.statusText.getText().toString());
+        panel = openPlayback("cam-offline", 1, false);
+        assertEquals(panel.getString(R.string.camera_panel_offline), panel.statusText.getText().toString());
     }
 }

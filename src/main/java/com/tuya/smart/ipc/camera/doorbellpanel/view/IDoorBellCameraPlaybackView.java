@@ -28,4 +28,6 @@ public interface IDoorBellCameraPlaybackView {
     void startVideoLoading(int p0, int p1);
 
     void updatePlaybackTimeList(List p0);
+
+    void updateDayText(String p0);
 }
