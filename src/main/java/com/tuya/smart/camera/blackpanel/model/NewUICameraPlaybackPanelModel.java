@@ -412,7 +412,8 @@ public class NewUICameraPlaybackPanelModel extends CameraPanelModel3 implements 
     @Override
     public void onEventMainThread(CameraNotifyModel notifyModel) {
         super.onEventMainThread(notifyModel);
-        if (notifyModel.getAction() == CameraNotifyModel.ACTION.WIRELESS_AWAKE && notifyModel.getStatus() == 1) {
+        if (notifyModel.getAction() == CameraNotifyModel.ACTION.WIRELESS_AWAKE && notifyModel.getStatus() == 1
+                && getDevId() != null && getDevId().equals(notifyModel.getDevId())) {
             resultSuccess(2082, false);
         }
     }
