@@ -124,6 +124,8 @@ public class SyteNoApplication extends Application {
                 "com.tuya.smart.scene.action.api.AbsSceneActionServiceImpl");
         services.registerService("com.tuya.smart.scene.condition.api.AbsSceneConditionService",
                 "com.tuya.smart.scene.condition.api.AbsSceneConditionServiceImpl");
+        services.registerService("com.tuya.smart.scene.precondition.api.PreconditionService",
+                "com.tuya.smart.scene.precondition.api.PreconditionServiceImpl");
         services.registerService("com.tuya.smart.activator.core.api.TyDeviceActiveService",
                 "com.tuya.smart.activator.core.TyDeviceActiveServiceImpl");
         services.registerService("com.tuya.smart.activator.ui.body.api.ActivatorUiBodyService",

@@ -58,18 +58,18 @@ public class EffectivePeriodPresenter extends BasePresenter implements PlaceChoo
         if (!TextUtils.isEmpty(sceneId)) {
             // When a scene id is present, this edits that scene. The first precondition of the
             // current scene is used; if there is none, the one stored for that scene id is used.
-            List<PreCondition> preConditions = SceneEditManager.getInstance().getCurrentScene().getPreConditions();
+            List<PreCondition> preConditions = SceneCacheManager.getInstance().getCurrentScene().getPreConditions();
             if (preConditions != null && preConditions.size() > 0) {
                 precondition = preConditions.get(0);
             } else {
-                precondition = (PreCondition) SceneEditManager.getInstance().getScenePreConditions(sceneId).get(0);
+                precondition = (PreCondition) SceneConditionHelper.getInstance().getPreConditions(sceneId).get(0);
             }
             //add
         } else {
             // When there is no scene id, this adds a precondition. It uses the JSON passed in the
             // intent, or the default precondition when none was passed.
             if (TextUtils.isEmpty(conditionStr)) {
-                precondition = PreConditionProvider.getInstance().getDefaultPreCondition();
+                precondition = SceneConditionHelper.getInstance().createDefaultCondition();
             } else {
                 precondition = JSON.parseObject(conditionStr, PreCondition.class);
             }
@@ -119,7 +119,7 @@ public class EffectivePeriodPresenter extends BasePresenter implements PlaceChoo
                 break;
             case 1:
                 String errorMsg = ((Result) msg.obj).getError();
-                ToastUtil.showToast(activity, errorMsg);
+                ToastUtil5.showToast(activity, errorMsg);
 
                 break;
             default:
@@ -170,15 +170,15 @@ public class EffectivePeriodPresenter extends BasePresenter implements PlaceChoo
         // listeners are notified. With it, the precondition is sent back as JSON through the route
         // service. The screen closes in both cases.
         if (TextUtils.isEmpty(activity.getIntent().getStringExtra("keyCallback"))) {
-            SceneEditManager.getInstance().setPreCondition(sceneId, preCondition);
-            EventPoster2.notifyPreConditionUpdated();
+            SceneConditionHelper.getInstance().setPreCondition(sceneId, preCondition);
+            EventPoster2.postLoadEvent();
         } else {
             AbsSceneRouteService service = (AbsSceneRouteService) ServiceLocator3.getService(AbsSceneRouteService.class.getName());
             if (service != null) {
                 service.sendResult(activity.getIntent(), JSON.toJSONString(preCondition));
             }
         }
-        EventPoster2.notifyClose();
+        EventPoster2.postRefreshEvent();
     }
 
     /**
@@ -197,7 +197,7 @@ public class EffectivePeriodPresenter extends BasePresenter implements PlaceChoo
                 1, activity.getString(R.string.location_permission));
         // The map picker (request 10001) is used only when a maps API key is in the manifest
         // metadata and the account is foreign. Otherwise the city chooser is used.
-        if (!TextUtils.isEmpty(LightSceneHelper.getMetaDataValue(
+        if (!TextUtils.isEmpty(LightSceneHelper.getMetaDataString(
                 "com.google.android.geo.API_KEY", activity))
                 && TuyaSdk.isForeginAccount()) {
             UrlRouter.execute(UrlRouter.makeBuilder(activity, "map_location_setting",
@@ -311,7 +311,7 @@ public class EffectivePeriodPresenter extends BasePresenter implements PlaceChoo
         if (TextUtils.isEmpty(address)) {
             address = "";
         }
-        if (!TextUtils.isEmpty(LightSceneHelper.getMetaDataValue(
+        if (!TextUtils.isEmpty(LightSceneHelper.getMetaDataString(
                 "com.google.android.geo.API_KEY", activity))
                 && TuyaSdk.isForeginAccount()) {
             placeFacade = new PlaceFacadeBean();

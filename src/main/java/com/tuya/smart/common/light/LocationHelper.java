@@ -39,6 +39,13 @@ public class LocationHelper {
     }
 
 
+    /** Asks the location service for a fresh location; its result arrives as a location event. */
+    public void startLocation() {
+        if (locationService != null) {
+            locationService.requestLocation();
+        }
+    }
+
     /**
      * 停止定位
      */

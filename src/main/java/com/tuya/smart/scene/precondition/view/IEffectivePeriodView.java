@@ -21,4 +21,12 @@ public interface IEffectivePeriodView {
     void showGotoSetFamilyPosition();
 
     void setLocationCityName(String cityName);
+
+    void setLocationCityName(com.syteno.stencil.bean.PlaceFacadeBean place);
+
+    void setStartTime(String start);
+
+    void setEndTime(String end);
+
+    void setTimeZoneId(String timeZoneId);
 }
