@@ -40,6 +40,23 @@ public final class ConditionBeanConverter {
             wrapper.setIconUrl(bean.getNewIcon());
             wrapper.setEntityType(bean.getEntityType());
             wrapper.setEntitySubId(bean.getEntitySubId());
+            wrapper.setOperators(bean.getOperators());
+            // The kind's value: a number range or a list of choices; a kind without one has type "".
+            com.alibaba.fastjson.JSONObject property = bean.getProperty();
+            wrapper.setType(property == null ? "" : property.getString("type"));
+            com.alibaba.fastjson.JSONObject detail = property == null ? null : property.getJSONObject("property");
+            if (detail != null && "value".equals(wrapper.getType())) {
+                wrapper.setValueSceheamData(detail.toJavaObject(com.tuya.smart.android.device.bean.ValueSchemaBean.class));
+            } else if (detail != null && detail.getJSONObject("range") != null) {
+                List<Object> keys = new ArrayList<>();
+                List<String> labels = new ArrayList<>();
+                for (Map.Entry<String, Object> choice : detail.getJSONObject("range").entrySet()) {
+                    keys.add(choice.getKey());
+                    labels.add(String.valueOf(choice.getValue()));
+                }
+                wrapper.setRangeKeys(keys);
+                wrapper.setRangeValues(labels);
+            }
             wrappers.add(wrapper);
         }
         return wrappers;

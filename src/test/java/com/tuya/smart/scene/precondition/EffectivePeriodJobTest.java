@@ -2,6 +2,7 @@ package com.tuya.smart.scene.precondition;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -11,6 +12,7 @@ import com.tuya.smart.home.sdk.bean.scene.PreConditionExpr;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.scene.R;
 import com.tuya.smart.scene.SceneTestBase;
+import com.tuya.smart.scene.condition.activity.RepeatDayActivity;
 import com.tuya.smart.scene.edit.activity.SmartAddActivity;
 import com.tuya.smart.scene.edit.api.SceneEditService;
 import com.tuya.smart.scene.precondition.activity.EffectivePeriodActivity;
@@ -19,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** An automation's effective period (D7): editor -> effective period page -> the home's city from the cloud -> night -> the scene's precondition. */
+/** An automation's effective period (D7): editor -> effective period page -> the home's city from the cloud, repeat days, night -> the scene's precondition. */
 @RunWith(RobolectricTestRunner.class)
 public class EffectivePeriodJobTest extends SceneTestBase {
 
@@ -40,6 +42,13 @@ public class EffectivePeriodJobTest extends SceneTestBase {
         assertEquals("00:00", period.getStartTime());
         await(() -> "Lyon".contentEquals(period.mTvCity.getText()));
 
+        // repeat days: Sunday off
+        period.mTvRepeat.performClick();
+        RepeatDayActivity days = follow(period, RepeatDayActivity.class);
+        assertTrue(clickText(days.getWindow().getDecorView(), days.getString(R.string.sunday)));
+        assertTrue(clickText(days.getWindow().getDecorView(), days.getString(android.R.string.ok)));
+        shadowOf(period).receiveResult(days.getIntent(), shadowOf(days).getResultCode(), shadowOf(days).getResultIntent());
+
         period.mRgInterval.check(R.id.rb_scene_effective_night);
         assertTrue(clickText(period.getWindow().getDecorView(), period.getString(android.R.string.ok)));
         await(period::isFinishing);
@@ -47,6 +56,6 @@ public class EffectivePeriodJobTest extends SceneTestBase {
         assertEquals("night", expr.getTimeInterval());
         assertEquals(String.valueOf(lyon), expr.getCityId());
         assertEquals("Lyon", expr.getCityName());
-        assertEquals("1111111", expr.getLoops());
+        assertEquals("0111111", expr.getLoops());
     }
 }

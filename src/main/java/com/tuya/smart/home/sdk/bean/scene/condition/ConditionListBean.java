@@ -8,6 +8,25 @@ public class ConditionListBean implements java.io.Serializable {
     private String newIcon;
     private int entityType;
     private String entitySubId;
+    /** The kind's value: {type: "value" | "enum", property: {min, max, step, scale, unit} or {range: {key: label}}}. */
+    private com.alibaba.fastjson.JSONObject property;
+    private java.util.List<String> operators;
+
+    public com.alibaba.fastjson.JSONObject getProperty() {
+        return property;
+    }
+
+    public void setProperty(com.alibaba.fastjson.JSONObject property) {
+        this.property = property;
+    }
+
+    public java.util.List<String> getOperators() {
+        return operators;
+    }
+
+    public void setOperators(java.util.List<String> operators) {
+        this.operators = operators;
+    }
 
     public long getId() {
         return id;
