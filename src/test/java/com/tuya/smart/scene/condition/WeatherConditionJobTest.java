@@ -3,6 +3,8 @@ package com.tuya.smart.scene.condition;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -15,6 +17,7 @@ import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.scene.R;
 import com.tuya.smart.scene.SceneTestBase;
 import com.tuya.smart.scene.condition.activity.ConditionListActivity;
+import com.tuya.smart.scene.condition.activity.ConditionOperateListActivity;
 import com.tuya.smart.scene.condition.activity.ConditionValueOperatorActivity;
 import com.tuya.smart.scene.edit.activity.SmartAddActivity;
 import com.tuya.smart.scene.edit.api.SceneEditService;
@@ -22,36 +25,22 @@ import com.tuya.smart.scene.edit.api.SceneEditService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * A weather condition (D1, D2): editor "add condition" -> the home's condition kinds from the cloud ->
- * temperature -> the home's city from the cloud, an operator and a value -> the scene's condition.
+ * temperature -> the home's city from the cloud, an operator and a value -> the scene's condition;
+ * sunrise/sunset (D3).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherConditionJobTest extends SceneTestBase {
 
+    private SmartAddActivity editor;
+    private long lyon;
+
     @Test
     public void temperatureAboveAValueInTheHomesCityBecomesTheScenesCondition() {
-        cloud.store().home(home).lat = 45.76;
-        cloud.store().home(home).lon = 4.84;
-        long lyon = cloud.store().addCity("FR", "Lyon", "Rhone", "Lyon", 45.75, 4.85);
-        long temp = cloud.store().addConditionKind("Temperature", 3, "temp", "icon");
-        long weather = cloud.store().addConditionKind("Weather", 3, "condition", "icon");
-        for (JSONObject kind : cloud.store().conditionKinds()) {
-            if (kind.getLongValue("id") == temp) {
-                kind.put("property", JSON.parseObject("{\"type\":\"value\",\"property\":{\"min\":-40,\"max\":50,\"step\":1,\"scale\":0,\"unit\":\"C\"}}"));
-                kind.put("operators", JSON.parseArray("[\"<\",\"==\",\">\"]"));
-            } else if (kind.getLongValue("id") == weather) {
-                kind.put("property", JSON.parseObject("{\"type\":\"enum\",\"property\":{\"range\":{\"sunny\":\"Sunny\",\"rainy\":\"Rainy\"}}}"));
-            }
-        }
-        FamilyHomeActivity homeScreen = launchHome();
-        ((SceneEditService) ServiceLocator3.getService(SceneEditService.class.getName())).createAutoScene(homeScreen, new Intent(), 0);
-        SmartAddActivity editor = follow(homeScreen, SmartAddActivity.class);
-
-        editor.findViewById(R.id.btn_scene_edit_add_condition).performClick();
-        ConditionListActivity kinds = follow(editor, ConditionListActivity.class);
-        await(() -> kinds.mAdapter.getCount() == 2);
+        ConditionListActivity kinds = openConditionKinds();
         int row = "Temperature".equals(kinds.mAdapter.getItem(0).getTitle()) ? 0 : 1;
         ListView list = kinds.findViewById(R.id.lv_action_functions);
         list.performItemClick(null, row, row);
@@ -69,5 +58,51 @@ public class WeatherConditionJobTest extends SceneTestBase {
         assertEquals(JSON.parseArray("[[\"$temp\",\">\",25]]"), JSON.parseArray(JSON.toJSONString(condition.getExpr())));
         await(() -> value.isFinishing() && kinds.isFinishing());
         assertEquals(1, editor.mConditionAdapter.getItemCount());
+    }
+
+    /** D3: sunset (no offset) in the home's city -> a sunrise/sunset condition. */
+    @Test
+    public void sunsetInTheHomesCityBecomesASunsetCondition() {
+        ConditionListActivity kinds = openConditionKinds();
+        int row = "Sunrise/sunset".equals(kinds.mAdapter.getItem(0).getTitle()) ? 0 : 1;
+        ((ListView) kinds.findViewById(R.id.lv_action_functions)).performItemClick(null, row, row);
+        ConditionOperateListActivity operate = follow(kinds, ConditionOperateListActivity.class);
+        await(() -> operate.mOperateBeans.size() == 2 && !operate.isCityEmpty());
+
+        operate.mLvChoose.performItemClick(null, 1, 1);
+        AlertDialog offset = ShadowAlertDialog.getLatestAlertDialog();
+        offset.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(clickText(operate.getWindow().getDecorView(), operate.getString(android.R.string.ok)));
+
+        SceneCondition condition = SceneCacheManager.getInstance().getCurrentScene().getConditions().get(0);
+        String json = JSON.toJSONString(condition);
+        assertEquals(json, 3, condition.getEntityType());
+        assertEquals(json, String.valueOf(lyon), condition.getEntityId());
+        assertEquals(json, JSON.parseArray("[[\"$sunsetrise\",\"==\",\"sunset\"]]"), JSON.parseArray(JSON.toJSONString(condition.getExpr())));
+    }
+
+    /** The home (with its place), its kinds of condition from the cloud and the automation editor's condition list. */
+    private ConditionListActivity openConditionKinds() {
+        cloud.store().home(home).lat = 45.76;
+        cloud.store().home(home).lon = 4.84;
+        lyon = cloud.store().addCity("FR", "Lyon", "Rhone", "Lyon", 45.75, 4.85);
+        long temp = cloud.store().addConditionKind("Temperature", 3, "temp", "icon");
+        long sun = cloud.store().addConditionKind("Sunrise/sunset", 3, "sunsetrise", "icon");
+        for (JSONObject kind : cloud.store().conditionKinds()) {
+            if (kind.getLongValue("id") == temp) {
+                kind.put("property", JSON.parseObject("{\"type\":\"value\",\"property\":{\"min\":-40,\"max\":50,\"step\":1,\"scale\":0,\"unit\":\"C\"}}"));
+                kind.put("operators", JSON.parseArray("[\"<\",\"==\",\">\"]"));
+            } else if (kind.getLongValue("id") == sun) {
+                kind.put("property", JSON.parseObject("{\"type\":\"enum\",\"property\":{\"range\":{\"sunrise\":\"Sunrise\",\"sunset\":\"Sunset\"}}}"));
+            }
+        }
+        FamilyHomeActivity homeScreen = launchHome();
+        ((SceneEditService) ServiceLocator3.getService(SceneEditService.class.getName())).createAutoScene(homeScreen, new Intent(), 0);
+        editor = follow(homeScreen, SmartAddActivity.class);
+
+        editor.findViewById(R.id.btn_scene_edit_add_condition).performClick();
+        ConditionListActivity kinds = follow(editor, ConditionListActivity.class);
+        await(() -> kinds.mAdapter.getCount() == 2);
+        return kinds;
     }
 }
