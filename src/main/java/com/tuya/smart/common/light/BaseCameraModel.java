@@ -7,6 +7,7 @@ import com.tuya.smart.android.base.event.SdkEventBus;
 import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
+import com.tuya.smart.camera.devicecontrol.ota.IIPCOTAManager;
 import com.tuya.smart.camera.utils.event.model.CameraNotifyModel;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -23,6 +24,13 @@ public class BaseCameraModel extends BaseModel {
     protected ITuyaMqttCameraDeviceManager deviceManager;
     /** The same manager as deviceManager, under the name some models use. */
     protected ITuyaMqttCameraDeviceManager mqttManager;
+    /** The same manager and device again, under the names the settings list model uses. */
+    protected ITuyaMqttCameraDeviceManager cameraManager;
+    protected DeviceBean device;
+    /** The camera's firmware manager (shared per camera, see CameraOtaManager.getInstance). */
+    protected IIPCOTAManager otaManager;
+    /** Set once the camera was removed from this model. */
+    protected boolean deviceRemoved;
 
     public BaseCameraModel(Context context, String devId, SafeHandler handler) {
         super(context, handler);
@@ -30,6 +38,9 @@ public class BaseCameraModel extends BaseModel {
         this.deviceBean = TuyaHomeSdk.getDataInstance() == null ? null : TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
         this.deviceManager = new MqttCameraDeviceManager(devId, this);
         this.mqttManager = deviceManager;
+        this.cameraManager = deviceManager;
+        this.device = deviceBean;
+        this.otaManager = deviceBean == null ? null : CameraOtaManager.getInstance(devId);
         SdkEventBus bus = TuyaSmartSdk.getEventBus();
         if (bus != null) {
             bus.register(this);
@@ -38,6 +49,14 @@ public class BaseCameraModel extends BaseModel {
 
     public String getDevId() {
         return devId;
+    }
+
+    public String getDeviceName() {
+        return deviceBean != null ? deviceBean.getName() : null;
+    }
+
+    public boolean inOnline() {
+        return deviceBean != null && deviceBean.getIsOnline();
     }
 
     /** A camera event; subclasses handle the ones of their own device and sender. */

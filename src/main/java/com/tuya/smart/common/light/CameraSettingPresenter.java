@@ -25,7 +25,7 @@ import com.tuya.smart.ipc.panelmore.activity.CameraNightModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraNightVisionModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraOnVifActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraPIRActivity;
-import com.tuya.smart.ipc.panelmore.activity.CameraSettingBellChimeActivity;
+import com.tuya.smart.ipc.old.panelmore.activity.SettingChimeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSirenAdjustActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSoundCheckActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraStorageCardActivity;
@@ -121,7 +121,7 @@ public class CameraSettingPresenter extends BaseCameraPresenter {
                         String language = "&lang=" + locale.getLanguage();
                         String homeId ="&homeId="+FamilyServiceHolder.getFamilyId();
                         String ipcUrlNew = instanceId + deviceId + language+homeId;
-                        CameraPanelRouter.openWebUri(ipcUrl + ipcUrlNew);
+                        DeviceNavigator.openWebUri(ipcUrl + ipcUrlNew);
                     }
                 });
             }
@@ -282,10 +282,10 @@ public class CameraSettingPresenter extends BaseCameraPresenter {
                 confirmRestartDevice(1);
                 break;
             case 1302:
-                CameraPanelRouter.openTimeZoneSelect(context, devId);
+                DeviceNavigator.openTimeZoneSelect(context, devId);
                 break;
             case 1114:
-                CameraPanelRouter.openRemoteUnlock(context, devId);
+                DeviceNavigator.openRemoteUnlock(context, devId);
                 break;
             // 1202 deliberately does nothing beyond hiding the loading view.
             case 1202:
@@ -294,15 +294,15 @@ public class CameraSettingPresenter extends BaseCameraPresenter {
 
 
             case 1413:
-                CameraPanelRouter.openBaseStationStorage(context, devId);
+                DeviceNavigator.openBaseStationStorage(context, devId);
                 break;
 
             case 1414:
-                CameraPanelRouter.openDeviceSettingPage(context, devId);
+                DeviceNavigator.openDeviceSettingPage(context, devId);
                 break;
 
             case 1025:
-                CameraPanelRouter.openCameraByMode(context, devId, CameraThemeManager.getCurrentTheme());
+                DeviceNavigator.openCameraByMode(context, devId, CameraThemeManager.getCurrentTheme());
                 break;
 
             case 1231:
@@ -341,11 +341,11 @@ public class CameraSettingPresenter extends BaseCameraPresenter {
                 model.refreshDeviceName();
                 break;
             case 1206:
-                CameraPanelRouter.openBaseInfo(context, getDeviceId(), getDeviceName());
+                DeviceNavigator.openBaseInfo(context, getDeviceId(), getDeviceName());
                 break;
 
             case 1208:
-                CameraPanelRouter.openPanelInfo(context, model.getDevId());
+                DeviceNavigator.openPanelInfo(context, model.getDevId());
                 break;
             case 1216:
                 confirmRemoveDevice();
@@ -379,7 +379,7 @@ public class CameraSettingPresenter extends BaseCameraPresenter {
                 break;
 
             case 1213:
-                Intent intentStorage = CameraStorageCardActivity.getStorageCardActivityIntent(devId, context);
+                Intent intentStorage = CameraStorageCardActivity.gotoCameraStorageCardActivity(devId, context);
                 view.gotoActivity(intentStorage);
                 break;
 
@@ -390,7 +390,7 @@ public class CameraSettingPresenter extends BaseCameraPresenter {
                 break;
 
             case 1226:
-                Intent intentBellChime = CameraSettingBellChimeActivity.gotoSettingBellChimeActivity(devId, context);
+                Intent intentBellChime = SettingChimeActivity.gotoSettingChimeActivity(devId, context);
                 view.gotoActivity(intentBellChime);
                 break;
             case 1223:
@@ -405,7 +405,7 @@ public class CameraSettingPresenter extends BaseCameraPresenter {
                 bundle.putInt("hdType", 2);
                 bundle.putString("key", "categorieLast");
                 bundle.putString("hdMsg", "");
-                CameraPanelRouter.openPanelWithBundle(context, bundle, "helpCenter");
+                DeviceNavigator.openPanelWithBundle(context, bundle, "helpCenter");
                 break;
             case 1219:
                 view.gotoActivity(CameraElectricActivity.getCameraElectricActivityIntent(devId, context));
@@ -427,12 +427,12 @@ public class CameraSettingPresenter extends BaseCameraPresenter {
                 view.gotoActivity(CameraMotionMonitorActivity.getGotoMovementCheckActivityIntent(model.getDevId(), context), 30001);
                 break;
             case 1232:
-                CameraPanelRouter.openDeviceManual(context, model.getDevId());
+                DeviceNavigator.openDeviceManual(context, model.getDevId());
                 break;
 
 
             case 1212:
-                CameraPanelRouter.openOldMotionMonitor(context, model.getDevId(), CameraThemeManager.getCurrentTheme());
+                DeviceNavigator.openOldMotionMonitor(context, model.getDevId(), CameraThemeManager.getCurrentTheme());
                 break;
             case 1410:
                 Intent intentOnVif = CameraOnVifActivity.cameraOnVifActivityIntent(model.getDevId(), context);
@@ -452,10 +452,10 @@ public class CameraSettingPresenter extends BaseCameraPresenter {
                 refreshSettingList();
                 break;
             case 1215:
-                CameraPanelRouter.openWifiSwitch(context, devId, CameraThemeManager.getCurrentTheme());
+                DeviceNavigator.openWifiSwitch(context, devId, CameraThemeManager.getCurrentTheme());
                 break;
             case 1409:
-                CameraPanelRouter.openFaceRecognition(context, getDeviceId(), CameraThemeManager.getCurrentTheme());
+                DeviceNavigator.openFaceRecognition(context, getDeviceId(), CameraThemeManager.getCurrentTheme());
                 break;
             case 1402:
                 refreshSettingListFromMessage(msg);
@@ -465,7 +465,7 @@ public class CameraSettingPresenter extends BaseCameraPresenter {
                 view.updateSettingList(model.getDisplayItems());
                 break;
             case 1229:
-                CameraPanelRouter.openCloudDisk(context, getDeviceId(), CameraThemeManager.getCurrentTheme());
+                DeviceNavigator.openCloudDisk(context, getDeviceId(), CameraThemeManager.getCurrentTheme());
                 break;
             case 1228:
                 gotoDeviceLocation();
@@ -486,7 +486,7 @@ public class CameraSettingPresenter extends BaseCameraPresenter {
                 break;
 
             case 1233:
-                CameraPanelRouter.openApPanel(context, devId, CameraThemeManager.getCurrentTheme());
+                DeviceNavigator.openApPanel(context, devId, CameraThemeManager.getCurrentTheme());
                 break;
             case 1209:
                 PersonalService service = (PersonalService) ServiceLocator.getInstance().getService(PersonalService.class.getName());
@@ -503,7 +503,7 @@ public class CameraSettingPresenter extends BaseCameraPresenter {
     }
 
     public final void applyEnabledState(boolean status) {
-        model.setEnabled(status);
+        model.updateOfflineStatus(status);
     }
 
     public final void showResultError(Message msg) {
@@ -546,7 +546,7 @@ public class CameraSettingPresenter extends BaseCameraPresenter {
             // The room name and settings are refreshed every time the page resumes, for example
             // after returning from the position picker.
             model.refreshRoomName();
-            model.refreshSettings();
+            model.rebuildFuncs();
         }
     }
 
@@ -561,9 +561,9 @@ public class CameraSettingPresenter extends BaseCameraPresenter {
     public void onThirdPartySupportClick(String key) {
         // The action runs only if the interceptor calls onContinue. "onThirdSupportClick" is the
         // intercept key, and key is the URL that gets opened.
-        panelActionIntercept.intercept("onThirdSupportClick", new InterceptCallback() {
+        panelActionIntercept.interceptAction("onThirdSupportClick", new InterceptCallback() {
             @Override
-            public void onContinue() {
+            public void proceed() {
                 UrlRouter.openUrl(context, key);
             }
         });
@@ -571,9 +571,9 @@ public class CameraSettingPresenter extends BaseCameraPresenter {
 
     public void gotoInterceptedPage(String key) {
         // The same key is used both to check the interceptor and to trigger the model function.
-        panelActionIntercept.intercept(key, new InterceptCallback() {
+        panelActionIntercept.interceptAction(key, new InterceptCallback() {
             @Override
-            public void onContinue() {
+            public void proceed() {
                 model.clickFunc(key);
             }
         });

@@ -522,7 +522,7 @@ public class CameraSettingPresenter4 extends BaseCameraModel implements ICameraS
     public final void addLowPowerFuncs() {
         // has4gConfig is read at rebuild time. fetchProductConfig rebuilds after setting it so
         // this item picks up the new value.
-        cameraFuncs.add(new LowPowerModeItem(1223, cameraManager, has4gConfig));
+        cameraFuncs.add(new ValueAddedServiceFunc(1223, cameraManager, has4gConfig));
     }
 
     public final void addOfflineFuncs() {
@@ -545,7 +545,7 @@ public class CameraSettingPresenter4 extends BaseCameraModel implements ICameraS
         cameraFuncs.add(new NightVisionFunc(cameraManager, 1230));
         cameraFuncs.add(new DisplayAdjustSetting(cameraManager, 1111));
         cameraFuncs.add(new IndicatorLightItem(cameraManager, 1231));
-        cameraFuncs.add(new SleepModeItem(1235, cameraManager));
+        cameraFuncs.add(new SoundSettingItem(1235, cameraManager));
     }
 
     public final void addAdvancedSettings() {
@@ -558,13 +558,13 @@ public class CameraSettingPresenter4 extends BaseCameraModel implements ICameraS
         // The AP-mode entry appears only when the per-device store has mode_ap_support set to
         // true.
         if (isApModeSupported()) {
-            cameraFuncs.add(new ApModeItem(1215));
+            cameraFuncs.add(new ApModeFunc(1215));
         }
 
         cameraFuncs.add(new CameraAlarmFeature(1211, cameraManager));
         cameraFuncs.add(new IntelligentAlarmItem(cameraManager, 1220));
         cameraFuncs.add(new ElectricityItem(cameraManager, 1219));
-        cameraFuncs.add(new TimeSettingItem(cameraManager, 1226));
+        cameraFuncs.add(new ChimeSettingProvider(cameraManager, 1226, false));
         cameraFuncs.add(new RotationHoverItem(cameraManager, 1112));
         cameraFuncs.add(new MotionTrackingItem(cameraManager, 1113));
         cameraFuncs.add(new RemoteRotationItem(cameraManager, 1114));
@@ -588,7 +588,7 @@ public class CameraSettingPresenter4 extends BaseCameraModel implements ICameraS
             cameraFuncs.add(new IntelligentAlarmItem(cameraManager, 1220));
             cameraFuncs.add(new ToseeFeatureItem(cameraManager));
             cameraFuncs.add(new CameraAlarmFeature(1211, cameraManager));
-            cameraFuncs.add(new SdCardFunc(1213, cameraManager));
+            cameraFuncs.add(new SdCardSettingItem(1213, cameraManager));
         }
     }
 
@@ -598,7 +598,7 @@ public class CameraSettingPresenter4 extends BaseCameraModel implements ICameraS
         boolean isChecked = isBatteryDevice(cameraManager);
         item.setChecked(isChecked);
         cameraFuncs.add(item);
-        cameraFuncs.add(new SdCardFunc(1213, cameraManager));
+        cameraFuncs.add(new SdCardSettingItem(1213, cameraManager));
     }
 
     public final void addMiscFuncs() {
@@ -644,7 +644,7 @@ public class CameraSettingPresenter4 extends BaseCameraModel implements ICameraS
         }
 
         //超级低功耗
-        cameraFuncs.add(new LowPowerModeItem(1409, cameraManager, false));
+        cameraFuncs.add(new ValueAddedServiceFunc(1409, cameraManager, false));
 
     }
 
@@ -826,7 +826,7 @@ public class CameraSettingPresenter4 extends BaseCameraModel implements ICameraS
 
     @Override
     public void reloadPage() {
-        otaManager.reload();
+        otaManager.requestUpgradeInfo();
     }
 
     /**

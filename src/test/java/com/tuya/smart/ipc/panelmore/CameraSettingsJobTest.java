@@ -7,18 +7,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.syteno.cloud.CloudStandIn;
 import com.tuya.sdk.device.presenter.TuyaDevListCacheManager;
+import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.sdk.device.presenter.TuyaProductCacheManager;
 import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.camera.uiview.adapter.item.CheckItem;
 import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.uiview.adapter.item.SwitchItem;
+import com.tuya.smart.common.light.DeviceNavigator;
 import com.tuya.smart.interior.device.bean.DeviceRespBean;
+import com.tuya.smart.ipc.panelmore.activity.CameraSettingActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSoundCheckActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSoundSensitivityActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraTalkModeActivity;
@@ -44,11 +50,15 @@ import java.util.Map;
 public class CameraSettingsJobTest {
 
     private ActivityController<? extends Activity> controller;
+    private CloudStandIn cloud;
 
     @After
     public void tearDown() {
         if (controller != null) {
             controller.pause().stop().destroy();
+        }
+        if (cloud != null) {
+            cloud.stop();
         }
     }
 
@@ -98,16 +108,40 @@ public class CameraSettingsJobTest {
         throw new AssertionError("no row " + idEnd);
     }
 
-    /** C18 work mode: the camera's mode is the checked row; tapping the other sends it and the list follows. */
+    /** C10 settings list (route camera_panel_more) -> C18 work mode: the camera's rows are listed; the work mode row
+     *  opens its screen, where the camera's mode is the checked row; tapping the other sends it and the list follows. */
     @Test
-    public void workModeRowTapSwitchesTheCameraMode() {
+    public void settingsListOpensWorkModeWhoseRowTapSwitchesTheCameraMode() {
+        cloud = CloudStandIn.start(0);
+        TuyaSmartNetWork.setApiUrl(cloud.url());
         Map<String, Object> dps = new HashMap<>();
         dps.put("149", "low_power");
         addCamera("cam-wm", new String[][]{{"ipc_work_mode", "149"}}, dps);
 
-        controller = Robolectric.buildActivity(CameraWorkModeActivity.class,
-                CameraWorkModeActivity.gotoCameraWorkModeActivityIntent("cam-wm", RuntimeEnvironment.getApplication()))
-                .setup();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        DeviceNavigator.openPanelMore(home, "cam-wm");
+        ActivityController<CameraSettingActivity> list = Robolectric.buildActivity(CameraSettingActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        controller = list;
+        CameraSettingActivity settings = list.get();
+        int row = -1;
+        for (int wait = 0; row < 0 && wait < 250; wait++) {
+            SystemClock.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < settings.items.size(); i++) {
+                if (String.valueOf(R.string.ipc_settings_camera_mode).equals(settings.items.get(i).getId())) {
+                    row = i;
+                }
+            }
+        }
+        assertTrue(settings.items.size() > 3);
+        tapRow(settings.rv, row);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(settings).getNextStartedActivity();
+        assertEquals(CameraWorkModeActivity.class.getName(), opened.getComponent().getClassName());
+
+        controller = Robolectric.buildActivity(CameraWorkModeActivity.class, opened).setup();
+        list.pause().stop().destroy();
         CameraWorkModeActivity activity = (CameraWorkModeActivity) controller.get();
         List<IDisplayableItem> rows = activity.items;
         assertEquals(3, rows.size());

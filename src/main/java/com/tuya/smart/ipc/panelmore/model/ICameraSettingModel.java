@@ -11,6 +11,10 @@ public interface ICameraSettingModel {
 
     String getDevId();
 
+    String getDeviceName();
+
+    void rebuildFuncs();
+
     List<IDisplayableItem> getDisplayItems();
 
     String getUUID();

@@ -1,6 +1,15 @@
 package com.tuya.smart.panel.base.bean;
 
-/** OffLineWarnText: written from its callers in this repo; holds only the members they use (first pass). */
+/** OffLineWarnText: the cloud's text of the offline warning switch. */
 public class OffLineWarnText {
-    public Object getOfflineSwitchRemind() { return null; } // TODO
+
+    private String offlineSwitchRemind;
+
+    public String getOfflineSwitchRemind() {
+        return offlineSwitchRemind;
+    }
+
+    public void setOfflineSwitchRemind(String offlineSwitchRemind) {
+        this.offlineSwitchRemind = offlineSwitchRemind;
+    }
 }
