@@ -153,6 +153,26 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
         dp.updateValue(dpValue);
         answer(msg);
         dp.onNotify(System.identityHashCode(beanInfo));
+        formatAtOnce(dp.getDpCode(), dpValue);
+    }
+
+    /** Formatting its SD card (sd_format set on), the camera is done at once: its format progress is 100. */
+    private void formatAtOnce(String dpCode, Object value) {
+        if ("sd_format".equals(dpCode) && Boolean.TRUE.equals(value)) {
+            codeValues.put("sd_format_state", 100);
+            String dpId = codeIds.get("sd_format_state");
+            if (dpId != null) {
+                dpValues.put(dpId, 100);
+            }
+        }
+    }
+
+    /** Reports the current value of a data point through its DP class, as the camera answers a query. */
+    @Override
+    public void reportDp(java.util.function.Function<CameraDeviceBean, CameraNotifyBase> dp) {
+        CameraNotifyBase notify = dp.apply(new CameraDeviceBean(deviceBean));
+        notify.updateValue(codeValues.get(notify.getDpCode()));
+        notify.onNotify(System.identityHashCode(beanInfo));
     }
 
     /** Sets the data point of the DP class the factory makes for this camera and reports it as the camera would. */
@@ -266,7 +286,8 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
 
     @Override
     public boolean bdbdqdq() {
-        return (Boolean) valueOr("bdbdqdq()", false);
+        // record mode supported: the camera has the record_mode data point
+        return hasDpCode("record_mode") || (Boolean) valueOr("bdbdqdq()", false);
     }
 
     @Override
@@ -1520,7 +1541,8 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
 
     @Override
     public Object qdbdddp() {
-        return (Object) valueOr("qdbdddp()", null);
+        // the camera's record mode (record_mode value)
+        return hasDpCode("record_mode") ? getDpValueByCode("record_mode") : valueOr("qdbdddp()", null);
     }
 
     @Override

@@ -656,4 +656,8 @@ public interface ITuyaMqttCameraDeviceController {
 
     /** Wakes a sleeping low-power camera; once up it sets its wireless_awake point and reports the wake. */
     void wakeUp();
+
+    /** The camera reports the current value of the data point of this DP class (its event, as a query's answer). */
+    void reportDp(java.util.function.Function<com.tuya.smart.camera.devicecontrol.operate.dp.bean.CameraDeviceBean,
+            com.tuya.smart.common.light.CameraNotifyBase> dp);
 }

@@ -3027,4 +3027,40 @@ public class MqttCameraDeviceManager implements ITuyaMqttCameraDeviceManager {
         }
     }
 
+
+    /** SD card format is possible: the camera has the sd_format data point. */
+    @Override
+    public boolean isPlaybackRunning() {
+        return hasDp("sd_format");
+    }
+
+    /** Formats the camera's SD card (sd_format on); the camera reports the format (SDCARD, FORMAT). */
+    @Override
+    public void stopPlayback() {
+        if (controller != null) {
+            controller.publishDp(SdFormatNotify::new, true, addMsgBean());
+        }
+    }
+
+    /** Formats the camera's SD card, as stopPlayback. */
+    @Override
+    public void pausePlayback() {
+        stopPlayback();
+    }
+
+    /** Asks the camera for its format progress (sd_format_state), reported as SDCARD, PROGRESS. */
+    @Override
+    public void resumePlayback() {
+        if (controller != null && hasDp("sd_format_state")) {
+            controller.reportDp(SdFormatStateNotify::new);
+        }
+    }
+
+    /** Asks the camera for its SD card's status (sd_status), reported as SDCARD, SDCARD_STATUS. */
+    @Override
+    public void startPlayback() {
+        if (controller != null && hasDp("sd_status")) {
+            controller.reportDp(SdCardStatusNotify::new);
+        }
+    }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.os.Looper;
 
 import com.tuya.smart.camera.uiview.adapter.item.SwitchItem;
@@ -19,10 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-/** C14 SD card: the record switch follows the camera's data point; the format row asks before formatting. */
+/** C14 SD card: the record switch follows the camera's data point; the format row asks, then the camera formats its card. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraStorageJobTest {
 
@@ -39,11 +41,16 @@ public class CameraStorageJobTest {
     public void recordSwitchReachesTheCameraAndFormatAsksFirst() {
         Map<String, Object> dps = new HashMap<>();
         dps.put("150", false);
-        CameraSettingsJobTest.addCamera("cam-sd", new String[][]{{"record_switch", "150"}}, dps);
+        dps.put("111", false);
+        dps.put("117", 0);
+        dps.put("151", "1");
+        CameraSettingsJobTest.addCamera("cam-sd", new String[][]{{"record_switch", "150"}, {"sd_format", "111"},
+                {"sd_format_state", "117"}, {"record_mode", "151"}}, dps);
         controller = Robolectric.buildActivity(CameraStorageCardActivity.class,
                 CameraStorageCardActivity.gotoCameraStorageCardActivity("cam-sd", RuntimeEnvironment.getApplication())).setup();
         CameraStorageCardActivity activity = controller.get();
-        assertEquals(4, activity.items.size());
+        assertEquals(5, activity.items.size());
+        assertEquals("FuncRecordModel", activity.items.get(1).getId());
         assertFalse(((SwitchItem) activity.items.get(0)).isOpen());
 
         CameraSettingsJobTest.tapRow(activity.rv, 0);
@@ -52,8 +59,12 @@ public class CameraStorageJobTest {
         assertEquals(activity.getString(R.string.success), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.loading);
 
-        CameraSettingsJobTest.tapRow(activity.rv, 2);
+        CameraSettingsJobTest.tapRow(activity.rv, 3);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.dialog.isShowing());
+
+        activity.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(activity.getString(R.string.pps_format_succeed), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -50,7 +50,7 @@ public class CameraStorageCardActivity extends CameraSettingListActivity impleme
 
     @Override
     public void confirmSDCardFormatDialog() {
-        show(R.string.ipc_sdcard_format, () -> presenter.startFormat());
+        show(R.string.ipc_sdcard_format, () -> presenter.startFormatProgress());
     }
 
     @Override
