@@ -1562,4 +1562,16 @@ public interface ITuyaMqttCameraDeviceManager {
     default void onItemSelected(String sirenSoundItem) {
         putSettingValue("sirenSound", sirenSoundItem);
     }
+
+    default boolean isWatermarkSupported() {
+        return (Boolean) settingValue("support.watermark", false);
+    }
+
+    default boolean isWatermarkOn() {
+        return (Boolean) settingValue("watermark", false);
+    }
+
+    default void enableWatermark(boolean value) {
+        putSettingValue("watermark", value);
+    }
 }

@@ -150,10 +150,10 @@ public class CameraFuncModel2 extends CameraPanelModel implements ICameraFuncMod
         if (size == 0) {
             return;
         } else if (size == 1) {
-            items.get(0).bdpdqbp(NormaItem.LOCATE.SINGLE);
+            items.get(0).setLocation(NormaItem.LOCATE.SINGLE);
         } else {
-            items.get(0).bdpdqbp(NormaItem.LOCATE.START);
-            items.get(items.size() - 1).bdpdqbp(NormaItem.LOCATE.END);
+            items.get(0).setLocation(NormaItem.LOCATE.START);
+            items.get(items.size() - 1).setLocation(NormaItem.LOCATE.END);
 
         }
     }

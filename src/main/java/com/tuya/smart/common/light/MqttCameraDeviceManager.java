@@ -3063,4 +3063,42 @@ public class MqttCameraDeviceManager implements ITuyaMqttCameraDeviceManager {
             controller.reportDp(SdCardStatusNotify::new);
         }
     }
+
+    /** The camera has the WDR data point (basic_wdr). */
+    @Override
+    public boolean isWdrSupported() {
+        return hasDp("basic_wdr");
+    }
+
+    @Override
+    public boolean isWdrOn() {
+        return Boolean.TRUE.equals(dpValue("basic_wdr"));
+    }
+
+    /** Switches the camera's WDR; the camera reports it (WDR). */
+    @Override
+    public void enableWdr(boolean value) {
+        if (controller != null) {
+            controller.publishDp(WdrNotify::new, value, addMsgBean());
+        }
+    }
+
+    /** The camera has the time watermark data point (basic_osd). */
+    @Override
+    public boolean isWatermarkSupported() {
+        return hasDp("basic_osd");
+    }
+
+    @Override
+    public boolean isWatermarkOn() {
+        return Boolean.TRUE.equals(dpValue("basic_osd"));
+    }
+
+    /** Switches the camera's time watermark; the camera reports it (WATERMARK). */
+    @Override
+    public void enableWatermark(boolean value) {
+        if (controller != null) {
+            controller.publishDp(WatermarkNotify::new, value, addMsgBean());
+        }
+    }
 }

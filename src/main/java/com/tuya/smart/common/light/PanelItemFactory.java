@@ -36,14 +36,14 @@ public final class PanelItemFactory {
     }
 
     /**
-     * Sets no text, only id, title, location and visibility.
+     * Sets no text, only id, title, location and the switch's state (the callers pass the function's on state).
      */
     public static NormalListItem createNormalItem(String id, String title, NormaItem.LOCATE locate, boolean visible) {
         NormalListItem item = new NormalListItem();
         item.setId(id);
         item.setTitle(title);
         item.setLocation(locate);
-        item.setVisible(visible);
+        item.setChecked(visible);
         return item;
     }
 

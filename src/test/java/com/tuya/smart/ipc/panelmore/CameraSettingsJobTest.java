@@ -63,7 +63,7 @@ public class CameraSettingsJobTest {
     }
 
     /** A camera whose product has these data points (code -> id) and whose dps hold these values (by id). */
-    static void addCamera(String devId, String[][] codeIds, Map<String, Object> dps) {
+    public static void addCamera(String devId, String[][] codeIds, Map<String, Object> dps) {
         Map<String, SchemaBean> schema = new HashMap<>();
         for (String[] codeId : codeIds) {
             SchemaBean s = new SchemaBean();

@@ -19,7 +19,7 @@ import com.tuya.smart.common.light.DisplayUtil;
 import com.tuya.smart.common.light.PanelMenuUtil;
 import com.tuya.smart.common.light.ToastUtils;
 import com.tuya.smart.ipc.old.panelmore.R;
-import com.tuya.smart.ipc.old.panelmore.activity.TalkModeActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraTalkModeActivity;
 import com.tuya.smart.ipc.old.panelmore.func.ICameraFunc;
 import com.tuya.smart.ipc.old.panelmore.model.ICameraFuncModel;
 import com.tuya.smart.ipc.old.panelmore.view.IBaseListView;
@@ -58,19 +58,19 @@ public class CameraFunctionPresenter extends BasePresenter {
             case 110:
                 break;
             case 112:
-                listView.updateSettingList(funcModel.getSettingList());
+                listView.updateSettingList(funcModel.bdpdqbp());
                 listView.hideLoading();
                 break;
             case 120:
-                ToastUtils.show(context, R.string.success);
-                listView.updateSettingList(funcModel.getSettingList());
+                ToastUtils.show(context, context.getString(R.string.success));
+                listView.updateSettingList(funcModel.bdpdqbp());
                 listView.hideLoading();
                 break;
             // A failure still refreshes the list so rows drop any optimistic state and the loading
             // indicator clears.
             case 119:
-                ToastUtils.show(context, R.string.fail);
-                listView.updateSettingList(funcModel.getSettingList());
+                ToastUtils.show(context, context.getString(R.string.fail));
+                listView.updateSettingList(funcModel.bdpdqbp());
                 listView.hideLoading();
                 break;
             // Requires context to be an Activity, because the cast throws otherwise.
@@ -81,7 +81,7 @@ public class CameraFunctionPresenter extends BasePresenter {
             case 121:
                 // The intent is built before hiding loading so the device id is read while the
                 // model is alive.
-                listView.gotoActivity(TalkModeActivity.getGotoTalkModeActivityIntent(funcModel.getDevId(), context));
+                listView.gotoActivity(CameraTalkModeActivity.getGotoTalkModeActivityIntent(funcModel.getDevId(), context));
                 listView.hideLoading();
                 break;
             default:
@@ -101,7 +101,7 @@ public class CameraFunctionPresenter extends BasePresenter {
      * Keys without a matching function are ignored and no loading indicator appears.
      */
     public void clickFunction(String key) {
-        final ICameraFunc cameraFunc = funcModel.getCameraFunc(key);
+        final ICameraFunc cameraFunc = funcModel.pppbppp(key);
         if (cameraFunc != null) {
             listView.showLoading();
             cameraFunc.onOperate(key, ICameraFunc.OPERATE_TYPE.CLICK, false, mHandler);
@@ -109,14 +109,14 @@ public class CameraFunctionPresenter extends BasePresenter {
     }
 
     public void refreshSettingList() {
-        listView.updateSettingList(funcModel.getSettingList());
+        listView.updateSettingList(funcModel.bdpdqbp());
     }
 
     /**
      * Unlike clickFunction, switching shows no loading indicator.
      */
     public void switchFunction(String key, boolean status) {
-        final ICameraFunc cameraFunc = funcModel.getCameraFunc(key);
+        final ICameraFunc cameraFunc = funcModel.pppbppp(key);
         if (cameraFunc != null) {
             cameraFunc.onOperate(key, ICameraFunc.OPERATE_TYPE.SWITCH, status, mHandler);
         }
@@ -156,7 +156,7 @@ public class CameraFunctionPresenter extends BasePresenter {
                 }
                 listView.showLoading();
                 if (statusMode != null) {
-                    funcModel.setNightStatus(statusMode);
+                    funcModel.bdpdqbp(statusMode);
                 }
             }
 
