@@ -1574,4 +1574,20 @@ public interface ITuyaMqttCameraDeviceManager {
     default void enableWatermark(boolean value) {
         putSettingValue("watermark", value);
     }
+
+    /** A display value of the camera (a value data point by code: ipc_bright, ipc_contrast). */
+    default int getDisplayValue(String dpCode) {
+        Object v = settingValue("display." + dpCode, 0);
+        return v instanceof Number ? ((Number) v).intValue() : 0;
+    }
+
+    /** The min and max of a display value. */
+    default int[] getDisplayRange(String dpCode) {
+        return new int[]{0, 100};
+    }
+
+    /** Sets a display value on the camera. */
+    default void setDisplayValue(String dpCode, int value) {
+        putSettingValue("display." + dpCode, value);
+    }
 }

@@ -3101,4 +3101,37 @@ public class MqttCameraDeviceManager implements ITuyaMqttCameraDeviceManager {
             controller.publishDp(WatermarkNotify::new, value, addMsgBean());
         }
     }
+
+    /** Display adjustment is possible: the camera has the brightness or contrast data point. */
+    @Override
+    public boolean isDisplayAdjustSupported() {
+        return hasDp("ipc_bright") || hasDp("ipc_contrast");
+    }
+
+    @Override
+    public int getDisplayValue(String dpCode) {
+        Object v = dpValue(dpCode);
+        return v instanceof Number ? ((Number) v).intValue() : 0;
+    }
+
+    /** The value data point's schema min and max. */
+    @Override
+    public int[] getDisplayRange(String dpCode) {
+        Object min = controller == null ? null : controller.getDpProperty(dpCode, "min");
+        Object max = controller == null ? null : controller.getDpProperty(dpCode, "max");
+        return new int[]{min instanceof Number ? ((Number) min).intValue() : 0, max instanceof Number ? ((Number) max).intValue() : 100};
+    }
+
+    /** Sets brightness (BrightNotifyPanel) or contrast (ContrastNotify); the camera reports it. */
+    @Override
+    public void setDisplayValue(String dpCode, int value) {
+        if (controller == null) {
+            return;
+        }
+        if ("ipc_bright".equals(dpCode)) {
+            controller.publishDp(BrightNotifyPanel::new, value, addMsgBean());
+        } else if ("ipc_contrast".equals(dpCode)) {
+            controller.publishDp(ContrastNotify::new, value, addMsgBean());
+        }
+    }
 }

@@ -1,0 +1,53 @@
+package com.tuya.smart.ipc.panelmore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.tuya.smart.ipc.panelmore.activity.CameraDisplayAdjustActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** C12 display adjustment: the brightness bar spans the camera's range at its value; a released bar sets the camera. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraDisplayAdjustJobTest {
+
+    private ActivityController<CameraDisplayAdjustActivity> controller;
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void brightnessBarFollowsTheCameraAndSetsIt() {
+        Map<String, Object> dps = new HashMap<>();
+        dps.put("158", 40);
+        CameraSettingsJobTest.addCamera("cam-da", new String[][]{{"ipc_bright", "158", "{\"type\":\"value\",\"min\":10,\"max\":90}"}}, dps);
+        controller = Robolectric.buildActivity(CameraDisplayAdjustActivity.class,
+                CameraDisplayAdjustActivity.gotoCameraDisplayAdjustActivity("cam-da", RuntimeEnvironment.getApplication())).setup();
+        CameraDisplayAdjustActivity activity = controller.get();
+        assertEquals(80, activity.brightness.getMax());
+        assertEquals(30, activity.brightness.getProgress());
+
+        activity.brightness.setProgress(60);
+        shadowOf(activity.brightness).getOnSeekBarChangeListener().onStopTrackingTouch(activity.brightness);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(70, activity.presenter.getBrightness());
+        assertFalse(activity.loading);
+    }
+}
