@@ -26,6 +26,7 @@ public final class SecurityCloud {
     private final Map<Long, List<JSONObject>> alarmContacts = new ConcurrentHashMap<>();
     private final Map<String, JSONObject> delays = new ConcurrentHashMap<>();
     private final Map<Long, List<String>> operationLogs = new ConcurrentHashMap<>();
+    private final Map<Long, List<String>> gateways = new ConcurrentHashMap<>();
     private int nextContactId = 1;
 
     private static final Map<CloudStandIn, SecurityCloud> OF = new ConcurrentHashMap<>();
@@ -61,7 +62,8 @@ public final class SecurityCloud {
         });
         cloud.register("tuya.m.security.task.bypass.get", (r, st) -> new JSONArray());
         cloud.register("tuya.m.security.dp.abnormal.get", (r, st) -> new JSONArray());
-        cloud.register("tuya.m.security.service.location.gateway.list", (r, st) -> new JSONArray());
+        cloud.register("tuya.m.security.service.location.gateway.list",
+                (r, st) -> new JSONArray(new ArrayList<>(s.gateways(r.gid()))));
         cloud.register("tuya.m.security.task.alarm.start", (r, st) -> {
             JSONObject alarm = new JSONObject();
             alarm.put("type", String.valueOf(r.number("type")));
@@ -156,5 +158,10 @@ public final class SecurityCloud {
 
     public List<JSONObject> contacts(long homeId) {
         return contacts.computeIfAbsent(homeId, k -> new CopyOnWriteArrayList<>());
+    }
+
+    /** The ids of the gateways that serve a home's location (a test adds them). */
+    public List<String> gateways(long homeId) {
+        return gateways.computeIfAbsent(homeId, k -> new CopyOnWriteArrayList<>());
     }
 }

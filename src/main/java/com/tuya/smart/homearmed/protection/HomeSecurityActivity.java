@@ -22,6 +22,7 @@ import com.tuya.smart.homearmed.base.BusinessBaseActivity;
 import com.tuya.smart.homearmed.base.viewmodel.factory.ViewModelFactory;
 import com.tuya.smart.homearmed.data.bean.Status;
 import com.tuya.smart.homearmed.protection.dialog.CallEmergencyDialog;
+import com.tuya.smart.homearmed.protection.dialog.GatewayStateDialog;
 import com.tuya.smart.homearmed.protection.dialog.ProtectionSosDialog;
 import com.tuya.smart.optimus.security.base.api.bean.alarm.AlarmContactBean;
 import com.tuya.smart.optimus.security.base.api.bean.alarm.AlarmMessageBean;
@@ -96,6 +97,7 @@ public class HomeSecurityActivity extends BusinessBaseActivity {
                 v -> new ProtectionSosDialog(this).show());
         findViewById(R.id.homearmed_call_btn).setOnClickListener(v -> showCallDialog());
         findViewById(R.id.homearmed_contact_add_btn).setOnClickListener(v -> addContact());
+        findViewById(R.id.homearmed_gateway_btn).setOnClickListener(v -> showGateways());
         loadMode();
         loadAlarms();
         loadContacts();
@@ -105,6 +107,16 @@ public class HomeSecurityActivity extends BusinessBaseActivity {
     protected void onDestroy() {
         viewModel.stopListening(homeId, protocolListener, gatewayListener);
         super.onDestroy();
+    }
+
+    /** The home's security gateways and their states in the gateway-state dialog. */
+    private void showGateways() {
+        viewModel.getGatewayStates(homeId).observe(this, states -> {
+            GatewayStateDialog dialog = new GatewayStateDialog(this);
+            dialog.setGatewayTitle(getString(R.string.homearmed_gateways));
+            dialog.setGatewayInfo(states, true);
+            dialog.show();
+        });
     }
 
     private void loadMode() {

@@ -2,7 +2,11 @@
 package com.tuya.smart.homearmed.protection;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
+import com.tuya.smart.common.light.TuyaSecuritySdkImpl;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.homearmed.base.BaseViewModel;
 import com.tuya.smart.homearmed.data.bean.Resource;
 import com.tuya.smart.homearmed.data.repository.AlarmRepository;
@@ -13,10 +17,13 @@ import com.tuya.smart.homearmed.data.repository.MqttRepository;
 import com.tuya.smart.optimus.security.base.api.bean.alarm.AlarmContactBean;
 import com.tuya.smart.optimus.security.base.api.bean.alarm.AlarmMessageBean;
 import com.tuya.smart.optimus.security.base.api.bean.armed.HomeModeGetBean;
+import com.tuya.smart.optimus.security.base.api.bean.armed.HomeStateBean;
 import com.tuya.smart.optimus.security.base.api.bean.emergency.EmergencyContactBean;
 import com.tuya.smart.optimus.security.base.api.bean.mode.DelayTimeBean;
 import com.tuya.smart.optimus.security.base.api.iview.ITuyaGatewayListener;
 import com.tuya.smart.optimus.security.base.api.iview.ITuyaProtocolListener;
+
+import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 
@@ -74,5 +81,30 @@ public class HomeSecurityViewModel extends BaseViewModel {
 
     public LiveData<Resource<EmergencyContactBean>> addContact(long homeId, String name, String phone) {
         return emergencyRepository.addContact(homeId, phone, name, "", "", 0);
+    }
+
+    /** The gateways that serve the home's location, each "1" when the home's device cache has it online, else "0"; none on an error. */
+    public LiveData<ArrayList<HomeStateBean>> getGatewayStates(long homeId) {
+        MutableLiveData<ArrayList<HomeStateBean>> states = new MutableLiveData<>();
+        TuyaSecuritySdkImpl.getInstance().getGatewayManager(homeId).getGatewayList(new ITuyaResultCallback<ArrayList<String>>() {
+            @Override
+            public void onSuccess(ArrayList<String> gwIds) {
+                ArrayList<HomeStateBean> list = new ArrayList<>();
+                for (String gwId : gwIds == null ? new ArrayList<String>() : gwIds) {
+                    DeviceBean gateway = TuyaHomeSdk.getDataInstance().getDeviceBean(gwId);
+                    HomeStateBean state = new HomeStateBean();
+                    state.setDeviceId(gwId);
+                    state.setState(gateway != null && gateway.getIsOnline() ? "1" : "0");
+                    list.add(state);
+                }
+                states.postValue(list);
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+                states.postValue(new ArrayList<>());
+            }
+        });
+        return states;
     }
 }

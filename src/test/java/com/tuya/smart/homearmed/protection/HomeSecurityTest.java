@@ -319,10 +319,13 @@ public class HomeSecurityTest {
     }
 
     @Test
-    public void offlineDevicesOfTheHomeAreListed() throws Exception {
+    public void offlineDevicesAndGatewayStatesOfTheHomeAreListed() throws Exception {
         long home = cloud.store().addHome("Home");
         cloud.store().addDevice(home, "lamp1", "Desk lamp", "p1");
         cloud.store().addDevice(home, "door1", "Door sensor", "p1").online = false;
+        cloud.store().addDevice(home, "gw1", "Hall hub", "p1").online = false;
+        cloud.store().addDevice(home, "gw2", "Attic hub", "p1");
+        security.gateways(home).addAll(List.of("gw1", "gw2"));
         boolean[] loaded = new boolean[1];
         TuyaHomeSdk.newHomeInstance(home).getHomeDetail(new com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback() {
             @Override
@@ -337,13 +340,32 @@ public class HomeSecurityTest {
         await(() -> loaded[0]);
         HomeSecurityActivity activity = launch(HomeSecurityActivity.class,
                 new Intent().putExtra(HomeSecurityActivity.EXTRA_HOME_ID, home));
-        RecyclerView list = activity.findViewById(R.id.homearmed_offline_rv);
+        RecyclerView list = layout(activity.findViewById(R.id.homearmed_offline_rv));
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Door sensor", ((com.tuya.smart.homearmed.protection.adapter.AbnormalDeviceViewHolder)
+                list.findViewHolderForAdapterPosition(0)).getNameTv().getText().toString());
+
+        // The gateways of the home's location, online ("1") before offline ("0").
+        activity.findViewById(R.id.homearmed_gateway_btn).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof com.tuya.smart.homearmed.protection.dialog.GatewayStateDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView gateways = layout(dialog.findViewById(R.id.armed_gateway_rv));
+        assertEquals(2, gateways.getAdapter().getItemCount());
+        View online = gateways.findViewHolderForAdapterPosition(0).itemView;
+        View offline = gateways.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Attic hub", ((TextView) online.findViewById(R.id.armed_gateway_name_tv)).getText().toString());
+        assertEquals(View.GONE, online.findViewById(R.id.armed_gateway_offline_tv).getVisibility());
+        assertEquals("Hall hub", ((TextView) offline.findViewById(R.id.armed_gateway_name_tv)).getText().toString());
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.armed_gateway_offline_tv).getVisibility());
+        dialog.findViewById(R.id.armed_gateway_ok_tv).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    private static RecyclerView layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("Door sensor", ((com.tuya.smart.homearmed.protection.adapter.AbnormalDeviceViewHolder)
-                list.findViewHolderForAdapterPosition(0)).getNameTv().getText().toString());
+        return list;
     }
 
     /** A listener of the given type that hands each call (method name, arguments) to calls. */
