@@ -258,6 +258,7 @@ public final class CloudStandIn {
             CloudStore store = new CloudStore(mqtt);
             CloudStandIn standIn = new CloudStandIn(http, store, mqtt);
             http.createContext(PATH, standIn::serve);
+            MediaStorage.register(standIn, http);
             http.setExecutor(standIn.executor);
             http.start();
             if (mqtt != null) {

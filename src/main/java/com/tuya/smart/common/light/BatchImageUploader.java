@@ -106,7 +106,7 @@ public abstract class BatchImageUploader {
         String date = storageSign.getHeaders().get("Date");
         // The encrypted copy is written into imageDir under the source file's name. clearDirectory
         // removes these copies on cancel.
-        final File encryptedFile = FileEncryptor.encrypt(localKey, file, imageDir +
+        final File encryptedFile = FileEncryptor.encryptFile(localKey, file, imageDir +
                 File.separator + file.getName());
         if (encryptedFile == null) {
             return;

@@ -55,7 +55,7 @@ class ImageDownloader(private val reactContext: ReactApplicationContext) {
                     // The file name depends only on taskId, so the same taskId always maps to the
                     // same path under saveDir.
                     val imagePath = File(saveDir, File.separator + "image-" + iBean.taskId + ".jpg")
-                    FileEncryptor.decryptToFile(iBean.encryptKey, body.byteStream(), imagePath)
+                    FileEncryptor.decryptFile(iBean.encryptKey, body.byteStream(), imagePath)
                     MediaScanHelper.scanMediaFile(reactContext, imagePath)
                     val resultMap = Arguments.createMap()
                     resultMap.putBoolean("success", true)

@@ -16,7 +16,7 @@ public class OldImageUploadTask extends BatchImageUploader {
 
     @Override
     public void onUploadSuccess(String md5, final ImageOldBean imageBean) {
-        uploadApi.uploadImageFile(storageKey,
+        uploadApi.addPhotoFileV2(storageKey,
                 imageBean.cloudKey,
                 imageBean.localKey,
                 imageBean.title, imageBean.fileSize, new Business.ResultListener<String>() {

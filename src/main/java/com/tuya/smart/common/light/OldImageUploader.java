@@ -24,7 +24,7 @@ public class OldImageUploader extends BatchImageUploader
     {
         // The image is reported done only after the commit succeeds. A failed commit goes through
         // onImageFailed with the commit response, even though the file itself was sent.
-        uploadApi.commitUpload(storageKey, image.cloudKey, image.localKey, image.fileSize, new Business.ResultListener<String>()
+        uploadApi.addPhotoFile(storageKey, image.cloudKey, image.localKey, image.fileSize, new Business.ResultListener<String>()
         {
             @Override
             public void onFailure(BusinessResponse bresponse, String result, String errorMsg)
