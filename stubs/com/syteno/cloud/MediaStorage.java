@@ -1,16 +1,21 @@
 /*
- * Cloud stand-in's media storage: the encrypted media files that panels download (GET) from
- * /storage/<name> on the stand-in's own address; a test puts the files.
+ * Cloud stand-in's media storage: the encrypted media files that panels upload (PUT, after
+ * tuya.m.photo.file.path signs the upload) to /storage/<name> on the stand-in's own address and
+ * download (GET) from there, and the files that tuya.m.photo.file.add records.
  */
 package com.syteno.cloud;
 
+import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class MediaStorage {
 
@@ -18,6 +23,8 @@ public final class MediaStorage {
     private static final Map<CloudStandIn, MediaStorage> OF = new ConcurrentHashMap<>();
 
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** The photo files recorded by tuya.m.photo.file.add (their post data), oldest first. */
+    public final List<JSONObject> added = new CopyOnWriteArrayList<>();
     private final CloudStandIn cloud;
 
     private MediaStorage(CloudStandIn cloud) {
@@ -33,16 +40,52 @@ public final class MediaStorage {
         MediaStorage storage = new MediaStorage(cloud);
         OF.put(cloud, storage);
         http.createContext(PATH, storage::serve);
+        // The upload target of a file: its URL here, its keys (the local key encrypts it) and type.
+        cloud.register("tuya.m.photo.file.path", (r, st) -> {
+            String name = r.string("devId") + "-" + r.string("fileName");
+            JSONObject headers = new JSONObject();
+            headers.put("cloudKey", name);
+            headers.put("localKey", Long.toHexString(name.hashCode() & 0xffffffffL) + "00000000");
+            headers.put("Content-Type", r.string("contentType"));
+            JSONObject sign = new JSONObject();
+            sign.put("url", storage.url(name));
+            sign.put("headers", headers);
+            return sign;
+        });
+        cloud.register("tuya.m.photo.file.add", (r, st) -> {
+            if (storage.get(r.string("cloudKey")) == null) {
+                throw new CloudStore.ApiError(CloudStandIn.ERROR_INVALID_PARAM, "no uploaded file " + r.string("cloudKey"));
+            }
+            storage.added.add(r.postData);
+            return String.valueOf(storage.added.size());
+        });
     }
 
     /** Stores a file and gives its download URL. */
     public String put(String name, byte[] data) {
         files.put(name, data);
+        return url(name);
+    }
+
+    public byte[] get(String name) {
+        return files.get(name);
+    }
+
+    private String url(String name) {
         return "http://127.0.0.1:" + cloud.port() + PATH + name;
     }
 
     private void serve(HttpExchange exchange) throws IOException {
-        byte[] data = files.get(exchange.getRequestURI().getPath().substring(PATH.length()));
+        String name = exchange.getRequestURI().getPath().substring(PATH.length());
+        if ("PUT".equals(exchange.getRequestMethod())) {
+            try (InputStream in = exchange.getRequestBody()) {
+                files.put(name, in.readAllBytes());
+            }
+            exchange.sendResponseHeaders(201, -1);
+            exchange.close();
+            return;
+        }
+        byte[] data = files.get(name);
         if (data == null) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
