@@ -27,6 +27,8 @@ public final class SecurityCloud {
     private final Map<String, JSONObject> delays = new ConcurrentHashMap<>();
     private final Map<Long, List<String>> operationLogs = new ConcurrentHashMap<>();
     private final Map<Long, List<String>> gateways = new ConcurrentHashMap<>();
+    /** Cover picture URLs of security cameras, by device id (a test sets them). */
+    public final Map<String, String> covers = new ConcurrentHashMap<>();
     private int nextContactId = 1;
 
     private static final Map<CloudStandIn, SecurityCloud> OF = new ConcurrentHashMap<>();
@@ -64,6 +66,15 @@ public final class SecurityCloud {
         cloud.register("tuya.m.security.dp.abnormal.get", (r, st) -> new JSONArray());
         cloud.register("tuya.m.security.service.location.gateway.list",
                 (r, st) -> new JSONArray(new ArrayList<>(s.gateways(r.gid()))));
+        cloud.register("tuya.m.security.camera.cover.get", (r, st) -> {
+            JSONArray list = new JSONArray();
+            for (String devId : r.list("devIds")) {
+                if (s.covers.containsKey(devId)) {
+                    list.add(new JSONObject().fluentPut("devId", devId).fluentPut("coverUrl", s.covers.get(devId)));
+                }
+            }
+            return list;
+        });
         cloud.register("tuya.m.security.task.alarm.start", (r, st) -> {
             JSONObject alarm = new JSONObject();
             alarm.put("type", String.valueOf(r.number("type")));

@@ -19,6 +19,7 @@ import com.tuya.smart.common.light.GatewayListener;
 import com.tuya.smart.common.light.OfflineDeviceCollector;
 import com.tuya.smart.homearmed.protection.adapter.AbnormalDeviceAdapter;
 import com.tuya.smart.homearmed.base.BusinessBaseActivity;
+import com.tuya.smart.homearmed.camera.SecurityCamerasActivity;
 import com.tuya.smart.homearmed.base.viewmodel.factory.ViewModelFactory;
 import com.tuya.smart.homearmed.data.bean.Status;
 import com.tuya.smart.homearmed.protection.dialog.CallEmergencyDialog;
@@ -98,6 +99,8 @@ public class HomeSecurityActivity extends BusinessBaseActivity {
         findViewById(R.id.homearmed_call_btn).setOnClickListener(v -> showCallDialog());
         findViewById(R.id.homearmed_contact_add_btn).setOnClickListener(v -> addContact());
         findViewById(R.id.homearmed_gateway_btn).setOnClickListener(v -> showGateways());
+        findViewById(R.id.homearmed_cameras_btn).setOnClickListener(
+                v -> SecurityCamerasActivity.start(this, homeId));
         loadMode();
         loadAlarms();
         loadContacts();

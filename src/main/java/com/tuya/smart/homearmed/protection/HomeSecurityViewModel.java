@@ -8,9 +8,11 @@ import com.tuya.smart.common.light.TuyaSecuritySdkImpl;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.homearmed.base.BaseViewModel;
+import com.tuya.smart.homearmed.data.bean.CoverBean;
 import com.tuya.smart.homearmed.data.bean.Resource;
 import com.tuya.smart.homearmed.data.repository.AlarmRepository;
 import com.tuya.smart.homearmed.data.repository.ArmedRepository;
+import com.tuya.smart.homearmed.data.repository.CoverRepository;
 import com.tuya.smart.homearmed.data.repository.EmergencyRepository;
 import com.tuya.smart.homearmed.data.repository.ModeSettingRepository;
 import com.tuya.smart.homearmed.data.repository.MqttRepository;
@@ -34,6 +36,7 @@ public class HomeSecurityViewModel extends BaseViewModel {
     private final EmergencyRepository emergencyRepository = new EmergencyRepository();
     private final ModeSettingRepository modeSettingRepository = new ModeSettingRepository();
     private final MqttRepository mqttRepository = new MqttRepository();
+    private final CoverRepository coverRepository = new CoverRepository();
 
     /** Live security events of the home: pushed notices and the gateway's MQTT messages. */
     public void listen(long homeId, ITuyaProtocolListener protocolListener, ITuyaGatewayListener gatewayListener) {
@@ -106,5 +109,10 @@ public class HomeSecurityViewModel extends BaseViewModel {
             }
         });
         return states;
+    }
+
+    /** The cover pictures of the home's cameras. */
+    public LiveData<Resource<ArrayList<CoverBean>>> getCovers(long homeId, ArrayList<String> devIds) {
+        return coverRepository.getCovers(homeId, devIds);
     }
 }

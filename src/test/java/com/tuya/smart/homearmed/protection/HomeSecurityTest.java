@@ -30,6 +30,9 @@ import com.syteno.cloud.MqttStandIn;
 import com.tuya.smart.android.push.bean.PushAlarmBean;
 import com.tuya.smart.common.light.ServiceLocator3;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.homearmed.camera.SecurityCamerasActivity;
+import com.tuya.smart.homearmed.camera.adapter.CameraAdapter;
+import com.tuya.smart.homearmed.camera.adapter.CameraViewHolder;
 import com.tuya.smart.homearmed.protection.dialog.CallEmergencyDialog;
 import com.tuya.smart.homearmed.protection.dialog.ProtectionSosDialog;
 import com.tuya.smart.homepage.security.SecurityStateService;
@@ -359,6 +362,45 @@ public class HomeSecurityTest {
         assertEquals(View.VISIBLE, offline.findViewById(R.id.armed_gateway_offline_tv).getVisibility());
         dialog.findViewById(R.id.armed_gateway_ok_tv).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void camerasOfTheHomeShowTheirCoversAndPlayOnTap() throws Exception {
+        long home = cloud.store().addHome("Home");
+        cloud.store().putProduct("cam", new JSONObject().fluentPut("category", "sp"));
+        cloud.store().putProduct("lamp", new JSONObject().fluentPut("category", "dj"));
+        cloud.store().addDevice(home, "cam1", "Porch camera", "cam");
+        cloud.store().addDevice(home, "lamp1", "Desk lamp", "lamp");
+        security.covers.put("cam1", "http://127.0.0.1/cover-cam1.png");
+        boolean[] loaded = new boolean[1];
+        TuyaHomeSdk.newHomeInstance(home).getHomeDetail(new com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback() {
+            @Override
+            public void onSuccess(com.tuya.smart.home.sdk.bean.HomeBean bean) {
+                loaded[0] = true;
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+            }
+        });
+        await(() -> loaded[0]);
+        HomeSecurityActivity activity = launch(HomeSecurityActivity.class,
+                new Intent().putExtra(HomeSecurityActivity.EXTRA_HOME_ID, home));
+        activity.findViewById(R.id.homearmed_cameras_btn).performClick();
+        SecurityCamerasActivity cameras = launch(SecurityCamerasActivity.class, shadowOf(activity).getNextStartedActivity());
+        RecyclerView grid = cameras.findViewById(R.id.homearmed_cameras_rv);
+        CameraAdapter adapter = (CameraAdapter) grid.getAdapter();
+        await(() -> adapter.getCameras().get(0).getCoverUrl() != null);
+        assertEquals(1, adapter.getItemCount());
+        assertEquals("http://127.0.0.1/cover-cam1.png", adapter.getCameras().get(0).getCoverUrl().toString());
+        CameraViewHolder cell = (CameraViewHolder) layout(grid).findViewHolderForAdapterPosition(0);
+        assertEquals("Porch camera", cell.getTvName().getText().toString());
+
+        cell.getSdvCameraBackground().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        cell = (CameraViewHolder) layout(grid).findViewHolderForAdapterPosition(0);
+        assertEquals(View.VISIBLE, cell.getMcvCameraVideo().getVisibility());
+        assertEquals(View.GONE, cell.getIvPlay().getVisibility());
     }
 
     private static RecyclerView layout(RecyclerView list) {
