@@ -154,6 +154,7 @@ public class SyteNoApplication extends Application {
         UrlRouter.register("add_device", "com.tuya.smart.light.manage.TuyaManageApp");
         UrlRouter.register("camera_ap_panel", "com.tuya.smart.ipc.ap.ApApp");
         UrlRouter.register(UrlRouter.WEB_ROUTE, "com.tuya.smart.jsbridge.WebApp");
+        UrlRouter.register("panel_h5", "com.tuya.smart.panel.webview.H5PanelApp");
         UrlRouter.register("camera_local_video_photo", "com.tuya.smart.ipc.localphotovideo.LocalPhotoVideoApp");
         UrlRouter.register("camera_cloud_disk", "com.tuya.smart.ipc.camera.clouddisk.CloudDiskApp");
         UrlRouter.register("camera_panel", "com.tuya.smart.camera.whitepanel.CameraPanelApp");

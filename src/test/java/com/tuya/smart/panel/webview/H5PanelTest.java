@@ -1,0 +1,74 @@
+package com.tuya.smart.panel.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.syteno.cloud.CloudStore;
+import com.syteno.stencil.component.webview.BrowserHybridWebView;
+import com.tuya.smart.common.light.ServiceLocator;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.light.LightsTestBase;
+import com.tuya.smart.panel.webview.activity.SmartDeviceActivity;
+import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+/** J3: a device whose panel is H5 opens the H5 panel; the page's calls reach the TYSmart plugin, which sends a DP. */
+@RunWith(RobolectricTestRunner.class)
+public class H5PanelTest extends LightsTestBase {
+
+    @Test
+    public void h5DeviceOpensItsPanelAndThePageSendsADp() throws InterruptedException {
+        long home = cloud.store().addHome("Home");
+        CloudStore.Device lamp = addLight(home, 0, "h5-lamp", "Hall lamp");
+        JSONObject product = cloud.store().product("light");
+        product.put("uiInfo", JSONObject.parseObject("{\"type\":\"H5\",\"ui\":\"hallUi_1.0\"}"));
+        cloud.store().putProduct("light", product);
+        FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
+        AbsFamilyService family = ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
+        await(() -> family.getCurrentHomeId() == home && TuyaHomeSdk.getDataInstance().getDeviceBean("h5-lamp") != null
+                && TuyaHomeSdk.getDataInstance().getDeviceBean("h5-lamp").getProductBean() != null);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // screens the home page started itself
+        }
+        AbsPanelCallerService caller = ServiceLocator.getInstance().getService(AbsPanelCallerService.class.getName());
+        caller.goPanel(main, TuyaHomeSdk.getDataInstance().getDeviceBean("h5-lamp"));
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(SmartDeviceActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("h5-lamp", started.getStringExtra("devId"));
+
+        SmartDeviceActivity panel = track(Robolectric.buildActivity(SmartDeviceActivity.class, started).setup());
+        BrowserHybridWebView webView = panel.getWebView();
+        ShadowWebView web = shadowOf(webView);
+        assertTrue(web.getLastLoadedUrl().endsWith("/h5/hallUi_1.0/index.html"));
+        assertEquals("Hall lamp", panel.getDeviceTitle());
+
+        // The page: sets its title, goes full screen and switches the lamp on.
+        BrowserHybridWebView.PluginEntry page = (BrowserHybridWebView.PluginEntry) web.getJavascriptInterface(BrowserHybridWebView.JS_ENTRY);
+        page.call("TYSmart", "setWebViewTitle", "{\"titleName\":\"Lamp\"}", "c1");
+        page.call("TYSmart", "setFullScreen", "{\"isFullScreen\":true}", "c2");
+        page.call("TYSmart", "putDpData", "{\"command\":{\"20\":true},\"option\":0}", "c3");
+        await(() -> Boolean.TRUE.equals(lamp.dps.get("20")) && String.valueOf(web.getLastEvaluatedJavascript()).contains("\"c3\",\"success\""));
+        assertEquals(Boolean.TRUE, lamp.dps.get("20"));
+        assertEquals("Lamp", ((TextView) panel.findViewById(R.id.panel_h5_title_tv)).getText().toString());
+        assertEquals(View.GONE, panel.findViewById(R.id.panel_h5_top_bar).getVisibility());
+        assertTrue(web.getLastEvaluatedJavascript().contains("onResult(\"c3\",\"success\""));
+
+        // An action no plugin has is answered with an error.
+        page.call("TYSmart", "noSuchAction", "{}", "c4");
+        await(() -> web.getLastEvaluatedJavascript().contains("\"c4\""));
+        assertTrue(web.getLastEvaluatedJavascript().contains("onResult(\"c4\",\"error\""));
+    }
+}
