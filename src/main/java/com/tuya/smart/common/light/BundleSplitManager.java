@@ -40,13 +40,13 @@ public class BundleSplitManager {
             public void handleException(Exception e) {}
           });
 
-  public ConcurrentLinkedQueue<IndexedItem> pendingBundles = new ConcurrentLinkedQueue<>();
+  public ConcurrentLinkedQueue<PendingBundle> pendingBundles = new ConcurrentLinkedQueue<>();
   public ConcurrentLinkedQueue<Integer> freeIds = new ConcurrentLinkedQueue<>();
   public AtomicInteger nextId = new AtomicInteger();
 
   public SymlinkManager symlinkManager;
 
-  public String basePath = BundleFileUtils.getRnDir();
+  public String basePath = BundlePaths.getRnDir();
   public boolean initialized;
 
   public EnableSplitCallback enableCallback;
@@ -104,8 +104,8 @@ public class BundleSplitManager {
             BundleSettings instance = BundleSettings.getInstance();
             instance.setBundleId(id + "");
 
-            CellData context = new CellData(application, instance);
-            final IndexedItem item = new IndexedItem(id, context);
+            AppReactNativeHost context = new AppReactNativeHost(application, instance);
+            final PendingBundle item = new PendingBundle(id, context);
             // The item is queued before its React context exists. setSelected(true) marks it once
             // initialization finishes.
             pendingBundles.add(item);
@@ -136,10 +136,10 @@ public class BundleSplitManager {
 
   public final void initOnce() {
     if (!initialized) {
-      BundleFileUtils.ensureBundleDir();
+      BundlePaths.ensureBundleDir();
       // initialized is set only when the asset copy succeeds, so a failed copy is retried on the
       // next call.
-      initialized = BundleFileUtils.copyBundleFromAssets();
+      initialized = BundlePaths.copyBundleFromAssets();
     }
   }
 
@@ -181,7 +181,7 @@ public class BundleSplitManager {
   }
 
   @NonNull
-  public IndexedItem pollPendingBundle() {
+  public PendingBundle pollPendingBundle() {
     // Removes the bundle from the queue. This lets the next loadNextBundle call prepare another
     // one.
     return pendingBundles.poll();
@@ -204,7 +204,7 @@ public class BundleSplitManager {
     // Existing links for this id are removed before relinking. Both calls must return 0 for the
     // result to be true.
     int unlink = symlinkManager.unlinkFiles(id + "");
-    int result = symlinkManager.createSymlink(BundleFileUtils.getBundlePath(), id + "");
+    int result = symlinkManager.createSymlink(BundlePaths.getBundlePath(), id + "");
     return unlink == 0 && result == 0;
   }
 

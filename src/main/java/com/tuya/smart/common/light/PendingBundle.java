@@ -1,14 +1,14 @@
 package com.tuya.smart.common.light;
 
 /**
- * Pairs a position with its CellData; both fields are final.
+ * Pairs a position with its AppReactNativeHost; both fields are final.
  */
 public class PendingBundle {
 
     public final int position;
-    public final CellData payload;
+    public final AppReactNativeHost payload;
 
-    public PendingBundle(int position, CellData payload) {
+    public PendingBundle(int position, AppReactNativeHost payload) {
         this.position = position;
         this.payload = payload;
     }
@@ -17,7 +17,7 @@ public class PendingBundle {
         return position;
     }
 
-    public CellData getPayload() {
+    public AppReactNativeHost getPayload() {
         return payload;
     }
 
