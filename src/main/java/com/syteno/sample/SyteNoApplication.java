@@ -134,6 +134,8 @@ public class SyteNoApplication extends Application {
                 "com.tuya.smart.activator.bind.success.impl.TyBindSuccessServiceImpl");
         services.registerService("com.tuya.smart.activator.bluescan.api.TyBlueScanService",
                 "com.tuya.smart.activator.bluescan.impl.TyBlueScanServiceImpl");
+        services.registerService("com.tuya.smart.activator.bluescan.ui.api.TuyaBlueScanService",
+                "com.tuya.smart.activator.bluescan.ui.impl.TuyaBlueScanServiceImpl");
     }
 
     /** Route name -> handler class in this repo, created on first use. */

@@ -2,6 +2,10 @@
 package com.tuya.sdk.config;
 
 import com.tuya.sdk.config.presenter.TuyaWifiDevActiveManager;
+import com.tuya.sdk.config.presenter.TuyaGwDevActiveManager;
+import com.tuya.sdk.config.presenter.TuyaGwSearcher;
+import com.tuya.smart.home.sdk.api.ITuyaGwSearcher;
+import com.tuya.smart.home.sdk.builder.TuyaGwSubDevActivatorBuilder;
 import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.TuyaApiParams;
@@ -77,12 +81,22 @@ public class TuyaDeviceActivator implements ITuyaDeviceActivator {
 
     @Override
     public ITuyaActivator newGwActivator(TuyaGwActivatorBuilder builder) {
-        return null;
+        return new TuyaGwDevActiveManager(builder);
     }
 
     @Override
     public ITuyaGwActivator newTuyaGwActivator() {
-        return null;
+        return new ITuyaGwActivator() {
+            @Override
+            public ITuyaGwSearcher newSearcher() {
+                return new TuyaGwSearcher();
+            }
+
+            @Override
+            public ITuyaActivator newSubDevActivator(TuyaGwSubDevActivatorBuilder subBuilder) {
+                return null;
+            }
+        };
     }
 
     @Override

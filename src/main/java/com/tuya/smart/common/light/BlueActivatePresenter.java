@@ -67,7 +67,7 @@ public class BlueActivatePresenter implements ITyMeshDeviceActiveListener, OnSca
    public void startScan() {
       // Scanning starts only while the view lists no devices.
       if (this.view.getAllData().isEmpty()) {
-         ScanManager.getInstance().startScan(this);
+         BlueScanManager2.getInstance().startScan(this);
       }
 
    }
@@ -746,12 +746,12 @@ public class BlueActivatePresenter implements ITyMeshDeviceActiveListener, OnSca
    public final void exitActivator() {
       this.unregisterScanCallback();
       this.stopActivating();
-      ActivityJumper.finishActivityWithTransition((Activity)this.context, 1);
+      ActivityTransition2.finishActivityWithTransition((Activity)this.context, 1);
    }
 
    public void unregisterScanCallback() {
-      if (ScanManager.getInstance() != null) {
-         ScanManager.getInstance().stopScan(this);
+      if (BlueScanManager2.getInstance() != null) {
+         BlueScanManager2.getInstance().stopScan(this);
       }
 
    }

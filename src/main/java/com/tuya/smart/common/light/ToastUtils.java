@@ -30,6 +30,10 @@ public final class ToastUtils {
         showToast(context, message);
     }
 
+    public static void show(Context context, int resId) {
+        showToast(context, resId);
+    }
+
     public static void showMessage(Context context, String message) {
         showToast(context, message);
     }

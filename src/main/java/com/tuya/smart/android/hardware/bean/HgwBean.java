@@ -1,7 +1,7 @@
 package com.tuya.smart.android.hardware.bean;
 
 /** A gateway or device found on the local network (its broadcast): ids, version, state. */
-public class HgwBean {
+public class HgwBean implements java.io.Serializable {
     public String gwId;
     public String productKey;
     public String ip;

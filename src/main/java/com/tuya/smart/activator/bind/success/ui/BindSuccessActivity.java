@@ -10,15 +10,14 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.tuya.smart.activator.bind.success.R;
-import com.tuya.smart.activator.bind.success.api.TyBindSuccessService;
 import com.tuya.smart.activator.bind.success.api.interfaces.IResultListener;
 import com.tuya.smart.activator.bind.success.bean.DevConfigFacadeBean;
 import com.tuya.smart.activator.bind.success.bean.DeviceBaseBean;
 import com.tuya.smart.activator.bind.success.bean.RoomBaseBean;
+import com.tuya.smart.activator.bind.success.api.TyBindSuccessManager;
 import com.tuya.smart.activator.bind.success.impl.TyBindSuccessServiceImpl;
 import com.tuya.smart.activator.bind.success.mvp.contract.BindSuccessContract;
 import com.tuya.smart.common.light.BindSuccessPresenter;
-import com.tuya.smart.common.light.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +33,7 @@ public class BindSuccessActivity extends Activity implements BindSuccessContract
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activator_activity_bind_success);
-        service = (TyBindSuccessServiceImpl) ServiceLocator.getInstance().getService(TyBindSuccessService.class.getName());
+        service = (TyBindSuccessServiceImpl) TyBindSuccessManager.INSTANCE.getService();
         deviceAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>());
         roomAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>());
         ListView deviceList = findViewById(R.id.lv_bind_devices);

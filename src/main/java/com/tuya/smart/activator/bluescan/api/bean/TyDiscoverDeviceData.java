@@ -134,4 +134,10 @@ public class TyDiscoverDeviceData {
     public void setPositionInList(int positionInList) {
         this.positionInList = positionInList;
     }
+
+    /** True for the mesh kinds, which pair as a batch through the mesh (SIG mesh sub, mesh sub, mesh gateway). */
+    public boolean isSigMeshSubOrMeshSubOrMeshGW() {
+        return deviceType == TyDeviceBlueActiveTypeEnum.SIGMESH_SUB || deviceType == TyDeviceBlueActiveTypeEnum.MESH_SUB
+                || deviceType == TyDeviceBlueActiveTypeEnum.MESH_GW;
+    }
 }

@@ -211,7 +211,7 @@ class BlueScanDeviceFragment : ScanDeviceFragment(), IBlueScanDeviceView {
         ) {
             context?.let {
                 ActivatorUiBody
-                    .openActivatorGuide(it, categoryLevelThirdBean, null, false)
+                    .openActivatorGuide(it, categoryLevelThirdBean, null, false, -1)
             }
             finishActivity()
         }

@@ -12,6 +12,7 @@ import com.tuya.smart.activator.ui.body.R
 import com.tuya.smart.activator.ui.body.ui.contract.presenter.DeviceActivatorPresenter
 import com.tuya.smart.activator.ui.body.ui.contract.view.IActivatorView
 import com.tuya.smart.activator.ui.body.ui.data.enum_.BleWifiOrAPErrorCode
+import com.tuya.smart.android.hardware.bean.HgwBean
 import com.tuya.smart.common.light.DeviceBindNavigator
 
 class DeviceActivatorActivity : Activity(), IActivatorView {
@@ -35,7 +36,7 @@ class DeviceActivatorActivity : Activity(), IActivatorView {
         presenter.startActivation(
             intent.getStringExtra(EXTRA_SSID), intent.getStringExtra(EXTRA_TOKEN),
             intent.getStringExtra(EXTRA_PASSWORD), intent.getStringExtra(EXTRA_UUID),
-            null, null, null, mode
+            null, null, intent.getSerializableExtra(EXTRA_GATEWAY) as HgwBean?, mode
         )
     }
 
@@ -86,6 +87,21 @@ class DeviceActivatorActivity : Activity(), IActivatorView {
         private const val EXTRA_TOKEN = "token"
         private const val EXTRA_UUID = "uuid"
         private const val EXTRA_MODE = "link_mode"
+        private const val EXTRA_GATEWAY = "gateway"
+
+        /** Opens the screen for a pairing run that also carries a gateway (WN: the wired gateway to pair). */
+        @JvmStatic
+        fun bdpdqbp(
+            activity: Activity, ssid: String?, password: String?, token: String?, uuid: String?,
+            subToken: String?, extraInfo: String?, gateway: HgwBean?, linkMode: ConfigModeEnum
+        ) {
+            activity.startActivity(
+                Intent(activity, DeviceActivatorActivity::class.java)
+                    .putExtra(EXTRA_SSID, ssid).putExtra(EXTRA_PASSWORD, password)
+                    .putExtra(EXTRA_TOKEN, token).putExtra(EXTRA_UUID, uuid)
+                    .putExtra(EXTRA_MODE, linkMode.type).putExtra(EXTRA_GATEWAY, gateway)
+            )
+        }
 
         fun actionStart(
             activity: Activity, ssid: String? = null, password: String? = null,
