@@ -241,6 +241,8 @@ public final class CloudStandIn {
         push = PushApis.register(this);
         warnings = WarnCloud.register(this);
         dnd = DndCloud.register(this);
+        categories = CategoryApis.register(this);
+        BleCertApis.register(this);
     }
 
     /** The do-not-disturb APIs' data. */
@@ -248,6 +250,9 @@ public final class CloudStandIn {
 
     /** The device warning APIs' data. */
     public final WarnCloud warnings;
+
+    /** The pairing categories (add-device tabs, groups, categories) a test adds. */
+    public final CategoryApis categories;
 
     /** The push switch APIs' data. */
     public final PushApis push;

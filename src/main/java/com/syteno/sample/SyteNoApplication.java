@@ -128,6 +128,12 @@ public class SyteNoApplication extends Application {
                 "com.tuya.smart.activator.core.TyDeviceActiveServiceImpl");
         services.registerService("com.tuya.smart.activator.ui.body.api.ActivatorUiBodyService",
                 "com.tuya.smart.activator.ui.body.impl.ActivatorUiBodyServiceImpl");
+        services.registerService("com.tuya.smart.activator.guide.api.TyGuideDeviceService",
+                "com.tuya.smart.activator.guide.impl.TyGuideDeviceServiceImpl");
+        services.registerService("com.tuya.smart.activator.bind.success.api.TyBindSuccessService",
+                "com.tuya.smart.activator.bind.success.impl.TyBindSuccessServiceImpl");
+        services.registerService("com.tuya.smart.activator.bluescan.api.TyBlueScanService",
+                "com.tuya.smart.activator.bluescan.impl.TyBlueScanServiceImpl");
     }
 
     /** Route name -> handler class in this repo, created on first use. */
@@ -150,6 +156,8 @@ public class SyteNoApplication extends Application {
         UrlRouter.register(UrlRouter.WEB_ROUTE, "com.tuya.smart.jsbridge.WebApp");
         UrlRouter.register("camera_local_video_photo", "com.tuya.smart.ipc.localphotovideo.LocalPhotoVideoApp");
         UrlRouter.register("camera_cloud_disk", "com.tuya.smart.ipc.camera.clouddisk.CloudDiskApp");
+        UrlRouter.register("camera_panel", "com.tuya.smart.camera.whitepanel.CameraPanelApp");
+        UrlRouter.register("camera_panel_2", "com.tuya.smart.camera.whitepanel.CameraPanelApp");
         UrlRouter.register("login_registerstyle1", "com.tuya.smart.login.base.LoginApp");
         UrlRouter.register("message_details", "com.tuya.smart.message.base.route.MessageRouteHandler");
         UrlRouter.register("message_center", "com.tuya.smart.message.base.route.MessageRouteHandler");

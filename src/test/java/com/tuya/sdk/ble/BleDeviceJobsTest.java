@@ -63,6 +63,7 @@ public class BleDeviceJobsTest {
     private CloudStandIn cloud;
     private BleDeviceStandIn device;
     private long home;
+    private int deviceType;
 
     @Before
     public void start() {
@@ -82,7 +83,7 @@ public class BleDeviceJobsTest {
 
     static void await(BooleanSupplier done) throws InterruptedException {
         // the main clock moves with real time, so the stack's delayed steps and timeouts run
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
@@ -93,7 +94,7 @@ public class BleDeviceJobsTest {
         List<ScanDeviceBean> found = new ArrayList<>();
         TuyaHomeSdk.getBleOperator().startLeScan(new LeScanSetting.Builder().addScanType(ScanType.SINGLE).build(),
                 found::add);
-        device.advertise("blePid", 0);
+        device.advertise("blePid", deviceType);
         await(() -> !found.isEmpty());
         return found;
     }
@@ -157,6 +158,72 @@ public class BleDeviceJobsTest {
         assertEquals(d.devId, device.getDevId());
         assertEquals(d.localKey.substring(0, 6), device.getLoginKey());
         assertTrue(TuyaHomeSdk.getBleManager().isBleLocalOnline(d.devId));
+    }
+
+    /** Pairs a device of the protocol of {@code type} (the scan record's device type). */
+    private CloudStore.Device pairAs(int type) throws Exception {
+        deviceType = type;
+        device.setDeviceType(type);
+        String answer = scanAndPair();
+        CloudStore.Device d = cloud.store().deviceByUuid(UUID);
+        assertEquals("ok:" + d.devId, answer);
+        assertTrue(device.isBound());
+        assertEquals(d.localKey.substring(0, 6), device.getLoginKey());
+        return d;
+    }
+
+    @Test
+    public void aProtocol1DeviceGetsItsPasswordSetThenPairsUnderTheSessionKey() throws Exception {
+        pairAs(100);
+        assertEquals(java.util.Arrays.asList(0, 5, 1), device.received().stream().limit(3).map(f -> f.code).collect(java.util.stream.Collectors.toList()));
+        // the pair frame decrypts to uuid + login key under the key from the device's random and the password
+        assertEquals(UUID + device.getLoginKey(), new String(device.frames(1).get(0).data, StandardCharsets.UTF_8).trim());
+    }
+
+    @Test
+    public void aProtocol1DeviceGetsTheTimeAsAnExtFrameAndItsDpReportIsAckedAndPublished() throws Exception {
+        String devId = pairAs(100).devId;
+        Reports subscriber = new Reports();
+        TuyaSmartSdk.getEventBus().register(subscriber);
+        try {
+            long before = System.currentTimeMillis() / 1000 * 1000;
+            device.putDp(1, BLEDpResponseBean.TYPE_BOOL, new byte[]{1});
+            device.requestTime(false);
+            device.reportDps(1);
+            await(() -> !device.frames(10).isEmpty() && !device.frames(3).isEmpty() && !subscriber.reports.isEmpty());
+            // ext 129: 13 ASCII digits of the cloud time, then the zone
+            byte[] ext = device.frames(10).get(0).data;
+            assertEquals((byte) 129, ext[0]);
+            assertEquals(16, ext.length);
+            long sent = Long.parseLong(new String(ext, 1, 13, StandardCharsets.US_ASCII));
+            assertTrue(sent >= before && sent <= System.currentTimeMillis());
+            assertArrayEquals(new byte[]{0}, device.frames(3).get(0).data);
+            assertTrue(subscriber.reports.get(0), subscriber.reports.get(0).matches(devId + " .*\"1\":true.*"));
+        } finally {
+            TuyaSmartSdk.getEventBus().unregister(subscriber);
+        }
+    }
+
+    @Test
+    public void aSecureProtocol1DeviceIsAskedUnderTheCloudKeyAndPairedUnderKey2() throws Exception {
+        pairAs(102);
+        assertEquals(1, device.frames(0).get(0).securityFlag);
+        assertEquals(2, device.frames(1).get(0).securityFlag);
+        assertEquals(UUID + device.getLoginKey(), new String(device.frames(1).get(0).data, StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void aProtocol4DeviceIsCertifiedThroughTheCloudThenGetsA22ByteIdFieldWithTheBeaconFlag() throws Exception {
+        device.setNeedCertAuth(true);
+        CloudStore.Device d = pairAs(400);
+        assertEquals(java.util.Arrays.asList(0, 21, 22, 23, 1), device.received().stream().limit(5).map(f -> f.code).collect(java.util.stream.Collectors.toList()));
+        assertEquals(1, device.frames(21).get(0).data[0]); // with the cloud's certificate
+        byte[] info = device.frames(0).get(0).data;
+        assertEquals(device.getMtu() - 3, ((info[0] & 0xFF) << 8) | (info[1] & 0xFF)); // the usable payload
+        byte[] pair = device.frames(1).get(0).data;
+        assertEquals(UUID.length() + 6 + 22 + 1, pair.length);
+        assertEquals(d.devId, new String(pair, UUID.length() + 6, d.devId.length(), StandardCharsets.US_ASCII));
+        assertEquals(0, pair[pair.length - 1]);
     }
 
     @Test
@@ -279,8 +346,25 @@ public class BleDeviceJobsTest {
     @Test
     public void otaSendsTheWholeFileInChunksAndFinishes() throws Exception {
         scanAndPair();
+        assertEquals("ok", ota(new byte[1000]));
+        assertTrue(device.isOtaFinished());
+        assertTrue(device.frames(15).size() > 1);
+        assertEquals("1.1", cloud.store().deviceByUuid(UUID).dv);
+    }
+
+    @Test
+    public void aProtocol1DeviceGetsTheFileInBlocksOnTheCommandChannel() throws Exception {
+        pairAs(100);
         byte[] firmware = new byte[1000];
         for (int i = 0; i < firmware.length; i++) firmware[i] = (byte) (i * 7);
+        assertEquals("ok", ota(firmware));
+        assertArrayEquals(firmware, device.otaData());
+        assertEquals(4, device.frames(14).size()); // 256-byte chunks
+        assertEquals("1.1", cloud.store().deviceByUuid(UUID).dv);
+    }
+
+    /** Upgrades the paired device to version 1.1 with this firmware; answers "ok" or "fail:code". */
+    private String ota(byte[] firmware) throws Exception {
         File bin = File.createTempFile("firmware", ".bin");
         Files.write(bin.toPath(), firmware);
         String[] answer = new String[1];
@@ -300,10 +384,7 @@ public class BleDeviceJobsTest {
             }
         });
         await(() -> answer[0] != null && "1.1".equals(cloud.store().deviceByUuid(UUID).dv));
-        assertEquals("ok", answer[0]);
-        assertTrue(device.isOtaFinished());
-        assertTrue(device.frames(15).size() > 1);
-        assertEquals("1.1", cloud.store().deviceByUuid(UUID).dv);
+        return answer[0];
     }
 
     @Test
