@@ -134,7 +134,7 @@ public class FamilyMemberActivity extends BaseRightSettingActivity implements IF
                     });
         } else if (id == R.id.family_member_detail_cancel_invite_tv) {
             ProgressUtils.showFullPageLoadingNoText(this);
-            mPresenter.cancelInvitation(mMember.getMemberId());
+            mPresenter.cancelInvitation(mMember.getInvitationId());
         }
     }
 

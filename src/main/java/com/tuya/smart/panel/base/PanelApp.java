@@ -12,10 +12,12 @@ import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.tuya.smart.common.light.RouteHandler;
 import com.tuya.smart.panel.base.activity.BasePanelReactActivity;
+import com.tuya.smart.panel.base.activity.PanelMoreActivity;
 
 /**
  * Action "initFresco" (sent by SmartAppInitializer at the start) starts the image pipeline that the screens'
- * drawee views need, on Java heap buffers; other actions are not handled here yet. "panel_rn" starts
+ * drawee views need, on Java heap buffers; "gotoPanelMore" opens the panel "more" screen of the extras' device or
+ * group; other actions are not handled here yet. "panel_rn" starts
  * BasePanelReactActivity with the route's extras.
  */
 public class PanelApp extends RouteHandler {
@@ -38,6 +40,10 @@ public class PanelApp extends RouteHandler {
             Context app = context.getApplicationContext();
             Fresco.initialize(app, ImagePipelineConfig.newBuilder(app)
                     .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
+        } else if ("gotoPanelMore".equals(action)) {
+            PanelMoreActivity.gotPanelMoreActivity(context, extraParams.getInt("extra_panel_more_type"),
+                    extraParams.getString("extra_panel_dev_id"), extraParams.getString("extra_panel_name"),
+                    extraParams.getLong("extra_panel_group_id", -1L));
         }
     }
 }
