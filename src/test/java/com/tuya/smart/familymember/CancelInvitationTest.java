@@ -36,6 +36,7 @@ public class CancelInvitationTest extends LightsTestBase {
         FamilyMemberActivity screen = track(Robolectric.buildActivity(FamilyMemberActivity.class, intent).setup());
         screen.mCancelInviteTv.performClick();
         await(() -> cloud.store().membersOf(home).size() == 1);
+        assertEquals(1, cloud.store().membersOf(home).size());
         assertEquals("Owner", cloud.store().membersOf(home).get(0).name);
     }
 }
