@@ -244,10 +244,6 @@ public final class CloudStandIn {
         warnings = WarnCloud.register(this);
         dnd = DndCloud.register(this);
         thirdParty = ThirdPartyApis.register(this);
-        warnings = WarnCloud.register(this);
-        dnd = DndCloud.register(this);
-        categories = CategoryApis.register(this);
-        BleCertApis.register(this);
     }
 
     /** The pairing categories (add-device tabs, groups, categories) a test adds. */
@@ -261,8 +257,6 @@ public final class CloudStandIn {
 
     /** The third-party service list's data (services a test adds). */
     public final ThirdPartyApis thirdParty;
-    /** The pairing categories (add-device tabs, groups, categories) a test adds. */
-    public final CategoryApis categories;
 
     /** The push switch APIs' data. */
     public final PushApis push;
