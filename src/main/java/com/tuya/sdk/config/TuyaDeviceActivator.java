@@ -1,4 +1,4 @@
-// Pairing tokens from the cloud and the EZ / AP pairing runs; the other pairing modes have no implementation here.
+// Pairing tokens from the cloud, the EZ / AP pairing runs and the lightning (gateway) pairing manager; the other pairing modes have no implementation here.
 package com.tuya.sdk.config;
 
 import com.tuya.sdk.config.presenter.TuyaWifiDevActiveManager;
@@ -18,6 +18,7 @@ import com.tuya.smart.sdk.api.ITuyaActivator;
 import com.tuya.smart.sdk.api.ITuyaActivatorGetToken;
 import com.tuya.smart.sdk.api.ITuyaCameraDevActivator;
 import com.tuya.smart.home.sdk.api.ITuyaLightningActivator;
+import com.tuya.sdk.config.presenter.TuyaLightningDevActiveManager;
 
 import java.util.Collections;
 import java.util.List;
@@ -92,7 +93,7 @@ public class TuyaDeviceActivator implements ITuyaDeviceActivator {
 
     @Override
     public ITuyaLightningActivator newLightningActivator() {
-        return null;
+        return new TuyaLightningDevActiveManager();
     }
 
     @Override

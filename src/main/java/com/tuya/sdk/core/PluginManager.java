@@ -30,6 +30,8 @@ public final class PluginManager {
         registerService(com.tuya.smart.interior.api.ITuyaPersonalCenterPlugin.class, "com.tuya.sdk.personal.TuyaPersonalCenterPlugin");
         registerService(com.tuya.smart.interior.api.ITuyaBlePlugin.class, "com.tuya.sdk.ble.TuyaBlePlugin");
         registerService(com.tuya.smart.interior.api.ITuyaDeviceActivatorPlugin.class, "com.tuya.sdk.config.TuyaDeviceActivatorPlugin");
+        registerService(com.tuya.smart.interior.api.ITuyaBlueMeshPlugin.class, "com.tuya.sdk.bluemesh.LightTuyaBlueMeshPlugin");
+        registerService(com.tuya.smart.interior.api.ILightTuyaBlueMeshPlugin.class, "com.tuya.sdk.bluemesh.LightTuyaBlueMeshPlugin");
     }
 
     private PluginManager() {

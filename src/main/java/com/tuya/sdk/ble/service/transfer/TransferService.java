@@ -92,14 +92,15 @@ public class TransferService {
 
 
     public void addTask(XRequest request) {
-        // Fast path without the lock. A request offered to a full queue of 40 is not queued and
-        // gets the error of a cleared queue.
+        // Fast path without the lock. The boolean from addTask is not checked, so a request
+        // offered to a full queue of 40 is not queued and receives no callback.
         TransferThread thread = threadMap.get(request.getMac());
-        if (thread == null || !thread.isAlive()) {
+        if (thread != null && thread.isAlive()) {
+            thread.addTask(request);
+
+        } else {
             thread = getTransferThread(request.getMac());
-        }
-        if (!thread.addTask(request)) {
-            thread.clearQueueAction(request);
+            thread.addTask(request);
         }
     }
 
