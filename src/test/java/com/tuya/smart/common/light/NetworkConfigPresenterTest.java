@@ -1,0 +1,61 @@
+package com.tuya.smart.common.light;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.syteno.cloud.CloudStandIn;
+import com.syteno.cloud.MqttStandIn;
+import com.tuya.sdk.device.presenter.TuyaDevListCacheManager;
+import com.tuya.smart.android.common.utils.SafeHandler;
+import com.tuya.smart.android.network.TuyaSmartNetWork;
+import com.tuya.smart.interior.device.bean.DeviceRespBean;
+import com.tuya.smart.sdk.TuyaSdk;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** Camera Wi-Fi linking: the Wi-Fi to join goes to the camera with its password encrypted under the IV sent beside it. */
+@RunWith(RobolectricTestRunner.class)
+public class NetworkConfigPresenterTest {
+
+    private CloudStandIn cloud;
+
+    @After
+    public void tearDown() {
+        MqttDeviceChannel.getInstance().stop();
+        cloud.stop();
+    }
+
+    @Test
+    public void wifiToJoinReachesTheCameraWithAPasswordItCanDecrypt() throws Exception {
+        // The app's key, as a configured build gives it at start.
+        TuyaSdk.init(RuntimeEnvironment.getApplication(), "app-key", "app-secret");
+        cloud = CloudStandIn.start(0);
+        TuyaSmartNetWork.setApiUrl(cloud.url());
+        DeviceRespBean cam = new DeviceRespBean();
+        cam.setDevId("cam-link");
+        TuyaDevListCacheManager.getInstance().addDev(cam);
+
+        new NetworkConfigPresenter(RuntimeEnvironment.getApplication(), new SafeHandler(Looper.getMainLooper()), "cam-link")
+                .configWifi("Home", "secret", "t1");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<JSONObject> sent = MqttStandIn.shared().sentToDevices();
+        JSONObject request = sent.get(sent.size() - 1).getJSONObject("data");
+        assertEquals("wifiConnect", request.getString("reqType"));
+        assertEquals("t1", request.getString("tId"));
+        JSONObject data = request.getJSONObject("data");
+        assertEquals("Home", data.getString("ssid"));
+        AesCipher2 device = new AesCipher2();
+        device.setIv(data.getString("iv"));
+        assertEquals(device.encrypt("secret", "t1", TuyaSdk.getAppkey()), data.getString("pwd"));
+    }
+}
