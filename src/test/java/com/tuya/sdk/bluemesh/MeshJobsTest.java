@@ -89,7 +89,7 @@ public class MeshJobsTest {
     }
 
     @Test
-    public void emptySigMeshGroupIsDismissedInTheCloud() throws InterruptedException {
+    public void sigMeshGroupRefusesAStrangerAndIsDismissedInTheCloud() throws InterruptedException {
         long home = cloud.store().addHome("Home");
         CloudStore.Group group = cloud.store().addGroup(home, 0, "Mesh group", "p1", 3);
         GroupRespBean bean = new GroupRespBean();
@@ -98,6 +98,11 @@ public class MeshJobsTest {
         bean.setMeshId("mesh1");
         bean.setLocalId("8001");
         TuyaGroupCache.getInstance().addGroup(bean);
+
+        // A device the mesh does not hold is refused before any routing.
+        Object[] refused = new Object[1];
+        TuyaLightSdk.newSigMeshGroupInstance(group.id).addLightingDevice("stranger", into(refused));
+        assertEquals("error:11002", refused[0]);
 
         Object[] answer = new Object[1];
         TuyaLightSdk.newSigMeshGroupInstance(group.id).lightingDismissGroup(new ITuyaResultCallback<Map>() {
