@@ -1024,6 +1024,7 @@ public final class CloudStandIn {
 
         // members (invitations)
         MemberApis.register(this);
+        AccountBindApis.register(this);
         DeviceSortApis.register(this);
         register("tuya.m.group.invitation.list", (r, s) -> {
             long homeId = r.number("groupId");
@@ -1199,7 +1200,7 @@ public final class CloudStandIn {
     }
 
     /** The account of the request's session; no live session is an error. */
-    private static CloudStore.User signedIn(Request request, CloudStore store) {
+    static CloudStore.User signedIn(Request request, CloudStore store) {
         Long uid = uid(request, store);
         CloudStore.User user = uid == null ? null : store.userByUid(uid);
         if (user == null) {

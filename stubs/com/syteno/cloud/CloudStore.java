@@ -191,6 +191,9 @@ public class CloudStore {
         public String nickName;
         /** Set for experience (guest) accounts. */
         public boolean experience;
+        /** The e-mail address and phone number bound to the account (tuya.m.user.account.bind). */
+        public String boundEmail;
+        public String boundMobile;
     }
 
     /** A DP report waiting to be sent over the MQTT stand-in. */
@@ -332,8 +335,8 @@ public class CloudStore {
         o.put("uid", String.valueOf(user.uid));
         o.put("username", user.username);
         boolean email = user.username != null && user.username.contains("@");
-        o.put("email", email ? user.username : null);
-        o.put("mobile", email || user.experience ? null : user.username);
+        o.put("email", email ? user.username : user.boundEmail);
+        o.put("mobile", email || user.experience ? user.boundMobile : user.username);
         o.put("phoneCode", user.countryCode);
         o.put("nickName", user.nickName);
         o.put("sid", sid);

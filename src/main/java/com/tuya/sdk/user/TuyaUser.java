@@ -314,7 +314,21 @@ public class TuyaUser implements ITuyaUser {
 
     @Override
     public void sendBindVerifyCode(String countryCode, String phoneNumber, IResultCallback callback) {
-        notSupported("sendBindVerifyCode", callback);
+        userBusiness.sendBindVerifyCode(countryCode, phoneNumber, new Business.ResultListener<Boolean>() {
+            @Override
+            public void onFailure(BusinessResponse response, Boolean result, String apiName) {
+                if (callback != null) {
+                    callback.onError(response.getErrorCode(), response.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse response, Boolean result, String apiName) {
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+        });
     }
 
     @Override

@@ -41,6 +41,8 @@ import com.tuya.smart.feedback.base.activity.FeedbackListActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.login.base.activity.LoginActivity;
+import com.tuya.smart.login.base.activity.SmsLoginPhoneBindActivity;
+import com.tuya.smart.safety.base.activity.AccountSecurityActivity;
 import com.tuya.smart.personal.base.activity.PersonalInfoActivity;
 import com.tuya.smart.personal.weiget.popupwindow.PersonalCenterView;
 import com.tuya.smart.perosnal_about.AboutActivity;
@@ -241,6 +243,41 @@ public class PersonalCenterTest {
         assertFalse(TuyaHomeSdk.getUserInstance().isLogin());
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(info.isFinishing());
+    }
+
+    /** Personal info's security row: the account-security page binds an e-mail, refused with a wrong code, then with the sent one. */
+    @Test
+    public void accountSecurityBindsAnEmailWithItsCode() throws InterruptedException {
+        cloud.store().addUser("5550100", "secret");
+        User bob = new User();
+        bob.setUid("uid-bob");
+        bob.setSid(cloud.store().login("5550100", "secret"));
+        bob.setMobile("5550100");
+        TuyaHomeSdk.getUserInstance().loginSuccess(bob);
+        PersonalInfoActivity info = start(PersonalInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), PersonalInfoActivity.class));
+        clickRow(info, "security");
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AccountSecurityActivity.class.getName(), next.getComponent().getClassName());
+        AccountSecurityActivity security = start(AccountSecurityActivity.class, next);
+        assertEquals("5550100", security.tvPhone.getText().toString());
+        security.tvEmail.performClick();
+        SmsLoginPhoneBindActivity bind = start(SmsLoginPhoneBindActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        bind.etBindAccount.setText("bob@example.org");
+        bind.btnResend.performClick();
+        String[] code = new String[1];
+        await(() -> (code[0] = cloud.store().verifyCode("bob@example.org", 10)) != null);
+        bind.etCode.setText("0".equals(code[0]) ? "1" : "0");
+        bind.btnConfirm.performClick();
+        await(() -> bind.lastError != null);
+        assertNotNull(bind.lastError);
+        assertNull(cloud.store().user("5550100").boundEmail);
+        bind.etCode.setText(code[0]);
+        bind.btnConfirm.performClick();
+        await(bind::isFinishing);
+        assertTrue(bind.isFinishing());
+        assertEquals("bob@example.org", cloud.store().user("5550100").boundEmail);
+        assertEquals("5550100", TuyaHomeSdk.getUserInstance().getUser().getMobile());
     }
 
     private static void clickRow(PersonalInfoActivity info, String tag) {

@@ -73,6 +73,14 @@ public class UserBusiness extends Business {
         asyncRequestBoolean(params, listener);
     }
 
+    /** Sends the code that binding a phone number or e-mail address to the signed-in user needs. */
+    public void sendBindVerifyCode(String countryCode, String account, ResultListener<Boolean> listener) {
+        TuyaApiParams params = params("tuya.m.user.bind.code.send", true);
+        params.putPostData("account", account);
+        params.putPostData("countryCode", countryCode);
+        asyncRequestBoolean(params, listener);
+    }
+
     /** Renames the signed-in user. */
     public void updateNickName(String nickName, ResultListener<Boolean> listener) {
         TuyaApiParams params = params("tuya.m.user.nickname.update", true);

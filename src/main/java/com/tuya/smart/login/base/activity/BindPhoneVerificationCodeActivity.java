@@ -43,8 +43,8 @@ public class BindPhoneVerificationCodeActivity extends AppCompatActivity impleme
         userName = getIntent().getStringExtra("user_name");
         countryCode = getIntent().getStringExtra("countrycode");
         password = getIntent().getStringExtra("password");
-        mode = getIntent().getIntExtra("mode", MODE_LOGIN_CODE);
         buildViews();
+        mode = getIntent().getIntExtra("mode", MODE_LOGIN_CODE);
         presenter = new AccountVerifyPresenter(this, this);
         btnResend.setOnClickListener(v -> presenter.sendVerifyCode(countryCode, userName, mode));
         btnConfirm.setOnClickListener(v -> confirm());

@@ -16,7 +16,8 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
  * Bind screen of a login whose account must first bind a phone number or an e-mail address: the
  * user types the address, asks for its code ("send"), types the code and confirms. Binding a phone
  * answers 20, an e-mail 22; then the user that the login stored under "json_user" is signed in and
- * the app goes home. Extras: user_name, countrycode, islogin, phoneOrEmailType.
+ * the app goes home (with islogin false, from account security, the page only closes). Extras:
+ * user_name, countrycode, islogin, phoneOrEmailType.
  */
 public class SmsLoginPhoneBindActivity extends BindPhoneVerificationCodeActivity {
     public static final int WHAT_PHONE_BOUND = 20;
@@ -77,7 +78,7 @@ public class SmsLoginPhoneBindActivity extends BindPhoneVerificationCodeActivity
         if (what == WHAT_PHONE_BOUND || what == WHAT_EMAIL_BOUND) {
             String json = StorageHelper.getStringValue("json_user", null);
             User user = TextUtils.isEmpty(json) ? null : JSON.parseObject(json, User.class);
-            if (user != null) {
+            if (user != null && getIntent().getBooleanExtra("islogin", true)) {
                 TuyaHomeSdk.getUserInstance().loginSuccess(user);
                 LightInitializer.init(this);
             }

@@ -1,0 +1,40 @@
+// The account-security page (route "account_and_safety"): the signed-in user's phone number and
+// e-mail address; a tapped row opens its bind or change page through AccountSecurityRouter.
+package com.tuya.smart.safety.base.activity;
+
+import android.os.Bundle;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.common.light.AccountSecurityRouter;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+
+public class AccountSecurityActivity extends AppCompatActivity {
+    public TextView tvPhone;
+    public TextView tvEmail;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        tvPhone = new TextView(this);
+        tvEmail = new TextView(this);
+        root.addView(tvPhone);
+        root.addView(tvEmail);
+        setContentView(root);
+        tvPhone.setOnClickListener(v -> AccountSecurityRouter.navigatePhoneBinding(this));
+        tvEmail.setOnClickListener(v -> AccountSecurityRouter.navigateEmailBinding(this));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        User user = TuyaHomeSdk.getUserInstance().getUser();
+        tvPhone.setText(user == null || user.getMobile() == null ? "" : user.getMobile());
+        tvEmail.setText(user == null || user.getEmail() == null ? "" : user.getEmail());
+    }
+}

@@ -1,0 +1,32 @@
+/*
+ * Part of the vendor's cloud stand-in: binding an e-mail address or a phone number to the signed-in
+ * account (its code, then the bind), as the SDK's UserBusiness and the app's UserBusiness2 post them.
+ */
+package com.syteno.cloud;
+
+final class AccountBindApis {
+    /** The code type under which CloudStore keeps a bind code (CloudStore.verifyCode reads it). */
+    static final int TYPE_BIND = 10;
+
+    private AccountBindApis() {
+    }
+
+    static void register(CloudStandIn cloud) {
+        cloud.register("tuya.m.user.bind.code.send", (r, s) -> {
+            CloudStandIn.signedIn(r, s);
+            s.sendVerifyCode(r.string("account"), TYPE_BIND);
+            return true;
+        });
+        cloud.register("tuya.m.user.account.bind", (r, s) -> {
+            CloudStore.User user = CloudStandIn.signedIn(r, s);
+            String account = r.string("account");
+            s.useVerifyCode(account, r.string("code"));
+            if (account.contains("@")) {
+                user.boundEmail = account;
+            } else {
+                user.boundMobile = account;
+            }
+            return true;
+        });
+    }
+}
