@@ -1,6 +1,6 @@
 /*
  * Part of the vendor's cloud stand-in: binding an e-mail address or a phone number to the signed-in
- * account (its code, then the bind), as the SDK's UserBusiness and the app's UserBusiness2 post them.
+ * account, or changing it (its code, then the bind), as the SDK's UserBusiness and the app's UserBusiness2 post them.
  */
 package com.syteno.cloud;
 
@@ -17,7 +17,7 @@ final class AccountBindApis {
             s.sendVerifyCode(r.string("account"), TYPE_BIND);
             return true;
         });
-        cloud.register("tuya.m.user.account.bind", (r, s) -> {
+        CloudStandIn.Handler bind = (r, s) -> {
             CloudStore.User user = CloudStandIn.signedIn(r, s);
             String account = r.string("account");
             s.useVerifyCode(account, r.string("code"));
@@ -27,6 +27,9 @@ final class AccountBindApis {
                 user.boundMobile = account;
             }
             return true;
-        });
+        };
+        cloud.register("tuya.m.user.account.bind", bind);
+        // a change binds the new address in place of the old one
+        cloud.register("tuya.m.user.account.rebind", bind);
     }
 }

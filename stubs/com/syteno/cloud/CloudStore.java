@@ -335,8 +335,8 @@ public class CloudStore {
         o.put("uid", String.valueOf(user.uid));
         o.put("username", user.username);
         boolean email = user.username != null && user.username.contains("@");
-        o.put("email", email ? user.username : user.boundEmail);
-        o.put("mobile", email || user.experience ? user.boundMobile : user.username);
+        o.put("email", user.boundEmail != null || !email ? user.boundEmail : user.username);
+        o.put("mobile", user.boundMobile != null || email || user.experience ? user.boundMobile : user.username);
         o.put("phoneCode", user.countryCode);
         o.put("nickName", user.nickName);
         o.put("sid", sid);

@@ -169,7 +169,8 @@ public class SyteNoApplication extends Application {
         UrlRouter.register("helpCenter", "com.tuya.smart.feedback.FeedbackApp");
         UrlRouter.register("personal_info", "com.tuya.smart.personal.PersonalInfoApp");
         UrlRouter.register("more_service", "com.tuya.smart.personal_third_service.MoreServiceApp");
-        for (String route : new String[] {"account_and_safety", "bind_email_style", "bind_cellphonestyle1"}) {
+        for (String route : new String[] {"account_and_safety", "bind_email_style", "bind_cellphonestyle1",
+                "change_phone_email"}) {
             UrlRouter.register(route, "com.tuya.smart.safety.base.AccountSecurityApp");
         }
         UrlRouter.register("config_device", "com.tuya.smart.activator.entrance.ActivatorEntranceApp");

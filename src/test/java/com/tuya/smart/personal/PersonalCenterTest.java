@@ -41,6 +41,7 @@ import com.tuya.smart.feedback.base.activity.FeedbackListActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.login.base.activity.LoginActivity;
+import com.tuya.smart.login.base.activity.ChangePhoneEmailNumberActivity;
 import com.tuya.smart.login.base.activity.SmsLoginPhoneBindActivity;
 import com.tuya.smart.safety.base.activity.AccountSecurityActivity;
 import com.tuya.smart.personal.base.activity.PersonalInfoActivity;
@@ -278,6 +279,32 @@ public class PersonalCenterTest {
         assertTrue(bind.isFinishing());
         assertEquals("bob@example.org", cloud.store().user("5550100").boundEmail);
         assertEquals("5550100", TuyaHomeSdk.getUserInstance().getUser().getMobile());
+    }
+
+    /** Account security's e-mail row of a user with an e-mail: the change page binds a new address with its code. */
+    @Test
+    public void accountSecurityChangesTheEmail() throws InterruptedException {
+        PersonalInfoActivity info = start(PersonalInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), PersonalInfoActivity.class));
+        clickRow(info, "security");
+        AccountSecurityActivity security = start(AccountSecurityActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        security.tvEmail.performClick();
+        ChangePhoneEmailNumberActivity change = start(ChangePhoneEmailNumberActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("ann@example.org", change.tvAccount.getText().toString());
+        assertEquals(View.GONE, change.etCode.getVisibility());
+        change.btnChange.performClick();
+        assertEquals(View.VISIBLE, change.etCode.getVisibility());
+        change.etBindAccount.setText("ann@example.net");
+        change.btnResend.performClick();
+        String[] code = new String[1];
+        await(() -> (code[0] = cloud.store().verifyCode("ann@example.net", 10)) != null);
+        change.etCode.setText(code[0]);
+        change.btnConfirm.performClick();
+        await(change::isFinishing);
+        assertTrue(change.isFinishing());
+        assertEquals("ann@example.net", cloud.store().user("ann@example.org").boundEmail);
+        assertEquals("ann@example.net", TuyaHomeSdk.getUserInstance().getUser().getEmail());
     }
 
     private static void clickRow(PersonalInfoActivity info, String tag) {
