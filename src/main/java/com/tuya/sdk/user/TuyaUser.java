@@ -333,7 +333,21 @@ public class TuyaUser implements ITuyaUser {
 
     @Override
     public void bindMobile(String countryCode, String phone, String code, IResultCallback callback) {
-        notSupported("bindMobile", callback);
+        userBusiness.bindMobile(countryCode, phone, code, new Business.ResultListener<Boolean>() {
+            @Override
+            public void onFailure(BusinessResponse response, Boolean result, String apiName) {
+                if (callback != null) {
+                    callback.onError(response.getErrorCode(), response.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse response, Boolean result, String apiName) {
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+        });
     }
 
     @Override

@@ -307,6 +307,27 @@ public class PersonalCenterTest {
         assertEquals("ann@example.net", TuyaHomeSdk.getUserInstance().getUser().getEmail());
     }
 
+    /** Account security's phone row of a user without a phone: the bind page binds the number with its code. */
+    @Test
+    public void accountSecurityBindsAPhone() throws InterruptedException {
+        PersonalInfoActivity info = start(PersonalInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), PersonalInfoActivity.class));
+        clickRow(info, "security");
+        AccountSecurityActivity security = start(AccountSecurityActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        security.tvPhone.performClick();
+        SmsLoginPhoneBindActivity bind = start(SmsLoginPhoneBindActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        bind.etBindAccount.setText("5550123");
+        bind.btnResend.performClick();
+        String[] code = new String[1];
+        await(() -> (code[0] = cloud.store().verifyCode("5550123", 10)) != null);
+        bind.etCode.setText(code[0]);
+        bind.btnConfirm.performClick();
+        await(bind::isFinishing);
+        assertTrue(bind.isFinishing());
+        assertEquals("5550123", cloud.store().user("ann@example.org").boundMobile);
+    }
+
     private static void clickRow(PersonalInfoActivity info, String tag) {
         List<MenuBean> rows = info.adapter.getData();
         int row = -1;

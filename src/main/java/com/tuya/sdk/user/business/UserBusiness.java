@@ -81,6 +81,15 @@ public class UserBusiness extends Business {
         asyncRequestBoolean(params, listener);
     }
 
+    /** Binds a phone number to the signed-in user with the code sent to it. */
+    public void bindMobile(String countryCode, String phone, String code, ResultListener<Boolean> listener) {
+        TuyaApiParams params = params("tuya.m.user.account.bind", true);
+        params.putPostData("account", phone);
+        params.putPostData("countryCode", countryCode);
+        params.putPostData("code", code);
+        asyncRequestBoolean(params, listener);
+    }
+
     /** Renames the signed-in user. */
     public void updateNickName(String nickName, ResultListener<Boolean> listener) {
         TuyaApiParams params = params("tuya.m.user.nickname.update", true);

@@ -78,7 +78,7 @@ public class SmsLoginPhoneBindActivity extends BindPhoneVerificationCodeActivity
         if (what == WHAT_PHONE_BOUND || what == WHAT_EMAIL_BOUND) {
             String json = StorageHelper.getStringValue("json_user", null);
             User user = TextUtils.isEmpty(json) ? null : JSON.parseObject(json, User.class);
-            if (user != null && getIntent().getBooleanExtra("islogin", true)) {
+            if (user != null && getIntent().getBooleanExtra("islogin", false)) {
                 TuyaHomeSdk.getUserInstance().loginSuccess(user);
                 LightInitializer.init(this);
             }
