@@ -328,6 +328,25 @@ public class PersonalCenterTest {
         assertEquals("5550123", cloud.store().user("ann@example.org").boundMobile);
     }
 
+    /** A change needs fewer than five codes sent within 24 hours of the first; an older window starts again. */
+    @Test
+    public void changeOfTheEmailStopsAtFiveCodesADay() {
+        long recent = System.currentTimeMillis() - 1000;
+        PreferencesUtil.set("uid-annemail", recent);
+        PreferencesUtil.set(String.valueOf(recent), 5);
+        ChangePhoneEmailNumberActivity change = start(ChangePhoneEmailNumberActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChangePhoneEmailNumberActivity.class)
+                        .putExtra("is_change_phone_type", false));
+        change.btnChange.performClick();
+        assertEquals("limit", change.lastError);
+        assertEquals(View.GONE, change.etCode.getVisibility());
+        long old = recent - 25L * 3600 * 1000;
+        PreferencesUtil.set("uid-annemail", old);
+        PreferencesUtil.set(String.valueOf(old), 5);
+        change.btnChange.performClick();
+        assertEquals(View.VISIBLE, change.etCode.getVisibility());
+    }
+
     private static void clickRow(PersonalInfoActivity info, String tag) {
         List<MenuBean> rows = info.adapter.getData();
         int row = -1;
