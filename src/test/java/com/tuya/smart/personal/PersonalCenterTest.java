@@ -41,6 +41,9 @@ import com.tuya.smart.feedback.base.activity.FeedbackListActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.login.base.activity.LoginActivity;
+import com.tuya.smart.login.base.activity.ChangePhoneEmailNumberActivity;
+import com.tuya.smart.login.base.activity.SmsLoginPhoneBindActivity;
+import com.tuya.smart.safety.base.activity.AccountSecurityActivity;
 import com.tuya.smart.personal.base.activity.PersonalInfoActivity;
 import com.tuya.smart.personal.weiget.popupwindow.PersonalCenterView;
 import com.tuya.smart.perosnal_about.AboutActivity;
@@ -241,6 +244,107 @@ public class PersonalCenterTest {
         assertFalse(TuyaHomeSdk.getUserInstance().isLogin());
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(info.isFinishing());
+    }
+
+    /** Personal info's security row: the account-security page binds an e-mail, refused with a wrong code, then with the sent one. */
+    @Test
+    public void accountSecurityBindsAnEmailWithItsCode() throws InterruptedException {
+        cloud.store().addUser("5550100", "secret");
+        User bob = new User();
+        bob.setUid("uid-bob");
+        bob.setSid(cloud.store().login("5550100", "secret"));
+        bob.setMobile("5550100");
+        TuyaHomeSdk.getUserInstance().loginSuccess(bob);
+        PersonalInfoActivity info = start(PersonalInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), PersonalInfoActivity.class));
+        clickRow(info, "security");
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AccountSecurityActivity.class.getName(), next.getComponent().getClassName());
+        AccountSecurityActivity security = start(AccountSecurityActivity.class, next);
+        assertEquals("5550100", security.tvPhone.getText().toString());
+        security.tvEmail.performClick();
+        SmsLoginPhoneBindActivity bind = start(SmsLoginPhoneBindActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        bind.etBindAccount.setText("bob@example.org");
+        bind.btnResend.performClick();
+        String[] code = new String[1];
+        await(() -> (code[0] = cloud.store().verifyCode("bob@example.org", 10)) != null);
+        bind.etCode.setText("0".equals(code[0]) ? "1" : "0");
+        bind.btnConfirm.performClick();
+        await(() -> bind.lastError != null);
+        assertNotNull(bind.lastError);
+        assertNull(cloud.store().user("5550100").boundEmail);
+        bind.etCode.setText(code[0]);
+        bind.btnConfirm.performClick();
+        await(bind::isFinishing);
+        assertTrue(bind.isFinishing());
+        assertEquals("bob@example.org", cloud.store().user("5550100").boundEmail);
+        assertEquals("5550100", TuyaHomeSdk.getUserInstance().getUser().getMobile());
+    }
+
+    /** Account security's e-mail row of a user with an e-mail: the change page binds a new address with its code. */
+    @Test
+    public void accountSecurityChangesTheEmail() throws InterruptedException {
+        PersonalInfoActivity info = start(PersonalInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), PersonalInfoActivity.class));
+        clickRow(info, "security");
+        AccountSecurityActivity security = start(AccountSecurityActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        security.tvEmail.performClick();
+        ChangePhoneEmailNumberActivity change = start(ChangePhoneEmailNumberActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("ann@example.org", change.tvAccount.getText().toString());
+        assertEquals(View.GONE, change.etCode.getVisibility());
+        change.btnChange.performClick();
+        assertEquals(View.VISIBLE, change.etCode.getVisibility());
+        change.etBindAccount.setText("ann@example.net");
+        change.btnResend.performClick();
+        String[] code = new String[1];
+        await(() -> (code[0] = cloud.store().verifyCode("ann@example.net", 10)) != null);
+        change.etCode.setText(code[0]);
+        change.btnConfirm.performClick();
+        await(change::isFinishing);
+        assertTrue(change.isFinishing());
+        assertEquals("ann@example.net", cloud.store().user("ann@example.org").boundEmail);
+        assertEquals("ann@example.net", TuyaHomeSdk.getUserInstance().getUser().getEmail());
+    }
+
+    /** Account security's phone row of a user without a phone: the bind page binds the number with its code. */
+    @Test
+    public void accountSecurityBindsAPhone() throws InterruptedException {
+        PersonalInfoActivity info = start(PersonalInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), PersonalInfoActivity.class));
+        clickRow(info, "security");
+        AccountSecurityActivity security = start(AccountSecurityActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        security.tvPhone.performClick();
+        SmsLoginPhoneBindActivity bind = start(SmsLoginPhoneBindActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        bind.etBindAccount.setText("5550123");
+        bind.btnResend.performClick();
+        String[] code = new String[1];
+        await(() -> (code[0] = cloud.store().verifyCode("5550123", 10)) != null);
+        bind.etCode.setText(code[0]);
+        bind.btnConfirm.performClick();
+        await(bind::isFinishing);
+        assertTrue(bind.isFinishing());
+        assertEquals("5550123", cloud.store().user("ann@example.org").boundMobile);
+    }
+
+    /** A change needs fewer than five codes sent within 24 hours of the first; an older window starts again. */
+    @Test
+    public void changeOfTheEmailStopsAtFiveCodesADay() {
+        long recent = System.currentTimeMillis() - 1000;
+        PreferencesUtil.set("uid-annemail", recent);
+        PreferencesUtil.set(String.valueOf(recent), 5);
+        ChangePhoneEmailNumberActivity change = start(ChangePhoneEmailNumberActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChangePhoneEmailNumberActivity.class)
+                        .putExtra("is_change_phone_type", false));
+        change.btnChange.performClick();
+        assertEquals("limit", change.lastError);
+        assertEquals(View.GONE, change.etCode.getVisibility());
+        long old = recent - 25L * 3600 * 1000;
+        PreferencesUtil.set("uid-annemail", old);
+        PreferencesUtil.set(String.valueOf(old), 5);
+        change.btnChange.performClick();
+        assertEquals(View.VISIBLE, change.etCode.getVisibility());
     }
 
     private static void clickRow(PersonalInfoActivity info, String tag) {
