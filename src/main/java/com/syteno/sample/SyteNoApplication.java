@@ -136,6 +136,8 @@ public class SyteNoApplication extends Application {
                 "com.tuya.smart.activator.bind.success.impl.TyBindSuccessServiceImpl");
         services.registerService("com.tuya.smart.activator.bluescan.api.TyBlueScanService",
                 "com.tuya.smart.activator.bluescan.impl.TyBlueScanServiceImpl");
+        services.registerService("com.tuya.smart.activator.bluescan.ui.api.TuyaBlueScanService",
+                "com.tuya.smart.activator.bluescan.ui.impl.TuyaBlueScanServiceImpl");
     }
 
     /** Route name -> handler class in this repo, created on first use. */
@@ -156,6 +158,7 @@ public class SyteNoApplication extends Application {
         UrlRouter.register("add_device", "com.tuya.smart.light.manage.TuyaManageApp");
         UrlRouter.register("camera_ap_panel", "com.tuya.smart.ipc.ap.ApApp");
         UrlRouter.register(UrlRouter.WEB_ROUTE, "com.tuya.smart.jsbridge.WebApp");
+        UrlRouter.register("panel_h5", "com.tuya.smart.panel.webview.H5PanelApp");
         UrlRouter.register("camera_local_video_photo", "com.tuya.smart.ipc.localphotovideo.LocalPhotoVideoApp");
         UrlRouter.register("camera_cloud_disk", "com.tuya.smart.ipc.camera.clouddisk.CloudDiskApp");
         UrlRouter.register("camera_panel_more", "com.tuya.smart.ipc.panelmore.PanelMoreApp");
@@ -175,6 +178,10 @@ public class SyteNoApplication extends Application {
         UrlRouter.register("helpCenter", "com.tuya.smart.feedback.FeedbackApp");
         UrlRouter.register("personal_info", "com.tuya.smart.personal.PersonalInfoApp");
         UrlRouter.register("more_service", "com.tuya.smart.personal_third_service.MoreServiceApp");
+        for (String route : new String[] {"account_and_safety", "bind_email_style", "bind_cellphonestyle1",
+                "change_phone_email"}) {
+            UrlRouter.register(route, "com.tuya.smart.safety.base.AccountSecurityApp");
+        }
         UrlRouter.register("config_device", "com.tuya.smart.activator.entrance.ActivatorEntranceApp");
     }
 
