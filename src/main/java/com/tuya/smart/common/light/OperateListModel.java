@@ -155,6 +155,12 @@ public class OperateListModel extends BaseModel implements IOperateListModel {
         List<Object> expr = condition.getExpr();
         if (expr != null && !expr.isEmpty() && expr.get(0) instanceof List) {
             List<?> item = (List<?>) expr.get(0);
+            // A duration condition holds its data point's expression inside:
+            // [[[["$dp1","==","pir"],"condCalculate","$calObj"],"==",true]].
+            if (!item.isEmpty() && item.get(0) instanceof List && !((List<?>) item.get(0)).isEmpty()
+                    && ((List<?>) item.get(0)).get(0) instanceof List) {
+                item = (List<?>) ((List<?>) item.get(0)).get(0);
+            }
             if (item.size() > 1 && item.get(1) != null) {
                 wrapper.setChoosedOperator(String.valueOf(item.get(1)));
                 wrapper.setOperators(new ArrayList<>(Collections.singletonList(String.valueOf(item.get(1)))));

@@ -16,6 +16,7 @@ import com.tuya.smart.scene.SceneTestBase;
 import com.tuya.smart.scene.action.activity.ChooseLightSceneActivity;
 import com.tuya.smart.scene.action.activity.ChooseSceneActivity;
 import com.tuya.smart.scene.action.activity.PushOperatorActivity;
+import com.tuya.smart.common.light.EventPoster2;
 import com.tuya.smart.scene.action.activity.SceneTaskActivity;
 import com.tuya.smart.scene.edit.activity.ManualAddActivity;
 import com.tuya.smart.scene.edit.api.SceneEditService;
@@ -23,6 +24,7 @@ import com.tuya.smart.scene.edit.api.SceneEditService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -55,12 +57,18 @@ public class SceneActionKindsJobTest extends SceneTestBase {
         await(() -> chooser.isFinishing() && kinds.isFinishing());
     }
 
-    /** E5: send a notification -> app push ticked -> the scene's push action. */
+    /** E5: send a notification -> app push ticked -> the scene's push action; a bought quota is confirmed. */
     @Test
     public void tickedPushBecomesTheScenesPushAction() {
         SceneTaskActivity kinds = openActionKinds();
         kinds.findViewById(R.id.tv_scene_task_push).performClick();
         PushOperatorActivity push = follow(kinds, PushOperatorActivity.class);
+        // a bought notice quota (the buy page's result on the event bus) is confirmed; a failed one is not
+        int toasts = ShadowToast.shownToastCount();
+        EventPoster2.postEventWithCode(false, 0);
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        EventPoster2.postEventWithCode(true, 0);
+        assertEquals(push.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
         push.mCbPush.setChecked(true);
         assertTrue(clickText(push.getWindow().getDecorView(), push.getString(android.R.string.ok)));
 

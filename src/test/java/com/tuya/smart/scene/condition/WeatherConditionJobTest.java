@@ -19,6 +19,7 @@ import com.tuya.smart.scene.SceneTestBase;
 import com.tuya.smart.scene.condition.activity.ConditionListActivity;
 import com.tuya.smart.scene.condition.activity.ConditionOperateListActivity;
 import com.tuya.smart.scene.condition.activity.ConditionValueOperatorActivity;
+import com.tuya.smart.scene.condition.activity.PlaceChooseActivity;
 import com.tuya.smart.scene.edit.activity.SmartAddActivity;
 import com.tuya.smart.scene.edit.api.SceneEditService;
 
@@ -79,6 +80,24 @@ public class WeatherConditionJobTest extends SceneTestBase {
         assertEquals(json, 3, condition.getEntityType());
         assertEquals(json, String.valueOf(lyon), condition.getEntityId());
         assertEquals(json, JSON.parseArray("[[\"$sunsetrise\",\"==\",\"sunset\"]]"), JSON.parseArray(JSON.toJSONString(condition.getExpr())));
+    }
+
+    /** D4: the value page's city -> the cities of the phone's country from the cloud -> the picked one. */
+    @Test
+    public void anotherCityIsPickedFromTheCountrysList() {
+        ConditionListActivity kinds = openConditionKinds();
+        cloud.store().addCity("US", "Boston", "Massachusetts", "Boston", 42.36, -71.06);
+        int row = "Temperature".equals(kinds.mAdapter.getItem(0).getTitle()) ? 0 : 1;
+        ((ListView) kinds.findViewById(R.id.lv_action_functions)).performItemClick(null, row, row);
+        ConditionValueOperatorActivity value = follow(kinds, ConditionValueOperatorActivity.class);
+        await(() -> "Lyon".equals(value.getLocalTextName()));
+
+        value.mTvLocation.performClick();
+        PlaceChooseActivity places = follow(value, PlaceChooseActivity.class);
+        await(() -> places.mAdapter.getItemCount() == 1);
+        assertTrue(clickText(places.getWindow().getDecorView(), "Boston"));
+        await(() -> "Boston".equals(value.getLocalTextName()));
+        assertTrue(places.isFinishing());
     }
 
     /** The home (with its place), its kinds of condition from the cloud and the automation editor's condition list. */

@@ -53,8 +53,7 @@ public class PushOperatorActivity extends BaseActivity implements IPhoneBuyView 
         mCbPhone.setChecked(getIntent().getBooleanExtra("isChoosePhone", false));
         mCbSms.setChecked(getIntent().getBooleanExtra("isChooseSms", false));
 
-        mPresenter = new PhoneBuyPresenter();
-        mPresenter.view = this;
+        mPresenter = new PhoneBuyPresenter(this);
     }
 
     public void save() {

@@ -9,6 +9,7 @@ import com.tuya.smart.scene.condition.activity.ChooseTimeActivity;
 import com.tuya.smart.scene.condition.activity.ConditionListActivity;
 import com.tuya.smart.scene.condition.activity.ConditionOperateListActivity;
 import com.tuya.smart.scene.condition.activity.ConditionValueOperatorActivity;
+import com.tuya.smart.scene.condition.activity.DoorRecognitionActivity;
 import com.tuya.smart.scene.condition.activity.GeofenceSelectActivity;
 import com.tuya.smart.scene.condition.activity.PlaceChooseActivity;
 import com.tuya.smart.scene.condition.activity.RepeatDayActivity;
@@ -85,8 +86,11 @@ public class AbsSceneConditionServiceImpl extends AbsSceneConditionService {
     public void editEntityConditions(Activity activity, String entityId, String sceneId, String conditionsJson) {
     }
 
+    /** A door-lock recognition condition (entity type 11) of the lock entityId. */
     @Override
     public void editEntityCondition(Activity activity, String entityId, String sceneId, int position, String conditionJson) {
+        activity.startActivity(edit(activity, DoorRecognitionActivity.class, position, sceneId)
+                .putExtra("devId", entityId).putExtra("extra_condtion_data", conditionJson));
     }
 
     @Override

@@ -8,6 +8,8 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.syteno.stencil.base.activity.BaseActivity;
@@ -15,13 +17,17 @@ import com.tuya.smart.common.light.RecommandScenePresenter;
 import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
 import com.tuya.smart.scene.R;
+import com.tuya.smart.scene.main.adapter.RecommandConditionAdapter;
+import com.tuya.smart.scene.main.adapter.RecommandTaskAdapter;
 import com.tuya.smart.scene.main.view.IRecommandView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Screen that shows a recommended scene (intent "recommand_data", kind "recommand_type"): its
- * name, description, rating, cover and its conditions and actions. Add takes it into the scene
+ * name, description, rating, cover and its conditions and actions (RecommandConditionAdapter,
+ * RecommandTaskAdapter). Add takes it into the scene
  * editor; "not interested" removes the recommendation.
  */
 public class RecommandActivity extends BaseActivity implements IRecommandView {
@@ -32,8 +38,10 @@ public class RecommandActivity extends BaseActivity implements IRecommandView {
     public TextView mTvName;
     public TextView mTvDescription;
     public RatingBar mRbStar;
-    public TextView mTvConditions;
-    public TextView mTvActions;
+    public RecyclerView mRvConditions;
+    public RecyclerView mRvActions;
+    public RecommandConditionAdapter mConditionAdapter;
+    public RecommandTaskAdapter mTaskAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,8 +55,17 @@ public class RecommandActivity extends BaseActivity implements IRecommandView {
         mTvName = findViewById(R.id.tv_scene_recommand_name);
         mTvDescription = findViewById(R.id.tv_scene_recommand_description);
         mRbStar = findViewById(R.id.rb_scene_recommand_star);
-        mTvConditions = findViewById(R.id.tv_scene_recommand_conditions);
-        mTvActions = findViewById(R.id.tv_scene_recommand_actions);
+        mRvConditions = findViewById(R.id.rv_scene_recommand_conditions);
+        mRvActions = findViewById(R.id.rv_scene_recommand_actions);
+        mConditionAdapter = new RecommandConditionAdapter(this);
+        mTaskAdapter = new RecommandTaskAdapter(this);
+        // A row whose device the home lacks offers its product in the mall.
+        mConditionAdapter.setRecommadListener(productId -> mPresenter.forwardToHelper(productId));
+        mTaskAdapter.setRecommadListener(productId -> mPresenter.forwardToHelper(productId));
+        mRvConditions.setLayoutManager(new LinearLayoutManager(this));
+        mRvConditions.setAdapter(mConditionAdapter);
+        mRvActions.setLayoutManager(new LinearLayoutManager(this));
+        mRvActions.setAdapter(mTaskAdapter);
         findViewById(R.id.btn_scene_recommand_add).setOnClickListener(v -> mPresenter.onAddClicked());
         findViewById(R.id.btn_scene_recommand_remove).setOnClickListener(v -> mPresenter.removeRecommandScene());
 
@@ -74,39 +91,20 @@ public class RecommandActivity extends BaseActivity implements IRecommandView {
 
     @Override
     public void initBottomView(List<SceneCondition> conditions, List<SceneTask> actions) {
-        StringBuilder conditionText = new StringBuilder();
+        // The tap-to-run placeholder (type 99) is not a condition to show.
+        List<SceneCondition> shown = new ArrayList<>();
         if (conditions != null) {
             for (SceneCondition condition : conditions) {
-                // The tap-to-run placeholder (type 99) is not a condition to show.
-                if (condition == null || condition.getEntityType() == 99) {
-                    continue;
-                }
-                appendLine(conditionText, condition.getEntityName(), condition.getExprDisplay());
-            }
-        }
-        StringBuilder actionText = new StringBuilder();
-        if (actions != null) {
-            for (SceneTask action : actions) {
-                if (action != null) {
-                    appendLine(actionText, action.getEntityName(), null);
+                if (condition != null && condition.getEntityType() != 99) {
+                    shown.add(condition);
                 }
             }
         }
-        mTvConditions.setText(conditionText);
-        mTvConditions.setVisibility(conditionText.length() == 0 ? View.GONE : View.VISIBLE);
-        mTvActions.setText(actionText);
-    }
-
-    private static void appendLine(StringBuilder text, String name, String detail) {
-        if (text.length() > 0) {
-            text.append('\n');
-        }
-        if (!TextUtils.isEmpty(name)) {
-            text.append(name);
-        }
-        if (!TextUtils.isEmpty(detail)) {
-            text.append(TextUtils.isEmpty(name) ? "" : ": ").append(detail);
-        }
+        mConditionAdapter.setData(shown);
+        mConditionAdapter.notifyDataSetChanged();
+        mRvConditions.setVisibility(shown.isEmpty() ? View.GONE : View.VISIBLE);
+        mTaskAdapter.setData(actions);
+        mTaskAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -1,0 +1,60 @@
+package com.tuya.smart.scene.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.common.light.DeviceNavigator;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.scene.SceneTestBase;
+import com.tuya.smart.scene.main.activity.DevManualAndSmartActivity;
+import com.tuya.smart.scene.main.adapter.DevManualAndSmartAdapter;
+import com.tuya.smart.scene.ui.combination.MatrixSceneExecuteActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** One device's scenes (C5): the device's "scenes" route -> the home's scenes that use it, from the cloud -> a card runs it. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceScenesJobTest extends SceneTestBase {
+
+    @Test
+    public void devicesPageListsOnlyItsSceneAndRunsIt() {
+        cloud.store().addDevice(home, "lamp1", "Desk lamp", null);
+        cloud.store().addDevice(home, "lamp2", "Floor lamp", null);
+        cloud.store().saveSmartScene(home, sceneOn("Evening", "lamp1"));
+        cloud.store().saveSmartScene(home, sceneOn("Night", "lamp2"));
+        FamilyHomeActivity homeScreen = launchHome();
+        await(() -> TuyaHomeSdk.getDataInstance().getDeviceBean("lamp1") != null);
+
+        DeviceNavigator.openDeviceManual(homeScreen, "lamp1");
+        DevManualAndSmartActivity page = follow(homeScreen, DevManualAndSmartActivity.class);
+        assertEquals("Desk lamp", page.getTitle().toString());
+        await(() -> page.mManualAdapter != null && page.mSmartAdapter != null);
+        assertEquals(1, page.mManualAdapter.getItemCount());
+        assertEquals("Evening", page.mManualAdapter.beans.get(0).getName());
+        assertEquals(0, page.mSmartAdapter.getItemCount());
+
+        View root = page.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        DevManualAndSmartAdapter.ManualAndSmartViewHolder card =
+                (DevManualAndSmartAdapter.ManualAndSmartViewHolder) page.mRvManual.findViewHolderForAdapterPosition(0);
+        assertTrue(card.card_view_scene_card.performClick());
+        await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        MatrixSceneExecuteActivity run = follow(page, MatrixSceneExecuteActivity.class);
+        assertEquals("Evening", run.mTvSceneName.getText().toString());
+    }
+
+    private static JSONObject sceneOn(String name, String devId) {
+        JSONObject switchOn = new JSONObject().fluentPut("entityId", devId).fluentPut("actionExecutor", "dpIssue")
+                .fluentPut("executorProperty", new JSONObject().fluentPut("20", true));
+        return new JSONObject().fluentPut("name", name).fluentPut("actions", new JSONArray().fluentAdd(switchOn));
+    }
+}
