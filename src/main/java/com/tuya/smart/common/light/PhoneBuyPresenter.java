@@ -21,7 +21,7 @@ public class PhoneBuyPresenter extends BasePresenter implements PhoneBuyResultEv
 
     @Override
     public void onEvent(ToggleState message) {
-        // Only an enabled toggle shows success. The view field must be set before events arrive.
+        // Only an enabled toggle shows success.
         if (message.isEnabled()){
             view.showSuc();
         }
