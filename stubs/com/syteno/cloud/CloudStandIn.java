@@ -239,11 +239,15 @@ public final class CloudStandIn {
         registerAll();
         feedback = FeedbackApis.register(this);
         push = PushApis.register(this);
-        warnings = WarnCloud.register(this);
-        dnd = DndCloud.register(this);
         categories = CategoryApis.register(this);
         BleCertApis.register(this);
+        warnings = WarnCloud.register(this);
+        dnd = DndCloud.register(this);
+        thirdParty = ThirdPartyApis.register(this);
     }
+
+    /** The pairing categories (add-device tabs, groups, categories) a test adds. */
+    public final CategoryApis categories;
 
     /** The do-not-disturb APIs' data. */
     public final DndCloud dnd;
@@ -251,8 +255,8 @@ public final class CloudStandIn {
     /** The device warning APIs' data. */
     public final WarnCloud warnings;
 
-    /** The pairing categories (add-device tabs, groups, categories) a test adds. */
-    public final CategoryApis categories;
+    /** The third-party service list's data (services a test adds). */
+    public final ThirdPartyApis thirdParty;
 
     /** The push switch APIs' data. */
     public final PushApis push;
@@ -271,6 +275,7 @@ public final class CloudStandIn {
             CloudStore store = new CloudStore(mqtt);
             CloudStandIn standIn = new CloudStandIn(http, store, mqtt);
             http.createContext(PATH, standIn::serve);
+            MediaStorage.register(standIn, http);
             http.setExecutor(standIn.executor);
             http.start();
             if (mqtt != null) {
@@ -499,6 +504,7 @@ public final class CloudStandIn {
         WebCloud.register(this);
         registerHomeEdits();
         CameraCloudApis.register(this);
+        OtaCloudApis.register(this);
         LightProductCloud.register(this);
         registerMessageList();
         // homes and rooms (areas)

@@ -132,6 +132,13 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
         return range == null ? null : range.toJavaList(String.class);
     }
 
+    /** A field of a data point's schema property (a value point's "min", "max", "step", "unit"), or null. */
+    @Override
+    public Object getDpProperty(String dpCode, String key) {
+        String property = codeProperties.get(dpCode);
+        return property == null ? null : com.alibaba.fastjson.JSON.parseObject(property).get(key);
+    }
+
     /**
      * Sets a data point through its notify (the point's code and value conversion): the camera keeps the value,
      * answers the operation and reports the point's event to the requester, as the device's report would.
@@ -153,6 +160,18 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     public void publishDp(java.util.function.Function<CameraDeviceBean, CameraNotifyBase> dp, Object value, OperatorMsgBean msg) {
         setDp(dp.apply(new CameraDeviceBean(deviceBean)), value, null);
         answer(msg);
+    }
+
+    /** The camera wakes: it sets its wireless_awake point and reports the wake (success) as the device would. */
+    @Override
+    public void wakeUp() {
+        codeValues.put("wireless_awake", true);
+        String dpId = codeIds.get("wireless_awake");
+        if (dpId != null) {
+            dpValues.put(dpId, true);
+        }
+        com.tuya.smart.common.light.CameraNotifier.report(devId, com.tuya.smart.camera.utils.event.model.CameraNotifyModel.ACTION.WIRELESS_AWAKE,
+                com.tuya.smart.camera.utils.event.model.CameraNotifyModel.SUB_ACTION.SET_STATUS, true, System.identityHashCode(beanInfo));
     }
 
     public String getDevId() {

@@ -878,9 +878,9 @@ public interface ITuyaMqttCameraDeviceManager {
         return settingValue("wifiSignal", null);
     }
 
-    default Object getWirelessAwake() {
-        return settingValue("wirelessAwake", null);
-    }
+    Object getWirelessAwake();
+
+    void wakeUp();
 
     Object getWorkMode();
 
@@ -1124,6 +1124,49 @@ public interface ITuyaMqttCameraDeviceManager {
 
     default boolean isSupportCalibration() {
         return (Boolean) settingValue("support.calibration", false);
+    }
+
+    /** The camera has the low-power warning level. */
+    default boolean isSupportLowPower() {
+        return (Boolean) settingValue("support.lowPower", false);
+    }
+
+    /** The camera has the record switch. */
+    default boolean isSupportRecordSwitch() {
+        return (Boolean) settingValue("support.recordSwitch", false);
+    }
+
+    default boolean isRecordSwitchOn() {
+        return (Boolean) settingValue("recordSwitch", false);
+    }
+
+    default void setRecordSwitch(boolean on) {
+        putSettingValue("recordSwitch", on);
+    }
+
+    default void enableMotionMonitor(boolean open) {
+        putSettingValue("motionMonitorOpen", open);
+    }
+
+    /** The camera has the digital chime's run time (chime_time). */
+    default boolean isChimeTimeSupported() {
+        return (Boolean) settingValue("support.chimeTime", false);
+    }
+
+    default Object getChimeTime() {
+        return settingValue("chimeTime", null);
+    }
+
+    default Object getChimeTimeMin() {
+        return settingValue("chimeTimeMin", null);
+    }
+
+    default Object getChimeTimeMax() {
+        return settingValue("chimeTimeMax", null);
+    }
+
+    default void setChimeTime(int seconds) {
+        putSettingValue("chimeTime", seconds);
     }
 
     default boolean isSupportChime() {

@@ -762,6 +762,20 @@ public class MqttCameraDeviceManager implements ITuyaMqttCameraDeviceManager {
         return controller == null ? null : controller.getDpValueByCode(dpCode);
     }
 
+    /** Whether the low-power camera is awake (its wireless_awake point); null when it has none. */
+    @Override
+    public Object getWirelessAwake() {
+        return dpValue("wireless_awake");
+    }
+
+    /** Wakes the low-power camera; it reports WIRELESS_AWAKE once up. */
+    @Override
+    public void wakeUp() {
+        if (controller != null) {
+            controller.wakeUp();
+        }
+    }
+
     /** The last doorbell picture the camera reported. */
     @Override
     public Object getDoorBellPicture() {
@@ -844,6 +858,109 @@ public class MqttCameraDeviceManager implements ITuyaMqttCameraDeviceManager {
     @Override
     public Object getSirenVolume() {
         return dpValue("ipc_siren_volume");
+    }
+
+    /** The lowest siren volume (the volume data point's schema). */
+    @Override
+    public Object getSirenVolumeMin() {
+        return controller == null ? null : controller.getDpProperty("ipc_siren_volume", "min");
+    }
+
+    /** The highest siren volume (the volume data point's schema). */
+    @Override
+    public Object getSirenVolumeMax() {
+        return controller == null ? null : controller.getDpProperty("ipc_siren_volume", "max");
+    }
+
+    /** The camera has the low-power warning level data point. */
+    @Override
+    public boolean isSupportLowPower() {
+        return hasDp("wireless_lowpower");
+    }
+
+    /** The battery level (percent) below which the camera warns of low power. */
+    @Override
+    public int getElectricLevel() {
+        Object level = dpValue("wireless_lowpower");
+        return level instanceof Number ? ((Number) level).intValue() : 0;
+    }
+
+    /** Sets the low-power warning level on the camera. */
+    @Override
+    public void sendElectricLevel(int value) {
+        if (controller != null) {
+            controller.publishDp(LowPowerNotifyPanel::new, value, addMsgBean());
+        }
+    }
+
+    /** The camera has the record switch data point. */
+    @Override
+    public boolean isSupportRecordSwitch() {
+        return hasDp("record_switch");
+    }
+
+    /** The camera records. */
+    @Override
+    public boolean isRecordSwitchOn() {
+        return Boolean.TRUE.equals(dpValue("record_switch"));
+    }
+
+    /** Switches the camera's recording. */
+    @Override
+    public void setRecordSwitch(boolean on) {
+        if (controller != null) {
+            controller.publishDp(RecordSwitchNotify::new, on, addMsgBean());
+        }
+    }
+
+    /** The camera has the motion alarm switch data point. */
+    @Override
+    public boolean isMotionMonitorSupported() {
+        return hasDp("motion_switch");
+    }
+
+    /** The camera's motion alarm is on. */
+    @Override
+    public boolean isMotionMonitorOpen() {
+        return Boolean.TRUE.equals(dpValue("motion_switch"));
+    }
+
+    /** Switches the camera's motion alarm. */
+    @Override
+    public void enableMotionMonitor(boolean open) {
+        if (controller != null) {
+            controller.publishDp(MotionSwitchNotify::new, open, addMsgBean());
+        }
+    }
+
+    /** The camera has the digital chime's run time data point. */
+    @Override
+    public boolean isChimeTimeSupported() {
+        return hasDp("chime_time");
+    }
+
+    /** The digital chime's run time the camera reports. */
+    @Override
+    public Object getChimeTime() {
+        return dpValue("chime_time");
+    }
+
+    @Override
+    public Object getChimeTimeMin() {
+        return controller == null ? null : controller.getDpProperty("chime_time", "min");
+    }
+
+    @Override
+    public Object getChimeTimeMax() {
+        return controller == null ? null : controller.getDpProperty("chime_time", "max");
+    }
+
+    /** Sets the digital chime's run time on the camera. */
+    @Override
+    public void setChimeTime(int seconds) {
+        if (controller != null) {
+            controller.publishDp(ChimeTimeNotifyModel::new, seconds, addMsgBean());
+        }
     }
 
     /** The SD card status the camera reports. */
