@@ -176,6 +176,9 @@ public class SyteNoApplication extends Application {
         UrlRouter.register("personal_info", "com.tuya.smart.personal.PersonalInfoApp");
         UrlRouter.register("more_service", "com.tuya.smart.personal_third_service.MoreServiceApp");
         UrlRouter.register("config_device", "com.tuya.smart.activator.entrance.ActivatorEntranceApp");
+        for (String route : new String[]{"alarm", "newAlarm", "groupAlarm"}) {
+            UrlRouter.register(route, "com.tuya.smart.panel.alarm.AlarmApp");
+        }
     }
 
     private String stringResource(String name) {

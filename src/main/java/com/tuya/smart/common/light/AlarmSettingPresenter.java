@@ -112,7 +112,7 @@ public class AlarmSettingPresenter extends BasePresenter {
             case 12:
             case 14: {
                 finishWithTimer((AlarmTimerBean) msg.obj);
-                StatReporter2.report(msg.obj, 2);
+                StatReporter2.reportEvent(msg.obj, 2);
                 break;
             }
 
@@ -167,30 +167,30 @@ public class AlarmSettingPresenter extends BasePresenter {
     }
 
     /**
-     * A null or empty modelKey selects DefaultAlarmSettingModel; any other key goes to
+     * A null or empty modelKey selects AlarmSettingModel; any other key goes to
      * AlarmTimerModel2. Both receive mHandler, so their results arrive in handleMessage.
      */
     public void initSettingModel() {
         if (TextUtils.isEmpty(modelKey)) {
-            settingModel = new DefaultAlarmSettingModel(activity, mHandler);
+            settingModel = new AlarmSettingModel(activity, mHandler, modelKey);
         } else {
             settingModel = new AlarmTimerModel2(activity, mHandler, modelKey);
         }
     }
 
     public void addTimer(AlarmTimerWrapperBean timerWrapperBean) {
-        settingModel.bdpdqbp(timerWrapperBean);
+        settingModel.addAlarm(timerWrapperBean);
     }
 
     public void updateTimer(AlarmTimerWrapperBean timerWrapperBean) {
-        settingModel.pdqppqb(timerWrapperBean);
+        settingModel.updateAlarm(timerWrapperBean);
     }
 
     /**
      * The timer is posted before the activity finishes.
      */
     public void finishWithTimer(AlarmTimerBean timerBean) {
-        EventPoster.post(timerBean);
+        EventPoster.postAlarmTimer(timerBean);
         activity.finish();
     }
 
@@ -212,7 +212,7 @@ public class AlarmSettingPresenter extends BasePresenter {
                 } else {
                     itemView.setSubtitle(s);
                     timerWrapper.getAlarmTimerBean().setAliasName(s);
-                    StatReporter2.report(s, 1);
+                    StatReporter2.reportEvent(s, 1);
                 }
                 return true;
             }
@@ -379,7 +379,7 @@ public class AlarmSettingPresenter extends BasePresenter {
         // view untouched.
         if (settingModel != null
                 && settingModel instanceof AlarmSettingModel) {
-            ((AlarmSettingModel) settingModel).checkSupportNotification(devId)
+            ((AlarmSettingModel) settingModel).checkTimerEnabled(devId)
                     .subscribe(new Observer<Boolean>() {
                         @Override
                         public void onSubscribe(Disposable d) {

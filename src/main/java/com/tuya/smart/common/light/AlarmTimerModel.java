@@ -54,7 +54,7 @@ public class AlarmTimerModel extends BaseModel implements IAlarmModel {
     }
 
     @Override
-    public void ppdpppq(final String s) {
+    public void requestTimerList(final String s) {
         TuyaHomeSdk.getTimerInstance().getTimerList(ownerId,
                 this.devId,
                 getTimerDeviceType(this.devId), new ITuyaDataCallback<TimerTask>() {
@@ -72,8 +72,8 @@ public class AlarmTimerModel extends BaseModel implements IAlarmModel {
                                 alarmTimerBean.setValue(timer.getValue());
                                 alarmTimerBean.setTime(timer.getTime());
                                 alarmTimerBean.setStatus(timer.getStatus());
-                                // The timer id is stored in the bean's groupId field; both bdpdqbp
-                                // overloads read it back from there as the id to update.
+                                // The timer id is stored in the bean's groupId field; deleteTimer and updateTimerStatus
+                                // read it back from there as the id to update.
                                 alarmTimerBean.setGroupId(timer.getTimerId());
                                 alarmTimerBean.setIsAppPush(timer.isAppPush());
                                 alarmTimerBean.setAliasName(timer.getRemark());
@@ -123,7 +123,7 @@ public class AlarmTimerModel extends BaseModel implements IAlarmModel {
     }
 
     @Override
-    public void bdpdqbp(final AlarmTimerBean alarmTimerBean) {
+    public void deleteTimer(final AlarmTimerBean alarmTimerBean) {
         // The update call takes a list, but only this one timer id is sent.
         List<String> removeTimers = new ArrayList<>();
         removeTimers.add(alarmTimerBean.getGroupId());
@@ -150,7 +150,7 @@ public class AlarmTimerModel extends BaseModel implements IAlarmModel {
     }
 
     @Override
-    public void bdpdqbp(final AlarmTimerBean alarmTimerBean, final int statusCode) {
+    public void updateTimerStatus(final AlarmTimerBean alarmTimerBean, final int statusCode) {
         List<String> removeTimers = new ArrayList<>();
         removeTimers.add(alarmTimerBean.getGroupId());
         // Only statusCode 0 closes the timer; any other value, such as 1 or -1, opens it.

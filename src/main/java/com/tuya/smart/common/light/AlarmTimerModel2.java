@@ -35,7 +35,7 @@ public class AlarmTimerModel2 extends BaseModel implements IAlarmSettingModel {
     }
 
     @Override
-    public void updateTimer2(AlarmTimerWrapperBean alarmTimerWrapperBean) {
+    public void updateAlarm(AlarmTimerWrapperBean alarmTimerWrapperBean) {
         AlarmTimerBean bean = alarmTimerWrapperBean.getAlarmTimerBean();
 
         if (bean != null) {
@@ -85,8 +85,8 @@ public class AlarmTimerModel2 extends BaseModel implements IAlarmSettingModel {
     }
 
     @Override
-    public void addTimer2(AlarmTimerWrapperBean bean) {
-        // Same actions format as in updateTimer2: quoted time, raw dps JSON.
+    public void addAlarm(AlarmTimerWrapperBean bean) {
+        // Same actions format as in updateAlarm: quoted time, raw dps JSON.
         String actions = "{\"time\": \"" + bean.getAlarmTimerBean().getTime() + "\",\"dps\":" + bean.getAlarmTimerBean().getValue() + "}";
         TuyaTimerBuilder builder = new TuyaTimerBuilder.Builder()
                 .taskName(taskName)

@@ -27,18 +27,18 @@ public class GroupAlarmListPresenter extends BaseAlarmPresenter {
 
     public GroupAlarmListPresenter(Activity context, IAlarmListView view, String devId, String schema, long groupId, List<AlarmDpBean> alarmDpBeans) {
         init(context, view, devId, schema, alarmDpBeans);
-        // loadAlarms needs context from init, groupId and the loader, so this order has to stay.
+        // initData needs the activity from init, groupId and the loader, so this order has to stay.
         this.groupId = groupId;
         groupAlarmLoader = new GroupTimerModel();
-        loadAlarms();
+        initData();
     }
 
     @Override
-    public void editAlarm(AlarmTimerBean timerBean) {
-        Intent intent = new Intent(context, GroupAddAlarmActivity.class);
+    public void openAlarmSettings(AlarmTimerBean timerBean) {
+        Intent intent = new Intent(activity, GroupAddAlarmActivity.class);
         // The wrapped bean, including the group id, goes under the "GWTIMER" extra.
-        intent.putExtra("GWTIMER", wrapAlarm(timerBean));
-        ActivityNavigator.navigate(context, intent, 0, false);
+        intent.putExtra("GWTIMER", toWrapperBean(timerBean));
+        ActivityNavigator.navigate(activity, intent, 0, false);
     }
 
     @Override
@@ -57,17 +57,17 @@ public class GroupAlarmListPresenter extends BaseAlarmPresenter {
 
     @NonNull
     @Override
-    public AlarmTimerWrapperBean wrapAlarm(AlarmTimerBean timerBean) {
-        AlarmTimerWrapperBean ret = super.wrapAlarm(timerBean);
+    public AlarmTimerWrapperBean toWrapperBean(AlarmTimerBean timerBean) {
+        AlarmTimerWrapperBean ret = super.toWrapperBean(timerBean);
         ret.setGroupId(groupId);
         return ret;
     }
 
     @Override
-    public void loadAlarms() {
+    public void initData() {
         // The dialog is dismissed on both paths. An error shows nothing else, and the view keeps
         // its previous list.
-        ProgressDialogHelper.showMessageRes(context, R.string.loading);
+        ProgressDialogHelper.showMessageRes(activity, R.string.loading);
         groupAlarmLoader.getGroupAlarms(groupId, new IGetGroupAlarmCallback() {
             @Override
             public void onError(String errorCode, String errorMsg) {

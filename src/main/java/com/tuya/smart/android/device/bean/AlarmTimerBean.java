@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /** One timer of a device or group: time, repeat days, the dps it sets, status and push flag. */
-public class AlarmTimerBean implements Parcelable {
+public class AlarmTimerBean implements Parcelable, java.io.Serializable {
     private String groupId;
     private String time;
     private String loops;

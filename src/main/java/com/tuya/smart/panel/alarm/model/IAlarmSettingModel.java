@@ -2,8 +2,9 @@ package com.tuya.smart.panel.alarm.model;
 
 import com.syteno.stencil.bean.AlarmTimerWrapperBean;
 
-/** IAlarmSettingModel: written from its callers in this repo; holds only the members they use (first pass). */
+/** The timer edit screen's model (AlarmSettingModel, AlarmTimerModel2): adds a new timer or updates one. */
 public interface IAlarmSettingModel {
-    void bdpdqbp(AlarmTimerWrapperBean arg0);
-    void pdqppqb(AlarmTimerWrapperBean arg0);
+    void addAlarm(AlarmTimerWrapperBean timerWrapperBean);
+
+    void updateAlarm(AlarmTimerWrapperBean timerWrapperBean);
 }

@@ -1,5 +1,12 @@
 package com.tuya.smart.panel.alarm.view;
 
-/** IAlarmListView: written from its callers in this repo; holds only the members they use (first pass). */
+import com.tuya.smart.android.device.bean.AlarmTimerBean;
+
+import java.util.List;
+
+/** The timer list screen: shows the timers and gives the colour of its title bar to the screens it opens. */
 public interface IAlarmListView {
+    void update(List<AlarmTimerBean> alarms);
+
+    int getTitleColorSegment();
 }
