@@ -1,5 +1,5 @@
 // Pager adapter with one page per room; each page is a list of the room's items, filtered by the
-// sub-class and shown with the list adapter the sub-class makes.
+// sub-class and handed to the list adapter the sub-class makes (when it is an IHomeAdapter).
 package com.syteno.stencil.adapter;
 
 import android.app.Activity;
@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
+
+import com.tuya.smart.homepage.device.list.base.adapter.IHomeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +85,11 @@ public abstract class BaseRoomDevAdapter<T> extends PagerAdapter {
         List<T> roomItems = filter(new ArrayList<>(mItems), roomId);
         RecyclerView list = new RecyclerView(container.getContext());
         list.setLayoutManager(new CatchLinearLayoutManager(container.getContext()));
-        list.setAdapter(generateListAdapter(roomItems == null ? 0 : roomItems.size(), roomId));
+        RecyclerView.Adapter adapter = generateListAdapter(roomItems == null ? 0 : roomItems.size(), roomId);
+        if (adapter instanceof IHomeAdapter) {
+            ((IHomeAdapter) adapter).setData(roomItems);
+        }
+        list.setAdapter(adapter);
         container.addView(list);
         return list;
     }
