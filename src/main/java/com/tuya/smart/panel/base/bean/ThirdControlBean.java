@@ -1,7 +1,32 @@
 package com.tuya.smart.panel.base.bean;
 
-/** ThirdControlBean: written from its callers in this repo; holds only the members they use (first pass). */
+/** A third-party control of a device (voice assistant and the like) on the panel "more" screen: its attribute key, name and link. */
 public class ThirdControlBean {
-    public Object getAttributeKey() { return null; } // TODO
-    public Object getUrl() { return null; } // TODO
+    private String attributeKey;
+    private String remark;
+    private String url;
+
+    public String getAttributeKey() {
+        return attributeKey;
+    }
+
+    public void setAttributeKey(String attributeKey) {
+        this.attributeKey = attributeKey;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
 }

@@ -1,8 +1,40 @@
+// Page indicator under a horizontally paged list: one dot a page, the current page's dot selected (darker).
 package com.tuya.smart.panel.base.view.horizontalPage;
 
-/** CircleIndicator: written from its callers in this repo; holds only the members they use (first pass). */
-public class CircleIndicator {
-    private int visibility;
-    public void setVisibility(int arg0) { this.visibility = arg0; }
-    public void updateIndicators(int arg0) { } // TODO
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+
+public class CircleIndicator extends LinearLayout {
+    private static final int SELECTED = Color.DKGRAY;
+    private static final int UNSELECTED = Color.LTGRAY;
+
+    public CircleIndicator(Context context) {
+        super(context);
+    }
+
+    public CircleIndicator(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void createIndicators(int count, int selected) {
+        removeAllViews();
+        int size = (int) (6 * getResources().getDisplayMetrics().density);
+        for (int i = 0; i < count; i++) {
+            View dot = new View(getContext());
+            LayoutParams params = new LayoutParams(size, size);
+            params.setMargins(size / 2, 0, size / 2, 0);
+            addView(dot, params);
+        }
+        updateIndicators(selected);
+    }
+
+    public void updateIndicators(int selected) {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setSelected(i == selected);
+            getChildAt(i).setBackgroundColor(i == selected ? SELECTED : UNSELECTED);
+        }
+    }
 }

@@ -1,5 +1,33 @@
+// Layout manager of a horizontally paged grid: `rows` rows, each item a `columns`-th of the list's width, so one
+// screen width holds rows x columns items (one page).
 package com.tuya.smart.panel.base.view.horizontalPage;
 
-/** HorizontalPageLayoutManager: written from its callers in this repo; holds only the members they use (first pass). */
-public class HorizontalPageLayoutManager {
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class HorizontalPageLayoutManager extends GridLayoutManager {
+    private final int rows;
+    private final int columns;
+
+    public HorizontalPageLayoutManager(int rows, int columns) {
+        super(null, rows, RecyclerView.HORIZONTAL, false);
+        this.rows = rows;
+        this.columns = columns;
+    }
+
+    /** Items on one page. */
+    public int getPageSize() {
+        return rows * columns;
+    }
+
+    @Override
+    public void measureChildWithMargins(View child, int widthUsed, int heightUsed) {
+        int width = getWidth() - getPaddingLeft() - getPaddingRight();
+        if (width > 0) {
+            child.getLayoutParams().width = width / columns;
+        }
+        super.measureChildWithMargins(child, widthUsed, heightUsed);
+    }
 }
