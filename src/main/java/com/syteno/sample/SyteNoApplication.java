@@ -183,6 +183,9 @@ public class SyteNoApplication extends Application {
             UrlRouter.register(route, "com.tuya.smart.safety.base.AccountSecurityApp");
         }
         UrlRouter.register("config_device", "com.tuya.smart.activator.entrance.ActivatorEntranceApp");
+        for (String route : new String[]{"alarm", "newAlarm", "groupAlarm"}) {
+            UrlRouter.register(route, "com.tuya.smart.panel.alarm.AlarmApp");
+        }
     }
 
     private String stringResource(String name) {
