@@ -130,6 +130,8 @@ public class CloudStore {
         public int groupType;
         public String gwId;
         public String meshId;
+        /** The group's address inside its mesh (mesh groups only). */
+        public String localId;
         public long roomId;
         public int displayOrder;
         public Integer homeDisplayOrder;
@@ -1135,6 +1137,7 @@ public class CloudStore {
         o.put("groupType", g.groupType);
         o.put("type", g.groupType);
         o.put("meshId", g.meshId);
+        o.put("localId", g.localId);
         o.put("roomId", g.roomId);
         o.put("displayOrder", g.displayOrder);
         o.put("homeDisplayOrder", g.homeDisplayOrder != null ? g.homeDisplayOrder : g.displayOrder);

@@ -1,5 +1,7 @@
 package com.tuya.sdk.home.presenter;
 
+import android.text.TextUtils;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.sdk.device.cache.TuyaGroupCache;
@@ -131,10 +133,18 @@ public class TuyaHome implements ITuyaHome {
         }
         List<DeviceRespBean> devices = list(detail, "deviceList", DeviceRespBean.class);
         TuyaDevListCacheManager.getInstance().addDevList(devices);
+        java.util.Set<String> meshes = new java.util.HashSet<>();
         for (DeviceRespBean device : devices) {
             relation.addDevToHome(mHomeId, device.getDevId());
             if (device.getRoomId() != 0) {
                 relation.addDevToRoom(device.getRoomId(), device.getDevId());
+            }
+            // A mesh node is also listed under its mesh, where the mesh lookups find it.
+            if (!TextUtils.isEmpty(device.getMeshId()) && !device.getMeshId().equals(device.getDevId())) {
+                if (meshes.add(device.getMeshId())) {
+                    relation.addMeshToHome(mHomeId, device.getMeshId());
+                }
+                relation.addDevToMesh(device.getMeshId(), device.getDevId());
             }
         }
         JSONArray groups = detail.getJSONArray("groupList");
@@ -163,6 +173,12 @@ public class TuyaHome implements ITuyaHome {
                 long roomId = group.getLongValue("roomId");
                 if (roomId != 0) {
                     relation.addGroupToRoom(roomId, groupId);
+                }
+                if (!TextUtils.isEmpty(group.getString("meshId"))) {
+                    if (meshes.add(group.getString("meshId"))) {
+                        relation.addMeshToHome(mHomeId, group.getString("meshId"));
+                    }
+                    relation.addGroupToMesh(group.getString("meshId"), groupId);
                 }
             }
         }

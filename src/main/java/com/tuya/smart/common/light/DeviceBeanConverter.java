@@ -67,8 +67,8 @@ public class DeviceBeanConverter {
 
         writableMap.putString("uuid", devBean.getUuid());
         writableMap.putString("nodeId", devBean.getNodeId());
-        writableMap.putBoolean("isOnline", DeviceOnlineUtils.isOnline(devBean));
-        String logs =  "DeviceBean.name = " + devBean.name + "\uff0cdevBean.nodeId= " + devBean.getNodeId() + ", isOnline = " + DeviceOnlineUtils.isOnline(devBean);
+        writableMap.putBoolean("isOnline", DeviceOnlineUtils.isDeviceOnline(devBean));
+        String logs =  "DeviceBean.name = " + devBean.name + "\uff0cdevBean.nodeId= " + devBean.getNodeId() + ", isOnline = " + DeviceOnlineUtils.isDeviceOnline(devBean);
         writableMap.putString("parentId", devBean.getParentId());
         writableMap.putString("meshId", devBean.getParentId());
 

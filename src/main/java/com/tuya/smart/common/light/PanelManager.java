@@ -47,13 +47,13 @@ public class PanelManager {
         return reactContext;
     }
 
-    /** Emits only while a React context with a live bridge is attached. */
-    private void emit(String eventName, WritableMap params) {
+    /** Emits only while a React context with a live bridge is attached; the params are built only then. */
+    private void emit(String eventName, java.util.function.Supplier<WritableMap> params) {
         ReactContext context = reactContext;
         if (context == null || !context.hasActiveCatalystInstance()) {
             return;
         }
-        ReactBridgeUtils2.sendEvent(context, eventName, params);
+        ReactBridgeUtils2.sendEvent(context, eventName, params.get());
     }
 
     private static WritableMap dpsMap(String dps) {
@@ -71,14 +71,14 @@ public class PanelManager {
 
     /** dps: the device's dp JSON ({"dpId": value}). */
     public void updateDps(String dps) {
-        emit(EVENT_DP_UPDATE, dpsMap(dps));
+        emit(EVENT_DP_UPDATE, () -> dpsMap(dps));
     }
 
     /** Group dp update keyed by dp code. */
     public void bdpdqbp(Map<String, Object> dps) {
         WritableMap map = Arguments.createMap();
         map.putMap("dpCodes", Arguments.makeNativeMap(dps));
-        emit(EVENT_DP_UPDATE, map);
+        emit(EVENT_DP_UPDATE, () -> map);
     }
 
     /** Group dp update as JSON: same as {@link #updateDps(String)}. */
@@ -92,41 +92,41 @@ public class PanelManager {
     }
 
     public void refreshDeviceInfo() {
-        emit(EVENT_DEVICE_INFO, Arguments.createMap());
+        emit(EVENT_DEVICE_INFO, () -> Arguments.createMap());
     }
 
     public void refreshTitle() {
-        emit(EVENT_TITLE, Arguments.createMap());
+        emit(EVENT_TITLE, () -> Arguments.createMap());
     }
 
     public void updateOnlineStatus(boolean online) {
         this.online = online;
-        emit(EVENT_ONLINE, booleanMap("online", online));
+        emit(EVENT_ONLINE, () -> booleanMap("online", online));
     }
 
     public void updateNetworkStatus(boolean online) {
         this.networkOnline = online;
-        emit(EVENT_NETWORK, booleanMap("online", online));
+        emit(EVENT_NETWORK, () -> booleanMap("online", online));
     }
 
     public void updateLocalOnline(boolean localOnline) {
         this.localOnline = localOnline;
-        emit(EVENT_LOCAL_ONLINE, booleanMap("localOnline", localOnline));
+        emit(EVENT_LOCAL_ONLINE, () -> booleanMap("localOnline", localOnline));
     }
 
     public void setBluetoothEnabled(boolean enabled) {
         this.bluetoothEnabled = enabled;
-        emit(EVENT_BLUETOOTH, booleanMap("enabled", enabled));
+        emit(EVENT_BLUETOOTH, () -> booleanMap("enabled", enabled));
     }
 
     public void setLoading(boolean loading) {
         this.loading = loading;
-        emit(EVENT_LOADING, booleanMap("loading", loading));
+        emit(EVENT_LOADING, () -> booleanMap("loading", loading));
     }
 
     public void updateGroupStatus(boolean valid) {
         this.groupValid = valid;
-        emit(EVENT_GROUP_STATUS, booleanMap("valid", valid));
+        emit(EVENT_GROUP_STATUS, () -> booleanMap("valid", valid));
     }
 
     /** type: "add" or "rm"; devInfo may be null. */
@@ -137,20 +137,20 @@ public class PanelManager {
         if (devInfo != null) {
             map.putMap("devInfo", devInfo);
         }
-        emit(EVENT_SUB_DEVICE_CHANGE, map);
+        emit(EVENT_SUB_DEVICE_CHANGE, () -> map);
     }
 
     public void updateSubDeviceDps(String devId, String dps) {
         WritableMap map = dpsMap(dps);
         map.putString("devId", devId);
-        emit(EVENT_SUB_DEVICE_DP, map);
+        emit(EVENT_SUB_DEVICE_DP, () -> map);
     }
 
     /** Dps of a sub-device of a 433 gateway, sent as gateway dps. */
     public void update433SubDeviceDps(String devId, String dps) {
         WritableMap map = dpsMap(dps);
         map.putString("devId", devId);
-        emit(EVENT_GATEWAY_SUB_DP, map);
+        emit(EVENT_GATEWAY_SUB_DP, () -> map);
     }
 
     public void updateSubDeviceInfo(String devId, WritableMap devInfo) {
@@ -159,7 +159,7 @@ public class PanelManager {
         if (devInfo != null) {
             map.putMap("devInfo", devInfo);
         }
-        emit(EVENT_SUB_DEVICE_INFO, map);
+        emit(EVENT_SUB_DEVICE_INFO, () -> map);
     }
 
     public void handleSceneEvent(SceneEvent scene) {
@@ -169,30 +169,30 @@ public class PanelManager {
         WritableMap map = Arguments.createMap();
         map.putString("sceneId", scene.getSceneId());
         map.putString("status", scene.getStatus());
-        emit(EVENT_SCENE, map);
+        emit(EVENT_SCENE, () -> map);
     }
 
     public void onAlarmTimerChanged() {
-        emit(EVENT_ALARM_TIMER, Arguments.createMap());
+        emit(EVENT_ALARM_TIMER, () -> Arguments.createMap());
     }
 
     public void onGeneralEvent(BundleHolder bundleEvent) {
         Bundle bundle = bundleEvent == null ? null : bundleEvent.getBundle();
-        emit(EVENT_GENERAL, bundle == null ? Arguments.createMap() : Arguments.fromBundle(bundle));
+        emit(EVENT_GENERAL, () -> bundle == null ? Arguments.createMap() : Arguments.fromBundle(bundle));
     }
 
     public void onPause() {
         paused = true;
         WritableMap map = Arguments.createMap();
         map.putString("state", "pause");
-        emit(EVENT_LIFECYCLE, map);
+        emit(EVENT_LIFECYCLE, () -> map);
     }
 
     public void onResume() {
         paused = false;
         WritableMap map = Arguments.createMap();
         map.putString("state", "resume");
-        emit(EVENT_LIFECYCLE, map);
+        emit(EVENT_LIFECYCLE, () -> map);
     }
 
     public void onDestroy() {

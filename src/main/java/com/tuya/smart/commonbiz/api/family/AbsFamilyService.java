@@ -54,6 +54,8 @@ public abstract class AbsFamilyService extends BaseFragment2 {
     /** Room that holds the group, or null. */
     public abstract RoomBean getGroupRoomBean(long groupId);
 
+    public abstract RoomBean getDeviceRoomBean(String devId);
+
     public abstract RoomBean getGroupRoom(long groupId);
 
     /** Same as getGroupRoomBean. */

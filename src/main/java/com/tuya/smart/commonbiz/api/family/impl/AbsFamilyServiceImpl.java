@@ -236,6 +236,12 @@ public class AbsFamilyServiceImpl extends AbsFamilyService {
     }
 
     @Override
+    public RoomBean getDeviceRoomBean(String devId) {
+        ITuyaHomeDataManager data = TuyaHomeSdk.getDataInstance();
+        return data == null ? null : data.getDeviceRoomBean(devId);
+    }
+
+    @Override
     public RoomBean getGroupRoom(long groupId) {
         return getGroupRoomBean(groupId);
     }
