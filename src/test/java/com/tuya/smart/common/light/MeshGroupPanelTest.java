@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.syteno.cloud.CloudStandIn;
 import com.syteno.cloud.CloudStore;
@@ -28,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The mesh group panel's jobs: a command multicast to its group, its "more" and timer screens. */
+/** The mesh group panel's jobs: a command multicast to its group, its "more" screen and its group timers. */
 @RunWith(RobolectricTestRunner.class)
 public class MeshGroupPanelTest {
     private CloudStandIn cloud;
@@ -101,12 +100,18 @@ public class MeshGroupPanelTest {
         assertEquals(PanelMoreActivity.class.getName(), more.getComponent().getClassName());
         assertEquals("Mesh group", more.getStringExtra(PanelMoreActivity.EXTRA_PANEL_NAME));
 
-        panel.gotoDpAlarmActivity("node1", "Wake up", 0, Color.RED);
+        cloud.store().addTimer(CloudStore.TIMER_GROUP, String.valueOf(group.id), "Wake up", "1111111", 1,
+                "[{\"time\":\"07:30\",\"dps\":{\"1\":true}}]", false, "");
+        panel.gotoDpAlarmActivity("[]", "Wake up", 0, Color.RED);
         Intent alarm = shadowOf(activity).getNextStartedActivity();
-        assertEquals(group.id, alarm.getLongExtra("extra_group_id", 0));
         MeshAlarmActivity timers = Robolectric.buildActivity(MeshAlarmActivity.class, alarm).setup().get();
-        assertEquals("Wake up", ((TextView) timers.findViewById(com.tuya.smart.bluemesh.R.id.tv_mesh_alarm_title)).getText().toString());
+        for (int i = 0; i < 250 && timers.alarms.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("07:30", timers.alarms.get(0).getTime());
         assertEquals("mesh1", timers.mMeshId);
+        timers.finish();
         panel.onDestroy();
 
         // A group the cache does not hold refuses the command before anything is sent, and answers nothing.
