@@ -503,6 +503,7 @@ public final class CloudStandIn {
         WebCloud.register(this);
         registerHomeEdits();
         CameraCloudApis.register(this);
+        CameraMessageCloud.register(this);
         OtaCloudApis.register(this);
         LightProductCloud.register(this);
         registerMessageList();

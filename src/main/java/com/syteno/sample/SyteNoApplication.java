@@ -160,6 +160,7 @@ public class SyteNoApplication extends Application {
         UrlRouter.register("camera_panel_2", "com.tuya.smart.camera.whitepanel.CameraPanelApp");
         UrlRouter.register("camera_playback_panel", "com.tuya.smart.camera.whitepanel.CameraPanelApp");
         UrlRouter.register("doorbell_camera_panel", "com.tuya.smart.ipc.camera.doorbellpanel.DoorBellPanelApp");
+        UrlRouter.register("camera_message_panel", "com.tuya.smart.ipc.messagecenter.MessageCenterApp");
         UrlRouter.register("camera_wifi_switch", "com.tuya.smart.camera.wifiswitch.WifiSwitchApp");
         UrlRouter.register("login_registerstyle1", "com.tuya.smart.login.base.LoginApp");
         UrlRouter.register("message_details", "com.tuya.smart.message.base.route.MessageRouteHandler");

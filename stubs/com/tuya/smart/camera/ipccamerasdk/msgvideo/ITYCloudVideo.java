@@ -1,6 +1,27 @@
 /* Stand-in for the camera SDK (cloud video), written from the app's callers; not the SDK's code. */
 package com.tuya.smart.camera.ipccamerasdk.msgvideo;
 
-/** ITYCloudVideo: camera contract, written from its callers; members are the ones the code calls or overrides. */
+import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationCallBack;
+import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
+
+/** Player of a camera message's cloud clip: the members the app's clip models call. */
 public interface ITYCloudVideo {
+
+    void createCloudDevice(String cachePath, String devId, OperationDelegateCallBack callBack);
+
+    void playVideo(String url, int startTime, String encryptKey, OperationCallBack callBack,
+                   OperationCallBack finishedCallBack);
+
+    void pauseVideo(OperationDelegateCallBack callBack);
+
+    void resumeVideo(OperationDelegateCallBack callBack);
+
+    void stopVideo(OperationDelegateCallBack callBack);
+
+    void startVideoMessageDownload(String url, int startTime, String encryptKey, String folder, String fileName,
+                                   OperationCallBack callBack, OperationCallBack finishedCallBack);
+
+    void removeOnDelegateP2PCameraListener();
+
+    void deinitCloudVideo();
 }

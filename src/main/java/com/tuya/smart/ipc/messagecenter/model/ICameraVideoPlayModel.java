@@ -7,7 +7,7 @@ public interface ICameraVideoPlayModel {
 
     void connectPlay();
 
-    boolean getCloudPlayState();
+    CameraVideoPlayModel.CloudPlayState getCloudPlayState();
 
     void initPlayInfo();
 

@@ -1,6 +1,7 @@
 package com.tuya.smart.ipc.messagecenter.model;
 
 import com.tuya.smart.ipc.messagecenter.bean.CameraMessageBean;
+import com.tuya.smart.ipc.messagecenter.bean.CameraMessageClassifyBean;
 import java.util.List;
 import java.util.Map;
 
@@ -9,7 +10,18 @@ public interface IMoreMotionPanelModel {
 
     /** Whether the message list is in selection (edit) mode. */
     enum SelectModeEnum {
-        UN_EDIT, EDIT
+        UN_EDIT(0), EDIT(1), SELECT_ALL(2), SELECT_NONE(3);
+
+        private final int state;
+
+        SelectModeEnum(int state) {
+            this.state = state;
+        }
+
+        /** 0 outside selection mode, above 0 inside it. */
+        public int getState() {
+            return state;
+        }
     }
 
 
@@ -17,13 +29,13 @@ public interface IMoreMotionPanelModel {
 
     void deleteSelected();
 
-    Object getClassifyList();
+    List<CameraMessageClassifyBean> getClassifyList();
 
-    Object getMessageList();
+    List<CameraMessageBean> getMessageList();
 
     IMoreMotionPanelModel.SelectModeEnum getSelectMode();
 
-    boolean getSelectedCount();
+    int getSelectedCount();
 
     void handleMessageItem(CameraMessageBean p0);
 

@@ -1,5 +1,10 @@
 package com.tuya.smart.ipc.messagecenter.videoplayer;
 
-/** Placeholder for VideoPlayerController, named by the camera code; its members are not written yet (see helper D report). */
+/** The clip player's controls; the code names only the state its play button shows. */
 public class VideoPlayerController {
+
+    /** What the play button offers: PLAY while the clip stands still, PAUSE while it plays. */
+    public enum VideoPlayState {
+        PLAY, PAUSE
+    }
 }
