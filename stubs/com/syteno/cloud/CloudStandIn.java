@@ -504,6 +504,7 @@ public final class CloudStandIn {
         registerHomeEdits();
         CameraCloudApis.register(this);
         CameraMessageCloud.register(this);
+        CameraStorageCloud.register(this);
         OtaCloudApis.register(this);
         LightProductCloud.register(this);
         registerMessageList();

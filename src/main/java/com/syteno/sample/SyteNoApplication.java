@@ -66,6 +66,8 @@ public class SyteNoApplication extends Application {
     /** Service name (abstract service class) -> implementation in this repo, created on first use. */
     private static void registerServices() {
         ServiceManager2 services = ServiceManager2.getInstance();
+        services.registerService("com.tuya.smart.ipc.panel.api.AbsCameraCloudService",
+                "com.tuya.smart.ipc.panel.CameraCloudServiceImpl");
         services.registerService(FunctionManagerService.class.getName(),
                 "com.tuya.smart.scene.FunctionManagerServiceImpl");
         services.registerService(SceneLightingService.class.getName(),
@@ -161,6 +163,7 @@ public class SyteNoApplication extends Application {
         UrlRouter.register("camera_playback_panel", "com.tuya.smart.camera.whitepanel.CameraPanelApp");
         UrlRouter.register("doorbell_camera_panel", "com.tuya.smart.ipc.camera.doorbellpanel.DoorBellPanelApp");
         UrlRouter.register("camera_message_panel", "com.tuya.smart.ipc.messagecenter.MessageCenterApp");
+        UrlRouter.register("camera_cloud_panel", "com.tuya.smart.ipc.cloud.panel.CloudPanelApp");
         UrlRouter.register("camera_wifi_switch", "com.tuya.smart.camera.wifiswitch.WifiSwitchApp");
         UrlRouter.register("login_registerstyle1", "com.tuya.smart.login.base.LoginApp");
         UrlRouter.register("message_details", "com.tuya.smart.message.base.route.MessageRouteHandler");

@@ -57,7 +57,8 @@ public class TYCloudCamera implements ITYCloudCamera {
     }
 
     public void playCloudDataWithStartTime(long startTime, long endTime, boolean isReplay, String authorityJson,
-                                           String encryptKey, OperationCallBack callBack) {
+                                           String encryptKey, OperationCallBack callBack,
+                                           OperationCallBack finishedCallBack) {
         playing = true;
         paused = false;
         if (callBack != null) {

@@ -89,7 +89,7 @@ public class CloudPlaybackPresenter extends BasePresenter {
     }
 
     public void stopStream() {
-        model.stopCloudStream();
+        model.stopPlayCloudVideo();
     }
 
     public void pauseStream() {
@@ -101,7 +101,7 @@ public class CloudPlaybackPresenter extends BasePresenter {
      */
     public void togglePlay() {
         if (model.getPlayStatus() == 3) {
-            model.pausePlayback(true);
+            model.setPausePlayback(true);
         } else {
             model.resumePlayCloudVideo();
         }
@@ -436,7 +436,7 @@ public class CloudPlaybackPresenter extends BasePresenter {
     public void stopPlayback() {
         if (model.getPlayStatus() != 4
                 && model.getPlayStatus() != 5) {
-            model.pausePlayback(false);
+            model.setPausePlayback(false);
             model.unmuteCloud();
         }
     }

@@ -48,4 +48,11 @@ public final class DateFormatUtils {
     public static String format(long timeMillis, String pattern) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(timeMillis));
     }
+
+    /** A time in milliseconds formatted with the given pattern in the given time zone. */
+    public static String formatDate(long timeMillis, String pattern, java.util.TimeZone timeZone) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.getDefault());
+        format.setTimeZone(timeZone);
+        return format.format(new Date(timeMillis));
+    }
 }

@@ -6,7 +6,7 @@ public class TimePieceBean implements Comparable<TimePieceBean> {
     private int startTime;
     private int endTime;
     private int playTime;
-    private String prefix;
+    private int prefix;
 
     /** Start as milliseconds since epoch. */
     public long getStartTimeInMillisecond() {
@@ -42,11 +42,11 @@ public class TimePieceBean implements Comparable<TimePieceBean> {
         this.playTime = playTime;
     }
 
-    public String getPrefix() {
+    public int getPrefix() {
         return prefix;
     }
 
-    public void setPrefix(String prefix) {
+    public void setPrefix(int prefix) {
         this.prefix = prefix;
     }
 
