@@ -91,7 +91,7 @@ class CameraMultiPanelPresenter(context: Context?, intent: Intent, var mView: IC
         cameraController.stopTalk(true)
         cameraController.stopRecording(true)
         cameraController.setMute(ICameraP2P.PLAYMODE.LIVE, 1)
-        cameraController.deinitPage(0)
+        cameraController.deinitPageCameras(0)
     }
 
     val currentDevId: String?
@@ -100,18 +100,18 @@ class CameraMultiPanelPresenter(context: Context?, intent: Intent, var mView: IC
         get() = cameraController.getCameras()
 
     fun getCamerasByGroup(page: Int): List<MutilCamera>? {
-        return cameraController.togglePadding(page)
+        return cameraController.switchLayout(page)
     }
 
     val isPlaybackPaused: Boolean?
-        get() = cameraController.focusSupported
+        get() = cameraController.isFocusSupported()
     val isLiveState: Boolean?
-        get() = cameraController.ptzSupported
+        get() = cameraController.isPtzSupported()
 
     fun toggleRecord() {
         // Recording needs storage permission. If permission is missing, a request with code 10 is
         // sent and nothing is recorded; the user has to toggle again after granting it.
-        if (PermissionHelper.checkOrRequest(
+        if (PermissionHelper.requestPermission(
                 context,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 10,
@@ -119,7 +119,7 @@ class CameraMultiPanelPresenter(context: Context?, intent: Intent, var mView: IC
             )
         ) {
             // A null isRecording throws here.
-            if (cameraController.isRecording!!) {
+            if (cameraController.isRecording()!!) {
                 cameraController.stopRecording(true)
             } else {
                 val s = CameraFileNamer.createVideoPath(currentDevId)
@@ -170,17 +170,17 @@ class CameraMultiPanelPresenter(context: Context?, intent: Intent, var mView: IC
     }
 
     fun stopTalkIfActive() {
-        if (cameraController.isTalking == true) {
+        if (cameraController.isTalking() == true) {
             cameraController.stopTalk(true)
         }
     }
 
     fun clearTalkState() {
-        cameraController.alignIndexToRow()
+        cameraController.swapCurrentIndexColumn()
     }
 
     fun syncCameraState() {
-        cameraController.syncState()
+        cameraController.stopFocus()
     }
 
     fun resumePlay() {
@@ -188,19 +188,19 @@ class CameraMultiPanelPresenter(context: Context?, intent: Intent, var mView: IC
     }
 
     fun startRecordWithPermission() {
-        if (PermissionHelper.checkOrRequest(
+        if (PermissionHelper.requestPermission(
                 context,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 10,
                 R.string.pps_open_storage
             )
         ) {
-            cameraController.takeSnapshot()
+            cameraController.snapshot()
         }
     }
 
     fun toggleTalk() {
-        if (cameraController.isTalking == true) {
+        if (cameraController.isTalking() == true) {
             cameraController.stopTalk(true)
         } else {
             // The context must be an Activity here, otherwise the cast throws. Without
@@ -209,14 +209,14 @@ class CameraMultiPanelPresenter(context: Context?, intent: Intent, var mView: IC
                 CheckPermissionUtils(context as Activity)
             if (checkPermissionUtils.hasPermission(Manifest.permission.RECORD_AUDIO)) {
                 cameraController.startTalk()
-                val muteValue = cameraController.muteValue
+                val muteValue = cameraController.getMuteValue()
                 // Once talk starts, a mute value of 0 is switched to 1; other values, including
                 // null, are left unchanged.
                 if (muteValue != null && muteValue == 0) {
                     cameraController.setMute(ICameraP2P.PLAYMODE.LIVE, 1)
                 }
             } else {
-                PermissionHelper.checkOrRequest(
+                PermissionHelper.requestPermission(
                     context,
                     Manifest.permission.RECORD_AUDIO,
                     11,
@@ -236,11 +236,11 @@ class CameraMultiPanelPresenter(context: Context?, intent: Intent, var mView: IC
             // page 2. Type 2 uses quality as the page itself, and other types are ignored. The
             // page is always released before it is filled again.
             val page = (quality / 4 + 1)
-            cameraController.deinitPage(page)
-            cameraController.fillPage(page)
+            cameraController.deinitPageCameras(page)
+            cameraController.pageFill(page)
         } else if (type == 2) {
-            cameraController.deinitPage(quality)
-            cameraController.fillPage(quality)
+            cameraController.deinitPageCameras(quality)
+            cameraController.pageFill(quality)
         }
     }
 
@@ -258,7 +258,7 @@ class CameraMultiPanelPresenter(context: Context?, intent: Intent, var mView: IC
     }
 
     val isRecordingActive: Boolean?
-        get() = cameraController.isRecording
+        get() = cameraController.isRecording()
 
     fun switchCamera(to: Int?): Boolean {
         val currentIndex = cameraController.currentIndex

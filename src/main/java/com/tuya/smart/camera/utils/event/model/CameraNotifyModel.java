@@ -160,6 +160,11 @@ public class CameraNotifyModel {
         return devId;
     }
 
+    /** The camera the event is about (the multi-camera grid's name of getDevId). */
+    public String pdqppqb() {
+        return devId;
+    }
+
     public void setDevId(String devId) {
         this.devId = devId;
     }
