@@ -17,6 +17,7 @@ import com.tuya.sdk.device.presenter.TuyaDevListCacheManager;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.common.light.DeviceNavigator;
 import com.tuya.smart.interior.device.bean.DeviceRespBean;
+import com.tuya.smart.ipc.messagecenter.activity.CameraMessagePhotoActivity;
 import com.tuya.smart.ipc.messagecenter.activity.CameraMessageVideoActivity;
 import com.tuya.smart.ipc.messagecenter.activity.CameraMotionMessageActivity;
 
@@ -126,14 +127,8 @@ public class CameraMessageJobTest {
     }
 
     @Test
-    public void selectedMessagesAreDeletedAndAPictureOpensNoPlayer() throws InterruptedException {
+    public void selectedMessagesAreDeletedAndAPictureIsDeletedFromItsScreen() throws InterruptedException {
         CameraMotionMessageActivity screen = openMessages();
-        // outside selection mode a picture message opens its URL, not the clip player
-        screen.listView.getChildAt(1).performClick();
-        Intent opened = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        assertEquals("https://pics/m2.jpg", opened.getDataString());
-
         screen.editButton.performClick();
         screen.listView.getChildAt(0).performClick();
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
@@ -141,12 +136,20 @@ public class CameraMessageJobTest {
         assertEquals("Delete (1)", screen.deleteButton.getText().toString());
         screen.deleteButton.performClick();
         idleUntil(() -> screen.listView.getChildCount() == 1);
-        assertEquals(1, screen.listView.getChildCount());
         assertEquals("ipc_doorbell 11", row(screen, 0));
-        // the cloud no longer holds it: a new day query lists one message
-        screen.listView.removeAllViews();
+
+        // outside selection mode the picture message opens its screen, whose delete removes it and closes
+        screen.editButton.performClick();
+        screen.listView.getChildAt(0).performClick();
+        ActivityController<CameraMessagePhotoActivity> photo =
+                Robolectric.buildActivity(CameraMessagePhotoActivity.class, shadowOf(screen).getNextStartedActivity()).setup();
+        photo.get().findViewById(R.id.camera_message_photo_delete).performClick();
+        idleUntil(() -> photo.get().isFinishing());
+        assertTrue(photo.get().isFinishing());
+        photo.pause().stop().destroy();
+        // the cloud holds no message of today any more
         screen.presenter.loadToday();
-        idleUntil(() -> screen.listView.getChildCount() > 0);
-        assertEquals(1, screen.listView.getChildCount());
+        idleUntil(() -> screen.emptyText.getVisibility() == android.view.View.VISIBLE);
+        assertEquals(0, screen.listView.getChildCount());
     }
 }

@@ -1,6 +1,6 @@
 // Base of the screens that show a camera message's media; getMediaActivity builds the intent that opens one
-// message's attachment: a clip (type 100) in CameraMessageVideoActivity; a sound (101) or picture (102) goes to the
-// system's viewer of its URL, as no screen of the code shows them.
+// message's attachment: a clip (type 100) in CameraMessageVideoActivity, a picture (102) in CameraMessagePhotoActivity;
+// a sound (101) goes to the system's viewer of its URL (its screen is not written).
 package com.tuya.smart.ipc.messagecenter.activity;
 
 import android.content.Context;
@@ -21,8 +21,8 @@ public abstract class BaseCameraMediaActivity extends BaseActivity {
 
     public static Intent getMediaActivity(String url, int mediaType, String protocol, Context context, String devId,
                                           boolean local, String title, long time, String msgId) {
-        Intent intent = mediaType == 100
-                ? new Intent(context, CameraMessageVideoActivity.class)
+        Intent intent = mediaType == 100 ? new Intent(context, CameraMessageVideoActivity.class)
+                : mediaType == 102 ? new Intent(context, CameraMessagePhotoActivity.class)
                 : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.putExtra("extra_camera_uuid", devId);
         intent.putExtra(EXTRA_URL, url);

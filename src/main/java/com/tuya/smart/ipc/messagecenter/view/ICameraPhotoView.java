@@ -1,5 +1,7 @@
 package com.tuya.smart.ipc.messagecenter.view;
 
-/** ICameraPhotoView: camera contract, written from its callers; members are the ones the code calls or overrides. */
+/** Screen of a camera message's picture, as CameraPhotoPresenter drives it. */
 public interface ICameraPhotoView {
+
+    void finishActivity();
 }
