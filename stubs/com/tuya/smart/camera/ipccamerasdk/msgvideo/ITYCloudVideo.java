@@ -1,6 +1,7 @@
 /* Stand-in for the camera SDK (cloud video), written from the app's callers; not the SDK's code. */
 package com.tuya.smart.camera.ipccamerasdk.msgvideo;
 
+import com.tuya.smart.camera.camerasdk.typlayer.callback.AbsP2pCameraListener;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationCallBack;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
 
@@ -20,6 +21,19 @@ public interface ITYCloudVideo {
 
     void startVideoMessageDownload(String url, int startTime, String encryptKey, String folder, String fileName,
                                    OperationCallBack callBack, OperationCallBack finishedCallBack);
+
+    void playAudio(String url, int startTime, String encryptKey, OperationCallBack callBack,
+                   OperationCallBack finishedCallBack);
+
+    void pauseAudio(OperationCallBack callBack);
+
+    void resumeAudio(OperationCallBack callBack);
+
+    void stopAudio(OperationCallBack callBack);
+
+    void audioClose();
+
+    void registorOnP2PCameraListener(AbsP2pCameraListener listener);
 
     void removeOnDelegateP2PCameraListener();
 

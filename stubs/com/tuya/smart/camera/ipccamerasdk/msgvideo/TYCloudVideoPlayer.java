@@ -1,13 +1,14 @@
 /* Stand-in for the camera SDK (cloud message video player), written from the app's callers; not the SDK's code. */
 package com.tuya.smart.camera.ipccamerasdk.msgvideo;
 
+import com.tuya.smart.camera.camerasdk.typlayer.callback.AbsP2pCameraListener;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationCallBack;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
 
 /**
- * Player of a camera message's cloud clip with no network and no video: creating the player, play, pause, resume
- * and stop answer at once and keep their state (a clip plays until it is stopped); a download fails, as there are no
- * frames.
+ * Player of a camera message's cloud clip or sound with no network and no media: creating the player, play, pause,
+ * resume and stop answer at once and keep their state (a clip or sound plays until it is stopped); a download fails,
+ * as there are no frames; no progress is reported.
  */
 public class TYCloudVideoPlayer implements ITYCloudVideo {
 
@@ -15,6 +16,7 @@ public class TYCloudVideoPlayer implements ITYCloudVideo {
     private String url;
     private boolean playing;
     private boolean paused;
+    private AbsP2pCameraListener listener;
 
     @Override
     public void createCloudDevice(String cachePath, String devId, OperationDelegateCallBack callBack) {
@@ -70,7 +72,49 @@ public class TYCloudVideoPlayer implements ITYCloudVideo {
     }
 
     @Override
+    public void playAudio(String url, int startTime, String encryptKey, OperationCallBack callBack,
+                          OperationCallBack finishedCallBack) {
+        playVideo(url, startTime, encryptKey, callBack, finishedCallBack);
+    }
+
+    @Override
+    public void pauseAudio(OperationCallBack callBack) {
+        paused = true;
+        if (callBack != null) {
+            callBack.onSuccess(0, 0, "", null);
+        }
+    }
+
+    @Override
+    public void resumeAudio(OperationCallBack callBack) {
+        paused = false;
+        if (callBack != null) {
+            callBack.onSuccess(0, 0, "", null);
+        }
+    }
+
+    @Override
+    public void stopAudio(OperationCallBack callBack) {
+        playing = false;
+        paused = false;
+        if (callBack != null) {
+            callBack.onSuccess(0, 0, "", null);
+        }
+    }
+
+    @Override
+    public void audioClose() {
+        playing = false;
+    }
+
+    @Override
+    public void registorOnP2PCameraListener(AbsP2pCameraListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
     public void removeOnDelegateP2PCameraListener() {
+        listener = null;
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.tuya.sdk.device.presenter.TuyaDevListCacheManager;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.common.light.DeviceNavigator;
 import com.tuya.smart.interior.device.bean.DeviceRespBean;
+import com.tuya.smart.ipc.messagecenter.activity.CameraMessageAudioActivity;
 import com.tuya.smart.ipc.messagecenter.activity.CameraMessagePhotoActivity;
 import com.tuya.smart.ipc.messagecenter.activity.CameraMessageVideoActivity;
 import com.tuya.smart.ipc.messagecenter.activity.CameraMotionMessageActivity;
@@ -151,5 +152,30 @@ public class CameraMessageJobTest {
         screen.presenter.loadToday();
         idleUntil(() -> screen.emptyText.getVisibility() == android.view.View.VISIBLE);
         assertEquals(0, screen.listView.getChildCount());
+    }
+
+    @Test
+    public void aSoundMessagePlaysAndPauses() throws InterruptedException {
+        JSONObject cry = new JSONObject();
+        cry.put("id", "m3");
+        cry.put("msgTitle", "cry");
+        cry.put("msgCode", "ipc_cry");
+        cry.put("time", today.getTimeInMillis() / 1000);
+        cry.put("attachAudios", new JSONArray(List.of("https://sounds/m3.aac")));
+        CameraMessageCloud.addMessage(cloud, "cam-msg", cry);
+        CameraMotionMessageActivity screen = openMessages();
+        int row = 0;
+        while (!"cry".equals(row(screen, row))) {
+            row++;
+        }
+        screen.listView.getChildAt(row).performClick();
+        ActivityController<CameraMessageAudioActivity> sound =
+                Robolectric.buildActivity(CameraMessageAudioActivity.class, shadowOf(screen).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Pause", sound.get().playButton.getText().toString());
+        sound.get().playButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Play", sound.get().playButton.getText().toString());
+        sound.pause().stop().destroy();
     }
 }

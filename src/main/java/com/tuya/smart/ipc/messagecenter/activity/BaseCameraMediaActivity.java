@@ -1,11 +1,10 @@
 // Base of the screens that show a camera message's media; getMediaActivity builds the intent that opens one
-// message's attachment: a clip (type 100) in CameraMessageVideoActivity, a picture (102) in CameraMessagePhotoActivity;
-// a sound (101) goes to the system's viewer of its URL (its screen is not written).
+// message's attachment: a clip (type 100) in CameraMessageVideoActivity, a sound (101) in CameraMessageAudioActivity,
+// a picture (102) in CameraMessagePhotoActivity.
 package com.tuya.smart.ipc.messagecenter.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 
 import com.syteno.stencil.base.activity.BaseActivity;
 
@@ -21,9 +20,8 @@ public abstract class BaseCameraMediaActivity extends BaseActivity {
 
     public static Intent getMediaActivity(String url, int mediaType, String protocol, Context context, String devId,
                                           boolean local, String title, long time, String msgId) {
-        Intent intent = mediaType == 100 ? new Intent(context, CameraMessageVideoActivity.class)
-                : mediaType == 102 ? new Intent(context, CameraMessagePhotoActivity.class)
-                : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        Intent intent = new Intent(context, mediaType == 100 ? CameraMessageVideoActivity.class
+                : mediaType == 101 ? CameraMessageAudioActivity.class : CameraMessagePhotoActivity.class);
         intent.putExtra("extra_camera_uuid", devId);
         intent.putExtra(EXTRA_URL, url);
         intent.putExtra(EXTRA_TYPE, mediaType);

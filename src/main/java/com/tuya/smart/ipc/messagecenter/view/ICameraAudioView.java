@@ -1,5 +1,15 @@
 package com.tuya.smart.ipc.messagecenter.view;
 
-/** ICameraAudioView: camera contract, written from its callers; members are the ones the code calls or overrides. */
+import java.util.Map;
+
+/** Screen of a camera message's sound, as CameraAudioPresenter drives it. */
 public interface ICameraAudioView {
+
+    void showAudioPlaying();
+
+    void showAudioPause();
+
+    void updatePlayProgress(Map<String, Long> progress);
+
+    void finishActivity();
 }

@@ -1,5 +1,10 @@
 package com.tuya.smart.camera.camerasdk.typlayer.callback;
 
-/** AbsP2pCameraListener: camera contract, written from its callers; members are the ones the code calls or overrides. */
-public interface AbsP2pCameraListener {
+/** Listener of a camera player's reports; a subclass overrides the reports it wants (the sound's progress). */
+public abstract class AbsP2pCameraListener {
+
+    /** Progress of the sound being played: its position and length. */
+    public void onReceiveAudioBufferData(int frameInfo, int nAVACStamp, int type, long timestamp, long progress,
+                                         long duration) {
+    }
 }
