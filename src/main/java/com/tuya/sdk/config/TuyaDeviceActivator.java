@@ -106,7 +106,7 @@ public class TuyaDeviceActivator implements ITuyaDeviceActivator {
 
     @Override
     public ITuyaLightningActivator newLightningActivator() {
-        return null;
+        return new com.tuya.sdk.config.presenter.TuyaLightningDevActiveManager();
     }
 
     @Override

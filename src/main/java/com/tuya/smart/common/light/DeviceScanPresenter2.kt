@@ -24,13 +24,13 @@ class DeviceScanPresenter2(mContext: Context, mView: Contract.View, mHost: Contr
     override fun startBleScan() {
         // BLE scanning starts or stops only when mesh is supported and the host reports lightning
         // search stopped.
-        if (ActivatorState.isBleMeshSupported && host.isLightningStopped()) {
+        if (ActivatorState.isBleMeshSupported() && searchModel.lightningStopped) {
             searchModel.startBleScan()
         }
     }
 
     override fun stopBleScan() {
-        if (ActivatorState.isBleMeshSupported && host.isLightningStopped()) {
+        if (ActivatorState.isBleMeshSupported() && searchModel.lightningStopped) {
             searchModel.stopBleScan()
         }
     }
@@ -41,17 +41,17 @@ class DeviceScanPresenter2(mContext: Context, mView: Contract.View, mHost: Contr
 
     fun refreshDeviceList() {
         val lightningSearchTokens: List<String> =
-            TyDeviceActivator.getHomeTokens(ActivatorState.activatorTimeout)
+            TyDeviceActivator.getHomeTokens(ActivatorState.getActivatorTimeout())
         // Home tokens take priority. Device ids are queried only when no token exists, and with
         // neither, no search starts.
         if (lightningSearchTokens.isNotEmpty()) {
-            searchModel.startLightningSearch(lightningSearchTokens)
+            searchModel.startLightningSearch(lightningSearchTokens.toMutableList())
             return
         }
         val lightningSearchDevices: List<String> =
-            TyDeviceActivator.getSearchDevIds(ActivatorState.activatorTimeout)
+            TyDeviceActivator.getSearchDevIds(ActivatorState.getActivatorTimeout())
         if (lightningSearchDevices.isNotEmpty()) {
-            searchModel.startLightningSearch(lightningSearchDevices)
+            searchModel.startLightningSearch(lightningSearchDevices.toMutableList())
         }
     }
 
@@ -101,7 +101,7 @@ class DeviceScanPresenter2(mContext: Context, mView: Contract.View, mHost: Contr
                 config.setDeviceType(3)
                 config.hgwBean = bean.hgwBean
                 scanConfigs[config.deviceConfigId] = config
-                host.addScanConfig(config)
+                host.buildAndShowRect(config)
             }
         }
     }
@@ -119,7 +119,7 @@ class DeviceScanPresenter2(mContext: Context, mView: Contract.View, mHost: Contr
             config.deviceConfigName = bean.name
             config.setDeviceType(9)
             scanConfigs[config.deviceConfigId] = config
-            host.addScanConfig(config)
+            host.buildAndShowRect(config)
         }
     }
     @SuppressLint("DefaultLocale")
@@ -137,16 +137,10 @@ class DeviceScanPresenter2(mContext: Context, mView: Contract.View, mHost: Contr
             if (!TextUtils.isEmpty(config.deviceConfigName)) {
                 val deviceName = config.deviceConfigName!!.uppercase(Locale.getDefault())
                 if (TextUtils.equals("NULL", deviceName)) {
-                    config.deviceConfigName = getStringRes(
-                        R.string.config_new_device,
-                        context
-                    )
+                    config.deviceConfigName = R.string.config_new_device.getStringRes(context)
                 }
             } else {
-                config.deviceConfigName = getStringRes(
-                    R.string.config_new_device,
-                    context
-                )
+                config.deviceConfigName = R.string.config_new_device.getStringRes(context)
             }
             if (data.getProviderName() == BleConfigType.PROVIDER_SINGLE_BLE.type) {
                 val scanConfig2: DeviceScanConfigBean? = scanConfigs[config.deviceConfigId]
@@ -161,7 +155,7 @@ class DeviceScanPresenter2(mContext: Context, mView: Contract.View, mHost: Contr
                         config.setDeviceType(6)
                     }
                     scanConfigs[config.deviceConfigId] = config
-                    host.addScanConfig(config)
+                    host.buildAndShowRect(config)
                 }
             } else if (data.getProviderName() == BleConfigType.PROVIDER_MESH.type) {
                 if (data.getConfigType() == BleConfigType.CONFIG_TYPE_SINGLE.type) {
@@ -173,9 +167,8 @@ class DeviceScanPresenter2(mContext: Context, mView: Contract.View, mHost: Contr
                     config.setDeviceType(4)
                     config.data = dataList
                     scanConfigs[config.deviceConfigId] = config
-                    host.addScanConfig(config)
-                } else if (data.getConfigType() != null && DeviceIdMatcher.contains(
-                        data.getConfigType()!!,
+                    host.buildAndShowRect(config)
+                } else if (data.getConfigType() != null && data.getConfigType()!!.contains(
                         BleConfigType.CONFIG_TYPE_TOGETHER.type,
                         false
                     ) && !TextUtils.isEmpty(data.getProductId())
@@ -212,7 +205,7 @@ class DeviceScanPresenter2(mContext: Context, mView: Contract.View, mHost: Contr
                         config.data.add(data.getData())
                         // The displayed name carries the member count: after a second device
                         // joins, config.data.size is 2.
-                        val name = formatResString(
+                        val name = ResourceFormatter.formatResString(
                             context,
                             R.string.bleconfig_scan_know_mesh_tip_android,
                             config.getDeviceConfigName(),
@@ -234,7 +227,7 @@ class DeviceScanPresenter2(mContext: Context, mView: Contract.View, mHost: Contr
                         // Registering the name here is what lets later devices take the merge path
                         // above.
                         meshNames[config.deviceConfigId] = config.deviceConfigName
-                        host.addScanConfig(config)
+                        host.buildAndShowRect(config)
                     }
                 }
             }
@@ -302,7 +295,7 @@ class DeviceScanPresenter2(mContext: Context, mView: Contract.View, mHost: Contr
     }
 
     fun promptLocationPermission() {
-        if (!PermissionChecker.isLocationPermissionGranted(context) || PermissionChecker.isLocationServiceEnabled(
+        if (!PermissionChecker2.hasLocationPermission(context) || PermissionChecker2.isLocationEnabled(
                 context
             )
         ) {
@@ -312,8 +305,8 @@ class DeviceScanPresenter2(mContext: Context, mView: Contract.View, mHost: Contr
     }
 
     init {
-        searchModel = mHost.getSearchConfigModel()
-        scanConfigs = mHost.getScanConfigs()
+        searchModel = mHost.getModel()
+        scanConfigs = mHost.getDevMap()
         // meshNames starts empty for each presenter, while scanConfigs comes from the host.
         meshNames = HashMap<String, String>()
     }

@@ -7,6 +7,7 @@ import com.tuya.smart.activator.auto.ui.searchv2.SearchConfigModel
 import com.tuya.smart.activator.core.api.TyDeviceActivator
 import com.tuya.smart.activator.ui.kit.bean.DeviceScanConfigBean
 import com.tuya.smart.android.mvp.bean.Result
+import com.tuya.smart.home.sdk.bean.LightningSearchBean
 import com.tuya.smart.sdk.bean.DeviceBean
 
 /**
@@ -18,8 +19,8 @@ class DeviceSearchPresenter(
     mHost: Contract.HostPresenter
 ) : Contract.BasePresenter(mContext, mView, mHost), Contract.DeviceOperatePresenter {
 
-    private val searchModel: SearchConfigModel = mHost.searchModel
-    private val deviceScanConfigs: Map<String, DeviceScanConfigBean> = mHost.getDeviceScanConfigs()
+    private val searchModel: SearchConfigModel = mHost.getModel()
+    private val deviceScanConfigs: Map<String, DeviceScanConfigBean> = mHost.getDevMap()
     private var discoveryActive = true
 
     /**
@@ -30,7 +31,7 @@ class DeviceSearchPresenter(
     }
 
     override fun removeDevices() {
-        val ids = getHost().selectedIds
+        val ids = getHost().getKeys()
         for (id in ids) {
             searchModel.removeDevice(id)
         }
@@ -56,9 +57,9 @@ class DeviceSearchPresenter(
         // A bean with an error response shows only that error, because the limit list is replaced
         // rather than appended to.
         if (bean.getErrorRespBean() != null) {
-            getHost().limitBeans.clear()
-            getHost().limitBeans.add(bean.getErrorRespBean())
-            getHost().updateState(1)
+            getHost().getActiveLimitBeans().clear()
+            getHost().getActiveLimitBeans().add(bean.getErrorRespBean())
+            getHost().handleEventType(1)
         } else {
             view.showLoading()
             val devId = bean.getDeviceBean().devId
@@ -77,7 +78,7 @@ class DeviceSearchPresenter(
         // device.
         val tokens: ArrayList<String> = ArrayList()
         val devIds: ArrayList<String> = ArrayList()
-        val lightningBeans: ArrayList<Any?> = ArrayList()
+        val lightningBeans: ArrayList<LightningSearchBean> = ArrayList()
 
         // type 1 devices are submitted by token and id, type 9 devices by their lightning bean
         for (bean in deviceScanConfigs.values) {
@@ -94,7 +95,7 @@ class DeviceSearchPresenter(
 
         // Both submissions run even when no bean matched, passing empty lists.
         searchModel.submitTokensAndDevices(tokens, devIds)
-        TyDeviceActivator.getLightningSearchManager().startSearch(lightningBeans)
+        TyDeviceActivator.getLightningSearchManager().cancelSearch(lightningBeans)
     }
 
     override fun handleMessage(msg: Message): Boolean {
@@ -125,9 +126,9 @@ class DeviceSearchPresenter(
     private fun handleDeviceFound(bean: DeviceBean) {
         view.hideLoading()
         // The host list ends up holding only this device.
-        getHost().devices.clear()
-        getHost().devices.add(bean)
-        getHost().updateState(1)
+        getHost().getDeviceBeans().clear()
+        getHost().getDeviceBeans().add(bean)
+        getHost().handleEventType(1)
     }
 
     /**

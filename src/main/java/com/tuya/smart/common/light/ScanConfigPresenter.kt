@@ -80,8 +80,8 @@ class ScanConfigPresenter(mContext: Context, mView: Contract.View, mHost: Contra
         }
         val bundle = Bundle()
         bundle.putString("Uri", url)
-        val webIntent = buildRoute(context, "tuyaweb", bundle)
-        start(webIntent)
+        val webIntent = UrlRouter.buildRoute(context, "tuyaweb", bundle)
+        UrlRouter.execute(webIntent)
     }
 
     fun forwardWebPage(url: String?) {
@@ -127,13 +127,13 @@ class ScanConfigPresenter(mContext: Context, mView: Contract.View, mHost: Contra
         val intent = Intent(context, ScanConfigFindDeviceActivity::class.java)
         // The found devices are sent as JSON before this screen is finished, so the intent already
         // holds the data.
-        intent.putExtra(EXTRA_SCAN_FIND_BEAN_JSON, JSON.toJSONString(getSearchData().getmLightningSearchManager().values))
+        intent.putExtra(EXTRA_SCAN_FIND_BEAN_JSON, JSON.toJSONString(getHost().getDevMap().values))
         context.startActivityForResultWithAnim(intent)
         finishActivity(context)
     }
 
     override fun checkLocationPermission() {
-        PermissionChecker2.checkLocation(context)
+        host.onPermissionRequest()
     }
 
     fun openWebPageFromLink(url: String?) {
@@ -142,7 +142,7 @@ class ScanConfigPresenter(mContext: Context, mView: Contract.View, mHost: Contra
 
     override fun openAppSettings() {
         val intent = Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-        val uri = Uri.fromParts("package", getPackageName(context), null)
+        val uri = Uri.fromParts("package", context.packageName, null)
         intent.data = uri
         context.startActivityForResultWithAnim(intent, REQUEST_CODE_APP_DETAIL_SETTINGS_ACTIVITY)
     }
@@ -165,16 +165,16 @@ class ScanConfigPresenter(mContext: Context, mView: Contract.View, mHost: Contra
 
     override fun observeBindResult(resultCount: Int) {
         // The need-finish flag is false because handleBindResult finishes the activity itself.
-        TyBindSuccessManager.setData(devices, activeLimits)
-        TyBindSuccessManager.setContext(context)
-        TyBindSuccessManager.setNeedFinish(false)
+        TyBindSuccessManager.setBindResult(devices.orEmpty(), activeLimits)
+        TyBindSuccessManager.startBindSuccess(context)
+        TyBindSuccessManager.setQueue(false)
         // A new listener is added each time this is called.
-        TyBindSuccessManager.addResultListener(IResultListener { hasTimeout: Boolean, failDevs: List<String> -> handleBindResult(hasTimeout, failDevs) })
+        TyBindSuccessManager.setResultListener(IResultListener { hasTimeout: Boolean, failDevs: List<String> -> handleBindResult(hasTimeout, failDevs) })
     }
 
     fun showQueryDomainFailed(result: Result) {
-        val tip = String.format(getResString(R.string.query_domain_fail_tip, context), result)
-        showToast(context, tip)
+        val tip = String.format(R.string.query_domain_fail_tip.getStringRes(context), result)
+        ToastUtils.show(context, tip)
     }
 
     /**
@@ -209,8 +209,8 @@ class ScanConfigPresenter(mContext: Context, mView: Contract.View, mHost: Contra
     }
 
     init {
-        model = mHost.getSearchConfigModel()
-        devices = mHost.getDevices()
-        activeLimits = mHost.getActiveLimits()
+        model = mHost.getModel()
+        devices = mHost.getDeviceBeans()
+        activeLimits = mHost.getActiveLimitBeans()
     }
 }

@@ -30,14 +30,14 @@ class SearchConfigPresenter(
     mHost: Contract.HostPresenter
 ) : Contract.BasePresenter(mContext, mView, mHost), Contract.ConfigPresenter {
 
-    private val searchModel: SearchConfigModel = mHost.getSearchConfigModel()
+    private val searchModel: SearchConfigModel = mHost.getModel()
 
-    private val configBeanMap = mHost.getScanConfigBeans()
+    private val configBeanMap = mHost.getDevMap()
 
-    private val deviceBeans = mHost.getBindDevices()
+    private val deviceBeans = mHost.getDeviceBeans()
     private val activeLimitBeans = mHost.getActiveLimitBeans()
 
-    private val gatewayDevIds: MutableList<String> = mHost.getGatewayDevIds()
+    private val gatewayDevIds: MutableList<String> = mHost.getKeys()
     private var wifiSsid: String? = null
     private var wifiPassword: String? = null
 
@@ -49,7 +49,7 @@ class SearchConfigPresenter(
      * auto-selects it when it is online.
      */
     init {
-        val zigbeeDevices = searchModel.zigbeeDevices
+        val zigbeeDevices = searchModel.getZigbeeDevices()
         if (zigbeeDevices.isEmpty() || zigbeeDevices.size == 1) {
             mView.hideChooseGateway()
         }
@@ -90,7 +90,7 @@ class SearchConfigPresenter(
                 activeLimitBeans.clear()
                 activeLimitBeans.addAll(activeLimitCache)
             }
-            getRoutePresenter().showAddResult(9)
+            getHost().handleEventType(9)
         } else {
             getView().showConfigFailDialog(9)
         }
@@ -115,7 +115,7 @@ class SearchConfigPresenter(
                 activeLimitBeans.clear()
                 activeLimitBeans.addAll(activeLimitCache)
             }
-            getRoutePresenter().showAddResult(3)
+            getHost().handleEventType(3)
         } else {
             getView().showConfigFailDialog(3)
         }
@@ -173,22 +173,22 @@ class SearchConfigPresenter(
             val configId = getStringExtra("config_id")
             val extra = getStringExtra("config_data")
             if (deviceIds != null) {
-                getRoutePresenter().getSuccessDevices().clear()
+                getHost().getDeviceBeans().clear()
                 val deviceSet = HashSet(deviceIds)// 去重
                 for (deviceId in deviceSet) {
                     val deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(deviceId)
                     if (deviceBean != null) {
-                        getRoutePresenter().getSuccessDevices().add(deviceBean)
+                        getHost().getDeviceBeans().add(deviceBean)
                     }
                 }
                 // Status and result need a non-empty config_id. The empty check uses the raw id
                 // list, before de-duplication.
                 if (configId != null && configId.isNotEmpty()) {
-                    getRoutePresenter().getConfigBeanMap()[configId]?.extra = extra
+                    getHost().getDevMap()[configId]?.extra = extra
                     if (deviceIds.size == 0) {
-                        getRoutePresenter().getConfigBeanMap()[configId]?.configStatus = 4098
+                        getHost().getDevMap()[configId]?.configStatus = 4098
                     } else {
-                        getRoutePresenter().showAddResult(5)
+                        getHost().handleEventType(5)
                     }
                 }
             }
@@ -213,7 +213,7 @@ class SearchConfigPresenter(
                 }
                 deviceBeans.clear()
                 deviceBeans.add(bean)
-                getRoutePresenter().showAddResult(4)
+                getHost().handleEventType(4)
                 // 成功
                 configBeanMap[configId]?.configStatus = 4099
             } else {
@@ -246,7 +246,7 @@ class SearchConfigPresenter(
                 }
                 deviceBeans.clear() // 单个设备添加成功，批量重置，方式叠加
                 deviceBeans.add(bean)
-                getRoutePresenter().showAddResult(2)
+                getHost().handleEventType(2)
             } else if (TextUtils.equals(errorCode, "DEVICE_ALREADY_BIND") ||
                 TextUtils.equals(errorCode, "GUEST_NOT_SUPPORT_STRONG_BIND")
             ) {
@@ -261,7 +261,7 @@ class SearchConfigPresenter(
                 }
                 activeLimitBeans.clear()
                 activeLimitBeans.add(bean)
-                getRoutePresenter().showAddResult(2)
+                getHost().handleEventType(2)
             } else {
                 getView().showConfigFailDialog(2)
             }
@@ -269,7 +269,7 @@ class SearchConfigPresenter(
     }
 
     override fun resumeSearch() {
-        searchModel.startAllActive()
+        searchModel.stopAllActive()
     }
 
     override fun openSearchBleWifi(configBean: DeviceScanConfigBean) {
@@ -304,17 +304,17 @@ class SearchConfigPresenter(
     override fun openFreeScanBind(configBean: DeviceScanConfigBean) {
         val intent = Intent(getContext(), FreeScanDeviceBindActivity::class.java)
         intent.putExtra("configBean", JSON.toJSONString(configBean))
-        startActivityForResultWithAnim(getContext(), intent, 4101, 0, false)
+        getContext().startActivityForResultWithAnim(intent, 4101, 0, false)
     }
 
     override fun openFreeScanBindForResult(configBean: DeviceScanConfigBean) {
         val intent = Intent(getContext(), FreeScanDeviceBindActivity::class.java)
         intent.putExtra("configBean", JSON.toJSONString(configBean))
-        startActivityForResultWithAnim(getContext(), intent, 4102, 0, false)
+        getContext().startActivityForResultWithAnim(intent, 4102, 0, false)
     }
 
     override fun chooseGateway() {
-        getRoutePresenter().openChooseGateway(selectedGatewayId ?: "")
+        ScanConfigPresenter(getContext(), getView(), getHost()).openSubGateway(selectedGatewayId ?: "")
     }
 
     override fun openLightningBind(configBean: DeviceScanConfigBean) {
@@ -338,7 +338,7 @@ class SearchConfigPresenter(
             return
         }
         configBeanMap[configBean.deviceConfigId] = configBean
-        getRoutePresenter().addScanConfigBean(configBean)
+        getHost().buildAndShowRect(configBean)
     }
 
     /**
@@ -348,7 +348,7 @@ class SearchConfigPresenter(
     override fun refreshSelectedGateway() {
         if (TextUtils.isEmpty(selectedGatewayId)) {
             // auto select gateway
-            val zigbeeDevices = searchModel.zigbeeDevices
+            val zigbeeDevices = searchModel.getZigbeeDevices()
             if (zigbeeDevices.size == 1) {
                 val isOnline = zigbeeDevices[0].isOnline
                 if (isOnline == true) {

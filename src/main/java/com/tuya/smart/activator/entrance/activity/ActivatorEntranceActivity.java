@@ -1,7 +1,7 @@
 // Pairing entrance (route "config_device"): the category picker (the view of DeviceTypePresenter: the
 // cloud's tabs on the left, a tab's groups and categories on the right; a tapped category starts its
 // pairing flow) and the BLE devices the scan finds, with their product names; a tap on one opens the
-// free-scan bind screen for that device as the search pages do.
+// free-scan bind screen for that device as the search pages do. "Auto search" opens the search screen.
 package com.tuya.smart.activator.entrance.activity;
 
 import android.app.Activity;
@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.syteno.stencil.base.activity.BaseActivity;
 import com.tuya.smart.activator.auto.ui.auto.activity.FreeScanDeviceBindActivity;
+import com.tuya.smart.activator.auto.ui.searchv2.SearchConfigActivity;
 import com.tuya.smart.activator.bluescan.api.bean.TyDiscoverDeviceData;
 import com.tuya.smart.activator.device.list.contract.view.IDeviceTypeView;
 import com.tuya.smart.activator.device.list.interfaces.IHandClickCallBack;
@@ -73,6 +74,7 @@ public class ActivatorEntranceActivity extends BaseActivity implements IDeviceTy
         level2Adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>());
         level2List.setAdapter(level2Adapter);
         level2List.setOnItemClickListener((parent, view, position, id) -> openCategory(level2.get(position)));
+        findViewById(R.id.btn_auto_search).setOnClickListener(v -> SearchConfigActivity.startAction(this));
         presenter = new DeviceTypePresenter(this, this, false);
         presenter.reloadCategories();
         scanner = BleScanner.create();

@@ -37,7 +37,7 @@ class SearchConfigModel(ctx: Context, handler: SafeHandler) : BaseModel(ctx, han
     private var subActiveManager: ITyActiveManager? = null
     private var bleActiveManager: ITyActiveManager? = null
     private var gwRouterActiveManager: ITyActiveManager? = null
-    private var lightningStopped: Boolean = false
+    var lightningStopped: Boolean = false
     private var lightningSearchManager: ITyLightningSearchManager? = null
     private var loopStartTime = 0L
     private var localSearchManager: ITyLocalNetworkSearchManager? = null

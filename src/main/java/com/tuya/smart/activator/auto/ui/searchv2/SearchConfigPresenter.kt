@@ -12,7 +12,7 @@ import com.tuya.smart.activator.ui.kit.bean.DeviceScanConfigBean
 import com.tuya.smart.activator.ui.kit.utils.runOnMainThread
 import com.tuya.smart.activator.ui.kit.utils.wifiutil.Wifi
 import com.tuya.smart.android.mvp.presenter.BasePresenter
-import com.tuya.smart.common.light.DeviceConfigPresenter
+import com.tuya.smart.common.light.SearchConfigPresenter as DeviceConfigPresenter
 import com.tuya.smart.common.light.DeviceScanPresenter2
 import com.tuya.smart.common.light.DeviceSearchPresenter
 import com.tuya.smart.common.light.PreferenceStore2
@@ -79,7 +79,7 @@ class SearchConfigPresenter(mContext: Context, mView: Contract.View):BasePresent
     }
 
     override fun onPause() {
-        wifiPresenter.onPause()
+        wifiPresenter.stopBleScan()
     }
 
     override fun onStop() {
@@ -132,11 +132,11 @@ class SearchConfigPresenter(mContext: Context, mView: Contract.View):BasePresent
     }
 
     override fun onRefresh() {
-        wifiPresenter.onRefresh()
+        wifiPresenter.refreshDeviceList()
     }
 
     override fun onConfirm() {
-        configPresenter.onConfirm()
+        scanPresenter.openWifiChoose()
     }
 
     override fun onPermissionRequest() {
@@ -164,7 +164,7 @@ class SearchConfigPresenter(mContext: Context, mView: Contract.View):BasePresent
         if (rects.size >= 11) return null
         // X stays between 0 and the screen width minus 60dp, so the 60dp-wide slot always fits. Y
         // falls within the top 194dp, and the slot is 86dp tall.
-        val randomX = Random().nextInt(getScreenWidth(context) - 60f.dpToPx(context))
+        val randomX = Random().nextInt(context.getScreenWidth() - 60f.dpToPx(context))
         val randomY =
             Random().nextInt(194.dpToPx(context))
         return Rect(
@@ -193,9 +193,9 @@ class SearchConfigPresenter(mContext: Context, mView: Contract.View):BasePresent
             stopSearch()
             log("startSeatch")
             model.clearToken()
-            wifiPresenter.onPause()
-            wifiPresenter.startSearch()
-            wifiPresenter.startScan()
+            wifiPresenter.stopBleScan()
+            wifiPresenter.promptLocationPermission()
+            wifiPresenter.startBleScan()
             configPresenter.stopSearch()
             configPresenter.refreshSelectedGateway()
         }
@@ -220,7 +220,7 @@ class SearchConfigPresenter(mContext: Context, mView: Contract.View):BasePresent
     }
 
     override fun selectDeviceType(type: Int) {
-        scanPresenter.selectDeviceType(type)
+        scanPresenter.loadCommonUrl(type)
     }
 
     override fun getModel(): SearchConfigModel {
@@ -248,7 +248,7 @@ class SearchConfigPresenter(mContext: Context, mView: Contract.View):BasePresent
     }
 
     override fun removeDeviceById(id: String) {
-        scanPresenter.removeDeviceById(id)
+        model.removeDevice(id)
     }
 
     override fun getDeviceBeans(): ArrayList<DeviceBean> {
@@ -264,12 +264,12 @@ class SearchConfigPresenter(mContext: Context, mView: Contract.View):BasePresent
     }
 
     override fun handleEventType(eventType: Int) {
-        scanPresenter.handleEventType(eventType)
+        scanPresenter.observeBindResult(eventType)
     }
 
 
     override fun onKey(key: String) {
-        scanPresenter.onKey(key)
+        scanPresenter.onFaqClick(key)
 
     }
 
@@ -402,7 +402,7 @@ class SearchConfigPresenter(mContext: Context, mView: Contract.View):BasePresent
         bean: DeviceScanConfigBean,
         type: String,
     ) {
-        configPresenter.launchAddMeshDevice(bean, type)
+        configPresenter.openAddMeshDevice(bean, type)
     }
 
     private fun updateDeviceList(bean: DeviceScanConfigBean) {
@@ -417,6 +417,6 @@ class SearchConfigPresenter(mContext: Context, mView: Contract.View):BasePresent
                 activeLimitBeans.add(this)
             }
         }
-        scanPresenter.handleEventType(8)
+        scanPresenter.observeBindResult(8)
     }
 }

@@ -20,6 +20,8 @@ public class DeviceScanConfigBean {
     private LightningSearchBean lightningBean;
     private List<String> data = new ArrayList<>();
     private int configStatus = 4097;
+    private String extra;
+    private boolean selected;
 
     public int getDeviceType() {
         return deviceType;
@@ -107,5 +109,21 @@ public class DeviceScanConfigBean {
 
     public void setConfigStatus(int configStatus) {
         this.configStatus = configStatus;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

@@ -13,11 +13,17 @@ import com.tuya.smart.activator.guide.api.constant.ConfigModeEnum
 import com.tuya.smart.activator.ui.body.R
 import com.tuya.smart.common.light.ActivatorConfig
 import com.tuya.smart.common.light.ActivatorState
+import com.tuya.smart.common.light.startActivityForResultWithAnim
 
 class WifiChooseActivity : Activity() {
     /** Why the screen is opened again after a pairing run. */
     enum class RestartWifiChooseType {
         PASSWORD_ERROR
+    }
+
+    /** Who opened the screen: the auto search takes the chosen Wi-Fi back instead of pairing. */
+    enum class WifiChooseType {
+        AUTO_SCAN
     }
 
     private lateinit var ssid: EditText
@@ -41,6 +47,11 @@ class WifiChooseActivity : Activity() {
         // The pairing pages keep the Wi-Fi name under deviceName and its password under wifiSsid.
         ActivatorState.deviceName = name
         ActivatorState.wifiSsid = pass
+        if (intent.getSerializableExtra(EXTRA_CHOOSE_TYPE) == WifiChooseType.AUTO_SCAN) {
+            setResult(RESULT_OK, Intent().putExtra("ssid", name).putExtra("password", pass))
+            finish()
+            return
+        }
         val mode = linkMode()
         TyDeviceActivator.fetchTokenByHome(ActivatorConfig.instance.currentHomeId,
             object : IDataCallBack<String?> {
@@ -67,6 +78,15 @@ class WifiChooseActivity : Activity() {
     companion object {
         private const val EXTRA_RESTART = "restart_type"
         private const val EXTRA_MODE = "link_mode"
+        private const val EXTRA_CHOOSE_TYPE = "choose_type"
+
+        /** Opens the screen for a result: the chosen "ssid" and "password" go back to the caller. */
+        @JvmStatic
+        fun start(context: Context, type: WifiChooseType, extras: Bundle?, support5G: Boolean, requestCode: Int, animId: Int) {
+            val intent = Intent(context, WifiChooseActivity::class.java).putExtra(EXTRA_CHOOSE_TYPE, type)
+            extras?.let { intent.putExtras(it) }
+            context.startActivityForResultWithAnim(intent, requestCode, animId)
+        }
 
         /** Opens the screen for a new Wi-Fi pairing. */
         @JvmStatic

@@ -1,0 +1,153 @@
+package com.tuya.smart.activator.auto.ui.searchv2;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.syteno.cloud.CloudStandIn;
+import com.syteno.device.BleDeviceStandIn;
+import com.syteno.device.LanGatewayHost;
+import com.tuya.smart.activator.auto.ui.R;
+import com.tuya.smart.activator.auto.ui.discover.activity.ScanConfigFindDeviceActivity;
+import com.tuya.smart.activator.entrance.activity.ActivatorEntranceActivity;
+import com.tuya.smart.android.hardware.bean.HgwBean;
+import com.tuya.smart.android.network.TuyaSmartNetWork;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.common.light.ServiceLocator;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The auto search (D2): "Auto search" on the add-device page opens the search screen, whose searches find the
+ * BLE device stand-in (under the cloud's product name) and a gateway on the local network; "add" with several
+ * found hands them all to the found-devices screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchConfigTest {
+    private CloudStandIn cloud;
+    private BleDeviceStandIn device;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @Before
+    public void start() throws Exception {
+        cloud = CloudStandIn.start(0);
+        TuyaSmartNetWork.setApiUrl(cloud.url());
+        long home = cloud.store().addHome("Home");
+        User user = new User();
+        user.setUid("uid-1");
+        user.setSid("sid-1");
+        TuyaHomeSdk.getUserInstance().loginSuccess(user);
+        AbsFamilyService family = ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
+        await(() -> family.getCurrentHomeId() == home);
+        device = new BleDeviceStandIn("DC:23:4D:00:03:01", "search000001", cloud.store().bleAuthKey("search000001")).install();
+        JSONObject product = new JSONObject();
+        product.put("name", "Desk lamp");
+        cloud.store().putProduct("blePid", product);
+        JSONObject hub = new JSONObject();
+        hub.put("name", "Hub");
+        cloud.store().putProduct("gwPid", hub);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        // The local network search runs while the location service is off.
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+    }
+
+    @After
+    public void stop() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        TuyaHomeSdk.getBleOperator().stopLeScan();
+        LanGatewayHost.listen(null);
+        cloud.stop();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    <T extends Activity> T show(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static Set<String> names(ListAdapter adapter) {
+        Set<String> names = new HashSet<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            names.add(String.valueOf(adapter.getItem(i)));
+        }
+        return names;
+    }
+
+    /** Opens the search screen from the add-device page and waits until it lists the BLE device and the gateway. */
+    SearchConfigActivity searchBoth() throws Exception {
+        ActivatorEntranceActivity entrance = show(ActivatorEntranceActivity.class, new Intent());
+        entrance.findViewById(com.tuya.smart.activator.entrance.R.id.btn_auto_search).performClick();
+        Intent search = next();
+        assertEquals(SearchConfigActivity.class.getName(), search.getComponent().getClassName());
+        SearchConfigActivity screen = show(SearchConfigActivity.class, search);
+        HgwBean gateway = new HgwBean();
+        gateway.setGwId("gw01");
+        gateway.setProductKey("gwPid");
+        gateway.setIp("192.168.1.20");
+        ListView list = screen.findViewById(R.id.lv_search_devices);
+        await(() -> {
+            LanGatewayHost.announce(gateway);
+            try {
+                device.advertise("blePid", 0);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            return list.getAdapter().getCount() >= 2;
+        });
+        return screen;
+    }
+
+    @Test
+    public void theSearchFindsTheBleDeviceAndTheGatewayAndAddHandsThemOn() throws Exception {
+        SearchConfigActivity screen = searchBoth();
+        ListView list = screen.findViewById(R.id.lv_search_devices);
+        assertEquals(Set.of("Desk lamp", "Hub"), names(list.getAdapter()));
+        screen.findViewById(R.id.btn_search_add).performClick();
+        Intent found = next();
+        assertEquals(ScanConfigFindDeviceActivity.class.getName(), found.getComponent().getClassName());
+        ScanConfigFindDeviceActivity foundScreen = show(ScanConfigFindDeviceActivity.class, found);
+        ListView foundList = foundScreen.findViewById(R.id.lv_config_devices);
+        assertEquals(Set.of("Desk lamp", "Hub"), names(foundList.getAdapter()));
+    }
+}
