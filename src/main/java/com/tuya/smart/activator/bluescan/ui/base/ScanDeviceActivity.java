@@ -90,7 +90,7 @@ public abstract class ScanDeviceActivity extends BaseActivity implements View.On
         // The presenter is created after initView because its callbacks, such as startScan, read
         // mAdapter, which must already be set.
         mPresenter = new ScanDevicePresenter(this, this);
-        mPresenter.requestScan();
+        mPresenter.checkPermissionsAndScan();
     }
 
     public abstract void clickAddAllDevice();
@@ -230,8 +230,8 @@ public abstract class ScanDeviceActivity extends BaseActivity implements View.On
         // Scanning and its timeout start only while nothing is listed, so a repeated requestScan
         // does not restart a scan while devices are shown.
         if (mAdapter.getDataList() == null || mAdapter.getDataList().isEmpty()) {
-            mPresenter.startBleScan();
-            mPresenter.startScanTimeout();
+            mPresenter.start5sNoDeviceTimer();
+            mPresenter.startNoDeviceTimer();
         }
     }
 
@@ -249,7 +249,7 @@ public abstract class ScanDeviceActivity extends BaseActivity implements View.On
     }
 
     public final void stopFindDeviceTimeout() {
-        mPresenter.cancelScanTimeout();
+        mPresenter.disposeTimers();
     }
 
 
@@ -266,18 +266,18 @@ public abstract class ScanDeviceActivity extends BaseActivity implements View.On
         super.onActivityResult(requestCode, resultCode, data);
         // Any result code from this request restarts the scan.
         if (requestCode == REQUEST_CODE_START_NO_DEVICE_5S) {
-            mPresenter.requestScan();
+            mPresenter.checkPermissionsAndScan();
         } else if (requestCode == GPS_REQUEST_CODE) {
             // For this request RESULT_CANCELED retries the scan, and any other result leaves the
             // screen.
             if (resultCode == Activity.RESULT_CANCELED) {
-                mPresenter.requestScan();
+                mPresenter.checkPermissionsAndScan();
             } else {
                 onBackPressed();
             }
         } else if (requestCode == 1234) {
             if (resultCode == Activity.RESULT_OK) {
-                mPresenter.requestScan();
+                mPresenter.checkPermissionsAndScan();
             } else {
                 onBackPressed();
             }
@@ -302,7 +302,7 @@ public abstract class ScanDeviceActivity extends BaseActivity implements View.On
             String permission = Manifest.permission.ACCESS_FINE_LOCATION;
             if (permissions.length > 0 && permissions[0].equals(permission)
                     && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                mPresenter.requestScan();
+                mPresenter.checkPermissionsAndScan();
             } else {
                 // Both buttons finish the activity, because scanning cannot continue without
                 // location.

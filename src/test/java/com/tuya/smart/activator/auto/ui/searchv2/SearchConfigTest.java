@@ -17,6 +17,8 @@ import com.syteno.cloud.CloudStandIn;
 import com.syteno.device.BleDeviceStandIn;
 import com.syteno.device.LanGatewayHost;
 import com.tuya.smart.activator.auto.ui.R;
+import com.tuya.smart.activator.auto.ui.auto.activity.FreeScanDeviceBindActivity;
+import com.tuya.smart.activator.bind.success.ui.BindSuccessActivity;
 import com.tuya.smart.activator.auto.ui.discover.activity.ScanConfigFindDeviceActivity;
 import com.tuya.smart.activator.entrance.activity.ActivatorEntranceActivity;
 import com.tuya.smart.android.hardware.bean.HgwBean;
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -45,19 +48,20 @@ import java.util.function.BooleanSupplier;
 /**
  * The auto search (D2): "Auto search" on the add-device page opens the search screen, whose searches find the
  * BLE device stand-in (under the cloud's product name) and a gateway on the local network; "add" with several
- * found hands them all to the found-devices screen.
+ * found hands them all to the found-devices screen, where a tapped device is paired and the bind-success page opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchConfigTest {
     private CloudStandIn cloud;
     private BleDeviceStandIn device;
+    private long home;
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void start() throws Exception {
         cloud = CloudStandIn.start(0);
         TuyaSmartNetWork.setApiUrl(cloud.url());
-        long home = cloud.store().addHome("Home");
+        home = cloud.store().addHome("Home");
         User user = new User();
         user.setUid("uid-1");
         user.setSid("sid-1");
@@ -149,5 +153,23 @@ public class SearchConfigTest {
         ScanConfigFindDeviceActivity foundScreen = show(ScanConfigFindDeviceActivity.class, found);
         ListView foundList = foundScreen.findViewById(R.id.lv_config_devices);
         assertEquals(Set.of("Desk lamp", "Hub"), names(foundList.getAdapter()));
+    }
+
+    @Test
+    public void aTappedFoundDeviceIsPairedAndTheBindSuccessPageOpens() throws Exception {
+        SearchConfigActivity screen = searchBoth();
+        screen.findViewById(R.id.btn_search_add).performClick();
+        ScanConfigFindDeviceActivity found = show(ScanConfigFindDeviceActivity.class, next());
+        ListView list = found.findViewById(R.id.lv_config_devices);
+        int lamp = "Desk lamp".equals(list.getAdapter().getItem(0)) ? 0 : 1;
+        shadowOf(list).performItemClick(lamp);
+        ShadowActivity.IntentForResult bind = shadowOf(found).getNextStartedActivityForResult();
+        assertEquals(FreeScanDeviceBindActivity.class.getName(), bind.intent.getComponent().getClassName());
+        FreeScanDeviceBindActivity pairing = show(FreeScanDeviceBindActivity.class, bind.intent);
+        await(pairing::isFinishing);
+        assertEquals(home, cloud.store().deviceByUuid("search000001").homeId);
+        shadowOf(found).receiveResult(bind.intent, Activity.RESULT_OK, shadowOf(pairing).getResultIntent());
+        Intent success = next();
+        assertEquals(BindSuccessActivity.class.getName(), success.getComponent().getClassName());
     }
 }
