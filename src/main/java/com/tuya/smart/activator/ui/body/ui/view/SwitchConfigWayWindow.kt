@@ -103,8 +103,8 @@ class SwitchConfigWayWindow(
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // Example: width 200px, anchor 48px, 25dp = 75px gives an x offset of -173px.
         window.showAsDropDown(anchor,-(width + anchor.width - 25.dpToPx(context)),25.dpToPx(context))
-        window.setOnDismissListener { dim.clearOverlay() }
-        dim.addDimOverlay(0.5f)
+        window.setOnDismissListener { clearOverlay(dim) }
+        addDimOverlay(dim, 0.5f)
         // Each show builds a new window; the click handler dismisses only the latest.
         popupWindow = window
     }
