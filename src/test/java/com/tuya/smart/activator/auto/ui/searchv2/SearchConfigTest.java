@@ -11,6 +11,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.syteno.cloud.CloudStandIn;
@@ -21,6 +22,7 @@ import com.tuya.smart.activator.auto.ui.auto.activity.FreeScanDeviceBindActivity
 import com.tuya.smart.activator.bind.success.ui.BindSuccessActivity;
 import com.tuya.smart.activator.auto.ui.discover.activity.ScanConfigFindDeviceActivity;
 import com.tuya.smart.activator.entrance.activity.ActivatorEntranceActivity;
+import com.tuya.smart.activator.ui.body.ui.activity.WifiChooseActivity;
 import com.tuya.smart.android.hardware.bean.HgwBean;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.user.bean.User;
@@ -49,6 +51,8 @@ import java.util.function.BooleanSupplier;
  * The auto search (D2): "Auto search" on the add-device page opens the search screen, whose searches find the
  * BLE device stand-in (under the cloud's product name) and a gateway on the local network; "add" with several
  * found hands them all to the found-devices screen, where a tapped device is paired and the bind-success page opens.
+ * With nothing found, the Wi-Fi tip opens the Wi-Fi choice, whose answer starts the Wi-Fi search, and the search
+ * times out after 90 s.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchConfigTest {
@@ -171,5 +175,21 @@ public class SearchConfigTest {
         shadowOf(found).receiveResult(bind.intent, Activity.RESULT_OK, shadowOf(pairing).getResultIntent());
         Intent success = next();
         assertEquals(BindSuccessActivity.class.getName(), success.getComponent().getClassName());
+    }
+
+    @Test
+    public void withNothingFoundTheWifiTipLeadsToTheWifiChoiceAndTheSearchTimesOut() throws Exception {
+        SearchConfigActivity screen = show(SearchConfigActivity.class, new Intent());
+        TextView tip = screen.findViewById(R.id.tv_search_tip);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(screen.getString(R.string.ble_search_wifi_tip), tip.getText().toString());
+        tip.performClick();
+        ShadowActivity.IntentForResult wifi = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(WifiChooseActivity.class.getName(), wifi.intent.getComponent().getClassName());
+        shadowOf(screen).receiveResult(wifi.intent, Activity.RESULT_OK,
+                new Intent().putExtra("ssid", "Home-AP").putExtra("password", "secret"));
+        assertEquals("", tip.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(80));
+        assertEquals(screen.getString(R.string.ble_search_timeout), tip.getText().toString());
     }
 }
