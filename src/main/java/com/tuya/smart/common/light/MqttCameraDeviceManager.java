@@ -3027,4 +3027,111 @@ public class MqttCameraDeviceManager implements ITuyaMqttCameraDeviceManager {
         }
     }
 
+
+    /** SD card format is possible: the camera has the sd_format data point. */
+    @Override
+    public boolean isPlaybackRunning() {
+        return hasDp("sd_format");
+    }
+
+    /** Formats the camera's SD card (sd_format on); the camera reports the format (SDCARD, FORMAT). */
+    @Override
+    public void stopPlayback() {
+        if (controller != null) {
+            controller.publishDp(SdFormatNotify::new, true, addMsgBean());
+        }
+    }
+
+    /** Formats the camera's SD card, as stopPlayback. */
+    @Override
+    public void pausePlayback() {
+        stopPlayback();
+    }
+
+    /** Asks the camera for its format progress (sd_format_state), reported as SDCARD, PROGRESS. */
+    @Override
+    public void resumePlayback() {
+        if (controller != null && hasDp("sd_format_state")) {
+            controller.reportDp(SdFormatStateNotify::new);
+        }
+    }
+
+    /** Asks the camera for its SD card's status (sd_status), reported as SDCARD, SDCARD_STATUS. */
+    @Override
+    public void startPlayback() {
+        if (controller != null && hasDp("sd_status")) {
+            controller.reportDp(SdCardStatusNotify::new);
+        }
+    }
+
+    /** The camera has the WDR data point (basic_wdr). */
+    @Override
+    public boolean isWdrSupported() {
+        return hasDp("basic_wdr");
+    }
+
+    @Override
+    public boolean isWdrOn() {
+        return Boolean.TRUE.equals(dpValue("basic_wdr"));
+    }
+
+    /** Switches the camera's WDR; the camera reports it (WDR). */
+    @Override
+    public void enableWdr(boolean value) {
+        if (controller != null) {
+            controller.publishDp(WdrNotify::new, value, addMsgBean());
+        }
+    }
+
+    /** The camera has the time watermark data point (basic_osd). */
+    @Override
+    public boolean isWatermarkSupported() {
+        return hasDp("basic_osd");
+    }
+
+    @Override
+    public boolean isWatermarkOn() {
+        return Boolean.TRUE.equals(dpValue("basic_osd"));
+    }
+
+    /** Switches the camera's time watermark; the camera reports it (WATERMARK). */
+    @Override
+    public void enableWatermark(boolean value) {
+        if (controller != null) {
+            controller.publishDp(WatermarkNotify::new, value, addMsgBean());
+        }
+    }
+
+    /** Display adjustment is possible: the camera has the brightness or contrast data point. */
+    @Override
+    public boolean isDisplayAdjustSupported() {
+        return hasDp("ipc_bright") || hasDp("ipc_contrast");
+    }
+
+    @Override
+    public int getDisplayValue(String dpCode) {
+        Object v = dpValue(dpCode);
+        return v instanceof Number ? ((Number) v).intValue() : 0;
+    }
+
+    /** The value data point's schema min and max. */
+    @Override
+    public int[] getDisplayRange(String dpCode) {
+        Object min = controller == null ? null : controller.getDpProperty(dpCode, "min");
+        Object max = controller == null ? null : controller.getDpProperty(dpCode, "max");
+        return new int[]{min instanceof Number ? ((Number) min).intValue() : 0, max instanceof Number ? ((Number) max).intValue() : 100};
+    }
+
+    /** Sets brightness (BrightNotifyPanel) or contrast (ContrastNotify); the camera reports it. */
+    @Override
+    public void setDisplayValue(String dpCode, int value) {
+        if (controller == null) {
+            return;
+        }
+        if ("ipc_bright".equals(dpCode)) {
+            controller.publishDp(BrightNotifyPanel::new, value, addMsgBean());
+        } else if ("ipc_contrast".equals(dpCode)) {
+            controller.publishDp(ContrastNotify::new, value, addMsgBean());
+        }
+    }
 }
