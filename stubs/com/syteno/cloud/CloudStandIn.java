@@ -504,6 +504,8 @@ public final class CloudStandIn {
         WebCloud.register(this);
         registerHomeEdits();
         CameraCloudApis.register(this);
+        CameraMessageCloud.register(this);
+        CameraStorageCloud.register(this);
         OtaCloudApis.register(this);
         LightProductCloud.register(this);
         registerMessageList();

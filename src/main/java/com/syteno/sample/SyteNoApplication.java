@@ -51,6 +51,7 @@ public class SyteNoApplication extends Application {
         super.onCreate();
         registerServices();
         registerRoutes();
+        com.tuya.smart.common.light.AppContextHolder.setAppContext(this);
         startSdk();
         Dead.startGuard(null);
     }
@@ -66,6 +67,8 @@ public class SyteNoApplication extends Application {
     /** Service name (abstract service class) -> implementation in this repo, created on first use. */
     private static void registerServices() {
         ServiceManager2 services = ServiceManager2.getInstance();
+        services.registerService("com.tuya.smart.ipc.panel.api.AbsCameraCloudService",
+                "com.tuya.smart.ipc.panel.CameraCloudServiceImpl");
         services.registerService(FunctionManagerService.class.getName(),
                 "com.tuya.smart.scene.FunctionManagerServiceImpl");
         services.registerService(SceneLightingService.class.getName(),
@@ -166,11 +169,15 @@ public class SyteNoApplication extends Application {
         UrlRouter.register("camera_panel_2", "com.tuya.smart.camera.whitepanel.CameraPanelApp");
         UrlRouter.register("camera_playback_panel", "com.tuya.smart.camera.whitepanel.CameraPanelApp");
         UrlRouter.register("doorbell_camera_panel", "com.tuya.smart.ipc.camera.doorbellpanel.DoorBellPanelApp");
+        UrlRouter.register("camera_message_panel", "com.tuya.smart.ipc.messagecenter.MessageCenterApp");
+        UrlRouter.register("camera_cloud_panel", "com.tuya.smart.ipc.cloud.panel.CloudPanelApp");
+        UrlRouter.register("camera_mutli_panel", "com.tuya.smart.ipc.camera.multipanel.MultiPanelApp");
         UrlRouter.register("camera_wifi_switch", "com.tuya.smart.camera.wifiswitch.WifiSwitchApp");
         UrlRouter.register("login_registerstyle1", "com.tuya.smart.login.base.LoginApp");
         UrlRouter.register("message_details", "com.tuya.smart.message.base.route.MessageRouteHandler");
         UrlRouter.register("message_center", "com.tuya.smart.message.base.route.MessageRouteHandler");
         UrlRouter.register("scene_log_list", "com.tuya.smart.scene.logs.SceneLogsApp");
+        UrlRouter.register("devManualAndSmart", "com.tuya.smart.scene.main.DevManualAndSmartApp");
         UrlRouter.register("show_popup_window", "com.tuya.smart.personal.PersonalPopupApp");
         UrlRouter.register("setting", "com.tuya.com.personal_setting.SettingApp");
         UrlRouter.register("about", "com.tuya.smart.perosnal_about.AboutApp");
@@ -183,6 +190,9 @@ public class SyteNoApplication extends Application {
             UrlRouter.register(route, "com.tuya.smart.safety.base.AccountSecurityApp");
         }
         UrlRouter.register("config_device", "com.tuya.smart.activator.entrance.ActivatorEntranceApp");
+        for (String route : new String[]{"alarm", "newAlarm", "groupAlarm"}) {
+            UrlRouter.register(route, "com.tuya.smart.panel.alarm.AlarmApp");
+        }
     }
 
     private String stringResource(String name) {
