@@ -1,8 +1,8 @@
 // Stand-in for the React Native JS runtime, a host that this build does not rebuild (its native
 // libraries and JS engine do not run here, e.g. under Robolectric): a ReactNativeHost that is given
-// the app's panel host (the repo's PanelReactNativeHost / AppReactNativeHost) and answers for it,
-// but never builds a ReactInstanceManager, so no JS runtime starts. hasInstance() is false, so the
-// React activity lifecycle (resume, pause, back, destroy) skips the runtime.
+// the app's panel host (the repo's PanelReactNativeHost / AppReactNativeHost) and answers for it.
+// Its instance manager is JsRuntimeStandInInstanceManager (it hands out a React context, no JS runs).
+// hasInstance() is false, so the React activity lifecycle (resume, pause, back, destroy) skips it.
 package com.facebook.react;
 
 import android.app.Application;
@@ -24,10 +24,15 @@ public class JsRuntimeStandInHost extends ReactNativeHost {
         return panelHost;
     }
 
-    /** No JS runtime: there is no instance manager. */
+    private ReactInstanceManager instanceManager;
+
+    /** The stand-in instance manager (created on first use). */
     @Override
-    public ReactInstanceManager getReactInstanceManager() {
-        return null;
+    public synchronized ReactInstanceManager getReactInstanceManager() {
+        if (instanceManager == null) {
+            instanceManager = new JsRuntimeStandInInstanceManager(getApplication());
+        }
+        return instanceManager;
     }
 
     @Override

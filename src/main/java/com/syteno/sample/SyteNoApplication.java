@@ -102,6 +102,8 @@ public class SyteNoApplication extends Application {
                 "com.tuya.smart.commonbiz.api.family.impl.AbsFamilyServiceImpl");
         services.registerService(AbsDeviceService.class.getName(),
                 "com.tuya.smart.commonbiz.api.impl.AbsDeviceServiceImpl");
+        services.registerService("com.tuya.smart.panelsplitcaller.api.PanelSplitCallerService",
+                "com.tuya.smart.panelsplitcaller.impl.PanelSplitCallerServiceImpl");
         services.registerService(AbsPanelCallerService.class.getName(),
                 "com.tuya.smart.panelcaller.impl.AbsPanelCallerServiceImpl");
         services.registerService(AbsFamilyBusinessService.class.getName(),

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 
+import com.facebook.react.JsRuntimeStandInHost;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.UiThreadUtil;
@@ -109,7 +110,7 @@ public class BundleSplitManager {
             // The item is queued before its React context exists. setSelected(true) marks it once
             // initialization finishes.
             pendingBundles.add(item);
-            ReactInstanceManager reactInstanceManager = context.getReactInstanceManager();
+            ReactInstanceManager reactInstanceManager = new JsRuntimeStandInHost(application, context).getReactInstanceManager();
             reactInstanceManager.addReactInstanceEventListener(new ReactInstanceManager.ReactInstanceEventListener() {
               @Override
               public void onReactContextInitialized(ReactContext reactContext) {
@@ -127,7 +128,7 @@ public class BundleSplitManager {
                 new Runnable() {
                   @Override
                   public void run() {
-                    context.getReactInstanceManager().createReactContextInBackground();
+                    reactInstanceManager.createReactContextInBackground();
                   }
                 });
           }
