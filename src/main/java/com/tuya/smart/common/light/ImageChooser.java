@@ -113,7 +113,7 @@ public class ImageChooser {
      */
     public void handlePickResult(Intent data, int resultCode) {
         if (null == callback || data == null || data.getData() == null || resultCode != Activity.RESULT_OK) {
-            ToastUtil.showToast(context, R.string.image_load_failure);
+            ToastUtil5.showToast(context, R.string.image_load_failure);
             respondFailure(ErrorResponseData.REQUEST_SERVER_FAIL, context.getString(R.string.image_load_failure));
             return;
         }
@@ -202,7 +202,7 @@ public class ImageChooser {
                 uploadBitmap(bitmap);
             }
         } else {
-            ToastUtil.showToast(context, R.string.image_load_failure);
+            ToastUtil5.showToast(context, R.string.image_load_failure);
             respondFailure(ErrorResponseData.REQUEST_SERVER_FAIL, context.getString(R.string.image_load_failure));
         }
     }
@@ -251,7 +251,7 @@ public class ImageChooser {
                     context.postOnMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            ProgressDialogHelper.showProgress(context, "");
+                            ProgressDialogHelper.showMessage(context, "");
                             uploader.uploadFile(fileName, new File(filePath), "image", requestTag, new Business.ResultListener<FileUploadModel.UploadResult>() {
                                 @Override
                                 public void onFailure(final BusinessResponse response, FileUploadModel.UploadResult result, String errorMessage) {
@@ -260,7 +260,7 @@ public class ImageChooser {
                                     context.postOnMainThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            ProgressDialogHelper.dismissProgress();
+                                            ProgressDialogHelper.dismiss();
                                             // The error text here comes from the server response,
                                             // not the local string.
                                             respondFailure(ErrorResponseData.REQUEST_SERVER_FAIL, response.getErrorMsg());
@@ -273,7 +273,7 @@ public class ImageChooser {
                                     context.postOnMainThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            ProgressDialogHelper.dismissProgress();
+                                            ProgressDialogHelper.dismiss();
                                             ResponseData responseData = new ResponseData();
                                             responseData.setSuccess(true);
                                             Map<String, String> map = new HashMap<>();
@@ -296,7 +296,7 @@ public class ImageChooser {
                     context.postOnMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtil.showToast(context, R.string.image_load_failure);
+                            ToastUtil5.showToast(context, R.string.image_load_failure);
                             respondFailure(ErrorResponseData.REQUEST_SERVER_FAIL, context.getString(R.string.image_load_failure));
                         }
                     });
