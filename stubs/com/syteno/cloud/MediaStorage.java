@@ -5,6 +5,7 @@
  */
 package com.syteno.cloud;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -53,8 +54,12 @@ public final class MediaStorage {
             return sign;
         });
         cloud.register("tuya.m.photo.file.add", (r, st) -> {
-            if (storage.get(r.string("cloudKey")) == null) {
-                throw new CloudStore.ApiError(CloudStandIn.ERROR_INVALID_PARAM, "no uploaded file " + r.string("cloudKey"));
+            // a picture names its file; a video names its own and its cover's (in "video" and "image")
+            for (String key : r.postData.getString("video") == null ? new String[]{r.string("cloudKey")} : new String[]{
+                    JSON.parseObject(r.string("video")).getString("cloudKey"), JSON.parseObject(r.string("image")).getString("cloudKey")}) {
+                if (storage.get(key) == null) {
+                    throw new CloudStore.ApiError(CloudStandIn.ERROR_INVALID_PARAM, "no uploaded file " + key);
+                }
             }
             storage.added.add(r.postData);
             return String.valueOf(storage.added.size());

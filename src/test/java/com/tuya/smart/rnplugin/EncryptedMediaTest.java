@@ -43,6 +43,10 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import com.tuya.smart.common.light.VideoTaskQueue;
+import com.tuya.smart.rnplugin.tyrctimageencryptuploadmanager.bean.VideoBean;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -187,6 +191,34 @@ public class EncryptedMediaTest {
         assertTrue(done.getBoolean("complete"));
         assertEquals(1, done.getInt("uploaded"));
         assertEquals(0, done.getInt("failed"));
+    }
+
+    @Test
+    public void videoAndItsCoverAreEncryptedUploadedAndRegistered() throws Exception {
+        File clip = File.createTempFile("clip", ".mp4");
+        Files.write(clip.toPath(), "mp4 bytes of a clip".getBytes(StandardCharsets.UTF_8));
+        File cover = File.createTempFile("cover", ".jpg");
+        Files.write(cover.toPath(), photo);
+        VideoBean video = new VideoBean();
+        video.setTaskId("v1");
+        video.setName("Garden clip");
+        video.setVideoFile(clip);
+        video.getVideoThumb().setVideoThumbFile(cover);
+        List<Object> started = new CopyOnWriteArrayList<>();
+        video.setCallBack(args -> started.add(args[0]));
+        List<Object[]> events = new CopyOnWriteArrayList<>();
+        new VideoTaskQueue(jsHost(events)).enqueueTask("dev1", video);
+        await(() -> events.stream().anyMatch(e -> e[1] instanceof ReadableMap && ((ReadableMap) e[1]).hasKey("state")
+                && ((ReadableMap) e[1]).getInt("state") == 0));
+
+        assertEquals("v1", ((ReadableMap) started.get(0)).getString("batchTaskId"));
+        MediaStorage storage = MediaStorage.of(cloud);
+        assertEquals("Garden clip", storage.added.get(0).getString("title"));
+        JSONObject stored = JSON.parseObject(storage.added.get(0).getString("video"));
+        File back = new File(clip.getPath() + ".back");
+        FileEncryptor.decryptFile(stored.getString("localKey"), new java.io.ByteArrayInputStream(storage.get(stored.getString("cloudKey"))), back);
+        assertArrayEquals(Files.readAllBytes(clip.toPath()), Files.readAllBytes(back.toPath()));
+        assertEquals("dev1-" + cover.getName(), JSON.parseObject(storage.added.get(0).getString("image")).getString("cloudKey"));
     }
 
     @Test

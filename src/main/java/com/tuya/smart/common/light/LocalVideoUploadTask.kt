@@ -39,7 +39,7 @@ class LocalVideoUploadTask(
                 fileName,
                 fileChecksum,
                 it.length(),
-                object : Business.ResultListener<StorageSign?> {
+                object : Business.ResultListener<StorageSign> {
                     override fun onFailure(
                         bizResponse: BusinessResponse?,
                         bizResult: StorageSign?,

@@ -19,7 +19,7 @@ class VideoTaskQueue(context: ReactApplicationContext) {
             taskId = videoBean.taskId,
             deviceId = deviceId,
             videoBean = videoBean,
-            videoTaskQueue = this)
+            manager = this)
         taskQueue.offer(task)
         tasksById[videoBean.taskId] = task
         runNextTask()

@@ -21,8 +21,8 @@ class VideoUploadTask(
      * directories.
      */
     fun cancel() {
-        thumbnailUploader.setCancelled(true)
-        videoUploader.setCancelled(true)
+        thumbnailUploader.cancelled = true
+        videoUploader.cancelled = true
         releaseResources()
     }
 

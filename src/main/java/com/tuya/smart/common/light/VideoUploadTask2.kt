@@ -28,6 +28,7 @@ abstract class VideoUploadTask2(
     val uploadManager: VideoTaskQueue
 ) {
     private var call: Call? = null
+    private var done = false
     var cancelled = false
         set(value) {
             // The flag is mirrored into videoBean.isCancel, which registerVideo and finishFailure
@@ -50,6 +51,12 @@ abstract class VideoUploadTask2(
             videoBean.videoThumb.imageUri
         )
     }
+
+    /** True once the upload has finished, successfully or not. */
+    fun isDone(): Boolean = done
+
+    /** Stops the upload: cancels its request and frees what it holds. */
+    fun stop() = release()
 
     abstract fun createRequestBody(type: MediaType?, destFile: File): RequestBody
 
@@ -80,7 +87,7 @@ abstract class VideoUploadTask2(
                 videoBean.name,
                 imageMapJson,
                 videoMapJson,
-                object : Business.ResultListener<String?> {
+                object : Business.ResultListener<String> {
                     override fun onFailure(
                         bizResponse: BusinessResponse?,
                         bizResult: String?,
@@ -119,6 +126,7 @@ abstract class VideoUploadTask2(
     abstract fun setDestFile(destFile: File)
     abstract fun setVideoKeys(localKey: String, cloudKey: String, url: String)
     fun finishSuccess(videoBean: VideoBean) {
+        done = true
         // Both encrypted copies are removed once the upload is finished.
         ImageFileUtils.deleteFile(videoBean.videoThumb.destFile)
         ImageFileUtils.deleteFile(videoBean.destFile)
@@ -204,6 +212,7 @@ abstract class VideoUploadTask2(
     }
 
     fun finishFailure(videoBean: VideoBean) {
+        done = true
         ImageFileUtils.deleteFile(videoBean.videoThumb.destFile)
         ImageFileUtils.deleteFile(videoBean.destFile)
         MediaUploadNotifier().notifyUploadState(
