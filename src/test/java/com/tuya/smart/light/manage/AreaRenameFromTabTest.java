@@ -43,7 +43,8 @@ public class AreaRenameFromTabTest extends LightsTestBase {
         NoScrollViewPager tabs = main.findViewById(com.tuya.smart.appshell.R.id.app_shell_container);
         tabs.setCurrentItem(2, false);
         await(() -> areaPage(main.getSupportFragmentManager()) != null && areaPage(main.getSupportFragmentManager()).mAdapter != null
-                && !areaPage(main.getSupportFragmentManager()).mAdapter.getData().isEmpty());
+                && !areaPage(main.getSupportFragmentManager()).mAdapter.getData().isEmpty()
+                && "Kitchen".equals(((ListItemWrapper<?>) areaPage(main.getSupportFragmentManager()).mAdapter.getData().get(0)).getHead()));
         AreaFragment page = areaPage(main.getSupportFragmentManager());
         ListItemWrapper<?> row = (ListItemWrapper<?>) page.mAdapter.getData().get(0);
         assertEquals("Kitchen", row.getHead());
