@@ -1,6 +1,7 @@
 package com.tuya.smart.light.manage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -43,11 +44,9 @@ public class AreaRenameFromTabTest extends LightsTestBase {
         NoScrollViewPager tabs = main.findViewById(com.tuya.smart.appshell.R.id.app_shell_container);
         tabs.setCurrentItem(2, false);
         await(() -> areaPage(main.getSupportFragmentManager()) != null && areaPage(main.getSupportFragmentManager()).mAdapter != null
-                && !areaPage(main.getSupportFragmentManager()).mAdapter.getData().isEmpty()
-                && "Kitchen".equals(((ListItemWrapper<?>) areaPage(main.getSupportFragmentManager()).mAdapter.getData().get(0)).getHead()));
+                && row(areaPage(main.getSupportFragmentManager()), "Kitchen") != null);
         AreaFragment page = areaPage(main.getSupportFragmentManager());
-        ListItemWrapper<?> row = (ListItemWrapper<?>) page.mAdapter.getData().get(0);
-        assertEquals("Kitchen", row.getHead());
+        ListItemWrapper<?> row = row(page, "Kitchen");
         assertEquals(1, ((AreaItemBean) row.getData()).getmDevicesNum());
 
         RecyclerView list = recycler(page.getView());
@@ -62,9 +61,19 @@ public class AreaRenameFromTabTest extends LightsTestBase {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         editText(dialog).setText("Pantry");
         viewWithText(dialog, area.getString(R.string.save)).performClick();
-        await(() -> "Pantry".equals(((ListItemWrapper<?>) page.mAdapter.getData().get(0)).getHead()));
+        await(() -> row(page, "Pantry") != null);
         assertEquals("Pantry", cloud.store().room(kitchen).name);
-        assertEquals("Pantry", ((ListItemWrapper<?>) page.mAdapter.getData().get(0)).getHead());
+        assertTrue(row(page, "Pantry") != null);
+    }
+
+    /** The page's row of the area with that name (the page may hold other rows before it). */
+    private static ListItemWrapper<?> row(AreaFragment page, String name) {
+        for (Object item : page.mAdapter.getData()) {
+            if (item instanceof ListItemWrapper && name.equals(((ListItemWrapper<?>) item).getHead())) {
+                return (ListItemWrapper<?>) item;
+            }
+        }
+        return null;
     }
 
     private static AreaFragment areaPage(FragmentManager fragments) {
