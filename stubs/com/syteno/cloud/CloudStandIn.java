@@ -275,6 +275,7 @@ public final class CloudStandIn {
             CloudStore store = new CloudStore(mqtt);
             CloudStandIn standIn = new CloudStandIn(http, store, mqtt);
             http.createContext(PATH, standIn::serve);
+            MediaStorage.register(standIn, http);
             http.setExecutor(standIn.executor);
             http.start();
             if (mqtt != null) {
@@ -503,6 +504,7 @@ public final class CloudStandIn {
         WebCloud.register(this);
         registerHomeEdits();
         CameraCloudApis.register(this);
+        OtaCloudApis.register(this);
         LightProductCloud.register(this);
         registerMessageList();
         // homes and rooms (areas)

@@ -124,6 +124,8 @@ public class SyteNoApplication extends Application {
                 "com.tuya.smart.scene.action.api.AbsSceneActionServiceImpl");
         services.registerService("com.tuya.smart.scene.condition.api.AbsSceneConditionService",
                 "com.tuya.smart.scene.condition.api.AbsSceneConditionServiceImpl");
+        services.registerService("com.tuya.smart.scene.precondition.api.PreconditionService",
+                "com.tuya.smart.scene.precondition.api.PreconditionServiceImpl");
         services.registerService("com.tuya.smart.activator.core.api.TyDeviceActiveService",
                 "com.tuya.smart.activator.core.TyDeviceActiveServiceImpl");
         services.registerService("com.tuya.smart.activator.ui.body.api.ActivatorUiBodyService",
@@ -134,6 +136,8 @@ public class SyteNoApplication extends Application {
                 "com.tuya.smart.activator.bind.success.impl.TyBindSuccessServiceImpl");
         services.registerService("com.tuya.smart.activator.bluescan.api.TyBlueScanService",
                 "com.tuya.smart.activator.bluescan.impl.TyBlueScanServiceImpl");
+        services.registerService("com.tuya.smart.activator.bluescan.ui.api.TuyaBlueScanService",
+                "com.tuya.smart.activator.bluescan.ui.impl.TuyaBlueScanServiceImpl");
     }
 
     /** Route name -> handler class in this repo, created on first use. */
@@ -154,10 +158,14 @@ public class SyteNoApplication extends Application {
         UrlRouter.register("add_device", "com.tuya.smart.light.manage.TuyaManageApp");
         UrlRouter.register("camera_ap_panel", "com.tuya.smart.ipc.ap.ApApp");
         UrlRouter.register(UrlRouter.WEB_ROUTE, "com.tuya.smart.jsbridge.WebApp");
+        UrlRouter.register("panel_h5", "com.tuya.smart.panel.webview.H5PanelApp");
         UrlRouter.register("camera_local_video_photo", "com.tuya.smart.ipc.localphotovideo.LocalPhotoVideoApp");
         UrlRouter.register("camera_cloud_disk", "com.tuya.smart.ipc.camera.clouddisk.CloudDiskApp");
         UrlRouter.register("camera_panel", "com.tuya.smart.camera.whitepanel.CameraPanelApp");
         UrlRouter.register("camera_panel_2", "com.tuya.smart.camera.whitepanel.CameraPanelApp");
+        UrlRouter.register("camera_playback_panel", "com.tuya.smart.camera.whitepanel.CameraPanelApp");
+        UrlRouter.register("doorbell_camera_panel", "com.tuya.smart.ipc.camera.doorbellpanel.DoorBellPanelApp");
+        UrlRouter.register("camera_wifi_switch", "com.tuya.smart.camera.wifiswitch.WifiSwitchApp");
         UrlRouter.register("login_registerstyle1", "com.tuya.smart.login.base.LoginApp");
         UrlRouter.register("message_details", "com.tuya.smart.message.base.route.MessageRouteHandler");
         UrlRouter.register("message_center", "com.tuya.smart.message.base.route.MessageRouteHandler");

@@ -1,7 +1,11 @@
-// Pairing tokens from the cloud and the EZ / AP pairing runs; the other pairing modes have no implementation here.
+// Pairing tokens from the cloud, the EZ / AP pairing runs and the lightning (gateway) pairing manager; the other pairing modes have no implementation here.
 package com.tuya.sdk.config;
 
 import com.tuya.sdk.config.presenter.TuyaWifiDevActiveManager;
+import com.tuya.sdk.config.presenter.TuyaGwDevActiveManager;
+import com.tuya.sdk.config.presenter.TuyaGwSearcher;
+import com.tuya.smart.home.sdk.api.ITuyaGwSearcher;
+import com.tuya.smart.home.sdk.builder.TuyaGwSubDevActivatorBuilder;
 import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.TuyaApiParams;
@@ -18,6 +22,7 @@ import com.tuya.smart.sdk.api.ITuyaActivator;
 import com.tuya.smart.sdk.api.ITuyaActivatorGetToken;
 import com.tuya.smart.sdk.api.ITuyaCameraDevActivator;
 import com.tuya.smart.home.sdk.api.ITuyaLightningActivator;
+import com.tuya.sdk.config.presenter.TuyaLightningDevActiveManager;
 
 import java.util.Collections;
 import java.util.List;
@@ -77,12 +82,22 @@ public class TuyaDeviceActivator implements ITuyaDeviceActivator {
 
     @Override
     public ITuyaActivator newGwActivator(TuyaGwActivatorBuilder builder) {
-        return null;
+        return new TuyaGwDevActiveManager(builder);
     }
 
     @Override
     public ITuyaGwActivator newTuyaGwActivator() {
-        return null;
+        return new ITuyaGwActivator() {
+            @Override
+            public ITuyaGwSearcher newSearcher() {
+                return new TuyaGwSearcher();
+            }
+
+            @Override
+            public ITuyaActivator newSubDevActivator(TuyaGwSubDevActivatorBuilder subBuilder) {
+                return null;
+            }
+        };
     }
 
     @Override
@@ -92,7 +107,7 @@ public class TuyaDeviceActivator implements ITuyaDeviceActivator {
 
     @Override
     public ITuyaLightningActivator newLightningActivator() {
-        return null;
+        return new TuyaLightningDevActiveManager();
     }
 
     @Override
