@@ -58,7 +58,8 @@ def unpack_aars():
                     elif entry == "classes.jar" or (entry.startswith("libs/") and entry.endswith(".jar")):
                         with zipfile.ZipFile(z.open(entry)) as jar:
                             for c in jar.namelist():
-                                if c.endswith(".class") and not c.startswith("META-INF/"):
+                                # .kotlin_module files let Kotlin see the library's top-level functions
+                                if (c.endswith(".class") and not c.startswith("META-INF/")) or c.endswith(".kotlin_module"):
                                     jar.extract(c, classes)
             if os.path.isdir(os.path.join(out, "res")):
                 strip_newer_attributes(os.path.join(out, "res"))

@@ -1,3 +1,4 @@
+@file:JvmName("ViewBindingAdapters")
 package com.tuya.smart.common.light
 
 import android.view.View

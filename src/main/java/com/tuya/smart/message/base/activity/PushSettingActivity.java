@@ -1,4 +1,4 @@
-// The push settings page: alarm, family and notice push switches and the do-not-disturb schedule row (DoNotDisturbModel).
+// The push settings page: alarm, family and notice push switches, the do-not-disturb schedule row (DoNotDisturbModel), and "more": the keep-alive checks.
 package com.tuya.smart.message.base.activity;
 
 import android.content.Intent;
@@ -16,6 +16,7 @@ import com.tuya.smart.common.light.DoNotDisturbModel;
 import com.tuya.smart.message.R;
 import com.tuya.smart.message.base.activity.nodisturb.NoDisturbSettingActivity;
 import com.tuya.smart.message.base.model.nodisturb.INodisturbSwitchModel;
+import com.tuya.smart.push.keep_alive.PermissionDescActivity;
 import com.tuya.smart.sdk.bean.push.PushType;
 
 /** Shows the model's rows again whenever it reports a change; a switch sets its push type. */
@@ -43,6 +44,9 @@ public class PushSettingActivity extends AppCompatActivity {
             public void onItemClick(MenuBean bean, int position) {
                 if ("TAG_ALARM_DND".equals(bean.getTag())) {
                     startActivity(new Intent(PushSettingActivity.this, NoDisturbSettingActivity.class));
+                } else if ("TAG_MORE".equals(bean.getTag())) {
+                    // the keep-alive checks that keep pushes arriving
+                    startActivity(new Intent(PushSettingActivity.this, PermissionDescActivity.class));
                 }
             }
 
