@@ -1,6 +1,6 @@
 /*
  * Part of the vendor's cloud stand-in: binding an e-mail address or a phone number to the signed-in
- * account, or changing it (its code, then the bind), as the SDK's UserBusiness and the app's UserBusiness2 post them.
+ * account, or changing it (its code, then the bind; the notifications left), as the SDK's UserBusiness and the app's UserBusiness2 post them.
  */
 package com.syteno.cloud;
 
@@ -31,5 +31,13 @@ final class AccountBindApis {
         cloud.register("tuya.m.user.account.bind", bind);
         // a change binds the new address in place of the old one
         cloud.register("tuya.m.user.account.rebind", bind);
+        // the phone-call and SMS notifications left, which a change of the phone number asks about first
+        cloud.register("tuya.m.user.notify.quota.get", (r, s) -> {
+            CloudStore.User user = CloudStandIn.signedIn(r, s);
+            com.alibaba.fastjson.JSONObject quota = new com.alibaba.fastjson.JSONObject();
+            quota.put("phone_notify_serve", java.util.Map.of("remainingTimes", user.phoneNotifyLeft));
+            quota.put("sms_notification", java.util.Map.of("remainingTimes", user.smsNotifyLeft));
+            return quota;
+        });
     }
 }

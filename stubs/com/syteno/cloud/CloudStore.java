@@ -194,6 +194,9 @@ public class CloudStore {
         /** The e-mail address and phone number bound to the account (tuya.m.user.account.bind). */
         public String boundEmail;
         public String boundMobile;
+        /** Phone-call and SMS alarm notifications the account has left (tuya.m.user.notify.quota.get). */
+        public int phoneNotifyLeft;
+        public int smsNotifyLeft;
     }
 
     /** A DP report waiting to be sent over the MQTT stand-in. */

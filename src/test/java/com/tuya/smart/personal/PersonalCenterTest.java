@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -67,7 +68,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import androidx.appcompat.app.AlertDialog;
 
 /** The personal-centre popup from the home screen's menu route, and the settings page it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -344,6 +347,23 @@ public class PersonalCenterTest {
         PreferencesUtil.set("uid-annemail", old);
         PreferencesUtil.set(String.valueOf(old), 5);
         change.btnChange.performClick();
+        assertEquals(View.VISIBLE, change.etCode.getVisibility());
+    }
+
+    /** A change of the phone number first tells the alarm notifications left on it (the cloud's quota); OK goes on. */
+    @Test
+    public void changeOfThePhoneTellsTheNotificationsLeft() throws InterruptedException {
+        cloud.store().user("ann@example.org").smsNotifyLeft = 2;
+        ChangePhoneEmailNumberActivity change = start(ChangePhoneEmailNumberActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChangePhoneEmailNumberActivity.class));
+        change.btnChange.performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(change.getString(com.tuya.smart.login.R.string.login_change_phone_notify_sms),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(View.GONE, change.etCode.getVisibility());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, change.etCode.getVisibility());
     }
 

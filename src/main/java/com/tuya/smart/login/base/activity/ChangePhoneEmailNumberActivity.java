@@ -1,6 +1,7 @@
 // The change page of a bound phone number or e-mail address (route "change_phone_email", from
 // account security): shows the bound address; its change button asks ChangePhoneEmailNumberPresenter
-// whether another code may be sent today, then the new address gets its code and replaces the old.
+// whether another code may be sent today (for a phone, it then tells the alarm notifications left on the
+// number), then the new address gets its code and replaces the old.
 package com.tuya.smart.login.base.activity;
 
 import android.text.TextUtils;
@@ -9,10 +10,13 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.tuya.smart.android.mvp.bean.Result;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.common.light.ChangePhoneEmailNumberPresenter;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.login.R;
 import com.tuya.smart.login.base.view.IChangePhoneEmailNumberView;
 
 /** Extras: is_change_phone_type (false: the e-mail address), phoneOrEmailType, countrycode. */
@@ -62,14 +66,23 @@ public class ChangePhoneEmailNumberActivity extends SmsLoginPhoneBindActivity im
         Toast.makeText(this, lastError, Toast.LENGTH_SHORT).show();
     }
 
-    /** -1: no way of sending a code is left today; otherwise the change goes on. */
+    /**
+     * The phone-call and SMS notifications still left on the number (3: both, 2: calls, 1: SMS) are told
+     * before the change goes on; with none left (-1) it goes on at once.
+     */
     @Override
     public void showDialogNotification(int type) {
         if (type < 0) {
-            showTopLimit();
-        } else {
             jumpToChangeAccount();
+            return;
         }
+        int message = type == 3 ? R.string.login_change_phone_notify_both
+                : type == 2 ? R.string.login_change_phone_notify_call : R.string.login_change_phone_notify_sms;
+        new AlertDialog.Builder(this)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> jumpToChangeAccount())
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
     }
 
     @Override
