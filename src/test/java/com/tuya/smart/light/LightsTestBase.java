@@ -14,6 +14,8 @@ import com.syteno.cloud.CloudStandIn;
 import com.syteno.cloud.CloudStore;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.common.light.ServiceLocator;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 
 import java.util.ArrayList;
@@ -45,6 +47,9 @@ public abstract class LightsTestBase {
         for (ActivityController<?> controller : started) {
             controller.pause().stop().destroy();
         }
+        // The family service outlives the test: its current home would answer for the next test's home of the same id.
+        ((AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName())).switchFamily(0, "");
+        shadowOf(Looper.getMainLooper()).idle();
         cloud.stop();
     }
 

@@ -43,6 +43,9 @@ public class AreaRenameFromTabTest extends LightsTestBase {
         await(() -> family.getCurrentHomeId() == home);
         NoScrollViewPager tabs = main.findViewById(com.tuya.smart.appshell.R.id.app_shell_container);
         tabs.setCurrentItem(2, false);
+        // The shell may have built the page while an earlier test's home was current: ask for this home's areas.
+        await(() -> areaPage(main.getSupportFragmentManager()) != null);
+        areaPage(main.getSupportFragmentManager()).getAreaList();
         await(() -> areaPage(main.getSupportFragmentManager()) != null && areaPage(main.getSupportFragmentManager()).mAdapter != null
                 && row(areaPage(main.getSupportFragmentManager()), "Kitchen") != null);
         AreaFragment page = areaPage(main.getSupportFragmentManager());
