@@ -25,7 +25,9 @@ public class SceneSortJobTest extends SceneTestBase {
         String first = addTapToRun("Morning");
         String second = addTapToRun("Evening");
         HouseSceneFragment smart = openSmartTab(0);
-        await(() -> SceneCacheManager.getInstance().getCachedSceneList().size() == 2);
+        // The scene cache outlives a test: wait for this home's two scenes.
+        await(() -> SceneCacheManager.getInstance().getCachedSceneList().size() == 2
+                && "Morning".equals(SceneCacheManager.getInstance().getCachedSceneList().get(0).getName()));
 
         smart.ivSetting.performClick();
         SceneSortActivity sort = follow(smart.getActivity(), SceneSortActivity.class);
