@@ -13,6 +13,7 @@ import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.interior.config.ICheckDevActiveStatusByTokenListener;
 import com.tuya.smart.android.config.bean.ConfigErrorRespBean;
 import com.tuya.smart.interior.device.bean.GwDevResp;
+import com.tuya.smart.sdk.api.ISyteNoActivatorListener;
 import com.tuya.smart.sdk.api.ITuyaActivator;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -21,29 +22,44 @@ import java.util.List;
 
 public class TuyaWifiDevActiveManager implements ITuyaActivator, ICheckDevActiveStatusByTokenListener {
     private final ActivatorBuilder builder;
+    private final String token;
+    private final long timeOut;
+    private final ISyteNoActivatorListener listener;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable timeout = new Runnable() {
         @Override
         public void run() {
             stop();
-            builder.getListener().onError("1006", "time out");
+            listener.onError("1006", "time out");
         }
     };
     private CheckDevActiveStatusByToken check;
 
     public TuyaWifiDevActiveManager(ActivatorBuilder builder) {
+        this(builder, builder.getToken(), builder.getTimeOut(), builder.getListener());
+    }
+
+    /** A run whose token reaches the device through {@link #sendToken} (the gateway run has no Wi-Fi builder). */
+    TuyaWifiDevActiveManager(ActivatorBuilder builder, String token, long timeOut, ISyteNoActivatorListener listener) {
         this.builder = builder;
+        this.token = token;
+        this.timeOut = timeOut;
+        this.listener = listener;
+    }
+
+    /** Sends the Wi-Fi settings and the token to the device. */
+    void sendToken(String token) {
+        WifiConfigHost.send(String.valueOf(builder.getActivatorModel()), builder.getSsid(), builder.getPassword(), token);
     }
 
     /** The token is region (2) + token (8) + secret; the cloud is polled with the 8 characters. */
     @Override
     public void start() {
-        String token = builder.getToken();
-        WifiConfigHost.send(String.valueOf(builder.getActivatorModel()), builder.getSsid(), builder.getPassword(), token);
+        sendToken(token);
         String pollToken = token != null && token.length() >= 10 ? token.substring(2, 10) : token;
         check = new CheckDevActiveStatusByToken(TuyaBaseSdk.getApplication(), pollToken, this);
         check.startSearch();
-        handler.postDelayed(timeout, builder.getTimeOut() * 1000);
+        handler.postDelayed(timeout, timeOut * 1000);
     }
 
     @Override
@@ -66,26 +82,26 @@ public class TuyaWifiDevActiveManager implements ITuyaActivator, ICheckDevActive
 
     @Override
     public void onFindErrorList(List<ConfigErrorRespBean> errorRespList) {
-        builder.getListener().onError("1007", JSON.toJSONString(errorRespList));
+        listener.onError("1007", JSON.toJSONString(errorRespList));
     }
 
     /** A device the cloud lists: found, then fetched whole from the cloud, bound, and the run succeeds. */
     @Override
     public void onDevOnline(GwDevResp gwDevResp) {
-        builder.getListener().onStep("device_find", gwDevResp.getId());
+        listener.onStep("device_find", gwDevResp.getId());
         ITuyaDevicePlugin devices = PluginManager.service(ITuyaDevicePlugin.class);
         devices.newTuyaDeviceDataCacheManager().getDevice(gwDevResp.getId(), new ITuyaDataCallback<DeviceBean>() {
             @Override
             public void onSuccess(DeviceBean bean) {
                 stop();
-                builder.getListener().onStep("device_bind_success", bean);
-                builder.getListener().onActiveSuccess(bean);
+                listener.onStep("device_bind_success", bean);
+                listener.onActiveSuccess(bean);
             }
 
             @Override
             public void onError(String errorCode, String errorMessage) {
                 stop();
-                builder.getListener().onError(errorCode, errorMessage);
+                listener.onError(errorCode, errorMessage);
             }
         });
     }
