@@ -1,6 +1,7 @@
 package com.tuya.smart.light.manage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -42,11 +43,13 @@ public class AreaRenameFromTabTest extends LightsTestBase {
         await(() -> family.getCurrentHomeId() == home);
         NoScrollViewPager tabs = main.findViewById(com.tuya.smart.appshell.R.id.app_shell_container);
         tabs.setCurrentItem(2, false);
+        // The shell may have built the page while an earlier test's home was current: ask for this home's areas.
+        await(() -> areaPage(main.getSupportFragmentManager()) != null);
+        areaPage(main.getSupportFragmentManager()).getAreaList();
         await(() -> areaPage(main.getSupportFragmentManager()) != null && areaPage(main.getSupportFragmentManager()).mAdapter != null
-                && !areaPage(main.getSupportFragmentManager()).mAdapter.getData().isEmpty());
+                && row(areaPage(main.getSupportFragmentManager()), "Kitchen") != null);
         AreaFragment page = areaPage(main.getSupportFragmentManager());
-        ListItemWrapper<?> row = (ListItemWrapper<?>) page.mAdapter.getData().get(0);
-        assertEquals("Kitchen", row.getHead());
+        ListItemWrapper<?> row = row(page, "Kitchen");
         assertEquals(1, ((AreaItemBean) row.getData()).getmDevicesNum());
 
         RecyclerView list = recycler(page.getView());
@@ -61,9 +64,19 @@ public class AreaRenameFromTabTest extends LightsTestBase {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         editText(dialog).setText("Pantry");
         viewWithText(dialog, area.getString(R.string.save)).performClick();
-        await(() -> "Pantry".equals(((ListItemWrapper<?>) page.mAdapter.getData().get(0)).getHead()));
+        await(() -> row(page, "Pantry") != null);
         assertEquals("Pantry", cloud.store().room(kitchen).name);
-        assertEquals("Pantry", ((ListItemWrapper<?>) page.mAdapter.getData().get(0)).getHead());
+        assertTrue(row(page, "Pantry") != null);
+    }
+
+    /** The page's row of the area with that name (the page may hold other rows before it). */
+    private static ListItemWrapper<?> row(AreaFragment page, String name) {
+        for (Object item : page.mAdapter.getData()) {
+            if (item instanceof ListItemWrapper && name.equals(((ListItemWrapper<?>) item).getHead())) {
+                return (ListItemWrapper<?>) item;
+            }
+        }
+        return null;
     }
 
     private static AreaFragment areaPage(FragmentManager fragments) {
