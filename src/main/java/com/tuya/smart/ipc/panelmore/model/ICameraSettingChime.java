@@ -14,7 +14,7 @@ public interface ICameraSettingChime {
 
     void dispatchOperate(String p0, OPERATE_TYPE p1, boolean p2);
 
-    Object getDevId();
+    String getDevId();
 
     List<IDisplayableItem> getDisplayItems();
 
