@@ -24,13 +24,13 @@ public class RecommendSceneJobTest extends SceneTestBase {
 
     @Test
     public void notInterestedRemovesTheShownRecommendation() {
-        cloud.store().addDevice(home, "pir1", "Hall sensor", null).iconUrl = "res:///1";
+        cloud.store().addDevice(home, "pir8", "Hall sensor", null).iconUrl = "res:///1";
         String scene = "{\"name\":\"Welcome\",\"recommandDes\":\"Light on arrival\",\"star\":4,"
-                + "\"conditions\":[{\"entityType\":1,\"entityId\":\"pir1\",\"entityName\":\"Hall sensor\",\"exprDisplay\":\"Motion\"}],"
+                + "\"conditions\":[{\"entityType\":1,\"entityId\":\"pir8\",\"entityName\":\"Hall sensor\",\"exprDisplay\":\"Motion\"}],"
                 + "\"actions\":[{\"entityId\":\"lamp9\",\"entityName\":\"Porch lamp\",\"actionExecutor\":\"dpIssue\"}]}";
         long recommendId = cloud.store().addRecommendation(home, JSON.parseObject(scene));
         HouseSceneFragment smart = openSmartTab(0);
-        await(() -> TuyaHomeSdk.getDataInstance().getDeviceBean("pir1") != null);
+        await(() -> TuyaHomeSdk.getDataInstance().getDeviceBean("pir8") != null && "res:///1".equals(TuyaHomeSdk.getDataInstance().getDeviceBean("pir8").getIconUrl()));
         SmartSceneBean card = JSON.parseObject(scene, SmartSceneBean.class);
         card.setId(String.valueOf(recommendId));
         card.setRecommended(true);
