@@ -57,10 +57,11 @@ public class TuyaDeviceDataManager implements ITuyaHomeDataManager {
 
     @Override
     public GroupBean getGroupBean(long groupId) {
-        GroupBean bean = TuyaGroupCache.getInstance().getGroupBean(groupId);
+        // The relation cache's bean carries the group's member devices; the plain cache's bean does not.
+        IHomeCacheManager relation = relation();
+        GroupBean bean = relation == null ? null : relation.getGroupBean(groupId);
         if (bean == null) {
-            IHomeCacheManager relation = relation();
-            bean = relation == null ? null : relation.getGroupBean(groupId);
+            bean = TuyaGroupCache.getInstance().getGroupBean(groupId);
         }
         return bean;
     }

@@ -32,7 +32,8 @@ abstract class BasePanelMoreSource(ctx: Context) : IPanelMoreSource {
 
     var devId: String = ""
         private set
-    private var devPosition: String? = ""
+    var devPosition: String? = ""
+        private set
     var devVersion: String? = ""
         private set
 
@@ -578,7 +579,7 @@ abstract class BasePanelMoreSource(ctx: Context) : IPanelMoreSource {
         // refreshes the list itself. A null or empty result, or an error, leaves the menu
         // unchanged. A null offLineManager skips the item silently.
         offLineManager?.loadThirdControls(devId,
-            object : ITuyaResultCallback<List<ThirdControlBean>?> {
+            object : ITuyaResultCallback<List<ThirdControlBean>> {
                 override fun onSuccess(result: List<ThirdControlBean>?) {
                     if (result != null && !result.isEmpty()) {
                         addThirdControlItems(menuBeanList, result, order)

@@ -6,6 +6,7 @@ import com.tuya.smart.android.network.TuyaApiParams;
 import com.tuya.smart.panel.base.bean.IsSupportOffLineBean;
 import com.tuya.smart.panel.base.bean.OffLineStatusBean;
 import com.tuya.smart.panel.base.bean.OffLineWarnText;
+import com.tuya.smart.panel.base.bean.ThirdControlInnerBean;
 
 import java.util.ArrayList;
 
@@ -15,7 +16,9 @@ import java.util.ArrayList;
  */
 public class CloudShareTypeRequest extends Business {
 
-    public void requestShareType(String devId, ResultListener<Integer> listener) {
+    /** The camera settings read the answer as an Integer, the panel "more" use case as a map: the listener is raw. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void requestShareType(String devId, ResultListener listener) {
         TuyaApiParams params = new ApiParams("tuya.m.sharing.sharer.type.get", "1.0");
         params.putPostData("devId", devId);
         params.setSessionRequire(true);
@@ -48,5 +51,20 @@ public class CloudShareTypeRequest extends Business {
         params.putPostData("devId", devId);
         params.setSessionRequire(true);
         asyncArrayList(params, OffLineStatusBean.class, listener);
+    }
+
+    /** Third-party controls (voice assistants and the like) the app offers; the caller keeps those the device has. */
+    public void queryThirdControls(ResultListener<ArrayList<ThirdControlInnerBean>> listener) {
+        TuyaApiParams params = new ApiParams("tuya.m.app.third.party.info", "1.0");
+        params.setSessionRequire(true);
+        asyncArrayList(params, ThirdControlInnerBean.class, listener);
+    }
+
+    /** How many third-party controls the device is bound to. */
+    public void getControlCount(String devId, ResultListener<Integer> listener) {
+        TuyaApiParams params = new ApiParams("tuya.m.device.third.control.count", "1.0");
+        params.putPostData("devId", devId);
+        params.setSessionRequire(true);
+        asyncRequest(params, Integer.class, listener);
     }
 }

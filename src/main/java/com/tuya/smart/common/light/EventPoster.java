@@ -101,4 +101,27 @@ public class EventPoster {
     public static void postSceneChanged() {
         postEvent(new SceneListModifyModel());
     }
+
+    /** A group's name or icon changed. */
+    public static void postGroupUpdate() {
+        postEvent(new GroupUpdateEvent(0));
+    }
+
+    /** Groups were added to or taken from the home's list. */
+    public static void postGroupListChanged() {
+        postEvent(new GroupUpdateEvent(0));
+    }
+
+    public static void postGroupCreated(long groupId) {
+        postEvent(new GroupUpdateEvent(groupId));
+    }
+
+    public static void postGroupEvent(long groupId) {
+        postEvent(new GroupUpdateEvent(groupId));
+    }
+
+    /** The user's device list changed: the home list reloads (HomeListPresenter). */
+    public static void postRefreshEvent() {
+        postEvent(new MyDeviceUpdateEventModel());
+    }
 }

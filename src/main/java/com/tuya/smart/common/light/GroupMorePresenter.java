@@ -25,6 +25,7 @@ import com.tuya.smart.panel.base.view.IPanelMoreView;
 import com.tuya.smart.panel.group.activity.GroupDeviceListActivity;
 import com.tuya.smart.panel.group.wifi.GroupWifiDeviceListActivity;
 import com.tuya.smart.sdk.api.IGroupListener;
+import com.tuya.smart.sdk.api.ILightDismissibleGroup;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaGroup;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -216,7 +217,7 @@ public class GroupMorePresenter extends PanelMorePresenter implements OnTextItem
                 // The member list is taken before dismissing, so the success callback can still
                 // reach every former member.
                 final List<DeviceBean> deviceBeans = groupBean.getDeviceBeans();
-                ITuyaGroup tuyaGroup = null;
+                ILightDismissibleGroup tuyaGroup = null;
                 // Types 1 and 3 use the SIG mesh group instance. Every other type uses the
                 // ordinary group instance.
                 if (groupBean.getType() != 1 && groupBean.getType() !=3) {

@@ -37,6 +37,14 @@ class MenuConfig {
 
         val gotH5Key: String = "got_h5"
 
+        // Value of a row that shows nothing after its title; such a row gets no arrow.
+        val key: String = ""
+
+        // Fixed orders of the header rows (image, name, position), ahead of every configured row.
+        val devImageOrder: Float = -3f
+        val devNameOrder: Float = -2f
+        val devPositionOrder: Float = -1f
+
         /**
          * Each sizeN holds N as a Float; for example, size45 is 45f.
          */

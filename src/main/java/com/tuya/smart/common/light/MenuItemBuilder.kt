@@ -91,7 +91,7 @@ object MenuItemBuilder {
                 item.type = bean.target.toInt()
                 // With null data, enabled keeps the item's own default.
                 if (bean.data != null) {
-                    item.enabled = bean.data as Boolean
+                    item.setEnabled(bean.data as Boolean)
                 }
                 uiList.add(item)
                 continue

@@ -96,4 +96,29 @@ public final class MessageBuilder {
     public static Message createSuccess(int what, Object data) {
         return MessageFactory.create(what, new com.tuya.smart.android.mvp.bean.Result(data));
     }
+
+    /** what with obj as given. */
+    public static Message buildMessage(int what, Object obj) {
+        return build(what, obj);
+    }
+
+    /** what with obj as given. */
+    public static Message objectMessage(int what, Object obj) {
+        return build(what, obj);
+    }
+
+    /** what alone. */
+    public static Message emptyMessage(int what) {
+        return build(what, null);
+    }
+
+    /** A success: obj is a Result holding the data. */
+    public static Message resultMessage(int what, Object data) {
+        return createSuccess(what, data);
+    }
+
+    /** An error: obj is a Result with the error code and message. */
+    public static Message errorMessage(int what, String errorCode, String error) {
+        return createError(what, errorCode, error);
+    }
 }

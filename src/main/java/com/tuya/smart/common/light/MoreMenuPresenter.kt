@@ -21,7 +21,7 @@ open class MoreMenuPresenter(ctx: Context) : BasePanelMoreSource(ctx) {
     /**
      * Assigning a callback reloads the menus at once, so the new callback receives a fresh list.
      */
-    override fun setCallback(callback: ITuyaResultCallback<List<IUIItemBean>>?) {
+    override fun requestMenu(callback: ITuyaResultCallback<List<IUIItemBean>>?) {
         this.callback = callback;
         // 加载菜单
         loadMenus()
@@ -33,8 +33,8 @@ open class MoreMenuPresenter(ctx: Context) : BasePanelMoreSource(ctx) {
     fun loadMenus() {
         // 加载菜单
         val menuBeanList = ArrayList<IMenuBean>()
-        val mGroupBean = getGroupBean2(devId)
-        val mDeviceBean = getDeviceBean3(devId)
+        val mGroupBean = getGroupBean(devId)
+        val mDeviceBean = getDeviceBean(devId)
         if (mGroupBean != null) {
             addGroupMenus(menuBeanList, mGroupBean, devPosition)
         } else if (mDeviceBean != null) {
@@ -63,10 +63,10 @@ open class MoreMenuPresenter(ctx: Context) : BasePanelMoreSource(ctx) {
             addDeviceBaseMenus(menuBeanList, mDeviceBean)
             addDeviceAdvancedMenus(menuBeanList, mDeviceBean)
             addDeviceExtraMenus(menuBeanList, mDeviceBean)
-            addMenuItem(menuBeanList, devId, MenuConfig.size24)
+            addThirdControlMenu(menuBeanList, devId, MenuConfig.size24)
             addOfflineSupportMenu(menuBeanList, devId, MenuConfig.size27)
-            addMenuItem(menuBeanList, MenuConfig.size61)
-            addMenuItem(menuBeanList, mDeviceBean, MenuConfig.size16)
+            addMigrationMenu(menuBeanList, MenuConfig.size61)
+            addNetPoolMenu(menuBeanList, mDeviceBean, MenuConfig.size16)
         }
         // These trailing items are appended for shared and owned devices alike, after the branch
         // above.
@@ -100,7 +100,7 @@ open class MoreMenuPresenter(ctx: Context) : BasePanelMoreSource(ctx) {
         }
         addShareMenu(menuBeanList, mDeviceBean, MenuConfig.size42)
         addFirmwareUpdateMenu(menuBeanList, mDeviceBean, MenuConfig.size60)
-        addMenuItem(menuBeanList, mDeviceBean, MenuConfig.size45)
+        addGroupCreateMenu(menuBeanList, mDeviceBean, MenuConfig.size45)
     }
 
     /**
@@ -112,8 +112,8 @@ open class MoreMenuPresenter(ctx: Context) : BasePanelMoreSource(ctx) {
         // 10 加入场景
         addSceneMenu(menuBeanList, mDeviceBean, MenuConfig.size21A)
         // The size51 item is added without device or id arguments.
-        addMenuItem(menuBeanList, MenuConfig.size51)
-        addMenuItem(menuBeanList, devId, MenuConfig.size54)
+        addFeedbackMenu(menuBeanList, MenuConfig.size51)
+        addShortcutMenu(menuBeanList, devId, MenuConfig.size54)
         addNetworkCheckMenu(menuBeanList, mDeviceBean, MenuConfig.size57)
     }
 
@@ -126,7 +126,7 @@ open class MoreMenuPresenter(ctx: Context) : BasePanelMoreSource(ctx) {
     ) {
         addSharedFromMenu(menuBeanList, devPosition, true, MenuConfig.size32)
         addSyncControlMenu(menuBeanList, mDeviceBean, MenuConfig.size33)
-        addMenuItem(menuBeanList, devId, MenuConfig.size24)
+        addThirdControlMenu(menuBeanList, devId, MenuConfig.size24)
         addOfflineSupportMenu(menuBeanList, devId, MenuConfig.size27)
     }
 
@@ -144,15 +144,15 @@ open class MoreMenuPresenter(ctx: Context) : BasePanelMoreSource(ctx) {
         }
         addOtherSection(menuBeanList, MenuConfig.size30)
         addEmptyItem(menuBeanList, 40, MenuConfig.size63)
-        // Groups add size66 through addMenuItem, where devices use addShareDeleteMenu.
-        addMenuItem(menuBeanList, mGroupBean, MenuConfig.size66)
+        // Groups add size66 through addGroupRemoveMenu, where devices use addShareDeleteMenu.
+        addGroupRemoveMenu(menuBeanList, mGroupBean, MenuConfig.size66)
     }
 
     /**
      * 组设备高级菜单
      */
     fun addGroupAdvancedMenus(menuBeanList: MutableList<IMenuBean>, groupBean: GroupBean) {
-        addMenuItem(menuBeanList, groupBean, MenuConfig.size18)
+        addGroupEditMenu(menuBeanList, groupBean, MenuConfig.size18)
         addGroupShareMenu(menuBeanList, groupBean, MenuConfig.size36)
         // 9. 群组的场景模式
         addSceneMenuIfSupported(menuBeanList, MenuConfig.size21B)

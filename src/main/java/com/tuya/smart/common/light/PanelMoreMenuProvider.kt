@@ -64,7 +64,7 @@ open class PanelMoreMenuProvider(ctx: Context) : BasePanelMoreSource(ctx) {
 
                 PanelMoreConfigType.deviceFromKey -> addSharedFromMenu(
                     menuBeanList,
-                    getDevPosition(),
+                    devPosition,
                     groupBean.isShare,
                     info.order
                 )
@@ -94,7 +94,7 @@ open class PanelMoreMenuProvider(ctx: Context) : BasePanelMoreSource(ctx) {
 
     open fun buildDeviceMenu(menuBeanList: ArrayList<IMenuBean>): List<IMenuBean> {
         // If the device can't be found, the list comes back unchanged and the menu is empty.
-        val deviceBean = getDeviceBean(getDevId()) ?: return menuBeanList
+        val deviceBean = getDeviceBean(devId) ?: return menuBeanList
         val configList = this.configList!!
 
         configList.forEach { config ->
@@ -132,7 +132,7 @@ open class PanelMoreMenuProvider(ctx: Context) : BasePanelMoreSource(ctx) {
                 }
                 PanelMoreConfigType.thirdPartyControlKey -> addThirdControlMenu(
                     menuBeanList,
-                    getDevId(),
+                    devId,
                     config.order
                 )
 
@@ -153,14 +153,14 @@ open class PanelMoreMenuProvider(ctx: Context) : BasePanelMoreSource(ctx) {
 
                 PanelMoreConfigType.deviceFromKey -> addSharedFromMenu(
                     menuBeanList,
-                    getDevPosition(),
+                    devPosition,
                     deviceBean.isShare,
                     config.order
                 )
 
                 PanelMoreConfigType.offLineWarnKey -> addOfflineSupportMenu(
                     menuBeanList,
-                    getDevId(),
+                    devId,
                     config.order
                 )
 
@@ -192,7 +192,7 @@ open class PanelMoreMenuProvider(ctx: Context) : BasePanelMoreSource(ctx) {
 
                 PanelMoreConfigType.addIconToHomeScreenKey -> addShortcutMenu(
                     menuBeanList,
-                    getDevId(),
+                    devId,
                     config.order
                 )
 
@@ -267,8 +267,8 @@ open class PanelMoreMenuProvider(ctx: Context) : BasePanelMoreSource(ctx) {
      */
     fun refreshMenu() {
         val menuBeanList = ArrayList<IMenuBean>()
-        val groupBean: GroupBean? = getGroupBean(getDevId())
-        val deviceBean = getDeviceBean(getDevId())
+        val groupBean: GroupBean? = getGroupBean(devId)
+        val deviceBean = getDeviceBean(devId)
 
         if (groupBean != null) {
             filterDeviceConfigs()
@@ -277,7 +277,7 @@ open class PanelMoreMenuProvider(ctx: Context) : BasePanelMoreSource(ctx) {
             filterGroupConfigs()
             buildDeviceMenu(menuBeanList)
         }
-        renderMenuList(menuBeanList)
+        refreshMenuList(menuBeanList)
     }
 
     /**

@@ -40,8 +40,8 @@ open class PanelMoreRepositoryImpl : IPanelMoreRepository {
             else
                 MoreMenuPresenter(context)
 
-        moreSource.setup(devId, groupId, schemaId)
-        moreSource.loadItems(callback)
+        moreSource.bdpdqbp(devId, groupId, schemaId)
+        moreSource.requestMenu(callback)
     }
 
     private fun hasLocalConfig(): Boolean {

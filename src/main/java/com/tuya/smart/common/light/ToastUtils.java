@@ -42,4 +42,11 @@ public final class ToastUtils {
     public static void showError(Context context, int errorCode) {
         showToast(context, "Error " + errorCode);
     }
+
+    public static void showLongToast(Context context, String message) {
+        if (context == null || message == null || message.isEmpty()) {
+            return;
+        }
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+    }
 }

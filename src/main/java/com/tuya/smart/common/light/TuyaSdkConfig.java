@@ -12,12 +12,15 @@ public class TuyaSdkConfig {
     public static String appStorage;
     public static String appSecret;
     public static String appId;
+    /** The app key the SDK was set up with. */
+    public static String clientId;
     public static ApiConfig apiConfig;
     public static void init(Application application, String appId, String appKey, String appSecret, ApiConfig apiConfig) {
         appStorage = AppContextFactory.resolveAppStorage(application);
         TuyaSdkConfig.appSecret = appSecret;
         TuyaSdkConfig.apiConfig = apiConfig;
         TuyaSdkConfig.appId = appId;
+        clientId = appKey;
     }
 
     public static ApiConfig.EnvConfig getEnvConfig(){

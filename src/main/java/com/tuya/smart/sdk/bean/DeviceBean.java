@@ -674,4 +674,19 @@ public class DeviceBean {
     public void setCommunicationOnline(com.tuya.smart.interior.device.bean.CommunicationEnum type, boolean online) {
         communicationOnline.put(type, online);
     }
+
+    // lights (panel "more" menu): base attribute bits, the gateway's cadv version, OTA modes, infrared gateway flag
+    public long baseAttribute;
+    public String cadv;
+    public java.util.List<Integer> otaUpgradeModes;
+    public boolean infraredWifi;
+
+    public long getBaseAttribute() { return baseAttribute; }
+    public void setBaseAttribute(long baseAttribute) { this.baseAttribute = baseAttribute; }
+    public String getCadv() { return cadv; }
+    public void setCadv(String cadv) { this.cadv = cadv; }
+    public java.util.List<Integer> getOtaUpgradeModes() { return otaUpgradeModes; }
+    public void setOtaUpgradeModes(java.util.List<Integer> otaUpgradeModes) { this.otaUpgradeModes = otaUpgradeModes; }
+    public boolean isInfraredWifi() { return infraredWifi; }
+    public void setInfraredWifi(boolean infraredWifi) { this.infraredWifi = infraredWifi; }
 }

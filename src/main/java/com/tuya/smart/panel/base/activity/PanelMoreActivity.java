@@ -12,8 +12,16 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tuya.smart.common.light.GroupMorePresenter;
 import com.tuya.smart.panel.R;
+import com.tuya.smart.panel.base.presenter.PanelMorePresenter;
 import com.tuya.smart.panel.base.view.IPanelMoreView;
+import com.tuya.smart.uispec.list.adapter.ListAdapter;
+import com.tuya.smart.uispec.list.bean.IUIItemBean;
+import com.tuya.smart.uispec.list.delegate.BaseUIDelegate;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class PanelMoreActivity extends AppCompatActivity implements IPanelMoreView {
     public static final String EXTRA_PANEL_MORE_TYPE = "extra_panel_more_type";
@@ -26,6 +34,8 @@ public class PanelMoreActivity extends AppCompatActivity implements IPanelMoreVi
     public String mDevId;
     public long mGroupId;
     public int mMenuType;
+    public PanelMorePresenter mPresenter;
+    public ListAdapter mAdapter;
 
     public static void gotPanelMoreActivity(Context context, int menuType, String devId, String title, long groupId) {
         Intent intent = new Intent(context, PanelMoreActivity.class);
@@ -51,5 +61,37 @@ public class PanelMoreActivity extends AppCompatActivity implements IPanelMoreVi
         mTitleTv.setText(intent.getStringExtra(EXTRA_PANEL_NAME));
         mMenuList = findViewById(R.id.rv_panel_more_menu);
         mMenuList.setLayoutManager(new LinearLayoutManager(this));
+        mPresenter = mGroupId > 0 ? new GroupMorePresenter(this, intent, this) : new PanelMorePresenter(this, intent, this);
+        mAdapter = new ListAdapter();
+        mAdapter.setDelegates(new ArrayList<BaseUIDelegate>(mPresenter.bqbdbqb()));
+        mMenuList.setAdapter(mAdapter);
+        mPresenter.initData();
+    }
+
+    @Override
+    public void updateMenuList(List<IUIItemBean> items) {
+        mAdapter.updateDataNotify(items);
+    }
+
+    @Override
+    public void updateTitle(String title) {
+        mTitleTv.setText(title);
+    }
+
+    @Override
+    public void finishActivity() {
+        finish();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        mPresenter.bdpdqbp(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mPresenter.onDestroy();
+        super.onDestroy();
     }
 }

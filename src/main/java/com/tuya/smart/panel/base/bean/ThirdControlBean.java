@@ -29,4 +29,18 @@ public class ThirdControlBean {
     public void setUrl(String url) {
         this.url = url;
     }
+
+    private int attributeSign;
+    private String icon;
+    private long id;
+    private String group;
+
+    public int getAttributeSign() { return attributeSign; }
+    public void setAttributeSign(int attributeSign) { this.attributeSign = attributeSign; }
+    public String getIcon() { return icon; }
+    public void setIcon(String icon) { this.icon = icon; }
+    public long getId() { return id; }
+    public void setId(long id) { this.id = id; }
+    public String getGroup() { return group; }
+    public void setGroup(String group) { this.group = group; }
 }

@@ -1,5 +1,14 @@
+// Loads the panel "more" menu rows of a device or group from the local config or the built-in menu.
 package com.tuya.smart.panel.base.data;
 
-/** IPanelMoreRepository: written from its callers in this repo; holds only the members they use (first pass). */
+import android.content.Context;
+
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
+import com.tuya.smart.uispec.list.bean.IUIItemBean;
+
+import java.util.List;
+
 public interface IPanelMoreRepository {
+    void loadConfig(Context context, String devId, String groupId, String schemaId,
+                    ITuyaResultCallback<List<IUIItemBean>> callback);
 }

@@ -1,12 +1,175 @@
+// Presenter of the panel "more" screen of a device or group: reads the screen's extras, loads the menu rows through
+// PanelMoreUseCaseManager (device id, version, room name) and gives the list delegates that draw them; the group
+// screen (GroupMorePresenter) adds its row clicks.
 package com.tuya.smart.panel.base.presenter;
 
-/** PanelMorePresenter: written from its callers in this repo; holds only the members they use (first pass). */
-public abstract class PanelMorePresenter {
-    public static final String EXTRA_FROM_PANEL_MORE = "extra_from_panel_more";
-    public static final Object bqbppdq = new Object();
-    public static final Object qdpppbq = new Object();
+import android.content.Context;
+import android.content.Intent;
+import android.os.Message;
 
-    /** Nested callback/type used by callers; members still to add. */
+import com.tuya.smart.android.mvp.bean.Result;
+import com.tuya.smart.android.mvp.presenter.BasePresenter;
+import com.tuya.smart.common.light.ButtonTextDelegate;
+import com.tuya.smart.common.light.ClickableTextDelegate2;
+import com.tuya.smart.common.light.GroupEmptyDelegate;
+import com.tuya.smart.common.light.HeaderItemDelegate;
+import com.tuya.smart.common.light.SubHeadingDelegate;
+import com.tuya.smart.common.light.SubTitleDelegate;
+import com.tuya.smart.common.light.ThirdControlDelegate;
+import com.tuya.smart.common.light.BaseUiItemBean;
+import com.tuya.smart.common.light.ToastUtils;
+import com.tuya.smart.home.sdk.bean.RoomBean;
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
+import com.tuya.smart.light.home.sdk.TuyaLightSdk;
+import com.tuya.smart.panel.base.manager.PanelMoreUseCaseManager;
+import com.tuya.smart.panel.base.view.IPanelMoreView;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.GroupBean;
+import com.tuya.smart.uispec.list.bean.IUIItemBean;
+import com.tuya.smart.uispec.list.delegate.BaseUIDelegate;
+import com.tuya.smart.uispec.list.plug.text.OnTextItemClickListener;
+import com.syteno.stencil.global.model.ISuccessCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PanelMorePresenter extends BasePresenter {
+    public static final String EXTRA_FROM_PANEL_MORE = "extra_from_panel_more";
+    /** Extra keys of the device-info screen: the group id, and whether it shows a group. */
+    public static final String bqbppdq = "extra_group_id";
+    public static final String qdpppbq = "extra_is_group";
+    /** Extra key of the panel name. */
+    public static final String ddqdbbd = "extra_panel_name";
+    /** Bundle flag telling the share editor it was opened from this screen. */
+    public static final String bdqqbqd = EXTRA_FROM_PANEL_MORE;
+
+    /** Told when the device info (name, icon) changes. */
     public interface DevInfoChangeListener {
+    }
+
+    public Context dqdbbqp;
+    public IPanelMoreView view;
+    public String devId;
+    /** Group id, -1 for a device. */
+    public long pbpqqdp;
+    /** Panel name. */
+    public String bqqppqq;
+    /** Page key the third-party control rows report under. */
+    public String bpbbqdb = "panel_more";
+    /** Whether the user may edit (admin of the current home). */
+    public boolean qqdbbpp;
+    /** Room id of the device or group, -1 if none. */
+    public long pqpbpqd = -1;
+    public PanelMoreUseCaseManager useCaseManager;
+    private String roomName = "";
+    /** Shows a new name as the screen's title. */
+    public ISuccessCallback dpdqppp = new ISuccessCallback() {
+        @Override
+        public void onSuccess(String name) {
+            view.updateTitle(name);
+        }
+    };
+
+    public PanelMorePresenter(Context context, Intent intent, IPanelMoreView view) {
+        super(context);
+        this.dqdbbqp = context;
+        this.view = view;
+        this.devId = intent.getStringExtra("extra_panel_dev_id");
+        this.pbpqqdp = intent.getLongExtra("extra_panel_group_id", -1L);
+        this.bqqppqq = intent.getStringExtra(ddqdbbd);
+        this.useCaseManager = new PanelMoreUseCaseManager(context);
+    }
+
+    /** Device id the menu is about; a group's menu is keyed by its group id. */
+    public String pqdqqbd() {
+        return pbpqqdp > 0 ? String.valueOf(pbpqqdp) : devId;
+    }
+
+    /** The list delegates that draw the menu rows; row clicks go to bdpdqbp(BaseUiItemBean). */
+    public List<BaseUIDelegate<?, ?>> bqbdbqb() {
+        OnTextItemClickListener listener = this::bdpdqbp;
+        List<BaseUIDelegate<?, ?>> delegates = new ArrayList<>();
+        ClickableTextDelegate2 clickable = new ClickableTextDelegate2(dqdbbqp);
+        clickable.setOnItemClickListener(listener);
+        delegates.add(clickable);
+        SubTitleDelegate subTitle = new SubTitleDelegate(dqdbbqp);
+        subTitle.setOnItemClickListener(listener);
+        delegates.add(subTitle);
+        HeaderItemDelegate header = new HeaderItemDelegate(dqdbbqp);
+        header.setItemClickListener(listener);
+        delegates.add(header);
+        delegates.add(new SubHeadingDelegate(dqdbbqp));
+        delegates.add(new ThirdControlDelegate(dqdbbqp, bpbbqdb));
+        ButtonTextDelegate button = new ButtonTextDelegate(dqdbbqp);
+        button.setOnTextItemClickListener(listener);
+        delegates.add(button);
+        delegates.add(new GroupEmptyDelegate(dqdbbqp));
+        return delegates;
+    }
+
+    /** Reads the edit right and the room, then loads the menu. */
+    public void initData() {
+        qqdbbpp = isAdmin();
+        pdbbqdp();
+    }
+
+    /** Re-reads the room of the device or group and reloads the menu (its header shows the room). */
+    public void pdbbqdp() {
+        RoomBean room = pbpqqdp > 0 ? TuyaLightSdk.getDataInstance().getGroupRoomBean(pbpqqdp)
+                : TuyaLightSdk.getDataInstance().getDeviceRoomBean(devId);
+        pqpbpqd = room == null ? -1 : room.getRoomId();
+        roomName = room == null ? "" : room.getName();
+        ddbdqbd();
+    }
+
+    /** Loads the menu rows and hands them to the screen. */
+    public void ddbdqbd() {
+        DeviceBean device = devId == null ? null : TuyaLightSdk.getDataInstance().getDeviceBean(devId);
+        useCaseManager.queryMoreItems(pqdqqbd(), device == null ? null : device.getVerSw(),
+                roomName, new ITuyaResultCallback<List<IUIItemBean>>() {
+                    @Override
+                    public void onSuccess(List<IUIItemBean> result) {
+                        view.updateMenuList(result);
+                    }
+
+                    @Override
+                    public void onError(String errorCode, String errorMessage) {
+                    }
+                });
+    }
+
+    private boolean isAdmin() {
+        if (pbpqqdp > 0) {
+            GroupBean group = TuyaLightSdk.getDataInstance().getGroupBean(pbpqqdp);
+            return group != null && !group.isShare();
+        }
+        DeviceBean device = TuyaLightSdk.getDataInstance().getDeviceBean(devId);
+        return device != null && !device.getIsShare();
+    }
+
+    /** A row was clicked; the group screen acts on its rows. */
+    public void bdpdqbp(BaseUiItemBean item) {
+    }
+
+    /** A screen opened from a row answered. */
+    public void bdpdqbp(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        if (msg.what == 1011) {
+            ToastUtils.showToast(dqdbbqp, dqdbbqp.getString((Integer) msg.obj));
+        } else if (msg.what == 1012) {
+            view.updateTitle(String.valueOf(((Result) msg.obj).obj));
+        } else if (msg.what == 1013) {
+            view.finishActivity();
+        }
+        return super.handleMessage(msg);
+    }
+
+    @Override
+    public void onDestroy() {
+        useCaseManager.destroy();
+        super.onDestroy();
     }
 }

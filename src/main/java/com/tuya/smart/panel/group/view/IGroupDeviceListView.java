@@ -6,7 +6,7 @@ import java.util.List;
 /** IGroupDeviceListView: written from its callers in this repo; holds only the members they use (first pass). */
 public interface IGroupDeviceListView {
     void finishActivity();
-    Object getDeviceList();
+    List<GroupDeviceDetailBean> getDeviceList();
     void loadFinish();
     void loadStart();
     void refreshList();

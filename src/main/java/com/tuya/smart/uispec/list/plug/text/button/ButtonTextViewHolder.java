@@ -19,7 +19,7 @@ public class ButtonTextViewHolder extends AbsTextViewHolder<BaseUiItemBean> {
     public void update(BaseUiItemBean item) {
         super.update(item);
         if (itemView instanceof TextView && item != null) {
-            ((TextView) itemView).setText(item.getTitle());
+            ((TextView) itemView).setText(item.getSubtitle());
         }
     }
 }

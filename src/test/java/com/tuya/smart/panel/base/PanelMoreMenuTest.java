@@ -1,0 +1,61 @@
+package com.tuya.smart.panel.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.tuya.smart.common.light.GroupDeviceInfo;
+import com.tuya.smart.common.light.ItemFactory;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.light.LightsTestBase;
+import com.tuya.smart.panel.R;
+import com.tuya.smart.panel.base.activity.PanelMoreActivity;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Panel "more" menu (J26): the more screen of a light lists its header (name), its info row and, for the home's admin, the remove row. */
+@RunWith(RobolectricTestRunner.class)
+public class PanelMoreMenuTest extends LightsTestBase {
+
+    @Test
+    public void moreScreenListsTheLightsMenu() throws InterruptedException {
+        long home = cloud.store().addHome("Menu home");
+        addLight(home, 0, "menu-dev-1", "Menu lamp");
+        boolean[] loaded = {false};
+        TuyaHomeSdk.newHomeInstance(home).getHomeDetail(new ITuyaHomeResultCallback() {
+            @Override
+            public void onSuccess(HomeBean bean) {
+                loaded[0] = true;
+            }
+
+            @Override
+            public void onError(String code, String msg) {
+            }
+        });
+        await(() -> loaded[0]);
+        FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
+        shadowOf(main).clearNextStartedActivities();
+        ItemFactory.create(new GroupDeviceInfo.Builder().withDeviceId("menu-dev-1").withGroupId(-1L).build()).onClick(main);
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+
+        PanelMoreActivity screen = track(Robolectric.buildActivity(PanelMoreActivity.class, intent).setup().visible());
+        await(() -> screen.mAdapter.getItemCount() > 0);
+        screen.mMenuList.measure(0, 0);
+        screen.mMenuList.layout(0, 0, 480, 4000);
+        List<String> shown = texts(screen.mMenuList);
+        assertTrue(shown.toString(), shown.contains("Menu lamp"));
+        assertTrue(shown.toString(), shown.contains(screen.getString(R.string.ty_equipment_information)));
+        assertTrue(shown.toString(), shown.contains(screen.getString(R.string.cancel_connect)));
+    }
+}
