@@ -244,7 +244,11 @@ public final class CloudStandIn {
         warnings = WarnCloud.register(this);
         dnd = DndCloud.register(this);
         thirdParty = ThirdPartyApis.register(this);
+        shares = ShareCloud.register(this);
     }
+
+    /** The device share APIs' data (relations a test adds). */
+    public final ShareCloud shares;
 
     /** The pairing categories (add-device tabs, groups, categories) a test adds. */
     public final CategoryApis categories;

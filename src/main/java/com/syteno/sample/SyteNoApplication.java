@@ -161,6 +161,7 @@ public class SyteNoApplication extends Application {
             UrlRouter.register(route, "com.tuya.smart.familymember.FamilyMemberApp");
         }
         UrlRouter.register("add_device", "com.tuya.smart.light.manage.TuyaManageApp");
+        UrlRouter.register("dev_share_edit", "com.tuya.smart.sharedevice.ShareDeviceApp");
         UrlRouter.register("camera_ap_panel", "com.tuya.smart.ipc.ap.ApApp");
         UrlRouter.register(UrlRouter.WEB_ROUTE, "com.tuya.smart.jsbridge.WebApp");
         UrlRouter.register("panel_h5", "com.tuya.smart.panel.webview.H5PanelApp");

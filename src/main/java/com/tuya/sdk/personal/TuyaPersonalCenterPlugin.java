@@ -1,4 +1,5 @@
-// The SDK's personal-centre plugin, found through PluginManager: it hands out the message centre and the push part.
+// The SDK's personal-centre plugin, found through PluginManager: it hands out the message centre, the push part and
+// device sharing.
 package com.tuya.sdk.personal;
 
 import com.tuya.sdk.personal.presenter.TuyaMessage;
@@ -11,6 +12,7 @@ import com.tuya.smart.sdk.api.ITuyaPush;
 public class TuyaPersonalCenterPlugin implements ITuyaPersonalCenterPlugin {
     private final ITuyaMessage message = new TuyaMessage();
     private final ITuyaPush push = new TuyaPush();
+    private final ITuyaHomeDeviceShare share = new TuyaHomeDeviceShare();
 
     @Override
     public ITuyaMessage getMessageInstance() {
@@ -23,10 +25,9 @@ public class TuyaPersonalCenterPlugin implements ITuyaPersonalCenterPlugin {
         return null;
     }
 
-    /** No device-share part in this build: callers treat null as absent. */
     @Override
     public ITuyaHomeDeviceShare getShareInstance() {
-        return null;
+        return share;
     }
 
     @Override
