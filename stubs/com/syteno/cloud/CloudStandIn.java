@@ -245,7 +245,11 @@ public final class CloudStandIn {
         dnd = DndCloud.register(this);
         thirdParty = ThirdPartyApis.register(this);
         shares = ShareCloud.register(this);
+        links = LinkCloud.register(this);
     }
+
+    /** The multi-control and linked-switch APIs' data. */
+    public final LinkCloud links;
 
     /** The device share APIs' data (relations a test adds). */
     public final ShareCloud shares;

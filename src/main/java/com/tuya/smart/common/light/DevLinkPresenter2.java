@@ -22,7 +22,7 @@ public class DevLinkPresenter2 extends BasePresenter {
         model = new DevLinkModel(context, mHandler);
     }
 
-    public void loadLinks(int type, String parentId) {
+    public void deleteLink(int type, String parentId) {
         model.removeDevLink(type, parentId);
     }
 
@@ -64,7 +64,7 @@ public class DevLinkPresenter2 extends BasePresenter {
         model.onDestroy();
     }
 
-    public void deleteLink(String id) {
+    public void loadLinks(String id) {
         model.loadDevLinks(id);
     }
 

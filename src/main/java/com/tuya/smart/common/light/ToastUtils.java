@@ -34,6 +34,10 @@ public final class ToastUtils {
         showToast(context, resId);
     }
 
+    public static void showToastText(Context context, String message) {
+        showToast(context, message);
+    }
+
     public static void showMessage(Context context, String message) {
         showToast(context, message);
     }

@@ -1,8 +1,15 @@
 package com.tuya.smart.control.bean;
 
-/** DevLinkBean: written from its callers in this repo; holds only the members they use (first pass). */
+/** A device that can be or is linked with a parent device; relate tells whether the link exists. */
 public class DevLinkBean {
-    public String getDevId() { return null; } // TODO
-    public Object getParentId() { return null; } // TODO
-    public boolean isRelate() { return false; } // TODO
+    private String devId;
+    private String parentId;
+    private boolean relate;
+
+    public String getDevId() { return devId; }
+    public void setDevId(String devId) { this.devId = devId; }
+    public String getParentId() { return parentId; }
+    public void setParentId(String parentId) { this.parentId = parentId; }
+    public boolean isRelate() { return relate; }
+    public void setRelate(boolean relate) { this.relate = relate; }
 }

@@ -1,7 +1,12 @@
 package com.tuya.smart.control.bean;
 
-/** DeviceDpInfoBean: written from its callers in this repo; holds only the members they use (first pass). */
+/** The name given to one dp of a device. */
 public class DeviceDpInfoBean {
-    public String getDpId() { return null; } // TODO
-    public Object getName() { return null; } // TODO
+    private String dpId;
+    private String name;
+
+    public String getDpId() { return dpId; }
+    public void setDpId(String dpId) { this.dpId = dpId; }
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
 }
