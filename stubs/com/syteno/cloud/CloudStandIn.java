@@ -244,7 +244,15 @@ public final class CloudStandIn {
         warnings = WarnCloud.register(this);
         dnd = DndCloud.register(this);
         thirdParty = ThirdPartyApis.register(this);
+        shares = ShareCloud.register(this);
+        links = LinkCloud.register(this);
     }
+
+    /** The multi-control and linked-switch APIs' data. */
+    public final LinkCloud links;
+
+    /** The device share APIs' data (relations a test adds). */
+    public final ShareCloud shares;
 
     /** The pairing categories (add-device tabs, groups, categories) a test adds. */
     public final CategoryApis categories;
