@@ -104,6 +104,7 @@ public class BleDeviceStandIn {
     private int deviceType;
     private boolean needCertAuth;
     private String deviceRandom;
+    private int wifiFlags;
 
     // session state
     private volatile boolean bound;
@@ -163,6 +164,12 @@ public class BleDeviceStandIn {
     /** Protocol 4: the info flag asks the app for the cloud certificate steps. */
     public BleDeviceStandIn setNeedCertAuth(boolean needCertAuth) {
         this.needCertAuth = needCertAuth;
+        return this;
+    }
+
+    /** Advertises a BLE + Wi-Fi device (flags bit1), whose Wi-Fi takes 5 GHz when fiveGhz (bit2). */
+    public BleDeviceStandIn setWifi(boolean fiveGhz) {
+        this.wifiFlags = fiveGhz ? 0x06 : 0x02;
         return this;
     }
 
@@ -298,7 +305,7 @@ public class BleDeviceStandIn {
     /**
      * Advertises the device to a running LE scan, in the single-point advert layout of
      * TuyaBleOperatorImpl: service data under TuyaUUIDs.TUYA_WRITE_SERVICE =
-     * [flags: bit0 bound][device type, 2 bytes][product id length][product id][uuid].
+     * [flags: bit0 bound, bit1 BLE + Wi-Fi, bit2 5 GHz][device type, 2 bytes][product id length][product id][uuid].
      */
     public void advertise(String productId, int deviceType) throws ReflectiveOperationException {
         byte[] pid = productId.getBytes(StandardCharsets.US_ASCII);
@@ -307,7 +314,7 @@ public class BleDeviceStandIn {
         int service = (int) (TuyaUUIDs.TUYA_WRITE_SERVICE.getMostSignificantBits() >>> 32) & 0xFFFF;
         data.write(service);
         data.write(service >> 8);
-        data.write(bound ? 1 : 0);
+        data.write((bound ? 1 : 0) | wifiFlags);
         data.write(deviceType >> 8);
         data.write(deviceType);
         data.write(pid.length);

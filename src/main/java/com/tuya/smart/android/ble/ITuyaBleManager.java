@@ -39,6 +39,9 @@ public interface ITuyaBleManager {
      */
     void startBleConfig(long homeId, String uuid, Map<String, Object> params, com.tuya.smart.android.ble.api.ITuyaBleConfigListener listener);
 
+    /** 1 when the scanned device with this uuid can join 5 GHz Wi-Fi (BLE + Wi-Fi pairing), else 0. */
+    int getConfigDeviceFlag(String uuid);
+
     /** Stops the pairing started for this uuid. */
     void stopBleConfig(String uuid);
 }

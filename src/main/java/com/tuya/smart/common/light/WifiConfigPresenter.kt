@@ -53,7 +53,7 @@ class WifiConfigPresenter(val view: Contract.View, val uuid: String): BasePresen
             // The password is saved under its SSID only after success and only when both are
             // non-empty. Both come from the earlier 1004 switch event.
             if (!TextUtils.isEmpty(password) && !TextUtils.isEmpty(ssid)) {
-                PreferenceStore.putString("TY_WIFI_PASSWD$ssid", password)
+                PreferenceStore2.putString2("TY_WIFI_PASSWD$ssid", password)
             }
             view.onConfigResult(true, devId, devName, uuid)
         } else {

@@ -6,7 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.ListView;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,7 +38,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The add-device category picker: the "+" menu's add_device route -> add-device screen -> config_device route ->
- * entrance, whose DeviceTypePresenter shows the cloud's tabs and a tab's categories; a tapped category's detail
+ * entrance, whose DeviceTypePresenter shows the cloud's tabs and a tab's categories (ActivatorAllHandRightAdapter:
+ * group titles and category rows); a tapped category's detail
  * from the cloud starts its pairing flow (an EZ category: the choose Wi-Fi screen).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +83,18 @@ public class CategoryPairingTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** The category list's row at this position, as its adapter makes and binds it. */
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
     @Test
     public void aTappedCategoryOfTheChosenTabOpensItsPairingFlow() throws Exception {
         cloud.categories.add("Lighting", "Bulbs", "Bulb", "dj", ConfigModeEnum.BLE.getType());
@@ -92,16 +106,16 @@ public class CategoryPairingTest {
         assertEquals(ActivatorEntranceActivity.class.getName(), intent.getComponent().getClassName());
         ActivatorEntranceActivity entrance = show(ActivatorEntranceActivity.class, intent);
         RecyclerView tabs = entrance.findViewById(R.id.rv_config_level1);
-        ListView categories = entrance.findViewById(R.id.lv_config_level2);
-        await(() -> categories.getAdapter().getCount() == 2);
+        RecyclerView categories = entrance.findViewById(R.id.rv_config_level2);
+        await(() -> categories.getAdapter().getItemCount() == 2);
         assertEquals(2, tabs.getAdapter().getItemCount());
-        assertEquals("Bulbs", categories.getAdapter().getItem(0));
-        assertEquals("Bulb", categories.getAdapter().getItem(1));
+        assertEquals("Bulbs", text(row(categories, 0), R.id.tv_config_type_name_text));
+        assertEquals("Bulb", text(row(categories, 1), R.id.tv_config_right_item));
 
         entrance.leftClick(1);
-        await(() -> "Plug".equals(categories.getAdapter().getItem(1)));
-        assertEquals("Plugs", categories.getAdapter().getItem(0));
-        categories.performItemClick(null, 1, 1);
+        await(() -> "Plug".equals(text(row(categories, 1), R.id.tv_config_right_item)));
+        assertEquals("Plugs", text(row(categories, 0), R.id.tv_config_type_name_text));
+        row(categories, 1).performClick();
         Intent[] opened = new Intent[1];
         await(() -> (opened[0] = next()) != null);
         assertEquals(WifiChooseActivity.class.getName(), opened[0].getComponent().getClassName());

@@ -195,6 +195,11 @@ public class TuyaBleManagerImpl implements ITuyaBleManager {
     }
 
     @Override
+    public int getConfigDeviceFlag(String uuid) {
+        return operator.configDeviceFlag(uuid);
+    }
+
+    @Override
     public void stopBleConfig(String uuid) {
         BleDeviceController c = uuid == null ? null : byUuid.get(uuid);
         if (c != null && c.isInConfig()) c.stopActivator();

@@ -1,7 +1,8 @@
 // The SDK's BLE scanner: runs the platform LE scan and turns adverts into ScanDeviceBean entries.
 // Mesh and SIG-mesh adverts go through MeshScanFilter. A single-point device (this project's own
 // advert layout) carries service data under TuyaUUIDs.TUYA_WRITE_SERVICE:
-// [flags: bit0 bound][device type, 2 bytes big-endian][product id length][product id ASCII][uuid ASCII].
+// [flags: bit0 bound, bit1 BLE + Wi-Fi device, bit2 its Wi-Fi takes 5 GHz][device type, 2 bytes big-endian]
+// [product id length][product id ASCII][uuid ASCII].
 // The last result per uuid is kept for pairing (TuyaBleManagerImpl.startBleConfig).
 package com.tuya.sdk.ble.core.open;
 
@@ -38,6 +39,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class TuyaBleOperatorImpl implements ITuyaBleOperator {
     private final Map<String, ScanDeviceBean> scanned = new ConcurrentHashMap<>();
     private final Map<String, Integer> deviceTypes = new ConcurrentHashMap<>();
+    private final Map<String, Integer> configFlags = new ConcurrentHashMap<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ScanCallback current;
     private final Runnable timeout = this::stopLeScan;
@@ -49,6 +51,12 @@ public class TuyaBleOperatorImpl implements ITuyaBleOperator {
     int deviceType(String uuid) {
         Integer t = uuid == null ? null : deviceTypes.get(uuid);
         return t == null ? 0 : t;
+    }
+
+    /** 1 when the last advert of this uuid told that the device's Wi-Fi takes 5 GHz networks, else 0. */
+    int configDeviceFlag(String uuid) {
+        Integer f = uuid == null ? null : configFlags.get(uuid);
+        return f == null ? 0 : f;
     }
 
     private static BluetoothLeScanner scanner() {
@@ -111,8 +119,9 @@ public class TuyaBleOperatorImpl implements ITuyaBleOperator {
         bean.setProductId(productId);
         bean.setIsbind((data[0] & 0x01) != 0);
         bean.setProviderName(BleConfigType.PROVIDER_SINGLE_BLE.getType());
-        bean.setConfigType(BleConfigType.CONFIG_TYPE_SINGLE.getType());
+        bean.setConfigType(((data[0] & 0x02) != 0 ? BleConfigType.CONFIG_TYPE_WIFI : BleConfigType.CONFIG_TYPE_SINGLE).getType());
         scanned.put(uuid, bean);
+        configFlags.put(uuid, (data[0] >> 2) & 0x01);
         deviceTypes.put(uuid, ((data[1] & 0xFF) << 8) | (data[2] & 0xFF));
         return bean;
     }

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
-import android.text.TextUtils;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -24,6 +23,7 @@ import com.tuya.smart.activator.bluescan.api.bean.TyDiscoverDeviceData;
 import com.tuya.smart.activator.device.list.contract.view.IDeviceTypeView;
 import com.tuya.smart.activator.device.list.interfaces.IHandClickCallBack;
 import com.tuya.smart.activator.device.list.ui.adapter.ActivatorAllHandLeftAdapter;
+import com.tuya.smart.activator.device.list.ui.adapter.ActivatorAllHandRightAdapter;
 import com.tuya.smart.activator.guide.api.bean.CategoryLevelThirdBean;
 import com.tuya.smart.activator.guide.api.bean.TyGuideInfoBean;
 import com.tuya.smart.activator.entrance.R;
@@ -45,7 +45,7 @@ public class ActivatorEntranceActivity extends BaseActivity implements IDeviceTy
     private RecyclerView level1List;
     private ActivatorAllHandLeftAdapter level1Adapter;
     private final List<GrideData> level2 = new ArrayList<>();
-    private ArrayAdapter<String> level2Adapter;
+    private ActivatorAllHandRightAdapter level2Adapter;
 
     public static void startAction(Context context) {
         Intent intent = new Intent(context, ActivatorEntranceActivity.class);
@@ -70,10 +70,10 @@ public class ActivatorEntranceActivity extends BaseActivity implements IDeviceTy
         list.setOnItemClickListener((parent, view, position, id) -> openBind(found.get(position)));
         level1List = findViewById(R.id.rv_config_level1);
         level1List.setLayoutManager(new LinearLayoutManager(this));
-        ListView level2List = findViewById(R.id.lv_config_level2);
-        level2Adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>());
+        RecyclerView level2List = findViewById(R.id.rv_config_level2);
+        level2List.setLayoutManager(new LinearLayoutManager(this));
+        level2Adapter = new ActivatorAllHandRightAdapter(this, level2, this);
         level2List.setAdapter(level2Adapter);
-        level2List.setOnItemClickListener((parent, view, position, id) -> openCategory(level2.get(position)));
         findViewById(R.id.btn_auto_search).setOnClickListener(v -> SearchConfigActivity.startAction(this));
         presenter = new DeviceTypePresenter(this, this, false);
         presenter.reloadCategories();
@@ -106,24 +106,7 @@ public class ActivatorEntranceActivity extends BaseActivity implements IDeviceTy
     public void showCategoryLevel2(List<GrideData> gridData) {
         level2.clear();
         level2.addAll(gridData);
-        level2Adapter.clear();
-        for (GrideData data : gridData) {
-            CategoryLevelThirdBean bean = data.getCategoryLevelThirdBean();
-            level2Adapter.add(bean == null ? data.getTitle() : bean.getName());
-        }
-    }
-
-    /** A category row: its product id routes it (link type 1), else its category code (0); a header does nothing. */
-    private void openCategory(GrideData data) {
-        CategoryLevelThirdBean bean = data.getCategoryLevelThirdBean();
-        if (bean == null) {
-            return;
-        }
-        if (!TextUtils.isEmpty(bean.getPid())) {
-            rightClick(bean, 1, bean.getPid());
-        } else if (!TextUtils.isEmpty(bean.getCategory())) {
-            rightClick(bean, 0, bean.getCategory());
-        }
+        level2Adapter.notifyDataSetChanged();
     }
 
     @Override

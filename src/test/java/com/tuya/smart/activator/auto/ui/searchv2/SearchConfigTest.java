@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.ListAdapter;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,11 +22,13 @@ import com.tuya.smart.activator.auto.ui.R;
 import com.tuya.smart.activator.auto.ui.auto.activity.FreeScanDeviceBindActivity;
 import com.tuya.smart.activator.bind.success.ui.BindSuccessActivity;
 import com.tuya.smart.activator.auto.ui.discover.activity.ScanConfigFindDeviceActivity;
+import com.tuya.smart.activator.auto.ui.searchv2.blewifi.SearchBleWifiConfigActivity;
 import com.tuya.smart.activator.entrance.activity.ActivatorEntranceActivity;
 import com.tuya.smart.activator.ui.body.ui.activity.WifiChooseActivity;
 import com.tuya.smart.android.hardware.bean.HgwBean;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.common.light.PreferenceStore2;
 import com.tuya.smart.common.light.ServiceLocator;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -52,7 +55,8 @@ import java.util.function.BooleanSupplier;
  * BLE device stand-in (under the cloud's product name) and a gateway on the local network; "add" with several
  * found hands them all to the found-devices screen, where a tapped device is paired and the bind-success page opens.
  * With nothing found, the Wi-Fi tip opens the Wi-Fi choice, whose answer starts the Wi-Fi search, and the search
- * times out after 90 s.
+ * times out after 90 s. A found BLE + Wi-Fi device opens its pairing screen: the Wi-Fi choice, then the progress
+ * page pairs it, and the bind-success page opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchConfigTest {
@@ -175,6 +179,36 @@ public class SearchConfigTest {
         shadowOf(found).receiveResult(bind.intent, Activity.RESULT_OK, shadowOf(pairing).getResultIntent());
         Intent success = next();
         assertEquals(BindSuccessActivity.class.getName(), success.getComponent().getClassName());
+    }
+
+    @Test
+    public void aFoundBleWifiDeviceGetsTheChosenWifiAndIsPaired() throws Exception {
+        BleDeviceStandIn lamp = new BleDeviceStandIn("DC:23:4D:00:03:07", "blewifi00007",
+                cloud.store().bleAuthKey("blewifi00007")).setWifi(false).install();
+        ActivatorEntranceActivity entrance = show(ActivatorEntranceActivity.class, new Intent());
+        entrance.findViewById(com.tuya.smart.activator.entrance.R.id.btn_auto_search).performClick();
+        SearchConfigActivity screen = show(SearchConfigActivity.class, next());
+        ListView list = screen.findViewById(R.id.lv_search_devices);
+        await(() -> {
+            try {
+                lamp.advertise("blePid", 0);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            return list.getAdapter().getCount() == 1;
+        });
+        screen.findViewById(R.id.btn_search_add).performClick();
+        ShadowActivity.IntentForResult pairing = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(SearchBleWifiConfigActivity.class.getName(), pairing.intent.getComponent().getClassName());
+        SearchBleWifiConfigActivity wifi = show(SearchBleWifiConfigActivity.class, pairing.intent);
+        ((EditText) wifi.findViewById(R.id.et_wifi_ssid)).setText("Lamp-AP");
+        ((EditText) wifi.findViewById(R.id.et_wifi_password)).setText("secret7");
+        wifi.findViewById(R.id.btn_wifi_next).performClick();
+        await(wifi::isFinishing);
+        assertEquals(home, cloud.store().deviceByUuid("blewifi00007").homeId);
+        assertEquals("secret7", PreferenceStore2.getString2("TY_WIFI_PASSWDLamp-AP"));
+        shadowOf(screen).receiveResult(pairing.intent, Activity.RESULT_OK, shadowOf(wifi).getResultIntent());
+        assertEquals(BindSuccessActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Test

@@ -17,7 +17,7 @@ import com.tuya.smart.activator.device.list.R;
 import com.tuya.smart.activator.device.list.interfaces.IHandClickCallBack;
 import com.tuya.smart.activator.guide.api.bean.CategoryLevelThirdBean;
 import com.tuya.smart.activator.ui.kit.bean.GrideData;
-import com.tuya.smart.common.light.DispatcherHolder;
+import com.tuya.smart.activator.device.list.data.DispatcherHolder;
 
 import java.util.HashMap;
 import java.util.List;
@@ -47,7 +47,7 @@ public class ActivatorAllHandRightAdapter extends RecyclerView.Adapter<RecyclerV
             Map<String, Object> param = new HashMap<>();
             param.put("category", bean.getCategory());
             param.put("linkmode", bean.getLinkModeTypes().get(0));
-            param.put("video_id", DispatcherHolder.INSTANCE.getDispatcher().getVideoId(bean));
+            param.put("video_id", DispatcherHolder.INSTANCE.getDispatcher().getVideoUrl(bean));
             String message = "fillingPoint : " + param.toString();
             view.setTag(R.id.network_config_track_business, param);
         }
