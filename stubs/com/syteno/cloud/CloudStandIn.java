@@ -240,6 +240,7 @@ public final class CloudStandIn {
         feedback = FeedbackApis.register(this);
         push = PushApis.register(this);
         categories = CategoryApis.register(this);
+        qrCodes = QrCodeApis.register(this);
         BleCertApis.register(this);
         warnings = WarnCloud.register(this);
         dnd = DndCloud.register(this);
@@ -248,6 +249,9 @@ public final class CloudStandIn {
 
     /** The pairing categories (add-device tabs, groups, categories) a test adds. */
     public final CategoryApis categories;
+
+    /** The QR codes (their actions) a test adds. */
+    public final QrCodeApis qrCodes;
 
     /** The do-not-disturb APIs' data. */
     public final DndCloud dnd;

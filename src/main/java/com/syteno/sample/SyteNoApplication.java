@@ -192,6 +192,8 @@ public class SyteNoApplication extends Application {
             UrlRouter.register(route, "com.tuya.smart.safety.base.AccountSecurityApp");
         }
         UrlRouter.register("config_device", "com.tuya.smart.activator.entrance.ActivatorEntranceApp");
+        UrlRouter.register("scan", "com.tuya.smart.scan.ScanApp");
+        UrlRouter.register("scan_parse_qrcode_device_bind", "com.tuya.smart.activator.entrance.ScanDeviceBindApp");
         for (String route : new String[]{"alarm", "newAlarm", "groupAlarm"}) {
             UrlRouter.register(route, "com.tuya.smart.panel.alarm.AlarmApp");
         }

@@ -93,6 +93,10 @@ public class EventPoster {
         postEvent(sceneEvent);
     }
 
+    public static void postScanDoneEvent() {
+        postEvent(new ScanDoneEvent());
+    }
+
     public static void postSceneListEvent(ArrayList<SceneReqBean> sceneReqBeanArrayList) {
         postEvent(new SceneListEvent(sceneReqBeanArrayList));
     }

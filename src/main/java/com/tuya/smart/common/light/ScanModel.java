@@ -8,7 +8,7 @@ import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.scan.bean.ScanBean;
+import com.syteno.stencil.bean.scan.ScanBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
  * check result.
  */
 public class ScanModel extends BaseModel {
-    public final ScanBusiness scanBusiness = new ScanBusiness();
+    public final DeviceApiBusiness scanBusiness = new DeviceApiBusiness();
     public final DeviceCategoryBusiness areaBusiness = new DeviceCategoryBusiness();
 
     public ScanModel(Context context, SafeHandler mHandler) {
@@ -47,7 +47,7 @@ public class ScanModel extends BaseModel {
 
     @SuppressLint("JavaChineseString")
     public void scanQrCode(String qrCode) {
-        scanBusiness.requestScanResult(qrCode, new Business.ResultListener<ScanBean>() {
+        scanBusiness.parseQrCode(qrCode, new Business.ResultListener<ScanBean>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, ScanBean result, String errorMessage) {
                 // An unrecognized protocol is not treated as an error; the raw text goes out as 6

@@ -14,7 +14,7 @@ import com.tuya.smart.android.mvp.bean.Result;
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.panelapi.AbsPanelService;
 import com.tuya.smart.scan.R;
-import com.tuya.smart.scan.bean.ScanBean;
+import com.syteno.stencil.bean.scan.ScanBean;
 import com.tuya.smart.scan.model.IScanView;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
@@ -181,8 +181,8 @@ public class ScanPresenter extends BasePresenter {
             view.finishActivity();
         } else if (TextUtils.equals(sourceFrom, "5")) {
             SceneEvent event = new SceneEvent();
-            event.setResult(r);
-            event.setSourceFrom(sourceFrom);
+            event.setSceneId(r);
+            event.setStatus(sourceFrom);
             AbsPanelService panelService = (AbsPanelService) ServiceLocator.getInstance().getService(AbsPanelService.class.getName());
             panelService.dispatchScanResult(event);
             view.finishActivity();
