@@ -17,7 +17,7 @@ public class ConfigModeDisplayProvider : ResetDataProvider {
 
         // For EZ, AP, QC and WN, a non-empty confirm tip replaces the add-button text. The other
         // modes return only their add-button text.
-        ActivatorState.instance.getCategoryBean()?.let { categoryBean ->
+        ActivatorState.instance.categoryBean?.let { categoryBean ->
             categoryBean.display?.let { display ->
                 val act = if (confMode == ConfigModeEnum.EZ.type) {
                     // A null add-button text becomes "" here, so the fallback in the next line
@@ -68,7 +68,7 @@ public class ConfigModeDisplayProvider : ResetDataProvider {
 
     public override fun getTipIconUrl(confMode: Int): String {
 
-        ActivatorState.instance.getCategoryBean()?.let { categoryBean ->
+        ActivatorState.instance.categoryBean?.let { categoryBean ->
             categoryBean.display?.let { display ->
                 val act = if (confMode == ConfigModeEnum.EZ.type) {
                     if (display.ezTipIconUrl == null) "" else display.ezTipIconUrl
@@ -110,7 +110,7 @@ public class ConfigModeDisplayProvider : ResetDataProvider {
 
     public override fun getVideoUrl(confMode: Int): String {
 
-        ActivatorState.instance.getCategoryBean()?.let { categoryBean ->
+        ActivatorState.instance.categoryBean?.let { categoryBean ->
             categoryBean.display?.let { display ->
                 val act = if (confMode == ConfigModeEnum.EZ.type) {
                     if (display.ezVideoUrl == null) "" else display.ezVideoUrl
@@ -156,7 +156,7 @@ public class ConfigModeDisplayProvider : ResetDataProvider {
      */
     public override fun isLeadUnavailable(linkMode: Int): Boolean {
 
-        ActivatorState.instance.getCategoryBean()?.let { categoryBean ->
+        ActivatorState.instance.categoryBean?.let { categoryBean ->
             return !categoryBean.isEnableLead() || !getLeadSteps(linkMode).isNotEmpty()
         }
 
@@ -165,7 +165,7 @@ public class ConfigModeDisplayProvider : ResetDataProvider {
 
     public override fun getTip(confMode: Int): String {
 
-        ActivatorState.instance.getCategoryBean()?.let { categoryBean ->
+        ActivatorState.instance.categoryBean?.let { categoryBean ->
             categoryBean.display?.let { display ->
                 val act = if (confMode == ConfigModeEnum.EZ.type) {
                     display.ezTip
@@ -211,7 +211,7 @@ public class ConfigModeDisplayProvider : ResetDataProvider {
      */
     public override fun getLeadSteps(linkMode: Int): List<LinkModeStepBean> {
 
-        ActivatorState.instance.getCategoryBean()?.let { categoryBean ->
+        ActivatorState.instance.categoryBean?.let { categoryBean ->
             categoryBean.linkModes?.forEach { linkModeBean ->
                 if (linkModeBean.linkMode == linkMode) {
                     return linkModeBean.leadList
@@ -223,7 +223,7 @@ public class ConfigModeDisplayProvider : ResetDataProvider {
 
     public override fun getHelpUrl(confMode: Int): String {
 
-        ActivatorState.instance.getCategoryBean()?.let { categoryBean ->
+        ActivatorState.instance.categoryBean?.let { categoryBean ->
             categoryBean.display?.let { display ->
                 val act = if (confMode == ConfigModeEnum.EZ.type) {
                     if (display.ezHelpUrl == null) "" else display.ezHelpUrl
@@ -269,7 +269,7 @@ public class ConfigModeDisplayProvider : ResetDataProvider {
      */
     public override fun hasLeadSteps(linkMode: Int): Boolean {
 
-        return ActivatorState.instance.getCategoryBean() != null && getLeadSteps(linkMode).isNotEmpty()
+        return ActivatorState.instance.categoryBean != null && getLeadSteps(linkMode).isNotEmpty()
     }
     companion object ConfigModeDisplayProviderHolder
 }

@@ -8,18 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import com.syteno.cloud.CloudStandIn;
 import com.syteno.device.WifiConfigHost;
 import com.tuya.smart.activator.bind.success.ui.BindSuccessActivity;
 import com.tuya.smart.activator.entrance.TuyaConfigManagerImpl;
+import com.tuya.smart.activator.guide.api.bean.CategoryDisplayBean;
 import com.tuya.smart.activator.guide.api.bean.CategoryLevelThirdBean;
 import com.tuya.smart.activator.guide.api.constant.ConfigModeEnum;
 import com.tuya.smart.activator.ui.body.ui.activity.DeviceActivatorActivity;
 import com.tuya.smart.activator.ui.body.ui.activity.DeviceResetActivity;
 import com.tuya.smart.activator.ui.body.ui.activity.WifiChooseActivity;
+import com.tuya.smart.activator.ui.body.ui.fragment.NoTitleWebViewFragment;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.common.light.DeviceBindNavigator;
@@ -159,10 +165,23 @@ public class WifiEzPairingTest {
         CategoryLevelThirdBean lamp = new CategoryLevelThirdBean();
         lamp.setLinkModeTypes(Arrays.asList(ConfigModeEnum.EZ.getType(), ConfigModeEnum.AP.getType(),
                 ConfigModeEnum.BLE.getType()));
+        CategoryDisplayBean display = new CategoryDisplayBean();
+        display.setEzTip("Hold the switch 5 s");
+        display.setEzAddBtText("It blinks fast");
+        display.setEzTipConfirm("");
+        display.setEzHelpUrl(cloud.url() + "/help/ez");
+        lamp.setDisplay(display);
         DeviceBindNavigator.INSTANCE.navigateToConfig(RuntimeEnvironment.getApplication(), lamp, null, false, -1);
         Intent intent = next();
         assertEquals(DeviceResetActivity.class.getName(), intent.getComponent().getClassName());
         DeviceResetActivity reset = show(DeviceResetActivity.class, intent);
+        assertEquals("Hold the switch 5 s", ((TextView) reset.findViewById(R.id.tv_reset_tip)).getText().toString());
+        assertEquals("It blinks fast", ((Button) reset.findViewById(R.id.btn_reset_next)).getText().toString());
+        NoTitleWebViewFragment help = (NoTitleWebViewFragment) reset.getSupportFragmentManager()
+                .findFragmentById(R.id.reset_help_container);
+        assertEquals(View.GONE, help.getToolBar().getVisibility());
+        assertEquals(cloud.url() + "/help/ez", shadowOf((WebView) help.requireView().findViewById(R.id.jsbridge_webview))
+                .getLastLoadedUrl());
         reset.findViewById(R.id.btn_reset_next).performClick();
         intent = next();
         assertEquals(WifiChooseActivity.class.getName(), intent.getComponent().getClassName());

@@ -1,4 +1,5 @@
-// "Reset the device" pairing page: the user confirms the device is in pairing mode and goes on;
+// "Reset the device" pairing page: shows the chosen category's reset tip, its add-button text and its help page
+// (ConfigModeDisplayProvider, by link mode); the user confirms the device is in pairing mode and goes on;
 // ResetDevicePresenter opens the page of the link mode (choose Wi-Fi, progress, scan...).
 package com.tuya.smart.activator.ui.body.ui.activity
 
@@ -7,21 +8,38 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import com.syteno.stencil.base.activity.BaseActivity
 import com.tuya.smart.activator.ui.body.R
 import com.tuya.smart.activator.ui.body.ui.contract.ResetDeviceContract
 import com.tuya.smart.activator.ui.body.ui.contract.presenter.ResetDevicePresenter
+import com.tuya.smart.activator.ui.body.ui.fragment.NoTitleWebViewFragment
+import com.tuya.smart.common.light.ConfigModeDisplayProvider
 
-class DeviceResetActivity : Activity(), ResetDeviceContract.View {
+class DeviceResetActivity : BaseActivity(), ResetDeviceContract.View {
 
     private lateinit var presenter: ResetDevicePresenter
+
+    override fun getPageName(): String = DeviceResetActivity::class.java.simpleName
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activator_activity_device_reset)
         presenter = ResetDevicePresenter(this, this)
         val mode = intent.getIntExtra(EXTRA_MODE, -1)
-        findViewById<View>(R.id.btn_reset_next).setOnClickListener {
+        val display = ConfigModeDisplayProvider()
+        findViewById<TextView>(R.id.tv_reset_tip).text = display.getTip(mode)
+        val next = findViewById<Button>(R.id.btn_reset_next)
+        display.getAddBtText(mode).takeIf { it.isNotEmpty() }?.let { next.text = it }
+        next.setOnClickListener {
             presenter.onModeSelected(mode, false)
+        }
+        val help = display.getHelpUrl(mode)
+        if (help.isNotEmpty() && savedInstanceState == null) {
+            val page = NoTitleWebViewFragment()
+            page.arguments = Bundle().apply { putString("Uri", help) }
+            supportFragmentManager.beginTransaction().add(R.id.reset_help_container, page).commitAllowingStateLoss()
         }
     }
 
