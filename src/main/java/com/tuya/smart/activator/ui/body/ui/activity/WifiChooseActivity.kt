@@ -18,7 +18,7 @@ import com.tuya.smart.common.light.startActivityForResultWithAnim
 class WifiChooseActivity : Activity() {
     /** Why the screen is opened again after a pairing run. */
     enum class RestartWifiChooseType {
-        PASSWORD_ERROR
+        PASSWORD_ERROR, H5_RETRY, BT_RETRY
     }
 
     /** Who opened the screen: the auto search takes the chosen Wi-Fi back instead of pairing. */
