@@ -1,14 +1,16 @@
 // The SDK's BLE mesh / SIG mesh plugin (found through PluginManager): hands out the mesh devices and
-// groups, and answers mesh lookups from the SDK's data cache. The local mesh link (clients, pairing
-// config, mesh OTA) has no implementation in this build: those accessors answer null.
+// groups, the phone's mesh clients (one SIG mesh and one classic mesh link), and answers mesh
+// lookups from the SDK's data cache.
 package com.tuya.sdk.bluemesh;
 
 import com.tuya.sdk.bluemesh.interior.TuyaBlueMeshStatusManager;
 import com.tuya.sdk.bluemesh.mesh.LightTuyaBlueMeshDevice;
 import com.tuya.sdk.bluemesh.mesh.LightTuyaBlueMeshGroup;
 import com.tuya.sdk.bluemesh.mesh.LightTuyaBlueMeshLocalGroup;
+import com.tuya.sdk.bluemesh.mesh.TuyaBlueMeshClient;
 import com.tuya.sdk.device.cache.SmartCacheManager;
 import com.tuya.sdk.sigmesh.LightTuyaSigMeshDevice;
+import com.tuya.sdk.sigmesh.TuyaSigMeshClient;
 import com.tuya.sdk.sigmesh.group.LightTuyaSigMeshGroup;
 import com.tuya.smart.android.blemesh.api.ILightTuyaBlueMeshDevice;
 import com.tuya.smart.android.blemesh.api.ILightTuyaBlueMeshGroup;
@@ -34,6 +36,9 @@ import java.util.ArrayList;
 import java.util.Set;
 
 public class LightTuyaBlueMeshPlugin implements ILightTuyaBlueMeshPlugin, IBlueMeshManager, ISigMeshManager {
+
+    private final TuyaSigMeshClient sigMeshClient = new TuyaSigMeshClient();
+    private final TuyaBlueMeshClient blueMeshClient = new TuyaBlueMeshClient();
 
     @Override
     public ILightTuyaBlueMeshDevice newBlueMeshDeviceInstance(String meshId) {
@@ -87,16 +92,18 @@ public class LightTuyaBlueMeshPlugin implements ILightTuyaBlueMeshPlugin, IBlueM
 
     @Override
     public ITuyaBlueMeshClient getTuyaBlueMeshClient() {
-        return null;
+        return blueMeshClient;
     }
 
     @Override
     public ITuyaSigMeshClient getTuyaSigMeshClient() {
-        return null;
+        return sigMeshClient;
     }
 
     @Override
     public void onDestroy() {
+        sigMeshClient.stopClient();
+        blueMeshClient.stopClient();
     }
 
     @Override

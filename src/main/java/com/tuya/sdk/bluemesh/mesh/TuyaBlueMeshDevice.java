@@ -15,6 +15,9 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
 
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class TuyaBlueMeshDevice implements ITuyaBlueMeshDevice {
     public static final String CODE_NOT_FOUND = "11002";
@@ -35,13 +38,29 @@ public class TuyaBlueMeshDevice implements ITuyaBlueMeshDevice {
         return TuyaHomeSdk.getDataInstance();
     }
 
+    /** The listeners of every device instance, by mesh id, so a mesh link reaches them all. */
+    private static final Map<String, List<IMeshDevListener>> LISTENERS = new ConcurrentHashMap<>();
+
+    /** Tells every listener of meshId which nodes went online / offline over the local link. */
+    public static void dispatchStatusChanged(String meshId, List<String> onlineNodeIds, List<String> offlineNodeIds) {
+        List<IMeshDevListener> list = meshId == null ? null : LISTENERS.get(meshId);
+        if (list == null) return;
+        for (IMeshDevListener l : list) l.onStatusChanged(onlineNodeIds, offlineNodeIds, meshId);
+    }
+
     @Override
     public void registerMeshDevListener(IMeshDevListener listener) {
+        unRegisterMeshDevListener();
         mMeshDevListener = listener;
+        if (listener != null && mMeshId != null) {
+            LISTENERS.computeIfAbsent(mMeshId, k -> new CopyOnWriteArrayList<>()).add(listener);
+        }
     }
 
     @Override
     public void unRegisterMeshDevListener() {
+        List<IMeshDevListener> list = mMeshId == null ? null : LISTENERS.get(mMeshId);
+        if (list != null && mMeshDevListener != null) list.remove(mMeshDevListener);
         mMeshDevListener = null;
     }
 
@@ -112,6 +131,6 @@ public class TuyaBlueMeshDevice implements ITuyaBlueMeshDevice {
 
     @Override
     public void onDestroy() {
-        mMeshDevListener = null;
+        unRegisterMeshDevListener();
     }
 }

@@ -76,6 +76,15 @@ public class TuyaDevListCacheManager implements ITuyaDevListCacheManager {
             bean.setBluetooth(bean.productBean.hasBluetooth());
             bean.setSingleBle(bean.productBean.isBluetooth());
         }
+        if (bean != null && bean.productBean != null && bean.getMeshId() != null
+                && (bean.productBean.hasSigMesh() || bean.productBean.hasBlueMesh())) {
+            // a mesh node is locally online while a mesh link reports it so
+            com.tuya.smart.interior.api.ITuyaBlueMeshPlugin mesh =
+                    com.tuya.sdk.core.PluginManager.service(com.tuya.smart.interior.api.ITuyaBlueMeshPlugin.class);
+            if (mesh != null && mesh.getMeshStatusInstance().getMeshDeviceLocalStatus(bean.getMeshId(), bean.getNodeId())) {
+                bean.setIsLocalOnline(true);
+            }
+        }
         if (bean != null) {
             // online means reachable through the cloud or the local network
             bean.setIsOnline(bean.isCloudOnline() || bean.getIsLocalOnline());

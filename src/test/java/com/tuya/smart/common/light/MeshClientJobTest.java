@@ -1,0 +1,108 @@
+package com.tuya.smart.common.light;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.syteno.cloud.CloudStandIn;
+import com.syteno.cloud.CloudStore;
+import com.syteno.device.MeshNodeStandIn;
+import com.tuya.sdk.device.presenter.TuyaProductCacheManager;
+import com.tuya.smart.android.blemesh.bean.MeshClientStatusEnum;
+import com.tuya.smart.android.network.TuyaSmartNetWork;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.tuya.smart.light.home.sdk.TuyaLightSdk;
+import com.tuya.smart.sdk.api.IDevListener;
+import com.tuya.smart.sdk.bean.ProductBean;
+import com.tuya.smart.sdk.bean.SigMeshBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+/** BlueMeshManager's connect: the SIG mesh client links a proxy node and the device's listener hears it. */
+@RunWith(RobolectricTestRunner.class)
+public class MeshClientJobTest {
+    private CloudStandIn cloud;
+
+    @Before
+    public void startCloud() {
+        cloud = CloudStandIn.start(0);
+        TuyaSmartNetWork.setApiUrl(cloud.url());
+        TuyaSmartNetWork.setSessionId("test-session");
+    }
+
+    @After
+    public void stop() {
+        BlueMeshManager.getInstance().destroyMesh2();
+        cloud.stop();
+    }
+
+    /** The home's mesh nodes as the cloud lists them, loaded through the home detail. */
+    private void loadHome(String[][] nodes) throws InterruptedException {
+        long home = cloud.store().addHome("Mesh home");
+        for (String[] n : nodes) {
+            CloudStore.Device d = cloud.store().addDevice(home, n[0], "Lamp", "p-sigmesh-client");
+            d.meshId = "sigmesh-client";
+            d.nodeId = n[1];
+            d.mac = n[2];
+            d.online = false;
+        }
+        boolean[] loaded = {false};
+        TuyaHomeSdk.newHomeInstance(home).getHomeDetail(new ITuyaHomeResultCallback() {
+            public void onSuccess(HomeBean bean) { loaded[0] = true; }
+            public void onError(String code, String msg) { }
+        });
+        for (int i = 0; i < 250 && !loaded[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        ProductBean product = new ProductBean();
+        product.setId("p-sigmesh-client");
+        product.setHasSigMesh(true);
+        TuyaProductCacheManager.getInstance().addProduct(product);
+    }
+
+    @Test
+    public void theClientLinksTheNodeWithTheProxyServiceAndReportsItsLoss() throws InterruptedException {
+        // a node without the proxy service is passed over
+        new MeshNodeStandIn("DC:23:4D:00:20:01", UUID.randomUUID(), UUID.randomUUID(), UUID.randomUUID()).install();
+        MeshNodeStandIn proxy = new MeshNodeStandIn("DC:23:4D:00:20:02").install();
+        loadHome(new String[][]{{"meshclient1", "2001", "dc234d002001"}, {"meshclient2", "2002", "dc234d002002"}});
+        List<String> heard = new ArrayList<>();
+        BlueMeshManager manager = BlueMeshManager.getInstance();
+        manager.addDevListener("meshclient2", new IDevListener() {
+            public void onDpUpdate(String devId, String dpStr) { }
+            public void onRemoved(String devId) { }
+            public void onStatusChanged(String devId, boolean online) { heard.add(devId + "=" + online); }
+            public void onNetworkStatusChanged(String devId, boolean status) { }
+            public void onDevInfoUpdate(String devId) { }
+        });
+        SigMeshBean mesh = new SigMeshBean();
+        mesh.setMeshId("sigmesh-client");
+        manager.initMesh2(mesh);
+        manager.startClient2();
+        for (int i = 0; i < 200 && heard.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(MeshClientStatusEnum.CONNECTED, TuyaLightSdk.getTuyaSigMeshClient().getStatus());
+        assertEquals("[meshclient2=true]", heard.toString());
+        assertTrue(proxy.links() == 1);
+
+        proxy.drop();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[meshclient2=true, meshclient2=false]", heard.toString());
+        assertEquals(MeshClientStatusEnum.DISCONNECTED, TuyaLightSdk.getTuyaSigMeshClient().getStatus());
+    }
+}
