@@ -244,7 +244,11 @@ public final class CloudStandIn {
         warnings = WarnCloud.register(this);
         dnd = DndCloud.register(this);
         thirdParty = ThirdPartyApis.register(this);
+        meshes = MeshCloudApis.register(this);
     }
+
+    /** The meshes the app created and the nodes paired into them. */
+    public final MeshCloudApis meshes;
 
     /** The pairing categories (add-device tabs, groups, categories) a test adds. */
     public final CategoryApis categories;

@@ -1,6 +1,6 @@
 // The SDK's BLE mesh / SIG mesh plugin (found through PluginManager): hands out the mesh devices and
-// groups, the phone's mesh clients (one SIG mesh and one classic mesh link), and answers mesh
-// lookups from the SDK's data cache.
+// groups, the phone's mesh clients (one SIG mesh and one classic mesh link), the mesh pairing
+// activators, and answers mesh lookups from the SDK's data cache.
 package com.tuya.sdk.bluemesh;
 
 import com.tuya.sdk.bluemesh.interior.TuyaBlueMeshStatusManager;
@@ -8,6 +8,7 @@ import com.tuya.sdk.bluemesh.mesh.LightTuyaBlueMeshDevice;
 import com.tuya.sdk.bluemesh.mesh.LightTuyaBlueMeshGroup;
 import com.tuya.sdk.bluemesh.mesh.LightTuyaBlueMeshLocalGroup;
 import com.tuya.sdk.bluemesh.mesh.TuyaBlueMeshClient;
+import com.tuya.sdk.bluemesh.mesh.TuyaBlueMeshConfig;
 import com.tuya.sdk.device.cache.SmartCacheManager;
 import com.tuya.sdk.sigmesh.LightTuyaSigMeshDevice;
 import com.tuya.sdk.sigmesh.TuyaSigMeshClient;
@@ -39,6 +40,7 @@ public class LightTuyaBlueMeshPlugin implements ILightTuyaBlueMeshPlugin, IBlueM
 
     private final TuyaSigMeshClient sigMeshClient = new TuyaSigMeshClient();
     private final TuyaBlueMeshClient blueMeshClient = new TuyaBlueMeshClient();
+    private final TuyaBlueMeshConfig meshConfig = new TuyaBlueMeshConfig();
 
     @Override
     public ILightTuyaBlueMeshDevice newBlueMeshDeviceInstance(String meshId) {
@@ -87,7 +89,7 @@ public class LightTuyaBlueMeshPlugin implements ILightTuyaBlueMeshPlugin, IBlueM
 
     @Override
     public ITuyaBlueMeshConfig getTuyaBlueMeshConfig() {
-        return null;
+        return meshConfig;
     }
 
     @Override

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.tuya.sdk.bluemesh.mesh.business.MeshBusiness;
+import com.tuya.sdk.device.cache.SmartCacheManager;
 import com.tuya.sdk.device.cache.TuyaGroupCache;
 import com.tuya.sdk.device.presenter.TuyaDevListCacheManager;
 import com.tuya.sdk.device.presenter.TuyaProductCacheManager;
@@ -299,16 +301,36 @@ public class TuyaHome implements ITuyaHome {
 
     @Override
     public void createBlueMesh(String meshName, ITuyaResultCallback<BlueMeshBean> callback) {
-        if (callback != null) {
-            callback.onError(ERROR_NOT_SUPPORTED, "createBlueMesh is not supported");
-        }
+        new MeshBusiness().createBlueMesh(mHomeId, meshName, new Business.ResultListener<BlueMeshBean>() {
+            @Override
+            public void onFailure(BusinessResponse response, BlueMeshBean result, String apiName) {
+                if (callback != null) callback.onError(response.getErrorCode(), response.getErrorMsg());
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse response, BlueMeshBean result, String apiName) {
+                SmartCacheManager.getInstance().addBlueMesh(result);
+                TuyaHomeRelationCacheManager.getInstance().addMeshToHome(mHomeId, result.getMeshId());
+                if (callback != null) callback.onSuccess(result);
+            }
+        });
     }
 
     @Override
     public void createSigMesh(ITuyaResultCallback<SigMeshBean> callback) {
-        if (callback != null) {
-            callback.onError(ERROR_NOT_SUPPORTED, "createSigMesh is not supported");
-        }
+        new MeshBusiness().createSigMesh(mHomeId, new Business.ResultListener<SigMeshBean>() {
+            @Override
+            public void onFailure(BusinessResponse response, SigMeshBean result, String apiName) {
+                if (callback != null) callback.onError(response.getErrorCode(), response.getErrorMsg());
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse response, SigMeshBean result, String apiName) {
+                SmartCacheManager.getInstance().addSigMesh(result);
+                TuyaHomeRelationCacheManager.getInstance().addMeshToHome(mHomeId, result.getMeshId());
+                if (callback != null) callback.onSuccess(result);
+            }
+        });
     }
 
     @Override

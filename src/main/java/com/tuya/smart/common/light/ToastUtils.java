@@ -19,6 +19,10 @@ public final class ToastUtils {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
+    public static void showShortToast(Context context, String message) {
+        showToast(context, message);
+    }
+
     public static void showToast(Context context, int resId) {
         if (context == null) {
             return;
