@@ -254,6 +254,11 @@ public final class CloudStandIn {
 
     /** The device share APIs' data (relations a test adds). */
     public final ShareCloud shares;
+        meshes = MeshCloudApis.register(this);
+    }
+
+    /** The meshes the app created and the nodes paired into them. */
+    public final MeshCloudApis meshes;
 
     /** The pairing categories (add-device tabs, groups, categories) a test adds. */
     public final CategoryApis categories;
