@@ -505,6 +505,8 @@ public final class CloudStandIn {
         registerHomeEdits();
         CameraCloudApis.register(this);
         DoorLockCloud.register(this);
+        FaceCloud.register(this);
+        StationCloud.register(this);
         CameraMessageCloud.register(this);
         CameraStorageCloud.register(this);
         OtaCloudApis.register(this);

@@ -115,7 +115,7 @@ public abstract class TuyaDevicePlugin implements ITuyaDevicePlugin {
 
     @Override
     public ITuyaGateway newGatewayInstance(String devId) {
-        return null;
+        return new TuyaGateway(devId);
     }
 
     @Override

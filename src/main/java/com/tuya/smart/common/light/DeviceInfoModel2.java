@@ -38,6 +38,11 @@ public class DeviceInfoModel2 extends BaseModel implements IFaceServiceStatueMod
         });
     }
 
+    /** Asks the cloud again for the face service's state (reply 3101). */
+    public void refreshDeviceInfo() {
+        getServiceState();
+    }
+
     private void post(int arg1, Object obj) {
         Message msg = mHandler.obtainMessage(3101, obj);
         msg.arg1 = arg1;

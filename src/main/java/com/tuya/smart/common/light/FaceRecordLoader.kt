@@ -27,7 +27,7 @@ class FaceRecordLoader : CameraDeviceModel {
 
     fun loadFaceRecords(id: String) {
         faceBusiness.queryRecordsByFaceId(
-            FamilyServiceHolder.familyId, id, offset + 0, 30,
+            FamilyServiceHolder.getFamilyId(), id, offset + 0, 30,
             object : Business.ResultListener<JSONObject?> {
                 override fun onSuccess(bizResponse: BusinessResponse?, result: JSONObject?, msg: String?) {
                     // A parse exception leaves the list null, so nothing is added or reported and
@@ -60,7 +60,7 @@ class FaceRecordLoader : CameraDeviceModel {
     }
 
     fun updateFaceName(name: String, id: String) {
-        faceBusiness.renameAcquaintanceFace(FamilyServiceHolder.familyId, name, id,
+        faceBusiness.renameAcquaintanceFace(FamilyServiceHolder.getFamilyId(), name, id,
             object : Business.ResultListener<Boolean> {
                 override fun onSuccess(bizResponse: BusinessResponse?, result: Boolean?, msg: String?) {
                     // Reports the name that was sent, not anything from result.
@@ -73,7 +73,7 @@ class FaceRecordLoader : CameraDeviceModel {
     }
 
     fun deleteFaces(faceIds: String) {
-        faceBusiness.deleteRecords(FamilyServiceHolder.familyId, faceIds, object : Business.ResultListener<Boolean> {
+        faceBusiness.deleteRecords(FamilyServiceHolder.getFamilyId(), faceIds, object : Business.ResultListener<Boolean> {
             override fun onSuccess(bizResponse: BusinessResponse?, result: Boolean?, msg: String?) {
                 // The payload is always 0; faceIds is not passed back.
                 resultSuccess(KEY_FACE_DELETE_SUCCESS, 0)

@@ -1,5 +1,16 @@
 package com.tuya.smart.ipc.station.contract;
 
-/** Placeholder for CameraStationContract, named by the camera code; its members are not written yet (see helper D report). */
+import java.util.ArrayList;
+
+/** Contract of a base station's panel: its name, its cameras (reply 9000) and their cover pictures (reply 9030). */
 public interface CameraStationContract {
+
+    interface ICameraStationModel {
+
+        String getDeviceName();
+
+        void fetchSubDeviceCovers(ArrayList<String> nodeIds);
+
+        void onDestroy();
+    }
 }
