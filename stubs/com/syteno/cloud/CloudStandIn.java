@@ -521,6 +521,9 @@ public final class CloudStandIn {
         WebCloud.register(this);
         registerHomeEdits();
         CameraCloudApis.register(this);
+        DoorLockCloud.register(this);
+        FaceCloud.register(this);
+        StationCloud.register(this);
         CameraMessageCloud.register(this);
         CameraStorageCloud.register(this);
         OtaCloudApis.register(this);
