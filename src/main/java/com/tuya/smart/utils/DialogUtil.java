@@ -3,6 +3,8 @@ package com.tuya.smart.utils;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.InputType;
+import android.widget.EditText;
 
 /**
  * Plain alert dialogs. Only the account part's call is here so far: bdpdqbp, the "account already
@@ -60,5 +62,42 @@ public class DialogUtil {
             builder.setNeutralButton(neutralText, listener);
         }
         return builder.create();
+    }
+
+    /** Shows message with a confirm and a cancel button; both clicks go to listener. Returns the dialog shown. */
+    public static AlertDialog showConfirmDialog(Context context, String message, DialogInterface.OnClickListener listener) {
+        AlertDialog dialog = new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, listener)
+                .create();
+        dialog.show();
+        return dialog;
+    }
+
+    /** Answer of an input dialog: the text confirmed, or the cancel. */
+    public interface SimpleInputDialogInterface {
+
+        void onConfirm(DialogInterface dialog, String input);
+
+        void onCancel(DialogInterface dialog);
+    }
+
+    /** Shows an input dialog with a title, the text to edit (hidden when password) and confirm/cancel buttons. */
+    public static AlertDialog showInputDialog(Context context, String title, String text, boolean password,
+                                              SimpleInputDialogInterface answer) {
+        EditText input = new EditText(context);
+        input.setText(text);
+        if (password) {
+            input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        }
+        AlertDialog dialog = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setView(input)
+                .setPositiveButton(android.R.string.ok, (d, w) -> answer.onConfirm(d, input.getText().toString()))
+                .setNegativeButton(android.R.string.cancel, (d, w) -> answer.onCancel(d))
+                .create();
+        dialog.show();
+        return dialog;
     }
 }

@@ -118,7 +118,7 @@ public class CameraSettingModel extends CameraPanelModel implements ICameraSetti
         // reports with the same 1200/1201 codes.
         removing = true;
         TuyaSmartSdk.getEventBus().post(new DeviceRemovedEvent());
-        resourceShareBusiness.removeReceivedShare(getDevId(), new Business.ResultListener<Boolean>() {
+        resourceShareBusiness.removeSharedResource(getDevId(), new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String s) {
                 resultError(1201, businessResponse.getErrorCode(), businessResponse.getErrorMsg());
@@ -221,7 +221,7 @@ public class CameraSettingModel extends CameraPanelModel implements ICameraSetti
                 funcs.add(new PirSwitchFunc(1220, mqttManager));
                 funcs.add(new SoundCheckFunc2(1218, mqttManager));
                 funcs.add(new MotionDetectionSettingItem(1211, mqttManager));
-                funcs.add(new SdCardSettingItem(1213, mqttManager));
+                funcs.add(new SettingItemFunc(1213, new SdCardSettingItem(1213, mqttManager)));
                 funcs.add(new RingSettingItem(1221, mqttManager));
                 funcs.add(new MotionTrackingSettingItem(1222, mqttManager));
             }
@@ -331,5 +331,32 @@ public class CameraSettingModel extends CameraPanelModel implements ICameraSetti
         else {
             mHandler.sendEmptyMessage(1202);
         }
+    }
+
+    /** After the device's update: the rename row shows the new name. */
+    @Override
+    public void handleOperateSuccess() {
+        refreshDeviceName();
+    }
+
+    /** On return to the list: the device's name and firmware state are asked for again, then the list is redrawn. */
+    @Override
+    public void refreshSettings() {
+        refreshDeviceName();
+        checkFirmwareUpgrade();
+        mHandler.sendEmptyMessage(1224);
+    }
+
+    /** Restart of the camera (RestartDeviceItem, shown when the camera supports reboot), through its DP channel. */
+    @Override
+    public void restartDevice() {
+        if (mqttManager != null) {
+            mqttManager.putSettingValue("reboot", true);
+        }
+    }
+
+    @Override
+    public void openCloudUrl(String url) {
+        PanelRouter.openUrl(mContext, url);
     }
 }

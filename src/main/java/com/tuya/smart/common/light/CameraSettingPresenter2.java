@@ -18,13 +18,13 @@ import com.tuya.smart.camera.base.intercept.IPanelActionIntercept;
 import com.tuya.smart.camera.base.intercept.InterceptCallback;
 import com.tuya.smart.camera.devicecontrol.mode.PIRMode;
 import com.tuya.smart.ipc.old.panelmore.R;
-import com.tuya.smart.ipc.old.panelmore.activity.CameraDoorBellRingActivity;
-import com.tuya.smart.ipc.old.panelmore.activity.CameraElectricActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraMatchDoorBellRingActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraElectricActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.CameraFunctionActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.CameraInfoActivity;
-import com.tuya.smart.ipc.old.panelmore.activity.MotionMonitorActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraMotionMonitorActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.SettingBellChimeActivity;
-import com.tuya.smart.ipc.old.panelmore.activity.SoundCheckActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraSoundCheckActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.StorageCardActivity;
 import com.tuya.smart.ipc.old.panelmore.model.ICameraSettingModel;
 import com.tuya.smart.ipc.old.panelmore.view.ICameraSettingView;
@@ -64,7 +64,7 @@ public class CameraSettingPresenter2 extends BasePresenter {
     }
 
     public int getPirMode() {
-       return model.getPirMode();
+       return model.getCurrentPirValue();
     }
 
     public String getDevId(){
@@ -102,7 +102,7 @@ public class CameraSettingPresenter2 extends BasePresenter {
         switch (msg.what) {
             case 1025:
                 view.hideLoading();
-                DeviceNavigator.openDeviceDetail(context, getDevId(), RouteOptions.getDefault());
+                DeviceNavigator.openPanelInfo(context, getDevId());
                 break;
             case 2034:
                 // arg1 is read as a string resource id, matching what the rename checks build.
@@ -175,7 +175,7 @@ public class CameraSettingPresenter2 extends BasePresenter {
             case 1211:
                 // The request code lets the result come back to the calling activity; 1218 uses
                 // 30002 the same way.
-                view.gotoActivity(MotionMonitorActivity.getGotoMovementCheckActivityIntent(model.getDevId(), context), 30001);
+                view.gotoActivity(CameraMotionMonitorActivity.getGotoMovementCheckActivityIntent(model.getDevId(), context), 30001);
                 break;
             case 1216:
                 showRemoveDialog();
@@ -184,7 +184,7 @@ public class CameraSettingPresenter2 extends BasePresenter {
                 showRemoveShareDialog();
                 break;
             case 1218:
-                view.gotoActivity(SoundCheckActivity.getGotoSoundCheckActivityIntent(devId, context), 30002);
+                view.gotoActivity(CameraSoundCheckActivity.getGotoSoundCheckActivityIntent(devId, context), 30002);
                 break;
             case 1219:
                 view.gotoActivity(CameraElectricActivity.getCameraElectricActivityIntent(devId, context));
@@ -193,7 +193,7 @@ public class CameraSettingPresenter2 extends BasePresenter {
                 view.showPIRDialog();
                 break;
             case 1221:
-                view.gotoActivity(CameraDoorBellRingActivity.gotoCameraDoorBellRingActivity(devId, context));
+                view.gotoActivity(CameraMatchDoorBellRingActivity.gotoCameraDoorBellRingActivity(devId, context));
                 break;
             case 1222:
                 showMotionTracking();
@@ -208,7 +208,7 @@ public class CameraSettingPresenter2 extends BasePresenter {
                 view.gotoActivity(SettingBellChimeActivity.gotoSettingBellChimeActivity(devId, context));
                 break;
             case 1227:
-                DeviceNavigator.openDeviceSetting(context, getDevId(), RouteOptions.getDefault());
+                DeviceNavigator.openDeviceSettingPage(context, getDevId());
                 break;
             case 2088:// 网络异常
                 view.showToast(R.string.ty_network_error);
@@ -320,7 +320,7 @@ public class CameraSettingPresenter2 extends BasePresenter {
     public final void resetDevice() {
         view.showLoading();
         // Unlike removeDevice, this path removes the share through removeShareDevice.
-        model.removeShareDevice();
+        model.removeSharedDevice();
     }
 
     public final void showRemoveShareDialog() {
@@ -358,7 +358,7 @@ public class CameraSettingPresenter2 extends BasePresenter {
 
     public void refreshDevice() {
         view.showLoading();
-        model.refreshDevice();
+        model.refreshDeviceStatus();
     }
 
     public String cloudUrl = "";
@@ -369,7 +369,7 @@ public class CameraSettingPresenter2 extends BasePresenter {
 
     public void setEnabledState(boolean enable) {
         view.showLoading();
-        model.setEnabledState(enable);
+        model.setStreamEnabled(enable);
     }
 
     public final void renameDevice(String newName) {
@@ -422,9 +422,9 @@ public class CameraSettingPresenter2 extends BasePresenter {
     public void openCloudUrl(final String url) {
         // The model opens the URL only if the interceptor calls onContinue; otherwise nothing
         // happens.
-        panelActionIntercept.intercept(url, new InterceptCallback() {
+        panelActionIntercept.interceptAction(url, new InterceptCallback() {
             @Override
-            public void onContinue() {
+            public void proceed() {
                 model.openCloudUrl(url);
             }
         });

@@ -40,4 +40,14 @@ public interface ICameraSettingModel {
     void checkFirmwareUpgrade();
 
     void applyPirMode();
+
+    void handleOperateSuccess();
+
+    void refreshSettings();
+
+    void restartDevice();
+
+    void setStreamEnabled(boolean enabled);
+
+    void openCloudUrl(String url);
 }

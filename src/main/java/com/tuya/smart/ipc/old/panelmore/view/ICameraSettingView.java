@@ -1,5 +1,7 @@
 package com.tuya.smart.ipc.old.panelmore.view;
 
+import android.content.Intent;
+
 import com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem;
 import java.util.List;
 
@@ -19,4 +21,8 @@ public interface ICameraSettingView {
     void showPIRDialog();
 
     void showToast(int p0);
+
+    void gotoActivity(Intent intent);
+
+    void gotoActivity(Intent intent, int requestCode);
 }

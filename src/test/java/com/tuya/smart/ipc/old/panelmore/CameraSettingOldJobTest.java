@@ -1,0 +1,104 @@
+package com.tuya.smart.ipc.old.panelmore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tuya.smart.common.light.DeviceNavigator;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.ipc.old.panelmore.activity.CameraFunctionActivity;
+import com.tuya.smart.ipc.old.panelmore.activity.CameraSettingActivity;
+import com.tuya.smart.ipc.old.panelmore.adapter.item.ButtonMessageItem;
+import com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem;
+import com.tuya.smart.ipc.panelmore.CameraSettingsJobTest;
+import com.tuya.smart.sdk.bean.ProductBean;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.List;
+
+/** Old settings route (C10, camera_old_panel_more): the camera's rows; the basic row opens the functions; rename checks the name. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraSettingOldJobTest {
+
+    private ActivityController<CameraSettingActivity> controller;
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private static int row(List<IDisplayableItem> rows, int titleRes) {
+        for (int i = 0; i < rows.size(); i++) {
+            if (String.valueOf(titleRes).equals(rows.get(i).getId())) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row " + titleRes);
+    }
+
+    private static void tap(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void rename(CameraSettingActivity activity, int nameRow, String name) {
+        tap(activity.rv, nameRow);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(name);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void oldRouteListsTheCameraBasicRowOpensFunctionsAndRenameChecksTheName() {
+        CameraSettingsJobTest.addCamera("cam-old", new String[][]{}, new HashMap<>());
+        ProductBean.UiInfoBean ui = new ProductBean.UiInfoBean();
+        ui.setName("commonCamera");
+        TuyaHomeSdk.getDataInstance().getProductBean("p-cam-old").setUiInfo(ui);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        DeviceNavigator.openOldPanelMore(home, "cam-old", 0);
+        controller = Robolectric.buildActivity(CameraSettingActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        CameraSettingActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<IDisplayableItem> rows = activity.mAdapter.getItems();
+        int nameRow = row(rows, R.string.rename);
+        assertEquals("Camera", ((ButtonMessageItem) rows.get(nameRow)).getText());
+
+        tap(activity.rv, row(rows, R.string.ipc_basic_feature_list));
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CameraFunctionActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("cam-old", opened.getStringExtra("extra_camera_uuid"));
+
+        rename(activity, nameRow, "");
+        assertEquals(activity.getString(R.string.device_name_is_null), ShadowToast.getTextOfLatestToast());
+        rename(activity, nameRow, "012345678901234567890123456789012345678901234567890123456789");
+        assertEquals(activity.getString(R.string.ty_modify_device_name_length_limit), ShadowToast.getTextOfLatestToast());
+        assertTrue(!activity.loading);
+    }
+}
