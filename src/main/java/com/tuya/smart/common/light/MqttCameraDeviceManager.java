@@ -762,6 +762,14 @@ public class MqttCameraDeviceManager implements ITuyaMqttCameraDeviceManager {
         return controller == null ? null : controller.getDpValueByCode(dpCode);
     }
 
+    /** The camera is online: its device is reachable (the device list's state). */
+    @Override
+    public boolean isOnline() {
+        com.tuya.smart.sdk.bean.DeviceBean device = !(controller instanceof DpCamera) ? null
+                : com.tuya.smart.home.sdk.TuyaHomeSdk.getDataInstance().getDeviceBean(((DpCamera) controller).getDevId());
+        return device != null && device.getIsOnline();
+    }
+
     /** Whether the low-power camera is awake (its wireless_awake point); null when it has none. */
     @Override
     public Object getWirelessAwake() {

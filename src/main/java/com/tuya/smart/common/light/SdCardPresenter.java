@@ -39,12 +39,12 @@ public class SdCardPresenter extends BasePresenter {
 
     public void setSdCardItem(String dpId, boolean isChecked) {
         view.showLoading();
-        model.updateItem(dpId, isChecked);
+        model.setFuncSwitch(dpId, isChecked);
     }
 
     public void setSdCardRecord(String dpId, boolean isChecked) {
         view.showLoading();
-        model.updateRecord(dpId, isChecked);
+        model.checkFunc(dpId, isChecked);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
+import com.tuya.smart.camera.devicecontrol.bean.CameraSDInfoBean;
 import com.tuya.smart.camera.utils.event.model.CameraNotifyModel;
 import com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem;
 import com.tuya.smart.ipc.old.panelmore.func.ICameraFunc;
@@ -56,7 +57,7 @@ public class StorageCardModel extends CameraPanelModel implements IStorageCardMo
                         resultSuccess(111, null);
                     } else {
                         String errorMsg = (String) msg.getData();
-                        int errorCode = msg.getErrorCode();
+                        String errorCode = msg.getErrorCode();
                         resultError(112, errorCode, errorMsg);
                     }
                 break;
@@ -110,7 +111,7 @@ public class StorageCardModel extends CameraPanelModel implements IStorageCardMo
                     resultSuccess(113, null);
                 } else {
                     String errorMsg = (String) msg.getData();
-                    int errorCode = msg.getErrorCode();
+                    String errorCode = msg.getErrorCode();
                     resultError(114, errorCode, errorMsg);
                 }
                 break;
@@ -191,5 +192,42 @@ public class StorageCardModel extends CameraPanelModel implements IStorageCardMo
                 cameraFunc.onOperate(id, ICameraFunc.OPERATE_TYPE.CLICK, false, mHandler);
                 break;
             }
+    }
+
+    /** The card's capacity as the camera reports it ("total|used|free") as 2060; no capacity reads as total "0" (no card). */
+    @Override
+    public void loadStorageInfo() {
+        String[] parts = String.valueOf(mqttManager.getSdCardCapacity()).split("\\|");
+        CameraSDInfoBean info = new CameraSDInfoBean();
+        info.setTotalSpace(parts.length == 3 ? parts[0] : "0");
+        if (parts.length == 3) {
+            info.setVideoSpace(parts[1]);
+            info.setFreeSpace(parts[2]);
+        }
+        mHandler.sendMessage(MessageFactory.obtainMessage(2060, 0, info));
+    }
+
+    /** Asks the camera for its card's status (the manager's status report), answered as SDCARD_STATUS (2061). */
+    @Override
+    public void querySdCardStatus() {
+        mqttManager.startPlayback();
+    }
+
+    /** Asks the camera for its format progress (the manager's progress report), answered as PROGRESS (2062). */
+    @Override
+    public void queryFormatProgress() {
+        mqttManager.resumePlayback();
+    }
+
+    /** Formats the card (the manager's format request), answered as FORMAT (2063). */
+    @Override
+    public void formatSdCard() {
+        mqttManager.stopPlayback();
+    }
+
+    /** Deletes a file of the card kept on this device: 115 when it is gone, 116 otherwise. */
+    @Override
+    public void deleteFile(String path) {
+        mHandler.sendEmptyMessage(new java.io.File(path).delete() ? 115 : 116);
     }
 }

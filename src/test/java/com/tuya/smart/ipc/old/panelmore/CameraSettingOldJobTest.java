@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Old settings route (C10, camera_old_panel_more): the camera's rows; the basic row opens the functions; rename checks the name. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +47,14 @@ public class CameraSettingOldJobTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+    }
+
+    /** An online camera with the commonCamera panel, its data points (code -> id) and values (by id). */
+    static void addCamera(String devId, String[][] codeIds, Map<String, Object> dps) {
+        CameraSettingsJobTest.addCamera(devId, codeIds, dps);
+        ProductBean.UiInfoBean ui = new ProductBean.UiInfoBean();
+        ui.setName("commonCamera");
+        TuyaHomeSdk.getDataInstance().getProductBean("p-" + devId).setUiInfo(ui);
     }
 
     private static int row(List<IDisplayableItem> rows, int titleRes) {
@@ -77,10 +86,7 @@ public class CameraSettingOldJobTest {
 
     @Test
     public void oldRouteListsTheCameraBasicRowOpensFunctionsAndRenameChecksTheName() {
-        CameraSettingsJobTest.addCamera("cam-old", new String[][]{}, new HashMap<>());
-        ProductBean.UiInfoBean ui = new ProductBean.UiInfoBean();
-        ui.setName("commonCamera");
-        TuyaHomeSdk.getDataInstance().getProductBean("p-cam-old").setUiInfo(ui);
+        addCamera("cam-old", new String[][]{}, new HashMap<>());
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         DeviceNavigator.openOldPanelMore(home, "cam-old", 0);
         controller = Robolectric.buildActivity(CameraSettingActivity.class, shadowOf(home).getNextStartedActivity()).setup();

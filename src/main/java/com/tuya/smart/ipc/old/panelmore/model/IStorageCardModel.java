@@ -21,4 +21,14 @@ public interface IStorageCardModel {
     void checkFunc(String id, boolean isChecked);
 
     void clickFunc(String id);
+
+    void loadStorageInfo();
+
+    void querySdCardStatus();
+
+    void queryFormatProgress();
+
+    void formatSdCard();
+
+    void deleteFile(String path);
 }
