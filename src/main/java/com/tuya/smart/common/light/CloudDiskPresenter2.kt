@@ -24,19 +24,19 @@ class CloudDiskPresenter2(context: Context?, devId: String, view: ICameraCloudDi
         this.view = view
         model = NvrCloudDiskModel(this.context, mHandler, devId)
         // The result comes back asynchronously through mHandler as message 30002.
-        model.queryServiceStatus()
+        model.requestServeStatus()
     }
 
     fun updateSubIdProperty(enabled: Boolean, diskSubIdPropertyBean: DiskSubIdPropertyBean) {
-        model.updateSubIdProperty(diskSubIdPropertyBean, enabled)
+        model.setDiskOpenStatus(diskSubIdPropertyBean, enabled)
     }
 
     fun loadDiskCapacity() {
-        model.loadDiskCapacity()
+        model.requestDiskCapacity()
     }
 
     fun loadDiskProperty() {
-        model.loadDiskProperty()
+        model.requestDiskProperty()
     }
 
     /**
@@ -74,7 +74,7 @@ class CloudDiskPresenter2(context: Context?, devId: String, view: ICameraCloudDi
                 // capacity display.
                 try {
                     var cd = JSON.parseObject(result.toJSONString(), DiskCapacityBean::class.java)
-                    val expiryTime = DateUtils.parseDateToStr(cd.expireData, "yyyy/MM/dd")
+                    val expiryTime = DateUtils2.formatDate(cd.expireData, "yyyy/MM/dd")
                     view.showActivationCloudDiskCapacity(cd.usedCapacity,  cd.capacity, cd.serviceName, expiryTime)
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -111,6 +111,6 @@ class CloudDiskPresenter2(context: Context?, devId: String, view: ICameraCloudDi
     }
 
     fun refreshActivationStatus() {
-        model.refreshActivationStatus()
+        model.requestDiskCapacity()
     }
 }
