@@ -524,6 +524,7 @@ public final class CloudStandIn {
         DoorLockCloud.register(this);
         FaceCloud.register(this);
         StationCloud.register(this);
+        CloudDiskCloud.register(this);
         CameraMessageCloud.register(this);
         CameraStorageCloud.register(this);
         OtaCloudApis.register(this);
