@@ -500,6 +500,7 @@ public final class CloudStandIn {
 
     private void registerAll() {
         SecurityCloud.register(this);
+        GroupPanelCloud.register(this);
         LightSceneCloud.register(this);
         WebCloud.register(this);
         registerHomeEdits();

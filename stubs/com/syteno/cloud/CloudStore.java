@@ -136,6 +136,8 @@ public class CloudStore {
         public int displayOrder;
         public Integer homeDisplayOrder;
         public long time;
+        /** Shared with this user by another (a test sets it). */
+        public boolean share;
         public final Set<String> devIds = new LinkedHashSet<>();
         public final Map<String, Object> dps = new LinkedHashMap<>();
     }
@@ -1152,7 +1154,7 @@ public class CloudStore {
         o.put("dps", new JSONObject(new LinkedHashMap<>(g.dps)));
         o.put("time", g.time);
         o.put("resptime", System.currentTimeMillis() / 1000);
-        o.put("share", false);
+        o.put("share", g.share);
         return o;
     }
 

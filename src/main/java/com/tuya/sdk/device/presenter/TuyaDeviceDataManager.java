@@ -108,7 +108,12 @@ public class TuyaDeviceDataManager implements ITuyaHomeDataManager {
 
     @Override
     public List<DeviceBean> getGroupDeviceList(long groupId) {
-        GroupBean bean = getGroupBean(groupId);
+        // the home's relation tree knows the group's members; the plain group cache holds none
+        IHomeCacheManager relation = relation();
+        GroupBean bean = relation == null ? null : relation.getGroupBean(groupId);
+        if (bean == null) {
+            bean = getGroupBean(groupId);
+        }
         if (bean == null || bean.getDeviceBeans() == null) {
             return new ArrayList<>();
         }

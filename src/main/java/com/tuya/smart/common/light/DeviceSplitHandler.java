@@ -49,7 +49,7 @@ public class DeviceSplitHandler extends DealHandler<DeviceBean> {
         String uiVersion = deviceBean.getProductBean().getUiInfo().getUi().split("_")[1];
         // Only RN panels whose stored split flag is set, and only outside RN debug mode, go
         // through split setup.
-        if (!PreferenceStore2.getBoolean2(uiId + uiInfo.getPhase() + "split")
+        if (!MmkvStorage.getBoolean2(uiId + uiInfo.getPhase() + "split")
                 || PreferencesUtil.getBoolean("tyrct_is_rn_debug", false)) {
             return 2;
         }

@@ -12,6 +12,8 @@ import com.tuya.smart.sdk.bean.GroupBean;
 public class MeshDeviceInfo {
     public String devId;
     public long groupId;
+    /** The virtual-device flag the panel page was opened with (the builder's bleFlag). */
+    public boolean extra;
 
     /**
      * Null until the first getType call. The type is then fixed for this object and never
@@ -21,6 +23,14 @@ public class MeshDeviceInfo {
 
     public String getDevId() {
         return devId;
+    }
+
+    public long getGroupId() {
+        return groupId;
+    }
+
+    public boolean getExtra() {
+        return extra;
     }
 
     /**
@@ -73,15 +83,16 @@ public class MeshDeviceInfo {
         }
 
         public MeshDeviceInfo build() {
-            return new MeshDeviceInfo(devId, groupId, bleFlag, forceFlag);
+            return new MeshDeviceInfo(devId, groupId, forceFlag, bleFlag);
         }
     }
 
     /**
-     * Only devId and groupId are stored, so the two flags have no effect on getType.
+     * The two flags have no effect on getType; bleFlag is kept as the presenter's extra.
      */
     public MeshDeviceInfo(String devId, long groupId, boolean forceFlag, boolean bleFlag) {
         this.devId = devId;
         this.groupId = groupId;
+        this.extra = bleFlag;
     }
 }

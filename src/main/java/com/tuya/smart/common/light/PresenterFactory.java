@@ -10,7 +10,7 @@ public class PresenterFactory {
      * Type 1 opens a device panel, and type 2 a device panel with a group. Type 3 builds a group
      * panel. Any other type, including 0, falls back to DevicePanelPresenter with the extra.
      */
-    public static RNPanelPresenter createPresenter(PresenterConfig webCacheConfig, Activity activity) {
+    public static RNPanelPresenter createPresenter(MeshDeviceInfo webCacheConfig, Activity activity) {
         RNPanelPresenter rnPanelPresenter = null;
         switch (webCacheConfig.getType()) {
             case 1:

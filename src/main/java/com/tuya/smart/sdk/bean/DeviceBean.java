@@ -299,8 +299,9 @@ public class DeviceBean {
         this.isShare = isShare;
     }
 
+    /** Whether the panel's RN bundle is found: set from the product's ui info, or read there (a group's device bean). */
     public boolean getRnFind() {
-        return rnFind;
+        return rnFind || productBean != null && productBean.getUiInfo() != null && productBean.getUiInfo().getRnFind();
     }
 
     public void setRnFind(boolean rnFind) {

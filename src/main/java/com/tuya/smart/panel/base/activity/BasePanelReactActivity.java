@@ -12,9 +12,15 @@ import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.ReactContext;
+import android.os.Bundle;
+
 import com.tuya.smart.common.light.AppReactNativeHost;
 import com.tuya.smart.common.light.BundleSettings;
+import com.tuya.smart.common.light.IntentExtras;
 import com.tuya.smart.common.light.LightReactActivityDelegate;
+import com.tuya.smart.common.light.MeshDeviceInfo;
+import com.tuya.smart.common.light.PresenterFactory;
+import com.tuya.smart.panel.base.presenter.RNPanelPresenter;
 
 public class BasePanelReactActivity extends ReactActivity {
 
@@ -23,6 +29,7 @@ public class BasePanelReactActivity extends ReactActivity {
 
     private JsRuntimeStandInHost host;
     private LightReactActivityDelegate panelDelegate;
+    private RNPanelPresenter panelPresenter;
 
     @Override
     protected String getMainComponentName() {
@@ -54,6 +61,39 @@ public class BasePanelReactActivity extends ReactActivity {
                     new AppReactNativeHost(getApplication(), BundleSettings.getInstance()));
         }
         return host;
+    }
+
+    /** The panel's device or group presenter (by the page's device, group and virtual flag), which the panel's modules call. */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        panelPresenter = PresenterFactory.createPresenter(new MeshDeviceInfo.Builder().setDevId(IntentExtras.getDevId(this))
+                .setGroupId(IntentExtras.getGroupId(this)).setBleFlag(IntentExtras.isVirtualDevice(this)).build(), this);
+        // the panel's modules talk to JS through the presenter once the React context is there
+        panelPresenter.setReactContext(getReactContext());
+        getPanelHost().getReactInstanceManager().addReactInstanceEventListener(panelPresenter::setReactContext);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        panelPresenter.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        panelPresenter.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        panelPresenter.onDestroy();
+        super.onDestroy();
+    }
+
+    public RNPanelPresenter getPanelPresenter() {
+        return panelPresenter;
     }
 
     public LightReactActivityDelegate getPanelDelegate() {
