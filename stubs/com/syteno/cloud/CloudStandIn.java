@@ -244,7 +244,15 @@ public final class CloudStandIn {
         warnings = WarnCloud.register(this);
         dnd = DndCloud.register(this);
         thirdParty = ThirdPartyApis.register(this);
+        qrLogin = QrLoginApis.register(this);
+        alexaLink = AlexaLinkApis.register(this);
     }
+
+    /** The codes the Alexa account linking handed out. */
+    public final AlexaLinkApis alexaLink;
+
+    /** The codes of the QR-code login (a device shows one, the app authorizes it). */
+    public final QrLoginApis qrLogin;
 
     /** The pairing categories (add-device tabs, groups, categories) a test adds. */
     public final CategoryApis categories;

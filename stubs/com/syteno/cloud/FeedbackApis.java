@@ -8,7 +8,8 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * "tuya.m.feedback.talk.list" answers the conversations added with {@link #addTalk} (none at
  * first); "tuya.m.feedback.type.list" answers a section title (type 0) and two types (type 1).
- * Both need a signed-in session when the store checks sessions.
+ * Both need a signed-in session when the store checks sessions. "tuya.council.feedback.add" (jsonInput
+ * {hdId, hdType, content}, netwrokMode, questionCode, fbCategoryIds) adds a conversation.
  */
 public final class FeedbackApis {
 
@@ -30,6 +31,15 @@ public final class FeedbackApis {
             types.add(type(1, "Device problem", "dev", 2));
             types.add(type(1, "App problem", "app", 1));
             return types;
+        });
+        // pairing-failure feedback: kept as a conversation of its hdId; answers the new feedback's id
+        cloud.register("tuya.council.feedback.add", (r, s) -> {
+            CloudStandIn.signedIn(r, s);
+            JSONObject input = r.object("jsonInput");
+            apis.addTalk(input.getString("hdId"), input.getIntValue("hdType"), "", input.getString("content"));
+            synchronized (apis.talks) {
+                return "fb-" + apis.talks.size();
+            }
         });
         return apis;
     }

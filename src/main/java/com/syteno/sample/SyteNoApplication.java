@@ -123,6 +123,8 @@ public class SyteNoApplication extends Application {
                 "com.tuya.smart.api.loginapi.impl.LoginServiceImpl");
         services.registerService(AbsLoginEventService.class.getName(),
                 "com.tuya.smart.login.base.LoginEventServiceImpl");
+        services.registerService("com.tuya.smart.activator.feedback.api.FeedbackService",
+                "com.tuya.smart.activator.feedback.FeedbackServiceImpl");
         services.registerService("com.tuya.smart.scene.edit.api.SceneEditService",
                 "com.tuya.smart.scene.edit.api.SceneEditServiceImpl");
         services.registerService("com.tuya.smart.scene.action.api.AbsSceneActionService",
@@ -176,6 +178,7 @@ public class SyteNoApplication extends Application {
         UrlRouter.register("camera_mutli_panel", "com.tuya.smart.ipc.camera.multipanel.MultiPanelApp");
         UrlRouter.register("camera_wifi_switch", "com.tuya.smart.camera.wifiswitch.WifiSwitchApp");
         UrlRouter.register("login_registerstyle1", "com.tuya.smart.login.base.LoginApp");
+        UrlRouter.register("login_qrlogin", "com.tuya.smart.login.base.LoginApp");
         UrlRouter.register("message_details", "com.tuya.smart.message.base.route.MessageRouteHandler");
         UrlRouter.register("message_center", "com.tuya.smart.message.base.route.MessageRouteHandler");
         UrlRouter.register("scene_log_list", "com.tuya.smart.scene.logs.SceneLogsApp");

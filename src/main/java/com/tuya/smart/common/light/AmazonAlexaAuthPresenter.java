@@ -63,9 +63,9 @@ public class AmazonAlexaAuthPresenter extends BaseFlowHost {
     @Override
     public void handleResult() {
         LoginUserService service = (LoginUserService) ServiceLocator.getInstance().getService(LoginUserService.class.getName());
-        // When qpppdqb() returns true, control goes to bppdpdq and this activity closes. The Alexa
-        // parameters are not stored on this path.
-        if (service != null && service.qpppdqb()) {
+        // qpppdqb() is the signed-in check (LoginHelper.isLoggedIn): signed out, control goes to
+        // bppdpdq and this activity closes. The Alexa parameters are not stored on this path.
+        if (service != null && !service.qpppdqb()) {
             service.bppdpdq(activity);
             activity.finish();
             return;

@@ -11,7 +11,7 @@ import java.util.TimeZone
 object DateFormatUtil {
     // 获取格式化后的日期
     @JvmStatic
-    val todayDate: String get() = run { val now = Date(); formatDate(now) }
+    fun getTodayDate(): String = run { val now = Date(); formatDate(now) }
 
     @JvmStatic
     fun formatDate(date: Date): String {
@@ -36,7 +36,7 @@ object DateFormatUtil {
     }
 
     @JvmStatic
-    val nowTime: String get() =  run { val now = Date(); formatTime(now) }
+    fun getNowTime(): String = run { val now = Date(); formatTime(now) }
 
     @JvmStatic
     fun formatTime(date: Date): String {
