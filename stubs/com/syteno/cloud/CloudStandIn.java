@@ -246,7 +246,11 @@ public final class CloudStandIn {
         thirdParty = ThirdPartyApis.register(this);
         qrLogin = QrLoginApis.register(this);
         alexaLink = AlexaLinkApis.register(this);
+        privacyNotice = PrivacyNoticeApis.register(this);
     }
+
+    /** The privacy notice the cloud answers. */
+    public final PrivacyNoticeApis privacyNotice;
 
     /** The codes the Alexa account linking handed out. */
     public final AlexaLinkApis alexaLink;

@@ -123,6 +123,8 @@ public class SyteNoApplication extends Application {
                 "com.tuya.smart.api.loginapi.impl.LoginServiceImpl");
         services.registerService(AbsLoginEventService.class.getName(),
                 "com.tuya.smart.login.base.LoginEventServiceImpl");
+        services.registerService("com.tuya.smart.commonbiz.shortcut.api.AbsShortcutService",
+                "com.tuya.smart.commonbiz.shortcut.ShortcutServiceImpl");
         services.registerService("com.tuya.smart.activator.feedback.api.FeedbackService",
                 "com.tuya.smart.activator.feedback.FeedbackServiceImpl");
         services.registerService("com.tuya.smart.scene.edit.api.SceneEditService",
@@ -179,6 +181,7 @@ public class SyteNoApplication extends Application {
         UrlRouter.register("camera_wifi_switch", "com.tuya.smart.camera.wifiswitch.WifiSwitchApp");
         UrlRouter.register("login_registerstyle1", "com.tuya.smart.login.base.LoginApp");
         UrlRouter.register("login_qrlogin", "com.tuya.smart.login.base.LoginApp");
+        UrlRouter.register("pinned_shortcut", "com.tuya.smart.commonbiz.shortcut.PinnedShortcutApp");
         UrlRouter.register("message_details", "com.tuya.smart.message.base.route.MessageRouteHandler");
         UrlRouter.register("message_center", "com.tuya.smart.message.base.route.MessageRouteHandler");
         UrlRouter.register("scene_log_list", "com.tuya.smart.scene.logs.SceneLogsApp");
