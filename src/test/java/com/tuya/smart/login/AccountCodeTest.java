@@ -31,8 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs with a verification code: registering from the login screen, and logging in with a code. */
+/** Jobs with a verification code: registering from the login screen, resetting a forgotten password, and logging in with a code. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountCodeTest {
 
@@ -93,6 +94,35 @@ public class AccountCodeTest {
         assertEquals(FamilyHomeActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(TuyaHomeSdk.getUserInstance().isLogin());
         assertNotNull(cloud.store().user("bob@example.org"));
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithTheSentCodeThenLoginOpens() throws InterruptedException {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        login.findViewById(R.id.login_tv_forget).performClick();
+        Intent next = nextStarted();
+        assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
+        RegisterActivity reset = start(RegisterActivity.class, next);
+        reset.etAccount.setText("ann@example.org");
+        reset.btnGetCode.performClick();
+        await(() -> cloud.store().verifyCode("ann@example.org", RegisterActivity.MODE_RESET_PASSWORD) != null);
+        String code = cloud.store().verifyCode("ann@example.org", RegisterActivity.MODE_RESET_PASSWORD);
+        assertNotNull(code);
+
+        // a wrong code is refused and the old password stays
+        reset.etCode.setText(code.equals("000000") ? "111111" : "000000");
+        reset.etPassword.setText("newpass1");
+        reset.btnRegister.performClick();
+        await(() -> reset.lastMessage != null);
+        assertNotNull(cloud.store().login("ann@example.org", "secret"));
+
+        reset.etCode.setText(code);
+        reset.btnRegister.performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertNotNull(cloud.store().login("ann@example.org", "newpass1"));
+        assertFalse(TuyaHomeSdk.getUserInstance().isLogin());
     }
 
     @Test

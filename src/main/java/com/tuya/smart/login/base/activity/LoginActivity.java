@@ -59,6 +59,8 @@ public class LoginActivity extends AppCompatActivity implements ILoginView {
         service.setOnClickListener(v -> presenter.sendEmailCode(presenter.countryCode));
         findViewById(R.id.login_tv_register).setOnClickListener(
                 v -> startActivity(new Intent(this, RegisterActivity.class)));
+        findViewById(R.id.login_tv_forget).setOnClickListener(v -> startActivity(new Intent(this, RegisterActivity.class)
+                .putExtra("mode", RegisterActivity.MODE_RESET_PASSWORD)));
         findViewById(R.id.login_tv_experience).setOnClickListener(
                 v -> startActivity(new Intent(this, GuideActivity.class)));
     }

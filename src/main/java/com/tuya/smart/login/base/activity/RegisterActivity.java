@@ -26,8 +26,9 @@ import com.tuya.smart.login.base.view.IRegisterView;
  * Register screen. The country row opens the country picker (RegisterPresenter); "get code" sends
  * a registration code to the phone number or e-mail address; "register" registers the account
  * with that code and the password through ModifyPasswordPresenter (mode 1), which goes on to the
- * home screen once registered. An account with "@" counts as an e-mail address, any other as a
- * phone number. Errors are shown as a toast.
+ * home screen once registered. With the extra "mode" 3 (the login screen's forgotten-password link)
+ * it resets the account's password instead (mode 3), then offers the login screen. An account with
+ * "@" counts as an e-mail address, any other as a phone number. Errors are shown as a toast.
  */
 public class RegisterActivity extends AppCompatActivity implements IRegisterView, IPasswordInputView {
     /** RegisterPresenter's result codes: 12 code sent, 13 code not sent (obj: Result with the error). */
@@ -35,6 +36,8 @@ public class RegisterActivity extends AppCompatActivity implements IRegisterView
     public static final int WHAT_CODE_ERROR = 13;
     /** Verification code type and ModifyPasswordPresenter mode of a registration. */
     public static final int MODE_REGISTER = 1;
+    /** Mode (extra "mode") of a password reset: the code goes to the account, the password is replaced. */
+    public static final int MODE_RESET_PASSWORD = 3;
 
     public RegisterPresenter presenter;
     public ModifyPasswordPresenter passwordPresenter;
@@ -79,6 +82,9 @@ public class RegisterActivity extends AppCompatActivity implements IRegisterView
                     country.getCountryFlagUrl());
         }
 
+        if (getMode() == MODE_RESET_PASSWORD) {
+            btnRegister.setText(R.string.login_reset_password);
+        }
         tvCountry.setOnClickListener(v -> presenter.openCountryList());
         btnGetCode.setOnClickListener(v -> sendCode());
         btnRegister.setOnClickListener(v -> register());
@@ -95,7 +101,7 @@ public class RegisterActivity extends AppCompatActivity implements IRegisterView
         }
         btnGetCode.setEnabled(false);
         progress.setVisibility(View.VISIBLE);
-        presenter.sendVerifyCode(countryCode, getUserName(), region, MODE_REGISTER);
+        presenter.sendVerifyCode(countryCode, getUserName(), region, getMode());
     }
 
     /** Registers with the account, code and password as they are now (read by the presenter once). */
@@ -196,7 +202,7 @@ public class RegisterActivity extends AppCompatActivity implements IRegisterView
 
     @Override
     public int getMode() {
-        return MODE_REGISTER;
+        return getIntent().getIntExtra("mode", MODE_REGISTER);
     }
 
     @Override
