@@ -104,6 +104,10 @@ public class QRCodeLoginTest {
         QRCodeLoginActivity screen = scan(expired);
         Intent overtime = shadowOf(screen).getNextStartedActivity();
         assertEquals(QRCodeOverTimeActivity.class.getName(), overtime.getComponent().getClassName());
+        ActivityController<QRCodeOverTimeActivity> page = Robolectric.buildActivity(QRCodeOverTimeActivity.class, overtime).setup();
+        started.add(page);
+        assertEquals(page.get().getString(R.string.login_qr_app_info),
+                ((android.widget.TextView) page.get().findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals(screen.getString(R.string.ty_login_cloud_platform), screen.tvTips.getText().toString());
 
         QRCodeLoginActivity unnamed = scan(cloud.qrLogin.show(""));
