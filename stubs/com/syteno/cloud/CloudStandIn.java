@@ -259,6 +259,19 @@ public final class CloudStandIn {
 
     /** The meshes the app created and the nodes paired into them. */
     public final MeshCloudApis meshes;
+        qrLogin = QrLoginApis.register(this);
+        alexaLink = AlexaLinkApis.register(this);
+        privacyNotice = PrivacyNoticeApis.register(this);
+    }
+
+    /** The privacy notice the cloud answers. */
+    public final PrivacyNoticeApis privacyNotice;
+
+    /** The codes the Alexa account linking handed out. */
+    public final AlexaLinkApis alexaLink;
+
+    /** The codes of the QR-code login (a device shows one, the app authorizes it). */
+    public final QrLoginApis qrLogin;
 
     /** The pairing categories (add-device tabs, groups, categories) a test adds. */
     public final CategoryApis categories;
