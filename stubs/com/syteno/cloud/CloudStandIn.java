@@ -247,6 +247,10 @@ public final class CloudStandIn {
         thirdParty = ThirdPartyApis.register(this);
         shares = ShareCloud.register(this);
         links = LinkCloud.register(this);
+        meshes = MeshCloudApis.register(this);
+        qrLogin = QrLoginApis.register(this);
+        alexaLink = AlexaLinkApis.register(this);
+        privacyNotice = PrivacyNoticeApis.register(this);
     }
 
     /** The multi-control and linked-switch APIs' data. */
@@ -254,15 +258,9 @@ public final class CloudStandIn {
 
     /** The device share APIs' data (relations a test adds). */
     public final ShareCloud shares;
-        meshes = MeshCloudApis.register(this);
-    }
 
     /** The meshes the app created and the nodes paired into them. */
     public final MeshCloudApis meshes;
-        qrLogin = QrLoginApis.register(this);
-        alexaLink = AlexaLinkApis.register(this);
-        privacyNotice = PrivacyNoticeApis.register(this);
-    }
 
     /** The privacy notice the cloud answers. */
     public final PrivacyNoticeApis privacyNotice;
