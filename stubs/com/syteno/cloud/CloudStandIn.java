@@ -239,6 +239,7 @@ public final class CloudStandIn {
         registerAll();
         feedback = FeedbackApis.register(this);
         push = PushApis.register(this);
+        timerNotices = TimerNoticeApis.register(this);
         categories = CategoryApis.register(this);
         BleCertApis.register(this);
         warnings = WarnCloud.register(this);
@@ -263,6 +264,9 @@ public final class CloudStandIn {
 
     /** The feedback APIs' data (conversations a test adds). */
     public final FeedbackApis feedback;
+
+    /** The timer-notice check's data (devices a test marks). */
+    public final TimerNoticeApis timerNotices;
 
     /** Starts a server on 127.0.0.1 (port 0: any free one) with a new store, on the shared MQTT channel. */
     public static CloudStandIn start(int port) {

@@ -67,4 +67,13 @@ public class CloudShareTypeRequest extends Business {
         params.setSessionRequire(true);
         asyncRequest(params, Integer.class, listener);
     }
+
+    /** Sets the uploaded picture (its cloud key) as group groupId's icon; answers the icon's url. */
+    public void request(long groupId, String cloudKey, ResultListener<String> listener) {
+        TuyaApiParams params = new ApiParams("tuya.m.light.device.group.icon.update", "1.0");
+        params.putPostData("groupId", groupId);
+        params.putPostData("icon", cloudKey);
+        params.setSessionRequire(true);
+        asyncRequest(params, String.class, listener);
+    }
 }
