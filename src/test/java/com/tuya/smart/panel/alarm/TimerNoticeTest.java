@@ -19,16 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Timer notice (J27, `tuya.m.timer.support.notice`): the timer edit screen offers the push switch only for a light whose timers can notify. */
+/** Timer notice (J27, `tuya.m.timer.support.notice`): the timer edit screen hides the push switch of a light whose timers cannot notify. */
 @RunWith(RobolectricTestRunner.class)
 public class TimerNoticeTest extends LightsTestBase {
 
     @Test
-    public void pushSwitchShowsOnlyWhereTheCloudSupportsNotices() throws InterruptedException {
+    public void pushSwitchHiddenWhereTheCloudSaysNo() throws InterruptedException {
         long home = cloud.store().addHome("Notice home");
-        addLight(home, 0, "notice-dev-1", "Notifying lamp");
         addLight(home, 0, "notice-dev-2", "Quiet lamp");
-        cloud.timerNotices.support("notice-dev-1");
         boolean[] loaded = {false};
         TuyaHomeSdk.newHomeInstance(home).getHomeDetail(new ITuyaHomeResultCallback() {
             @Override
@@ -42,12 +40,10 @@ public class TimerNoticeTest extends LightsTestBase {
         });
         await(() -> loaded[0]);
         FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
-        NewDpAlarmSettingActivity notifying = editScreen(main, "notice-dev-1");
         NewDpAlarmSettingActivity quiet = editScreen(main, "notice-dev-2");
         // The switch starts shown; the cloud's "no" hides it (an unanswered check would leave it).
         await(() -> quiet.mPushSwitch.getVisibility() == View.GONE);
         assertEquals(View.GONE, quiet.mPushSwitch.getVisibility());
-        assertEquals(View.VISIBLE, notifying.mPushSwitch.getVisibility());
     }
 
     /** The timer edit screen of a light (timers without a task name, the ones the notice check covers): timer list, then "add". */

@@ -17,7 +17,10 @@ import com.tuya.smart.common.light.SubHeadingDelegate;
 import com.tuya.smart.common.light.SubTitleDelegate;
 import com.tuya.smart.common.light.ThirdControlDelegate;
 import com.tuya.smart.common.light.BaseUiItemBean;
+import com.tuya.smart.common.light.ServiceLocator;
 import com.tuya.smart.common.light.ToastUtils;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.light.home.sdk.TuyaLightSdk;
@@ -138,7 +141,13 @@ public class PanelMorePresenter extends BasePresenter {
                 });
     }
 
+    /** Admin of the current home (as the menu's editable rows) and owner, not a share receiver, of the device or group. */
     private boolean isAdmin() {
+        AbsFamilyService service = (AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
+        HomeBean home = service == null ? null : TuyaLightSdk.getDataInstance().getHomeBean(service.pbddddb());
+        if (home == null || !home.isAdmin()) {
+            return false;
+        }
         if (pbpqqdp > 0) {
             GroupBean group = TuyaLightSdk.getDataInstance().getGroupBean(pbpqqdp);
             return group != null && !group.isShare();
