@@ -23,6 +23,7 @@ import com.tuya.smart.android.ble.ITuyaBleManager;
 import com.tuya.smart.android.ble.api.ITuyaBleConfigListener;
 import com.tuya.smart.android.ble.api.LeScanSetting;
 import com.tuya.smart.android.ble.api.OnBleUpgradeListener;
+import com.tuya.smart.android.ble.api.BleConfigType;
 import com.tuya.smart.android.ble.api.ScanDeviceBean;
 import com.tuya.smart.android.ble.api.ScanType;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
@@ -272,6 +273,20 @@ public class BleDeviceJobsTest {
         await(() -> answer[0] != null);
         assertEquals("ok:" + cloud.store().deviceByUuid(UUID).devId, answer[0]);
         assertEquals(home, cloud.store().deviceByUuid(UUID).homeId);
+    }
+
+    @Test
+    public void theAdvertTellsBleWifiDevicesAndWhetherTheirWifiTakes5Ghz() throws Exception {
+        assertEquals(BleConfigType.CONFIG_TYPE_SINGLE.getType(), scan().get(0).getConfigType());
+        assertEquals(0, TuyaHomeSdk.getBleManager().getConfigDeviceFlag(UUID));
+        device.setWifi(false);
+        assertEquals(BleConfigType.CONFIG_TYPE_WIFI.getType(), scan().get(0).getConfigType());
+        assertEquals(0, TuyaHomeSdk.getBleManager().getConfigDeviceFlag(UUID));
+        device.setWifi(true).setBound(true);
+        ScanDeviceBean bound = scan().get(0);
+        assertEquals(BleConfigType.CONFIG_TYPE_WIFI.getType(), bound.getConfigType());
+        assertTrue(bound.isIsbind());
+        assertEquals(1, TuyaHomeSdk.getBleManager().getConfigDeviceFlag(UUID));
     }
 
     @Test

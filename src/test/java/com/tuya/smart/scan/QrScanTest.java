@@ -41,7 +41,7 @@ import java.util.function.BooleanSupplier;
 /**
  * The QR scan screen (route "scan"): a decoded code goes to the cloud's parse; a virtual-device code is handed to
  * the pairing manager (route "scan_parse_qrcode_device_bind"), which adds the device to the current home; a code
- * the cloud does not know is shown as text (a failure dialog when it is no link).
+ * the cloud does not know is shown as text: a link is offered to open, other text gets a failure dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QrScanTest {
@@ -104,8 +104,13 @@ public class QrScanTest {
         assertEquals("virtPid", devices.get(0).productId);
         assertEquals("Virtual lamp", devices.get(0).name);
 
-        scan.onDecoded("just some text");
+        scan.onDecoded("https://example.org/manual");
         await(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                scan.getString(R.string.ty_scanning_skip) + "https://example.org/manual"));
+        Dialog link = ShadowDialog.getLatestDialog();
+        scan.onDecoded("just some text");
+        await(() -> ShadowDialog.getLatestDialog() != link);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(hasText(dialog.getWindow().getDecorView(), scan.getString(R.string.ty_scanning_fail)));
