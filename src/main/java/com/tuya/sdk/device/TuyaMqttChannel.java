@@ -36,6 +36,8 @@ public class TuyaMqttChannel implements ITuyaMqttChannel {
     public static final int PROTOCOL_DP_PUBLISH = 5;
     /** A camera's Wi-Fi request (wifiInfo, wifiList, wifiConnect); the device answers with protocol 801. */
     public static final int PROTOCOL_DEVICE_REQUEST = 800;
+    /** A device's network request (wifiInfo, wifiList, wifiSwitchBackup...); the device answers with protocol 23. */
+    public static final int PROTOCOL_WIFI_REQUEST = 22;
 
     private static final TuyaMqttChannel INSTANCE = new TuyaMqttChannel();
 
@@ -106,7 +108,7 @@ public class TuyaMqttChannel implements ITuyaMqttChannel {
         Object dps = message == null ? null : message.get("dps");
         if (protocol == PROTOCOL_DP_PUBLISH && dps instanceof Map) {
             publishDps(devId, new LinkedHashMap<>((Map<String, Object>) dps), callback);
-        } else if (protocol == PROTOCOL_DEVICE_REQUEST && message != null) {
+        } else if ((protocol == PROTOCOL_DEVICE_REQUEST || protocol == PROTOCOL_WIFI_REQUEST) && message != null) {
             connect();
             answer(MqttStandIn.shared().sendToDevice(protocol, devId, new JSONObject(message)),
                     "device " + devId + " is not reachable", callback);

@@ -209,7 +209,7 @@ public class WifiBackupPresenter extends BasePresenter {
     public void showAddWifiDialog() {
         // The limit is checked first, so a full list never opens the dialog.
         if (backupWifiList.size() >= maxBackupCount) {
-            ToastUtils.makeToast(context, context.getString(R.string.ty_net_pool_standby_upper_limit_tip),
+            ToastUtil5.makeToast(context, context.getString(R.string.ty_net_pool_standby_upper_limit_tip),
                     Gravity.CENTER, 0, 0, 0).show();
             return;
         }
@@ -255,7 +255,7 @@ public class WifiBackupPresenter extends BasePresenter {
         // An exact duplicate of a backup is refused. A match with the current network can still be
         // added after confirmation.
         if (isInBackupList(ssid, password)) {
-            ToastUtils.makeToast(context, context.getString(R.string.ty_net_pool_add_wifi_equal_to_standby_tip), Gravity.CENTER, 0, 0, 0).show();
+            ToastUtil5.makeToast(context, context.getString(R.string.ty_net_pool_add_wifi_equal_to_standby_tip), Gravity.CENTER, 0, 0, 0).show();
             hideInputMethod();
             return;
         }

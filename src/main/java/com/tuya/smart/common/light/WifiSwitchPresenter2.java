@@ -85,7 +85,7 @@ public class WifiSwitchPresenter2 extends BasePresenter {
                     @Override
                     public void onBackHome() {
                         // back to home
-                        AppRouter.open(WifiSwitchPresenter2.this.context,
+                        UrlRouter.open(WifiSwitchPresenter2.this.context,
                                 "syteNo://home");
 
                     }
@@ -93,9 +93,9 @@ public class WifiSwitchPresenter2 extends BasePresenter {
                     @Override
                     public void onReconnect() {
                         // open the offline reconnect page
-                        RouteBuilder builder = AppRouter.makeBuilder(context, "device_offline_reconnect");
+                        RouteBuilder builder = UrlRouter.makeBuilder(context, "device_offline_reconnect");
                         builder.addParam("device_id", deviceId);
-                        AppRouter.execute(builder);
+                        UrlRouter.execute(builder);
                     }
                 });
                 timeoutDialog.show();
@@ -120,7 +120,7 @@ public class WifiSwitchPresenter2 extends BasePresenter {
                     }
                 }
 
-                SuccessToastUtils.show(context, context.getString(R.string.ty_net_pool_swich_net_success_toast));
+                ToastUtil5.showSuccessToast(context, context.getString(R.string.ty_net_pool_swich_net_success_toast));
 
 
                 if (addWifiDialog != null && addWifiDialog.isShowing()) {
@@ -339,7 +339,7 @@ public class WifiSwitchPresenter2 extends BasePresenter {
 
                         @Override
                         public boolean onCancel(Object o) {
-                            FailureToastUtils.show(context, context.getString(R.string.ty_net_pool_swich_net_fail_toast));
+                            ToastUtil5.showErrorToast(context, context.getString(R.string.ty_net_pool_swich_net_fail_toast));
                             return true;
                         }
 
@@ -359,7 +359,7 @@ public class WifiSwitchPresenter2 extends BasePresenter {
      * shown by loadingDialog rather than addWifiDialog.
      */
     public void switchWifiToBackup(BackupWifiBean wifi) {
-        loadingDialog = LoadingDialogUtils.showLoadingDialog(context);
+        loadingDialog = ProgressUtils.createLoadingDialog(context);
         wifiSwitch.switchToBackupWifi(wifi.hash, switchCallback);
         handler.postDelayed(timeoutRunnable, timeoutMillis);
     }
