@@ -16,7 +16,6 @@ import com.tuya.smart.android.blemesh.api.ILightTuyaBlueMeshGroup;
 import com.tuya.smart.android.blemesh.callback.ILocalQueryGroupDevCallback;
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.android.user.api.IQurryDomainCallback;
-import com.tuya.smart.base.R;
 import com.tuya.smart.bluemesh.R;
 import com.tuya.smart.bluemesh.activity.MeshGroupListActivity;
 import com.tuya.smart.bluemesh.adapter.MeshGroupAddFailListAdapter;

@@ -20,6 +20,15 @@ public final class MessageBuilder {
         return MessageFactory.create(what, arg1);
     }
 
+    public static Message buildMessage(int what, Object obj) {
+        return build(what, obj);
+    }
+
+    /** what alone. */
+    public static Message buildEmptyMessage(int what) {
+        return build(what, null);
+    }
+
     public static Message obtain(int what, Object obj) {
         return build(what, obj);
     }
