@@ -773,6 +773,7 @@ public final class CloudStandIn {
         register("tuya.m.light.device.group.name.update", (r, s) -> {
             CloudStore.Group g = s.group(r.number("groupId"));
             g.name = r.string("name");
+            MeshCloudApis.groupChanged(g, 2);
             return true;
         });
         register("tuya.m.light.device.group.init.dp.publish", (r, s) -> {
@@ -784,8 +785,11 @@ public final class CloudStandIn {
         });
         register("tuya.m.light.device.group.delete", (r, s) -> {
             long groupId = r.number("groupId");
+            CloudStore.Group removed = s.group(groupId);
             // the client reads {roomId: [{devId, ...}]}: the devices that leave the group, by room
-            return devicesByRoom(s, s.removeGroup(groupId));
+            Object answer = devicesByRoom(s, s.removeGroup(groupId));
+            MeshCloudApis.groupChanged(removed, 0);
+            return answer;
         });
 
         // timers

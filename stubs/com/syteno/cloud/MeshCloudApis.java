@@ -35,6 +35,17 @@ public final class MeshCloudApis {
         return meshes.get(meshId);
     }
 
+    /** A mesh group was removed (type 0) or changed (type 2): the phones hear it as MQTT protocol 37. */
+    static void groupChanged(CloudStore.Group group, int type) {
+        if (group == null || group.meshId == null) {
+            return;
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("type", type);
+        data.put("groupId", group.id);
+        MqttStandIn.shared().publish(37, null, data);
+    }
+
     static MeshCloudApis register(CloudStandIn cloud) {
         MeshCloudApis apis = new MeshCloudApis();
         cloud.register("tuya.m.device.sig.mesh.create", (r, s) -> {

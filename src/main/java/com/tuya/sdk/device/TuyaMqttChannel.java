@@ -12,6 +12,8 @@ import com.tuya.smart.android.mqtt.ITuyaMqttRetainChannelListener;
 import com.tuya.smart.android.mqtt.MqttMessageBean;
 import com.tuya.smart.common.light.DeviceDpEvent;
 import com.tuya.smart.common.light.GroupDpDispatcher;
+import com.tuya.smart.common.light.TimeWindow;
+import com.tuya.smart.interior.device.IDeviceMqttProtocolListener;
 import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sdk.api.IResultCallback;
 
@@ -34,6 +36,8 @@ public class TuyaMqttChannel implements ITuyaMqttChannel {
     public static final String ERROR_SEND = "11005";
     public static final int PROTOCOL_DP_REPORT = 4;
     public static final int PROTOCOL_DP_PUBLISH = 5;
+    /** A mesh group changed in the cloud: data {"type": 0 removed / 2 updated, "groupId"}. */
+    public static final int PROTOCOL_MESH_GROUP = 37;
     /** A camera's Wi-Fi request (wifiInfo, wifiList, wifiConnect); the device answers with protocol 801. */
     public static final int PROTOCOL_DEVICE_REQUEST = 800;
 
@@ -76,6 +80,9 @@ public class TuyaMqttChannel implements ITuyaMqttChannel {
         if (bean.getProtocol() == PROTOCOL_DP_REPORT && message != null) {
             onDpReport(message);
         }
+        if (bean.getProtocol() == PROTOCOL_MESH_GROUP && message != null) {
+            onMeshGroup(message);
+        }
         MqttRetainMessageEventModel model = new MqttRetainMessageEventModel();
         model.setProtocol(bean.getProtocol());
         model.setDevId(message == null ? null : message.getString("devId"));
@@ -99,6 +106,20 @@ public class TuyaMqttChannel implements ITuyaMqttChannel {
         }
         GroupDpDispatcher.dispatchDeviceDp(mainHandler, devId, null, devId, PROTOCOL_DP_REPORT, null,
                 new LinkedHashMap<>(dps), SyteNoDevice.getInstance().getDeviceMqttListeners(DeviceDpEvent.class));
+    }
+
+    /** Tells the mesh group listeners (their message class is TimeWindow: end = group id, count = type). */
+    private void onMeshGroup(JSONObject message) {
+        JSONObject data = message.getJSONObject("data");
+        if (data == null || data.get("groupId") == null) {
+            return;
+        }
+        TimeWindow change = new TimeWindow(message.getLongValue("t"), data.getLongValue("groupId"), data.getIntValue("type"));
+        mainHandler.post(() -> {
+            for (IDeviceMqttProtocolListener listener : SyteNoDevice.getInstance().getDeviceMqttListeners(TimeWindow.class)) {
+                listener.onResult(change);
+            }
+        });
     }
 
     @Override

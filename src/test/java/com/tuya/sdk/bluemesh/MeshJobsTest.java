@@ -14,6 +14,7 @@ import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.interior.device.bean.DeviceRespBean;
 import com.tuya.smart.interior.device.bean.GroupRespBean;
 import com.tuya.smart.light.home.sdk.TuyaLightSdk;
+import com.tuya.smart.sdk.api.IGroupListener;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 
@@ -23,9 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
-/** Mesh jobs reached through the SDK manager's mesh plugin: node DP publish, mesh group dismiss. */
+/** Mesh jobs reached through the SDK manager's mesh plugin: node DP publish, mesh group dismiss (heard by the group's listeners). */
 @RunWith(RobolectricTestRunner.class)
 public class MeshJobsTest {
 
@@ -92,6 +96,7 @@ public class MeshJobsTest {
     public void sigMeshGroupRefusesAStrangerAndIsDismissedInTheCloud() throws InterruptedException {
         long home = cloud.store().addHome("Home");
         CloudStore.Group group = cloud.store().addGroup(home, 0, "Mesh group", "p1", 3);
+        group.meshId = "mesh1";
         GroupRespBean bean = new GroupRespBean();
         bean.setId(group.id);
         bean.setName("Mesh group");
@@ -104,6 +109,14 @@ public class MeshJobsTest {
         TuyaLightSdk.newSigMeshGroupInstance(group.id).addLightingDevice("stranger", into(refused));
         assertEquals("error:11002", refused[0]);
 
+        // a panel's instance of the group hears the removal from the cloud (MQTT 37)
+        List<Long> removed = new ArrayList<>();
+        TuyaLightSdk.newSigMeshGroupInstance(group.id).registerGroupListener(new IGroupListener() {
+            public void onDpUpdate(long groupId, String dps) { }
+            public void onGroupInfoUpdate(long groupId) { }
+            public void onGroupRemoved(long groupId) { removed.add(groupId); }
+            public void onDpCodeUpdate(long groupId, Map<String, Object> dpCodes) { }
+        });
         Object[] answer = new Object[1];
         TuyaLightSdk.newSigMeshGroupInstance(group.id).lightingDismissGroup(new ITuyaResultCallback<Map>() {
             @Override
@@ -119,5 +132,10 @@ public class MeshJobsTest {
         awaitAnswer(answer);
         assertEquals(true, answer[0] instanceof Map);
         assertFalse(cloud.store().hasGroup(group.id));
+        for (int i = 0; i < 100 && removed.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(Collections.singletonList(group.id), removed);
     }
 }

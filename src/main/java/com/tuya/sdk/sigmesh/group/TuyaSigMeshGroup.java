@@ -1,6 +1,6 @@
 // A cloud group of a SIG mesh: the BLE mesh group plus what gateway-routed group changes need (a
 // main-thread handler, the device models of gateways by sub-device id, and the node ids of the
-// batch in flight).
+// batch in flight); its listener also hears the cloud's messages about the group (MQTT 37).
 package com.tuya.sdk.sigmesh.group;
 
 import android.os.Handler;
@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.tuya.sdk.bluemesh.mesh.TuyaBlueMeshGroup;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.sdk.api.IGroupListener;
 import com.tuya.smart.home.sdk.api.IDevModel;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -32,8 +33,25 @@ public class TuyaSigMeshGroup extends TuyaBlueMeshGroup {
     private final Map<String, IDevModel> mGwDevModels = new HashMap<>();
     private final List<String> mOperatorDeviceList = new ArrayList<>();
 
+    /** Hands the cloud's messages about this group (MQTT 37) to the registered listener. */
+    private TuyaMeshGroupMonitorManager mMonitor;
+
     public TuyaSigMeshGroup(long groupId) {
         super(groupId);
+    }
+
+    @Override
+    public void registerGroupListener(IGroupListener listener) {
+        super.registerGroupListener(listener);
+        if (mMonitor != null) mMonitor.onDestroy();
+        mMonitor = listener == null ? null : new TuyaMeshGroupMonitorManager(getGroupId(), listener);
+    }
+
+    @Override
+    public void unRegisterGroupListener() {
+        super.unRegisterGroupListener();
+        if (mMonitor != null) mMonitor.onDestroy();
+        mMonitor = null;
     }
 
     public Handler getHandler() {
