@@ -16,6 +16,7 @@ import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.login.base.activity.LoginActivity;
 import com.tuya.social.amazon.activity.AmazonAlexaAuthActivity;
+import com.tuya.social.amazon.activity.AmazonBindProcessActivity;
 import com.tuya.test.service.amazon_login.R;
 
 import org.junit.After;
@@ -26,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The Alexa app's linking link: a signed-in account allows it and Alexa gets a code back; signed out goes to login. */
+/** The Alexa app's linking link: a signed-in account allows it and Alexa gets a code back; signed out goes to login; an error coming back opens the bind result. */
 @RunWith(RobolectricTestRunner.class)
 public class AlexaAccountLinkTest {
 
@@ -53,9 +54,12 @@ public class AlexaAccountLinkTest {
         cloud.stop();
     }
 
-    private AmazonAlexaAuthActivity open() {
+    private AmazonAlexaAuthActivity open(String link) {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
         screen = Robolectric.buildActivity(AmazonAlexaAuthActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse(LINK))).setup();
+                new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
         return screen.get();
     }
 
@@ -66,7 +70,7 @@ public class AlexaAccountLinkTest {
         user.setSid(cloud.store().login("alexa@example.org", "secret"));
         TuyaHomeSdk.getUserInstance().loginSuccess(user);
 
-        AmazonAlexaAuthActivity activity = open();
+        AmazonAlexaAuthActivity activity = open(LINK);
         activity.findViewById(R.id.amazon_alexa_auth_btn_allow).performClick();
         await(activity::isFinishing);
         Intent back = shadowOf(activity).getNextStartedActivity();
@@ -78,9 +82,14 @@ public class AlexaAccountLinkTest {
     }
 
     @Test
-    public void signedOutGoesToLogin() {
-        AmazonAlexaAuthActivity activity = open();
+    public void signedOutGoesToLoginAndAnErrorComingBackOpensTheBindResult() {
+        AmazonAlexaAuthActivity activity = open(LINK);
         assertTrue(activity.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        AmazonAlexaAuthActivity back = open("https://alexa.syteno.example/link?error=server_error&error_description=busy");
+        Intent result = shadowOf(back).getNextStartedActivity();
+        assertEquals(AmazonBindProcessActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("server_error", result.getStringExtra("error"));
     }
 }
