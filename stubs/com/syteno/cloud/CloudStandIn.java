@@ -240,14 +240,27 @@ public final class CloudStandIn {
         feedback = FeedbackApis.register(this);
         push = PushApis.register(this);
         categories = CategoryApis.register(this);
+        qrCodes = QrCodeApis.register(this);
         BleCertApis.register(this);
         warnings = WarnCloud.register(this);
         dnd = DndCloud.register(this);
         thirdParty = ThirdPartyApis.register(this);
+        shares = ShareCloud.register(this);
+        links = LinkCloud.register(this);
+        meshes = MeshCloudApis.register(this);
         qrLogin = QrLoginApis.register(this);
         alexaLink = AlexaLinkApis.register(this);
         privacyNotice = PrivacyNoticeApis.register(this);
     }
+
+    /** The multi-control and linked-switch APIs' data. */
+    public final LinkCloud links;
+
+    /** The device share APIs' data (relations a test adds). */
+    public final ShareCloud shares;
+
+    /** The meshes the app created and the nodes paired into them. */
+    public final MeshCloudApis meshes;
 
     /** The privacy notice the cloud answers. */
     public final PrivacyNoticeApis privacyNotice;
@@ -260,6 +273,9 @@ public final class CloudStandIn {
 
     /** The pairing categories (add-device tabs, groups, categories) a test adds. */
     public final CategoryApis categories;
+
+    /** The QR codes (their actions) a test adds. */
+    public final QrCodeApis qrCodes;
 
     /** The do-not-disturb APIs' data. */
     public final DndCloud dnd;
@@ -512,10 +528,15 @@ public final class CloudStandIn {
 
     private void registerAll() {
         SecurityCloud.register(this);
+        GroupPanelCloud.register(this);
         LightSceneCloud.register(this);
         WebCloud.register(this);
         registerHomeEdits();
         CameraCloudApis.register(this);
+        DoorLockCloud.register(this);
+        FaceCloud.register(this);
+        StationCloud.register(this);
+        CloudDiskCloud.register(this);
         CameraMessageCloud.register(this);
         CameraStorageCloud.register(this);
         OtaCloudApis.register(this);

@@ -165,16 +165,21 @@ public class SyteNoApplication extends Application {
             UrlRouter.register(route, "com.tuya.smart.familymember.FamilyMemberApp");
         }
         UrlRouter.register("add_device", "com.tuya.smart.light.manage.TuyaManageApp");
+        UrlRouter.register("dev_share_edit", "com.tuya.smart.sharedevice.ShareDeviceApp");
         UrlRouter.register("camera_ap_panel", "com.tuya.smart.ipc.ap.ApApp");
         UrlRouter.register(UrlRouter.WEB_ROUTE, "com.tuya.smart.jsbridge.WebApp");
         UrlRouter.register("panel_h5", "com.tuya.smart.panel.webview.H5PanelApp");
         UrlRouter.register("camera_local_video_photo", "com.tuya.smart.ipc.localphotovideo.LocalPhotoVideoApp");
         UrlRouter.register("camera_cloud_disk", "com.tuya.smart.ipc.camera.clouddisk.CloudDiskApp");
         UrlRouter.register("camera_panel_more", "com.tuya.smart.ipc.panelmore.PanelMoreApp");
+        UrlRouter.register("camera_old_panel_more", "com.tuya.smart.ipc.old.panelmore.OldPanelMoreApp");
         UrlRouter.register("camera_panel", "com.tuya.smart.camera.whitepanel.CameraPanelApp");
         UrlRouter.register("camera_panel_2", "com.tuya.smart.camera.whitepanel.CameraPanelApp");
         UrlRouter.register("camera_playback_panel", "com.tuya.smart.camera.whitepanel.CameraPanelApp");
         UrlRouter.register("doorbell_camera_panel", "com.tuya.smart.ipc.camera.doorbellpanel.DoorBellPanelApp");
+        UrlRouter.register("ipc_doorbell_remote_unlock", "com.tuya.smart.ipc.camera.doorbellpanel.RemoteUnlockApp");
+        UrlRouter.register("camera_face_recognition", "com.tuya.smart.ipc.recognition.FaceRecognitionApp");
+        UrlRouter.register("ipc_base_station", "com.tuya.smart.ipc.station.StationApp");
         UrlRouter.register("camera_message_panel", "com.tuya.smart.ipc.messagecenter.MessageCenterApp");
         UrlRouter.register("camera_cloud_panel", "com.tuya.smart.ipc.cloud.panel.CloudPanelApp");
         UrlRouter.register("camera_mutli_panel", "com.tuya.smart.ipc.camera.multipanel.MultiPanelApp");
@@ -198,6 +203,8 @@ public class SyteNoApplication extends Application {
             UrlRouter.register(route, "com.tuya.smart.safety.base.AccountSecurityApp");
         }
         UrlRouter.register("config_device", "com.tuya.smart.activator.entrance.ActivatorEntranceApp");
+        UrlRouter.register("scan", "com.tuya.smart.scan.ScanApp");
+        UrlRouter.register("scan_parse_qrcode_device_bind", "com.tuya.smart.activator.entrance.ScanDeviceBindApp");
         for (String route : new String[]{"alarm", "newAlarm", "groupAlarm"}) {
             UrlRouter.register(route, "com.tuya.smart.panel.alarm.AlarmApp");
         }

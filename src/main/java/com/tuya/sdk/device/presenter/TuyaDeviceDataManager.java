@@ -57,10 +57,11 @@ public class TuyaDeviceDataManager implements ITuyaHomeDataManager {
 
     @Override
     public GroupBean getGroupBean(long groupId) {
-        GroupBean bean = TuyaGroupCache.getInstance().getGroupBean(groupId);
+        // The relation cache's bean carries the group's member devices; the plain cache's bean does not.
+        IHomeCacheManager relation = relation();
+        GroupBean bean = relation == null ? null : relation.getGroupBean(groupId);
         if (bean == null) {
-            IHomeCacheManager relation = relation();
-            bean = relation == null ? null : relation.getGroupBean(groupId);
+            bean = TuyaGroupCache.getInstance().getGroupBean(groupId);
         }
         return bean;
     }
@@ -108,7 +109,12 @@ public class TuyaDeviceDataManager implements ITuyaHomeDataManager {
 
     @Override
     public List<DeviceBean> getGroupDeviceList(long groupId) {
-        GroupBean bean = getGroupBean(groupId);
+        // the home's relation tree knows the group's members; the plain group cache holds none
+        IHomeCacheManager relation = relation();
+        GroupBean bean = relation == null ? null : relation.getGroupBean(groupId);
+        if (bean == null) {
+            bean = getGroupBean(groupId);
+        }
         if (bean == null || bean.getDeviceBeans() == null) {
             return new ArrayList<>();
         }

@@ -19,6 +19,10 @@ public final class ToastUtils {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
+    public static void showShortToast(Context context, String message) {
+        showToast(context, message);
+    }
+
     public static void showToast(Context context, int resId) {
         if (context == null) {
             return;
@@ -34,6 +38,10 @@ public final class ToastUtils {
         showToast(context, resId);
     }
 
+    public static void showToastText(Context context, String message) {
+        showToast(context, message);
+    }
+
     public static void showMessage(Context context, String message) {
         showToast(context, message);
     }
@@ -41,5 +49,12 @@ public final class ToastUtils {
     /** Shows the numeric error code of a failed map or search request. */
     public static void showError(Context context, int errorCode) {
         showToast(context, "Error " + errorCode);
+    }
+
+    public static void showLongToast(Context context, String message) {
+        if (context == null || message == null || message.isEmpty()) {
+            return;
+        }
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
     }
 }
