@@ -107,11 +107,6 @@ public final class MessageBuilder {
     }
 
     /** what with obj as given. */
-    public static Message buildMessage(int what, Object obj) {
-        return build(what, obj);
-    }
-
-    /** what with obj as given. */
     public static Message objectMessage(int what, Object obj) {
         return build(what, obj);
     }
