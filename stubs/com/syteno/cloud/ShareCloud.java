@@ -1,7 +1,7 @@
 /*
  * Part of the vendor's cloud stand-in: device sharing (the users a device is shared with, the devices of one share
- * relation, its remark names, ending and adding shares), under the API names of the app's ShareBusiness (this
- * project's own names: the code names none).
+ * relation, its remark names, the users this account shares with, ending and adding shares), under the API names
+ * of the app's ShareBusiness (this project's own names: the code names none).
  */
 package com.syteno.cloud;
 
@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentSkipListMap;
@@ -40,7 +41,7 @@ public final class ShareCloud {
         relation.received = received;
         relation.userName = userName;
         relation.mobile = mobile;
-        relation.devIds.addAll(java.util.List.of(devIds));
+        relation.devIds.addAll(List.of(devIds));
         relations.put(relation.memberId, relation);
         return relation;
     }
@@ -51,16 +52,22 @@ public final class ShareCloud {
             JSONArray users = new JSONArray();
             for (Relation relation : apis.relations.values()) {
                 if (!relation.received && relation.devIds.contains(r.string("devId"))) {
-                    JSONObject user = new JSONObject(true);
-                    user.put("memeberId", relation.memberId);
-                    user.put("userName", relation.userName);
-                    user.put("mobile", relation.mobile);
-                    user.put("remarkName", relation.remarkName);
-                    users.add(user);
+                    users.add(user(relation));
                 }
             }
             return users;
         });
+        cloud.register("tuya.m.sharing.sent.user.list", (r, s) -> {
+            JSONArray users = new JSONArray();
+            for (Relation relation : apis.relations.values()) {
+                if (!relation.received) {
+                    users.add(user(relation));
+                }
+            }
+            return users;
+        });
+        cloud.register("tuya.m.sharing.sent.user.remove", (r, s) -> apis.relations.remove(apis.relation(r, false).memberId) != null);
+        cloud.register("tuya.m.sharing.sent.device.add", (r, s) -> apis.relation(r, false).devIds.addAll(List.of(r.string("devIds").split(","))));
         cloud.register("tuya.m.sharing.sent.detail", (r, s) -> apis.detail(apis.relation(r, false), s));
         cloud.register("tuya.m.sharing.received.detail", (r, s) -> apis.detail(apis.relation(r, true), s));
         cloud.register("tuya.m.sharing.sent.remark.update", (r, s) -> {
@@ -93,11 +100,20 @@ public final class ShareCloud {
             if (devIds == null || devIds.isEmpty()) {
                 relation.devIds.add(r.string("gwId"));
             } else {
-                relation.devIds.addAll(java.util.List.of(devIds.split(",")));
+                relation.devIds.addAll(List.of(devIds.split(",")));
             }
             return true;
         });
         return apis;
+    }
+
+    private static JSONObject user(Relation relation) {
+        JSONObject user = new JSONObject(true);
+        user.put("memeberId", relation.memberId);
+        user.put("userName", relation.userName);
+        user.put("mobile", relation.mobile);
+        user.put("remarkName", relation.remarkName);
+        return user;
     }
 
     private Relation relation(CloudStandIn.Request r, boolean received) {

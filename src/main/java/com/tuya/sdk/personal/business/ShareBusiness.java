@@ -1,5 +1,6 @@
 // Cloud requests of device sharing: the users a device is shared with, one share relation's devices and names
-// (sent or received), ending a share and adding one. The code names no API for them; the names are this project's own.
+// (sent or received), the users this account shares with, ending a share and adding one. The code names no API
+// for them; the names are this project's own.
 package com.tuya.sdk.personal.business;
 
 import com.tuya.smart.android.base.ApiParams;
@@ -21,6 +22,9 @@ public class ShareBusiness extends Business {
     public static final String SENT_DEVICE_REMOVE = "tuya.m.sharing.sent.device.remove";
     public static final String RECEIVED_DEVICE_REMOVE = "tuya.m.sharing.received.device.remove";
     public static final String ACCOUNT_ADD = "tuya.m.sharing.device.account.add";
+    public static final String SENT_USERS = "tuya.m.sharing.sent.user.list";
+    public static final String SENT_USER_REMOVE = "tuya.m.sharing.sent.user.remove";
+    public static final String SENT_DEVICE_ADD = "tuya.m.sharing.sent.device.add";
 
     public void queryDevShareUsers(String devId, ResultListener<ArrayList<SharedUserInfoBean>> listener) {
         TuyaApiParams params = params(DEVICE_USERS);
@@ -61,6 +65,23 @@ public class ShareBusiness extends Business {
         params.putPostData("userAccount", account);
         params.putPostData("devIds", String.join(",", devIds));
         params.putPostData("gwId", gwId);
+        asyncRequestBoolean(params, listener);
+    }
+
+    /** The users this account shares devices with. */
+    public void querySentUsers(ResultListener<ArrayList<SharedUserInfoBean>> listener) {
+        asyncArrayList(params(SENT_USERS), SharedUserInfoBean.class, listener);
+    }
+
+    /** Ends every share with one user. */
+    public void removeSentUser(long memberId, ResultListener<Boolean> listener) {
+        asyncRequestBoolean(member(SENT_USER_REMOVE, memberId), listener);
+    }
+
+    /** Shares more devices with a user this account already shares with. */
+    public void addSentDevices(long memberId, List<String> devIds, ResultListener<Boolean> listener) {
+        TuyaApiParams params = member(SENT_DEVICE_ADD, memberId);
+        params.putPostData("devIds", String.join(",", devIds));
         asyncRequestBoolean(params, listener);
     }
 
