@@ -5,6 +5,7 @@
  */
 package com.syteno.cloud;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -19,7 +20,7 @@ public final class LinkCloud {
     public final Map<String, Map<String, String>> aliases = new ConcurrentHashMap<>();
     /** Linked devices by parent device id. */
     public final Map<String, List<String>> links = new ConcurrentHashMap<>();
-    /** Saved dp mappings by "devId/linkDevId". */
+    /** Saved dp mappings (JSON, own dp id -> linked dp id) by "devId/linkDevId". */
     public final Map<String, String> dpMaps = new ConcurrentHashMap<>();
 
     private LinkCloud() {
@@ -84,7 +85,11 @@ public final class LinkCloud {
             JSONObject o = new JSONObject(true);
             o.put("dpIds", String.join(",", s.device(r.string("devId")).dps.keySet()));
             o.put("subDpIds", String.join(",", s.device(r.string("linkDevId")).dps.keySet()));
-            o.put("dpIdMap", apis.dpMaps.getOrDefault(r.string("devId") + "/" + r.string("linkDevId"), "{}"));
+            // Saved as the app sends it (own dp -> linked dp), answered the other way round (linked dp -> own dp).
+            JSONObject inverted = new JSONObject(true);
+            JSON.parseObject(apis.dpMaps.getOrDefault(r.string("devId") + "/" + r.string("linkDevId"), "{}"))
+                    .forEach((own, linked) -> inverted.put(String.valueOf(linked), own));
+            o.put("dpIdMap", inverted.toJSONString());
             return o;
         });
         cloud.register("tuya.m.linkage.dev.dp.link.save", (r, s) -> {

@@ -1,5 +1,6 @@
-// Linked-switch screen of a device (the panel "more" menu's link row): the devices linked with it, an add button
-// that opens the chooser, and a long press on a row that asks to end that device's link.
+// Linked-switch screen of a device (the panel "more" menu's link row): the devices linked with it (a tap opens the
+// dp link settings with that device), an add button that opens the chooser, and a long press on a row that asks to
+// end that device's link.
 package com.tuya.smart.control.activity;
 
 import android.content.Context;
@@ -51,6 +52,9 @@ public class DevLinkActivity extends BaseActivity implements IDevLinkView {
         mList.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(@NonNull View row) {
+                row.setOnClickListener(v -> startActivity(new Intent(DevLinkActivity.this, SettingLinkActivity.class)
+                        .putExtra(EXTRA_DEV_ID, mDevId)
+                        .putExtra(SettingLinkActivity.EXTRA_LINK_DEV_ID, adapter.getDevId(mList.getChildAdapterPosition(v)))));
                 row.setOnLongClickListener(v -> {
                     confirmDelete(mList.getChildAdapterPosition(v));
                     return true;

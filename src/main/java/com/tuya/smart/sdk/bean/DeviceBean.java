@@ -251,7 +251,11 @@ public class DeviceBean {
         this.appRnVersion = appRnVersion;
     }
 
+    /** The device's own schema, else its product's (as getSchemaMap). */
     public String getSchema() {
+        if (schema == null && productBean != null && productBean.getSchemaInfo() != null) {
+            return productBean.getSchemaInfo().getSchema();
+        }
         return schema;
     }
 
