@@ -2,13 +2,19 @@ package com.tuya.smart.light.share;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.syteno.cloud.ShareCloud;
 import com.tuya.smart.light.LightsTestBase;
+import com.tuya.smart.sharedevice.R;
 import com.tuya.smart.sharedevice.ui.SharedUsersActivity;
 import com.tuya.smart.sharedevice.ui.UserShareDetailActivity;
 
@@ -18,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The shared-users screen lists sent shares; a user's share page ends one device's share, a long press the whole share, each after two confirmations. */
@@ -51,6 +58,45 @@ public class SharedUsersTest extends LightsTestBase {
         await(() -> users.mUserList.getChildCount() == 1);
         assertEquals(List.of("ann"), texts(users.mUserList));
         assertFalse(cloud.shares.relations.containsKey(bo.memberId));
+    }
+
+    /** A received share's page (type 101) renames its remark and removes a device through the received-share calls. */
+    @Test
+    public void receivedShareIsRenamedAndRemoved() throws InterruptedException {
+        long home = cloud.store().addHome("Home");
+        addLight(home, 0, "rcv-lamp", "Porch lamp");
+        ShareCloud.Relation cy = cloud.shares.add(true, "cy", "333", "rcv-lamp");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserShareDetailActivity.class)
+                .putExtra("intent_share_relation_id", cy.memberId).putExtra("intent_share_type", 101);
+        UserShareDetailActivity detail = track(Robolectric.buildActivity(UserShareDetailActivity.class, intent).setup());
+        await(() -> detail.mDeviceList.getChildCount() == 1);
+        assertEquals(View.GONE, detail.findViewById(R.id.share_add_devices).getVisibility());
+
+        detail.mName.performClick();
+        await(() -> true);
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        editText(rename.getWindow().getDecorView()).setText("Cousin");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "Cousin (cy)".contentEquals(detail.mName.getText()));
+        assertEquals("Cousin", cy.remarkName);
+
+        viewWithText(detail.mDeviceList, "Porch lamp").performClick();
+        confirmTwice();
+        await(() -> detail.mDeviceList.getChildCount() == 0);
+        assertTrue(cy.devIds.isEmpty());
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Confirms the dialog shown, then the second one it opens. */
