@@ -993,6 +993,12 @@ public class MqttCameraDeviceManager implements ITuyaMqttCameraDeviceManager {
         return hasDp("ai_fr_switch");
     }
 
+    /** The doorbell can bind door locks to open them remotely (its ipc_db_bind_lock point). */
+    @Override
+    public boolean isRemoteUnlockSupported() {
+        return hasDp("ipc_db_bind_lock");
+    }
+
     /** The camera has the sound-detection switch (decibel_switch). */
     @Override
     public boolean isSoundDetectSupported() {

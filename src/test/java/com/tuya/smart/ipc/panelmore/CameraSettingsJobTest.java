@@ -90,7 +90,7 @@ public class CameraSettingsJobTest {
     }
 
     /** Taps a row of the settings list as the user would. */
-    static void tapRow(RecyclerView rv, int position) {
+    public static void tapRow(RecyclerView rv, int position) {
         shadowOf(Looper.getMainLooper()).idle();
         rv.scrollToPosition(position);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import com.syteno.cloud.CloudStandIn;
 import com.syteno.cloud.DoorLockCloud;
-import com.tuya.sdk.device.presenter.TuyaDevListCacheManager;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.common.light.DeviceNavigator;
-import com.tuya.smart.interior.device.bean.DeviceRespBean;
+import com.tuya.smart.ipc.panelmore.CameraSettingsJobTest;
+import com.tuya.smart.ipc.panelmore.activity.CameraSettingActivity;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorbellRemoteUnlockActivity;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorbellRemoteUnlockBindActivity;
 
@@ -26,9 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** C9 remote unlock (route ipc_doorbell_remote_unlock): the doorbell's bound locks; a lock the cloud offers is bound, then unbound. */
+/** C9 remote unlock (settings row -> route ipc_doorbell_remote_unlock): the doorbell's bound locks; a lock the cloud offers is bound, then unbound. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorbellRemoteUnlockJobTest {
 
@@ -63,16 +64,25 @@ public class DoorbellRemoteUnlockJobTest {
     public void aLockOfferedByTheCloudIsBoundThenUnbound() throws InterruptedException {
         TuyaSmartNetWork.setApiUrl(cloud.url());
         TuyaSmartNetWork.setSessionId("test-session");
-        DeviceRespBean bell = new DeviceRespBean();
-        bell.setDevId("bell-unlock");
-        bell.setName("Gate bell");
-        bell.setCloudOnline(true);
-        TuyaDevListCacheManager.getInstance().addDev(bell);
+        CameraSettingsJobTest.addCamera("bell-unlock", new String[][]{{"ipc_db_bind_lock", "180"}}, Map.of("180", ""));
         DoorLockCloud.putLock(cloud, "bell-unlock", "lock-back", "Back lock");
 
+        // the doorbell's settings list has the remote unlock row (its ipc_db_bind_lock point), which opens the route
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        DeviceNavigator.openRemoteUnlock(home, "bell-unlock");
-        screen = Robolectric.buildActivity(DoorbellRemoteUnlockActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        DeviceNavigator.openPanelMore(home, "bell-unlock");
+        ActivityController<CameraSettingActivity> list = Robolectric.buildActivity(CameraSettingActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        CameraSettingActivity settings = list.get();
+        String rowId = String.valueOf(com.tuya.smart.ipc.panelmore.R.string.ipc_settings_remote_unlock_panel);
+        waitFor(() -> settings.items.stream().anyMatch(item -> rowId.equals(item.getId())));
+        int row = 0;
+        while (!rowId.equals(settings.items.get(row).getId())) {
+            row++;
+        }
+        CameraSettingsJobTest.tapRow(settings.rv, row);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen = Robolectric.buildActivity(DoorbellRemoteUnlockActivity.class, shadowOf(settings).getNextStartedActivity()).setup();
+        list.pause().stop().destroy();
         DoorbellRemoteUnlockActivity unlock = screen.get();
         waitFor(() -> unlock.loading.getVisibility() == View.GONE);
         assertEquals(0, unlock.lockList.getChildCount());
