@@ -107,4 +107,40 @@ public class FaceRecognitionJobTest {
         assertEquals(1, faces.faceList.getChildCount());
         waitFor(() -> FaceCloud.faceNames(cloud, gid).equals(List.of("")));
     }
+
+    /** Two faces of one person merged: one face keeps the records of both; its records come 30 at a time, by day. */
+    @Test
+    public void mergedFacesKeepBothRecordsShownThirtyAtATimeByDay() throws InterruptedException {
+        TuyaSmartNetWork.setApiUrl(cloud.url());
+        TuyaSmartNetWork.setSessionId("test-session");
+        CameraSettingsJobTest.addCamera("cam-face-merge", new String[][]{}, Map.of());
+        long gid = FamilyServiceHolder.getFamilyId();
+        FaceCloud.putFace(cloud, gid, "face-carl", "Carl");
+        FaceCloud.putFace(cloud, gid, "face-carl2", "Carl too");
+        int noon = 1_699_963_200;
+        for (int i = 0; i < 30; i++) {
+            FaceCloud.putRecord(cloud, gid, "face-carl", "c" + i, noon + i * 60);
+        }
+        for (int i = 0; i < 5; i++) {
+            FaceCloud.putRecord(cloud, gid, "face-carl2", "d" + i, noon + 86_400 + i * 60);
+        }
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        DeviceNavigator.openFaceRecognition(home, "cam-face-merge", 0);
+        FaceDetectActivity faces = open(FaceDetectActivity.class, shadowOf(home).getNextStartedActivity());
+        waitFor(() -> faces.faceList.getChildCount() == 2);
+        faces.faceList.getChildAt(0).performLongClick();
+        faces.faceList.getChildAt(1).performLongClick();
+        faces.findViewById(R.id.face_detect_merge).performClick();
+        waitFor(() -> faces.faceList.getChildCount() == 1);
+        assertEquals(List.of("Carl"), FaceCloud.faceNames(cloud, gid));
+
+        faces.faceList.getChildAt(0).performClick();
+        FaceDetailActivity detail = open(FaceDetailActivity.class, shadowOf(faces).getNextStartedActivity());
+        waitFor(() -> detail.adapter != null);
+        assertEquals(1, detail.adapter.getItemCount());
+        assertEquals(30, detail.adapter.getList().get(0).getBeanList().size());
+        detail.findViewById(R.id.face_detail_more).performClick();
+        waitFor(() -> detail.adapter.getItemCount() == 2);
+        assertEquals(5, detail.adapter.getList().get(1).getBeanList().size());
+    }
 }

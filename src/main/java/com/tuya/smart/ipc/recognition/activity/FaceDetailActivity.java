@@ -1,7 +1,7 @@
 // One face of the face-recognition list, opened from FaceDetectActivity (extras "extra_camera_uuid" and "face"): the
-// view of FaceDetailPresenter. It shows the face's name (which the user may rename) and its records by day; a tapped
-// record opens FaceRecordDetailActivity; in edit mode the selected records are deleted; the face itself can be
-// deleted.
+// view of FaceDetailPresenter. It shows the face's name (which the user may rename) and its records by day, 30 more
+// at each tap of the more button; a tapped record opens FaceRecordDetailActivity; in edit mode the selected records
+// are deleted; the face itself can be deleted.
 package com.tuya.smart.ipc.recognition.activity;
 
 import android.os.Bundle;
@@ -44,6 +44,7 @@ public class FaceDetailActivity extends BaseActivity implements IFaceDetailView 
         updateName(face.getName());
         findViewById(R.id.face_detail_rename).setOnClickListener(v ->
                 presenter.renameRecord(newName.getText().toString(), face.getId()));
+        findViewById(R.id.face_detail_more).setOnClickListener(v -> presenter.deleteCurrent());
         findViewById(R.id.face_detail_edit).setOnClickListener(v -> adapter.transformStatus());
         findViewById(R.id.face_detail_delete_records).setOnClickListener(v -> presenter.deleteRecords(adapter.deleteSelected()));
         findViewById(R.id.face_detail_delete_face).setOnClickListener(v -> {

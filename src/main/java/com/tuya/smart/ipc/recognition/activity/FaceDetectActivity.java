@@ -1,7 +1,8 @@
 // Face recognition screen of a camera (route "camera_face_recognition", extra "extra_camera_uuid"): the view of
 // FaceDetectPresenter. It shows the camera's recognition switch, the face service state, the home's faces and the
 // count of new faces waiting to be named (which opens FaceRecognitionAddFaceActivity); a tapped face opens
-// FaceDetailActivity; a long press selects a face, the delete button removes the selected ones.
+// FaceDetailActivity; a long press selects a face, the delete button removes the selected ones, the merge button
+// makes them one face.
 package com.tuya.smart.ipc.recognition.activity;
 
 import android.content.Intent;
@@ -46,6 +47,7 @@ public class FaceDetectActivity extends BaseActivity implements IFaceDetectView 
         recognitionSwitch.setOnClickListener(v -> presenter.setRecognitionEnabled(recognitionSwitch.isChecked()));
         pendingFaces.setOnClickListener(v -> presenter.startAddFaceActivity(this));
         findViewById(R.id.face_detect_delete).setOnClickListener(v -> presenter.removeFaces(faces));
+        findViewById(R.id.face_detect_merge).setOnClickListener(v -> presenter.deleteSelectedFaces(faces));
         presenter.loadServiceState();
         presenter.loadFaceCount();
     }
