@@ -49,7 +49,7 @@ public final class DoorLockCloud {
         return list;
     }
 
-    /** targetDevIds: one id, or a JSON array of ids. */
+    /** targetDevIds: one id, or a JSON array of ids; a lock not offered to the doorbell is an error. */
     private static boolean setBound(CloudStandIn cloud, CloudStandIn.Request r, boolean bound) {
         String targets = r.string("targetDevIds");
         List<String> ids = targets.startsWith("[") ? JSON.parseArray(targets, String.class) : List.of(targets);
@@ -57,7 +57,7 @@ public final class DoorLockCloud {
         for (String id : ids) {
             JSONObject lock = locks(cloud, r.string("srcDevId")).get(id);
             if (lock == null) {
-                return false;
+                throw new CloudStore.ApiError(CloudStandIn.ERROR_NOT_FOUND, "no lock " + id);
             }
             found.add(lock);
         }

@@ -1,7 +1,9 @@
 // Wi-Fi switch screen of a camera (C19, route "camera_wifi_switch", extra "extra_camera_uuid"): WifiSwitchPresenter
-// asks the camera for the Wi-Fi networks it sees; each network the camera reports is a row with its name.
+// asks the camera for the Wi-Fi networks it sees; each network the camera reports is a row with its name, which opens
+// CameraWifiLinkingActivity.
 package com.tuya.smart.camera.wifiswitch.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -33,6 +35,8 @@ public class CameraWifiSwitchActivity extends BaseActivity implements IWifiSwitc
         for (WifiValueBean wifi : wifis) {
             TextView row = new TextView(this);
             row.setText(wifi.getSsid());
+            row.setOnClickListener(v -> startActivity(new Intent(this, CameraWifiLinkingActivity.class)
+                    .putExtra("extra_camera_uuid", getIntent().getStringExtra("extra_camera_uuid")).putExtra("ssid", wifi.getSsid())));
             list.addView(row);
         }
     }

@@ -1,5 +1,11 @@
 package com.tuya.smart.camera.wifiswitch.view;
 
-/** IWifiLinkingView: camera contract, written from its callers; members are the ones the code calls or overrides. */
+/** View of WifiLinkingPresenter: the camera joined the chosen network, failed to, or did not answer in time. */
 public interface IWifiLinkingView {
+
+    void linkSuccess();
+
+    void linkFail();
+
+    void overTime();
 }
