@@ -1,7 +1,8 @@
 /*
  * Face-recognition APIs of the cloud stand-in (written from the app's callers, FaceBusiness): a home's known faces
  * (tuya.m.ai.face.aquaintance.{get, rename, delete, merge}, unaquaintance.get), the faces its cameras caught that
- * wait to be named (unconfirm.{get, count}, confirm) and each face's records (record.by.id.{query, delete}).
+ * wait to be named (unconfirm.{get, count}, confirm) and each face's records (record.by.id.{query, delete}). Keyed by the
+ * home id the app posts ("gid").
  */
 package com.syteno.cloud;
 
@@ -84,39 +85,39 @@ public final class FaceCloud {
     }
 
     static void register(CloudStandIn cloud) {
-        cloud.register("tuya.m.ai.face.aquaintance.get", (r, s) -> new JSONArray(new ArrayList<>(home(cloud, r.gid()).faces)));
+        cloud.register("tuya.m.ai.face.aquaintance.get", (r, s) -> new JSONArray(new ArrayList<>(home(cloud, r.number("gid")).faces)));
         cloud.register("tuya.m.ai.face.unaquaintance.get", (r, s) -> new JSONArray());
-        cloud.register("tuya.m.ai.face.unconfirm.get", (r, s) -> new JSONArray(new ArrayList<>(home(cloud, r.gid()).unconfirmed)));
+        cloud.register("tuya.m.ai.face.unconfirm.get", (r, s) -> new JSONArray(new ArrayList<>(home(cloud, r.number("gid")).unconfirmed)));
         cloud.register("tuya.m.ai.face.unconfirm.count", (r, s) -> {
             JSONObject count = new JSONObject();
-            count.put("count", home(cloud, r.gid()).unconfirmed.size());
+            count.put("count", home(cloud, r.number("gid")).unconfirmed.size());
             return count;
         });
         // confirmType 1: a new face (named later), 2: the same person as acquaintanceId.
         cloud.register("tuya.m.ai.face.confirm", (r, s) -> {
-            Home home = home(cloud, r.gid());
+            Home home = home(cloud, r.number("gid"));
             String faceId = r.string("faceId");
             boolean removed = home.unconfirmed.removeIf(p -> faceId.equals(p.getString("id")));
             if (removed && r.number("confirmType") == 1) {
-                putFace(cloud, r.gid(), faceId, r.has("name") ? r.string("name") : "");
+                putFace(cloud, r.number("gid"), faceId, r.has("name") ? r.string("name") : "");
             }
             return removed;
         });
         cloud.register("tuya.m.ai.face.aquaintance.rename", (r, s) -> {
-            JSONObject face = face(home(cloud, r.gid()), r.string("faceId"));
+            JSONObject face = face(home(cloud, r.number("gid")), r.string("faceId"));
             if (face != null) {
                 face.put("name", r.string("name"));
             }
             return face != null;
         });
         cloud.register("tuya.m.ai.face.aquaintance.delete", (r, s) -> {
-            Home home = home(cloud, r.gid());
+            Home home = home(cloud, r.number("gid"));
             List<String> ids = ids(r.string("faceIds"));
             return home.faces.removeIf(f -> ids.contains(f.getString("id")));
         });
         // The faces become one: the first keeps its name and takes the others' records.
         cloud.register("tuya.m.ai.face.aquaintance.merge", (r, s) -> {
-            Home home = home(cloud, r.gid());
+            Home home = home(cloud, r.number("gid"));
             List<String> ids = ids(r.string("faceIds"));
             for (String id : ids.subList(Math.min(1, ids.size()), ids.size())) {
                 List<JSONObject> moved = home.records.remove(id);
@@ -128,7 +129,7 @@ public final class FaceCloud {
             return true;
         });
         cloud.register("tuya.m.ai.face.record.by.id.query", (r, s) -> {
-            List<JSONObject> all = home(cloud, r.gid()).records.getOrDefault(r.string("faceId"), List.of());
+            List<JSONObject> all = home(cloud, r.number("gid")).records.getOrDefault(r.string("faceId"), List.of());
             int from = (int) Math.min(r.number("offset"), all.size());
             int to = (int) Math.min(from + r.number("limit"), all.size());
             JSONObject page = new JSONObject();
@@ -137,7 +138,7 @@ public final class FaceCloud {
         });
         cloud.register("tuya.m.ai.face.record.by.id.delete", (r, s) -> {
             List<String> ids = ids(r.string("recordIds"));
-            home(cloud, r.gid()).records.values().forEach(list -> list.removeIf(rec -> ids.contains(rec.getString("id"))));
+            home(cloud, r.number("gid")).records.values().forEach(list -> list.removeIf(rec -> ids.contains(rec.getString("id"))));
             return true;
         });
     }

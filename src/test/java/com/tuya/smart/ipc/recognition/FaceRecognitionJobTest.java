@@ -28,12 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** C20 face recognition (route camera_face_recognition): the home's faces; a new face the camera caught is named;
- *  a face's records by day are shown, its name changed; a selected face is deleted. */
+ *  a face's records by day are shown, its name changed; a selected face is deleted; recognition is turned off. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceRecognitionJobTest {
 
@@ -67,7 +68,7 @@ public class FaceRecognitionJobTest {
     public void facesAreListedNamedShownRenamedAndDeleted() throws InterruptedException {
         TuyaSmartNetWork.setApiUrl(cloud.url());
         TuyaSmartNetWork.setSessionId("test-session");
-        CameraSettingsJobTest.addCamera("cam-face-ai", new String[][]{{"ai_fr_switch", "160"}}, Map.of("160", true));
+        CameraSettingsJobTest.addCamera("cam-face-ai", new String[][]{{"ai_fr_switch", "160"}}, new HashMap<>(Map.of("160", true)));
         long gid = FamilyServiceHolder.getFamilyId();
         FaceCloud.putFace(cloud, gid, "face-alice", "Alice");
         FaceCloud.putRecord(cloud, gid, "face-alice", "rec-1", 1_700_000_000);
@@ -106,6 +107,10 @@ public class FaceRecognitionJobTest {
         faces.findViewById(R.id.face_detect_delete).performClick();
         assertEquals(1, faces.faceList.getChildCount());
         waitFor(() -> FaceCloud.faceNames(cloud, gid).equals(List.of("")));
+        // recognition turned off on the camera (its ai_fr_switch point, which the camera reports back)
+        cloud.store().addDevice(cloud.store().addHome("Home"), "cam-face-ai", "Camera", "p-cam-face-ai");
+        faces.recognitionSwitch.performClick();
+        waitFor(() -> !faces.presenter.isRecognitionRunning());
     }
 
     /** Two faces of one person merged: one face keeps the records of both; its records come 30 at a time, by day. */
