@@ -28,12 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** C20 face recognition (route camera_face_recognition): the home's faces; a new face the camera caught is named;
- *  a face's records by day are shown, its name changed; a selected face is deleted. */
+ *  a face's records by day are shown, its name changed; a selected face is deleted; recognition is turned off. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceRecognitionJobTest {
 
@@ -67,7 +68,7 @@ public class FaceRecognitionJobTest {
     public void facesAreListedNamedShownRenamedAndDeleted() throws InterruptedException {
         TuyaSmartNetWork.setApiUrl(cloud.url());
         TuyaSmartNetWork.setSessionId("test-session");
-        CameraSettingsJobTest.addCamera("cam-face-ai", new String[][]{{"ai_fr_switch", "160"}}, Map.of("160", true));
+        CameraSettingsJobTest.addCamera("cam-face-ai", new String[][]{{"ai_fr_switch", "160"}}, new HashMap<>(Map.of("160", true)));
         long gid = FamilyServiceHolder.getFamilyId();
         FaceCloud.putFace(cloud, gid, "face-alice", "Alice");
         FaceCloud.putRecord(cloud, gid, "face-alice", "rec-1", 1_700_000_000);
@@ -106,5 +107,45 @@ public class FaceRecognitionJobTest {
         faces.findViewById(R.id.face_detect_delete).performClick();
         assertEquals(1, faces.faceList.getChildCount());
         waitFor(() -> FaceCloud.faceNames(cloud, gid).equals(List.of("")));
+        // recognition turned off on the camera (its ai_fr_switch point, which the camera reports back)
+        cloud.store().addDevice(cloud.store().addHome("Home"), "cam-face-ai", "Camera", "p-cam-face-ai");
+        faces.recognitionSwitch.performClick();
+        waitFor(() -> !faces.presenter.isRecognitionRunning());
+    }
+
+    /** Two faces of one person merged: one face keeps the records of both; its records come 30 at a time, by day. */
+    @Test
+    public void mergedFacesKeepBothRecordsShownThirtyAtATimeByDay() throws InterruptedException {
+        TuyaSmartNetWork.setApiUrl(cloud.url());
+        TuyaSmartNetWork.setSessionId("test-session");
+        CameraSettingsJobTest.addCamera("cam-face-merge", new String[][]{}, Map.of());
+        long gid = FamilyServiceHolder.getFamilyId();
+        FaceCloud.putFace(cloud, gid, "face-carl", "Carl");
+        FaceCloud.putFace(cloud, gid, "face-carl2", "Carl too");
+        int noon = 1_699_963_200;
+        for (int i = 0; i < 30; i++) {
+            FaceCloud.putRecord(cloud, gid, "face-carl", "c" + i, noon + i * 60);
+        }
+        for (int i = 0; i < 5; i++) {
+            FaceCloud.putRecord(cloud, gid, "face-carl2", "d" + i, noon + 86_400 + i * 60);
+        }
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        DeviceNavigator.openFaceRecognition(home, "cam-face-merge", 0);
+        FaceDetectActivity faces = open(FaceDetectActivity.class, shadowOf(home).getNextStartedActivity());
+        waitFor(() -> faces.faceList.getChildCount() == 2);
+        faces.faceList.getChildAt(0).performLongClick();
+        faces.faceList.getChildAt(1).performLongClick();
+        faces.findViewById(R.id.face_detect_merge).performClick();
+        waitFor(() -> faces.faceList.getChildCount() == 1);
+        assertEquals(List.of("Carl"), FaceCloud.faceNames(cloud, gid));
+
+        faces.faceList.getChildAt(0).performClick();
+        FaceDetailActivity detail = open(FaceDetailActivity.class, shadowOf(faces).getNextStartedActivity());
+        waitFor(() -> detail.adapter != null);
+        assertEquals(1, detail.adapter.getItemCount());
+        assertEquals(30, detail.adapter.getList().get(0).getBeanList().size());
+        detail.findViewById(R.id.face_detail_more).performClick();
+        waitFor(() -> detail.adapter.getItemCount() == 2);
+        assertEquals(5, detail.adapter.getList().get(1).getBeanList().size());
     }
 }
