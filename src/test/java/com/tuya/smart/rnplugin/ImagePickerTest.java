@@ -1,10 +1,14 @@
 package com.tuya.smart.rnplugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ListView;
@@ -17,6 +21,7 @@ import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.tuya.smart.rnplugin.imagepickermanager.ImagePickerManager;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,9 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** R6: JS opens the image picker menu; a row or the cancel button answers JS or opens the camera. */
+/** R6: JS opens the image picker menu; a row or the cancel button answers JS, or opens the camera or library, whose result JS gets. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {EncryptedMediaTest.JsNativeMaps.class})
 public class ImagePickerTest {
@@ -58,7 +64,25 @@ public class ImagePickerTest {
 
         module.showImagePicker(options, args -> answers.add(args[0]));
         open().getListView().performItemClick(null, 0, 0);
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        // the host hands the camera's photo back: it is saved and JS gets its file
+        context.onActivityResult(activity, camera.requestCode, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888)));
+        String uri = ((JavaOnlyMap) answers.get(2)).getString("uri");
+        assertTrue(uri.startsWith("file:") && new File(Uri.parse(uri).getPath()).length() > 0);
+
+        module.showImagePicker(options, args -> answers.add(args[0]));
+        open().getListView().performItemClick(null, 1, 1);
+        ShadowActivity.IntentForResult library = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, library.intent.getAction());
+        context.onActivityResult(activity, library.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/7")));
+        assertEquals(JavaOnlyMap.of("uri", "content://media/7"), answers.get(3));
+        // a library left without a choice answers as cancelled
+        module.showImagePicker(options, args -> answers.add(args[0]));
+        open().getListView().performItemClick(null, 1, 1);
+        context.onActivityResult(activity, shadowOf(activity).getNextStartedActivityForResult().requestCode, Activity.RESULT_CANCELED, null);
+        assertEquals(JavaOnlyMap.of("didCancel", true), answers.get(4));
     }
 
     private static AlertDialog open() {

@@ -16,9 +16,9 @@ public class BitmapMarker2 extends BaseLayer {
     }
 
     @Override
-    public void releaseBitmap(){
+    public void recycle(){
         if (bitmap != null && !bitmap.isRecycled()) {
-            bitmap.isRecycled();
+            bitmap.recycle();
             bitmap = null;
         }
     }

@@ -24,7 +24,7 @@ public class BitmapOverlay extends BaseLayer {
 
 
     @Override
-    public void recycleBitmap(){
+    public void recycle(){
         // The field is cleared after recycling, so draw() skips this layer until a new bitmap is
         // set.
         if(bitmap != null && !bitmap.isRecycled()){
