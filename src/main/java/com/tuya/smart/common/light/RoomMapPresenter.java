@@ -152,7 +152,7 @@ public class RoomMapPresenter implements SweeperMapStateManager.LaserMapRefreshL
         this.context = context;
         this.propView = propView;
         // This sets a static height of 20dp in pixels, so it applies to every icon loader.
-        RoomPropertyIconLoader.ICON_HEIGHT = DensityUtils2.dpToPx(context, 20.0F);
+        RoomPropertyIconLoader.ICON_HEIGHT = DensityUtils.dpToPx(context, 20.0F);
         this.iconLoader = new RoomPropertyIconLoader();
         this.roomProperties = new CopyOnWriteArrayList();
         SweeperMapStateManager.getInstance().addLaserMapRefreshListener(this);
