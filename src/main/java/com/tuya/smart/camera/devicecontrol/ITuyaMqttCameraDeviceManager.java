@@ -1231,6 +1231,48 @@ public interface ITuyaMqttCameraDeviceManager {
         return (Boolean) settingValue("support.recordAlarmTimer", false);
     }
 
+    // Detection settings of CameraDetectSettingsModel that no data point class of the app names.
+
+    default boolean isSupportPetFilter() {
+        return (Boolean) settingValue("support.petFilter", false);
+    }
+
+    default boolean isSupportMotionRecord() {
+        return (Boolean) settingValue("support.motionRecord", false);
+    }
+
+    default boolean isSupportObjectOutline() {
+        return (Boolean) settingValue("support.objectOutline", false);
+    }
+
+    default boolean isObjectOutlineOn() {
+        return (Boolean) settingValue("objectOutline", false);
+    }
+
+    default void setObjectOutline(boolean on) {
+        putSettingValue("objectOutline", on);
+    }
+
+    default boolean isSupportCryDetect() {
+        return (Boolean) settingValue("support.cryDetect", false);
+    }
+
+    default boolean isCryDetectOn() {
+        return (Boolean) settingValue("cryDetect", false);
+    }
+
+    default void setCryDetect(boolean on) {
+        putSettingValue("cryDetect", on);
+    }
+
+    default boolean isSupportSoundSiren() {
+        return (Boolean) settingValue("support.soundSiren", false);
+    }
+
+    default boolean isSupportTimerDetect() {
+        return (Boolean) settingValue("support.timerDetect", false);
+    }
+
     default boolean isSupportRing() {
         return (Boolean) settingValue("support.ring", false);
     }

@@ -26,6 +26,8 @@ public class BaseCameraModel extends BaseModel {
     protected ITuyaMqttCameraDeviceManager mqttManager;
     /** The same manager and device again, under the names the settings list model uses. */
     protected ITuyaMqttCameraDeviceManager cameraManager;
+    /** The same manager again, under the name the detection settings model uses. */
+    protected ITuyaMqttCameraDeviceManager cameraConfig;
     protected DeviceBean device;
     /** The camera's firmware manager (shared per camera, see CameraOtaManager.getInstance). */
     protected IIPCOTAManager otaManager;
@@ -39,6 +41,7 @@ public class BaseCameraModel extends BaseModel {
         this.deviceManager = new MqttCameraDeviceManager(devId, this);
         this.mqttManager = deviceManager;
         this.cameraManager = deviceManager;
+        this.cameraConfig = deviceManager;
         this.device = deviceBean;
         this.otaManager = deviceBean == null ? null : CameraOtaManager.getInstance(devId);
         SdkEventBus bus = TuyaSmartSdk.getEventBus();

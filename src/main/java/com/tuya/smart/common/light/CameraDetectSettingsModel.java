@@ -98,12 +98,12 @@ public class CameraDetectSettingsModel extends BaseCameraModel implements IMotio
 
     @Override
     public boolean isSupportMotionMonitor() {
-        return cameraConfig.isSupportMotionMonitor();
+        return cameraConfig.isMotionMonitorSupported();
     }
 
     @Override
     public boolean isSupportSoundDetect() {
-        return cameraConfig.isSupportSoundDetect();
+        return cameraConfig.isSoundDetectSupported();
     }
 
     @Override
@@ -113,12 +113,12 @@ public class CameraDetectSettingsModel extends BaseCameraModel implements IMotio
 
     @Override
     public boolean isSupportMotionSensitivity() {
-        return cameraConfig.isSupportMotionSensitivity();
+        return cameraConfig.isMotionSensitivitySupported();
     }
 
     @Override
     public boolean isSupportSoundSensitivity() {
-        return cameraConfig.isSupportSoundSensitivity();
+        return cameraConfig.isSoundSensitivitySupported();
     }
 
     @Override
@@ -130,7 +130,7 @@ public class CameraDetectSettingsModel extends BaseCameraModel implements IMotio
     public boolean isStorageReady() {
         // Devices without SD card support count as ready. With a card, ready only when the status
         // string is non-null and non-empty.
-        if (cameraConfig.isSupportSdCard()) {
+        if (cameraConfig.isSdCardSupported()) {
             Object sdcardStatus = cameraConfig.getSdCardStatus();
             return !TextUtils.isEmpty((String)sdcardStatus);
         }
@@ -164,7 +164,7 @@ public class CameraDetectSettingsModel extends BaseCameraModel implements IMotio
         m.setValue(R.string.ipc_motion_detected_switch_settings);
         // The motion section header is checked when the device supports any motion-related
         // feature.
-        boolean mChecked = cameraConfig.isSupportMotionMonitor() || cameraConfig.isSupportMotionRecord() ||
+        boolean mChecked = cameraConfig.isMotionMonitorSupported() || cameraConfig.isSupportMotionRecord() ||
                 cameraConfig.isSupportDesignatedScreen() || cameraConfig.isSupportMotionTracking() || cameraConfig.isSupportHumanFilter() ||
                 cameraConfig.isSupportPetFilter() || cameraConfig.isSupportObjectOutline();
         m.setChecked(mChecked);
@@ -180,7 +180,7 @@ public class CameraDetectSettingsModel extends BaseCameraModel implements IMotio
         //声音检测
         ToggleSettingItem s = new ToggleSettingItem(-1);
         s.setValue(R.string.ipc_sound_detected_switch_settings);
-        boolean sChecked = cameraConfig.isSupportSoundDetect() || cameraConfig.isSupportCryDetect() || cameraConfig.isSupportSoundSiren();
+        boolean sChecked = cameraConfig.isSoundDetectSupported() || cameraConfig.isSupportCryDetect() || cameraConfig.isSupportSoundSiren();
         s.setChecked(sChecked);
         cameraFuncs.add(s);
         cameraFuncs.add(new SoundCheckFunc(cameraConfig));
@@ -190,7 +190,7 @@ public class CameraDetectSettingsModel extends BaseCameraModel implements IMotio
         ToggleSettingItem timer = new ToggleSettingItem(-1);
         timer.setValue(R.string.ipc_alarm_timer_settings_txt);
         // The timer header is checked when the device supports motion, sound or timer detection.
-        boolean time = cameraConfig.isSupportMotionMonitor() || cameraConfig.isSupportSoundDetect() || cameraConfig.isSupportTimerDetect();
+        boolean time = cameraConfig.isMotionMonitorSupported() || cameraConfig.isSoundDetectSupported() || cameraConfig.isSupportTimerDetect();
         timer.setChecked(time);
         cameraFuncs.add(timer);
 
@@ -198,5 +198,20 @@ public class CameraDetectSettingsModel extends BaseCameraModel implements IMotio
         cameraFuncs.add(new CameraAlarmItem(1684, cameraConfig));
         cameraFuncs.add(new AlarmIntervalFunc(1685, cameraConfig));
         cameraFuncs.add(new CameraAdvancedItem(cameraConfig));
+    }
+
+    @Override
+    public boolean isMotionMonitorOpen() {
+        return cameraConfig.isMotionMonitorOpen();
+    }
+
+    @Override
+    public boolean isSoundDetectOpen() {
+        return cameraConfig.isSoundDetectOpen();
+    }
+
+    @Override
+    public boolean isDesignatedScreenOpen() {
+        return cameraConfig.isDesignatedScreenOpen();
     }
 }

@@ -50,7 +50,7 @@ public class CameraSettingOldJobTest {
     }
 
     /** An online camera with the commonCamera panel, its data points (code -> id) and values (by id). */
-    static void addCamera(String devId, String[][] codeIds, Map<String, Object> dps) {
+    public static void addCamera(String devId, String[][] codeIds, Map<String, Object> dps) {
         CameraSettingsJobTest.addCamera(devId, codeIds, dps);
         ProductBean.UiInfoBean ui = new ProductBean.UiInfoBean();
         ui.setName("commonCamera");

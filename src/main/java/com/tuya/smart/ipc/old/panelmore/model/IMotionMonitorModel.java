@@ -1,13 +1,16 @@
 package com.tuya.smart.ipc.old.panelmore.model;
 
+import com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem;
 import com.tuya.smart.ipc.old.panelmore.func.ICameraFunc.OPERATE_TYPE;
 
-/** IMotionMonitorModel: camera contract, written from its callers; members are the ones the code calls or overrides. */
+import java.util.List;
+
+/** IMotionMonitorModel: camera contract, implemented by MotionMonitorModel; members are the ones the code calls. */
 public interface IMotionMonitorModel {
 
-    Object getDevId();
+    String getDevId();
 
-    Object getSettingList();
+    List<IDisplayableItem> getSettingList();
 
     void operateItem(String p0, OPERATE_TYPE p1, boolean p2);
 }

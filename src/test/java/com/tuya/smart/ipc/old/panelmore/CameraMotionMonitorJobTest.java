@@ -1,0 +1,125 @@
+package com.tuya.smart.ipc.old.panelmore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CompoundButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+import com.tuya.smart.camera.uiview.adapter.item.SwitchItem;
+import com.tuya.smart.common.light.DeviceNavigator;
+import com.tuya.smart.common.light.NormalListItem;
+import com.tuya.smart.ipc.old.panelmore.activity.CameraSettingActivity;
+import com.tuya.smart.ipc.old.panelmore.activity.OldMotionMonitorActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraMotionMonitorActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** C11 motion detection (the settings' row 1211): the camera's detection rows; the motion switch reaches the camera, whose report turns it on. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraMotionMonitorJobTest {
+
+    private ActivityController<?> settings;
+    private ActivityController<CameraMotionMonitorActivity> controller;
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : new ActivityController<?>[]{controller, settings}) {
+            if (c != null) {
+                c.pause().stop().destroy();
+            }
+        }
+    }
+
+    private static View rowView(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static int motionRow(List<IDisplayableItem> rows) {
+        for (int i = 0; i < rows.size(); i++) {
+            if ("FuncAlarmSwitch".equals(rows.get(i).getId())) {
+                return i;
+            }
+        }
+        throw new AssertionError("no motion switch row");
+    }
+
+    @Test
+    public void motionRowOpensDetectionWhoseMotionSwitchReachesTheCamera() {
+        Map<String, Object> dps = new HashMap<>();
+        dps.put("134", false);
+        CameraSettingOldJobTest.addCamera("cam-motion", new String[][]{{"motion_switch", "134"}}, dps);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        DeviceNavigator.openOldPanelMore(home, "cam-motion", 0);
+        settings = Robolectric.buildActivity(CameraSettingActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        CameraSettingActivity list = (CameraSettingActivity) settings.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem> rows = list.mAdapter.getItems();
+        int motionEntry = -1;
+        for (int i = 0; i < rows.size(); i++) {
+            if (String.valueOf(R.string.ipc_motion_settings).equals(rows.get(i).getId())) {
+                motionEntry = i;
+            }
+        }
+        rowView(list.rv, motionEntry).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        controller = Robolectric.buildActivity(CameraMotionMonitorActivity.class, opened).setup();
+        CameraMotionMonitorActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        int motion = motionRow(activity.items);
+        assertFalse(((SwitchItem) activity.items.get(motion)).isOpen());
+
+        rowView(activity.rv, motion).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(((SwitchItem) activity.items.get(motionRow(activity.items))).isOpen());
+        assertEquals(activity.getString(R.string.success), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.loading);
+    }
+
+    /** C11 old motion detection (route camera_old_motion_monitor): the switch row reaches the camera, whose report turns it on. */
+    @Test
+    public void oldMotionRouteSwitchReachesTheCamera() {
+        Map<String, Object> dps = new HashMap<>();
+        dps.put("134", false);
+        CameraSettingOldJobTest.addCamera("cam-old-motion", new String[][]{{"motion_switch", "134"}}, dps);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        DeviceNavigator.openOldMotionMonitor(home, "cam-old-motion", 0);
+        settings = Robolectric.buildActivity(OldMotionMonitorActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        OldMotionMonitorActivity activity = (OldMotionMonitorActivity) settings.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem> rows = activity.mAdapter.getItems();
+        assertEquals(2, rows.size());
+        assertFalse(((NormalListItem) rows.get(1)).isChecked());
+
+        ((CompoundButton) rowView(activity.rv, 1).findViewById(R.id.sb_switch)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(((NormalListItem) activity.mAdapter.getItems().get(1)).isChecked());
+        assertEquals(activity.getString(R.string.success), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.loading);
+    }
+}
