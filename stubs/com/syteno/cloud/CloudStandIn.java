@@ -505,6 +505,7 @@ public final class CloudStandIn {
         registerHomeEdits();
         CameraCloudApis.register(this);
         CloudDiskCloud.register(this);
+        ResourceShareCloud.register(this);
         CameraMessageCloud.register(this);
         CameraStorageCloud.register(this);
         OtaCloudApis.register(this);

@@ -15,8 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.uiview.adapter.item.SwitchItem;
+import com.tuya.smart.common.light.CalibrationHelper;
 import com.tuya.smart.common.light.DeviceNavigator;
 import com.tuya.smart.common.light.NormalListItem;
+import com.tuya.smart.ipc.old.panelmore.activity.CameraMonitorTimerSetActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.CameraSettingActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.OldMotionMonitorActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraMotionMonitorActivity;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,5 +124,21 @@ public class CameraMotionMonitorJobTest {
         assertTrue(((NormalListItem) activity.mAdapter.getItems().get(1)).isChecked());
         assertEquals(activity.getString(R.string.success), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.loading);
+    }
+
+    /** Detection schedule rules: an end not after the start, or a missing time, is refused; a same-day schedule is kept. */
+    @Test
+    public void scheduleIsKeptOnlyWhenItEndsAfterItStarts() {
+        CameraSettingOldJobTest.addCamera("cam-schedule", new String[][]{}, new HashMap<>());
+        String[][] cases = {{"22:00|06:00", "-2"}, {"08:00|08:00", "-2"}, {"", "-1"}, {"08:05|17:30", "0"}};
+        for (String[] c : cases) {
+            ActivityController<CameraMonitorTimerSetActivity> screen = Robolectric.buildActivity(CameraMonitorTimerSetActivity.class,
+                    CameraMonitorTimerSetActivity.getCameraMonitorTimerSetActivityIntent("cam-schedule", c[0],
+                            RuntimeEnvironment.getApplication())).setup();
+            assertEquals(c[0], Integer.parseInt(c[1]), screen.get().save());
+            assertEquals(c[0], "0".equals(c[1]), screen.get().isFinishing());
+            screen.pause().stop().destroy();
+        }
+        assertEquals("08:05|17:30", CalibrationHelper.getMotionTimePiece());
     }
 }

@@ -14,11 +14,16 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.syteno.cloud.CloudStandIn;
+import com.syteno.cloud.ResourceShareCloud;
+import com.tuya.sdk.device.presenter.TuyaDevListCacheManager;
+import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.common.light.DeviceNavigator;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.ipc.old.panelmore.activity.CameraFunctionActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.CameraSettingActivity;
 import com.tuya.smart.ipc.old.panelmore.adapter.item.ButtonMessageItem;
+import com.tuya.smart.ipc.old.panelmore.adapter.item.CheckClickItem;
 import com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem;
 import com.tuya.smart.ipc.panelmore.CameraSettingsJobTest;
 import com.tuya.smart.sdk.bean.ProductBean;
@@ -106,5 +111,40 @@ public class CameraSettingOldJobTest {
         rename(activity, nameRow, "012345678901234567890123456789012345678901234567890123456789");
         assertEquals(activity.getString(R.string.ty_modify_device_name_length_limit), ShadowToast.getTextOfLatestToast());
         assertTrue(!activity.loading);
+    }
+
+    /** A shared camera lists who shared it; removing it leaves the share in the cloud and closes the list. */
+    @Test
+    public void sharedCameraShowsTheSharerAndRemovingLeavesTheShare() throws InterruptedException {
+        CloudStandIn cloud = CloudStandIn.start(0);
+        try {
+            TuyaSmartNetWork.setApiUrl(cloud.url());
+            TuyaSmartNetWork.setSessionId("test-session");
+            ResourceShareCloud.putOwner(cloud, "cam-shared", "Ann");
+            addCamera("cam-shared", new String[][]{}, new HashMap<>());
+            TuyaDevListCacheManager.getInstance().getDevRespBean("cam-shared").setIsShare(true);
+            Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+            DeviceNavigator.openOldPanelMore(home, "cam-shared", 0);
+            controller = Robolectric.buildActivity(CameraSettingActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+            CameraSettingActivity activity = controller.get();
+            await(() -> "Ann".equals(((CheckClickItem) activity.mAdapter.getItems().get(row(activity.mAdapter.getItems(),
+                    R.string.ty_share_beshared))).getText()));
+
+            tap(activity.rv, row(activity.mAdapter.getItems(), R.string.ipc_remove_shared_device));
+            ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            await(activity::isFinishing);
+            assertTrue(ResourceShareCloud.left(cloud).contains("cam-shared"));
+            assertEquals(11102, shadowOf(activity).getResultCode());
+        } finally {
+            cloud.stop();
+        }
+    }
+
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
     }
 }
