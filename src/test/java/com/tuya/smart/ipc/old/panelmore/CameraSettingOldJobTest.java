@@ -113,6 +113,30 @@ public class CameraSettingOldJobTest {
         assertTrue(!activity.loading);
     }
 
+    /** Rows by camera: an offline camera has no function rows; a TOSEE camera has only the cancel-connect row. */
+    @Test
+    public void offlineCameraHasNoFunctionRowsAndToseeCameraOnlyCancelConnect() {
+        String[][] cases = {{"cam-offline", "commonCamera"}, {"cam-tosee", "TOSEECamera"}};
+        for (String[] c : cases) {
+            addCamera(c[0], new String[][]{}, new HashMap<>());
+            TuyaHomeSdk.getDataInstance().getProductBean("p-" + c[0]).getUiInfo().setName(c[1]);
+            TuyaDevListCacheManager.getInstance().getDevRespBean(c[0]).setCloudOnline(!"cam-offline".equals(c[0]));
+            Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+            DeviceNavigator.openOldPanelMore(home, c[0], 0);
+            ActivityController<CameraSettingActivity> screen = Robolectric.buildActivity(CameraSettingActivity.class,
+                    shadowOf(home).getNextStartedActivity()).setup();
+            List<IDisplayableItem> rows = screen.get().mAdapter.getItems();
+            if ("cam-offline".equals(c[0])) {
+                row(rows, R.string.rename);
+                assertTrue(rows.stream().noneMatch(r -> String.valueOf(R.string.ipc_basic_feature_list).equals(r.getId())));
+            } else {
+                assertEquals(3, rows.size());
+                row(rows, R.string.cancel_connect);
+            }
+            screen.pause().stop().destroy();
+        }
+    }
+
     /** A shared camera lists who shared it; removing it leaves the share in the cloud and closes the list. */
     @Test
     public void sharedCameraShowsTheSharerAndRemovingLeavesTheShare() throws InterruptedException {
