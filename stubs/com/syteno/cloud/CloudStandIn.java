@@ -541,6 +541,7 @@ public final class CloudStandIn {
         FaceCloud.register(this);
         StationCloud.register(this);
         CloudDiskCloud.register(this);
+        ResourceShareCloud.register(this);
         CameraMessageCloud.register(this);
         CameraStorageCloud.register(this);
         OtaCloudApis.register(this);
