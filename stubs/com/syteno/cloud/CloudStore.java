@@ -216,7 +216,8 @@ public class CloudStore {
         }
     }
 
-    private final AtomicLong ids = new AtomicLong(1000);
+    /** Shared by all stores of a process, so a new store's homes, rooms and groups never take an id that the app still caches. */
+    private static final AtomicLong ids = new AtomicLong(1000);
     private final Map<Long, Home> homes = new LinkedHashMap<>();
     private final Map<Long, Room> rooms = new LinkedHashMap<>();
     private final Map<String, Device> devices = new LinkedHashMap<>();

@@ -23,7 +23,7 @@ public class LightsTabTest extends LightsTestBase {
     public void lampTabListsTheLightsAndATileTapTogglesTheLight() throws InterruptedException {
         long home = cloud.store().addHome("Home");
         long room = cloud.store().addRoom(home, "Living room", null);
-        CloudStore.Device lamp = addLight(home, room, "lamp1", "Desk lamp");
+        CloudStore.Device lamp = addLight(home, room, "tab-lamp", "Desk lamp");
         FamilyHomeActivity activity = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
         View root = activity.getWindow().getDecorView();
         await(() -> viewWithText(root, "Desk lamp") != null);

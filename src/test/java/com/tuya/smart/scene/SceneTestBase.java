@@ -18,6 +18,7 @@ import com.syteno.cloud.CloudStandIn;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.common.light.FamilyHelper;
+import com.tuya.smart.common.light.SceneCacheManager;
 import com.tuya.smart.common.light.ServiceLocator3;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -71,6 +72,8 @@ public abstract class SceneTestBase {
         }
         // The family service outlives the test: its current home would answer for the next test's home of the same id.
         ((AbsFamilyService) ServiceLocator3.getService(AbsFamilyService.class.getName())).switchFamily(0, "");
+        // So does the scene cache, which counts as valid for a home of the same id.
+        SceneCacheManager.getInstance().clearCache();
         shadowOf(Looper.getMainLooper()).idle();
         cloud.stop();
     }
