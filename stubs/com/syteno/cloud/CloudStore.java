@@ -118,6 +118,8 @@ public class CloudStore {
         public String mv;
         public String lon;
         public String lat;
+        /** Capability bits (the panel "more" menu's link and multi-control rows). */
+        public long attribute;
         public final Map<String, Object> dps = new LinkedHashMap<>();
     }
 
@@ -746,6 +748,7 @@ public class CloudStore {
         o.put("displayOrder", d.displayOrder);
         o.put("homeDisplayOrder", d.homeDisplayOrder != null ? d.homeDisplayOrder : d.displayOrder);
         o.put("activeTime", d.activeTime);
+        o.put("attribute", d.attribute);
         o.put("dps", new JSONObject(new LinkedHashMap<>(d.dps)));
         Group first = null;
         for (Group group : groups.values()) {

@@ -5,8 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import com.tuya.smart.common.light.GroupDeviceInfo;
+import com.tuya.smart.control.activity.DevLinkActivity;
+import com.tuya.smart.control.activity.DevMultiLinkActivity;
 import com.tuya.smart.common.light.ItemFactory;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
@@ -14,7 +18,9 @@ import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.light.LightsTestBase;
 import com.tuya.smart.panel.R;
+import com.tuya.smart.panel.base.activity.DevBaseInfoActivity;
 import com.tuya.smart.panel.base.activity.PanelMoreActivity;
+import com.tuya.smart.sharedevice.ui.DevShareEditActivity;
 
 import java.util.List;
 
@@ -23,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Panel "more" menu (J26): the more screen of a light lists its header (name), its info row and, for the home's admin, the remove row. */
+/** Panel "more" menu (J26): the more screen of a light lists its header (name), its info row and, for the home's admin, the remove row; its rows open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class PanelMoreMenuTest extends LightsTestBase {
 
@@ -57,5 +63,54 @@ public class PanelMoreMenuTest extends LightsTestBase {
         assertTrue(shown.toString(), shown.contains("Menu lamp"));
         assertTrue(shown.toString(), shown.contains(screen.getString(R.string.ty_equipment_information)));
         assertTrue(shown.toString(), shown.contains(screen.getString(R.string.cancel_connect)));
+    }
+
+    /** A light's rows open their screens: share editor, multi-control, link, and (header) the device info screen. */
+    @Test
+    public void deviceRowsOpenTheirScreens() throws InterruptedException {
+        long home = cloud.store().addHome("Rows home");
+        // Link (bit 29) and multi-control (bit 32) rows show for devices whose attribute has those bits.
+        addLight(home, 0, "rows-dev-1", "Rows lamp").attribute = (1L << 29) | (1L << 32);
+        boolean[] loaded = {false};
+        TuyaHomeSdk.newHomeInstance(home).getHomeDetail(new ITuyaHomeResultCallback() {
+            @Override
+            public void onSuccess(HomeBean bean) {
+                loaded[0] = true;
+            }
+
+            @Override
+            public void onError(String code, String msg) {
+            }
+        });
+        await(() -> loaded[0]);
+        FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
+        shadowOf(main).clearNextStartedActivities();
+        ItemFactory.create(new GroupDeviceInfo.Builder().withDeviceId("rows-dev-1").withGroupId(-1L).build()).onClick(main);
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        PanelMoreActivity screen = track(Robolectric.buildActivity(PanelMoreActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().visible());
+        await(() -> screen.mAdapter.getItemCount() > 0);
+        screen.mMenuList.measure(0, 0);
+        screen.mMenuList.layout(0, 0, 480, 4000);
+
+        assertEquals(DevShareEditActivity.class.getName(), clickRow(screen, screen.getString(R.string.menu_title_share)).getComponent().getClassName());
+        assertEquals(DevMultiLinkActivity.class.getName(), clickRow(screen, screen.getString(R.string.ty_device_bind_multi_control_link)).getComponent().getClassName());
+        assertEquals(DevLinkActivity.class.getName(), clickRow(screen, screen.getString(R.string.menu_title_link)).getComponent().getClassName());
+        Intent info = clickRow(screen, "Rows lamp");
+        assertEquals(DevBaseInfoActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals("rows-dev-1", info.getStringExtra("intent_devid"));
+    }
+
+    /** Clicks the list row that shows the text and returns the screen it started. */
+    private static Intent clickRow(PanelMoreActivity screen, String text) {
+        for (int i = 0; i < screen.mMenuList.getChildCount(); i++) {
+            View row = screen.mMenuList.getChildAt(i);
+            if (viewWithText(row, text) != null) {
+                row.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return shadowOf(screen).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(screen.mMenuList));
     }
 }

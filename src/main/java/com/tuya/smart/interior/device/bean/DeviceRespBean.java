@@ -9,6 +9,8 @@ public class DeviceRespBean {
     private String devId;
     private DeviceRespBean.CommunicationBean communication;
     private long baseAttribute;
+    /** Capability bits of the device (the panel "more" menu reads link bit 29 and multi-control bit 32). */
+    private long attribute;
     private String gatewayVerCAD;
     private String category;
     private long devAttribute;
@@ -68,6 +70,14 @@ public class DeviceRespBean {
 
     public void setBaseAttribute(long baseAttribute) {
         this.baseAttribute = baseAttribute;
+    }
+
+    public long getAttribute() {
+        return attribute;
+    }
+
+    public void setAttribute(long attribute) {
+        this.attribute = attribute;
     }
 
     public String getGatewayVerCAD() {

@@ -1,15 +1,23 @@
 // Presenter of the panel "more" screen of a device or group: reads the screen's extras, loads the menu rows through
-// PanelMoreUseCaseManager (device id, version, room name) and gives the list delegates that draw them; the group
-// screen (GroupMorePresenter) adds its row clicks.
+// PanelMoreUseCaseManager (device id, version, room name) and gives the list delegates that draw them; the device
+// rows' clicks are handled here, the group screen (GroupMorePresenter) handles its own.
 package com.tuya.smart.panel.base.presenter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Message;
 
 import com.tuya.smart.android.mvp.bean.Result;
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.common.light.ButtonTextDelegate;
+import com.tuya.smart.common.light.NetworkChecker;
+import com.tuya.smart.common.light.PanelRouter;
+import com.tuya.smart.common.light.RouteBuilder;
+import com.tuya.smart.control.activity.DevLinkActivity;
+import com.tuya.smart.control.activity.DevMultiLinkActivity;
+import com.tuya.smart.panel.R;
+import com.tuya.smart.panel.base.activity.DevBaseInfoActivity;
 import com.tuya.smart.common.light.ClickableTextDelegate2;
 import com.tuya.smart.common.light.GroupEmptyDelegate;
 import com.tuya.smart.common.light.HeaderItemDelegate;
@@ -48,6 +56,7 @@ public class PanelMorePresenter extends BasePresenter {
 
     /** Told when the device info (name, icon) changes. */
     public interface DevInfoChangeListener {
+        void bdpdqbp(String name);
     }
 
     public Context dqdbbqp;
@@ -156,8 +165,43 @@ public class PanelMorePresenter extends BasePresenter {
         return device != null && !device.getIsShare();
     }
 
-    /** A row was clicked; the group screen acts on its rows. */
+    /** A device row was clicked: share, multi-control, link, or the header (the device info screen). */
     public void bdpdqbp(BaseUiItemBean item) {
+        int type = item.getType();
+        if (type == R.id.action_share) {
+            shareDevice();
+        } else if (type == R.id.action_mutil_switch_link) {
+            DevMultiLinkActivity.actionStart(dqdbbqp, devId);
+        } else if (type == R.id.action_link) {
+            DevLinkActivity.actionStart(dqdbbqp, devId);
+        } else if (type == R.id.rl_panel_edit_device_rl) {
+            openDeviceInfo();
+        }
+    }
+
+    /** Opens the share editor of the device ("dev" mode), as the camera settings open it. */
+    public void shareDevice() {
+        if (NetworkChecker.isNetworkUnavailable()) {
+            NetworkChecker.showNoNetworkTip(dqdbbqp);
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("intent_devid", devId);
+        bundle.putString("intent_mode", "dev");
+        bundle.putBoolean(bdqqbqd, true);
+        RouteBuilder route = PanelRouter.newRoute(dqdbbqp, "dev_share_edit");
+        route.putExtras(bundle);
+        PanelRouter.open(route);
+    }
+
+    /** Opens the info screen (picture, name, room) of the device. */
+    public void openDeviceInfo() {
+        Intent intent = new Intent(dqdbbqp, DevBaseInfoActivity.class);
+        intent.putExtra("intent_devid", devId);
+        intent.putExtra(qdpppbq, false);
+        DeviceBean device = TuyaLightSdk.getDataInstance().getDeviceBean(devId);
+        intent.putExtra(ddqdbbd, device == null ? bqqppqq : device.getName());
+        dqdbbqp.startActivity(intent);
     }
 
     /** A screen opened from a row answered. */
