@@ -311,7 +311,7 @@ public class LightGroupModel extends GroupModel implements ILightTuyaGroupModel 
 
     @Override
     public void updateGroupName(long groupId, long homeId, String name, final IResultCallback callback) {
-        mLightGroupBusiness.updateGroupName(groupId, homeId, name, new Business.ResultListener<Boolean>() {
+        mLightGroupBusiness.updateGroupName(homeId, groupId, name, new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, Boolean data, String errorMessage) {
                 if (callback != null) {

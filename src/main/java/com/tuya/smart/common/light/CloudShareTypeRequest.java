@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Cloud calls of a device's settings list: how the device may be shared, and its offline warning (whether the
  * device supports it, its text, its state, switching it).
  */
-public class CloudShareTypeRequest extends Business {
+public class CloudShareTypeRequest extends Business implements CloudShareTypeApi {
 
     /** The camera settings read the answer as an Integer, the panel "more" use case as a map: the listener is raw. */
     @SuppressWarnings({"rawtypes", "unchecked"})
@@ -75,5 +75,28 @@ public class CloudShareTypeRequest extends Business {
         params.putPostData("icon", cloudKey);
         params.setSessionRequire(true);
         asyncRequest(params, String.class, listener);
+    }
+
+    /**
+     * The device-icon calls (set an uploaded picture, reset to the product's icon, whether the icon is the default):
+     * the project names no server API for them, so they answer a failure, as the SDK's device calls without an API do.
+     */
+    @Override
+    public void request(String devId, String devName, String fileName, ResultListener<String> listener) {
+        notSupported("device icon update", listener);
+    }
+
+    public void queryNewIcon(String devId, ResultListener<com.alibaba.fastjson.JSONObject> listener) {
+        notSupported("device icon reset", listener);
+    }
+
+    public void queryDefaultIcon(String devId, ResultListener<com.alibaba.fastjson.JSONObject> listener) {
+        notSupported("device default icon query", listener);
+    }
+
+    private static <T> void notSupported(String what, ResultListener<T> listener) {
+        com.tuya.smart.android.network.http.BusinessResponse response =
+                new com.tuya.smart.android.network.http.BusinessResponse(false, "NOT_SUPPORTED", what + " is not supported", null);
+        listener.onFailure(response, null, what);
     }
 }

@@ -480,7 +480,7 @@ public class DeviceGroupInfoPresenter extends BasePresenter {
                         // Only null or zero length is rejected here, so a name made only of spaces
                         // is accepted for devices.
                         if (str == null || str.length() == 0) {
-                            mHandler.sendMessage(MessageBuilder.createWithArg(MSG_RENAME_DEV_RESULT, R.string.device_name_is_null));
+                            mHandler.sendMessage(MessageBuilder.create(MSG_RENAME_DEV_RESULT, R.string.device_name_is_null));
                             return false;
                         }
                         PanelTracker.getInstance().trackEvent(6, null);
@@ -572,7 +572,7 @@ public class DeviceGroupInfoPresenter extends BasePresenter {
         }
 
         if (photo != null) {
-            if (FileUtils3.writeBytes(BitmapCompressor.compress(photo, 200), getTempFilePath())) {
+            if (FileUtils3.writeBytes(BitmapCompressor.compressToSize(photo, 200), getTempFilePath())) {
                 ProgressUtils.showFullPageLoadingNoText(context);
                 groupInfoInteractor.modifyGroupImage(groupId, new File(getTempFilePath()), new ModifyGroupInfoInteractor.ModifyGroupImgCallback() {
                     @Override
@@ -610,7 +610,7 @@ public class DeviceGroupInfoPresenter extends BasePresenter {
                 devName = titleName;
                 GroupCache.updateDeviceName(getDevId(), titleName);
                 Result obj = new Result(titleName);
-                mHandler.sendMessage(MessageBuilder.createWithObj(MSG_RENAME_DEV_RESULT_SUCCESS, obj));
+                mHandler.sendMessage(MessageBuilder.create(MSG_RENAME_DEV_RESULT_SUCCESS, obj));
             }
         };
         DeviceBean deviceBean = TuyaLightSdk.getDataInstance().getDeviceBean(getDevId());
@@ -670,7 +670,7 @@ public class DeviceGroupInfoPresenter extends BasePresenter {
                     public boolean bdpdqbp(String str) {
                         // Trimming means a name made only of spaces is rejected as empty.
                         if (str.trim().isEmpty()) {
-                            mHandler.sendMessage(MessageBuilder.createWithArg(MSG_RENAME_DEV_RESULT, com.syteno.stencil.R.string.device_name_is_null));
+                            mHandler.sendMessage(MessageBuilder.create(MSG_RENAME_DEV_RESULT, com.syteno.stencil.R.string.device_name_is_null));
                             return false;
                         }
                         renameGroup4(str, successCallback);
@@ -703,12 +703,12 @@ public class DeviceGroupInfoPresenter extends BasePresenter {
                 }
                 // The caller's callback runs before the event, cache update and toast. The handler
                 // message then updates devName on the handler's thread.
-                EventPoster.postGroupRenamedEvent();
+                EventPoster.postGroupUpdate();
                 GroupCache.updateGroupName(groupId, titleName);
                 ToastUtil5.showToast(context, context.getString(R.string.success));
                 Result obj = new Result();
                 obj.obj = titleName;
-                mHandler.sendMessage(MessageBuilder.createWithObj(MSG_RENAME_DEV_RESULT_SUCCESS, obj));
+                mHandler.sendMessage(MessageBuilder.create(MSG_RENAME_DEV_RESULT_SUCCESS, obj));
             }
         });
     }

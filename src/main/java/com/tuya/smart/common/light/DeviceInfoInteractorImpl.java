@@ -23,27 +23,27 @@ public class DeviceInfoInteractorImpl implements ModifyDevInfoInteractor {
     }
 
     @Override
-    public void modifyDeviceImg(String devName, String uid, File photoFile, final ModifyDeviceImgCallback listener) {
+    public void bdpdqbp(String devName, String uid, File photoFile, final ModifyDeviceImgCallback listener) {
         // The upload result is forwarded unchanged. A failure carries no error code or message.
-        this.repository.uploadDeviceImg(devName, uid, photoFile, new DeviceInfoRepository.UploadDeviceImgCallback() {
+        this.repository.bdpdqbp(devName, uid, photoFile, new DeviceInfoRepository.UploadDeviceImgCallback() {
             @Override
-            public void onSuccess(String imgUrl) {
+            public void bdpdqbp(String imgUrl) {
                 if (listener != null) {
-                    listener.onSuccess(imgUrl);
+                    listener.bdpdqbp(imgUrl);
                 }
             }
 
             @Override
-            public void onFailure() {
+            public void bdpdqbp() {
                 if (listener != null) {
-                    listener.onFailure();
+                    listener.bdpdqbp();
                 }
             }
         });
     }
 
     @Override
-    public void getNewIcon(String devId, final ITuyaDataCallback<String> listener) {
+    public void pdqppqb(String devId, final ITuyaDataCallback<String> listener) {
         request.queryNewIcon(devId, new Business.ResultListener<JSONObject>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, JSONObject businessObject, String apiName) {
@@ -73,7 +73,7 @@ public class DeviceInfoInteractorImpl implements ModifyDevInfoInteractor {
     }
 
     @Override
-    public void isDefaultIcon(String devId, final ITuyaDataCallback<Boolean> listener) {
+    public void bdpdqbp(String devId, final ITuyaDataCallback<Boolean> listener) {
         request.queryDefaultIcon(devId, new Business.ResultListener<JSONObject>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, JSONObject businessObject, String apiName) {

@@ -1,5 +1,16 @@
 package com.tuya.smart.panel.base.bean;
 
-/** ProductImageBean: written from its callers in this repo; holds only the members they use (first pass). */
-public class ProductImageBean {
+import java.io.Serializable;
+
+/** One of a product's stock pictures (tuya.m.product.default.image.list); handed to IconChooseActivity in its intent. */
+public class ProductImageBean implements Serializable {
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
 }

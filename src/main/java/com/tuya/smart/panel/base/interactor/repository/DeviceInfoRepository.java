@@ -1,9 +1,17 @@
 package com.tuya.smart.panel.base.interactor.repository;
 
-/** DeviceInfoRepository: written from its callers in this repo; holds only the members they use (first pass). */
+import java.io.File;
+
+/** Uploads a device's picture and sets it as the device's icon (DeviceInfoRepositoryImpl). */
 public interface DeviceInfoRepository {
 
-    /** Nested callback/type used by callers; members still to add. */
+    /** Uploads the file, named after prefix (the device id), and sets it as the icon; extra is the device name. */
+    void bdpdqbp(String prefix, String extra, File file, UploadDeviceImgCallback callback);
+
+    /** Result of the upload: the icon's url, or a failure. */
     public interface UploadDeviceImgCallback {
+        void bdpdqbp(String url);
+
+        void bdpdqbp();
     }
 }

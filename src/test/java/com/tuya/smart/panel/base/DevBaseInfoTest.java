@@ -1,0 +1,94 @@
+package com.tuya.smart.panel.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.syteno.cloud.CloudStore;
+import com.tuya.smart.common.light.GroupDeviceInfo;
+import com.tuya.smart.common.light.ItemFactory;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.light.LightsTestBase;
+import com.tuya.smart.panel.R;
+import com.tuya.smart.panel.base.activity.DevBaseInfoActivity;
+import com.tuya.smart.panel.base.activity.PanelMoreActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Device/group info screen (J24): from a group's more screen, its info screen renames the group in the cloud and shows the new name. */
+@RunWith(RobolectricTestRunner.class)
+public class DevBaseInfoTest extends LightsTestBase {
+
+    @Test
+    public void infoScreenRenamesTheGroup() throws InterruptedException {
+        long home = cloud.store().addHome("Info home");
+        addLight(home, 0, "info-dev-1", "Info lamp");
+        CloudStore.Group group = cloud.store().addGroup(home, 0, "Hall group", "light", 0);
+        cloud.store().saveRelation("info-dev-1", CloudStore.TYPE_DEVICE, group.id, CloudStore.TYPE_GROUP, null);
+        boolean[] loaded = {false};
+        TuyaHomeSdk.newHomeInstance(home).getHomeDetail(new ITuyaHomeResultCallback() {
+            @Override
+            public void onSuccess(HomeBean bean) {
+                loaded[0] = true;
+            }
+
+            @Override
+            public void onError(String code, String msg) {
+            }
+        });
+        await(() -> loaded[0]);
+        FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
+        shadowOf(main).clearNextStartedActivities();
+        ItemFactory.create(new GroupDeviceInfo.Builder().withDeviceId("info-dev-1").withGroupId(group.id).build()).onClick(main);
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        PanelMoreActivity more = track(Robolectric.buildActivity(PanelMoreActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible());
+        await(() -> more.mAdapter.getItemCount() > 0);
+        more.mMenuList.measure(0, 0);
+        more.mMenuList.layout(0, 0, 480, 4000);
+        for (int i = 0; i < more.mMenuList.getChildCount(); i++) {
+            if (viewWithText(more.mMenuList.getChildAt(i), "Hall group") != null) {
+                more.mMenuList.getChildAt(i).performClick();
+            }
+        }
+        Intent intent = shadowOf(more).getNextStartedActivity();
+        DevBaseInfoActivity info = track(Robolectric.buildActivity(DevBaseInfoActivity.class, intent).setup().visible());
+
+        TextView nameRow = viewWithText(info.mMenu, info.getString(R.string.group_rename) + "  Hall group");
+        nameRow.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        editText(dialog).setText("Reading group");
+        viewWithText(dialog, info.getString(R.string.save)).performClick();
+        await(() -> "Reading group".equals(cloud.store().group(group.id).name) && "Reading group".contentEquals(info.mNameTv.getText()));
+        assertEquals("Reading group", cloud.store().group(group.id).name);
+        assertEquals("Reading group", info.mNameTv.getText().toString());
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = editText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
