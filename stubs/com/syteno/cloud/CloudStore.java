@@ -118,8 +118,9 @@ public class CloudStore {
         public String mv;
         public String lon;
         public String lat;
-        /** Capability bits (the panel "more" menu's link and multi-control rows). */
+        /** Capability bits (the panel "more" menu's link and multi-control rows; devAttribute bit 12: network row). */
         public long attribute;
+        public long devAttribute;
         public final Map<String, Object> dps = new LinkedHashMap<>();
     }
 
@@ -749,6 +750,7 @@ public class CloudStore {
         o.put("homeDisplayOrder", d.homeDisplayOrder != null ? d.homeDisplayOrder : d.displayOrder);
         o.put("activeTime", d.activeTime);
         o.put("attribute", d.attribute);
+        o.put("devAttribute", d.devAttribute);
         o.put("dps", new JSONObject(new LinkedHashMap<>(d.dps)));
         Group first = null;
         for (Group group : groups.values()) {

@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.syteno.cloud.CloudStore;
 import com.tuya.smart.common.light.GroupDeviceInfo;
+import com.tuya.smart.netpool.activity.DeviceNetInfoActivity;
 import com.tuya.smart.control.activity.DevLinkActivity;
 import com.tuya.smart.control.activity.DevMultiLinkActivity;
 import com.tuya.smart.common.light.ItemFactory;
@@ -65,12 +67,15 @@ public class PanelMoreMenuTest extends LightsTestBase {
         assertTrue(shown.toString(), shown.contains(screen.getString(R.string.cancel_connect)));
     }
 
-    /** A light's rows open their screens: share editor, multi-control, link, and (header) the device info screen. */
+    /** A light's rows open their screens: share editor, multi-control, link, device network, and (header) the device info screen. */
     @Test
     public void deviceRowsOpenTheirScreens() throws InterruptedException {
         long home = cloud.store().addHome("Rows home");
         // Link (bit 29) and multi-control (bit 32) rows show for devices whose attribute has those bits.
-        addLight(home, 0, "rows-dev-1", "Rows lamp").attribute = (1L << 29) | (1L << 32);
+        // Network row: devAttribute bit 12.
+        CloudStore.Device lamp = addLight(home, 0, "rows-dev-1", "Rows lamp");
+        lamp.attribute = (1L << 29) | (1L << 32);
+        lamp.devAttribute = 1L << 12;
         boolean[] loaded = {false};
         TuyaHomeSdk.newHomeInstance(home).getHomeDetail(new ITuyaHomeResultCallback() {
             @Override
@@ -96,6 +101,9 @@ public class PanelMoreMenuTest extends LightsTestBase {
         assertEquals(DevShareEditActivity.class.getName(), clickRow(screen, screen.getString(R.string.menu_title_share)).getComponent().getClassName());
         assertEquals(DevMultiLinkActivity.class.getName(), clickRow(screen, screen.getString(R.string.ty_device_bind_multi_control_link)).getComponent().getClassName());
         assertEquals(DevLinkActivity.class.getName(), clickRow(screen, screen.getString(R.string.menu_title_link)).getComponent().getClassName());
+        Intent net = clickRow(screen, screen.getString(R.string.ty_net_pool_set_device_net));
+        assertEquals(DeviceNetInfoActivity.class.getName(), net.getComponent().getClassName());
+        assertEquals("rows-dev-1", net.getStringExtra("devId"));
         Intent info = clickRow(screen, "Rows lamp");
         assertEquals(DevBaseInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("rows-dev-1", info.getStringExtra("intent_devid"));

@@ -16,6 +16,7 @@ import com.tuya.smart.common.light.PanelRouter;
 import com.tuya.smart.common.light.RouteBuilder;
 import com.tuya.smart.control.activity.DevLinkActivity;
 import com.tuya.smart.control.activity.DevMultiLinkActivity;
+import com.tuya.smart.netpool.activity.DeviceNetInfoActivity;
 import com.tuya.smart.panel.R;
 import com.tuya.smart.panel.base.activity.DevBaseInfoActivity;
 import com.tuya.smart.common.light.ClickableTextDelegate2;
@@ -165,7 +166,7 @@ public class PanelMorePresenter extends BasePresenter {
         return device != null && !device.getIsShare();
     }
 
-    /** A device row was clicked: share, multi-control, link, or the header (the device info screen). */
+    /** A device row was clicked: share, multi-control, link, the header (the device info screen) or the device network. */
     public void bdpdqbp(BaseUiItemBean item) {
         int type = item.getType();
         if (type == R.id.action_share) {
@@ -176,6 +177,8 @@ public class PanelMorePresenter extends BasePresenter {
             DevLinkActivity.actionStart(dqdbbqp, devId);
         } else if (type == R.id.rl_panel_edit_device_rl) {
             openDeviceInfo();
+        } else if (type == R.id.action_device_net_info) {
+            dqdbbqp.startActivity(new Intent(dqdbbqp, DeviceNetInfoActivity.class).putExtra("devId", devId));
         }
     }
 
