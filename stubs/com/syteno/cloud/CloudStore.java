@@ -118,6 +118,9 @@ public class CloudStore {
         public String mv;
         public String lon;
         public String lat;
+        /** Capability bits (the panel "more" menu's link and multi-control rows; devAttribute bit 12: network row). */
+        public long attribute;
+        public long devAttribute;
         public final Map<String, Object> dps = new LinkedHashMap<>();
     }
 
@@ -747,6 +750,8 @@ public class CloudStore {
         o.put("displayOrder", d.displayOrder);
         o.put("homeDisplayOrder", d.homeDisplayOrder != null ? d.homeDisplayOrder : d.displayOrder);
         o.put("activeTime", d.activeTime);
+        o.put("attribute", d.attribute);
+        o.put("devAttribute", d.devAttribute);
         o.put("dps", new JSONObject(new LinkedHashMap<>(d.dps)));
         Group first = null;
         for (Group group : groups.values()) {
