@@ -242,6 +242,7 @@ public final class CloudStandIn {
         timerNotices = TimerNoticeApis.register(this);
         categories = CategoryApis.register(this);
         qrCodes = QrCodeApis.register(this);
+        zigbeeGroups = ZigbeeGroupCloud.register(this);
         BleCertApis.register(this);
         warnings = WarnCloud.register(this);
         dnd = DndCloud.register(this);
@@ -277,6 +278,7 @@ public final class CloudStandIn {
 
     /** The QR codes (their actions) a test adds. */
     public final QrCodeApis qrCodes;
+    public final ZigbeeGroupCloud zigbeeGroups;
 
     /** The do-not-disturb APIs' data. */
     public final DndCloud dnd;

@@ -72,9 +72,11 @@ public class TuyaDevListCacheManager implements ITuyaDevListCacheManager {
             bean.setAppRnVersion(ui.getAppRnVersion());
         }
         if (bean != null && bean.productBean != null) {
-            // Bluetooth when the product has BLE, BLE-only when the product is Bluetooth (as DeviceWrapBean reads them)
+            // Bluetooth when the product has BLE, BLE-only when the product is Bluetooth, a Zigbee sub-device when it
+            // has Zigbee and no Wi-Fi (as DeviceWrapBean reads them)
             bean.setBluetooth(bean.productBean.hasBluetooth());
             bean.setSingleBle(bean.productBean.isBluetooth());
+            bean.setZigBeeSubDev(bean.productBean.hasZigBee() && !bean.productBean.hasWifi());
         }
         if (bean != null && bean.productBean != null && bean.getMeshId() != null
                 && (bean.productBean.hasSigMesh() || bean.productBean.hasBlueMesh())) {

@@ -35,7 +35,7 @@ public class ZigbeeGroupModel extends BaseModel implements IZigbeeControllerGrou
 
 
     @Override
-    public void getGroupDevices(long mGroupId, String devId, String mTeamId, String mGwId) {
+    public void queryGroupDevices(long mGroupId, String devId, String mTeamId, String mGwId) {
         api.getGroupDevices(mGroupId, devId, mTeamId, mGwId, new Business.ResultListener<ArrayList<GroupDeviceRespBean>>() {
 
             @Override
@@ -52,7 +52,7 @@ public class ZigbeeGroupModel extends BaseModel implements IZigbeeControllerGrou
     }
 
     @Override
-    public void removeDevicesFromGroup(String devId, String mTeamId, List<String> mSelectedDeviceIds) {
+    public void removeGroupDevices(String devId, String mTeamId, List<String> mSelectedDeviceIds) {
         // A null or empty selection returns without any callback, so the caller gets neither
         // success nor error.
         if (mSelectedDeviceIds == null || mSelectedDeviceIds.size() == 0) {
@@ -73,7 +73,7 @@ public class ZigbeeGroupModel extends BaseModel implements IZigbeeControllerGrou
     }
 
     @Override
-    public void updateGroupDevices(long groupId, String teamId, List<String> selectedDeviceIds, String gwId) {
+    public void createGroup(long groupId, String teamId, List<String> selectedDeviceIds, String gwId) {
         api.updateGroupDevices(groupId, teamId, selectedDeviceIds, gwId, new Business.ResultListener<Boolean>() {
 
             @Override
@@ -90,7 +90,7 @@ public class ZigbeeGroupModel extends BaseModel implements IZigbeeControllerGrou
     }
 
     @Override
-    public void addDevicesToGroup(String devId, String mTeamId, List<String> mSelectedDeviceIds) {
+    public void addGroupDevices(String devId, String mTeamId, List<String> mSelectedDeviceIds) {
         // Same rule as removal: a null or empty selection returns with no callback.
         if (mSelectedDeviceIds == null || mSelectedDeviceIds.size() == 0) {
             return;

@@ -1,6 +1,7 @@
 // Screen that picks the devices of a new or edited group (Zigbee, mesh and cloud groups): opened from a group's
 // "more" screen (startEdit) or to create a group from a device; GroupDeviceListPresenter2 loads the devices that can
-// join and saves the choice when the user confirms or leaves.
+// join and saves the choice when the user confirms or leaves. Opened for a Zigbee sub-device ("extra_dev_id"),
+// ZigbeeGroupDevicePresenter edits the group of that device's gateway instead.
 package com.tuya.smart.panel.group.activity;
 
 import android.content.Context;
@@ -12,16 +13,20 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.common.light.GroupDeviceListPresenter2;
+import com.tuya.smart.common.light.ZigbeeGroupDevicePresenter;
+import com.tuya.smart.light.home.sdk.TuyaLightSdk;
 import com.tuya.smart.panel.R;
 import com.tuya.smart.panel.group.adapter.GroupDeviceCheckAdapter;
 import com.tuya.smart.panel.group.bean.GroupDeviceDetailBean;
 import com.tuya.smart.panel.group.view.IGroupDeviceListView;
+import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.util.List;
 
 public class GroupDeviceListActivity extends AppCompatActivity implements IGroupDeviceListView {
 
     public GroupDeviceListPresenter2 mPresenter;
+    public ZigbeeGroupDevicePresenter mZigbeePresenter;
     public GroupDeviceCheckAdapter mAdapter;
     public boolean loading;
 
@@ -38,6 +43,15 @@ public class GroupDeviceListActivity extends AppCompatActivity implements IGroup
         setContentView(R.layout.panel_group_activity_device_list);
         RecyclerView list = findViewById(R.id.rv_group_device_list);
         list.setLayoutManager(new LinearLayoutManager(this));
+        DeviceBean device = TuyaLightSdk.getDataInstance().getDeviceBean(getIntent().getStringExtra("extra_dev_id"));
+        if (device != null && device.isZigBeeSubDev()) {
+            mZigbeePresenter = new ZigbeeGroupDevicePresenter(this, this);
+            mAdapter = new GroupDeviceCheckAdapter(bean -> mZigbeePresenter.toggleChecked(bean));
+            list.setAdapter(mAdapter);
+            findViewById(R.id.btn_group_device_save).setOnClickListener(v -> mZigbeePresenter.saveGroup());
+            mZigbeePresenter.initWithDevice(device.getDevId(), device.getMeshId(), device.getName());
+            return;
+        }
         mPresenter = new GroupDeviceListPresenter2(this, this);
         mAdapter = new GroupDeviceCheckAdapter(bean -> mPresenter.toggleChecked(bean));
         list.setAdapter(mAdapter);
@@ -46,18 +60,33 @@ public class GroupDeviceListActivity extends AppCompatActivity implements IGroup
 
     @Override
     public void onBackPressed() {
+        if (mZigbeePresenter != null) {
+            super.onBackPressed();
+            return;
+        }
         mPresenter.onBackPressed();
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (mZigbeePresenter != null) {
+            // Back from the failed-devices page: the group is made of the devices that did join.
+            if (requestCode == 192 && resultCode == RESULT_OK) {
+                mZigbeePresenter.collectSelectedDevices();
+            }
+            return;
+        }
         mPresenter.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     protected void onDestroy() {
-        mPresenter.onDestroy();
+        if (mZigbeePresenter != null) {
+            mZigbeePresenter.onDestroy();
+        } else {
+            mPresenter.onDestroy();
+        }
         super.onDestroy();
     }
 
