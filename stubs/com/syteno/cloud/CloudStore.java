@@ -105,6 +105,8 @@ public class CloudStore {
         public String nodeId;
         public String localKey;
         public String uuid;
+        /** Sub-device kinds a gateway takes: bit 1 SIG mesh, 2 Zigbee, 4 sub-pieces (433). */
+        public long protocolAttribute;
         public boolean online = true;
         public long roomId;
         public int displayOrder;
@@ -739,6 +741,7 @@ public class CloudStore {
         o.put("nodeId", d.nodeId);
         o.put("localKey", d.localKey);
         o.put("uuid", d.uuid);
+        o.put("protocolAttribute", d.protocolAttribute);
         o.put("mac", d.mac);
         o.put("cloudOnline", d.online);
         o.put("isOnline", d.online);

@@ -3,6 +3,7 @@ package com.tuya.sdk.config;
 
 import com.tuya.sdk.config.presenter.TuyaWifiDevActiveManager;
 import com.tuya.sdk.config.presenter.TuyaGwDevActiveManager;
+import com.tuya.sdk.config.presenter.TuyaGwSubDevActiveManager;
 import com.tuya.sdk.config.presenter.TuyaGwSearcher;
 import com.tuya.smart.home.sdk.api.ITuyaGwSearcher;
 import com.tuya.smart.home.sdk.builder.TuyaGwSubDevActivatorBuilder;
@@ -95,7 +96,7 @@ public class TuyaDeviceActivator implements ITuyaDeviceActivator {
 
             @Override
             public ITuyaActivator newSubDevActivator(TuyaGwSubDevActivatorBuilder subBuilder) {
-                return null;
+                return new TuyaGwSubDevActiveManager(subBuilder);
             }
         };
     }

@@ -27,7 +27,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * dispatch, which passes it to the retain-message listeners, posts it on the SDK event bus as an
  * MqttRetainMessageEventModel and, for a device report (protocol 4), updates the device cache and
  * tells the device message listeners. Dps are published to devices (protocol 5, {"dps": {...}})
- * and groups through the broker; other protocols answer onError with ERROR_NOT_SUPPORTED.
+ * and groups through the broker; device requests (protocols 22, 26, 800) go to the device; other protocols answer
+ * onError with ERROR_NOT_SUPPORTED.
  */
 public class TuyaMqttChannel implements ITuyaMqttChannel {
 
@@ -42,6 +43,13 @@ public class TuyaMqttChannel implements ITuyaMqttChannel {
     public static final int PROTOCOL_DEVICE_REQUEST = 800;
     /** A device's network request (wifiInfo, wifiList, wifiSwitchBackup...); the device answers with protocol 23. */
     public static final int PROTOCOL_WIFI_REQUEST = 22;
+    /**
+     * Sub-device search of a gateway: the app sends {"cmd": "start"/"stop", "timeout": s}, the gateway reports the
+     * sub-devices it joined with {"devIds": [...]} (this project's number).
+     */
+    public static final int PROTOCOL_SUB_DEVICE_SEARCH = 26;
+    public static final String SUB_SEARCH_START = "start";
+    public static final String SUB_SEARCH_STOP = "stop";
 
     private static final TuyaMqttChannel INSTANCE = new TuyaMqttChannel();
 
@@ -129,7 +137,8 @@ public class TuyaMqttChannel implements ITuyaMqttChannel {
         Object dps = message == null ? null : message.get("dps");
         if (protocol == PROTOCOL_DP_PUBLISH && dps instanceof Map) {
             publishDps(devId, new LinkedHashMap<>((Map<String, Object>) dps), callback);
-        } else if ((protocol == PROTOCOL_DEVICE_REQUEST || protocol == PROTOCOL_WIFI_REQUEST) && message != null) {
+        } else if ((protocol == PROTOCOL_DEVICE_REQUEST || protocol == PROTOCOL_WIFI_REQUEST
+                || protocol == PROTOCOL_SUB_DEVICE_SEARCH) && message != null) {
             connect();
             answer(MqttStandIn.shared().sendToDevice(protocol, devId, new JSONObject(message)),
                     "device " + devId + " is not reachable", callback);

@@ -88,6 +88,9 @@ public class TuyaDevListCacheManager implements ITuyaDevListCacheManager {
             }
         }
         if (bean != null) {
+            // the sub-devices a gateway takes: Zigbee bit 2, sub-pieces bit 4 (as DeviceWrapBean reads them)
+            bean.setConfigZigbee((resp.getProtocolAttribute() & 2L) > 0L);
+            bean.setConfigSubpieces((resp.getProtocolAttribute() & 4L) > 0L);
             // online means reachable through the cloud or the local network
             bean.setIsOnline(bean.isCloudOnline() || bean.getIsLocalOnline());
         }

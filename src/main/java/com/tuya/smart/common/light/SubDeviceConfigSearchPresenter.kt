@@ -176,13 +176,13 @@ class SubDeviceConfigSearchPresenter(private val mView: Contract.View, val mCont
             val gapHeight = 128
             val boxHeight = 86
             if (scanRects.size < 8) {
-                val screenWidth = DisplayUtil.getScreenWidth(mContext)
+                val screenWidth = ScreenUtil.getScreenWidth(mContext)
                 // left is in [0, screenWidth - 60 dp), so the box's right edge stays on screen.
                 val left = Random().nextInt(screenWidth - WifiConfigSaver.dpToPx(mContext, boxWith.toFloat()))
                 // top is in [0, 214 dp): 86 dp box height plus 128 dp gap.
-                val top = Random().nextInt(WifiConfigSaver.dpToPx(mContext, boxHeight + gapHeight))
-                val right = left + WifiConfigSaver.dpToPx(mContext, boxWith)
-                val bottom = top + WifiConfigSaver.dpToPx(mContext, boxHeight)
+                val top = Random().nextInt(WifiConfigSaver.dpToPx(mContext, (boxHeight + gapHeight).toFloat()))
+                val right = left + WifiConfigSaver.dpToPx(mContext, boxWith.toFloat())
+                val bottom = top + WifiConfigSaver.dpToPx(mContext, boxHeight.toFloat())
                 rect = Rect(left, top, right, bottom)
             }
         }
