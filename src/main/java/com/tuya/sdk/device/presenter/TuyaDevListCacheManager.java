@@ -72,9 +72,11 @@ public class TuyaDevListCacheManager implements ITuyaDevListCacheManager {
             bean.setAppRnVersion(ui.getAppRnVersion());
         }
         if (bean != null && bean.productBean != null) {
-            // Bluetooth when the product has BLE, BLE-only when the product is Bluetooth (as DeviceWrapBean reads them)
+            // Bluetooth when the product has BLE, BLE-only when the product is Bluetooth, a Zigbee sub-device when it
+            // has Zigbee and no Wi-Fi (as DeviceWrapBean reads them)
             bean.setBluetooth(bean.productBean.hasBluetooth());
             bean.setSingleBle(bean.productBean.isBluetooth());
+            bean.setZigBeeSubDev(bean.productBean.hasZigBee() && !bean.productBean.hasWifi());
         }
         if (bean != null && bean.productBean != null && bean.getMeshId() != null
                 && (bean.productBean.hasSigMesh() || bean.productBean.hasBlueMesh())) {
@@ -86,6 +88,9 @@ public class TuyaDevListCacheManager implements ITuyaDevListCacheManager {
             }
         }
         if (bean != null) {
+            // the sub-devices a gateway takes: Zigbee bit 2, sub-pieces bit 4 (as DeviceWrapBean reads them)
+            bean.setConfigZigbee((resp.getProtocolAttribute() & 2L) > 0L);
+            bean.setConfigSubpieces((resp.getProtocolAttribute() & 4L) > 0L);
             // online means reachable through the cloud or the local network
             bean.setIsOnline(bean.isCloudOnline() || bean.getIsLocalOnline());
         }
