@@ -1403,6 +1403,11 @@ public interface ITuyaMqttCameraDeviceManager {
         putSettingValue("onvif", value);
     }
 
+    /** Sends a preset-point action (JSON text) to the camera. */
+    default void setPresetAction(String action) {
+        putSettingValue("presetAction", action);
+    }
+
     default void setPetFilterOn(boolean value) {
         putSettingValue("petFilter", value);
     }

@@ -1073,6 +1073,14 @@ public class MqttCameraDeviceManager implements ITuyaMqttCameraDeviceManager {
         }
     }
 
+    /** Sends a preset-point action to the camera through its ipc_preset_action data point. */
+    @Override
+    public void setPresetAction(String action) {
+        if (controller != null) {
+            controller.publishDp(CameraPresetNotify::new, action, addMsgBean());
+        }
+    }
+
     /** Sets how long the camera's siren sounds. */
     @Override
     public void setSirenDuration(int value) {
