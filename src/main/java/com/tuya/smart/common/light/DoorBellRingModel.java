@@ -46,7 +46,7 @@ public class DoorBellRingModel extends CameraPanelModel implements ICameraDoorBe
             ICameraFunc func = (ICameraFunc)iterator.next();
             if (func.isSupported()) {
                 // Funcs that are not supported add no items.
-                this.displayItems.addAll(func.getDisplayableItemList(this.mContext));
+                this.displayItems.addAll(func.buildItems(this.mContext));
             }
         }
 
@@ -172,5 +172,70 @@ public class DoorBellRingModel extends CameraPanelModel implements ICameraDoorBe
             this.mqttManager.bdpdqbp(ringMode);
         }
 
+    }
+
+    /** 1: a ring is matched to the doorbell, 0: none (the camera's doorbell ring value; 0 before it reports one). */
+    @Override
+    public int getMatchState() {
+        Object value = mqttManager == null ? null : mqttManager.getDoorBellRingValue();
+        return value == null ? 0 : Integer.parseInt(String.valueOf(value));
+    }
+
+    @Override
+    public void sendMatchMode(DoorBellRingMode ringMode) {
+        setRingMode(ringMode);
+    }
+
+    @Override
+    public void sendRemoveMode(DoorBellRingMode ringMode) {
+        setRingMode(ringMode);
+    }
+
+    /** Sets a switch data point of the doorbell by its id. */
+    @Override
+    public void updateSwitch(String dpId, boolean enabled) {
+        publishDp(dpId, enabled);
+    }
+
+    /** Sets a value data point of the doorbell by its id. */
+    @Override
+    public void updateValue(String dpId, int value) {
+        publishDp(dpId, value);
+    }
+
+    private void publishDp(String dpId, Object value) {
+        java.util.Map<String, Object> dps = new java.util.HashMap<>();
+        dps.put(dpId, value);
+        com.tuya.smart.home.sdk.TuyaHomeSdk.newDeviceInstance(getDevId()).publishDps(com.alibaba.fastjson.JSON.toJSONString(dps), null);
+    }
+
+    /** The ring tune the doorbell plays now (its chime_ring_tune data point), or null. */
+    @Override
+    public DoorBellRingSoundsMode getRingSetting() {
+        Object tune = mqttManager == null ? null : mqttManager.getCurrentBellRingSound();
+        for (DoorBellRingSoundsMode mode : DoorBellRingSoundsMode.values()) {
+            if (mode.getDpValue().equals(tune)) {
+                return mode;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void applyRingSetting(DoorBellRingSoundsMode ringMode) {
+        if (ringMode != null) {
+            setRingSound(ringMode);
+        }
+    }
+
+    @Override
+    public void setRingSound(DoorBellRingSoundsMode ringMode) {
+        setRingSoundsMode(ringMode);
+    }
+
+    /** Deletes a ring sound file kept for the doorbell in the app's files. */
+    @Override
+    public void deleteRingSound(String fileName) {
+        new java.io.File(mContext.getFilesDir(), fileName).delete();
     }
 }

@@ -1073,6 +1073,12 @@ public class MqttCameraDeviceManager implements ITuyaMqttCameraDeviceManager {
         }
     }
 
+    /** The doorbell's current ring tune: its chime_ring_tune data point (DoorBellChimeMode's code). */
+    @Override
+    public Object getCurrentBellRingSound() {
+        return dpValue("chime_ring_tune");
+    }
+
     /** Sends a preset-point action to the camera through its ipc_preset_action data point. */
     @Override
     public void setPresetAction(String action) {

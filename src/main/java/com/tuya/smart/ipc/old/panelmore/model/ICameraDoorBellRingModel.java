@@ -29,4 +29,23 @@ public interface ICameraDoorBellRingModel {
     void checkFunc(String funcId, boolean check);
 
     void setRingMode(DoorBellRingMode ringMode);
+
+    /** 1: a ring is matched to the doorbell, 0: none. */
+    int getMatchState();
+
+    void sendMatchMode(DoorBellRingMode ringMode);
+
+    void sendRemoveMode(DoorBellRingMode ringMode);
+
+    void updateSwitch(String dpId, boolean enabled);
+
+    void updateValue(String dpId, int value);
+
+    DoorBellRingSoundsMode getRingSetting();
+
+    void applyRingSetting(DoorBellRingSoundsMode ringMode);
+
+    void setRingSound(DoorBellRingSoundsMode ringMode);
+
+    void deleteRingSound(String fileName);
 }
