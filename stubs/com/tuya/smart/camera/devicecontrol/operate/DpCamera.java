@@ -297,7 +297,9 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
 
     @Override
     public Object bddbqbq() {
-        return (Object) valueOr("bddbqbq()", null);
+        // the device volume's highest value (as FuncVolumeAdjust reads it)
+        Object max = getDpProperty("basic_device_volume", "max");
+        return max != null ? max : valueOr("bddbqbq()", null);
     }
 
     @Override
@@ -416,7 +418,15 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     @Override
     public void bdpdqbp(PIRMode p0, OperatorMsgBean p1) {
         values.put("bdpdqbp(PIRMode)", p0);
+        // the camera keeps its PIR level and reports it (the PIR event, carrying the level)
+        String code = com.tuya.smart.common.light.MqttCameraDeviceManager.PIR_DP_CODE;
+        codeValues.put(code, p0.getDpValue());
+        if (codeIds.get(code) != null) {
+            dpValues.put(codeIds.get(code), p0.getDpValue());
+        }
         answer(p1);
+        com.tuya.smart.common.light.CameraNotifier.report(devId, com.tuya.smart.camera.utils.event.model.CameraNotifyModel.ACTION.PIR,
+                com.tuya.smart.camera.utils.event.model.CameraNotifyModel.SUB_ACTION.SET_STATUS, p0.getDpValue(), System.identityHashCode(beanInfo));
     }
 
     @Override
@@ -513,7 +523,9 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
 
     @Override
     public Object bpbbpdd() {
-        return (Object) valueOr("bpbbpdd()", null);
+        // the device volume's lowest value (as FuncVolumeAdjust reads it)
+        Object min = getDpProperty("basic_device_volume", "min");
+        return min != null ? min : valueOr("bpbbpdd()", null);
     }
 
     @Override
@@ -991,7 +1003,9 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
 
     @Override
     public Object dqpqpqq() {
-        return (Object) valueOr("dqpqpqq()", null);
+        // the device volume (as FuncVolumeAdjust reads it)
+        Object volume = codeValues.get("basic_device_volume");
+        return volume != null ? volume : valueOr("dqpqpqq()", null);
     }
 
     @Override
@@ -1481,7 +1495,9 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
 
     @Override
     public int qbdppbq() {
-        return (Integer) valueOr("qbdppbq()", 0);
+        // the device volume's step (as FuncVolumeAdjust reads it)
+        Object step = getDpProperty("basic_device_volume", "step");
+        return step != null ? ((Number) step).intValue() : (Integer) valueOr("qbdppbq()", 0);
     }
 
     @Override

@@ -1415,6 +1415,23 @@ public interface ITuyaMqttCameraDeviceManager {
         putSettingValue("sirenDuration", value);
     }
 
+    default boolean isSupportMotionScreen() {
+        return (Boolean) settingValue("support.motionScreen", false);
+    }
+
+    default Object getMotionScreen() {
+        return settingValue("motionScreen", null);
+    }
+
+    default void setMotionScreen(String json) {
+        putSettingValue("motionScreen", json);
+    }
+
+    /** Sets the camera's device (speaker) volume. */
+    default void setDeviceVolume(int value) {
+        putSettingValue("deviceVolume", value);
+    }
+
     default void setSirenVolume(int value) {
         putSettingValue("sirenVolume", value);
     }

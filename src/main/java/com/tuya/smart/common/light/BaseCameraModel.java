@@ -28,6 +28,8 @@ public class BaseCameraModel extends BaseModel {
     protected ITuyaMqttCameraDeviceManager cameraManager;
     /** The same manager again, under the name the detection settings model uses. */
     protected ITuyaMqttCameraDeviceManager cameraConfig;
+    /** The same manager, under the name the motion area model uses. */
+    protected ITuyaMqttCameraDeviceManager keyConfig;
     protected DeviceBean device;
     /** The camera's firmware manager (shared per camera, see CameraOtaManager.getInstance). */
     protected IIPCOTAManager otaManager;
@@ -42,6 +44,7 @@ public class BaseCameraModel extends BaseModel {
         this.mqttManager = deviceManager;
         this.cameraManager = deviceManager;
         this.cameraConfig = deviceManager;
+        this.keyConfig = deviceManager;
         this.device = deviceBean;
         this.otaManager = deviceBean == null ? null : CameraOtaManager.getInstance(devId);
         SdkEventBus bus = TuyaSmartSdk.getEventBus();

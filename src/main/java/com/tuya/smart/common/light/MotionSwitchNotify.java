@@ -20,4 +20,10 @@ public class MotionSwitchNotify extends CameraNotifyBase {
     public CameraNotifyModel.ACTION getAction() {
         return CameraNotifyModel.ACTION.MOTION_MONITOR;
     }
+
+    /** Reported as the motion switch (CameraDetectSettingsModel tells it from the other motion settings by this). */
+    @Override
+    public CameraNotifyModel.SUB_ACTION getSubAction() {
+        return CameraNotifyModel.SUB_ACTION.MOTION_SWITCH;
+    }
 }

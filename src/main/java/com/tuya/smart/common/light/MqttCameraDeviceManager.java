@@ -1081,6 +1081,75 @@ public class MqttCameraDeviceManager implements ITuyaMqttCameraDeviceManager {
         }
     }
 
+    /**
+     * Code of the camera's PIR (body heat) data point. No first-commit class names it: the name is this project's
+     * own choice, shared with the camera stand-in.
+     */
+    public static final String PIR_DP_CODE = "pir_sensitivity";
+
+    /** The camera has the PIR data point. */
+    @Override
+    public boolean isPirSupported() {
+        return hasDp(PIR_DP_CODE);
+    }
+
+    @Override
+    public boolean isSupportPir() {
+        return hasDp(PIR_DP_CODE);
+    }
+
+    /** The PIR level the camera reports. */
+    @Override
+    public Object getPirValue() {
+        return dpValue(PIR_DP_CODE);
+    }
+
+    /** The PIR levels the camera offers (its data point's range). */
+    @Override
+    public List<String> getPirModeValues() {
+        List<String> range = controller == null ? null : controller.getDpRange(PIR_DP_CODE);
+        return range == null ? new java.util.ArrayList<>() : range;
+    }
+
+    /** The camera has the device volume data point. */
+    @Override
+    public boolean isDeviceSoundSupported() {
+        return hasDp("basic_device_volume");
+    }
+
+    /** Sets the camera's device volume. */
+    @Override
+    public void setDeviceVolume(int value) {
+        if (controller != null) {
+            controller.publishDp(VoiceVolumeModel::new, value, addMsgBean());
+        }
+    }
+
+    /** The camera watches a chosen area of its picture: it has the motion area data point. */
+    @Override
+    public boolean isSupportDesignatedScreen() {
+        return hasDp("motion_area");
+    }
+
+    @Override
+    public boolean isSupportMotionScreen() {
+        return hasDp("motion_area");
+    }
+
+    /** The motion area the camera keeps (its JSON). */
+    @Override
+    public Object getMotionScreen() {
+        return dpValue("motion_area");
+    }
+
+    /** Sets the camera's motion area (its JSON). */
+    @Override
+    public void setMotionScreen(String json) {
+        if (controller != null) {
+            controller.publishDp(MotionAreaSetting::new, json, addMsgBean());
+        }
+    }
+
     /** Sets the camera's siren volume. */
     @Override
     public void setSirenVolume(int value) {

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 
@@ -17,11 +19,13 @@ import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.uiview.adapter.item.SwitchItem;
 import com.tuya.smart.common.light.CalibrationHelper;
 import com.tuya.smart.common.light.DeviceNavigator;
+import com.tuya.smart.common.light.MotionScreenShotModel;
 import com.tuya.smart.common.light.NormalListItem;
 import com.tuya.smart.ipc.old.panelmore.activity.CameraMonitorTimerSetActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.CameraSettingActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.OldMotionMonitorActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraMotionMonitorActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraScreenNapShotActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -124,6 +128,40 @@ public class CameraMotionMonitorJobTest {
         assertTrue(((NormalListItem) activity.mAdapter.getItems().get(1)).isChecked());
         assertEquals(activity.getString(R.string.success), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.loading);
+    }
+
+    /** C11 detection area: switching motion detection on for a camera with a motion area opens the area screen, which
+     *  shows the camera's area; a drawn area is saved on the camera, whose report ends the screen. */
+    @Test
+    public void motionSwitchOpensTheCameraAreaWhoseDrawnAreaIsSaved() {
+        Map<String, Object> dps = new HashMap<>();
+        dps.put("134", false);
+        dps.put("168", "{\"num\":1,\"region0\":{\"x\":10,\"y\":20,\"xlen\":50,\"ylen\":40}}");
+        CameraSettingOldJobTest.addCamera("cam-area6", new String[][]{{"motion_switch", "134"}, {"motion_area", "168"}}, dps);
+        controller = Robolectric.buildActivity(CameraMotionMonitorActivity.class, CameraMotionMonitorActivity
+                .getGotoMovementCheckActivityIntent("cam-area6", RuntimeEnvironment.getApplication())).setup();
+        CameraMotionMonitorActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        rowView(activity.rv, motionRow(activity.items)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CameraScreenNapShotActivity.class.getName(), opened.getComponent().getClassName());
+
+        settings = Robolectric.buildActivity(CameraScreenNapShotActivity.class, opened).setup();
+        CameraScreenNapShotActivity area = (CameraScreenNapShotActivity) settings.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        int w = Resources.getSystem().getDisplayMetrics().widthPixels;
+        assertEquals(w / 2f, area.region.getLayoutParams().width, 1f);
+        View screen = area.findViewById(com.syteno.sample.R.id.camera_napshot_area);
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, w / 4f, 100, 0));
+        assertEquals(w / 4, area.region.getLayoutParams().width);
+        area.findViewById(com.syteno.sample.R.id.camera_napshot_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(25f, ((MotionScreenShotModel) area.presenter.model).screenBean.getRegion0().getXlen(), 0.5f);
+        assertTrue(area.isFinishing());
+        assertEquals(area.getString(R.string.success), ShadowToast.getTextOfLatestToast());
     }
 
     /** Detection schedule rules: an end not after the start, or a missing time, is refused; a same-day schedule is kept. */
