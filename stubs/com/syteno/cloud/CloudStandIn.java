@@ -748,6 +748,10 @@ public final class CloudStandIn {
             s.removeDevice(r.string("devId"));
             return true;
         });
+        register("tuya.m.device.name.update", (r, s) -> {
+            s.device(r.string("devId")).name = r.string("name");
+            return true;
+        });
         register("tuya.m.device.location.update", (r, s) -> {
             CloudStore.Device d = s.device(r.string("devId"));
             d.lon = r.string("lon");

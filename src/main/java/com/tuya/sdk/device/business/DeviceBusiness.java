@@ -18,6 +18,8 @@ public class DeviceBusiness extends Business {
     public static final String ERROR_NOT_SUPPORTED = "NOT_SUPPORTED";
     public static final String TUYA_M_DEVICE_GET = "tuya.m.device.get";
     public static final String TUYA_M_DEVICE_REF_INFO_LIST = "tuya.m.light.project.device.ref.info.list";
+    /** The code names no API for renaming a device: this name is the project's own. */
+    public static final String TUYA_M_DEVICE_NAME_UPDATE = "tuya.m.device.name.update";
 
     public void getDevice(String devId, ResultListener<DeviceRespBean> listener) {
         ApiParams params = new ApiParams(TUYA_M_DEVICE_GET, "1.0");
@@ -41,6 +43,14 @@ public class DeviceBusiness extends Business {
         params.putPostData("devId", devId);
         params.putPostData("meshId", meshId);
         asyncRequest(params, DeviceRespBean.class, listener);
+    }
+
+    public void renameDevice(String devId, String name, ResultListener<Boolean> listener) {
+        ApiParams params = new ApiParams(TUYA_M_DEVICE_NAME_UPDATE, "1.0");
+        params.setSessionRequire(true);
+        params.putPostData("devId", devId);
+        params.putPostData("name", name);
+        asyncRequest(params, Boolean.class, listener);
     }
 
     static <T> void notSupported(String what, ResultListener<T> listener) {

@@ -1,5 +1,6 @@
 package com.tuya.sdk.device.presenter;
 
+import com.tuya.sdk.device.business.DeviceBusiness;
 import com.tuya.sdk.device.pipeline.TuyaBleCommPipeline;
 import com.tuya.sdk.device.pipeline.TuyaCommPipeline;
 import com.tuya.sdk.device.pipeline.TuyaHttpCommPipeline;
@@ -7,6 +8,9 @@ import com.tuya.sdk.device.pipeline.TuyaLanCommPipeline;
 import com.tuya.sdk.device.pipeline.TuyaMqttCommPipeline;
 import com.tuya.smart.android.base.TuyaSmartSdk;
 import com.tuya.smart.android.device.api.IPropertyCallback;
+import com.tuya.smart.android.network.Business;
+import com.tuya.smart.android.network.http.BusinessResponse;
+import com.tuya.smart.interior.device.bean.DeviceRespBean;
 import com.tuya.smart.sdk.api.IDevListener;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaDevice;
@@ -105,8 +109,27 @@ public abstract class AbsTuyaDevice implements ITuyaDevice {
     }
 
     @Override
-    public void renameDevice(String name, IResultCallback callback) {
-        notSupported("renameDevice", callback);
+    public void renameDevice(final String name, final IResultCallback callback) {
+        new DeviceBusiness().renameDevice(mDevId, name, new Business.ResultListener<Boolean>() {
+            @Override
+            public void onFailure(BusinessResponse response, Boolean result, String apiName) {
+                if (callback != null) {
+                    callback.onError(response.getErrorCode(), response.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse response, Boolean result, String apiName) {
+                // The cached device takes the new name, so lists read it without a reload.
+                DeviceRespBean cached = TuyaDevListCacheManager.getInstance().getDevRespBean(mDevId);
+                if (cached != null) {
+                    cached.setName(name);
+                }
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+        });
     }
 
     @Override
