@@ -7,6 +7,7 @@ import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup;
 import com.tuya.smart.android.blemesh.callback.ILocalQueryGroupDevCallback;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.api.IGroupListener;
+import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
 
@@ -61,6 +62,12 @@ public class TuyaBlueMeshGroup implements ITuyaBlueMeshGroup {
             }
         }
         return ids;
+    }
+
+    /** The mesh group's name is its cloud group's name. */
+    @Override
+    public void renameGroup(String groupName, IResultCallback callback) {
+        TuyaHomeSdk.newGroupInstance(mGroupId).renameGroup(groupName, callback);
     }
 
     @Override

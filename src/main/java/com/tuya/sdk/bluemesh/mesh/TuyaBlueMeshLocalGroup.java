@@ -8,6 +8,7 @@ import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup;
 import com.tuya.smart.android.blemesh.callback.ILocalQueryGroupDevCallback;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.api.IGroupListener;
+import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.GroupBean;
 
 import java.util.List;
@@ -53,6 +54,17 @@ public class TuyaBlueMeshLocalGroup implements ITuyaBlueMeshGroup {
             return;
         }
         callback.onSuccess(TuyaBlueMeshGroup.nodeIds(bean.getDeviceBeans()));
+    }
+
+    /** Renames the cloud group that holds this local id in the mesh. */
+    @Override
+    public void renameGroup(String groupName, IResultCallback callback) {
+        GroupBean bean = findGroup();
+        if (bean == null) {
+            if (callback != null) callback.onError("11002", "group " + mGroupLocalId + " not found in mesh " + mGroupMeshId);
+            return;
+        }
+        TuyaHomeSdk.newGroupInstance(bean.getId()).renameGroup(groupName, callback);
     }
 
     @Override

@@ -106,7 +106,7 @@ public class MeshGroupPresenter extends GroupMorePresenter implements PageCloseE
     }
 
     @Override
-    public void showRenameDialog(ISuccessCallback callback) {
+    public void renameGroup2(ISuccessCallback callback) {
         FamilyDialogUtils.showInputDialog((Activity) mContext, mContext.getString(R.string.rename), "", mName, mContext.getString(R.string.cancel), mContext.getString(R.string.save), new FamilyDialogUtils.InputDialogListener() {
             @Override
             public boolean onConfirm(String editText) {
@@ -140,7 +140,7 @@ public class MeshGroupPresenter extends GroupMorePresenter implements PageCloseE
 
             @Override
             public void onSuccess() {
-                EventPoster.notifyGroupChanged();
+                EventPoster.postGroupUpdate();
                 GroupCache.updateGroupName(mGroupId, titleName);
                 ToastUtils.showToast(mContext, mContext.getString(com.syteno.stencil.R.string.success));
                 Result result = new Result();

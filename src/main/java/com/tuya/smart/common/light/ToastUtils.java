@@ -57,4 +57,9 @@ public final class ToastUtils {
         }
         Toast.makeText(context, message, Toast.LENGTH_LONG).show();
     }
+
+    /** A toast telling that an action succeeded. */
+    public static void showSuccessToast(Context context, String message) {
+        showToast(context, message);
+    }
 }

@@ -1,11 +1,13 @@
 // Panel "more" screen of a device or group: opened by the panels' "more" buttons (gotPanelMoreActivity) and the
 // "panelAction" route's "gotoPanelMore" action; shows the panel's title and the menu list of that device or group.
+// A mesh group's menu acts through the mesh group (MeshGroupPresenter).
 package com.tuya.smart.panel.base.activity;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -13,9 +15,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.common.light.GroupMorePresenter;
+import com.tuya.smart.common.light.MeshGroupPresenter;
+import com.tuya.smart.light.home.sdk.TuyaLightSdk;
 import com.tuya.smart.panel.R;
 import com.tuya.smart.panel.base.presenter.PanelMorePresenter;
 import com.tuya.smart.panel.base.view.IPanelMoreView;
+import com.tuya.smart.sdk.bean.GroupBean;
 import com.tuya.smart.uispec.list.adapter.ListAdapter;
 import com.tuya.smart.uispec.list.bean.IUIItemBean;
 import com.tuya.smart.uispec.list.delegate.BaseUIDelegate;
@@ -61,11 +66,18 @@ public class PanelMoreActivity extends AppCompatActivity implements IPanelMoreVi
         mTitleTv.setText(intent.getStringExtra(EXTRA_PANEL_NAME));
         mMenuList = findViewById(R.id.rv_panel_more_menu);
         mMenuList.setLayoutManager(new LinearLayoutManager(this));
-        mPresenter = mGroupId > 0 ? new GroupMorePresenter(this, intent, this) : new PanelMorePresenter(this, intent, this);
+        mPresenter = mGroupId > 0 ? (isMeshGroup() ? new MeshGroupPresenter(this, intent, this) : new GroupMorePresenter(this, intent, this))
+                : new PanelMorePresenter(this, intent, this);
         mAdapter = new ListAdapter();
         mAdapter.setDelegates(new ArrayList<BaseUIDelegate>(mPresenter.bqbdbqb()));
         mMenuList.setAdapter(mAdapter);
         mPresenter.initData();
+    }
+
+    /** A group of a Bluetooth or SIG mesh (it carries its mesh's id) has the mesh group's menu actions. */
+    private boolean isMeshGroup() {
+        GroupBean group = TuyaLightSdk.getDataInstance().getGroupBean(mGroupId);
+        return group != null && !TextUtils.isEmpty(group.getMeshId());
     }
 
     @Override

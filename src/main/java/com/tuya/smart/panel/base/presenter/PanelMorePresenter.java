@@ -64,6 +64,10 @@ public class PanelMorePresenter extends BasePresenter {
     /** Room id of the device or group, -1 if none. */
     public long pqpbpqd = -1;
     public PanelMoreUseCaseManager useCaseManager;
+    /** The same device id, group id and panel name under the names the mesh group's presenter (MeshGroupPresenter) reads. */
+    public String mDevId;
+    public long mGroupId;
+    public String mName;
     private String roomName = "";
     /** Shows a new name as the screen's title. */
     public ISuccessCallback dpdqppp = new ISuccessCallback() {
@@ -80,6 +84,9 @@ public class PanelMorePresenter extends BasePresenter {
         this.devId = intent.getStringExtra("extra_panel_dev_id");
         this.pbpqqdp = intent.getLongExtra("extra_panel_group_id", -1L);
         this.bqqppqq = intent.getStringExtra(ddqdbbd);
+        this.mDevId = devId;
+        this.mGroupId = pbpqqdp;
+        this.mName = bqqppqq;
         this.useCaseManager = new PanelMoreUseCaseManager(context);
     }
 
