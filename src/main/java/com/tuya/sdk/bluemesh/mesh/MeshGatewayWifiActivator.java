@@ -15,6 +15,8 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.enums.ActivatorModelEnum;
 
 public class MeshGatewayWifiActivator implements ITuyaBlueMeshActivator {
+    /** Seconds the pairing waits when the builder sets no time-out (the mesh gateway dialog's pairing sets none). */
+    private static final int DEFAULT_TIME_OUT = 100;
     private final TuyaBlueMeshActivatorBuilder builder;
     private ITuyaActivator activator;
     private boolean running;
@@ -43,7 +45,7 @@ public class MeshGatewayWifiActivator implements ITuyaBlueMeshActivator {
                         .setPassword(builder.getWifiPassword())
                         .setToken(token)
                         .setActivatorModel(ActivatorModelEnum.TY_EZ)
-                        .setTimeOut(builder.getTimeOut())
+                        .setTimeOut(builder.getTimeOut() > 0 ? builder.getTimeOut() : DEFAULT_TIME_OUT)
                         .setListener(new ISyteNoActivatorListener() {
                             @Override
                             public void onError(String errorCode, String errorMsg) {
