@@ -1,25 +1,13 @@
 // Detection settings row (CameraDetectSettingsModel, timer section, message 1681): the timed detection entry; a tap posts the message that creates the detection schedule.
 package com.tuya.smart.common.light;
 
-import android.content.Context;
-import android.os.Handler;
-
 import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
-import com.tuya.smart.camera.uiview.adapter.item.CheckClickItem;
-import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
-import com.tuya.smart.camera.uiview.adapter.item.NormaItem;
 import com.tuya.smart.ipc.panelmore.R;
 
-import java.util.ArrayList;
-import java.util.List;
-
-public class CameraTimerItem extends AbstractCameraFunc {
-
-    public int messageWhat;
+public class CameraTimerItem extends MessageRowFunc {
 
     public CameraTimerItem(ITuyaMqttCameraDeviceManager deviceManager, int messageWhat) {
-        super(deviceManager);
-        this.messageWhat = messageWhat;
+        super(deviceManager, messageWhat);
     }
 
     @Override
@@ -35,18 +23,5 @@ public class CameraTimerItem extends AbstractCameraFunc {
     @Override
     public boolean isSupported() {
         return deviceManager.isSupportTimerDetect();
-    }
-
-    @Override
-    public List<IDisplayableItem> buildItems(Context context) {
-        List<IDisplayableItem> items = new ArrayList<>();
-        items.add(ItemBuilder.buildButtonMessageItem(getId(), context.getString(getTitleResId()), "",
-                NormaItem.LOCATE.MIDDLE, CheckClickItem.CHECK_STATUS.NONE, true));
-        return items;
-    }
-
-    @Override
-    public void onOperate(String id, OPERATE_TYPE type, boolean checked, Handler handler) {
-        handler.sendEmptyMessage(messageWhat);
     }
 }

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,18 +16,12 @@ import com.tuya.smart.common.light.ZigbeeGroupDevicePresenter;
 import com.tuya.smart.light.home.sdk.TuyaLightSdk;
 import com.tuya.smart.panel.R;
 import com.tuya.smart.panel.group.adapter.GroupDeviceCheckAdapter;
-import com.tuya.smart.panel.group.bean.GroupDeviceDetailBean;
-import com.tuya.smart.panel.group.view.IGroupDeviceListView;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
-import java.util.List;
-
-public class GroupDeviceListActivity extends AppCompatActivity implements IGroupDeviceListView {
+public class GroupDeviceListActivity extends BaseGroupDeviceListActivity {
 
     public GroupDeviceListPresenter2 mPresenter;
     public ZigbeeGroupDevicePresenter mZigbeePresenter;
-    public GroupDeviceCheckAdapter mAdapter;
-    public boolean loading;
 
     /** Opens the picker on the devices of group groupId. */
     public static void startEdit(Context context, long groupId) {
@@ -88,35 +81,5 @@ public class GroupDeviceListActivity extends AppCompatActivity implements IGroup
             mPresenter.onDestroy();
         }
         super.onDestroy();
-    }
-
-    @Override
-    public void finishActivity() {
-        finish();
-    }
-
-    @Override
-    public List<GroupDeviceDetailBean> getDeviceList() {
-        return mAdapter.items;
-    }
-
-    @Override
-    public void loadStart() {
-        loading = true;
-    }
-
-    @Override
-    public void loadFinish() {
-        loading = false;
-    }
-
-    @Override
-    public void refreshList() {
-        mAdapter.notifyDataSetChanged();
-    }
-
-    @Override
-    public void updateDeviceList(List<GroupDeviceDetailBean> list) {
-        mAdapter.setItems(list);
     }
 }

@@ -4,23 +4,17 @@ package com.tuya.smart.panel.group.wifi;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.common.light.GroupDeviceListPresenter;
 import com.tuya.smart.panel.R;
+import com.tuya.smart.panel.group.activity.BaseGroupDeviceListActivity;
 import com.tuya.smart.panel.group.adapter.GroupDeviceCheckAdapter;
-import com.tuya.smart.panel.group.bean.GroupDeviceDetailBean;
-import com.tuya.smart.panel.group.view.IGroupDeviceListView;
 
-import java.util.List;
-
-public class GroupWifiDeviceListActivity extends AppCompatActivity implements IGroupDeviceListView {
+public class GroupWifiDeviceListActivity extends BaseGroupDeviceListActivity {
 
     public GroupDeviceListPresenter mPresenter;
-    public GroupDeviceCheckAdapter mAdapter;
-    public boolean loading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,35 +33,5 @@ public class GroupWifiDeviceListActivity extends AppCompatActivity implements IG
     protected void onDestroy() {
         mPresenter.onDestroy();
         super.onDestroy();
-    }
-
-    @Override
-    public void finishActivity() {
-        finish();
-    }
-
-    @Override
-    public List<GroupDeviceDetailBean> getDeviceList() {
-        return mAdapter.items;
-    }
-
-    @Override
-    public void loadStart() {
-        loading = true;
-    }
-
-    @Override
-    public void loadFinish() {
-        loading = false;
-    }
-
-    @Override
-    public void refreshList() {
-        mAdapter.notifyDataSetChanged();
-    }
-
-    @Override
-    public void updateDeviceList(List<GroupDeviceDetailBean> list) {
-        mAdapter.setItems(list);
     }
 }
