@@ -36,6 +36,7 @@ public class SceneSortJobTest extends SceneTestBase {
         Collections.swap(sort.mScenes, 0, 1);
         assertTrue(clickText(sort.getWindow().getDecorView(), sort.getString(android.R.string.ok)));
 
+        await(() -> second.equals(cloud.store().smartScenesOf(home).get(0).getString("id")));
         await(sort::isFinishing);
         assertEquals(second, cloud.store().smartScenesOf(home).get(0).getString("id"));
         assertEquals(first, cloud.store().smartScenesOf(home).get(1).getString("id"));
