@@ -24,32 +24,27 @@ public class DoorbellRemoteUnlockModel extends BaseModel implements DoorbellRemo
 
     @Override
     public void queryBindList(String devId) {
-        business.getBoundLocks(devId, new Business.ResultListener<ArrayList<DoorLockBean>>() {
-            @Override
-            public void onFailure(BusinessResponse response, ArrayList<DoorLockBean> locks, String apiName) {
-                mHandler.sendMessage(MessageFactory.create(4103, 10002, response == null ? null : response.getErrorMsg()));
-            }
-
-            @Override
-            public void onSuccess(BusinessResponse response, ArrayList<DoorLockBean> locks, String apiName) {
-                mHandler.sendMessage(MessageFactory.create(4103, 10001, locks == null ? new ArrayList<DoorLockBean>() : locks));
-            }
-        });
+        business.getBoundLocks(devId, reply(mHandler, 4103, new ArrayList<DoorLockBean>()));
     }
 
     @Override
     public void unbind(String devId, String lockDevId) {
-        business.unbindLock(devId, lockDevId, new Business.ResultListener<Boolean>() {
+        business.unbindLock(devId, lockDevId, reply(mHandler, 4104, null));
+    }
+
+    /** Posts a lock call's answer as message what: arg1 10001 with the result (whenNull for none), else 10002 with the cloud's error text. */
+    static <T> Business.ResultListener<T> reply(final SafeHandler handler, final int what, final T whenNull) {
+        return new Business.ResultListener<T>() {
             @Override
-            public void onFailure(BusinessResponse response, Boolean ok, String apiName) {
-                mHandler.sendMessage(MessageFactory.create(4104, 10002, response == null ? null : response.getErrorMsg()));
+            public void onFailure(BusinessResponse response, T result, String apiName) {
+                handler.sendMessage(MessageFactory.create(what, 10002, response == null ? null : response.getErrorMsg()));
             }
 
             @Override
-            public void onSuccess(BusinessResponse response, Boolean ok, String apiName) {
-                mHandler.sendMessage(MessageFactory.create(4104, 10001, ok));
+            public void onSuccess(BusinessResponse response, T result, String apiName) {
+                handler.sendMessage(MessageFactory.create(what, 10001, result == null ? whenNull : result));
             }
-        });
+        };
     }
 
     @Override

@@ -7,8 +7,6 @@ import android.content.Context;
 
 import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.mvp.model.BaseModel;
-import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.ipc.camera.doorbellpanel.bean.DoorLockBean;
 import com.tuya.smart.ipc.camera.doorbellpanel.contract.DoorbellRemoteUnlockBindContract;
 
@@ -24,32 +22,12 @@ public class RemoteUnlockBindModel extends BaseModel implements DoorbellRemoteUn
 
     @Override
     public void queryBindList(String devId) {
-        business.getBindableLocks(devId, new Business.ResultListener<ArrayList<DoorLockBean>>() {
-            @Override
-            public void onFailure(BusinessResponse response, ArrayList<DoorLockBean> locks, String apiName) {
-                mHandler.sendMessage(MessageFactory.create(4100, 10002, response == null ? null : response.getErrorMsg()));
-            }
-
-            @Override
-            public void onSuccess(BusinessResponse response, ArrayList<DoorLockBean> locks, String apiName) {
-                mHandler.sendMessage(MessageFactory.create(4100, 10001, locks == null ? new ArrayList<DoorLockBean>() : locks));
-            }
-        });
+        business.getBindableLocks(devId, DoorbellRemoteUnlockModel.reply(mHandler, 4100, new ArrayList<DoorLockBean>()));
     }
 
     @Override
     public void submitUnlockBind(String devId, String lockId) {
-        business.bindLock(devId, lockId, new Business.ResultListener<Boolean>() {
-            @Override
-            public void onFailure(BusinessResponse response, Boolean ok, String apiName) {
-                mHandler.sendMessage(MessageFactory.create(4102, 10002, response == null ? null : response.getErrorMsg()));
-            }
-
-            @Override
-            public void onSuccess(BusinessResponse response, Boolean ok, String apiName) {
-                mHandler.sendMessage(MessageFactory.create(4102, 10001, ok));
-            }
-        });
+        business.bindLock(devId, lockId, DoorbellRemoteUnlockModel.reply(mHandler, 4102, null));
     }
 
     @Override
