@@ -3,6 +3,7 @@ package com.tuya.smart.common.light;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
 
 public class BarChartHighlighter extends ChartHighlighter<BarDataProvider> {
 
@@ -40,7 +41,7 @@ public class BarChartHighlighter extends ChartHighlighter<BarDataProvider> {
         if (entry.getYVals() == null) {
             return high;
         } else {
-            BarRange[] ranges = entry.getRanges();
+            BarEntry.Range[] ranges = entry.getRanges();
             // A stacked entry with no ranges yields no highlight.
             if (ranges.length > 0) {
                 int stackIndex = findRangeIndex(ranges, yVal);
@@ -56,14 +57,14 @@ public class BarChartHighlighter extends ChartHighlighter<BarDataProvider> {
         }
     }
 
-    public int findRangeIndex(BarRange[] ranges, float value) {
+    public int findRangeIndex(BarEntry.Range[] ranges, float value) {
         if (ranges == null || ranges.length == 0) {
             // Null or empty ranges give index 0.
             return 0;
         }
 
         int i = 0;
-        for (BarRange range : ranges) {
+        for (BarEntry.Range range : ranges) {
             if (range.contains(value)) {
                 return i;
             }

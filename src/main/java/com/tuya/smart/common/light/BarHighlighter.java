@@ -5,6 +5,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,11 +22,11 @@ public class BarHighlighter extends BarChartHighlighter {
     @Override
     public Highlight getHighlight(float x, float y) {
 
-        IBarDataBase barData = mChart.getBarData();
+        IBarDataBase barData = chart.getBarData();
 
-        PointD pos = getValsForTouch(y, x);
+        PointD pos = toValuePoint(y, x);
 
-        Highlight high = getHighlightForX((float) pos.y, y, x);
+        Highlight high = findNearestHighlight((float) pos.y, y, x);
 
         if (high == null) {
             return null;
@@ -40,7 +41,7 @@ public class BarHighlighter extends BarChartHighlighter {
         }
 
         // pos returns to the pool here and must not be read afterwards.
-        PointD.recycleInstance(pos);
+        PointD.recycle(pos);
 
         return high;
     }
@@ -75,7 +76,7 @@ public class BarHighlighter extends BarChartHighlighter {
 
         for (Entry entry : e) {
             // Arguments go as (y, x), in line with the swapped axes.
-            PointD pixels = mChart.getTransformer(set.pqdbppq()).bdpdqbp(entry.getY(), entry.getX());
+            PointD pixels = chart.getTransformer(set.pqdbppq()).bdpdqbp(entry.getY(), entry.getX());
 
             Highlight highlight = new Highlight(entry.getX(), entry.getY(),
                     (float) pixels.x, (float) pixels.y, dataSetIndex, set.pqdbppq());

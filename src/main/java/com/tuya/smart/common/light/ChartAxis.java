@@ -51,9 +51,9 @@ public abstract class ChartAxis extends LabelStyle {
         this.positions = new float[]{};
         this.labelCount = 6;
         this.minSpacing = 1f;
-        this.textSize = Utils.dpToPixel(10f);
-        this.paddingX = Utils.dpToPixel(5f);
-        this.paddingY = Utils.dpToPixel(5f);
+        this.textSize = Utils.convertDpToPixel(10f);
+        this.paddingX = Utils.convertDpToPixel(5f);
+        this.paddingY = Utils.convertDpToPixel(5f);
 
         this.limitLines = new ArrayList<>();
     }

@@ -6,6 +6,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.IHighlighter;
 import com.github.mikephil.charting.interfaces.dataprovider.BarLineScatterCandleBubbleDataProvider;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,7 +147,7 @@ public class ChartHighlighter<T extends BarLineScatterCandleBubbleDataProvider> 
         return (float) Math.hypot(x1 - x2, y1 - y2);
     }
 
-    public BarLineChartData getChartData() {
+    public CandleDataSetBase getChartData() {
         return chart.getData();
     }
 }

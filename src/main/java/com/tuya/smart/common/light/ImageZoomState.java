@@ -53,7 +53,7 @@ public class ImageZoomState {
     public float translation_y;
     /**
      * How far the translation may run past the content edge on each axis. It is stored after
-     * UnitConverter.convert, and 0 pins the content to its edges.
+     * Utils.convertDpToPixel, and 0 pins the content to its edges.
      */
     public float overran_x;
     public float overran_y;
@@ -577,7 +577,7 @@ public class ImageZoomState {
      */
     public void setOverranX(float overran_x) {
         // Does not call update(), so the new limit only takes effect on the next clamp.
-        this.overran_x = UnitConverter.convert(overran_x);
+        this.overran_x = Utils.convertDpToPixel(overran_x);
     }
 
     /**
@@ -586,7 +586,7 @@ public class ImageZoomState {
      * @param overran_y the new overran distance
      */
     public void setOverranY(float overran_y) {
-        this.overran_y = UnitConverter.convert(overran_y);
+        this.overran_y = Utils.convertDpToPixel(overran_y);
     }
 
     /**

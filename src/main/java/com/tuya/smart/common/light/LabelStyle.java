@@ -18,7 +18,7 @@ public abstract class LabelStyle  {
   /**
    * Ten dp are converted to pixels when each instance is created.
    */
-  public float textSize = Utils.dpToPx(10);
+  public float textSize = Utils.convertDpToPixel(10);
   public int textColor = Color.BLACK;
 
   public int getTextColor() {

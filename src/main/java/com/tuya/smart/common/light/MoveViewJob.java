@@ -48,11 +48,11 @@ public class MoveViewJob extends ViewPortJob {
         // Pooled instances keep the previous job's values, so every field is overwritten before
         // the job is handed out.
         MoveViewJob result = pool.get();
-        result.x = xIndexOffset;
-        result.y = yValOffset;
+        result.xOffset = xIndexOffset;
+        result.yOffset = yValOffset;
         result.xValue = xValue;
         result.yValue = yValue;
-        result.viewPortHandler = viewPortHandler;
+        result.zoomState = viewPortHandler;
         result.transformer = trans;
         result.axis = axis;
         result.view = v;
@@ -66,22 +66,22 @@ public class MoveViewJob extends ViewPortJob {
         // The one matrix is reused, first as the scale matrix and then as the translate matrix, so
         // scaling must be applied to the view before it is overwritten.
         Matrix save = this.matrix;
-        viewPortHandler.getRelativeScaleMatrix(xValue, yValue, save);
-        viewPortHandler.applyMatrixToView(save, view, false);
+        zoomState.getRelativeScaleMatrix(xValue, yValue, save);
+        zoomState.applyMatrixToView(save, view, false);
 
         // The view must be a BarLineChartBase or these casts throw. The axis value is divided by
         // the current scale, e.g. 100 at scaleY 4 gives 25.
-        float yInView = ((BarLineChartBase) (view)).getAxis(axis).bqbdbqb / viewPortHandler.getScaleY();
-        float xInView = ((BarLineChartBase) (view)).getXAxis().bqbdbqb / viewPortHandler.getScaleX();
+        float yInView = ((BarLineChartBase) (view)).getAxis(axis).bqbdbqb / zoomState.getScaleY();
+        float xInView = ((BarLineChartBase) (view)).getXAxis().bqbdbqb / zoomState.getScaleX();
         // Offsets the target by half of each scaled value, so with yInView 25 the y point is y +
         // 12.5.
-        pts[0] = x - xInView / 2;
-        pts[1] = y + yInView / 2;
+        point[0] = xOffset - xInView / 2;
+        point[1] = yOffset + yInView / 2;
 
-        transformer.pointValuesToPixel(pts);
+        transformer.pointValuesToPixel(point);
 
-        viewPortHandler.getTranslateMatrix(pts, save);
-        viewPortHandler.applyMatrixToView(save, view, false);
+        zoomState.getTranslateMatrix(point, save);
+        zoomState.applyMatrixToView(save, view, false);
         ((BarLineChartBase) view).calculateOffsets();
         view.postInvalidate();
 
@@ -94,7 +94,7 @@ public class MoveViewJob extends ViewPortJob {
     }
 
     @Override
-    public ObjectPool.PoolObject instantiate() {
+    public ObjectPool.PoolObject newInstance() {
         return new MoveViewJob(null, 0f, 0f, 0f, 0f, null, null, null);
     }
 }

@@ -7,7 +7,7 @@ import com.facebook.react.views.view.ReactViewGroup;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.components.IMarker;
 import com.github.mikephil.charting.data.Entry;
-import com.tuya.smart.common.light.ChartHighlight;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.tuya.smart.common.light.ChartPoint;
 
 import java.lang.ref.WeakReference;
@@ -75,7 +75,7 @@ public class TYRCTChartMarker extends ReactViewGroup implements IMarker {
     }
 
     @Override
-    public void refreshContent(Entry e, ChartHighlight highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
         // re-render the view on highlight changes
         int unspecified = MeasureSpec.makeMeasureSpec(
                 0, MeasureSpec.UNSPECIFIED);

@@ -1,26 +1,26 @@
 package com.tuya.smart.common.light;
 
-public final class PoolablePointF extends ObjectPool.PoolObject {
+public final class ChartPoint extends ObjectPool.PoolObject {
     /**
      * Pool capacity is 256. The zero point passed in serves as the template for new instances.
      */
-    public static ObjectPool<PoolablePointF> POOL = ObjectPool.create(256, new PoolablePointF(0.0f, 0.0f));
+    public static ObjectPool<ChartPoint> POOL = ObjectPool.create(256, new ChartPoint(0.0f, 0.0f));
     public float x;
     public float y;
 
-    public PoolablePointF() {
+    public ChartPoint() {
     }
 
     static {
-        POOL.setReplenishRatio(0.5f);
+        POOL.setReplenishPercentage(0.5f);
     }
 
     @Override // com.tuya.smart.common.light.ObjectPool.PoolObject
     public ObjectPool.PoolObject newInstance() {
-        return new PoolablePointF(0.0f, 0.0f);
+        return new ChartPoint(0.0f, 0.0f);
     }
 
-    public PoolablePointF(float x, float y) {
+    public ChartPoint(float x, float y) {
         this.x = x;
         this.y = y;
     }
@@ -29,15 +29,19 @@ public final class PoolablePointF extends ObjectPool.PoolObject {
      * Both fields are overwritten, so pooled values never carry over. Callers must not use a point
      * after recycling it.
      */
-    public static PoolablePointF obtain(float x, float y) {
-        PoolablePointF result = POOL.acquire();
+    public static ChartPoint getInstance(float x, float y) {
+        ChartPoint result = POOL.get();
         result.x = x;
         result.y = y;
         return result;
     }
 
-    public static void recycle(PoolablePointF obj) {
-        POOL.release(obj);
+    public static void recycleInstance(ChartPoint obj) {
+        POOL.recycle(obj);
+    }
+
+    public static ChartPoint getInstance(ChartPoint copy) {
+        return getInstance(copy.x, copy.y);
     }
 
     @Override
@@ -48,8 +52,8 @@ public final class PoolablePointF extends ObjectPool.PoolObject {
         if (this == obj) {
             return true;
         }
-        if (obj instanceof PoolablePointF) {
-            PoolablePointF p = (PoolablePointF) obj;
+        if (obj instanceof ChartPoint) {
+            ChartPoint p = (ChartPoint) obj;
             return this.x == p.x && this.y == p.y;
         }
         return false;

@@ -1,0 +1,12 @@
+// The data of a bar chart for the chart copies: its bar data sets.
+package com.tuya.smart.common.light;
+
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+
+public class IBarDataBase extends CandleDataSetBase<IBarDataSet> {
+
+    /** The callers' other name for getDataSetByIndex. */
+    public IBarDataSet bdpdqbp(int index) {
+        return getDataSetByIndex(index);
+    }
+}
