@@ -6,8 +6,9 @@ import android.content.Context;
 
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
+import com.tuya.smart.common.light.ChartDataBase;
 
-public abstract class BarLineChartBase<T> extends Chart<T> {
+public abstract class BarLineChartBase<T extends ChartDataBase<?>> extends Chart<T> {
     protected final YAxis mAxisLeft = new YAxis(YAxis.AxisDependency.LEFT);
     protected final YAxis mAxisRight = new YAxis(YAxis.AxisDependency.RIGHT);
     protected final XAxis mXAxis = new XAxis();

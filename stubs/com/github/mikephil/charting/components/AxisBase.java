@@ -4,6 +4,9 @@ package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
 
+import com.tuya.smart.common.light.BaseValueFormatter;
+import com.tuya.smart.common.light.DecimalValueFormatter;
+
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
@@ -23,6 +26,7 @@ public abstract class AxisBase extends ComponentBase {
     protected final List<LimitLine> mLimitLines = new ArrayList<>();
     private int mAxisLineColor = Color.GRAY;
     private float mAxisLineWidth = 1f;
+    private float mGridLineWidth = 1f;
     private boolean mDrawAxisLine = true;
     private boolean mDrawLabels = true;
     private boolean mCenterAxisLabels = false;
@@ -97,5 +101,26 @@ public abstract class AxisBase extends ComponentBase {
 
     public void setCenterAxisLabels(boolean enabled) {
         mCenterAxisLabels = enabled;
+    }
+
+    public float getGridLineWidth() {
+        return mGridLineWidth;
+    }
+
+    /** Formats the labels with the axis' decimal digits. */
+    public BaseValueFormatter getValueFormatter() {
+        return new DecimalValueFormatter(mDecimals);
+    }
+
+    /** The longest of the formatted labels. */
+    public String getLongestLabel() {
+        String longest = "";
+        for (int i = 0; i < mEntries.length; i++) {
+            String text = getFormattedLabel(i);
+            if (text.length() > longest.length()) {
+                longest = text;
+            }
+        }
+        return longest;
     }
 }

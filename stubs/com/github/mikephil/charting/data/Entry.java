@@ -1,31 +1,31 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry here serves; written from the
-// project's callers. An x/y value of a data set, with optional attached data and icon.
+// project's callers. An x/y value of a data set, with optional attached data and icon; the y value, data and icon
+// are kept by the chart copies' base entry (ValueEntry).
 package com.github.mikephil.charting.data;
 
 import android.graphics.drawable.Drawable;
 
-public class Entry {
+import com.tuya.smart.common.light.ValueEntry;
+
+public class Entry extends ValueEntry {
     private float x;
-    private float y;
-    private Object data;
-    private Drawable icon;
 
     public Entry() {
     }
 
     public Entry(float x, float y) {
+        super(y);
         this.x = x;
-        this.y = y;
     }
 
     public Entry(float x, float y, Object data) {
-        this(x, y);
-        this.data = data;
+        super(y, data);
+        this.x = x;
     }
 
     public Entry(float x, float y, Drawable icon) {
-        this(x, y);
-        this.icon = icon;
+        super(y, icon);
+        this.x = x;
     }
 
     public float getX() {
@@ -36,33 +36,9 @@ public class Entry {
         this.x = x;
     }
 
-    public float getY() {
-        return y;
-    }
-
-    public void setY(float y) {
-        this.y = y;
-    }
-
-    public Object getData() {
-        return data;
-    }
-
-    public void setData(Object data) {
-        this.data = data;
-    }
-
-    public Drawable getIcon() {
-        return icon;
-    }
-
-    public void setIcon(Drawable icon) {
-        this.icon = icon;
-    }
-
     public Entry copy() {
-        Entry e = new Entry(x, y, data);
-        e.icon = icon;
+        Entry e = new Entry(x, getY(), getData());
+        e.setIcon(getIcon());
         return e;
     }
 
@@ -71,14 +47,14 @@ public class Entry {
         if (e == null) {
             return false;
         }
-        if (e.data != data) {
+        if (e.getData() != getData()) {
             return false;
         }
-        return Math.abs(e.x - x) <= 0.00001f && Math.abs(e.y - y) <= 0.00001f;
+        return Math.abs(e.x - x) <= 0.00001f && Math.abs(e.getY() - getY()) <= 0.00001f;
     }
 
     @Override
     public String toString() {
-        return "Entry, x: " + x + " y: " + y;
+        return "Entry, x: " + x + " y: " + getY();
     }
 }

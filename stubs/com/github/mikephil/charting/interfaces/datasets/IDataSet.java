@@ -7,6 +7,9 @@ package com.github.mikephil.charting.interfaces.datasets;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
+import com.tuya.smart.common.light.BaseValueFormatter;
+import com.tuya.smart.common.light.ChartPoint;
+import com.tuya.smart.common.light.DecimalValueFormatter;
 
 import java.util.List;
 
@@ -103,5 +106,15 @@ public interface IDataSet<T extends Entry> {
 
     default YAxis.AxisDependency pqdbppq() {
         return getAxisDependency();
+    }
+
+    /** The formatter of the set's value labels: one decimal digit. */
+    default BaseValueFormatter getValueFormatter() {
+        return new DecimalValueFormatter(1);
+    }
+
+    /** How far the values' icons are drawn from their values, in dp: not at all. */
+    default ChartPoint getIconsOffset() {
+        return ChartPoint.getInstance(0, 0);
     }
 }

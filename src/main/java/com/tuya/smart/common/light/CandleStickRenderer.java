@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.interfaces.dataprovider.CandleDataProvider;
 import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
 
 import java.util.List;
 
@@ -49,7 +50,7 @@ public class CandleStickRenderer extends BaseChartRenderer {
     @Override
     public void drawData(Canvas canvas){
          /*获取蜡烛图数据*/
-        ChartDataBase dataSets = chartProvider.getCandleData();
+        CandleDataSetHolder dataSets = chartProvider.getCandleData();
         /*循环遍历*/
         for (ICandleDataSet set : dataSets.getDataSets()) {
             /*只绘制可见的数据组*/
@@ -115,11 +116,11 @@ public class CandleStickRenderer extends BaseChartRenderer {
                     /*计算得到的像素值集合里获取其中一个y坐标像素值*/
                     float y = positions[j + 1];
                     /*判断计算得到的区域是否在绘图的显示区域内*/
-                    if (!viewPortHandler.isInBoundsRight(x)) break;
+                    if (!viewPortHandler.isWithinRightEdge(x)) break;
                     /*判断计算得到的区域是否在绘图的显示区域内*/
-                    if (!viewPortHandler.isInBoundsLeft(x)) continue;
+                    if (!viewPortHandler.isWithinLeftEdge(x)) continue;
                     /*判断计算得到的区域是否在绘图的显示区域内*/
-                    if (!viewPortHandler.isInBoundsY(y)) continue;
+                    if (!viewPortHandler.isWithinVerticalBounds(y)) continue;
                     /*取出其中一个值数据*/
                     CandleEntry entry = dataSet.getEntryForIndex(j / 2 + this.xBounds.min);
                     /*如果需要绘制就绘制*/

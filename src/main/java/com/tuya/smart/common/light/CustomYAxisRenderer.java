@@ -28,10 +28,10 @@ public class CustomYAxisRenderer extends YAxisRendererBase {
 
     @Override
     public void computeAxis(float yMin, float yMax, boolean inverted) {
-        if (viewPortHandler.contentHeight() > 10 && !viewPortHandler.isFullyZoomedOutX()) {
+        if (viewPortHandler.getBoundsHeight() > 10 && !viewPortHandler.isAtMinScaleX()) {
 
-            PointD p1 = transformer.getValuesByTouchPoint(viewPortHandler.contentLeft(), viewPortHandler.contentTop());
-            PointD p2 = transformer.getValuesByTouchPoint(viewPortHandler.contentRight(), viewPortHandler.contentTop());
+            PointD p1 = transformer.getValuesByTouchPoint(viewPortHandler.getLeft(), viewPortHandler.getTop());
+            PointD p2 = transformer.getValuesByTouchPoint(viewPortHandler.getRight(), viewPortHandler.getTop());
 
             if (!inverted) {
                 yMin = (float) p1.x;
@@ -40,8 +40,8 @@ public class CustomYAxisRenderer extends YAxisRendererBase {
                 yMin = (float) p2.x;
                 yMax = (float) p1.x;
             }
-            PointD.recycleInstance(p1);
-            PointD.recycleInstance(p2);
+            PointD.recycle(p1);
+            PointD.recycle(p2);
         }
         computeAxisValues(yMin, yMax);
 
@@ -61,11 +61,11 @@ public class CustomYAxisRenderer extends YAxisRendererBase {
 
         if (yAxis.getAxisDependency() == com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT) {
 
-            c.drawLine(viewPortHandler.contentLeft(), viewPortHandler.contentTop(), viewPortHandler.contentRight(), viewPortHandler.contentTop(),
+            c.drawLine(viewPortHandler.getLeft(), viewPortHandler.getTop(), viewPortHandler.getRight(), viewPortHandler.getTop(),
                     axisLinePaint);
 
         } else {
-            c.drawLine(viewPortHandler.contentLeft(), viewPortHandler.contentBottom(), viewPortHandler.contentRight(), viewPortHandler.contentBottom(),
+            c.drawLine(viewPortHandler.getLeft(), viewPortHandler.getBottom(), viewPortHandler.getRight(), viewPortHandler.getBottom(),
                     axisLinePaint);
         }
     }
@@ -96,11 +96,11 @@ public class CustomYAxisRenderer extends YAxisRendererBase {
         if (dependency == com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT) {
 
             xPos = labelPosition == com.github.mikephil.charting.components.YAxis.YAxisLabelPosition.OUTSIDE_CHART
-                    ? viewPortHandler.contentTop() : viewPortHandler.contentTop();
+                    ? viewPortHandler.getTop() : viewPortHandler.getTop();
             xPos = xPos - xOffset;
         } else {
             xPos = labelPosition == com.github.mikephil.charting.components.YAxis.YAxisLabelPosition.OUTSIDE_CHART
-                    ? viewPortHandler.contentBottom() : viewPortHandler.contentBottom();
+                    ? viewPortHandler.getBottom() : viewPortHandler.getBottom();
             xPos = xPos + yOffset + xOffset;
         }
         drawYLabels(c, xPos, positions, yAxis.getYOffset());
@@ -134,7 +134,7 @@ public class CustomYAxisRenderer extends YAxisRendererBase {
                 continue;
 
             int clipRestoreCount = c.save();
-            limitClipRect.set(viewPortHandler.getContentRect());
+            limitClipRect.set(viewPortHandler.getBounds());
             limitClipRect.inset(-l.getLineWidth(), 0.f);
             c.clipRect(limitClipRect);
 
@@ -143,8 +143,8 @@ public class CustomYAxisRenderer extends YAxisRendererBase {
 
             transformer.pointValuesToPixel(pts);
 
-            pts[1] = viewPortHandler.contentTop();
-            pts[3] = viewPortHandler.contentBottom();
+            pts[1] = viewPortHandler.getTop();
+            pts[3] = viewPortHandler.getBottom();
 
             limitLinePath.moveTo(pts[0], pts[1]);
             limitLinePath.lineTo(pts[2], pts[3]);
@@ -175,23 +175,23 @@ public class CustomYAxisRenderer extends YAxisRendererBase {
 
                     float labelLength = Utils.calcTextHeight(paint, label);
                     paint.setTextAlign(Paint.Align.LEFT);
-                    c.drawText(label, pts[0] + xOffset, viewPortHandler.contentTop() + yOffset + labelLength, paint);
+                    c.drawText(label, pts[0] + xOffset, viewPortHandler.getTop() + yOffset + labelLength, paint);
 
                 } else if (labelPosition == LimitLine.LimitLabelPosition.RIGHT_BOTTOM) {
 
                     paint.setTextAlign(Paint.Align.LEFT);
-                    c.drawText(label, pts[0] + xOffset, viewPortHandler.contentBottom() - yOffset, paint);
+                    c.drawText(label, pts[0] + xOffset, viewPortHandler.getBottom() - yOffset, paint);
 
                 } else if (labelPosition == LimitLine.LimitLabelPosition.LEFT_TOP) {
 
                     paint.setTextAlign(Paint.Align.RIGHT);
                     float labelLength = Utils.calcTextHeight(paint, label);
-                    c.drawText(label, pts[0] - xOffset, viewPortHandler.contentTop() + yOffset + labelLength, paint);
+                    c.drawText(label, pts[0] - xOffset, viewPortHandler.getTop() + yOffset + labelLength, paint);
 
                 } else {
 
                     paint.setTextAlign(Paint.Align.RIGHT);
-                    c.drawText(label, pts[0] - xOffset, viewPortHandler.contentBottom() - yOffset, paint);
+                    c.drawText(label, pts[0] - xOffset, viewPortHandler.getBottom() - yOffset, paint);
                 }
 
             }
@@ -242,7 +242,7 @@ public class CustomYAxisRenderer extends YAxisRendererBase {
 
     @Override
     public RectF getGridClippingRect() {
-        gridClippingRect.set(viewPortHandler.getContentRect());
+        gridClippingRect.set(viewPortHandler.getBounds());
         gridClippingRect.inset(-axis.getGridLineWidth(), 0.f);
         return gridClippingRect;
     }
@@ -255,9 +255,9 @@ public class CustomYAxisRenderer extends YAxisRendererBase {
     public Path generateLinePath(Path p, int i, float[] positions) {
 
         p.moveTo(positions[i],
-                viewPortHandler.contentTop());
+                viewPortHandler.getTop());
         p.lineTo(positions[i],
-                viewPortHandler.contentBottom());
+                viewPortHandler.getBottom());
 
         return p;
     }
@@ -268,7 +268,7 @@ public class CustomYAxisRenderer extends YAxisRendererBase {
     @Override
     public void renderZeroLine(Canvas c) {
         int clipRestoreCount = c.save();
-        zeroClipRect.set(viewPortHandler.getContentRect());
+        zeroClipRect.set(viewPortHandler.getBounds());
         zeroClipRect.inset(-yAxis.getZeroLineWidth(), 0.f);
         c.clipRect(zeroClipRect);
 
@@ -277,8 +277,8 @@ public class CustomYAxisRenderer extends YAxisRendererBase {
         zeroLinePaint.setStrokeWidth(yAxis.getZeroLineWidth());
         Path zeroLinePath = this.zeroLinePath;
         zeroLinePath.reset();
-        zeroLinePath.moveTo((float) pos.x - 1, viewPortHandler.contentTop());
-        zeroLinePath.lineTo((float) pos.x - 1, viewPortHandler.contentBottom());
+        zeroLinePath.moveTo((float) pos.x - 1, viewPortHandler.getTop());
+        zeroLinePath.lineTo((float) pos.x - 1, viewPortHandler.getBottom());
         c.drawPath(zeroLinePath, zeroLinePaint);
         c.restoreToCount(clipRestoreCount);
     }

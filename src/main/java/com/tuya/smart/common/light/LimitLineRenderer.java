@@ -29,8 +29,8 @@ public class LimitLineRenderer extends AxisRendererBase {
         if (viewPortHandler.getBoundsWidth() > 10 && !viewPortHandler.isAtMinScaleY()) {
 
             // The bottom-left pixel maps to min and the top-left to max; inverted swaps them.
-            PointD pt1 = transformer.pixelToValue(viewPortHandler.getLeftOffset(), viewPortHandler.getBottom());
-            PointD pt2 = transformer.pixelToValue(viewPortHandler.getLeftOffset(), viewPortHandler.getTop());
+            PointD pt1 = transformer.getValuesByTouchPoint(viewPortHandler.getLeftOffset(), viewPortHandler.getBottom());
+            PointD pt2 = transformer.getValuesByTouchPoint(viewPortHandler.getLeftOffset(), viewPortHandler.getTop());
 
             if (inverted) {
                 min = (float) (pt2.y);
@@ -65,21 +65,21 @@ public class LimitLineRenderer extends AxisRendererBase {
         // calculate the longest label
         String longest = axis.getLongestLabel();
 
-        PoolablePointF bounds = Utils.calcTextSize(labelPaint, longest);
+        ChartPoint bounds = Utils.calcTextSize(labelPaint, longest);
 
         // Padded by 3.5 × xOffset and truncated: bounds.x 40 with xOffset 4 gives 54. The rotated
         // width uses the same padding.
         float labelWidth = (int) (bounds.x + axis.getXOffset() * 3.5f);
         float labelHeight = bounds.y;
 
-        PoolablePointF labelRotatedSize = Utils.getSizeOfRotatedRectangleByDegrees(bounds.x, labelHeight, axis.getLabelRotationAngle());
+        ChartPoint labelRotatedSize = Utils.getSizeOfRotatedRectangleByDegrees(bounds.x, labelHeight, axis.getLabelRotationAngle());
 
         axis.mLabelWidth = Math.round(labelWidth);
         axis.mLabelHeight = Math.round(labelHeight);
         axis.mLabelRotatedWidth = (int) (labelRotatedSize.x + axis.getXOffset() * 3.5f);
         axis.mLabelRotatedHeight = Math.round(labelRotatedSize.y);
 
-        PoolablePointF.recycle(labelRotatedSize);
+        ChartPoint.recycleInstance(labelRotatedSize);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class LimitLineRenderer extends AxisRendererBase {
                     limitLinePaint.setTextAlign(Paint.Align.LEFT);
                     // LEFT_BOTTOM and any other position measure from getBoundsLeft(), not
                     // getLeftOffset().
-                    c.drawText(label, viewPortHandler.getBoundsLeft() + xOffset, pts[1] + yOffset, limitLinePaint);
+                    c.drawText(label, viewPortHandler.getLeft() + xOffset, pts[1] + yOffset, limitLinePaint);
                 }
             }
             c.restoreToCount(clipRestoreCount);
@@ -217,7 +217,7 @@ public class LimitLineRenderer extends AxisRendererBase {
             drawLabelsAt(c, viewPortHandler.getLeftOffset() - offset, pointF);
         }
 
-        ChartPoint.recycle(pointF);
+        ChartPoint.recycleInstance(pointF);
     }
 
     @Override

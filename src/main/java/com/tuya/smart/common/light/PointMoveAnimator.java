@@ -54,8 +54,8 @@ public class PointMoveAnimator extends BaseAnimator {
         fArr[0] = f + ((this.targetX - f) * this.fraction);
         float f2 = this.startY;
         fArr[1] = f2 + ((this.targetY - f2) * this.fraction);
-        this.transformer.transformPoints(fArr);
-        this.zoomState.moveTo(this.values, this.view);
+        this.transformer.pointValuesToPixel(fArr);
+        this.zoomState.translateView(this.values, this.view);
     }
 
     /**

@@ -7,7 +7,7 @@ public class PooledPointTask extends ViewPortJob {
     public static ObjectPool<PooledPointTask> POOL;
     static {
         POOL = ObjectPool.create(2, new PooledPointTask(null, 0, 0, null, null));
-        POOL.setRefillRatio(0.5f);
+        POOL.setReplenishPercentage(0.5f);
     }
 
     public PooledPointTask(ImageZoomState image, float x, float y, Transformer2 trans, View view) {
@@ -21,8 +21,8 @@ public class PooledPointTask extends ViewPortJob {
         PooledPointTask instance = POOL.get();
 
         instance.zoomState = image;
-        instance.xValue = x;
-        instance.yValue = y;
+        instance.xOffset = x;
+        instance.yOffset = y;
         instance.transformer = trans;
         instance.view = view;
 
@@ -31,12 +31,12 @@ public class PooledPointTask extends ViewPortJob {
 
     @Override
     public void run() {
-        points[0] = xValue;
-        points[1] = yValue;
+        point[0] = xOffset;
+        point[1] = yOffset;
 
-        transformer.mapPoints(points);
+        transformer.pointValuesToPixel(point);
 
-        zoomState.centerOn(points, view);
+        zoomState.translateView(point, view);
 
         recycle(this);
     }
@@ -45,11 +45,11 @@ public class PooledPointTask extends ViewPortJob {
      * put this instance back to the POOL
      */
     public static void recycle(PooledPointTask objectPt) {
-        POOL.release(objectPt);
+        POOL.recycle(objectPt);
     }
 
     @Override
     public ObjectPool.PoolObject newInstance(){
-        return new PooledPointTask(zoomState, xValue, yValue, transformer, view);
+        return new PooledPointTask(zoomState, xOffset, yOffset, transformer, view);
     }
 }

@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import com.github.mikephil.charting.charts.RadarChart;
 import com.github.mikephil.charting.data.RadarEntry;
 import com.github.mikephil.charting.interfaces.datasets.IRadarDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
 
 /**
  * Renderer class that is responsible for rendering the web-like chart on the
@@ -90,7 +91,7 @@ public class RadarChartRenderer extends PathFillDrawer {
 
         for (int j = 0; j < dataSet.getEntryCount(); j++) {
 
-            renderPaint.setColor(dataSet.getColor(j));
+            paint.setColor(dataSet.getColor(j));
 
             RadarEntry e = dataSet.getEntryForIndex(j);
 
@@ -132,12 +133,12 @@ public class RadarChartRenderer extends PathFillDrawer {
         }
 
         // The stroke keeps the colour set for the last entry in the loop above.
-        renderPaint.setStrokeWidth(dataSet.getLineWidth());
-        renderPaint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(dataSet.getLineWidth());
+        paint.setStyle(Paint.Style.STROKE);
 
         // draw the line (only if filled is disabled or alpha is below 255)
         if (!dataSet.isDrawFilledEnabled() || dataSet.getFillAlpha() < 255)
-            c.drawPath(surface, renderPaint);
+            c.drawPath(surface, paint);
 
 
         // Both points go back to the pool and must not be used after this.
@@ -244,10 +245,10 @@ public class RadarChartRenderer extends PathFillDrawer {
 
             IRadarDataSet dataSet = (IRadarDataSet) chart.getData().getDataSetByIndex(i);
 
-            if (!shouldDraw(dataSet))
+            if (!shouldDrawValues(dataSet))
                 continue;
 
-            applyStyle(dataSet);
+            applyValueTextStyle(dataSet);
 
             BaseValueFormatter formatter = dataSet.getValueFormatter();
 

@@ -2,6 +2,7 @@ package com.tuya.smart.common.light;
 
 import com.github.mikephil.charting.charts.RadarChart;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
 
 import java.util.List;
 
@@ -43,12 +44,12 @@ public class RadarHighlighter extends ChartHighlighter2<RadarChart> {
         // The same buffer is reused, so the returned list is overwritten by the next call.
         mHighlightBuffer.clear();
 
-        final float phaseX = mChart.getAnimator().bdpdqbp();
-        final float phaseY = mChart.getAnimator().pdqppqb();
+        final float phaseX = mChart.getAnimator().getPhaseX();
+        final float phaseY = mChart.getAnimator().getPhaseY();
         float sliceAngle = mChart.getSliceAngle();
         float factor = mChart.getFactor();
 
-        final ChartPoint apt = ChartPoint.of(0, 0);
+        final ChartPoint apt = ChartPoint.getInstance(0, 0);
         // 遍历所有的数据集合
         for (int j = 0; j < mChart.getData().getDataSetCount(); j++) {
 

@@ -8,6 +8,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.interfaces.dataprovider.ScatterDataProvider;
 import com.github.mikephil.charting.interfaces.datasets.IScatterDataSet;
 import com.github.mikephil.charting.renderer.scatter.IShapeRenderer;
+import com.github.mikephil.charting.highlight.Highlight;
 
 import java.util.List;
 
@@ -38,7 +39,7 @@ public class ScatterChartRenderer extends BaseChartRenderer {
     @Override
     public void drawData(Canvas c) {
 
-        ChartDataBase scatterData = chart.getScatterData();
+        ScatterDataSetList scatterData = chart.getScatterData();
 
         // Data sets that are not visible are skipped entirely.
         for (IScatterDataSet set : scatterData.getDataSets()) {
@@ -56,7 +57,7 @@ public class ScatterChartRenderer extends BaseChartRenderer {
         // this data set's axis.
         ImageZoomState trans = viewPortHandler;
 
-        Transformer trans2 = chart.getTransformer(dataSet.getAxisDependency());
+        Transformer2 trans2 = chart.getTransformer(dataSet.getAxisDependency());
 
         // Each y value is scaled by phaseY, so points rise from zero while the Y animation runs.
         float phaseY = animator.getPhaseY();
@@ -96,15 +97,15 @@ public class ScatterChartRenderer extends BaseChartRenderer {
                     || !trans.isWithinVerticalBounds(pointBuffer[1]))
                 continue;
 
-            renderPaint.setColor(dataSet.getColor(i/2));
-            renderer.renderShape(c, dataSet, viewPortHandler, pointBuffer[0], pointBuffer[1], renderPaint);
+            paint.setColor(dataSet.getColor(i/2));
+            renderer.renderShape(c, dataSet, viewPortHandler, pointBuffer[0], pointBuffer[1], paint);
         }
     }
 
     @Override
     public void drawValues(Canvas c) {
 
-        if (isReady(chart)) {
+        if (isDrawingValuesAllowed(chart)) {
 
             List<IScatterDataSet> dataSets = chart.getScatterData().getDataSets();
 
@@ -121,7 +122,7 @@ public class ScatterChartRenderer extends BaseChartRenderer {
                 // xBounds limits the work to the entry range currently visible on the x axis.
                 xBounds.set(chart, dataSet);
 
-                Transformer trans = chart.getTransformer(dataSet.getAxisDependency());
+                Transformer2 trans = chart.getTransformer(dataSet.getAxisDependency());
 
                 float phaseX = animator.getPhaseX();
                 float phaseY = animator.getPhaseY();
@@ -209,7 +210,7 @@ public class ScatterChartRenderer extends BaseChartRenderer {
 
             Entry entry = set.getEntryForXValue(high.getX(), high.getY());
 
-            if (!isInBounds(entry, set))
+            if (!isInBoundsX(entry, set))
                 continue;
 
             // Y is scaled by phaseY so the highlight lines up with the animated point.
@@ -220,7 +221,7 @@ public class ScatterChartRenderer extends BaseChartRenderer {
             // The pixel position is stored on the highlight so it records where it was drawn.
             high.setDraw((float) pix.x, (float) pix.y);
 
-            drawHighlightAt(c, (float) pix.x, (float) pix.y, set);
+            drawHighlightLines(c, (float) pix.x, (float) pix.y, set);
         }
     }
 }

@@ -3,6 +3,11 @@ package com.tuya.smart.common.light;
 
 import android.graphics.Matrix;
 
+import com.github.mikephil.charting.data.CandleEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet;
+import com.github.mikephil.charting.interfaces.datasets.IScatterDataSet;
+
 public class Transformer2 {
     /** Value to pixel; identity until a chart sets it. */
     public final Matrix valueToPixel = new Matrix();
@@ -31,5 +36,33 @@ public class Transformer2 {
         float[] pt = {x, y};
         pixelToValue.mapPoints(pt);
         return PointD.getInstance(pt[0], pt[1]);
+    }
+
+    /** Pixel (x, y) pairs of the points from..to (as far as the x animation has come), y scaled by phaseY. */
+    public float[] generateTransformedValuesScatter(IScatterDataSet data, float phaseX, float phaseY, int from, int to) {
+        float[] pts = new float[((int) ((to - from) * phaseX) + 1) * 2];
+        for (int j = 0; j < pts.length; j += 2) {
+            Entry e = data.getEntryForIndex(j / 2 + from);
+            if (e != null) {
+                pts[j] = e.getX();
+                pts[j + 1] = e.getY() * phaseY;
+            }
+        }
+        pointValuesToPixel(pts);
+        return pts;
+    }
+
+    /** Pixel (x, high) pairs of the candles from..to (as far as the x animation has come), y scaled by phaseY. */
+    public float[] generateTransformedValuesCandle(ICandleDataSet data, float phaseX, float phaseY, int from, int to) {
+        float[] pts = new float[((int) ((to - from) * phaseX) + 1) * 2];
+        for (int j = 0; j < pts.length; j += 2) {
+            CandleEntry e = data.getEntryForIndex(j / 2 + from);
+            if (e != null) {
+                pts[j] = e.getX();
+                pts[j + 1] = e.getHigh() * phaseY;
+            }
+        }
+        pointValuesToPixel(pts);
+        return pts;
     }
 }
