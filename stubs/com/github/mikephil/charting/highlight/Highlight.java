@@ -1,6 +1,6 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry here serves; written from the
 // project's callers. A highlighted value: its x and y, where it sits in pixels, the index of the data set (and of
-// the stacked bar value) it belongs to, the axis that set is drawn against, and where the highlight is drawn.
+// the stacked bar value, and of the child data of a combined chart) it belongs to, the axis that set is drawn against, and where the highlight is drawn.
 package com.github.mikephil.charting.highlight;
 
 import com.github.mikephil.charting.components.YAxis;
@@ -12,6 +12,7 @@ public class Highlight {
     private float yPx;
     private final int dataSetIndex;
     private int stackIndex = -1;
+    private int dataIndex;
     private YAxis.AxisDependency axis;
     private float drawX;
     private float drawY;
@@ -53,6 +54,11 @@ public class Highlight {
 
     public int getDataSetIndex() {
         return dataSetIndex;
+    }
+
+    /** Which child data of a combined chart the value belongs to: the first unless a highlighter tells. */
+    public int getDataIndex() {
+        return dataIndex;
     }
 
     public int getStackIndex() {

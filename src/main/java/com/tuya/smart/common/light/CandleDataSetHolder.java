@@ -5,5 +5,5 @@ import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet;
 /**
  * Fixes the generic type of CandleDataSetBase to ICandleDataSet and adds no members.
  */
-public class CandleDataSetHolder extends ChartDataBase<ICandleDataSet> {
+public class CandleDataSetHolder extends CandleDataSetBase<ICandleDataSet> {
 }

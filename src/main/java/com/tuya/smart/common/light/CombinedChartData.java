@@ -1,6 +1,7 @@
 package com.tuya.smart.common.light;
 
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.IBarLineScatterCandleBubbleDataSet;
 
 import java.util.ArrayList;
@@ -11,10 +12,10 @@ import java.util.List;
  */
 public class CombinedChartData extends CandleDataSetBase<IBarLineScatterCandleBubbleDataSet<? extends Entry>> {
     public BubbleSeriesData bubbleData;
-    public LineSeriesData lineData;
-    public BarSeriesData barData;
-    public ScatterSeriesData scatterData;
-    public CandleSeriesData candleData;
+    public LineDataSetList lineData;
+    public IBarDataBase barData;
+    public ScatterDataSetList scatterData;
+    public CandleDataSetHolder candleData;
 
     @Override
     public void calcMinMax() {
@@ -22,15 +23,15 @@ public class CombinedChartData extends CandleDataSetBase<IBarLineScatterCandleBu
             mDataSets = new ArrayList<>();
         }
         mDataSets.clear();
-        yMax = -Float.MAX_VALUE;
-        yMin = Float.MAX_VALUE;
-        xMax = -Float.MAX_VALUE;
-        xMin = Float.MAX_VALUE;
+        mYMax = -Float.MAX_VALUE;
+        mYMin = Float.MAX_VALUE;
+        mXMax = -Float.MAX_VALUE;
+        mXMin = Float.MAX_VALUE;
 
-        leftAxisMax = -Float.MAX_VALUE;
-        leftAxisMin = Float.MAX_VALUE;
-        rightAxisMax = -Float.MAX_VALUE;
-        rightAxisMin = Float.MAX_VALUE;
+        mLeftAxisMax = -Float.MAX_VALUE;
+        mLeftAxisMin = Float.MAX_VALUE;
+        mRightAxisMax = -Float.MAX_VALUE;
+        mRightAxisMin = Float.MAX_VALUE;
 
         List<CandleDataSetBase> allData = getAllData();
 
@@ -38,29 +39,29 @@ public class CombinedChartData extends CandleDataSetBase<IBarLineScatterCandleBu
             data.calcMinMax();
             List sets = data.getDataSets();
             mDataSets.addAll(sets);
-            if (data.getYMax() > yMax) {
-                yMax = data.getYMax();
+            if (data.getYMax() > mYMax) {
+                mYMax = data.getYMax();
             }
-            if (data.getYMin() < yMin) {
-                yMin = data.getYMin();
+            if (data.getYMin() < mYMin) {
+                mYMin = data.getYMin();
             }
-            if (data.getXMax() > xMax) {
-                xMax = data.getXMax();
+            if (data.getXMax() > mXMax) {
+                mXMax = data.getXMax();
             }
-            if (data.getXMin() < xMin) {
-                xMin = data.getXMin();
+            if (data.getXMin() < mXMin) {
+                mXMin = data.getXMin();
             }
-            if (data.leftAxisMax > leftAxisMax) {
-                leftAxisMax = data.leftAxisMax;
+            if (data.mLeftAxisMax > mLeftAxisMax) {
+                mLeftAxisMax = data.mLeftAxisMax;
             }
-            if (data.leftAxisMin < leftAxisMin) {
-                leftAxisMin = data.leftAxisMin;
+            if (data.mLeftAxisMin < mLeftAxisMin) {
+                mLeftAxisMin = data.mLeftAxisMin;
             }
-            if (data.rightAxisMax > rightAxisMax) {
-                rightAxisMax = data.rightAxisMax;
+            if (data.mRightAxisMax > mRightAxisMax) {
+                mRightAxisMax = data.mRightAxisMax;
             }
-            if (data.rightAxisMin < rightAxisMin) {
-                rightAxisMin = data.rightAxisMin;
+            if (data.mRightAxisMin < mRightAxisMin) {
+                mRightAxisMin = data.mRightAxisMin;
             }
         }
     }
@@ -69,7 +70,7 @@ public class CombinedChartData extends CandleDataSetBase<IBarLineScatterCandleBu
         return bubbleData;
     }
 
-    public BarSeriesData getBarData() {
+    public IBarDataBase getBarData() {
         return barData;
     }
 
@@ -98,7 +99,7 @@ public class CombinedChartData extends CandleDataSetBase<IBarLineScatterCandleBu
         return sets;
     }
 
-    public LineSeriesData getLineData() {
+    public LineDataSetList getLineData() {
         return lineData;
     }
 
@@ -126,15 +127,15 @@ public class CombinedChartData extends CandleDataSetBase<IBarLineScatterCandleBu
         calcMinMax();
     }
 
-    public ScatterSeriesData getScatterData() {
+    public ScatterDataSetList getScatterData() {
         return scatterData;
     }
 
-    public CandleSeriesData getCandleData() {
+    public CandleDataSetHolder getCandleData() {
         return candleData;
     }
 
-    public IBarLineScatterCandleBubbleDataSet<? extends Entry> getDataSetByHighlight(ChartHighlight highlight) {
+    public IBarLineScatterCandleBubbleDataSet<? extends Entry> getDataSetByHighlight(Highlight highlight) {
         // An index past the end returns null instead of throwing.
         if (highlight.getDataIndex() >= getAllData().size()) {
             return null;
@@ -147,7 +148,7 @@ public class CombinedChartData extends CandleDataSetBase<IBarLineScatterCandleBu
     }
 
     @Override
-    public Entry getEntryByHighlight(ChartHighlight highlight) {
+    public Entry getEntryForHighlight(Highlight highlight) {
         if (highlight.getDataIndex() >= getAllData().size()) {
             return null;
         }
@@ -155,7 +156,7 @@ public class CombinedChartData extends CandleDataSetBase<IBarLineScatterCandleBu
         if (highlight.getDataSetIndex() >= data.getDataSetCount()){
             return null;
         }
-        List<Entry> entries = data.getDataSetByIndex(highlight.getDataSetIndex()).getEntriesForX(highlight.getX());
+        List<Entry> entries = data.getDataSetByIndex(highlight.getDataSetIndex()).getEntriesForXValue(highlight.getX());
         // Returns the first entry at the highlight's x whose y equals the highlight's y. A NaN
         // highlight y takes the first entry at that x.
         for (Entry entry : entries) {
