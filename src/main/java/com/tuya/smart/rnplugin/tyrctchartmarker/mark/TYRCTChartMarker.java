@@ -13,7 +13,7 @@ import com.tuya.smart.common.light.ChartPoint;
 import java.lang.ref.WeakReference;
 
 public class TYRCTChartMarker extends ReactViewGroup implements IMarker {
-    public ChartPoint mOffset;
+    public ChartPoint mOffset = new ChartPoint();
     /**
      * Weak, so the marker does not keep a detached chart alive.
      */
