@@ -26,11 +26,11 @@ public class JsRuntimeStandInHost extends ReactNativeHost {
 
     private ReactInstanceManager instanceManager;
 
-    /** The stand-in instance manager (created on first use). */
+    /** The stand-in instance manager (created on first use), given the panel host's packages. */
     @Override
     public synchronized ReactInstanceManager getReactInstanceManager() {
         if (instanceManager == null) {
-            instanceManager = new JsRuntimeStandInInstanceManager(getApplication());
+            instanceManager = new JsRuntimeStandInInstanceManager(getApplication(), getPackages());
         }
         return instanceManager;
     }

@@ -11,7 +11,6 @@ import com.facebook.react.bridge.UiThreadUtil;
 import com.facebook.react.common.LifecycleState;
 import com.facebook.react.uimanager.UIImplementationProvider;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -23,8 +22,9 @@ public class JsRuntimeStandInInstanceManager extends ReactInstanceManager {
     private volatile ReactContext currentContext;
     private volatile boolean started;
 
-    public JsRuntimeStandInInstanceManager(Context applicationContext) {
-        super(applicationContext, null, null, null, null, null, new ArrayList<>(), false, null,
+    /** The packages are the host's; their view managers are made by getOrCreateViewManagers as React Native does. */
+    public JsRuntimeStandInInstanceManager(Context applicationContext, List<ReactPackage> packages) {
+        super(applicationContext, null, null, null, null, null, packages, false, null,
                 LifecycleState.BEFORE_CREATE, new UIImplementationProvider(), null, null, false, null,
                 1, -1, null, Collections.emptyMap());
         this.applicationContext = applicationContext;

@@ -51,6 +51,7 @@ public class SyteNoApplication extends Application {
         super.onCreate();
         registerServices();
         registerRoutes();
+        com.tuya.smart.xplatform.PlatformPluginManager.instance(this).registerRctPackage("panel", com.tuya.smart.rnplugin.RnPluginPackage.class);
         com.tuya.smart.common.light.AppContextHolder.setAppContext(this);
         startSdk();
         Dead.startGuard(null);
@@ -101,6 +102,8 @@ public class SyteNoApplication extends Application {
                 "com.tuya.smart.homearmed.protection.HomeSecurityService");
         services.registerService("com.tuya.smart.homepage.security.api.AbsSecurityService",
                 "com.tuya.smart.homepage.security.SecurityStateService");
+        services.registerService("com.tuya.smart.homepage.mask.api.AbsGuideService",
+                "com.tuya.smart.homepage.mask.GuideService");
         services.registerService(AbsFamilyService.class.getName(),
                 "com.tuya.smart.commonbiz.api.family.impl.AbsFamilyServiceImpl");
         services.registerService(AbsDeviceService.class.getName(),

@@ -14,12 +14,13 @@ import android.provider.MediaStore;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.tuya.smart.rnplugin.imagepickermanager.ImagePickerManager;
+import com.tuya.smart.panel.base.activity.BasePanelReactActivity;
+import com.tuya.smart.common.light.AppReactNativeHost;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,23 +28,24 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** R6: JS opens the image picker menu; a row or the cancel button answers JS, or opens the camera or library, whose result JS gets. */
+/** R7: the image picker module of the page host's packages: JS opens the image picker menu; a row or the cancel button answers JS, or opens the camera or library, whose result JS gets. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {EncryptedMediaTest.JsNativeMaps.class})
 public class ImagePickerTest {
 
     @Test
     public void menuRowsAnswerJsOrOpenTheCamera() {
-        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ReactApplicationContext context = new ReactApplicationContext(activity.getApplicationContext());
-        context.onHostResume(activity);
-        ImagePickerManager module = new ImagePickerManager(context);
+        BasePanelReactActivity activity = TopBarViewManagerTest.panelPage();
+        ReactApplicationContext context = TopBarViewManagerTest.panelContext(activity);
+        // the module named "ImagePickerManager" of the app's package that the page host loads
+        ImagePickerManager module = (ImagePickerManager) ((AppReactNativeHost) activity.getPanelHost().getPanelHost()).getPackages().stream()
+                .filter(p -> p instanceof RnPluginPackage).findFirst().get().createNativeModules(context).stream()
+                .filter(m -> m.getName().equals("ImagePickerManager")).findFirst().get();
         List<Object> answers = new ArrayList<>();
         JavaOnlyMap options = JavaOnlyMap.of("title", "Lamp photo", "takePhotoButtonTitle", "Camera",
                 "cancelButtonTitle", "Close", "customButtons", JavaOnlyArray.of(JavaOnlyMap.of("name", "scan", "title", "Scan")));

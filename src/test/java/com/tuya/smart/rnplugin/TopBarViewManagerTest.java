@@ -3,14 +3,19 @@ package com.tuya.smart.rnplugin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import java.io.File;
 import androidx.appcompat.widget.Toolbar;
 
 import com.facebook.react.bridge.JavaOnlyMap;
@@ -20,15 +25,19 @@ import com.facebook.react.uimanager.ThemedReactContext;
 import com.tuya.smart.rnplugin.tyrctnewtopbar.R;
 import com.tuya.smart.rnplugin.tyrctnewtopbar.TYRCTNewTopBar;
 import com.tuya.smart.rnplugin.tyrcttopbar.TYRCTTopBar;
+import com.tuya.smart.panel.base.activity.BasePanelReactActivity;
 
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-/** The top bar view managers, created and driven by React Native's own calls (createView with props, updateProperties, activity results). Click events go through the JS runtime's native maps, which do not run here. */
+/** The top bar view managers, created and driven by React Native's own calls (createView with props, updateProperties, activity results); the top bar is the one the panel page's host makes from the app's registered packages. Click events go through the JS runtime's native maps, which do not run here. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {EncryptedMediaTest.JsNativeMaps.class})
 public class TopBarViewManagerTest {
 
     /** The host's part: a React context resumed on the activity (no JS runtime runs here). */
@@ -54,22 +63,40 @@ public class TopBarViewManagerTest {
         assertEquals(View.GONE, bar.findViewById(R.id.left_button).getVisibility());
     }
 
+    /** A device's React Native panel page; the host installs the app with a (here empty) native library folder, which SoLoader reads. */
+    static BasePanelReactActivity panelPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = new File(app.getFilesDir(), "lib").getPath();
+        return Robolectric.buildActivity(BasePanelReactActivity.class, new Intent().putExtra("devId", "dev1")).setup().get();
+    }
+
+    /** The panel page's React context, resumed on the page (the host's part: no JS runtime runs here). */
+    static ReactApplicationContext panelContext(BasePanelReactActivity page) {
+        page.getPanelHost().getReactInstanceManager().createReactContextInBackground();
+        shadowOf(Looper.getMainLooper()).idle();
+        ReactApplicationContext context = (ReactApplicationContext) page.getReactContext();
+        context.onHostResume(page);
+        return context;
+    }
+
     @Test
-    public void topBarShowsBackIconAndTakesTheTitleFromAPanelResult() {
-        Intent intent = new Intent().putExtra("devId", "dev1");
-        Activity activity = Robolectric.buildActivity(AppCompatActivity.class, intent).setup().get();
-        ThemedReactContext context = host(activity);
-        TYRCTTopBar manager = new TYRCTTopBar(context);
+    public void topBarOfThePanelsHostShowsBackIconAndTakesTheTitleFromAPanelResult() {
+        BasePanelReactActivity activity = panelPage();
+        ReactApplicationContext app = panelContext(activity);
+        // the view manager named "TYRCTTopBar" among those React Native makes from the page host's packages
+        TYRCTTopBar manager = (TYRCTTopBar) activity.getPanelHost().getReactInstanceManager().getOrCreateViewManagers(app)
+                .stream().filter(m -> m.getName().equals("TYRCTTopBar")).findFirst().get();
+        ThemedReactContext context = new ThemedReactContext(app, activity);
         Toolbar bar = manager.createView(context,
                 new ReactStylesDiffMap(JavaOnlyMap.of("showBackIcon", true, "showRightMenu", true)), null, null);
         assertNotNull(bar.getNavigationIcon());
         assertTrue(bar.getMenu().size() > 0);
 
         Intent result = new Intent().putExtra("extra_result_change_title", "Desk lamp");
-        context.onActivityResult(activity, 1092, Activity.RESULT_OK, result);
+        app.onActivityResult(activity, 1092, Activity.RESULT_OK, result);
         assertEquals("Desk lamp", bar.getTitle().toString());
 
-        context.onActivityResult(activity, 1092, Activity.RESULT_OK, new Intent().putExtra("extra_result_need_exit", true));
+        app.onActivityResult(activity, 1092, Activity.RESULT_OK, new Intent().putExtra("extra_result_need_exit", true));
         assertTrue(activity.isFinishing());
     }
 }

@@ -48,7 +48,7 @@ class GuideMaskLayer : GuideMaskController {
          * Duplicates are judged by PriorityGuideView.equals, which compares the summed hash of
          * priority and target view.
          */
-        internal val guides = HashSet<PriorityGuideView>()
+        private val guides = HashSet<PriorityGuideView>()
 
         fun addGuide(priority: Priority, maskView: GuideView): GuideMaskLayerBuilder {
             val pair = PriorityGuideView(priority, maskView)

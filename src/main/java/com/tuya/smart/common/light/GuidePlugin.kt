@@ -12,13 +12,13 @@ class GuidePlugin : GuideApi {
     constructor(context: Context, fragment: Fragment?) {
         // A fragment that is not a MaskContract.View is passed on as null instead of failing the
         // cast.
-        val view2 = ViewDecorator2(context, fragment as? MaskContract.View)
-        val executor = UseCaseHandler.get(UseCaseThreadPoolScheduler())
+        val view2 = ViewDecorator2(context, fragment as? MaskContract.View<MaskContract.Presenter>)
+        val executor = UseCaseExecutor.getInstance(DefaultUseCaseScheduler())
         presenter = GuidePresenter(executor, view2)
     }
 
-    override fun start() {
-        presenter?.start()
+    override fun show() {
+        presenter?.showGuides()
     }
 
     companion object {

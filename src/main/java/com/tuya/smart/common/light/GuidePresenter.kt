@@ -31,8 +31,8 @@ class GuidePresenter(
         }
         val context = viewDecorator.context!!
         var guideMaskLayerBuilder: GuideMaskLayer.GuideMaskLayerBuilder? = null
-        val tempGuides: Map<GuideView.Target, Priority> = viewDecorator.guides
-        val guides: MutableMap<GuideView.Target, Priority> = mutableMapOf()
+        val tempGuides: Map<GuideView.Guide, Priority> = viewDecorator.guidePriorities
+        val guides: MutableMap<GuideView.Guide, Priority> = mutableMapOf()
 
         // filter the guide views.
         for ((key, priority) in tempGuides) {
@@ -43,7 +43,7 @@ class GuidePresenter(
         }
         // Looked up once. If a layer is already showing, every guide joins it and no builder is
         // created.
-        val guideMaskLayer: GuideMaskLayer? = GuideMaskLayer.find(context)
+        val guideMaskLayer: GuideMaskLayer? = GuideMaskLayer.findShowingLayer(context)
         for ((key, priority) in guides) {
 
             // calculate icon res and offset for each guide.
@@ -54,8 +54,8 @@ class GuidePresenter(
             }
             // Negated into xOffset, so ADD_DEVICE_OR_SCENE uses -90dp and the others use -6dp.
             val defaultOffset: Int = when (priority) {
-                Priority.ADD_DEVICE_OR_SCENE -> DisplayUtils.dpToPx(context, 90)
-                Priority.IPC, Priority.SECURITY -> DisplayUtils.dpToPx(context, 6)
+                Priority.ADD_DEVICE_OR_SCENE -> DensityUtils.dpToPx(context, 90f)
+                Priority.IPC, Priority.SECURITY -> DensityUtils.dpToPx(context, 6f)
             }
             val xOffset = -defaultOffset
             val yOffset = 0
@@ -85,7 +85,7 @@ class GuidePresenter(
         // setGuideLayer is skipped when no guides remained or all of them joined an existing
         // layer.
         guideMaskLayerBuilder?.let {
-            viewDecorator.setGuideLayer(it.build())
+            viewDecorator.showGuideMaskLayer(it.build())
         }
     }
 
@@ -93,13 +93,13 @@ class GuidePresenter(
             private val callback: GuideView.OnPositiveClickCallback?,
             private val presenter: GuidePresenter
     ) : GuideView.OnPositiveClickCallback {
-        override fun onClick(clickedView: View) {
+        override fun onPositiveClick(clickedView: View) {
             try {
-                callback?.onClick(clickedView)
+                callback?.onPositiveClick(clickedView)
             } catch (e: Exception) {
                 // ignored so that the click still reaches the view
             }
-            presenter.viewDecorator.onGuideClicked(clickedView)
+            presenter.viewDecorator.onViewClicked(clickedView)
         }
     }
 

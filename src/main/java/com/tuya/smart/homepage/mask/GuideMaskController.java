@@ -1,5 +1,5 @@
 package com.tuya.smart.homepage.mask;
 
-/** GuideMaskController: written from its callers in this repo; holds only the members they use (first pass). */
-public class GuideMaskController {
+/** GuideMaskController: what shows a page's guide masks (a GuideView showing is tagged with it). */
+public interface GuideMaskController {
 }
