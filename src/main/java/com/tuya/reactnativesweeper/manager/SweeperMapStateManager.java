@@ -1,8 +1,10 @@
-// The sweeper map's shared state: the rooms' colours on the map (by room id), the listeners of map refreshes
-// and of taps on a map.
+// The sweeper map's shared state: the map's cells and size, the rooms' colours (by room id), each map's edit type
+// and view-to-map matrix, the listeners of map refreshes and of taps on a map.
 package com.tuya.reactnativesweeper.manager;
 
+import android.graphics.Matrix;
 import android.graphics.PointF;
+import android.util.Pair;
 
 import com.tuya.reactnativesweeper.bean.RoomColorInfo;
 import com.tuya.reactnativesweeper.view.sweepercommon.StateBaseMap;
@@ -18,12 +20,54 @@ public final class SweeperMapStateManager {
     private final HashMap<String, RoomColorInfo> roomColorInfoMap = new HashMap<>();
     private final List<LaserMapRefreshListener> refreshListeners = new CopyOnWriteArrayList<>();
     private final List<MapClickListener> clickListeners = new CopyOnWriteArrayList<>();
+    private int[][] mapContent;
+    private Pair<Integer, Integer> mapSize;
+    private final HashMap<String, Matrix> mapMatrices = new HashMap<>();
+    private final HashMap<String, Integer> editTypes = new HashMap<>();
+    private final HashMap<String, String> roomColorMap = new HashMap<>();
+    private final HashMap<String, String> specialColorMap = new HashMap<>();
 
     private SweeperMapStateManager() {
     }
 
     public static SweeperMapStateManager getInstance() {
         return INSTANCE;
+    }
+
+    /** The map's cells (row by column), each the colour of its room, a barrier or unknown. */
+    public int[][] getMapContent() {
+        return mapContent;
+    }
+
+    /** The map's width and height in cells. */
+    public Pair<Integer, Integer> getMapSize() {
+        return mapSize;
+    }
+
+    /** A point on a map's bitmap in map cells (through that map's matrix; unchanged for a map without one). */
+    public PointF convertToMapPoint(String mapId, PointF point) {
+        float[] xy = {point.x, point.y};
+        Matrix toMap = mapMatrices.get(mapId);
+        if (toMap != null) {
+            toMap.mapPoints(xy);
+        }
+        return new PointF(xy[0], xy[1]);
+    }
+
+    /** How a map's rooms are being edited (1, 2 merge, 3 split; 0 when not). */
+    public int getEditType(String mapId) {
+        Integer type = editTypes.get(mapId);
+        return type == null ? 0 : type;
+    }
+
+    /** The rooms' map colours (#rrggbb), by room id. */
+    public HashMap<String, String> getRoomColorMap() {
+        return roomColorMap;
+    }
+
+    /** The colours (#rrggbb) of the map's special cells, by kind ("unknown", "barrier"). */
+    public HashMap<String, String> getSpecialColorMap() {
+        return specialColorMap;
     }
 
     /** The rooms' colours, by room id (the map itself, which its readers share). */

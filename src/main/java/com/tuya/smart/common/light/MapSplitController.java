@@ -79,8 +79,8 @@ public class MapSplitController implements SweeperMapStateManager.LaserMapRefres
         criticalPoints = new ArrayList<>();
         splitPoints = new CopyOnWriteArrayList<>();
         selectedColors = new CopyOnWriteArrayList<>();
-        // Registers with the shared state manager so onMapRefreshed runs for map updates.
-        SweeperMapStateManager.getInstance().registerRefreshListener(this);
+        // Registers with the shared state manager so onLaserMapRefresh runs for map updates.
+        SweeperMapStateManager.getInstance().addLaserMapRefreshListener(this);
     }
 
     public List<PointF> getCriticalPoints() {
@@ -560,7 +560,7 @@ public class MapSplitController implements SweeperMapStateManager.LaserMapRefres
      */
     public final String findIdByColor(int color) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String colorText = "find color :" + color + " " + ColorHexUtils.toHexString(Color.valueOf(color));
+            String colorText = "find color :" + color + " " + ColorUtils2.colorToHex(color);
         }
         HashMap<String, String> colorIdMap = SweeperMapStateManager.getInstance().getRoomColorMap();
         if (colorIdMap == null) {
@@ -978,7 +978,7 @@ public class MapSplitController implements SweeperMapStateManager.LaserMapRefres
 
 
     @Override
-    public void onMapRefreshed(String mapId) {
+    public void onLaserMapRefresh(String mapId) {
         if (!TextUtils.equals(this.mapId, mapId)) {
             return;
         }
