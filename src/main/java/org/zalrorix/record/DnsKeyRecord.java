@@ -49,7 +49,7 @@ public abstract class DnsKeyRecord extends Record {
         sb.append(alg);
         if (key != null) {
             // The multiline form also shows the computed key tag.
-            if (DebugFlags2.isEnabled("multiline")) {
+            if (DebugFlags2.check("multiline")) {
                 sb.append(" (\n");
                 sb.append(ByteEncoder.encode(key, 64, "\t", true));
                 sb.append(" ; key_tag = ");

@@ -10,7 +10,7 @@ public class IntKeyTable
 		public Entry next;
 		public int value;
 	}
-	public boolean verbose = DebugFlags2.getFlag("verbosecompression");
+	public boolean verbose = DebugFlags2.check("verbosecompression");
 
 	private final int MAX_OFFSET = 16383;
 	public Entry [] buckets;

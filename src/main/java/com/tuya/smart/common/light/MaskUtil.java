@@ -1,5 +1,7 @@
 package com.tuya.smart.common.light;
 
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+
 /**
  * Utility class for masks
  */

@@ -1,5 +1,7 @@
 package com.tuya.smart.common.light;
 
+import com.tuya.smart.android.common.utils.HexUtil;
+
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 

@@ -8,12 +8,12 @@ import java.io.OutputStream;
 public final class NullOutputStream extends OutputStream {
   @Override
   public final void write(byte[] b) {
-    ArgumentChecks.checkNotNull(b);
+    Preconditions3.checkNotNull(b);
   }
 
   @Override
   public final void write(byte[] b, int off, int len) {
-    ArgumentChecks.checkNotNull(b);
+    Preconditions3.checkNotNull(b);
   }
 
   @Override

@@ -22,7 +22,7 @@ public abstract class SequenceTranslator {
     public final void translate(final CharSequence input, final Writer writer) throws IOException {
         // This check runs before the null-input check, so a null writer fails even when the input
         // is null.
-        Preconditions.checkArgument(writer != null, "The Writer must not be null");
+        Preconditions3.checkArgument(writer != null, "The Writer must not be null");
         if (input == null) {
             return;
         }

@@ -34,7 +34,7 @@ public final class SuccessTaskListener<TResult> implements ExecuteResult<TResult
     @Override
     public final void onComplete(final ResultTask<TResult> task) {
         // Only tasks that succeeded and were not canceled are dispatched to the executor.
-        if (task.isSuccessful() && !task.isCanceled()) {
+        if (task.isSuccessful() && !task.isCancelled()) {
             executor.execute(new Runnable() {
                 @Override
                 public final void run() {
