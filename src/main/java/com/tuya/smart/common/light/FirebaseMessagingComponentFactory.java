@@ -1,5 +1,6 @@
 package com.tuya.smart.common.light;
 
+import com.google.android.datatransport.Encoding;
 import com.google.android.datatransport.TransportFactory;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.components.ComponentContainer;
@@ -26,7 +27,7 @@ public final class FirebaseMessagingComponentFactory implements ComponentFactory
     // Without a transport or JSON encoding support, a no-op transport factory is used
     return new FirebaseMessaging((FirebaseApp) componentContainer.get(FirebaseApp.class), (FirebaseInstanceId) componentContainer.get(FirebaseInstanceId.class), (UserAgentPublisher) componentContainer.get(UserAgentPublisher.class), (HeartBeatInfo) componentContainer.get(HeartBeatInfo.class), (FirebaseInstallationsApi) componentContainer.get(FirebaseInstallationsApi.class),
         (transportFactory = (TransportFactory) componentContainer.get(TransportFactory.class)) == null
-            || !TransportDestination.LEGACY.getSupportedEncodings().contains(TransportEncoding.of("json"))
+            || !TransportDestination.LEGACY.getSupportedEncodings().contains(Encoding.of("json"))
             ? new FirebaseMessagingRegistrar.DevNullTransportFactory() : transportFactory);
   }
 }

@@ -2,6 +2,8 @@ package com.tuya.smart.common.light;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.datatransport.runtime.EventInternal;
+
 /**
  * Holds a batch of events plus optional extras. Instances come from builder(), backed by
  * MessageBatchAutoValue.MessageBatchBuilder.

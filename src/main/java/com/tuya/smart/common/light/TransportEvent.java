@@ -1,5 +1,6 @@
 package com.tuya.smart.common.light;
 
+import com.google.android.datatransport.Priority;
 import com.google.android.datatransport.Transformer;
 
 public abstract class TransportEvent {
@@ -18,7 +19,7 @@ public abstract class TransportEvent {
 
     public abstract String getBackendName();
 
-    public abstract EventPriority getPriority();
+    public abstract Priority getPriority();
 
     /**
      * @return the builder for this class
@@ -38,7 +39,7 @@ public abstract class TransportEvent {
 
         public abstract Builder setBackendName(String backendName);
 
-        public abstract Builder setPriority(EventPriority priority);
+        public abstract Builder setPriority(Priority priority);
 
         public abstract TransportEvent build();
 
