@@ -21,6 +21,7 @@ import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.light.LightsTestBase;
 import com.tuya.smart.panel.R;
 import com.tuya.smart.panel.base.activity.DevBaseInfoActivity;
+import com.tuya.smart.ipc.old.panelmore.activity.CameraInfoActivity;
 import com.tuya.smart.panel.base.activity.PanelMoreActivity;
 import com.tuya.smart.sharedevice.ui.DevShareEditActivity;
 
@@ -67,7 +68,7 @@ public class PanelMoreMenuTest extends LightsTestBase {
         assertTrue(shown.toString(), shown.contains(screen.getString(R.string.cancel_connect)));
     }
 
-    /** A light's rows open their screens: share editor, multi-control, link, device network, and (header) the device info screen. */
+    /** A light's rows open their screens: share editor, multi-control, link, device network, equipment information and (header) the device info screen. */
     @Test
     public void deviceRowsOpenTheirScreens() throws InterruptedException {
         long home = cloud.store().addHome("Rows home");
@@ -104,6 +105,9 @@ public class PanelMoreMenuTest extends LightsTestBase {
         Intent net = clickRow(screen, screen.getString(R.string.ty_net_pool_set_device_net));
         assertEquals(DeviceNetInfoActivity.class.getName(), net.getComponent().getClassName());
         assertEquals("rows-dev-1", net.getStringExtra("devId"));
+        Intent equipment = clickRow(screen, screen.getString(R.string.ty_equipment_information));
+        assertEquals(CameraInfoActivity.class.getName(), equipment.getComponent().getClassName());
+        assertEquals("rows-dev-1", equipment.getStringExtra("extra_camera_uuid"));
         Intent info = clickRow(screen, "Rows lamp");
         assertEquals(DevBaseInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("rows-dev-1", info.getStringExtra("intent_devid"));

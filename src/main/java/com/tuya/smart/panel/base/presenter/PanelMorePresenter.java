@@ -16,6 +16,7 @@ import com.tuya.smart.common.light.PanelRouter;
 import com.tuya.smart.common.light.RouteBuilder;
 import com.tuya.smart.control.activity.DevLinkActivity;
 import com.tuya.smart.control.activity.DevMultiLinkActivity;
+import com.tuya.smart.ipc.old.panelmore.activity.CameraInfoActivity;
 import com.tuya.smart.netpool.activity.DeviceNetInfoActivity;
 import com.tuya.smart.panel.R;
 import com.tuya.smart.panel.base.activity.DevBaseInfoActivity;
@@ -173,7 +174,7 @@ public class PanelMorePresenter extends BasePresenter {
         return device != null && !device.getIsShare();
     }
 
-    /** A device row was clicked: share, multi-control, link, the header (the device info screen) or the device network. */
+    /** A device row was clicked: share, multi-control, link, the header (the device info screen), the device network or the equipment information (name, id, online). */
     public void bdpdqbp(BaseUiItemBean item) {
         int type = item.getType();
         if (type == R.id.action_share) {
@@ -186,6 +187,8 @@ public class PanelMorePresenter extends BasePresenter {
             openDeviceInfo();
         } else if (type == R.id.action_device_net_info) {
             dqdbbqp.startActivity(new Intent(dqdbbqp, DeviceNetInfoActivity.class).putExtra("devId", devId));
+        } else if (type == R.id.action_dev_info) {
+            dqdbbqp.startActivity(CameraInfoActivity.getGotoCameraInfoActivityIntent(devId, dqdbbqp));
         }
     }
 
