@@ -253,7 +253,11 @@ public final class CloudStandIn {
         qrLogin = QrLoginApis.register(this);
         alexaLink = AlexaLinkApis.register(this);
         privacyNotice = PrivacyNoticeApis.register(this);
+        geoFences = GeoFenceCloud.register(this);
     }
+
+    /** The geofence APIs' data (fences a test adds, transitions reported). */
+    public final GeoFenceCloud geoFences;
 
     /** The multi-control and linked-switch APIs' data. */
     public final LinkCloud links;

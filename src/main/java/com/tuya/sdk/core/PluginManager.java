@@ -32,6 +32,9 @@ public final class PluginManager {
         registerService(com.tuya.smart.interior.api.ITuyaDeviceActivatorPlugin.class, "com.tuya.sdk.config.TuyaDeviceActivatorPlugin");
         registerService(com.tuya.smart.interior.api.ITuyaBlueMeshPlugin.class, "com.tuya.sdk.bluemesh.LightTuyaBlueMeshPlugin");
         registerService(com.tuya.smart.interior.api.ILightTuyaBlueMeshPlugin.class, "com.tuya.sdk.bluemesh.LightTuyaBlueMeshPlugin");
+        registerService(com.tuya.smart.interior.api.ITuyaGeoFencePlugin.class, "com.tuya.sdk.geofence.TuyaGeoFencePlugin");
+        registerService(com.tuya.smart.interior.api.ITuyaGeoFenceOperatePlugin.class, "com.tuya.sdk.geofence.TuyaGeoFencePlugin");
+        registerService(com.tuya.smart.android.user.api.IBaseUser.class, "com.tuya.sdk.user.TuyaUser");
     }
 
     private PluginManager() {

@@ -1,6 +1,7 @@
 package com.tuya.smart.sdk.api;
 
 import java.io.File;
+import com.tuya.smart.android.user.api.IBaseUser;
 import com.tuya.smart.android.user.api.IGetRegionCallback;
 import com.tuya.smart.android.user.api.IBooleanCallback;
 import com.tuya.smart.android.user.api.IReNickNameCallback;
@@ -15,7 +16,7 @@ import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.sdk.enums.TempUnitEnum;
 
 /** The signed-in user: account data, sign-in state, verification codes and profile settings. */
-public interface ITuyaUser {
+public interface ITuyaUser extends IBaseUser {
     User getUser();
 
     boolean isLogin();

@@ -1,0 +1,87 @@
+package com.tuya.sdk.geofence;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.android.gms.location.Geofence;
+import com.syteno.cloud.CloudStandIn;
+import com.tuya.sdk.geofence.google.GeoFenceTriggerManager;
+import com.tuya.smart.android.network.TuyaSmartNetWork;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.light.home.sdk.TuyaLightSdk;
+import com.tuya.smart.sdk.api.OnTuyaGeoFencesListener;
+import com.tuya.smart.sdk.bean.TuyaGeoFence;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Geofences (S12): the user's fences come from the cloud; a transition is reported while signed in, not after sign-out. */
+@RunWith(RobolectricTestRunner.class)
+public class GeoFenceTest {
+
+    private CloudStandIn cloud;
+
+    @Before
+    public void signIn() {
+        cloud = CloudStandIn.start(0);
+        TuyaSmartNetWork.setApiUrl(cloud.url());
+        User user = new User();
+        user.setUid("uid-geo");
+        user.setSid("sid-geo");
+        TuyaHomeSdk.getUserInstance().loginSuccess(user);
+    }
+
+    @After
+    public void stopCloud() {
+        TuyaHomeSdk.getUserInstance().logout(null);
+        cloud.stop();
+    }
+
+    @Test
+    public void fencesComeFromTheCloudAndTransitionsAreReportedWhileSignedIn() throws InterruptedException {
+        cloud.geoFences.add("fence-1", "{\"lat\":30.1,\"lon\":120.2,\"radius\":200}");
+        List<String> ids = new ArrayList<>();
+        TuyaLightSdk.getGeoFenceInstance().batchRegisterGeoFenceFromRemote(new OnTuyaGeoFencesListener() {
+            @Override
+            public void onSuccess(ArrayList<TuyaGeoFence> fences) {
+                fences.forEach(fence -> ids.add(fence.getFenceId()));
+            }
+
+            @Override
+            public void onError(String message) {
+                ids.add("error:" + message);
+            }
+        });
+        for (int i = 0; i < 250 && ids.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(List.of("fence-1"), ids);
+
+        Geofence fence = new Geofence.Builder().setRequestId("fence-1").setCircularRegion(30.1, 120.2, 200)
+                .setExpirationDuration(Geofence.NEVER_EXPIRE)
+                .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT).build();
+        GeoFenceTriggerManager.getInstance().trigger(Geofence.GEOFENCE_TRANSITION_ENTER, fence);
+        for (int i = 0; i < 250 && cloud.geoFences.reports.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(List.of("fence-1:enter"), cloud.geoFences.reports);
+
+        // signed out: the exit is not reported (the fence is dropped instead)
+        TuyaHomeSdk.getUserInstance().logout(null);
+        GeoFenceTriggerManager.getInstance().trigger(Geofence.GEOFENCE_TRANSITION_EXIT, fence);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("fence-1:enter"), cloud.geoFences.reports);
+    }
+}
