@@ -105,7 +105,7 @@ public class ClientParseBean implements IClientParseBean {
         private final String name;
         private final String type;
         private final String iconFont;
-        private final Object value;
+        private Object value;
         private final JSONObject property;
 
         public DpParseBean(SchemaBean schema, Object value, String customName) {
@@ -182,6 +182,23 @@ public class ClientParseBean implements IClientParseBean {
             }
             Map<String, Object> command = new HashMap<>();
             command.put(dpId, next);
+            return JSON.toJSONString(command);
+        }
+
+        @Override
+        public void updateCurDpValue(Object value) {
+            this.value = value;
+        }
+
+        @Override
+        public int getScale() {
+            return property.getIntValue("scale");
+        }
+
+        @Override
+        public String getDps(int value) {
+            Map<String, Object> command = new HashMap<>();
+            command.put(dpId, value);
             return JSON.toJSONString(command);
         }
 

@@ -25,4 +25,7 @@ public interface IDpParseBean {
 
     /** JSON command of the quick operation: the opposite value for a bool dp, else the current value. */
     String getDps();
+
+    /** Takes a value the device reported as the current one. */
+    void updateCurDpValue(Object value);
 }

@@ -11,4 +11,10 @@ public interface INumDpParseBean extends IDpParseBean {
     int getStep();
 
     String getUnit();
+
+    /** Decimal places of the value (the shown value is value / 10^scale). */
+    int getScale();
+
+    /** JSON command that sets the dp to the value. */
+    String getDps(int value);
 }

@@ -1,5 +1,11 @@
 package com.tuya.smart.homepage.event;
 
-/** DpControlEvent: written from its callers in this repo; holds only the members they use (first pass). */
+import com.tuya.smart.common.light.DpControlEventModel;
+import com.tuya.smart.common.light.DpQueryEvent;
+
+/** DpControlEvent: the event-bus events of a home tile's dp controls (a tap on a dp, a query of the tile's dps). */
 public interface DpControlEvent {
+    void onEvent(DpControlEventModel event);
+
+    void onEvent(DpQueryEvent event);
 }
