@@ -87,6 +87,8 @@ public class SyteNoApplication extends Application {
                 "com.tuya.smart.family.area.AbsFamilyAreaBusinessServiceImpl");
         services.registerService(AbsHomePageViewService.class.getName(),
                 "com.tuya.smart.homepage.view.light.LightHomepageViewServiceImpl");
+        services.registerService("com.tuya.smart.homepage.trigger.api.AbsHomepageTriggerService",
+                "com.tuya.smart.homepage.trigger.HomepageTriggerServiceImpl");
         services.registerService(AbsIpcDiffService.class.getName(),
                 "com.tuya.smart.ipc.inside.InsideIpcService");
         services.registerService("com.syteno.stencil.location.LocationService",

@@ -10,6 +10,7 @@ import com.syteno.cloud.CloudStandIn;
 import com.syteno.cloud.CloudStore;
 import com.tuya.smart.android.device.builder.TuyaTimerBuilder;
 import com.tuya.smart.android.device.enums.TimerDeviceTypeEnum;
+import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.constant.TimerUpdateEnum;
@@ -134,12 +135,21 @@ public class CommonTimerTest {
     }
 
     @Test
-    public void timerOfAnUnknownDeviceIsRefused() throws InterruptedException {
+    public void timerOfAnUnknownDeviceOrWithoutSessionIsRefused() throws InterruptedException {
         Object[] added = new Object[1];
         TuyaHomeSdk.getTimerInstance().addTimer(wakeUp("ghost"), plainAnswer(added));
         awaitAnswer(added);
 
         assertEquals("error:" + CloudStandIn.ERROR_NOT_FOUND, added[0]);
         assertTrue(cloud.store().timersOf(CloudStore.TIMER_DEVICE, "ghost", null).isEmpty());
+
+        // without a session a switch-off is refused before it reaches the cloud, like the other timer calls
+        TuyaSmartNetWork.setSessionId(null);
+        Object[] closed = new Object[1];
+        TuyaHomeSdk.getTimerInstance().updateTimerStatus("lamp1", TimerDeviceTypeEnum.DEVICE, Collections.singletonList("1"),
+                TimerUpdateEnum.CLOSE, plainAnswer(closed));
+        awaitAnswer(closed);
+        TuyaSmartNetWork.setSessionId("test-session");
+        assertEquals("error:" + Business.ERROR_NOT_LOGGED_IN, closed[0]);
     }
 }

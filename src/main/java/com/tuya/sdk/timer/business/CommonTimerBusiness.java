@@ -85,6 +85,7 @@ public class CommonTimerBusiness extends Business {
     public void updateTimerStatus(String bizId, TimerDeviceTypeEnum timerDeviceTypeEnum, List<String> ids, TimerUpdateEnum value
             , ResultListener<Boolean> resultListener) {
         TuyaApiParams tuyaApiParams = new ApiParams(ALARM_TIMER_UPDATE_STATUS, "1.0");
+        tuyaApiParams.setSessionRequire(true);
         tuyaApiParams.putPostData("bizId", bizId);
         tuyaApiParams.putPostData("bizType", timerDeviceTypeEnum.type);
         // ids go to the server as one comma-separated string.

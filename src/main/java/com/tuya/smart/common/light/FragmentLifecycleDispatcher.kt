@@ -3,6 +3,7 @@ package com.tuya.smart.common.light
 import android.app.Activity
 import androidx.fragment.app.Fragment
 import com.tuya.smart.homepage.trigger.api.enums.FragmentLifecycleEnum
+import com.tuya.smart.homepage.trigger.chain.Filtrator
 import com.tuya.smart.homepage.trigger.chain.IDispatcher
 import com.tuya.smart.homepage.trigger.manager.LifecycleListenerManager
 
@@ -20,8 +21,8 @@ class FragmentLifecycleDispatcher(@JvmField val activity: Activity, @JvmField va
 
     @Throws(Exception::class)
     fun dispatchLifecycle(fle: FragmentLifecycleEnum) {
-        val list: MutableList<IFiltratable> = mutableListOf()
-        val filtratableManager = LifecycleListenerManager.getInstance()
+        val list: MutableList<Filtrator> = mutableListOf()
+        val filtratableManager = LifecycleListenerManager.INSTANCE
 
         //1、先添加管理器提供的过滤器
         list.addAll(filtratableManager.createFiltrators(activity, fragment, fle))

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.syteno.stencil.base.activity.BaseActivity;
@@ -14,6 +15,7 @@ import com.tuya.smart.appshell.R;
 import com.tuya.smart.common.light.RouteTabHelper;
 import com.tuya.smart.common.light.SchemeRoute;
 import com.tuya.smart.common.light.TabFragmentController;
+import com.tuya.smart.homepage.trigger.HomepageTriggerServiceImpl;
 
 /**
  * Builds the tab shell (TabFragmentController over a FrameLayout made here, id R.id.fl_main, the id
@@ -100,6 +102,13 @@ public class FamilyHomeActivity extends BaseActivity {
         if (tabController != null) {
             tabController.onStop();
         }
+    }
+
+    /** A permission answer goes to the callbacks registered for this screen (the home page's trigger service). */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        HomepageTriggerServiceImpl.dispatchPermissionResult(this, requestCode, permissions, grantResults);
     }
 
     @Override

@@ -1,5 +1,8 @@
 package com.tuya.smart.homepage.trigger.chain;
 
-/** IDispatcher: written from its callers in this repo; holds only the members they use (first pass). */
+import com.tuya.smart.homepage.trigger.api.enums.FragmentLifecycleEnum;
+
+/** IDispatcher: hands a home fragment's lifecycle step down its chain of filters. */
 public interface IDispatcher {
+    void dispatch(FragmentLifecycleEnum trigger);
 }
