@@ -123,6 +123,10 @@ public class CloudStore {
         /** Capability bits (the panel "more" menu's link and multi-control rows; devAttribute bit 12: network row). */
         public long attribute;
         public long devAttribute;
+        /** baseAttribute bit 10: the network check row. */
+        public long baseAttribute;
+        /** The device's address on the internet (the network check shows it). */
+        public String ip;
         public final Map<String, Object> dps = new LinkedHashMap<>();
     }
 
@@ -755,6 +759,8 @@ public class CloudStore {
         o.put("activeTime", d.activeTime);
         o.put("attribute", d.attribute);
         o.put("devAttribute", d.devAttribute);
+        o.put("baseAttribute", d.baseAttribute);
+        o.put("ip", d.ip);
         o.put("dps", new JSONObject(new LinkedHashMap<>(d.dps)));
         Group first = null;
         for (Group group : groups.values()) {

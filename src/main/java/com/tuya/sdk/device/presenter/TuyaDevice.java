@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.tuya.smart.common.light.DeviceDpEvent;
 import com.tuya.smart.interior.device.IDeviceMqttProtocolListener;
 import com.tuya.smart.sdk.api.IDevListener;
+import com.tuya.smart.sdk.api.WifiSignalListener;
 
 /**
  * Handle of one Wi-Fi device. Its listener gets the dp reports that SyteNoDevice dispatches for
@@ -13,6 +14,7 @@ import com.tuya.smart.sdk.api.IDevListener;
 public class TuyaDevice extends AbsTuyaDevice {
 
     private volatile IDevListener mListener;
+    private TuyaDeviceWifiSignalMonitor mWifiSignalMonitor;
 
     private final IDeviceMqttProtocolListener<DeviceDpEvent> dpReceiver = new IDeviceMqttProtocolListener<DeviceDpEvent>() {
         @Override
@@ -44,9 +46,21 @@ public class TuyaDevice extends AbsTuyaDevice {
         SyteNoDevice.getInstance().unRegisterDeviceMqttListener(DeviceDpEvent.class, dpReceiver);
     }
 
+    /** The device's Wi-Fi signal, from its current Wi-Fi info. */
+    @Override
+    public void requestWifiSignal(WifiSignalListener listener) {
+        if (mWifiSignalMonitor == null) {
+            mWifiSignalMonitor = new TuyaDeviceWifiSignalMonitor(mDevId);
+        }
+        mWifiSignalMonitor.requestWifiSignal(listener);
+    }
+
     @Override
     public void onDestroy() {
         unRegisterDevListener();
+        if (mWifiSignalMonitor != null) {
+            mWifiSignalMonitor.onDestroy();
+        }
         super.onDestroy();
     }
 }

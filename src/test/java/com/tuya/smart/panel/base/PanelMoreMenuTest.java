@@ -22,6 +22,7 @@ import com.tuya.smart.light.LightsTestBase;
 import com.tuya.smart.panel.R;
 import com.tuya.smart.panel.base.activity.DevBaseInfoActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.CameraInfoActivity;
+import com.tuya.smart.panel.base.activity.NetworkCheckActivity;
 import com.tuya.smart.panel.base.activity.PanelMoreActivity;
 import com.tuya.smart.sharedevice.ui.DevShareEditActivity;
 
@@ -68,7 +69,7 @@ public class PanelMoreMenuTest extends LightsTestBase {
         assertTrue(shown.toString(), shown.contains(screen.getString(R.string.cancel_connect)));
     }
 
-    /** A light's rows open their screens: share editor, multi-control, link, device network, equipment information and (header) the device info screen. */
+    /** A light's rows open their screens: share editor, multi-control, link, device network, network check, equipment information and (header) the device info screen. */
     @Test
     public void deviceRowsOpenTheirScreens() throws InterruptedException {
         long home = cloud.store().addHome("Rows home");
@@ -77,6 +78,8 @@ public class PanelMoreMenuTest extends LightsTestBase {
         CloudStore.Device lamp = addLight(home, 0, "rows-dev-1", "Rows lamp");
         lamp.attribute = (1L << 29) | (1L << 32);
         lamp.devAttribute = 1L << 12;
+        // Network check row: baseAttribute bit 10.
+        lamp.baseAttribute = 1L << 10;
         boolean[] loaded = {false};
         TuyaHomeSdk.newHomeInstance(home).getHomeDetail(new ITuyaHomeResultCallback() {
             @Override
@@ -105,6 +108,9 @@ public class PanelMoreMenuTest extends LightsTestBase {
         Intent net = clickRow(screen, screen.getString(R.string.ty_net_pool_set_device_net));
         assertEquals(DeviceNetInfoActivity.class.getName(), net.getComponent().getClassName());
         assertEquals("rows-dev-1", net.getStringExtra("devId"));
+        Intent check = clickRow(screen, screen.getString(R.string.ty_device_network_status_init));
+        assertEquals(NetworkCheckActivity.class.getName(), check.getComponent().getClassName());
+        assertEquals("rows-dev-1", check.getStringExtra("devId"));
         Intent equipment = clickRow(screen, screen.getString(R.string.ty_equipment_information));
         assertEquals(CameraInfoActivity.class.getName(), equipment.getComponent().getClassName());
         assertEquals("rows-dev-1", equipment.getStringExtra("extra_camera_uuid"));

@@ -1,7 +1,23 @@
 package com.tuya.smart.panel.base.bean;
 
-/** DevInfoBean: written from its callers in this repo; holds only the members they use (first pass). */
+/** DevInfoBean: a device's network addresses as the cloud keeps them (its address on the internet and its MAC). */
 public class DevInfoBean {
-    public Object getIp() { return null; } // TODO
-    public Object getMac() { return null; } // TODO
+    private String ip;
+    private String mac;
+
+    public String getIp() {
+        return ip;
+    }
+
+    public void setIp(String ip) {
+        this.ip = ip;
+    }
+
+    public String getMac() {
+        return mac;
+    }
+
+    public void setMac(String mac) {
+        this.mac = mac;
+    }
 }

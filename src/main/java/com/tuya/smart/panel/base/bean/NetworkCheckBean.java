@@ -1,6 +1,6 @@
 package com.tuya.smart.panel.base.bean;
 
-/** NetworkCheckBean: written from its callers in this repo; holds only the members they use (first pass). */
+/** NetworkCheckBean: one row of the device network check: its name and, once checked, its result. */
 public class NetworkCheckBean {
     private String checkName;
     private boolean checked;
@@ -9,6 +9,10 @@ public class NetworkCheckBean {
     private int resId;
     private String resultCheckName;
     private Object checkTips;
+    public String getId() { return id; }
+    public String getCheckName() { return checkName; }
+    public String getResultCheckName() { return resultCheckName; }
+    public boolean isChecked() { return checked; }
     public void setCheckName(String arg0) { this.checkName = arg0; }
     public void setCheckTips(Object arg0) { this.checkTips = arg0; }
     public void setChecked(boolean arg0) { this.checked = arg0; }

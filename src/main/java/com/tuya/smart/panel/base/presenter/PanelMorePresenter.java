@@ -20,6 +20,7 @@ import com.tuya.smart.ipc.old.panelmore.activity.CameraInfoActivity;
 import com.tuya.smart.netpool.activity.DeviceNetInfoActivity;
 import com.tuya.smart.panel.R;
 import com.tuya.smart.panel.base.activity.DevBaseInfoActivity;
+import com.tuya.smart.panel.base.activity.NetworkCheckActivity;
 import com.tuya.smart.common.light.ClickableTextDelegate2;
 import com.tuya.smart.common.light.GroupEmptyDelegate;
 import com.tuya.smart.common.light.HeaderItemDelegate;
@@ -174,7 +175,7 @@ public class PanelMorePresenter extends BasePresenter {
         return device != null && !device.getIsShare();
     }
 
-    /** A device row was clicked: share, multi-control, link, the header (the device info screen), the device network or the equipment information (name, id, online). */
+    /** A device row was clicked: share, multi-control, link, the header (the device info screen), the device network, its network check or the equipment information (name, id, online). */
     public void bdpdqbp(BaseUiItemBean item) {
         int type = item.getType();
         if (type == R.id.action_share) {
@@ -187,6 +188,8 @@ public class PanelMorePresenter extends BasePresenter {
             openDeviceInfo();
         } else if (type == R.id.action_device_net_info) {
             dqdbbqp.startActivity(new Intent(dqdbbqp, DeviceNetInfoActivity.class).putExtra("devId", devId));
+        } else if (type == R.id.action_dev_network_check) {
+            dqdbbqp.startActivity(new Intent(dqdbbqp, NetworkCheckActivity.class).putExtra("devId", devId));
         } else if (type == R.id.action_dev_info) {
             dqdbbqp.startActivity(CameraInfoActivity.getGotoCameraInfoActivityIntent(devId, dqdbbqp));
         }
