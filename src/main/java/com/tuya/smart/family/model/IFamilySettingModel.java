@@ -3,15 +3,35 @@ package com.tuya.smart.family.model;
 import com.tuya.smart.family.base.bean.MemberBean;
 import com.tuya.smart.family.bean.FamilyBean;
 
-/** IFamilySettingModel: written from its callers in this repo; holds only the members they use (first pass). */
+/**
+ * IFamilySettingModel: a place's settings as FamilySettingModel serves them (the names its overrides carry); each
+ * answer reaches the presenter as a result code.
+ */
 public interface IFamilySettingModel {
-    Object getFamilyBean();
-    void getHomeBean(long arg0);
-    void getInvitationMessage(long arg0);
-    void leaveFamily(long arg0);
-    void loadFamilyData();
-    void removeFamily(long arg0);
-    void saveFamily(FamilyBean arg0);
-    void updateFamilyInfo(long arg0, long arg1);
-    void updateMember(MemberBean arg0);
+    /** The room count (code 1). */
+    void dbqpdqd();
+
+    /** The invitation message of the home (code 34, failure 68). */
+    void dpdbqdp(long homeId);
+
+    /** Loads the home's detail when the SDK holds none yet. */
+    void getHomeBean(long homeId);
+
+    /** The current home as a FamilyBean, or null without the family service. */
+    FamilyBean qpppbpq();
+
+    /** Removes the home (code 4, failure 5). */
+    void qpppdqb(long homeId);
+
+    /** Updates a member's admin flag and role (code 17 with the member, failure 16). */
+    void bppdpdq(MemberBean memberBean);
+
+    /** The members and pending invitations of the home (code 2, failure 3). */
+    void pdqppqb(long homeId);
+
+    /** The member leaves the home (code 6, failure 7). */
+    void qddqppb(long homeId, long memberId);
+
+    /** Saves the home's name, place and address (code 8, failure 9). */
+    void bdpdqbp(FamilyBean familyBean);
 }
