@@ -6,7 +6,7 @@ import java.util.Random
  * 抽象随机数实现
  *
  */
-internal abstract class AbstractRandom : RandomBase() {
+internal abstract class AbstractRandom : kotlin.random.Random() {
     /** The implementation of `java.util.Random` that this [AbstractRandom] class is based on. */
     abstract val impl: Random
 

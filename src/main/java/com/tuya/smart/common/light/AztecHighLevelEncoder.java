@@ -106,7 +106,7 @@ public final class AztecHighLevelEncoder {
   
   public BitArray encode() {
 
-    Collection<State> states = Collections.singletonList(State.INITIAL_STATE);
+    Collection<CompressionState> states = Collections.singletonList(CompressionState.START);
     
     for (int index = 0; index < text.length; index++) {
       int pairCode;
@@ -140,45 +140,45 @@ public final class AztecHighLevelEncoder {
       }
     }
     //We are left with a set of states.  Find the shortest one.
-    return Collections.min(states, new Comparator<State>() {
+    return Collections.min(states, new Comparator<CompressionState>() {
       @Override
-      public int compare(State a, State b) {
+      public int compare(CompressionState a, CompressionState b) {
         return a.getBits() - b.getBits();
       }
-    }).toBitArray(text);
+    }).encode(text);
   }
 
   //We add a new character to the existing set of states.
-  public final Collection<State> updateStateListForChar(Iterable<State> states, int index) {
-    Collection<State> result = new LinkedList<State>();
-    for (State state : states) {
+  public final Collection<CompressionState> updateStateListForChar(Iterable<CompressionState> states, int index) {
+    Collection<CompressionState> result = new LinkedList<CompressionState>();
+    for (CompressionState state : states) {
       updateStateForChar(state, index, result);
     }
     return simplifyStates(result);
   }
 
-  public final void updateStateForChar(State state, int index, Collection<State> result) {
+  public final void updateStateForChar(CompressionState state, int index, Collection<CompressionState> result) {
     // Mask to 0..255 so negative bytes index charMap correctly.
     char ch = (char) (text[index] & 0xff);
     boolean charInCurrentTable = charMap[state.getMode()][ch] > 0;
-    State stateNoBinary = null;
+    CompressionState stateNoBinary = null;
     for (int mode = 0; mode <= MODE_PUNCT; mode++) {
       int charInMode = charMap[mode][ch];
       if (charInMode > 0) {
         if (stateNoBinary == null) {
           //Only create stateNoBinary the first time it's required.
-          stateNoBinary = state.endBinaryShift(index);
+          stateNoBinary = state.fillGap(index);
         }
         //Try generating the character by latching to its mode
         if (!charInCurrentTable || mode == state.getMode() || mode == MODE_DIGIT) {
           //If the character is in the current table, only latch to the current mode or to digit.
-          State latch = stateNoBinary.latchAndAppend(mode, charInMode);
+          CompressionState latch = stateNoBinary.appendCode(mode, charInMode);
           result.add(latch);
         }
         //Try generating the character by switching to its mode.
         if (!charInCurrentTable && shiftTable[state.getMode()][mode] >= 0) {
           //Only shift when the character is missing from the current mode and the shift is allowed.
-          State shift = stateNoBinary.shiftAndAppend(mode, charInMode);
+          CompressionState shift = stateNoBinary.appendDistance(mode, charInMode);
           result.add(shift);
         }
       }
@@ -187,7 +187,7 @@ public final class AztecHighLevelEncoder {
     if (state.getBytes() > 0 || charMap[state.getMode()][ch] == 0) {
       //Add the character as a binary shift byte, either extending a running binary shift
       //or because the current mode cannot encode it.
-      State binaryState = state.addBinaryShiftChar(index);
+      CompressionState binaryState = state.advance(index);
       result.add(binaryState);
     }
   }
@@ -195,35 +195,35 @@ public final class AztecHighLevelEncoder {
   /**
    * Static because pairs are encoded from pairCode alone, without reading text.
    */
-  public static Collection<State> updateStateListForPair(Iterable<State> states, int index, int pairCode) {
-    Collection<State> result = new LinkedList<State>();
-    for (State state : states) {
+  public static Collection<CompressionState> updateStateListForPair(Iterable<CompressionState> states, int index, int pairCode) {
+    Collection<CompressionState> result = new LinkedList<CompressionState>();
+    for (CompressionState state : states) {
       updateStateForPair(state, index, pairCode, result);
     }
     return simplifyStates(result);
   }
 
-  public static void updateStateForPair(State state, int index, int pairCode, Collection<State> result) {
-    State stateNoBinary = state.endBinaryShift(index);
+  public static void updateStateForPair(CompressionState state, int index, int pairCode, Collection<CompressionState> result) {
+    CompressionState stateNoBinary = state.fillGap(index);
     //Possibility 1.  We latch to MODE_PUNCT, and then append this code
-    result.add(stateNoBinary.latchAndAppend(MODE_PUNCT, pairCode));
+    result.add(stateNoBinary.appendCode(MODE_PUNCT, pairCode));
     if (state.getMode() != MODE_PUNCT) {
       //Possibility 2.  We shift to MODE_PUNCT, and then append this code.
       //Every state except Mode PUNCT can shift
-      result.add(stateNoBinary.shiftAndAppend(MODE_PUNCT, pairCode));
+      result.add(stateNoBinary.appendDistance(MODE_PUNCT, pairCode));
     }
     // 16 - pairCode gives the DIGIT code: '.' pair 3 becomes 13, ',' pair 4 becomes 12, matching
     // charMap[MODE_DIGIT].
     if (pairCode == 3 || pairCode == 4) {
       //both characters are in DIGITS.  Sometimes better to just add two digits
-      State digit = stateNoBinary
-          .latchAndAppend(MODE_DIGIT, 16 - pairCode)  // period or comma in DIGIT
-          .latchAndAppend(MODE_DIGIT, 1); // space in DIGIT
+      CompressionState digit = stateNoBinary
+          .appendCode(MODE_DIGIT, 16 - pairCode)  // period or comma in DIGIT
+          .appendCode(MODE_DIGIT, 1); // space in DIGIT
       result.add(digit);
     }
     if (state.getBytes() > 0) {
       //Already in a binary shift: extend it by both characters.
-      State binaryState = state.addBinaryShiftChar(index).addBinaryShiftChar(index + 1);
+      CompressionState binaryState = state.advance(index).advance(index + 1);
       result.add(binaryState);
     }
   }
@@ -231,18 +231,18 @@ public final class AztecHighLevelEncoder {
   /**
    * Drops every state for which another state in the list is better than or equal to it.
    */
-  public static Collection<State> simplifyStates(Iterable<State> states) {
+  public static Collection<CompressionState> simplifyStates(Iterable<CompressionState> states) {
     // Compares every pair of states. Of two equal states, the earlier one is kept.
-    List<State> result = new LinkedList<State>();
-    for (State newState : states) {
+    List<CompressionState> result = new LinkedList<CompressionState>();
+    for (CompressionState newState : states) {
       boolean add = true;
-      for (Iterator<State> iterator = result.iterator(); iterator.hasNext(); ) {
-        State oldState = iterator.next();
-        if (oldState.isBetterThanOrEqualTo(newState)) {
+      for (Iterator<CompressionState> iterator = result.iterator(); iterator.hasNext(); ) {
+        CompressionState oldState = iterator.next();
+        if (oldState.isCheaperThan(newState)) {
           add = false;
           break;
         }
-        if (newState.isBetterThanOrEqualTo(oldState)) {
+        if (newState.isCheaperThan(oldState)) {
           iterator.remove();
         }
       }

@@ -18,7 +18,7 @@ internal object ColorUtils4 {
 
     @JvmStatic
     fun isTransparentColor(color: Int): Boolean {
-        return ColorUtil.isNotPastel(color)
+        return with(ColorUtil) { color.isNotPastel() }
     }
 
     @JvmStatic
@@ -44,13 +44,13 @@ internal object ColorUtils4 {
 
     @JvmStatic
     fun isLightColor(color: Int): Boolean {
-        return ColorUtil.isPastel(color)
+        return with(ColorUtil) { color.isPastel() }
     }
 
     @JvmStatic
     fun getDimmedColor(color: Int): Int {
         // A 10% black or white layer is blended with the colour.
-        val dimColor = if (ColorUtil.isPastel(color)) {
+        val dimColor = if (with(ColorUtil) { color.isPastel() }) {
             ColorUtil.toArgb(0.1f, 0.0f, 0.0f, 0.0f)
         } else {
             ColorUtil.toArgb(0.1f, 1.0f, 1.0f, 1.0f)

@@ -5,8 +5,8 @@ package com.tuya.smart.common.light
  */
 object DecisionSymbols {
     @JvmField
-    val noDecision: Any = MarkerSymbol("NO_DECISION")
+    val noDecision: Any = StringHolder("NO_DECISION")
 
     @JvmField
-    val retryAtomic: Any = MarkerSymbol("RETRY_ATOMIC")
+    val retryAtomic: Any = StringHolder("RETRY_ATOMIC")
 }

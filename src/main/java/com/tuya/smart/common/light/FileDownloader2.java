@@ -239,7 +239,7 @@ public class FileDownloader2 implements Downloader {
     public final boolean checkEnvironment() {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             if (listener != null) {
-                listener.onError(-3, context.getString(R.string.ty_network_error));
+                listener.onDownloadError(-3, context.getString(R.string.ty_network_error));
             }
             return false;
         }
@@ -272,7 +272,7 @@ public class FileDownloader2 implements Downloader {
 
         if (availableSize < fileSize + marginSize) {
             if (listener != null) {
-                listener.onError(-2, context.getString(R.string.local_space_no_enough));
+                listener.onDownloadError(-2, context.getString(R.string.local_space_no_enough));
             }
             return false;
         }
@@ -315,7 +315,7 @@ public class FileDownloader2 implements Downloader {
         }
         if (code == 1) {
             if (listener != null) {
-                listener.onSuccess(absolutePath);
+                listener.onDownloadFinish(absolutePath);
             }
             return;
         }
@@ -324,16 +324,16 @@ public class FileDownloader2 implements Downloader {
         }
         switch (code) {
             case -8:
-                listener.onError(-8, context.getString(R.string.ty_network_error) + "-8");
+                listener.onDownloadError(-8, context.getString(R.string.ty_network_error) + "-8");
                 break;
             case -7:
-                listener.onError(-7, context.getString(R.string.ty_network_error) + "-7" + describeResponse(response));
+                listener.onDownloadError(-7, context.getString(R.string.ty_network_error) + "-7" + describeResponse(response));
                 break;
             case -6:
-                listener.onError(-6, context.getString(R.string.ty_network_error) + "-6" + describeResponse(response));
+                listener.onDownloadError(-6, context.getString(R.string.ty_network_error) + "-6" + describeResponse(response));
                 break;
             case -5:
-                listener.onError(-5, context.getString(R.string.ty_network_error) + "-5" + describeResponse(response));
+                listener.onDownloadError(-5, context.getString(R.string.ty_network_error) + "-5" + describeResponse(response));
                 break;
             default:
                 break;
@@ -342,7 +342,7 @@ public class FileDownloader2 implements Downloader {
 
     public final void notifySuccess() {
         if (listener != null) {
-            listener.onSuccess(absolutePath);
+            listener.onDownloadFinish(absolutePath);
         }
     }
 
@@ -398,7 +398,7 @@ public class FileDownloader2 implements Downloader {
                     }
                     // There is no null check here and no handler post, so the listener must be set
                     // before download and gets progress on the network thread.
-                    listener.onProgress((int) (writtenSize * 100 / fileSize));
+                    listener.onDownloadProgress((int) (writtenSize * 100 / fileSize));
                 }
                 try {
                     // Success needs the exact expected length, so a stop before the end returns

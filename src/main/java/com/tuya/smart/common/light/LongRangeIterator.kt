@@ -1,6 +1,6 @@
 package com.tuya.smart.common.light
 
-class LongRangeIterator(first: Long, last: Long, step: Long) : LongIterator2() {
+class LongRangeIterator(first: Long, last: Long, step: Long) : kotlin.collections.LongIterator() {
     val step: Long
     val last: Long
     var hasMore: Boolean

@@ -12,5 +12,5 @@ internal class PlatformRandomImpl : AbstractRandom() {
      */
     private val implStorage = RandomThreadLocal()
 
-    override fun random(): Random = implStorage.get()
+    override val impl: Random get() = implStorage.get()
 }

@@ -13,7 +13,7 @@ public class TimeMillis(public val millis: Long) : Comparable<TimeMillis> {
         }
 
         public fun compareMillis(thisMillis: Long, otherMillis: Long): Int {
-            return compareUnsigned(thisMillis, otherMillis)
+            return compareUnsignedLong(thisMillis, otherMillis)
         }
 
         public fun equalsMillis(thisMillis: Long, other: Any?): Boolean {
