@@ -3,4 +3,4 @@ package com.tuya.smart.common.light
 /**
  * For single Object state.
  */
-object DefaultState: SealedBase()
+object DefaultState: SealedBase<Nothing>()

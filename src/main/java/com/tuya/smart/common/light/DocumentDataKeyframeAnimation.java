@@ -1,6 +1,8 @@
 package com.tuya.smart.common.light;
 
+import com.airbnb.lottie.animation.keyframe.TextKeyframeAnimation;
 import com.airbnb.lottie.model.DocumentData;
+import com.airbnb.lottie.value.Keyframe;
 
 import java.util.List;
 
@@ -11,7 +13,7 @@ public class DocumentDataKeyframeAnimation extends BaseKeyframeFactory<DocumentD
     }
 
     @Override
-    public TextKeyframeAnimation createValueCallback() {
+    public TextKeyframeAnimation createAnimation() {
         return new TextKeyframeAnimation(keyframes);
     }
 }

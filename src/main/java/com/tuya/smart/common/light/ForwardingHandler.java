@@ -7,7 +7,7 @@ import android.os.Message;
  * A handler that forwards all messages to {@link MessageDispatcher#dispatch}
  * on the {@link MessageDispatcher} it holds a reference to.
  */
-public final class ForwardingHandler extends BaseHandler {
+public final class ForwardingHandler extends android.os.Handler {
   /**
    * Messages are dispatched on the thread of the looper passed in.
    */
