@@ -60,4 +60,15 @@ public class CallbackHost {
             ((Runnable) callback).run();
         }
     }
+
+    /**
+     * Sends each statistics event of the list through the host; immediately asks for them to go out now.
+     */
+    public static void dispatch(CallbackHost host, java.util.List<?> events, boolean immediately) {
+        for (Object event : events) {
+            if (event instanceof BaseStatEvent) {
+                host.send((BaseStatEvent) event, null, false, immediately);
+            }
+        }
+    }
 }

@@ -21,7 +21,7 @@ open class CompletedExceptionally(
      * Atomically sets the handled flag and returns `true` if it was not set before.
      */
     fun makeHandled(): Boolean = handledUpdater.compareAndSet(this, 0, 1)
-    override fun toString(): String = "${this.simpleClassName()}[$cause]"
+    override fun toString(): String = "${this.classSimpleName}[$cause]"
 
     companion object {
         /**

@@ -2,6 +2,8 @@ package com.tuya.smart.common.light;
 
 import com.airbnb.lottie.model.DocumentData;
 
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.List;
 
 public class DocumentDataKeyframeAnimation2 extends BaseKeyframeAnimation2<DocumentData> {

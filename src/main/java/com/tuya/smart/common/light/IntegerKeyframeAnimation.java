@@ -1,5 +1,8 @@
 package com.tuya.smart.common.light;
 
+import com.airbnb.lottie.utils.MiscUtils;
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.List;
 
 public class IntegerKeyframeAnimation extends BaseKeyframeAnimation2<Integer> {
@@ -32,7 +35,7 @@ public class IntegerKeyframeAnimation extends BaseKeyframeAnimation2<Integer> {
             }
         }
 
-        return MiscUtils.lerp(keyframe.getStartValue(), keyframe.getEndValue(),
+        return MiscUtils.lerp(keyframe.getStartValueInt(), keyframe.getEndValueInt(),
                 keyframeProgress);
     }
 

@@ -2,6 +2,8 @@ package com.tuya.smart.common.light;
 
 import android.graphics.PointF;
 
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.List;
 
 public class PointKeyframeAnimation extends BaseKeyframeAnimation2<PointF> {
@@ -25,8 +27,8 @@ public class PointKeyframeAnimation extends BaseKeyframeAnimation2<PointF> {
     // A non-null callback result replaces interpolation; a null result falls back to it.
     if (valueCallback != null) {
       PointF value =
-          valueCallback.resolveValue(keyframe.startFrame, keyframe.endFrame, startPoint, endPoint,
-              keyframeProgress, getInterpolatedKeyframeProgress(), getOverallProgress());
+          valueCallback.getValueInternal(keyframe.startFrame, keyframe.endFrame, startPoint, endPoint,
+              keyframeProgress, getInterpolatedCurrentKeyframeProgress(), getProgress());
       if (value != null) {
         return value;
       }
