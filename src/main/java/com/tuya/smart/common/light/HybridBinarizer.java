@@ -1,6 +1,7 @@
 package com.tuya.smart.common.light;
 
 import com.google.zxing.NotFoundException;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Binarizes with a local threshold per 8x8 block. Each threshold is the mean of the 5x5
@@ -25,7 +26,7 @@ public final class HybridBinarizer extends RowHistogramBinarizer {
     public BitMatrix cachedMatrix;
 
 
-    public HybridBinarizer(LuminanceSource source) {
+    public HybridBinarizer(GrayImageSource source) {
         super(source);
     }
 
@@ -39,7 +40,7 @@ public final class HybridBinarizer extends RowHistogramBinarizer {
             return cachedMatrix;
         }
 
-        LuminanceSource source = getLuminanceSource();
+        GrayImageSource source = getLuminanceSource();
         int width = source.getWidth();
         int height = source.getHeight();
         if (width >= MINIMUM_DIMENSION && height >= MINIMUM_DIMENSION) {

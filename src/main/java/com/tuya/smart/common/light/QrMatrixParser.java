@@ -1,6 +1,7 @@
 package com.tuya.smart.common.light;
 
 import com.google.zxing.FormatException;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Reads codewords from a symbol matrix. The one-module border of each data region is stripped

@@ -1,6 +1,8 @@
 package com.tuya.smart.common.light;
 
 import com.google.zxing.NotFoundException;
+import com.google.zxing.common.BitArray;
+import com.google.zxing.common.BitMatrix;
 
 public class RowHistogramBinarizer extends Binarizer {
     public static final byte[] EMPTY;
