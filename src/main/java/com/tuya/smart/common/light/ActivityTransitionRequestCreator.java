@@ -41,7 +41,7 @@ public final class ActivityTransitionRequestCreator implements Parcelable.Creato
         // Throws if reading did not stop exactly at end.
         SafeParcelReader.ensureAtEnd(parcel, end);
         // Arguments follow field ids 1, 2 and 3.
-        return new ActivityTransitionRequest(list, str, list2);
+        return new ActivityTransitionRequest(list, str, list2, null);
     }
 
     @Override
