@@ -147,6 +147,8 @@ public class SyteNoApplication extends Application {
                 "com.tuya.smart.activator.bluescan.impl.TyBlueScanServiceImpl");
         services.registerService("com.tuya.smart.activator.bluescan.ui.api.TuyaBlueScanService",
                 "com.tuya.smart.activator.bluescan.ui.impl.TuyaBlueScanServiceImpl");
+        services.registerService("com.tuya.smart.dynamic.string.api.AbsLanguageDebugService",
+                "com.tuya.smart.multilingual.LanguageDebugServiceImpl");
     }
 
     /** Route name -> handler class in this repo, created on first use. */
@@ -196,6 +198,7 @@ public class SyteNoApplication extends Application {
         UrlRouter.register("show_popup_window", "com.tuya.smart.personal.PersonalPopupApp");
         UrlRouter.register("setting", "com.tuya.com.personal_setting.SettingApp");
         UrlRouter.register("about", "com.tuya.smart.perosnal_about.AboutApp");
+        UrlRouter.register("multilingual_debug", "com.tuya.smart.multilingual.MultilingualApp");
         UrlRouter.register("push_setting", "com.tuya.smart.message.base.activity.PushSettingApp");
         UrlRouter.register("helpCenter", "com.tuya.smart.feedback.FeedbackApp");
         UrlRouter.register("personal_info", "com.tuya.smart.personal.PersonalInfoApp");

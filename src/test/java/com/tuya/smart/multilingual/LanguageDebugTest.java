@@ -1,0 +1,115 @@
+package com.tuya.smart.multilingual;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syteno.cloud.CloudStandIn;
+import com.syteno.stencil.adapter.MenuList2Adapter;
+import com.syteno.stencil.bean.MenuBean;
+import com.tuya.com.personal_setting.SettingActivity;
+import com.tuya.smart.android.base.database.StorageHelper;
+import com.tuya.smart.android.network.TuyaSmartNetWork;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.multilingual.activity.LanguageDebugActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** A developer account's settings row "language" opens the language debug page, whose rows set the app's language. */
+@RunWith(RobolectricTestRunner.class)
+public class LanguageDebugTest {
+
+    private final Locale locale = Locale.getDefault();
+    private CloudStandIn cloud;
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @Before
+    public void signIn() {
+        cloud = CloudStandIn.start(0);
+        TuyaSmartNetWork.setApiUrl(cloud.url());
+        cloud.store().addUser("dev@example.org", "secret");
+        User user = new User();
+        user.setUid("uid-dev");
+        user.setSid(cloud.store().login("dev@example.org", "secret"));
+        user.setEmail("dev@example.org");
+        Map<String, Object> extras = new HashMap<>();
+        extras.put("developer", 1);
+        user.setExtras(extras);
+        TuyaHomeSdk.getUserInstance().loginSuccess(user);
+    }
+
+    @After
+    public void stop() {
+        for (ActivityController<?> c : started) {
+            c.pause().stop().destroy();
+        }
+        TuyaHomeSdk.getUserInstance().logout(null);
+        cloud.stop();
+        Locale.setDefault(locale);
+    }
+
+    private <T extends android.app.Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void languageRowOpensTheDebugPageWhoseRowSetsTheLanguage() throws InterruptedException {
+        SettingActivity settings = start(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        idle();
+        List<MenuBean> rows = settings.adapter.getData();
+        int row = -1;
+        for (int i = 0; i < rows.size(); i++) {
+            if ("language".equals(rows.get(i).getTag())) {
+                row = i;
+            }
+        }
+        assertTrue(row >= 0);
+        RecyclerView list = settings.findViewById(com.tuya.com.personal_setting.R.id.setting_rv);
+        list.scrollToPosition(row);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((MenuList2Adapter.ViewHolder) list.findViewHolderForAdapterPosition(row)).itemView.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LanguageDebugActivity.class.getName(), next.getComponent().getClassName());
+
+        LanguageDebugActivity page = start(LanguageDebugActivity.class, next);
+        idle();
+        assertEquals(3, page.adapter.getItemCount()); // the header, then 中文 and English
+        RecyclerView languages = page.findViewById(R.id.multilingual_rv);
+        languages.scrollToPosition(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        languages.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rl_item_language).performClick();
+        idle();
+        assertEquals("English&&en&&US", StorageHelper.getStringValue("saved_language_locale", ""));
+        assertEquals(new Locale("en", "US"), Locale.getDefault());
+        assertEquals(new Locale("en", "US"), RuntimeEnvironment.getApplication().getResources().getConfiguration().getLocales().get(0));
+    }
+}
