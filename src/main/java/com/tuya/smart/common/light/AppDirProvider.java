@@ -1,6 +1,8 @@
 // Folders of the app that the web cache uses.
 package com.tuya.smart.common.light;
 
+import android.app.Application;
+
 import com.tuya.smart.sdk.TuyaSdk;
 
 import java.io.File;
@@ -9,6 +11,12 @@ public class AppDirProvider {
 
     public static File getCacheDir() {
         return TuyaSdk.getApplication() == null ? null : TuyaSdk.getApplication().getCacheDir();
+    }
+
+    /** The app's own folder for its files: on external storage when there is one, else internal. */
+    public static File getBaseDir(Application context) {
+        File dir = context.getExternalFilesDir(null);
+        return dir != null ? dir : context.getFilesDir();
     }
 
     /** True when the app has a writable cache folder to keep web resources in. */

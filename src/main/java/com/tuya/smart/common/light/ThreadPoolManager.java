@@ -1,5 +1,7 @@
 package com.tuya.smart.common.light;
 
+import com.tuya.smart.android.common.utils.L;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
