@@ -22,7 +22,7 @@ public final class TcpFrameClient extends NioChannelSelector {
     public static byte[] exchange(SocketAddress bindAddr, SocketAddress connectAddr,
                                   byte[] request, long timeoutMsec) throws IOException {
 
-        // close2 runs in finally, so the channel is released even if bind, connect, write or read
+        // close runs in finally, so the channel is released even if bind, connect, write or read
         // throws.
         final TcpFrameClient client = new TcpFrameClient(timeoutMsec);
 
@@ -35,7 +35,7 @@ public final class TcpFrameClient extends NioChannelSelector {
             client.writeFrame(request);
             return client.readFrame();
         } finally {
-            client.close2();
+            client.close();
         }
 
     }
