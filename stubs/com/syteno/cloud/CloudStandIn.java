@@ -253,6 +253,7 @@ public final class CloudStandIn {
         qrLogin = QrLoginApis.register(this);
         alexaLink = AlexaLinkApis.register(this);
         privacyNotice = PrivacyNoticeApis.register(this);
+        appUpgrade = AppUpgradeApis.register(this);
     }
 
     /** The multi-control and linked-switch APIs' data. */
@@ -266,6 +267,9 @@ public final class CloudStandIn {
 
     /** The privacy notice the cloud answers. */
     public final PrivacyNoticeApis privacyNotice;
+
+    /** The newest app version the cloud's update check answers. */
+    public final AppUpgradeApis appUpgrade;
 
     /** The codes the Alexa account linking handed out. */
     public final AlexaLinkApis alexaLink;

@@ -9,9 +9,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syteno.stencil.adapter.MenuList2Adapter;
 import com.tuya.smart.common.light.AboutModel;
+import com.tuya.smart.common.light.PreferenceStore2;
+import com.tuya.smart.common.light.ThreadPoolManager;
+import com.tuya.smart.common.light.UpdateChecker2;
 import com.tuya.smart.perosnal_about.model.IAboutModel;
 
-/** Lists AboutModel's menu, with the privacy and service-agreement rows. */
+/**
+ * Lists AboutModel's menu, with the privacy and service-agreement rows. The version-check row asks
+ * the cloud for a newer app version (UpdateChecker2) and keeps the answer in the flag that the
+ * row's subtitle reads ("update_has_new_version").
+ */
 public class AboutActivity extends AppCompatActivity {
 
     public IAboutModel model;
@@ -27,6 +34,23 @@ public class AboutActivity extends AppCompatActivity {
         list.setAdapter(adapter);
         model = new AboutModel(this, null);
         adapter.setData(model.getMenuList(false, true, true));
+        adapter.setOnItemClickListener((bean, position) -> {
+            if ("checkVersion".equals(bean.getTag())) {
+                checkVersion();
+            }
+        });
+    }
+
+    private void checkVersion() {
+        ThreadPoolManager.getInstance().executeSingle(() -> {
+            boolean hasNewVersion = UpdateChecker2.getInstance().fetchValidUpdate() != null;
+            PreferenceStore2.putBoolean2("update_has_new_version", hasNewVersion);
+            runOnUiThread(() -> {
+                if (!isDestroyed()) {
+                    adapter.setData(model.getMenuList(false, true, true));
+                }
+            });
+        });
     }
 
     @Override
