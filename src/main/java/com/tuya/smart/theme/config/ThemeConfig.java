@@ -49,6 +49,16 @@ public final class ThemeConfig {
         return COLOR_TEXT;
     }
 
+    /** The role colours as an object, for callers that read them through an instance (ThemeColorBlender2). */
+    public static final Colors instance = new Colors();
+
+    /** Reads role colours through getColor. */
+    public static final class Colors {
+        public int getColor(ThemeType role) {
+            return ThemeConfig.getColor(role);
+        }
+    }
+
     /** The colour of a theme role from the app's resources; black when the app does not define it. */
     public static int getColor(ThemeType role) {
         Integer color = roleColor(role);
