@@ -254,6 +254,7 @@ public final class CloudStandIn {
         alexaLink = AlexaLinkApis.register(this);
         privacyNotice = PrivacyNoticeApis.register(this);
         appUpgrade = AppUpgradeApis.register(this);
+        language = LanguageApis.register(this);
     }
 
     /** The multi-control and linked-switch APIs' data. */
@@ -270,6 +271,9 @@ public final class CloudStandIn {
 
     /** The newest app version the cloud's update check answers. */
     public final AppUpgradeApis appUpgrade;
+
+    /** The language file the cloud names for the language debug page. */
+    public final LanguageApis language;
 
     /** The codes the Alexa account linking handed out. */
     public final AlexaLinkApis alexaLink;

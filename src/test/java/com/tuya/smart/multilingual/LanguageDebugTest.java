@@ -10,15 +10,19 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syteno.cloud.CloudStandIn;
+import com.syteno.cloud.MediaStorage;
 import com.syteno.stencil.adapter.MenuList2Adapter;
 import com.syteno.stencil.bean.MenuBean;
 import com.tuya.com.personal_setting.SettingActivity;
 import com.tuya.smart.android.base.database.StorageHelper;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.common.light.LanguageDebugManager;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.multilingual.activity.LanguageDebugActivity;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,6 +30,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
+import org.apache.commons.compress.archivers.tar.TarArchiveOutputStream;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -111,5 +117,38 @@ public class LanguageDebugTest {
         assertEquals("English&&en&&US", StorageHelper.getStringValue("saved_language_locale", ""));
         assertEquals(new Locale("en", "US"), Locale.getDefault());
         assertEquals(new Locale("en", "US"), RuntimeEnvironment.getApplication().getResources().getConfiguration().getLocales().get(0));
+    }
+
+    /** The header's words row downloads the language file the cloud names: a missing file stores nothing, a tar of language.json its words. */
+    @Test
+    public void wordsRowStoresTheWordsOfTheLanguageFile() throws Exception {
+        LanguageDebugActivity page = start(LanguageDebugActivity.class, new Intent(RuntimeEnvironment.getApplication(), LanguageDebugActivity.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = page.findViewById(R.id.multilingual_rv);
+        android.view.View wordsRow = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_words_get);
+
+        cloud.language.setFileUrl("http://127.0.0.1:" + cloud.port() + "/storage/none.tar");
+        wordsRow.performClick();
+        for (int i = 0; i < 250 && page.loading; i++) {
+            idle();
+        }
+        assertTrue(!page.loading && !StorageHelper.getBooleanValue("debug_resource_is_download", false));
+
+        byte[] json = "{\"en\":{\"hello\":\"Hi there\"}}".getBytes(StandardCharsets.UTF_8);
+        ByteArrayOutputStream tar = new ByteArrayOutputStream();
+        try (TarArchiveOutputStream out = new TarArchiveOutputStream(tar)) {
+            TarArchiveEntry entry = new TarArchiveEntry("language.json");
+            entry.setSize(json.length);
+            out.putArchiveEntry(entry);
+            out.write(json);
+            out.closeArchiveEntry();
+        }
+        cloud.language.setFileUrl(MediaStorage.of(cloud).put("lang.tar", tar.toByteArray()));
+        wordsRow.performClick();
+        for (int i = 0; i < 250 && page.loading; i++) {
+            idle();
+        }
+        assertTrue(StorageHelper.getBooleanValue("debug_resource_is_download", false));
+        assertEquals("Hi there", LanguageDebugManager.getInstance().getDebugStrings().get("en").get("hello"));
     }
 }
