@@ -254,6 +254,8 @@ public final class CloudStandIn {
         alexaLink = AlexaLinkApis.register(this);
         privacyNotice = PrivacyNoticeApis.register(this);
         geoFences = GeoFenceCloud.register(this);
+        appUpgrade = AppUpgradeApis.register(this);
+        language = LanguageApis.register(this);
     }
 
     /** The geofence APIs' data (fences a test adds, transitions reported). */
@@ -270,6 +272,12 @@ public final class CloudStandIn {
 
     /** The privacy notice the cloud answers. */
     public final PrivacyNoticeApis privacyNotice;
+
+    /** The newest app version the cloud's update check answers. */
+    public final AppUpgradeApis appUpgrade;
+
+    /** The language file the cloud names for the language debug page. */
+    public final LanguageApis language;
 
     /** The codes the Alexa account linking handed out. */
     public final AlexaLinkApis alexaLink;
