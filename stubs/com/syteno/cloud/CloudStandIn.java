@@ -389,6 +389,8 @@ public final class CloudStandIn {
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
+        // Calls still waiting on this cloud would hold the app client's slots for this host until they time out.
+        com.tuya.smart.android.network.TuyaSmartNetWork.cancelAllNetwork();
         if (mqtt != null && deviceHandler != null && mqtt.getDeviceHandler() == deviceHandler) {
             mqtt.setDeviceHandler(null);
         }
