@@ -1,4 +1,4 @@
-// A sweeper map layer that holds views (stickers, walls) and draws them through the map's matrix.
+// A sweeper map layer that holds views (stickers, walls, the appointed point) and draws them through the map's matrix.
 package com.tuya.reactnativesweeper.view.sweepercommon;
 
 import android.content.Context;

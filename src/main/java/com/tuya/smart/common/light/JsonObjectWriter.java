@@ -113,9 +113,7 @@ final class JsonObjectWriter implements ObjectEncoderContext, ValueEncoderContex
 
     @Override
     public ObjectEncoderContext add(String name, int value) throws IOException {
-        closeChild();
-        json.name(name).value(value);
-        return this;
+        return add(name, (long) value);
     }
 
     @Override
@@ -199,8 +197,7 @@ final class JsonObjectWriter implements ObjectEncoderContext, ValueEncoderContex
 
     @Override
     public ValueEncoderContext add(float value) throws IOException {
-        json.value(value);
-        return this;
+        return add((double) value);
     }
 
     @Override
@@ -211,8 +208,7 @@ final class JsonObjectWriter implements ObjectEncoderContext, ValueEncoderContex
 
     @Override
     public ValueEncoderContext add(int value) throws IOException {
-        json.value(value);
-        return this;
+        return add((long) value);
     }
 
     @Override
