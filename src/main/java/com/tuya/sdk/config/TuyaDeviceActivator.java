@@ -1,10 +1,11 @@
-// Pairing tokens from the cloud, the EZ / AP pairing runs and the lightning (gateway) pairing manager; the other pairing modes have no implementation here.
+// Pairing tokens from the cloud, the EZ / AP, free-pass and gateway-router pairing runs and the lightning (gateway) pairing manager; the QR-code and camera modes have no implementation here.
 package com.tuya.sdk.config;
 
 import com.tuya.sdk.config.presenter.TuyaWifiDevActiveManager;
 import com.tuya.sdk.config.presenter.TuyaGwDevActiveManager;
 import com.tuya.sdk.config.presenter.TuyaGwSubDevActiveManager;
 import com.tuya.sdk.config.presenter.TuyaGwSearcher;
+import com.tuya.sdk.config.presenter.TuyaAutoConfigDevActiveManager;
 import com.tuya.smart.home.sdk.api.ITuyaGwSearcher;
 import com.tuya.smart.home.sdk.builder.TuyaGwSubDevActivatorBuilder;
 import com.tuya.smart.android.base.ApiParams;
@@ -20,6 +21,7 @@ import com.tuya.smart.home.sdk.builder.TuyaGwActivatorBuilder;
 import com.tuya.smart.home.sdk.builder.TuyaQRCodeActivatorBuilder;
 import com.tuya.smart.interior.config.bean.ActiveTokenBean;
 import com.tuya.smart.sdk.api.ITuyaActivator;
+import com.tuya.smart.sdk.enums.ActivatorModelEnum;
 import com.tuya.smart.sdk.api.ITuyaActivatorGetToken;
 import com.tuya.smart.sdk.api.ITuyaCameraDevActivator;
 import com.tuya.smart.home.sdk.api.ITuyaLightningActivator;
@@ -68,17 +70,18 @@ public class TuyaDeviceActivator implements ITuyaDeviceActivator {
 
     @Override
     public ITuyaActivator newEZWifiConfigDevActivator(ActivatorBuilder builder) {
-        return new TuyaWifiDevActiveManager(builder);
+        // the Wi-Fi settings go out as the EZ broadcast; the device is not bound until the app adds it
+        return new TuyaWifiDevActiveManager(builder.setActivatorModel(ActivatorModelEnum.TY_EZ));
     }
 
     @Override
     public ITuyaActivator newAutoConfigDevActivator(TuyaAutoConfigActivatorBuilder builder) {
-        return null;
+        return new TuyaAutoConfigDevActiveManager(builder);
     }
 
     @Override
     public ITuyaActivator newGatewayRouterDevActivator(TuyaAutoConfigActivatorBuilder builder) {
-        return null;
+        return new TuyaAutoConfigDevActiveManager(builder);
     }
 
     @Override

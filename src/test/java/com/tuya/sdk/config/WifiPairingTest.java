@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.syteno.cloud.CloudStandIn;
+import com.syteno.device.LanGatewayHost;
 import com.syteno.device.WifiConfigHost;
 import com.tuya.smart.activator.core.api.TyDeviceActivator;
 import com.tuya.smart.activator.core.api.bean.TyDeviceActiveErrorBean;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -56,6 +58,7 @@ public class WifiPairingTest {
     @After
     public void stop() {
         WifiConfigHost.listen(null);
+        LanGatewayHost.serve(null);
         cloud.stop();
     }
 
@@ -85,7 +88,10 @@ public class WifiPairingTest {
 
     /** Runs one pairing; returns the device bean or the error bean. */
     private Object pair(TyDeviceActiveModeEnum mode, String token, long timeout) throws InterruptedException {
-        Object[] result = new Object[1];
+        return pair(request(mode, token, timeout));
+    }
+
+    private ActivatorRequestBuilder request(TyDeviceActiveModeEnum mode, String token, long timeout) {
         ActivatorRequestBuilder request = new ActivatorRequestBuilder();
         request.context = RuntimeEnvironment.getApplication();
         request.activeMode = mode;
@@ -93,6 +99,11 @@ public class WifiPairingTest {
         request.deviceId = "secret-pw"; // the Wi-Fi password here
         request.password = token;       // and the token here
         request.timeout = timeout;
+        return request;
+    }
+
+    private Object pair(ActivatorRequestBuilder request) throws InterruptedException {
+        Object[] result = new Object[1];
         request.activeListener = new ITyDeviceActiveListener() {
             @Override
             public void onActiveSuccess(DeviceBean deviceBean) {
@@ -116,8 +127,8 @@ public class WifiPairingTest {
     }
 
     @Test
-    public void ezAndApDevicesJoinTheHome() throws Exception {
-        String[][] runs = {{"EZ", "TY_EZ", "wifiEz1"}, {"AP", "TY_AP", "wifiAp1"}};
+    public void ezApAndEzNoBindDevicesJoinTheHome() throws Exception {
+        String[][] runs = {{"EZ", "TY_EZ", "wifiEz1"}, {"AP", "TY_AP", "wifiAp1"}, {"EZ_NO_BIND", "TY_EZ", "wifiEzNb1"}};
         for (String[] run : runs) {
             home = cloud.store().addHome("Home " + run[0]); // a home's token lists all it paired
             String token = token();
@@ -133,6 +144,32 @@ public class WifiPairingTest {
             assertEquals(run[1] + " HomeNet secret-pw " + token, received.get(received.size() - 1));
             assertNotNull(TuyaHomeSdk.getDataInstance().getDeviceBean(run[2]));
         }
+    }
+
+    /** Free-pass and gateway-router pairing: the home's gateways get the token, a device joins through one. */
+    @Test
+    public void freePassAndGatewayRouterDevicesJoinThroughTheHomesGateways() throws Exception {
+        String[][] runs = {{"FREE_PASS", "freePass1"}, {"GW_ROUTER", "gwRouter1"}};
+        for (String[] run : runs) {
+            home = cloud.store().addHome("Home " + run[0]);
+            String token = token();
+            LanGatewayHost.serve((gwId, sent) -> {
+                received.add(gwId + " " + sent);
+                if (gwId.equals("router2")) {
+                    cloud.store().addDevice(home, run[1], "Lamp " + run[0], "wifiPid");
+                    cloud.store().markActivated(sent.substring(2, 10), run[1]);
+                }
+            });
+            ActivatorRequestBuilder request = request(TyDeviceActiveModeEnum.valueOf(run[0]), token, 60);
+            request.tokenList = Arrays.asList("router1", "router2"); // the home's devices
+            Object result = pair(request);
+            assertTrue(describe(result), result instanceof DeviceBean);
+            assertEquals(run[1], ((DeviceBean) result).getDevId());
+            assertEquals(Arrays.asList("router1 " + token, "router2 " + token), received.subList(received.size() - 2, received.size()));
+        }
+        // without the home's devices nothing starts
+        Object result = pair(request(TyDeviceActiveModeEnum.GW_ROUTER, token(), 60));
+        assertEquals("10002", ((TyDeviceActiveErrorBean) result).getErrCode());
     }
 
     @Test
