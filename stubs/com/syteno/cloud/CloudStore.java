@@ -103,6 +103,8 @@ public class CloudStore {
         public String iconUrl;
         public String meshId;
         public String nodeId;
+        /** The gateway a sub-device is linked through (a BLE sub-device of a Wi-Fi gateway). */
+        public String parentId;
         public String localKey;
         public String uuid;
         /** Sub-device kinds a gateway takes: bit 1 SIG mesh, 2 Zigbee, 4 sub-pieces (433). */
@@ -740,9 +742,11 @@ public class CloudStore {
         o.put("productId", d.productId);
         JSONObject product = d.productId == null ? null : products.get(d.productId);
         o.put("category", d.category != null ? d.category : product == null ? null : product.getString("category"));
+        o.put("categoryCode", product == null ? null : product.getString("categoryCode"));
         o.put("iconUrl", d.iconUrl);
         o.put("meshId", d.meshId);
         o.put("nodeId", d.nodeId);
+        o.put("parentId", d.parentId);
         o.put("localKey", d.localKey);
         o.put("uuid", d.uuid);
         o.put("protocolAttribute", d.protocolAttribute);

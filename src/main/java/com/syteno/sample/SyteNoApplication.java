@@ -147,6 +147,8 @@ public class SyteNoApplication extends Application {
                 "com.tuya.smart.activator.bluescan.impl.TyBlueScanServiceImpl");
         services.registerService("com.tuya.smart.activator.bluescan.ui.api.TuyaBlueScanService",
                 "com.tuya.smart.activator.bluescan.ui.impl.TuyaBlueScanServiceImpl");
+        services.registerService("com.tuya.smart.singleble.gw.api.BleGatewayService",
+                "com.tuya.smart.singleble.gw.impl.BleGatewayServiceImpl");
     }
 
     /** Route name -> handler class in this repo, created on first use. */

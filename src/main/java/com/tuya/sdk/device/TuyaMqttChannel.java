@@ -48,6 +48,8 @@ public class TuyaMqttChannel implements ITuyaMqttChannel {
      * sub-devices it joined with {"devIds": [...]} (this project's number).
      */
     public static final int PROTOCOL_SUB_DEVICE_SEARCH = 26;
+    /** Raw requests to a gateway, e.g. {"code": 100, "data": {"type": "CONNECT", "nodeId": [...]}} for its BLE sub-devices. */
+    public static final int PROTOCOL_RAW = 28;
     public static final String SUB_SEARCH_START = "start";
     public static final String SUB_SEARCH_STOP = "stop";
 
@@ -138,7 +140,7 @@ public class TuyaMqttChannel implements ITuyaMqttChannel {
         if (protocol == PROTOCOL_DP_PUBLISH && dps instanceof Map) {
             publishDps(devId, new LinkedHashMap<>((Map<String, Object>) dps), callback);
         } else if ((protocol == PROTOCOL_DEVICE_REQUEST || protocol == PROTOCOL_WIFI_REQUEST
-                || protocol == PROTOCOL_SUB_DEVICE_SEARCH) && message != null) {
+                || protocol == PROTOCOL_SUB_DEVICE_SEARCH || protocol == PROTOCOL_RAW) && message != null) {
             connect();
             answer(MqttStandIn.shared().sendToDevice(protocol, devId, new JSONObject(message)),
                     "device " + devId + " is not reachable", callback);

@@ -7,11 +7,14 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.tuya.smart.commonbiz.api.login.AbsLoginEventService;
+import com.tuya.smart.antlost.manager.AntiLostExecutor;
 import com.tuya.smart.login.base.activity.LoginActivity;
+import com.tuya.smart.singleble.gw.impl.GatewayServiceExecutor;
 
 /**
  * Login events of the app: an invalid session, a logout or a request for login all open the login
- * screen (closing the other screens when asked to).
+ * screen (closing the other screens when asked to); a logout also stops the BLE gateways' heartbeat and
+ * the anti-lost tags' watch.
  */
 public class LoginEventServiceImpl extends AbsLoginEventService {
 
@@ -41,11 +44,15 @@ public class LoginEventServiceImpl extends AbsLoginEventService {
 
     @Override
     public void onLogout(Application application) {
+        GatewayServiceExecutor.INSTANCE.onUserLogout();
+        AntiLostExecutor.INSTANCE.onUserLogout();
         openLogin(application, null, true);
     }
 
     @Override
     public void onLogout(Activity activity, Bundle extras) {
+        GatewayServiceExecutor.INSTANCE.onUserLogout();
+        AntiLostExecutor.INSTANCE.onUserLogout();
         openLogin(activity, extras, true);
         activity.finish();
     }

@@ -33,6 +33,10 @@ public class DeviceRespBean {
     private String meshId;
     private String name;
     private String nodeId;
+    /** The gateway a sub-device is linked through. */
+    private String parentId;
+    /** The product's category code with its link kind, e.g. "ble_fdq" for a BLE anti-lost tag. */
+    private String categoryCode;
     private DeviceRespBean.OTAInfoBean otaInfo;
     private DeviceRespBean.TopoBean deviceTopo;
     private String productId;
@@ -254,6 +258,22 @@ public class DeviceRespBean {
 
     public void setNodeId(String nodeId) {
         this.nodeId = nodeId;
+    }
+
+    public String getParentId() {
+        return parentId;
+    }
+
+    public void setParentId(String parentId) {
+        this.parentId = parentId;
+    }
+
+    public String getCategoryCode() {
+        return categoryCode;
+    }
+
+    public void setCategoryCode(String categoryCode) {
+        this.categoryCode = categoryCode;
     }
 
     public DeviceRespBean.OTAInfoBean getOtaInfo() {

@@ -14,6 +14,6 @@ public interface BleGatewayService {
     /** Asks gateway {@code gwId} to disconnect the sub-devices in {@code params}. */
     void bdpdqbp(String gwId, HashMap<String, Object> params, IResultCallback callback);
 
-    /** Asks the gateway of sub-device {@code devId} to connect it. */
-    void connectSubDevices(String devId, HashMap<String, Object> params, IResultCallback callback);
+    /** Asks gateway {@code gwId} to connect the sub-devices in {@code params} (the panel's BLE check). */
+    void connectSubDevices(String gwId, HashMap<String, Object> params, IResultCallback callback);
 }
