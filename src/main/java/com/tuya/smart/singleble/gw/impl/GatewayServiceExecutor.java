@@ -155,7 +155,7 @@ public enum GatewayServiceExecutor {
         if (homeBean == null || homeBean.getDeviceList() == null) {
             return;
         }
-        List<DeviceBean> deviceBeanList = homeBean.getDeviceList();
+        List<DeviceBean> deviceBeanList = new ArrayList<>(homeBean.getDeviceList());
         if (deviceBeanList == null) {
             deviceBeanList = new ArrayList<>();
         }
