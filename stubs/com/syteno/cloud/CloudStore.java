@@ -105,6 +105,8 @@ public class CloudStore {
         public String nodeId;
         /** The gateway a sub-device is linked through (a BLE sub-device of a Wi-Fi gateway). */
         public String parentId;
+        /** How the device is reached: 5 for a BLE device. */
+        public int ability;
         public String localKey;
         public String uuid;
         /** Sub-device kinds a gateway takes: bit 1 SIG mesh, 2 Zigbee, 4 sub-pieces (433). */
@@ -747,6 +749,7 @@ public class CloudStore {
         o.put("meshId", d.meshId);
         o.put("nodeId", d.nodeId);
         o.put("parentId", d.parentId);
+        o.put("ability", d.ability);
         o.put("localKey", d.localKey);
         o.put("uuid", d.uuid);
         o.put("protocolAttribute", d.protocolAttribute);
@@ -875,6 +878,7 @@ public class CloudStore {
             device.uuid = uuid;
         }
         device.mac = mac;
+        device.ability = 5;
         return device;
     }
 

@@ -33,6 +33,22 @@ public final class OtaCloudApis {
         FIRMWARES.computeIfAbsent(cloud, c -> new ConcurrentHashMap<>()).put(devId + "/" + type, f);
     }
 
+    /** Gives a firmware given by putFirmware its file: served from the stand-in's storage, with its size and hex MD5. */
+    public static void putFirmwareFile(CloudStandIn cloud, String devId, int type, byte[] data) {
+        JSONObject f = FIRMWARES.get(cloud).get(devId + "/" + type);
+        f.put("url", MediaStorage.of(cloud).put("firmware-" + devId + "-" + type + ".bin", data));
+        f.put("fileSize", data.length);
+        try {
+            StringBuilder md5 = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(data)) {
+                md5.append(String.format("%02x", b));
+            }
+            f.put("md5", md5.toString());
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static JSONObject withStatus(JSONObject f) {
         JSONObject o = new JSONObject(f);
         o.put("upgradeStatus", f.getString("version").equals(f.getString("currentVersion")) ? 0 : 1);

@@ -149,6 +149,8 @@ public class SyteNoApplication extends Application {
                 "com.tuya.smart.activator.bluescan.ui.impl.TuyaBlueScanServiceImpl");
         services.registerService("com.tuya.smart.singleble.gw.api.BleGatewayService",
                 "com.tuya.smart.singleble.gw.impl.BleGatewayServiceImpl");
+        services.registerService("com.tuya.smart.ota.api.BleOtaService",
+                "com.tuya.smart.bleota.impl.BleOtaServiceImpl");
     }
 
     /** Route name -> handler class in this repo, created on first use. */

@@ -8,6 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import com.syteno.cloud.OtaCloudApis;
+import com.tuya.smart.bleota.activity.BleOtaUpdateActivity;
+import com.tuya.smart.common.light.DevicePanelPresenter;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.syteno.cloud.CloudStandIn;
 import com.syteno.cloud.CloudStore;
@@ -33,6 +41,8 @@ import com.tuya.smart.common.light.ActivatorRequestBuilder;
 import com.tuya.smart.common.light.BleScanner;
 import com.tuya.smart.common.light.NameInfoBean;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
@@ -52,7 +62,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The BLE jobs through the SDK's BLE manager against the device and cloud stand-ins: scan,
- * pairing (connect, info, cloud register/active, pair), dp publish and report, OTA, transparent data.
+ * pairing (connect, info, cloud register/active, pair), dp publish and report, OTA (also from the device panel's
+ * firmware check through the BLE update screen), transparent data.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BleDeviceJobsTest {
@@ -411,5 +422,35 @@ public class BleDeviceJobsTest {
         await(() -> answer[0] != null);
         assertEquals("ok", answer[0]);
         assertFalse(device.isBound());
+    }
+
+    @Test
+    public void theDevicePanelOffersTheFirmwareAndTheBleUpdateScreenSendsIt() throws Exception {
+        String devId = scanAndPair().substring(3);
+        byte[] firmware = new byte[600];
+        for (int i = 0; i < firmware.length; i++) firmware[i] = (byte) (i * 3);
+        OtaCloudApis.putFirmware(cloud, devId, 1, "1.0", "1.1", "fixes");
+        OtaCloudApis.putFirmwareFile(cloud, devId, 1, firmware);
+        boolean[] loaded = {false};
+        TuyaHomeSdk.newHomeInstance(home).getHomeDetail(new ITuyaHomeResultCallback() {
+            public void onSuccess(HomeBean bean) { loaded[0] = true; }
+            public void onError(String code, String msg) { }
+        });
+        await(() -> loaded[0]);
+        ShadowDialog.reset();
+        Activity panel = Robolectric.buildActivity(Activity.class).setup().get();
+        new DevicePanelPresenter(panel, devId);
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        Intent open = shadowOf(panel).getNextStartedActivity();
+        assertEquals(BleOtaUpdateActivity.class.getName(), open.getComponent().getClassName());
+        BleOtaUpdateActivity update = Robolectric.buildActivity(BleOtaUpdateActivity.class, open).setup().get();
+        View upgrade = update.findViewById(com.tuya.smart.bluemesh.R.id.btn_ota_operation);
+        await(() -> upgrade.getVisibility() == View.VISIBLE);
+        upgrade.performClick();
+        await(() -> update.isFinishing());
+        assertTrue(device.isOtaFinished());
+        assertEquals("1.1", cloud.store().deviceByUuid(UUID).dv);
+        assertTrue(update.isFinishing());
     }
 }

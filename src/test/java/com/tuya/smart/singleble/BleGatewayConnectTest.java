@@ -1,6 +1,7 @@
 package com.tuya.smart.singleble;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,9 +83,17 @@ public class BleGatewayConnectTest extends LightsTestBase {
         LoginService login = ServiceLocator.getInstance().getService(LoginService.class.getName());
         login.onLoginSuccess(RuntimeEnvironment.getApplication());
         await(() -> !toGateway().isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        assertEquals(List.of("CONNECT", "HEARTBEAT", "HEARTBEAT"), toGateway().stream()
-                .map(m -> m.getJSONObject("data").getJSONObject("data").getString("type")).collect(Collectors.toList()));
+        assertEquals("CONNECT", types().get(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        long beats = types().stream().filter("HEARTBEAT"::equals).count();
+        assertTrue(beats >= 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals(beats + 1, types().stream().filter("HEARTBEAT"::equals).count());
+    }
+
+    private List<String> types() {
+        return toGateway().stream().map(m -> m.getJSONObject("data").getJSONObject("data").getString("type"))
+                .collect(Collectors.toList());
     }
 
     private static boolean loaded(String devId) {

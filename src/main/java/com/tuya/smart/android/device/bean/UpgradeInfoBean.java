@@ -16,6 +16,9 @@ public class UpgradeInfoBean {
     private long firmwareDeployTime;
     private String downloadingDesc;
     private int upgradeType;
+    /** Where the firmware file can be downloaded (a BLE device's firmware goes through the phone) and its MD5. */
+    private String url;
+    private String md5;
 
     public int getUpgradeStatus() {
         return upgradeStatus;
@@ -127,5 +130,21 @@ public class UpgradeInfoBean {
 
     public void setUpgradeType(int upgradeType) {
         this.upgradeType = upgradeType;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getMd5() {
+        return md5;
+    }
+
+    public void setMd5(String md5) {
+        this.md5 = md5;
     }
 }

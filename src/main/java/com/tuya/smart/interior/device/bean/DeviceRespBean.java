@@ -37,6 +37,8 @@ public class DeviceRespBean {
     private String parentId;
     /** The product's category code with its link kind, e.g. "ble_fdq" for a BLE anti-lost tag. */
     private String categoryCode;
+    /** How the device is reached: 5 for a BLE device (the panel's firmware check takes the BLE upgrade). */
+    private int ability;
     private DeviceRespBean.OTAInfoBean otaInfo;
     private DeviceRespBean.TopoBean deviceTopo;
     private String productId;
@@ -274,6 +276,14 @@ public class DeviceRespBean {
 
     public void setCategoryCode(String categoryCode) {
         this.categoryCode = categoryCode;
+    }
+
+    public int getAbility() {
+        return ability;
+    }
+
+    public void setAbility(int ability) {
+        this.ability = ability;
     }
 
     public DeviceRespBean.OTAInfoBean getOtaInfo() {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.tuya.smart.bluemesh.R;
 import com.tuya.smart.common.light.OtaUpdatePresenter;
+import com.tuya.smart.common.light.OtaUpdatePresenter2;
 import com.tuya.smart.common.light.ToastUtils;
 import com.tuya.smart.panel.newota.view.IOtaUpdateView;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
@@ -23,7 +24,7 @@ public class OTAUpdateActivity extends Activity implements IOtaUpdateView {
     /** Opened by the panel on its own (true) or by the user (false). */
     public static final String EXTRA_AUTO = "extra_auto";
 
-    public OtaUpdatePresenter presenter;
+    public OtaUpdatePresenter2 presenter;
     public int otaStatus;
 
     public static void gotoOTAActivity(Activity activity, String devId, boolean auto) {
@@ -32,7 +33,7 @@ public class OTAUpdateActivity extends Activity implements IOtaUpdateView {
     }
 
     /** The presenter that drives this screen for the device. */
-    protected OtaUpdatePresenter createPresenter(Context context, String devId) {
+    protected OtaUpdatePresenter2 createPresenter(Context context, String devId) {
         return new OtaUpdatePresenter(context, devId, this);
     }
 
@@ -41,9 +42,19 @@ public class OTAUpdateActivity extends Activity implements IOtaUpdateView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mesh_ota_update);
         presenter = createPresenter(this, getIntent().getStringExtra(EXTRA_DEV_ID));
-        findViewById(R.id.btn_ota_operation).setOnClickListener(v -> presenter.startUpgrade());
+        findViewById(R.id.btn_ota_operation).setOnClickListener(v -> operate());
         showLoadingView();
-        presenter.fetchOtaInfo(false);
+        check();
+    }
+
+    /** Asks what the device's firmware can be upgraded to. */
+    protected void check() {
+        ((OtaUpdatePresenter) presenter).fetchOtaInfo(false);
+    }
+
+    /** The operation button: starts the upgrade offered. */
+    protected void operate() {
+        presenter.startUpgrade();
     }
 
     @Override
