@@ -103,6 +103,10 @@ public class CloudStore {
         public String iconUrl;
         public String meshId;
         public String nodeId;
+        /** The gateway a sub-device is linked through (a BLE sub-device of a Wi-Fi gateway). */
+        public String parentId;
+        /** How the device is reached: 5 for a BLE device. */
+        public int ability;
         public String localKey;
         public String uuid;
         /** Sub-device kinds a gateway takes: bit 1 SIG mesh, 2 Zigbee, 4 sub-pieces (433). */
@@ -744,9 +748,12 @@ public class CloudStore {
         o.put("productId", d.productId);
         JSONObject product = d.productId == null ? null : products.get(d.productId);
         o.put("category", d.category != null ? d.category : product == null ? null : product.getString("category"));
+        o.put("categoryCode", product == null ? null : product.getString("categoryCode"));
         o.put("iconUrl", d.iconUrl);
         o.put("meshId", d.meshId);
         o.put("nodeId", d.nodeId);
+        o.put("parentId", d.parentId);
+        o.put("ability", d.ability);
         o.put("localKey", d.localKey);
         o.put("uuid", d.uuid);
         o.put("protocolAttribute", d.protocolAttribute);
@@ -877,6 +884,7 @@ public class CloudStore {
             device.uuid = uuid;
         }
         device.mac = mac;
+        device.ability = 5;
         return device;
     }
 
