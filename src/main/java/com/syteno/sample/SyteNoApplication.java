@@ -185,6 +185,7 @@ public class SyteNoApplication extends Application {
         UrlRouter.register("camera_cloud_panel", "com.tuya.smart.ipc.cloud.panel.CloudPanelApp");
         UrlRouter.register("camera_mutli_panel", "com.tuya.smart.ipc.camera.multipanel.MultiPanelApp");
         UrlRouter.register("camera_wifi_switch", "com.tuya.smart.camera.wifiswitch.WifiSwitchApp");
+        UrlRouter.register("camera_panel_info", "com.tuya.smart.camera.wifiswitch.WifiSwitchApp");
         UrlRouter.register("camera_preset_point", "com.tuya.smart.ipc.presetpoint.PresetPointApp");
         UrlRouter.register("login_registerstyle1", "com.tuya.smart.login.base.LoginApp");
         UrlRouter.register("login_qrlogin", "com.tuya.smart.login.base.LoginApp");

@@ -1231,6 +1231,17 @@ public interface ITuyaMqttCameraDeviceManager {
         return (Boolean) settingValue("support.recordAlarmTimer", false);
     }
 
+    // The camera's hotspot (AP mode), for CameraApModel.
+
+    /** Sends the hotspot settings (JSON: ap_enable, ap_ssid, ap_pwd); the camera answers IPC_AP_SWITCH. */
+    void setApConfig(String json);
+
+    /** Asks the camera for its hotspot state; it answers IPC_AP_MODE. */
+    void queryApStatus();
+
+    /** The camera's hotspot is switched on; null when the camera has told no hotspot state. */
+    Boolean getApEnabled();
+
     // Detection settings of CameraDetectSettingsModel that no data point class of the app names.
 
     default boolean isSupportPetFilter() {

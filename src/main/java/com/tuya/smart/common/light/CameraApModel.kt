@@ -29,7 +29,7 @@ class CameraApModel(context: Context?, deviceId: String?, handler: SafeHandler?)
     override fun onEventMainThread(model: CameraNotifyModel?) {
         // Only notifications tagged with this instance's identity hash are handled. Others are
         // still skipped before the super call.
-        if (model == null || model.sourceId != System.identityHashCode(this)) {
+        if (model == null || model.identityHash != System.identityHashCode(this)) {
             return
         }
         when (model.action) {

@@ -154,7 +154,7 @@ class CameraApPresenter(context: Context, devId: String, view: ICameraAPView) : 
         } else if (apBean != null && apBean.isAp == 1) {
             // apStatus 2 opens the camera home and skips sending the disable config.
             if (apBean.apStatus == 2) {
-                CameraPanelRouter.openCameraHome(App2.getApp())
+                DeviceNavigator.openCameraHome(ServiceLocator3.getApplication())
                 return
             }
             // apEnable 0 with an empty ssid and password turns AP mode off.

@@ -22,7 +22,7 @@ class DeviceMessagePresenter(
      * Derived from the device id and the current time; it is replaced after each received value so
      * a later subscribe uses a fresh one.
      */
-    private var sessionId: String? = WifiProtocolUtils.md5Hex(devId, Date().time)
+    private var sessionId: String = WifiProtocolUtils.md5Hex(devId, Date().time)
     var timedOut = false
     private var timer = Timer()
 

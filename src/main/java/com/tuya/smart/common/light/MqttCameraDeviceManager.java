@@ -790,6 +790,38 @@ public class MqttCameraDeviceManager implements ITuyaMqttCameraDeviceManager {
         return dpValue("doorbell_pic");
     }
 
+    /** Sends the hotspot settings to the camera (ApSwitchNotifyModel); it answers with the result. */
+    @Override
+    public void setApConfig(String json) {
+        if (controller != null) {
+            controller.publishDp(ApSwitchNotifyModel::new, json, addMsgBean());
+        }
+    }
+
+    /** Asks the camera for its hotspot state (ipc_ap_mode); it reports the point. */
+    @Override
+    public void queryApStatus() {
+        if (controller != null) {
+            controller.reportDp(ApModeNotifyModel::new);
+        }
+    }
+
+    /** The settings' device Wi-Fi row (the hotspot screen) shows for a camera with the hotspot point. */
+    @Override
+    public boolean isWifiSettingSupported() {
+        return hasDp("ipc_ap_mode");
+    }
+
+    /** ap_enable of the camera's hotspot state (ipc_ap_mode), or null when it has none. */
+    @Override
+    public Boolean getApEnabled() {
+        Object state = dpValue("ipc_ap_mode");
+        if (state == null || state.toString().isEmpty()) {
+            return null;
+        }
+        return com.alibaba.fastjson.JSON.parseObject(state.toString(), com.tuya.smart.ipc.ap.bean.APBean.class).getApEnable() == 1;
+    }
+
     /** The temperature the camera's sensor reports. */
     @Override
     public Object getTemperature() {

@@ -1,0 +1,121 @@
+package com.tuya.smart.camera.wifiswitch;
+
+import static com.tuya.smart.ipc.panelmore.CameraSettingsJobTest.addCamera;
+import static com.tuya.smart.ipc.panelmore.CameraSettingsJobTest.tapRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.alibaba.fastjson.JSON;
+import com.syteno.cloud.CloudStandIn;
+import com.syteno.cloud.MqttStandIn;
+import com.syteno.sample.R;
+import com.tuya.smart.android.network.TuyaSmartNetWork;
+import com.tuya.smart.camera.wifiswitch.activity.DeviceMessageActivity;
+import com.tuya.smart.common.light.DeviceNavigator;
+import com.tuya.smart.ipc.ap.activity.CameraAPActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraSettingActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** C19 from the camera's settings list: the hotspot (AP mode) screen and the device information's Wi-Fi. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraNetworkJobTest {
+
+    private ActivityController<? extends Activity> controller;
+    private CloudStandIn cloud;
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        if (cloud != null) {
+            cloud.stop();
+        }
+    }
+
+    /** Opens the camera's settings list (route camera_panel_more), taps the row with this title: the screen it opens. */
+    private Intent openFromSettings(String devId, int titleRes) {
+        cloud = CloudStandIn.start(0);
+        TuyaSmartNetWork.setApiUrl(cloud.url());
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        DeviceNavigator.openPanelMore(home, devId);
+        ActivityController<CameraSettingActivity> list = Robolectric.buildActivity(CameraSettingActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        CameraSettingActivity settings = list.get();
+        int row = -1;
+        for (int wait = 0; row < 0 && wait < 250; wait++) {
+            SystemClock.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < settings.items.size(); i++) {
+                if (String.valueOf(titleRes).equals(settings.items.get(i).getId())) {
+                    row = i;
+                }
+            }
+        }
+        tapRow(settings.rv, row);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(settings).getNextStartedActivity();
+        list.pause().stop().destroy();
+        return opened;
+    }
+
+    /** The Wi-Fi row opens the hotspot screen with the camera's hotspot name; a short password is refused, a good one
+     *  is sent and the camera switches its hotspot on. */
+    @Test
+    public void wifiRowOpensTheHotspotWhosePasswordIsCheckedThenSent() {
+        Map<String, Object> dps = new HashMap<>();
+        dps.put("230", "{\"is_ap\":0,\"ap_enable\":0,\"ap_status\":1,\"ap_ssid\":\"CamHot\"}");
+        addCamera("cam-ap", new String[][]{{"ipc_ap_mode", "230"}}, dps);
+        Intent opened = openFromSettings("cam-ap", R.string.ipc_settings_device_wf_title);
+        assertEquals(CameraAPActivity.class.getName(), opened.getComponent().getClassName());
+
+        controller = Robolectric.buildActivity(CameraAPActivity.class, opened).setup();
+        CameraAPActivity ap = (CameraAPActivity) controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("CamHot", ap.ssid.getText().toString());
+
+        ap.pwd.setText("short");
+        ap.findViewById(R.id.camera_ap_submit).performClick();
+        assertEquals(ap.getString(R.string.ipc_errmsg_pwd_lower_limit), ShadowToast.getTextOfLatestToast());
+
+        ap.pwd.setText("password1");
+        ap.findViewById(R.id.camera_ap_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ap.getString(R.string.camera_ap_start_ok), ap.status.getText().toString());
+        assertFalse(ap.loading);
+    }
+
+    /** The device information row asks the camera for its Wi-Fi; the camera's answer shows its network and signal. */
+    @Test
+    public void infoRowShowsTheWifiTheCameraReports() {
+        addCamera("cam-info", new String[0][], new HashMap<>());
+        Intent opened = openFromSettings("cam-info", R.string.ty_equipment_information);
+        assertEquals(DeviceMessageActivity.class.getName(), opened.getComponent().getClassName());
+
+        controller = Robolectric.buildActivity(DeviceMessageActivity.class, opened).setup();
+        DeviceMessageActivity info = (DeviceMessageActivity) controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("wifiInfo", MqttStandIn.shared().sentToDevices().get(MqttStandIn.shared().sentToDevices().size() - 1)
+                .getJSONObject("data").getString("reqType"));
+        MqttStandIn.shared().publish(801, "cam-info", JSON.parseObject(
+                "{\"respType\":\"wifiInfo\",\"data\":{\"ssid\":\"Attic\",\"signal\":60}}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Attic: 60%", info.wifi.getText().toString());
+    }
+}
