@@ -48,11 +48,11 @@ public class CameraControlBoardPresenter extends BasePresenter {
     }
 
     public List<ControlFuncBean> getPreviewFuncs() {
-        return boardModel.getPreviewFuncs();
+        return boardModel.getPanelFuncBeans();
     }
 
     public List<ControlFuncBean> getPlaybackFuncs() {
-        return boardModel.getPlaybackFuncs();
+        return boardModel.getSecondaryFuncBeans();
     }
 
     /**
@@ -65,7 +65,7 @@ public class CameraControlBoardPresenter extends BasePresenter {
             return;
         }
         if (isRecording()) {
-            DialogUtil.showConfirmDialog(context, context.getString(R.string.point_out), context.getString(R.string.pps_video_shift_tip), context.getString(R.string.Confirm), context.getString(R.string.cancel), "", new DialogInterface.OnClickListener() {
+            DialogUtil.buildDialog(context, context.getString(R.string.point_out), context.getString(R.string.pps_video_shift_tip), context.getString(R.string.Confirm), context.getString(R.string.cancel), "", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     ViewTrackerAgent.onClick(dialog, which);
@@ -197,7 +197,7 @@ public class CameraControlBoardPresenter extends BasePresenter {
         // Mirrors switchToPlayback: while recording, the mode is not changed, and the view returns
         // to playback.
         if (isRecording()) {
-            DialogUtil.showConfirmDialog(context, context.getString(R.string.point_out), context.getString(R.string.pps_video_shift_tip), context.getString(R.string.Confirm), context.getString(R.string.cancel), "", new DialogInterface.OnClickListener() {
+            DialogUtil.buildDialog(context, context.getString(R.string.point_out), context.getString(R.string.pps_video_shift_tip), context.getString(R.string.Confirm), context.getString(R.string.cancel), "", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     ViewTrackerAgent.onClick(dialog, which);
@@ -244,7 +244,7 @@ public class CameraControlBoardPresenter extends BasePresenter {
         // Request code 11 is for the microphone permission.
         if (PermissionHelper.requestPermission(context, Manifest.permission.RECORD_AUDIO, 11, R.string.pps_open_recording)) {
             panelView.showLoading();
-            if (boardModel.isTalking()) {
+            if (boardModel.isSpeaking()) {
                 CameraNotifier.report(boardModel.getDevId(), CameraNotifyModel.ACTION.TALK_OPERATION, CameraNotifyModel.SUB_ACTION.STOP, System.identityHashCode(this));
             } else {
                 // The talk start post runs on the single-thread scheduler. The talk stop post runs

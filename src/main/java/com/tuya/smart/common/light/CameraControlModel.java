@@ -246,6 +246,19 @@ public class CameraControlModel extends BaseModel implements ITYControlBoardMode
         return deviceBean.getDevId();
     }
 
+    /** The camera's SD card status (its sd_status point; 1: normal), or -1 when the camera tells none. */
+    @Override
+    public int getSdcardStatus() {
+        Object status = cameraManager.getSdCardStatus();
+        return status instanceof Number ? ((Number) status).intValue() : -1;
+    }
+
+    /** The board now serves this camera. */
+    @Override
+    public void setDeviceId(String deviceId) {
+        deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(deviceId);
+    }
+
     @Override
     public void onDestroy() {
         // Unregistering first stops events from arriving once the manager is gone. After this,

@@ -30,4 +30,10 @@ public final class PermissionHelper {
         }
         return false;
     }
+
+    /** Whether the app may write to the phone's storage (where snapshots are saved). */
+    public static boolean isStorageGranted() {
+        return ContextCompat.checkSelfPermission(AppInfoUtils.getContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_GRANTED;
+    }
 }

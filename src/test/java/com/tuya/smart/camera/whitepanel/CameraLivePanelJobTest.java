@@ -17,6 +17,7 @@ import com.tuya.sdk.device.presenter.TuyaProductCacheManager;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.camera.whitepanel.activity.CameraPanelActivity;
 import com.tuya.smart.common.light.CameraPanelOpener;
+import com.tuya.smart.ipc.localphotovideo.activity.LocalPhotoVideoActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.interior.device.bean.DeviceRespBean;
 import com.tuya.smart.sdk.bean.ProductBean;
@@ -129,5 +130,19 @@ public class CameraLivePanelJobTest {
         screen = opened;
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(opened.get().getString(R.string.camera_panel_offline), opened.get().statusText.getText().toString());
+    }
+
+    /** The live panel's control board: the camera's buttons (record, snapshot, album: no talk, PTZ or playback here);
+     *  the album button opens the camera's local album. */
+    @Test
+    public void controlBoardShowsTheCamerasButtonsAndItsAlbumButtonOpensTheAlbum() {
+        ActivityController<CameraPanelActivity> opened = Robolectric.buildActivity(CameraPanelActivity.class, tapCamera("cam-board", "commonCamera", true)).setup();
+        screen = opened;
+        CameraPanelActivity panel = opened.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, panel.board.buttons.getChildCount());
+        panel.board.buttons.findViewWithTag("PhotoPanelFunc").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LocalPhotoVideoActivity.class.getName(), shadowOf(panel).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -2,6 +2,9 @@
 // It shows the stream state, title, signal and record time, and its buttons switch clarity, sound, talk and record.
 package com.tuya.smart.camera.whitepanel.activity;
 
+import com.tuya.smart.camera.uiview.calendar.CalendarManager;
+import com.tuya.smart.camera.whitepanel.view.CameraControlBoardView;
+import com.tuya.smart.common.light.CameraControlBoardPresenter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -30,6 +33,9 @@ public class CameraPanelActivity extends BaseActivity implements ITYCameraPanelV
     public TextView talkButton;
     public View recordButton;
     public View controls;
+    public CalendarManager calendarManager;
+    public CameraControlBoardView board;
+    public CameraControlBoardPresenter boardPresenter;
     private Object wifi;
     private Object temperature;
     private Object humidity;
@@ -53,6 +59,10 @@ public class CameraPanelActivity extends BaseActivity implements ITYCameraPanelV
             return;
         }
         presenter = new CameraPanelPresenter(this, devId, this);
+        calendarManager = new CalendarManager(this);
+        board = findViewById(R.id.camera_panel_board);
+        boardPresenter = new CameraControlBoardPresenter(this, board, this, devId);
+        board.bind(boardPresenter);
         titleText.setText(presenter.getDeviceName());
         clarityButton.setOnClickListener(v -> presenter.switchVideoClarity());
         muteButton.setOnClickListener(v -> presenter.applyMuteMode());
@@ -87,6 +97,9 @@ public class CameraPanelActivity extends BaseActivity implements ITYCameraPanelV
         if (presenter != null) {
             presenter.onDestroy();
         }
+        if (boardPresenter != null) {
+            boardPresenter.onDestroy();
+        }
         super.onDestroy();
     }
 
@@ -111,8 +124,8 @@ public class CameraPanelActivity extends BaseActivity implements ITYCameraPanelV
     }
 
     @Override
-    public Object getCalendManager() {
-        return null;
+    public CalendarManager getCalendManager() {
+        return calendarManager;
     }
 
     @Override

@@ -25,4 +25,8 @@ public interface ITYControlBoardModel {
     void dispatchCommand(String action);
 
     boolean isSpeaking();
+
+    int getSdcardStatus();
+
+    void setDeviceId(String deviceId);
 }

@@ -4,6 +4,7 @@ import com.tuya.smart.android.device.bean.UpgradeInfoBean;
 import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P.PLAYMODE;
 import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 import com.tuya.smart.camera.uiview.bean.TimePieceBean;
+import com.tuya.smart.camera.uiview.calendar.CalendarManager;
 import java.util.List;
 import java.util.Map;
 
@@ -14,7 +15,7 @@ public interface ITYCameraPanelView {
 
     void changeBtTalkbackStatus(boolean p0);
 
-    Object getCalendManager();
+    CalendarManager getCalendManager();
 
     void gotoCameraChimeActivity();
 

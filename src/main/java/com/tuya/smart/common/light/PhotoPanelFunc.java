@@ -1,0 +1,39 @@
+package com.tuya.smart.common.light;
+
+import android.os.Handler;
+
+import com.tuya.smart.camera.base.bean.ControlFuncBean;
+import com.tuya.smart.camera.whitepanel.R;
+
+/** Control-bar button that opens the camera's local album (message 91300). */
+public class PhotoPanelFunc extends BaseControlFunc {
+
+    public ControlFuncBean.STATUS status = ControlFuncBean.STATUS.UN_SELECT;
+
+    @Override
+    public void setStatus(ControlFuncBean.STATUS status) {
+        this.status = status;
+    }
+
+    @Override
+    public ControlFuncBean createControlBean() {
+        ControlFuncBean bean = super.createControlBean();
+        bean.setStatus(status);
+        return bean;
+    }
+
+    @Override
+    public int getTitleRes() {
+        return R.string.camera_panel_photos;
+    }
+
+    @Override
+    public int getIconRes() {
+        return R.drawable.camera_operation_photo_selector;
+    }
+
+    @Override
+    public void onClick(String itemId, Handler handler) {
+        handler.sendEmptyMessage(91300);
+    }
+}
