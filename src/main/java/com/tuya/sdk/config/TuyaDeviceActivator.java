@@ -1,4 +1,4 @@
-// Pairing tokens from the cloud, the EZ / AP pairing runs and the lightning (gateway) pairing manager; the other pairing modes have no implementation here.
+// Pairing tokens from the cloud, the EZ / AP pairing runs and the lightning (gateway) pairing manager, the camera QR code; the other pairing modes have no implementation here.
 package com.tuya.sdk.config;
 
 import com.tuya.sdk.config.presenter.TuyaWifiDevActiveManager;
@@ -113,6 +113,6 @@ public class TuyaDeviceActivator implements ITuyaDeviceActivator {
 
     @Override
     public ITuyaCameraDevActivator newCameraDevActivator(TuyaCameraActivatorBuilder builder) {
-        return null;
+        return new TuyaCameraDevActivator(builder);
     }
 }

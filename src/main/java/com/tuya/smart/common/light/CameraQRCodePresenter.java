@@ -104,10 +104,10 @@ public class CameraQRCodePresenter extends QrActivatorPresenter {
         if (TextUtils.isEmpty(ssid)){
             mode = ConfigModeEnum.QC_NO_WIFI;
         }
-        DeviceActivatorActivity.Companion.start(activity,
+        DeviceActivatorActivity.Companion.actionStart(activity,
                 ssid,
                 password,
-                token, mode);
+                token, null, mode);
         // This screen closes once the activator screen is launched.
         activity.finish();
     }
