@@ -888,6 +888,12 @@ public class MqttCameraDeviceManager implements ITuyaMqttCameraDeviceManager {
         return Boolean.TRUE.equals(dpValue("onvif_switch"));
     }
 
+    /** The settings list's siren row: the camera has its siren volume or duration point. */
+    @Override
+    public boolean isSirenSupported() {
+        return hasDp("ipc_siren_volume") || hasDp("ipc_siren_duration");
+    }
+
     /** The camera has the siren-volume data point. */
     @Override
     public boolean isSirenVolumeSupported() {

@@ -1,7 +1,6 @@
 package com.tuya.smart.camera.wifiswitch;
 
 import static com.tuya.smart.ipc.panelmore.CameraSettingsJobTest.addCamera;
-import static com.tuya.smart.ipc.panelmore.CameraSettingsJobTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.alibaba.fastjson.JSON;
 import com.syteno.cloud.CloudStandIn;
@@ -17,9 +15,8 @@ import com.syteno.cloud.MqttStandIn;
 import com.syteno.sample.R;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.camera.wifiswitch.activity.DeviceMessageActivity;
-import com.tuya.smart.common.light.DeviceNavigator;
 import com.tuya.smart.ipc.ap.activity.CameraAPActivity;
-import com.tuya.smart.ipc.panelmore.activity.CameraSettingActivity;
+import com.tuya.smart.ipc.panelmore.CameraSettingsJobTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,30 +46,10 @@ public class CameraNetworkJobTest {
         }
     }
 
-    /** Opens the camera's settings list (route camera_panel_more), taps the row with this title: the screen it opens. */
     private Intent openFromSettings(String devId, int titleRes) {
         cloud = CloudStandIn.start(0);
         TuyaSmartNetWork.setApiUrl(cloud.url());
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        DeviceNavigator.openPanelMore(home, devId);
-        ActivityController<CameraSettingActivity> list = Robolectric.buildActivity(CameraSettingActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup();
-        CameraSettingActivity settings = list.get();
-        int row = -1;
-        for (int wait = 0; row < 0 && wait < 250; wait++) {
-            SystemClock.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            for (int i = 0; i < settings.items.size(); i++) {
-                if (String.valueOf(titleRes).equals(settings.items.get(i).getId())) {
-                    row = i;
-                }
-            }
-        }
-        tapRow(settings.rv, row);
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent opened = shadowOf(settings).getNextStartedActivity();
-        list.pause().stop().destroy();
-        return opened;
+        return CameraSettingsJobTest.openFromSettings(devId, titleRes);
     }
 
     /** The Wi-Fi row opens the hotspot screen with the camera's hotspot name; a short password is refused, a good one

@@ -3,23 +3,32 @@ package com.tuya.smart.ipc.ota;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import com.syteno.cloud.CloudStandIn;
 import com.syteno.cloud.OtaCloudApis;
+import com.syteno.sample.R;
 import com.tuya.sdk.device.presenter.TuyaDevListCacheManager;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.camera.uiview.adapter.item.CheckClickItem;
 import com.tuya.smart.common.light.CameraOtaManager;
+import com.tuya.smart.common.light.DeviceNavigator;
 import com.tuya.smart.common.light.FirmwareInfoItems;
 import com.tuya.smart.interior.device.bean.DeviceRespBean;
+import com.tuya.smart.ipc.old.panelmore.CameraSettingOldJobTest;
+import com.tuya.smart.ipc.old.panelmore.activity.CameraSettingActivity;
+import com.tuya.smart.ipc.old.panelmore.adapter.item.ButtonMessageItem;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 /** C21: the camera's firmware row follows the cloud's upgrade info; the upgrade confirms it and the row clears. */
@@ -99,5 +108,36 @@ public class CameraOtaJobTest {
         ota.requestUpgradeInfo();
         await(() -> ota.getUpgradeInfo() != null);
         assertEquals(CheckClickItem.CHECK_STATUS.OFF, row(ota));
+    }
+
+    /** From the old settings list (route camera_old_panel_more): opening it asks the cloud for the camera's firmware;
+     *  the firmware row then tells the offered update. */
+    @Test
+    public void settingsListsFirmwareRowTellsTheOfferedUpdate() throws InterruptedException {
+        cloud = CloudStandIn.start(0);
+        TuyaSmartNetWork.setApiUrl(cloud.url());
+        TuyaSmartNetWork.setSessionId("test-session");
+        CameraSettingOldJobTest.addCamera("cam-ota-list", new String[][]{}, new HashMap<>());
+        OtaCloudApis.putFirmware(cloud, "cam-ota-list", 0, "1.0.0", "1.3.0", "fixes");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        DeviceNavigator.openOldPanelMore(home, "cam-ota-list", 0);
+        ActivityController<CameraSettingActivity> list = Robolectric.buildActivity(CameraSettingActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        try {
+            CameraSettingActivity settings = list.get();
+            await(() -> "".equals(firmwareRow(settings).getText()));
+            assertEquals(ButtonMessageItem.CHECK_STATUS.ON, firmwareRow(settings).status);
+        } finally {
+            list.pause().stop().destroy();
+        }
+    }
+
+    private static ButtonMessageItem firmwareRow(CameraSettingActivity settings) {
+        for (com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem row : settings.mAdapter.getItems()) {
+            if (String.valueOf(R.string.firmware_info).equals(row.getId())) {
+                return (ButtonMessageItem) row;
+            }
+        }
+        throw new AssertionError("no firmware row");
     }
 }

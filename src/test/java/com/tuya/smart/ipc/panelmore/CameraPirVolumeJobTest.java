@@ -10,17 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 
 import com.syteno.cloud.CloudStandIn;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.camera.uiview.adapter.item.CheckItem;
 import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
-import com.tuya.smart.common.light.DeviceNavigator;
 import com.tuya.smart.common.light.MqttCameraDeviceManager;
 import com.tuya.smart.ipc.panelmore.activity.CameraPIRActivity;
-import com.tuya.smart.ipc.panelmore.activity.CameraSettingActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraVoiceVolumeAdjustActivity;
 
 import org.junit.After;
@@ -55,28 +52,7 @@ public class CameraPirVolumeJobTest {
     private Intent openFromSettings(String devId, int titleRes) {
         cloud = CloudStandIn.start(0);
         TuyaSmartNetWork.setApiUrl(cloud.url());
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        DeviceNavigator.openPanelMore(home, devId);
-        ActivityController<CameraSettingActivity> list = Robolectric.buildActivity(CameraSettingActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup();
-        controller = list;
-        CameraSettingActivity settings = list.get();
-        int row = -1;
-        for (int wait = 0; row < 0 && wait < 250; wait++) {
-            SystemClock.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            for (int i = 0; i < settings.items.size(); i++) {
-                if (String.valueOf(titleRes).equals(settings.items.get(i).getId())) {
-                    row = i;
-                }
-            }
-        }
-        tapRow(settings.rv, row);
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent opened = shadowOf(settings).getNextStartedActivity();
-        list.pause().stop().destroy();
-        controller = null;
-        return opened;
+        return CameraSettingsJobTest.openFromSettings(devId, titleRes);
     }
 
     private static String checkedRow(List<IDisplayableItem> rows) {

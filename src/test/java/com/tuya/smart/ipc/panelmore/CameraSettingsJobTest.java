@@ -99,6 +99,30 @@ public class CameraSettingsJobTest {
         rv.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
+    /** Opens the camera's settings list (route camera_panel_more), taps the row with this title: the screen it opens. */
+    public static Intent openFromSettings(String devId, int titleRes) {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        DeviceNavigator.openPanelMore(home, devId);
+        ActivityController<CameraSettingActivity> list = Robolectric.buildActivity(CameraSettingActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        CameraSettingActivity settings = list.get();
+        int row = -1;
+        for (int wait = 0; row < 0 && wait < 250; wait++) {
+            SystemClock.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < settings.items.size(); i++) {
+                if (String.valueOf(titleRes).equals(settings.items.get(i).getId())) {
+                    row = i;
+                }
+            }
+        }
+        tapRow(settings.rv, row);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(settings).getNextStartedActivity();
+        list.pause().stop().destroy();
+        return opened;
+    }
+
     private static boolean checked(List<IDisplayableItem> rows, String idEnd) {
         for (IDisplayableItem row : rows) {
             if (row instanceof CheckItem && ((CheckItem) row).getId().endsWith(idEnd)) {

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.syteno.cloud.CloudStandIn;
+import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.ipc.panelmore.activity.CameraSirenAdjustActivity;
 
 import org.junit.After;
@@ -14,23 +17,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSeekBar;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/** C15 siren: the volume bar shows the camera's volume within its range; a new volume is set on the camera. */
+/** C15 siren (the settings list's siren row): the volume bar shows the camera's volume within its range; a new volume is set on the camera. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraSirenJobTest {
 
     private ActivityController<CameraSirenAdjustActivity> controller;
+    private CloudStandIn cloud;
 
     @After
     public void tearDown() {
         if (controller != null) {
             controller.pause().stop().destroy();
+        }
+        if (cloud != null) {
+            cloud.stop();
         }
     }
 
@@ -40,8 +46,10 @@ public class CameraSirenJobTest {
         dps.put("120", 4);
         CameraSettingsJobTest.addCamera("cam-siren",
                 new String[][]{{"ipc_siren_volume", "120", "{\"type\":\"value\",\"min\":1,\"max\":10,\"step\":1}"}}, dps);
-        controller = Robolectric.buildActivity(CameraSirenAdjustActivity.class,
-                CameraSirenAdjustActivity.gotoCameraSirenAdjustActivity("cam-siren", RuntimeEnvironment.getApplication())).setup();
+        cloud = CloudStandIn.start(0);
+        TuyaSmartNetWork.setApiUrl(cloud.url());
+        Intent opened = CameraSettingsJobTest.openFromSettings("cam-siren", R.string.ipc_settings_siren_adjust);
+        controller = Robolectric.buildActivity(CameraSirenAdjustActivity.class, opened).setup();
         CameraSirenAdjustActivity activity = controller.get();
         assertEquals(View.VISIBLE, activity.volumeBar.getVisibility());
         assertEquals(View.GONE, activity.durationBar.getVisibility());
