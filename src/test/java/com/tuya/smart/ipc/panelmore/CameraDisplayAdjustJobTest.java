@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.syteno.cloud.CloudStandIn;
+import com.tuya.smart.android.network.TuyaSmartNetWork;
+
 import com.tuya.smart.ipc.panelmore.activity.CameraDisplayAdjustActivity;
 
 import org.junit.After;
@@ -13,22 +16,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/** C12 display adjustment: the brightness bar spans the camera's range at its value; a released bar sets the camera. */
+/** C12 display adjustment (the settings list's display row): the brightness bar spans the camera's range at its value; a released bar sets the camera. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraDisplayAdjustJobTest {
 
     private ActivityController<CameraDisplayAdjustActivity> controller;
+    private CloudStandIn cloud;
 
     @After
     public void tearDown() {
         if (controller != null) {
             controller.pause().stop().destroy();
+        }
+        if (cloud != null) {
+            cloud.stop();
         }
     }
 
@@ -37,8 +43,10 @@ public class CameraDisplayAdjustJobTest {
         Map<String, Object> dps = new HashMap<>();
         dps.put("158", 40);
         CameraSettingsJobTest.addCamera("cam-da", new String[][]{{"ipc_bright", "158", "{\"type\":\"value\",\"min\":10,\"max\":90}"}}, dps);
+        cloud = CloudStandIn.start(0);
+        TuyaSmartNetWork.setApiUrl(cloud.url());
         controller = Robolectric.buildActivity(CameraDisplayAdjustActivity.class,
-                CameraDisplayAdjustActivity.gotoCameraDisplayAdjustActivity("cam-da", RuntimeEnvironment.getApplication())).setup();
+                CameraSettingsJobTest.openFromSettings("cam-da", R.string.ipc_settings_display_adjust_title)).setup();
         CameraDisplayAdjustActivity activity = controller.get();
         assertEquals(80, activity.brightness.getMax());
         assertEquals(30, activity.brightness.getProgress());
