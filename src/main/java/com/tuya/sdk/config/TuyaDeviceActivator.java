@@ -1,4 +1,4 @@
-// Pairing tokens from the cloud, the EZ / AP, free-pass and gateway-router pairing runs and the lightning (gateway) pairing manager; the QR-code and camera modes have no implementation here.
+// Pairing tokens from the cloud, the EZ / AP, free-pass and gateway-router pairing runs, the lightning (gateway) pairing manager and the camera QR code; the QR-code pairing mode has no implementation here.
 package com.tuya.sdk.config;
 
 import com.tuya.sdk.config.presenter.TuyaWifiDevActiveManager;
@@ -116,6 +116,6 @@ public class TuyaDeviceActivator implements ITuyaDeviceActivator {
 
     @Override
     public ITuyaCameraDevActivator newCameraDevActivator(TuyaCameraActivatorBuilder builder) {
-        return null;
+        return new TuyaCameraDevActivator(builder);
     }
 }
