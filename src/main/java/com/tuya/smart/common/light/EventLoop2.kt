@@ -1,5 +1,6 @@
 package com.tuya.smart.common.light
 
+import com.tuya.smart.common.light.AssertionFlags.assertionsEnabled
 import kotlinx.coroutines.CoroutineDispatcher
 
 abstract class EventLoop: CoroutineDispatcher() {
