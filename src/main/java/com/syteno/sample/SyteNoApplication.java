@@ -165,6 +165,7 @@ public class SyteNoApplication extends Application {
         UrlRouter.register("filterLightingSchedule", "com.tuya.smart.scene.schedule.ScheduleApp");
         UrlRouter.register("add_area", "com.tuya.smart.family.area.FamilyAreaApp");
         UrlRouter.register("family_devices", "com.tuya.smart.familydevices.FamilyDeviceApp");
+        UrlRouter.register("family_manage", "com.tuya.smart.family.FamilyManageApp");
         for (String route : new String[]{"add_member", "rn_add_member", "tysh_family_add_member_rn",
                 "tysh_family_link_member_rn", "member_info", "family_member"}) {
             UrlRouter.register(route, "com.tuya.smart.familymember.FamilyMemberApp");

@@ -9,7 +9,7 @@ import android.os.Message;
 import com.tuya.sdk.home.bean.InviteMessageBean;
 import com.tuya.smart.android.mvp.bean.Result;
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
-import com.tuya.smart.family.activity.RoomManageActivity;
+import com.tuya.smart.light.manage.mvp.AreaAdjustActivity;
 import com.tuya.smart.family.base.bean.MemberBean;
 import com.tuya.smart.family.base.bean.ShareItemBean;
 import com.tuya.smart.family.base.constant.ShareType;
@@ -41,7 +41,7 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
     }
 
     public void updateFamilyInfo(long roomId, long familyId) {
-        model.updateFamilyInfo(roomId, familyId);
+        model.pdqppqb(familyId);
     }
 
     public void openFriendPage(long homeId){
@@ -51,11 +51,11 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
     }
 
     public void refreshData() {
-        ShareUtils.refresh();
+        ShareUtils.initWxShare();
     }
 
     public void loadFamilyData() {
-        model.loadFamilyData();
+        model.dbqpdqd();
     }
 
     @Override
@@ -160,31 +160,31 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
     public void onEvent(HomeIdEvent event) {
         // A HomeIdEvent removes that home, the same as calling removeFamily directly.
         long homeId = event.getHomeId();
-        model.removeFamily(homeId);
+        model.qpppdqb(homeId);
     }
 
     public void removeFamily(long homeId) {
-        model.removeFamily(homeId);
+        model.qpppdqb(homeId);
     }
 
-    public void leaveFamily(long homeId) {
+    public void leaveFamily(long homeId, long memberId) {
         // Shows the progress dialog with an empty message while leaving.
         ProgressDialogHelper.showMessage(activity, "");
-        model.leaveFamily(homeId);
+        model.qddqppb(homeId, memberId);
     }
 
     public FamilyBean getFamilyBean() {
-        return model.getFamilyBean();
+        return model.qpppbpq();
     }
 
     public void openRoomManage(FamilyBean familyBean) {
-        Intent intent = new Intent(activity, RoomManageActivity.class);
+        Intent intent = new Intent(activity, AreaAdjustActivity.class);
         intent.putExtra("familybean", familyBean);
         ActivityNavigator.navigate(activity, intent, 0, 0, false);
     }
 
     public void saveFamily(FamilyBean familyBean) {
-        model.saveFamily(familyBean);
+        model.bdpdqbp(familyBean);
     }
 
     public ArrayList<ShareItemBean> getShareItems(boolean isAdmin) {
@@ -213,7 +213,7 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
         // Mutates the caller's bean: admin flag and role 2 are set before the update is sent.
         memberBean.setAdmin(true);
         memberBean.setRole(2);
-        model.updateMember(memberBean);
+        model.bppdpdq(memberBean);
     }
 
     public void loadHomeBean(long homeId) {
@@ -223,6 +223,6 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
     public void shareFamily(ShareType shareType , long homeId) {
         // Kept for the case 34 handler, which shares the returned invitation.
         this.shareType = shareType;
-        model.getInvitationMessage(homeId);
+        model.dpdbqdp(homeId);
     }
 }

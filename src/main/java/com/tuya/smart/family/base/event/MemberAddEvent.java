@@ -1,5 +1,8 @@
 package com.tuya.smart.family.base.event;
 
-/** MemberAddEvent: written from its callers in this repo; holds only the members they use (first pass). */
+import com.tuya.smart.common.light.HomeIdEvent;
+
+/** MemberAddEvent: an event-bus subscriber told of a home id whose family is to be removed. */
 public interface MemberAddEvent {
+    void onEvent(HomeIdEvent event);
 }

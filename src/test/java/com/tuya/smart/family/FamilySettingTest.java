@@ -1,0 +1,46 @@
+package com.tuya.smart.family;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.tuya.smart.common.light.UrlRouter;
+import com.tuya.smart.family.activity.FamilySettingActivity;
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.light.LightsTestBase;
+import com.tuya.smart.light.home.sdk.TuyaLightSdk;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Place settings (J14): the family_manage route opens the current place with its members; a new name is saved. */
+@RunWith(RobolectricTestRunner.class)
+public class FamilySettingTest extends LightsTestBase {
+
+    @Test
+    public void familyManageShowsThePlaceAndSavesItsNewName() throws InterruptedException {
+        long home = cloud.store().addHome("Flat");
+        cloud.store().addMember(home, "Ann", "ann@example.com", 0, false);
+        FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
+        await(() -> TuyaLightSdk.newHomeInstance(home).getHomeBean() != null);
+        shadowOf(main).clearNextStartedActivities();
+        UrlRouter.open(main, "family_manage", new Bundle());
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+
+        FamilySettingActivity screen = track(Robolectric.buildActivity(FamilySettingActivity.class, intent).setup());
+        assertEquals("Flat", screen.mNameEt.getText().toString());
+        await(() -> screen.mMembersTv.getText().toString().contains("Ann"));
+        assertTrue(screen.mMembersTv.getText().toString().contains("Ann"));
+
+        screen.mNameEt.setText("Loft");
+        screen.findViewById(R.id.family_setting_save_tv).performClick();
+        await(() -> "Loft".equals(cloud.store().home(home).name));
+        assertEquals("Loft", cloud.store().home(home).name);
+    }
+}
