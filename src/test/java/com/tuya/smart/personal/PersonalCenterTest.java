@@ -183,6 +183,8 @@ public class PersonalCenterTest {
     @Test
     public void feedbackRowListsConversationsAndOpensTheTypeChoice() throws InterruptedException {
         cloud.feedback.addTalk("t1", 1, "Lamp", "It flickers");
+        // The user has a place (without one the start opens the no-place screen).
+        cloud.store().addHome("Home");
         home = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
         UrlRouter.open(home.get(), "show_popup_window", null);
         PersonalCenterView view = (PersonalCenterView) shadowOf(RuntimeEnvironment.getApplication())
@@ -219,6 +221,8 @@ public class PersonalCenterTest {
     /** The popup's profile block: the personal info page; its nick name row renames, its logout row signs out. */
     @Test
     public void profileOpensPersonalInfoWhoseLogoutRowSignsOut() throws InterruptedException {
+        // The user has a place (without one the start opens the no-place screen).
+        cloud.store().addHome("Home");
         home = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
         UrlRouter.open(home.get(), "show_popup_window", null);
         PersonalCenterView view = (PersonalCenterView) shadowOf(RuntimeEnvironment.getApplication())

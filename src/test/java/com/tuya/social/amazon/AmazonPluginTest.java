@@ -51,6 +51,8 @@ public class AmazonPluginTest {
     public void loginAmazonIsCancelledThenLinksTheSetAccount() throws Exception {
         cloud = CloudStandIn.start(0);
         TuyaSmartNetWork.setApiUrl(cloud.url());
+        // The user has a place (without one the start opens the no-place screen).
+        cloud.store().addHome("Home");
         User user = new User();
         user.setUid("uid-1");
         user.setSid("sid-1");

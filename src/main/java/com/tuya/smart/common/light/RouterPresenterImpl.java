@@ -1,8 +1,11 @@
 package com.tuya.smart.common.light;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.family.activity.NoFamilyActivity;
 import com.tuya.smart.homepage.presenter.IRouterPresenter;
 import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
 import com.tuya.smart.light.home.sdk.TuyaLightSdk;
@@ -54,10 +57,16 @@ public class RouterPresenterImpl implements IRouterPresenter {
     }
 
     /**
-     * A family change needs no page of its own: the list reloads through the family observers.
+     * A family change with no place left opens the no-place screen (the caller checks that it is not already on
+     * top); otherwise the list reloads through the family observers.
      */
     @Override
     public void bdpdqbp(boolean isCurrentFamilyChange) {
+        AbsFamilyService familyService = (AbsFamilyService) ServiceLocator.getInstance()
+                .getService(AbsFamilyService.class.getName());
+        if (activity != null && familyService != null && familyService.pbddddb() == 0) {
+            ActivityNavigator.start(activity, new Intent(activity, NoFamilyActivity.class), 0, false);
+        }
     }
 
     /** Opens the devices of place gid. */

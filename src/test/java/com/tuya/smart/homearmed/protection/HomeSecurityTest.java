@@ -156,6 +156,8 @@ public class HomeSecurityTest {
 
     @Test
     public void openAlarmOpensTheSecurityScreen() throws Exception {
+        // The user has a place (without one the start opens the no-place screen).
+        cloud.store().addHome("Home");
         HomeListPresenter presenter = homePage();
         JSONObject alarm = new JSONObject();
         alarm.put("type", "1");

@@ -1,5 +1,5 @@
 // The family business micro-service: keeps the family-complete, leave-family and member
-// listeners, sends them the events other parts report, and knows whether a family screen is on top.
+// listeners, sends them the events other parts report, and knows whether the no-place screen is on top.
 package com.tuya.smart.family.api.impl;
 
 import android.app.Activity;
@@ -7,6 +7,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.tuya.smart.family.activity.NoFamilyActivity;
 import com.tuya.smart.family.api.AbsFamilyBusinessService;
 import com.tuya.smart.family.api.listener.OnFamilyCompleteListener;
 import com.tuya.smart.family.api.listener.OnLeaveFamilyListener;
@@ -16,13 +17,13 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * A family screen is an activity of the family packages (com.tuya.smart.family*). The top
- * activity is followed through the application's activity lifecycle callbacks, registered when
- * the service is created.
+ * noFamilyActivityInTop tells whether the no-place screen (NoFamilyActivity) is the top activity,
+ * so the home list does not open it twice. The top activity is followed through the application's
+ * activity lifecycle callbacks, registered when the service is created.
  */
 public class AbsFamilyBusinessServiceImpl extends AbsFamilyBusinessService {
 
-    static final String FAMILY_PACKAGE_PREFIX = "com.tuya.smart.family";
+    static final String NO_FAMILY_ACTIVITY = NoFamilyActivity.class.getName();
 
     private final List<OnFamilyCompleteListener> completeListeners = new CopyOnWriteArrayList<>();
     private final List<OnLeaveFamilyListener> leaveListeners = new CopyOnWriteArrayList<>();
@@ -74,7 +75,7 @@ public class AbsFamilyBusinessServiceImpl extends AbsFamilyBusinessService {
     @Override
     public boolean noFamilyActivityInTop() {
         String top = topActivityClass;
-        return top == null || !top.startsWith(FAMILY_PACKAGE_PREFIX);
+        return NO_FAMILY_ACTIVITY.equals(top);
     }
 
     @Override

@@ -4,6 +4,7 @@ import com.tuya.smart.sdk.bean.BlueMeshBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
 import com.tuya.smart.sdk.bean.SigMeshBean;
+import java.util.ArrayList;
 import java.util.List;
 
 /** Data bean for one home: name, location, role, rooms and the devices, groups and meshes in it. */
@@ -20,7 +21,8 @@ public class HomeBean {
     private int homeStatus;
     private int displayOrder;
     private boolean admin;
-    private List<RoomBean> rooms;
+    // A home listed without its detail has no rooms yet (an empty list).
+    private List<RoomBean> rooms = new ArrayList<>();
     private List<DeviceBean> deviceList;
     private List<GroupBean> groupList;
     private List<DeviceBean> sharedDeviceList;
