@@ -1,7 +1,6 @@
 package com.tuya.smart.family;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Place settings (J14): the family_manage route opens the current place with its members; a new name is saved. */
+/** Place settings (J14): the family_manage route opens the current place with its members (not those who refused); a new name is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilySettingTest extends LightsTestBase {
 
@@ -26,6 +25,8 @@ public class FamilySettingTest extends LightsTestBase {
     public void familyManageShowsThePlaceAndSavesItsNewName() throws InterruptedException {
         long home = cloud.store().addHome("Flat");
         cloud.store().addMember(home, "Ann", "ann@example.com", 0, false);
+        // A member who refused the invitation is not listed.
+        cloud.store().addMember(home, "Bob", "bob@example.com", 0, false).dealStatus = 3;
         FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
         await(() -> TuyaLightSdk.newHomeInstance(home).getHomeBean() != null);
         shadowOf(main).clearNextStartedActivities();
@@ -36,7 +37,7 @@ public class FamilySettingTest extends LightsTestBase {
         FamilySettingActivity screen = track(Robolectric.buildActivity(FamilySettingActivity.class, intent).setup());
         assertEquals("Flat", screen.mNameEt.getText().toString());
         await(() -> screen.mMembersTv.getText().toString().contains("Ann"));
-        assertTrue(screen.mMembersTv.getText().toString().contains("Ann"));
+        assertEquals("Ann", screen.mMembersTv.getText().toString());
 
         screen.mNameEt.setText("Loft");
         screen.findViewById(R.id.family_setting_save_tv).performClick();
