@@ -17,8 +17,6 @@ import java.util.Map;
  */
 public class StandInCameraP2P implements ITuyaSmartCameraP2P {
 
-    /** Session state reported to the listener: connected. */
-    public static final int SESSION_CONNECTED = 0;
     /** Session state reported to the listener: closed. */
     public static final int SESSION_CLOSED = -3;
 
@@ -81,12 +79,9 @@ public class StandInCameraP2P implements ITuyaSmartCameraP2P {
 
     @Override
     public void connect(String p0, OperationDelegateCallBack p1) {
+        // a session change is only told when the session ends: the panels take any change as a lost session
         connected = true;
         ok(p1, "");
-        OnP2PCameraListener l = listener;
-        if (l != null) {
-            l.onSessionStatusChanged(this, sessionId, SESSION_CONNECTED);
-        }
     }
 
     @Override

@@ -13,9 +13,12 @@ public final class CameraNotifier {
     private CameraNotifier() {
     }
 
+    /** A request or a success without a result value; status 1, the success the models check for. */
     public static void report(String devId, CameraNotifyModel.ACTION action, CameraNotifyModel.SUB_ACTION subAction,
                               int identityHash) {
-        send(new CameraNotifyModel(devId, action, subAction, identityHash));
+        CameraNotifyModel model = new CameraNotifyModel(devId, action, subAction, identityHash);
+        model.setStatus(1);
+        send(model);
     }
 
     /** An event that carries a result value; its status is 1, the success the models check for. */
@@ -27,12 +30,13 @@ public final class CameraNotifier {
         send(model);
     }
 
-    /** An event that carries an error code and message (empty code: no error). */
+    /** A failure, with its error code and message; status 2, the failure the models check for. */
     public static void report(String devId, CameraNotifyModel.ACTION action, CameraNotifyModel.SUB_ACTION subAction,
                               String errorCode, String errorMsg, int identityHash) {
         CameraNotifyModel model = new CameraNotifyModel(devId, action, subAction, identityHash);
         model.setErrorCode(errorCode);
         model.setErrorMsg(errorMsg);
+        model.setStatus(2);
         send(model);
     }
 

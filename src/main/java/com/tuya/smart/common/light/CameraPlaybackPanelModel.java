@@ -371,7 +371,7 @@ public class CameraPlaybackPanelModel extends CameraPanelModel3 implements ITYCa
             public void onFailure(int sessionId, int requestId, int errCode) {
                 talking = false;
                 mHandler.sendEmptyMessage(2021);
-                CameraNotifier.report(getDevId(), CameraNotifyModel.ACTION.TALK_RESULT, CameraNotifyModel.SUB_ACTION.START, talking, System.identityHashCode(CameraPlaybackPanelModel.this));
+                CameraNotifier.report(getDevId(), CameraNotifyModel.ACTION.TALK_RESULT, CameraNotifyModel.SUB_ACTION.START, String.valueOf(errCode), "", System.identityHashCode(CameraPlaybackPanelModel.this));
             }
         });
     }

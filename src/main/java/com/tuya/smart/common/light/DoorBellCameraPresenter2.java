@@ -250,7 +250,8 @@ public class DoorBellCameraPresenter2 extends CameraPanelModel3 implements IDoor
 
         switch (notifyModel.getAction()) {
             case CONNECT:
-                onConnectNotify(notifyModel);
+                // its own connect is answered in connect(); a CONNECT event from another model is relayed
+                if (notifyModel.getIdentityHash() != System.identityHashCode(this)) onConnectNotify(notifyModel);
                 break;
             case PREVIEW:
                 onPreviewNotify(notifyModel);
@@ -342,7 +343,7 @@ public class DoorBellCameraPresenter2 extends CameraPanelModel3 implements IDoor
                 // A failed start posts a different message than a successful one. A failed stop
                 // posts the same message as a successful stop.
                 mHandler.sendEmptyMessage(2021);
-                CameraNotifier.report(getDevId(), CameraNotifyModel.ACTION.TALK_RESULT, CameraNotifyModel.SUB_ACTION.START, talking, System.identityHashCode(DoorBellCameraPresenter2.this));
+                CameraNotifier.report(getDevId(), CameraNotifyModel.ACTION.TALK_RESULT, CameraNotifyModel.SUB_ACTION.START, String.valueOf(errCode), "", System.identityHashCode(DoorBellCameraPresenter2.this));
 
             }
         });

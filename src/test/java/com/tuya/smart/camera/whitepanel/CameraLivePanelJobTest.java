@@ -130,19 +130,36 @@ public class CameraLivePanelJobTest {
         screen = opened;
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(opened.get().getString(R.string.camera_panel_offline), opened.get().statusText.getText().toString());
+        // talking to the unreached camera fails: the control board does not take it as talking
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        opened.get().talkButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(opened.get().boardPresenter.boardModel.isSpeaking());
     }
 
-    /** The live panel's control board: the camera's buttons (record, snapshot, album: no talk, PTZ or playback here);
-     *  the album button opens the camera's local album. */
+    /** The live panel's control board: the camera's buttons (record, snapshot, album: no talk, PTZ or playback here),
+     *  enabled once the camera is connected; the album button opens the camera's local album, the record button records. */
     @Test
-    public void controlBoardShowsTheCamerasButtonsAndItsAlbumButtonOpensTheAlbum() {
+    public void controlBoardShowsTheCamerasButtonsAndItsAlbumButtonOpensTheAlbum() throws InterruptedException {
         ActivityController<CameraPanelActivity> opened = Robolectric.buildActivity(CameraPanelActivity.class, tapCamera("cam-board", "commonCamera", true)).setup();
         screen = opened;
         CameraPanelActivity panel = opened.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, panel.board.buttons.getChildCount());
+        assertTrue(panel.board.buttons.findViewWithTag("SnapshotPanelFunc").isEnabled());
         panel.board.buttons.findViewWithTag("PhotoPanelFunc").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LocalPhotoVideoActivity.class.getName(), shadowOf(panel).getNextStartedActivity().getComponent().getClassName());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        panel.board.buttons.findViewWithTag("RecordFunc").performClick();
+        for (int i = 0; i < 300 && !panel.recordButton.isSelected(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // recording: the panel shows it, the board selects record and disables its other buttons
+        assertTrue(panel.recordButton.isSelected());
+        assertTrue(panel.board.buttons.findViewWithTag("RecordFunc").isSelected());
+        assertFalse(panel.board.buttons.findViewWithTag("SnapshotPanelFunc").isEnabled());
     }
 }
