@@ -503,11 +503,12 @@ public class DoorBellCameraPresenter2 extends CameraPanelModel3 implements IDoor
         if (notifyModel.getSubAction() == CameraNotifyModel.SUB_ACTION.START) {
             switch (notifyModel.getStatus()) {
                 case 1:
-                    mHandler.sendMessage(MessageFactory.create(2041, 0));
+                    // its own start already posted 2041 in startPreview(); only another model's start is relayed
+                    if (notifyModel.getIdentityHash() != System.identityHashCode(this)) mHandler.sendMessage(MessageFactory.create(2041, 0));
                     p2pCamera.connectPlayback();
                     break;
                 case 2:
-                    mHandler.sendMessage(MessageFactory.create(2041, 1, notifyModel.getErrorMsg()));
+                    if (notifyModel.getIdentityHash() != System.identityHashCode(this)) mHandler.sendMessage(MessageFactory.create(2041, 1, notifyModel.getErrorMsg()));
                     break;
                 default:
                     break;
@@ -565,7 +566,7 @@ public class DoorBellCameraPresenter2 extends CameraPanelModel3 implements IDoor
     public final void onWifiSignalNotify(CameraNotifyModel notifyModel) {
         switch (notifyModel.getStatus()) {
             case 1:
-                resultSuccess(2000, String.valueOf(notifyModel.getValue()));
+                resultSuccess(2000, String.valueOf(notifyModel.getData()));
                 break;
             case 2:
                 resultError(1999, notifyModel.getErrorCode(), notifyModel.getErrorMsg());
@@ -581,7 +582,7 @@ public class DoorBellCameraPresenter2 extends CameraPanelModel3 implements IDoor
     public final void onRequestStatusNotify(CameraNotifyModel notifyModel) {
         switch (notifyModel.getSubAction()) {
             case REQUEST_STATUS:
-                resultSuccess(3010, notifyModel.getValue());
+                resultSuccess(3010, notifyModel.getData());
                 break;
             default:
                 break;

@@ -15,6 +15,8 @@ import com.tuya.sdk.device.presenter.TuyaDevListCacheManager;
 import com.tuya.sdk.device.presenter.TuyaProductCacheManager;
 import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
+import com.tuya.smart.camera.utils.event.model.CameraNotifyModel;
+import com.tuya.smart.common.light.CameraNotifier;
 import com.tuya.smart.common.light.CameraPanelOpener;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.interior.device.bean.DeviceRespBean;
@@ -86,6 +88,10 @@ public class DoorBellPanelJobTest {
         assertEquals("Front door", panel.titleText.getText().toString());
         assertTrue(panel.presenter.model.isWirelessAwake());
         assertEquals("", panel.statusText.getText().toString());
+        // the doorbell reports its Wi-Fi signal: the panel shows the reported value
+        CameraNotifier.report("bell-1", CameraNotifyModel.ACTION.WIFI_SIGNAL, null, 72, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("72", panel.signalText.getText().toString());
 
         // answering needs the microphone
         panel.talkButton.performClick();
