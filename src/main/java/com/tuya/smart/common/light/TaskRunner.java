@@ -1,4 +1,5 @@
 // Runs work as a task of the push SDK's form (a Callable on an executor gives a Task) and helps to wait for one.
+// Its static execute runs plain work on a background thread.
 package com.tuya.smart.common.light;
 
 import android.os.Looper;
@@ -11,8 +12,18 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class TaskRunner {
+    private static ExecutorService background;
+
+    /** Runs work on one shared background thread, in the order given (the push tracker's work). */
+    public static synchronized void execute(Runnable work) {
+        if (background == null) {
+            background = Executors.newSingleThreadExecutor();
+        }
+        background.execute(work);
+    }
 
     public <TResult> Task<TResult> submit(ExecutorService executor, final Callable<TResult> callable) {
         final ResultTask<TResult> task = new ResultTask<>();
