@@ -448,7 +448,8 @@ public class BleDeviceJobsTest {
         View upgrade = update.findViewById(com.tuya.smart.bluemesh.R.id.btn_ota_operation);
         await(() -> upgrade.getVisibility() == View.VISIBLE);
         upgrade.performClick();
-        await(() -> update.isFinishing());
+        // The screen closes when the device has the file; the new version reaches the cloud after that.
+        await(() -> update.isFinishing() && "1.1".equals(cloud.store().deviceByUuid(UUID).dv));
         assertTrue(device.isOtaFinished());
         assertEquals("1.1", cloud.store().deviceByUuid(UUID).dv);
         assertTrue(update.isFinishing());
