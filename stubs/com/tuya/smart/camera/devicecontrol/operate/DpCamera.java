@@ -156,6 +156,20 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
         formatAtOnce(dp.getDpCode(), dpValue);
     }
 
+    /**
+     * Sets a data point that no app DP class names (its code is the manager's choice): the camera keeps the value,
+     * answers the operation and reports the point's event (status 1, the value as data) to the requester.
+     */
+    private void setPoint(String code, Object value, com.tuya.smart.camera.utils.event.model.CameraNotifyModel.ACTION action,
+                          OperatorMsgBean msg) {
+        codeValues.put(code, value);
+        if (codeIds.get(code) != null) {
+            dpValues.put(codeIds.get(code), value);
+        }
+        answer(msg);
+        com.tuya.smart.common.light.CameraNotifier.report(devId, action, null, value, System.identityHashCode(beanInfo));
+    }
+
     /** Formatting its SD card (sd_format set on), the camera is done at once: its format progress is 100. */
     private void formatAtOnce(String dpCode, Object value) {
         if ("sd_format".equals(dpCode) && Boolean.TRUE.equals(value)) {
@@ -325,7 +339,8 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     @Override
     public void bdpdqbp(AntiFlickerMode p0, OperatorMsgBean p1) {
         values.put("bdpdqbp(AntiFlickerMode)", p0);
-        answer(p1);
+        setPoint(com.tuya.smart.common.light.MqttCameraDeviceManager.ANTI_FLICKER_DP_CODE, p0.getDpValue(),
+                com.tuya.smart.camera.utils.event.model.CameraNotifyModel.ACTION.ANTI_FLICKER, p1);
     }
 
     @Override
@@ -394,7 +409,8 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     @Override
     public void bdpdqbp(NightVisionMode p0, OperatorMsgBean p1) {
         values.put("bdpdqbp(NightVisionMode)", p0);
-        answer(p1);
+        setPoint(com.tuya.smart.common.light.MqttCameraDeviceManager.NIGHT_VISION_DP_CODE, p0.getDpValue(),
+                com.tuya.smart.camera.utils.event.model.CameraNotifyModel.ACTION.NIGHT_VISION_MODE, p1);
     }
 
     @Override

@@ -1163,6 +1163,42 @@ public class MqttCameraDeviceManager implements ITuyaMqttCameraDeviceManager {
         return range == null ? new java.util.ArrayList<>() : range;
     }
 
+    /** Codes of the camera's night-vision and anti-flicker data points: no first-commit class names them either. */
+    public static final String NIGHT_VISION_DP_CODE = "night_vision_mode";
+    public static final String ANTI_FLICKER_DP_CODE = "anti_flicker";
+
+    @Override
+    public boolean isNightVisionModeSupported() {
+        return hasDp(NIGHT_VISION_DP_CODE);
+    }
+
+    @Override
+    public boolean isSupportNightVision() {
+        return hasDp(NIGHT_VISION_DP_CODE);
+    }
+
+    @Override
+    public Object getNightVisionMode() {
+        return dpValue(NIGHT_VISION_DP_CODE);
+    }
+
+    /** The night-vision modes the camera offers (its data point's range). */
+    @Override
+    public List<String> getNightVisionModes() {
+        List<String> range = controller == null ? null : controller.getDpRange(NIGHT_VISION_DP_CODE);
+        return range == null ? new java.util.ArrayList<>() : range;
+    }
+
+    @Override
+    public boolean isSupportAntiFlicker() {
+        return hasDp(ANTI_FLICKER_DP_CODE);
+    }
+
+    @Override
+    public Object getAntiFlickerMode() {
+        return dpValue(ANTI_FLICKER_DP_CODE);
+    }
+
     /** The camera has the device volume data point. */
     @Override
     public boolean isDeviceSoundSupported() {

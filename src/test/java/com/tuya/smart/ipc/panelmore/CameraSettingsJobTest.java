@@ -24,6 +24,7 @@ import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.uiview.adapter.item.SwitchItem;
 import com.tuya.smart.common.light.DeviceNavigator;
 import com.tuya.smart.interior.device.bean.DeviceRespBean;
+import com.tuya.smart.ipc.panelmore.activity.CameraNightVisionModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSettingActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSoundCheckActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSoundSensitivityActivity;
@@ -101,6 +102,11 @@ public class CameraSettingsJobTest {
 
     /** Opens the camera's settings list (route camera_panel_more), taps the row with this title: the screen it opens. */
     public static Intent openFromSettings(String devId, int titleRes) {
+        return openFromSettings(devId, String.valueOf(titleRes));
+    }
+
+    /** Opens the camera's settings list, taps the row with this id: the screen it opens. */
+    public static Intent openFromSettings(String devId, String rowId) {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         DeviceNavigator.openPanelMore(home, devId);
         ActivityController<CameraSettingActivity> list = Robolectric.buildActivity(CameraSettingActivity.class,
@@ -111,7 +117,7 @@ public class CameraSettingsJobTest {
             SystemClock.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             for (int i = 0; i < settings.items.size(); i++) {
-                if (String.valueOf(titleRes).equals(settings.items.get(i).getId())) {
+                if (rowId.equals(settings.items.get(i).getId())) {
                     row = i;
                 }
             }
@@ -180,6 +186,29 @@ public class CameraSettingsJobTest {
         assertFalse(checked(rows, "low_power"));
         assertFalse(activity.loading);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    /** C12 night vision (the settings list's row): the camera's modes, its mode checked; a tapped mode is set on the
+     *  camera, whose report hides the loading with that mode checked. */
+    @Test
+    public void nightVisionRowTapSetsTheCameraMode() {
+        cloud = CloudStandIn.start(0);
+        TuyaSmartNetWork.setApiUrl(cloud.url());
+        Map<String, Object> dps = new HashMap<>();
+        dps.put("108", "auto");
+        addCamera("cam-nv", new String[][]{{"night_vision_mode", "108", "{\"type\":\"enum\",\"range\":[\"auto\",\"ir\",\"color\"]}"}}, dps);
+
+        controller = Robolectric.buildActivity(CameraNightVisionModeActivity.class, openFromSettings("cam-nv", "NIGHT_VISION_MODE")).setup();
+        CameraNightVisionModeActivity activity = (CameraNightVisionModeActivity) controller.get();
+        assertEquals(4, activity.items.size());
+        assertTrue(checked(activity.items, "auto"));
+
+        tapRow(activity.rv, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(checked(activity.items, "ir"));
+        assertFalse(checked(activity.items, "auto"));
+        assertFalse(activity.loading);
     }
 
     /** C12 video layout: the layouts come from the camera's data point range; tapping one switches the camera. */
