@@ -447,6 +447,8 @@ public class BleDeviceJobsTest {
         BleOtaUpdateActivity update = Robolectric.buildActivity(BleOtaUpdateActivity.class, open).setup().get();
         View upgrade = update.findViewById(com.tuya.smart.bluemesh.R.id.btn_ota_operation);
         await(() -> upgrade.getVisibility() == View.VISIBLE);
+        // Once flashed, the device comes back with the new firmware's version.
+        device.setVersions(new int[]{1, 1}, new int[]{2, 2}, new int[]{1, 0});
         upgrade.performClick();
         // The screen closes when the device has the file; the new version reaches the cloud after that.
         await(() -> update.isFinishing() && "1.1".equals(cloud.store().deviceByUuid(UUID).dv));
