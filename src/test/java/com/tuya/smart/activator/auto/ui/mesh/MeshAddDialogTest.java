@@ -6,88 +6,33 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.syteno.cloud.CloudStandIn;
 import com.syteno.cloud.CloudStore;
 import com.syteno.device.MeshNodeStandIn;
 import com.tuya.sdk.ble.core.connect.TuyaUUIDs;
-import com.tuya.sdk.device.presenter.TuyaDevListCacheManager;
-import com.tuya.sdk.home.cache.TuyaHomeRelationCacheManager;
 import com.tuya.smart.activator.auto.ui.R;
 import com.tuya.smart.activator.auto.ui.mesh.activity.AddMeshDialogActivity;
 import com.tuya.smart.android.blemesh.bean.SearchDeviceBean;
-import com.tuya.smart.android.network.TuyaSmartNetWork;
-import com.tuya.smart.common.light.ServiceLocator;
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Collections;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 /** The mesh add dialog: the home gets a mesh, the found device is added to it, "done" hands back what was added. */
 @RunWith(RobolectricTestRunner.class)
-public class MeshAddDialogTest {
-    private CloudStandIn cloud;
-    private long home;
-    private ActivityController<AddMeshDialogActivity> screen;
-
-    @Before
-    public void startCloud() {
-        cloud = CloudStandIn.start(0);
-        TuyaSmartNetWork.setApiUrl(cloud.url());
-        TuyaSmartNetWork.setSessionId("test-session");
-    }
-
-    @After
-    public void stop() {
-        if (screen != null) screen.pause().stop().destroy();
-        for (CloudStore.Device d : cloud.store().devicesOfHome(home)) {
-            TuyaDevListCacheManager.getInstance().removeDev(d.devId);
-        }
-        TuyaHomeRelationCacheManager.getInstance().removeHome(home);
-        family().switchFamily(0, "");
-        shadowOf(Looper.getMainLooper()).idle();
-        cloud.stop();
-    }
-
-    private static AbsFamilyService family() {
-        return ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-    }
-
+public class MeshAddDialogTest extends MeshDialogTestBase {
     @Test
     public void theFoundDeviceIsAddedToANewMeshAndDoneHandsItBack() throws InterruptedException {
-        home = cloud.store().addHome("Mesh dialog home");
-        boolean[] loaded = {false};
-        TuyaHomeSdk.newHomeInstance(home).getHomeDetail(new ITuyaHomeResultCallback() {
-            public void onSuccess(HomeBean bean) { loaded[0] = true; }
-            public void onError(String code, String msg) { }
-        });
-        await(() -> loaded[0]);
-        family().switchFamily(home, "Mesh dialog home");
+        openHome("Mesh dialog home");
         new MeshNodeStandIn("DC:23:4D:00:40:01", TuyaUUIDs.TUYA_WRITE_SERVICE, UUID.randomUUID(),
                 TuyaUUIDs.TUYA_NOTIFY_CHARACTER_UUID).install();
         SearchDeviceBean found = new SearchDeviceBean();
@@ -99,7 +44,7 @@ public class MeshAddDialogTest {
                 Collections.singletonList(JSON.toJSONString(found))), 0, "cfg-1", 2048, "bluemesh");
         Intent open = shadowOf(host).getNextStartedActivity();
         screen = Robolectric.buildActivity(AddMeshDialogActivity.class, open).setup();
-        AddMeshDialogActivity dialog = screen.get();
+        AddMeshDialogActivity dialog = (AddMeshDialogActivity) screen.get();
         ListView rows = dialog.findViewById(R.id.lv_mesh_add_devices);
         await(() -> rows.getAdapter().getCount() == 1 && dialog.presenter.getState() == 2);
 

@@ -9,83 +9,33 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
-import com.syteno.cloud.CloudStandIn;
-import com.syteno.cloud.CloudStore;
 import com.syteno.device.WifiConfigHost;
-import com.tuya.sdk.device.presenter.TuyaDevListCacheManager;
-import com.tuya.sdk.home.cache.TuyaHomeRelationCacheManager;
 import com.tuya.smart.activator.auto.ui.R;
 import com.tuya.smart.activator.auto.ui.mesh.activity.AddMeshGwDialogActivity;
 import com.tuya.smart.android.blemesh.bean.SearchDeviceBean;
-import com.tuya.smart.android.network.TuyaSmartNetWork;
-import com.tuya.smart.common.light.ServiceLocator;
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The mesh gateway add dialog: Wi-Fi page -> the home gets a mesh -> the gateway pairs over Wi-Fi -> its id is handed back. */
 @RunWith(RobolectricTestRunner.class)
-public class MeshGwAddDialogTest {
-    private CloudStandIn cloud;
-    private long home;
-    private ActivityController<AddMeshGwDialogActivity> screen;
-
-    @Before
-    public void startCloud() {
-        cloud = CloudStandIn.start(0);
-        TuyaSmartNetWork.setApiUrl(cloud.url());
-        TuyaSmartNetWork.setSessionId("test-session");
-    }
-
+public class MeshGwAddDialogTest extends MeshDialogTestBase {
     @After
-    public void stop() {
-        if (screen != null) screen.pause().stop().destroy();
+    public void stopListening() {
         WifiConfigHost.listen(null);
-        for (CloudStore.Device d : cloud.store().devicesOfHome(home)) {
-            TuyaDevListCacheManager.getInstance().removeDev(d.devId);
-        }
-        TuyaHomeRelationCacheManager.getInstance().removeHome(home);
-        family().switchFamily(0, "");
-        shadowOf(Looper.getMainLooper()).idle();
-        cloud.stop();
-    }
-
-    private static AbsFamilyService family() {
-        return ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
     }
 
     @Test
     public void theGatewayPairsOverTheChosenWifiIntoTheHomesNewMesh() throws InterruptedException {
-        home = cloud.store().addHome("Mesh gateway home");
-        boolean[] loaded = {false};
-        TuyaHomeSdk.newHomeInstance(home).getHomeDetail(new ITuyaHomeResultCallback() {
-            public void onSuccess(HomeBean bean) { loaded[0] = true; }
-            public void onError(String code, String msg) { }
-        });
-        await(() -> loaded[0]);
-        family().switchFamily(home, "Mesh gateway home");
+        openHome("Mesh gateway home");
         List<String> heard = new ArrayList<>();
         WifiConfigHost.listen((mode, ssid, password, token) -> {
             heard.add(ssid + " " + password);
@@ -100,7 +50,7 @@ public class MeshGwAddDialogTest {
                 Collections.singletonList(JSON.toJSONString(found))), "cfg-gw", 4103);
         Intent open = shadowOf(host).getNextStartedActivity();
         screen = Robolectric.buildActivity(AddMeshGwDialogActivity.class, open).setup();
-        AddMeshGwDialogActivity dialog = screen.get();
+        AddMeshGwDialogActivity dialog = (AddMeshGwDialogActivity) screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) dialog.findViewById(R.id.et_wifi_ssid)).setText("GwNet");
         ((EditText) dialog.findViewById(R.id.et_wifi_password)).setText("gw-secret");
