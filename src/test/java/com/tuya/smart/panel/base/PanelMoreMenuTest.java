@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Panel "more" menu (J26): the more screen of a light lists its header (name), its info row and, for the home's admin, the remove row; its rows open their screens. */
+/** Panel "more" menu (J26): a light's list row routes "panelAction"/"gotoPanelMore" to its more screen, which lists its header (name), its info row and, for the home's admin, the remove row; its rows open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class PanelMoreMenuTest extends LightsTestBase {
 
@@ -60,6 +60,9 @@ public class PanelMoreMenuTest extends LightsTestBase {
         Intent intent = shadowOf(main).getNextStartedActivity();
 
         PanelMoreActivity screen = track(Robolectric.buildActivity(PanelMoreActivity.class, intent).setup().visible());
+        assertEquals("Menu lamp", screen.mTitleTv.getText().toString());
+        assertEquals("menu-dev-1", screen.mDevId);
+        assertEquals(1, screen.mMenuType);
         await(() -> screen.mAdapter.getItemCount() > 0);
         screen.mMenuList.measure(0, 0);
         screen.mMenuList.layout(0, 0, 480, 4000);
