@@ -10,20 +10,16 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
-import com.syteno.cloud.CloudStandIn;
 import com.syteno.cloud.MqttStandIn;
 import com.syteno.sample.R;
-import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.camera.wifiswitch.activity.DeviceMessageActivity;
 import com.tuya.smart.ipc.ap.activity.CameraAPActivity;
-import com.tuya.smart.ipc.panelmore.CameraSettingsJobTest;
+import com.tuya.smart.ipc.panelmore.CameraSettingsRowTestBase;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -31,26 +27,7 @@ import java.util.Map;
 
 /** C19 from the camera's settings list: the hotspot (AP mode) screen and the device information's Wi-Fi. */
 @RunWith(RobolectricTestRunner.class)
-public class CameraNetworkJobTest {
-
-    private ActivityController<? extends Activity> controller;
-    private CloudStandIn cloud;
-
-    @After
-    public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        if (cloud != null) {
-            cloud.stop();
-        }
-    }
-
-    private Intent openFromSettings(String devId, int titleRes) {
-        cloud = CloudStandIn.start(0);
-        TuyaSmartNetWork.setApiUrl(cloud.url());
-        return CameraSettingsJobTest.openFromSettings(devId, titleRes);
-    }
+public class CameraNetworkJobTest extends CameraSettingsRowTestBase {
 
     /** The Wi-Fi row opens the hotspot screen with the camera's hotspot name; a short password is refused, a good one
      *  is sent and the camera switches its hotspot on. */

@@ -12,20 +12,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import com.syteno.cloud.CloudStandIn;
-import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.camera.uiview.adapter.item.CheckItem;
 import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.tuya.smart.common.light.MqttCameraDeviceManager;
 import com.tuya.smart.ipc.panelmore.activity.CameraPIRActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraVoiceVolumeAdjustActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.List;
@@ -33,27 +29,7 @@ import java.util.Map;
 
 /** C11 PIR and C13 device volume: opened from the camera's settings list, rows from the camera's data points. */
 @RunWith(RobolectricTestRunner.class)
-public class CameraPirVolumeJobTest {
-
-    private ActivityController<? extends Activity> controller;
-    private CloudStandIn cloud;
-
-    @After
-    public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        if (cloud != null) {
-            cloud.stop();
-        }
-    }
-
-    /** Opens the camera's settings list (route camera_panel_more), taps the row with this title: the screen it opens. */
-    private Intent openFromSettings(String devId, int titleRes) {
-        cloud = CloudStandIn.start(0);
-        TuyaSmartNetWork.setApiUrl(cloud.url());
-        return CameraSettingsJobTest.openFromSettings(devId, titleRes);
-    }
+public class CameraPirVolumeJobTest extends CameraSettingsRowTestBase {
 
     private static String checkedRow(List<IDisplayableItem> rows) {
         for (IDisplayableItem row : rows) {
