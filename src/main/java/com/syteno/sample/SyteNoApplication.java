@@ -1,5 +1,5 @@
-// The app's Application: starts the SDKs, fills the service registry and the router, and starts the
-// root/emulator/hook guard.
+// The app's Application: starts the SDKs, fills the service registry and the router, installs crash
+// catching and starts the root/emulator/hook guard.
 package com.syteno.sample;
 
 import android.app.Application;
@@ -18,8 +18,12 @@ import com.tuya.smart.familylist.api.AbsFamilyListService;
 import com.tuya.smart.homepage.api.AbsHomepageService;
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
 import com.tuya.smart.statapi.StatService;
+import com.tuya.smart.common.light.CrashHandler;
+import com.tuya.smart.common.light.CrashReportCallback3;
+import com.tuya.smart.common.light.CrashReportCallback4;
 import com.tuya.smart.common.light.ServiceManager2;
 import com.tuya.smart.common.light.SmartAppInitializer;
+import com.tuya.smart.common.light.SqlCipherInitializer;
 import com.tuya.smart.common.light.UrlRouter;
 import com.tuya.smart.family.area.api.AbsFamilyAreaBusinessService;
 import com.tuya.smart.homepage.view.api.AbsHomePageViewService;
@@ -46,6 +50,8 @@ public class SyteNoApplication extends Application {
     /** The app's URL scheme and router name ("syteNo://home"). */
     public static final String ROUTER_URL = "syteNo";
 
+    private static boolean crashCatching;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -53,6 +59,7 @@ public class SyteNoApplication extends Application {
         registerRoutes();
         com.tuya.smart.xplatform.PlatformPluginManager.instance(this).registerRctPackage("panel", com.tuya.smart.rnplugin.RnPluginPackage.class);
         com.tuya.smart.common.light.AppContextHolder.setAppContext(this);
+        startCrashCatching();
         startSdk();
         Dead.startGuard(null);
     }
@@ -63,6 +70,24 @@ public class SyteNoApplication extends Application {
         ApiConfig apiConfig = SmartAppInitializer.getApiConfig(debug, this);
         SmartAppInitializer.init(this, stringResource("app_key"), stringResource("app_secret"), apiConfig,
                 ROUTER_URL, stringResource("app_channel"), debug);
+    }
+
+    /**
+     * Opens the crash store (the SQLCipher database of KeyValueStore2; its password is this app's package name)
+     * and installs CrashHandler, whose callbacks record each crash's time (three within ten minutes open the
+     * crash report screen and end the process) and report it to the crash service. The handler is a
+     * process-wide singleton that takes only its first set-up, so its callbacks are added once.
+     */
+    private void startCrashCatching() {
+        SqlCipherInitializer.initDatabase(this, getPackageName());
+        if (crashCatching) {
+            return;
+        }
+        crashCatching = true;
+        CrashHandler handler = CrashHandler.Companion.getInstance();
+        handler.init(this, 0, getPackageName(), "", "", getFilesDir().getPath());
+        handler.addCallback(new CrashReportCallback3(this));
+        handler.addCallback(new CrashReportCallback4(this));
     }
 
     /** Service name (abstract service class) -> implementation in this repo, created on first use. */
