@@ -13,6 +13,7 @@ import com.tuya.smart.api.loginapi.LoginUserService;
 import com.tuya.smart.commonbiz.api.AbsDeviceService;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.commonbiz.api.login.AbsLoginEventService;
+import com.tuya.smart.crashcaught.ICrashCallback;
 import com.tuya.smart.family.api.AbsFamilyBusinessService;
 import com.tuya.smart.familylist.api.AbsFamilyListService;
 import com.tuya.smart.homepage.api.AbsHomepageService;
@@ -50,7 +51,7 @@ public class SyteNoApplication extends Application {
     /** The app's URL scheme and router name ("syteNo://home"). */
     public static final String ROUTER_URL = "syteNo";
 
-    private static boolean crashCatching;
+    private static ICrashCallback[] crashCallbacks = {};
 
     @Override
     public void onCreate() {
@@ -76,18 +77,19 @@ public class SyteNoApplication extends Application {
      * Opens the crash store (the SQLCipher database of KeyValueStore2; its password is this app's package name)
      * and installs CrashHandler, whose callbacks record each crash's time (three within ten minutes open the
      * crash report screen and end the process) and report it to the crash service. The handler is a
-     * process-wide singleton that takes only its first set-up, so its callbacks are added once.
+     * process-wide singleton that takes only its first set-up; its callbacks are this Application's.
      */
     private void startCrashCatching() {
         SqlCipherInitializer.initDatabase(this, getPackageName());
-        if (crashCatching) {
-            return;
-        }
-        crashCatching = true;
         CrashHandler handler = CrashHandler.Companion.getInstance();
         handler.init(this, 0, getPackageName(), "", "", getFilesDir().getPath());
-        handler.addCallback(new CrashReportCallback3(this));
-        handler.addCallback(new CrashReportCallback4(this));
+        for (ICrashCallback callback : crashCallbacks) {
+            handler.removeCallback(callback);
+        }
+        crashCallbacks = new ICrashCallback[]{new CrashReportCallback3(this), new CrashReportCallback4(this)};
+        for (ICrashCallback callback : crashCallbacks) {
+            handler.addCallback(callback);
+        }
     }
 
     /** Service name (abstract service class) -> implementation in this repo, created on first use. */
@@ -183,6 +185,8 @@ public class SyteNoApplication extends Application {
                 "com.tuya.smart.singleble.gw.impl.BleGatewayServiceImpl");
         services.registerService("com.tuya.smart.ota.api.BleOtaService",
                 "com.tuya.smart.bleota.impl.BleOtaServiceImpl");
+        services.registerService("com.tuya.smart.crashcaught.report.api.TuyaCrashService",
+                "com.tuya.smart.crashcaught.report.TuyaCrashServiceImpl");
     }
 
     /** Route name -> handler class in this repo, created on first use. */

@@ -2,19 +2,29 @@ package com.tuya.smart.crashcaught;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.util.Base64;
+
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.common.light.CrashTimeKtKt;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
+import java.util.zip.GZIPInputStream;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Crash catching as the app's start installs it: an uncaught exception on a background thread is recorded. */
+/** Crash catching as the app's start installs it: an uncaught exception on a background thread is recorded and reported. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashCatchingTest {
 
@@ -25,7 +35,7 @@ public class CrashCatchingTest {
     }
 
     @Test
-    public void backgroundCrashIsRecordedInTheCrashStore() throws Exception {
+    public void backgroundCrashIsRecordedAndReported() throws Exception {
         long before = System.currentTimeMillis();
         Thread worker = new Thread(() -> {
             throw new IllegalStateException("worker failed");
@@ -38,5 +48,22 @@ public class CrashCatchingTest {
         // One crash is not yet "recent": only three within ten minutes open the crash report screen.
         assertFalse(CrashTimeKtKt.isCrashRecent());
         CrashTimeKtKt.saveCrashTimeCache("");
+
+        // The crash service's report: the trace Base64-encoded, gzipped, then Base64-encoded again.
+        String trace = null;
+        File[] reports = new File(RuntimeEnvironment.getApplication().getFilesDir(), "crash_reports").listFiles();
+        assertNotNull(reports);
+        for (File report : reports) {
+            JSONObject fields = JSON.parseObject(new String(Files.readAllBytes(report.toPath()), StandardCharsets.UTF_8));
+            byte[] zipped = Base64.decode(fields.getString("crash"), Base64.DEFAULT);
+            String inner = new String(new GZIPInputStream(new ByteArrayInputStream(zipped)).readAllBytes(), StandardCharsets.UTF_8);
+            String text = new String(Base64.decode(inner, Base64.DEFAULT), StandardCharsets.UTF_8);
+            if (text.contains("worker failed")) {
+                trace = text;
+                assertEquals("2.0", fields.getString("logVersion"));
+            }
+        }
+        assertNotNull(trace);
+        assertTrue(trace.startsWith("java stacktrace:\njava.lang.IllegalStateException: worker failed"));
     }
 }
