@@ -1,5 +1,5 @@
 // The app's Application: starts the SDKs, fills the service registry and the router, installs crash
-// catching and starts the root/emulator/hook guard.
+// catching, starts the startup analytics and the root/emulator/hook guard.
 package com.syteno.sample;
 
 import android.app.Application;
@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo;
 
 import com.syteno.stencil.app.ApiConfig;
 import com.tuya.app.Dead;
+import com.tuya.smart.apm.sdk.lifecycle.StatActivityLifecycleCallbacks;
 import com.tuya.smart.api.service.SchemeService;
 import com.tuya.smart.api.loginapi.LoginService;
 import com.tuya.smart.api.loginapi.LoginUserService;
@@ -14,11 +15,13 @@ import com.tuya.smart.commonbiz.api.AbsDeviceService;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.commonbiz.api.login.AbsLoginEventService;
 import com.tuya.smart.crashcaught.ICrashCallback;
+import com.tuya.smart.crashcaught.tuya.SmartCrashReportInit;
 import com.tuya.smart.family.api.AbsFamilyBusinessService;
 import com.tuya.smart.familylist.api.AbsFamilyListService;
 import com.tuya.smart.homepage.api.AbsHomepageService;
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
 import com.tuya.smart.statapi.StatService;
+import com.tuya.smart.common.light.AppStartupTracker;
 import com.tuya.smart.common.light.CrashHandler;
 import com.tuya.smart.common.light.CrashReportCallback3;
 import com.tuya.smart.common.light.CrashReportCallback4;
@@ -39,9 +42,11 @@ import com.tuya.smart.scene_list_ui.api.AbsSceneListUiService;
 
 /**
  * Start order: services and routes are registered first (the SDK start already looks services up
- * and runs a route), then SmartAppInitializer.getApiConfig (which also starts the light SDK and the
- * launcher agent) and SmartAppInitializer.init, then the guard of com.tuya.app.Dead, on every
- * activity.
+ * and runs a route), then crash catching (which opens the store that the startup analytics also
+ * use), SmartAppInitializer.getApiConfig (which also starts the light SDK and the launcher agent)
+ * and SmartAppInitializer.init, then the startup analytics (AppStartupTracker, and
+ * StatActivityLifecycleCallbacks on every activity), then the guard of com.tuya.app.Dead, on every
+ * activity. The crash report screens are told that the start has finished.
  * <p>
  * The app key, secret and channel are the string resources "app_key", "app_secret" and
  * "app_channel" (empty when absent); debug follows the debuggable flag of the build.
@@ -62,7 +67,10 @@ public class SyteNoApplication extends Application {
         com.tuya.smart.common.light.AppContextHolder.setAppContext(this);
         startCrashCatching();
         startSdk();
+        AppStartupTracker.initAnalytics(this);
+        registerActivityLifecycleCallbacks(new StatActivityLifecycleCallbacks());
         Dead.startGuard(null);
+        SmartCrashReportInit.initAppSuccess = true;
     }
 
     /** Starts the SDKs through SmartAppInitializer. */
