@@ -256,7 +256,11 @@ public final class CloudStandIn {
         geoFences = GeoFenceCloud.register(this);
         appUpgrade = AppUpgradeApis.register(this);
         language = LanguageApis.register(this);
+        splash = SplashApis.register(this);
     }
+
+    /** The splash APIs' data (ads, experience state and send-code whitelist a test sets). */
+    public final SplashApis splash;
 
     /** The geofence APIs' data (fences a test adds, transitions reported). */
     public final GeoFenceCloud geoFences;

@@ -1,5 +1,6 @@
 package com.tuya.smart.login;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,6 +13,8 @@ import android.util.DisplayMetrics;
 
 import com.alibaba.fastjson.JSONObject;
 import com.syteno.cloud.CloudStandIn;
+import com.syteno.cloud.MediaStorage;
+import com.tuya.smart.android.base.database.StorageHelper;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.common.light.AdCache;
 import com.tuya.smart.common.light.FileUtils;
@@ -21,6 +24,7 @@ import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.login.base.activity.GuideActivity;
 import com.tuya.smart.login.base.activity.LoginActivity;
 import com.tuya.smart.splash.SplashActivity;
+import com.tuya.smart.splash.SplashServiceImpl;
 import com.tuya.smart.splash.bean.SplashAdBean;
 
 import java.time.Duration;
@@ -152,6 +156,27 @@ public class SplashLoginTest {
         assertTrue(guide.btnExperience.isEnabled());
         assertNotNull(lastRequest("tuya.m.user.uid.experience.login"));
         assertTrue(MmkvStorage.getBoolean2("push_chanel_select"));
+    }
+
+    /** The splash's cloud answers: the send-code country, the demo state and the ad list, whose images are downloaded. */
+    @Test
+    public void splashKeepsTheCodeCountryTheDemoStateAndTheAdImages() throws Exception {
+        byte[] png = {(byte) 0x89, 'P', 'N', 'G'};
+        String uri = MediaStorage.of(cloud).put("splash-ad.png", png);
+        cloud.splash.addAd("ad-1", uri);
+        cloud.splash.setExperience(true, true);
+        cloud.splash.setWhitelistCountryCode("86");
+        SplashServiceImpl.setExperience(false);
+        java.io.File image = new java.io.File(AdCache.cacheDir, FileUtils.md5Base64Name(uri));
+        image.delete();
+
+        splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.get().findViewById(com.tuya.smart.splash.R.id.splash_btn_agree).performClick();
+        await(() -> SplashServiceImpl.isExperience() && image.exists());
+        assertTrue(SplashServiceImpl.isExpire());
+        assertEquals("86", StorageHelper.getStringValue("CountryCode", ""));
+        assertEquals("ad-1", AdCache.loadAds().get(0).getId());
+        assertArrayEquals(png, java.nio.file.Files.readAllBytes(image.toPath()));
     }
 
     /** The ad list replaces the cached ad images: images of ads no longer listed are deleted. */
