@@ -3,7 +3,7 @@
  * Robolectric shadows them and, when the app opens a GATT link to its MAC address, offers one
  * service with a write characteristic and a notifying one (for a SIG mesh node the Mesh Proxy
  * service 0x1828 with Data In 0x2ADD and Data Out 0x2ADE). A test reads how often it was linked,
- * whether it is linked now, and can drop the link.
+ * whether it is linked now, can drop the link, and can send the app what the node passes on (send).
  */
 package com.syteno.device;
 
@@ -33,6 +33,7 @@ public class MeshNodeStandIn {
     private final UUID dataIn;
     private final UUID dataOut;
     private volatile BluetoothGatt gatt;
+    private volatile BluetoothGattCharacteristic outChar;
     private volatile int links;
 
     /** A SIG mesh proxy node. */
@@ -71,6 +72,7 @@ public class MeshNodeStandIn {
         sg.addDiscoverableService(s);
         sg.allowCharacteristicNotification(out);
         gatt = g;
+        outChar = out;
         links++;
         sg.notifyConnection(mac);
     }
@@ -81,6 +83,15 @@ public class MeshNodeStandIn {
 
     public boolean isLinked() {
         return gatt != null;
+    }
+
+    /** Notifies {@code value} on the node's notifying characteristic, as the node would. */
+    @SuppressWarnings("deprecation")
+    public void send(byte[] value) {
+        BluetoothGatt g = gatt;
+        if (g == null) return;
+        outChar.setValue(value);
+        ((ShadowBluetoothGatt) Shadow.extract(g)).getGattCallback().onCharacteristicChanged(g, outChar);
     }
 
     /** Drops the link from the node's side. */

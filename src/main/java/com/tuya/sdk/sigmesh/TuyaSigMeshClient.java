@@ -1,15 +1,37 @@
 // The phone's client of a SIG mesh: the mesh it is set up for (initMesh/destroyMesh, carrying the
 // network sequence number over from the last session) and the link to one of its nodes through the
-// SIG mesh proxy service.
+// SIG mesh proxy service. With the link up, the mesh's keys go to the transport and the linked node is
+// the mesh's proxy (TuyaBlueMeshCache); the proxy PDUs the node passes on are decrypted, so every
+// node whose message arrives shows online, and replies reach the commands waiting for them.
 package com.tuya.sdk.sigmesh;
 
 import android.text.TextUtils;
 
 import com.tuya.sdk.bluemesh.interior.TuyaBlueMeshStatusManager;
 import com.tuya.sdk.bluemesh.mesh.MeshLinkClient;
+import com.tuya.sdk.bluemesh.mesh.TuyaBlueMeshCache;
+import com.tuya.sdk.bluemesh.mesh.utils.ByteUtils;
+import com.tuya.sdk.sigmesh.bean.AccessMessage;
+import com.tuya.sdk.sigmesh.bean.ControlMessage;
+import com.tuya.sdk.sigmesh.bean.Message;
+import com.tuya.sdk.sigmesh.bean.ProvisionedMeshNode;
+import com.tuya.sdk.sigmesh.bean.TuyaSigMeshBean;
 import com.tuya.sdk.sigmesh.cache.TuyaSigMeshCacheManager;
+import com.tuya.sdk.sigmesh.callback.SigMeshCommandCallBack;
+import com.tuya.sdk.sigmesh.fast.SigMeshFastParseModel;
+import com.tuya.sdk.sigmesh.transport.MeshMessage;
+import com.tuya.sdk.sigmesh.transport.MeshTransport;
+import com.tuya.sdk.sigmesh.transport.TransportLayerCallback;
+import com.tuya.sdk.sigmesh.util.AddressUtils;
+import com.tuya.sdk.sigmesh.util.ByteHelper;
+import com.tuya.sdk.sigmesh.util.ExtendedInvalidCipherTextException;
+import com.tuya.sdk.sigmesh.util.SigMeshUtil;
 import com.tuya.smart.android.blemesh.api.ITuyaSigMeshClient;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.SigMeshBean;
+
+import java.util.List;
 
 import java.util.UUID;
 
@@ -17,8 +39,25 @@ public class TuyaSigMeshClient extends MeshLinkClient implements ITuyaSigMeshCli
     /** Mesh Proxy service and its Data Out characteristic (Bluetooth SIG assigned numbers). */
     public static final UUID MESH_PROXY_SERVICE = UUID.fromString("00001828-0000-1000-8000-00805f9b34fb");
     public static final UUID MESH_PROXY_DATA_OUT = UUID.fromString("00002ade-0000-1000-8000-00805f9b34fb");
+    public static final UUID MESH_PROXY_DATA_IN = UUID.fromString("00002add-0000-1000-8000-00805f9b34fb");
 
     private String initMeshId;
+    private SigMeshBean mesh;
+    private String linkMac;
+    private final SigMeshFastParseModel accessLayer = new SigMeshFastParseModel();
+    private final TransportLayerCallback transportCallback = new TransportLayerCallback() {
+        @Override
+        public void sendSegmentAcknowledgementMessage(ControlMessage controlMessage) {
+            String mac = linkMac;
+            if (mac != null) transport().sendControlMessage(mac, controlMessage);
+        }
+
+        @Override
+        public byte[] getDeviceKeyByNodeId(byte[] src) {
+            DeviceBean node = node(src);
+            return node == null ? null : SigMeshUtil.toByteArray(node.getDevKey());
+        }
+    };
 
     public TuyaSigMeshClient() {
         super(MESH_PROXY_SERVICE, MESH_PROXY_DATA_OUT);
@@ -50,6 +89,62 @@ public class TuyaSigMeshClient extends MeshLinkClient implements ITuyaSigMeshCli
     public void startClient(SigMeshBean mesh, long searchTimeMs) {
         if (mesh == null) return;
         if (!mesh.getMeshId().equals(initMeshId)) initMesh(mesh.getMeshId(), false);
+        this.mesh = mesh;
         start(mesh.getMeshId(), searchTimeMs);
+    }
+
+    private static MeshTransport transport() {
+        return SigMeshLocalManager.getInstance().getMeshTransport();
+    }
+
+    /** The mesh's node at unicast address {@code src}. */
+    private DeviceBean node(byte[] src) {
+        List<DeviceBean> list = TuyaHomeSdk.getDataInstance() == null ? null
+                : TuyaHomeSdk.getDataInstance().getMeshDeviceList(getMeshId());
+        if (list == null || src == null) return null;
+        int address = ByteHelper.byte2ToInt(src);
+        for (DeviceBean bean : list) {
+            if (bean != null && bean.getNodeId() != null && ByteUtils.hexToInt(bean.getNodeId()) == address) return bean;
+        }
+        return null;
+    }
+
+    @Override
+    protected void onLinkUp(String mac, String nodeId) {
+        SigMeshBean m = mesh;
+        if (m == null || !m.getMeshId().equals(getMeshId())) return;
+        linkMac = mac;
+        TuyaSigMeshBean local = new TuyaSigMeshBean(m.getMeshId());
+        local.setNetKey(SigMeshUtil.toByteArray(m.getNetWorkkey()));
+        local.setAppKey(SigMeshUtil.toByteArray(m.getAppkey()));
+        local.setProvisionedMeshNode(new ProvisionedMeshNode(mac, AddressUtils.getUnicastAddressBytes(nodeId)));
+        transport().init(local.getNetKey(), local.getAppKey(), 0, transportCallback, MESH_PROXY_SERVICE, MESH_PROXY_DATA_IN);
+        TuyaBlueMeshCache.getInstance().putTuyaSigMesh(local);
+    }
+
+    @Override
+    protected void onLinkDown() {
+        linkMac = null;
+        TuyaBlueMeshCache.getInstance().removeTuyaSigMesh(getMeshId());
+    }
+
+    /** A proxy PDU from the linked node: its sender is online; a config status answers with its status octet. */
+    @Override
+    protected void onLinkData(byte[] value) {
+        Message message;
+        try {
+            message = transport().parsePdu(value);
+        } catch (ExtendedInvalidCipherTextException e) {
+            return;
+        }
+        if (!(message instanceof AccessMessage)) return;
+        MeshMessage access = accessLayer.parseAccessMessage((AccessMessage) message);
+        DeviceBean node = access == null ? null : node(access.getSrc());
+        if (node == null) return;
+        nodeSeen(node.getNodeId());
+        int op = access.getOpCode();
+        byte[] params = access.getParameters();
+        int status = op >= 0x8000 && op <= 0x80FF && params.length > 0 ? params[0] & 0xFF : 0;
+        SigMeshCommandCallBack.dispatch(node.getNodeId(), op, status);
     }
 }

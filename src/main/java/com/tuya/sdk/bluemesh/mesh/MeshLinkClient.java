@@ -1,7 +1,8 @@
 // The phone's link into a mesh: searches the mesh's nodes (the cached sub-devices' MAC addresses) one
 // after another over BLE until one answers with the mesh's link service, subscribes to its output,
-// then marks that node locally online and tells the mesh's listeners. The SIG and classic mesh
-// clients are this link with their own service.
+// then marks that node locally online and tells the mesh's listeners; a client that reads the mesh
+// messages on the link marks their senders online too (nodeSeen). When the link drops, all of them go
+// offline. The SIG and classic mesh clients are this link with their own service.
 package com.tuya.sdk.bluemesh.mesh;
 
 import android.os.Handler;
@@ -23,7 +24,9 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 
 public abstract class MeshLinkClient {
@@ -43,7 +46,7 @@ public abstract class MeshLinkClient {
     private boolean searching;
     private String tryingMac;
     private String linkMac;
-    private String linkNode;
+    private final Set<String> seen = new LinkedHashSet<>();
     private final BleConnectStatusListener linkLost = new BleConnectStatusListener() {
         @Override
         public void onConnectStatusChanged(String mac, int state) {
@@ -149,26 +152,41 @@ public abstract class MeshLinkClient {
         main.removeCallbacks(searchTimeout);
         main.removeCallbacks(nextRound);
         linkMac = mac;
-        linkNode = nodeId;
         status = MeshClientStatusEnum.CONNECTED;
         ble().registerConnectStatusListener(mac, linkLost);
+        onLinkUp(mac, nodeId);
+        nodeSeen(nodeId);
+    }
+
+    /** The link to {@code mac} (node {@code nodeId}) is up. */
+    protected void onLinkUp(String mac, String nodeId) {
+    }
+
+    /** The link is gone. */
+    protected void onLinkDown() {
+    }
+
+    /** A message from node {@code nodeId} came over the link: the node is online locally. */
+    protected void nodeSeen(String nodeId) {
+        if (linkMac == null || nodeId == null || !seen.add(nodeId)) return;
         TuyaBlueMeshStatusManager.getInstance().updateLocalStatus(meshId, nodeId, true);
         TuyaBlueMeshDevice.dispatchStatusChanged(meshId, Collections.singletonList(nodeId), null);
     }
 
     private void dropLink() {
         String mac = linkMac;
-        String node = linkNode;
         linkMac = null;
-        linkNode = null;
         status = MeshClientStatusEnum.DISCONNECTED;
         if (mac == null) return;
         ble().unregisterConnectStatusListener(mac, linkLost);
-        TuyaBlueMeshStatusManager.getInstance().updateLocalStatus(meshId, node, false);
-        TuyaBlueMeshDevice.dispatchStatusChanged(meshId, null, Collections.singletonList(node));
+        onLinkDown();
+        List<String> gone = new ArrayList<>(seen);
+        seen.clear();
+        for (String node : gone) TuyaBlueMeshStatusManager.getInstance().updateLocalStatus(meshId, node, false);
+        TuyaBlueMeshDevice.dispatchStatusChanged(meshId, null, gone);
     }
 
-    /** What the linked node sends on its output (mesh network PDUs); the link holds no mesh keys to read them. */
+    /** What the linked node sends on its output (for a SIG mesh: proxy PDUs). */
     protected void onLinkData(byte[] value) {
     }
 

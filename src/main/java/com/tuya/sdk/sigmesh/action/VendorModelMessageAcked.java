@@ -2,6 +2,10 @@
 // subclass, secured with the app key (mAid set by the subclass from mAppKey).
 package com.tuya.sdk.sigmesh.action;
 
+import com.tuya.sdk.sigmesh.transport.MeshTransport;
+import com.tuya.sdk.sigmesh.util.SigMeshUtil;
+import com.tuya.sdk.tuyamesh.blemesh.action.BlueMeshAction;
+
 public abstract class VendorModelMessageAcked extends ConfigMessageAction {
     public final int mModelIdentifier;
     public final int mCompanyIdentifier;
@@ -18,6 +22,13 @@ public abstract class VendorModelMessageAcked extends ConfigMessageAction {
 
     public void setAppKey(byte[] appKey) {
         this.mAppKey = appKey;
+    }
+
+    /** Sends with the app key {@code appKey} (hex). */
+    public void executeSend(String nodeMac, String appKey, MeshTransport transport, byte[] src, byte[] dst,
+                            BlueMeshAction.IAction callback) {
+        mAppKey = SigMeshUtil.toByteArray(appKey);
+        executeSend(nodeMac, transport, src, dst, mAppKey, callback);
     }
 
     @Override

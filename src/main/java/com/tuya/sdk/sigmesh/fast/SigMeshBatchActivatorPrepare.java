@@ -1,7 +1,7 @@
 package com.tuya.sdk.sigmesh.fast;
 
 import com.tuya.sdk.ble.utils.ByteParser;
-import com.tuya.sdk.ble.utils.ByteUtil;
+import com.tuya.sdk.ble.core.utils.ByteUtil;
 import com.tuya.sdk.bluemesh.interior.TuyaCloudBlueMeshDevice;
 import com.tuya.sdk.sigmesh.SigMeshLocalManager;
 import com.tuya.sdk.sigmesh.action.TuyaFastSearchForAction;

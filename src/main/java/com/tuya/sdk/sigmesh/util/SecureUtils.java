@@ -1,4 +1,5 @@
-// Key derivation functions of the Bluetooth Mesh Profile (s1, k1, k4) over AES-CMAC (RFC 4493).
+// Key derivation functions of the Bluetooth Mesh Profile (s1, k1, k2, k4) over AES-CMAC (RFC 4493), and
+// AES-CCM (RFC 3610, 13-byte nonce, no associated data) that secures the network and upper transport PDUs.
 package com.tuya.sdk.sigmesh.util;
 
 import java.nio.charset.StandardCharsets;
@@ -76,5 +77,76 @@ public final class SecureUtils {
         p[3] = 0x01;
         byte[] r = calculateCMAC(p, t);
         return r[15] & 0x3F;
+    }
+
+    /** k2(N, P): {NID (1 byte, 7 bits used), EncryptionKey (16), PrivacyKey (16)}. */
+    public static byte[][] calculateK2(byte[] n, byte[] p) {
+        byte[] salt = calculateSalt("smk2".getBytes(StandardCharsets.US_ASCII));
+        byte[] t = calculateCMAC(n, salt);
+        byte[] t1 = calculateCMAC(concat(p, new byte[]{0x01}), t);
+        byte[] t2 = calculateCMAC(concat(t1, p, new byte[]{0x02}), t);
+        byte[] t3 = calculateCMAC(concat(t2, p, new byte[]{0x03}), t);
+        return new byte[][]{{(byte) (t1[15] & 0x7F)}, t2, t3};
+    }
+
+    private static byte[] concat(byte[]... parts) {
+        int len = 0;
+        for (byte[] b : parts) len += b.length;
+        byte[] out = new byte[len];
+        int o = 0;
+        for (byte[] b : parts) {
+            System.arraycopy(b, 0, out, o, b.length);
+            o += b.length;
+        }
+        return out;
+    }
+
+    /** AES-CCM: the ciphertext of {@code data} followed by a MIC of {@code micSize} bytes. */
+    public static byte[] encryptCCM(byte[] data, byte[] key, byte[] nonce, int micSize) {
+        byte[] mic = ccmMac(data, key, nonce, micSize);
+        byte[] out = Arrays.copyOf(ccmCtr(data, key, nonce), data.length + micSize);
+        byte[] s0 = aesEcb(key, ccmBlock(nonce, 1, 0));
+        for (int i = 0; i < micSize; i++) out[data.length + i] = (byte) (mic[i] ^ s0[i]);
+        return out;
+    }
+
+    /** Reverses encryptCCM; null when the MIC does not match. */
+    public static byte[] decryptCCM(byte[] data, byte[] key, byte[] nonce, int micSize) {
+        if (data.length < micSize) return null;
+        int len = data.length - micSize;
+        byte[] plain = ccmCtr(Arrays.copyOf(data, len), key, nonce);
+        byte[] mic = ccmMac(plain, key, nonce, micSize);
+        byte[] s0 = aesEcb(key, ccmBlock(nonce, 1, 0));
+        int diff = 0;
+        for (int i = 0; i < micSize; i++) diff |= (mic[i] ^ s0[i]) ^ data[len + i];
+        return diff == 0 ? plain : null;
+    }
+
+    /** A block of flags, the 13-byte nonce and a 2-byte counter or length. */
+    private static byte[] ccmBlock(byte[] nonce, int flags, int counter) {
+        byte[] b = new byte[16];
+        b[0] = (byte) flags;
+        System.arraycopy(nonce, 0, b, 1, 13);
+        b[14] = (byte) (counter >> 8);
+        b[15] = (byte) counter;
+        return b;
+    }
+
+    private static byte[] ccmMac(byte[] data, byte[] key, byte[] nonce, int micSize) {
+        byte[] x = aesEcb(key, ccmBlock(nonce, (((micSize - 2) / 2) << 3) | 1, data.length));
+        for (int off = 0; off < data.length; off += 16) {
+            for (int i = 0; i < 16 && off + i < data.length; i++) x[i] ^= data[off + i];
+            x = aesEcb(key, x);
+        }
+        return x;
+    }
+
+    private static byte[] ccmCtr(byte[] data, byte[] key, byte[] nonce) {
+        byte[] out = new byte[data.length];
+        for (int off = 0, ctr = 1; off < data.length; off += 16, ctr++) {
+            byte[] s = aesEcb(key, ccmBlock(nonce, 1, ctr));
+            for (int i = 0; i < 16 && off + i < data.length; i++) out[off + i] = (byte) (data[off + i] ^ s[i]);
+        }
+        return out;
     }
 }

@@ -10,6 +10,9 @@ import com.syteno.cloud.CloudStandIn;
 import com.syteno.cloud.CloudStore;
 import com.syteno.device.MeshNodeStandIn;
 import com.tuya.sdk.device.presenter.TuyaProductCacheManager;
+import com.tuya.sdk.sigmesh.transport.MeshTransport;
+import com.tuya.sdk.sigmesh.util.SecureUtils;
+import com.tuya.sdk.sigmesh.util.SigMeshUtil;
 import com.tuya.smart.android.blemesh.bean.MeshClientStatusEnum;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -30,7 +33,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-/** BlueMeshManager's connect: the SIG mesh client links a proxy node and the device's listener hears it. */
+/**
+ * BlueMeshManager's connect: the SIG mesh client links a proxy node and the device's listener hears it;
+ * a message that another node sends through the proxy is decrypted and that node shows online too.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MeshClientJobTest {
     private CloudStandIn cloud;
@@ -81,15 +87,19 @@ public class MeshClientJobTest {
         loadHome(new String[][]{{"meshclient1", "2001", "dc234d002001"}, {"meshclient2", "2002", "dc234d002002"}});
         List<String> heard = new ArrayList<>();
         BlueMeshManager manager = BlueMeshManager.getInstance();
-        manager.addDevListener("meshclient2", new IDevListener() {
+        IDevListener listener = new IDevListener() {
             public void onDpUpdate(String devId, String dpStr) { }
             public void onRemoved(String devId) { }
             public void onStatusChanged(String devId, boolean online) { heard.add(devId + "=" + online); }
             public void onNetworkStatusChanged(String devId, boolean status) { }
             public void onDevInfoUpdate(String devId) { }
-        });
+        };
+        manager.addDevListener("meshclient1", listener);
+        manager.addDevListener("meshclient2", listener);
         SigMeshBean mesh = new SigMeshBean();
         mesh.setMeshId("sigmesh-client");
+        mesh.setNetWorkkey("7dd7364cd842ad18c17c2b820c84c3d6");
+        mesh.setAppkey("63964771734fbd76e3b40519d1d94a48");
         manager.initMesh2(mesh);
         manager.startClient2();
         for (int i = 0; i < 200 && heard.isEmpty(); i++) {
@@ -100,9 +110,20 @@ public class MeshClientJobTest {
         assertEquals("[meshclient2=true]", heard.toString());
         assertTrue(proxy.links() == 1);
 
+        // node 2001 reports its on/off state (Generic OnOff Status) through the proxy: it is online too
+        byte[] appKey = SigMeshUtil.toByteArray(mesh.getAppkey());
+        MeshTransport node = new MeshTransport();
+        node.init(SigMeshUtil.toByteArray(mesh.getNetWorkkey()), appKey, 0, null, null, null);
+        for (byte[] pdu : node.encodeAccessMessage(new byte[]{0x20, 0x01}, new byte[]{0x7F, (byte) 0xFF}, appKey,
+                SecureUtils.calculateK4(appKey), new byte[]{(byte) 0x82, 0x04, 0x01})) {
+            for (byte[] packet : MeshTransport.proxyPackets(pdu, 20)) proxy.send(packet);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[meshclient2=true, meshclient1=true]", heard.toString());
+
         proxy.drop();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[meshclient2=true, meshclient2=false]", heard.toString());
+        assertEquals("[meshclient2=true, meshclient1=true, meshclient2=false, meshclient1=false]", heard.toString());
         assertEquals(MeshClientStatusEnum.DISCONNECTED, TuyaLightSdk.getTuyaSigMeshClient().getStatus());
     }
 }
