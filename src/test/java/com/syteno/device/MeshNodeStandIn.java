@@ -4,15 +4,27 @@
  * service with a write characteristic and a notifying one (for a SIG mesh node the Mesh Proxy
  * service 0x1828 with Data In 0x2ADD and Data Out 0x2ADE). A test reads how often it was linked,
  * whether it is linked now, can drop the link, and can send the app what the node passes on (send).
+ * Made a SIG mesh node (meshNode), it reads the proxy PDUs the app writes with the network and device
+ * keys, keeps the group subscriptions that Config Model Subscription Add/Delete ask for and answers
+ * each with a success status.
  */
 package com.syteno.device;
 
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.tuya.sdk.sigmesh.bean.AccessMessage;
+import com.tuya.sdk.sigmesh.bean.ControlMessage;
+import com.tuya.sdk.sigmesh.bean.Message;
+import com.tuya.sdk.sigmesh.transport.MeshTransport;
+import com.tuya.sdk.sigmesh.transport.TransportLayerCallback;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -20,7 +32,11 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class MeshNodeStandIn {
     public static final UUID PROXY_SERVICE = UUID.fromString("00001828-0000-1000-8000-00805f9b34fb");
@@ -34,6 +50,11 @@ public class MeshNodeStandIn {
     private final UUID dataOut;
     private volatile BluetoothGatt gatt;
     private volatile BluetoothGattCharacteristic outChar;
+    private volatile BluetoothGattCallback app;
+    private MeshTransport mesh;
+    private byte[] address;
+    private byte[] deviceKey;
+    private final List<String> subscriptions = new CopyOnWriteArrayList<>();
     private volatile int links;
 
     /** A SIG mesh proxy node. */
@@ -46,6 +67,23 @@ public class MeshNodeStandIn {
         this.service = service;
         this.dataIn = dataIn;
         this.dataOut = dataOut;
+    }
+
+    /** A SIG mesh node at {@code address} of the network {@code netKey}, with device key {@code devKey}. */
+    public MeshNodeStandIn meshNode(byte[] netKey, byte[] address, byte[] devKey) {
+        this.address = address;
+        this.deviceKey = devKey;
+        mesh = new MeshTransport();
+        mesh.init(netKey, null, 0, new TransportLayerCallback() {
+            public void sendSegmentAcknowledgementMessage(ControlMessage controlMessage) { }
+            public byte[] getDeviceKeyByNodeId(byte[] src) { return devKey; }
+        }, null, null);
+        return this;
+    }
+
+    /** The node's group subscriptions, "group:model" in hex. */
+    public List<String> subscriptions() {
+        return new ArrayList<>(subscriptions);
     }
 
     /** Turns the adapter on, grants the Bluetooth permissions and answers GATT links to this MAC. */
@@ -71,6 +109,8 @@ public class MeshNodeStandIn {
         s.addCharacteristic(out);
         sg.addDiscoverableService(s);
         sg.allowCharacteristicNotification(out);
+        app = sg.getGattCallback();
+        sg.setGattCallback(new NodeSide());
         gatt = g;
         outChar = out;
         links++;
@@ -91,7 +131,72 @@ public class MeshNodeStandIn {
         BluetoothGatt g = gatt;
         if (g == null) return;
         outChar.setValue(value);
-        ((ShadowBluetoothGatt) Shadow.extract(g)).getGattCallback().onCharacteristicChanged(g, outChar);
+        app.onCharacteristicChanged(g, outChar);
+    }
+
+    /** Config Model Subscription Add (0x801B) / Delete (0x801C) to this node: kept, answered with status 0x801F, success. */
+    private void onProxyPdu(byte[] pdu) {
+        Message m;
+        try {
+            m = mesh.parsePdu(pdu);
+        } catch (Exception e) {
+            return;
+        }
+        if (!(m instanceof AccessMessage) || !Arrays.equals(m.getDst(), address)) return;
+        byte[] a = ((AccessMessage) m).getAccessPdu();
+        int op = ((a[0] & 0xFF) << 8) | (a[1] & 0xFF);
+        if (op != 0x801B && op != 0x801C) return;
+        int group = (a[4] & 0xFF) | ((a[5] & 0xFF) << 8);
+        int model = a.length == 8 ? (a[6] & 0xFF) | ((a[7] & 0xFF) << 8)
+                : ((a[6] & 0xFF) | ((a[7] & 0xFF) << 8)) << 16 | (a[8] & 0xFF) | ((a[9] & 0xFF) << 8);
+        String entry = String.format("%04x:%x", group, model);
+        if (op == 0x801B) subscriptions.add(entry); else subscriptions.remove(entry);
+        byte[] status = new byte[a.length + 1];
+        status[0] = (byte) 0x80;
+        status[1] = 0x1F;
+        System.arraycopy(a, 2, status, 3, a.length - 2);
+        // the answer comes a moment after the write, as over the air
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            for (byte[] reply : mesh.encodeAccessMessage(address, m.getSrc(), deviceKey, -1, status)) {
+                for (byte[] packet : MeshTransport.proxyPackets(reply, 20)) send(packet);
+            }
+        }, 50);
+    }
+
+    /** Sits between the shadow GATT and the app's callback: sees what the app writes. */
+    private final class NodeSide extends BluetoothGattCallback {
+        @Override
+        public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+            app.onConnectionStateChange(g, status, newState);
+        }
+
+        @Override
+        public void onServicesDiscovered(BluetoothGatt g, int status) {
+            app.onServicesDiscovered(g, status);
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
+            app.onDescriptorWrite(g, d, status);
+        }
+
+        @Override
+        public void onMtuChanged(BluetoothGatt g, int mtu, int status) {
+            app.onMtuChanged(g, mtu, status);
+        }
+
+        @Override
+        public void onReadRemoteRssi(BluetoothGatt g, int rssi, int status) {
+            app.onReadRemoteRssi(g, rssi, status);
+        }
+
+        @Override
+        @SuppressWarnings("deprecation")
+        public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+            byte[] value = c.getValue() == null ? new byte[0] : c.getValue().clone();
+            app.onCharacteristicWrite(g, c, status);
+            if (mesh != null && dataIn.equals(c.getUuid())) onProxyPdu(value);
+        }
     }
 
     /** Drops the link from the node's side. */
