@@ -23,6 +23,7 @@ import com.tuya.smart.sdk.TuyaSdk;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -97,7 +98,7 @@ public class MeshTransport {
         try {
             byte[] pdu = encodeNetworkPdu(true, DEFAULT_TTL, SigMeshLocalManager.getInstance().nextSeqNumber(),
                     message.getSrc(), message.getDst(), transportPdu);
-            write(nodeMac, java.util.Collections.singletonList(pdu), null);
+            write(nodeMac, Collections.singletonList(pdu), null);
         } catch (IllegalStateException ignored) {
         }
     }
