@@ -1,5 +1,6 @@
 package com.tuya.smart.common.light;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
@@ -7,7 +8,8 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-/** Dialog helper of the camera screens: a dialog in the given style holding the given view at the screen's bottom. */
+/** Dialog helper of the camera screens: a dialog in the given style holding the given view at the screen's bottom;
+ * the screen's width in pixels. */
 public final class DisplayUtil {
 
     private DisplayUtil() {
@@ -22,5 +24,9 @@ public final class DisplayUtil {
             window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
         return dialog;
+    }
+
+    public static int getScreenWidth(Activity activity) {
+        return activity.getResources().getDisplayMetrics().widthPixels;
     }
 }

@@ -4,6 +4,7 @@
 package com.tuya.smart.activator.auto.ui.discover.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -26,6 +27,16 @@ public class ScanConfigFindDeviceActivity extends Activity implements IScanFindC
     private ScanFindConfigPresenter presenter;
     private ListView list;
     private String configId;
+
+    /** Opens this screen on the found devices (as the search screen's openScanFindDevice does). */
+    public static void openScanFindAction(Context context, List<DeviceScanConfigBean> configBeans) {
+        Intent intent = new Intent(context, ScanConfigFindDeviceActivity.class)
+                .putExtra(ScanConfigPresenter.EXTRA_SCAN_FIND_BEAN_JSON, JSON.toJSONString(configBeans));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
