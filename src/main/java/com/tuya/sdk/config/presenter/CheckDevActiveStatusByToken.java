@@ -57,7 +57,8 @@ public class CheckDevActiveStatusByToken implements ICheckDevAcitveStatusByToken
 
     public CheckDevActiveStatusByToken(Context context, String token, ICheckDevActiveStatusByTokenListener listener) {
         this.context = context;
-        this.token = token;
+        // The pairing token is region (2) + token (8) + secret; the cloud is polled with the 8 characters.
+        this.token = token != null && token.length() >= 10 ? token.substring(2, 10) : token;
         this.listener = listener;
     }
 

@@ -52,12 +52,10 @@ public class TuyaWifiDevActiveManager implements ITuyaActivator, ICheckDevActive
         WifiConfigHost.send(String.valueOf(builder.getActivatorModel()), builder.getSsid(), builder.getPassword(), token);
     }
 
-    /** The token is region (2) + token (8) + secret; the cloud is polled with the 8 characters. */
     @Override
     public void start() {
         sendToken(token);
-        String pollToken = token != null && token.length() >= 10 ? token.substring(2, 10) : token;
-        check = new CheckDevActiveStatusByToken(TuyaBaseSdk.getApplication(), pollToken, this);
+        check = new CheckDevActiveStatusByToken(TuyaBaseSdk.getApplication(), token, this);
         check.startSearch();
         handler.postDelayed(timeout, timeOut * 1000);
     }

@@ -108,6 +108,9 @@ public class TuyaDevListCacheManager implements ITuyaDevListCacheManager {
         if (gwDevResp == null) {
             return null;
         }
-        return JSON.parseObject(JSON.toJSONString(gwDevResp), DeviceBean.class);
+        DeviceBean bean = JSON.parseObject(JSON.toJSONString(gwDevResp), DeviceBean.class);
+        // the cloud's "id" of a paired device is its device id
+        bean.setDevId(gwDevResp.getId());
+        return bean;
     }
 }

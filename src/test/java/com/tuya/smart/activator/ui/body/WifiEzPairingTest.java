@@ -15,16 +15,21 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ListView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.syteno.cloud.CloudStandIn;
 import com.syteno.device.WifiConfigHost;
 import com.tuya.smart.activator.bind.success.ui.BindSuccessActivity;
 import com.tuya.smart.activator.entrance.TuyaConfigManagerImpl;
 import com.tuya.smart.activator.guide.api.bean.CategoryDisplayBean;
 import com.tuya.smart.activator.guide.api.bean.CategoryLevelThirdBean;
+import com.tuya.smart.activator.guide.api.bean.LinkModeBean;
+import com.tuya.smart.activator.guide.api.bean.LinkModeStepBean;
 import com.tuya.smart.activator.guide.api.constant.ConfigModeEnum;
 import com.tuya.smart.activator.ui.body.ui.activity.DeviceActivatorActivity;
 import com.tuya.smart.activator.ui.body.ui.activity.DeviceResetActivity;
 import com.tuya.smart.activator.ui.body.ui.activity.WifiChooseActivity;
+import com.tuya.smart.activator.ui.body.ui.adapter.ResetFragmentAdapter;
 import com.tuya.smart.activator.ui.body.ui.fragment.NoTitleWebViewFragment;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.user.bean.User;
@@ -187,5 +192,37 @@ public class WifiEzPairingTest {
         assertEquals(WifiChooseActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(ConfigModeEnum.EZ.getType(), intent.getIntExtra("link_mode", -1));
         assertTrue(reset.isFinishing());
+    }
+
+    @Test
+    public void aCategoryThatLeadsThroughStepsPagesThemAndTheLastStepGoesOn() throws Exception {
+        CategoryLevelThirdBean lamp = new CategoryLevelThirdBean();
+        lamp.setLinkModeTypes(Arrays.asList(ConfigModeEnum.EZ.getType(), ConfigModeEnum.AP.getType(),
+                ConfigModeEnum.BLE.getType()));
+        LinkModeBean ez = new LinkModeBean();
+        ez.setLinkMode(ConfigModeEnum.EZ.getType());
+        ez.setLeadList(Arrays.asList(new LinkModeStepBean(), new LinkModeStepBean()));
+        lamp.setLinkModes(Collections.singletonList(ez));
+        lamp.setEnableLead(true);
+        CategoryDisplayBean display = new CategoryDisplayBean();
+        display.setEzVideoUrl(cloud.url() + "/video/ez");
+        lamp.setDisplay(display);
+        DeviceBindNavigator.INSTANCE.navigateToConfig(RuntimeEnvironment.getApplication(), lamp, null, false, -1);
+        DeviceResetActivity reset = show(DeviceResetActivity.class, next());
+        ViewPager steps = reset.findViewById(R.id.vp_reset_steps);
+        assertEquals(2, steps.getAdapter().getCount());
+        assertEquals(View.GONE, reset.findViewById(R.id.btn_reset_next).getVisibility());
+        View first = ((ResetFragmentAdapter) steps.getAdapter()).getFragments().get(0).requireView();
+        assertEquals(View.VISIBLE, first.findViewById(R.id.tv_reset_step_video).getVisibility());
+        assertEquals(View.GONE, first.findViewById(R.id.btn_reset_step_previous).getVisibility());
+        first.findViewById(R.id.btn_reset_step_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, steps.getCurrentItem());
+        View last = ((ResetFragmentAdapter) steps.getAdapter()).getFragments().get(1).requireView();
+        assertEquals(View.GONE, last.findViewById(R.id.tv_reset_step_video).getVisibility());
+        last.findViewById(R.id.btn_reset_step_next).performClick();
+        Intent intent = next();
+        assertEquals(WifiChooseActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(ConfigModeEnum.EZ.getType(), intent.getIntExtra("link_mode", -1));
     }
 }

@@ -1,6 +1,7 @@
 // "Reset the device" pairing page: shows the chosen category's reset tip, its add-button text and its help page
 // (ConfigModeDisplayProvider, by link mode); the user confirms the device is in pairing mode and goes on;
-// ResetDevicePresenter opens the page of the link mode (choose Wi-Fi, progress, scan...).
+// ResetDevicePresenter opens the page of the link mode (choose Wi-Fi, progress, scan...). When the category leads
+// through steps for the mode, the steps are paged (ResetFragmentAdapter) and the last one goes on.
 package com.tuya.smart.activator.ui.body.ui.activity
 
 import android.app.Activity
@@ -10,8 +11,10 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
 import com.syteno.stencil.base.activity.BaseActivity
 import com.tuya.smart.activator.ui.body.R
+import com.tuya.smart.activator.ui.body.ui.adapter.ResetFragmentAdapter
 import com.tuya.smart.activator.ui.body.ui.contract.ResetDeviceContract
 import com.tuya.smart.activator.ui.body.ui.contract.presenter.ResetDevicePresenter
 import com.tuya.smart.activator.ui.body.ui.fragment.NoTitleWebViewFragment
@@ -20,6 +23,7 @@ import com.tuya.smart.common.light.ConfigModeDisplayProvider
 class DeviceResetActivity : BaseActivity(), ResetDeviceContract.View {
 
     private lateinit var presenter: ResetDevicePresenter
+    private lateinit var steps: ViewPager
 
     override fun getPageName(): String = DeviceResetActivity::class.java.simpleName
 
@@ -35,12 +39,26 @@ class DeviceResetActivity : BaseActivity(), ResetDeviceContract.View {
         next.setOnClickListener {
             presenter.onModeSelected(mode, false)
         }
+        steps = findViewById(R.id.vp_reset_steps)
+        if (!display.isLeadUnavailable(mode)) {
+            steps.visibility = View.VISIBLE
+            steps.adapter = ResetFragmentAdapter(supportFragmentManager, display.getLeadSteps(mode), display.getVideoUrl(mode), mode)
+            next.visibility = View.GONE
+        }
         val help = display.getHelpUrl(mode)
         if (help.isNotEmpty() && savedInstanceState == null) {
             val page = NoTitleWebViewFragment()
             page.arguments = Bundle().apply { putString("Uri", help) }
             supportFragmentManager.beginTransaction().add(R.id.reset_help_container, page).commitAllowingStateLoss()
         }
+    }
+
+    fun showStep(delta: Int) {
+        steps.currentItem = steps.currentItem + delta
+    }
+
+    fun goOn(mode: Int) {
+        presenter.onModeSelected(mode, false)
     }
 
     override fun onDestroy() {
