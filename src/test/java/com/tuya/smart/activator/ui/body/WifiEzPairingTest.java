@@ -18,6 +18,7 @@ import android.widget.ListView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.syteno.cloud.CloudStandIn;
+import com.syteno.cloud.CloudStore;
 import com.syteno.device.WifiConfigHost;
 import com.tuya.smart.activator.bind.success.ui.BindSuccessActivity;
 import com.tuya.smart.activator.entrance.TuyaConfigManagerImpl;
@@ -224,5 +225,20 @@ public class WifiEzPairingTest {
         Intent intent = next();
         assertEquals(WifiChooseActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(ConfigModeEnum.EZ.getType(), intent.getIntExtra("link_mode", -1));
+    }
+
+    @Test
+    public void anEzDeviceThatNeverJoinsEndsOnTheFailurePage() throws Exception {
+        String[] sent = new String[1];
+        WifiConfigHost.listen((mode, ssid, password, token) -> sent[0] = ssid + " " + password);
+        CloudStore.PairingToken token = cloud.store().pairingToken(home);
+        DeviceActivatorActivity.Companion.actionStart(show(Activity.class, new Intent()), "HomeNet", "secret-pw",
+                token.region + token.token + token.secret, null, ConfigModeEnum.EZ);
+        DeviceActivatorActivity activator = show(DeviceActivatorActivity.class, next());
+        await(() -> sent[0] != null);
+        assertEquals("HomeNet secret-pw", sent[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(125));
+        assertEquals(-1, activator.getCurrentStep());
+        assertTrue(activator.isFinishing());
     }
 }
