@@ -61,6 +61,11 @@ public class GroupMoreTest extends LightsTestBase {
         assertTrue(texts(screen.mMenuList).toString(), texts(screen.mMenuList).contains("Desk group"));
         // The group's members come with the home's relation tree, which may still be loading.
         await(() -> TuyaHomeSdk.getDataInstance().getGroupBean(group.id).getDeviceBeans() != null);
+        await(() -> {
+            screen.mMenuList.measure(0, 0);
+            screen.mMenuList.layout(0, 0, 480, 4000);
+            return viewWithText(screen.mMenuList, screen.getString(R.string.group_dismiss)) != null;
+        });
         viewWithText(screen.mMenuList, screen.getString(R.string.group_dismiss)).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(android.R.string.ok)));
