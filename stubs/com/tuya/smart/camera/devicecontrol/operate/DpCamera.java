@@ -36,8 +36,10 @@ import com.tuya.smart.common.light.EnumDpFunc;
 import com.tuya.smart.common.light.RecordModeHandler;
 import com.tuya.smart.common.light.SoundSensitivityNotifier;
 import com.tuya.smart.common.light.VideoLayoutDp;
+import com.tuya.smart.common.light.WifiSignalDp;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.android.device.bean.SchemaBean;
+import com.tuya.smart.sdk.api.IDevListener;
 import com.tuya.smart.sdk.api.ITuyaDevice;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import java.util.ArrayList;
@@ -99,7 +101,40 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
         if (bean != null && bean.getDpCodes() != null) {
             codeValues.putAll(bean.getDpCodes());
         }
+        reports = bean == null ? null : TuyaHomeSdk.newDeviceInstance(devId);
+        if (reports != null) {
+            reports.registerDevListener(new IDevListener() {
+                @Override
+                public void onDpUpdate(String id, String dpStr) {
+                    com.alibaba.fastjson.JSONObject dps = com.alibaba.fastjson.JSON.parseObject(dpStr);
+                    if (dps != null) {
+                        for (Map.Entry<String, Object> dp : dps.entrySet()) {
+                            DpCamera.this.onDpUpdate(dp.getKey(), dp.getValue());
+                        }
+                    }
+                }
+
+                @Override
+                public void onRemoved(String id) {
+                }
+
+                @Override
+                public void onStatusChanged(String id, boolean online) {
+                }
+
+                @Override
+                public void onNetworkStatusChanged(String id, boolean status) {
+                }
+
+                @Override
+                public void onDevInfoUpdate(String id) {
+                }
+            });
+        }
     }
+
+    /** The device's own reports of its data points (the camera's DP channel), while this camera is alive. */
+    private final ITuyaDevice reports;
 
     private final DeviceBean deviceBean;
     /** DP ids by DP code, from the device's (or its product's) schema. */
@@ -221,9 +256,22 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
         return dpValues.get(dpId);
     }
 
-    /** A data point reported by the device: kept by DP id. */
+    /**
+     * A data point reported by the device: kept by DP id and code. A point that the camera reports on its own
+     * (its Wi-Fi signal, WifiSignalDp) is handed to its DP class, which reports its event to the requester.
+     */
     public void onDpUpdate(String dpId, Object value) {
         dpValues.put(dpId, value);
+        for (Map.Entry<String, String> code : codeIds.entrySet()) {
+            if (dpId.equals(code.getValue())) {
+                codeValues.put(code.getKey(), value);
+            }
+        }
+        CameraNotifyBase signal = new WifiSignalDp(new CameraDeviceBean(deviceBean));
+        if (dpId.equals(codeIds.get(signal.getDpCode()))) {
+            signal.updateValue(value);
+            signal.onNotify(System.identityHashCode(beanInfo));
+        }
     }
 
     private Object valueOr(String key, Object fallback) {
@@ -1043,6 +1091,10 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     public void onDestroy() {
         values.clear();
         listener = null;
+        if (reports != null) {
+            reports.unRegisterDevListener();
+            reports.onDestroy();
+        }
     }
 
     @Override

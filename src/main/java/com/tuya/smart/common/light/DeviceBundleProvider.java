@@ -138,7 +138,7 @@ public class DeviceBundleProvider extends BundlePresenter implements PageCloseEv
     }
 
     @Override
-    public Bundle getDeviceInfo() {
+    public Bundle buildArguments() {
         Bundle response = new Bundle();
         DeviceBean deviceBean = TuyaLightSdk.getDataInstance().getDeviceBean(devId);
         if (null != deviceBean) {
@@ -228,7 +228,7 @@ public class DeviceBundleProvider extends BundlePresenter implements PageCloseEv
 
     public void onEvent(SceneCreateEvent event) {
         WritableMap eventData = Arguments.createMap();
-        eventData.putBoolean("creatScene", event.creatScene);
+        eventData.putBoolean("creatScene", event.createScene);
         // Outside a BasePanelReactActivity, the event is dropped.
         if (context instanceof BasePanelReactActivity) {
             ReactBridgeUtils.sendEvent(((BasePanelReactActivity) context).getReactContext(), "createScene", eventData);

@@ -20,9 +20,9 @@ public class TypefaceLoader {
   public final Map<String, Typeface> typefaceCache = new HashMap<>();
   public final AssetManager assets;
   public String fontExtension = ".ttf";
-  @Nullable public TypefaceDelegate fontAssetDelegate;
+  @Nullable public TypefaceLoader2 fontAssetDelegate;
 
-  public TypefaceLoader(Drawable.Callback callback, @Nullable TypefaceDelegate fontAssetDelegate) {
+  public TypefaceLoader(Drawable.Callback callback, @Nullable TypefaceLoader2 fontAssetDelegate) {
     this.fontAssetDelegate = fontAssetDelegate;
 
     // Without a View there is no Context, so assets stays null. fetchTypeface needs assets to read
@@ -36,7 +36,7 @@ public class TypefaceLoader {
     assets =  ((View) callback).getContext().getAssets();
   }
 
-  public void setFontAssetDelegate(@Nullable TypefaceDelegate fontAssetDelegate) {
+  public void setFontAssetDelegate(@Nullable TypefaceLoader2 fontAssetDelegate) {
     this.fontAssetDelegate = fontAssetDelegate;
   }
 
@@ -65,13 +65,13 @@ public class TypefaceLoader {
     }
 
     // A set delegate is not supported and ends in a NullPointerException.
-    TypefaceDelegate delegate = fontAssetDelegate;
+    TypefaceLoader2 delegate = fontAssetDelegate;
     if (delegate != null) {
-      delegate.loadFont(fontFamily);
+      delegate.loadTypeface(fontFamily);
       throw null;
     }
     if (delegate != null) {
-      delegate.findFontPath(fontFamily);
+      delegate.getFontName(fontFamily);
       throw null;
     }
 

@@ -56,6 +56,9 @@ public abstract class AbsFamilyService extends BaseFragment2 {
 
     public abstract RoomBean getDeviceRoomBean(String devId);
 
+    /** Same as getDeviceRoomBean. */
+    public abstract RoomBean pdqppqb(String devId);
+
     public abstract RoomBean getGroupRoom(long groupId);
 
     /** Same as getGroupRoomBean. */

@@ -11,12 +11,11 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.syteno.cloud.CloudStandIn;
+import com.syteno.cloud.MqttStandIn;
 import com.tuya.sdk.device.presenter.TuyaDevListCacheManager;
 import com.tuya.sdk.device.presenter.TuyaProductCacheManager;
 import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
-import com.tuya.smart.camera.utils.event.model.CameraNotifyModel;
-import com.tuya.smart.common.light.CameraNotifier;
 import com.tuya.smart.common.light.CameraPanelOpener;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.interior.device.bean.DeviceRespBean;
@@ -36,7 +35,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** C9: a tapped doorbell ("CameraPbList") opens its call panel, wakes the sleeping doorbell, streams, answers (talk) and hangs up. */
+/** C9: a tapped doorbell ("CameraPbList") opens its call panel, wakes the sleeping doorbell, streams, shows the Wi-Fi signal it reports, answers (talk) and hangs up. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorBellPanelJobTest {
 
@@ -52,7 +51,7 @@ public class DoorBellPanelJobTest {
     }
 
     @Test
-    public void sleepingDoorbellWakesStreamsAndTalks() {
+    public void sleepingDoorbellWakesStreamsAndTalks() throws InterruptedException {
         TuyaSmartNetWork.setApiUrl(cloud.url());
         ProductBean.UiInfoBean ui = new ProductBean.UiInfoBean();
         ui.setType("NA");
@@ -60,8 +59,14 @@ public class DoorBellPanelJobTest {
         SchemaBean awake = new SchemaBean();
         awake.setCode("wireless_awake");
         awake.setId("149");
+        SchemaBean signal = new SchemaBean();
+        signal.setCode("DpWifiSignal");
+        signal.setId("150");
+        Map<String, SchemaBean> points = new HashMap<>();
+        points.put("149", awake);
+        points.put("150", signal);
         ProductBean.SchemaInfoBean schema = new ProductBean.SchemaInfoBean();
-        schema.setSchemaMap(Collections.singletonMap("149", awake));
+        schema.setSchemaMap(points);
         ProductBean product = new ProductBean();
         product.setId("p-bell");
         product.setUiInfo(ui);
@@ -88,9 +93,12 @@ public class DoorBellPanelJobTest {
         assertEquals("Front door", panel.titleText.getText().toString());
         assertTrue(panel.presenter.model.isWirelessAwake());
         assertEquals("", panel.statusText.getText().toString());
-        // the doorbell reports its Wi-Fi signal: the panel shows the reported value
-        CameraNotifier.report("bell-1", CameraNotifyModel.ACTION.WIFI_SIGNAL, null, 72, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the doorbell reports its Wi-Fi signal point: the panel shows the reported value
+        MqttStandIn.shared().pushDpReport("bell-1", Collections.singletonMap("150", 72));
+        for (int i = 0; i < 500 && !"72".equals(panel.signalText.getText().toString()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         assertEquals("72", panel.signalText.getText().toString());
 
         // answering needs the microphone

@@ -242,6 +242,11 @@ public class AbsFamilyServiceImpl extends AbsFamilyService {
     }
 
     @Override
+    public RoomBean pdqppqb(String devId) {
+        return getDeviceRoomBean(devId);
+    }
+
+    @Override
     public RoomBean getGroupRoom(long groupId) {
         return getGroupRoomBean(groupId);
     }
