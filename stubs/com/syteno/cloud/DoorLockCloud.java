@@ -1,7 +1,8 @@
 /*
  * Door-lock binding APIs of the cloud stand-in (written from the app's callers, DoorLockBusiness): the locks a
  * doorbell may bind for remote unlock (tuya.m.device.bindable.lock.list), the bound ones
- * (tuya.m.device.bound.lock.list), binding (tuya.m.device.bind) and unbinding (tuya.m.device.unbind).
+ * (tuya.m.device.bound.lock.list), binding (tuya.m.device.bind), unbinding (tuya.m.device.unbind) and the remote unlock
+ * of a bound lock (tuya.m.device.lock.remote.host.unlock).
  */
 package com.syteno.cloud;
 
@@ -29,6 +30,12 @@ public final class DoorLockCloud {
         lock.put("name", name);
         lock.put("bound", false);
         locks(cloud, srcDevId).put(lockDevId, lock);
+    }
+
+    /** A lock already bound to the doorbell. */
+    public static void putBoundLock(CloudStandIn cloud, String srcDevId, String lockDevId, String name) {
+        putLock(cloud, srcDevId, lockDevId, name);
+        locks(cloud, srcDevId).get(lockDevId).put("bound", true);
     }
 
     private static Map<String, JSONObject> locks(CloudStandIn cloud, String srcDevId) {
@@ -70,5 +77,15 @@ public final class DoorLockCloud {
         cloud.register("tuya.m.device.bound.lock.list", (r, s) -> list(cloud, r.string("srcDevId"), true));
         cloud.register("tuya.m.device.bind", (r, s) -> setBound(cloud, r, true));
         cloud.register("tuya.m.device.unbind", (r, s) -> setBound(cloud, r, false));
+        cloud.register("tuya.m.device.lock.remote.host.unlock", (r, s) -> unlock(cloud, r));
+    }
+
+    /** A remote unlock is taken for a lock bound to the doorbell; the doorbell reports the lock's result itself. */
+    private static boolean unlock(CloudStandIn cloud, CloudStandIn.Request r) {
+        JSONObject lock = locks(cloud, r.string("srcDevId")).get(r.string("destDevId"));
+        if (lock == null || !lock.getBooleanValue("bound")) {
+            throw new CloudStore.ApiError(CloudStandIn.ERROR_NOT_FOUND, "no bound lock " + r.string("destDevId"));
+        }
+        return true;
     }
 }

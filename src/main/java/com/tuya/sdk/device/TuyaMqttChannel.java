@@ -50,6 +50,8 @@ public class TuyaMqttChannel implements ITuyaMqttChannel {
     public static final int PROTOCOL_SUB_DEVICE_SEARCH = 26;
     /** Raw requests to a gateway, e.g. {"code": 100, "data": {"type": "CONNECT", "nodeId": [...]}} for its BLE sub-devices. */
     public static final int PROTOCOL_RAW = 28;
+    /** A doorbell's call message: {"type": "ac_doorbell", "data": {"devId", "event": accept/heartbeat/stop}}. */
+    public static final int PROTOCOL_DOORBELL_CALL = 308;
     public static final String SUB_SEARCH_START = "start";
     public static final String SUB_SEARCH_STOP = "stop";
 
@@ -140,7 +142,8 @@ public class TuyaMqttChannel implements ITuyaMqttChannel {
         if (protocol == PROTOCOL_DP_PUBLISH && dps instanceof Map) {
             publishDps(devId, new LinkedHashMap<>((Map<String, Object>) dps), callback);
         } else if ((protocol == PROTOCOL_DEVICE_REQUEST || protocol == PROTOCOL_WIFI_REQUEST
-                || protocol == PROTOCOL_SUB_DEVICE_SEARCH || protocol == PROTOCOL_RAW) && message != null) {
+                || protocol == PROTOCOL_SUB_DEVICE_SEARCH || protocol == PROTOCOL_RAW || protocol == PROTOCOL_DOORBELL_CALL)
+                && message != null) {
             connect();
             answer(MqttStandIn.shared().sendToDevice(protocol, devId, new JSONObject(message)),
                     "device " + devId + " is not reachable", callback);

@@ -37,6 +37,8 @@ import com.tuya.smart.common.light.RecordModeHandler;
 import com.tuya.smart.common.light.SoundSensitivityNotifier;
 import com.tuya.smart.common.light.VideoLayoutDp;
 import com.tuya.smart.common.light.WifiSignalDp;
+import com.tuya.smart.common.light.DoorbellUnlockRequest;
+import com.tuya.smart.common.light.RemoteUnlockResultNotify;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.sdk.api.IDevListener;
@@ -256,9 +258,13 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
         return dpValues.get(dpId);
     }
 
+    /** The points a camera reports on its own: its Wi-Fi signal, a doorbell's unlock request and unlock result. */
+    private static final List<java.util.function.Function<CameraDeviceBean, CameraNotifyBase>> SELF_REPORTED =
+            List.of(WifiSignalDp::new, DoorbellUnlockRequest::new, RemoteUnlockResultNotify::new);
+
     /**
      * A data point reported by the device: kept by DP id and code. A point that the camera reports on its own
-     * (its Wi-Fi signal, WifiSignalDp) is handed to its DP class, which reports its event to the requester.
+     * (SELF_REPORTED) is handed to its DP class, which reports its event to the requester.
      */
     public void onDpUpdate(String dpId, Object value) {
         dpValues.put(dpId, value);
@@ -267,10 +273,12 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
                 codeValues.put(code.getKey(), value);
             }
         }
-        CameraNotifyBase signal = new WifiSignalDp(new CameraDeviceBean(deviceBean));
-        if (dpId.equals(codeIds.get(signal.getDpCode()))) {
-            signal.updateValue(value);
-            signal.onNotify(System.identityHashCode(beanInfo));
+        for (java.util.function.Function<CameraDeviceBean, CameraNotifyBase> point : SELF_REPORTED) {
+            CameraNotifyBase dp = point.apply(new CameraDeviceBean(deviceBean));
+            if (dpId.equals(codeIds.get(dp.getDpCode()))) {
+                dp.updateValue(value);
+                dp.onNotify(System.identityHashCode(beanInfo));
+            }
         }
     }
 

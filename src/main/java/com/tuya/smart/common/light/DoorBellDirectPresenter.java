@@ -140,8 +140,8 @@ public class DoorBellDirectPresenter extends BasePresenter {
 
     public final void handleDevIdUpdate(Message message) {
         if (message.arg1 == 10001) {
-            showDoorLockIfAvailable();
             this.remoteDevId = (String) message.obj;
+            showDoorLockIfAvailable();
         }
     }
 

@@ -31,6 +31,12 @@ public final class PermissionHelper {
         return false;
     }
 
+    /** Whether the app may record sound (talk to a camera). */
+    public static boolean hasRecordAudioPermission() {
+        return ContextCompat.checkSelfPermission(AppInfoUtils.getContext(), android.Manifest.permission.RECORD_AUDIO)
+                == PackageManager.PERMISSION_GRANTED;
+    }
+
     /** Whether the app may write to the phone's storage (where snapshots are saved). */
     public static boolean isStorageGranted() {
         return ContextCompat.checkSelfPermission(AppInfoUtils.getContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE)

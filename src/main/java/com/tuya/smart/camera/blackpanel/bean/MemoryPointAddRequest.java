@@ -1,10 +1,10 @@
 package com.tuya.smart.camera.blackpanel.bean;
 
-/** Request to add a PTZ preset point: type and point data. */
+/** Request to add a PTZ memory point at the camera's current position: type and the point's name. */
 public class MemoryPointAddRequest {
 
     private int type;
-    private MemoryPointData data;
+    private MemoryPointAdd data;
 
     public int getType() {
         return type;
@@ -14,11 +14,25 @@ public class MemoryPointAddRequest {
         this.type = type;
     }
 
-    public MemoryPointData getData() {
+    public MemoryPointAdd getData() {
         return data;
     }
 
-    public void setData(MemoryPointData data) {
+    public void setData(MemoryPointAdd data) {
         this.data = data;
+    }
+
+    /** The name of the point to add. */
+    public static class MemoryPointAdd {
+
+        private String name;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
     }
 }

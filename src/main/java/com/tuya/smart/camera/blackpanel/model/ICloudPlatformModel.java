@@ -1,36 +1,34 @@
 package com.tuya.smart.camera.blackpanel.model;
 
 import com.tuya.smart.camera.base.bean.TimeRangeBean;
+import com.tuya.smart.camera.base.model.IPanelModel;
 import com.tuya.smart.camera.devicecontrol.mode.CameraFocus;
 import com.tuya.smart.camera.devicecontrol.mode.PTZDirection;
 import java.util.List;
 
-/** ICloudPlatformModel: camera contract, written from its callers; members are the ones the code calls or overrides. */
-public interface ICloudPlatformModel {
+/**
+ * Model of a camera's PTZ (cloud platform) screens: its live panel, memory points, PTZ and focus, and its cloud-storage
+ * service; written from its callers (cl:CloudPlatformPresenter, cl:CameraCloudPlatformPresenter).
+ */
+public interface ICloudPlatformModel extends IPanelModel {
 
-    void queryDevice(Object p0);
+    void queryDevice(String devId);
 
-    void queryMemoryPoints(Object p0);
+    void queryMemoryPoints(String devId);
 
     boolean checkSubscription();
 
     void clearModel();
 
-    void configure(String p0, String p1, int p2);
+    void configure(String cloudDirectory, String unitName, int daysToKeep);
 
-    void deletePoints(String p0);
-
-    Object getDevId();
+    void deletePoints(String json);
 
     List<TimeRangeBean> getMotionList();
 
     Object getPointList();
 
-    String getUUID();
-
     boolean hasStorage();
-
-    boolean inOnline();
 
     boolean isAllSelected();
 
@@ -40,17 +38,15 @@ public interface ICloudPlatformModel {
 
     boolean isReady();
 
-    boolean isShare();
-
     boolean isSubscribed();
 
     boolean isSupported();
 
-    void modifyPoint(String p0, String p1, int p2);
+    void modifyPoint(String consult, String name, int position);
 
     void onDestroy();
 
-    void ptzMove(PTZDirection p0);
+    void ptzMove(PTZDirection direction);
 
     void purchase();
 
@@ -58,9 +54,9 @@ public interface ICloudPlatformModel {
 
     void resetState();
 
-    void sendMemoryPointJson(String p0);
+    void sendMemoryPointJson(String json);
 
-    void setFocus(CameraFocus p0);
+    void setFocus(CameraFocus focus);
 
     void stop();
 
