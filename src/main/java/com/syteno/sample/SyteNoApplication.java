@@ -184,6 +184,7 @@ public class SyteNoApplication extends Application {
         UrlRouter.register("camera_local_video_photo", "com.tuya.smart.ipc.localphotovideo.LocalPhotoVideoApp");
         UrlRouter.register("camera_cloud_disk", "com.tuya.smart.ipc.camera.clouddisk.CloudDiskApp");
         UrlRouter.register("camera_panel_more", "com.tuya.smart.ipc.panelmore.PanelMoreApp");
+        UrlRouter.register("camera_motion_monitor", "com.tuya.smart.ipc.panelmore.PanelMoreApp");
         UrlRouter.register("camera_old_panel_more", "com.tuya.smart.ipc.old.panelmore.OldPanelMoreApp");
         UrlRouter.register("camera_old_motion_monitor", "com.tuya.smart.ipc.old.panelmore.OldPanelMoreApp");
         UrlRouter.register("camera_panel", "com.tuya.smart.camera.whitepanel.CameraPanelApp");

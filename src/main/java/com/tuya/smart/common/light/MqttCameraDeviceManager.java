@@ -965,6 +965,12 @@ public class MqttCameraDeviceManager implements ITuyaMqttCameraDeviceManager {
         return hasDp("motion_switch");
     }
 
+    /** The live panel's link button (it opens the motion detection settings) is there for a camera with motion detection. */
+    @Override
+    public boolean hasLinkCapability() {
+        return isMotionMonitorSupported();
+    }
+
     /** The camera's motion alarm is on. */
     @Override
     public boolean isMotionMonitorOpen() {

@@ -1,5 +1,5 @@
-// Route handler of a camera's settings list: "camera_panel_more" opens CameraSettingActivity with the route's
-// extras (the camera's "extra_camera_uuid").
+// Route handler of a camera's settings list: "camera_panel_more" opens CameraSettingActivity, "camera_motion_monitor"
+// the motion detection settings (CameraMotionMonitorActivity), with the route's extras (the camera's "extra_camera_uuid").
 package com.tuya.smart.ipc.panelmore;
 
 import android.content.Context;
@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.tuya.smart.common.light.ActivityLauncher;
 import com.tuya.smart.common.light.RouteHandler;
+import com.tuya.smart.ipc.panelmore.activity.CameraMotionMonitorActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSettingActivity;
 
 public class PanelMoreApp extends RouteHandler {
@@ -15,6 +16,8 @@ public class PanelMoreApp extends RouteHandler {
     public void route(Context context, String url, Bundle extraParams, int requestCode) {
         if ("camera_panel_more".equals(url)) {
             ActivityLauncher.startActivityWithExtras(context, extraParams, requestCode, CameraSettingActivity.class);
+        } else if ("camera_motion_monitor".equals(url)) {
+            ActivityLauncher.startActivityWithExtras(context, extraParams, requestCode, CameraMotionMonitorActivity.class);
         }
     }
 }

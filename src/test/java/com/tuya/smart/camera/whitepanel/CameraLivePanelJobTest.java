@@ -15,7 +15,9 @@ import com.syteno.cloud.CloudStandIn;
 import com.tuya.sdk.device.presenter.TuyaDevListCacheManager;
 import com.tuya.sdk.device.presenter.TuyaProductCacheManager;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
+import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.camera.whitepanel.activity.CameraPanelActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraMotionMonitorActivity;
 import com.tuya.smart.common.light.CameraPanelOpener;
 import com.tuya.smart.ipc.localphotovideo.activity.LocalPhotoVideoActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -31,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 /** C2: a tapped camera opens its live panel ("commonCamera": the first generation, "commonCamera2": the newer one), which streams and switches clarity, sound and recording. */
@@ -161,5 +164,26 @@ public class CameraLivePanelJobTest {
         assertTrue(panel.recordButton.isSelected());
         assertTrue(panel.board.buttons.findViewWithTag("RecordFunc").isSelected());
         assertFalse(panel.board.buttons.findViewWithTag("SnapshotPanelFunc").isEnabled());
+    }
+
+    /** C2 -> C11: a camera with motion detection has the board's link button, which opens its motion detection settings. */
+    @Test
+    public void linkButtonOpensTheMotionDetectionSettings() {
+        Intent tapped = tapCamera("cam-link", "commonCamera", true);
+        SchemaBean motion = new SchemaBean();
+        motion.setCode("motion_switch");
+        motion.setId("134");
+        ProductBean.SchemaInfoBean schema = new ProductBean.SchemaInfoBean();
+        schema.setSchemaMap(Collections.singletonMap("134", motion));
+        TuyaProductCacheManager.getInstance().getProductBean("p-cam-link").setSchemaInfo(schema);
+        ActivityController<CameraPanelActivity> opened = Robolectric.buildActivity(CameraPanelActivity.class, tapped).setup();
+        screen = opened;
+        CameraPanelActivity panel = opened.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        panel.board.buttons.findViewWithTag("LinkFunc").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(panel).getNextStartedActivity();
+        assertEquals(CameraMotionMonitorActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("cam-link", next.getStringExtra("extra_camera_uuid"));
     }
 }
