@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * (DoorBellCameraPresenter2) plus the remote unlock of the door lock bound to it.
  * Messages: 3001 the picture plays (arg1 0) or not; 4103 the bound lock (arg1 10001, obj its devId); 4111 the cloud's
  * answer to an unlock (arg1 0, obj Boolean); 4112 the doorbell's unlock result report (arg1 0, obj Integer, 0 =
- * opened); 4104 the doorbell asks for an unlock (arg1 10001) or an unlock failed (arg1 1).
+ * opened; a true/false report counts as 0/1); 4104 the doorbell asks for an unlock (arg1 10001) or an unlock failed (arg1 1).
  */
 public class DoorBellDirectModel extends DoorBellCameraPresenter2 implements IDoorBellDirectCameraPanelModel {
 
@@ -124,7 +124,9 @@ public class DoorBellDirectModel extends DoorBellCameraPresenter2 implements IDo
         }
         if (model.getAction() == CameraNotifyModel.ACTION.IPC_DOORBELL_REMOTE_UNLOCK_RESULT) {
             waitingUnlockReport = false;
-            mHandler.sendMessage(MessageFactory.create(4112, 0, Integer.valueOf(String.valueOf(model.getData()))));
+            Object result = model.getData();
+            int opened = result instanceof Number ? ((Number) result).intValue() : Boolean.TRUE.equals(result) ? 0 : 1;
+            mHandler.sendMessage(MessageFactory.create(4112, 0, opened));
         } else if (model.getAction() == CameraNotifyModel.ACTION.IPC_DOORBELL_REMOTE_UNLOCK_REQUEST) {
             mHandler.sendMessage(MessageFactory.create(4104, 10001));
         }
