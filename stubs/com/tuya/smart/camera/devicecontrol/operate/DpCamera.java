@@ -36,8 +36,12 @@ import com.tuya.smart.common.light.EnumDpFunc;
 import com.tuya.smart.common.light.RecordModeHandler;
 import com.tuya.smart.common.light.SoundSensitivityNotifier;
 import com.tuya.smart.common.light.VideoLayoutDp;
+import com.tuya.smart.common.light.WifiSignalDp;
+import com.tuya.smart.common.light.DoorbellUnlockRequest;
+import com.tuya.smart.common.light.RemoteUnlockResultNotify;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.android.device.bean.SchemaBean;
+import com.tuya.smart.sdk.api.IDevListener;
 import com.tuya.smart.sdk.api.ITuyaDevice;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import java.util.ArrayList;
@@ -99,7 +103,40 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
         if (bean != null && bean.getDpCodes() != null) {
             codeValues.putAll(bean.getDpCodes());
         }
+        reports = bean == null ? null : TuyaHomeSdk.newDeviceInstance(devId);
+        if (reports != null) {
+            reports.registerDevListener(new IDevListener() {
+                @Override
+                public void onDpUpdate(String id, String dpStr) {
+                    com.alibaba.fastjson.JSONObject dps = com.alibaba.fastjson.JSON.parseObject(dpStr);
+                    if (dps != null) {
+                        for (Map.Entry<String, Object> dp : dps.entrySet()) {
+                            DpCamera.this.onDpUpdate(dp.getKey(), dp.getValue());
+                        }
+                    }
+                }
+
+                @Override
+                public void onRemoved(String id) {
+                }
+
+                @Override
+                public void onStatusChanged(String id, boolean online) {
+                }
+
+                @Override
+                public void onNetworkStatusChanged(String id, boolean status) {
+                }
+
+                @Override
+                public void onDevInfoUpdate(String id) {
+                }
+            });
+        }
     }
+
+    /** The device's own reports of its data points (the camera's DP channel), while this camera is alive. */
+    private final ITuyaDevice reports;
 
     private final DeviceBean deviceBean;
     /** DP ids by DP code, from the device's (or its product's) schema. */
@@ -221,9 +258,28 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
         return dpValues.get(dpId);
     }
 
-    /** A data point reported by the device: kept by DP id. */
+    /** The points a camera reports on its own: its Wi-Fi signal, a doorbell's unlock request and unlock result. */
+    private static final List<java.util.function.Function<CameraDeviceBean, CameraNotifyBase>> SELF_REPORTED =
+            List.of(WifiSignalDp::new, DoorbellUnlockRequest::new, RemoteUnlockResultNotify::new);
+
+    /**
+     * A data point reported by the device: kept by DP id and code. A point that the camera reports on its own
+     * (SELF_REPORTED) is handed to its DP class, which reports its event to the requester.
+     */
     public void onDpUpdate(String dpId, Object value) {
         dpValues.put(dpId, value);
+        for (Map.Entry<String, String> code : codeIds.entrySet()) {
+            if (dpId.equals(code.getValue())) {
+                codeValues.put(code.getKey(), value);
+            }
+        }
+        for (java.util.function.Function<CameraDeviceBean, CameraNotifyBase> point : SELF_REPORTED) {
+            CameraNotifyBase dp = point.apply(new CameraDeviceBean(deviceBean));
+            if (dpId.equals(codeIds.get(dp.getDpCode()))) {
+                dp.updateValue(value);
+                dp.onNotify(System.identityHashCode(beanInfo));
+            }
+        }
     }
 
     private Object valueOr(String key, Object fallback) {
@@ -1043,6 +1099,10 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     public void onDestroy() {
         values.clear();
         listener = null;
+        if (reports != null) {
+            reports.unRegisterDevListener();
+            reports.onDestroy();
+        }
     }
 
     @Override
