@@ -16,7 +16,8 @@ import java.util.List;
 
 /**
  * Model of the preset-point preview: the camera's live picture (CameraPanel) plus the preset action data point
- * (ipc_preset_action): adding sends {"type":"add","data":{"name":..}}, deleting {"type":"del","data":{"id":..}}.
+ * (ipc_preset_action), in the form of CloudPlatformPresenter's memory points: adding sends
+ * {"type":1,"data":{"name":..}}, deleting {"type":3,"data":{"mpId":..}}.
  * When the camera reports the action, the point list in the camera's local store is updated and an add is
  * answered as 7201 with the point's name.
  */
@@ -53,17 +54,17 @@ public class CameraPresetPointModel extends CameraPanel implements CameraPresetP
     public void addPresetPoint(String name) {
         JSONObject data = new JSONObject();
         data.put("name", name);
-        sendPresetAction("add", data);
+        sendPresetAction(1, data);
     }
 
     @Override
     public void deletePresetPoint(String presetPointId) {
         JSONObject data = new JSONObject();
-        data.put("id", presetPointId);
-        sendPresetAction("del", data);
+        data.put("mpId", presetPointId);
+        sendPresetAction(3, data);
     }
 
-    private void sendPresetAction(String type, JSONObject data) {
+    private void sendPresetAction(int type, JSONObject data) {
         JSONObject action = new JSONObject();
         action.put("type", type);
         action.put("data", data);
@@ -124,7 +125,7 @@ public class CameraPresetPointModel extends CameraPanel implements CameraPresetP
             return;
         }
         List<PresetPointBean> list = points.getPresetPoints();
-        if ("add".equals(action.getString("type"))) {
+        if (action.getIntValue("type") == 1) {
             String name = data.getString("name");
             if (!"101".equals(name)) {
                 int next = 1;
@@ -138,8 +139,8 @@ public class CameraPresetPointModel extends CameraPanel implements CameraPresetP
                 config.putString("preset_points", JSON.toJSONString(list));
             }
             mHandler.sendMessage(MessageFactory.create(7201, 0, name));
-        } else if ("del".equals(action.getString("type"))) {
-            String id = data.getString("id");
+        } else if (action.getIntValue("type") == 3) {
+            String id = data.getString("mpId");
             list.removeIf(point -> point.getId().equals(id));
             config.putString("preset_points", JSON.toJSONString(list));
         }
