@@ -6,7 +6,7 @@ import android.content.res.Resources
 import android.util.StateSet
 import com.tuya.smart.theme.dynamic.resource.bean.Element
 
-object ColorStateListFactory {
+object SelectorColorParser {
 
     fun createColorStateList(context: Context, element: Element, theme: Resources.Theme?): ColorStateList? {
         // Only a selector element yields a list; any other tag gives null.
@@ -18,7 +18,7 @@ object ColorStateListFactory {
                 // A missing or unresolvable color falls back to 0.
                 val color = item.attributes.find { it.name == "color" }
                     ?.let {
-                        ThemeAttrResolver
+                        ResourceValueParser
                             .resolveColorStateList(context, it.value, theme)?.defaultColor
                     } ?: 0
 
@@ -30,7 +30,7 @@ object ColorStateListFactory {
                         item.attributes
                             .filter { it.name != "color" }
                             .map { attr ->
-                                val res = ThemeAttrResolver
+                                val res = ResourceValueParser
                                     .getResourceId(context, attr.name, "attr")
                                 if (attr.value.toBoolean()) res else -res
                             }.toIntArray()

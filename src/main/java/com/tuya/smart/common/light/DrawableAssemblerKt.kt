@@ -185,7 +185,7 @@ fun ElementDrawableFactory.rippleDrawableAssemble(context: Context, element: Ele
 }
 
 fun ElementDrawableFactory.scaleDrawableAssemble(context: Context, element: Element, theme: Resources.Theme?): Drawable {
-    val scaleAssemble = ScaleDrawableBuilder()
+    val scaleAssemble = DrawableBuilder2()
 
     if (element.children.isNotEmpty()) {
         val drawable = createDrawable(

@@ -41,7 +41,7 @@ class DrawableBuilder2 : BaseBuilder<DrawableBuilder2>() {
         return this
     }
     
-    fun toDrawable() : Drawable {
+    override fun toDrawable() : Drawable {
         val scale = ScaleDrawable(buildBase(), gravity, scaleWidth, scaleHeight)
         // The level has to be set on the ScaleDrawable itself, since its own level drives the
         // scaling.

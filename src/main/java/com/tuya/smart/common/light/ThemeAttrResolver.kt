@@ -13,7 +13,7 @@ import com.tuya.smart.theme.dynamic.resource.bean.Element
  * String inputs use a prefix: "#" for a hex color, "@" for a decimal resource id, "?" for a
  * decimal attribute id.
  */
-object ThemeAttrResolver {
+object ResourceValueParser {
     fun dpToPx(context: Context, dp: Float): Int {
         val density = context.resources.displayMetrics.density
         // Rounds half up: 10dp at density 2.75 gives 27.5 + 0.5, which becomes 28.

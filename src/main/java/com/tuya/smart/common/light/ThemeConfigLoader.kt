@@ -45,7 +45,7 @@ object ThemeConfigLoader {
             // Overwrites the target file with the asset on every load. If the asset cannot be
             // read, the error is only printed and whatever the file already holds is used.
             val input = context.assets.open("tyTheme/ui_theme_config.json")
-            FileIoUtils.writeBytes(configFile, StreamUtils.toByteArray(input))
+            FileIoUtils.writeBytes(configFile, WebResourceLoader.readAll(input))
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         } catch (e: IOException) {

@@ -17,7 +17,7 @@ object XmlElementParser {
     fun parse(xmlPullParser: XmlPullParser): Element {
         var mData = Element()
         parseElement(xmlPullParser)?.let { mData = it }
-        ErrorLogger.log("XmlParser THE FINAL DATA-> $mData")
+        ThemeLogger.log("XmlParser THE FINAL DATA-> $mData")
         return mData
     }
     
@@ -33,14 +33,14 @@ object XmlElementParser {
             try {
                 when (event) {
                     XmlPullParser.START_TAG -> {
-                        ErrorLogger.log("XmlParser START_TAG ->  ${parser.name}")
+                        ThemeLogger.log("XmlParser START_TAG ->  ${parser.name}")
                         val thisElement = Element()
                         parseTagAndAttributes(parser, thisElement)
                         elementsStack.push(thisElement)
                     }
                     
                     XmlPullParser.END_TAG -> {
-                        ErrorLogger.log("XmlParser END_TAG -> ${parser.name}")
+                        ThemeLogger.log("XmlParser END_TAG -> ${parser.name}")
                         val thisElement = elementsStack.pop()
                         if (elementsStack.empty()) {
                             // We have no where to go. Return back with what we've got
