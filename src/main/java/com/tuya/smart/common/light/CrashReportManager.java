@@ -29,6 +29,23 @@ public class CrashReportManager {
         }
     }
 
+    private static final CrashReportManager INSTANCE = new CrashReportManager();
+
+    public static CrashReportManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** Starts crash reporting: installs the handler and opens the statistics session (a new one if asked). */
+    public static void start(Context appContext, boolean newSession, StatSpecifyReportedInfo info) {
+        install(appContext);
+        buildInfo(appContext, newSession, info);
+    }
+
+    /** A failure of the reporting itself: logged, never thrown on. */
+    public void onError(Throwable throwable) {
+        LOGGER.logError(throwable);
+    }
+
     public static Context getContext() {
         return context;
     }

@@ -42,4 +42,9 @@ public class KeyProvider {
             return null;
         }
     }
+
+    /** The preference key under which a mid store keeps its record; name tells records apart ("" for the mid). */
+    public static String keyFor(String name) {
+        return "__MTA_MID_" + name;
+    }
 }
