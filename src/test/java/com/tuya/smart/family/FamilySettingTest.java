@@ -1,47 +1,101 @@
 package com.tuya.smart.family;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 
+import com.syteno.cloud.CloudStore;
 import com.tuya.smart.common.light.UrlRouter;
 import com.tuya.smart.family.activity.FamilySettingActivity;
+import com.tuya.smart.family.activity.RoomManageActivity;
+import com.tuya.smart.family.activity.RoomSettingActivity;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.light.LightsTestBase;
 import com.tuya.smart.light.home.sdk.TuyaLightSdk;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Place settings (J14): the family_manage route opens the current place with its members (not those who refused); a new name is saved. */
+/** Place settings (J14), opened through the family_manage route from the home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilySettingTest extends LightsTestBase {
 
-    @Test
-    public void familyManageShowsThePlaceAndSavesItsNewName() throws InterruptedException {
-        long home = cloud.store().addHome("Flat");
-        cloud.store().addMember(home, "Ann", "ann@example.com", 0, false);
-        // A member who refused the invitation is not listed.
-        cloud.store().addMember(home, "Bob", "bob@example.com", 0, false).dealStatus = 3;
+    private FamilySettingActivity openSettings(long home) throws InterruptedException {
         FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
         await(() -> TuyaLightSdk.newHomeInstance(home).getHomeBean() != null);
         shadowOf(main).clearNextStartedActivities();
         UrlRouter.open(main, "family_manage", new Bundle());
         await(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent intent = shadowOf(main).getNextStartedActivity();
+        return track(Robolectric.buildActivity(FamilySettingActivity.class, intent).setup());
+    }
 
-        FamilySettingActivity screen = track(Robolectric.buildActivity(FamilySettingActivity.class, intent).setup());
+    /** The place with its members (not those who refused); a new name is saved. */
+    @Test
+    public void familyManageShowsThePlaceAndSavesItsNewName() throws InterruptedException {
+        long home = cloud.store().addHome("Flat");
+        cloud.store().addMember(home, "Ann", "ann@example.com", 0, false);
+        // A member who refused the invitation is not listed.
+        cloud.store().addMember(home, "Bob", "bob@example.com", 0, false).dealStatus = 3;
+        FamilySettingActivity screen = openSettings(home);
         assertEquals("Flat", screen.mNameEt.getText().toString());
-        await(() -> screen.mMembersTv.getText().toString().contains("Ann"));
-        assertEquals("Ann", screen.mMembersTv.getText().toString());
+        await(() -> screen.mMembersLl.getChildCount() > 0);
+        assertEquals(Arrays.asList("Ann", "Make admin"), texts(screen.mMembersLl));
 
         screen.mNameEt.setText("Loft");
         screen.findViewById(R.id.family_setting_save_tv).performClick();
         await(() -> "Loft".equals(cloud.store().home(home).name));
         assertEquals("Loft", cloud.store().home(home).name);
+    }
+
+    /** A member's row makes them admin; removing the place deletes it in the cloud and closes the screen. */
+    @Test
+    public void aMemberIsMadeAdminAndThePlaceRemoved() throws InterruptedException {
+        long home = cloud.store().addHome("Barn");
+        CloudStore.Member ann = cloud.store().addMember(home, "Ann", "ann@example.com", 0, false);
+        FamilySettingActivity screen = openSettings(home);
+        await(() -> screen.mMembersLl.getChildCount() > 0);
+        screen.mMembersLl.getChildAt(0).findViewById(R.id.family_setting_member_admin_tv).performClick();
+        await(() -> ann.admin);
+        assertTrue(ann.admin);
+        assertEquals(2, ann.role);
+
+        screen.findViewById(R.id.family_setting_remove_tv).performClick();
+        await(screen::isFinishing);
+        assertTrue(screen.isFinishing());
+        assertTrue(cloud.store().homes().stream().noneMatch(h -> h.id == home));
+    }
+
+    /** Room settings (J20): the rooms row lists the rooms; a room's settings rename it and move a lamp into it. */
+    @Test
+    public void aRoomIsRenamedAndGetsALamp() throws InterruptedException {
+        long home = cloud.store().addHome("Cabin");
+        long room = cloud.store().addRoom(home, "Den", null);
+        addLight(home, 0, "room-set-lamp", "Floor lamp");
+        FamilySettingActivity screen = openSettings(home);
+        screen.findViewById(R.id.family_setting_rooms_tv).performClick();
+        RoomManageActivity rooms = track(Robolectric.buildActivity(RoomManageActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup());
+        await(() -> rooms.mRoomsLl.getChildCount() > 0);
+        viewWithText(rooms.mRoomsLl, "Den").performClick();
+        RoomSettingActivity settings = track(Robolectric.buildActivity(RoomSettingActivity.class,
+                shadowOf(rooms).getNextStartedActivity()).setup());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("Floor lamp"), texts(settings.mOutRoomLl));
+
+        settings.mNameEt.setText("Study");
+        viewWithText(settings.mOutRoomLl, "Floor lamp").performClick();
+        settings.mSaveTv.performClick();
+        await(settings::isFinishing);
+        assertEquals("Study", cloud.store().room(room).name);
+        assertEquals("room-set-lamp", cloud.store().devicesOfRoom(room).get(0).devId);
     }
 }

@@ -9,7 +9,7 @@ import android.os.Message;
 import com.tuya.sdk.home.bean.InviteMessageBean;
 import com.tuya.smart.android.mvp.bean.Result;
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
-import com.tuya.smart.light.manage.mvp.AreaAdjustActivity;
+import com.tuya.smart.family.activity.RoomManageActivity;
 import com.tuya.smart.family.base.bean.MemberBean;
 import com.tuya.smart.family.base.bean.ShareItemBean;
 import com.tuya.smart.family.base.constant.ShareType;
@@ -178,7 +178,7 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
     }
 
     public void openRoomManage(FamilyBean familyBean) {
-        Intent intent = new Intent(activity, AreaAdjustActivity.class);
+        Intent intent = new Intent(activity, RoomManageActivity.class);
         intent.putExtra("familybean", familyBean);
         ActivityNavigator.navigate(activity, intent, 0, 0, false);
     }

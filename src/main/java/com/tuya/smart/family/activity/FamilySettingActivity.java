@@ -1,28 +1,37 @@
 // Place settings screen (the view of FamilySettingPresenter): the current place's name, which can be saved
-// under a new one, and its members with their pending invitations.
+// under a new one; its rooms; its members with their pending invitations (a member opens its detail, a
+// member who is no admin can be made one); adding a member; sharing an invitation; leaving or removing the place.
 package com.tuya.smart.family.activity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.syteno.stencil.base.activity.BaseActivity;
+import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.common.light.FamilySettingPresenter;
 import com.tuya.smart.common.light.ToastUtil5;
 import com.tuya.smart.family.R;
 import com.tuya.smart.family.base.bean.MemberBean;
+import com.tuya.smart.family.base.bean.ShareItemBean;
 import com.tuya.smart.family.bean.FamilyBean;
 import com.tuya.smart.family.view.IFamilySettingView;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.light.home.sdk.TuyaLightSdk;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class FamilySettingActivity extends BaseActivity implements IFamilySettingView {
     public FamilySettingPresenter mPresenter;
     public FamilyBean mFamilyBean;
     public EditText mNameEt;
-    public TextView mMembersTv;
+    public LinearLayout mMembersLl;
+    /** The signed-in user's own member id in this place (0 while unknown). */
+    public long mMyMemberId;
 
     @Override
     public String getPageName() {
@@ -34,11 +43,17 @@ public class FamilySettingActivity extends BaseActivity implements IFamilySettin
         super.onCreate(savedInstanceState);
         setContentView(R.layout.family_activity_setting);
         mNameEt = findViewById(R.id.family_setting_name_et);
-        mMembersTv = findViewById(R.id.family_setting_members_tv);
+        mMembersLl = findViewById(R.id.family_setting_members_ll);
         findViewById(R.id.family_setting_save_tv).setOnClickListener(v -> {
             mFamilyBean.setFamilyName(mNameEt.getText().toString());
             mPresenter.saveFamily(mFamilyBean);
         });
+        findViewById(R.id.family_setting_rooms_tv).setOnClickListener(v -> mPresenter.openRoomManage(mFamilyBean));
+        findViewById(R.id.family_setting_add_member_tv).setOnClickListener(
+                v -> mPresenter.openAddMember(mFamilyBean.getHomeId(), myRole(), mFamilyBean.getFamilyName()));
+        findViewById(R.id.family_setting_leave_tv).setOnClickListener(
+                v -> mPresenter.leaveFamily(mFamilyBean.getHomeId(), mMyMemberId));
+        findViewById(R.id.family_setting_remove_tv).setOnClickListener(v -> mPresenter.removeFamily(mFamilyBean.getHomeId()));
         mPresenter = new FamilySettingPresenter(this, this);
         mFamilyBean = mPresenter.getFamilyBean();
         if (mFamilyBean == null) {
@@ -46,7 +61,25 @@ public class FamilySettingActivity extends BaseActivity implements IFamilySettin
             return;
         }
         mNameEt.setText(mFamilyBean.getFamilyName());
+        LinearLayout shareLl = findViewById(R.id.family_setting_share_ll);
+        for (ShareItemBean item : mPresenter.getShareItems(isAdmin())) {
+            TextView shareTv = new TextView(this);
+            shareTv.setText(item.getTitleResId());
+            shareTv.setOnClickListener(v -> mPresenter.shareFamily(item.getShareType(), mFamilyBean.getHomeId()));
+            shareLl.addView(shareTv, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+        }
         mPresenter.updateFamilyInfo(0, mFamilyBean.getHomeId());
+    }
+
+    /** The signed-in user's admin flag and role in this place, as the place list gives them. */
+    private boolean isAdmin() {
+        HomeBean home = TuyaLightSdk.newHomeInstance(mFamilyBean.getHomeId()).getHomeBean();
+        return home != null && home.isAdmin();
+    }
+
+    private int myRole() {
+        HomeBean home = TuyaLightSdk.newHomeInstance(mFamilyBean.getHomeId()).getHomeBean();
+        return home == null ? 0 : home.getRole();
     }
 
     @Override
@@ -59,11 +92,23 @@ public class FamilySettingActivity extends BaseActivity implements IFamilySettin
 
     @Override
     public void updateData(List list) {
-        List<String> names = new ArrayList<>();
-        for (Object member : list) {
-            names.add(((MemberBean) member).getMemberName());
+        mMembersLl.removeAllViews();
+        User user = TuyaLightSdk.getUserInstance().getUser();
+        for (Object item : list) {
+            MemberBean member = (MemberBean) item;
+            if (user != null && member.getMemberId() != 0 && TextUtils.equals(user.getUid(), member.getUid())) {
+                mMyMemberId = member.getMemberId();
+            }
+            View row = LayoutInflater.from(this).inflate(R.layout.family_item_setting_member, mMembersLl, false);
+            TextView nameTv = row.findViewById(R.id.family_setting_member_name_tv);
+            nameTv.setText(member.getMemberName());
+            nameTv.setOnClickListener(v -> mPresenter.openMemberDetail(member, mFamilyBean, isAdmin(), myRole()));
+            View adminTv = row.findViewById(R.id.family_setting_member_admin_tv);
+            // Invitations (no member id yet) and admins have nothing to be made.
+            adminTv.setVisibility(member.getMemberId() != 0 && !member.isAdmin() ? View.VISIBLE : View.GONE);
+            adminTv.setOnClickListener(v -> mPresenter.makeAdmin(member));
+            mMembersLl.addView(row);
         }
-        mMembersTv.setText(TextUtils.join(", ", names));
     }
 
     @Override

@@ -3,9 +3,7 @@ package com.tuya.smart.family.activity;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
-import android.util.TypedValue;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -20,22 +18,35 @@ import com.tuya.smart.family.R;
 import com.tuya.smart.family.bean.DeviceInRoomBean;
 import com.tuya.smart.family.bean.TRoomBean;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
- * Settings of one room. Extras: "roomBean" (the room), "homeId" and "allDevices". Shows the
- * room's name for editing and the names of the devices in the room; saving renames the room
- * through RoomSettingModel and closes the screen with RESULT_OK when the cloud accepts it.
+ * Settings of one room, opened from the room list (RoomManagePresenter.openRoomSetting). Extras: "roomBean"
+ * (the room), "homeId" and "allDevices" (every device and group of the place). Shows the room's name for
+ * editing, the devices and groups in the room and those outside it; a tap on one outside marks it to be moved
+ * in. Saving renames the room, then moves the marked ones into it, through RoomSettingModel, and closes the
+ * screen with RESULT_OK when the cloud accepts both.
  */
 public class RoomSettingActivity extends BaseActivity {
 
-    /** RoomSettingModel's result codes for a room update. */
+    /** RoomSettingModel's result codes: the room's split, moves and room update. */
+    private static final int MSG_ROOM_CHANGES = 1;
+    private static final int MSG_MOVE_SUCCESS = 2;
+    private static final int MSG_MOVE_FAILURE = 3;
     private static final int MSG_UPDATE_SUCCESS = 4;
     private static final int MSG_UPDATE_FAILURE = 5;
 
     public TRoomBean mRoom;
     public EditText mNameEt;
+    public LinearLayout mInRoomLl;
+    public LinearLayout mOutRoomLl;
+    public TextView mSaveTv;
     public RoomSettingModel mModel;
+    /** Devices and groups in the room, and those marked to be moved in. */
+    public final List<DeviceInRoomBean> mInRoom = new ArrayList<>();
+    public final List<DeviceInRoomBean> mMoveIn = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,37 +62,24 @@ public class RoomSettingActivity extends BaseActivity {
                 return onModelResult(msg);
             }
         }));
-        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setPadding(padding, padding, padding, padding);
-        TextView label = new TextView(this);
-        label.setText(R.string.room_name);
-        root.addView(label, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        mNameEt = new EditText(this);
-        mNameEt.setSingleLine(true);
+        setContentView(R.layout.family_activity_room_setting);
+        mNameEt = findViewById(R.id.family_room_setting_name_et);
+        mInRoomLl = findViewById(R.id.family_room_setting_in_ll);
+        mOutRoomLl = findViewById(R.id.family_room_setting_out_ll);
         mNameEt.setText(mRoom.getName());
-        root.addView(mNameEt, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        List<DeviceInRoomBean> devices = mRoom.getIds();
-        if (devices != null) {
-            for (DeviceInRoomBean device : devices) {
-                TextView row = new TextView(this);
-                row.setPadding(0, padding / 2, 0, padding / 2);
-                row.setText(device.getName());
-                root.addView(row);
-            }
-        }
-        setContentView(root);
         initToolbar();
         setTitle(mRoom.getName());
         setDisplayHomeAsUpEnabled();
-        setDisplayRightRedSave(new View.OnClickListener() {
+        mSaveTv = setDisplayRightRedSave(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
                 save();
             }
         });
+        @SuppressWarnings("unchecked")
+        ArrayList<DeviceInRoomBean> all = (ArrayList<DeviceInRoomBean>) getIntent().getSerializableExtra("allDevices");
+        mModel.computeRoomChanges(mRoom, getIntent().getLongExtra("homeId", 0), all);
     }
 
     public void save() {
@@ -94,18 +92,58 @@ public class RoomSettingActivity extends BaseActivity {
         mModel.updateRoom(mRoom);
     }
 
+    @SuppressWarnings("unchecked")
     public boolean onModelResult(Message msg) {
         switch (msg.what) {
+            case MSG_ROOM_CHANGES:
+                Map<String, List<DeviceInRoomBean>> changes = (Map<String, List<DeviceInRoomBean>>) ((Result) msg.obj).getObj();
+                mInRoom.addAll(changes.get("inRoom"));
+                for (DeviceInRoomBean bean : mInRoom) {
+                    mInRoomLl.addView(row(bean));
+                }
+                for (DeviceInRoomBean bean : changes.get("outRoom")) {
+                    TextView row = row(bean);
+                    row.setOnClickListener(v -> {
+                        // A marked one shows among those in the room until the save moves it.
+                        mMoveIn.add(bean);
+                        mOutRoomLl.removeView(row);
+                        row.setOnClickListener(null);
+                        mInRoomLl.addView(row);
+                    });
+                    mOutRoomLl.addView(row);
+                }
+                return true;
             case MSG_UPDATE_SUCCESS:
-                setResult(RESULT_OK);
-                finish();
+                if (mMoveIn.isEmpty()) {
+                    done();
+                } else {
+                    // The model makes a room instance of its first argument, so the room's id goes there.
+                    List<DeviceInRoomBean> finalList = new ArrayList<>(mInRoom);
+                    finalList.addAll(mMoveIn);
+                    mModel.moveDevices(mRoom.getRoomId(), mMoveIn, finalList);
+                }
+                return true;
+            case MSG_MOVE_SUCCESS:
+                done();
                 return true;
             case MSG_UPDATE_FAILURE:
+            case MSG_MOVE_FAILURE:
                 ToastUtils.showToast(this, ((Result) msg.obj).getError());
                 return true;
             default:
                 return false;
         }
+    }
+
+    private TextView row(DeviceInRoomBean bean) {
+        TextView row = (TextView) getLayoutInflater().inflate(R.layout.family_item_room_manage, mInRoomLl, false);
+        row.setText(bean.getName());
+        return row;
+    }
+
+    private void done() {
+        setResult(RESULT_OK);
+        finish();
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.light.LightsTestBase;
 import com.tuya.smart.panel.R;
+import com.tuya.smart.panel.base.activity.ConfigPositionActivity;
 import com.tuya.smart.panel.base.activity.DevBaseInfoActivity;
 import com.tuya.smart.panel.base.activity.PanelMoreActivity;
 
@@ -32,12 +33,15 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class DevBaseInfoTest extends LightsTestBase {
 
-    @Test
-    public void infoScreenRenamesTheGroup() throws InterruptedException {
-        long home = cloud.store().addHome("Info home");
-        addLight(home, 0, "info-dev-1", "Info lamp");
-        CloudStore.Group group = cloud.store().addGroup(home, 0, "Hall group", "light", 0);
-        cloud.store().saveRelation("info-dev-1", CloudStore.TYPE_DEVICE, group.id, CloudStore.TYPE_GROUP, null);
+    private CloudStore.Group group;
+
+    /** A group of one lamp in a new home with a room, and the group's info screen opened from the group's more screen. */
+    private DevBaseInfoActivity openGroupInfo(String homeName, String devId) throws InterruptedException {
+        long home = cloud.store().addHome(homeName);
+        cloud.store().addRoom(home, "Porch", null);
+        addLight(home, 0, devId, "Info lamp");
+        group = cloud.store().addGroup(home, 0, "Hall group", "light", 0);
+        cloud.store().saveRelation(devId, CloudStore.TYPE_DEVICE, group.id, CloudStore.TYPE_GROUP, null);
         boolean[] loaded = {false};
         TuyaHomeSdk.newHomeInstance(home).getHomeDetail(new ITuyaHomeResultCallback() {
             @Override
@@ -52,7 +56,7 @@ public class DevBaseInfoTest extends LightsTestBase {
         await(() -> loaded[0]);
         FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
         shadowOf(main).clearNextStartedActivities();
-        ItemFactory.create(new GroupDeviceInfo.Builder().withDeviceId("info-dev-1").withGroupId(group.id).build()).onClick(main);
+        ItemFactory.create(new GroupDeviceInfo.Builder().withDeviceId(devId).withGroupId(group.id).build()).onClick(main);
         await(() -> shadowOf(main).peekNextStartedActivity() != null);
         PanelMoreActivity more = track(Robolectric.buildActivity(PanelMoreActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible());
         await(() -> more.mAdapter.getItemCount() > 0);
@@ -64,8 +68,12 @@ public class DevBaseInfoTest extends LightsTestBase {
             }
         }
         Intent intent = shadowOf(more).getNextStartedActivity();
-        DevBaseInfoActivity info = track(Robolectric.buildActivity(DevBaseInfoActivity.class, intent).setup().visible());
+        return track(Robolectric.buildActivity(DevBaseInfoActivity.class, intent).setup().visible());
+    }
 
+    @Test
+    public void infoScreenRenamesTheGroup() throws InterruptedException {
+        DevBaseInfoActivity info = openGroupInfo("Info home", "info-dev-1");
         TextView nameRow = viewWithText(info.mMenu, info.getString(R.string.group_rename) + "  Hall group");
         nameRow.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -75,6 +83,25 @@ public class DevBaseInfoTest extends LightsTestBase {
         await(() -> "Reading group".equals(cloud.store().group(group.id).name) && "Reading group".contentEquals(info.mNameTv.getText()));
         assertEquals("Reading group", cloud.store().group(group.id).name);
         assertEquals("Reading group", info.mNameTv.getText().toString());
+    }
+
+    /** Room settings (J20): the position row's room picker moves the group into the chosen room. */
+    @Test
+    public void positionRowMovesTheGroupIntoARoom() throws InterruptedException {
+        DevBaseInfoActivity info = openGroupInfo("Position home", "info-dev-2");
+        long room = cloud.store().rooms(group.homeId).get(0).id;
+        for (int i = 0; i < info.mMenu.getChildCount(); i++) {
+            if (((TextView) info.mMenu.getChildAt(i)).getText().toString().startsWith(info.getString(R.string.group_position))) {
+                info.mMenu.getChildAt(i).performClick();
+            }
+        }
+        ConfigPositionActivity picker = track(Robolectric.buildActivity(ConfigPositionActivity.class,
+                shadowOf(info).getNextStartedActivityForResult().intent).setup());
+        await(() -> picker.mRoomsLl.getChildCount() > 0);
+        ((View) viewWithText(picker.mRoomsLl, "Porch").getParent()).performClick();
+        await(picker::isFinishing);
+        assertEquals("Porch", shadowOf(picker).getResultIntent().getStringExtra("intent_action_roomname"));
+        assertEquals(group.id, cloud.store().groupsOfRoom(room).get(0).id);
     }
 
     private static EditText editText(View view) {

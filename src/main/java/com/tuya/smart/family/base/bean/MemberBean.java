@@ -39,5 +39,6 @@ public class MemberBean implements java.io.Serializable {
     public int getMemberStatus() { return memberStatus; }
     public void setMemberStatus(int arg0) { this.memberStatus = arg0; }
     public void setRole(int arg0) { this.role = arg0; }
+    public String getUid() { return uid; }
     public void setUid(String arg0) { this.uid = arg0; }
 }
