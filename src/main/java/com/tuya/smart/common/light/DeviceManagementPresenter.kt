@@ -49,14 +49,14 @@ class DeviceManagementPresenter(
 
     override fun handleMessage(msg: Message): Boolean {
         when(msg.what) {
-            familyDevicePresenter.sortErrorCode -> {
+            familyDevicePresenter.getSortErrorCode() -> {
                 val errorResult: Result = msg.obj as Result
                 deviceManagementFragment.updateFamilyDevicesListFail(errorResult.errorCode, errorResult.error)
             }
-            familyDevicePresenter.deviceSortSuccessCode -> {
+            familyDevicePresenter.getDeviceSortSuccessCode() -> {
                 deviceManagementFragment.updateFamilyDevicesListSuccess()
             }
-            familyDevicePresenter.homeLoadSuccessCode -> {
+            familyDevicePresenter.getHomeLoadSuccessCode() -> {
                 val currentHome = FamilyHomeDataManager.getInstance().uiBeanList
                 deviceManagementFragment.updateData(filterItems(currentHome))
             }
@@ -223,7 +223,7 @@ class DeviceManagementPresenter(
             context.getString(R.string.device_group_confirm_removeDetail),
             context.getString(R.string.ty_confirm),
             context.getString(R.string.ty_cancel),
-            true, object : BooleanConfirmAndCancelListener() {
+            true, object : BooleanConfirmAndCancelListener {
                 override fun onConfirm(o: Any?): Boolean {
                     removeCheckedDevices()
                     return true

@@ -92,10 +92,7 @@ public class HomepageModel extends DeviceListRepo implements IHomepageModel {
                 roomUIBean.setName(room.getName());
                 newRooms.add(roomUIBean);
             }
-            addDevices(newItems, home.getDeviceList(), roomBeans, false);
-            addDevices(newItems, home.getSharedDeviceList(), roomBeans, true);
-            addGroups(newItems, home.getGroupList(), roomBeans, false);
-            addGroups(newItems, home.getSharedGroupList(), roomBeans, true);
+            newItems.addAll(itemsOf(home));
         }
         // Sub items of a group are kept open when they were open before.
         for (HomeItemUIBean item : newItems) {
@@ -111,7 +108,18 @@ public class HomepageModel extends DeviceListRepo implements IHomepageModel {
         items.addAll(newItems);
     }
 
-    private void addDevices(List<HomeItemUIBean> out, List<DeviceBean> devices, List<RoomBean> roomBeans, boolean shared) {
+    /** The list items of a home: its own and shared devices (those outside a group), then its own and shared groups. */
+    public static List<HomeItemUIBean> itemsOf(HomeBean home) {
+        List<HomeItemUIBean> out = new ArrayList<>();
+        List<RoomBean> roomBeans = home.getRooms() == null ? new ArrayList<RoomBean>() : home.getRooms();
+        addDevices(out, home.getDeviceList(), roomBeans, false);
+        addDevices(out, home.getSharedDeviceList(), roomBeans, true);
+        addGroups(out, home.getGroupList(), roomBeans, false);
+        addGroups(out, home.getSharedGroupList(), roomBeans, true);
+        return out;
+    }
+
+    private static void addDevices(List<HomeItemUIBean> out, List<DeviceBean> devices, List<RoomBean> roomBeans, boolean shared) {
         if (devices == null) {
             return;
         }
@@ -146,7 +154,7 @@ public class HomepageModel extends DeviceListRepo implements IHomepageModel {
         }
     }
 
-    private void addGroups(List<HomeItemUIBean> out, List<GroupBean> groups, List<RoomBean> roomBeans, boolean shared) {
+    private static void addGroups(List<HomeItemUIBean> out, List<GroupBean> groups, List<RoomBean> roomBeans, boolean shared) {
         if (groups == null) {
             return;
         }

@@ -685,6 +685,8 @@ public class DeviceBean {
     public String cadv;
     public java.util.List<Integer> otaUpgradeModes;
     public boolean infraredWifi;
+    // lights (device management): an infrared sub-device, removed before the others
+    public boolean infraredSubDev;
 
     public long getBaseAttribute() { return baseAttribute; }
     public void setBaseAttribute(long baseAttribute) { this.baseAttribute = baseAttribute; }
@@ -693,5 +695,7 @@ public class DeviceBean {
     public java.util.List<Integer> getOtaUpgradeModes() { return otaUpgradeModes; }
     public void setOtaUpgradeModes(java.util.List<Integer> otaUpgradeModes) { this.otaUpgradeModes = otaUpgradeModes; }
     public boolean isInfraredWifi() { return infraredWifi; }
+    public boolean isInfraredSubDev() { return infraredSubDev; }
+    public void setInfraredSubDev(boolean infraredSubDev) { this.infraredSubDev = infraredSubDev; }
     public void setInfraredWifi(boolean infraredWifi) { this.infraredWifi = infraredWifi; }
 }

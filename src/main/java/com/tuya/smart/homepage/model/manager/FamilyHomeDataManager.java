@@ -3,6 +3,7 @@ package com.tuya.smart.homepage.model.manager;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.tuya.smart.homepage.model.HomepageModel;
 import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
@@ -21,6 +22,9 @@ public class FamilyHomeDataManager {
     private long homeId;
     private HomeBean homeBean;
     private final List<Object> dataList = new CopyOnWriteArrayList<>();
+    /** Loads under way, and what waits for them to end. */
+    private int loading;
+    private final List<Runnable> whenReady = new ArrayList<>();
 
     public static FamilyHomeDataManager getInstance() {
         if (instance == null) {
@@ -82,6 +86,48 @@ public class FamilyHomeDataManager {
                 }
             }
         });
+    }
+
+    /** The list items of the loaded home (empty before the first load). */
+    public List<HomeItemUIBean> getUiBeanList() {
+        HomeBean bean = homeBean;
+        return bean == null ? new ArrayList<>() : HomepageModel.itemsOf(bean);
+    }
+
+    /** Loads the current home again; onLoaded (may be null) and then what waits in runWhenDataReady run once it ends. */
+    public void refreshHomeData(final Runnable onLoaded) {
+        synchronized (this) {
+            loading++;
+        }
+        loadHomeData(new Runnable() {
+            @Override
+            public void run() {
+                if (onLoaded != null) {
+                    onLoaded.run();
+                }
+                List<Runnable> ready = new ArrayList<>();
+                synchronized (FamilyHomeDataManager.this) {
+                    if (--loading == 0) {
+                        ready.addAll(whenReady);
+                        whenReady.clear();
+                    }
+                }
+                for (Runnable runnable : ready) {
+                    runnable.run();
+                }
+            }
+        });
+    }
+
+    /** Runs now when no refresh is under way, else when the refreshes end. */
+    public void runWhenDataReady(Runnable runnable) {
+        synchronized (this) {
+            if (loading > 0) {
+                whenReady.add(runnable);
+                return;
+            }
+        }
+        runnable.run();
     }
 
     /** Takes the beans from an already loaded home. */

@@ -1,5 +1,10 @@
 package com.tuya.smart.homepage.device.management.presenter;
 
-/** IRoomDeviceFilter: written from its callers in this repo; holds only the members they use (first pass). */
+import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
+
+import java.util.List;
+
+/** Picks and orders the home items one room shows (null: no choice made). */
 public interface IRoomDeviceFilter {
+    List<HomeItemUIBean> filterItems(List<HomeItemUIBean> sortedCurrentHomeItems);
 }
