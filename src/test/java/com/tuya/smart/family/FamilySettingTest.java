@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
 import com.syteno.cloud.CloudStore;
+import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.common.light.UrlRouter;
 import com.tuya.smart.family.activity.FamilySettingActivity;
 import com.tuya.smart.family.activity.RoomManageActivity;
 import com.tuya.smart.family.activity.RoomSettingActivity;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.light.LightsTestBase;
 import com.tuya.smart.light.home.sdk.TuyaLightSdk;
@@ -68,10 +72,35 @@ public class FamilySettingTest extends LightsTestBase {
         assertTrue(ann.admin);
         assertEquals(2, ann.role);
 
+        // Sharing by copy puts the place's invitation on the clipboard.
+        viewWithText(screen.findViewById(R.id.family_setting_share_ll), screen.getString(R.string.ty_copy)).performClick();
+        ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+        await(clipboard::hasPrimaryClip);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith("Join my home"));
+
         screen.findViewById(R.id.family_setting_remove_tv).performClick();
         await(screen::isFinishing);
         assertTrue(screen.isFinishing());
         assertTrue(cloud.store().homes().stream().noneMatch(h -> h.id == home));
+    }
+
+    /** A member signed in as themselves leaves the place: their membership goes and the screen closes. */
+    @Test
+    public void aMemberLeavesThePlace() throws InterruptedException {
+        long home = cloud.store().addHome("Attic");
+        cloud.store().home(home).ownerUid = cloud.store().addUser("owner@example.com", "pw");
+        CloudStore.Member ann = cloud.store().addMember(home, "Ann", "ann@example.com", 0, false);
+        User user = new User();
+        user.setUid(String.valueOf(ann.uid));
+        user.setSid(cloud.store().openSession(ann.uid));
+        TuyaHomeSdk.getUserInstance().loginSuccess(user);
+        FamilySettingActivity screen = openSettings(home);
+        await(() -> screen.mMyMemberId != 0);
+        screen.findViewById(R.id.family_setting_leave_tv).performClick();
+        await(screen::isFinishing);
+        assertTrue(screen.isFinishing());
+        assertTrue(cloud.store().membersOf(home).isEmpty());
+        assertEquals("Attic", cloud.store().home(home).name);
     }
 
     /** Room settings (J20): the rooms row lists the rooms; a room's settings rename it and move a lamp into it. */
