@@ -126,5 +126,9 @@ public class FamilySettingTest extends LightsTestBase {
         await(settings::isFinishing);
         assertEquals("Study", cloud.store().room(room).name);
         assertEquals("room-set-lamp", cloud.store().devicesOfRoom(room).get(0).devId);
+        // Back on the room list, the room shows its new name.
+        started.get(started.size() - 2).pause().stop().restart().start().resume();
+        await(() -> viewWithText(rooms.mRoomsLl, "Study") != null);
+        assertEquals(Arrays.asList("Study"), texts(rooms.mRoomsLl));
     }
 }
