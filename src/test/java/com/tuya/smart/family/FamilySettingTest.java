@@ -1,47 +1,134 @@
 package com.tuya.smart.family;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 
+import com.syteno.cloud.CloudStore;
+import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.common.light.UrlRouter;
 import com.tuya.smart.family.activity.FamilySettingActivity;
+import com.tuya.smart.family.activity.RoomManageActivity;
+import com.tuya.smart.family.activity.RoomSettingActivity;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.light.LightsTestBase;
 import com.tuya.smart.light.home.sdk.TuyaLightSdk;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Place settings (J14): the family_manage route opens the current place with its members (not those who refused); a new name is saved. */
+/** Place settings (J14), opened through the family_manage route from the home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilySettingTest extends LightsTestBase {
 
-    @Test
-    public void familyManageShowsThePlaceAndSavesItsNewName() throws InterruptedException {
-        long home = cloud.store().addHome("Flat");
-        cloud.store().addMember(home, "Ann", "ann@example.com", 0, false);
-        // A member who refused the invitation is not listed.
-        cloud.store().addMember(home, "Bob", "bob@example.com", 0, false).dealStatus = 3;
+    private FamilySettingActivity openSettings(long home) throws InterruptedException {
         FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
         await(() -> TuyaLightSdk.newHomeInstance(home).getHomeBean() != null);
         shadowOf(main).clearNextStartedActivities();
         UrlRouter.open(main, "family_manage", new Bundle());
         await(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent intent = shadowOf(main).getNextStartedActivity();
+        return track(Robolectric.buildActivity(FamilySettingActivity.class, intent).setup());
+    }
 
-        FamilySettingActivity screen = track(Robolectric.buildActivity(FamilySettingActivity.class, intent).setup());
+    /** The place with its members (not those who refused); a new name is saved. */
+    @Test
+    public void familyManageShowsThePlaceAndSavesItsNewName() throws InterruptedException {
+        long home = cloud.store().addHome("Flat");
+        cloud.store().addMember(home, "Ann", "ann@example.com", 0, false);
+        // A member who refused the invitation is not listed.
+        cloud.store().addMember(home, "Bob", "bob@example.com", 0, false).dealStatus = 3;
+        FamilySettingActivity screen = openSettings(home);
         assertEquals("Flat", screen.mNameEt.getText().toString());
-        await(() -> screen.mMembersTv.getText().toString().contains("Ann"));
-        assertEquals("Ann", screen.mMembersTv.getText().toString());
+        await(() -> screen.mMembersLl.getChildCount() > 0);
+        assertEquals(Arrays.asList("Ann", "Make admin"), texts(screen.mMembersLl));
 
         screen.mNameEt.setText("Loft");
         screen.findViewById(R.id.family_setting_save_tv).performClick();
         await(() -> "Loft".equals(cloud.store().home(home).name));
         assertEquals("Loft", cloud.store().home(home).name);
+    }
+
+    /** A member's row makes them admin; removing the place deletes it in the cloud and closes the screen. */
+    @Test
+    public void aMemberIsMadeAdminAndThePlaceRemoved() throws InterruptedException {
+        long home = cloud.store().addHome("Barn");
+        CloudStore.Member ann = cloud.store().addMember(home, "Ann", "ann@example.com", 0, false);
+        FamilySettingActivity screen = openSettings(home);
+        await(() -> screen.mMembersLl.getChildCount() > 0);
+        screen.mMembersLl.getChildAt(0).findViewById(R.id.family_setting_member_admin_tv).performClick();
+        await(() -> ann.admin);
+        assertTrue(ann.admin);
+        assertEquals(2, ann.role);
+
+        // Sharing by copy puts the place's invitation on the clipboard.
+        viewWithText(screen.findViewById(R.id.family_setting_share_ll), screen.getString(R.string.ty_copy)).performClick();
+        ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+        await(clipboard::hasPrimaryClip);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith("Join my home"));
+
+        screen.findViewById(R.id.family_setting_remove_tv).performClick();
+        await(screen::isFinishing);
+        assertTrue(screen.isFinishing());
+        assertTrue(cloud.store().homes().stream().noneMatch(h -> h.id == home));
+    }
+
+    /** A member signed in as themselves leaves the place: their membership goes and the screen closes. */
+    @Test
+    public void aMemberLeavesThePlace() throws InterruptedException {
+        long home = cloud.store().addHome("Attic");
+        cloud.store().home(home).ownerUid = cloud.store().addUser("owner@example.com", "pw");
+        CloudStore.Member ann = cloud.store().addMember(home, "Ann", "ann@example.com", 0, false);
+        User user = new User();
+        user.setUid(String.valueOf(ann.uid));
+        user.setSid(cloud.store().openSession(ann.uid));
+        TuyaHomeSdk.getUserInstance().loginSuccess(user);
+        FamilySettingActivity screen = openSettings(home);
+        await(() -> screen.mMyMemberId != 0);
+        screen.findViewById(R.id.family_setting_leave_tv).performClick();
+        await(screen::isFinishing);
+        assertTrue(screen.isFinishing());
+        assertTrue(cloud.store().membersOf(home).isEmpty());
+        assertEquals("Attic", cloud.store().home(home).name);
+    }
+
+    /** Room settings (J20): the rooms row lists the rooms; a room's settings rename it and move a lamp into it. */
+    @Test
+    public void aRoomIsRenamedAndGetsALamp() throws InterruptedException {
+        long home = cloud.store().addHome("Cabin");
+        long room = cloud.store().addRoom(home, "Den", null);
+        addLight(home, 0, "room-set-lamp", "Floor lamp");
+        FamilySettingActivity screen = openSettings(home);
+        screen.findViewById(R.id.family_setting_rooms_tv).performClick();
+        RoomManageActivity rooms = track(Robolectric.buildActivity(RoomManageActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup());
+        await(() -> rooms.mRoomsLl.getChildCount() > 0);
+        viewWithText(rooms.mRoomsLl, "Den").performClick();
+        RoomSettingActivity settings = track(Robolectric.buildActivity(RoomSettingActivity.class,
+                shadowOf(rooms).getNextStartedActivity()).setup());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("Floor lamp"), texts(settings.mOutRoomLl));
+
+        settings.mNameEt.setText("Study");
+        viewWithText(settings.mOutRoomLl, "Floor lamp").performClick();
+        settings.mSaveTv.performClick();
+        await(settings::isFinishing);
+        assertEquals("Study", cloud.store().room(room).name);
+        assertEquals("room-set-lamp", cloud.store().devicesOfRoom(room).get(0).devId);
+        // Back on the room list, the room shows its new name.
+        started.get(started.size() - 2).pause().stop().restart().start().resume();
+        await(() -> viewWithText(rooms.mRoomsLl, "Study") != null);
+        assertEquals(Arrays.asList("Study"), texts(rooms.mRoomsLl));
     }
 }
