@@ -278,8 +278,9 @@ public class Business {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call c, IOException e) {
-                forget(c);
-                if (c.isCanceled()) {
+                // A call that cancelAll took answers nothing; one cancelled from outside (the client's
+                // cancelAllNetwork) answers a network failure, as its listener still waits for it.
+                if (!forget(c) && c.isCanceled()) {
                     return;
                 }
                 deliver(listener, new BusinessResponse(false, ERROR_NETWORK, e.getMessage(), null), null, apiName, false);
@@ -322,9 +323,9 @@ public class Business {
         return h;
     }
 
-    private void forget(Call call) {
+    private boolean forget(Call call) {
         synchronized (calls) {
-            calls.remove(call);
+            return calls.remove(call);
         }
     }
 
