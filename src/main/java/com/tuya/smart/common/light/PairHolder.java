@@ -2,6 +2,9 @@ package com.tuya.smart.common.light;
 
 import androidx.annotation.Nullable;
 
+import com.airbnb.lottie.model.animatable.AnimatableColorValue;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+
 /**
  * Holds two colour values and two float values. Any of the four may be null.
  */
