@@ -26,7 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.android.controller.ActivityController;
 
-/** Shared set-up of the lights part's tests: the cloud stand-in, a signed-in user, screens closed after. */
+/** Shared set-up of the lights part's tests (and others that start the same way): the cloud stand-in, a signed-in user, screens closed after. */
 public abstract class LightsTestBase {
 
     protected CloudStandIn cloud;

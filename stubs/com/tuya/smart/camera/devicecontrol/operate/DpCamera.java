@@ -37,11 +37,11 @@ import com.tuya.smart.common.light.RecordModeHandler;
 import com.tuya.smart.common.light.SoundSensitivityNotifier;
 import com.tuya.smart.common.light.VideoLayoutDp;
 import com.tuya.smart.common.light.WifiSignalDp;
+import com.tuya.smart.common.light.DeviceStatusListener;
 import com.tuya.smart.common.light.DoorbellUnlockRequest;
 import com.tuya.smart.common.light.RemoteUnlockResultNotify;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.android.device.bean.SchemaBean;
-import com.tuya.smart.sdk.api.IDevListener;
 import com.tuya.smart.sdk.api.ITuyaDevice;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
         }
         reports = bean == null ? null : TuyaHomeSdk.newDeviceInstance(devId);
         if (reports != null) {
-            reports.registerDevListener(new IDevListener() {
+            reports.registerDevListener(new DeviceStatusListener() {
                 @Override
                 public void onDpUpdate(String id, String dpStr) {
                     com.alibaba.fastjson.JSONObject dps = com.alibaba.fastjson.JSON.parseObject(dpStr);
@@ -114,22 +114,6 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
                             DpCamera.this.onDpUpdate(dp.getKey(), dp.getValue());
                         }
                     }
-                }
-
-                @Override
-                public void onRemoved(String id) {
-                }
-
-                @Override
-                public void onStatusChanged(String id, boolean online) {
-                }
-
-                @Override
-                public void onNetworkStatusChanged(String id, boolean status) {
-                }
-
-                @Override
-                public void onDevInfoUpdate(String id) {
                 }
             });
         }

@@ -1,3 +1,4 @@
+// Model of a camera's PTZ (cloud platform) screens: live picture, PTZ and focus, memory points, cloud storage.
 package com.tuya.smart.common.light;
 
 import android.content.Context;

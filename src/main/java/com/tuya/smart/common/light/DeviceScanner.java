@@ -42,11 +42,7 @@ public class DeviceScanner extends BaseModel {
             if (result == null || result.getLightningSearchBean() == null) {
                 return;
             }
-            DeviceScanConfigBean bean = new DeviceScanConfigBean();
-            bean.setDeviceType(9);
-            bean.setDeviceConfigId(result.getLightningSearchBean().getUuid());
-            bean.setDeviceConfigName(result.getName());
-            bean.setDeviceConfigIcon(result.getIcon());
+            DeviceScanConfigBean bean = found(9, result.getLightningSearchBean().getUuid(), result.getName(), result.getIcon());
             bean.setLightningBean(result.getLightningSearchBean());
             resultSuccess(1, bean);
         });
@@ -63,27 +59,29 @@ public class DeviceScanner extends BaseModel {
         config.activeListener = new ITyDeviceActiveListener() {
             @Override
             public void onActiveSuccess(DeviceBean deviceBean) {
-                DeviceScanConfigBean bean = new DeviceScanConfigBean();
-                bean.setDeviceType(8);
-                bean.setDeviceConfigId(deviceBean.getDevId());
-                bean.setDeviceConfigName(deviceBean.getName());
-                bean.setDeviceConfigIcon(deviceBean.getIconUrl());
+                DeviceScanConfigBean bean = found(8, deviceBean.getDevId(), deviceBean.getName(), deviceBean.getIconUrl());
                 bean.setDeviceBean(deviceBean);
                 resultSuccess(1, bean);
             }
 
             @Override
             public void onActiveLimit(TyDeviceActiveLimitBean limitBean) {
-                DeviceScanConfigBean bean = new DeviceScanConfigBean();
-                bean.setDeviceType(8);
-                bean.setDeviceConfigId(limitBean.getUuid());
-                bean.setDeviceConfigName(limitBean.getName());
-                bean.setDeviceConfigIcon(limitBean.getIconUrl());
+                DeviceScanConfigBean bean = found(8, limitBean.getUuid(), limitBean.getName(), limitBean.getIconUrl());
                 bean.setErrorRespBean(limitBean);
                 resultSuccess(1, bean);
             }
         };
         subActive.startActive(config);
+    }
+
+    /** A found device of the type (9 lightning, 8 sub-device) as the screen lists it. */
+    private static DeviceScanConfigBean found(int type, String id, String name, String icon) {
+        DeviceScanConfigBean bean = new DeviceScanConfigBean();
+        bean.setDeviceType(type);
+        bean.setDeviceConfigId(id);
+        bean.setDeviceConfigName(name);
+        bean.setDeviceConfigIcon(icon);
+        return bean;
     }
 
     public void stop() {

@@ -1,3 +1,4 @@
+// Model of a directly called doorbell: its stream and talk plus the remote unlock of the lock bound to it.
 package com.tuya.smart.common.light;
 
 import android.content.Context;

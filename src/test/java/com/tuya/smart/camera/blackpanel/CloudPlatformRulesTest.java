@@ -18,7 +18,7 @@ import com.tuya.smart.camera.blackpanel.view.ICameraCloudPlatformCollectionEditV
 import com.tuya.smart.camera.blackpanel.view.ICameraCloudPlatformView;
 import com.tuya.smart.common.light.CameraCloudPlatformPresenter;
 import com.tuya.smart.common.light.CloudPlatformPresenter;
-import com.tuya.smart.interior.device.bean.DeviceRespBean;
+import com.tuya.smart.ipc.panelmore.CameraSettingsJobTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,7 +52,8 @@ public class CloudPlatformRulesTest {
         cloud.stop();
     }
 
-    private <T> T view(Class<T> type) {
+    /** A view of the type that keeps in shown, by method name, the last arguments each of its methods got. */
+    public static <T> T recordingView(Class<T> type, Map<String, Object[]> shown) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, args) -> {
             shown.put(m.getName(), args == null ? new Object[0] : args);
             return null;
@@ -68,14 +69,11 @@ public class CloudPlatformRulesTest {
     public void memoryPointsFollowTheCameraAndTheServiceStateComesFromTheCloud() throws InterruptedException {
         TuyaSmartNetWork.setApiUrl(cloud.url());
         TuyaSmartNetWork.setSessionId("test-session");
-        DeviceRespBean cam = new DeviceRespBean();
-        cam.setDevId("cam-ptz");
-        cam.setCloudOnline(true);
-        cam.setSkills(Collections.singletonMap("p2pType", 1));
-        TuyaDevListCacheManager.getInstance().addDev(cam);
+        CameraSettingsJobTest.addCamera("cam-ptz", new String[0][], Map.of());
+        TuyaDevListCacheManager.getInstance().getDevRespBean("cam-ptz").setSkills(Collections.singletonMap("p2pType", 1));
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        ptz = new CloudPlatformPresenter(home, "cam-ptz", view(ICameraCloudPlatformView.class));
-        edit = new CameraCloudPlatformPresenter(home, "cam-ptz", view(ICameraCloudPlatformCollectionEditView.class));
+        ptz = new CloudPlatformPresenter(home, "cam-ptz", recordingView(ICameraCloudPlatformView.class, shown));
+        edit = new CameraCloudPlatformPresenter(home, "cam-ptz", recordingView(ICameraCloudPlatformCollectionEditView.class, shown));
 
         ptz.addMemoryPoint("Gate");
         shadowOf(Looper.getMainLooper()).idle();

@@ -72,12 +72,17 @@ public class CameraLivePanelJobTest {
         return shadowOf(home).getNextStartedActivity();
     }
 
+    /** The first generation's live panel, opened with the tap's intent and started. */
+    private CameraPanelActivity open(Intent tapped) {
+        ActivityController<CameraPanelActivity> opened = Robolectric.buildActivity(CameraPanelActivity.class, tapped).setup();
+        screen = opened;
+        shadowOf(Looper.getMainLooper()).idle();
+        return opened.get();
+    }
+
     @Test
     public void tappedCameraStreamsAndSwitchesClaritySoundAndRecording() {
-        ActivityController<CameraPanelActivity> opened = Robolectric.buildActivity(CameraPanelActivity.class, tapCamera("cam-live", "commonCamera", true)).setup();
-        screen = opened;
-        CameraPanelActivity panel = opened.get();
-        shadowOf(Looper.getMainLooper()).idle();
+        CameraPanelActivity panel = open(tapCamera("cam-live", "commonCamera", true));
         // connected and previewing: no stream message, the camera's clarity (HD) and its stored mute
         assertEquals("Porch", panel.titleText.getText().toString());
         assertEquals("", panel.statusText.getText().toString());
@@ -129,25 +134,20 @@ public class CameraLivePanelJobTest {
 
     @Test
     public void offlineCameraShowsOfflineInsteadOfConnecting() {
-        ActivityController<CameraPanelActivity> opened = Robolectric.buildActivity(CameraPanelActivity.class, tapCamera("cam-off", "commonCamera", false)).setup();
-        screen = opened;
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(opened.get().getString(R.string.camera_panel_offline), opened.get().statusText.getText().toString());
+        CameraPanelActivity panel = open(tapCamera("cam-off", "commonCamera", false));
+        assertEquals(panel.getString(R.string.camera_panel_offline), panel.statusText.getText().toString());
         // talking to the unreached camera fails: the control board does not take it as talking
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        opened.get().talkButton.performClick();
+        panel.talkButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(opened.get().boardPresenter.boardModel.isSpeaking());
+        assertFalse(panel.boardPresenter.boardModel.isSpeaking());
     }
 
     /** The live panel's control board: the camera's buttons (record, snapshot, album: no talk, PTZ or playback here),
      *  enabled once the camera is connected; the album button opens the camera's local album, the record button records. */
     @Test
     public void controlBoardShowsTheCamerasButtonsAndItsAlbumButtonOpensTheAlbum() throws InterruptedException {
-        ActivityController<CameraPanelActivity> opened = Robolectric.buildActivity(CameraPanelActivity.class, tapCamera("cam-board", "commonCamera", true)).setup();
-        screen = opened;
-        CameraPanelActivity panel = opened.get();
-        shadowOf(Looper.getMainLooper()).idle();
+        CameraPanelActivity panel = open(tapCamera("cam-board", "commonCamera", true));
         assertEquals(3, panel.board.buttons.getChildCount());
         assertTrue(panel.board.buttons.findViewWithTag("SnapshotPanelFunc").isEnabled());
         panel.board.buttons.findViewWithTag("PhotoPanelFunc").performClick();
@@ -176,10 +176,7 @@ public class CameraLivePanelJobTest {
         ProductBean.SchemaInfoBean schema = new ProductBean.SchemaInfoBean();
         schema.setSchemaMap(Collections.singletonMap("134", motion));
         TuyaProductCacheManager.getInstance().getProductBean("p-cam-link").setSchemaInfo(schema);
-        ActivityController<CameraPanelActivity> opened = Robolectric.buildActivity(CameraPanelActivity.class, tapped).setup();
-        screen = opened;
-        CameraPanelActivity panel = opened.get();
-        shadowOf(Looper.getMainLooper()).idle();
+        CameraPanelActivity panel = open(tapped);
         panel.board.buttons.findViewWithTag("LinkFunc").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(panel).getNextStartedActivity();

@@ -106,12 +106,8 @@ public class MeshClientJobTest {
         loadHome(cloud.store().addHome("Mesh home"), "sigmesh-client", new String[][]{{"meshclient1", "2001", "dc234d002001"}, {"meshclient2", "2002", "dc234d002002"}});
         List<String> heard = new ArrayList<>();
         BlueMeshManager manager = BlueMeshManager.getInstance();
-        IDevListener listener = new IDevListener() {
-            public void onDpUpdate(String devId, String dpStr) { }
-            public void onRemoved(String devId) { }
+        IDevListener listener = new DeviceStatusListener() {
             public void onStatusChanged(String devId, boolean online) { heard.add(devId + "=" + online); }
-            public void onNetworkStatusChanged(String devId, boolean status) { }
-            public void onDevInfoUpdate(String devId) { }
         };
         manager.addDevListener("meshclient1", listener);
         manager.addDevListener("meshclient2", listener);

@@ -13,6 +13,7 @@ import com.syteno.cloud.DoorLockCloud;
 import com.syteno.cloud.MqttStandIn;
 import com.tuya.sdk.device.presenter.TuyaDevListCacheManager;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
+import com.tuya.smart.camera.blackpanel.CloudPlatformRulesTest;
 import com.tuya.smart.common.light.DoorBellDirectPresenter;
 import com.tuya.smart.interior.device.bean.DeviceRespBean;
 import com.tuya.smart.ipc.camera.doorbellpanel.view.IDoorBellDirectCameraView;
@@ -25,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -79,12 +79,7 @@ public class DoorBellDirectRulesTest {
         TuyaDevListCacheManager.getInstance().addDev(lock);
         DoorLockCloud.putBoundLock(cloud, "bell-direct", "lock-front", "Front lock");
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        IDoorBellDirectCameraView view = (IDoorBellDirectCameraView) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{IDoorBellDirectCameraView.class}, (p, m, args) -> {
-                    shown.put(m.getName(), args == null ? new Object[0] : args);
-                    return null;
-                });
-        call = new DoorBellDirectPresenter(home, "bell-direct", view);
+        call = new DoorBellDirectPresenter(home, "bell-direct", CloudPlatformRulesTest.recordingView(IDoorBellDirectCameraView.class, shown));
 
         call.onResume();
         waitFor(() -> shown.containsKey("showCameraPlayView"));

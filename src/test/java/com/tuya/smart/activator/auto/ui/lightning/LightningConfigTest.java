@@ -11,25 +11,18 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.syteno.cloud.CloudStandIn;
 import com.syteno.cloud.MqttStandIn;
 import com.tuya.smart.activator.auto.ui.R;
 import com.tuya.smart.activator.auto.ui.lightning.activity.LightningConfigActivity;
-import com.tuya.smart.android.network.TuyaSmartNetWork;
-import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.common.light.DeviceCacheManager;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.light.LightsTestBase;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * The lightning config screen with a gateway: the gateway is asked (MQTT 26) to search, the sub-device it reports is
@@ -37,41 +30,15 @@ import java.util.function.BooleanSupplier;
  * after 120 s.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LightningConfigTest {
-    private CloudStandIn cloud;
-    private ActivityController<LightningConfigActivity> screen;
-
-    @Before
-    public void start() {
-        cloud = CloudStandIn.start(0);
-        TuyaSmartNetWork.setApiUrl(cloud.url());
-        User user = new User();
-        user.setUid("uid-1");
-        user.setSid("sid-1");
-        TuyaHomeSdk.getUserInstance().loginSuccess(user);
-    }
-
-    @After
-    public void stop() {
-        screen.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
-        cloud.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
-    }
+public class LightningConfigTest extends LightsTestBase {
 
     private LightningConfigActivity open(long home, String gwId) throws InterruptedException {
         cloud.store().addDevice(home, gwId, "Gateway", null).protocolAttribute = 2;
-        screen = Robolectric.buildActivity(LightningConfigActivity.class,
-                new Intent().putExtra(LightningConfigActivity.EXTRA_GATEWAY_ID, gwId)).setup();
+        LightningConfigActivity page = track(Robolectric.buildActivity(LightningConfigActivity.class,
+                new Intent().putExtra(LightningConfigActivity.EXTRA_GATEWAY_ID, gwId)).setup());
         await(() -> MqttStandIn.shared().sentToDevices().stream().anyMatch(m -> m.getIntValue("protocol") == 26
                 && gwId.equals(m.getString("devId")) && "start".equals(m.getJSONObject("data").getString("cmd"))));
-        return screen.get();
+        return page;
     }
 
     @Test
