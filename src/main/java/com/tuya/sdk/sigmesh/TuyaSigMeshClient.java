@@ -26,6 +26,7 @@ import com.tuya.sdk.sigmesh.util.AddressUtils;
 import com.tuya.sdk.sigmesh.util.ByteHelper;
 import com.tuya.sdk.sigmesh.util.ExtendedInvalidCipherTextException;
 import com.tuya.sdk.sigmesh.util.SigMeshUtil;
+import com.tuya.sdk.tuyamesh.utils.MeshUtil;
 import com.tuya.smart.android.blemesh.api.ITuyaSigMeshClient;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -114,9 +115,7 @@ public class TuyaSigMeshClient extends MeshLinkClient implements ITuyaSigMeshCli
         SigMeshBean m = mesh;
         if (m == null || !m.getMeshId().equals(getMeshId())) return;
         linkMac = mac;
-        TuyaSigMeshBean local = new TuyaSigMeshBean(m.getMeshId());
-        local.setNetKey(SigMeshUtil.toByteArray(m.getNetWorkkey()));
-        local.setAppKey(SigMeshUtil.toByteArray(m.getAppkey()));
+        TuyaSigMeshBean local = MeshUtil.toTuyaSigMeshBean(m, null, null);
         local.setProvisionedMeshNode(new ProvisionedMeshNode(mac, AddressUtils.getUnicastAddressBytes(nodeId)));
         transport().init(local.getNetKey(), local.getAppKey(), 0, transportCallback, MESH_PROXY_SERVICE, MESH_PROXY_DATA_IN);
         TuyaBlueMeshCache.getInstance().putTuyaSigMesh(local);

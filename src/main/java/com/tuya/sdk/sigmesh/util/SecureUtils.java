@@ -2,6 +2,8 @@
 // AES-CCM (RFC 3610, 13-byte nonce, no associated data) that secures the network and upper transport PDUs.
 package com.tuya.sdk.sigmesh.util;
 
+import com.tuya.sdk.ble.core.utils.ByteUtil;
+
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
@@ -83,22 +85,10 @@ public final class SecureUtils {
     public static byte[][] calculateK2(byte[] n, byte[] p) {
         byte[] salt = calculateSalt("smk2".getBytes(StandardCharsets.US_ASCII));
         byte[] t = calculateCMAC(n, salt);
-        byte[] t1 = calculateCMAC(concat(p, new byte[]{0x01}), t);
-        byte[] t2 = calculateCMAC(concat(t1, p, new byte[]{0x02}), t);
-        byte[] t3 = calculateCMAC(concat(t2, p, new byte[]{0x03}), t);
+        byte[] t1 = calculateCMAC(ByteUtil.mergeBytes(p, new byte[]{0x01}), t);
+        byte[] t2 = calculateCMAC(ByteUtil.mergeBytes(t1, p, new byte[]{0x02}), t);
+        byte[] t3 = calculateCMAC(ByteUtil.mergeBytes(t2, p, new byte[]{0x03}), t);
         return new byte[][]{{(byte) (t1[15] & 0x7F)}, t2, t3};
-    }
-
-    private static byte[] concat(byte[]... parts) {
-        int len = 0;
-        for (byte[] b : parts) len += b.length;
-        byte[] out = new byte[len];
-        int o = 0;
-        for (byte[] b : parts) {
-            System.arraycopy(b, 0, out, o, b.length);
-            o += b.length;
-        }
-        return out;
     }
 
     /** AES-CCM: the ciphertext of {@code data} followed by a MIC of {@code micSize} bytes. */
