@@ -222,6 +222,7 @@ public class SyteNoApplication extends Application {
         UrlRouter.register("camera_cloud_disk", "com.tuya.smart.ipc.camera.clouddisk.CloudDiskApp");
         UrlRouter.register("camera_panel_more", "com.tuya.smart.ipc.panelmore.PanelMoreApp");
         UrlRouter.register("camera_motion_monitor", "com.tuya.smart.ipc.panelmore.PanelMoreApp");
+        UrlRouter.register("camera_time_zone_select", "com.tuya.smart.ipc.panelmore.PanelMoreApp");
         UrlRouter.register("camera_old_panel_more", "com.tuya.smart.ipc.old.panelmore.OldPanelMoreApp");
         UrlRouter.register("camera_old_motion_monitor", "com.tuya.smart.ipc.old.panelmore.OldPanelMoreApp");
         UrlRouter.register("camera_panel", "com.tuya.smart.camera.whitepanel.CameraPanelApp");
@@ -231,6 +232,7 @@ public class SyteNoApplication extends Application {
         UrlRouter.register("ipc_doorbell_remote_unlock", "com.tuya.smart.ipc.camera.doorbellpanel.RemoteUnlockApp");
         UrlRouter.register("camera_face_recognition", "com.tuya.smart.ipc.recognition.FaceRecognitionApp");
         UrlRouter.register("ipc_base_station", "com.tuya.smart.ipc.station.StationApp");
+        UrlRouter.register("ipc_base_station_storage", "com.tuya.smart.ipc.station.StationApp");
         UrlRouter.register("camera_message_panel", "com.tuya.smart.ipc.messagecenter.MessageCenterApp");
         UrlRouter.register("camera_cloud_panel", "com.tuya.smart.ipc.cloud.panel.CloudPanelApp");
         UrlRouter.register("camera_mutli_panel", "com.tuya.smart.ipc.camera.multipanel.MultiPanelApp");

@@ -640,7 +640,7 @@ public class CameraSettingPresenter4 extends BaseCameraModel implements ICameraS
             storageItem.setChecked(isBatteryLow(cameraManager));
             cameraFuncs.add(storageItem);
 
-            cameraFuncs.add(new BaseStationStorageItem(1302, cameraManager));
+            cameraFuncs.add(new BaseStationStorageItem(1413, cameraManager));
         }
 
         //超级低功耗

@@ -762,6 +762,69 @@ public class MqttCameraDeviceManager implements ITuyaMqttCameraDeviceManager {
         return controller == null ? null : controller.getDpValueByCode(dpCode);
     }
 
+    // ---- A base station's storage, over the points of the station's DP classes (SupportedStorageNotify,
+    // StorageStatusNotify, SdStorageCapacityPresenter, StorageUmountNotify, SdFormatStateDp). ----
+
+    /** The station offers a storage choice: it has the supported_storage data point. */
+    @Override
+    public boolean isStationStorageSupported() {
+        return hasDp("supported_storage");
+    }
+
+    @Override
+    public boolean canQuerySdStatus() {
+        return hasDp("storage_status");
+    }
+
+    /** Asks the station for its card's status (storage_status), reported as STATION_SD_STATUS. */
+    @Override
+    public void querySdStatus() {
+        if (canQuerySdStatus()) {
+            controller.reportDp(StorageStatusNotify::new);
+        }
+    }
+
+    @Override
+    public boolean canQueryStorageCapacity() {
+        return hasDp("storage_capacity");
+    }
+
+    /** Asks the station for its card's capacity ("total|used|free"), reported as STATION_SD_STORAGE. */
+    @Override
+    public void queryStorageCapacity() {
+        if (canQueryStorageCapacity()) {
+            controller.reportDp(SdStorageCapacityPresenter::new);
+        }
+    }
+
+    @Override
+    public boolean canUnmountSd() {
+        return hasDp("storage_umount");
+    }
+
+    /** Removes the station's card (storage_umount on); the station reports it as STATION_SD_UMOUNT. */
+    @Override
+    public void unmountSd() {
+        if (canUnmountSd()) {
+            controller.publishDp(StorageUmountNotify::new, true, addMsgBean());
+        }
+    }
+
+    @Override
+    public boolean canQueryFormatState() {
+        return hasDp("storage_format_status");
+    }
+
+    /** Asks the station for its format progress (storage_format_status), reported as STATION_SD_FORMAT_STATE. */
+    @Override
+    public void queryFormatState() {
+        if (canQueryFormatState()) {
+            controller.reportDp(SdFormatStateDp::new);
+        } else {
+            ITuyaMqttCameraDeviceManager.super.queryFormatState();
+        }
+    }
+
     /** The camera is online: its device is reachable (the device list's state). */
     @Override
     public boolean isOnline() {

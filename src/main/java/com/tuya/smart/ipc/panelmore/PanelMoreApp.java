@@ -1,5 +1,6 @@
 // Route handler of a camera's settings list: "camera_panel_more" opens CameraSettingActivity, "camera_motion_monitor"
-// the motion detection settings (CameraMotionMonitorActivity), with the route's extras (the camera's "extra_camera_uuid").
+// the motion detection settings (CameraMotionMonitorActivity), "camera_time_zone_select" the time zone choice
+// (CameraTimeZoneSelectActivity), with the route's extras (the camera's "extra_camera_uuid").
 package com.tuya.smart.ipc.panelmore;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import com.tuya.smart.common.light.ActivityLauncher;
 import com.tuya.smart.common.light.RouteHandler;
 import com.tuya.smart.ipc.panelmore.activity.CameraMotionMonitorActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSettingActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraTimeZoneSelectActivity;
 
 public class PanelMoreApp extends RouteHandler {
 
@@ -18,6 +20,8 @@ public class PanelMoreApp extends RouteHandler {
             ActivityLauncher.startActivityWithExtras(context, extraParams, requestCode, CameraSettingActivity.class);
         } else if ("camera_motion_monitor".equals(url)) {
             ActivityLauncher.startActivityWithExtras(context, extraParams, requestCode, CameraMotionMonitorActivity.class);
+        } else if ("camera_time_zone_select".equals(url)) {
+            ActivityLauncher.startActivityWithExtras(context, extraParams, requestCode, CameraTimeZoneSelectActivity.class);
         }
     }
 }
