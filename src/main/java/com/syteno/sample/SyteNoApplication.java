@@ -227,6 +227,8 @@ public class SyteNoApplication extends Application {
         UrlRouter.register("camera_old_motion_monitor", "com.tuya.smart.ipc.old.panelmore.OldPanelMoreApp");
         UrlRouter.register("camera_panel", "com.tuya.smart.camera.whitepanel.CameraPanelApp");
         UrlRouter.register("camera_panel_2", "com.tuya.smart.camera.whitepanel.CameraPanelApp");
+        UrlRouter.register("toco_camera_panel", "com.tuya.smart.camera.whitepanel.CameraPanelApp");
+        UrlRouter.register("ipc_camera_panel_3", "com.tuya.smart.camera.whitepanel.CameraPanelApp");
         UrlRouter.register("camera_playback_panel", "com.tuya.smart.camera.whitepanel.CameraPanelApp");
         UrlRouter.register("doorbell_camera_panel", "com.tuya.smart.ipc.camera.doorbellpanel.DoorBellPanelApp");
         UrlRouter.register("ipc_doorbell_remote_unlock", "com.tuya.smart.ipc.camera.doorbellpanel.RemoteUnlockApp");

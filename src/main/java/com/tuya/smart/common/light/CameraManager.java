@@ -9,6 +9,7 @@ import android.view.SurfaceHolder;
 
 import com.tuya.smart.android.base.TuyaSmartSdk;
 import com.tuya.smart.android.common.utils.TuyaUtil;
+import com.google.zxing.PlanarYUVLuminanceSource;
 
 import java.io.IOException;
 

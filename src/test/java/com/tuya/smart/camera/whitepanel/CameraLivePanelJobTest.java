@@ -127,6 +127,19 @@ public class CameraLivePanelJobTest {
         assertEquals(panel.getString(R.string.ipc_errmsg_record_failed), ShadowToast.getTextOfLatestToast());
     }
 
+    /** C1: a TOSEE camera and a single half-fisheye camera open the live panel too (toco_camera_panel, ipc_camera_panel_3). */
+    @Test
+    public void toseeAndFisheyeCamerasOpenTheLivePanel() {
+        for (String[] cam : new String[][]{{"cam-tosee", "TOSEECamera"}, {"cam-fish", "singleHalfFisheyeCamera"}}) {
+            Intent tapped = tapCamera(cam[0], cam[1], true);
+            assertEquals(CameraPanelActivity.class.getName(), tapped.getComponent().getClassName());
+            ActivityController<CameraPanelActivity> opened = Robolectric.buildActivity(CameraPanelActivity.class, tapped).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Porch", opened.get().titleText.getText().toString());
+            opened.pause().stop().destroy();
+        }
+    }
+
     @Test
     public void offlineCameraShowsOfflineInsteadOfConnecting() {
         ActivityController<CameraPanelActivity> opened = Robolectric.buildActivity(CameraPanelActivity.class, tapCamera("cam-off", "commonCamera", false)).setup();
