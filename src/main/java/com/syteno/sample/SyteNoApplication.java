@@ -195,6 +195,8 @@ public class SyteNoApplication extends Application {
                 "com.tuya.smart.bleota.impl.BleOtaServiceImpl");
         services.registerService("com.tuya.smart.crashcaught.report.api.TuyaCrashService",
                 "com.tuya.smart.crashcaught.report.TuyaCrashServiceImpl");
+        services.registerService("com.tuya.smart.camera.rctpackage.caller.api.CameraRCTPackageCallerService",
+                "com.tuya.smart.camera.rctpackage.caller.impl.CameraRCTPackageCallerServiceImpl");
     }
 
     /** Route name -> handler class in this repo, created on first use. */
@@ -202,6 +204,7 @@ public class SyteNoApplication extends Application {
         UrlRouter.register("home", "com.tuya.smart.hometab.HomeApp");
         UrlRouter.register("panelAction", "com.tuya.smart.panel.base.PanelApp");
         UrlRouter.register("panel_rn", "com.tuya.smart.panel.base.PanelApp");
+        UrlRouter.register("rn_camera_panel", "com.tuya.smart.panel.base.PanelApp");
         UrlRouter.register("addLightingScene", "com.tuya.smart.scene.lighting.SceneLightingApp");
         UrlRouter.register("addLightingSchedule", "com.tuya.smart.scene.schedule.ScheduleApp");
         UrlRouter.register("createLightingSmart", "com.tuya.smart.scene.main.SmartSceneApp");

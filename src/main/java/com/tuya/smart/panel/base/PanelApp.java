@@ -1,5 +1,5 @@
 // Route handler of the panel module: "panelAction" runs the action named by the "action" extra, "panel_rn" opens
-// the React Native device panel.
+// the React Native device panel, as does a camera's "rn_camera_panel" (its extras say needCamera).
 package com.tuya.smart.panel.base;
 
 import android.app.Activity;
@@ -24,7 +24,7 @@ public class PanelApp extends RouteHandler {
 
     @Override
     public void route(Context context, String url, Bundle extraParams, int requestCode) {
-        if ("panel_rn".equals(url)) {
+        if ("panel_rn".equals(url) || "rn_camera_panel".equals(url)) {
             Intent intent = new Intent(context, BasePanelReactActivity.class);
             if (extraParams != null) {
                 intent.putExtras(extraParams);
