@@ -239,6 +239,7 @@ public class SyteNoApplication extends Application {
         UrlRouter.register("ipc_base_station", "com.tuya.smart.ipc.station.StationApp");
         UrlRouter.register("ipc_base_station_storage", "com.tuya.smart.ipc.station.StationApp");
         UrlRouter.register("camera_message_panel", "com.tuya.smart.ipc.messagecenter.MessageCenterApp");
+        UrlRouter.register("video_or_pic", "com.tuya.smart.video.VideoApp");
         UrlRouter.register("camera_cloud_panel", "com.tuya.smart.ipc.cloud.panel.CloudPanelApp");
         UrlRouter.register("camera_mutli_panel", "com.tuya.smart.ipc.camera.multipanel.MultiPanelApp");
         UrlRouter.register("camera_wifi_switch", "com.tuya.smart.camera.wifiswitch.WifiSwitchApp");
