@@ -130,7 +130,7 @@ public class CameraLivePanelJobTest {
     /** C1: a TOSEE camera and a single half-fisheye camera open the live panel too (toco_camera_panel, ipc_camera_panel_3). */
     @Test
     public void toseeAndFisheyeCamerasOpenTheLivePanel() {
-        for (String[] cam : new String[][]{{"cam-tosee", "TOSEECamera"}, {"cam-fish", "singleHalfFisheyeCamera"}}) {
+        for (String[] cam : new String[][]{{"live-tosee", "TOSEECamera"}, {"live-fish", "singleHalfFisheyeCamera"}}) {
             Intent tapped = tapCamera(cam[0], cam[1], true);
             assertEquals(CameraPanelActivity.class.getName(), tapped.getComponent().getClassName());
             ActivityController<CameraPanelActivity> opened = Robolectric.buildActivity(CameraPanelActivity.class, tapped).setup();
