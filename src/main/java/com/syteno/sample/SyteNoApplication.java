@@ -195,6 +195,8 @@ public class SyteNoApplication extends Application {
                 "com.tuya.smart.bleota.impl.BleOtaServiceImpl");
         services.registerService("com.tuya.smart.crashcaught.report.api.TuyaCrashService",
                 "com.tuya.smart.crashcaught.report.TuyaCrashServiceImpl");
+        services.registerService("com.tuya.smart.camera.rctpackage.caller.api.CameraRCTPackageCallerService",
+                "com.tuya.smart.camera.rctpackage.caller.impl.CameraRCTPackageCallerServiceImpl");
     }
 
     /** Route name -> handler class in this repo, created on first use. */
@@ -202,6 +204,7 @@ public class SyteNoApplication extends Application {
         UrlRouter.register("home", "com.tuya.smart.hometab.HomeApp");
         UrlRouter.register("panelAction", "com.tuya.smart.panel.base.PanelApp");
         UrlRouter.register("panel_rn", "com.tuya.smart.panel.base.PanelApp");
+        UrlRouter.register("rn_camera_panel", "com.tuya.smart.panel.base.PanelApp");
         UrlRouter.register("addLightingScene", "com.tuya.smart.scene.lighting.SceneLightingApp");
         UrlRouter.register("addLightingSchedule", "com.tuya.smart.scene.schedule.ScheduleApp");
         UrlRouter.register("createLightingSmart", "com.tuya.smart.scene.main.SmartSceneApp");
@@ -222,16 +225,21 @@ public class SyteNoApplication extends Application {
         UrlRouter.register("camera_cloud_disk", "com.tuya.smart.ipc.camera.clouddisk.CloudDiskApp");
         UrlRouter.register("camera_panel_more", "com.tuya.smart.ipc.panelmore.PanelMoreApp");
         UrlRouter.register("camera_motion_monitor", "com.tuya.smart.ipc.panelmore.PanelMoreApp");
+        UrlRouter.register("camera_time_zone_select", "com.tuya.smart.ipc.panelmore.PanelMoreApp");
         UrlRouter.register("camera_old_panel_more", "com.tuya.smart.ipc.old.panelmore.OldPanelMoreApp");
         UrlRouter.register("camera_old_motion_monitor", "com.tuya.smart.ipc.old.panelmore.OldPanelMoreApp");
         UrlRouter.register("camera_panel", "com.tuya.smart.camera.whitepanel.CameraPanelApp");
         UrlRouter.register("camera_panel_2", "com.tuya.smart.camera.whitepanel.CameraPanelApp");
+        UrlRouter.register("toco_camera_panel", "com.tuya.smart.camera.whitepanel.CameraPanelApp");
+        UrlRouter.register("ipc_camera_panel_3", "com.tuya.smart.camera.whitepanel.CameraPanelApp");
         UrlRouter.register("camera_playback_panel", "com.tuya.smart.camera.whitepanel.CameraPanelApp");
         UrlRouter.register("doorbell_camera_panel", "com.tuya.smart.ipc.camera.doorbellpanel.DoorBellPanelApp");
         UrlRouter.register("ipc_doorbell_remote_unlock", "com.tuya.smart.ipc.camera.doorbellpanel.RemoteUnlockApp");
         UrlRouter.register("camera_face_recognition", "com.tuya.smart.ipc.recognition.FaceRecognitionApp");
         UrlRouter.register("ipc_base_station", "com.tuya.smart.ipc.station.StationApp");
+        UrlRouter.register("ipc_base_station_storage", "com.tuya.smart.ipc.station.StationApp");
         UrlRouter.register("camera_message_panel", "com.tuya.smart.ipc.messagecenter.MessageCenterApp");
+        UrlRouter.register("video_or_pic", "com.tuya.smart.video.VideoApp");
         UrlRouter.register("camera_cloud_panel", "com.tuya.smart.ipc.cloud.panel.CloudPanelApp");
         UrlRouter.register("camera_mutli_panel", "com.tuya.smart.ipc.camera.multipanel.MultiPanelApp");
         UrlRouter.register("camera_wifi_switch", "com.tuya.smart.camera.wifiswitch.WifiSwitchApp");
