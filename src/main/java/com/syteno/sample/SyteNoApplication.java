@@ -248,6 +248,7 @@ public class SyteNoApplication extends Application {
         UrlRouter.register("setting", "com.tuya.com.personal_setting.SettingApp");
         UrlRouter.register("about", "com.tuya.smart.perosnal_about.AboutApp");
         UrlRouter.register("multilingual_debug", "com.tuya.smart.multilingual.MultilingualApp");
+        UrlRouter.register("lang_update_resource", "com.tuya.smart.multilingual.MultilingualApp");
         UrlRouter.register("push_setting", "com.tuya.smart.message.base.activity.PushSettingApp");
         UrlRouter.register("helpCenter", "com.tuya.smart.feedback.FeedbackApp");
         UrlRouter.register("personal_info", "com.tuya.smart.personal.PersonalInfoApp");
@@ -255,6 +256,9 @@ public class SyteNoApplication extends Application {
         for (String route : new String[] {"account_and_safety", "bind_email_style", "bind_cellphonestyle1",
                 "change_phone_email"}) {
             UrlRouter.register(route, "com.tuya.smart.safety.base.AccountSecurityApp");
+        }
+        for (String route : new String[] {"check_set_gesture", "creat_gesture", "reset_gesture"}) {
+            UrlRouter.register(route, "com.tuya.smart.personal_gesture_password.GesturePasswordApp");
         }
         UrlRouter.register("config_device", "com.tuya.smart.activator.entrance.ActivatorEntranceApp");
         UrlRouter.register("scan", "com.tuya.smart.scan.ScanApp");

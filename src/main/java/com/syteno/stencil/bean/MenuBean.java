@@ -14,7 +14,8 @@ public class MenuBean {
     private int switchMode = -1;
     private boolean disable;
     private int titleSize;
-    private int titleColor = -1;
+    // 0 is unset (SpecificLangAdapter reads it so); -1, as IMenuBean's unset value copies in, too.
+    private int titleColor;
     private String eventName;
     private BorderBean borderBean;
     private String itemContentDesc;

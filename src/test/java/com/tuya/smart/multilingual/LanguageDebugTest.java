@@ -20,6 +20,7 @@ import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.common.light.LanguageDebugManager;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.multilingual.activity.LanguageDebugActivity;
+import com.tuya.smart.multilingual.activity.SpecificResourceActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -119,7 +120,7 @@ public class LanguageDebugTest {
         assertEquals(new Locale("en", "US"), RuntimeEnvironment.getApplication().getResources().getConfiguration().getLocales().get(0));
     }
 
-    /** The header's words row downloads the language file the cloud names: a missing file stores nothing, a tar of language.json its words. */
+    /** The header's words row downloads the language file the cloud names: a missing file stores nothing, a tar of language.json its words, which the look row shows. */
     @Test
     public void wordsRowStoresTheWordsOfTheLanguageFile() throws Exception {
         LanguageDebugActivity page = start(LanguageDebugActivity.class, new Intent(RuntimeEnvironment.getApplication(), LanguageDebugActivity.class));
@@ -150,5 +151,16 @@ public class LanguageDebugTest {
         }
         assertTrue(StorageHelper.getBooleanValue("debug_resource_is_download", false));
         assertEquals("Hi there", LanguageDebugManager.getInstance().getDebugStrings().get("en").get("hello"));
+
+        // The look row finds changed words: the string resources page lists those of the app's language.
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_words_look).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(SpecificResourceActivity.class.getName(), next.getComponent().getClassName());
+        SpecificResourceActivity words = start(SpecificResourceActivity.class, next);
+        idle();
+        assertEquals(1, words.adapter.getItemCount());
+        assertEquals("hello", words.adapter.menuBeans.get(0).getData().getTitle());
+        assertEquals("Hi there", words.adapter.menuBeans.get(0).getData().getSubTitle());
     }
 }

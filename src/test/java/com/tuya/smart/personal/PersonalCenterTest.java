@@ -32,6 +32,9 @@ import com.tuya.com.personal_setting.SettingActivity;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.common.light.CacheUtils;
+import com.tuya.smart.common.light.GesturePasswordUtil;
+import com.tuya.smart.common.light.GesturePoint;
+import com.tuya.smart.personal_gesture_password.activity.GesturePasswordActivity;
 import com.tuya.smart.common.light.UrlRouter;
 import com.tuya.smart.common.light.ServiceLocator;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
@@ -333,6 +336,45 @@ public class PersonalCenterTest {
         await(bind::isFinishing);
         assertTrue(bind.isFinishing());
         assertEquals("5550123", cloud.store().user("ann@example.org").boundMobile);
+    }
+
+    /** Account security's gesture row: the first pattern drawn becomes the gesture; then a wrong one is refused, the right one passes. */
+    @Test
+    public void accountSecuritySetsAndChecksAGesture() throws InterruptedException {
+        GesturePasswordUtil.clearGesture();
+        PersonalInfoActivity info = start(PersonalInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), PersonalInfoActivity.class));
+        clickRow(info, "security");
+        AccountSecurityActivity security = start(AccountSecurityActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        security.tvGesture.performClick();
+        Intent next = shadowOf(security).getNextStartedActivity();
+        assertEquals("1", next.getStringExtra("mode_type"));
+        GesturePasswordActivity set = start(GesturePasswordActivity.class, next);
+        draw(set, 1, 2, 3, 5);
+        assertTrue(set.isFinishing());
+        assertTrue(GesturePasswordUtil.isGestureSet());
+
+        security.tvGesture.performClick();
+        GesturePasswordActivity check = start(GesturePasswordActivity.class, shadowOf(security).getNextStartedActivity());
+        draw(check, 5, 3, 2, 1);
+        assertFalse(check.isFinishing());
+        assertEquals(1, (int) PreferencesUtil.getInt("gesture_password_try_more_lock_time", 0));
+        draw(check, 1, 2, 3, 5);
+        assertTrue(check.isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(check).getResultCode());
+        assertEquals(0, (int) PreferencesUtil.getInt("gesture_password_try_more_lock_time", -1));
+    }
+
+    /** Drags a finger over the page's grid points, in order. */
+    private static void draw(GesturePasswordActivity page, int... points) {
+        View pad = page.contentView.drawl;
+        int action = android.view.MotionEvent.ACTION_DOWN;
+        for (int p : points) {
+            GesturePoint at = page.contentView.list.get(p - 1);
+            pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, at.centerX, at.centerY, 0));
+            action = android.view.MotionEvent.ACTION_MOVE;
+        }
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
     }
 
     /** A change needs fewer than five codes sent within 24 hours of the first; an older window starts again. */

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The gesture password: set once, then checked; five wrong patterns in a row lock it. */
+/** The gesture password's rules: the hash of a pattern; five wrong patterns in a row lock it. */
 @RunWith(RobolectricTestRunner.class)
 public class GesturePasswordTest {
 
@@ -26,7 +26,7 @@ public class GesturePasswordTest {
     }
 
     @Test
-    public void gestureIsSetCheckedAndLockedAfterFiveWrongPatterns() {
+    public void gestureIsLockedAfterFiveWrongPatterns() {
         GesturePasswordUtil.clearGesture();
         GesturePasswordActivity first = open();
         first.onGestureCodeInput("1235");
@@ -36,15 +36,6 @@ public class GesturePasswordTest {
         // Each point is a word; the same pattern gives the same hash, another pattern another one.
         assertEquals(GesturePasswordUtil.hashGesture("1235"), GesturePasswordUtil.hashGesture("1235"));
         assertFalse(GesturePasswordUtil.hashGesture("1235").equals(GesturePasswordUtil.hashGesture("5321")));
-
-        GesturePasswordActivity check = open();
-        for (int i = 0; i < 4; i++) {
-            check.onGestureCodeInput("5321");
-            assertFalse(check.isFinishing());
-        }
-        check.onGestureCodeInput("1235");
-        assertTrue(check.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(check).getResultCode());
 
         GesturePasswordActivity locked = open();
         for (int i = 0; i < 4; i++) {

@@ -1,5 +1,6 @@
 // The account-security page (route "account_and_safety"): the signed-in user's phone number and
-// e-mail address; a tapped row opens its bind or change page through AccountSecurityRouter.
+// e-mail address; a tapped row opens its bind or change page through AccountSecurityRouter, and
+// the gesture row its gesture password page ("check_set_gesture": set one, or check the one set).
 package com.tuya.smart.safety.base.activity;
 
 import android.os.Bundle;
@@ -10,11 +11,13 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.common.light.AccountSecurityRouter;
+import com.tuya.smart.common.light.GesturePasswordUtil;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 
 public class AccountSecurityActivity extends AppCompatActivity {
     public TextView tvPhone;
     public TextView tvEmail;
+    public TextView tvGesture;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,11 +26,14 @@ public class AccountSecurityActivity extends AppCompatActivity {
         root.setOrientation(LinearLayout.VERTICAL);
         tvPhone = new TextView(this);
         tvEmail = new TextView(this);
+        tvGesture = new TextView(this);
         root.addView(tvPhone);
         root.addView(tvEmail);
+        root.addView(tvGesture);
         setContentView(root);
         tvPhone.setOnClickListener(v -> AccountSecurityRouter.navigatePhoneBinding(this));
         tvEmail.setOnClickListener(v -> AccountSecurityRouter.navigateEmailBinding(this));
+        tvGesture.setOnClickListener(v -> AccountSecurityRouter.openCheckGesture(this, 130));
     }
 
     @Override
@@ -36,5 +42,7 @@ public class AccountSecurityActivity extends AppCompatActivity {
         User user = TuyaHomeSdk.getUserInstance().getUser();
         tvPhone.setText(user == null || user.getMobile() == null ? "" : user.getMobile());
         tvEmail.setText(user == null || user.getEmail() == null ? "" : user.getEmail());
+        tvGesture.setText(GesturePasswordUtil.isGestureSet() ? ""
+                : getString(com.tuya.smart.safety.R.string.ty_gesture_not_set));
     }
 }
