@@ -43,10 +43,11 @@ public abstract class LightsTestBase {
     }
 
     @After
-    public void closeScreensAndStopCloud() {
+    public void closeScreensAndStopCloud() throws InterruptedException {
         for (ActivityController<?> controller : started) {
             controller.pause().stop().destroy();
         }
+        settle();
         // The family service outlives the test: its current home would answer for the next test's home of the same id.
         ((AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName())).switchFamily(0, "");
         shadowOf(Looper.getMainLooper()).idle();
@@ -75,6 +76,15 @@ public abstract class LightsTestBase {
     protected <T extends Activity> T track(ActivityController<T> controller) {
         started.add(controller);
         return controller.get();
+    }
+
+    /**
+     * Runs the main looper until no cloud call is on its way and nothing is due: a later answer would land in the
+     * next test (a late home list makes its home current there) or be dropped with the looper (a load then never ends).
+     */
+    public static void settle() throws InterruptedException {
+        okhttp3.Dispatcher calls = TuyaSmartNetWork.getOkHttpClient().dispatcher();
+        await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Runs the main looper until the condition holds or five seconds pass. */

@@ -63,13 +63,14 @@ public abstract class SceneTestBase {
     }
 
     @After
-    public void closeScreensAndStopCloud() {
+    public void closeScreensAndStopCloud() throws InterruptedException {
         for (int i = started.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = started.get(i);
             if (!c.get().isDestroyed()) {
                 c.pause().stop().destroy();
             }
         }
+        com.tuya.smart.light.LightsTestBase.settle();
         // The family service outlives the test: its current home would answer for the next test's home of the same id.
         ((AbsFamilyService) ServiceLocator3.getService(AbsFamilyService.class.getName())).switchFamily(0, "");
         // So does the scene cache, which counts as valid for a home of the same id.

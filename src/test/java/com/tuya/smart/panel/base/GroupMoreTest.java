@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syteno.cloud.CloudStore;
+import com.tuya.smart.common.light.FamilyHelper;
 import com.tuya.smart.common.light.GroupDeviceInfo;
 import com.tuya.smart.common.light.ItemFactory;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -49,6 +50,8 @@ public class GroupMoreTest extends LightsTestBase {
         });
         await(() -> loaded[0]);
         FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
+        // The menu's admin rows (share, remove, dismiss) show only once the home is the current one.
+        await(() -> FamilyHelper.getFamilyId() == home);
         shadowOf(main).clearNextStartedActivities();
         ItemFactory.create(new GroupDeviceInfo.Builder().withDeviceId("grp-dev-1").withGroupId(group.id).build()).onClick(main);
         await(() -> shadowOf(main).peekNextStartedActivity() != null);

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.syteno.cloud.CloudStore;
+import com.tuya.smart.common.light.FamilyHelper;
 import com.tuya.smart.common.light.GroupDeviceInfo;
 import com.tuya.smart.netpool.activity.DeviceNetInfoActivity;
 import com.tuya.smart.control.activity.DevLinkActivity;
@@ -54,6 +55,8 @@ public class PanelMoreMenuTest extends LightsTestBase {
         });
         await(() -> loaded[0]);
         FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
+        // The menu's admin rows (share, remove, dismiss) show only once the home is the current one.
+        await(() -> FamilyHelper.getFamilyId() == home);
         shadowOf(main).clearNextStartedActivities();
         ItemFactory.create(new GroupDeviceInfo.Builder().withDeviceId("menu-dev-1").withGroupId(-1L).build()).onClick(main);
         await(() -> shadowOf(main).peekNextStartedActivity() != null);
@@ -96,6 +99,7 @@ public class PanelMoreMenuTest extends LightsTestBase {
         });
         await(() -> loaded[0]);
         FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
+        await(() -> FamilyHelper.getFamilyId() == home);
         shadowOf(main).clearNextStartedActivities();
         ItemFactory.create(new GroupDeviceInfo.Builder().withDeviceId("rows-dev-1").withGroupId(-1L).build()).onClick(main);
         await(() -> shadowOf(main).peekNextStartedActivity() != null);

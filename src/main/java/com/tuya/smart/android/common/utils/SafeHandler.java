@@ -5,14 +5,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import java.lang.ref.WeakReference;
-
 /**
- * A Handler that holds its callback weakly, so a pending message does not keep a finished screen
- * or presenter alive. After destroy() it drops all messages and delivers nothing more.
+ * A Handler that hands its messages to a callback. It holds the callback strongly: callers pass
+ * lambdas and anonymous callbacks that nothing else holds. After destroy() it drops all messages,
+ * lets go of the callback and delivers nothing more.
  */
 public class SafeHandler extends Handler {
-    private WeakReference<Handler.Callback> callbackRef;
+    private Handler.Callback callback;
     private volatile boolean destroyed;
 
     public SafeHandler() {
@@ -25,7 +24,7 @@ public class SafeHandler extends Handler {
 
     public SafeHandler(Looper looper, Handler.Callback callback) {
         super(looper);
-        this.callbackRef = new WeakReference<>(callback);
+        this.callback = callback;
     }
 
     public SafeHandler(Handler.Callback callback) {
@@ -39,11 +38,8 @@ public class SafeHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (destroyed || callbackRef == null) {
-            return;
-        }
-        Handler.Callback callback = callbackRef.get();
-        if (callback != null) {
+        Handler.Callback callback = this.callback;
+        if (!destroyed && callback != null) {
             callback.handleMessage(msg);
         }
     }
@@ -51,9 +47,7 @@ public class SafeHandler extends Handler {
     public void destroy() {
         destroyed = true;
         removeCallbacksAndMessages(null);
-        if (callbackRef != null) {
-            callbackRef.clear();
-        }
+        callback = null;
     }
 
     public boolean isDestroyed() {
