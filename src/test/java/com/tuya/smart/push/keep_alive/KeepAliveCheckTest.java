@@ -8,11 +8,13 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Looper;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syteno.stencil.bean.MenuBean;
 import com.tuya.smart.light.LightsTestBase;
 import com.tuya.smart.message.base.activity.PushSettingActivity;
+import com.tuya.smart.push.keeplive.CheckItemsViewModel;
 import com.tuya.smart.push.keeplive.data.source.remote.GetGuideUrlBusiness;
 
 import org.junit.Test;
@@ -43,7 +45,9 @@ public class KeepAliveCheckTest extends LightsTestBase {
 
         PermissionDescActivity checks = track(Robolectric.buildActivity(PermissionDescActivity.class, intent).setup());
         RecyclerView list = checks.findViewById(R.id.keep_alive_check_list);
-        await(() -> list.getChildCount() == 3);
+        // The guide link comes apart from the list: the tutorial button hands on the link it has.
+        CheckItemsViewModel model = new ViewModelProvider(checks.getSupportFragmentManager().getFragments().get(0)).get(CheckItemsViewModel.class);
+        await(() -> list.getChildCount() == 3 && model.getGuideUrl().getValue() != null);
         List<String> shown = texts(list);
         for (int title : new int[] {R.string.keep_alive_item_notification, R.string.keep_alive_item_battery,
                 R.string.keep_alive_item_auto_start}) {
