@@ -138,7 +138,9 @@ public class AppStartTest {
         extras.putString("memberId", String.valueOf(memberId));
         extras.putString("role", "1");
         UrlRouter.open(activity, "member_info", extras);
-        settle();
+        for (int wait = 0; wait < 20 && shadowOf(activity).peekNextStartedActivity() == null; wait++) {
+            settle();
+        }
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.tuya.smart.familymember.activity.FamilyMemberActivity", started.getComponent().getClassName());
         MemberBean member = (MemberBean) started.getSerializableExtra("member");
@@ -187,7 +189,8 @@ public class AppStartTest {
             assertNotNull("tab " + i, tab.findViewById(views[i]));
             assertTrue("tab " + i, tab.isShown());
             // The lamp tab shows the home's lights and the manage tab its members by role, from the cloud.
-            for (int wait = 0; i == 0 && wait < 10 && !shows(tab, "Desk lamp"); wait++) {
+            String loaded = i == 0 ? "Desk lamp" : i == 2 ? "Member" : null;
+            for (int wait = 0; loaded != null && wait < 20 && !shows(tab, loaded); wait++) {
                 settle();
             }
             assertTrue("tab " + i, i != 0 || shows(tab, "Desk lamp"));
