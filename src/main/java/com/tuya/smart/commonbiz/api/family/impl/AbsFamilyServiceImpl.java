@@ -521,10 +521,15 @@ public class AbsFamilyServiceImpl extends AbsFamilyService {
 
             @Override
             public void onSuccess(BusinessResponse response, ArrayList<HomeBean> result, String apiName) {
-                synchronized (AbsFamilyServiceImpl.this) {
-                    homeListLoading = false;
+                // Cleared once the observers are told: one that asks for the current home when told there is none
+                // (the device service does) would otherwise start the next load, and so on without end.
+                try {
+                    onHomeListLoaded(result == null ? new ArrayList<>() : result);
+                } finally {
+                    synchronized (AbsFamilyServiceImpl.this) {
+                        homeListLoading = false;
+                    }
                 }
-                onHomeListLoaded(result == null ? new ArrayList<>() : result);
             }
         });
     }
