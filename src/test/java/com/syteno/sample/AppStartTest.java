@@ -70,10 +70,10 @@ public class AppStartTest {
     /** Closes the screens, so that their listeners leave the SDK's event bus before the next test. */
     @After
     public void closeScreensAndStopCloud() throws InterruptedException {
-        settle(); // the answers still on their way arrive in this test, not in the next one
         for (ActivityController<FamilyHomeActivity> controller : started) {
             controller.pause().stop().destroy();
         }
+        com.tuya.smart.light.LightsTestBase.settle(); // the answers still on their way arrive in this test, not in the next one
         cloud.stop();
     }
 
