@@ -157,4 +157,24 @@ public class AccountCodeTest {
         assertTrue(TuyaHomeSdk.getUserInstance().isLogin());
         assertEquals("ann@example.org", TuyaHomeSdk.getUserInstance().getUser().getEmail());
     }
+
+    /** The password-checked code request takes the user name first, as its three callers pass it. */
+    @Test
+    public void passwordCheckedCodeRequestReachesTheUsersCode() throws InterruptedException {
+        boolean[] sent = {false};
+        new com.tuya.smart.common.light.LoginModel(RuntimeEnvironment.getApplication(),
+                new com.tuya.smart.android.common.utils.SafeHandler(msg -> true))
+                .requestLoginCode("ann@example.org", "1", "secret", "", false, new com.tuya.smart.android.user.api.IValidateCallback() {
+                    @Override
+                    public void onSuccess() {
+                        sent[0] = true;
+                    }
+
+                    @Override
+                    public void onError(String errorCode, String error) {
+                    }
+                });
+        await(() -> sent[0]);
+        assertTrue(sent[0]);
+    }
 }

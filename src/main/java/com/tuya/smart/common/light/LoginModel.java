@@ -252,7 +252,7 @@ public class LoginModel extends BaseModel {
 
 
     // request login verifyCode
-    public void requestLoginCode(final String countryCode, final String username, final String password, final String extra, final boolean needVerificationPage, final IValidateCallback callback) {
+    public void requestLoginCode(final String username, final String countryCode, final String password, final String extra, final boolean needVerificationPage, final IValidateCallback callback) {
         if(checkCredentials(username,password)){
             userBusiness.userNameTokenGet(countryCode, username, false, "", new LoginTokenListener(this,callback,password,countryCode,username,extra,needVerificationPage));
         }
