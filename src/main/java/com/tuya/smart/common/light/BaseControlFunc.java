@@ -6,10 +6,12 @@ import com.tuya.smart.camera.base.bean.ControlFuncBean;
 import com.tuya.smart.camera.base.func.IPanelFunc;
 
 /**
- * Base of a control-bar button: its id is the class's simple name; a subclass gives the title and
- * icon, keeps its status and decides what a click posts.
+ * Base of a control-bar button: its id is the class's simple name; it keeps the status last set (unselected at
+ * first) and copies it into each bean; a subclass gives the title and icon and decides what a click posts.
  */
 public abstract class BaseControlFunc implements IPanelFunc {
+
+    public ControlFuncBean.STATUS status = ControlFuncBean.STATUS.UN_SELECT;
 
     public abstract int getTitleRes();
 
@@ -21,12 +23,16 @@ public abstract class BaseControlFunc implements IPanelFunc {
     }
 
     @Override
-    public abstract void setStatus(ControlFuncBean.STATUS status);
+    public void setStatus(ControlFuncBean.STATUS status) {
+        this.status = status;
+    }
 
-    /** A bean with this button's id, title and icon; subclasses add their status. */
+    /** A bean with this button's id, title, icon and status. */
     @Override
     public ControlFuncBean createControlBean() {
-        return new ControlFuncBean(getId(), getTitleRes(), getIconRes());
+        ControlFuncBean bean = new ControlFuncBean(getId(), getTitleRes(), getIconRes());
+        bean.setStatus(status);
+        return bean;
     }
 
     /** Does nothing by default. */
