@@ -55,6 +55,8 @@ public class DevBaseInfoTest extends LightsTestBase {
         });
         await(() -> loaded[0]);
         FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
+        // The room picker lists the current home's rooms.
+        await(() -> com.tuya.smart.common.light.FamilyHelper.getFamilyId() == home);
         shadowOf(main).clearNextStartedActivities();
         ItemFactory.create(new GroupDeviceInfo.Builder().withDeviceId(devId).withGroupId(group.id).build()).onClick(main);
         await(() -> shadowOf(main).peekNextStartedActivity() != null);
