@@ -1,4 +1,5 @@
-// Stands in for the vendor cloud's push switch APIs: push on (1) or off (0) per phone (device id).
+// Stands in for the vendor cloud's push switch APIs: push on (1) or off (0) per phone (device id); and the push
+// tokens a phone registers per channel ("fcm", ...), under an API name of this project's own (the code names none).
 package com.syteno.cloud;
 
 import com.alibaba.fastjson.JSONObject;
@@ -13,6 +14,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class PushApis {
 
     private final Map<String, Integer> status = new ConcurrentHashMap<>();
+    /** The push token registered last, by channel ("fcm", "oppo", ...). */
+    public final Map<String, String> tokens = new ConcurrentHashMap<>();
 
     private PushApis() {
     }
@@ -26,6 +29,10 @@ public final class PushApis {
         });
         cloud.register("tuya.m.push.status.set", (r, s) -> {
             apis.status.put(r.string("deviceId"), (int) r.number("status"));
+            return true;
+        });
+        cloud.register("tuya.m.push.device.register", (r, s) -> {
+            apis.tokens.put(r.string("provider"), r.string("token"));
             return true;
         });
         return apis;

@@ -1,6 +1,11 @@
-// The SDK's push part: the user's push switches (kept on this device) and the listeners that receive push alarms.
+// The SDK's push part: the user's push switches (kept on this device), the listeners that receive push alarms, and
+// the registration of this phone's push token with the cloud (API name of this project's own: the code names none).
 package com.tuya.sdk.personal;
 
+import com.tuya.smart.android.base.ApiParams;
+import com.tuya.smart.android.network.Business;
+import com.tuya.smart.android.network.TuyaApiParams;
+import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
@@ -23,9 +28,25 @@ public class TuyaPush implements ITuyaPush {
 
     @Override
     public void registerDevice(String token, String provider, IResultCallback callback) {
-        if (callback != null) {
-            callback.onSuccess();
-        }
+        TuyaApiParams params = new ApiParams("tuya.m.push.device.register", "1.0");
+        params.setSessionRequire(true);
+        params.putPostData("token", token);
+        params.putPostData("provider", provider);
+        new Business().asyncRequestBoolean(params, new Business.ResultListener<Boolean>() {
+            @Override
+            public void onFailure(BusinessResponse response, Boolean result, String apiName) {
+                if (callback != null) {
+                    callback.onError(response.getErrorCode(), response.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse response, Boolean result, String apiName) {
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+        });
     }
 
     @Override
