@@ -73,6 +73,8 @@ public class ManageFragment extends BaseFragment implements OnAreaChangeObserver
   public AbsManageService absManageService;
 
   public AbsFamilyService absFamilyService;
+  public OnFamilyChangeExObserver familyChangeObserver;
+  public OnFamilyDetailObserver familyDetailObserver;
 
 
   /**
@@ -164,6 +166,8 @@ public class ManageFragment extends BaseFragment implements OnAreaChangeObserver
     absFamilyBusinessService.unregisterMemberListener(this);
     absManageService.unregisterAreaObserver(this);
     absDeviceService.unregisterDeviceListener(this);
+    absFamilyService.unregisterFamilyChangeObserver(familyChangeObserver);
+    absFamilyService.unregisterFamilyDetailObserver(familyDetailObserver);
     // The field is nulled afterwards, so a repeated destroy skips the MQTT unregister.
     if (mTuyaMqttRoomCreateListener != null) {
       TuyaLightSdk.getMqttRoomChangeInstance().unRegisterMqttRoomCreateListener(mTuyaMqttRoomCreateListener);
@@ -205,7 +209,7 @@ public class ManageFragment extends BaseFragment implements OnAreaChangeObserver
     setLeftTitle(absFamilyService.getCurrentFamilyName());
     absAreaService.registerCompleteListener(this);
     absFamilyBusinessService.registerMemberListener(this);
-    absFamilyService.registerFamilyChangeObserver(new OnFamilyChangeExObserver() {
+    absFamilyService.registerFamilyChangeObserver(familyChangeObserver = new OnFamilyChangeExObserver() {
       @Override
       public void onCurrentFamilyNameChanged(String familyName) {
         setLeftTitle(familyName);
@@ -226,7 +230,7 @@ public class ManageFragment extends BaseFragment implements OnAreaChangeObserver
       }
     });
 
-    absFamilyService.registerFamilyDetailObserver(new OnFamilyDetailObserver() {
+    absFamilyService.registerFamilyDetailObserver(familyDetailObserver = new OnFamilyDetailObserver() {
       @Override
       public void onFamilyDetailUpdated(HomeBean homeBean) {
         // Skips the update when no adapter exists yet.

@@ -89,6 +89,9 @@ public class FamilyLightDeviceListFragment extends NormalHomepageFragment implem
     public AbsFamilyService mAbsFamilyService;
     public AbsManageService mAbsManageService;
     public AbsFamilyAreaBusinessService absFamilyAreaBusinessService;
+    public OnAreaCompleteListener areaCompleteListener;
+    public OnFamilyChangeExObserver2 familyObserver;
+    public OnAreaChangeObserver areaObserver;
     public boolean mHasInit = false;
     public boolean isFront = true;
     public boolean isVisible = true;
@@ -373,7 +376,7 @@ public class FamilyLightDeviceListFragment extends NormalHomepageFragment implem
         // here without a null check.
         setLeftTitle(mAbsFamilyService.getFamilyName());
         //区域设置完成后刷新数据
-        absFamilyAreaBusinessService.registerCompleteListener(new OnAreaCompleteListener() {
+        absFamilyAreaBusinessService.registerCompleteListener(areaCompleteListener = new OnAreaCompleteListener() {
             @Override
             public void onAreaComplete(long l, long l1) {
                 mPresenter.refreshData();
@@ -381,7 +384,7 @@ public class FamilyLightDeviceListFragment extends NormalHomepageFragment implem
             }
         });
 
-        mAbsFamilyService.registerFamilyObserver(new OnFamilyChangeExObserver2() {
+        mAbsFamilyService.registerFamilyObserver(familyObserver = new OnFamilyChangeExObserver2() {
             @Override
             public void onFamilyStateChanged(boolean b) {
             }
@@ -414,7 +417,7 @@ public class FamilyLightDeviceListFragment extends NormalHomepageFragment implem
             }
         });
         //设置observer进行区域设置的回调
-        mAbsManageService.registerAreaObserver(new OnAreaChangeObserver() {
+        mAbsManageService.registerAreaObserver(areaObserver = new OnAreaChangeObserver() {
             @Override
             public void onAreaNameChanged(long areaId, String name) {
                 mPresenter.refreshData();
@@ -631,6 +634,11 @@ public class FamilyLightDeviceListFragment extends NormalHomepageFragment implem
     public void onDestroy() {
         super.onDestroy();
         stopBleScan();
+        if (areaCompleteListener != null) {
+            absFamilyAreaBusinessService.unregisterCompleteListener(areaCompleteListener);
+            mAbsFamilyService.unregisterFamilyChangeObserver(familyObserver);
+            mAbsManageService.unregisterAreaObserver(areaObserver);
+        }
         if (null != mTuyaMqttRoomCreateListener) {
             // The listener is nulled after unregistering so that a second onDestroy does not
             // unregister it again.
