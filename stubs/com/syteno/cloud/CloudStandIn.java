@@ -252,6 +252,7 @@ public final class CloudStandIn {
         meshes = MeshCloudApis.register(this);
         qrLogin = QrLoginApis.register(this);
         alexaLink = AlexaLinkApis.register(this);
+        googleLink = GoogleLinkApis.register(this);
         privacyNotice = PrivacyNoticeApis.register(this);
         geoFences = GeoFenceCloud.register(this);
         appUpgrade = AppUpgradeApis.register(this);
@@ -285,6 +286,9 @@ public final class CloudStandIn {
 
     /** The codes the Alexa account linking handed out. */
     public final AlexaLinkApis alexaLink;
+
+    /** The Google Home link info the cloud answers. */
+    public final GoogleLinkApis googleLink;
 
     /** The codes of the QR-code login (a device shows one, the app authorizes it). */
     public final QrLoginApis qrLogin;

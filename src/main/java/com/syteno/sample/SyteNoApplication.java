@@ -5,6 +5,8 @@ package com.syteno.sample;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
 
+import java.util.Map;
+
 import com.syteno.stencil.app.ApiConfig;
 import com.tuya.app.Dead;
 import com.tuya.smart.apm.sdk.lifecycle.StatActivityLifecycleCallbacks;
@@ -21,6 +23,9 @@ import com.tuya.smart.familylist.api.AbsFamilyListService;
 import com.tuya.smart.homepage.api.AbsHomepageService;
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
 import com.tuya.smart.statapi.StatService;
+import com.tuya.smart.statsdk.AnalysisManager;
+import com.tuya.smart.statsdk.bean.BigData;
+import com.tuya.smart.common.light.EventLogWriter;
 import com.tuya.smart.common.light.AppStartupTracker;
 import com.tuya.smart.common.light.CrashHandler;
 import com.tuya.smart.common.light.CrashReportCallback3;
@@ -44,7 +49,8 @@ import com.tuya.smart.scene_list_ui.api.AbsSceneListUiService;
  * Start order: services and routes are registered first (the SDK start already looks services up
  * and runs a route), then crash catching (which opens the store that the startup analytics also
  * use), SmartAppInitializer.getApiConfig (which also starts the light SDK and the launcher agent)
- * and SmartAppInitializer.init, then the startup analytics (AppStartupTracker, and
+ * and SmartAppInitializer.init, then the startup analytics (AppStartupTracker, whose events the
+ * statistics store keeps, and
  * StatActivityLifecycleCallbacks on every activity), then the guard of com.tuya.app.Dead, on every
  * activity. The crash report screens are told that the start has finished.
  * <p>
@@ -68,9 +74,20 @@ public class SyteNoApplication extends Application {
         startCrashCatching();
         startSdk();
         AppStartupTracker.initAnalytics(this);
+        AnalysisManager.setReporter(SyteNoApplication::storeEvent);
         registerActivityLifecycleCallbacks(new StatActivityLifecycleCallbacks());
         Dead.startGuard(null);
         SmartCrashReportInit.initAppSuccess = true;
+    }
+
+    /** The statistics events go to the statistics store (EventLogWriter: the encrypted "log" table). */
+    private static void storeEvent(String eventId, String type, Map<String, Object> data) {
+        BigData event = new BigData();
+        event.setEventID(eventId);
+        event.setType(type);
+        event.setTime(AnalysisManager.getApiProvider().bdpdqbp());
+        event.setAttributes(data);
+        EventLogWriter.getInstance().writeEvent(event, null);
     }
 
     /** Starts the SDKs through SmartAppInitializer. */
@@ -193,6 +210,10 @@ public class SyteNoApplication extends Application {
                 "com.tuya.smart.singleble.gw.impl.BleGatewayServiceImpl");
         services.registerService("com.tuya.smart.ota.api.BleOtaService",
                 "com.tuya.smart.bleota.impl.BleOtaServiceImpl");
+        services.registerService("com.tuya.smart.panel.ota.service.AbsOTACheckService",
+                "com.tuya.smart.panel.newota.impl.OTACheckServiceImpl");
+        services.registerService("com.tuya.smart.sociallogin_api.GoogleFlipService",
+                "com.tuya.smart.google_flip.GoogleFlipServiceImpl");
         services.registerService("com.tuya.smart.crashcaught.report.api.TuyaCrashService",
                 "com.tuya.smart.crashcaught.report.TuyaCrashServiceImpl");
         services.registerService("com.tuya.smart.camera.rctpackage.caller.api.CameraRCTPackageCallerService",

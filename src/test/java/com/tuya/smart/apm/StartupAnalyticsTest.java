@@ -3,30 +3,39 @@ package com.tuya.smart.apm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.alibaba.fastjson.JSON;
 import com.tuya.smart.common.light.AppStartupTracker;
 import com.tuya.smart.common.light.GlobalPreferences;
+import com.tuya.smart.common.light.LogDao;
 import com.tuya.smart.common.light.StatKeys;
 import com.tuya.smart.crashcaught.tuya.CrashReportActivity;
-import com.tuya.smart.statsdk.AnalysisManager;
+import com.tuya.smart.encrypteddb.bean.LogBean;
+import com.tuya.smart.statsdk.bean.BigData;
 
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
-
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Startup analytics as the app's start runs them: the start is stored, and each screen reports how long it was shown. */
+/** Startup analytics as the app's start runs them: the start is stored, each screen reports how long it was shown, and
+ * the events reach the statistics store. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupAnalyticsTest {
 
-    @After
-    public void stopReporting() {
-        AnalysisManager.setReporter(null);
+    @Before
+    public void emptyStore() {
+        LogDao.deleteAllLogs();
+    }
+
+    private static LogBean storedEvent(String eventId) {
+        for (LogBean log : LogDao.queryLogs(0, 1000)) {
+            if (eventId.equals(log.getCreateId())) {
+                return log;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -38,14 +47,16 @@ public class StartupAnalyticsTest {
         assertEquals(startupTime, GlobalPreferences.getGlobalString("startupTime", ""));
         assertTrue(GlobalPreferences.getGlobalBoolean(StatKeys.installKey, false));
 
-        List<Object[]> events = new CopyOnWriteArrayList<>();
-        AnalysisManager.setReporter((id, type, data) -> events.add(new Object[]{id, type, data}));
         ActivityController<CrashReportActivity> screen = Robolectric.buildActivity(CrashReportActivity.class).setup();
         screen.pause().stop();
-        Object[] last = events.get(events.size() - 1);
-        assertEquals("CrashReportActivity", last[0]);
-        assertEquals("PageView", last[1]);
-        assertEquals("0", ((Map<?, ?>) last[2]).get("duration"));
+        // The app's start hands the events to the statistics store, the encrypted "log" table.
+        LogBean stored = null;
+        for (int i = 0; i < 250 && (stored = storedEvent("CrashReportActivity")) == null; i++) {
+            Thread.sleep(20);
+        }
+        BigData event = JSON.parseObject(stored.getLog(), BigData.class);
+        assertEquals("PageView", event.getType());
+        assertEquals("0", event.getAttributes().get("duration"));
         screen.destroy();
     }
 }

@@ -1,0 +1,97 @@
+package com.tuya.smart.panel.newota;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.syteno.cloud.CloudStandIn;
+import com.syteno.cloud.OtaCloudApis;
+import com.tuya.sdk.device.presenter.TuyaDevListCacheManager;
+import com.tuya.sdk.home.cache.TuyaHomeRelationCacheManager;
+import com.tuya.smart.android.network.TuyaSmartNetWork;
+import com.tuya.smart.bluemesh.R;
+import com.tuya.smart.common.light.DevicePanelPresenter;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.tuya.smart.panel.newota.activity.OTAUpdateActivity;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A Wi-Fi device's panel checks its firmware through the app's OTA check service: the offer opens the update screen. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceFirmwareCheckTest {
+    private CloudStandIn cloud;
+    private long home;
+    private ActivityController<Activity> host;
+    private ActivityController<OTAUpdateActivity> screen;
+
+    @Before
+    public void start() {
+        cloud = CloudStandIn.start(0);
+        TuyaSmartNetWork.setApiUrl(cloud.url());
+        TuyaSmartNetWork.setSessionId("test-session");
+        host = Robolectric.buildActivity(Activity.class).setup();
+    }
+
+    @After
+    public void stop() {
+        if (screen != null) screen.destroy();
+        host.destroy();
+        TuyaDevListCacheManager.getInstance().removeDev("wifi-ota-lamp");
+        TuyaHomeRelationCacheManager.getInstance().removeHome(home);
+        cloud.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void anOfferedFirmwareOpensTheUpdateScreenWhenTheUserUpgrades() throws InterruptedException {
+        home = cloud.store().addHome("Wi-Fi OTA home");
+        cloud.store().addDevice(home, "wifi-ota-lamp", "Lamp", "p1");
+        OtaCloudApis.putFirmware(cloud, "wifi-ota-lamp", 0, "1.0.0", "1.3.0", "fixes");
+        boolean[] loaded = {false};
+        TuyaHomeSdk.newHomeInstance(home).getHomeDetail(new ITuyaHomeResultCallback() {
+            public void onSuccess(HomeBean bean) { loaded[0] = true; }
+            public void onError(String code, String msg) { }
+        });
+        await(() -> loaded[0]);
+
+        ShadowDialog.reset();
+        Activity panel = host.get();
+        new DevicePanelPresenter(panel, "wifi-ota-lamp");
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) offer.findViewById(android.R.id.message)).getText().toString().contains("1.0.0 -> 1.3.0"));
+        offer.findViewById(android.R.id.button1).performClick();
+        Intent open = shadowOf(panel).getNextStartedActivity();
+        assertEquals(OTAUpdateActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("wifi-ota-lamp", open.getStringExtra(OTAUpdateActivity.EXTRA_DEV_ID));
+
+        screen = Robolectric.buildActivity(OTAUpdateActivity.class, open).setup();
+        OTAUpdateActivity update = screen.get();
+        await(() -> update.findViewById(R.id.btn_ota_operation).getVisibility() == View.VISIBLE);
+        assertTrue(((TextView) update.findViewById(R.id.tv_ota_subtitle)).getText().toString().endsWith(":V1.3.0"));
+    }
+}
