@@ -10,7 +10,10 @@ import com.tuya.smart.common.light.LogDao;
 import com.tuya.smart.common.light.StatKeys;
 import com.tuya.smart.crashcaught.tuya.CrashReportActivity;
 import com.tuya.smart.encrypteddb.bean.LogBean;
+import com.tuya.smart.statsdk.AnalysisManager;
 import com.tuya.smart.statsdk.bean.BigData;
+
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,5 +61,19 @@ public class StartupAnalyticsTest {
         assertEquals("PageView", event.getType());
         assertEquals("0", event.getAttributes().get("duration"));
         screen.destroy();
+    }
+
+    /** The store keeps one row an event id: a later event of that id takes the row's place. */
+    @Test
+    public void aRepeatedEventReplacesItsStoredRow() throws InterruptedException {
+        AnalysisManager.reportEvent("repeat-event", "Event", Collections.singletonMap("n", "1"));
+        AnalysisManager.reportEvent("repeat-event", "Event", Collections.singletonMap("n", "2"));
+        for (int i = 0; i < 250 && (storedEvent("repeat-event") == null
+                || !storedEvent("repeat-event").getLog().contains("\"2\"")); i++) {
+            Thread.sleep(20);
+        }
+        long rows = LogDao.queryLogs(0, 1000).stream().filter(l -> "repeat-event".equals(l.getCreateId())).count();
+        assertEquals(1, rows);
+        assertEquals("2", JSON.parseObject(storedEvent("repeat-event").getLog(), BigData.class).getAttributes().get("n"));
     }
 }
