@@ -298,7 +298,7 @@ public class CameraSettingPresenter extends BaseCameraPresenter {
                 break;
 
             case 1414:
-                DeviceNavigator.openDeviceSettingPage(context, devId);
+                DeviceNavigator.openRemoteUnlock(context, devId);
                 break;
 
             case 1025:

@@ -208,7 +208,7 @@ public class CameraSettingPresenter2 extends BasePresenter {
                 view.gotoActivity(SettingBellChimeActivity.gotoSettingBellChimeActivity(devId, context));
                 break;
             case 1227:
-                DeviceNavigator.openDeviceSettingPage(context, getDevId());
+                DeviceNavigator.openFaceRecognition(context, getDevId(), CameraThemeManager.getCurrentTheme());
                 break;
             case 2088:// 网络异常
                 view.showToast(R.string.ty_network_error);

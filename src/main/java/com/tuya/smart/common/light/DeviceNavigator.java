@@ -359,13 +359,4 @@ public final class DeviceNavigator {
         bundle.putBoolean("clearCache", z);
         openPanelWithOrder(context, i2, bundle, "camera_cloud_panel");
     }
-
-    /** Opens a camera's device setting page (route "ipc_device_setting_page") with the camera's id. */
-    public static void openDeviceSettingPage(Context context, String devId) {
-        Bundle bundle = new Bundle();
-        bundle.putString("extra_camera_uuid", devId);
-        DialogRequest request = PanelRouter.request(context, "ipc_device_setting_page");
-        request.putExtras(bundle);
-        PanelRouter.open(request);
-    }
 }
