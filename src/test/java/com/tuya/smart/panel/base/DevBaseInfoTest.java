@@ -99,7 +99,7 @@ public class DevBaseInfoTest extends LightsTestBase {
         }
         ConfigPositionActivity picker = track(Robolectric.buildActivity(ConfigPositionActivity.class,
                 shadowOf(info).getNextStartedActivityForResult().intent).setup());
-        await(() -> picker.mRoomsLl.getChildCount() > 0);
+        await(() -> viewWithText(picker.mRoomsLl, "Porch") != null);
         ((View) viewWithText(picker.mRoomsLl, "Porch").getParent()).performClick();
         await(picker::isFinishing);
         assertEquals("Porch", shadowOf(picker).getResultIntent().getStringExtra("intent_action_roomname"));
