@@ -570,6 +570,7 @@ public final class CloudStandIn {
         CameraStorageCloud.register(this);
         OtaCloudApis.register(this);
         LightProductCloud.register(this);
+        DevicePropertyCloud.register(this);
         registerMessageList();
         // homes and rooms (areas)
         register("tuya.m.location.add", (r, s) -> {

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.syteno.cloud.CloudStore;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.homepage.view.light.mvp.DeviceAdjustActivity;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.light.LightsTestBase;
@@ -19,12 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Adjusting lights (J3): the lamp tab's manage icon opens the adjust screen, where a light's name row renames it in the cloud. */
+/** Adjusting lights (J3): the lamp tab's manage icon opens the adjust screen, where a light's name row renames it in the cloud and its remove icon removes it. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceRenameTest extends LightsTestBase {
 
     @Test
-    public void adjustScreenRenamesALight() throws InterruptedException {
+    public void adjustScreenRenamesAndRemovesALight() throws InterruptedException {
         long home = cloud.store().addHome("Home");
         long room = cloud.store().addRoom(home, "Living room", null);
         CloudStore.Device lamp = addLight(home, room, "adjust-lamp", "Desk lamp");
@@ -36,13 +37,23 @@ public class DeviceRenameTest extends LightsTestBase {
         root.findViewWithTag(3).performClick();
         DeviceAdjustActivity adjust = track(Robolectric.buildActivity(DeviceAdjustActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible());
         await(() -> laidOut(adjust) && viewWithText(adjust.mRecyclerView, "Desk lamp") != null);
-        viewWithText(adjust.mRecyclerView, "Desk lamp").performClick();
+        View row = viewWithText(adjust.mRecyclerView, "Desk lamp");
+        row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         editText(dialog).setText("Reading lamp");
         viewWithText(dialog, adjust.getString(R.string.ty_confirm)).performClick();
         await(() -> "Reading lamp".equals(lamp.name));
         assertEquals("Reading lamp", lamp.name);
+
+        // The row's remove icon, once confirmed, removes the light from the cloud and from the device cache.
+        while (row.findViewById(R.id.item_iv_remove) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.item_iv_remove).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), adjust.getString(R.string.ty_confirm)).performClick();
+        await(() -> !cloud.store().hasDevice("adjust-lamp") && TuyaHomeSdk.getDataInstance().getDeviceBean("adjust-lamp") == null);
     }
 
     private static boolean laidOut(DeviceAdjustActivity adjust) {

@@ -1,5 +1,6 @@
 package com.tuya.sdk.device.presenter;
 
+import com.tuya.sdk.ble.core.business.ModuleBusiness;
 import com.tuya.sdk.device.business.DeviceBusiness;
 import com.tuya.sdk.device.pipeline.TuyaBleCommPipeline;
 import com.tuya.sdk.device.pipeline.TuyaCommPipeline;
@@ -10,6 +11,7 @@ import com.tuya.smart.android.base.TuyaSmartSdk;
 import com.tuya.smart.android.device.api.IPropertyCallback;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
+import com.tuya.smart.common.light.DevicePropertyBusiness;
 import com.tuya.smart.interior.device.bean.DeviceRespBean;
 import com.tuya.smart.sdk.api.IDevListener;
 import com.tuya.smart.sdk.api.IResultCallback;
@@ -18,14 +20,16 @@ import com.tuya.smart.sdk.api.WifiSignalListener;
 import com.tuya.smart.sdk.enums.TYDevicePublishModeEnum;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * Base of the device handles. Dps are published through the pipeline chain LAN, MQTT, BLE, HTTP:
- * the first ready link sends. The project names no server API for renaming, removing, resetting
- * or querying devices, so those answer onError with ERROR_NOT_SUPPORTED unless a subclass sends
- * them another way.
+ * the first ready link sends. Removal goes to the cloud as the BLE controller removes a device
+ * (ModuleBusiness) and properties as the device panel keeps them (DevicePropertyBusiness). The
+ * project names no way to reset a device or to query a device's dps, so those answer onError with
+ * ERROR_NOT_SUPPORTED unless a subclass sends them another way.
  */
 public abstract class AbsTuyaDevice implements ITuyaDevice {
 
@@ -96,16 +100,45 @@ public abstract class AbsTuyaDevice implements ITuyaDevice {
         getDpList(ids, callback);
     }
 
+    /** Saves a property of the device (bizType 0), as the device panel saves it. */
     @Override
-    public void saveDeviceProperty(String code, String value, IResultCallback callback) {
-        notSupported("saveDeviceProperty", callback);
+    public void saveDeviceProperty(String code, String value, final IResultCallback callback) {
+        new DevicePropertyBusiness().setProperty(0, mDevId, code, value, new Business.ResultListener<Boolean>() {
+            @Override
+            public void onFailure(BusinessResponse response, Boolean result, String apiName) {
+                if (callback != null) {
+                    callback.onError(response.getErrorCode(), response.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse response, Boolean result, String apiName) {
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+        });
     }
 
+    /** The device's saved properties (bizType 0), as the device panel reads them. */
     @Override
-    public void getDeviceProperty(IPropertyCallback<Map> callback) {
-        if (callback != null) {
-            callback.onError(ERROR_NOT_SUPPORTED, "getDeviceProperty is not supported");
-        }
+    public void getDeviceProperty(final IPropertyCallback<Map> callback) {
+        new DevicePropertyBusiness().queryProperty(0, mDevId, new Business.ResultListener<Map>() {
+            @Override
+            public void onFailure(BusinessResponse response, Map result, String apiName) {
+                if (callback != null) {
+                    callback.onError(response.getErrorCode(), response.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse response, Map result, String apiName) {
+                // Handed on as a HashMap: the web panel's plugin reads it as one.
+                if (callback != null) {
+                    callback.onSuccess(result == null ? null : new HashMap<>(result));
+                }
+            }
+        });
     }
 
     @Override
@@ -132,9 +165,25 @@ public abstract class AbsTuyaDevice implements ITuyaDevice {
         });
     }
 
+    /** Removes the device from the cloud, as the BLE controller removes one, and then from the device cache. */
     @Override
-    public void removeDevice(IResultCallback callback) {
-        notSupported("removeDevice", callback);
+    public void removeDevice(final IResultCallback callback) {
+        ModuleBusiness.INSTANCE.removeDevice(mDevId, new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+                if (callback != null) {
+                    callback.onError(code, error);
+                }
+            }
+
+            @Override
+            public void onSuccess() {
+                TuyaDevListCacheManager.getInstance().removeDev(mDevId);
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+        });
     }
 
     public void resetFactory(IResultCallback callback) {

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J3: a device whose panel is H5 opens the H5 panel; the page's calls reach the TYSmart plugin, which sends a DP. */
+/** J3: a device whose panel is H5 opens the H5 panel; the page's calls reach the TYSmart plugin, which sends a DP and keeps a device property. */
 @RunWith(RobolectricTestRunner.class)
 public class H5PanelTest extends LightsTestBase {
 
@@ -70,5 +70,12 @@ public class H5PanelTest extends LightsTestBase {
         page.call("TYSmart", "noSuchAction", "{}", "c4");
         await(() -> web.getLastEvaluatedJavascript().contains("\"c4\""));
         assertTrue(web.getLastEvaluatedJavascript().contains("onResult(\"c4\",\"error\""));
+
+        // The page keeps a property of the lamp in the cloud and reads it back.
+        page.call("TYSmart", "setDevProperty", "{\"code\":\"mode\",\"value\":\"reading\"}", "c5");
+        await(() -> web.getLastEvaluatedJavascript().contains("onResult(\"c5\",\"success\""));
+        page.call("TYSmart", "getDevProperty", "{}", "c6");
+        await(() -> web.getLastEvaluatedJavascript().contains("\"c6\""));
+        assertTrue(web.getLastEvaluatedJavascript(), web.getLastEvaluatedJavascript().contains("\"mode\":\"reading\""));
     }
 }
