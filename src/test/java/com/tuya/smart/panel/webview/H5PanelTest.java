@@ -54,6 +54,8 @@ public class H5PanelTest extends LightsTestBase {
         ShadowWebView web = shadowOf(webView);
         assertTrue(web.getLastLoadedUrl().endsWith("/h5/hallUi_1.0/index.html"));
         assertEquals("Hall lamp", panel.getDeviceTitle());
+        // The plugin reads the lamp's properties when it starts; its answer comes first.
+        await(() -> String.valueOf(web.getLastEvaluatedJavascript()).contains("onResult(null,"));
 
         // The page: sets its title, goes full screen and switches the lamp on.
         BrowserHybridWebView.PluginEntry page = (BrowserHybridWebView.PluginEntry) web.getJavascriptInterface(BrowserHybridWebView.JS_ENTRY);
