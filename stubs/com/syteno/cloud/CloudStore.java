@@ -1036,9 +1036,12 @@ public class CloudStore {
         }
     }
 
+    /** The product of each cellular (NB, GPRS) device's hid, as its maker registered it (a test puts them). */
+    public final Map<String, String> hidProducts = new LinkedHashMap<>();
+
     /**
      * Binds a cellular (NB, GPRS) device, known by its hid, to a home: the device whose uuid is
-     * the hid, or a new one. A hid bound in another home fails.
+     * the hid, or a new one of the hid's product. A hid bound in another home fails.
      */
     public synchronized Device bindByHid(long homeId, String hid, String name) {
         if (hid == null || hid.isEmpty()) {
@@ -1050,7 +1053,7 @@ public class CloudStore {
             throw new ApiError(CloudStandIn.ERROR_INVALID_PARAM, "hid " + hid + " is bound in another home");
         }
         if (device == null) {
-            device = addDevice(homeId, null, name, null);
+            device = addDevice(homeId, null, name, hidProducts.get(hid));
             device.uuid = hid;
         }
         return device;

@@ -271,6 +271,7 @@ public class SyteNoApplication extends Application {
         UrlRouter.register("config_device", "com.tuya.smart.activator.entrance.ActivatorEntranceApp");
         UrlRouter.register("scan", "com.tuya.smart.scan.ScanApp");
         UrlRouter.register("scan_parse_qrcode_device_bind", "com.tuya.smart.activator.entrance.ScanDeviceBindApp");
+        UrlRouter.register("scan_gprs_dev_config", "com.tuya.smart.activator.entrance.ScanGprsDevConfigApp");
         for (String route : new String[]{"alarm", "newAlarm", "groupAlarm"}) {
             UrlRouter.register(route, "com.tuya.smart.panel.alarm.AlarmApp");
         }

@@ -1,0 +1,159 @@
+package com.tuya.smart.activator.ui.body;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.syteno.cloud.CloudStandIn;
+import com.syteno.cloud.CloudStore;
+import com.tuya.smart.activator.entrance.activity.ActivatorEntranceActivity;
+import com.tuya.smart.activator.guide.api.constant.ConfigModeEnum;
+import com.tuya.smart.activator.ui.body.ui.activity.DeviceMobileScanConfigActivity;
+import com.tuya.smart.android.network.TuyaSmartNetWork;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.common.light.ServiceLocator;
+import com.tuya.smart.common.light.UrlRouter;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.light.manage.mvp.AddDeviceActivity;
+import com.tuya.smart.scan.activity.ScanActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The NB/GPRS pairing page (DeviceMobileScanConfigActivity, the view of DeviceScanPresenter): its scan button opens
+ * the QR scanner with the link route as source; an NB code's id comes back through the pairing manager
+ * ("scan_parse_qrcode_device_bind" -> NameEvent), a GPRS code's uuid through "scan_gprs_dev_config", and the page
+ * binds the device to the current home ("tuya.m.nb.device.user.bind", "tuya.m.gprs.device.user.bind").
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MobileScanPairingTest {
+    private CloudStandIn cloud;
+    private long home;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @Before
+    public void start() throws Exception {
+        cloud = CloudStandIn.start(0);
+        TuyaSmartNetWork.setApiUrl(cloud.url());
+        home = cloud.store().addHome("Mobile home");
+        User user = new User();
+        user.setUid("uid-1");
+        user.setSid("sid-1");
+        TuyaHomeSdk.getUserInstance().loginSuccess(user);
+        AbsFamilyService family = ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
+        await(() -> family.getCurrentHomeId() == home);
+    }
+
+    @After
+    public void stop() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        cloud.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+    }
+
+    private <T extends Activity> T show(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The page's scan button opens the scanner; the scanner reads this code. */
+    private void scan(DeviceMobileScanConfigActivity page, String code) {
+        page.findViewById(R.id.btn_scan).performClick();
+        Intent opened = next();
+        assertEquals(ScanActivity.class.getName(), opened.getComponent().getClassName());
+        show(ScanActivity.class, opened).onDecoded(code);
+    }
+
+    /** A cellular device of this hid, made by its maker as a product of its own. */
+    private void hardware(String hid, String name) {
+        JSONObject product = new JSONObject();
+        product.put("name", name);
+        cloud.store().putProduct(hid + "-pid", product);
+        cloud.store().hidProducts.put(hid, hid + "-pid");
+    }
+
+    private void awaitBound(DeviceMobileScanConfigActivity page, String hid) throws InterruptedException {
+        TextView result = page.findViewById(R.id.tv_result);
+        await(() -> page.getString(R.string.add_success).contentEquals(result.getText()));
+        List<CloudStore.Device> devices = cloud.store().devicesOfHome(home);
+        assertEquals(1, devices.size());
+        assertEquals(hid, devices.get(0).uuid);
+        assertEquals(page.getString(R.string.add_success), result.getText().toString());
+    }
+
+    @Test
+    public void anNbCategoryOpensThePageWhoseScannedCodeBindsTheDevice() throws Exception {
+        cloud.categories.add("Sensors", "NB-IoT", "NB sensor", "nb", ConfigModeEnum.NB.getType());
+        hardware("nb-hid-1", "NB sensor");
+        JSONObject data = new JSONObject();
+        data.put("id", "nb-hid-1");
+        cloud.qrCodes.put("code-nb-1", "device_net_conn_bind_nb", data);
+        UrlRouter.execute(UrlRouter.makeBuilder(show(Activity.class, new Intent()), "add_device"));
+        AddDeviceActivity add = show(AddDeviceActivity.class, next());
+        add.findViewById(com.tuya.smart.light.manage.R.id.cl_add_light).performClick();
+        ActivatorEntranceActivity entrance = show(ActivatorEntranceActivity.class, next());
+        RecyclerView categories = entrance.findViewById(com.tuya.smart.activator.entrance.R.id.rv_config_level2);
+        await(() -> categories.getAdapter().getItemCount() == 2);
+        RecyclerView.Adapter adapter = categories.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(categories, adapter.getItemViewType(1));
+        adapter.bindViewHolder(row, 1);
+        row.itemView.performClick();
+        Intent[] opened = new Intent[1];
+        await(() -> (opened[0] = next()) != null);
+        assertEquals(DeviceMobileScanConfigActivity.class.getName(), opened[0].getComponent().getClassName());
+        DeviceMobileScanConfigActivity page = show(DeviceMobileScanConfigActivity.class, opened[0]);
+
+        scan(page, "code-nb-1");
+        awaitBound(page, "nb-hid-1");
+    }
+
+    @Test
+    public void theGprsPageBindsTheDeviceWhoseCodeCarriesItsUuid() throws Exception {
+        hardware("gprs-uuid-1", "GPRS tracker");
+        Activity reset = show(Activity.class, new Intent());
+        DeviceMobileScanConfigActivity.actionStart(reset, ConfigModeEnum.GPRS.getType());
+        ActivityController<DeviceMobileScanConfigActivity> screen =
+                Robolectric.buildActivity(DeviceMobileScanConfigActivity.class, next()).setup();
+        screens.add(screen);
+        DeviceMobileScanConfigActivity page = screen.get();
+
+        scan(page, "syteNo--gprs?uuid=gprs-uuid-1");
+        Intent back = next();
+        assertEquals(DeviceMobileScanConfigActivity.class.getName(), back.getComponent().getClassName());
+        screen.newIntent(back);
+        awaitBound(page, "gprs-uuid-1");
+    }
+}
