@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.syteno.cloud.CloudStandIn;
 import com.syteno.cloud.CloudStore;
+import com.tuya.smart.activator.bind.success.ui.BindSuccessActivity;
 import com.tuya.smart.activator.entrance.activity.ActivatorEntranceActivity;
 import com.tuya.smart.activator.guide.api.constant.ConfigModeEnum;
 import com.tuya.smart.activator.ui.body.ui.activity.DeviceMobileScanConfigActivity;
@@ -138,6 +139,21 @@ public class MobileScanPairingTest {
 
         scan(page, "code-nb-1");
         awaitBound(page, "nb-hid-1");
+    }
+
+    /** Scanned on the scanner opened without a source, an NB code is bound at once and the bind-success page opens. */
+    @Test
+    public void anNbCodeScannedOutsideThePageIsBoundAndItsSuccessPageOpens() throws Exception {
+        hardware("nb-hid-2", "NB meter");
+        JSONObject data = new JSONObject();
+        data.put("id", "nb-hid-2");
+        cloud.qrCodes.put("code-nb-2", "device_net_conn_bind_nb", data);
+        UrlRouter.execute(UrlRouter.makeBuilder(show(Activity.class, new Intent()), "scan"));
+        show(ScanActivity.class, next()).onDecoded("code-nb-2");
+        Intent[] opened = new Intent[1];
+        await(() -> (opened[0] = next()) != null);
+        assertEquals(BindSuccessActivity.class.getName(), opened[0].getComponent().getClassName());
+        assertEquals("nb-hid-2", cloud.store().devicesOfHome(home).get(0).uuid);
     }
 
     @Test
