@@ -1,5 +1,6 @@
-// Choose Wi-Fi screen of the Wi-Fi (EZ/AP) pairing: the user enters the router's name and password,
-// the activation token of the current home is fetched, and the pairing progress screen opens.
+// Choose Wi-Fi screen of the Wi-Fi (EZ/AP) pairing (the view of BaseWifiChoosePresenter): the user enters the
+// router's name and password, the presenter fetches the current home's activation token, and the pairing
+// progress screen opens.
 package com.tuya.smart.activator.ui.body.ui.activity
 
 import android.app.Activity
@@ -7,15 +8,14 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.EditText
-import com.tuya.smart.activator.core.api.TyDeviceActivator
-import com.tuya.smart.activator.core.api.callback.IDataCallBack
 import com.tuya.smart.activator.guide.api.constant.ConfigModeEnum
 import com.tuya.smart.activator.ui.body.R
-import com.tuya.smart.common.light.ActivatorConfig
+import com.tuya.smart.activator.ui.body.ui.contract.BaseWifiChooseContract
+import com.tuya.smart.activator.ui.body.ui.contract.presenter.BaseWifiChoosePresenter
 import com.tuya.smart.common.light.ActivatorState
 import com.tuya.smart.common.light.startActivityForResultWithAnim
 
-class WifiChooseActivity : Activity() {
+class WifiChooseActivity : Activity(), BaseWifiChooseContract.View {
     /** Why the screen is opened again after a pairing run. */
     enum class RestartWifiChooseType {
         PASSWORD_ERROR, H5_RETRY, BT_RETRY
@@ -28,12 +28,14 @@ class WifiChooseActivity : Activity() {
 
     private lateinit var ssid: EditText
     private lateinit var password: EditText
+    private lateinit var presenter: BaseWifiChoosePresenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activator_activity_wifi_choose)
         ssid = findViewById(R.id.et_wifi_ssid)
         password = findViewById(R.id.et_wifi_password)
+        presenter = BaseWifiChoosePresenter(this, this)
         ActivatorState.deviceName?.let { ssid.setText(it) }
         if (intent.getSerializableExtra(EXTRA_RESTART) == RestartWifiChooseType.PASSWORD_ERROR) {
             password.error = getString(R.string.ble_wifi_password_error)
@@ -52,20 +54,23 @@ class WifiChooseActivity : Activity() {
             finish()
             return
         }
-        val mode = linkMode()
-        TyDeviceActivator.fetchTokenByHome(ActivatorConfig.instance.currentHomeId,
-            object : IDataCallBack<String?> {
-                override fun onSuccess(result: String?) {
-                    DeviceActivatorActivity.actionStart(
-                        this@WifiChooseActivity, name, pass, result, linkMode = mode
-                    )
-                    finish()
-                }
+        presenter.fetchToken()
+    }
 
-                override fun onError(errorCode: String?, errorMessage: String?) {
-                    password.error = errorMessage
-                }
-            })
+    override fun onGetTokenSuccess(token: String) {
+        DeviceActivatorActivity.actionStart(
+            this, ssid.text.toString(), password.text.toString(), token, linkMode = linkMode()
+        )
+        finish()
+    }
+
+    override fun onGetTokenFail(error: String?) {
+        password.error = error
+    }
+
+    override fun onDestroy() {
+        presenter.onDestroy()
+        super.onDestroy()
     }
 
     /** The mode the screen was opened for, else the chosen category's first link mode if AP, else EZ. */
