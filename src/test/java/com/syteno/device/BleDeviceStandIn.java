@@ -6,7 +6,8 @@
  * Robolectric shadows them: when the app opens a GATT link to its MAC address it offers the command
  * service (TuyaUUIDs write + notify characteristics), reads every packet the app writes, and
  * answers as a device would: device info, pairing, dp publish/query with dp reports, unbind, reset,
- * OTA steps 12-16 and transparent data. Frames are built and read with the project's TuyaDataPacket
+ * OTA steps 12-16, transparent data, the stored big data (protocol 4's codes 7-10: summary, bulks in
+ * packets, clear) and the link's RSSI. Frames are built and read with the project's TuyaDataPacket
  * (plain frame, AES-CBC, packets). A test reads what it received with received()/frames(code).
  * Protocols 1 and 4 answer the handshake (info, set password, pair; protocol 4 with the cloud
  * certificate steps 21-23 when setNeedCertAuth is on, signing as the cloud stand-in's BleCertApis checks).
@@ -34,6 +35,7 @@ import com.tuya.ble.jni.BLEJniLib;
 import com.tuya.sdk.ble.core.connect.TuyaUUIDs;
 import com.tuya.sdk.ble.core.packet.TuyaDataPacket;
 import com.tuya.sdk.ble.core.utils.ByteUtil;
+import com.tuya.sdk.ble.core.utils.CRCUtils;
 import com.tuya.sdk.ble.core.utils.TByteUtil;
 
 import org.robolectric.RuntimeEnvironment;
@@ -88,6 +90,10 @@ public class BleDeviceStandIn {
     private final Map<Integer, byte[]> dpRecords = new LinkedHashMap<>();
     private final List<byte[]> transferData = new CopyOnWriteArrayList<>();
     private final ByteArrayOutputStream otaData = new ByteArrayOutputStream();
+    private final ByteArrayOutputStream bigData = new ByteArrayOutputStream();
+    private int bulkSize = 16;
+    private int silentBulk = -1;
+    private int rssi = -60;
 
     // device identity and versions, as the info frame reports them
     private String deviceAuthKey;
@@ -297,6 +303,38 @@ public class BleDeviceStandIn {
         else send(calendar ? 32786 : 32785, 0, 5, new byte[0]);
     }
 
+    /**
+     * Stores a big-data record (protocol 4): [time 4 BE, seconds][length 2 BE][dp records from putDp],
+     * handed to the app in bulks of 16 bytes by the data channel (codes 7-10).
+     */
+    public synchronized void storeRecord(long seconds, int... ids) {
+        ByteArrayOutputStream dps = new ByteArrayOutputStream();
+        for (int id : ids) {
+            byte[] r = dpRecords.get(id);
+            if (r != null) dps.write(r, 0, r.length);
+        }
+        bigData.write(be4((int) seconds), 0, 4);
+        bigData.write(dps.size() >> 8);
+        bigData.write(dps.size());
+        bigData.write(dps.toByteArray(), 0, dps.size());
+    }
+
+    /** Leaves the next request for this bulk unanswered, as a device out of range would. */
+    public synchronized BleDeviceStandIn skipBulkOnce(int index) {
+        silentBulk = index;
+        return this;
+    }
+
+    public synchronized int bigDataSize() {
+        return bigData.size();
+    }
+
+    /** The RSSI the link reports when the app reads it (from the next connection on). */
+    public BleDeviceStandIn setRssi(int rssi) {
+        this.rssi = rssi;
+        return this;
+    }
+
     /** Sends transparent data (code 35). */
     public synchronized void sendTransferData(byte[] data) {
         send(35, 0, 5, data);
@@ -365,6 +403,7 @@ public class BleDeviceStandIn {
         service.addCharacteristic(notify);
         sg.addDiscoverableService(service);
         sg.allowCharacteristicNotification(notify);
+        sg.setRssi(rssi);
         app = sg.getGattCallback();
         sg.setGattCallback(new DeviceSide(app));
         gatt = g;
@@ -596,6 +635,33 @@ public class BleDeviceStandIn {
             case 35:
                 transferData.add(f.data);
                 break;
+            case 7: { // big-data summary: [type][needs parsing][bulk count 2][length 4][CRC32 4]
+                byte[] all = bigData.toByteArray();
+                int bulks = (all.length + bulkSize - 1) / bulkSize;
+                send(7, f.sn, 5, ByteUtil.mergeBytes(new byte[]{byteAt(f.data, 1), 1, (byte) (bulks >> 8), (byte) bulks},
+                        be4(all.length), be4((int) ByteUtil.crc32(all))));
+                break;
+            }
+            case 8: { // bulk summary [state][index 2][length 4][CRC16 2], then its packets (code 9)
+                int index = ((f.data[2] & 0xFF) << 8) | (f.data[3] & 0xFF);
+                if (index == silentBulk) {
+                    silentBulk = -1;
+                    break;
+                }
+                byte[] all = bigData.toByteArray();
+                byte[] bulk = Arrays.copyOfRange(all, index * bulkSize, Math.min(all.length, (index + 1) * bulkSize));
+                send(8, f.sn, 5, ByteUtil.mergeBytes(new byte[]{0, (byte) (index >> 8), (byte) index},
+                        be4(bulk.length), CRCUtils.getCRC16(bulk)));
+                for (int p = 0; p * 8 < bulk.length; p++) {
+                    send(9, 0, 5, ByteUtil.mergeBytes(new byte[]{(byte) (index >> 8), (byte) index, (byte) (p >> 8), (byte) p},
+                            Arrays.copyOfRange(bulk, p * 8, Math.min(bulk.length, p * 8 + 8))));
+                }
+                break;
+            }
+            case 10:
+                bigData.reset();
+                send(10, f.sn, 5, new byte[]{0});
+                break;
             case 21:
                 deviceRandom = ByteUtil.bytesToHexString(Arrays.copyOf(srand, 6)).toLowerCase();
                 send(21, f.sn, f.securityFlag, ByteUtil.mergeBytes(new byte[]{0}, deviceRandom.getBytes(StandardCharsets.US_ASCII)));
@@ -620,7 +686,15 @@ public class BleDeviceStandIn {
     }
 
     private static byte otaType(Frame f) {
-        return f.data.length > 0 ? f.data[0] : 0;
+        return byteAt(f.data, 0);
+    }
+
+    private static byte byteAt(byte[] data, int at) {
+        return data.length > at ? data[at] : 0;
+    }
+
+    private static byte[] be4(int v) {
+        return new byte[]{(byte) (v >> 24), (byte) (v >> 16), (byte) (v >> 8), (byte) v};
     }
 
     private void pair(Frame f) {

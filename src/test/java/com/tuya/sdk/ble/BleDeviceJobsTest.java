@@ -21,6 +21,12 @@ import com.syteno.cloud.CloudStandIn;
 import com.syteno.cloud.CloudStore;
 import com.syteno.device.BleDeviceStandIn;
 import com.tuya.sdk.ble.core.bean.BLEDpResponseBean;
+import com.tuya.sdk.ble.core.controller.bean.ControllerBean;
+import com.tuya.sdk.ble.core.controller.impl.BleDeviceController;
+import com.tuya.sdk.ble.core.open.TuyaBleManager;
+import com.tuya.sdk.ble.core.response.OnBleConfigListener;
+import com.tuya.smart.android.ble.api.ConfigErrorBean;
+import com.tuya.smart.android.ble.api.DataChannelListener;
 import com.tuya.smart.activator.core.api.TyDeviceActivator;
 import com.tuya.smart.activator.core.api.bean.TyDeviceActiveErrorBean;
 import com.tuya.smart.activator.core.api.bean.TyDeviceActiveLimitBean;
@@ -63,7 +69,8 @@ import java.util.function.BooleanSupplier;
 /**
  * The BLE jobs through the SDK's BLE manager against the device and cloud stand-ins: scan,
  * pairing (connect, info, cloud register/active, pair), dp publish and report, OTA (also from the device panel's
- * firmware check through the BLE update screen), transparent data.
+ * firmware check through the BLE update screen); through the SDK's device controller: transparent data and
+ * RSSI, and a protocol-4 device's stored big data (data channel).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BleDeviceJobsTest {
@@ -455,5 +462,99 @@ public class BleDeviceJobsTest {
         assertTrue(device.isOtaFinished());
         assertEquals("1.1", cloud.store().deviceByUuid(UUID).dv);
         assertTrue(update.isFinishing());
+    }
+
+    /** Pairs the device of protocol {@code type} through the SDK's device controller, as the BLE manager does. */
+    private BleDeviceController controller(int type) throws Exception {
+        deviceType = type;
+        device.setDeviceType(type);
+        TuyaBleManager.INSTANCE.setHomeId(home);
+        ControllerBean bean = new ControllerBean();
+        bean.address = MAC;
+        bean.uuid = UUID;
+        bean.productId = "blePid";
+        bean.deviceType = type;
+        BleDeviceController controller = new BleDeviceController();
+        controller.setControllerBean(bean);
+        String[] answer = new String[1];
+        controller.registerBleActivatorListener(new OnBleConfigListener() {
+            public void onConnectStatusChanged(String devId, String status) { }
+            public void onConfigSuccess(String uuid, DeviceBean deviceBean) { answer[0] = "ok"; }
+            public void onError(String devId, String uuid, String devName, boolean isForce, String code, String msg,
+                                ConfigErrorBean errorBean) { answer[0] = "fail:" + code; }
+        });
+        controller.activator();
+        await(() -> answer[0] != null);
+        assertEquals("ok", answer[0]);
+        return controller;
+    }
+
+    private static DataChannelListener channelInto(String[] answer) {
+        return new DataChannelListener() {
+            public void onFail(int code, String msg) { answer[0] = "fail:" + code; }
+            public void onSuccess(String name) { answer[0] = "ok"; }
+        };
+    }
+
+    @Test
+    public void transparentDataGoesBothWaysAsCode35AndTheLinkRssiIsRead() throws Exception {
+        device.setRssi(-71);
+        BleDeviceController controller = controller(0);
+        List<byte[]> heard = new ArrayList<>();
+        controller.registerTransferListener(heard::add);
+        device.sendTransferData(new byte[]{9, 8, 7});
+        String[] sent = new String[1];
+        controller.publishTransferData(new byte[]{1, 2, 3}, into(sent));
+        Integer[] rssi = new Integer[1];
+        controller.requestRssi((ok, value) -> rssi[0] = ok ? value : null);
+        await(() -> !heard.isEmpty() && sent[0] != null && rssi[0] != null);
+        assertArrayEquals(new byte[]{9, 8, 7}, heard.get(0));
+        assertEquals("ok", sent[0]);
+        assertArrayEquals(new byte[]{1, 2, 3}, device.transferData().get(0));
+        assertEquals(Integer.valueOf(-71), rssi[0]);
+    }
+
+    @Test
+    public void aProtocol4DevicesStoredRecordsComeInBulksAndReachTheCloudThenTheDeviceClearsThem() throws Exception {
+        device.putDp(1, BLEDpResponseBean.TYPE_BOOL, new byte[]{1});
+        device.putDp(2, BLEDpResponseBean.TYPE_VALUE, new byte[]{0, 0, 0, 42});
+        device.storeRecord(1700000000L, 1);
+        device.storeRecord(1700000060L, 2);
+        BleDeviceController controller = controller(400);
+        String devId = cloud.store().deviceByUuid(UUID).devId;
+        String[] answer = new String[1];
+        controller.startDataChannel(devId, 1, channelInto(answer));
+        await(() -> answer[0] != null && !device.frames(10).isEmpty());
+        assertEquals("ok", answer[0]);
+        assertEquals(2, device.frames(8).size()); // 25 bytes in bulks of 16
+        assertEquals(true, cloud.store().device(devId).dps.get("1"));
+        assertEquals(42, cloud.store().device(devId).dps.get("2"));
+        assertEquals(0, device.bigDataSize());
+    }
+
+    @Test
+    public void aTransferThatTimedOutResumesAfterTheBulksAlreadyKept() throws Exception {
+        device.putDp(1, BLEDpResponseBean.TYPE_BOOL, new byte[]{1});
+        device.putDp(2, BLEDpResponseBean.TYPE_VALUE, new byte[]{0, 0, 0, 42});
+        device.storeRecord(1700000000L, 1);
+        device.storeRecord(1700000060L, 2);
+        device.skipBulkOnce(1);
+        BleDeviceController controller = controller(400);
+        String devId = cloud.store().deviceByUuid(UUID).devId;
+        String[] answer = new String[1];
+        controller.startDataChannel(devId, 1, channelInto(answer));
+        await(() -> device.frames(8).size() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        await(() -> answer[0] != null);
+        assertEquals("fail:205107", answer[0]);
+        answer[0] = null;
+        controller.startDataChannel(devId, 1, channelInto(answer));
+        await(() -> answer[0] != null && !device.frames(10).isEmpty());
+        assertEquals("ok", answer[0]);
+        // the second run asks for bulk 1 only: bulk 0 was kept
+        assertEquals(java.util.Arrays.asList(0, 1, 1), device.frames(8).stream().map(f -> f.data[3] & 0xFF)
+                .collect(java.util.stream.Collectors.toList()));
+        assertEquals(true, cloud.store().device(devId).dps.get("1"));
+        assertEquals(42, cloud.store().device(devId).dps.get("2"));
     }
 }
