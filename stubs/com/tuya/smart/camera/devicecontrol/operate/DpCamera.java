@@ -242,9 +242,13 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
         return dpValues.get(dpId);
     }
 
-    /** The points a camera reports on its own: its Wi-Fi signal, a doorbell's unlock request and unlock result. */
+    /**
+     * The points a camera reports on its own: its Wi-Fi signal, a doorbell's unlock request and unlock result, and
+     * the result of an ONVIF password change.
+     */
     private static final List<java.util.function.Function<CameraDeviceBean, CameraNotifyBase>> SELF_REPORTED =
-            List.of(WifiSignalDp::new, DoorbellUnlockRequest::new, RemoteUnlockResultNotify::new);
+            List.of(WifiSignalDp::new, DoorbellUnlockRequest::new, RemoteUnlockResultNotify::new,
+                    com.tuya.smart.common.light.OnvifPasswordFunc::new);
 
     /**
      * A data point reported by the device: kept by DP id and code. A point that the camera reports on its own
