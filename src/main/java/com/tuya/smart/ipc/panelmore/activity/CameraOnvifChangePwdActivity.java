@@ -1,6 +1,6 @@
 // ONVIF change-password screen of a camera (C19, opened from the ONVIF screen's change-password row): a form of the
-// current and the new password that OnvifChangePwdPresenter sends to the camera (its onvif_change_pwd point); the
-// camera's answer shows as success or failure. The map's keys "old_pwd" and "new_pwd" are this project's own.
+// current and the new password that OnvifChangePwdPresenter sends to the camera; the camera's answer (its
+// onvif_change_pwd report) shows as success or failure. The map's keys "old_pwd" and "new_pwd" are this project's own.
 package com.tuya.smart.ipc.panelmore.activity;
 
 import android.content.Context;
