@@ -1,26 +1,36 @@
 package com.tuya.smart.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.syteno.stencil.bean.MenuBean;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.light.LightsTestBase;
 import com.tuya.smart.message.base.activity.PushSettingActivity;
 import com.tuya.smart.message.base.activity.nodisturb.NoDisturbSettingActivity;
+import com.tuya.smart.message.base.activity.nodisturb.NodisturbDeviceActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Do-not-disturb of alarms (J30): the push page's schedule row opens the period screen, whose save adds the period in the cloud; the row then tells the switch. */
+/**
+ * Do-not-disturb of alarms (J30): the push page's schedule row opens the period screen, whose devices row lists the
+ * loaded places' devices to choose from and whose save adds the period in the cloud; the row then tells the switch.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NoDisturbTest extends LightsTestBase {
 
@@ -37,13 +47,31 @@ public class NoDisturbTest extends LightsTestBase {
         assertEquals(NoDisturbSettingActivity.class.getName(), intent.getComponent().getClassName());
 
         NoDisturbSettingActivity period = track(Robolectric.buildActivity(NoDisturbSettingActivity.class, intent).setup());
+        // The devices row lists the devices of each place the SDK has loaded; the one ticked goes with the period.
+        long home = cloud.store().addHome("Bedroom place");
+        addLight(home, 0, "dnd-lamp", "Night lamp");
+        boolean[] loaded = {false};
+        TuyaHomeSdk.newHomeInstance(home).getHomeDetail(new ITuyaHomeResultCallback() {
+            public void onSuccess(HomeBean bean) { loaded[0] = true; }
+            public void onError(String code, String msg) { }
+        });
+        await(() -> loaded[0]);
+        period.mDevicesTv.performClick();
+        Intent choose = shadowOf(period).getNextStartedActivityForResult().intent;
+        NodisturbDeviceActivity devices = track(Robolectric.buildActivity(NodisturbDeviceActivity.class, choose).setup());
+        View screen = devices.getWindow().getDecorView();
+        await(() -> viewWithText(screen, "Night lamp") != null);
+        assertNotNull(viewWithText(screen, "Bedroom place"));
+        ((View) viewWithText(screen, "Night lamp").getParent()).findViewById(R.id.rl).performClick();
+        viewWithText(screen, devices.getString(android.R.string.ok)).performClick();
+        shadowOf(period).receiveResult(choose, Activity.RESULT_OK, shadowOf(devices).getResultIntent());
         period.save();
         await(period::isFinishing);
         assertTrue(period.isFinishing());
         assertEquals(1, cloud.dnd.periods.size());
         JSONObject saved = cloud.dnd.periods.values().iterator().next();
-        assertEquals(java.util.List.of("22:00", "07:00", "1111111"),
-                java.util.List.of(saved.getString("startTime"), saved.getString("endTime"), saved.getString("loops")));
+        assertEquals(java.util.List.of("22:00", "07:00", "1111111", "dnd-lamp"), java.util.List.of(saved.getString("startTime"),
+                saved.getString("endTime"), saved.getString("loops"), saved.getString("devIds")));
 
         cloud.dnd.open.set(false);
         PushSettingActivity again = track(Robolectric.buildActivity(PushSettingActivity.class).setup());

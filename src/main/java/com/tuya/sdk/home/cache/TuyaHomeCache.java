@@ -27,6 +27,11 @@ public class TuyaHomeCache {
         return homes.get(homeId);
     }
 
+    /** The homes in the cache, in no particular order. */
+    public java.util.List<HomeBean> getHomes() {
+        return new java.util.ArrayList<>(homes.values());
+    }
+
     public void putHome(long homeId, HomeBean homeBean) {
         if (homeBean == null) {
             homes.remove(homeId);

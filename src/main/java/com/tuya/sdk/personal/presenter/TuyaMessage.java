@@ -1,12 +1,16 @@
 // The SDK's message centre: pages of messages by kind or by source from the cloud, and the do-not-disturb
-// periods of device alarms with their switch. The do-not-disturb device list has no request in this project
-// and answers NOT_SUPPORTED.
+// periods of device alarms with their switch. The do-not-disturb device list is built from the homes the SDK has
+// loaded: one entry a home (its name) with its devices.
 package com.tuya.sdk.personal.presenter;
 
+import com.tuya.sdk.home.cache.TuyaHomeCache;
+import com.tuya.sdk.home.cache.TuyaHomeRelationCacheManager;
 import com.tuya.sdk.personal.business.DndBusiness;
 import com.tuya.sdk.personal.business.MessageListBusiness;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.tuya.smart.sdk.api.ITuyaMessage;
 import com.tuya.smart.sdk.bean.message.DeviceAlarmNotDisturbVO;
@@ -15,9 +19,9 @@ import com.tuya.smart.sdk.bean.message.MessageType;
 import com.tuya.smart.sdk.bean.message.NodisturbDevicesBean;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class TuyaMessage implements ITuyaMessage {
-    public static final String ERROR_NOT_SUPPORTED = "NOT_SUPPORTED";
 
     private final MessageListBusiness business = new MessageListBusiness();
     private final DndBusiness dndBusiness = new DndBusiness();
@@ -59,12 +63,6 @@ public class TuyaMessage implements ITuyaMessage {
         };
     }
 
-    private static void notSupported(ITuyaDataCallback<?> callback, String what) {
-        if (callback != null) {
-            callback.onError(ERROR_NOT_SUPPORTED, what + " is not supported");
-        }
-    }
-
     @Override
     public void getDeviceDNDSetting(ITuyaDataCallback<Boolean> callback) {
         dndBusiness.getDndSwitch(answer(callback));
@@ -82,7 +80,28 @@ public class TuyaMessage implements ITuyaMessage {
 
     @Override
     public void getDNDDeviceList(ITuyaDataCallback<ArrayList<NodisturbDevicesBean>> callback) {
-        notSupported(callback, "getDNDDeviceList");
+        ArrayList<NodisturbDevicesBean> places = new ArrayList<>();
+        for (HomeBean home : TuyaHomeCache.getInstance().getHomes()) {
+            List<DeviceBean> devices = TuyaHomeRelationCacheManager.getInstance().getDevList(home.getHomeId());
+            if (devices == null || devices.isEmpty()) {
+                continue;
+            }
+            NodisturbDevicesBean place = new NodisturbDevicesBean();
+            place.setLocationName(home.getName());
+            List<NodisturbDevicesBean.DeviceBean> items = new ArrayList<>();
+            for (DeviceBean device : devices) {
+                NodisturbDevicesBean.DeviceBean item = new NodisturbDevicesBean.DeviceBean();
+                item.setDevId(device.getDevId());
+                item.setDeviceName(device.getName());
+                item.setDeviceIcon(device.getIconUrl());
+                items.add(item);
+            }
+            place.setDevices(items);
+            places.add(place);
+        }
+        if (callback != null) {
+            callback.onSuccess(places);
+        }
     }
 
     @Override
