@@ -1,6 +1,7 @@
 /*
  * Camera APIs of the cloud stand-in (written from the app's callers): the value-added service status of a camera
- * (tuya.m.ipc.serve.status.get) and the cloud-storage domains (tuya.ia.app.domain.query).
+ * (tuya.m.ipc.serve.status.get) and the app domains (tuya.ia.app.domain.query): the cloud-storage domain, and for
+ * the business code "faq" the help pages' addresses on this stand-in.
  */
 package com.syteno.cloud;
 
@@ -36,10 +37,20 @@ public final class CameraCloudApis {
             return none;
         });
         cloud.register("tuya.ia.app.domain.query", (r, s) -> {
+            JSONArray list = new JSONArray();
+            if ("faq".equals(r.string("bizCode"))) {
+                // The help pages of mesh pairing and mesh groups, opened as they come.
+                for (String key : new String[]{"mesh2", "mesh4"}) {
+                    JSONObject faq = new JSONObject();
+                    faq.put("key", key);
+                    faq.put("appDomain", "http://127.0.0.1:" + cloud.port() + "/faq/" + key);
+                    list.add(faq);
+                }
+                return list;
+            }
             JSONObject ipc = new JSONObject();
             ipc.put("key", "ipc");
             ipc.put("appDomain", "ipc.cloud.standin");
-            JSONArray list = new JSONArray();
             list.add(ipc);
             return list;
         });

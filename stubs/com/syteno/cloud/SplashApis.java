@@ -1,4 +1,5 @@
-// Stands in for the vendor cloud's splash APIs: the ad list, the experience (demo) state and the send-code whitelist.
+// Stands in for the vendor cloud's splash APIs: the ad list, the experience (demo) state, the send-code whitelist and
+// the app's common links (agreements, help pages).
 package com.syteno.cloud;
 
 import com.alibaba.fastjson.JSONArray;
@@ -7,7 +8,8 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * No session is needed. "tuya.m.app.ad.list" (inputJson with the screen's width and height) answers the ads a test
  * adds; "tuya.m.app.experience.get" answers {experience, expire} as set (both false at first);
- * "tuya.m.user.mobile.sendcode.whitelist" answers the country code set ("" at first).
+ * "tuya.m.user.mobile.sendcode.whitelist" answers the country code set ("" at first); "tuya.m.app.build.common.get"
+ * answers each common link (privacy, service_url, faq, ...) as a page of this stand-in.
  */
 public final class SplashApis {
 
@@ -34,6 +36,14 @@ public final class SplashApis {
             return o;
         });
         cloud.register("tuya.m.user.mobile.sendcode.whitelist", (r, s) -> apis.whitelistCountryCode);
+        cloud.register("tuya.m.app.build.common.get", (r, s) -> {
+            JSONObject links = new JSONObject();
+            for (String name : new String[]{"judge_url", "not_receive_message_url", "not_receive_email_url", "privacy",
+                    "service_url", "faq", "method_url", "router_help", "wifi_device_url", "search_failure_url"}) {
+                links.put(name, "http://127.0.0.1:" + cloud.port() + "/app/" + name);
+            }
+            return links;
+        });
         return apis;
     }
 

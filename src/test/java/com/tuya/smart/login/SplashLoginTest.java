@@ -92,6 +92,11 @@ public class SplashLoginTest {
         splash = Robolectric.buildActivity(SplashActivity.class).setup();
         SplashActivity splashActivity = (SplashActivity) splash.get();
         assertTrue(splashActivity.findViewById(com.tuya.smart.splash.R.id.splash_agreement_panel).isShown());
+        // The privacy link opens the privacy page that the app's common links name.
+        splashActivity.findViewById(com.tuya.smart.splash.R.id.splash_tv_privacy).performClick();
+        Intent[] page = new Intent[1];
+        await(() -> (page[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("http://127.0.0.1:" + cloud.port() + "/app/privacy", page[0].getStringExtra("Uri"));
         splashActivity.findViewById(com.tuya.smart.splash.R.id.splash_btn_agree).performClick();
         assertTrue(SplashActivity.isAgreementAccepted());
 

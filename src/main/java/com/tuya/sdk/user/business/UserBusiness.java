@@ -9,8 +9,9 @@ import com.tuya.smart.android.user.bean.User;
 
 /**
  * Account requests of the SDK user layer: the login token, password login, registration, password
- * reset and verification codes. The API names are those the login screens' requests use
- * (UserBusiness2, SettingBusiness). Calls made before login carry no session. The project names no
+ * reset, verification codes and the app domains of a business code. The API names are those the
+ * login screens' requests use (UserBusiness2, SettingBusiness) and, for the domains, the camera
+ * settings' (CameraConfigBusiness). Calls made before login carry no session. The project names no
  * server API for switching the account region, so that request answers onFailure with
  * ERROR_NOT_SUPPORTED.
  */
@@ -118,6 +119,13 @@ public class UserBusiness extends Business {
         params.putPostData("code", code);
         params.putPostData("type", type);
         asyncRequestBoolean(params, listener);
+    }
+
+    /** The app domains of a business code, each under its key (the request CameraConfigBusiness makes for one code). */
+    public void queryDomains(String bizCode, ResultListener<java.util.ArrayList<com.tuya.smart.camera.base.bean.CloudUrlBean>> listener) {
+        TuyaApiParams params = params("tuya.ia.app.domain.query", true);
+        params.putPostData("bizCode", bizCode);
+        asyncArrayList(params, com.tuya.smart.camera.base.bean.CloudUrlBean.class, listener);
     }
 
     public void switchUserRegion(String countryCode, ResultListener<User> listener) {

@@ -2,22 +2,35 @@ package com.tuya.sdk.user.model;
 
 import android.content.Context;
 
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.sdk.user.business.UserBusiness;
 import com.tuya.smart.android.common.utils.SafeHandler;
+import com.tuya.smart.android.network.Business;
+import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.android.user.api.ICommonConfigCallback;
 import com.tuya.smart.android.user.api.IGetRegionCallback;
 import com.tuya.smart.android.user.api.IQurryDomainCallback;
+import com.tuya.smart.android.user.bean.CommonConfigBean;
+import com.tuya.smart.camera.base.bean.CloudUrlBean;
+import com.tuya.smart.common.light.TransferBusiness;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Region, domain and common-service queries of the user layer. The project names no server API
- * for these queries, so they answer onError with ERROR_NOT_SUPPORTED. Domains reported through
- * putDomain are kept per business code and country and served by the cache lookup.
+ * Region, domain and common-service queries of the user layer. The common services (agreement and
+ * help links) are the app's build config, which TransferBusiness.getServiceAgreement asks for (the
+ * register screen logs their failure as "getServiceAgreement"). A domain is asked for by business
+ * code with the app domain query, whose answer lists {key, appDomain} (as the camera screens read
+ * it); the entry of the key is answered and cached. The project names no server API for the
+ * region list and all domains, so those answer onError with ERROR_NOT_SUPPORTED.
  */
 public class RegionModel extends BaseLoginModel {
 
     public static final String ERROR_NOT_SUPPORTED = "NOT_SUPPORTED";
+    /** The domain query's answer has no entry of the key. */
+    public static final String ERROR_NO_DOMAIN = "NO_DOMAIN";
 
     private final Map<String, String> domainCache = new HashMap<>();
 
@@ -25,10 +38,22 @@ public class RegionModel extends BaseLoginModel {
         super(context, handler);
     }
 
-    public void getCommonServices(ICommonConfigCallback callback) {
-        if (callback != null) {
-            callback.onError(ERROR_NOT_SUPPORTED, "getCommonServices is not supported");
-        }
+    public void getCommonServices(final ICommonConfigCallback callback) {
+        new TransferBusiness().getServiceAgreement(new Business.ResultListener<JSONObject>() {
+            @Override
+            public void onFailure(BusinessResponse response, JSONObject result, String apiName) {
+                if (callback != null) {
+                    callback.onError(response.getErrorCode(), response.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse response, JSONObject result, String apiName) {
+                if (callback != null) {
+                    callback.onSuccess(result == null ? new CommonConfigBean() : result.toJavaObject(CommonConfigBean.class));
+                }
+            }
+        });
     }
 
     public void getRegionListWithCountryCode(String countryCode, IGetRegionCallback callback) {
@@ -43,16 +68,38 @@ public class RegionModel extends BaseLoginModel {
         }
     }
 
-    public void queryDomainByBizCodeAndKey(String bizCode, String countryCode, IQurryDomainCallback callback) {
+    public void queryDomainByBizCodeAndKey(final String bizCode, final String countryCode, final IQurryDomainCallback callback) {
         String domain = queryDomainByBizCodeAndKeyFromCache(bizCode, countryCode);
-        if (callback == null) {
+        if (domain != null) {
+            if (callback != null) {
+                callback.onSuccess(domain);
+            }
             return;
         }
-        if (domain != null) {
-            callback.onSuccess(domain);
-        } else {
-            callback.onError(ERROR_NOT_SUPPORTED, "queryDomainByBizCodeAndKey is not supported");
-        }
+        new UserBusiness().queryDomains(bizCode, new Business.ResultListener<ArrayList<CloudUrlBean>>() {
+            @Override
+            public void onFailure(BusinessResponse response, ArrayList<CloudUrlBean> result, String apiName) {
+                if (callback != null) {
+                    callback.onError(response.getErrorCode(), response.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse response, ArrayList<CloudUrlBean> result, String apiName) {
+                for (CloudUrlBean bean : result == null ? new ArrayList<CloudUrlBean>() : result) {
+                    if (countryCode != null && countryCode.equals(bean.getKey())) {
+                        putDomain(bizCode, countryCode, bean.getAppDomain());
+                        if (callback != null) {
+                            callback.onSuccess(bean.getAppDomain());
+                        }
+                        return;
+                    }
+                }
+                if (callback != null) {
+                    callback.onError(ERROR_NO_DOMAIN, "no domain for " + bizCode + "/" + countryCode);
+                }
+            }
+        });
     }
 
     public synchronized String queryDomainByBizCodeAndKeyFromCache(String bizCode, String countryCode) {

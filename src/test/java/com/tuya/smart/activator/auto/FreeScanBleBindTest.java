@@ -135,5 +135,11 @@ public class FreeScanBleBindTest {
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
         assertFalse(activity.isFinishing());
+
+        // Its help button opens the help page whose address the cloud gives for "faq" / "mesh4".
+        ((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        Intent[] page = new Intent[1];
+        await(() -> (page[0] = shadowOf(activity).getNextStartedActivity()) != null && page[0].hasExtra("Uri"));
+        assertEquals("http://127.0.0.1:" + cloud.port() + "/faq/mesh4", page[0].getStringExtra("Uri"));
     }
 }
