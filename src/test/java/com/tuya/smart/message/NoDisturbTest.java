@@ -1,7 +1,6 @@
 package com.tuya.smart.message;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +20,8 @@ import com.tuya.smart.light.LightsTestBase;
 import com.tuya.smart.message.base.activity.PushSettingActivity;
 import com.tuya.smart.message.base.activity.nodisturb.NoDisturbSettingActivity;
 import com.tuya.smart.message.base.activity.nodisturb.NodisturbDeviceActivity;
+import com.tuya.smart.message.base.adapter.nodisturb.DeviceSelectAdapter;
+import com.tuya.smart.sdk.bean.message.NodisturbDevicesBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,11 +60,16 @@ public class NoDisturbTest extends LightsTestBase {
         period.mDevicesTv.performClick();
         Intent choose = shadowOf(period).getNextStartedActivityForResult().intent;
         NodisturbDeviceActivity devices = track(Robolectric.buildActivity(NodisturbDeviceActivity.class, choose).setup());
-        View screen = devices.getWindow().getDecorView();
-        await(() -> viewWithText(screen, "Night lamp") != null);
-        assertNotNull(viewWithText(screen, "Bedroom place"));
-        ((View) viewWithText(screen, "Night lamp").getParent()).findViewById(R.id.rl).performClick();
-        viewWithText(screen, devices.getString(android.R.string.ok)).performClick();
+        RecyclerView places = devices.findViewById(R.id.message_nodisturb_device_rv);
+        DeviceSelectAdapter adapter = (DeviceSelectAdapter) places.getAdapter();
+        int[] row = {-1};
+        await(() -> (row[0] = rowOf(adapter, "dnd-lamp")) >= 0);
+        places.scrollToPosition(row[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        View lamp = places.findViewHolderForAdapterPosition(row[0]).itemView;
+        assertEquals(java.util.List.of("Night lamp", "Bedroom place"), texts(lamp));
+        lamp.findViewById(R.id.rl).performClick();
+        viewWithText(devices.getWindow().getDecorView(), devices.getString(android.R.string.ok)).performClick();
         shadowOf(period).receiveResult(choose, Activity.RESULT_OK, shadowOf(devices).getResultIntent());
         period.save();
         await(period::isFinishing);
@@ -78,6 +84,20 @@ public class NoDisturbTest extends LightsTestBase {
         String off = again.getString(R.string.ty_message_alarm_dnd_schedule_off);
         await(() -> row(again) != null && off.contentEquals(row(again).getSubTitle()));
         assertEquals(off, row(again).getSubTitle().toString());
+    }
+
+    /** The list row of a device (rows are the places' devices in turn), or -1. */
+    private static int rowOf(DeviceSelectAdapter adapter, String devId) {
+        int row = 0;
+        for (NodisturbDevicesBean place : adapter.beans) {
+            for (NodisturbDevicesBean.DeviceBean device : place.getDevices()) {
+                if (devId.equals(device.getDevId())) {
+                    return row;
+                }
+                row++;
+            }
+        }
+        return -1;
     }
 
     private static MenuBean row(PushSettingActivity push) {
