@@ -42,6 +42,11 @@ public class DevBaseInfoTest extends LightsTestBase {
         addLight(home, 0, devId, "Info lamp");
         group = cloud.store().addGroup(home, 0, "Hall group", "light", 0);
         cloud.store().saveRelation(devId, CloudStore.TYPE_DEVICE, group.id, CloudStore.TYPE_GROUP, null);
+        FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
+        // The room picker lists the current home's rooms from the SDK's cache: the home's detail is read again
+        // once the home screen's own loads are done, so that no late answer replaces it.
+        await(() -> com.tuya.smart.common.light.FamilyHelper.getFamilyId() == home);
+        settle();
         boolean[] loaded = {false};
         TuyaHomeSdk.newHomeInstance(home).getHomeDetail(new ITuyaHomeResultCallback() {
             @Override
@@ -54,9 +59,6 @@ public class DevBaseInfoTest extends LightsTestBase {
             }
         });
         await(() -> loaded[0]);
-        FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
-        // The room picker lists the current home's rooms.
-        await(() -> com.tuya.smart.common.light.FamilyHelper.getFamilyId() == home);
         shadowOf(main).clearNextStartedActivities();
         ItemFactory.create(new GroupDeviceInfo.Builder().withDeviceId(devId).withGroupId(group.id).build()).onClick(main);
         await(() -> shadowOf(main).peekNextStartedActivity() != null);

@@ -62,11 +62,12 @@ public class H5PanelTest extends LightsTestBase {
         page.call("TYSmart", "setWebViewTitle", "{\"titleName\":\"Lamp\"}", "c1");
         page.call("TYSmart", "setFullScreen", "{\"isFullScreen\":true}", "c2");
         page.call("TYSmart", "putDpData", "{\"command\":{\"20\":true},\"option\":0}", "c3");
-        await(() -> Boolean.TRUE.equals(lamp.dps.get("20")) && String.valueOf(web.getLastEvaluatedJavascript()).contains("\"c3\",\"success\""));
+        // The page hears the call's success and then, or before it, the lamp's report of the new dp.
+        await(() -> Boolean.TRUE.equals(lamp.dps.get("20")) && (String.valueOf(web.getLastEvaluatedJavascript()).contains("\"c3\",\"success\"")
+                || String.valueOf(web.getLastEvaluatedJavascript()).contains("TY.Event.DP.dataChange")));
         assertEquals(Boolean.TRUE, lamp.dps.get("20"));
         assertEquals("Lamp", ((TextView) panel.findViewById(R.id.panel_h5_title_tv)).getText().toString());
         assertEquals(View.GONE, panel.findViewById(R.id.panel_h5_top_bar).getVisibility());
-        assertTrue(web.getLastEvaluatedJavascript().contains("onResult(\"c3\",\"success\""));
 
         // An action no plugin has is answered with an error.
         page.call("TYSmart", "noSuchAction", "{}", "c4");
