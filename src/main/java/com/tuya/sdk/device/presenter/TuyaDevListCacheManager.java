@@ -73,10 +73,13 @@ public class TuyaDevListCacheManager implements ITuyaDevListCacheManager {
         }
         if (bean != null && bean.productBean != null) {
             // Bluetooth when the product has BLE, BLE-only when the product is Bluetooth, a Zigbee sub-device when it
-            // has Zigbee and no Wi-Fi (as DeviceWrapBean reads them)
+            // has Zigbee and no Wi-Fi, a Wi-Fi device and one that joins groups as its product says (as DeviceWrapBean
+            // reads them)
             bean.setBluetooth(bean.productBean.hasBluetooth());
             bean.setSingleBle(bean.productBean.isBluetooth());
             bean.setZigBeeSubDev(bean.productBean.hasZigBee() && !bean.productBean.hasWifi());
+            bean.setWifiDevice(bean.productBean.isWifi());
+            bean.setSupportGroup(bean.productBean.isSupportGroup());
         }
         if (bean != null && bean.productBean != null && bean.getMeshId() != null
                 && (bean.productBean.hasSigMesh() || bean.productBean.hasBlueMesh())) {

@@ -4,8 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
+import java.util.Set;
+
+import com.alibaba.fastjson.JSONObject;
+import com.syteno.cloud.CloudStore;
 
 import com.tuya.smart.common.light.ServiceLocator;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -21,15 +28,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The add screen's light-group entry opens the group creation screen, which lists the home's rooms from the cloud. */
+/**
+ * Creating a light group (J22): the add screen's light-group entry opens the creation screen, which lists the home's
+ * rooms from the cloud; a room, a light of it and a name make the group in the cloud with that light.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LightGroupCreateTest extends LightsTestBase {
 
     @Test
-    public void lightGroupEntryOpensCreationWithTheHomesRooms() throws InterruptedException {
+    public void lightGroupEntryCreatesAGroupOfTheChosenLight() throws InterruptedException {
         long home = cloud.store().addHome("Home");
         long kitchen = cloud.store().addRoom(home, "Kitchen", null);
         addLight(home, kitchen, "lamp1", "Desk lamp");
+        JSONObject light = cloud.store().product("light");
+        light.put("wifi", true);
+        light.put("supportGroup", true);
+        cloud.store().putProduct("light", light);
         FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
         AbsFamilyService family = ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
         await(() -> family.getCurrentHomeId() == home);
@@ -49,5 +63,26 @@ public class LightGroupCreateTest extends LightsTestBase {
         await(() -> !screen.mRoomAdapter.mList.isEmpty());
         assertEquals(1, screen.mRoomAdapter.mList.size());
         assertEquals(kitchen, screen.mRoomAdapter.mList.get(0).getRoomBean().getRoomId());
+
+        laidOut(screen.mRcv_rooms);
+        screen.mRcv_rooms.findViewHolderForAdapterPosition(0).itemView.performClick();
+        screen.mBtn_next.performClick();
+        laidOut(screen.mRcv_devices);
+        screen.mRcv_devices.findViewHolderForAdapterPosition(0).itemView.performClick();
+        screen.mBtn_next.performClick();
+        screen.mEt_group_name.setText("Kitchen lights");
+        screen.mBtn_next.performClick();
+        await(() -> !cloud.store().groupsOfHome(home).isEmpty() && !cloud.store().groupsOfHome(home).get(0).devIds.isEmpty());
+        settle();
+        CloudStore.Group group = cloud.store().groupsOfHome(home).get(0);
+        assertEquals("Kitchen lights", group.name);
+        assertEquals(kitchen, group.roomId);
+        assertEquals(Set.of("lamp1"), group.devIds);
+    }
+
+    private static void laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
     }
 }

@@ -23,7 +23,7 @@ public class MessageContainerModel extends ViewModel {
      * after this returns.
      */
     public void initData(Context context) {
-        List<MessageContainerBean> messageBeans = mRepository.getContainerBeans(context);
+        List<MessageContainerBean> messageBeans = mRepository.buildMessageContainers(context);
         initBeans.postValue(messageBeans);
     }
 
@@ -35,7 +35,7 @@ public class MessageContainerModel extends ViewModel {
 
     public void onTabClick(Context context) {
         // The repository fills beans itself; this model posts nothing here.
-        mRepository.requestContainerBeans(context, beans);
+        mRepository.loadMessageContainers(context, beans);
     }
 
 }

@@ -91,7 +91,7 @@ public class MessageModel extends ViewModel {
         }
 
         // The first bean's type is sent for the whole batch.
-        mRepository.deleteMessages(beans.get(0).getType(), msgId, msgIds, mIsDeleteMutableResult);
+        mRepository.removeMessages(beans.get(0).getType(), msgId, msgIds, mIsDeleteMutableResult);
     }
 
     /**
@@ -143,7 +143,7 @@ public class MessageModel extends ViewModel {
             String ids = getIds(beans);
             // With no checked unread ids, success is posted without a repository call.
             if (!TextUtils.isEmpty(ids))
-                mRepository.markAsRead(type, ids, mHasReadCheckedResult);
+                mRepository.markBatchRead(type, ids, mHasReadCheckedResult);
             else
                 mHasReadCheckedResult.t.postValue(true);
         }
@@ -156,7 +156,7 @@ public class MessageModel extends ViewModel {
         if (type != 1) {
             return;
         }
-        mRepository.markAllAsRead(type, mHasReadAllResult);
+        mRepository.markAllRead(type, mHasReadAllResult);
     }
 
     private String getIds(List<MessageStatusBean> beans) {
@@ -231,10 +231,10 @@ public class MessageModel extends ViewModel {
             // Progress is shown only for the panel path; DeviceCheckListener hides it again in
             // both callbacks.
             mIsShowProgress.postValue(true);
-            mRepository.getDeviceGroup(devId, new DeviceCheckListener(this, activity, devId));
+            mRepository.getFamilyByDevice(devId, new DeviceCheckListener(this, activity, devId));
         } else if (TextUtils.equals(uri.getHost(), "editScene")) {
             String sceneId = uri.getQueryParameter("sceneId");
-            mRepository.getSceneGroup(sceneId, new HomeCheckListener(this, activity, actionUrl));
+            mRepository.getFamily(sceneId, new HomeCheckListener(this, activity, actionUrl));
         } else if (TextUtils.equals(uri.getHost(), "executeFail")) {
             Bundle bundle = new Bundle();
             // The executeFail page also gets the message time.

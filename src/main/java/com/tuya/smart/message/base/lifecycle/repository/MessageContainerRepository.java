@@ -15,12 +15,4 @@ public interface MessageContainerRepository {
     void loadMessageContainers(Context context, MutableLiveData<List<MessageContainerBean>> liveData);
 
     void cancelAll();
-
-    default List<MessageContainerBean> getContainerBeans(Context context) {
-        return buildMessageContainers(context);
-    }
-
-    default void requestContainerBeans(Context context, MutableLiveData<List<MessageContainerBean>> liveData) {
-        loadMessageContainers(context, liveData);
-    }
 }

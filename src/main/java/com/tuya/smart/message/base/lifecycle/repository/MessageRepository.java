@@ -7,10 +7,7 @@ import com.tuya.smart.message.base.bean.result.Result;
 
 import java.util.List;
 
-/**
- * Message data source used by the message list model. The model calls the short names
- * (deleteMessages, markAsRead, ...); an implementation provides the request methods they map to.
- */
+/** Message data source used by the message list model. */
 public interface MessageRepository {
     void getMessageList(int msgType, int offset, int size, Result<List<MessageStatusBean>> result);
 
@@ -27,26 +24,4 @@ public interface MessageRepository {
     void getFamilyByDevice(String devId, Business.ResultListener<GroupBean> listener);
 
     void cancelAll();
-
-    default void deleteMessages(int msgType, String msgSrcId, String messageIds, Result<Boolean> result) {
-        removeMessages(msgType, msgSrcId, messageIds, result);
-    }
-
-    default void markAsRead(int msgType, String messageIds, Result<Boolean> result) {
-        markBatchRead(msgType, messageIds, result);
-    }
-
-    default void markAllAsRead(int msgType, Result<Boolean> result) {
-        markAllRead(msgType, result);
-    }
-
-    /** Looks up the family (group) that holds a device. */
-    default void getDeviceGroup(String devId, Business.ResultListener<GroupBean> listener) {
-        getFamilyByDevice(devId, listener);
-    }
-
-    /** Looks up the family (group) a scene message points to. */
-    default void getSceneGroup(String id, Business.ResultListener<GroupBean> listener) {
-        getFamily(id, listener);
-    }
 }
