@@ -44,6 +44,9 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.sdk.device.presenter.TuyaBleDevice;
+import com.tuya.smart.sdk.api.IDevListener;
+import com.tuya.smart.sdk.api.ITuyaDevice;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import org.junit.After;
@@ -213,6 +216,54 @@ public class BleDeviceJobsTest {
             assertTrue(subscriber.reports.get(0), subscriber.reports.get(0).matches(devId + " .*\"1\":true.*"));
         } finally {
             TuyaSmartSdk.getEventBus().unregister(subscriber);
+        }
+    }
+
+    /** S14: the SDK's handle of a paired BLE-only device is its BLE handle, whose listener hears the device's reports. */
+    @Test
+    public void aBleDevicesHandleHearsItsReport() throws Exception {
+        JSONObject bleOnly = new JSONObject();
+        bleOnly.put("bluetooth", true);
+        cloud.store().putProduct("blePid", bleOnly);
+        String devId = pairAs(100).devId;
+        boolean[] loaded = {false};
+        TuyaHomeSdk.newHomeInstance(home).getHomeDetail(new ITuyaHomeResultCallback() {
+            public void onSuccess(HomeBean bean) { loaded[0] = true; }
+            public void onError(String code, String msg) { }
+        });
+        await(() -> loaded[0]);
+        ITuyaDevice handle = TuyaHomeSdk.newDeviceInstance(devId);
+        assertTrue(handle instanceof TuyaBleDevice);
+        List<String> heard = new ArrayList<>();
+        handle.registerDevListener(new IDevListener() {
+            @Override
+            public void onDpUpdate(String id, String dps) {
+                heard.add(id + " " + dps);
+            }
+
+            @Override
+            public void onRemoved(String id) {
+            }
+
+            @Override
+            public void onStatusChanged(String id, boolean online) {
+            }
+
+            @Override
+            public void onNetworkStatusChanged(String id, boolean status) {
+            }
+
+            @Override
+            public void onDevInfoUpdate(String id) {
+            }
+        });
+        try {
+            device.putDp(1, BLEDpResponseBean.TYPE_BOOL, new byte[]{1});
+            device.reportDps(1);
+            await(() -> !heard.isEmpty());
+            assertTrue(heard.toString(), !heard.isEmpty() && heard.get(0).matches(devId + " .*\"1\":true.*"));
+        } finally {
+            handle.onDestroy();
         }
     }
 
