@@ -511,6 +511,7 @@ public final class CloudStandIn {
                 o.put("msgContent", m.content);
                 o.put("time", m.time);
                 o.put("hasNotRead", !m.read);
+                o.put("actionURL", m.actionURL);
                 datas.add(o);
             }
             JSONObject page = new JSONObject(true);

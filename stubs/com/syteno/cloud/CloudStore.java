@@ -194,6 +194,8 @@ public class CloudStore {
         public boolean read;
         public long time;
         public long homeId;
+        /** Where a tap on the message leads (a test sets it), e.g. {@code tuyaSmart://panel?devId=...}. */
+        public String actionURL;
     }
 
     public static class User {

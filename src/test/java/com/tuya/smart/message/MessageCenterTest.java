@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.alibaba.fastjson.JSON;
 import com.syteno.cloud.CloudStore;
+import com.tuya.smart.common.light.ServiceLocator;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.common.light.UrlRouter;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.light.LightsTestBase;
 import com.tuya.smart.message.base.activity.message.MessageCenterActivity;
+import com.tuya.smart.panel.base.activity.BasePanelReactActivity;
 import com.tuya.smart.message.base.activity.message.MessageFragment;
 import com.tuya.smart.message.base.bean.MessageStatusBean;
 import com.tuya.smart.message.base.lifecycle.model.MessageModel;
@@ -25,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A message-centre page through its view model (the page's refresh and "read all"): the SDK's message list
- * comes from the cloud and read-all marks the kind read; and the centre's screen from its route.
+ * comes from the cloud and read-all marks the kind read, and a device's message opens its panel; and the centre's screen from its route.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterTest extends LightsTestBase {
@@ -48,6 +53,30 @@ public class MessageCenterTest extends LightsTestBase {
         await(() -> !cloud.store().hasUnread(CloudStore.MSG_ALARM));
         assertFalse(cloud.store().hasUnread(CloudStore.MSG_ALARM));
         assertTrue(cloud.store().hasUnread(CloudStore.MSG_FAMILY));
+    }
+
+    @Test
+    public void aDevicesMessageOpensItsPanelInItsHome() throws InterruptedException {
+        long home = cloud.store().addHome("Home");
+        cloud.store().putProduct("msg-lamp", JSON.parseObject("{\"category\":\"dj\",\"uiInfo\":{\"type\":\"RN\",\"ui\":\"lampUi_1.0\",\"rnFind\":true}}"));
+        cloud.store().addDevice(home, "msg-lamp1", "Desk lamp", "msg-lamp");
+        cloud.store().addMessage(home, CloudStore.MSG_ALARM, "msg-lamp1", "Alarm", "Lamp offline").actionURL = "tuyaSmart://panel?devId=msg-lamp1";
+        FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
+        AbsFamilyService family = ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
+        await(() -> family.getCurrentHomeId() == home && TuyaHomeSdk.getDataInstance().getDeviceBean("msg-lamp1") != null
+                && TuyaHomeSdk.getDataInstance().getDeviceBean("msg-lamp1").getProductBean() != null);
+        MessageModel page = new MessageModel();
+        page.refresh(CloudStore.MSG_ALARM, null);
+        await(() -> page.mBeanResult.t.getValue() != null);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // screens the home page started itself
+        }
+
+        page.router(main, page.mBeanResult.t.getValue().get(0));
+        Intent[] panel = new Intent[1];
+        await(() -> (panel[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(BasePanelReactActivity.class.getName(), panel[0].getComponent().getClassName());
+        assertEquals("msg-lamp1", panel[0].getStringExtra("devId"));
     }
 
     @Test

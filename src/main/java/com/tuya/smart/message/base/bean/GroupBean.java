@@ -1,5 +1,7 @@
 package com.tuya.smart.message.base.bean;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 /** GroupBean: the home (group) a message belongs to, as returned by the message home look-ups. */
 public class GroupBean {
     private long id;
@@ -10,6 +12,8 @@ public class GroupBean {
         return id;
     }
 
+    /** The cloud names a home's id "gid". */
+    @JSONField(name = "gid")
     public void setId(long id) {
         this.id = id;
     }
