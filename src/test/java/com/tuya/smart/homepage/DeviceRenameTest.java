@@ -1,6 +1,7 @@
 package com.tuya.smart.homepage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -19,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Adjusting lights (J3): the lamp tab's manage icon opens the adjust screen, where a light's name row renames it in the cloud. */
+/** Adjusting lights (J3): the lamp tab's manage icon opens the adjust screen, where a light's name row renames it in the cloud and its remove icon deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceRenameTest extends LightsTestBase {
 
@@ -43,6 +44,27 @@ public class DeviceRenameTest extends LightsTestBase {
         viewWithText(dialog, adjust.getString(R.string.ty_confirm)).performClick();
         await(() -> "Reading lamp".equals(lamp.name));
         assertEquals("Reading lamp", lamp.name);
+    }
+
+    @Test
+    public void adjustScreensRemoveIconDeletesALight() throws InterruptedException {
+        long home = cloud.store().addHome("Home");
+        long room = cloud.store().addRoom(home, "Living room", null);
+        addLight(home, room, "adjust-gone", "Desk lamp");
+        FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
+        View root = main.getWindow().getDecorView();
+        await(() -> viewWithText(root, "Desk lamp") != null);
+
+        shadowOf(main).clearNextStartedActivities();
+        root.findViewWithTag(3).performClick();
+        DeviceAdjustActivity adjust = track(Robolectric.buildActivity(DeviceAdjustActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible());
+        await(() -> laidOut(adjust) && viewWithText(adjust.mRecyclerView, "Desk lamp") != null);
+        ((View) viewWithText(adjust.mRecyclerView, "Desk lamp").getParent()).findViewById(R.id.item_iv_remove).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), adjust.getString(R.string.ty_confirm)).performClick();
+        await(() -> !cloud.store().hasDevice("adjust-gone") && viewWithText(adjust.mRecyclerView, "Desk lamp") == null);
+        assertFalse(cloud.store().hasDevice("adjust-gone"));
+        assertEquals(null, viewWithText(adjust.mRecyclerView, "Desk lamp"));
     }
 
     private static boolean laidOut(DeviceAdjustActivity adjust) {

@@ -20,6 +20,8 @@ public class DeviceBusiness extends Business {
     public static final String TUYA_M_DEVICE_REF_INFO_LIST = "tuya.m.light.project.device.ref.info.list";
     /** The code names no API for renaming a device: this name is the project's own. */
     public static final String TUYA_M_DEVICE_NAME_UPDATE = "tuya.m.device.name.update";
+    /** The code names no API for removing a device: this name is the project's own, as in ModuleBusiness. */
+    public static final String TUYA_M_DEVICE_REMOVE = "tuya.m.device.remove";
 
     public void getDevice(String devId, ResultListener<DeviceRespBean> listener) {
         ApiParams params = new ApiParams(TUYA_M_DEVICE_GET, "1.0");
@@ -51,6 +53,14 @@ public class DeviceBusiness extends Business {
         params.putPostData("devId", devId);
         params.putPostData("name", name);
         asyncRequest(params, Boolean.class, listener);
+    }
+
+    /** Takes a device out of its home ("tuya.m.device.remove", the name the BLE layer's ModuleBusiness uses). */
+    public void removeDevice(String devId, ResultListener<Boolean> listener) {
+        ApiParams params = new ApiParams(TUYA_M_DEVICE_REMOVE, "1.0");
+        params.setSessionRequire(true);
+        params.putPostData("devId", devId);
+        asyncRequestBoolean(params, listener);
     }
 
     static <T> void notSupported(String what, ResultListener<T> listener) {

@@ -23,9 +23,9 @@ import java.util.Map;
 
 /**
  * Base of the device handles. Dps are published through the pipeline chain LAN, MQTT, BLE, HTTP:
- * the first ready link sends. The project names no server API for renaming, removing, resetting
- * or querying devices, so those answer onError with ERROR_NOT_SUPPORTED unless a subclass sends
- * them another way.
+ * the first ready link sends. The project names no server API for resetting or querying devices,
+ * so those answer onError with ERROR_NOT_SUPPORTED unless a subclass sends them another way; renaming
+ * and removing use this project's own API names (DeviceBusiness).
  */
 public abstract class AbsTuyaDevice implements ITuyaDevice {
 
@@ -133,8 +133,23 @@ public abstract class AbsTuyaDevice implements ITuyaDevice {
     }
 
     @Override
-    public void removeDevice(IResultCallback callback) {
-        notSupported("removeDevice", callback);
+    public void removeDevice(final IResultCallback callback) {
+        new DeviceBusiness().removeDevice(mDevId, new Business.ResultListener<Boolean>() {
+            @Override
+            public void onFailure(BusinessResponse response, Boolean result, String apiName) {
+                if (callback != null) {
+                    callback.onError(response.getErrorCode(), response.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse response, Boolean result, String apiName) {
+                TuyaDevListCacheManager.getInstance().removeDev(mDevId);
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+        });
     }
 
     public void resetFactory(IResultCallback callback) {
