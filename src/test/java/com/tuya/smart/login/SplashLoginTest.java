@@ -177,7 +177,7 @@ public class SplashLoginTest {
 
         splash = Robolectric.buildActivity(SplashActivity.class).setup();
         splash.get().findViewById(com.tuya.smart.splash.R.id.splash_btn_agree).performClick();
-        await(() -> SplashServiceImpl.isExperience() && image.exists());
+        await(() -> SplashServiceImpl.isExperience() && image.exists() && "86".equals(StorageHelper.getStringValue("CountryCode", "")));
         assertTrue(SplashServiceImpl.isExpire());
         assertEquals("86", StorageHelper.getStringValue("CountryCode", ""));
         assertEquals("ad-1", AdCache.loadAds().get(0).getId());
