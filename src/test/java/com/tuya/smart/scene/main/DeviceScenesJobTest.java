@@ -8,9 +8,13 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.syteno.cloud.CloudStore;
 import com.tuya.smart.common.light.DeviceNavigator;
+import com.tuya.smart.common.light.GroupDeviceInfo;
+import com.tuya.smart.common.light.ItemFactory;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.panel.base.activity.PanelMoreActivity;
 import com.tuya.smart.scene.SceneTestBase;
 import com.tuya.smart.scene.main.activity.DevManualAndSmartActivity;
 import com.tuya.smart.scene.main.adapter.DevManualAndSmartAdapter;
@@ -20,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** One device's scenes (C5): the device's "scenes" route -> the home's scenes that use it, from the cloud -> a card runs it. */
+/** One device's or group's scenes (C5): the device's "scenes" route (or the group "more" screen's row) -> the home's scenes that use it, from the cloud -> a card runs it. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceScenesJobTest extends SceneTestBase {
 
@@ -50,6 +54,28 @@ public class DeviceScenesJobTest extends SceneTestBase {
         await(() -> shadowOf(page).peekNextStartedActivity() != null);
         MatrixSceneExecuteActivity run = follow(page, MatrixSceneExecuteActivity.class);
         assertEquals("Evening", run.mTvSceneName.getText().toString());
+    }
+
+    @Test
+    public void groupsMoreScreenListsTheGroupsScene() {
+        cloud.store().addDevice(home, "lamp1", "Desk lamp", null);
+        CloudStore.Group group = cloud.store().addGroup(home, 0, "Desk group", "light", 0);
+        cloud.store().saveRelation("lamp1", CloudStore.TYPE_DEVICE, group.id, CloudStore.TYPE_GROUP, null);
+        cloud.store().saveSmartScene(home, sceneOn("Group evening", String.valueOf(group.id)));
+        cloud.store().saveSmartScene(home, sceneOn("Lamp only", "lamp1"));
+        FamilyHomeActivity homeScreen = launchHome();
+        await(() -> TuyaHomeSdk.getDataInstance().getGroupBean(group.id) != null);
+
+        shadowOf(homeScreen).clearNextStartedActivities();
+        ItemFactory.create(new GroupDeviceInfo.Builder().withDeviceId("lamp1").withGroupId(group.id).build()).onClick(homeScreen);
+        await(() -> shadowOf(homeScreen).peekNextStartedActivity() != null);
+        PanelMoreActivity more = follow(homeScreen, PanelMoreActivity.class);
+        await(() -> clickText(more.mMenuList, more.getString(com.tuya.smart.panel.R.string.ty_scene_and_automation)));
+        DevManualAndSmartActivity page = follow(more, DevManualAndSmartActivity.class);
+        assertEquals("Desk group", page.getTitle().toString());
+        await(() -> page.mManualAdapter != null);
+        assertEquals(1, page.mManualAdapter.getItemCount());
+        assertEquals("Group evening", page.mManualAdapter.beans.get(0).getName());
     }
 
     private static JSONObject sceneOn(String name, String devId) {

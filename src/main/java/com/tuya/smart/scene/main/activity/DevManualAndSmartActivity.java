@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * One device's scenes (the view of SceneListPresenter2): its tap-to-run scenes (a card runs it, its
  * corner edits it) and its automations (a card edits it, the switch turns it on or off). The owner is
- * the intent's "devId".
+ * the intent's "devId", or a group's "groupId" (the group "more" screen's route).
  */
 public class DevManualAndSmartActivity extends BaseActivity implements IManualAndSmartView {
 
@@ -42,7 +42,8 @@ public class DevManualAndSmartActivity extends BaseActivity implements IManualAn
         mRvManual.setLayoutManager(new GridLayoutManager(this, 2));
         mRvSmart.setLayoutManager(new GridLayoutManager(this, 2));
 
-        mPresenter = new SceneListPresenter2(this, this, false, getIntent().getStringExtra("devId"));
+        String groupId = getIntent().getStringExtra("groupId");
+        mPresenter = new SceneListPresenter2(this, this, groupId != null, groupId != null ? groupId : getIntent().getStringExtra("devId"));
         setTitle(mPresenter.getDeviceOrGroupName());
         mPresenter.loadScenes();
     }
