@@ -226,6 +226,7 @@ public class SyteNoApplication extends Application {
         UrlRouter.register("panelAction", "com.tuya.smart.panel.base.PanelApp");
         UrlRouter.register("panel_rn", "com.tuya.smart.panel.base.PanelApp");
         UrlRouter.register("rn_camera_panel", "com.tuya.smart.panel.base.PanelApp");
+        UrlRouter.register("dev_base_info", "com.tuya.smart.panel.base.PanelApp");
         UrlRouter.register("addLightingScene", "com.tuya.smart.scene.lighting.SceneLightingApp");
         UrlRouter.register("addLightingSchedule", "com.tuya.smart.scene.schedule.ScheduleApp");
         UrlRouter.register("createLightingSmart", "com.tuya.smart.scene.main.SmartSceneApp");
@@ -270,7 +271,7 @@ public class SyteNoApplication extends Application {
         UrlRouter.register("login_qrlogin", "com.tuya.smart.login.base.LoginApp");
         UrlRouter.register("pinned_shortcut", "com.tuya.smart.commonbiz.shortcut.PinnedShortcutApp");
         UrlRouter.register("message_details", "com.tuya.smart.message.base.route.MessageRouteHandler");
-        UrlRouter.register("message_center", "com.tuya.smart.message.base.route.MessageRouteHandler");
+        UrlRouter.register("messageCenter", "com.tuya.smart.message.base.route.MessageRouteHandler");
         UrlRouter.register("scene_log_list", "com.tuya.smart.scene.logs.SceneLogsApp");
         UrlRouter.register("devManualAndSmart", "com.tuya.smart.scene.main.DevManualAndSmartApp");
         UrlRouter.register("show_popup_window", "com.tuya.smart.personal.PersonalPopupApp");
@@ -280,6 +281,7 @@ public class SyteNoApplication extends Application {
         UrlRouter.register("lang_update_resource", "com.tuya.smart.multilingual.MultilingualApp");
         UrlRouter.register("push_setting", "com.tuya.smart.message.base.activity.PushSettingApp");
         UrlRouter.register("helpCenter", "com.tuya.smart.feedback.FeedbackApp");
+        UrlRouter.register("add_feedback", "com.tuya.smart.feedback.FeedbackApp");
         UrlRouter.register("personal_info", "com.tuya.smart.personal.PersonalInfoApp");
         UrlRouter.register("more_service", "com.tuya.smart.personal_third_service.MoreServiceApp");
         for (String route : new String[] {"account_and_safety", "bind_email_style", "bind_cellphonestyle1",

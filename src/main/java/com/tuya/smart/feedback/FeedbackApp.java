@@ -1,4 +1,4 @@
-// Route handler of "helpCenter": the feedback page.
+// Route handler of "helpCenter": the feedback page, and of "add_feedback" (a camera's help and feedback row): the add page.
 package com.tuya.smart.feedback;
 
 import android.app.Activity;
@@ -7,14 +7,16 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.tuya.smart.common.light.RouteHandler;
+import com.tuya.smart.feedback.base.activity.AddFeedbackActivity;
 import com.tuya.smart.feedback.base.activity.FeedbackActivity;
 
-/** Route "helpCenter" -> FeedbackActivity. */
+/** Route "helpCenter" -> FeedbackActivity, "add_feedback" -> AddFeedbackActivity. */
 public class FeedbackApp extends RouteHandler {
 
     @Override
     public void route(Context context, String url, Bundle extraParams, int requestCode) {
-        Intent intent = new Intent(context, FeedbackActivity.class);
+        Intent intent = new Intent(context, "add_feedback".equals(url) ? AddFeedbackActivity.class
+                : FeedbackActivity.class);
         if (extraParams != null) {
             intent.putExtras(extraParams);
         }

@@ -20,6 +20,7 @@ import com.tuya.smart.panel.base.activity.BasePanelReactActivity;
 import com.tuya.smart.message.base.activity.message.MessageFragment;
 import com.tuya.smart.message.base.bean.MessageStatusBean;
 import com.tuya.smart.message.base.lifecycle.model.MessageModel;
+import com.tuya.smart.personal.weiget.popupwindow.PersonalCenterView;
 
 import java.util.List;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * A message-centre page through its view model (the page's refresh and "read all"): the SDK's message list
@@ -80,13 +82,15 @@ public class MessageCenterTest extends LightsTestBase {
     }
 
     @Test
-    public void messageCenterRouteShowsTheKindsAndTheAlarmPageReadsAll() throws InterruptedException {
+    public void personalCenterMessageRowShowsTheKindsAndTheAlarmPageReadsAll() throws InterruptedException {
         long home = cloud.store().addHome("Home");
         cloud.store().addMessage(home, CloudStore.MSG_ALARM, "lamp1", "Alarm", "Lamp offline");
         FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
         shadowOf(main).clearNextStartedActivities();
-        UrlRouter.open(main, "message_center", null);
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        UrlRouter.open(main, "show_popup_window", null);
+        ((PersonalCenterView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
+                .llMessageCenter.performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MessageCenterActivity.class.getName(), intent.getComponent().getClassName());
 
         MessageCenterActivity screen = track(Robolectric.buildActivity(MessageCenterActivity.class, intent).setup());

@@ -1,5 +1,6 @@
 // Route handler of the panel module: "panelAction" runs the action named by the "action" extra, "panel_rn" opens
-// the React Native device panel, as does a camera's "rn_camera_panel" (its extras say needCamera).
+// the React Native device panel, as does a camera's "rn_camera_panel" (its extras say needCamera); "dev_base_info"
+// opens a device's info screen (the camera settings' info row).
 package com.tuya.smart.panel.base;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.tuya.smart.common.light.RouteHandler;
 import com.tuya.smart.panel.base.activity.BasePanelReactActivity;
+import com.tuya.smart.panel.base.activity.DevBaseInfoActivity;
 import com.tuya.smart.panel.base.activity.PanelMoreActivity;
 
 /**
@@ -24,8 +26,9 @@ public class PanelApp extends RouteHandler {
 
     @Override
     public void route(Context context, String url, Bundle extraParams, int requestCode) {
-        if ("panel_rn".equals(url) || "rn_camera_panel".equals(url)) {
-            Intent intent = new Intent(context, BasePanelReactActivity.class);
+        if ("panel_rn".equals(url) || "rn_camera_panel".equals(url) || "dev_base_info".equals(url)) {
+            Intent intent = new Intent(context, "dev_base_info".equals(url) ? DevBaseInfoActivity.class
+                    : BasePanelReactActivity.class);
             if (extraParams != null) {
                 intent.putExtras(extraParams);
             }

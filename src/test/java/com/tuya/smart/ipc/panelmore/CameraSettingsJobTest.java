@@ -31,6 +31,7 @@ import com.tuya.smart.ipc.panelmore.activity.CameraSoundSensitivityActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraTalkModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraVideoLayoutActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraWorkModeActivity;
+import com.tuya.smart.panel.base.activity.DevBaseInfoActivity;
 import com.tuya.smart.sdk.bean.ProductBean;
 
 import org.junit.After;
@@ -209,6 +210,19 @@ public class CameraSettingsJobTest {
         assertTrue(checked(activity.items, "ir"));
         assertFalse(checked(activity.items, "auto"));
         assertFalse(activity.loading);
+    }
+
+    /** C10 settings list: the device name row opens the camera's info screen through the route dev_base_info. */
+    @Test
+    public void deviceNameRowOpensTheInfoScreen() {
+        cloud = CloudStandIn.start(0);
+        TuyaSmartNetWork.setApiUrl(cloud.url());
+        addCamera("cam-info", new String[0][], new HashMap<>());
+
+        Intent opened = openFromSettings("cam-info", "device_name");
+        assertEquals(DevBaseInfoActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("cam-info", opened.getStringExtra("intent_devid"));
+        assertEquals("Camera", opened.getStringExtra("extra_panel_name"));
     }
 
     /** C12 video layout: the layouts come from the camera's data point range; tapping one switches the camera. */

@@ -1,5 +1,5 @@
 // Route handler of the message screens: "message_details" (one alarm source's messages) and
-// "message_center" (all messages). The route extras are passed on to the screen.
+// "messageCenter" (all messages, the personal center's message row). The route extras are passed on to the screen.
 package com.tuya.smart.message.base.route;
 
 import android.content.Context;
@@ -13,7 +13,7 @@ import com.tuya.smart.message.base.activity.message.MessageDetailActivity;
 
 public class MessageRouteHandler extends RouteHandler {
     public static final String ROUTE_DETAILS = "message_details";
-    public static final String ROUTE_CENTER = "message_center";
+    public static final String ROUTE_CENTER = "messageCenter";
 
     @Override
     public void route(Context context, String url, Bundle extraParams, int requestCode) {

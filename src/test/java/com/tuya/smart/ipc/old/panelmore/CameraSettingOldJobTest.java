@@ -19,6 +19,7 @@ import com.syteno.cloud.ResourceShareCloud;
 import com.tuya.sdk.device.presenter.TuyaDevListCacheManager;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.common.light.DeviceNavigator;
+import com.tuya.smart.feedback.base.activity.AddFeedbackActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.ipc.old.panelmore.activity.CameraFunctionActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.CameraSettingActivity;
@@ -105,6 +106,10 @@ public class CameraSettingOldJobTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(CameraFunctionActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("cam-old", opened.getStringExtra("extra_camera_uuid"));
+        tap(activity.rv, row(rows, R.string.help_and_feedback));
+        opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AddFeedbackActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("cam-old", opened.getStringExtra("hdId"));
 
         rename(activity, nameRow, "");
         assertEquals(activity.getString(R.string.device_name_is_null), ShadowToast.getTextOfLatestToast());
