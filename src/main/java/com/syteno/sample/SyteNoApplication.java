@@ -227,6 +227,7 @@ public class SyteNoApplication extends Application {
         UrlRouter.register("panel_rn", "com.tuya.smart.panel.base.PanelApp");
         UrlRouter.register("rn_camera_panel", "com.tuya.smart.panel.base.PanelApp");
         UrlRouter.register("dev_base_info", "com.tuya.smart.panel.base.PanelApp");
+        UrlRouter.register("group", "com.tuya.smart.panel.base.PanelApp");
         UrlRouter.register("addLightingScene", "com.tuya.smart.scene.lighting.SceneLightingApp");
         UrlRouter.register("addLightingSchedule", "com.tuya.smart.scene.schedule.ScheduleApp");
         UrlRouter.register("createLightingSmart", "com.tuya.smart.scene.main.SmartSceneApp");

@@ -1,6 +1,7 @@
 // Route handler of the panel module: "panelAction" runs the action named by the "action" extra, "panel_rn" opens
 // the React Native device panel, as does a camera's "rn_camera_panel" (its extras say needCamera); "dev_base_info"
-// opens a device's info screen (the camera settings' info row).
+// opens a device's info screen (the camera settings' info row), "group" the device choice of the group in
+// "extra_group_id" (the "manage" answer to a group without usable devices).
 package com.tuya.smart.panel.base;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import com.tuya.smart.common.light.RouteHandler;
 import com.tuya.smart.panel.base.activity.BasePanelReactActivity;
 import com.tuya.smart.panel.base.activity.DevBaseInfoActivity;
 import com.tuya.smart.panel.base.activity.PanelMoreActivity;
+import com.tuya.smart.panel.group.activity.GroupDeviceListActivity;
 
 /**
  * Action "initFresco" (sent by SmartAppInitializer at the start) starts the image pipeline that the screens'
@@ -26,9 +28,10 @@ public class PanelApp extends RouteHandler {
 
     @Override
     public void route(Context context, String url, Bundle extraParams, int requestCode) {
-        if ("panel_rn".equals(url) || "rn_camera_panel".equals(url) || "dev_base_info".equals(url)) {
+        if ("panel_rn".equals(url) || "rn_camera_panel".equals(url) || "dev_base_info".equals(url)
+                || "group".equals(url)) {
             Intent intent = new Intent(context, "dev_base_info".equals(url) ? DevBaseInfoActivity.class
-                    : BasePanelReactActivity.class);
+                    : "group".equals(url) ? GroupDeviceListActivity.class : BasePanelReactActivity.class);
             if (extraParams != null) {
                 intent.putExtras(extraParams);
             }

@@ -3,7 +3,9 @@ package com.tuya.smart.light.group;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.tuya.smart.common.light.GroupDeleteHelper;
@@ -13,6 +15,7 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.homepage.R;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.light.LightsTestBase;
+import com.tuya.smart.panel.group.activity.GroupDeviceListActivity;
 import com.tuya.smart.sdk.bean.GroupBean;
 
 import org.junit.Test;
@@ -50,5 +53,23 @@ public class GroupDismissTest extends LightsTestBase {
         viewWithText(confirm, main.getString(R.string.ty_confirm)).performClick();
         await(() -> cloud.store().groupsOfHome(home).isEmpty());
         assertTrue(cloud.store().groupsOfHome(home).isEmpty());
+    }
+
+    /** The other answer to a group without usable devices, manage, opens the group's device choice (route group). */
+    @Test
+    public void aGroupWithoutDevicesOpensItsDeviceChoice() throws InterruptedException {
+        long home = cloud.store().addHome("Home");
+        long groupId = cloud.store().addGroup(home, cloud.store().addRoom(home, "Hall", null), "Ceiling", "light", 0).id;
+        FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
+        await(() -> TuyaHomeSdk.getDataInstance().getGroupBean(groupId) != null);
+        shadowOf(main).clearNextStartedActivities();
+
+        new GroupDeleteHelper(main, (target, dps) -> -2, "20", String.valueOf(groupId), true)
+                .checkGroupDevices(TuyaHomeSdk.getDataInstance().getGroupBean(groupId));
+        View offer = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        viewWithText(offer, main.getString(R.string.group_no_device_manage)).performClick();
+        Intent choice = shadowOf(main).getNextStartedActivity();
+        assertEquals(GroupDeviceListActivity.class.getName(), choice.getComponent().getClassName());
+        assertEquals(groupId, choice.getLongExtra("extra_group_id", -1));
     }
 }
