@@ -228,6 +228,7 @@ public class SyteNoApplication extends Application {
         UrlRouter.register("rn_camera_panel", "com.tuya.smart.panel.base.PanelApp");
         UrlRouter.register("dev_base_info", "com.tuya.smart.panel.base.PanelApp");
         UrlRouter.register("group", "com.tuya.smart.panel.base.PanelApp");
+        UrlRouter.register("meshGroupEdit", "com.tuya.smart.bluemesh.BlueMeshApp");
         UrlRouter.register("addLightingScene", "com.tuya.smart.scene.lighting.SceneLightingApp");
         UrlRouter.register("addLightingSchedule", "com.tuya.smart.scene.schedule.ScheduleApp");
         UrlRouter.register("createLightingSmart", "com.tuya.smart.scene.main.SmartSceneApp");

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import com.syteno.cloud.CloudStore;
+import com.tuya.smart.bluemesh.activity.MeshGroupListActivity;
 import com.tuya.smart.common.light.GroupDeleteHelper;
 import com.tuya.smart.common.light.ServiceLocator;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
@@ -15,6 +17,7 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.homepage.R;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.light.LightsTestBase;
+import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
 import com.tuya.smart.panel.group.activity.GroupDeviceListActivity;
 import com.tuya.smart.sdk.bean.GroupBean;
 
@@ -71,5 +74,25 @@ public class GroupDismissTest extends LightsTestBase {
         Intent choice = shadowOf(main).getNextStartedActivity();
         assertEquals(GroupDeviceListActivity.class.getName(), choice.getComponent().getClassName());
         assertEquals(groupId, choice.getLongExtra("extra_group_id", -1));
+    }
+
+    /** A mesh group without devices, opened from the app and answered with manage, opens its member list (route meshGroupEdit). */
+    @Test
+    public void anEmptyMeshGroupOpensItsMemberList() throws InterruptedException {
+        long home = cloud.store().addHome("Home");
+        CloudStore.Group mesh = cloud.store().addGroup(home, 0, "Mesh lamps", "light", 1);
+        mesh.meshId = "mesh-empty";
+        mesh.localId = "8003";
+        FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
+        await(() -> TuyaHomeSdk.getDataInstance().getGroupBean(mesh.id) != null);
+        shadowOf(main).clearNextStartedActivities();
+
+        AbsPanelCallerService caller = ServiceLocator.getInstance().getService(AbsPanelCallerService.class.getName());
+        caller.goPanel(main, TuyaHomeSdk.getDataInstance().getGroupBean(mesh.id), true);
+        View offer = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        viewWithText(offer, main.getString(R.string.group_no_device_manage)).performClick();
+        Intent members = shadowOf(main).getNextStartedActivity();
+        assertEquals(MeshGroupListActivity.class.getName(), members.getComponent().getClassName());
+        assertEquals("8003", members.getStringExtra("extra_local_group_id"));
     }
 }
