@@ -3,10 +3,12 @@ package com.tuya.sdk.geofence;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.google.android.gms.location.Geofence;
 import com.syteno.cloud.CloudStandIn;
+import com.tuya.sdk.geofence.google.GeoFenceReceiver;
 import com.tuya.sdk.geofence.google.GeoFenceTriggerManager;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.user.bean.User;
@@ -23,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Geofences (S12): the user's fences come from the cloud; a transition is reported while signed in, not after sign-out. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +69,9 @@ public class GeoFenceTest {
             Thread.sleep(20);
         }
         assertEquals(List.of("fence-1"), ids);
+        // Play services sends each transition to the fences' broadcast receiver, which the app declares
+        Intent transition = new Intent(RuntimeEnvironment.getApplication(), GeoFenceReceiver.class);
+        assertEquals(1, RuntimeEnvironment.getApplication().getPackageManager().queryBroadcastReceivers(transition, 0).size());
 
         Geofence fence = new Geofence.Builder().setRequestId("fence-1").setCircularRegion(30.1, 120.2, 200)
                 .setExpirationDuration(Geofence.NEVER_EXPIRE)
