@@ -54,12 +54,12 @@ public class H5PanelTest extends LightsTestBase {
         ShadowWebView web = shadowOf(webView);
         assertTrue(web.getLastLoadedUrl().endsWith("/h5/hallUi_1.0/index.html"));
         assertEquals("Hall lamp", panel.getDeviceTitle());
-        // The plugin reads the lamp's properties when it starts; its answer comes first.
-        await(() -> String.valueOf(web.getLastEvaluatedJavascript()).contains("onResult(null,"));
 
         // The page: sets its title, goes full screen and switches the lamp on.
         BrowserHybridWebView.PluginEntry page = (BrowserHybridWebView.PluginEntry) web.getJavascriptInterface(BrowserHybridWebView.JS_ENTRY);
         page.call("TYSmart", "setWebViewTitle", "{\"titleName\":\"Lamp\"}", "c1");
+        // The plugin starts with the page's first call and reads the lamp's properties; that answer has no call id.
+        await(() -> String.valueOf(web.getLastEvaluatedJavascript()).contains("onResult(null,"));
         page.call("TYSmart", "setFullScreen", "{\"isFullScreen\":true}", "c2");
         page.call("TYSmart", "putDpData", "{\"command\":{\"20\":true},\"option\":0}", "c3");
         // The page hears the call's success and then, or before it, the lamp's report of the new dp.
