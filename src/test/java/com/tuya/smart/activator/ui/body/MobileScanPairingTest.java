@@ -5,28 +5,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.syteno.cloud.CloudStandIn;
 import com.syteno.cloud.CloudStore;
 import com.tuya.smart.activator.bind.success.ui.BindSuccessActivity;
 import com.tuya.smart.activator.entrance.activity.ActivatorEntranceActivity;
 import com.tuya.smart.activator.guide.api.constant.ConfigModeEnum;
 import com.tuya.smart.activator.ui.body.ui.activity.DeviceMobileScanConfigActivity;
-import com.tuya.smart.android.network.TuyaSmartNetWork;
-import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.common.light.ServiceLocator;
 import com.tuya.smart.common.light.UrlRouter;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.light.LightsTestBase;
 import com.tuya.smart.light.manage.mvp.AddDeviceActivity;
 import com.tuya.smart.scan.activity.ScanActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,10 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The NB/GPRS pairing page (DeviceMobileScanConfigActivity, the view of DeviceScanPresenter): its scan button opens
@@ -47,43 +39,18 @@ import java.util.function.BooleanSupplier;
  * binds the device to the current home ("tuya.m.nb.device.user.bind", "tuya.m.gprs.device.user.bind").
  */
 @RunWith(RobolectricTestRunner.class)
-public class MobileScanPairingTest {
-    private CloudStandIn cloud;
+public class MobileScanPairingTest extends LightsTestBase {
     private long home;
-    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
-    public void start() throws Exception {
-        cloud = CloudStandIn.start(0);
-        TuyaSmartNetWork.setApiUrl(cloud.url());
+    public void openHome() {
         home = cloud.store().addHome("Mobile home");
-        User user = new User();
-        user.setUid("uid-1");
-        user.setSid("sid-1");
-        TuyaHomeSdk.getUserInstance().loginSuccess(user);
-        AbsFamilyService family = ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
-        await(() -> family.getCurrentHomeId() == home);
-    }
-
-    @After
-    public void stop() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-        cloud.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
+        ((AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName()))
+                .switchFamily(home, "Mobile home");
     }
 
     private <T extends Activity> T show(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
+        return track(Robolectric.buildActivity(type, intent).setup());
     }
 
     private static Intent next() {
@@ -163,8 +130,7 @@ public class MobileScanPairingTest {
         DeviceMobileScanConfigActivity.actionStart(reset, ConfigModeEnum.GPRS.getType());
         ActivityController<DeviceMobileScanConfigActivity> screen =
                 Robolectric.buildActivity(DeviceMobileScanConfigActivity.class, next()).setup();
-        screens.add(screen);
-        DeviceMobileScanConfigActivity page = screen.get();
+        DeviceMobileScanConfigActivity page = track(screen);
 
         scan(page, "syteNo--gprs?uuid=gprs-uuid-1");
         Intent back = next();
