@@ -7,63 +7,36 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.syteno.cloud.CloudStandIn;
 import com.syteno.cloud.OtaCloudApis;
 import com.tuya.sdk.device.presenter.TuyaDevListCacheManager;
 import com.tuya.sdk.home.cache.TuyaHomeRelationCacheManager;
-import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.bluemesh.R;
 import com.tuya.smart.common.light.DevicePanelPresenter;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.tuya.smart.light.LightsTestBase;
 import com.tuya.smart.panel.newota.activity.OTAUpdateActivity;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A Wi-Fi device's panel checks its firmware through the app's OTA check service: the offer opens the update screen. */
 @RunWith(RobolectricTestRunner.class)
-public class DeviceFirmwareCheckTest {
-    private CloudStandIn cloud;
+public class DeviceFirmwareCheckTest extends LightsTestBase {
     private long home;
-    private ActivityController<Activity> host;
-    private ActivityController<OTAUpdateActivity> screen;
-
-    @Before
-    public void start() {
-        cloud = CloudStandIn.start(0);
-        TuyaSmartNetWork.setApiUrl(cloud.url());
-        TuyaSmartNetWork.setSessionId("test-session");
-        host = Robolectric.buildActivity(Activity.class).setup();
-    }
 
     @After
-    public void stop() {
-        if (screen != null) screen.destroy();
-        host.destroy();
+    public void forgetHome() {
         TuyaDevListCacheManager.getInstance().removeDev("wifi-ota-lamp");
         TuyaHomeRelationCacheManager.getInstance().removeHome(home);
-        cloud.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     @Test
@@ -79,7 +52,7 @@ public class DeviceFirmwareCheckTest {
         await(() -> loaded[0]);
 
         ShadowDialog.reset();
-        Activity panel = host.get();
+        Activity panel = track(Robolectric.buildActivity(Activity.class).setup());
         new DevicePanelPresenter(panel, "wifi-ota-lamp");
         await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog offer = ShadowDialog.getLatestDialog();
@@ -89,8 +62,7 @@ public class DeviceFirmwareCheckTest {
         assertEquals(OTAUpdateActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("wifi-ota-lamp", open.getStringExtra(OTAUpdateActivity.EXTRA_DEV_ID));
 
-        screen = Robolectric.buildActivity(OTAUpdateActivity.class, open).setup();
-        OTAUpdateActivity update = screen.get();
+        OTAUpdateActivity update = track(Robolectric.buildActivity(OTAUpdateActivity.class, open).setup());
         await(() -> update.findViewById(R.id.btn_ota_operation).getVisibility() == View.VISIBLE);
         assertTrue(((TextView) update.findViewById(R.id.tv_ota_subtitle)).getText().toString().endsWith(":V1.3.0"));
     }
