@@ -1234,6 +1234,17 @@ public final class CloudStandIn {
             signedIn(r, s).nickName = r.string("nickName");
             return true;
         });
+        register("tuya.m.user.timezone.update", (r, s) -> {
+            signedIn(r, s).timezoneId = r.string("timezoneId");
+            return true;
+        });
+        register("tuya.m.user.temp.unit.update", (r, s) -> {
+            signedIn(r, s).tempUnit = (int) r.number("tempUnit");
+            return true;
+        });
+        // the zones the personal info's time-zone page offers
+        register("tuya.m.timezone.list", (r, s) -> JSON.parseArray("[{\"timezoneId\":\"Europe/Berlin\",\"display\":\"Berlin\"},"
+                + "{\"timezoneId\":\"Asia/Tokyo\",\"display\":\"Tokyo\"}]"));
         register("tuya.m.user.info.get", (r, s) -> {
             CloudStore.User user = signedIn(r, s);
             JSONObject o = s.userJson(user, null);

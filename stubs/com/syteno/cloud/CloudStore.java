@@ -208,6 +208,10 @@ public class CloudStore {
         public String countryCode;
         public String region;
         public String nickName;
+        /** The profile's time zone, temperature unit (1 Celsius, 2 Fahrenheit) and avatar URL. */
+        public String timezoneId;
+        public int tempUnit;
+        public String headPic;
         /** Set for experience (guest) accounts. */
         public boolean experience;
         /** The e-mail address and phone number bound to the account (tuya.m.user.account.bind). */
@@ -362,6 +366,9 @@ public class CloudStore {
         o.put("mobile", user.boundMobile != null || email || user.experience ? user.boundMobile : user.username);
         o.put("phoneCode", user.countryCode);
         o.put("nickName", user.nickName);
+        o.put("timezoneId", user.timezoneId);
+        o.put("tempUnit", user.tempUnit);
+        o.put("headPic", user.headPic);
         o.put("sid", sid);
         o.put("userType", user.experience ? 2 : 1);
         JSONObject domain = new JSONObject(true);

@@ -350,19 +350,64 @@ public class TuyaUser implements ITuyaUser {
         });
     }
 
+    /** Takes the cloud's profile as the signed-in user, keeping the session. */
     @Override
     public void updateUserInfo(IResultCallback callback) {
-        notSupported("updateUserInfo", callback);
+        userBusiness.userInfoGet(new Business.ResultListener<User>() {
+            @Override
+            public void onFailure(BusinessResponse response, User result, String apiName) {
+                if (callback != null) {
+                    callback.onError(response.getErrorCode(), response.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse response, User result, String apiName) {
+                User user = getUser();
+                if (user != null && result != null) {
+                    result.setSid(user.getSid());
+                    saveUser(result);
+                }
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+        });
     }
 
     @Override
     public void setTempUnit(TempUnitEnum tempUnit, IResultCallback callback) {
-        notSupported("setTempUnit", callback);
+        int unit = tempUnit == TempUnitEnum.Fahrenheit ? 2 : 1;
+        userBusiness.updateTempUnit(unit, savingUser(user -> user.setTempUnit(unit), callback));
     }
 
     @Override
     public void updateTimeZone(String timezoneId, IResultCallback callback) {
-        notSupported("updateTimeZone", callback);
+        userBusiness.updateTimeZone(timezoneId, savingUser(user -> user.setTimezoneId(timezoneId), callback));
+    }
+
+    /** Answers a profile change: once the cloud keeps it, the signed-in user takes it and is saved. */
+    private Business.ResultListener<Boolean> savingUser(java.util.function.Consumer<User> change, IResultCallback callback) {
+        return new Business.ResultListener<Boolean>() {
+            @Override
+            public void onFailure(BusinessResponse response, Boolean result, String apiName) {
+                if (callback != null) {
+                    callback.onError(response.getErrorCode(), response.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse response, Boolean result, String apiName) {
+                User user = getUser();
+                if (user != null) {
+                    change.accept(user);
+                    saveUser(user);
+                }
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+        };
     }
 
     @Override
@@ -414,12 +459,6 @@ public class TuyaUser implements ITuyaUser {
     public void uploadUserAvatar(File file, IBooleanCallback callback) {
         if (callback != null) {
             callback.onError(ERROR_NOT_SUPPORTED, "uploadUserAvatar is not supported");
-        }
-    }
-
-    private static void notSupported(String what, IResultCallback callback) {
-        if (callback != null) {
-            callback.onError(ERROR_NOT_SUPPORTED, what + " is not supported");
         }
     }
 }

@@ -49,6 +49,7 @@ import com.tuya.smart.login.base.activity.ChangePhoneEmailNumberActivity;
 import com.tuya.smart.login.base.activity.SmsLoginPhoneBindActivity;
 import com.tuya.smart.safety.base.activity.AccountSecurityActivity;
 import com.tuya.smart.personal.base.activity.PersonalInfoActivity;
+import com.tuya.smart.personal.base.activity.ChooseTimeZoneActivity;
 import com.tuya.smart.personal.weiget.popupwindow.PersonalCenterView;
 import com.tuya.smart.perosnal_about.AboutActivity;
 import com.tuya.smart.personal_third_service.activity.MoreServiceActivity;
@@ -96,6 +97,7 @@ public class PersonalCenterTest {
         cloud = CloudStandIn.start(0);
         TuyaSmartNetWork.setApiUrl(cloud.url());
         cloud.store().addUser("ann@example.org", "secret");
+        cloud.store().user("ann@example.org").nickName = "Ann";
         User user = new User();
         user.setUid("uid-ann");
         user.setSid(cloud.store().login("ann@example.org", "secret"));
@@ -254,6 +256,29 @@ public class PersonalCenterTest {
         assertFalse(TuyaHomeSdk.getUserInstance().isLogin());
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(info.isFinishing());
+    }
+
+    /** Personal info takes the cloud's profile; its unit row and time-zone page change the user in the cloud and here. */
+    @Test
+    public void personalInfoRefreshesTheUserAndSetsUnitAndTimeZone() throws InterruptedException {
+        cloud.store().user("ann@example.org").timezoneId = "Asia/Tokyo";
+        PersonalInfoActivity info = start(PersonalInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), PersonalInfoActivity.class));
+        await(() -> "Asia/Tokyo".equals(TuyaHomeSdk.getUserInstance().getUser().getTimezoneId()));
+        assertEquals("Asia/Tokyo", TuyaHomeSdk.getUserInstance().getUser().getTimezoneId());
+
+        clickRow(info, "unit");
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        await(() -> TuyaHomeSdk.getUserInstance().getUser().getTempUnit() == 2);
+        assertEquals(2, TuyaHomeSdk.getUserInstance().getUser().getTempUnit());
+        assertEquals(2, cloud.store().user("ann@example.org").tempUnit);
+
+        clickRow(info, "timeZone");
+        ChooseTimeZoneActivity zones = start(ChooseTimeZoneActivity.class, shadowOf(info).getNextStartedActivity());
+        await(() -> zones.list.getAdapter() != null);
+        zones.list.performItemClick(null, 0, 0);
+        await(zones::isFinishing);
+        assertEquals("Europe/Berlin", TuyaHomeSdk.getUserInstance().getUser().getTimezoneId());
+        assertEquals("Europe/Berlin", cloud.store().user("ann@example.org").timezoneId);
     }
 
     /** Personal info's security row: the account-security page binds an e-mail, refused with a wrong code, then with the sent one. */

@@ -98,6 +98,25 @@ public class UserBusiness extends Business {
         asyncRequestBoolean(params, listener);
     }
 
+    /** Sets the signed-in user's time zone (own API name: the code names none). */
+    public void updateTimeZone(String timezoneId, ResultListener<Boolean> listener) {
+        TuyaApiParams params = params("tuya.m.user.timezone.update", true);
+        params.putPostData("timezoneId", timezoneId);
+        asyncRequestBoolean(params, listener);
+    }
+
+    /** Sets the signed-in user's temperature unit, 1 Celsius or 2 Fahrenheit (own API name). */
+    public void updateTempUnit(int tempUnit, ResultListener<Boolean> listener) {
+        TuyaApiParams params = params("tuya.m.user.temp.unit.update", true);
+        params.putPostData("tempUnit", tempUnit);
+        asyncRequestBoolean(params, listener);
+    }
+
+    /** Reads the signed-in user's profile (the request SettingBusiness.userInfoUpdate makes). */
+    public void userInfoGet(ResultListener<User> listener) {
+        asyncRequest(params("tuya.m.user.info.get", true), User.class, listener);
+    }
+
     /** Sends a verification code of the given type (1 register, 3 password reset, ...). */
     public void sendVerifyCode(String userName, String region, String countryCode, int type,
                                ResultListener<String> listener) {
