@@ -1,7 +1,8 @@
 /*
  * Cloud stand-in's media storage: the encrypted media files that panels upload (PUT, after
  * tuya.m.photo.file.path signs the upload) to /storage/<name> on the stand-in's own address and
- * download (GET) from there, and the files that tuya.m.photo.file.add records.
+ * download (GET) from there, and the files that tuya.m.photo.file.add records; images that
+ * tuya.m.storage.upload.sign signs, and the one tuya.m.user.avatar.update makes the user's avatar.
  */
 package com.syteno.cloud;
 
@@ -52,6 +53,25 @@ public final class MediaStorage {
             sign.put("url", storage.url(name));
             sign.put("headers", headers);
             return sign;
+        });
+        // the upload target of an image (FileUploadModel): its URL here, its name as the cloud key
+        cloud.register("tuya.m.storage.upload.sign", (r, st) -> {
+            String name = r.string("biz") + "-" + r.string("uploadFileName");
+            JSONObject headers = new JSONObject();
+            headers.put("Content-Type", "image/jpeg");
+            JSONObject sign = new JSONObject();
+            sign.put("url", storage.url(name));
+            sign.put("headers", headers);
+            sign.put("cloudkey", name);
+            sign.put("endUri", name);
+            return sign;
+        });
+        // an uploaded image becomes the signed-in user's avatar: answers its URL
+        cloud.register("tuya.m.user.avatar.update", (r, st) -> {
+            if (storage.get(r.string("cloudKey")) == null) {
+                throw new CloudStore.ApiError(CloudStandIn.ERROR_INVALID_PARAM, "no uploaded file " + r.string("cloudKey"));
+            }
+            return CloudStandIn.signedIn(r, st).headPic = storage.url(r.string("cloudKey"));
         });
         cloud.register("tuya.m.photo.file.add", (r, st) -> {
             // a picture names its file; a video names its own and its cover's (in "video" and "image")

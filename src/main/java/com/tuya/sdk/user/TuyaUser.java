@@ -19,6 +19,7 @@ import com.tuya.smart.android.user.api.IReNickNameCallback;
 import com.tuya.smart.android.user.api.IRegisterCallback;
 import com.tuya.smart.android.user.api.IResetPasswordCallback;
 import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.common.light.FileUploadModel;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaUser;
 import com.tuya.smart.sdk.enums.TempUnitEnum;
@@ -455,10 +456,41 @@ public class TuyaUser implements ITuyaUser {
         });
     }
 
+    /** Uploads the picture as the other images are (FileUploadModel), then makes it the avatar. */
     @Override
     public void uploadUserAvatar(File file, IBooleanCallback callback) {
-        if (callback != null) {
-            callback.onError(ERROR_NOT_SUPPORTED, "uploadUserAvatar is not supported");
-        }
+        new FileUploadModel(TuyaSmartSdk.getApplication()).uploadFile(file.getName(), file, "image", "USER_AVATAR",
+                new Business.ResultListener<FileUploadModel.UploadResult>() {
+                    @Override
+                    public void onFailure(BusinessResponse response, FileUploadModel.UploadResult result, String apiName) {
+                        if (callback != null) {
+                            callback.onError(response.getErrorCode(), response.getErrorMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(BusinessResponse response, FileUploadModel.UploadResult result, String apiName) {
+                        userBusiness.updateHeadPic(result.cloudKey, new Business.ResultListener<String>() {
+                            @Override
+                            public void onFailure(BusinessResponse response, String url, String apiName) {
+                                if (callback != null) {
+                                    callback.onError(response.getErrorCode(), response.getErrorMsg());
+                                }
+                            }
+
+                            @Override
+                            public void onSuccess(BusinessResponse response, String url, String apiName) {
+                                User user = getUser();
+                                if (user != null) {
+                                    user.setHeadPic(url);
+                                    saveUser(user);
+                                }
+                                if (callback != null) {
+                                    callback.onSuccess();
+                                }
+                            }
+                        });
+                    }
+                });
     }
 }

@@ -281,6 +281,19 @@ public class PersonalCenterTest {
         assertEquals("Europe/Berlin", cloud.store().user("ann@example.org").timezoneId);
     }
 
+    /** Personal info's cropped picture is uploaded (signed upload) and becomes the user's avatar in the cloud and here. */
+    @Test
+    public void personalInfoUploadsTheCroppedAvatar() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        PersonalInfoActivity info = start(PersonalInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), PersonalInfoActivity.class));
+        Intent cropped = new Intent().putExtra("data", android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888));
+        info.presenter.onActivityResult(2, android.app.Activity.RESULT_OK, cropped);
+        await(() -> TuyaHomeSdk.getUserInstance().getUser().getHeadPic() != null);
+        String url = TuyaHomeSdk.getUserInstance().getUser().getHeadPic();
+        assertEquals(cloud.store().user("ann@example.org").headPic, url);
+        assertNotNull(com.syteno.cloud.MediaStorage.of(cloud).get(url.substring(url.lastIndexOf('/') + 1)));
+    }
+
     /** Personal info's security row: the account-security page binds an e-mail, refused with a wrong code, then with the sent one. */
     @Test
     public void accountSecurityBindsAnEmailWithItsCode() throws InterruptedException {

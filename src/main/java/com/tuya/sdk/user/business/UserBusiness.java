@@ -112,6 +112,13 @@ public class UserBusiness extends Business {
         asyncRequestBoolean(params, listener);
     }
 
+    /** Makes an uploaded picture (its cloud key) the signed-in user's avatar; answers its URL (own API name). */
+    public void updateHeadPic(String cloudKey, ResultListener<String> listener) {
+        TuyaApiParams params = params("tuya.m.user.avatar.update", true);
+        params.putPostData("cloudKey", cloudKey);
+        asyncRequest(params, String.class, listener);
+    }
+
     /** Reads the signed-in user's profile (the request SettingBusiness.userInfoUpdate makes). */
     public void userInfoGet(ResultListener<User> listener) {
         asyncRequest(params("tuya.m.user.info.get", true), User.class, listener);
