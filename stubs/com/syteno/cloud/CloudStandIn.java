@@ -48,7 +48,7 @@ public final class CloudStandIn {
     public static final String ERROR_NOT_FOUND = "NOT_FOUND";
     public static final String ERROR_BAD_REQUEST = "BAD_REQUEST";
     public static final String ERROR_LOGIN_FAILED = "LOGIN_FAILED";
-    public static final String ERROR_USER_EXISTS = "USER_EXISTS";
+    public static final String ERROR_USER_EXISTS = "IS_EXISTS";
     public static final String ERROR_WRONG_CODE = "WRONG_CODE";
     /** Same code as the app's Business.ERROR_NOT_LOGGED_IN. */
     public static final String ERROR_SESSION_INVALID = "USER_SESSION_INVALID";

@@ -20,6 +20,7 @@ import com.tuya.smart.android.user.api.IRegisterCallback;
 import com.tuya.smart.android.user.api.IResetPasswordCallback;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.common.light.FileUploadModel;
+import com.tuya.smart.common.light.UserBusiness2;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaUser;
 import com.tuya.smart.sdk.enums.TempUnitEnum;
@@ -211,34 +212,38 @@ public class TuyaUser implements ITuyaUser {
 
     private void passwordLogin(String countryCode, String userName, String passwd, ILoginCallback callback) {
         withEncryptedPassword(countryCode, userName, passwd, (password, token, isRsa) ->
-                userBusiness.passwordLogin(countryCode, userName, password, token, isRsa,
-                        new Business.ResultListener<User>() {
-                            @Override
-                            public void onFailure(BusinessResponse response, User user, String apiName) {
-                                if (callback != null) {
-                                    callback.onError(response.getErrorCode(), response.getErrorMsg());
-                                }
-                            }
-
-                            @Override
-                            public void onSuccess(BusinessResponse response, User user, String apiName) {
-                                if (user == null) {
-                                    if (callback != null) {
-                                        callback.onError(Business.ERROR_PARSE, "the answer holds no user");
-                                    }
-                                    return;
-                                }
-                                SyteNoUserCoreManager.getInstance().saveUser(user);
-                                if (callback != null) {
-                                    callback.onSuccess(user);
-                                }
-                            }
-                        }),
+                userBusiness.passwordLogin(countryCode, userName, password, token, isRsa, savingLogin(callback)),
                 (code, message) -> {
                     if (callback != null) {
                         callback.onError(code, message);
                     }
                 });
+    }
+
+    /** Answers a login: the user it answers is saved and handed on. */
+    private Business.ResultListener<User> savingLogin(ILoginCallback callback) {
+        return new Business.ResultListener<User>() {
+            @Override
+            public void onFailure(BusinessResponse response, User user, String apiName) {
+                if (callback != null) {
+                    callback.onError(response.getErrorCode(), response.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse response, User user, String apiName) {
+                if (user == null) {
+                    if (callback != null) {
+                        callback.onError(Business.ERROR_PARSE, "the answer holds no user");
+                    }
+                    return;
+                }
+                SyteNoUserCoreManager.getInstance().saveUser(user);
+                if (callback != null) {
+                    callback.onSuccess(user);
+                }
+            }
+        };
     }
 
     private void resetPassword(String countryCode, String userName, String code, String newPasswd,
@@ -411,11 +416,10 @@ public class TuyaUser implements ITuyaUser {
         };
     }
 
+    /** The code login of the login screens (UserBusiness2); the user it answers is saved. */
     @Override
     public void loginWithPhone(String countryCode, String phone, String code, ILoginCallback callback) {
-        if (callback != null) {
-            callback.onError(ERROR_NOT_SUPPORTED, "loginWithPhone is not supported");
-        }
+        new UserBusiness2().loginWithVerifyCode(phone, countryCode, code, savingLogin(callback));
     }
 
     @Override

@@ -96,6 +96,25 @@ public class AccountCodeTest {
         assertNotNull(cloud.store().user("bob@example.org"));
     }
 
+    /** Registering a phone that has an account offers to log in: its OK logs in with the code sent. */
+    @Test
+    public void registerOfAnExistingPhoneLogsInWithTheSentCode() throws InterruptedException {
+        cloud.store().addUser("13800000000", "secret");
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        login.findViewById(R.id.login_tv_register).performClick();
+        RegisterActivity register = start(RegisterActivity.class, nextStarted());
+        register.etAccount.setText("13800000000");
+        register.btnGetCode.performClick();
+        await(() -> cloud.store().verifyCode("13800000000", RegisterActivity.MODE_REGISTER) != null);
+        register.etCode.setText(cloud.store().verifyCode("13800000000", RegisterActivity.MODE_REGISTER));
+        register.etPassword.setText("pass1234");
+        register.btnRegister.performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> TuyaHomeSdk.getUserInstance().isLogin());
+        assertEquals("13800000000", TuyaHomeSdk.getUserInstance().getUser().getMobile());
+    }
+
     @Test
     public void forgottenPasswordIsResetWithTheSentCodeThenLoginOpens() throws InterruptedException {
         LoginActivity login = start(LoginActivity.class, new Intent());
