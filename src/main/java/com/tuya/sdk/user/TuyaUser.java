@@ -33,10 +33,10 @@ import java.io.File;
  * Logout removes the local user. Password login, registration, password reset and the
  * verification codes go to the cloud through UserBusiness: a password is sent as the Base64 MD5 of
  * the text, RSA-encrypted with the key of a fresh login token (sent unencrypted, with ifencrypt 0,
- * when the key cannot be used). A successful login or registration saves the user, a rename its new
- * nickname. The project names no server API for the code login, binding, avatar and other profile
- * requests, so those answer
- * onError with ERROR_NOT_SUPPORTED.
+ * when the key cannot be used). A successful login or registration saves the user, a rename, time
+ * zone, temperature unit or avatar change its new value, a profile refresh the cloud's profile. The
+ * code login is the login screens' (UserBusiness2), the avatar upload the app's signed upload
+ * (FileUploadModel). Third-party login and the password check answer onError with ERROR_NOT_SUPPORTED.
  */
 public class TuyaUser implements ITuyaUser {
 

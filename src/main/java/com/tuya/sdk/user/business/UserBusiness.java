@@ -9,9 +9,10 @@ import com.tuya.smart.android.user.bean.User;
 
 /**
  * Account requests of the SDK user layer: the login token, password login, registration, password
- * reset, verification codes and the app domains of a business code. The API names are those the
- * login screens' requests use (UserBusiness2, SettingBusiness) and, for the domains, the camera
- * settings' (CameraConfigBusiness). Calls made before login carry no session. The project names no
+ * reset, verification codes, the profile and its changes and the app domains of a business code. The
+ * API names are those the login screens' requests use (UserBusiness2, SettingBusiness), for the
+ * domains the camera settings' (CameraConfigBusiness), and this project's own for the time zone,
+ * temperature unit and avatar. Calls made before login carry no session. The project names no
  * server API for switching the account region, so that request answers onFailure with
  * ERROR_NOT_SUPPORTED.
  */
