@@ -356,7 +356,7 @@ public class TuyaUser implements ITuyaUser {
         });
     }
 
-    /** Takes the cloud's profile as the signed-in user, keeping the session. */
+    /** Takes the cloud's profile as the signed-in user, keeping the session and, if the cloud sends none, the extras. */
     @Override
     public void updateUserInfo(IResultCallback callback) {
         userBusiness.userInfoGet(new Business.ResultListener<User>() {
@@ -372,6 +372,10 @@ public class TuyaUser implements ITuyaUser {
                 User user = getUser();
                 if (user != null && result != null) {
                     result.setSid(user.getSid());
+                    // as the password screen's refresh (ModifyPasswordPresenter): extras stay unless the cloud sends some
+                    if (result.getExtras() == null) {
+                        result.setExtras(user.getExtras());
+                    }
                     saveUser(result);
                 }
                 if (callback != null) {
