@@ -48,7 +48,7 @@ public final class CloudStandIn {
     public static final String ERROR_NOT_FOUND = "NOT_FOUND";
     public static final String ERROR_BAD_REQUEST = "BAD_REQUEST";
     public static final String ERROR_LOGIN_FAILED = "LOGIN_FAILED";
-    public static final String ERROR_USER_EXISTS = "USER_EXISTS";
+    public static final String ERROR_USER_EXISTS = "IS_EXISTS";
     public static final String ERROR_WRONG_CODE = "WRONG_CODE";
     /** Same code as the app's Business.ERROR_NOT_LOGGED_IN. */
     public static final String ERROR_SESSION_INVALID = "USER_SESSION_INVALID";
@@ -1234,6 +1234,17 @@ public final class CloudStandIn {
             signedIn(r, s).nickName = r.string("nickName");
             return true;
         });
+        register("tuya.m.user.timezone.update", (r, s) -> {
+            signedIn(r, s).timezoneId = r.string("timezoneId");
+            return true;
+        });
+        register("tuya.m.user.temp.unit.update", (r, s) -> {
+            signedIn(r, s).tempUnit = (int) r.number("tempUnit");
+            return true;
+        });
+        // the zones the personal info's time-zone page offers
+        register("tuya.m.timezone.list", (r, s) -> JSON.parseArray("[{\"timezoneId\":\"Europe/Berlin\",\"display\":\"Berlin\"},"
+                + "{\"timezoneId\":\"Asia/Tokyo\",\"display\":\"Tokyo\"}]"));
         register("tuya.m.user.info.get", (r, s) -> {
             CloudStore.User user = signedIn(r, s);
             JSONObject o = s.userJson(user, null);

@@ -19,6 +19,8 @@ import com.tuya.smart.android.user.api.IReNickNameCallback;
 import com.tuya.smart.android.user.api.IRegisterCallback;
 import com.tuya.smart.android.user.api.IResetPasswordCallback;
 import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.common.light.FileUploadModel;
+import com.tuya.smart.common.light.UserBusiness2;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaUser;
 import com.tuya.smart.sdk.enums.TempUnitEnum;
@@ -31,10 +33,10 @@ import java.io.File;
  * Logout removes the local user. Password login, registration, password reset and the
  * verification codes go to the cloud through UserBusiness: a password is sent as the Base64 MD5 of
  * the text, RSA-encrypted with the key of a fresh login token (sent unencrypted, with ifencrypt 0,
- * when the key cannot be used). A successful login or registration saves the user, a rename its new
- * nickname. The project names no server API for the code login, binding, avatar and other profile
- * requests, so those answer
- * onError with ERROR_NOT_SUPPORTED.
+ * when the key cannot be used). A successful login or registration saves the user, a rename, time
+ * zone, temperature unit or avatar change its new value, a profile refresh the cloud's profile. The
+ * code login is the login screens' (UserBusiness2), the avatar upload the app's signed upload
+ * (FileUploadModel). Third-party login and the password check answer onError with ERROR_NOT_SUPPORTED.
  */
 public class TuyaUser implements ITuyaUser {
 
@@ -210,34 +212,38 @@ public class TuyaUser implements ITuyaUser {
 
     private void passwordLogin(String countryCode, String userName, String passwd, ILoginCallback callback) {
         withEncryptedPassword(countryCode, userName, passwd, (password, token, isRsa) ->
-                userBusiness.passwordLogin(countryCode, userName, password, token, isRsa,
-                        new Business.ResultListener<User>() {
-                            @Override
-                            public void onFailure(BusinessResponse response, User user, String apiName) {
-                                if (callback != null) {
-                                    callback.onError(response.getErrorCode(), response.getErrorMsg());
-                                }
-                            }
-
-                            @Override
-                            public void onSuccess(BusinessResponse response, User user, String apiName) {
-                                if (user == null) {
-                                    if (callback != null) {
-                                        callback.onError(Business.ERROR_PARSE, "the answer holds no user");
-                                    }
-                                    return;
-                                }
-                                SyteNoUserCoreManager.getInstance().saveUser(user);
-                                if (callback != null) {
-                                    callback.onSuccess(user);
-                                }
-                            }
-                        }),
+                userBusiness.passwordLogin(countryCode, userName, password, token, isRsa, savingLogin(callback)),
                 (code, message) -> {
                     if (callback != null) {
                         callback.onError(code, message);
                     }
                 });
+    }
+
+    /** Answers a login: the user it answers is saved and handed on. */
+    private Business.ResultListener<User> savingLogin(ILoginCallback callback) {
+        return new Business.ResultListener<User>() {
+            @Override
+            public void onFailure(BusinessResponse response, User user, String apiName) {
+                if (callback != null) {
+                    callback.onError(response.getErrorCode(), response.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse response, User user, String apiName) {
+                if (user == null) {
+                    if (callback != null) {
+                        callback.onError(Business.ERROR_PARSE, "the answer holds no user");
+                    }
+                    return;
+                }
+                SyteNoUserCoreManager.getInstance().saveUser(user);
+                if (callback != null) {
+                    callback.onSuccess(user);
+                }
+            }
+        };
     }
 
     private void resetPassword(String countryCode, String userName, String code, String newPasswd,
@@ -350,26 +356,74 @@ public class TuyaUser implements ITuyaUser {
         });
     }
 
+    /** Takes the cloud's profile as the signed-in user, keeping the session and, if the cloud sends none, the extras. */
     @Override
     public void updateUserInfo(IResultCallback callback) {
-        notSupported("updateUserInfo", callback);
+        userBusiness.userInfoGet(new Business.ResultListener<User>() {
+            @Override
+            public void onFailure(BusinessResponse response, User result, String apiName) {
+                if (callback != null) {
+                    callback.onError(response.getErrorCode(), response.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse response, User result, String apiName) {
+                User user = getUser();
+                if (user != null && result != null) {
+                    result.setSid(user.getSid());
+                    // as the password screen's refresh (ModifyPasswordPresenter): extras stay unless the cloud sends some
+                    if (result.getExtras() == null) {
+                        result.setExtras(user.getExtras());
+                    }
+                    saveUser(result);
+                }
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+        });
     }
 
     @Override
     public void setTempUnit(TempUnitEnum tempUnit, IResultCallback callback) {
-        notSupported("setTempUnit", callback);
+        int unit = tempUnit == TempUnitEnum.Fahrenheit ? 2 : 1;
+        userBusiness.updateTempUnit(unit, savingUser(user -> user.setTempUnit(unit), callback));
     }
 
     @Override
     public void updateTimeZone(String timezoneId, IResultCallback callback) {
-        notSupported("updateTimeZone", callback);
+        userBusiness.updateTimeZone(timezoneId, savingUser(user -> user.setTimezoneId(timezoneId), callback));
     }
 
+    /** Answers a profile change: once the cloud keeps it, the signed-in user takes it and is saved. */
+    private Business.ResultListener<Boolean> savingUser(java.util.function.Consumer<User> change, IResultCallback callback) {
+        return new Business.ResultListener<Boolean>() {
+            @Override
+            public void onFailure(BusinessResponse response, Boolean result, String apiName) {
+                if (callback != null) {
+                    callback.onError(response.getErrorCode(), response.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse response, Boolean result, String apiName) {
+                User user = getUser();
+                if (user != null) {
+                    change.accept(user);
+                    saveUser(user);
+                }
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+        };
+    }
+
+    /** The code login of the login screens (UserBusiness2); the user it answers is saved. */
     @Override
     public void loginWithPhone(String countryCode, String phone, String code, ILoginCallback callback) {
-        if (callback != null) {
-            callback.onError(ERROR_NOT_SUPPORTED, "loginWithPhone is not supported");
-        }
+        new UserBusiness2().loginWithVerifyCode(phone, countryCode, code, savingLogin(callback));
     }
 
     @Override
@@ -410,16 +464,41 @@ public class TuyaUser implements ITuyaUser {
         });
     }
 
+    /** Uploads the picture as the other images are (FileUploadModel), then makes it the avatar. */
     @Override
     public void uploadUserAvatar(File file, IBooleanCallback callback) {
-        if (callback != null) {
-            callback.onError(ERROR_NOT_SUPPORTED, "uploadUserAvatar is not supported");
-        }
-    }
+        new FileUploadModel(TuyaSmartSdk.getApplication()).uploadFile(file.getName(), file, "image", "USER_AVATAR",
+                new Business.ResultListener<FileUploadModel.UploadResult>() {
+                    @Override
+                    public void onFailure(BusinessResponse response, FileUploadModel.UploadResult result, String apiName) {
+                        if (callback != null) {
+                            callback.onError(response.getErrorCode(), response.getErrorMsg());
+                        }
+                    }
 
-    private static void notSupported(String what, IResultCallback callback) {
-        if (callback != null) {
-            callback.onError(ERROR_NOT_SUPPORTED, what + " is not supported");
-        }
+                    @Override
+                    public void onSuccess(BusinessResponse response, FileUploadModel.UploadResult result, String apiName) {
+                        userBusiness.updateHeadPic(result.cloudKey, new Business.ResultListener<String>() {
+                            @Override
+                            public void onFailure(BusinessResponse response, String url, String apiName) {
+                                if (callback != null) {
+                                    callback.onError(response.getErrorCode(), response.getErrorMsg());
+                                }
+                            }
+
+                            @Override
+                            public void onSuccess(BusinessResponse response, String url, String apiName) {
+                                User user = getUser();
+                                if (user != null) {
+                                    user.setHeadPic(url);
+                                    saveUser(user);
+                                }
+                                if (callback != null) {
+                                    callback.onSuccess();
+                                }
+                            }
+                        });
+                    }
+                });
     }
 }

@@ -9,9 +9,10 @@ import com.tuya.smart.android.user.bean.User;
 
 /**
  * Account requests of the SDK user layer: the login token, password login, registration, password
- * reset, verification codes and the app domains of a business code. The API names are those the
- * login screens' requests use (UserBusiness2, SettingBusiness) and, for the domains, the camera
- * settings' (CameraConfigBusiness). Calls made before login carry no session. The project names no
+ * reset, verification codes, the profile and its changes and the app domains of a business code. The
+ * API names are those the login screens' requests use (UserBusiness2, SettingBusiness), for the
+ * domains the camera settings' (CameraConfigBusiness), and this project's own for the time zone,
+ * temperature unit and avatar. Calls made before login carry no session. The project names no
  * server API for switching the account region, so that request answers onFailure with
  * ERROR_NOT_SUPPORTED.
  */
@@ -96,6 +97,32 @@ public class UserBusiness extends Business {
         TuyaApiParams params = params("tuya.m.user.nickname.update", true);
         params.putPostData("nickName", nickName);
         asyncRequestBoolean(params, listener);
+    }
+
+    /** Sets the signed-in user's time zone (own API name: the code names none). */
+    public void updateTimeZone(String timezoneId, ResultListener<Boolean> listener) {
+        TuyaApiParams params = params("tuya.m.user.timezone.update", true);
+        params.putPostData("timezoneId", timezoneId);
+        asyncRequestBoolean(params, listener);
+    }
+
+    /** Sets the signed-in user's temperature unit, 1 Celsius or 2 Fahrenheit (own API name). */
+    public void updateTempUnit(int tempUnit, ResultListener<Boolean> listener) {
+        TuyaApiParams params = params("tuya.m.user.temp.unit.update", true);
+        params.putPostData("tempUnit", tempUnit);
+        asyncRequestBoolean(params, listener);
+    }
+
+    /** Makes an uploaded picture (its cloud key) the signed-in user's avatar; answers its URL (own API name). */
+    public void updateHeadPic(String cloudKey, ResultListener<String> listener) {
+        TuyaApiParams params = params("tuya.m.user.avatar.update", true);
+        params.putPostData("cloudKey", cloudKey);
+        asyncRequest(params, String.class, listener);
+    }
+
+    /** Reads the signed-in user's profile (the request SettingBusiness.userInfoUpdate makes). */
+    public void userInfoGet(ResultListener<User> listener) {
+        asyncRequest(params("tuya.m.user.info.get", true), User.class, listener);
     }
 
     /** Sends a verification code of the given type (1 register, 3 password reset, ...). */
