@@ -113,21 +113,7 @@ public class TuyaUser implements ITuyaUser {
 
     @Override
     public void sendVerifyCodeWithUserName(String userName, String region, String countryCode, int type, IResultCallback callback) {
-        userBusiness.sendVerifyCode(userName, region, countryCode, type, new Business.ResultListener<String>() {
-            @Override
-            public void onFailure(BusinessResponse response, String result, String apiName) {
-                if (callback != null) {
-                    callback.onError(response.getErrorCode(), response.getErrorMsg());
-                }
-            }
-
-            @Override
-            public void onSuccess(BusinessResponse response, String result, String apiName) {
-                if (callback != null) {
-                    callback.onSuccess();
-                }
-            }
-        });
+        userBusiness.sendVerifyCode(userName, region, countryCode, type, answer(callback));
     }
 
     @Override
@@ -169,28 +155,7 @@ public class TuyaUser implements ITuyaUser {
                                      IRegisterCallback callback) {
         withEncryptedPassword(countryCode, userName, passwd, (password, token, isRsa) ->
                 userBusiness.register(userName, region == null ? "" : region, countryCode, code, password, token, isRsa,
-                        new Business.ResultListener<User>() {
-                            @Override
-                            public void onFailure(BusinessResponse response, User user, String apiName) {
-                                if (callback != null) {
-                                    callback.onError(response.getErrorCode(), response.getErrorMsg());
-                                }
-                            }
-
-                            @Override
-                            public void onSuccess(BusinessResponse response, User user, String apiName) {
-                                if (user == null) {
-                                    if (callback != null) {
-                                        callback.onError(Business.ERROR_PARSE, "the answer holds no user");
-                                    }
-                                    return;
-                                }
-                                SyteNoUserCoreManager.getInstance().saveUser(user);
-                                if (callback != null) {
-                                    callback.onSuccess(user);
-                                }
-                            }
-                        }),
+                        savingLogin(callback == null ? null : callback::onSuccess, callback == null ? null : callback::onError)),
                 (code1, message) -> {
                     if (callback != null) {
                         callback.onError(code1, message);
@@ -222,25 +187,50 @@ public class TuyaUser implements ITuyaUser {
 
     /** Answers a login: the user it answers is saved and handed on. */
     private Business.ResultListener<User> savingLogin(ILoginCallback callback) {
+        return savingLogin(callback == null ? null : callback::onSuccess, callback == null ? null : callback::onError);
+    }
+
+    /** Answers a login or registration (null parts hear nothing): the user it answers is saved and handed on. */
+    private Business.ResultListener<User> savingLogin(java.util.function.Consumer<User> success,
+                                                      java.util.function.BiConsumer<String, String> failure) {
         return new Business.ResultListener<User>() {
             @Override
             public void onFailure(BusinessResponse response, User user, String apiName) {
-                if (callback != null) {
-                    callback.onError(response.getErrorCode(), response.getErrorMsg());
+                if (failure != null) {
+                    failure.accept(response.getErrorCode(), response.getErrorMsg());
                 }
             }
 
             @Override
             public void onSuccess(BusinessResponse response, User user, String apiName) {
                 if (user == null) {
-                    if (callback != null) {
-                        callback.onError(Business.ERROR_PARSE, "the answer holds no user");
+                    if (failure != null) {
+                        failure.accept(Business.ERROR_PARSE, "the answer holds no user");
                     }
                     return;
                 }
                 SyteNoUserCoreManager.getInstance().saveUser(user);
+                if (success != null) {
+                    success.accept(user);
+                }
+            }
+        };
+    }
+
+    /** Answers a request whose only news is success or failure. */
+    private static <T> Business.ResultListener<T> answer(IResultCallback callback) {
+        return new Business.ResultListener<T>() {
+            @Override
+            public void onFailure(BusinessResponse response, T result, String apiName) {
                 if (callback != null) {
-                    callback.onSuccess(user);
+                    callback.onError(response.getErrorCode(), response.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse response, T result, String apiName) {
+                if (callback != null) {
+                    callback.onSuccess();
                 }
             }
         };
@@ -320,40 +310,12 @@ public class TuyaUser implements ITuyaUser {
 
     @Override
     public void sendBindVerifyCode(String countryCode, String phoneNumber, IResultCallback callback) {
-        userBusiness.sendBindVerifyCode(countryCode, phoneNumber, new Business.ResultListener<Boolean>() {
-            @Override
-            public void onFailure(BusinessResponse response, Boolean result, String apiName) {
-                if (callback != null) {
-                    callback.onError(response.getErrorCode(), response.getErrorMsg());
-                }
-            }
-
-            @Override
-            public void onSuccess(BusinessResponse response, Boolean result, String apiName) {
-                if (callback != null) {
-                    callback.onSuccess();
-                }
-            }
-        });
+        userBusiness.sendBindVerifyCode(countryCode, phoneNumber, answer(callback));
     }
 
     @Override
     public void bindMobile(String countryCode, String phone, String code, IResultCallback callback) {
-        userBusiness.bindMobile(countryCode, phone, code, new Business.ResultListener<Boolean>() {
-            @Override
-            public void onFailure(BusinessResponse response, Boolean result, String apiName) {
-                if (callback != null) {
-                    callback.onError(response.getErrorCode(), response.getErrorMsg());
-                }
-            }
-
-            @Override
-            public void onSuccess(BusinessResponse response, Boolean result, String apiName) {
-                if (callback != null) {
-                    callback.onSuccess();
-                }
-            }
-        });
+        userBusiness.bindMobile(countryCode, phone, code, answer(callback));
     }
 
     /** Takes the cloud's profile as the signed-in user, keeping the session and, if the cloud sends none, the extras. */
