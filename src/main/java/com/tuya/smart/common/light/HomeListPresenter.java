@@ -399,13 +399,22 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
     }
 
     /**
-     * Shows loading, runs both model loads, then starts the 15 s timeout.
+     * Shows loading, runs both model loads, then starts the 15 s timeout and the security load.
      */
     public void startFullLoad() {
         homeView.loadStart();
         homepageModel.dbpqbqp();
         homepageModel.dqdpdpq();
         startLoadTimeout();
+        loadSecurity(homepageModel.qpbdqpd());
+    }
+
+    /** The home's armed state for the page's security strip; open alarms of the home open security. */
+    public final void loadSecurity(long homeId) {
+        if (null != securityApi && homeId != 0L) {
+            securityApi.fetchData(homeId, (OnResultCallbackListener) null);
+            securityApi.queryAlarmStatus(homeId, null);
+        }
     }
 
     /**
@@ -570,6 +579,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
                 homeView.loadStart();
                 homepageModel.pbddddb(homeId);
                 loginAmazon(homeId);
+                loadSecurity(homeId);
             }
         }
 

@@ -86,6 +86,14 @@ class ViewDecorator(ctx: Context, private val view: SecurityContract.View<Securi
         return view?.getActivity()
     }
 
+    override fun showArmedState() {
+        view?.showArmedState()
+    }
+
+    override fun showDisarmedState() {
+        view?.showDisarmedState()
+    }
+
     fun showGuideIfNeeded() {
         if (shouldShowGuide()) {
             showGuide()

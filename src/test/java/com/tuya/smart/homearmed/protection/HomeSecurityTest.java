@@ -139,47 +139,54 @@ public class HomeSecurityTest {
         return null;
     }
 
-    @Test
-    public void homePagesSecurityDataShowsTheArmedState() throws Exception {
-        HomeListPresenter presenter = homePage();
-        security.setMode(HOME, "away");
-        SecurityStateService state = ServiceLocator3.getService(AbsSecurityService.class.getName());
-        presenter.securityApi.fetchData(HOME, null);
-        await(() -> state.getSecurityState() == 0);
-        assertEquals(0, state.getSecurityState());
-
-        security.setMode(HOME, "disarmed");
-        presenter.securityApi.fetchData(HOME, null);
-        await(() -> state.getSecurityState() == 8);
-        assertEquals(8, state.getSecurityState());
+    /** The started screens that are the security screen, taken off the started list. */
+    private static List<Intent> securityScreensStarted() {
+        List<Intent> out = new ArrayList<>();
+        org.robolectric.shadows.ShadowApplication app = shadowOf(org.robolectric.RuntimeEnvironment.getApplication());
+        for (Intent next = app.getNextStartedActivity(); next != null; next = app.getNextStartedActivity()) {
+            if (HomeSecurityActivity.class.getName().equals(next.getComponent().getClassName())) {
+                out.add(next);
+            }
+        }
+        return out;
     }
 
     @Test
-    public void openAlarmOpensTheSecurityScreen() throws Exception {
-        // The user has a place (without one the start opens the no-place screen).
-        cloud.store().addHome("Home");
-        HomeListPresenter presenter = homePage();
+    public void homePageShowsTheArmedStateAndItsTapOpensSecurity() throws Exception {
+        long home = cloud.store().addHome("Home");
+        security.setMode(home, "away");
+        FamilyHomeActivity main = launch(FamilyHomeActivity.class, null);
+        TextView strip = main.findViewById(com.tuya.smart.homepage.R.id.homepage_security_tv);
+        await(() -> strip.getVisibility() == View.VISIBLE);
+        assertEquals("Security: armed", strip.getText().toString());
+        SecurityStateService state = ServiceLocator3.getService(AbsSecurityService.class.getName());
+        assertEquals(0, state.getSecurityState());
+        // No open alarm: the load opened nothing.
+        assertTrue(securityScreensStarted().isEmpty());
+
+        strip.performClick();
+        List<Intent> opened = securityScreensStarted();
+        assertEquals(1, opened.size());
+        assertEquals(home, opened.get(0).getLongExtra(HomeSecurityActivity.EXTRA_HOME_ID, 0));
+    }
+
+    @Test
+    public void openAlarmOfTheHomeOpensSecurityOnLoad() throws Exception {
+        long home = cloud.store().addHome("Home");
         JSONObject alarm = new JSONObject();
         alarm.put("type", "1");
         alarm.put("typeDesc", "Door open");
-        security.alarms(HOME).add(alarm);
-        Boolean[] got = new Boolean[1];
-        presenter.securityApi.queryAlarmStatus(HOME, new com.tuya.smart.homearmed.protection.api.listener.OnAlarmStatusListener() {
-            @Override
-            public void onSuccess(Boolean arm) {
-                got[0] = arm;
-            }
-
-            @Override
-            public void onError(String errorCode, String errorMsg) {
-                got[0] = false;
-            }
+        security.alarms(home).add(alarm);
+        FamilyHomeActivity main = launch(FamilyHomeActivity.class, null);
+        TextView strip = main.findViewById(com.tuya.smart.homepage.R.id.homepage_security_tv);
+        List<Intent> opened = new ArrayList<>();
+        await(() -> {
+            opened.addAll(securityScreensStarted());
+            return !opened.isEmpty() && strip.getVisibility() == View.VISIBLE;
         });
-        await(() -> got[0] != null);
-        assertTrue(got[0]);
-        Intent next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(HomeSecurityActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, opened.size());
+        assertEquals(home, opened.get(0).getLongExtra(HomeSecurityActivity.EXTRA_HOME_ID, 0));
+        assertEquals("Security: disarmed", strip.getText().toString());
     }
 
     private HomeSecurityActivity screen() {

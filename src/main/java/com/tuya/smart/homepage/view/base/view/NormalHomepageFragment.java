@@ -8,20 +8,26 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import com.syteno.stencil.base.fragment.BaseFragment;
 import com.tuya.smart.common.light.HomeListPresenter;
+import com.tuya.smart.homepage.R;
+import com.tuya.smart.homepage.security.api.SecurityContract;
 import com.tuya.smart.homepage.view.api.IHomeListView;
 
 /**
  * Base of the home-list tab fragments: inflates getLayoutResId(), owns the HomeListPresenter
  * (made in onCreate, before the view, so subclasses can hand it to their adapters), forwards
- * resume/pause/permission/result callbacks to it, and keeps the loading and toolbar state.
+ * resume/pause/permission/result callbacks to it, and keeps the loading and toolbar state. It is
+ * the page's security view: the strip homepage_security_tv shows the home's armed state and opens security.
  */
-public abstract class NormalHomepageFragment extends BaseFragment implements IHomeListView {
+public abstract class NormalHomepageFragment extends BaseFragment implements IHomeListView,
+        SecurityContract.View<SecurityContract.Presenter> {
 
     protected HomeListPresenter mPresenter;
     protected TextView mLeftTitle;
+    protected TextView mSecurityState;
     private boolean loading;
 
     /** Layout of the fragment. */
@@ -38,7 +44,54 @@ public abstract class NormalHomepageFragment extends BaseFragment implements IHo
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutResId(), container, false);
         initToolbar(view);
+        mSecurityState = view.findViewById(R.id.homepage_security_tv);
+        if (mSecurityState != null) {
+            mSecurityState.setOnClickListener(v -> {
+                if (mPresenter != null && mPresenter.securityApi != null) {
+                    mPresenter.securityApi.initialize(getActivity());
+                }
+            });
+        }
         return view;
+    }
+
+    @Override
+    public void setPresenter(SecurityContract.Presenter presenter) {
+    }
+
+    @Override
+    public void onVisible() {
+    }
+
+    @Override
+    public void onInvisible() {
+    }
+
+    @Override
+    public boolean isDisplayed() {
+        return isVisible();
+    }
+
+    @Override
+    public Fragment getFragment() {
+        return this;
+    }
+
+    @Override
+    public void showArmedState() {
+        showSecurityState(R.string.homepage_security_armed);
+    }
+
+    @Override
+    public void showDisarmedState() {
+        showSecurityState(R.string.homepage_security_disarmed);
+    }
+
+    private void showSecurityState(int text) {
+        if (mSecurityState != null) {
+            mSecurityState.setText(text);
+            mSecurityState.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
