@@ -10,6 +10,7 @@ import com.tuya.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.jsbridge.data.WhiteListData;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -62,8 +63,24 @@ public class DomainWhiteListModel extends BaseModel {
                         // not used.
                         hasWhiteList();
                     }
-                    resultSuccess(1,needSync);
+                    fetchUrlRules(needSync);
                 }
+            }
+        });
+    }
+
+    /** The URL rules that the container's checks read (WhiteListStorage) come with the list; then success is reported. */
+    public void fetchUrlRules(final boolean needSync) {
+        domainApi.getClientUrlConfig(new Business.ResultListener<WhiteListData>() {
+            @Override
+            public void onFailure(BusinessResponse response, WhiteListData rules, String apiName) {
+                resultSuccess(1, needSync);
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse response, WhiteListData rules, String apiName) {
+                WhiteListStorage.saveWhiteListData(rules);
+                resultSuccess(1, needSync);
             }
         });
     }
