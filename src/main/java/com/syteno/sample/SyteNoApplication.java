@@ -158,6 +158,8 @@ public class SyteNoApplication extends Application {
                 "com.tuya.smart.homepage.security.SecurityStateService");
         services.registerService("com.tuya.smart.homepage.mask.api.AbsGuideService",
                 "com.tuya.smart.homepage.mask.GuideService");
+        services.registerService("com.tuya.smart.pods.tts.ITuyaTtsService",
+                "com.tuya.smart.common.light.TtsServiceImpl");
         services.registerService(AbsFamilyService.class.getName(),
                 "com.tuya.smart.commonbiz.api.family.impl.AbsFamilyServiceImpl");
         services.registerService(AbsDeviceService.class.getName(),

@@ -7,9 +7,9 @@ import com.tuya.smart.pods.tts.TtsType;
 
 /**
  * Every method forwards to the shared PodsServiceExecutor singleton, so all instances share one
- * executor and one listener list.
+ * executor and one listener list. The app registers it as the ITuyaTtsService of its service registry.
  */
-public class TtsServiceImpl implements ITuyaTtsService {
+public class TtsServiceImpl extends BaseFragment2 implements ITuyaTtsService {
     @Override
     public void destroy() {
         PodsServiceExecutor.INSTANCE.destroyExecutor();

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.media.AudioManager;
 import android.speech.tts.TextToSpeech;
 
-import com.tuya.smart.common.light.TtsServiceImpl;
-
 import java.util.Locale;
 
 import com.tuya.smart.common.light.ServiceLocator3;
@@ -21,15 +19,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-/** Text to speech: the service speaks once the engine is ready, with audio focus; before that the text starts the engine. */
+/** Text to speech: the app's registered service speaks once the engine is ready, with audio focus; before that the text starts the engine. */
 @RunWith(RobolectricTestRunner.class)
 public class TtsServiceTest {
 
-    private final TtsServiceImpl service = new TtsServiceImpl();
+    private ITuyaTtsService service;
 
     @After
     public void destroy() {
-        service.destroy();
+        if (service != null) {
+            service.destroy();
+        }
         // The family service of this test's app leaves the SDK's home listeners, so later tests do not reach it.
         ServiceLocator3.getService(AbsFamilyService.class.getName()).onDestroy();
     }
@@ -38,6 +38,8 @@ public class TtsServiceTest {
     public void speaksWithAudioFocusOnceTheEngineIsReady() {
         // An engine with US English: English without a country is then plainly available.
         ShadowTextToSpeech.addLanguageAvailability(Locale.US);
+        // The service as a caller finds it in the app's service registry.
+        service = (ITuyaTtsService) ServiceLocator3.getService(ITuyaTtsService.class.getName());
         service.init();
         TextToSpeech failed = PodsServiceExecutor.INSTANCE.tts;
         shadowOf(failed).getOnInitListener().onInit(TextToSpeech.ERROR);
