@@ -4,6 +4,7 @@ package com.tuya.com.personal_setting;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -13,17 +14,21 @@ import com.syteno.stencil.adapter.MenuList2Adapter;
 import com.syteno.stencil.bean.MenuBean;
 import com.tuya.com.personal_setting.adapter.SettingAdapter;
 import com.tuya.com.personal_setting.model.ISettingView;
+import com.tuya.smart.common.light.PersonalInfoPresenter;
 import com.tuya.smart.common.light.SettingPresenter;
+import com.tuya.smart.personal.base.model.IPersonalInfoView;
 
 import java.util.List;
 
 /**
  * Shows the rows that SettingPresenter loads; a row click goes to handleMenuClick, a switch to
- * handleMenuSwitch. The logout button follows updateBtnStatus.
+ * handleMenuSwitch. The logout button follows updateBtnStatus and logs out as the personal info
+ * page does (PersonalInfoPresenter.logout, then login); this page shows none of that page's rows.
  */
-public class SettingActivity extends AppCompatActivity implements ISettingView {
+public class SettingActivity extends AppCompatActivity implements ISettingView, IPersonalInfoView {
 
     public SettingPresenter presenter;
+    public PersonalInfoPresenter logoutPresenter;
     public SettingAdapter adapter;
     public Button btnLogout;
 
@@ -37,6 +42,10 @@ public class SettingActivity extends AppCompatActivity implements ISettingView {
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
         presenter = new SettingPresenter(this, this);
+        btnLogout.setOnClickListener(v -> {
+            logoutPresenter = new PersonalInfoPresenter(this, this);
+            logoutPresenter.logout();
+        });
         adapter.setOnItemClickListener(new MenuList2Adapter.OnItemClickListener() {
             @Override
             public void onItemClick(MenuBean bean, int position) {
@@ -62,7 +71,23 @@ public class SettingActivity extends AppCompatActivity implements ISettingView {
     }
 
     @Override
+    public void updateItemList(List<MenuBean> items) {
+    }
+
+    @Override
+    public void reNickName(String nickName) {
+    }
+
+    @Override
+    public void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
     protected void onDestroy() {
+        if (logoutPresenter != null) {
+            logoutPresenter.onDestroy();
+        }
         presenter.onDestroy();
         super.onDestroy();
     }
