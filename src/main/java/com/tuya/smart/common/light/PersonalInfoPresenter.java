@@ -288,6 +288,25 @@ public class PersonalInfoPresenter extends BasePresenter {
     public void onMenuClick(MenuBean bean) {
         User user = TuyaHomeSdk.getUserInstance().getUser();
         switch (bean.getTag()) {
+            case "avatar":
+                // The avatar row offers the album (0) and the camera (1).
+                String[] sources = {activity.getString(R.string.my_profile_choose_pic_from_local),
+                        activity.getString(R.string.my_profile_choose_pic_from_camera)};
+                FamilyDialogUtils.showSingleChooseDialog(activity, sources, new FamilyDialogUtils.SingleChooseListener() {
+                    @Override
+                    public void onChoose(int which) {
+                        if (which == 0) {
+                            chooseAlbum();
+                        } else {
+                            onTakePhotoClick();
+                        }
+                    }
+
+                    @Override
+                    public void onCancelClick() {
+                    }
+                });
+                break;
             case "nick":
                 view.reNickName(model.getNickName());
                 break;

@@ -1,4 +1,5 @@
-// Image crop page: scales the picture of the intent's data URI to outputX x outputY.
+// Image crop page: scales the picture of the intent's data URI (without one, of a picture picked
+// from the album) to outputX x outputY.
 package com.tuya.smart.multimedia.crop;
 
 import android.app.Activity;
@@ -19,8 +20,21 @@ public class CropActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getIntent().getData() == null) {
+            startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 1);
+        } else {
+            crop(getIntent().getData());
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        crop(resultCode == RESULT_OK && data != null ? data.getData() : null);
+    }
+
+    private void crop(Uri uri) {
         Intent intent = getIntent();
-        Uri uri = intent.getData();
         Bitmap bitmap = null;
         if (uri != null) {
             try (InputStream in = getContentResolver().openInputStream(uri)) {
