@@ -279,6 +279,7 @@ public class SyteNoApplication extends Application {
         UrlRouter.register("show_popup_window", "com.tuya.smart.personal.PersonalPopupApp");
         UrlRouter.register("setting", "com.tuya.com.personal_setting.SettingApp");
         UrlRouter.register("about", "com.tuya.smart.perosnal_about.AboutApp");
+        UrlRouter.register("rate", "com.tuya.smart.perosnal_about.AboutApp");
         UrlRouter.register("multilingual_debug", "com.tuya.smart.multilingual.MultilingualApp");
         UrlRouter.register("lang_update_resource", "com.tuya.smart.multilingual.MultilingualApp");
         UrlRouter.register("push_setting", "com.tuya.smart.message.base.activity.PushSettingApp");

@@ -10,14 +10,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syteno.stencil.adapter.MenuList2Adapter;
 import com.tuya.smart.common.light.AboutModel;
 import com.tuya.smart.common.light.PreferenceStore2;
+import com.tuya.smart.common.light.TargetUrlParser;
 import com.tuya.smart.common.light.ThreadPoolManager;
 import com.tuya.smart.common.light.UpdateChecker2;
+import com.tuya.smart.common.light.UrlRouter;
 import com.tuya.smart.perosnal_about.model.IAboutModel;
 
 /**
  * Lists AboutModel's menu, with the privacy and service-agreement rows. The version-check row asks
  * the cloud for a newer app version (UpdateChecker2) and keeps the answer in the flag that the
- * row's subtitle reads ("update_has_new_version").
+ * row's subtitle reads ("update_has_new_version"). Any other clickable row opens its target
+ * through the router (agreements in the web page, "rate" the app's store page).
  */
 public class AboutActivity extends AppCompatActivity {
 
@@ -37,6 +40,8 @@ public class AboutActivity extends AppCompatActivity {
         adapter.setOnItemClickListener((bean, position) -> {
             if ("checkVersion".equals(bean.getTag())) {
                 checkVersion();
+            } else if (bean.getData().isClick() && bean.getData().getTarget() != null) {
+                UrlRouter.open(this, TargetUrlParser.parse(bean.getData().getTarget()));
             }
         });
     }
