@@ -1,20 +1,20 @@
-// Activity lifecycle observer registered at start: keeps the top (resumed) activity and the number
-// of started activities, so code can ask whether the app is in the foreground.
+// Activity lifecycle observer registered at start: feeds ActivityStackManager (created and resumed
+// activities, removed when destroyed) and keeps the number of started activities, so code can ask
+// for the top activity and whether the app is in the foreground.
 package com.syteno.stencil.app;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import java.lang.ref.WeakReference;
+import com.tuya.smart.common.light.ActivityStackManager;
 
 public class TuyaActivityLifecycleObserver implements Application.ActivityLifecycleCallbacks {
 
-    private static volatile WeakReference<Activity> topActivity = new WeakReference<>(null);
     private static volatile int startedCount;
 
     public static Activity getTopActivity() {
-        return topActivity.get();
+        return ActivityStackManager.getTopActivity();
     }
 
     public static boolean isForeground() {
@@ -23,7 +23,8 @@ public class TuyaActivityLifecycleObserver implements Application.ActivityLifecy
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        topActivity = new WeakReference<>(activity);
+        ActivityStackManager.attachActivity(activity);
+        ActivityStackManager.pushToStack(activity);
     }
 
     @Override
@@ -33,7 +34,7 @@ public class TuyaActivityLifecycleObserver implements Application.ActivityLifecy
 
     @Override
     public void onActivityResumed(Activity activity) {
-        topActivity = new WeakReference<>(activity);
+        ActivityStackManager.pushToStack(activity);
     }
 
     @Override
@@ -53,8 +54,7 @@ public class TuyaActivityLifecycleObserver implements Application.ActivityLifecy
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        if (topActivity.get() == activity) {
-            topActivity = new WeakReference<>(null);
-        }
+        ActivityStackManager.detachActivity(activity);
+        ActivityStackManager.removeFromStack(activity);
     }
 }
