@@ -1,5 +1,7 @@
 package com.tuya.sdk.user;
 
+import com.tuya.sdk.home.cache.TuyaHomeCache;
+import com.tuya.sdk.home.cache.TuyaHomeRelationCacheManager;
 import com.tuya.sdk.user.bean.TokenBean;
 import com.tuya.sdk.user.business.UserBusiness;
 import com.tuya.sdk.user.model.RegionExtraModel;
@@ -30,7 +32,7 @@ import java.io.File;
 /**
  * The account of the SDK user layer. The signed-in user is read from and saved through
  * SyteNoUserCoreManager; region, domain and common-service queries go to the user plugins.
- * Logout removes the local user. Password login, registration, password reset and the
+ * Logout removes the local user and the cached homes and their relations. Password login, registration, password reset and the
  * verification codes go to the cloud through UserBusiness: a password is sent as the Base64 MD5 of
  * the text, RSA-encrypted with the key of a fresh login token (sent unencrypted, with ifencrypt 0,
  * when the key cannot be used). A successful login or registration saves the user, a rename, time
@@ -86,6 +88,8 @@ public class TuyaUser implements ITuyaUser {
     @Override
     public void logout(ILogoutCallback callback) {
         SyteNoUserCoreManager.getInstance().removeUser();
+        TuyaHomeCache.getInstance().clear();
+        TuyaHomeRelationCacheManager.getInstance().onDestroy();
         if (callback != null) {
             callback.onSuccess();
         }
