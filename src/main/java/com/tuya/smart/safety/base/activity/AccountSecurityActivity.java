@@ -1,8 +1,11 @@
 // The account-security page (route "account_and_safety"): the signed-in user's phone number and
 // e-mail address; a tapped row opens its bind or change page through AccountSecurityRouter, and
 // the gesture row its gesture password page ("check_set_gesture": set one, or check the one set).
+// Back from a bind or change page (request codes 110, 140), the user is refreshed from the cloud
+// before the rows are filled again.
 package com.tuya.smart.safety.base.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -13,6 +16,7 @@ import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.common.light.AccountSecurityRouter;
 import com.tuya.smart.common.light.GesturePasswordUtil;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.sdk.api.IResultCallback;
 
 public class AccountSecurityActivity extends AppCompatActivity {
     public TextView tvPhone;
@@ -37,8 +41,29 @@ public class AccountSecurityActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 110 || requestCode == 140) {
+            TuyaHomeSdk.getUserInstance().updateUserInfo(new IResultCallback() {
+                @Override
+                public void onSuccess() {
+                    fillRows();
+                }
+
+                @Override
+                public void onError(String code, String error) {
+                }
+            });
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
+        fillRows();
+    }
+
+    private void fillRows() {
         User user = TuyaHomeSdk.getUserInstance().getUser();
         tvPhone.setText(user == null || user.getMobile() == null ? "" : user.getMobile());
         tvEmail.setText(user == null || user.getEmail() == null ? "" : user.getEmail());
