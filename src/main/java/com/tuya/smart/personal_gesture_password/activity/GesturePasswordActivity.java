@@ -1,5 +1,6 @@
-// Gesture password page: draws the 3x3 pattern grid (ContentView); sets the gesture when none is
-// set, else checks the drawn one against it.
+// Gesture password page: draws the 3x3 pattern grid (ContentView); in the routes' mode_type "2" and
+// "3" (create, reset) and "4" (set) the drawn pattern becomes the gesture; otherwise it sets the
+// gesture when none is set, else checks the drawn one against it.
 package com.tuya.smart.personal_gesture_password.activity;
 
 import android.os.Bundle;
@@ -14,7 +15,8 @@ import com.tuya.smart.personal_gesture_password.view.ContentView;
 
 /**
  * A drawn pattern ("1" to "9" per point) is kept as GesturePasswordUtil.hashGesture. Without a
- * stored gesture the first pattern becomes it (RESULT_OK). With one, a match resets the retry
+ * stored gesture, or in modes "2", "3" and "4", the pattern becomes it and the retry state starts
+ * again (RESULT_OK). With one, a match resets the retry
  * state (RESULT_OK); a mismatch counts a failed attempt and marks the grid, and once the attempts
  * lock the gesture the page closes (RESULT_CANCELED).
  */
@@ -33,8 +35,10 @@ public class GesturePasswordActivity extends AppCompatActivity {
 
     public void onGestureCodeInput(String inputCode) {
         String hash = GesturePasswordUtil.hashGesture(inputCode);
-        if (!GesturePasswordUtil.isGestureSet()) {
+        String mode = getIntent().getStringExtra("mode_type");
+        if ("2".equals(mode) || "3".equals(mode) || "4".equals(mode) || !GesturePasswordUtil.isGestureSet()) {
             GesturePasswordUtil.saveGesture(hash);
+            GesturePasswordUtil.resetTryMore();
             setResult(RESULT_OK);
             finish();
         } else if (hash.equals(PreferencesUtil.getString("gesture_password"))) {
