@@ -49,6 +49,7 @@ import com.tuya.smart.login.base.activity.ChangePhoneEmailNumberActivity;
 import com.tuya.smart.login.base.activity.SmsLoginPhoneBindActivity;
 import com.tuya.smart.safety.base.activity.AccountSecurityActivity;
 import com.tuya.smart.personal.base.activity.PersonalInfoActivity;
+import com.tuya.smart.multimedia.crop.CropActivity;
 import com.tuya.smart.personal.base.activity.ChooseTimeZoneActivity;
 import com.tuya.smart.personal.weiget.popupwindow.PersonalCenterView;
 import com.tuya.smart.perosnal_about.AboutActivity;
@@ -73,6 +74,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import androidx.appcompat.app.AlertDialog;
 
@@ -135,9 +137,30 @@ public class PersonalCenterTest {
         return activity;
     }
 
+    /** Places of the do-not-disturb device choice, from the SDK's home and relation caches. */
+    private static int dndPlaces() {
+        int[] places = new int[1];
+        TuyaHomeSdk.getMessageInstance().getDNDDeviceList(new com.tuya.smart.sdk.api.ITuyaDataCallback<ArrayList<com.tuya.smart.sdk.bean.message.NodisturbDevicesBean>>() {
+            @Override
+            public void onSuccess(ArrayList<com.tuya.smart.sdk.bean.message.NodisturbDevicesBean> result) {
+                places[0] = result.size();
+            }
+
+            @Override
+            public void onError(String code, String message) {
+            }
+        });
+        return places[0];
+    }
+
+    /** Settings' logout button signs out to login, and the next account sees none of this one's places and lamps. */
     @Test
     public void popupShowsTheUserAndOpensSettings() throws InterruptedException {
+        long homeId = cloud.store().addHome("Home");
+        cloud.store().addDevice(homeId, "lamp1", "Lamp", "p1");
         home = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        await(() -> dndPlaces() == 1);
+        assertEquals(1, dndPlaces());
         UrlRouter.open(home.get(), "show_popup_window", null);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(popup);
@@ -153,6 +176,19 @@ public class PersonalCenterTest {
         // A signed-in user can log out.
         assertTrue(activity.btnLogout.isEnabled());
         assertEquals(View.VISIBLE, activity.btnLogout.getVisibility());
+        activity.btnLogout.performClick();
+        // (Answers of the home screen still on their way may open other screens too.)
+        List<String> started = new ArrayList<>();
+        await(() -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                started.add(i.getComponent().getClassName());
+            }
+            return started.contains(LoginActivity.class.getName());
+        });
+        assertTrue(started.toString(), started.contains(LoginActivity.class.getName()));
+        assertFalse(TuyaHomeSdk.getUserInstance().isLogin());
+        assertTrue(activity.isFinishing());
+        assertEquals(0, dndPlaces());
     }
 
     /** The cache row clears the cache folders, also when their size has decimals ("3.5M"). */
@@ -184,7 +220,7 @@ public class PersonalCenterTest {
         assertFalse(cached.exists());
     }
 
-    /** The popup's feedback row: the help centre lists the conversations; adding one asks for its type. */
+    /** The popup's feedback row: the help centre lists the conversations; adding one asks for its type, then sends the text. */
     @Test
     public void feedbackRowListsConversationsAndOpensTheTypeChoice() throws InterruptedException {
         cloud.feedback.addTalk("t1", 1, "Lamp", "It flickers");
@@ -221,6 +257,15 @@ public class PersonalCenterTest {
         assertEquals(AddFeedbackActivity.class.getName(), add.getComponent().getClassName());
         assertEquals("dev", add.getStringExtra("hdId"));
         assertEquals(2, add.getIntExtra("hdType", 0));
+        // The add page sends its text; the help centre then lists it.
+        AddFeedbackActivity page = start(AddFeedbackActivity.class, add);
+        page.etContent.setText("The lamp does not dim");
+        page.findViewById(com.tuya.smart.feedback.R.id.feedback_btn_send).performClick();
+        await(page::isFinishing);
+        assertTrue(page.isFinishing());
+        FeedbackActivity again = start(FeedbackActivity.class, new Intent(RuntimeEnvironment.getApplication(), FeedbackActivity.class));
+        await(() -> again.adapter.getCount() == 2);
+        assertEquals("The lamp does not dim", again.adapter.getItem(1).getContent());
     }
 
     /** The popup's profile block: the personal info page; its nick name row renames, its logout row signs out. */
@@ -281,13 +326,32 @@ public class PersonalCenterTest {
         assertEquals("Europe/Berlin", cloud.store().user("ann@example.org").timezoneId);
     }
 
-    /** Personal info's cropped picture is uploaded (signed upload) and becomes the user's avatar in the cloud and here. */
+    /** Personal info's avatar row offers camera and album; the cropped picture is uploaded (signed upload) and becomes the user's avatar in the cloud and here. */
     @Test
-    public void personalInfoUploadsTheCroppedAvatar() throws InterruptedException {
+    public void personalInfoUploadsTheCroppedAvatar() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         PersonalInfoActivity info = start(PersonalInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), PersonalInfoActivity.class));
-        Intent cropped = new Intent().putExtra("data", android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888));
-        info.presenter.onActivityResult(2, android.app.Activity.RESULT_OK, cropped);
+        // The avatar row offers the camera, which is asked to write its picture to a file of the app.
+        clickRow(info, "avatar");
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent capture = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        assertNotNull(capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT));
+        // ... and the album: the crop page asks for a picture, and its crop becomes the avatar.
+        clickRow(info, "avatar");
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult cropAsked = shadowOf(info).getNextStartedActivityForResult();
+        CropActivity crop = start(CropActivity.class, cropAsked.intent);
+        ShadowActivity.IntentForResult pick = shadowOf(crop).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(crop).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        assertTrue(crop.isFinishing());
+        shadowOf(info).receiveResult(cropAsked.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         await(() -> TuyaHomeSdk.getUserInstance().getUser().getHeadPic() != null);
         String url = TuyaHomeSdk.getUserInstance().getUser().getHeadPic();
         assertEquals(cloud.store().user("ann@example.org").headPic, url);
@@ -355,7 +419,7 @@ public class PersonalCenterTest {
         assertEquals("ann@example.net", TuyaHomeSdk.getUserInstance().getUser().getEmail());
     }
 
-    /** Account security's phone row of a user without a phone: the bind page binds the number with its code. */
+    /** Account security's phone row of a user without a phone: the bind page binds the number with its code, and the row shows it. */
     @Test
     public void accountSecurityBindsAPhone() throws InterruptedException {
         PersonalInfoActivity info = start(PersonalInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), PersonalInfoActivity.class));
@@ -374,9 +438,15 @@ public class PersonalCenterTest {
         await(bind::isFinishing);
         assertTrue(bind.isFinishing());
         assertEquals("5550123", cloud.store().user("ann@example.org").boundMobile);
+        // Back on account security, the row shows the number from the refreshed user.
+        ShadowActivity.IntentForResult asked = shadowOf(security).getNextStartedActivityForResult();
+        assertEquals(110, asked.requestCode);
+        shadowOf(security).receiveResult(asked.intent, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
+        await(() -> "5550123".contentEquals(security.tvPhone.getText()));
+        assertEquals("5550123", security.tvPhone.getText().toString());
     }
 
-    /** Account security's gesture row: the first pattern drawn becomes the gesture; then a wrong one is refused, the right one passes. */
+    /** Account security's gesture row: the first pattern drawn becomes the gesture; then a wrong one is refused, the right one passes; a reset replaces it. */
     @Test
     public void accountSecuritySetsAndChecksAGesture() throws InterruptedException {
         GesturePasswordUtil.clearGesture();
@@ -401,6 +471,13 @@ public class PersonalCenterTest {
         assertTrue(check.isFinishing());
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(check).getResultCode());
         assertEquals(0, (int) PreferencesUtil.getInt("gesture_password_try_more_lock_time", -1));
+
+        // The reset route (mode "3") makes the drawn pattern the gesture.
+        com.tuya.smart.common.light.AccountSecurityRouter.openResetGesture(security);
+        GesturePasswordActivity reset = start(GesturePasswordActivity.class, shadowOf(security).getNextStartedActivity());
+        draw(reset, 5, 3, 2, 1);
+        assertTrue(reset.isFinishing());
+        assertEquals(GesturePasswordUtil.hashGesture("5321"), PreferencesUtil.getString("gesture_password"));
     }
 
     /** Drags a finger over the page's grid points, in order. */
@@ -490,7 +567,7 @@ public class PersonalCenterTest {
         assertFalse(PreferencesUtil.getBoolean("setting_shake_state", true));
     }
 
-    /** A session that the cloud has ended: the next call that needs it sends the user to login. */
+    /** A session that the cloud has ended: the next call that needs it sends the user to login with a message. */
     @Test
     public void sessionEndedInTheCloudLeadsToLogin() throws InterruptedException {
         cloud.store().setSessionCheck(true);
@@ -500,6 +577,8 @@ public class PersonalCenterTest {
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+        // The page on top tells why.
+        assertTrue(ShadowToast.showedToast(RuntimeEnvironment.getApplication().getString(com.tuya.smart.initializer.R.string.login_session_expired)));
     }
 
     private <T extends android.app.Activity> T start(Class<T> type, Intent intent) {
@@ -508,7 +587,7 @@ public class PersonalCenterTest {
         return controller.get();
     }
 
-    /** Settings' about row opens the about page: version row, privacy row with the stored link. */
+    /** Settings' about row opens the about page: version row, privacy row with the stored link; the rows open their targets. */
     @Test
     public void aboutRowOpensTheAboutPage() throws InterruptedException {
         PreferencesUtil.set("common_config_privacy", "https://example.org/privacy");
@@ -527,6 +606,14 @@ public class PersonalCenterTest {
         }
         assertTrue(tags.toString(), tags.containsAll(List.of("rateUs", "privacy", "service", "currentVersion", "checkVersion")));
         assertEquals("https://example.org/privacy", privacy);
+        // The privacy row opens its link in the web page; rate us opens the app's store page.
+        clickRow(about.get(), about.get().adapter, com.tuya.smart.perosnal_about.R.id.about_rv, "privacy", false);
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://example.org/privacy", web.getStringExtra("Uri"));
+        clickRow(about.get(), about.get().adapter, com.tuya.smart.perosnal_about.R.id.about_rv, "rateUs", false);
+        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("market://details?id=com.syteno.sample", store.getDataString());
     }
 
     /** Settings' push row opens the push page; switching alarm pushes off stores it and drops the do-not-disturb row. */
