@@ -601,6 +601,7 @@ public final class CloudStandIn {
         });
         register("tuya.m.light.area.add", (r, s) -> {
             long roomId = s.addRoom(r.gid(), r.string("name"), r.optString("background"));
+            s.addRoomScenes(roomId);
             return s.room(roomId).toJson();
         });
         register("tuya.m.light.area.dismiss", (r, s) -> {

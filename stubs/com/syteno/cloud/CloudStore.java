@@ -594,6 +594,15 @@ public class CloudStore {
         return room.id;
     }
 
+    /** An area's all-on and all-off scenes (sceneType 1 and 2, region the room), as the cloud makes them for an area it adds. */
+    public synchronized void addRoomScenes(long roomId) {
+        Room room = room(roomId);
+        for (int type = 1; type <= 2; type++) {
+            saveScene(room.homeId, new JSONObject(true).fluentPut("name", type == 1 ? "All on" : "All off")
+                    .fluentPut("sceneType", type).fluentPut("parentRegionId", String.valueOf(roomId)));
+        }
+    }
+
     public synchronized Room room(long roomId) {
         Room room = rooms.get(roomId);
         if (room == null) {
@@ -655,6 +664,8 @@ public class CloudStore {
                 group.roomId = 0;
             }
         }
+        scenes.entrySet().removeIf(e -> e.getValue().getIntValue("sceneType") != 0
+                && String.valueOf(roomId).equals(e.getValue().getString("parentRegionId")));
         roomChanged(room, "ROOM_DELETE");
     }
 
@@ -1368,6 +1379,18 @@ public class CloudStore {
      */
     public synchronized void applyScene(String code) {
         JSONObject scene = scene(code);
+        int type = scene.getIntValue("sceneType");
+        if (type == 1 || type == 2) {
+            // an area's all on / all off: the light switch (switch_led) of each device and group in the area
+            long roomId = parseId(scene.getString("parentRegionId"));
+            for (Device device : devicesOfRoom(roomId)) {
+                applyDps(device.devId, switchLed(device.productId, type == 1));
+            }
+            for (Group group : groupsOfRoom(roomId)) {
+                applyGroupDps(group.id, switchLed(group.productId, type == 1));
+            }
+            return;
+        }
         JSONArray actions = scene.getJSONArray("actions");
         if (actions == null) {
             return;
@@ -1397,6 +1420,19 @@ public class CloudStore {
                 applyDps(entityId, props);
             }
         }
+    }
+
+    /** {dp id of switch_led: on} for a product that has it, else nothing. */
+    private Map<String, Object> switchLed(String productId, boolean on) {
+        JSONObject product = productId == null ? null : products.get(productId);
+        JSONObject schema = product == null ? null : product.getJSONObject("schemaInfo");
+        JSONObject codes = schema == null ? null : schema.getJSONObject("dpCodeSchemaMap");
+        JSONObject dp = codes == null ? null : codes.getJSONObject("switch_led");
+        Map<String, Object> dps = new LinkedHashMap<>();
+        if (dp != null && dp.getString("id") != null) {
+            dps.put(dp.getString("id"), on);
+        }
+        return dps;
     }
 
     public synchronized JSONObject saveSchedule(long homeId, JSONObject scheduleExpr) {

@@ -102,6 +102,8 @@ public class MultiTabHost extends TabFragmentController implements IAppShellView
     
     @Override
     public void selectTab(int index, boolean smoothScroll) {
+        // The pages up to the new tab stay alive before the pager moves, so none is destroyed.
+        onTabSelected(index);
         navBar.selectTab(index, smoothScroll);
         viewPager.setCurrentItem(index, smoothScroll);
     }

@@ -7,6 +7,12 @@ import android.os.Message;
 
 import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.mvp.bean.Result;
+import com.tuya.smart.common.light.DeviceListAdapter;
+import com.tuya.smart.common.light.HomeItemUpdater;
+import com.tuya.smart.common.light.ServiceLocator;
+import com.tuya.smart.commonbiz.api.AbsDeviceService;
+import com.tuya.smart.commonbiz.api.OnDeviceStatusListener;
+import com.tuya.smart.commonbiz.bean.ClientParseBean;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
@@ -36,6 +42,13 @@ public class HomepageModel extends DeviceListRepo implements IHomepageModel {
     private Style style = Style.TYPE_FEW;
     private final List<RoomUIBean> rooms = new CopyOnWriteArrayList<>();
     private final List<HomeItemUIBean> items = new CopyOnWriteArrayList<>();
+    /** A device's data points changed: its tile shows the new switch state. */
+    private final OnDeviceStatusListener dpListener = new OnDeviceStatusListener() {
+        @Override
+        public void onDpUpdate(String devId, String dps) {
+            rebuildAndRefresh();
+        }
+    };
 
     public HomepageModel(Context context, Activity activity, SafeHandler handler, CheckPermissionUtils permissionChecker) {
         super();
@@ -55,6 +68,11 @@ public class HomepageModel extends DeviceListRepo implements IHomepageModel {
         data().loadHomeData(new Runnable() {
             @Override
             public void run() {
+                // listens to the loaded home's devices
+                AbsDeviceService service = deviceService();
+                if (service != null) {
+                    service.registerDeviceStatusListener(dpListener, null);
+                }
                 rebuildAndRefresh();
             }
         }, new ITuyaHomeResultCallback() {
@@ -67,6 +85,19 @@ public class HomepageModel extends DeviceListRepo implements IHomepageModel {
                 sendError(errorCode, errorMsg);
             }
         });
+    }
+
+    private static AbsDeviceService deviceService() {
+        return (AbsDeviceService) ServiceLocator.getInstance().getService(AbsDeviceService.class.getName());
+    }
+
+    @Override
+    public void onDestroy() {
+        AbsDeviceService service = deviceService();
+        if (service != null) {
+            service.unregisterDeviceStatusListener(dpListener, null);
+        }
+        super.onDestroy();
     }
 
     private void sendError(String errorCode, String errorMsg) {
@@ -108,7 +139,10 @@ public class HomepageModel extends DeviceListRepo implements IHomepageModel {
         items.addAll(newItems);
     }
 
-    /** The list items of a home: its own and shared devices (those outside a group), then its own and shared groups. */
+    /**
+     * The list items of a home: its own and shared devices (those outside a group), then its own and shared groups,
+     * with their product type and switch state as the home item updaters compute them.
+     */
     public static List<HomeItemUIBean> itemsOf(HomeBean home) {
         List<HomeItemUIBean> out = new ArrayList<>();
         List<RoomBean> roomBeans = home.getRooms() == null ? new ArrayList<RoomBean>() : home.getRooms();
@@ -123,6 +157,7 @@ public class HomepageModel extends DeviceListRepo implements IHomepageModel {
         if (devices == null) {
             return;
         }
+        DeviceListAdapter updater = new DeviceListAdapter();
         for (DeviceBean device : devices) {
             if (device == null || device.getBelongGroupId() != 0) {
                 continue;
@@ -135,6 +170,8 @@ public class HomepageModel extends DeviceListRepo implements IHomepageModel {
             item.setOnline(Boolean.TRUE.equals(device.getIsOnline()));
             item.setShared(shared);
             item.setClientSortId(device.getDisplayOrder());
+            item.setProductType(updater.getProductType2(device));
+            HomeItemUpdater.updateSwitchStatus(new ClientParseBean(device.getProductBean(), device.getDps(), device.getDpName()), item);
             List<Long> roomIds = new ArrayList<>();
             for (RoomBean room : roomBeans) {
                 if (room.getDeviceList() == null) {
@@ -169,6 +206,7 @@ public class HomepageModel extends DeviceListRepo implements IHomepageModel {
             item.setCategory(group.getCategory());
             item.setShared(shared);
             item.setClientSortId(group.getDisplayOrder());
+            HomeItemUpdater.updateSwitchStatus(new ClientParseBean(null, group.getDps(), null), item);
             boolean online = false;
             List<HomeItemUIBean> subItems = new ArrayList<>();
             if (group.getDeviceBeans() != null) {
