@@ -79,7 +79,8 @@ public class CloudShareTypeRequest extends Business implements CloudShareTypeApi
 
     /**
      * The device-icon calls (set an uploaded picture, reset to the product's icon, whether the icon is the default):
-     * the project names no server API for them, so they answer a failure, as the SDK's device calls without an API do.
+     * the project names no server API for them, so setting and resetting answer a failure, as the SDK's device calls
+     * without an API do, and a device's icon is therefore its default one.
      */
     @Override
     public void request(String devId, String devName, String fileName, ResultListener<String> listener) {
@@ -91,7 +92,8 @@ public class CloudShareTypeRequest extends Business implements CloudShareTypeApi
     }
 
     public void queryDefaultIcon(String devId, ResultListener<com.alibaba.fastjson.JSONObject> listener) {
-        notSupported("device default icon query", listener);
+        listener.onSuccess(new com.tuya.smart.android.network.http.BusinessResponse(true, null, null, null),
+                new com.alibaba.fastjson.JSONObject().fluentPut("defaultIcon", true), "device default icon query");
     }
 
     private static <T> void notSupported(String what, ResultListener<T> listener) {

@@ -1,13 +1,16 @@
 package com.tuya.smart.panel.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ShortcutManager;
 import android.os.Looper;
 import android.view.View;
 
+import com.alibaba.fastjson.JSONObject;
 import com.syteno.cloud.CloudStore;
 import com.tuya.smart.common.light.FamilyHelper;
 import com.tuya.smart.common.light.GroupDeviceInfo;
@@ -26,6 +29,9 @@ import com.tuya.smart.ipc.old.panelmore.activity.CameraInfoActivity;
 import com.tuya.smart.panel.base.activity.NetworkCheckActivity;
 import com.tuya.smart.panel.base.activity.PanelMoreActivity;
 import com.tuya.smart.sharedevice.ui.DevShareEditActivity;
+import com.tuya.smart.feedback.base.activity.FeedbackActivity;
+import com.tuya.smart.panel.group.activity.GroupDeviceListActivity;
+import com.tuya.smart.scene.main.activity.DevManualAndSmartActivity;
 
 import java.util.List;
 
@@ -33,6 +39,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Panel "more" menu (J26): a light's list row routes "panelAction"/"gotoPanelMore" to its more screen, which lists its header (name), its info row and, for the home's admin, the remove row; its rows open their screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +83,7 @@ public class PanelMoreMenuTest extends LightsTestBase {
         assertTrue(shown.toString(), shown.contains(screen.getString(R.string.cancel_connect)));
     }
 
-    /** A light's rows open their screens: share editor, multi-control, link, device network, network check, equipment information and (header) the device info screen. */
+    /** A light's rows open their screens: share editor, multi-control, link, device network, network check, equipment information and (header) the device info screen, which opens without an error. */
     @Test
     public void deviceRowsOpenTheirScreens() throws InterruptedException {
         long home = cloud.store().addHome("Rows home");
@@ -124,6 +132,64 @@ public class PanelMoreMenuTest extends LightsTestBase {
         Intent info = clickRow(screen, "Rows lamp");
         assertEquals(DevBaseInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("rows-dev-1", info.getStringExtra("intent_devid"));
+        // the info screen opens without an error
+        int toasts = ShadowToast.shownToastCount();
+        track(Robolectric.buildActivity(DevBaseInfoActivity.class, info).setup().visible());
+        settle();
+        assertEquals(String.valueOf(ShadowToast.getTextOfLatestToast()), toasts, ShadowToast.shownToastCount());
+    }
+
+    /** A light's scenes, help, create-group and shortcut rows: its scenes, the help page, the group's device choice, a launcher shortcut. */
+    @Test
+    public void deviceRowsOpenScenesHelpAGroupAndAShortcut() throws InterruptedException {
+        PanelMoreActivity screen = openMore("extra-dev-1");
+        Intent scenes = clickRow(screen, screen.getString(R.string.ty_scene_and_automation));
+        assertEquals(DevManualAndSmartActivity.class.getName(), scenes.getComponent().getClassName());
+        assertEquals("extra-dev-1", scenes.getStringExtra("devId"));
+        Intent help = clickRow(screen, screen.getString(R.string.help_and_feedback));
+        assertEquals(FeedbackActivity.class.getName(), help.getComponent().getClassName());
+        assertEquals("extra-dev-1", help.getStringExtra("hdId"));
+        Intent group = clickRow(screen, screen.getString(R.string.group_create));
+        assertEquals(GroupDeviceListActivity.class.getName(), group.getComponent().getClassName());
+        assertEquals("extra-dev-1", group.getStringExtra("extra_dev_id"));
+
+        clickRow(screen, screen.getString(R.string.panel_add_shortcut));
+        ShortcutManager shortcuts = screen.getSystemService(ShortcutManager.class);
+        await(() -> !shortcuts.getPinnedShortcuts().isEmpty());
+        assertEquals("device_shortcut_extra-dev-1", shortcuts.getPinnedShortcuts().get(0).getId());
+    }
+
+    /** The remove row, once confirmed, takes the light out of the home in the cloud and closes the screen. */
+    @Test
+    public void removeRowRemovesTheLight() throws InterruptedException {
+        PanelMoreActivity screen = openMore("remove-dev-1");
+        clickRow(screen, screen.getString(R.string.cancel_connect));
+        viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(android.R.string.ok)).performClick();
+        await(screen::isFinishing);
+        assertTrue(screen.isFinishing());
+        assertFalse(cloud.store().hasDevice("remove-dev-1"));
+    }
+
+    /** The more screen of a light that may join groups (the home's admin's), from its panel's more button, laid out. */
+    private PanelMoreActivity openMore(String devId) throws InterruptedException {
+        long home = cloud.store().addHome("More home");
+        CloudStore.Device lamp = addLight(home, 0, devId, "More lamp");
+        lamp.iconUrl = "res:///" + R.drawable.panel_dev_default_icon;
+        JSONObject product = cloud.store().product("light");
+        product.put("supportGroup", true);
+        cloud.store().putProduct("light", product);
+        FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
+        await(() -> FamilyHelper.getFamilyId() == home && TuyaHomeSdk.getDataInstance().getDeviceBean(devId) != null);
+        settle();
+        shadowOf(main).clearNextStartedActivities();
+        ItemFactory.create(new GroupDeviceInfo.Builder().withDeviceId(devId).withGroupId(-1L).build()).onClick(main);
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        PanelMoreActivity screen = track(Robolectric.buildActivity(PanelMoreActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().visible());
+        await(() -> screen.mAdapter.getItemCount() > 0);
+        screen.mMenuList.measure(0, 0);
+        screen.mMenuList.layout(0, 0, 480, 4000);
+        return screen;
     }
 
     /** Clicks the list row that shows the text and returns the screen it started. */

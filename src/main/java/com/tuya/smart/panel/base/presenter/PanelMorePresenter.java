@@ -3,6 +3,7 @@
 // rows' clicks are handled here, the group screen (GroupMorePresenter) handles its own.
 package com.tuya.smart.panel.base.presenter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,7 +11,12 @@ import android.os.Message;
 
 import com.tuya.smart.android.mvp.bean.Result;
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
+import com.tuya.smart.android.base.TuyaSmartSdk;
 import com.tuya.smart.common.light.ButtonTextDelegate;
+import com.tuya.smart.common.light.DeviceDisplayUtil;
+import com.tuya.smart.common.light.DeviceListNotifier;
+import com.tuya.smart.common.light.DeviceRemovedEvent;
+import com.tuya.smart.common.light.ShortcutIconLoader;
 import com.tuya.smart.common.light.NetworkChecker;
 import com.tuya.smart.common.light.PanelRouter;
 import com.tuya.smart.common.light.RouteBuilder;
@@ -31,17 +37,21 @@ import com.tuya.smart.common.light.BaseUiItemBean;
 import com.tuya.smart.common.light.ServiceLocator;
 import com.tuya.smart.common.light.ToastUtils;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.light.home.sdk.TuyaLightSdk;
+import com.tuya.smart.panel.base.bean.RemoveEnum;
 import com.tuya.smart.panel.base.manager.PanelMoreUseCaseManager;
 import com.tuya.smart.panel.base.view.IPanelMoreView;
+import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
 import com.tuya.smart.uispec.list.bean.IUIItemBean;
 import com.tuya.smart.uispec.list.delegate.BaseUIDelegate;
 import com.tuya.smart.uispec.list.plug.text.OnTextItemClickListener;
+import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.syteno.stencil.global.model.ISuccessCallback;
 
 import java.util.ArrayList;
@@ -175,7 +185,11 @@ public class PanelMorePresenter extends BasePresenter {
         return device != null && !device.getIsShare();
     }
 
-    /** A device row was clicked: share, multi-control, link, the header (the device info screen), the device network, its network check or the equipment information (name, id, online). */
+    /**
+     * A device row was clicked: share, multi-control, link, the header (the device info screen), the device network,
+     * its network check, the equipment information (name, id, online), its scenes, help, removal, a new group from it
+     * (the group route's device choice) or its launcher shortcut.
+     */
     public void bdpdqbp(BaseUiItemBean item) {
         int type = item.getType();
         if (type == R.id.action_share) {
@@ -192,7 +206,63 @@ public class PanelMorePresenter extends BasePresenter {
             dqdbbqp.startActivity(new Intent(dqdbbqp, NetworkCheckActivity.class).putExtra("devId", devId));
         } else if (type == R.id.action_dev_info) {
             dqdbbqp.startActivity(CameraInfoActivity.getGotoCameraInfoActivityIntent(devId, dqdbbqp));
+        } else if (type == R.id.action_smart_and_auto) {
+            PanelRouter.openUrl(dqdbbqp, "syteNo://devManualAndSmart?devId=" + devId);
+        } else if (type == R.id.action_feedback) {
+            if (NetworkChecker.isNetworkUnavailable()) {
+                NetworkChecker.showNoNetworkTip(dqdbbqp);
+                return;
+            }
+            DeviceDisplayUtil.openHelpCenter(dqdbbqp, pqdqqbd(), bqqppqq);
+        } else if (type == R.id.action_unconnect) {
+            removeDevice(RemoveEnum.to(item.getTitle()) == RemoveEnum.REMOVE_SHARE);
+        } else if (type == R.id.action_add_group) {
+            DeviceBean device = TuyaLightSdk.getDataInstance().getDeviceBean(devId);
+            Bundle bundle = new Bundle();
+            bundle.putString("extra_dev_id", devId);
+            bundle.putString("extra_product_id", device == null ? null : device.getProductId());
+            RouteBuilder route = PanelRouter.newRoute(dqdbbqp, "group");
+            route.putExtras(bundle);
+            PanelRouter.open(route);
+        } else if (type == R.id.action_add_shortcut) {
+            DeviceBean device = TuyaLightSdk.getDataInstance().getDeviceBean(devId);
+            if (device != null) {
+                ShortcutIconLoader.createShortcut(dqdbbqp, devId, device.getName(), device.getIconUrl());
+            }
         }
+    }
+
+    /** Asks, then removes the device from the home (a device shared with the user: leaves the share) and closes the screen. */
+    public void removeDevice(final boolean share) {
+        FamilyDialogUtils.bdpdqbp((Activity) dqdbbqp, R.string.ty_simple_confirm_title,
+                share ? R.string.device_confirm_removeshare : R.string.device_confirm_remove,
+                new FamilyDialogUtils.ConfirmAndCancelListener() {
+                    @Override
+                    public void onConfirmClick() {
+                        IResultCallback callback = new IResultCallback() {
+                            @Override
+                            public void onError(String code, String error) {
+                                ToastUtils.showToast(dqdbbqp, error);
+                            }
+
+                            @Override
+                            public void onSuccess() {
+                                TuyaSmartSdk.getEventBus().post(new DeviceRemovedEvent());
+                                DeviceListNotifier.notifyDeviceRemoved(devId);
+                                mHandler.sendEmptyMessage(1013);
+                            }
+                        };
+                        if (share) {
+                            TuyaHomeSdk.getDeviceShareInstance().removeReceivedDevShare(devId, callback);
+                        } else {
+                            TuyaLightSdk.newDeviceInstance(devId).removeDevice(callback);
+                        }
+                    }
+
+                    @Override
+                    public void onCancelClick() {
+                    }
+                });
     }
 
     /** Opens the share editor of the device ("dev" mode), as the camera settings open it. */
