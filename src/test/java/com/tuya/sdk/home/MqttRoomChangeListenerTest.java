@@ -1,20 +1,43 @@
 package com.tuya.sdk.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.tuya.sdk.home.presenter.LightTuyaMqttRoomChange;
 import com.tuya.smart.android.mqtt.ILightTuyaMqttRoomChangeListener;
 import com.tuya.smart.common.light.KeyHolder;
+import com.tuya.smart.homepage.view.light.fragment.FamilyLightDeviceListFragment;
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.light.LightsTestBase;
 import com.tuya.smart.light.home.sdk.TuyaLightSdk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Room-change listeners that screens register and later unregister through separate SDK calls leave the list. */
+/**
+ * Room-change listeners that screens register and later unregister through separate SDK calls leave the list; a room
+ * added on another phone reaches the lamp tab over MQTT.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class MqttRoomChangeListenerTest {
+public class MqttRoomChangeListenerTest extends LightsTestBase {
+
+    @Test
+    public void aRoomAddedOnAnotherPhoneAppearsOnTheLampTab() throws InterruptedException {
+        long home = cloud.store().addHome("Home");
+        cloud.store().addRoom(home, "Hall", null);
+        FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
+        FamilyLightDeviceListFragment lamps = (FamilyLightDeviceListFragment) main.getSupportFragmentManager().getFragments().get(0);
+        await(() -> lamps.mRoomDevAdapter.getCount() == 1);
+
+        // another phone adds a room: the cloud tells the app's MQTT channel
+        cloud.store().addRoom(home, "Porch", null);
+        cloud.store().flushReports();
+        await(() -> lamps.mRoomDevAdapter.getCount() == 2);
+        assertEquals("Porch", lamps.mRoomDevAdapter.getPageTitle(1));
+    }
 
     @Test
     public void unregisterThroughANewLookupRemovesTheListener() {

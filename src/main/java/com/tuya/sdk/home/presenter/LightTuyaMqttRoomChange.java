@@ -1,6 +1,7 @@
 package com.tuya.sdk.home.presenter;
 
 import com.alibaba.fastjson.JSONObject;
+import com.tuya.sdk.device.TuyaMqttChannel;
 import com.tuya.sdk.device.event.MqttRetainMessageEvent;
 import com.tuya.sdk.device.event.MqttRetainMessageEventModel;
 import com.tuya.smart.android.common.utils.TuyaConcurrentList;
@@ -80,6 +81,8 @@ public class LightTuyaMqttRoomChange implements ILightTuyaMqttRoomChange, MqttRe
             mRegistered = true;
             TuyaSdk.getEventBus().register(this);
         }
+        // room changes arrive over the MQTT channel, which posts them on the bus: make sure it is connected
+        TuyaMqttChannel.getInstance().connect();
     }
 
     @Override
