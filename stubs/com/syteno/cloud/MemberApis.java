@@ -141,6 +141,7 @@ final class MemberApis {
         o.put("headPic", m.headPic);
         o.put("role", m.role);
         o.put("memberStatus", m.dealStatus);
+        o.put("invitationId", m.invitationId);
         o.put("admin", m.admin);
         return o;
     }

@@ -157,6 +157,7 @@ public class FamilyMemberApp extends RouteHandler {
                         memberBean.setUid(bean.getUid());
                         memberBean.setMemberStatus(bean.getMemberStatus());
                         memberBean.setRole(bean.getRole());
+                        memberBean.setInvitationId(bean.getInvitationId());
 
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("member", memberBean);

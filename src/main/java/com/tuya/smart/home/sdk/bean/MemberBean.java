@@ -1,6 +1,6 @@
 package com.tuya.smart.home.sdk.bean;
 
-/** A home member: ids, names, picture, role and status. */
+/** A home member: ids, names, picture, role, status and invitation. */
 public class MemberBean implements java.io.Serializable {
 
     private long memberId;
@@ -12,6 +12,7 @@ public class MemberBean implements java.io.Serializable {
     private int role;
     private int memberStatus;
     private boolean admin;
+    private long invitationId;
 
     public long getMemberId() {
         return memberId;
@@ -19,6 +20,15 @@ public class MemberBean implements java.io.Serializable {
 
     public void setMemberId(long memberId) {
         this.memberId = memberId;
+    }
+
+    /** The invitation of a member who has not yet joined (0 for a joined member). */
+    public long getInvitationId() {
+        return invitationId;
+    }
+
+    public void setInvitationId(long invitationId) {
+        this.invitationId = invitationId;
     }
 
     public long getHomeId() {
