@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Place settings (J14), opened through the family_manage route from the home tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +43,7 @@ public class FamilySettingTest extends LightsTestBase {
         return track(Robolectric.buildActivity(FamilySettingActivity.class, intent).setup());
     }
 
-    /** The place with its members (not those who refused); a new name is saved. */
+    /** The place with its members (not those who refused); a new name is saved, a blank one refused. */
     @Test
     public void familyManageShowsThePlaceAndSavesItsNewName() throws InterruptedException {
         long home = cloud.store().addHome("Flat");
@@ -54,6 +55,12 @@ public class FamilySettingTest extends LightsTestBase {
         await(() -> screen.mMembersLl.getChildCount() > 0);
         assertEquals(Arrays.asList("Ann", "Make admin"), texts(screen.mMembersLl));
 
+        // a blank name is refused, as when a place is added
+        screen.mNameEt.setText("");
+        screen.findViewById(R.id.family_setting_save_tv).performClick();
+        settle();
+        assertEquals(screen.getString(R.string.place_name_not_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals("Flat", cloud.store().home(home).name);
         screen.mNameEt.setText("Loft");
         screen.findViewById(R.id.family_setting_save_tv).performClick();
         await(() -> "Loft".equals(cloud.store().home(home).name));

@@ -45,6 +45,11 @@ public class FamilySettingActivity extends BaseActivity implements IFamilySettin
         mNameEt = findViewById(R.id.family_setting_name_et);
         mMembersLl = findViewById(R.id.family_setting_members_ll);
         findViewById(R.id.family_setting_save_tv).setOnClickListener(v -> {
+            // A place needs a name, as when it is added (AddPlaceActivity).
+            if (TextUtils.isEmpty(mNameEt.getText().toString())) {
+                ToastUtil5.showToast(this, R.string.place_name_not_empty);
+                return;
+            }
             mFamilyBean.setFamilyName(mNameEt.getText().toString());
             mPresenter.saveFamily(mFamilyBean);
         });
