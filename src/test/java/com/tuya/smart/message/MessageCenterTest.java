@@ -107,4 +107,28 @@ public class MessageCenterTest extends LightsTestBase {
         await(() -> !cloud.store().hasUnread(CloudStore.MSG_ALARM));
         assertFalse(cloud.store().hasUnread(CloudStore.MSG_ALARM));
     }
+
+    /** In edit mode a ticked alarm row is deleted in the cloud, the home's other messages stay. */
+    @Test
+    public void aTickedAlarmIsDeleted() throws InterruptedException {
+        long home = cloud.store().addHome("Home");
+        cloud.store().addMessage(home, CloudStore.MSG_ALARM, "lamp1", "Alarm", "Lamp offline");
+        cloud.store().addMessage(home, CloudStore.MSG_FAMILY, null, "Home", "Invited");
+        FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
+        shadowOf(main).clearNextStartedActivities();
+        UrlRouter.open(main, "messageCenter", null);
+        MessageCenterActivity screen = track(Robolectric.buildActivity(MessageCenterActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup());
+        await(() -> screen.getCurrentPage() != null && screen.getCurrentPage().mAdapter.getItemCount() == 1);
+        MessageFragment page = screen.getCurrentPage();
+
+        screen.mEditTv.performClick();
+        page.mRecyclerView.measure(0, 0);
+        page.mRecyclerView.layout(0, 0, 480, 2000);
+        page.mRecyclerView.getChildAt(0).performClick();
+        screen.mDeleteTv.performClick();
+        await(() -> cloud.store().messages(CloudStore.MSG_ALARM).isEmpty());
+        assertTrue(cloud.store().messages(CloudStore.MSG_ALARM).isEmpty());
+        assertEquals(1, cloud.store().messages(CloudStore.MSG_FAMILY).size());
+    }
 }

@@ -90,8 +90,8 @@ public class MessageModel extends ViewModel {
             msgId = stringBuilder.toString();
         }
 
-        // The first bean's type is sent for the whole batch.
-        mRepository.removeMessages(beans.get(0).getType(), msgId, msgIds, mIsDeleteMutableResult);
+        // The page's message type is sent, as refresh asks for it (a source's messages are alarms, type 1).
+        mRepository.removeMessages(type != 4 ? type : 1, msgId, msgIds, mIsDeleteMutableResult);
     }
 
     /**
