@@ -1927,7 +1927,8 @@ public class CloudStore {
         timer.id = nextId();
         timer.bizType = bizType;
         timer.bizId = bizId;
-        timer.category = category;
+        // a timer saved without a category is in the default one, which the list asks for as ""
+        timer.category = category == null ? "" : category;
         timer.loops = loops;
         timer.status = status;
         timer.actions = actions;

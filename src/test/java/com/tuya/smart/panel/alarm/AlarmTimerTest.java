@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.syteno.cloud.CloudStore;
 import com.tuya.smart.common.light.AlarmRegionUtil;
+import com.tuya.smart.common.light.UrlRouter;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
@@ -75,5 +77,34 @@ public class AlarmTimerTest extends LightsTestBase {
         await(() -> timers.get(0).status == 0 && list.alarms.get(0).getStatus() == 0);
         assertEquals(0, timers.get(0).status);
         assertEquals(0, list.alarms.get(0).getStatus());
+    }
+
+    /** A device panel's timers (route "alarm" with no task name): a saved timer is listed. */
+    @Test
+    public void aPanelsTimerIsSavedAndListed() throws InterruptedException {
+        long home = cloud.store().addHome("Home");
+        addLight(home, 0, "dev-2", "Desk lamp");
+        FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
+        await(() -> TuyaHomeSdk.getDataInstance().getDeviceBean("dev-2") != null);
+        shadowOf(main).clearNextStartedActivities();
+        Bundle extras = new Bundle();
+        extras.putString("extra_gwid", "dev-2");
+        extras.putString("extra_devid", "dev-2");
+        extras.putString("extra_dp", "[{\"dpId\":\"20\",\"dpName\":\"Light\",\"rangeKeys\":[true,false],\"rangeValues\":[\"On\",\"Off\"]}]");
+        UrlRouter.open(main, "alarm", extras);
+        ActivityController<AlarmListActivity> listController = Robolectric.buildActivity(AlarmListActivity.class,
+                shadowOf(main).getNextStartedActivity());
+        started.add(listController);
+        AlarmListActivity list = listController.setup().get();
+
+        list.findViewById(com.tuya.smart.alarm.R.id.tv_alarm_add).performClick();
+        NewDpAlarmSettingActivity edit = track(Robolectric.buildActivity(NewDpAlarmSettingActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup());
+        edit.findViewById(com.tuya.smart.alarm.R.id.tv_alarm_save).performClick();
+        await(edit::isFinishing);
+        listController.pause().resume();
+        await(() -> list.mListView.getAdapter().getCount() == 1);
+        assertEquals(1, list.mListView.getAdapter().getCount());
+        assertEquals(1, cloud.store().timersOf(CloudStore.TIMER_DEVICE, "dev-2", null).size());
     }
 }
