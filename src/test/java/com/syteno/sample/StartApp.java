@@ -49,7 +49,7 @@ public class StartApp {
             cloud.store().putProduct("p1", lamp);
             cloud.store().addDevice(home, "lamp1", "Desk lamp", "p1").roomId = room;
             cloud.store().addMember(home, "Ann", "ann@example.com", 0, false);
-            cloud.store().addDiscoverItem("Guides", "Lighting tips", null, "https://example.com/tips");
+            cloud.store().addDiscoverItem("Guides", "Lighting tips", null, "tysmart://browser?url=https://example.com/tips");
             User user = new User();
             user.setUid("uid-1");
             user.setSid("sid-1");
