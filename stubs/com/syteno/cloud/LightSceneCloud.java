@@ -19,7 +19,9 @@ final class LightSceneCloud {
         cloud.register("tuya.m.light.sdk.lightSupport", (r, s) -> {
             JSONArray ids = new JSONArray();
             for (JSONObject product : s.products(r.list("productIds"))) {
-                if ("dj".equals(product.getString("category"))) {
+                // a light product carries its data points, which the SDK reads next (switch_led)
+                JSONObject schema = product.getJSONObject("schemaInfo");
+                if ("dj".equals(product.getString("category")) && schema != null && schema.get("schemaMap") != null) {
                     ids.add(product.getString("id"));
                 }
             }
@@ -29,8 +31,10 @@ final class LightSceneCloud {
         cloud.register("tuya.m.light.rule.icon.config", (r, s) -> {
             s.home(r.gid());
             return new JSONObject()
-                    .fluentPut("defaultList", new JSONArray().fluentAdd("asset:///scene_reading.png").fluentAdd("asset:///scene_night.png"))
-                    .fluentPut("clickList", new JSONArray().fluentAdd("asset:///scene_reading_on.png").fluentAdd("asset:///scene_night_on.png"));
+                    .fluentPut("defaultList", new JSONArray().fluentAdd("asset:///scene_dianji.png").fluentAdd("asset:///scene_reading.png")
+                            .fluentAdd("asset:///scene_night.png"))
+                    .fluentPut("clickList", new JSONArray().fluentAdd("asset:///scene_dianji_on.png").fluentAdd("asset:///scene_reading_on.png")
+                            .fluentAdd("asset:///scene_night_on.png"));
         });
         cloud.register("tuya.m.light.rule.function.list", (r, s) -> {
             light(r, s);

@@ -3,18 +3,35 @@ package com.tuya.smart.scene.lighting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.syteno.cloud.CloudStore;
 import com.tuya.light.android.scene.bean.TuyaLightSceneActionBean;
+import com.tuya.smart.appshell.widget.NoScrollViewPager;
+import com.tuya.smart.common.light.LightFuncPopup;
+import com.tuya.smart.common.light.ServiceLocator3;
 import com.tuya.smart.common.light.UrlRouter;
 import com.tuya.smart.home.sdk.bean.scene.LightingScenePreviewBean;
+import com.tuya.smart.homepage.view.light.fragment.FamilyLightDeviceListFragment;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.scene.FunctionManagerServiceImpl;
+import com.tuya.smart.scene.api.FunctionManagerService;
 import com.tuya.smart.scene.SceneTestBase;
 import com.tuya.smart.scene.lighting.activity.LightingSceneCreateActivity;
+import com.tuya.smart.scene.lighting.adapter.LightingSceneDeviceAdapter;
 import com.tuya.smart.scene.lighting.bean.RoomCheckBean;
+import com.tuya.smart.scene.lighting.fragment.LightingWhiteColorFragment;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -69,5 +86,58 @@ public class LightingSceneCreateJobTest extends SceneTestBase {
         editor.mPresenter.sceneBean.setActions(actions);
         editor.mPresenter.previewBrightnessChange(50, 30);
         await(() -> Integer.valueOf(300).equals(cloud.store().device("lamp1").dps.get("bright_value")));
+    }
+
+    /**
+     * From the lamp tab's "+" menu: the editor lists the room's light (a light whose product has no
+     * schema is left out), Next shows the light, its functions open and are taken, and Finish saves
+     * the scene with the default icon and shows the scene tab.
+     */
+    @Test
+    public void plusMenuEditorSavesASceneWithTheDefaultIconAndShowsTheSceneTab() {
+        JSONObject switchLed = JSON.parseObject("{\"id\":\"20\",\"code\":\"switch_led\",\"type\":\"obj\",\"mode\":\"rw\"}");
+        JSONObject schema = new JSONObject().fluentPut("schemaMap", new JSONObject().fluentPut("20", switchLed));
+        cloud.store().putProduct("sceneLamp", new JSONObject().fluentPut("category", "dj").fluentPut("lightStandard", true)
+                .fluentPut("schemaInfo", schema));
+        cloud.store().putProduct("bareLamp", new JSONObject().fluentPut("category", "dj"));
+        cloud.store().addDevice(home, "lamp1", "Desk lamp", "sceneLamp").roomId = room;
+        cloud.store().addDevice(home, "lamp2", "Old lamp", "bareLamp").roomId = room;
+        FamilyHomeActivity homeScreen = launchHome();
+        FamilyLightDeviceListFragment lampTab = null;
+        for (Fragment f : homeScreen.getSupportFragmentManager().getFragments()) {
+            lampTab = f instanceof FamilyLightDeviceListFragment ? (FamilyLightDeviceListFragment) f : lampTab;
+        }
+        lampTab.mIvAdd.performClick();
+        LightFuncPopup menu = ((FunctionManagerServiceImpl) ServiceLocator3.getService(FunctionManagerService.class.getName())).lightSceneHelper;
+        assertTrue(clickText(menu.contentView, homeScreen.getString(R.string.ty_menu_secene)));
+        LightingSceneCreateActivity editor = follow(homeScreen, LightingSceneCreateActivity.class);
+
+        await(() -> !editor.mPresenter.sceneModel.roomList.isEmpty());
+        List<DeviceBean> lights = editor.mPresenter.sceneModel.roomList.get(0).getRoomBean().getDeviceList();
+        assertEquals(1, lights.size());
+        assertEquals("lamp1", lights.get(0).getDevId());
+        editor.mBtn_next.performClick();
+        RecyclerView rows = editor.mRcv_devices;
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        LightingSceneDeviceAdapter.SceneDeviceViewHolder lamp = (LightingSceneDeviceAdapter.SceneDeviceViewHolder) rows.findViewHolderForAdapterPosition(0);
+        lamp.iv_device_add_action.performClick();
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            return editor.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LightingWhiteColorFragment && f.getView() != null);
+        });
+        editor.mBtn_save.performClick();
+        await(() -> editor.mPresenter.sceneBean.getActions() != null && !editor.mPresenter.sceneBean.getActions().isEmpty());
+        editor.btn_next_step_2.performClick();
+        editor.btn_finish.performClick();
+
+        await(() -> !cloud.store().scenesOf(home, null).isEmpty());
+        JSONObject saved = cloud.store().scenesOf(home, null).get(0);
+        assertTrue(saved.getString("icon"), saved.getString("icon").contains(LightingSceneCreateActivity.ICON_DEFAULT_TIP));
+        assertEquals("lamp1", saved.getJSONArray("actions").getJSONObject(0).getString("entityId"));
+        await(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        FamilyHomeActivity shown = follow(editor, FamilyHomeActivity.class);
+        NoScrollViewPager tabs = shown.findViewById(com.tuya.smart.appshell.R.id.app_shell_container);
+        assertEquals(1, tabs.getCurrentItem());
     }
 }
