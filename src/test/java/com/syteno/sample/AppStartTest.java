@@ -169,7 +169,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void homeShellShowsTheFourTabsAndSwitchesBetweenThem() throws InterruptedException {
+    public void homeShellShowsTheFiveTabsAndSwitchesBetweenThem() throws InterruptedException {
         long home = cloud.store().addHome("Home");
         JSONObject lamp = new JSONObject();
         lamp.put("category", "dj");
@@ -178,12 +178,13 @@ public class AppStartTest {
         cloud.store().addMember(home, "Ann", "ann@example.com", 0, false);
         ActivityController<FamilyHomeActivity> controller = start(null);
         NoScrollViewPager pager = pager(controller.get());
-        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals(5, pager.getAdapter().getCount());
         assertEquals(0, pager.getCurrentItem());
-        // Each tab's fragment shows its own views: lamp, smart, manage, discover.
-        int[] views = {R.id.swipe_layout_container, R.id.fl_add_vp, R.id.pager_sliding_tab, R.id.swipe_target};
+        // Each tab's fragment shows its own views: lamp, smart, manage, discover, scene.
+        int[] views = {R.id.swipe_layout_container, R.id.fl_add_vp, R.id.pager_sliding_tab, R.id.swipe_target, R.id.vp_room_scenes};
         for (int i = 0; i < views.length; i++) {
-            pager.setCurrentItem(i, false);
+            // a click on the tab's view in the bottom bar
+            ((ViewGroup) ((ViewGroup) controller.get().findViewById(com.tuya.smart.appshell.R.id.ll_narbar)).getChildAt(0)).getChildAt(i).performClick();
             settle();
             View tab = ((AppShellAdapter) pager.getAdapter()).getItem(i).getView();
             assertNotNull("tab " + i, tab.findViewById(views[i]));
@@ -198,6 +199,8 @@ public class AppStartTest {
         }
         controller.newIntent(new Intent(controller.get(), FamilyHomeActivity.class).putExtra("tab", "manage"));
         assertEquals(2, pager.getCurrentItem());
+        // the manage tab's member list, loaded again on its selection, answers while the screen is open
+        settle();
     }
 
     /** Lets the cloud stand-in's answers reach the main thread. */

@@ -18,11 +18,15 @@ import com.syteno.cloud.CloudStandIn;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.common.light.FamilyHelper;
+import com.tuya.smart.common.light.LightFuncPopup;
 import com.tuya.smart.common.light.SceneCacheManager;
 import com.tuya.smart.common.light.ServiceLocator3;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.homepage.view.light.fragment.FamilyLightDeviceListFragment;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.scene.api.FunctionManagerService;
+import com.tuya.smart.scene.FunctionManagerServiceImpl;
 import com.tuya.smart.scene.ui.combination.fagment.HouseSceneFragment;
 
 import androidx.fragment.app.Fragment;
@@ -84,6 +88,24 @@ public abstract class SceneTestBase {
         FamilyHomeActivity activity = launch(FamilyHomeActivity.class, null);
         await(() -> FamilyHelper.getFamilyId() == home);
         return activity;
+    }
+
+    /** Clicks the home screen's bottom-bar tab at the index (lamp, smart, manage, discover, scene). */
+    protected static void clickTab(FamilyHomeActivity activity, int index) {
+        ViewGroup bar = (ViewGroup) ((ViewGroup) activity.findViewById(com.tuya.smart.appshell.R.id.ll_narbar)).getChildAt(0);
+        assertTrue(bar.getChildAt(index).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the lamp tab's "+" menu and clicks its row with the text. */
+    protected static void clickPlusMenu(FamilyHomeActivity activity, String row) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FamilyLightDeviceListFragment) {
+                ((FamilyLightDeviceListFragment) f).mIvAdd.performClick();
+            }
+        }
+        LightFuncPopup menu = ((FunctionManagerServiceImpl) ServiceLocator3.getService(FunctionManagerService.class.getName())).lightSceneHelper;
+        assertTrue(clickText(menu.contentView, row));
     }
 
     /** The smart tab (second tab of the home screen) with its page at the position. */

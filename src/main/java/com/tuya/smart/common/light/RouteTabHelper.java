@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * The main screen's tabs are named as in tab_config.json ("lamp", "smart", "manage", "discover",
- * the ids of TabConfig2). Routes to "home" and deep-link hosts also use the older tab ids
+ * "scene", the ids of TabConfig2). Routes to "home" and deep-link hosts also use the older tab ids
  * "ty_device" (device list: LightGroupPresenter, ScanPresenter, FamilyInvitationPresenter),
  * "ty_scene" (LightingScenePresenter2) and "ty_scene_combination" (EditScheduleActivity); this
  * gives the tab name for either form, or null when the name stands for no tab.
@@ -20,10 +20,11 @@ public final class RouteTabHelper {
     static {
         TABS.put("lamp", "lamp");
         TABS.put("smart", "smart");
+        TABS.put("scene", "scene");
         TABS.put("manage", "manage");
         TABS.put("discover", "discover");
         TABS.put("ty_device", "lamp");
-        TABS.put("ty_scene", "smart");
+        TABS.put("ty_scene", "scene");
         TABS.put("ty_scene_combination", "smart");
     }
 

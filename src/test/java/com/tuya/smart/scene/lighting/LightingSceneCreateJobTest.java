@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
@@ -16,14 +15,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.syteno.cloud.CloudStore;
 import com.tuya.light.android.scene.bean.TuyaLightSceneActionBean;
 import com.tuya.smart.appshell.widget.NoScrollViewPager;
-import com.tuya.smart.common.light.LightFuncPopup;
-import com.tuya.smart.common.light.ServiceLocator3;
 import com.tuya.smart.common.light.UrlRouter;
 import com.tuya.smart.home.sdk.bean.scene.LightingScenePreviewBean;
-import com.tuya.smart.homepage.view.light.fragment.FamilyLightDeviceListFragment;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
-import com.tuya.smart.scene.FunctionManagerServiceImpl;
-import com.tuya.smart.scene.api.FunctionManagerService;
 import com.tuya.smart.scene.SceneTestBase;
 import com.tuya.smart.scene.lighting.activity.LightingSceneCreateActivity;
 import com.tuya.smart.scene.lighting.adapter.LightingSceneDeviceAdapter;
@@ -103,13 +97,7 @@ public class LightingSceneCreateJobTest extends SceneTestBase {
         cloud.store().addDevice(home, "lamp1", "Desk lamp", "sceneLamp").roomId = room;
         cloud.store().addDevice(home, "lamp2", "Old lamp", "bareLamp").roomId = room;
         FamilyHomeActivity homeScreen = launchHome();
-        FamilyLightDeviceListFragment lampTab = null;
-        for (Fragment f : homeScreen.getSupportFragmentManager().getFragments()) {
-            lampTab = f instanceof FamilyLightDeviceListFragment ? (FamilyLightDeviceListFragment) f : lampTab;
-        }
-        lampTab.mIvAdd.performClick();
-        LightFuncPopup menu = ((FunctionManagerServiceImpl) ServiceLocator3.getService(FunctionManagerService.class.getName())).lightSceneHelper;
-        assertTrue(clickText(menu.contentView, homeScreen.getString(R.string.ty_menu_secene)));
+        clickPlusMenu(homeScreen, homeScreen.getString(R.string.ty_menu_secene));
         LightingSceneCreateActivity editor = follow(homeScreen, LightingSceneCreateActivity.class);
 
         await(() -> !editor.mPresenter.sceneModel.roomList.isEmpty());
@@ -138,6 +126,6 @@ public class LightingSceneCreateJobTest extends SceneTestBase {
         await(() -> shadowOf(editor).peekNextStartedActivity() != null);
         FamilyHomeActivity shown = follow(editor, FamilyHomeActivity.class);
         NoScrollViewPager tabs = shown.findViewById(com.tuya.smart.appshell.R.id.app_shell_container);
-        assertEquals(1, tabs.getCurrentItem());
+        assertEquals(4, tabs.getCurrentItem());
     }
 }

@@ -16,17 +16,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.common.light.LightSceneRepository;
-import com.tuya.smart.common.light.ServiceLocator3;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.scene.SceneTestBase;
-import com.tuya.smart.scene.api.SceneMainService;
 import com.tuya.smart.scene.lighting.bean.RoomSceneBean;
 import com.tuya.smart.scene.ui.customer.lighting.adapter.LightingSceneAdapter;
+import com.tuya.smart.scene.ui.customer.lighting.fragment.SceneFragment;
 import com.tuya.smart.scene.lighting.activity.LightingSceneSortActivity;
 import com.tuya.smart.scene.schedule.bean.RoomTransferBean;
 import com.tuya.smart.scene.schedule.bean.SceneTransferBean;
 import com.tuya.smart.scene.schedule.choosescene.activity.ChooseSceneActivity;
 import com.tuya.smart.scene.schedule.choosescene.adapter.RegionListAdapter;
+import com.tuya.smart.scene.schedule.edit.activity.EditScheduleActivity;
 
 import java.util.Collections;
 
@@ -41,25 +41,35 @@ public class LightingSceneJobsTest extends SceneTestBase {
 
     private FamilyHomeActivity screen;
 
-    /** The scene tab that the start registers (SceneMainService), on the home screen, with its cards loaded. */
+    /** The scene tab of the home screen, clicked, with its cards loaded. */
     private LightingSceneAdapter openSceneTab() {
         screen = launchHome();
-        Fragment tab = ((SceneMainService) ServiceLocator3.getService(SceneMainService.class.getName())).getFragment();
-        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        clickTab(screen, 4);
+        Fragment tab = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            tab = f instanceof SceneFragment ? f : tab;
+        }
+        assertTrue(tab != null && tab.getView().isShown());
+        Fragment shown = tab;
         await(() -> {
             RoomSceneBean cards = LightSceneRepository.getInstance().getRoom(String.valueOf(room));
-            return cards != null && !cards.getSmartSceneBean().isEmpty() && cardsOf(tab.getView()) != null;
+            return cards != null && !cards.getSmartSceneBean().isEmpty() && cardsOf(shown.getView()) != null;
         });
-        return cardsOf(tab.getView());
+        return cardsOf(shown.getView());
     }
 
     private static LightingSceneAdapter cardsOf(View view) {
+        RecyclerView list = listOf(view);
+        return list == null ? null : (LightingSceneAdapter) list.getAdapter();
+    }
+
+    private static RecyclerView listOf(View view) {
         if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof LightingSceneAdapter) {
-            return (LightingSceneAdapter) ((RecyclerView) view).getAdapter();
+            return (RecyclerView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                LightingSceneAdapter found = cardsOf(((ViewGroup) view).getChildAt(i));
+                RecyclerView found = listOf(((ViewGroup) view).getChildAt(i));
                 if (found != null) {
                     return found;
                 }
@@ -87,7 +97,10 @@ public class LightingSceneJobsTest extends SceneTestBase {
         assertEquals(1, cards.getItemCount());
         assertEquals("Reading", cards.getDatas().get(0).getName());
 
-        cards.mListener.onItemClick(cards.getDatas().get(0));
+        // a tap plays the run animation (asset data.json) and runs the scene
+        LightingSceneAdapter.SceneViewHolder card = (LightingSceneAdapter.SceneViewHolder) row(listOf(screen.getWindow().getDecorView()), 0);
+        assertTrue(card.itemView.performClick());
+        await(() -> card.lotSceneAnim.getComposition() != null);
         await(() -> Boolean.TRUE.equals(cloud.store().group(groupId).dps.get("20")));
 
         cards.mListener.onLightingProgressUp(0, cards.getDatas().get(0), 100, 40);
@@ -136,8 +149,13 @@ public class LightingSceneJobsTest extends SceneTestBase {
     @Test
     public void scheduleScenePickerListsTheRoomsScenesAndAnswersTheChoice() {
         String code = addLightScene("Reading");
+        // the scene tab loads the rooms' scenes; back on the lamp tab, "+" -> schedule -> scene
         openSceneTab();
-        ChooseSceneActivity picker = launch(ChooseSceneActivity.class, new Intent(screen, ChooseSceneActivity.class));
+        clickTab(screen, 0);
+        clickPlusMenu(screen, screen.getString(R.string.ty_menu_schedule));
+        EditScheduleActivity editor = follow(screen, EditScheduleActivity.class);
+        editor.mRlSceneLayout.performClick();
+        ChooseSceneActivity picker = launch(ChooseSceneActivity.class, shadowOf(editor).getNextStartedActivityForResult().intent);
         RecyclerView rooms = picker.findViewById(R.id.rv_region_list);
         RegionListAdapter.RegionViewHolder office = (RegionListAdapter.RegionViewHolder) row(rooms, 0);
         assertEquals("Office", office.mTvRegionName.getText().toString());

@@ -6,13 +6,23 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.tuya.smart.api.tab.ITabGetter;
 import com.tuya.smart.api.tab.bar.ITabItemUi;
 import com.tuya.smart.common.light.TabConfig2;
 import com.tuya.smart.common.light.TabConfig3;
 import com.tuya.smart.scene.api.SceneMainService;
 import com.tuya.smart.scene.ui.customer.lighting.fragment.SceneFragment;
 
-public class SceneUiServiceImpl extends SceneMainService {
+/**
+ * The lighting-scene tab: the service that the home page looks up, and the "scene" tab getter that
+ * tab_config.json names.
+ */
+public class SceneUiServiceImpl extends SceneMainService implements ITabGetter {
+
+    @Override
+    public View getTabView(Context context) {
+        return getIndicatorView(context);
+    }
 
     @Override
     public View getIndicatorView(Context context) {
