@@ -42,14 +42,19 @@ public class SceneLoader implements SmartCreatInteractor {
         return isManualSceneLimitExceeded();
     }
 
+    /**
+     * SceneListPresenter4.checkSmartCreate(0): true when another tap-to-run scene is refused (the
+     * limit is reached), as SceneListPresenter.checkLimitAndAdd reads it.
+     */
     @Override
     public boolean canCreateScene() {
-        return !isManualSceneLimitExceeded();
+        return isManualSceneLimitExceeded();
     }
 
+    /** SceneListPresenter4.checkSmartCreate(1): true when the automation limit is reached. */
     @Override
     public boolean canCreateAutomation() {
-        return !isSceneLimitExceeded();
+        return isSceneLimitExceeded();
     }
 
     /**

@@ -5,11 +5,10 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.widget.CompoundButton;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.Switch;
 import android.widget.TextView;
 
 import com.tuya.smart.scene.base.bean.SmartSceneBean;
@@ -17,8 +16,9 @@ import com.tuya.smart.scene.base.bean.SmartSceneBeanWrapper;
 import com.tuya.smart.scene.widget.interfaces.OnManualClickListener;
 
 /**
- * Scene card built in code for the scene list: cover colour, scene name, a "more" button and an
- * enable switch. Clicks go to the OnManualClickListener with the card's adapter position.
+ * Scene card built in code for the scene list: cover colour, scene name, a "more" button and a
+ * run button. Clicks go to the OnManualClickListener with the card's item type (1 manual, 16 smart),
+ * which SceneListFragment's handlers read.
  */
 public class ManualSceneCardView extends FrameLayout {
 
@@ -26,9 +26,10 @@ public class ManualSceneCardView extends FrameLayout {
 
     private final TextView tvName;
     private final ImageView ivMore;
-    private final Switch swEnable;
+    private final Button btnExecute;
     private final GradientDrawable background;
     private SmartSceneBean sceneBean;
+    private int itemType;
     private OnManualClickListener listener;
 
     public ManualSceneCardView(Context context) {
@@ -52,10 +53,11 @@ public class ManualSceneCardView extends FrameLayout {
         tvName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         tvName.setMaxLines(2);
         column.addView(tvName, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        swEnable = new Switch(context);
-        LinearLayout.LayoutParams switchParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        switchParams.topMargin = dp(8);
-        column.addView(swEnable, switchParams);
+        btnExecute = new Button(context);
+        btnExecute.setText("\u25B6");
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        buttonParams.topMargin = dp(8);
+        column.addView(btnExecute, buttonParams);
         addView(column, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.TOP));
 
         ivMore = new ImageView(context);
@@ -64,35 +66,31 @@ public class ManualSceneCardView extends FrameLayout {
 
         setOnClickListener(v -> {
             if (listener != null && sceneBean != null) {
-                listener.onSceneClick(sceneBean, SceneCardViewSupport.positionOf(this));
+                listener.onSceneClick(sceneBean, itemType);
             }
         });
         ivMore.setOnClickListener(v -> {
             if (listener != null && sceneBean != null) {
-                listener.onSceneMore(sceneBean, SceneCardViewSupport.positionOf(this));
+                listener.onSceneMore(sceneBean, itemType);
             }
         });
-        swEnable.setOnCheckedChangeListener(this::onSwitchChanged);
-    }
-
-    private void onSwitchChanged(CompoundButton button, boolean checked) {
-        // Only a user's toggle is reported; setData sets the state without a listener.
-        if (listener != null && sceneBean != null && button.isPressed()) {
-            listener.onSceneSwitch(sceneBean, SceneCardViewSupport.positionOf(this));
-        }
+        // The adapter hands onSceneSwitch to SceneListFragment.onItemClick, which runs a manual scene.
+        btnExecute.setOnClickListener(v -> {
+            if (listener != null && sceneBean != null) {
+                listener.onSceneSwitch(sceneBean, itemType);
+            }
+        });
     }
 
     public void setData(SmartSceneBeanWrapper wrapper) {
         sceneBean = wrapper == null ? null : wrapper.getSceneBean();
+        itemType = wrapper == null ? 0 : wrapper.getItemType();
         if (sceneBean == null) {
             tvName.setText("");
             return;
         }
         tvName.setText(sceneBean.getName());
         background.setColor(SceneCardViewSupport.parseColor(sceneBean.getCoverColor(), DEFAULT_COLOR));
-        swEnable.setOnCheckedChangeListener(null);
-        swEnable.setChecked(sceneBean.isEnabled());
-        swEnable.setOnCheckedChangeListener(this::onSwitchChanged);
     }
 
     public SmartSceneBean getSceneBean() {
