@@ -976,7 +976,13 @@ public final class CloudStandIn {
                 o.put("enabled", scene.getBooleanValue("enabled"));
                 list.add(o);
             }
-            // then the home's smart scenes (conditions and actions), by sort
+            return list;
+        });
+        // the home's smart scenes (conditions and actions), by sort (own name: SmartSceneBusiness.SCENE_LIST)
+        register("tuya.m.linkage.rule.list", (r, s) -> {
+            long homeId = r.gid();
+            s.home(homeId);
+            JSONArray list = new JSONArray();
             for (JSONObject scene : s.smartScenesOf(homeId)) {
                 list.add(scene.clone());
             }

@@ -17,12 +17,13 @@ import java.util.List;
 
 /**
  * Smart scenes (conditions + actions) of a home: save (create and modify), delete, run, enable,
- * sort, logs, condition kinds, weather cities and recommended scenes. The scene list itself is
- * "tuya.m.linkage.light.list" (SceneListBusiness).
+ * sort, logs, condition kinds, weather cities and recommended scenes. The list of the home's smart
+ * scenes has this project's own name (the code names none); "tuya.m.linkage.light.list"
+ * (SceneListBusiness) lists the lighting scenes that a smart scene may run.
  */
 public class SmartSceneBusiness extends Business {
 
-    public static final String SCENE_LIST = "tuya.m.linkage.light.list";
+    public static final String SCENE_LIST = "tuya.m.linkage.rule.list";
     public static final String SCENE_SAVE = "tuya.m.linkage.rule.save";
     public static final String SCENE_DELETE = "tuya.m.linkage.rule.delete";
     public static final String SCENE_EXECUTE = "tuya.m.linkage.rule.execute";

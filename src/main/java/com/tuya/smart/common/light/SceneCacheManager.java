@@ -2,6 +2,7 @@ package com.tuya.smart.common.light;
 
 import android.text.TextUtils;
 
+import com.tuya.sdk.scene.business.SmartSceneBusiness;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
@@ -51,7 +52,7 @@ public class SceneCacheManager {
     /** Loads the current home's scenes from the cloud and replaces the cached list. */
     public void requestScenes(final SceneCacheDataManager.SceneDataRequestListener listener) {
         final long homeId = LightSceneHelper.getCurrentFamilyId();
-        new SceneListBusiness().getSceneList(homeId, new com.tuya.smart.android.network.Business.ResultListener<ArrayList<SceneBean>>() {
+        new SmartSceneBusiness().getSceneList(homeId, new com.tuya.smart.android.network.Business.ResultListener<ArrayList<SceneBean>>() {
             @Override
             public void onSuccess(BusinessResponse response, ArrayList<SceneBean> result, String apiName) {
                 List<SmartSceneBean> list = new ArrayList<>();
