@@ -1,7 +1,8 @@
 package com.tuya.smart.scene.main.interactor;
 
 /**
- * Checks whether the home may hold another scene or automation.
+ * Scene-count limit checks of the home. canCreateScene and canCreateAutomation answer true when the
+ * limit is reached, as SceneListPresenter.checkLimitAndAdd reads them.
  */
 public interface SmartCreatInteractor {
     boolean canCreateScene();
