@@ -198,6 +198,10 @@ public class AppStartTest {
         }
         controller.newIntent(new Intent(controller.get(), FamilyHomeActivity.class).putExtra("tab", "manage"));
         assertEquals(2, pager.getCurrentItem());
+        // The first open asks for a home's detail only once the current home is known ("no home 0" otherwise).
+        for (JSONObject request : cloud.requests()) {
+            assertFalse(request.toString(), "tuya.m.location.get".equals(request.getString("a")) && request.getLongValue("gid") == 0);
+        }
     }
 
     /** Lets the cloud stand-in's answers reach the main thread. */

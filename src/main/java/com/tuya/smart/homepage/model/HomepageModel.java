@@ -52,6 +52,10 @@ public class HomepageModel extends DeviceListRepo implements IHomepageModel {
 
     /** Loads the home from the cloud; on success rebuilds the lists and posts a refresh. */
     private void loadFromCloud() {
+        if (data().getHomeId() == 0) {
+            // No current home yet: the home list's answer makes one current and loads it.
+            return;
+        }
         data().loadHomeData(new Runnable() {
             @Override
             public void run() {
