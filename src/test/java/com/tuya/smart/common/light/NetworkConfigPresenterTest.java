@@ -36,8 +36,7 @@ public class NetworkConfigPresenterTest {
 
     @Test
     public void wifiToJoinReachesTheCameraWithAPasswordItCanDecrypt() throws Exception {
-        // The app's key, as a configured build gives it at start.
-        TuyaSdk.init(RuntimeEnvironment.getApplication(), "app-key", "app-secret");
+        // The key is the app's own, as its start gives it to the SDK.
         cloud = CloudStandIn.start(0);
         TuyaSmartNetWork.setApiUrl(cloud.url());
         DeviceRespBean cam = new DeviceRespBean();
