@@ -110,7 +110,7 @@ public class TuyaMessage implements ITuyaMessage {
     }
 
     @Override
-    public void modifyDNDWithTimerId(long timerId, String startTime, String endTime, String devIds, String loops,
+    public void modifyDNDWithTimerId(long timerId, String startTime, String endTime, String loops, String devIds,
                                      ITuyaDataCallback<Boolean> callback) {
         dndBusiness.updateDnd(timerId, startTime, endTime, devIds, loops, answer(callback));
     }

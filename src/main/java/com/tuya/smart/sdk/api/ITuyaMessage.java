@@ -22,7 +22,7 @@ public interface ITuyaMessage {
 
     void addDNDWithStartTime(String startTime, String endTime, String devIds, String loops, ITuyaDataCallback<Long> callback);
 
-    void modifyDNDWithTimerId(long timerId, String startTime, String endTime, String devIds, String loops, ITuyaDataCallback<Boolean> callback);
+    void modifyDNDWithTimerId(long timerId, String startTime, String endTime, String loops, String devIds, ITuyaDataCallback<Boolean> callback);
 
     void removeDNDWithTimerId(long timerId, ITuyaDataCallback<Boolean> callback);
 
