@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.light.LightsTestBase;
 import com.tuya.smart.message.base.activity.PushSettingActivity;
+import com.tuya.smart.message.base.activity.nodisturb.NoDisturbListActivity;
 import com.tuya.smart.message.base.activity.nodisturb.NoDisturbSettingActivity;
 import com.tuya.smart.message.base.activity.nodisturb.NodisturbDeviceActivity;
 import com.tuya.smart.message.base.adapter.nodisturb.DeviceSelectAdapter;
@@ -27,24 +29,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Do-not-disturb of alarms (J30): the push page's schedule row opens the period screen, whose devices row lists the
- * loaded places' devices to choose from and whose save adds the period in the cloud; the row then tells the switch.
+ * Do-not-disturb of alarms (J30): the push page's schedule row lists the periods; its add opens the period screen, whose
+ * devices row lists the loaded places' devices to choose from and whose save adds the period in the cloud; the row
+ * then tells the switch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoDisturbTest extends LightsTestBase {
 
     @Test
     public void scheduleRowAddsAPeriodAndThenShowsTheSwitch() throws InterruptedException {
-        PushSettingActivity push = track(Robolectric.buildActivity(PushSettingActivity.class).setup());
-        await(() -> row(push) != null);
-        RecyclerView list = push.findViewById(R.id.message_push_setting_rv);
-        int position = push.adapter.getData().indexOf(row(push));
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        Intent intent = shadowOf(push).getNextStartedActivity();
+        NoDisturbListActivity periods = track(Robolectric.buildActivity(NoDisturbListActivity.class, clickScheduleRow()).setup());
+        periods.mAddIv.performClick();
+        Intent intent = shadowOf(periods).getNextStartedActivity();
         assertEquals(NoDisturbSettingActivity.class.getName(), intent.getComponent().getClassName());
 
         NoDisturbSettingActivity period = track(Robolectric.buildActivity(NoDisturbSettingActivity.class, intent).setup());
@@ -84,6 +84,50 @@ public class NoDisturbTest extends LightsTestBase {
         String off = again.getString(R.string.ty_message_alarm_dnd_schedule_off);
         await(() -> row(again) != null && off.contentEquals(row(again).getSubTitle()));
         assertEquals(off, row(again).getSubTitle().toString());
+    }
+
+    /** The schedule row lists the cloud's periods: a row opens its period to edit, its delete removes it. */
+    @Test
+    public void periodsAreListedEditedAndDeleted() throws InterruptedException {
+        cloud.dnd.periods.put(7L, JSONObject.parseObject("{\"id\":7,\"startTime\":\"23:00\",\"endTime\":\"06:30\",\"loops\":\"1000000\",\"devIds\":\"\"}"));
+        ActivityController<NoDisturbListActivity> controller = Robolectric.buildActivity(NoDisturbListActivity.class,
+                clickScheduleRow()).setup();
+        started.add(controller);
+        NoDisturbListActivity periods = controller.get();
+        await(() -> periods.mListView.getChildCount() == 1);
+        View period = periods.mListView.getChildAt(0);
+        assertEquals(java.util.List.of("23:00 - 06:30", periods.getString(R.string.sunday), periods.getString(R.string.message_dnd_delete)),
+                texts(period));
+
+        period.performClick();
+        NoDisturbSettingActivity edit = track(Robolectric.buildActivity(NoDisturbSettingActivity.class,
+                shadowOf(periods).getNextStartedActivity()).setup());
+        assertEquals("23:00", edit.mStartTv.getText().toString());
+        viewWithText(edit.getWindow().getDecorView(), edit.getString(android.R.string.ok)).performClick();
+        await(edit::isFinishing);
+        assertEquals(java.util.Set.of(7L), cloud.dnd.periods.keySet());
+        assertEquals("1000000", cloud.dnd.periods.get(7L).getString("loops"));
+
+        controller.pause().resume();
+        await(() -> periods.mAdapter.getCount() == 1);
+        periods.mListView.getChildAt(0).findViewById(R.id.message_dnd_item_delete_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> cloud.dnd.periods.isEmpty() && periods.mAdapter.getCount() == 0);
+        assertEquals(0, periods.mAdapter.getCount());
+        assertTrue(cloud.dnd.periods.isEmpty());
+    }
+
+    /** Opens the push page and taps its schedule row; answers what the row starts. */
+    private Intent clickScheduleRow() throws InterruptedException {
+        PushSettingActivity push = track(Robolectric.buildActivity(PushSettingActivity.class).setup());
+        await(() -> row(push) != null);
+        RecyclerView list = push.findViewById(R.id.message_push_setting_rv);
+        int position = push.adapter.getData().indexOf(row(push));
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return shadowOf(push).getNextStartedActivity();
     }
 
     /** The list row of a device (rows are the places' devices in turn), or -1. */

@@ -1,4 +1,4 @@
-// The push settings page: alarm, family and notice push switches, the do-not-disturb schedule row (DoNotDisturbModel), and "more": the keep-alive checks.
+// The push settings page: alarm, family and notice push switches, the do-not-disturb schedule row (DoNotDisturbModel; it lists the periods), and "more": the keep-alive checks.
 package com.tuya.smart.message.base.activity;
 
 import android.content.Intent;
@@ -14,7 +14,7 @@ import com.syteno.stencil.bean.MenuBean;
 import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.common.light.DoNotDisturbModel;
 import com.tuya.smart.message.R;
-import com.tuya.smart.message.base.activity.nodisturb.NoDisturbSettingActivity;
+import com.tuya.smart.message.base.activity.nodisturb.NoDisturbListActivity;
 import com.tuya.smart.message.base.model.nodisturb.INodisturbSwitchModel;
 import com.tuya.smart.push.keep_alive.PermissionDescActivity;
 import com.tuya.smart.sdk.bean.push.PushType;
@@ -43,7 +43,7 @@ public class PushSettingActivity extends AppCompatActivity {
             @Override
             public void onItemClick(MenuBean bean, int position) {
                 if ("TAG_ALARM_DND".equals(bean.getTag())) {
-                    startActivity(new Intent(PushSettingActivity.this, NoDisturbSettingActivity.class));
+                    startActivity(new Intent(PushSettingActivity.this, NoDisturbListActivity.class));
                 } else if ("TAG_MORE".equals(bean.getTag())) {
                     // the keep-alive checks that keep pushes arriving
                     startActivity(new Intent(PushSettingActivity.this, PermissionDescActivity.class));

@@ -5,6 +5,7 @@
 package com.tuya.smart.message.base.activity.nodisturb;
 
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -92,17 +93,17 @@ public class NoDisturbSettingActivity extends BaseActivity implements INoDisturb
     public void showAll() {
         mStartTv.setText(mStartTime);
         mEndTv.setText(mEndTime);
-        mRepeatTv.setText(repeatText(mLoops));
+        mRepeatTv.setText(repeatText(this, mLoops));
         mDevicesTv.setText(String.valueOf(mDeviceIds.size()));
     }
 
-    public String repeatText(String loops) {
+    public static String repeatText(Context context, String loops) {
         int[] names = NoDisturbTimerOptionActivity.DAY_NAMES;
         if (!loops.contains("1")) {
-            return getString(R.string.clock_timer_once);
+            return context.getString(R.string.clock_timer_once);
         }
         if (!loops.contains("0")) {
-            return getString(R.string.everyday);
+            return context.getString(R.string.everyday);
         }
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < loops.length() && i < names.length; i++) {
@@ -110,7 +111,7 @@ public class NoDisturbSettingActivity extends BaseActivity implements INoDisturb
                 if (builder.length() > 0) {
                     builder.append(' ');
                 }
-                builder.append(getString(names[i]));
+                builder.append(context.getString(names[i]));
             }
         }
         return builder.toString();
