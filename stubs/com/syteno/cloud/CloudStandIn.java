@@ -1230,6 +1230,16 @@ public final class CloudStandIn {
             CloudStore.User user = s.experienceUserOfCode(r.string("code"));
             return s.userJson(user, s.openSession(user.uid));
         });
+        // third-party sign-in (an own API name): the account of the service's user (the openid in
+        // extraInfo, else the token as handed on), made on its first sign-in
+        register("tuya.m.user.third.login", (r, s) -> {
+            String extra = r.optString("extraInfo");
+            String openId = extra == null || extra.isEmpty() ? null : JSON.parseObject(extra).getString("openid");
+            String username = r.string("type") + ":" + (openId != null ? openId : r.string("token"));
+            CloudStore.User user = s.user(username) != null ? s.user(username)
+                    : s.registerUser(username, null, r.optString("countryCode"), null);
+            return s.userJson(user, s.openSession(user.uid));
+        });
         register("tuya.m.user.nickname.update", (r, s) -> {
             signedIn(r, s).nickName = r.string("nickName");
             return true;

@@ -36,7 +36,8 @@ import java.io.File;
  * when the key cannot be used). A successful login or registration saves the user, a rename, time
  * zone, temperature unit or avatar change its new value, a profile refresh the cloud's profile. The
  * code login is the login screens' (UserBusiness2), the avatar upload the app's signed upload
- * (FileUploadModel). Third-party login and the password check answer onError with ERROR_NOT_SUPPORTED.
+ * (FileUploadModel). A third-party login hands the service's token to the cloud, which answers the
+ * user it signs in. The password check answers onError with ERROR_NOT_SUPPORTED.
  */
 public class TuyaUser implements ITuyaUser {
 
@@ -390,9 +391,7 @@ public class TuyaUser implements ITuyaUser {
 
     @Override
     public void thirdLogin(String countryCode, String token, String type, String extraInfo, ILoginCallback callback) {
-        if (callback != null) {
-            callback.onError(ERROR_NOT_SUPPORTED, "thirdLogin is not supported");
-        }
+        userBusiness.thirdLogin(countryCode, token, type, extraInfo, savingLogin(callback));
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.tuya.smart.android.user.bean.User;
  * reset, verification codes, the profile and its changes and the app domains of a business code. The
  * API names are those the login screens' requests use (UserBusiness2, SettingBusiness), for the
  * domains the camera settings' (CameraConfigBusiness), and this project's own for the time zone,
- * temperature unit and avatar. Calls made before login carry no session. The project names no
+ * temperature unit, avatar and third-party login. Calls made before login carry no session. The project names no
  * server API for switching the account region, so that request answers onFailure with
  * ERROR_NOT_SUPPORTED.
  */
@@ -45,6 +45,19 @@ public class UserBusiness extends Business {
         params.putPostData("passwd", password);
         params.putPostData("token", token);
         params.putPostData("ifencrypt", isRsa ? 1 : 0);
+        asyncRequest(params, User.class, listener);
+    }
+
+    /**
+     * Logs in with the token a sign-in service (type "wx", "qq", "gg") handed the app, and the
+     * service's extra data (JSON); this project's own API name.
+     */
+    public void thirdLogin(String countryCode, String token, String type, String extraInfo, ResultListener<User> listener) {
+        TuyaApiParams params = params("tuya.m.user.third.login", false);
+        params.putPostData("countryCode", countryCode);
+        params.putPostData("token", token);
+        params.putPostData("type", type);
+        params.putPostData("extraInfo", extraInfo);
         asyncRequest(params, User.class, listener);
     }
 
