@@ -177,6 +177,22 @@ public class AccountCodeTest {
         assertEquals("ann@example.org", TuyaHomeSdk.getUserInstance().getUser().getEmail());
     }
 
+    /** The login screen's code login: the account and its password ask for a login code, whose screen signs in with it. */
+    @Test
+    public void codeLoginFromTheLoginScreenSignsInWithTheSentCode() throws InterruptedException {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        login.etAccount.setText("ann@example.org");
+        login.etPassword.setText("secret");
+        login.findViewById(R.id.login_tv_code_login).performClick();
+        Intent next = nextStarted();
+        assertEquals(BindPhoneVerificationCodeActivity.class.getName(), next.getComponent().getClassName());
+        BindPhoneVerificationCodeActivity screen = start(BindPhoneVerificationCodeActivity.class, next);
+        screen.etCode.setText(cloud.store().verifyCode("ann@example.org", CloudStandIn.CODE_TYPE_LOGIN));
+        screen.btnConfirm.performClick();
+        assertEquals(FamilyHomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(TuyaHomeSdk.getUserInstance().isLogin());
+    }
+
     /** The password-checked code request takes the user name first, as its three callers pass it. */
     @Test
     public void passwordCheckedCodeRequestReachesTheUsersCode() throws InterruptedException {

@@ -14,6 +14,7 @@ import android.util.DisplayMetrics;
 import com.alibaba.fastjson.JSONObject;
 import com.syteno.cloud.CloudStandIn;
 import com.syteno.cloud.MediaStorage;
+import com.tencent.tauth.Tencent;
 import com.tuya.smart.android.base.database.StorageHelper;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.common.light.AdCache;
@@ -161,6 +162,30 @@ public class SplashLoginTest {
         assertTrue(guide.btnExperience.isEnabled());
         assertNotNull(lastRequest("tuya.m.user.uid.experience.login"));
         assertTrue(MmkvStorage.getBoolean2("push_chanel_select"));
+    }
+
+    /** The login screen's QQ sign-in: cancelled, it stays; with the user's QQ account it signs in through the cloud and goes home. */
+    @Test
+    public void qqSignInFromTheLoginScreenEndsOnHome() throws InterruptedException {
+        login = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity loginActivity = (LoginActivity) login.get();
+        loginActivity.findViewById(R.id.login_tv_qq).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(TuyaHomeSdk.getUserInstance().isLogin());
+        assertFalse(loginActivity.isFinishing());
+
+        Tencent.setAccount("qq-open-1", "qq-token-1", 3600);
+        try {
+            loginActivity.findViewById(R.id.login_tv_qq).performClick();
+            Intent[] home = new Intent[1];
+            await(() -> (home[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+            assertEquals(FamilyHomeActivity.class.getName(), home[0].getComponent().getClassName());
+        } finally {
+            Tencent.setAccount(null, null, 0);
+        }
+        assertTrue(TuyaHomeSdk.getUserInstance().isLogin());
+        assertNotNull(cloud.store().user("qq:qq-open-1"));
+        assertTrue(loginActivity.isFinishing());
     }
 
     /** The splash's cloud answers: the send-code country, the demo state and the ad list, whose images are downloaded. */

@@ -2,6 +2,7 @@ package com.tuya.smart.login.base.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -12,14 +13,18 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.mvp.bean.Result;
+import com.tuya.smart.common.light.LightInitializer;
 import com.tuya.smart.common.light.LoginPresenter;
+import com.tuya.smart.common.light.ThirdPartyLoginHelper;
 import com.tuya.smart.login.R;
 import com.tuya.smart.login.base.view.ILoginView;
 
 /**
  * Password login screen. The country row opens the country picker; the login button logs in with
- * the account (phone or e-mail) and password of the chosen country. An empty field or a wrong
+ * the account (phone or e-mail) and password of the chosen country, the code login asks for a login
+ * code for them and opens the code screen, WeChat and QQ sign in through their services. An empty field or a wrong
  * password comes back as result 16 and is shown as a toast; a successful login goes on to the
  * home screen through LoginPresenter (LightInitializer -> LoginRedirector) and closes this one.
  */
@@ -36,6 +41,8 @@ public class LoginActivity extends AppCompatActivity implements ILoginView {
     public ProgressBar progress;
     /** The last error shown (null before any). */
     public String lastError;
+    /** The WeChat and QQ sign-ins (set up as the presenter fills the country). */
+    public ThirdPartyLoginHelper thirdParty;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,6 +61,7 @@ public class LoginActivity extends AppCompatActivity implements ILoginView {
 
         tvCountry.setOnClickListener(v -> presenter.openCountryList());
         btnLogin.setOnClickListener(v -> login());
+        findViewById(R.id.login_tv_code_login).setOnClickListener(v -> codeLogin());
         // 101 opens the privacy policy, 103 the service agreement (LoginPresenter.handleMessage).
         privacy.setOnClickListener(v -> presenter.sendPhoneCode(presenter.countryCode));
         service.setOnClickListener(v -> presenter.sendEmailCode(presenter.countryCode));
@@ -70,6 +78,12 @@ public class LoginActivity extends AppCompatActivity implements ILoginView {
         String account = etAccount.getText().toString().trim();
         String password = etPassword.getText().toString();
         presenter.loginByMode(account, password, 0);
+    }
+
+    /** Code login: the account and its password ask for a login code (token, then the code), then the code screen opens. */
+    public void codeLogin() {
+        presenter.registerAccount(etAccount.getText().toString().trim(), presenter.countryCode,
+                etPassword.getText().toString(), "");
     }
 
     @Override
@@ -104,9 +118,25 @@ public class LoginActivity extends AppCompatActivity implements ILoginView {
         progress.setVisibility(View.GONE);
     }
 
-    /** Third-party login buttons are not on this screen; nothing to prepare. */
+    /**
+     * The sign-ins that the code holds, WeChat and QQ (ThirdPartyLoginHelper, which logs in with the
+     * service's token): 103 signed in (home, as a password login goes), 102 failed (its text, none when
+     * cancelled), 101 not started.
+     */
     @Override
     public void initCountryForSocialLogin(String countryCode) {
+        thirdParty = ThirdPartyLoginHelper.getInstance(this, this, new SafeHandler(Looper.getMainLooper(), msg -> {
+            if (msg.what == 103) {
+                LightInitializer.init(this);
+                finish();
+            } else if (msg.what == 102 && !TextUtils.isEmpty((String) msg.obj)) {
+                lastError = (String) msg.obj;
+                Toast.makeText(this, lastError, Toast.LENGTH_SHORT).show();
+            }
+            return true;
+        }));
+        findViewById(R.id.login_tv_wechat).setOnClickListener(v -> thirdParty.loginWithWeChat(getString(R.string.wechat_app_id)));
+        findViewById(R.id.login_tv_qq).setOnClickListener(v -> thirdParty.loginWithQq(getString(R.string.qq_app_id)));
     }
 
     @Override
@@ -123,6 +153,7 @@ public class LoginActivity extends AppCompatActivity implements ILoginView {
 
     @Override
     protected void onDestroy() {
+        thirdParty.release();
         presenter.onDestroy();
         super.onDestroy();
     }
