@@ -286,6 +286,8 @@ public class SyteNoApplication extends Application {
         UrlRouter.register("add_feedback", "com.tuya.smart.feedback.FeedbackApp");
         UrlRouter.register("personal_info", "com.tuya.smart.personal.PersonalInfoApp");
         UrlRouter.register("more_service", "com.tuya.smart.personal_third_service.MoreServiceApp");
+        UrlRouter.register("bind_google", "com.tuya.smart.google_flip.GoogleFlipApp");
+        UrlRouter.register("unbind_google", "com.tuya.smart.google_flip.GoogleFlipApp");
         for (String route : new String[] {"account_and_safety", "bind_email_style", "bind_cellphonestyle1",
                 "change_phone_email"}) {
             UrlRouter.register(route, "com.tuya.smart.safety.base.AccountSecurityApp");

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.os.Bundle;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.LinearLayout;
 
@@ -13,8 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syteno.cloud.CloudStandIn;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
-import com.tuya.smart.common.light.RouteHandler;
-import com.tuya.smart.common.light.UrlRouter;
 import com.tuya.smart.panel.R;
 import com.tuya.smart.panel.base.view.horizontalPage.CircleIndicator;
 import com.tuya.smart.panel.base.view.plug.horizontalList.HorizontalUIViewHolder;
@@ -25,14 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A panel's Google Home control asks the app's Google link service; a bound account's deep link opens the bound-link route. */
+/** A panel's Google Home control asks the app's Google link service; a bound account's deep link opens the link screen, which opens it in Google Home. */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleHomeLinkTest {
     private CloudStandIn cloud;
 
     @After
     public void stop() {
-        UrlRouter.unregister("bind_google");
         cloud.stop();
     }
 
@@ -43,14 +42,6 @@ public class GoogleHomeLinkTest {
         cloud.store().addUser("google@example.org", "secret");
         TuyaSmartNetWork.setSessionId(cloud.store().login("google@example.org", "secret"));
         cloud.googleLink.set(true, true, "https://link.example.test/google", "Home skill");
-        Bundle[] opened = new Bundle[1];
-        UrlRouter.register("bind_google", new RouteHandler() {
-            @Override
-            public void route(Context context, String url, Bundle extras, int requestCode) {
-                opened[0] = extras;
-            }
-        });
-
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         LinearLayout row = new LinearLayout(activity);
         RecyclerView list = new RecyclerView(activity);
@@ -60,12 +51,23 @@ public class GoogleHomeLinkTest {
         row.addView(list);
         row.addView(indicator);
         new HorizontalUIViewHolder(row, activity, "dev-g").onThirdControlClick("GOOGLE_HOME_SUPPORT", "https://example.test/google");
-        for (int i = 0; i < 250 && opened[0] == null; i++) {
+        Intent[] opened = new Intent[1];
+        for (int i = 0; i < 250 && (opened[0] = shadowOf(activity).getNextStartedActivity()) == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertEquals("https://link.example.test/google", opened[0].getString("dp_link"));
-        assertEquals("Home skill", opened[0].getString("skill"));
-        assertEquals("dev-g", opened[0].getString("devId"));
+        assertEquals("dev-g", opened[0].getStringExtra("devId"));
+
+        // The link screen shows the skill; with Google Home on the phone, its button opens the account's deep link there.
+        GoogleFlipAuthActivity screen = Robolectric.buildActivity(GoogleFlipAuthActivity.class, opened[0]).setup().get();
+        assertEquals("Home skill", screen.tvSkill.getText().toString());
+        Intent deepLink = new Intent(Intent.ACTION_VIEW, Uri.parse("https://link.example.test/google"));
+        ResolveInfo googleHome = new ResolveInfo();
+        googleHome.activityInfo = new ActivityInfo();
+        googleHome.activityInfo.packageName = "com.google.android.apps.chromecast.app";
+        googleHome.activityInfo.name = "Home";
+        shadowOf(screen.getPackageManager()).addResolveInfoForIntent(deepLink, googleHome);
+        screen.btnGoogle.performClick();
+        assertEquals(deepLink.getData(), shadowOf(screen).getNextStartedActivity().getData());
     }
 }
