@@ -288,6 +288,7 @@ public class SyteNoApplication extends Application {
         UrlRouter.register("more_service", "com.tuya.smart.personal_third_service.MoreServiceApp");
         UrlRouter.register("bind_google", "com.tuya.smart.google_flip.GoogleFlipApp");
         UrlRouter.register("unbind_google", "com.tuya.smart.google_flip.GoogleFlipApp");
+        UrlRouter.register("map_location_setting", "com.tuya.smart.scene.condition.MapLocationApp");
         for (String route : new String[] {"account_and_safety", "bind_email_style", "bind_cellphonestyle1",
                 "change_phone_email"}) {
             UrlRouter.register(route, "com.tuya.smart.safety.base.AccountSecurityApp");

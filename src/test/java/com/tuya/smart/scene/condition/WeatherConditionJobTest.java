@@ -10,6 +10,8 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
 import com.tuya.smart.common.light.SceneCacheManager;
 import com.tuya.smart.common.light.ServiceLocator3;
 import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
@@ -20,6 +22,7 @@ import com.tuya.smart.scene.condition.activity.ConditionListActivity;
 import com.tuya.smart.scene.condition.activity.ConditionOperateListActivity;
 import com.tuya.smart.scene.condition.activity.ConditionValueOperatorActivity;
 import com.tuya.smart.scene.condition.activity.PlaceChooseActivity;
+import com.tuya.smart.scene.condition.activity.PlaceLocationActivity;
 import com.tuya.smart.scene.edit.activity.SmartAddActivity;
 import com.tuya.smart.scene.edit.api.SceneEditService;
 
@@ -31,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /**
  * A weather condition (D1, D2): editor "add condition" -> the home's condition kinds from the cloud ->
  * temperature -> the home's city from the cloud, an operator and a value -> the scene's condition;
- * sunrise/sunset (D3).
+ * sunrise/sunset (D3); a home with no place is placed on the map.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherConditionJobTest extends SceneTestBase {
@@ -100,10 +103,38 @@ public class WeatherConditionJobTest extends SceneTestBase {
         assertTrue(places.isFinishing());
     }
 
-    /** The home (with its place), its kinds of condition from the cloud and the automation editor's condition list. */
+    /** A home with no place: the value page's "set location" opens the map, whose place becomes the home's and the city's. */
+    @Test
+    public void aHomeWithNoPlaceIsPlacedOnTheMap() {
+        ConditionListActivity kinds = openConditionKinds(false);
+        int row = "Temperature".equals(kinds.mAdapter.getItem(0).getTitle()) ? 0 : 1;
+        ((ListView) kinds.findViewById(R.id.lv_action_functions)).performItemClick(null, row, row);
+        ConditionValueOperatorActivity value = follow(kinds, ConditionValueOperatorActivity.class);
+        await(() -> value.getString(R.string.set_location).equals(value.getLocalTextName()));
+
+        value.mTvLocation.performClick();
+        PlaceLocationActivity map = follow(value, PlaceLocationActivity.class);
+        await(() -> map.map != null);
+        // The user drags the map to Lyon (the map stand-in moves its camera).
+        map.map.moveCamera(CameraPosition.fromLatLngZoom(new LatLng(45.76, 4.84), 9));
+        await(() -> "Lyon".equals(map.tvPlace.getText().toString()));
+        assertTrue(clickText(map.getWindow().getDecorView(), map.getString(android.R.string.ok)));
+        await(map::isFinishing);
+        assertEquals(45.76, cloud.store().home(home).lat, 1e-9);
+        assertEquals(4.84, cloud.store().home(home).lon, 1e-9);
+        await(() -> "Lyon".equals(value.getLocalTextName()));
+    }
+
     private ConditionListActivity openConditionKinds() {
-        cloud.store().home(home).lat = 45.76;
-        cloud.store().home(home).lon = 4.84;
+        return openConditionKinds(true);
+    }
+
+    /** The home (placed or not), its kinds of condition from the cloud and the automation editor's condition list. */
+    private ConditionListActivity openConditionKinds(boolean placed) {
+        if (placed) {
+            cloud.store().home(home).lat = 45.76;
+            cloud.store().home(home).lon = 4.84;
+        }
         lyon = cloud.store().addCity("FR", "Lyon", "Rhone", "Lyon", 45.75, 4.85);
         long temp = cloud.store().addConditionKind("Temperature", 3, "temp", "icon");
         long sun = cloud.store().addConditionKind("Sunrise/sunset", 3, "sunsetrise", "icon");

@@ -1,5 +1,6 @@
 package com.tuya.smart.scene.condition.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -8,6 +9,7 @@ import com.syteno.stencil.base.activity.BaseActivity;
 import com.tuya.smart.common.light.EventPoster2;
 import com.tuya.smart.common.light.LightSceneHelper;
 import com.tuya.smart.common.light.SceneCacheManager;
+import com.tuya.smart.common.light.UrlRouter;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.scene.ConditionExtraInfoBean;
@@ -21,8 +23,9 @@ import java.util.Map;
 
 /**
  * Screen that adds a geofence condition (entity type 10) around the current home: arriving at or
- * leaving the home's position, within a fixed radius. The condition's first expression holds the
- * direction ("enter" or "exit") third; its extra info holds the centre, radius and place title.
+ * leaving the home's position, within a fixed radius; a home with no position gets one on the map.
+ * The condition's first expression holds the direction ("enter" or "exit") third; its extra info
+ * holds the centre, radius and place title.
  */
 public class GeofenceSelectActivity extends BaseActivity {
 
@@ -51,11 +54,31 @@ public class GeofenceSelectActivity extends BaseActivity {
         mRbLeave.setText(R.string.ty_geofence_leave_desc);
         mRbArrive.setChecked(true);
 
+        showPlace();
+        // With no place yet, the place row sets the home's on the map (request 10002, as the other conditions do).
+        mTvPlace.setOnClickListener(v -> {
+            if (!hasPosition()) {
+                Bundle args = new Bundle();
+                args.putBoolean("is_family_location", true);
+                UrlRouter.start(UrlRouter.buildIntent(this, "map_location_setting", args, 10002));
+            }
+        });
+    }
+
+    public void showPlace() {
         mHome = TuyaHomeSdk.newHomeInstance(LightSceneHelper.getCurrentFamilyId()).getHomeBean();
         if (hasPosition()) {
             mTvPlace.setText(mHome.getName());
         } else {
             mTvPlace.setText(R.string.set_location);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 10002 && resultCode != RESULT_CANCELED) {
+            showPlace();
         }
     }
 
