@@ -155,6 +155,15 @@ public class PersonalCenterTest {
         assertEquals(View.VISIBLE, activity.btnLogout.getVisibility());
     }
 
+    /** Settings draw their rows at once: a section spacer is a thin row, not one that fills the list. */
+    @Test
+    public void settingsDrawTheirRows() throws InterruptedException {
+        SettingActivity activity = openSettings(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        RecyclerView list = activity.findViewById(com.tuya.com.personal_setting.R.id.setting_rv);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(list.getChildCount() > 2);
+    }
+
     /** The cache row clears the cache folders, also when their size has decimals ("3.5M"). */
     @Test
     public void cacheRowClearsACacheOfThreeAndAHalfMegabytes() throws Exception {

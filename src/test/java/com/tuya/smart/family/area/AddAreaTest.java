@@ -6,20 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
+import android.os.Looper;
 import android.widget.EditText;
 
-import com.tuya.smart.common.light.LightFuncPopup;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.tuya.smart.common.light.ServiceLocator;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.family.area.activity.AddAreaActivity;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.light.LightsTestBase;
+import com.tuya.smart.scene.ui.combination.fagment.HouseSceneFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The "+" menu's add-area entry: the route opens the add-area screen, which refuses a blank name and saves a
@@ -35,9 +39,17 @@ public class AddAreaTest extends LightsTestBase {
         AbsFamilyService family = ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
         await(() -> family.getCurrentHomeId() == home);
 
-        View entry = new View(main);
-        entry.setTag(1);
-        new LightFuncPopup(main, null).itemClickListener.onClick(entry);
+        // The smart tab's "+" shows every entry of its menu at once (a row does not fill the list); one adds an area.
+        HouseSceneFragment smart = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            smart = f instanceof HouseSceneFragment ? (HouseSceneFragment) f : smart;
+        }
+        smart.mIvAdd.performClick();
+        RecyclerView entries = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.recycler_func);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(entries.getAdapter().getItemCount(), entries.getChildCount());
+        entries.findViewWithTag(1).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(AddAreaActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(home, intent.getLongExtra("homeId", 0));
