@@ -201,6 +201,10 @@ public class AppStartTest {
         assertEquals(2, pager.getCurrentItem());
         // the manage tab's member list, loaded again on its selection, answers while the screen is open
         settle();
+        // The first open asks for a home's detail only once the current home is known ("no home 0" otherwise).
+        for (JSONObject request : cloud.requests()) {
+            assertFalse(request.toString(), "tuya.m.location.get".equals(request.getString("a")) && request.getLongValue("gid") == 0);
+        }
     }
 
     /** Lets the cloud stand-in's answers reach the main thread. */
