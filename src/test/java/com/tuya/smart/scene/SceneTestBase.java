@@ -103,6 +103,12 @@ public abstract class SceneTestBase {
         return smart;
     }
 
+    /** The smart tab's "+" menu, then its row with that text. */
+    protected static void plusMenu(HouseSceneFragment smart, String row) {
+        smart.mIvAdd.performClick();
+        assertTrue(clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), row));
+    }
+
     /** The child page of the smart tab of that type. */
     protected static <F extends Fragment> F page(HouseSceneFragment smart, Class<F> type) {
         for (Fragment f : smart.getChildFragmentManager().getFragments()) {
@@ -142,7 +148,7 @@ public abstract class SceneTestBase {
         assertTrue("condition not met in time", condition.getAsBoolean());
     }
 
-    /** Lays the root out as on a phone screen, then clicks the first view showing the text (or its clickable row). */
+    /** Lays the root out as on a phone screen, then clicks the first shown view with the text (or its clickable row). */
     protected static boolean clickText(View root, String text) {
         shadowOf(Looper.getMainLooper()).idle();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST),
@@ -156,6 +162,9 @@ public abstract class SceneTestBase {
     }
 
     private static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return root;
         }

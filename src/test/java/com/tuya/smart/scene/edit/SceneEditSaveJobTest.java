@@ -5,13 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.common.light.SceneCacheManager;
-import com.tuya.smart.common.light.UrlRouter;
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
-import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.scene.R;
 import com.tuya.smart.scene.SceneTestBase;
 import com.tuya.smart.scene.edit.activity.ManualAddActivity;
 import com.tuya.smart.scene.main.activity.SmartSceneCreateActivity;
+import com.tuya.smart.scene.ui.combination.fagment.HouseSceneFragment;
+import com.tuya.smart.scene_list_ui.view.SceneListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,16 +23,16 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Saving a new tap-to-run scene (C7): "+" route -> tap-to-run editor -> checks (name, actions) -> save -> the cloud's rules. */
+/** Saving a new tap-to-run scene (C7): "+" menu -> tap-to-run editor -> checks (name, actions) -> save -> the cloud's rules and the smart tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneEditSaveJobTest extends SceneTestBase {
 
     @Test
-    public void tapToRunSceneIsSavedOnlyWithANameAndAnAction() {
-        FamilyHomeActivity homeScreen = launchHome();
-        UrlRouter.open(homeScreen, "createLightingSmart", null);
-        SmartSceneCreateActivity create = follow(homeScreen, SmartSceneCreateActivity.class);
-        create.findViewById(R.id.tv_smart_create_manual).performClick();
+    public void tapToRunSceneIsSavedOnlyWithANameAndAnActionAndListed() {
+        HouseSceneFragment smart = openSmartTab(0);
+        plusMenu(smart, smart.getString(com.tuya.light.scene.function.lighting.R.string.ty_light_add_smart));
+        SmartSceneCreateActivity create = follow(smart.getActivity(), SmartSceneCreateActivity.class);
+        assertTrue(clickText(create.getWindow().getDecorView(), create.getString(R.string.scene_main_tap_to_run)));
         ManualAddActivity editor = follow(create, ManualAddActivity.class);
 
         // no name: the name dialog opens; a name but no action: a toast; nothing reaches the cloud
@@ -57,5 +57,9 @@ public class SceneEditSaveJobTest extends SceneTestBase {
         assertEquals("Evening", saved.getString("name"));
         assertEquals("lamp1", saved.getJSONArray("actions").getJSONObject(0).getString("entityId"));
         await(editor::isFinishing);
+        // the smart tab's tap-to-run page lists it
+        SceneListFragment manual = page(smart, SceneListFragment.class);
+        await(() -> "Evening".equals(manual.mSceneListController.adapter.mData.get(0).getSceneBean() == null
+                ? null : manual.mSceneListController.adapter.mData.get(0).getSceneBean().getName()));
     }
 }

@@ -430,8 +430,10 @@ public class AbsFamilyServiceImpl extends AbsFamilyService {
         pendingGetters.remove(getter);
     }
 
+    /** As registerCurrentFamilyGetter, but hands over the current family at every call: the scene lists call it to reload. */
     @Override
     public void registerFamilyGetter(OnCurrentFamilyGetter getter) {
+        familyGetters.remove(getter);
         registerCurrentFamilyGetter(getter);
     }
 
