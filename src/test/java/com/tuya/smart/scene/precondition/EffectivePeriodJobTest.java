@@ -35,7 +35,7 @@ public class EffectivePeriodJobTest extends SceneTestBase {
         ((SceneEditService) ServiceLocator3.getService(SceneEditService.class.getName())).createAutoScene(homeScreen, new Intent(), 0);
         SmartAddActivity editor = follow(homeScreen, SmartAddActivity.class);
 
-        editor.mTvEffectivePeriod.performClick();
+        assertTrue(clickText(editor.getWindow().getDecorView(), editor.getString(R.string.scene_effective_period)));
         EffectivePeriodActivity period = follow(editor, EffectivePeriodActivity.class);
         // a new scene starts from the default period: all day, every day
         assertEquals("allDay", period.getTimeInterval());
