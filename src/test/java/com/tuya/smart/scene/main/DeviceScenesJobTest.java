@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.syteno.cloud.CloudStore;
@@ -24,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** One device's or group's scenes (C5): the device's "scenes" route (or the group "more" screen's row) -> the home's scenes that use it, from the cloud -> a card runs it. */
+/** One device's or group's scenes (C5): the device's "scenes" route (or the group "more" screen's row) -> the home's scenes that use it, from the cloud -> a card runs or switches it. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceScenesJobTest extends SceneTestBase {
 
@@ -76,6 +77,44 @@ public class DeviceScenesJobTest extends SceneTestBase {
         await(() -> page.mManualAdapter != null);
         assertEquals(1, page.mManualAdapter.getItemCount());
         assertEquals("Group evening", page.mManualAdapter.beans.get(0).getName());
+    }
+
+    /** C5: an automation's switch turns it off in the cloud; its card stays, drawn off. */
+    @Test
+    public void automationSwitchedOffKeepsItsCard() {
+        String id = addHotAutomation();
+        DevManualAndSmartActivity page = openLampsScenes();
+        await(() -> page.mSmartAdapter != null && page.mSmartAdapter.getItemCount() == 1);
+        assertTrue(smartCard(page).iv_switch.performClick());
+
+        await(() -> !cloud.store().smartScenesOf(home).get(0).getBooleanValue("enabled"));
+        assertEquals(id, cloud.store().smartScenesOf(home).get(0).getString("id"));
+        assertEquals(1, page.mSmartAdapter.getItemCount());
+        assertEquals(View.VISIBLE, smartCard(page).gray_bg.getVisibility());
+    }
+
+    /** An enabled automation on lamp1 (temperature above 25), in the cloud. */
+    private String addHotAutomation() {
+        cloud.store().addDevice(home, "lamp1", "Desk lamp", null);
+        JSONObject hot = JSON.parseObject("{\"entityType\":3,\"entityId\":\"7\",\"entityName\":\"Lyon\",\"entitySubIds\":\"temp\","
+                + "\"expr\":[[\"$temp\",\">\",25]],\"exprDisplay\":\"above 25\"}");
+        return cloud.store().saveSmartScene(home, sceneOn("Hot", "lamp1").fluentPut("enabled", true)
+                .fluentPut("conditions", new JSONArray().fluentAdd(hot))).getString("id");
+    }
+
+    private DevManualAndSmartActivity openLampsScenes() {
+        FamilyHomeActivity homeScreen = launchHome();
+        await(() -> TuyaHomeSdk.getDataInstance().getDeviceBean("lamp1") != null);
+        DeviceNavigator.openDeviceManual(homeScreen, "lamp1");
+        return follow(homeScreen, DevManualAndSmartActivity.class);
+    }
+
+    /** The automation card, laid out as on a phone screen. */
+    private static DevManualAndSmartAdapter.ManualAndSmartViewHolder smartCard(DevManualAndSmartActivity page) {
+        View root = page.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        return (DevManualAndSmartAdapter.ManualAndSmartViewHolder) page.mRvSmart.findViewHolderForAdapterPosition(0);
     }
 
     private static JSONObject sceneOn(String name, String devId) {

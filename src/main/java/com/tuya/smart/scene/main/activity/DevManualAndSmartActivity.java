@@ -66,14 +66,19 @@ public class DevManualAndSmartActivity extends BaseActivity implements IManualAn
         mEmpty.setVisibility(View.GONE);
     }
 
-    /** 101/104: the scene changed in the tap-to-run/automation list; 102/103: it left that list. */
+    /**
+     * 100: an automation was switched on or off (its switch is redrawn); 101/104: the scene changed in
+     * the tap-to-run/automation list; 102/103: it left that list.
+     */
     @Override
     public void updateList(int index, SmartSceneBean scene, int type) {
         DevManualAndSmartAdapter adapter = type == 101 || type == 102 ? mManualAdapter : mSmartAdapter;
         if (adapter == null) {
             return;
         }
-        if (type == 101 || type == 104) {
+        if (type == 100) {
+            adapter.updateBean(scene, index, DevManualAndSmartAdapter.ACTION_SMART_SWITCH_TURN);
+        } else if (type == 101 || type == 104) {
             adapter.updateBean(scene, index, DevManualAndSmartAdapter.ACTION_PAGE_UPDATE);
         } else {
             adapter.deleteBean(index);
