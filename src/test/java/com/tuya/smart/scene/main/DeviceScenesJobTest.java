@@ -17,6 +17,7 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.panel.base.activity.PanelMoreActivity;
 import com.tuya.smart.scene.SceneTestBase;
+import com.tuya.smart.scene.edit.activity.ManualAddActivity;
 import com.tuya.smart.scene.main.activity.DevManualAndSmartActivity;
 import com.tuya.smart.scene.main.adapter.DevManualAndSmartAdapter;
 import com.tuya.smart.scene.ui.combination.MatrixSceneExecuteActivity;
@@ -25,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** One device's or group's scenes (C5): the device's "scenes" route (or the group "more" screen's row) -> the home's scenes that use it, from the cloud -> a card runs or switches it. */
+/** One device's or group's scenes (C5): the device's "scenes" route (or the group "more" screen's row) -> the home's scenes that use it, from the cloud -> a card runs, edits or switches it. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceScenesJobTest extends SceneTestBase {
 
@@ -77,6 +78,26 @@ public class DeviceScenesJobTest extends SceneTestBase {
         await(() -> page.mManualAdapter != null);
         assertEquals(1, page.mManualAdapter.getItemCount());
         assertEquals("Group evening", page.mManualAdapter.beans.get(0).getName());
+    }
+
+    /** C7 from a device's page: an automation's card opens it with its name, condition and action; a new name updates it by its id. */
+    @Test
+    public void automationEditedFromTheDevicesPageIsUpdatedNotCopied() {
+        String id = addHotAutomation();
+        DevManualAndSmartActivity page = openLampsScenes();
+        await(() -> page.mSmartAdapter != null && page.mSmartAdapter.getItemCount() == 1);
+        assertTrue(smartCard(page).card_view_scene_card.performClick());
+
+        ManualAddActivity editor = follow(page, ManualAddActivity.class);
+        assertEquals("Hot", editor.getSceneName());
+        assertEquals(View.VISIBLE, editor.mConditionSection.getVisibility());
+        assertEquals(1, editor.mConditionAdapter.getItemCount());
+        assertEquals(1, editor.mTaskAdapter.getItemCount());
+        editor.mEtName.setText("Very hot");
+        editor.mBtnSave.performClick();
+        await(() -> "Very hot".equals(cloud.store().smartScenesOf(home).get(0).getString("name")));
+        assertEquals(1, cloud.store().smartScenesOf(home).size());
+        assertEquals(id, cloud.store().smartScenesOf(home).get(0).getString("id"));
     }
 
     /** C5: an automation's switch turns it off in the cloud; its card stays, drawn off. */

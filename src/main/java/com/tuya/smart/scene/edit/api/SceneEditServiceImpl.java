@@ -3,6 +3,7 @@ package com.tuya.smart.scene.edit.api;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.tuya.smart.common.light.SceneCacheManager;
 import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
@@ -12,9 +13,9 @@ import com.tuya.smart.scene.edit.activity.SmartAddActivity;
 
 /**
  * Opens the scene editors: the automation editor (SmartAddActivity) or the tap-to-run editor
- * (ManualAddActivity). The editors edit SceneCacheManager's current scene; where the caller does
- * not name the kind, the current scene decides: a scene whose conditions are not all of the
- * tap-to-run type (entity type 99) is an automation.
+ * (ManualAddActivity, which also edits every saved scene). The editors edit SceneCacheManager's
+ * current scene; where the caller does not name the kind, the current scene decides: a scene whose
+ * conditions are not all of the tap-to-run type (entity type 99) is an automation.
  */
 public class SceneEditServiceImpl extends SceneEditService {
 
@@ -58,7 +59,7 @@ public class SceneEditServiceImpl extends SceneEditService {
     }
 
     /** True when the current scene has a condition other than the tap-to-run one (type 99). */
-    static boolean isAutomation() {
+    public static boolean isAutomation() {
         SmartSceneBean scene = SceneCacheManager.getInstance().getCurrentScene();
         if (scene == null || scene.getConditions() == null) {
             return false;
@@ -76,7 +77,10 @@ public class SceneEditServiceImpl extends SceneEditService {
             return;
         }
         Intent intent = extras == null ? new Intent() : new Intent(extras);
-        intent.setClass(activity, automation ? SmartAddActivity.class : ManualAddActivity.class);
+        // A saved scene (with an id) opens in the editor that updates it by id (SceneEditPresenter2).
+        boolean saved = SceneCacheManager.getInstance().getCurrentScene() != null
+                && !TextUtils.isEmpty(SceneCacheManager.getInstance().getCurrentScene().getId());
+        intent.setClass(activity, automation && !saved ? SmartAddActivity.class : ManualAddActivity.class);
         activity.startActivityForResult(intent, requestCode);
     }
 }
