@@ -115,6 +115,7 @@ public class ScheduleJobsTest extends SceneTestBase {
         assertEquals(start, saved.getString("endTime"));
         assertEquals(String.valueOf(room), saved.getString("parentRegionId"));
         assertEquals("0111110", saved.getJSONObject("repeatExpr").getString("loops"));
+        assertEquals(1, saved.getIntValue("enabled"));
         // the answer may reach the screen after the cloud stored it; the page closes a second after the answer
         await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

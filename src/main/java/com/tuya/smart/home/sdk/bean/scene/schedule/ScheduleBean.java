@@ -13,7 +13,8 @@ public class ScheduleBean implements java.io.Serializable {
     private String sceneName;
     private String parentRegionId;
     private String parentRegionName;
-    private int enabled;
+    /** 1 on, 0 off; a new schedule is saved switched on. */
+    private int enabled = 1;
 
     public String getCode() {
         return code;
