@@ -13,6 +13,7 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.scene.ConditionExtraInfoBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
 import com.tuya.smart.scene.R;
+import com.tuya.smart.scene.action.activity.DeviceChooseActivity;
 import com.tuya.smart.scene.action.api.AbsSceneActionService;
 import com.tuya.smart.scene.action.view.IFuncListView;
 import com.tuya.smart.scene.base.bean.ConditionBeanWrapper;
@@ -410,6 +411,7 @@ public abstract class SceneConditionListPresenter extends BasePresenter implemen
             // For tag 12345, the intent carries only the scene id when it is navigated.
             if (Integer.parseInt(menuBean.getTag()) != 12345) {
                 if (Integer.parseInt(menuBean.getTag()) == 12346) {
+                    intent.setClass(activity, DeviceChooseActivity.class);
                     intent.putExtra("type", 2);
                 } else if (Integer.parseInt(menuBean.getTag()) == 12347) {
                     intent.setClass(activity, GeofenceSelectActivity.class);

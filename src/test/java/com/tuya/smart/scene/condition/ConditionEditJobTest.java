@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -16,7 +17,9 @@ import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.scene.R;
 import com.tuya.smart.scene.SceneTestBase;
 import com.tuya.smart.scene.base.bean.SmartSceneBean;
+import com.tuya.smart.scene.action.activity.DeviceChooseActivity;
 import com.tuya.smart.scene.condition.activity.ChooseTimeActivity;
+import com.tuya.smart.scene.condition.activity.ConditionListActivity;
 import com.tuya.smart.scene.condition.activity.ConditionOperateListActivity;
 import com.tuya.smart.scene.condition.activity.DoorRecognitionActivity;
 import com.tuya.smart.scene.edit.activity.SmartAddActivity;
@@ -29,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** Editing a condition from the automation editor's condition list: a duration (D5), a door-lock's members (D6). */
+/** A device condition from the condition kinds (D1); editing one from the automation editor's list: a duration (D5), a door-lock's members (D6). */
 @RunWith(RobolectricTestRunner.class)
 public class ConditionEditJobTest extends SceneTestBase {
 
@@ -105,6 +108,42 @@ public class ConditionEditJobTest extends SceneTestBase {
         again.mLvMembers.clearChoices();
         again.save();
         assertTrue(SceneCacheManager.getInstance().getCurrentScene().getConditions().isEmpty());
+    }
+
+    /** D1: the kinds' device entry -> the home's condition devices -> the lamp's data points -> "true" -> a device condition. */
+    @Test
+    public void lampSwitchedOnBecomesADeviceCondition() {
+        JSONObject led = JSON.parseObject("{\"id\":\"20\",\"code\":\"switch_led\",\"name\":\"Light\",\"type\":\"obj\",\"mode\":\"rw\",\"schemaType\":\"bool\",\"property\":\"{}\"}");
+        cloud.store().putProduct("lamp", new JSONObject().fluentPut("category", "dj")
+                .fluentPut("schemaInfo", new JSONObject().fluentPut("schemaMap", new JSONObject().fluentPut("20", led))));
+        cloud.store().addDevice(home, "lamp1", "Desk lamp", "lamp");
+        FamilyHomeActivity homeScreen = launchHome();
+        await(() -> TuyaHomeSdk.getDataInstance().getDeviceBean("lamp1") != null);
+        ((SceneEditService) ServiceLocator3.getService(SceneEditService.class.getName())).createAutoScene(homeScreen, new Intent(), 0);
+        SmartAddActivity editor = follow(homeScreen, SmartAddActivity.class);
+        editor.findViewById(R.id.btn_scene_edit_add_condition).performClick();
+        ConditionListActivity kinds = follow(editor, ConditionListActivity.class);
+
+        int device = 0;
+        while (!kinds.getString(R.string.scene_condition_kind_device).equals(kinds.mAdapter.getItem(device).getTitle())) {
+            device++;
+        }
+        ((ListView) kinds.findViewById(R.id.lv_action_functions)).performItemClick(null, device, device);
+        DeviceChooseActivity devices = follow(kinds, DeviceChooseActivity.class);
+        await(() -> clickText(devices.getWindow().getDecorView(), "Desk lamp"));
+        ConditionListActivity points = follow(devices, ConditionListActivity.class);
+        assertEquals("Light", points.mAdapter.getItem(0).getTitle());
+        ((ListView) points.findViewById(R.id.lv_action_functions)).performItemClick(null, 0, 0);
+        ConditionOperateListActivity operate = follow(points, ConditionOperateListActivity.class);
+        await(() -> operate.mOperateBeans.size() == 2);
+        operate.mLvChoose.performItemClick(null, 0, 0);
+
+        SceneCondition saved = SceneCacheManager.getInstance().getCurrentScene().getConditions().get(0);
+        assertEquals(SceneCondition.TYPE_DEVICE, saved.getEntityType());
+        assertEquals("lamp1", saved.getEntityId());
+        assertEquals(JSON.parseArray("[[\"$dp20\",\"==\",true]]"), JSON.parseArray(JSON.toJSONString(saved.getExpr())));
+        assertTrue(points.isFinishing() && devices.isFinishing());
+        assertEquals(1, editor.mConditionAdapter.getItemCount());
     }
 
     private static int indexOf(DoorRecognitionActivity members, String name) {

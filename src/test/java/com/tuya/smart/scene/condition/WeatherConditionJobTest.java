@@ -121,7 +121,8 @@ public class WeatherConditionJobTest extends SceneTestBase {
 
         editor.findViewById(R.id.btn_scene_edit_add_condition).performClick();
         ConditionListActivity kinds = follow(editor, ConditionListActivity.class);
-        await(() -> kinds.mAdapter.getCount() == 2);
+        // the cloud's two kinds, then a device's state, a geofence and tap-to-run
+        await(() -> kinds.mAdapter.getCount() == 5);
         return kinds;
     }
 }

@@ -15,7 +15,11 @@ import com.tuya.smart.scene.base.bean.SceneDeviceBean;
 
 import java.util.List;
 
-/** Loads the devices of the intent's "type" (0: action devices and groups) and hands a tapped one to the presenter. */
+/**
+ * Loads the devices of the intent's "type" and hands a tapped one to the presenter: 0 action devices
+ * and groups (the device's functions), 2 condition devices (the device's data points as conditions),
+ * 11 door locks (the lock's members as a condition).
+ */
 public class DeviceChooseActivity extends BaseActivity implements IDeviceChooseView {
 
     public SceneDeviceChoosePresenter mPresenter;
@@ -30,12 +34,21 @@ public class DeviceChooseActivity extends BaseActivity implements IDeviceChooseV
         setDisplayHomeAsUpEnabled();
         mViewPager = findViewById(R.id.vp_scene_device_choose);
         mAdapter = new SceneRoomAdapter(this, getString(R.string.scene_action_all_devices));
-        mAdapter.setOnDeviceClickListener(device -> mPresenter.selectDevice(
-                device.isGroup() ? device.getGroupName() : device.getName(), device.getDevId(),
-                device.getRoomName(), device.isGroup(), device.getGroupId()));
+        int type = getIntent().getIntExtra("type", 0);
+        mAdapter.setOnDeviceClickListener(device -> {
+            if (type == 2) {
+                mPresenter.openCondition(device.getDevId());
+            } else if (type == 11) {
+                mPresenter.openConditionForDevice(device.getDevId(), getIntent().getStringExtra("entitySubId"));
+            } else {
+                mPresenter.selectDevice(device.isGroup() ? device.getGroupName() : device.getName(), device.getDevId(),
+                        device.getRoomName(), device.isGroup(), device.getGroupId());
+            }
+        });
         mViewPager.setAdapter(mAdapter);
         mPresenter = new SceneDeviceChoosePresenter(this, this);
-        mPresenter.filterByType(getIntent().getIntExtra("type", 0));
+        // the condition kinds' device entry asks for type 2: the model's condition devices (type 1)
+        mPresenter.filterByType(type == 2 ? 1 : type);
     }
 
     @Override

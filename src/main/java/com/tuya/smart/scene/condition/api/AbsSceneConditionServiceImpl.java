@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
 import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
+import com.tuya.smart.scene.action.activity.DeviceChooseActivity;
 import com.tuya.smart.scene.condition.activity.ChooseTimeActivity;
 import com.tuya.smart.scene.condition.activity.ConditionListActivity;
 import com.tuya.smart.scene.condition.activity.ConditionOperateListActivity;
@@ -16,16 +17,23 @@ import com.tuya.smart.scene.condition.activity.RepeatDayActivity;
 
 /**
  * The condition service of the scene editor: opens the condition pages with the extras their
- * presenters read (scene id, the condition as JSON, its position as "extra_condition_temp_id").
- * The device-condition and other-scene pages have no screen in this app: those calls open nothing.
+ * presenters read (scene id, the condition as JSON, its position as "extra_condition_temp_id",
+ * the device as "devId"). No page reads another scene as a condition: openSceneCondition opens
+ * nothing.
  */
 public class AbsSceneConditionServiceImpl extends AbsSceneConditionService {
 
-    /** The condition kinds of the home; the third argument is the edited scene's id. */
+    /**
+     * The condition kinds of the home, or for a door-lock recognition (type 11) the home's locks, a
+     * lock then opening its members; the third argument is the edited scene's id.
+     */
     @Override
     public void bdpdqbp(Activity activity, int conditionType, String sceneId, int entityType, String entitySubId) {
-        Intent intent = new Intent(activity, ConditionListActivity.class);
+        Intent intent = new Intent(activity, conditionType == 11 ? DeviceChooseActivity.class : ConditionListActivity.class);
         intent.putExtra("extra_scene_id", sceneId);
+        if (conditionType == 11) {
+            intent.putExtra("type", 11).putExtra("entitySubId", entitySubId);
+        }
         activity.startActivity(intent);
     }
 
@@ -43,16 +51,22 @@ public class AbsSceneConditionServiceImpl extends AbsSceneConditionService {
         activity.startActivityForResult(intent, 1001);
     }
 
+    /** The data points of the device as conditions (the condition list with the device). */
     @Override
     public void openCondition(Activity activity, String devId, String sceneId) {
+        activity.startActivity(new Intent(activity, ConditionListActivity.class)
+                .putExtra("devId", devId).putExtra("extra_scene_id", sceneId));
     }
 
     @Override
     public void openSceneCondition(Activity activity, String conditionSceneId, String sceneId) {
     }
 
+    /** A new door-lock recognition condition of the lock devId (its members). */
     @Override
     public void openConditionForDevice(Activity activity, String devId, String propertyId, String sceneId) {
+        activity.startActivity(new Intent(activity, DoorRecognitionActivity.class).putExtra("devId", devId)
+                .putExtra("entitySubId", propertyId).putExtra("extra_scene_id", sceneId));
     }
 
     /** A weather choice or a sunrise/sunset condition. */
@@ -82,8 +96,10 @@ public class AbsSceneConditionServiceImpl extends AbsSceneConditionService {
                 .putExtra("extra_task_data", conditionJson));
     }
 
+    /** The conditions of one device (a face recognition's): the condition list with the device. */
     @Override
     public void editEntityConditions(Activity activity, String entityId, String sceneId, String conditionsJson) {
+        openCondition(activity, entityId, sceneId);
     }
 
     /** A door-lock recognition condition (entity type 11) of the lock entityId. */

@@ -100,6 +100,8 @@ public abstract class BaseSceneEditActivity extends BaseActivity implements ISce
         if (SceneCacheManager.getInstance().getCurrentScene() == null) {
             SceneCacheManager.getInstance().setCurrentScene(new SmartSceneBean());
         }
+        // The conditions it starts with (a new automation's first one); the presenter updates them.
+        updateConditionList(SceneCacheManager.getInstance().getCurrentScene().getConditions());
         mPresenter = createPresenter();
         mPresenter.initFromIntent();
         mBtnDelete.setVisibility(isEditPage() ? View.VISIBLE : View.GONE);

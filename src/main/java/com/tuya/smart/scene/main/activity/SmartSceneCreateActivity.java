@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.syteno.stencil.base.activity.BaseActivity;
+import com.tuya.smart.common.light.SceneCacheManager;
 import com.tuya.smart.common.light.SmartSceneCreatePresenter;
 import com.tuya.smart.common.light.ToastUtil5;
 import com.tuya.smart.scene.R;
@@ -38,8 +39,11 @@ public class SmartSceneCreateActivity extends BaseActivity implements ISmartCrea
         mDoorRecognition.setVisibility(hasDoorRecognition ? View.VISIBLE : View.GONE);
     }
 
+    /** A condition was added (a door lock's members, tap-to-run): the editor opens on the new scene. */
     @Override
     public void showConditionView() {
+        mPresenter.openSceneEdit(SceneCacheManager.getInstance().getCurrentScene());
+        finish();
     }
 
     @Override
