@@ -2,7 +2,8 @@
  * Cloud stand-in's media storage: the encrypted media files that panels upload (PUT, after
  * tuya.m.photo.file.path signs the upload) to /storage/<name> on the stand-in's own address and
  * download (GET) from there, and the files that tuya.m.photo.file.add records; images that
- * tuya.m.storage.upload.sign signs, and the one tuya.m.user.avatar.update makes the user's avatar.
+ * tuya.m.storage.upload.sign signs, and the one tuya.m.user.avatar.update makes the user's avatar;
+ * the index of an app log upload (tuya.m.app.log.report, this project's own name).
  */
 package com.syteno.cloud;
 
@@ -27,6 +28,8 @@ public final class MediaStorage {
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** The photo files recorded by tuya.m.photo.file.add (their post data), oldest first. */
     public final List<JSONObject> added = new CopyOnWriteArrayList<>();
+    /** The log upload indexes that tuya.m.app.log.report received, oldest first. */
+    public final List<JSONObject> logIndexes = new CopyOnWriteArrayList<>();
     private final CloudStandIn cloud;
 
     private MediaStorage(CloudStandIn cloud) {
@@ -72,6 +75,16 @@ public final class MediaStorage {
                 throw new CloudStore.ApiError(CloudStandIn.ERROR_INVALID_PARAM, "no uploaded file " + r.string("cloudKey"));
             }
             return CloudStandIn.signedIn(r, st).headPic = storage.url(r.string("cloudKey"));
+        });
+        // an app log upload's index (app, version, uid, date, the uploaded files): each file must be stored
+        cloud.register("tuya.m.app.log.report", (r, st) -> {
+            JSONObject index = r.object("index");
+            for (Object file : index.getJSONArray("files")) {
+                if (storage.get(((JSONObject) file).getString("objectKey")) == null) {
+                    throw new CloudStore.ApiError(CloudStandIn.ERROR_INVALID_PARAM, "no uploaded file " + file);
+                }
+            }
+            return storage.logIndexes.add(index);
         });
         cloud.register("tuya.m.photo.file.add", (r, st) -> {
             // a picture names its file; a video names its own and its cover's (in "video" and "image")

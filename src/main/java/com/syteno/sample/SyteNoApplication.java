@@ -4,11 +4,14 @@ package com.syteno.sample;
 
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
+import android.util.Log;
 
 import java.util.Map;
 
 import com.syteno.stencil.app.ApiConfig;
 import com.tuya.app.Dead;
+import com.tuya.loguploader.core.log.LogUploader;
+import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.apm.sdk.lifecycle.StatActivityLifecycleCallbacks;
 import com.tuya.smart.api.service.SchemeService;
 import com.tuya.smart.api.loginapi.LoginService;
@@ -26,6 +29,7 @@ import com.tuya.smart.statapi.StatService;
 import com.tuya.smart.statsdk.AnalysisManager;
 import com.tuya.smart.statsdk.bean.BigData;
 import com.tuya.smart.common.light.EventLogWriter;
+import com.tuya.smart.common.light.FeedbackHelper;
 import com.tuya.smart.common.light.AppStartupTracker;
 import com.tuya.smart.common.light.CrashHandler;
 import com.tuya.smart.common.light.CrashReportCallback3;
@@ -38,6 +42,7 @@ import com.tuya.smart.family.area.api.AbsFamilyAreaBusinessService;
 import com.tuya.smart.homepage.view.api.AbsHomePageViewService;
 import com.tuya.smart.ipc.panel.api.AbsIpcDiffService;
 import com.tuya.smart.light.group.api.AbsLightGroupService;
+import com.tuya.smart.light.home.sdk.TuyaLightSdk;
 import com.tuya.smart.light.manage_api.AbsManageService;
 import com.tuya.smart.scene.api.FunctionManagerService;
 import com.tuya.smart.scene.api.SceneMainService;
@@ -49,8 +54,8 @@ import com.tuya.smart.scene_list_ui.api.AbsSceneListUiService;
  * Start order: services and routes are registered first (the SDK start already looks services up
  * and runs a route), then crash catching (which opens the store that the startup analytics also
  * use), SmartAppInitializer.getApiConfig (which also starts the light SDK and the launcher agent)
- * and SmartAppInitializer.init, then the startup analytics (AppStartupTracker, whose events the
- * statistics store keeps, and
+ * and SmartAppInitializer.init, then the log uploader, then the startup analytics (AppStartupTracker,
+ * whose events the statistics store keeps, and
  * StatActivityLifecycleCallbacks on every activity), then the guard of com.tuya.app.Dead, on every
  * activity. The crash report screens are told that the start has finished.
  * <p>
@@ -73,6 +78,7 @@ public class SyteNoApplication extends Application {
         com.tuya.smart.common.light.AppContextHolder.setAppContext(this);
         startCrashCatching();
         startSdk();
+        startLogUploader();
         AppStartupTracker.initAnalytics(this);
         AnalysisManager.setReporter(SyteNoApplication::storeEvent);
         registerActivityLifecycleCallbacks(new StatActivityLifecycleCallbacks());
@@ -96,6 +102,17 @@ public class SyteNoApplication extends Application {
         ApiConfig apiConfig = SmartAppInitializer.getApiConfig(debug, this);
         SmartAppInitializer.init(this, stringResource("app_key"), stringResource("app_secret"), apiConfig,
                 ROUTER_URL, stringResource("app_channel"), debug);
+    }
+
+    /**
+     * Sets up the log uploader (app id, version, files/log/main) and hands it the lines of the app's
+     * log (L); the about page's upload-log row uploads them.
+     */
+    private void startLogUploader() {
+        LogUploader.instance.init(this, TuyaSmartNetWork.mAppId, FeedbackHelper.getVersionName(this),
+                FeedbackHelper.getVersionCode(this), true);
+        LogUploader.instance.initLog();
+        TuyaLightSdk.setLogInterception(Log.VERBOSE, (level, tag, msg) -> LogUploader.instance.log(tag + ": " + msg));
     }
 
     /**
@@ -282,6 +299,7 @@ public class SyteNoApplication extends Application {
         UrlRouter.register("setting", "com.tuya.com.personal_setting.SettingApp");
         UrlRouter.register("about", "com.tuya.smart.perosnal_about.AboutApp");
         UrlRouter.register("rate", "com.tuya.smart.perosnal_about.AboutApp");
+        UrlRouter.register("upload_log", "com.tuya.smart.perosnal_about.AboutApp");
         UrlRouter.register("multilingual_debug", "com.tuya.smart.multilingual.MultilingualApp");
         UrlRouter.register("lang_update_resource", "com.tuya.smart.multilingual.MultilingualApp");
         UrlRouter.register("push_setting", "com.tuya.smart.message.base.activity.PushSettingApp");

@@ -625,6 +625,26 @@ public class PersonalCenterTest {
         assertEquals("market://details?id=com.syteno.sample", store.getDataString());
     }
 
+    /** Home, personal popup, settings, about: the upload-log row sends the app's log (signed upload), then its index, which names the user and the file. */
+    @Test
+    public void aboutUploadLogRowSendsTheAppLog() throws InterruptedException {
+        cloud.store().addHome("Home");
+        home = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        UrlRouter.open(home.get(), "show_popup_window", null);
+        ((PersonalCenterView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).llSetting.performClick();
+        SettingActivity activity = openSettings(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        clickRow(activity, activity.adapter, com.tuya.com.personal_setting.R.id.setting_rv, "about", false);
+        AboutActivity about = start(AboutActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        com.tuya.smart.android.common.utils.L.w("Lamp", "lamp1 went offline");
+        clickRow(about, about.adapter, com.tuya.smart.perosnal_about.R.id.about_rv, "uploadLog", false);
+        await(() -> "success".equals(ShadowToast.getTextOfLatestToast()));
+        com.syteno.cloud.MediaStorage storage = com.syteno.cloud.MediaStorage.of(cloud);
+        assertEquals(1, storage.logIndexes.size());
+        assertEquals(String.valueOf(cloud.store().user("ann@example.org").uid), storage.logIndexes.get(0).getString("uid"));
+        String key = storage.logIndexes.get(0).getJSONArray("files").getJSONObject(0).getString("objectKey");
+        assertTrue(new String(storage.get(key), java.nio.charset.StandardCharsets.UTF_8).contains("Lamp: lamp1 went offline"));
+    }
+
     /** Settings' push row opens the push page; switching alarm pushes off stores it and drops the do-not-disturb row. */
     @Test
     public void pushRowOpensPushSwitchesAndAlarmOffDropsTheScheduleRow() throws InterruptedException {
