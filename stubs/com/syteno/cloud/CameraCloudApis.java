@@ -1,7 +1,8 @@
 /*
  * Camera APIs of the cloud stand-in (written from the app's callers): the value-added service status of a camera
- * (tuya.m.ipc.serve.status.get) and the app domains (tuya.ia.app.domain.query): the cloud-storage domain, and for
- * the business code "faq" the help pages' addresses on this stand-in.
+ * (tuya.m.ipc.serve.status.get), the app domains (tuya.ia.app.domain.query): the cloud-storage domain, and for
+ * the business code "faq" the help pages' addresses on this stand-in, and the products' configurations
+ * (tuya.m.device.product.ref.list: the "configMetas" a stored product carries).
  */
 package com.syteno.cloud;
 
@@ -35,6 +36,19 @@ public final class CameraCloudApis {
             none.put("ServedEnd", 0L);
             none.put("ServedName", "");
             return none;
+        });
+        cloud.register("tuya.m.device.product.ref.list", (r, s) -> {
+            JSONArray refs = new JSONArray();
+            for (Object id : JSONArray.parseArray(r.string("productIds"))) {
+                JSONObject product = s.product(String.valueOf(id));
+                if (product != null && product.get("configMetas") != null) {
+                    JSONObject ref = new JSONObject();
+                    ref.put("productId", id);
+                    ref.put("configMetas", product.get("configMetas"));
+                    refs.add(ref);
+                }
+            }
+            return refs;
         });
         cloud.register("tuya.ia.app.domain.query", (r, s) -> {
             JSONArray list = new JSONArray();

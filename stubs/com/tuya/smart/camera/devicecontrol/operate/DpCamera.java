@@ -1,7 +1,7 @@
 /*
  * Stand-in for the camera SDK's data-point camera (DpCamera), written from the app's callers
- * (cl:MqttCameraDeviceManager). It is not the SDK's code: it keeps the values it is given and answers every
- * operation at once; it decodes nothing.
+ * (cl:MqttCameraDeviceManager). It is not the SDK's code: it sends a set data point to the device, keeps the values
+ * the device reports and answers other operations at once; it decodes nothing.
  */
 package com.tuya.smart.camera.devicecontrol.operate;
 
@@ -51,11 +51,11 @@ import java.util.Map;
 
 /**
  * Data points of one camera. The camera's DP values are kept by DP id (seeded from the device bean's dps) and by
- * DP code (through the device's or its product's schema). An operation on a data point that the app's DP classes
- * name (work mode, record mode, video layout, sound sensitivity, focus, doorbell feedback and ring tune) sets the
- * value by its code and reports the point's event (CameraNotifyModel, status 1) to the requester, as the camera's
- * report would. Other operations store their value under the operation's name and argument types, and a read
- * under the same name returns it. An operation is answered by reporting its message id to the listener that the
+ * DP code (through the device's or its product's schema). An operation on a data point (by an app DP class or by
+ * the manager's code) publishes it to the device, which keeps and reports it, and then reports the point's event
+ * (CameraNotifyModel, status 1; status 2 when the camera has no such point or the device doesn't take it) to the
+ * requester. Other operations store their value under the operation's name and argument types, and a read under
+ * the same name returns it. An operation is answered by reporting its message id to the listener that the
  * manager passed in. Names are kept as the callers use them.
  */
 public class DpCamera implements ITuyaMqttCameraDeviceController {
@@ -161,34 +161,65 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     }
 
     /**
-     * Sets a data point through its notify (the point's code and value conversion): the camera keeps the value,
-     * answers the operation and reports the point's event to the requester, as the device's report would.
+     * Sets a data point through its notify (the point's code and value conversion): once the device takes it, the
+     * operation is answered and the point's event reported to the requester.
      */
     private void setDp(CameraNotifyBase dp, Object value, OperatorMsgBean msg) {
         Object dpValue = value instanceof String || !(dp instanceof EnumDpFunc) ? value : ((EnumDpFunc) dp).convertValue(value);
-        codeValues.put(dp.getDpCode(), dpValue);
-        String dpId = codeIds.get(dp.getDpCode());
-        if (dpId != null) {
-            dpValues.put(dpId, dpValue);
-        }
-        dp.updateValue(dpValue);
-        answer(msg);
-        dp.onNotify(System.identityHashCode(beanInfo));
-        formatAtOnce(dp.getDpCode(), dpValue);
+        send(dp.getDpCode(), dpValue, msg, dp.getAction(), dp.getSubAction(), () -> {
+            dp.updateValue(dpValue);
+            dp.onNotify(System.identityHashCode(beanInfo));
+            formatAtOnce(dp.getDpCode(), dpValue);
+        });
     }
 
     /**
-     * Sets a data point that no app DP class names (its code is the manager's choice): the camera keeps the value,
-     * answers the operation and reports the point's event (status 1, the value as data) to the requester.
+     * Sets a data point that no app DP class names (its code is the manager's choice): once the device takes it, the
+     * operation is answered and the event reported (status 1, the value as data), if any.
      */
     private void setPoint(String code, Object value, com.tuya.smart.camera.utils.event.model.CameraNotifyModel.ACTION action,
-                          OperatorMsgBean msg) {
-        codeValues.put(code, value);
-        if (codeIds.get(code) != null) {
-            dpValues.put(codeIds.get(code), value);
+                          com.tuya.smart.camera.utils.event.model.CameraNotifyModel.SUB_ACTION subAction, OperatorMsgBean msg) {
+        send(code, value, msg, action, subAction, () -> {
+            if (action != null) {
+                com.tuya.smart.common.light.CameraNotifier.report(devId, action, subAction, value, System.identityHashCode(beanInfo));
+            }
+        });
+    }
+
+    /**
+     * Publishes a data point to the device through its device instance: the cloud keeps it and reports it back, and
+     * the camera keeps the reported value (onDpUpdate). When the device takes it the operation is answered and done
+     * runs; a point the camera doesn't have, or a device that doesn't take it, answers it and reports the event failed.
+     */
+    private void send(String code, Object value, OperatorMsgBean msg, com.tuya.smart.camera.utils.event.model.CameraNotifyModel.ACTION action,
+                      com.tuya.smart.camera.utils.event.model.CameraNotifyModel.SUB_ACTION subAction, Runnable done) {
+        com.tuya.smart.sdk.api.IResultCallback result = new com.tuya.smart.sdk.api.IResultCallback() {
+            @Override
+            public void onSuccess() {
+                answer(msg);
+                done.run();
+            }
+
+            @Override
+            public void onError(String errorCode, String error) {
+                answer(msg);
+                if (action != null) {
+                    // the failure (status 2) carries the error as its data too, as the readers of the answer expect data
+                    com.tuya.smart.camera.utils.event.model.CameraNotifyModel failed =
+                            new com.tuya.smart.camera.utils.event.model.CameraNotifyModel(devId, action, subAction, System.identityHashCode(beanInfo));
+                    failed.setStatus(2);
+                    failed.setErrorCode(errorCode);
+                    failed.setErrorMsg(error);
+                    failed.setData(error);
+                    com.tuya.smart.android.base.TuyaSmartSdk.getEventBus().post(failed);
+                }
+            }
+        };
+        if (codeIds.get(code) == null || reports == null) {
+            result.onError("-1", "the camera has no data point " + code);
+        } else {
+            reports.publishDps(com.alibaba.fastjson.JSON.toJSONString(java.util.Collections.singletonMap(codeIds.get(code), value)), result);
         }
-        answer(msg);
-        com.tuya.smart.common.light.CameraNotifier.report(devId, action, null, value, System.identityHashCode(beanInfo));
     }
 
     /** Formatting its SD card (sd_format set on), the camera is done at once: its format progress is 100. */
@@ -213,8 +244,14 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     /** Sets the data point of the DP class the factory makes for this camera and reports it as the camera would. */
     @Override
     public void publishDp(java.util.function.Function<CameraDeviceBean, CameraNotifyBase> dp, Object value, OperatorMsgBean msg) {
-        setDp(dp.apply(new CameraDeviceBean(deviceBean)), value, null);
-        answer(msg);
+        setDp(dp.apply(new CameraDeviceBean(deviceBean)), value, msg);
+    }
+
+    /** Sets the data point with this code and reports the event, as the camera would. */
+    @Override
+    public void publishDp(String dpCode, Object value, com.tuya.smart.camera.utils.event.model.CameraNotifyModel.ACTION action,
+                          OperatorMsgBean msg) {
+        setPoint(dpCode, value, action, null, msg);
     }
 
     /** The camera wakes: it sets its wireless_awake point and reports the wake (success) as the device would. */
@@ -269,6 +306,15 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
             }
         }
     }
+
+    /**
+     * The detection points behind the manager's 13 alarm-feature checks (the settings' alarm row, CameraAlarmFeature):
+     * no name tells the checks apart, so each is one of the detection screen's points; dddbppd and bdqbdpp are the
+     * sound detection switch and sensitivity, as the old list's sound row reads them.
+     */
+    private static final String[] ALARM_POINTS = {"motion_switch", "motion_area_switch", "motion_tracking", "humanoid_filter",
+            "pet_filter", "ipc_object_outline", "cry_detection_switch", "decibel_switch", "decibel_sensitivity",
+            "ipc_auto_siren", "motion_timer_switch", "motion_sensitivity", "motion_interval"};
 
     private Object valueOr(String key, Object fallback) {
         Object v = values.get(key);
@@ -350,7 +396,7 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
 
     @Override
     public boolean bdbqpbd() {
-        return (Boolean) valueOr("bdbqpbd()", false);
+        return hasDpCode(ALARM_POINTS[5]);
     }
 
     @Override
@@ -384,13 +430,13 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     public void bdpdqbp(AntiFlickerMode p0, OperatorMsgBean p1) {
         values.put("bdpdqbp(AntiFlickerMode)", p0);
         setPoint(com.tuya.smart.common.light.MqttCameraDeviceManager.ANTI_FLICKER_DP_CODE, p0.getDpValue(),
-                com.tuya.smart.camera.utils.event.model.CameraNotifyModel.ACTION.ANTI_FLICKER, p1);
+                com.tuya.smart.camera.utils.event.model.CameraNotifyModel.ACTION.ANTI_FLICKER, null, p1);
     }
 
     @Override
     public void bdpdqbp(CameraFlipMode p0, OperatorMsgBean p1) {
         values.put("bdpdqbp(CameraFlipMode)", p0);
-        answer(p1);
+        setPoint(com.tuya.smart.common.light.MqttCameraDeviceManager.pointCode("flipMode"), p0.getDpValue(), null, null, p1);
     }
 
     @Override
@@ -403,7 +449,7 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     @Override
     public void bdpdqbp(ChimeMode p0, OperatorMsgBean p1) {
         values.put("bdpdqbp(ChimeMode)", p0);
-        answer(p1);
+        setPoint(com.tuya.smart.common.light.MqttCameraDeviceManager.pointCode("chimeMode"), p0.getDpValue(), null, null, p1);
     }
 
     @Override
@@ -429,32 +475,32 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     @Override
     public void bdpdqbp(MemoryCruiseMode p0, OperatorMsgBean p1) {
         values.put("bdpdqbp(MemoryCruiseMode)", p0);
-        answer(p1);
+        setPoint(com.tuya.smart.common.light.MqttCameraDeviceManager.pointCode("cruiseMode"), p0.getDpValue(), null, null, p1);
     }
 
     @Override
     public void bdpdqbp(MemoryTimeCruiseMode p0, OperatorMsgBean p1) {
         values.put("bdpdqbp(MemoryTimeCruiseMode)", p0);
-        answer(p1);
+        setPoint(com.tuya.smart.common.light.MqttCameraDeviceManager.pointCode("cruiseTimeMode"), p0.getDpValue(), null, null, p1);
     }
 
     @Override
     public void bdpdqbp(MotionMonitorSensitivityMode p0, OperatorMsgBean p1) {
         values.put("bdpdqbp(MotionMonitorSensitivityMode)", p0);
-        answer(p1);
+        setPoint(com.tuya.smart.common.light.MqttCameraDeviceManager.pointCode("motionSensitivity"), p0.getDpValue(), null, null, p1);
     }
 
     @Override
     public void bdpdqbp(NightStatusMode p0, OperatorMsgBean p1) {
         values.put("bdpdqbp(NightStatusMode)", p0);
-        answer(p1);
+        setPoint(com.tuya.smart.common.light.MqttCameraDeviceManager.pointCode("nightStatus"), p0.getDpValue(), null, null, p1);
     }
 
     @Override
     public void bdpdqbp(NightVisionMode p0, OperatorMsgBean p1) {
         values.put("bdpdqbp(NightVisionMode)", p0);
         setPoint(com.tuya.smart.common.light.MqttCameraDeviceManager.NIGHT_VISION_DP_CODE, p0.getDpValue(),
-                com.tuya.smart.camera.utils.event.model.CameraNotifyModel.ACTION.NIGHT_VISION_MODE, p1);
+                com.tuya.smart.camera.utils.event.model.CameraNotifyModel.ACTION.NIGHT_VISION_MODE, null, p1);
     }
 
     @Override
@@ -479,14 +525,8 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     public void bdpdqbp(PIRMode p0, OperatorMsgBean p1) {
         values.put("bdpdqbp(PIRMode)", p0);
         // the camera keeps its PIR level and reports it (the PIR event, carrying the level)
-        String code = com.tuya.smart.common.light.MqttCameraDeviceManager.PIR_DP_CODE;
-        codeValues.put(code, p0.getDpValue());
-        if (codeIds.get(code) != null) {
-            dpValues.put(codeIds.get(code), p0.getDpValue());
-        }
-        answer(p1);
-        com.tuya.smart.common.light.CameraNotifier.report(devId, com.tuya.smart.camera.utils.event.model.CameraNotifyModel.ACTION.PIR,
-                com.tuya.smart.camera.utils.event.model.CameraNotifyModel.SUB_ACTION.SET_STATUS, p0.getDpValue(), System.identityHashCode(beanInfo));
+        setPoint(com.tuya.smart.common.light.MqttCameraDeviceManager.PIR_DP_CODE, p0.getDpValue(), com.tuya.smart.camera.utils.event.model.CameraNotifyModel.ACTION.PIR,
+                com.tuya.smart.camera.utils.event.model.CameraNotifyModel.SUB_ACTION.SET_STATUS, p1);
     }
 
     @Override
@@ -563,7 +603,7 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
 
     @Override
     public boolean bdqbdpp() {
-        return (Boolean) valueOr("bdqbdpp()", false);
+        return hasDpCode(ALARM_POINTS[8]);
     }
 
     @Override
@@ -621,7 +661,7 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
 
     @Override
     public boolean bpdpqqd() {
-        return (Boolean) valueOr("bpdpqqd()", false);
+        return hasDpCode(ALARM_POINTS[9]);
     }
 
     @Override
@@ -721,7 +761,7 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
 
     @Override
     public boolean bqddqpq() {
-        return (Boolean) valueOr("bqddqpq()", false);
+        return hasDpCode(ALARM_POINTS[2]);
     }
 
     @Override
@@ -833,7 +873,7 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
 
     @Override
     public boolean ddbdpqb() {
-        return (Boolean) valueOr("ddbdpqb()", false);
+        return hasDpCode(ALARM_POINTS[10]);
     }
 
     @Override
@@ -853,12 +893,12 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
 
     @Override
     public boolean dddbppd() {
-        return (Boolean) valueOr("dddbppd()", false);
+        return hasDpCode(ALARM_POINTS[7]);
     }
 
     @Override
     public boolean dddbqdq() {
-        return (Boolean) valueOr("dddbqdq()", false);
+        return hasDpCode(ALARM_POINTS[12]);
     }
 
     @Override
@@ -1483,7 +1523,7 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
 
     @Override
     public boolean pqdqqbd() {
-        return (Boolean) valueOr("pqdqqbd()", false);
+        return hasDpCode(ALARM_POINTS[0]);
     }
 
     @Override
@@ -1596,7 +1636,7 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
 
     @Override
     public boolean qbqdpqp() {
-        return (Boolean) valueOr("qbqdpqp()", false);
+        return hasDpCode(ALARM_POINTS[11]);
     }
 
     @Override
@@ -1611,7 +1651,7 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
 
     @Override
     public boolean qbqppdq() {
-        return (Boolean) valueOr("qbqppdq()", false);
+        return hasDpCode(ALARM_POINTS[1]);
     }
 
     @Override
@@ -1632,7 +1672,7 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
 
     @Override
     public boolean qdbpqqq() {
-        return (Boolean) valueOr("qdbpqqq()", false);
+        return hasDpCode(ALARM_POINTS[6]);
     }
 
     @Override
@@ -1642,7 +1682,7 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
 
     @Override
     public boolean qdddbpp() {
-        return (Boolean) valueOr("qdddbpp()", false);
+        return hasDpCode(ALARM_POINTS[3]);
     }
 
     @Override
@@ -1748,7 +1788,7 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
 
     @Override
     public boolean qpppbpq() {
-        return (Boolean) valueOr("qpppbpq()", false);
+        return hasDpCode(ALARM_POINTS[4]);
     }
 
     @Override

@@ -6,8 +6,8 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * Setting values and feature flags of camera managers, kept per manager instance (the manager is held weakly),
- * for the readable-named calls of ITuyaMqttCameraDeviceManager.
+ * State of camera managers, kept per manager instance (the manager is held weakly), for the readable-named calls of
+ * ITuyaMqttCameraDeviceManager that are no data point of the camera (connection, playback and session state).
  */
 public final class CameraSettingValues {
 

@@ -654,6 +654,10 @@ public interface ITuyaMqttCameraDeviceController {
     void publishDp(java.util.function.Function<com.tuya.smart.camera.devicecontrol.operate.dp.bean.CameraDeviceBean,
             com.tuya.smart.common.light.CameraNotifyBase> dp, Object value, OperatorMsgBean msg);
 
+    /** Sets the data point with this code to the value; the set reports this event (none when null). */
+    void publishDp(String dpCode, Object value, com.tuya.smart.camera.utils.event.model.CameraNotifyModel.ACTION action,
+                   OperatorMsgBean msg);
+
     /** Wakes a sleeping low-power camera; once up it sets its wireless_awake point and reports the wake. */
     void wakeUp();
 

@@ -629,9 +629,9 @@ public interface ITuyaMqttCameraDeviceManager {
     void onDestroy();
 
 
-    // ---- Readable-named calls of the settings code. They keep and read values per manager in
-    // CameraSettingValues under one key per setting; a feature counts as supported once
-    // "support.<feature>" is stored as true. ----
+    // ---- Readable-named calls of the settings code, over one key per setting: settingValue and putSettingValue.
+    // MqttCameraDeviceManager joins the keys of the camera's settings to its data points; the other keys (connection,
+    // playback and session state) are kept per manager in CameraSettingValues. ----
 
     /** The device this manager controls (the one member that returns an ITuyaDevice). */
     default ITuyaDevice getDevice() {
@@ -1241,6 +1241,10 @@ public interface ITuyaMqttCameraDeviceManager {
 
     /** The camera's hotspot is switched on; null when the camera has told no hotspot state. */
     Boolean getApEnabled();
+
+    boolean isSupportCloudStorage();
+
+    boolean isSupportValueAddedService();
 
     // Detection settings of CameraDetectSettingsModel that no data point class of the app names.
 

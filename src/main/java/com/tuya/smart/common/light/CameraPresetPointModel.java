@@ -144,5 +144,7 @@ public class CameraPresetPointModel extends CameraPanel implements CameraPresetP
             list.removeIf(point -> point.getId().equals(id));
             config.putString("preset_points", JSON.toJSONString(list));
         }
+        // the camera answered: the kept points changed
+        mHandler.sendEmptyMessage(7202);
     }
 }

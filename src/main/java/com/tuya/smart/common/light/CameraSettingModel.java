@@ -170,6 +170,8 @@ public class CameraSettingModel extends CameraPanelModel implements ICameraSetti
             handlePir(event);
         } else if (event.getAction() == CameraNotifyModel.ACTION.MOTION_TRACKING) {
             handleMotionTracking(event);
+        } else if (event.getAction() == CameraNotifyModel.ACTION.CLOUD_STORAGE) {
+            mHandler.sendEmptyMessage(1203);
         }
     }
 

@@ -896,7 +896,7 @@ public class CameraSettingPresenter4 extends BaseCameraModel implements ICameraS
             handlePirNotify(msg, msg.pppbppp() == System.identityHashCode(this));
         } else if (msg.bdpdqbp() == CameraNotifyModel.ACTION.MOTION_TRACKING) {
             handleMotionTracking(msg);
-        } else if (msg.bdpdqbp() == CameraNotifyModel.ACTION.SLEEP) {
+        } else if (msg.bdpdqbp() == CameraNotifyModel.ACTION.SLEEP || msg.bdpdqbp() == CameraNotifyModel.ACTION.CLOUD_STORAGE) {
             handleSleep(msg);
         }
     }

@@ -28,6 +28,7 @@ import com.tuya.smart.camera.devicecontrol.mode.SoundSensitivityMode;
 import com.tuya.smart.camera.devicecontrol.mode.StationStorageMode;
 import com.tuya.smart.camera.devicecontrol.mode.VideoLayoutMode;
 import com.tuya.smart.camera.devicecontrol.operate.DpCamera;
+import com.tuya.smart.camera.utils.event.model.CameraNotifyModel.ACTION;
 import com.tuya.smart.sdk.api.ITuyaDevice;
 
 import java.util.ArrayList;
@@ -762,6 +763,150 @@ public class MqttCameraDeviceManager implements ITuyaMqttCameraDeviceManager {
         return controller == null ? null : controller.getDpValueByCode(dpCode);
     }
 
+    // ---- The readable settings of ITuyaMqttCameraDeviceManager that are the camera's data points. A row: the
+    // point's code (the code a first-commit class names, else this project's own), the event a set reports, and the
+    // setting keys. A key "x" reads the point's value ("xMin", "xMax", "xStep", "xUnit" its schema, a list its range),
+    // "support.x" and a key written "?x" whether the camera has the point; putting "x" or "?x" publishes it. ----
+    private static final Object[][] SETTING_POINTS = {
+            {"ipc_siren_duration", ACTION.SIREN_DURATION, "sirenDuration"}, {"ipc_siren_volume", ACTION.SIREN_VOLUME, "sirenVolume"},
+            {"siren_sound", ACTION.SIREN_SOUND, "sirenType", "sirenSound"}, {"ipc_auto_siren", null, "?support.soundSiren"},
+            {"chime_ring_volume", ACTION.DOOR_BELL_RING_VOLUME, "doorBellRingVolume"},
+            {"chime_ring_tune", null, "bellRingSounds", "?support.bellRingSound", "?support.doorBellRingSound"},
+            {"basic_private", ACTION.SLEEP, "hibernate"}, {"humanoid_filter", ACTION.HUNAN_FILTER, "humanFilter"},
+            {"basic_indicator", ACTION.INDICATOR_LIGHT, "indicatorLight", "statusLight"},
+            {"decibel_switch", ACTION.SOUND_SWITCH, "soundDetect"}, {"cry_detection_switch", ACTION.CRY_SOUND, "cryDetect"},
+            {"ipc_object_outline", ACTION.OBJECT_OUTLINE, "objectOutline"},
+            {"motion_timer_switch", null, "?support.recordAlarmTimer", "?support.timerDetect"},
+            {"cruise_switch", ACTION.MEMORY_POINT, "cruise"}, {"cruise_time", null, "cruiseTimeMode"},
+            {"ptz_calibration", null, "?support.calibration"}, {"ptz_stop", null, "?support.ptz"},
+            {"ipc_preset_action", null, "?support.presetPoint"}, {"sd_format", null, "?support.sDCardFormat"},
+            {"sd_status", null, "?support.record", "?support.playback"}, {"sd_storge", null, "sdCardCapacity", "?support.sdCard"},
+            {"device_restart", ACTION.STATION_DEVICE_RESTART, "reboot"}, {"DpWifiSignal", null, "wifiSignal"},
+            {"basic_device_volume", null, "?support.soundSetting", "?support.volume"}, {"ipc_bright", null, "?support.imageAdjust"},
+            {"motion_area", null, "?support.designatedScreenSetting"},
+            {MqttCameraDeviceManager.NIGHT_VISION_DP_CODE, null, "nightMode", "nightModes"},
+            {"battery_level", null, "batteryValue", "electricValue", "electricPercentage", "?support.electric"},
+            {"image_flip", null, "flipMode", "supportFlipModes", "?support.flip"},
+            {"chime_type", null, "chimeMode", "chimeModes", "?support.chime"},
+            {"ir_night_vision", null, "nightStatus", "?nightModeEnabled"}, {"sensor_humidity", null, "humidity"},
+            {"motion_sensitivity", null, "motionSensitivity"}, {"motion_record", null, "?support.motionRecord"},
+            {"motion_interval", ACTION.MOTION_MONITOR, "motionAlarmInterval", "motionAlarmIntervalOptions", "?support.alarmInterval"},
+            {"motion_area_switch", ACTION.MOTION_MONITOR, "designatedScreen"},
+            {"motion_time_piece", ACTION.MOTION_MONITOR, "openTime"},
+            {"pet_filter", ACTION.PET_FILTER, "petDetectionEnabled", "?petFilter"},
+            {"record_loop", ACTION.SDCARD_RECORD_LOOP_SWITCH, "sdCardRecordLoop"},
+            {"cruise_mode", null, "cruiseMode"}, {"cruise_custom_time", null, "cruiseCustomTime"},
+            {"preset_switch", ACTION.MEMORY_POINT, "preset"}, {"ring_exist", null, "doorBellRing", "?support.ring", "?support.ringRemove"},
+            {"storage_format", ACTION.STATION_SD_FORMAT, "sdFormatRequested", "?support.formatSd"},
+    };
+    /** The rows by value key, and by check key. */
+    private static final Map<String, Object[]> SETTING_VALUES = new java.util.HashMap<>(), SETTING_CHECKS = new java.util.HashMap<>();
+
+    static {
+        for (Object[] point : SETTING_POINTS) {
+            for (int i = 2; i < point.length; i++) {
+                String key = (String) point[i];
+                if (key.startsWith("?")) {
+                    SETTING_CHECKS.put(key.substring(1), point);
+                } else {
+                    SETTING_VALUES.put(key, point);
+                    SETTING_CHECKS.put("support." + key, point);
+                }
+            }
+        }
+    }
+
+    /** The code of the data point behind a setting key (as the camera stand-in sets it), or null. */
+    public static String pointCode(String key) {
+        Object[] point = SETTING_VALUES.getOrDefault(key, SETTING_CHECKS.get(key));
+        return point == null ? null : (String) point[0];
+    }
+
+    @Override
+    public Object settingValue(String key, Object fallback) {
+        Object[] value = SETTING_VALUES.get(key), check = SETTING_CHECKS.get(key);
+        String base = key.replaceAll("(Min|Max|Step|Unit)$", "");
+        Object[] schema = value == null && check == null ? SETTING_VALUES.get(base) : null;
+        if (controller == null || (value == null && check == null && schema == null)) {
+            return ITuyaMqttCameraDeviceManager.super.settingValue(key, fallback);
+        }
+        Object v = check != null ? hasDp((String) check[0])
+                : schema != null ? controller.getDpProperty((String) schema[0], key.substring(base.length()).toLowerCase(java.util.Locale.ROOT))
+                : fallback instanceof List ? controller.getDpRange((String) value[0]) : dpValue((String) value[0]);
+        return v != null ? v : fallback;
+    }
+
+    @Override
+    public void putSettingValue(String key, Object value) {
+        Object[] point = SETTING_VALUES.getOrDefault(key, SETTING_CHECKS.get(key));
+        if (controller == null || point == null) {
+            ITuyaMqttCameraDeviceManager.super.putSettingValue(key, value);
+        } else {
+            controller.publishDp((String) point[0], value, (ACTION) point[1], addMsgBean());
+        }
+    }
+
+    /** The camera is ready and connected while its device is online. */
+    @Override
+    public boolean isDeviceReady() {
+        return isOnline();
+    }
+
+    @Override
+    public boolean isDeviceConnected() {
+        return isOnline();
+    }
+
+    @Override
+    public Object getDeviceName() {
+        com.tuya.smart.sdk.bean.DeviceBean device = device();
+        return device == null ? null : device.getName();
+    }
+
+    private com.tuya.smart.sdk.bean.DeviceBean device() {
+        return !(controller instanceof DpCamera) ? null
+                : com.tuya.smart.home.sdk.TuyaHomeSdk.getDataInstance().getDeviceBean(((DpCamera) controller).getDevId());
+    }
+
+    /** The camera's value-added services the cloud holds, by type (its serve status), asked once per manager. */
+    private final Map<String, Boolean> services = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * Whether the cloud holds a service of this type for the camera. The first call asks the cloud and answers false;
+     * the answer, when the camera has one, is reported as CLOUD_STORAGE so the settings lists redraw.
+     */
+    private boolean hasService(String type) {
+        if (services.putIfAbsent(type, false) == null && device() != null) {
+            String devId = device().getDevId();
+            new CloudDiskBusiness().getServeStatus(devId, type, new com.tuya.smart.android.network.Business.ResultListener<com.alibaba.fastjson.JSONObject>() {
+                @Override
+                public void onFailure(com.tuya.smart.android.network.http.BusinessResponse response, com.alibaba.fastjson.JSONObject status, String api) {
+                }
+
+                @Override
+                public void onSuccess(com.tuya.smart.android.network.http.BusinessResponse response, com.alibaba.fastjson.JSONObject status, String api) {
+                    if (status != null && !"non-existent".equals(status.getString("ServedStatus"))) {
+                        services.put(type, true);
+                        CameraNotifier.report(devId, ACTION.CLOUD_STORAGE, null, type, 0);
+                    }
+                }
+            });
+        }
+        return services.get(type);
+    }
+
+    /** The camera has a cloud-storage service (type cloud_storage). */
+    @Override
+    public boolean isSupportCloudStorage() {
+        return hasService("cloud_storage");
+    }
+
+    /** The camera has a value-added AI service (face recognition, type face). */
+    @Override
+    public boolean isSupportValueAddedService() {
+        return hasService("face");
+    }
+
     // ---- A base station's storage, over the points of the station's DP classes (SupportedStorageNotify,
     // StorageStatusNotify, SdStorageCapacityPresenter, StorageUmountNotify, SdFormatStateDp). ----
 
@@ -828,8 +973,7 @@ public class MqttCameraDeviceManager implements ITuyaMqttCameraDeviceManager {
     /** The camera is online: its device is reachable (the device list's state). */
     @Override
     public boolean isOnline() {
-        com.tuya.smart.sdk.bean.DeviceBean device = !(controller instanceof DpCamera) ? null
-                : com.tuya.smart.home.sdk.TuyaHomeSdk.getDataInstance().getDeviceBean(((DpCamera) controller).getDevId());
+        com.tuya.smart.sdk.bean.DeviceBean device = device();
         return device != null && device.getIsOnline();
     }
 

@@ -27,7 +27,7 @@ public class ValueAddedServiceFunc extends BaseCameraFunc2 {
         // Shown only when a device manager exists and at least one holds: it supports cloud
         // storage, it supports value-added services, or the constructor flag is set. A null
         // manager hides the entry even when the flag is true.
-        return (iTuyaMqttCameraDeviceManager == null || (!iTuyaMqttCameraDeviceManager.bqpqpqb() && !this.deviceManager.dpqdqbb() && !this.isCloudServiceVerion)) ? false : true;
+        return (iTuyaMqttCameraDeviceManager == null || (!iTuyaMqttCameraDeviceManager.isSupportCloudStorage() && !this.deviceManager.isSupportValueAddedService() && !this.isCloudServiceVerion)) ? false : true;
     }
 
     @Override

@@ -26,7 +26,7 @@ public class ValueAddedServicesItem extends AbstractCameraFunc2 {
         // Hidden when there is no camera manager. Otherwise shown if either capability check
         // passes.
         return cameraManager != null
-                && (cameraManager.bqpqpqb() || cameraManager.dpqdqbb());
+                && (cameraManager.isSupportCloudStorage() || cameraManager.isSupportValueAddedService());
     }
 
     @Override

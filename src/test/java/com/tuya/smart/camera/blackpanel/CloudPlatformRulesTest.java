@@ -69,7 +69,7 @@ public class CloudPlatformRulesTest {
     public void memoryPointsFollowTheCameraAndTheServiceStateComesFromTheCloud() throws InterruptedException {
         TuyaSmartNetWork.setApiUrl(cloud.url());
         TuyaSmartNetWork.setSessionId("test-session");
-        CameraSettingsJobTest.addCamera("cam-ptz", new String[0][], Map.of());
+        CameraSettingsJobTest.addCamera(cloud, "cam-ptz", new String[][]{{"ipc_preset_action", "178"}}, Map.of());
         TuyaDevListCacheManager.getInstance().getDevRespBean("cam-ptz").setSkills(Collections.singletonMap("p2pType", 1));
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         ptz = new CloudPlatformPresenter(home, "cam-ptz", recordingView(ICameraCloudPlatformView.class, shown));

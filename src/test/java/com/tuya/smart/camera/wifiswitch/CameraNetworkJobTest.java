@@ -1,6 +1,5 @@
 package com.tuya.smart.camera.wifiswitch;
 
-import static com.tuya.smart.ipc.panelmore.CameraSettingsJobTest.addCamera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +34,7 @@ public class CameraNetworkJobTest extends CameraSettingsRowTestBase {
     public void wifiRowOpensTheHotspotWhosePasswordIsCheckedThenSent() {
         Map<String, Object> dps = new HashMap<>();
         dps.put("230", "{\"is_ap\":0,\"ap_enable\":0,\"ap_status\":1,\"ap_ssid\":\"CamHot\"}");
-        addCamera("cam-ap", new String[][]{{"ipc_ap_mode", "230"}}, dps);
+        addCamera("cam-ap", new String[][]{{"ipc_ap_mode", "230"}, {"ipc_ap_switch", "231"}}, dps);
         Intent opened = openFromSettings("cam-ap", R.string.ipc_settings_device_wf_title);
         assertEquals(CameraAPActivity.class.getName(), opened.getComponent().getClassName());
 
@@ -52,6 +51,21 @@ public class CameraNetworkJobTest extends CameraSettingsRowTestBase {
         ap.findViewById(R.id.camera_ap_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ap.getString(R.string.camera_ap_start_ok), ap.status.getText().toString());
+        assertFalse(ap.loading);
+    }
+
+    /** A camera without the hotspot switch point answers the sent settings with a failure: the screen ends its loading
+     *  and tells no switched-on hotspot. */
+    @Test
+    public void hotspotOfACameraWithoutItsSwitchPointIsNotSwitchedOn() {
+        addCamera("cam-ap-no", new String[][]{{"ipc_ap_mode", "230"}}, new HashMap<>(Map.of("230", "{\"is_ap\":0,\"ap_enable\":0,\"ap_ssid\":\"CamHot\"}")));
+        controller = Robolectric.buildActivity(CameraAPActivity.class, openFromSettings("cam-ap-no", R.string.ipc_settings_device_wf_title)).setup();
+        CameraAPActivity ap = (CameraAPActivity) controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ap.pwd.setText("password1");
+        ap.findViewById(R.id.camera_ap_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", ap.status.getText().toString());
         assertFalse(ap.loading);
     }
 

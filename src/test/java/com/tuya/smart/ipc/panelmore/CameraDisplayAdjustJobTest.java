@@ -42,9 +42,9 @@ public class CameraDisplayAdjustJobTest {
     public void brightnessBarFollowsTheCameraAndSetsIt() {
         Map<String, Object> dps = new HashMap<>();
         dps.put("158", 40);
-        CameraSettingsJobTest.addCamera("cam-da", new String[][]{{"ipc_bright", "158", "{\"type\":\"value\",\"min\":10,\"max\":90}"}}, dps);
         cloud = CloudStandIn.start(0);
         TuyaSmartNetWork.setApiUrl(cloud.url());
+        CameraSettingsJobTest.addCamera(cloud, "cam-da", new String[][]{{"ipc_bright", "158", "{\"type\":\"value\",\"min\":10,\"max\":90}"}}, dps);
         controller = Robolectric.buildActivity(CameraDisplayAdjustActivity.class,
                 CameraSettingsJobTest.openFromSettings("cam-da", R.string.ipc_settings_display_adjust_title)).setup();
         CameraDisplayAdjustActivity activity = controller.get();

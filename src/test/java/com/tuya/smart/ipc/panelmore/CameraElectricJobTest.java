@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.syteno.cloud.CloudStandIn;
 import com.tuya.smart.ipc.panelmore.activity.CameraElectricActivity;
 
 import org.junit.After;
@@ -27,8 +28,11 @@ public class CameraElectricJobTest {
 
     private ActivityController<CameraElectricActivity> controller;
 
+    private final CloudStandIn cloud = CloudStandIn.start(0);
+
     @After
     public void tearDown() {
+        cloud.stop();
         if (controller != null) {
             controller.pause().stop().destroy();
         }
@@ -38,7 +42,7 @@ public class CameraElectricJobTest {
     public void pickedLowPowerLevelIsSetOnTheCamera() {
         Map<String, Object> dps = new HashMap<>();
         dps.put("147", 20);
-        CameraSettingsJobTest.addCamera("cam-power", new String[][]{{"wireless_lowpower", "147"}}, dps);
+        CameraSettingsJobTest.addCamera(cloud, "cam-power", new String[][]{{"wireless_lowpower", "147"}}, dps);
         controller = Robolectric.buildActivity(CameraElectricActivity.class,
                 CameraElectricActivity.getCameraElectricActivityIntent("cam-power", RuntimeEnvironment.getApplication())).setup();
         CameraElectricActivity activity = controller.get();

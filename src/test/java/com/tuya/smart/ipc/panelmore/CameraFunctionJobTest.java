@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.os.Looper;
 
+import com.syteno.cloud.CloudStandIn;
 import com.tuya.smart.common.light.IpcConfigStore;
 import com.tuya.smart.ipc.panelmore.activity.CameraFunctionActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraTalkModeActivity;
@@ -30,8 +31,11 @@ public class CameraFunctionJobTest {
 
     private ActivityController<CameraFunctionActivity> controller;
 
+    private final CloudStandIn cloud = CloudStandIn.start(0);
+
     @After
     public void tearDown() {
+        cloud.stop();
         if (controller != null) {
             controller.pause().stop().destroy();
         }
@@ -53,7 +57,7 @@ public class CameraFunctionJobTest {
 
         Map<String, Object> dps = new HashMap<>();
         dps.put("132", false);
-        CameraSettingsJobTest.addCamera("cam-fn", new String[][]{{"ptz_calibration", "132"}}, dps);
+        CameraSettingsJobTest.addCamera(cloud, "cam-fn", new String[][]{{"ptz_calibration", "132"}}, dps);
         new IpcConfigStore(RuntimeEnvironment.getApplication(), "cam-fn").putInt("callmode_count", 2);
         CameraFunctionActivity activity = open("cam-fn");
         assertEquals(3, activity.items.size());

@@ -57,9 +57,9 @@ public class CameraOnvifJobTest {
     public void onvifSwitchReachesTheCameraAndPasswordRowOpensItsScreen() {
         Map<String, Object> dps = new HashMap<>();
         dps.put("160", false);
-        CameraSettingsJobTest.addCamera("cam-onvif", new String[][]{{"onvif_switch", "160"}, {"onvif_change_pwd", "161"}}, dps);
         cloud = CloudStandIn.start(0);
         TuyaSmartNetWork.setApiUrl(cloud.url());
+        CameraSettingsJobTest.addCamera(cloud, "cam-onvif", new String[][]{{"onvif_switch", "160"}, {"onvif_change_pwd", "161"}}, dps);
         controller = Robolectric.buildActivity(CameraOnVifActivity.class,
                 CameraSettingsJobTest.openFromSettings("cam-onvif", R.string.ipc_settings_onvif)).setup();
         CameraOnVifActivity activity = controller.get();

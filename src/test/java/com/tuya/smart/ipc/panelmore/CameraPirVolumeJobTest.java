@@ -1,6 +1,5 @@
 package com.tuya.smart.ipc.panelmore;
 
-import static com.tuya.smart.ipc.panelmore.CameraSettingsJobTest.addCamera;
 import static com.tuya.smart.ipc.panelmore.CameraSettingsJobTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

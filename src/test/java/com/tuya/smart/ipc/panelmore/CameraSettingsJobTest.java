@@ -14,6 +14,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
+import com.syteno.cloud.CameraCloudApis;
 import com.syteno.cloud.CloudStandIn;
 import com.tuya.sdk.device.presenter.TuyaDevListCacheManager;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
@@ -23,6 +25,8 @@ import com.tuya.smart.camera.uiview.adapter.item.CheckItem;
 import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.uiview.adapter.item.SwitchItem;
 import com.tuya.smart.common.light.DeviceNavigator;
+import com.tuya.smart.common.light.ServiceLocator;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.interior.device.bean.DeviceRespBean;
 import com.tuya.smart.ipc.panelmore.activity.CameraNightVisionModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSettingActivity;
@@ -31,10 +35,12 @@ import com.tuya.smart.ipc.panelmore.activity.CameraSoundSensitivityActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraTalkModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraVideoLayoutActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraWorkModeActivity;
+import com.tuya.smart.light.LightsTestBase;
 import com.tuya.smart.panel.base.activity.DevBaseInfoActivity;
 import com.tuya.smart.sdk.bean.ProductBean;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,12 +59,20 @@ public class CameraSettingsJobTest {
 
     private ActivityController<? extends Activity> controller;
     private CloudStandIn cloud;
+    private final List<ActivityController<?>> started = new java.util.ArrayList<>();
+
+    @Before
+    public void startCloud() {
+        cloud = CloudStandIn.start(0);
+        TuyaSmartNetWork.setApiUrl(cloud.url());
+    }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        closeHome(started);
         if (cloud != null) {
             cloud.stop();
         }
@@ -89,6 +103,24 @@ public class CameraSettingsJobTest {
         cam.setCloudOnline(true);
         cam.setDps(dps);
         TuyaDevListCacheManager.getInstance().addDev(cam);
+    }
+
+    /** The same camera, also in the cloud stand-in (a home of its own), which keeps what is set on it and reports it. */
+    public static void addCamera(CloudStandIn cloud, String devId, String[][] codeIds, Map<String, Object> dps) {
+        addCamera(devId, codeIds, dps);
+        cloud.store().addDevice(cloud.store().addHome("Home"), devId, "Camera", "p-" + devId).dps.putAll(dps);
+    }
+
+    /** Closes the screens started from the home screen; the family service forgets its home, as LightsTestBase does. */
+    public static void closeHome(List<ActivityController<?>> started) throws InterruptedException {
+        for (ActivityController<?> screen : started) {
+            screen.pause().stop().destroy();
+        }
+        if (!started.isEmpty()) {
+            LightsTestBase.settle();
+            ((AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName())).switchFamily(0, "");
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Taps a row of the settings list as the user would. */
@@ -143,11 +175,9 @@ public class CameraSettingsJobTest {
      *  opens its screen, where the camera's mode is the checked row; tapping the other sends it and the list follows. */
     @Test
     public void settingsListOpensWorkModeWhoseRowTapSwitchesTheCameraMode() {
-        cloud = CloudStandIn.start(0);
-        TuyaSmartNetWork.setApiUrl(cloud.url());
         Map<String, Object> dps = new HashMap<>();
         dps.put("149", "low_power");
-        addCamera("cam-wm", new String[][]{{"ipc_work_mode", "149"}}, dps);
+        addCamera(cloud, "cam-wm", new String[][]{{"ipc_work_mode", "149"}}, dps);
 
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         DeviceNavigator.openPanelMore(home, "cam-wm");
@@ -189,15 +219,41 @@ public class CameraSettingsJobTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
+    private static int rowOf(List<IDisplayableItem> rows, String id) {
+        for (int i = 0; i < rows.size(); i++) {
+            if (id.equals(rows.get(i).getId())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The settings list's value-added row shows for a camera whose cloud holds a cloud-storage service and for one
+     *  whose product has a 4G traffic configuration (tuya.m.device.product.ref.list), not for a camera with neither. */
+    @Test
+    public void valueAddedRowShowsForAServedCameraOrA4gProduct() throws InterruptedException {
+        TuyaSmartNetWork.setSessionId("test-session");
+        CameraCloudApis.putServeStatus(cloud, "cam-served", "cloud_storage", JSON.parseObject("{\"ServedStatus\":\"activated\"}"));
+        cloud.store().putProduct("p-cam-4g", JSON.parseObject("{\"configMetas\":{\"trafficRenewal4g\":\"renew\"}}"));
+        for (String devId : new String[]{"cam-served", "cam-4g", "cam-plain"}) {
+            addCamera(cloud, devId, new String[0][], new HashMap<>());
+            Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+            DeviceNavigator.openPanelMore(home, devId);
+            ActivityController<CameraSettingActivity> list = Robolectric.buildActivity(CameraSettingActivity.class,
+                    shadowOf(home).getNextStartedActivity()).setup();
+            started.add(list);
+            LightsTestBase.settle();
+            assertEquals(devId, !"cam-plain".equals(devId), rowOf(list.get().items, "FuncVideoCloudStore") >= 0);
+        }
+    }
+
     /** C12 night vision (the settings list's row): the camera's modes, its mode checked; a tapped mode is set on the
      *  camera, whose report hides the loading with that mode checked. */
     @Test
     public void nightVisionRowTapSetsTheCameraMode() {
-        cloud = CloudStandIn.start(0);
-        TuyaSmartNetWork.setApiUrl(cloud.url());
         Map<String, Object> dps = new HashMap<>();
         dps.put("108", "auto");
-        addCamera("cam-nv", new String[][]{{"night_vision_mode", "108", "{\"type\":\"enum\",\"range\":[\"auto\",\"ir\",\"color\"]}"}}, dps);
+        addCamera(cloud, "cam-nv", new String[][]{{"night_vision_mode", "108", "{\"type\":\"enum\",\"range\":[\"auto\",\"ir\",\"color\"]}"}}, dps);
 
         controller = Robolectric.buildActivity(CameraNightVisionModeActivity.class, openFromSettings("cam-nv", "NIGHT_VISION_MODE")).setup();
         CameraNightVisionModeActivity activity = (CameraNightVisionModeActivity) controller.get();
@@ -215,9 +271,7 @@ public class CameraSettingsJobTest {
     /** C10 settings list: the device name row opens the camera's info screen through the route dev_base_info. */
     @Test
     public void deviceNameRowOpensTheInfoScreen() {
-        cloud = CloudStandIn.start(0);
-        TuyaSmartNetWork.setApiUrl(cloud.url());
-        addCamera("cam-info", new String[0][], new HashMap<>());
+        addCamera(cloud, "cam-info", new String[0][], new HashMap<>());
 
         Intent opened = openFromSettings("cam-info", "device_name");
         assertEquals(DevBaseInfoActivity.class.getName(), opened.getComponent().getClassName());
@@ -230,7 +284,7 @@ public class CameraSettingsJobTest {
     public void videoLayoutRowsFollowTheCameraRangeAndTapSwitchesIt() {
         Map<String, Object> dps = new HashMap<>();
         dps.put("170", "0");
-        addCamera("cam-vl", new String[][]{{"ipc_video_layout", "170", "{\"type\":\"enum\",\"range\":[\"0\",\"2\"]}"}}, dps);
+        addCamera(cloud, "cam-vl", new String[][]{{"ipc_video_layout", "170", "{\"type\":\"enum\",\"range\":[\"0\",\"2\"]}"}}, dps);
 
         controller = Robolectric.buildActivity(CameraVideoLayoutActivity.class,
                 CameraVideoLayoutActivity.gotoCameraVideoLayoutActivity("cam-vl", RuntimeEnvironment.getApplication()))
@@ -255,7 +309,7 @@ public class CameraSettingsJobTest {
     public void soundSensitivityRowTapSetsTheCamera() {
         Map<String, Object> dps = new HashMap<>();
         dps.put("140", "low");
-        addCamera("cam-ss", new String[][]{{"decibel_sensitivity", "140"}}, dps);
+        addCamera(cloud, "cam-ss", new String[][]{{"decibel_sensitivity", "140"}}, dps);
 
         controller = Robolectric.buildActivity(CameraSoundSensitivityActivity.class,
                 CameraSoundSensitivityActivity.getCameraSoundSensitivityActivityIntent("cam-ss", RuntimeEnvironment.getApplication()))
@@ -281,7 +335,7 @@ public class CameraSettingsJobTest {
     /** C13 talk mode: no mode kept at first; tapping two-way talk keeps it for the camera, also for a new screen. */
     @Test
     public void talkModeRowTapKeepsTheModeForTheCamera() {
-        addCamera("cam-tm", new String[][]{}, new HashMap<>());
+        addCamera(cloud, "cam-tm", new String[][]{}, new HashMap<>());
 
         controller = Robolectric.buildActivity(CameraTalkModeActivity.class,
                 CameraTalkModeActivity.getGotoTalkModeActivityIntent("cam-tm", RuntimeEnvironment.getApplication()))
@@ -310,7 +364,7 @@ public class CameraSettingsJobTest {
         Map<String, Object> dps = new HashMap<>();
         dps.put("139", false);
         dps.put("140", "low");
-        addCamera("cam-sd", new String[][]{{"decibel_switch", "139"}, {"decibel_sensitivity", "140"}}, dps);
+        addCamera(cloud, "cam-sd", new String[][]{{"decibel_switch", "139"}, {"decibel_sensitivity", "140"}}, dps);
 
         controller = Robolectric.buildActivity(CameraSoundCheckActivity.class,
                 CameraSoundCheckActivity.getGotoSoundCheckActivityIntent("cam-sd", RuntimeEnvironment.getApplication()))

@@ -7,6 +7,7 @@ import com.syteno.cloud.CloudStandIn;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 
 import org.junit.After;
+import org.junit.Before;
 import org.robolectric.android.controller.ActivityController;
 
 /** Shared start of the camera tests that open a screen from a row of the camera's settings list. */
@@ -14,6 +15,17 @@ public abstract class CameraSettingsRowTestBase {
 
     protected ActivityController<? extends Activity> controller;
     protected CloudStandIn cloud;
+
+    @Before
+    public void startCloud() {
+        cloud = CloudStandIn.start(0);
+        TuyaSmartNetWork.setApiUrl(cloud.url());
+    }
+
+    /** A camera in the cloud and the app's caches, as CameraSettingsJobTest.addCamera makes it. */
+    protected void addCamera(String devId, String[][] codeIds, java.util.Map<String, Object> dps) {
+        CameraSettingsJobTest.addCamera(cloud, devId, codeIds, dps);
+    }
 
     @After
     public void tearDown() {
@@ -25,10 +37,8 @@ public abstract class CameraSettingsRowTestBase {
         }
     }
 
-    /** Starts the cloud, opens the camera's settings list (route camera_panel_more), taps the row with this title: the screen it opens. */
+    /** Opens the camera's settings list (route camera_panel_more), taps the row with this title: the screen it opens. */
     protected Intent openFromSettings(String devId, int titleRes) {
-        cloud = CloudStandIn.start(0);
-        TuyaSmartNetWork.setApiUrl(cloud.url());
         return CameraSettingsJobTest.openFromSettings(devId, titleRes);
     }
 }

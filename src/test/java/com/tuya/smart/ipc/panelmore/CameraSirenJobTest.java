@@ -44,10 +44,10 @@ public class CameraSirenJobTest {
     public void sirenVolumeIsShownAndSetOnTheCamera() {
         Map<String, Object> dps = new HashMap<>();
         dps.put("120", 4);
-        CameraSettingsJobTest.addCamera("cam-siren",
-                new String[][]{{"ipc_siren_volume", "120", "{\"type\":\"value\",\"min\":1,\"max\":10,\"step\":1}"}}, dps);
         cloud = CloudStandIn.start(0);
         TuyaSmartNetWork.setApiUrl(cloud.url());
+        CameraSettingsJobTest.addCamera(cloud, "cam-siren",
+                new String[][]{{"ipc_siren_volume", "120", "{\"type\":\"value\",\"min\":1,\"max\":10,\"step\":1}"}}, dps);
         Intent opened = CameraSettingsJobTest.openFromSettings("cam-siren", R.string.ipc_settings_siren_adjust);
         controller = Robolectric.buildActivity(CameraSirenAdjustActivity.class, opened).setup();
         CameraSirenAdjustActivity activity = controller.get();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.os.Looper;
 
+import com.syteno.cloud.CloudStandIn;
 import com.tuya.smart.camera.uiview.adapter.item.SwitchItem;
 import com.tuya.smart.ipc.panelmore.activity.CameraStorageCardActivity;
 
@@ -30,8 +31,11 @@ public class CameraStorageJobTest {
 
     private ActivityController<CameraStorageCardActivity> controller;
 
+    private final CloudStandIn cloud = CloudStandIn.start(0);
+
     @After
     public void tearDown() {
+        cloud.stop();
         if (controller != null) {
             controller.pause().stop().destroy();
         }
@@ -44,7 +48,7 @@ public class CameraStorageJobTest {
         dps.put("111", false);
         dps.put("117", 0);
         dps.put("151", "1");
-        CameraSettingsJobTest.addCamera("cam-sd", new String[][]{{"record_switch", "150"}, {"sd_format", "111"},
+        CameraSettingsJobTest.addCamera(cloud, "cam-sd", new String[][]{{"record_switch", "150"}, {"sd_format", "111"},
                 {"sd_format_state", "117"}, {"record_mode", "151"}}, dps);
         controller = Robolectric.buildActivity(CameraStorageCardActivity.class,
                 CameraStorageCardActivity.gotoCameraStorageCardActivity("cam-sd", RuntimeEnvironment.getApplication())).setup();

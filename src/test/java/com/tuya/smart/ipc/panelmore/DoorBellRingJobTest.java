@@ -8,13 +8,12 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 
-import com.tuya.sdk.device.presenter.TuyaDevListCacheManager;
-import com.tuya.smart.camera.devicecontrol.CameraSettingValues;
+import com.syteno.cloud.CloudStandIn;
+import com.syteno.cloud.MqttStandIn;
 import com.tuya.smart.camera.devicecontrol.mode.DoorBellRingSoundsMode;
 import com.tuya.smart.camera.utils.event.model.CameraNotifyModel;
 import com.tuya.smart.common.light.CameraNotifier;
 import com.tuya.smart.common.light.DoorBellRingModel;
-import com.tuya.smart.interior.device.bean.DeviceRespBean;
 import com.tuya.smart.ipc.old.panelmore.activity.SettingBellChimeActivity;
 import com.tuya.smart.ipc.old.panelmore.adapter.item.CheckClickItem;
 import com.tuya.smart.ipc.panelmore.activity.CameraMatchDoorBellRingActivity;
@@ -27,6 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /** C17 doorbell ring: the bell chime screen opens the ring screen; unmatched it offers matching; once the doorbell reports a ring, a checked tune is set on it. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorBellRingJobTest {
@@ -34,8 +36,11 @@ public class DoorBellRingJobTest {
     private ActivityController<SettingBellChimeActivity> chime;
     private ActivityController<CameraMatchDoorBellRingActivity> ring;
 
+    private final CloudStandIn cloud = CloudStandIn.start(0);
+
     @After
     public void tearDown() {
+        cloud.stop();
         if (ring != null) {
             ring.pause().stop().destroy();
         }
@@ -46,10 +51,7 @@ public class DoorBellRingJobTest {
 
     @Test
     public void aMatchedRingGetsTheCheckedTune() {
-        DeviceRespBean bell = new DeviceRespBean();
-        bell.setDevId("bell-ring");
-        bell.setName("Porch");
-        TuyaDevListCacheManager.getInstance().addDev(bell);
+        CameraSettingsJobTest.addCamera(cloud, "bell-ring", new String[][]{{"ring_exist", "190"}, {"chime_ring_tune", "191"}}, new HashMap<>());
         chime = Robolectric.buildActivity(SettingBellChimeActivity.class,
                 SettingBellChimeActivity.gotoSettingBellChimeActivity("bell-ring", RuntimeEnvironment.getApplication())).setup();
         chime.get().presenter.handleMessage(Message.obtain(null, 1221));
@@ -60,11 +62,12 @@ public class DoorBellRingJobTest {
 
         // the doorbell reports a matched ring
         DoorBellRingModel model = (DoorBellRingModel) page.presenter.model;
-        CameraSettingValues.of(model.mqttManager).put("doorBellRing", "1");
+        MqttStandIn.shared().pushDpReport("bell-ring", Map.of("190", "1"));
+        shadowOf(Looper.getMainLooper()).idle();
         CameraNotifier.report("bell-ring", CameraNotifyModel.ACTION.DOOE_BELL_RING_EXIST_STATUS, null, 1, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, page.matchButton.getVisibility());
-        assertEquals(5, page.mAdapter.getItems().size());
+        assertEquals(7, page.mAdapter.getItems().size());
 
         page.onChecked("FuncDoorBellRingSounds2", true);
         shadowOf(Looper.getMainLooper()).idle();

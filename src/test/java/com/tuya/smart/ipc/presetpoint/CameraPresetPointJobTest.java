@@ -11,7 +11,7 @@ import com.syteno.cloud.CloudStandIn;
 import com.tuya.sdk.device.presenter.TuyaDevListCacheManager;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.common.light.DeviceNavigator;
-import com.tuya.smart.interior.device.bean.DeviceRespBean;
+import com.tuya.smart.ipc.panelmore.CameraSettingsJobTest;
 import com.tuya.smart.ipc.presetpoint.activity.CameraPresetPointActivity;
 
 import org.junit.After;
@@ -42,12 +42,8 @@ public class CameraPresetPointJobTest {
     @Test
     public void aPointIsSavedListedAndDeleted() {
         TuyaSmartNetWork.setApiUrl(cloud.url());
-        DeviceRespBean cam = new DeviceRespBean();
-        cam.setDevId("cam-preset");
-        cam.setName("Garden");
-        cam.setCloudOnline(true);
-        cam.setSkills(Collections.singletonMap("p2pType", 1));
-        TuyaDevListCacheManager.getInstance().addDev(cam);
+        CameraSettingsJobTest.addCamera(cloud, "cam-preset", new String[][]{{"ipc_preset_action", "178"}}, new java.util.HashMap<>());
+        TuyaDevListCacheManager.getInstance().getDevRespBean("cam-preset").setSkills(Collections.singletonMap("p2pType", 1));
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         DeviceNavigator.openPresetPoint(home, "cam-preset");
         screen = Robolectric.buildActivity(CameraPresetPointActivity.class, shadowOf(home).getNextStartedActivity()).setup();

@@ -34,7 +34,7 @@ public class CameraStationStorageJobTest extends CameraSettingsRowTestBase {
         dps.put("102", 1);
         dps.put("103", "1000|400|600");
         dps.put("104", false);
-        CameraSettingsJobTest.addCamera("st-1", new String[][]{{"supported_storage", "101"}, {"storage_status", "102"},
+        addCamera("st-1", new String[][]{{"supported_storage", "101"}, {"storage_status", "102"},
                 {"storage_capacity", "103"}, {"storage_umount", "104"}}, dps);
         ProductBean.UiInfoBean ui = new ProductBean.UiInfoBean();
         ui.setType("NA");

@@ -4,6 +4,7 @@
 package com.tuya.smart.ipc.presetpoint.activity;
 
 import android.os.Bundle;
+import android.os.Message;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -36,11 +37,19 @@ public class CameraPresetPointActivity extends BaseActivity implements CameraPre
         pointList = findViewById(R.id.preset_point_list);
         nameInput = findViewById(R.id.preset_point_name);
         listPresenter = new CameraPresetPointPresenter(this, this, devId);
-        presenter = new CameraPresetPointPresenter2(this, devId, this);
+        presenter = new CameraPresetPointPresenter2(this, devId, this) {
+            @Override
+            public boolean handleMessage(Message msg) {
+                // the camera answered a save or delete (7202): the list shows the points kept since
+                if (msg.what == 7202) {
+                    listPresenter.refreshPresetPoints();
+                }
+                return super.handleMessage(msg);
+            }
+        };
         statusText.setOnClickListener(v -> presenter.wakeOrPlay());
         findViewById(R.id.preset_point_save).setOnClickListener(v -> {
             presenter.savePresetPoint(nameInput.getText().toString());
-            listPresenter.refreshPresetPoints();
         });
     }
 
@@ -70,10 +79,7 @@ public class CameraPresetPointActivity extends BaseActivity implements CameraPre
         for (PresetPointBean point : presetPoints) {
             TextView row = new TextView(this);
             row.setText(point.getName());
-            row.setOnClickListener(v -> {
-                presenter.deletePresetPoint(point.getId());
-                listPresenter.refreshPresetPoints();
-            });
+            row.setOnClickListener(v -> presenter.deletePresetPoint(point.getId()));
             pointList.addView(row);
         }
     }

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 
+import com.syteno.cloud.CloudStandIn;
 import com.tuya.smart.common.light.NormalListItem;
 import com.tuya.smart.ipc.old.panelmore.activity.CameraFunctionActivity;
 import com.tuya.smart.ipc.panelmore.CameraSettingsJobTest;
@@ -30,8 +31,11 @@ public class CameraFunctionOldJobTest {
 
     private ActivityController<CameraFunctionActivity> controller;
 
+    private final CloudStandIn cloud = CloudStandIn.start(0);
+
     @After
     public void tearDown() {
+        cloud.stop();
         if (controller != null) {
             controller.pause().stop().destroy();
         }
@@ -41,7 +45,7 @@ public class CameraFunctionOldJobTest {
     public void wdrSwitchReachesTheCameraAndItsReportTurnsTheRowOn() {
         Map<String, Object> dps = new HashMap<>();
         dps.put("108", false);
-        CameraSettingsJobTest.addCamera("cam-wdr", new String[][]{{"basic_wdr", "108"}}, dps);
+        CameraSettingsJobTest.addCamera(cloud, "cam-wdr", new String[][]{{"basic_wdr", "108"}}, dps);
         controller = Robolectric.buildActivity(CameraFunctionActivity.class,
                 CameraFunctionActivity.getGotoFunctionActivityIntent("cam-wdr", RuntimeEnvironment.getApplication())).setup();
         CameraFunctionActivity activity = controller.get();

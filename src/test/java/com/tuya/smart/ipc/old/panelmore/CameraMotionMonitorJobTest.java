@@ -15,6 +15,7 @@ import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.syteno.cloud.CloudStandIn;
 import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.uiview.adapter.item.SwitchItem;
 import com.tuya.smart.common.light.CalibrationHelper;
@@ -47,8 +48,11 @@ public class CameraMotionMonitorJobTest {
     private ActivityController<?> settings;
     private ActivityController<CameraMotionMonitorActivity> controller;
 
+    private final CloudStandIn cloud = CloudStandIn.start(0);
+
     @After
     public void tearDown() {
+        cloud.stop();
         for (ActivityController<?> c : new ActivityController<?>[]{controller, settings}) {
             if (c != null) {
                 c.pause().stop().destroy();
@@ -77,7 +81,7 @@ public class CameraMotionMonitorJobTest {
     public void motionRowOpensDetectionWhoseMotionSwitchReachesTheCamera() {
         Map<String, Object> dps = new HashMap<>();
         dps.put("134", false);
-        CameraSettingOldJobTest.addCamera("cam-motion", new String[][]{{"motion_switch", "134"}}, dps);
+        CameraSettingOldJobTest.addCamera(cloud, "cam-motion", new String[][]{{"motion_switch", "134"}}, dps);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         DeviceNavigator.openOldPanelMore(home, "cam-motion", 0);
         settings = Robolectric.buildActivity(CameraSettingActivity.class, shadowOf(home).getNextStartedActivity()).setup();
@@ -112,7 +116,7 @@ public class CameraMotionMonitorJobTest {
     public void oldMotionRouteSwitchReachesTheCamera() {
         Map<String, Object> dps = new HashMap<>();
         dps.put("134", false);
-        CameraSettingOldJobTest.addCamera("cam-old-motion", new String[][]{{"motion_switch", "134"}}, dps);
+        CameraSettingOldJobTest.addCamera(cloud, "cam-old-motion", new String[][]{{"motion_switch", "134"}}, dps);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         DeviceNavigator.openOldMotionMonitor(home, "cam-old-motion", 0);
         settings = Robolectric.buildActivity(OldMotionMonitorActivity.class, shadowOf(home).getNextStartedActivity()).setup();
@@ -137,7 +141,7 @@ public class CameraMotionMonitorJobTest {
         Map<String, Object> dps = new HashMap<>();
         dps.put("134", false);
         dps.put("168", "{\"num\":1,\"region0\":{\"x\":10,\"y\":20,\"xlen\":50,\"ylen\":40}}");
-        CameraSettingOldJobTest.addCamera("cam-area6", new String[][]{{"motion_switch", "134"}, {"motion_area", "168"}}, dps);
+        CameraSettingOldJobTest.addCamera(cloud, "cam-area6", new String[][]{{"motion_switch", "134"}, {"motion_area", "168"}}, dps);
         controller = Robolectric.buildActivity(CameraMotionMonitorActivity.class, CameraMotionMonitorActivity
                 .getGotoMovementCheckActivityIntent("cam-area6", RuntimeEnvironment.getApplication())).setup();
         CameraMotionMonitorActivity activity = controller.get();
@@ -167,7 +171,7 @@ public class CameraMotionMonitorJobTest {
     /** Detection schedule rules: an end not after the start, or a missing time, is refused; a same-day schedule is kept. */
     @Test
     public void scheduleIsKeptOnlyWhenItEndsAfterItStarts() {
-        CameraSettingOldJobTest.addCamera("cam-schedule", new String[][]{}, new HashMap<>());
+        CameraSettingOldJobTest.addCamera(cloud, "cam-schedule", new String[][]{}, new HashMap<>());
         String[][] cases = {{"22:00|06:00", "-2"}, {"08:00|08:00", "-2"}, {"", "-1"}, {"08:05|17:30", "0"}};
         for (String[] c : cases) {
             ActivityController<CameraMonitorTimerSetActivity> screen = Robolectric.buildActivity(CameraMonitorTimerSetActivity.class,

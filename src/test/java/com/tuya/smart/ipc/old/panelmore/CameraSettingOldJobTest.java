@@ -57,7 +57,16 @@ public class CameraSettingOldJobTest {
 
     /** An online camera with the commonCamera panel, its data points (code -> id) and values (by id). */
     public static void addCamera(String devId, String[][] codeIds, Map<String, Object> dps) {
-        CameraSettingsJobTest.addCamera(devId, codeIds, dps);
+        addCamera(null, devId, codeIds, dps);
+    }
+
+    /** The same, also in the cloud stand-in when one is given. */
+    public static void addCamera(CloudStandIn cloud, String devId, String[][] codeIds, Map<String, Object> dps) {
+        if (cloud == null) {
+            CameraSettingsJobTest.addCamera(devId, codeIds, dps);
+        } else {
+            CameraSettingsJobTest.addCamera(cloud, devId, codeIds, dps);
+        }
         ProductBean.UiInfoBean ui = new ProductBean.UiInfoBean();
         ui.setName("commonCamera");
         TuyaHomeSdk.getDataInstance().getProductBean("p-" + devId).setUiInfo(ui);

@@ -13,6 +13,7 @@ import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.syteno.cloud.CloudStandIn;
 import com.tuya.smart.common.light.DeviceNavigator;
 import com.tuya.smart.common.light.NormalListItem;
 import com.tuya.smart.ipc.old.panelmore.activity.CameraSettingActivity;
@@ -39,8 +40,11 @@ public class CameraStorageOldJobTest {
     private ActivityController<?> settings;
     private ActivityController<StorageCardActivity> controller;
 
+    private final CloudStandIn cloud = CloudStandIn.start(0);
+
     @After
     public void tearDown() {
+        cloud.stop();
         for (ActivityController<?> c : new ActivityController<?>[]{controller, settings}) {
             if (c != null) {
                 c.pause().stop().destroy();
@@ -69,7 +73,7 @@ public class CameraStorageOldJobTest {
         Map<String, Object> dps = new HashMap<>();
         dps.put("150", false);
         dps.put("110", sdStatus);
-        CameraSettingOldJobTest.addCamera(devId, new String[][]{{"record_switch", "150"}, {"sd_status", "110"}}, dps);
+        CameraSettingOldJobTest.addCamera(cloud, devId, new String[][]{{"record_switch", "150"}, {"sd_status", "110"}}, dps);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         DeviceNavigator.openOldPanelMore(home, devId, 0);
         settings = Robolectric.buildActivity(CameraSettingActivity.class, shadowOf(home).getNextStartedActivity()).setup();

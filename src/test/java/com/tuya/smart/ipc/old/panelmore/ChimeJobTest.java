@@ -7,12 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.tuya.sdk.device.presenter.TuyaDevListCacheManager;
-import com.tuya.sdk.device.presenter.TuyaProductCacheManager;
-import com.tuya.smart.android.device.bean.SchemaBean;
-import com.tuya.smart.interior.device.bean.DeviceRespBean;
+import com.syteno.cloud.CloudStandIn;
+import com.tuya.smart.ipc.panelmore.CameraSettingsJobTest;
 import com.tuya.smart.ipc.old.panelmore.activity.SettingChimeActivity;
-import com.tuya.smart.sdk.bean.ProductBean;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,8 +29,11 @@ public class ChimeJobTest {
 
     private ActivityController<SettingChimeActivity> controller;
 
+    private final CloudStandIn cloud = CloudStandIn.start(0);
+
     @After
     public void tearDown() {
+        cloud.stop();
         if (controller != null) {
             controller.pause().stop().destroy();
         }
@@ -41,26 +41,9 @@ public class ChimeJobTest {
 
     @Test
     public void runTimeStepsWithinTheRangeAndIsSentToTheCamera() {
-        SchemaBean s = new SchemaBean();
-        s.setCode("chime_time");
-        s.setId("165");
-        s.setProperty("{\"type\":\"value\",\"min\":1,\"max\":10}");
-        Map<String, SchemaBean> schema = new HashMap<>();
-        schema.put("165", s);
-        ProductBean.SchemaInfoBean info = new ProductBean.SchemaInfoBean();
-        info.setSchemaMap(schema);
-        ProductBean product = new ProductBean();
-        product.setId("p-chime");
-        product.setSchemaInfo(info);
-        TuyaProductCacheManager.getInstance().addProduct(product);
-        DeviceRespBean cam = new DeviceRespBean();
-        cam.setDevId("cam-chime");
-        cam.setName("Doorbell");
-        cam.setProductId("p-chime");
         Map<String, Object> dps = new HashMap<>();
         dps.put("165", 10);
-        cam.setDps(dps);
-        TuyaDevListCacheManager.getInstance().addDev(cam);
+        CameraSettingsJobTest.addCamera(cloud, "cam-chime", new String[][]{{"chime_time", "165", "{\"type\":\"value\",\"min\":1,\"max\":10}"}}, dps);
 
         controller = Robolectric.buildActivity(SettingChimeActivity.class,
                 SettingChimeActivity.gotoSettingChimeActivity("cam-chime", RuntimeEnvironment.getApplication())).setup();
