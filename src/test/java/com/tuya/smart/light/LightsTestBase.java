@@ -113,7 +113,7 @@ public abstract class LightsTestBase {
     }
 
     /** The texts shown in a view tree. */
-    protected static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.add(((TextView) view).getText().toString());

@@ -80,6 +80,8 @@ public class CameraSettingPresenter extends BaseCameraPresenter {
         // The list is filled once here from the model's current items. Later refreshes come
         // through handleMessage (1203, 2071, 1402, 1405, 1407).
         view.updateSettingList(model.getDisplayItems());
+        // The firmware row's upgrade info is asked for as the list opens; its answer (1402) redraws the list.
+        model.reloadPage();
     }
 
     // Looks up the IPC domain and opens the cloud storage page for this device

@@ -18,6 +18,7 @@ import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.camera.whitepanel.activity.CameraPanelActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraMotionMonitorActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraSettingActivity;
 import com.tuya.smart.common.light.CameraPanelOpener;
 import com.tuya.smart.ipc.localphotovideo.activity.LocalPhotoVideoActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -33,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /** C2: a tapped camera opens its live panel ("commonCamera": the first generation, "commonCamera2": the newer one), which streams and switches clarity, sound and recording. */
@@ -130,6 +131,9 @@ public class CameraLivePanelJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(panel.recordButton.isSelected());
         assertEquals(panel.getString(R.string.ipc_errmsg_record_failed), ShadowToast.getTextOfLatestToast());
+        // its settings button opens the camera's settings list
+        panel.findViewById(R.id.camera_panel_settings).performClick();
+        assertEquals(CameraSettingActivity.class.getName(), shadowOf(panel).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** C1: a TOSEE camera and a single half-fisheye camera open the live panel too (toco_camera_panel, ipc_camera_panel_3). */
@@ -179,17 +183,22 @@ public class CameraLivePanelJobTest {
         assertFalse(panel.board.buttons.findViewWithTag("SnapshotPanelFunc").isEnabled());
     }
 
-    /** C2 -> C11: a camera with motion detection has the board's link button, which opens its motion detection settings. */
+    /** C2 -> C11: a camera with motion detection has the board's link button, which opens its motion detection settings;
+     *  one with an SD card has its playback button. */
     @Test
     public void linkButtonOpensTheMotionDetectionSettings() {
         Intent tapped = tapCamera("cam-link", "commonCamera", true);
         SchemaBean motion = new SchemaBean();
         motion.setCode("motion_switch");
         motion.setId("134");
+        SchemaBean card = new SchemaBean();
+        card.setCode("sd_status");
+        card.setId("110");
         ProductBean.SchemaInfoBean schema = new ProductBean.SchemaInfoBean();
-        schema.setSchemaMap(Collections.singletonMap("134", motion));
+        schema.setSchemaMap(Map.of("134", motion, "110", card));
         TuyaProductCacheManager.getInstance().getProductBean("p-cam-link").setSchemaInfo(schema);
         CameraPanelActivity panel = open(tapped);
+        assertTrue(panel.board.buttons.findViewWithTag("PlaybackPanelFunc") != null);
         panel.board.buttons.findViewWithTag("LinkFunc").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(panel).getNextStartedActivity();

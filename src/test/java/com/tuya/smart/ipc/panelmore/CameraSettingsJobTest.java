@@ -15,18 +15,24 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.syteno.cloud.CameraCloudApis;
 import com.syteno.cloud.CloudStandIn;
+import com.syteno.cloud.CloudStore;
 import com.tuya.sdk.device.presenter.TuyaDevListCacheManager;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.sdk.device.presenter.TuyaProductCacheManager;
 import com.tuya.smart.android.device.bean.SchemaBean;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.appshell.widget.NoScrollViewPager;
 import com.tuya.smart.camera.uiview.adapter.item.CheckItem;
 import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.uiview.adapter.item.SwitchItem;
 import com.tuya.smart.common.light.DeviceNavigator;
 import com.tuya.smart.common.light.ServiceLocator;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.interior.device.bean.DeviceRespBean;
 import com.tuya.smart.ipc.panelmore.activity.CameraNightVisionModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSettingActivity;
@@ -36,6 +42,8 @@ import com.tuya.smart.ipc.panelmore.activity.CameraTalkModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraVideoLayoutActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraWorkModeActivity;
 import com.tuya.smart.light.LightsTestBase;
+import com.tuya.smart.light.manage.AccessoryListTest;
+import com.tuya.smart.light.manage.mvp.AccessoryFragment;
 import com.tuya.smart.panel.base.activity.DevBaseInfoActivity;
 import com.tuya.smart.sdk.bean.ProductBean;
 
@@ -111,6 +119,52 @@ public class CameraSettingsJobTest {
         cloud.store().addDevice(cloud.store().addHome("Home"), devId, "Camera", "p-" + devId).dps.putAll(dps);
     }
 
+    /**
+     * From the home screen, as a user: the signed-in user's home in the cloud holds the camera (its product: the native
+     * panel uiName and these points, code -> id [-> schema property]; its values by id); the manage tab lists it and a
+     * tap on its row opens its panel: the intent started. The home screen joins started.
+     */
+    public static Intent tapInManageTab(CloudStandIn cloud, List<ActivityController<?>> started, String devId, String uiName,
+                                        String[][] codeIds, Map<String, Object> dps) throws InterruptedException {
+        TuyaSmartNetWork.setApiUrl(cloud.url());
+        User user = new User();
+        user.setUid("uid-1");
+        user.setSid("sid-1");
+        TuyaHomeSdk.getUserInstance().loginSuccess(user);
+        JSONObject schema = new JSONObject();
+        for (String[] codeId : codeIds) {
+            schema.put(codeId[1], new JSONObject().fluentPut("id", codeId[1]).fluentPut("code", codeId[0])
+                    .fluentPut("property", codeId.length > 2 ? codeId[2] : null));
+        }
+        cloud.store().putProduct("p-" + devId, JSON.parseObject("{\"category\":\"sp\",\"productType\":1,\"uiInfo\":{\"type\":\"NA\",\"name\":\""
+                + uiName + "\"}}").fluentPut("schemaInfo", new JSONObject().fluentPut("schemaMap", schema)));
+        long home = cloud.store().addHome("Home");
+        cloud.store().addDevice(home, devId, "Porch", "p-" + devId).dps.putAll(dps);
+        cloud.store().saveRelation(devId, CloudStore.TYPE_DEVICE, cloud.store().addRoom(home, "Hall", null), CloudStore.TYPE_ROOM, 1);
+        ActivityController<FamilyHomeActivity> main = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        started.add(main);
+        AbsFamilyService family = ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
+        waitFor(() -> family.getCurrentHomeId() == home);
+        ((NoScrollViewPager) main.get().findViewById(com.tuya.smart.appshell.R.id.app_shell_container)).setCurrentItem(2, false);
+        waitFor(() -> AccessoryListTest.page(main.get().getSupportFragmentManager()) != null);
+        AccessoryFragment page = AccessoryListTest.page(main.get().getSupportFragmentManager());
+        page.mPresenter.refreshList();
+        RecyclerView list = page.mRecycler;
+        waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1000, 2000);
+            return LightsTestBase.texts(list).contains("Porch");
+        });
+        shadowOf(main.get()).clearNextStartedActivities();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (LightsTestBase.texts(list.getChildAt(i)).contains("Porch")) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        return shadowOf(main.get()).getNextStartedActivity();
+    }
+
     /** Closes the screens started from the home screen; the family service forgets its home, as LightsTestBase does. */
     public static void closeHome(List<ActivityController<?>> started) throws InterruptedException {
         for (ActivityController<?> screen : started) {
@@ -121,6 +175,15 @@ public class CameraSettingsJobTest {
             ((AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName())).switchFamily(0, "");
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Runs the main looper until the condition holds or five seconds pass. */
+    public static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     /** Taps a row of the settings list as the user would. */

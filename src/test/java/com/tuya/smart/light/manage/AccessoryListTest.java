@@ -73,7 +73,7 @@ public class AccessoryListTest extends LightsTestBase {
         return rows;
     }
 
-    private static AccessoryFragment page(FragmentManager fragments) {
+    public static AccessoryFragment page(FragmentManager fragments) {
         for (Fragment fragment : fragments.getFragments()) {
             if (fragment instanceof AccessoryFragment) {
                 return (AccessoryFragment) fragment;

@@ -1,6 +1,6 @@
 // A camera's live panel of the newer generation (route "camera_panel_2", extra "extra_camera_uuid"): the view of
 // CameraPanelPresenter2. It shows the stream state, title and signal; its buttons switch clarity, sound, talk and record,
-// and open the SD-card playback.
+// and open the SD-card playback and the settings.
 package com.tuya.smart.camera.blackpanel.activity;
 
 import android.os.Bundle;
@@ -52,6 +52,7 @@ public class CameraPanelActivity extends BaseActivity implements ICameraPanelVie
         recordButton.setOnClickListener(v -> presenter.toggleRecord());
         // the SD-card playback of this camera
         findViewById(R.id.camera_panel_playback).setOnClickListener(v -> DeviceNavigator.openPanelDefaultId(this, devId, 0, false));
+        findViewById(R.id.camera_panel_settings).setOnClickListener(v -> DeviceNavigator.openPanelMore(this, devId));
     }
 
     @Override

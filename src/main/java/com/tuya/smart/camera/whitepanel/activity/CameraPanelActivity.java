@@ -1,5 +1,6 @@
 // A camera's live panel (route "camera_panel", extra "extra_camera_uuid"): the view of CameraPanelPresenter.
-// It shows the stream state, title, signal and record time, and its buttons switch clarity, sound, talk and record.
+// It shows the stream state, title, signal and record time, and its buttons switch clarity, sound, talk and record
+// and open the settings.
 package com.tuya.smart.camera.whitepanel.activity;
 
 import com.tuya.smart.camera.uiview.calendar.CalendarManager;
@@ -17,6 +18,7 @@ import com.tuya.smart.camera.uiview.bean.TimePieceBean;
 import com.tuya.smart.camera.whitepanel.R;
 import com.tuya.smart.camera.whitepanel.view.ITYCameraPanelView;
 import com.tuya.smart.common.light.CameraPanelPresenter;
+import com.tuya.smart.common.light.DeviceNavigator;
 
 import java.util.List;
 import java.util.Map;
@@ -65,6 +67,7 @@ public class CameraPanelActivity extends BaseActivity implements ITYCameraPanelV
         board.bind(boardPresenter);
         titleText.setText(presenter.getDeviceName());
         clarityButton.setOnClickListener(v -> presenter.switchVideoClarity());
+        findViewById(R.id.camera_panel_settings).setOnClickListener(v -> DeviceNavigator.openPanelMore(this, devId));
         muteButton.setOnClickListener(v -> presenter.applyMuteMode());
         talkButton.setOnClickListener(v -> presenter.stopAudioTalk());
         recordButton.setOnClickListener(v -> {

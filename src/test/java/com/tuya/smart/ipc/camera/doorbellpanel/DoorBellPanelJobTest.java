@@ -20,6 +20,8 @@ import com.tuya.smart.common.light.CameraPanelOpener;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.interior.device.bean.DeviceRespBean;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCameraPanelActivity;
+import com.tuya.smart.ipc.panelmore.CameraSettingsJobTest;
+import com.tuya.smart.ipc.panelmore.activity.CameraSettingActivity;
 import com.tuya.smart.sdk.bean.ProductBean;
 
 import org.junit.After;
@@ -31,8 +33,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** C9: a tapped doorbell ("CameraPbList") opens its call panel, wakes the sleeping doorbell, streams, shows the Wi-Fi signal it reports, answers (talk) and hangs up. */
@@ -42,12 +46,35 @@ public class DoorBellPanelJobTest {
     private final CloudStandIn cloud = CloudStandIn.start(0);
     private ActivityController<DoorBellCameraPanelActivity> screen;
 
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         if (screen != null) {
             screen.pause().stop().destroy();
         }
+        CameraSettingsJobTest.closeHome(started);
         cloud.stop();
+    }
+
+    /** From the home screen's manage tab: the doorbell's panel switches its clarity, and its settings button opens its
+     *  settings list. */
+    @Test
+    public void doorbellFromHomeSwitchesClarityAndOpensItsSettings() throws InterruptedException {
+        Intent tapped = CameraSettingsJobTest.tapInManageTab(cloud, started, "bell-home", "CameraPbList", new String[0][], new HashMap<>());
+        TuyaDevListCacheManager.getInstance().getDevRespBean("bell-home").setSkills(Collections.singletonMap("p2pType", 1));
+        screen = Robolectric.buildActivity(DoorBellCameraPanelActivity.class, tapped).setup();
+        DoorBellCameraPanelActivity panel = screen.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("HD", panel.clarityButton.getText().toString());
+        panel.clarityButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("SD", panel.clarityButton.getText().toString());
+
+        panel.findViewById(R.id.camera_panel_settings).performClick();
+        Intent settings = shadowOf(panel).getNextStartedActivity();
+        assertEquals(CameraSettingActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals("bell-home", settings.getStringExtra("extra_camera_uuid"));
     }
 
     @Test

@@ -1,6 +1,6 @@
 // A doorbell camera's panel (route "doorbell_camera_panel", extra "extra_camera_uuid"): the view of
 // DoorBellCameraPresenter. It wakes a sleeping doorbell, shows the call's stream state, title, signal and battery;
-// its buttons talk (answer), mute and stop a recording; leaving the screen hangs up.
+// its buttons switch clarity, talk (answer), mute, stop a recording and open the settings; leaving the screen hangs up.
 package com.tuya.smart.ipc.camera.doorbellpanel.activity;
 
 import android.content.res.Configuration;
@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.syteno.stencil.base.activity.BaseActivity;
 import com.tuya.smart.android.device.bean.UpgradeInfoBean;
+import com.tuya.smart.common.light.DeviceNavigator;
 import com.tuya.smart.common.light.DoorBellCameraPresenter;
 import com.tuya.smart.ipc.camera.doorbellpanel.R;
 import com.tuya.smart.ipc.camera.doorbellpanel.view.IDoorBellCameraView;
@@ -48,6 +49,8 @@ public class DoorBellCameraPanelActivity extends BaseActivity implements IDoorBe
         }
         presenter = new DoorBellCameraPresenter<>(this, devId, false, this);
         titleText.setText(presenter.getDeviceName());
+        clarityButton.setOnClickListener(v -> presenter.model.switchClarity());
+        findViewById(R.id.camera_panel_settings).setOnClickListener(v -> DeviceNavigator.openPanelMore(this, devId));
         talkButton.setOnClickListener(v -> presenter.toggleRecording());
         muteButton.setOnClickListener(v -> presenter.finishRecording());
         recordButton.setOnClickListener(v -> presenter.stopRecording());
