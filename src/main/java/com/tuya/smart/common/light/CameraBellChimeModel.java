@@ -1,5 +1,6 @@
-// Bell chime settings model of a doorbell camera: the chime type rows and the chime run time row; chime,
-// ring-mode (match/remove) and volume changes go to the camera through its device manager, whose answer posts 10001.
+// Bell chime settings model of a doorbell camera: the chime type rows, the chime run time row and the ring sound row
+// (1222, which opens the ring sound screen); chime, ring-mode (match/remove) and volume changes go to the camera
+// through its device manager, whose answer posts 10001.
 package com.tuya.smart.common.light;
 
 import android.content.Context;
@@ -23,6 +24,7 @@ public class CameraBellChimeModel extends FuncListCameraModel implements ICamera
         super(context, devId, handler, 10001);
         funcs.add(new ChimeFunc(deviceManager));
         funcs.add(new ChimeTimeFunc(deviceManager, true));
+        funcs.add(new DoorBellRingSoundFunc(deviceManager, 1222, true));
     }
 
     @Override

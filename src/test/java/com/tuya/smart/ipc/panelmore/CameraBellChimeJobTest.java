@@ -4,28 +4,105 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Message;
 
+import com.syteno.cloud.CloudStandIn;
 import com.tuya.sdk.device.presenter.TuyaDevListCacheManager;
+import com.tuya.smart.camera.uiview.adapter.item.CheckItem;
+import com.tuya.smart.common.light.DeviceNavigator;
 import com.tuya.smart.common.light.CameraBellChimePresenter;
 import com.tuya.smart.interior.device.bean.DeviceRespBean;
+import com.tuya.smart.ipc.old.panelmore.CameraSettingOldJobTest;
+import com.tuya.smart.ipc.old.panelmore.activity.CameraSettingActivity;
+import com.tuya.smart.ipc.old.panelmore.activity.SettingBellChimeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraMatchDoorBellRingActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSelectBellChimeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSelectBellRingSoundActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraSettingListActivity;
 import com.tuya.smart.ipc.panelmore.view.ICameraSettingBellChimeView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Bell chime settings: removing the chime shows loading until the next answer; 1226/1221/1222 open the chime, match-ring and ring-sound screens for the camera. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraBellChimeJobTest {
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    /** The started screen of this class, set up from the intent its opener started. */
+    private <T extends CameraSettingListActivity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    /** Old settings list -> bell chime -> its ring sound row opens the ring sounds: the doorbell's, its own checked; a
+     *  checked sound is set on the doorbell, which the cloud keeps. */
+    @Test
+    public void ringSoundRowListsTheDoorbellsSoundsAndSetsTheCheckedOne() {
+        CloudStandIn cloud = CloudStandIn.start(0);
+        try {
+            CameraSettingOldJobTest.addCamera(cloud, "bell-tune", new String[][]{{"chime_type", "171"},
+                    {"chime_ring_tune", "172", "{\"type\":\"enum\",\"range\":[\"ring_1\",\"ring_2\",\"ring_3\"]}"}},
+                    new HashMap<>(Map.of("171", "digital", "172", "ring_1")));
+            Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+            DeviceNavigator.openOldPanelMore(home, "bell-tune", 0);
+            ActivityController<CameraSettingActivity> list = Robolectric.buildActivity(CameraSettingActivity.class,
+                    shadowOf(home).getNextStartedActivity()).setup();
+            screens.add(list);
+            shadowOf(Looper.getMainLooper()).idle();
+            List<com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem> rows = list.get().mAdapter.getItems();
+            for (int i = 0; i < rows.size(); i++) {
+                if (String.valueOf(R.string.ipc_chime_title).equals(rows.get(i).getId())) {
+                    CameraSettingsJobTest.tapRow(list.get().rv, i);
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            SettingBellChimeActivity chime = open(SettingBellChimeActivity.class, shadowOf(list.get()).getNextStartedActivity());
+            for (int i = 0; i < chime.items.size(); i++) {
+                if ("FuncDoorBellRingSounds".equals(chime.items.get(i).getId())) {
+                    CameraSettingsJobTest.tapRow(chime.rv, i);
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            CameraSelectBellRingSoundActivity sounds = open(CameraSelectBellRingSoundActivity.class, shadowOf(chime).getNextStartedActivity());
+            // a space, the title, the three sounds
+            assertEquals(5, sounds.items.size());
+            assertTrue(((CheckItem) sounds.items.get(2)).isChecked());
+
+            CameraSettingsJobTest.tapRow(sounds.rv, 4);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("ring_3", cloud.store().device("bell-tune").dps.get("172"));
+            assertTrue(((CheckItem) sounds.items.get(4)).isChecked());
+            assertFalse(((CheckItem) sounds.items.get(2)).isChecked());
+            assertFalse(sounds.loading);
+        } finally {
+            cloud.stop();
+        }
+    }
 
     @Test
     public void bellChimeCodesOpenTheirScreensForTheCamera() {

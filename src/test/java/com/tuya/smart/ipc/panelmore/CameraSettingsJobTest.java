@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,14 +21,18 @@ import com.alibaba.fastjson.JSONObject;
 import com.syteno.cloud.CameraCloudApis;
 import com.syteno.cloud.CloudStandIn;
 import com.syteno.cloud.CloudStore;
+import com.syteno.cloud.OtaCloudApis;
 import com.tuya.sdk.device.presenter.TuyaDevListCacheManager;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.sdk.device.presenter.TuyaProductCacheManager;
 import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.appshell.widget.NoScrollViewPager;
+import com.tuya.smart.camera.uiview.adapter.item.CheckClickItem;
 import com.tuya.smart.camera.uiview.adapter.item.CheckItem;
 import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+import com.tuya.smart.camera.uiview.adapter.item.NormaItem;
+import com.tuya.smart.camera.whitepanel.activity.CameraPanelActivity;
 import com.tuya.smart.camera.uiview.adapter.item.SwitchItem;
 import com.tuya.smart.common.light.DeviceNavigator;
 import com.tuya.smart.common.light.ServiceLocator;
@@ -34,6 +40,8 @@ import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.interior.device.bean.DeviceRespBean;
+import com.tuya.smart.ipc.panelmore.activity.CameraLocalAlarmOpenTimeActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraMotionMonitorActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraNightVisionModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSettingActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSoundCheckActivity;
@@ -56,6 +64,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -289,6 +298,62 @@ public class CameraSettingsJobTest {
             }
         }
         return -1;
+    }
+
+    /** Picks a time in the time dialog the screen shows, as the user does. */
+    private static void pickTime(int hour, int minute) {
+        TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateTime(hour, minute);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** From the home screen: the live panel's settings button opens the settings list, whose firmware row tells the
+     *  offered update and whose alarm row (a camera with detection points) opens detection; its alarm time row opens
+     *  the open-time screen, where a picked time is set on the camera: cloud and device cache keep it, a reopened
+     *  screen shows it. */
+    @Test
+    public void panelSettingsLeadToTheAlarmTimeWhichTheCameraKeeps() throws InterruptedException {
+        Map<String, Object> dps = new HashMap<>();
+        dps.put("134", true);
+        dps.put("135", true);
+        dps.put("136", "08:00|20:00");
+        OtaCloudApis.putFirmware(cloud, "cam-home", 0, "1.0.0", "1.2.0", "fixes");
+        Intent tapped = tapInManageTab(cloud, started, "cam-home", "commonCamera",
+                new String[][]{{"motion_switch", "134"}, {"motion_timer_switch", "135"}, {"motion_time_piece", "136"}}, dps);
+        ActivityController<CameraPanelActivity> panel = Robolectric.buildActivity(CameraPanelActivity.class, tapped).setup();
+        started.add(panel);
+        panel.get().findViewById(R.id.camera_panel_settings).performClick();
+        ActivityController<CameraSettingActivity> list = Robolectric.buildActivity(CameraSettingActivity.class,
+                shadowOf(panel.get()).getNextStartedActivity()).setup();
+        started.add(list);
+        CameraSettingActivity settings = list.get();
+        String firmware = String.valueOf(R.string.firmware_info), alarm = String.valueOf(R.string.ipc_alarm_detected_feature_list);
+        waitFor(() -> rowOf(settings.items, alarm) >= 0 && rowOf(settings.items, firmware) >= 0
+                && ((CheckClickItem) settings.items.get(rowOf(settings.items, firmware))).getCheckStatus() == CheckClickItem.CHECK_STATUS.ON);
+
+        tapRow(settings.rv, rowOf(settings.items, alarm));
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<CameraMotionMonitorActivity> detection = Robolectric.buildActivity(CameraMotionMonitorActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup();
+        started.add(detection);
+        tapRow(detection.get().rv, rowOf(detection.get().items, "FuncAlarmOpenTime"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent openTime = shadowOf(detection.get()).getNextStartedActivity();
+        controller = Robolectric.buildActivity(CameraLocalAlarmOpenTimeActivity.class, openTime).setup();
+        CameraLocalAlarmOpenTimeActivity screen = (CameraLocalAlarmOpenTimeActivity) controller.get();
+        assertTrue(((NormaItem) screen.items.get(1)).getTitle().endsWith(" 08:00-20:00"));
+
+        tapRow(screen.rv, 1);
+        pickTime(9, 30);
+        pickTime(18, 45);
+        assertTrue(((NormaItem) screen.items.get(1)).getTitle().endsWith(" 09:30-18:45"));
+        assertFalse(screen.loading);
+        assertEquals("09:30|18:45", cloud.store().device("cam-home").dps.get("136"));
+        assertEquals("09:30|18:45", TuyaHomeSdk.getDataInstance().getDeviceBean("cam-home").getDps().get("136"));
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(CameraLocalAlarmOpenTimeActivity.class, openTime).setup();
+        assertTrue(((NormaItem) ((CameraLocalAlarmOpenTimeActivity) controller.get()).items.get(1)).getTitle().endsWith(" 09:30-18:45"));
     }
 
     /** The settings list's value-added row shows for a camera whose cloud holds a cloud-storage service and for one
