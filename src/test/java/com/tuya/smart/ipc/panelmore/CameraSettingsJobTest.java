@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -14,16 +16,32 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.syteno.cloud.CameraCloudApis;
 import com.syteno.cloud.CloudStandIn;
+import com.syteno.cloud.CloudStore;
+import com.syteno.cloud.OtaCloudApis;
 import com.tuya.sdk.device.presenter.TuyaDevListCacheManager;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.sdk.device.presenter.TuyaProductCacheManager;
 import com.tuya.smart.android.device.bean.SchemaBean;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.appshell.widget.NoScrollViewPager;
+import com.tuya.smart.camera.uiview.adapter.item.CheckClickItem;
 import com.tuya.smart.camera.uiview.adapter.item.CheckItem;
 import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+import com.tuya.smart.camera.uiview.adapter.item.NormaItem;
+import com.tuya.smart.camera.whitepanel.activity.CameraPanelActivity;
 import com.tuya.smart.camera.uiview.adapter.item.SwitchItem;
 import com.tuya.smart.common.light.DeviceNavigator;
+import com.tuya.smart.common.light.ServiceLocator;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.interior.device.bean.DeviceRespBean;
+import com.tuya.smart.ipc.panelmore.activity.CameraLocalAlarmOpenTimeActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraMotionMonitorActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraNightVisionModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSettingActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSoundCheckActivity;
@@ -31,10 +49,14 @@ import com.tuya.smart.ipc.panelmore.activity.CameraSoundSensitivityActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraTalkModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraVideoLayoutActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraWorkModeActivity;
+import com.tuya.smart.light.LightsTestBase;
+import com.tuya.smart.light.manage.AccessoryListTest;
+import com.tuya.smart.light.manage.mvp.AccessoryFragment;
 import com.tuya.smart.panel.base.activity.DevBaseInfoActivity;
 import com.tuya.smart.sdk.bean.ProductBean;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +64,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -53,12 +76,20 @@ public class CameraSettingsJobTest {
 
     private ActivityController<? extends Activity> controller;
     private CloudStandIn cloud;
+    private final List<ActivityController<?>> started = new java.util.ArrayList<>();
+
+    @Before
+    public void startCloud() {
+        cloud = CloudStandIn.start(0);
+        TuyaSmartNetWork.setApiUrl(cloud.url());
+    }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        closeHome(started);
         if (cloud != null) {
             cloud.stop();
         }
@@ -89,6 +120,79 @@ public class CameraSettingsJobTest {
         cam.setCloudOnline(true);
         cam.setDps(dps);
         TuyaDevListCacheManager.getInstance().addDev(cam);
+    }
+
+    /** The same camera, also in the cloud stand-in (a home of its own), which keeps what is set on it and reports it. */
+    public static void addCamera(CloudStandIn cloud, String devId, String[][] codeIds, Map<String, Object> dps) {
+        addCamera(devId, codeIds, dps);
+        cloud.store().addDevice(cloud.store().addHome("Home"), devId, "Camera", "p-" + devId).dps.putAll(dps);
+    }
+
+    /**
+     * From the home screen, as a user: the signed-in user's home in the cloud holds the camera (its product: the native
+     * panel uiName and these points, code -> id [-> schema property]; its values by id); the manage tab lists it and a
+     * tap on its row opens its panel: the intent started. The home screen joins started.
+     */
+    public static Intent tapInManageTab(CloudStandIn cloud, List<ActivityController<?>> started, String devId, String uiName,
+                                        String[][] codeIds, Map<String, Object> dps) throws InterruptedException {
+        TuyaSmartNetWork.setApiUrl(cloud.url());
+        User user = new User();
+        user.setUid("uid-1");
+        user.setSid("sid-1");
+        TuyaHomeSdk.getUserInstance().loginSuccess(user);
+        JSONObject schema = new JSONObject();
+        for (String[] codeId : codeIds) {
+            schema.put(codeId[1], new JSONObject().fluentPut("id", codeId[1]).fluentPut("code", codeId[0])
+                    .fluentPut("property", codeId.length > 2 ? codeId[2] : null));
+        }
+        cloud.store().putProduct("p-" + devId, JSON.parseObject("{\"category\":\"sp\",\"productType\":1,\"uiInfo\":{\"type\":\"NA\",\"name\":\""
+                + uiName + "\"}}").fluentPut("schemaInfo", new JSONObject().fluentPut("schemaMap", schema)));
+        long home = cloud.store().addHome("Home");
+        cloud.store().addDevice(home, devId, "Porch", "p-" + devId).dps.putAll(dps);
+        cloud.store().saveRelation(devId, CloudStore.TYPE_DEVICE, cloud.store().addRoom(home, "Hall", null), CloudStore.TYPE_ROOM, 1);
+        ActivityController<FamilyHomeActivity> main = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        started.add(main);
+        AbsFamilyService family = ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
+        waitFor(() -> family.getCurrentHomeId() == home);
+        ((NoScrollViewPager) main.get().findViewById(com.tuya.smart.appshell.R.id.app_shell_container)).setCurrentItem(2, false);
+        waitFor(() -> AccessoryListTest.page(main.get().getSupportFragmentManager()) != null);
+        AccessoryFragment page = AccessoryListTest.page(main.get().getSupportFragmentManager());
+        page.mPresenter.refreshList();
+        RecyclerView list = page.mRecycler;
+        waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1000, 2000);
+            return LightsTestBase.texts(list).contains("Porch");
+        });
+        shadowOf(main.get()).clearNextStartedActivities();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (LightsTestBase.texts(list.getChildAt(i)).contains("Porch")) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        return shadowOf(main.get()).getNextStartedActivity();
+    }
+
+    /** Closes the screens started from the home screen; the family service forgets its home, as LightsTestBase does. */
+    public static void closeHome(List<ActivityController<?>> started) throws InterruptedException {
+        for (ActivityController<?> screen : started) {
+            screen.pause().stop().destroy();
+        }
+        if (!started.isEmpty()) {
+            LightsTestBase.settle();
+            ((AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName())).switchFamily(0, "");
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Runs the main looper until the condition holds or five seconds pass. */
+    public static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     /** Taps a row of the settings list as the user would. */
@@ -143,11 +247,9 @@ public class CameraSettingsJobTest {
      *  opens its screen, where the camera's mode is the checked row; tapping the other sends it and the list follows. */
     @Test
     public void settingsListOpensWorkModeWhoseRowTapSwitchesTheCameraMode() {
-        cloud = CloudStandIn.start(0);
-        TuyaSmartNetWork.setApiUrl(cloud.url());
         Map<String, Object> dps = new HashMap<>();
         dps.put("149", "low_power");
-        addCamera("cam-wm", new String[][]{{"ipc_work_mode", "149"}}, dps);
+        addCamera(cloud, "cam-wm", new String[][]{{"ipc_work_mode", "149"}}, dps);
 
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         DeviceNavigator.openPanelMore(home, "cam-wm");
@@ -189,15 +291,97 @@ public class CameraSettingsJobTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
+    private static int rowOf(List<IDisplayableItem> rows, String id) {
+        for (int i = 0; i < rows.size(); i++) {
+            if (id.equals(rows.get(i).getId())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Picks a time in the time dialog the screen shows, as the user does. */
+    private static void pickTime(int hour, int minute) {
+        TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateTime(hour, minute);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** From the home screen: the live panel's settings button opens the settings list, whose firmware row tells the
+     *  offered update and whose alarm row (a camera with detection points) opens detection; its alarm time row opens
+     *  the open-time screen, where a picked time is set on the camera: cloud and device cache keep it, a reopened
+     *  screen shows it. */
+    @Test
+    public void panelSettingsLeadToTheAlarmTimeWhichTheCameraKeeps() throws InterruptedException {
+        Map<String, Object> dps = new HashMap<>();
+        dps.put("134", true);
+        dps.put("135", true);
+        dps.put("136", "08:00|20:00");
+        OtaCloudApis.putFirmware(cloud, "cam-home", 0, "1.0.0", "1.2.0", "fixes");
+        Intent tapped = tapInManageTab(cloud, started, "cam-home", "commonCamera",
+                new String[][]{{"motion_switch", "134"}, {"motion_timer_switch", "135"}, {"motion_time_piece", "136"}}, dps);
+        ActivityController<CameraPanelActivity> panel = Robolectric.buildActivity(CameraPanelActivity.class, tapped).setup();
+        started.add(panel);
+        panel.get().findViewById(R.id.camera_panel_settings).performClick();
+        ActivityController<CameraSettingActivity> list = Robolectric.buildActivity(CameraSettingActivity.class,
+                shadowOf(panel.get()).getNextStartedActivity()).setup();
+        started.add(list);
+        CameraSettingActivity settings = list.get();
+        String firmware = String.valueOf(R.string.firmware_info), alarm = String.valueOf(R.string.ipc_alarm_detected_feature_list);
+        waitFor(() -> rowOf(settings.items, alarm) >= 0 && rowOf(settings.items, firmware) >= 0
+                && ((CheckClickItem) settings.items.get(rowOf(settings.items, firmware))).getCheckStatus() == CheckClickItem.CHECK_STATUS.ON);
+
+        tapRow(settings.rv, rowOf(settings.items, alarm));
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<CameraMotionMonitorActivity> detection = Robolectric.buildActivity(CameraMotionMonitorActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup();
+        started.add(detection);
+        tapRow(detection.get().rv, rowOf(detection.get().items, "FuncAlarmOpenTime"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent openTime = shadowOf(detection.get()).getNextStartedActivity();
+        controller = Robolectric.buildActivity(CameraLocalAlarmOpenTimeActivity.class, openTime).setup();
+        CameraLocalAlarmOpenTimeActivity screen = (CameraLocalAlarmOpenTimeActivity) controller.get();
+        assertTrue(((NormaItem) screen.items.get(1)).getTitle().endsWith(" 08:00-20:00"));
+
+        tapRow(screen.rv, 1);
+        pickTime(9, 30);
+        pickTime(18, 45);
+        assertTrue(((NormaItem) screen.items.get(1)).getTitle().endsWith(" 09:30-18:45"));
+        assertFalse(screen.loading);
+        assertEquals("09:30|18:45", cloud.store().device("cam-home").dps.get("136"));
+        assertEquals("09:30|18:45", TuyaHomeSdk.getDataInstance().getDeviceBean("cam-home").getDps().get("136"));
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(CameraLocalAlarmOpenTimeActivity.class, openTime).setup();
+        assertTrue(((NormaItem) ((CameraLocalAlarmOpenTimeActivity) controller.get()).items.get(1)).getTitle().endsWith(" 09:30-18:45"));
+    }
+
+    /** The settings list's value-added row shows for a camera whose cloud holds a cloud-storage service and for one
+     *  whose product has a 4G traffic configuration (tuya.m.device.product.ref.list), not for a camera with neither. */
+    @Test
+    public void valueAddedRowShowsForAServedCameraOrA4gProduct() throws InterruptedException {
+        TuyaSmartNetWork.setSessionId("test-session");
+        CameraCloudApis.putServeStatus(cloud, "cam-served", "cloud_storage", JSON.parseObject("{\"ServedStatus\":\"activated\"}"));
+        cloud.store().putProduct("p-cam-4g", JSON.parseObject("{\"configMetas\":{\"trafficRenewal4g\":\"renew\"}}"));
+        for (String devId : new String[]{"cam-served", "cam-4g", "cam-plain"}) {
+            addCamera(cloud, devId, new String[0][], new HashMap<>());
+            Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+            DeviceNavigator.openPanelMore(home, devId);
+            ActivityController<CameraSettingActivity> list = Robolectric.buildActivity(CameraSettingActivity.class,
+                    shadowOf(home).getNextStartedActivity()).setup();
+            started.add(list);
+            LightsTestBase.settle();
+            assertEquals(devId, !"cam-plain".equals(devId), rowOf(list.get().items, "FuncVideoCloudStore") >= 0);
+        }
+    }
+
     /** C12 night vision (the settings list's row): the camera's modes, its mode checked; a tapped mode is set on the
      *  camera, whose report hides the loading with that mode checked. */
     @Test
     public void nightVisionRowTapSetsTheCameraMode() {
-        cloud = CloudStandIn.start(0);
-        TuyaSmartNetWork.setApiUrl(cloud.url());
         Map<String, Object> dps = new HashMap<>();
         dps.put("108", "auto");
-        addCamera("cam-nv", new String[][]{{"night_vision_mode", "108", "{\"type\":\"enum\",\"range\":[\"auto\",\"ir\",\"color\"]}"}}, dps);
+        addCamera(cloud, "cam-nv", new String[][]{{"night_vision_mode", "108", "{\"type\":\"enum\",\"range\":[\"auto\",\"ir\",\"color\"]}"}}, dps);
 
         controller = Robolectric.buildActivity(CameraNightVisionModeActivity.class, openFromSettings("cam-nv", "NIGHT_VISION_MODE")).setup();
         CameraNightVisionModeActivity activity = (CameraNightVisionModeActivity) controller.get();
@@ -215,9 +399,7 @@ public class CameraSettingsJobTest {
     /** C10 settings list: the device name row opens the camera's info screen through the route dev_base_info. */
     @Test
     public void deviceNameRowOpensTheInfoScreen() {
-        cloud = CloudStandIn.start(0);
-        TuyaSmartNetWork.setApiUrl(cloud.url());
-        addCamera("cam-info", new String[0][], new HashMap<>());
+        addCamera(cloud, "cam-info", new String[0][], new HashMap<>());
 
         Intent opened = openFromSettings("cam-info", "device_name");
         assertEquals(DevBaseInfoActivity.class.getName(), opened.getComponent().getClassName());
@@ -230,7 +412,7 @@ public class CameraSettingsJobTest {
     public void videoLayoutRowsFollowTheCameraRangeAndTapSwitchesIt() {
         Map<String, Object> dps = new HashMap<>();
         dps.put("170", "0");
-        addCamera("cam-vl", new String[][]{{"ipc_video_layout", "170", "{\"type\":\"enum\",\"range\":[\"0\",\"2\"]}"}}, dps);
+        addCamera(cloud, "cam-vl", new String[][]{{"ipc_video_layout", "170", "{\"type\":\"enum\",\"range\":[\"0\",\"2\"]}"}}, dps);
 
         controller = Robolectric.buildActivity(CameraVideoLayoutActivity.class,
                 CameraVideoLayoutActivity.gotoCameraVideoLayoutActivity("cam-vl", RuntimeEnvironment.getApplication()))
@@ -255,7 +437,7 @@ public class CameraSettingsJobTest {
     public void soundSensitivityRowTapSetsTheCamera() {
         Map<String, Object> dps = new HashMap<>();
         dps.put("140", "low");
-        addCamera("cam-ss", new String[][]{{"decibel_sensitivity", "140"}}, dps);
+        addCamera(cloud, "cam-ss", new String[][]{{"decibel_sensitivity", "140"}}, dps);
 
         controller = Robolectric.buildActivity(CameraSoundSensitivityActivity.class,
                 CameraSoundSensitivityActivity.getCameraSoundSensitivityActivityIntent("cam-ss", RuntimeEnvironment.getApplication()))
@@ -281,7 +463,7 @@ public class CameraSettingsJobTest {
     /** C13 talk mode: no mode kept at first; tapping two-way talk keeps it for the camera, also for a new screen. */
     @Test
     public void talkModeRowTapKeepsTheModeForTheCamera() {
-        addCamera("cam-tm", new String[][]{}, new HashMap<>());
+        addCamera(cloud, "cam-tm", new String[][]{}, new HashMap<>());
 
         controller = Robolectric.buildActivity(CameraTalkModeActivity.class,
                 CameraTalkModeActivity.getGotoTalkModeActivityIntent("cam-tm", RuntimeEnvironment.getApplication()))
@@ -310,7 +492,7 @@ public class CameraSettingsJobTest {
         Map<String, Object> dps = new HashMap<>();
         dps.put("139", false);
         dps.put("140", "low");
-        addCamera("cam-sd", new String[][]{{"decibel_switch", "139"}, {"decibel_sensitivity", "140"}}, dps);
+        addCamera(cloud, "cam-sd", new String[][]{{"decibel_switch", "139"}, {"decibel_sensitivity", "140"}}, dps);
 
         controller = Robolectric.buildActivity(CameraSoundCheckActivity.class,
                 CameraSoundCheckActivity.getGotoSoundCheckActivityIntent("cam-sd", RuntimeEnvironment.getApplication()))
