@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Room-change listeners that screens register and later unregister through separate SDK calls leave the list; a room
- * added on another phone reaches the lamp tab over MQTT.
+ * added on another phone reaches the lamp tab over MQTT, once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MqttRoomChangeListenerTest extends LightsTestBase {
@@ -31,12 +31,24 @@ public class MqttRoomChangeListenerTest extends LightsTestBase {
         FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
         FamilyLightDeviceListFragment lamps = (FamilyLightDeviceListFragment) main.getSupportFragmentManager().getFragments().get(0);
         await(() -> lamps.mRoomDevAdapter.getCount() == 1);
+        settle();
+        int[] calls = {0};
+        ILightTuyaMqttRoomChangeListener counter = new ILightTuyaMqttRoomChangeListener() {
+            public void onRoomCreateListener(KeyHolder roomBean) { calls[0]++; }
+            public void onRoomDeleteListener(KeyHolder roomBean) { calls[0]++; }
+            public void onRoomNameUpdateListener(KeyHolder roomBean) { calls[0]++; }
+            public void onRoomSortListener(KeyHolder roomBean) { calls[0]++; }
+        };
+        TuyaLightSdk.getMqttRoomChangeInstance().registerMqttRoomCreateListener(counter);
 
-        // another phone adds a room: the cloud tells the app's MQTT channel
+        // another phone adds a room: the cloud tells the app's MQTT channel once, and each listener hears it once
         cloud.store().addRoom(home, "Porch", null);
         cloud.store().flushReports();
         await(() -> lamps.mRoomDevAdapter.getCount() == 2);
+        settle();
+        TuyaLightSdk.getMqttRoomChangeInstance().unRegisterMqttRoomCreateListener(counter);
         assertEquals("Porch", lamps.mRoomDevAdapter.getPageTitle(1));
+        assertEquals(1, calls[0]);
     }
 
     @Test

@@ -1,8 +1,10 @@
 package com.tuya.smart.panel.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,12 +18,16 @@ import com.tuya.smart.common.light.ItemFactory;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.tuya.smart.homepage.view.light.fragment.FamilyLightDeviceListFragment;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.light.LightsTestBase;
 import com.tuya.smart.panel.R;
 import com.tuya.smart.panel.base.activity.ConfigPositionActivity;
 import com.tuya.smart.panel.base.activity.DevBaseInfoActivity;
 import com.tuya.smart.panel.base.activity.PanelMoreActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,20 +65,43 @@ public class DevBaseInfoTest extends LightsTestBase {
             }
         });
         await(() -> loaded[0]);
+        return openInfo(openMore(main, devId, group.id), "Hall group");
+    }
+
+    /** The more screen of a device (group -1) or group, as the panel's top bar opens it. */
+    private PanelMoreActivity openMore(FamilyHomeActivity main, String devId, long groupId) throws InterruptedException {
         shadowOf(main).clearNextStartedActivities();
-        ItemFactory.create(new GroupDeviceInfo.Builder().withDeviceId(devId).withGroupId(group.id).build()).onClick(main);
+        ItemFactory.create(new GroupDeviceInfo.Builder().withDeviceId(devId).withGroupId(groupId).build()).onClick(main);
         await(() -> shadowOf(main).peekNextStartedActivity() != null);
         PanelMoreActivity more = track(Robolectric.buildActivity(PanelMoreActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible());
         await(() -> more.mAdapter.getItemCount() > 0);
         more.mMenuList.measure(0, 0);
         more.mMenuList.layout(0, 0, 480, 4000);
+        return more;
+    }
+
+    /** The info screen that the more screen's header (the row with the name) opens. */
+    private DevBaseInfoActivity openInfo(PanelMoreActivity more, String name) {
         for (int i = 0; i < more.mMenuList.getChildCount(); i++) {
-            if (viewWithText(more.mMenuList.getChildAt(i), "Hall group") != null) {
+            if (viewWithText(more.mMenuList.getChildAt(i), name) != null) {
                 more.mMenuList.getChildAt(i).performClick();
             }
         }
         Intent intent = shadowOf(more).getNextStartedActivity();
         return track(Robolectric.buildActivity(DevBaseInfoActivity.class, intent).setup().visible());
+    }
+
+    /** The room picker that the info screen's position row (title row) opens, with its rooms listed. */
+    private ConfigPositionActivity openPicker(DevBaseInfoActivity info, int row) throws InterruptedException {
+        for (int i = 0; i < info.mMenu.getChildCount(); i++) {
+            if (((TextView) info.mMenu.getChildAt(i)).getText().toString().startsWith(info.getString(row))) {
+                info.mMenu.getChildAt(i).performClick();
+            }
+        }
+        ConfigPositionActivity picker = track(Robolectric.buildActivity(ConfigPositionActivity.class,
+                shadowOf(info).getNextStartedActivityForResult().intent).setup());
+        await(() -> picker.mRoomsLl.getChildCount() > 0);
+        return picker;
     }
 
     @Test
@@ -94,18 +123,62 @@ public class DevBaseInfoTest extends LightsTestBase {
     public void positionRowMovesTheGroupIntoARoom() throws InterruptedException {
         DevBaseInfoActivity info = openGroupInfo("Position home", "info-dev-2");
         long room = cloud.store().rooms(group.homeId).get(0).id;
-        for (int i = 0; i < info.mMenu.getChildCount(); i++) {
-            if (((TextView) info.mMenu.getChildAt(i)).getText().toString().startsWith(info.getString(R.string.group_position))) {
-                info.mMenu.getChildAt(i).performClick();
-            }
-        }
-        ConfigPositionActivity picker = track(Robolectric.buildActivity(ConfigPositionActivity.class,
-                shadowOf(info).getNextStartedActivityForResult().intent).setup());
-        await(() -> viewWithText(picker.mRoomsLl, "Porch") != null);
+        ConfigPositionActivity picker = openPicker(info, R.string.group_position);
         ((View) viewWithText(picker.mRoomsLl, "Porch").getParent()).performClick();
         await(picker::isFinishing);
         assertEquals("Porch", shadowOf(picker).getResultIntent().getStringExtra("intent_action_roomname"));
         assertEquals(group.id, cloud.store().groupsOfRoom(room).get(0).id);
+    }
+
+    /**
+     * Room settings (J20): a light moved with the position row's picker, or on another phone, shows its new room
+     * alone on the info screen, in the picker and on the more screen's header, also once the lamp tab is pulled to
+     * refresh.
+     */
+    @Test
+    public void aMovedLightShowsOnlyItsNewRoom() throws InterruptedException {
+        long home = cloud.store().addHome("Move home");
+        long hall = cloud.store().addRoom(home, "Hall", null);
+        long porch = cloud.store().addRoom(home, "Porch", null);
+        addLight(home, hall, "move-dev", "Move lamp");
+        FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
+        FamilyLightDeviceListFragment lamps = (FamilyLightDeviceListFragment) main.getSupportFragmentManager().getFragments().get(0);
+        await(() -> viewWithText(main.getWindow().getDecorView(), "Move lamp") != null);
+        settle();
+        DevBaseInfoActivity info = openInfo(openMore(main, "move-dev", -1L), "Move lamp");
+        assertEquals("Hall", info.mLocationTv.getText().toString());
+
+        ConfigPositionActivity picker = openPicker(info, R.string.ty_activator_dev_position);
+        assertEquals(List.of("Hall"), checkedRooms(picker));
+        ((View) viewWithText(picker.mRoomsLl, "Porch").getParent()).performClick();
+        await(picker::isFinishing);
+        shadowOf(info).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals(porch, cloud.store().device("move-dev").roomId);
+        assertEquals("Porch", info.mLocationTv.getText().toString());
+        lamps.mSwipeRefreshLayout.setRefreshing(true);
+        settle();
+        assertEquals(List.of("Porch"), checkedRooms(openPicker(info, R.string.ty_activator_dev_position)));
+
+        // another phone moves it back; the lamp tab is pulled to refresh again
+        cloud.store().saveRelation("move-dev", CloudStore.TYPE_DEVICE, hall, CloudStore.TYPE_ROOM, null);
+        lamps.mSwipeRefreshLayout.setRefreshing(true);
+        settle();
+        PanelMoreActivity more = openMore(main, "move-dev", -1L);
+        String header = texts(more.mMenuList).toString();
+        assertTrue(header, header.contains("Hall") && !header.contains("Porch"));
+        assertEquals("Hall", openInfo(more, "Move lamp").mLocationTv.getText().toString());
+    }
+
+    /** The names of the picker's rooms that show the check mark. */
+    private static List<String> checkedRooms(ConfigPositionActivity picker) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < picker.mRoomsLl.getChildCount(); i++) {
+            View row = picker.mRoomsLl.getChildAt(i);
+            if (row.findViewById(R.id.iv_config_position_checked).getVisibility() == View.VISIBLE) {
+                out.add(texts(row).get(0));
+            }
+        }
+        return out;
     }
 
     private static EditText editText(View view) {
