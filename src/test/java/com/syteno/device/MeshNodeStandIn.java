@@ -3,7 +3,8 @@
  * Robolectric shadows them and, when the app opens a GATT link to its MAC address, offers one
  * service with a write characteristic and a notifying one (for a SIG mesh node the Mesh Proxy
  * service 0x1828 with Data In 0x2ADD and Data Out 0x2ADE). A test reads how often it was linked,
- * whether it is linked now, can drop the link, and can send the app what the node passes on (send).
+ * whether it is linked now, can drop the link, and can send the app what the node passes on (send). Unprovisioned, a
+ * SIG mesh node advertises its provisioning service (advertise).
  * Made a SIG mesh node (meshNode), it reads the proxy PDUs the app writes with the network and device
  * keys, keeps the group subscriptions that Config Model Subscription Add/Delete ask for and answers
  * each with a success status.
@@ -31,7 +32,10 @@ import org.robolectric.Shadows;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -115,6 +119,26 @@ public class MeshNodeStandIn {
         outChar = out;
         links++;
         sg.notifyConnection(mac);
+    }
+
+    /** Advertises as an unprovisioned SIG mesh node: the provisioning service with its data (MAC, category, product id of 8). */
+    public void advertise(String productId) throws ReflectiveOperationException {
+        ByteArrayOutputStream record = new ByteArrayOutputStream();
+        record.write(new byte[]{3, 0x03, 0x27, 0x18, 19, 0x16, 0x27, 0x18}, 0, 8);
+        for (String part : mac.split(":")) {
+            record.write(Integer.parseInt(part, 16));
+        }
+        record.write(new byte[]{0x01, 0x10}, 0, 2);
+        record.write(productId.getBytes(StandardCharsets.US_ASCII), 0, 8);
+        android.bluetooth.le.ScanRecord scanRecord = (android.bluetooth.le.ScanRecord) android.bluetooth.le.ScanRecord.class
+                .getMethod("parseFromBytes", byte[].class).invoke(null, (Object) record.toByteArray());
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        android.bluetooth.le.ScanResult result = new android.bluetooth.le.ScanResult(adapter.getRemoteDevice(mac),
+                scanRecord, -50, System.nanoTime());
+        ShadowBluetoothLeScanner scanner = Shadow.extract(adapter.getBluetoothLeScanner());
+        for (android.bluetooth.le.ScanCallback callback : scanner.getScanCallbacks()) {
+            callback.onScanResult(android.bluetooth.le.ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+        }
     }
 
     public int links() {

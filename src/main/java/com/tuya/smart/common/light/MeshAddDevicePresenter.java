@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.tuya.smart.activator.auto.ui.R;
+import com.tuya.smart.activator.auto.ui.mesh.activity.AddMeshDialogActivity;
 import com.tuya.smart.activator.auto.ui.mesh.adatper.MeshNewAddDeviceAdapter;
 import com.tuya.smart.activator.auto.ui.mesh.bean.MeshAddDeviceBean;
 import com.tuya.smart.activator.auto.ui.mesh.view.IAddMeshDeviceDialogView;
@@ -71,7 +72,8 @@ public class MeshAddDevicePresenter extends BasePresenter {
         // 只对此设备进行配网
         state = STATE_CONFIGURING;
 
-        SearchDeviceBean searchDeviceBean = JSON.parseObject(deviceBean.getData(), SearchDeviceBean.class);
+        SearchDeviceBean searchDeviceBean = JSON.parseObject(deviceBean.getData(),
+                isSigMesh() ? SigMeshSearchDeviceBean.class : SearchDeviceBean.class);
         loadMeshCode();
         if(meshBean!=null){
             state =  STATE_CONFIGURING;
@@ -87,7 +89,13 @@ public class MeshAddDevicePresenter extends BasePresenter {
     }
 
     public void initManager(ArrayList<SearchDeviceBean> deviceInfoList) {
-        meshManager = new BlueMeshDeviceActivator(activity, mHandler, deviceInfoList);
+        meshManager = isSigMesh() ? new BlueMeshDevicePresenter(activity, mHandler, deviceInfoList)
+                : new BlueMeshDeviceActivator(activity, mHandler, deviceInfoList);
+    }
+
+    /** SIG mesh devices (the dialog's mesh_type "sigmesh") join the home's SIG mesh through the SIG activator. */
+    public boolean isSigMesh() {
+        return "sigmesh".equals(activity.getIntent().getStringExtra(AddMeshDialogActivity.EXTRA_MESH_TYPE));
     }
 
     /**
@@ -343,7 +351,7 @@ public class MeshAddDevicePresenter extends BasePresenter {
     }
 
     /**
-     * Uses the first mesh of the current home. With no mesh, creation is started and "" is
+     * Uses the first mesh (SIG mesh for SIG devices) of the current home. With no mesh, creation is started and "" is
      * returned while meshBean stays as it was.
      */
     public String loadMeshCode() {
@@ -352,7 +360,8 @@ public class MeshAddDevicePresenter extends BasePresenter {
             ToastUtils.showShortToast(activity, "home is not exist");
             return "";
         }
-        List<BlueMeshBean> beanList = tuyaHome.getHomeBean().getMeshList();
+        List<? extends BlueMeshBean> beanList = isSigMesh() ? tuyaHome.getHomeBean().getSigMeshList()
+                : tuyaHome.getHomeBean().getMeshList();
         if (beanList == null || beanList.isEmpty()) {
             meshManager.findOrCreateMesh(generateMeshName());
             return "";
