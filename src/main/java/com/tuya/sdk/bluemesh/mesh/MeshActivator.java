@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.tuya.sdk.ble.service.BleInstance;
+import com.tuya.sdk.core.PluginManager;
 import com.tuya.sdk.blelib.BluetoothClient;
 import com.tuya.sdk.blelib.connect.options.BleConnectOptions;
 import com.tuya.sdk.blelib.model.BleGattProfile;
@@ -20,10 +21,12 @@ import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshActivatorListener;
 import com.tuya.smart.android.blemesh.bean.SearchDeviceBean;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
+import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.interior.device.bean.DeviceRespBean;
 import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.tuya.smart.sdk.api.bluemesh.ITuyaBlueMeshActivator;
+import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -118,7 +121,9 @@ public class MeshActivator implements ITuyaBlueMeshActivator {
         String nodeId = String.format(Locale.US, "%04x", nodeIds.get(i));
         byte[] pid = device.getProductId();
         String productId = pid == null ? "" : new String(pid, StandardCharsets.US_ASCII).trim();
-        new MeshBusiness().addMeshNode(meshId, mac, nodeId, productId, new Business.ResultListener<DeviceRespBean>() {
+        // the node's MAC as the scan gives it (MeshScanFilter: lower case, no colons): the pairing screens match it so
+        String nodeMac = mac.replace(":", "").toLowerCase(Locale.US);
+        new MeshBusiness().addMeshNode(meshId, nodeMac, nodeId, productId, new Business.ResultListener<DeviceRespBean>() {
             @Override
             public void onFailure(BusinessResponse response, DeviceRespBean result, String apiName) {
                 if (!running) return;
@@ -133,8 +138,21 @@ public class MeshActivator implements ITuyaBlueMeshActivator {
                 unlink();
                 TuyaDevListCacheManager.getInstance().addDev(result);
                 TuyaHomeRelationCacheManager.getInstance().addDevToMesh(meshId, result.getDevId());
-                listener.onSuccess(device.getMacAdress(), TuyaDevListCacheManager.getInstance().getDev(result.getDevId()));
-                next(i + 1);
+                // the node with its product (fetched as a gateway's sub-device is), by which it shows as a mesh device
+                PluginManager.service(ITuyaDevicePlugin.class).newTuyaDeviceDataCacheManager().getDevice(result.getDevId(),
+                        new ITuyaDataCallback<DeviceBean>() {
+                            @Override
+                            public void onSuccess(DeviceBean bean) {
+                                if (!running) return;
+                                listener.onSuccess(device.getMacAdress(), bean);
+                                next(i + 1);
+                            }
+
+                            @Override
+                            public void onError(String code, String message) {
+                                onSuccess(TuyaDevListCacheManager.getInstance().getDev(result.getDevId()));
+                            }
+                        });
             }
         });
     }

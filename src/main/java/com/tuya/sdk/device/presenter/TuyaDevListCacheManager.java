@@ -80,6 +80,10 @@ public class TuyaDevListCacheManager implements ITuyaDevListCacheManager {
             bean.setZigBeeSubDev(bean.productBean.hasZigBee() && !bean.productBean.hasWifi());
             bean.setWifiDevice(bean.productBean.isWifi());
             bean.setSupportGroup(bean.productBean.isSupportGroup());
+            // a SIG mesh or Bluetooth mesh node as its product says; either is a BLE mesh device (as DeviceWrapBean)
+            bean.setSigMesh(bean.productBean.hasSigMesh());
+            bean.setBlueMesh(bean.productBean.hasBlueMesh());
+            bean.setBleMesh(bean.isSigMesh() || bean.isBlueMesh());
         }
         if (bean != null && bean.productBean != null && bean.getMeshId() != null
                 && (bean.productBean.hasSigMesh() || bean.productBean.hasBlueMesh())) {

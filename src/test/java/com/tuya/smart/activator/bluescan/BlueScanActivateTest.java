@@ -16,10 +16,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.syteno.cloud.CloudStandIn;
 import com.syteno.device.BleDeviceStandIn;
+import com.syteno.device.MeshNodeStandIn;
+import com.tuya.sdk.ble.core.manager.MeshScanFilter;
+import com.tuya.smart.activator.HomeAddDevice;
 import com.tuya.smart.activator.bluescan.api.bean.TyDeviceStateEnum;
 import com.tuya.smart.activator.bluescan.ui.R;
 import com.tuya.smart.activator.bluescan.ui.activity.BlueScanActivity;
 import com.tuya.smart.activator.bluescan.ui.adapter.BlueScanDeviceAdapter;
+import com.tuya.smart.activator.entrance.activity.ActivatorEntranceActivity;
+import com.tuya.smart.activator.guide.api.constant.ConfigModeEnum;
+import com.tuya.smart.activator.ui.body.ui.activity.DeviceResetActivity;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.common.light.DeviceBindNavigator;
@@ -27,6 +33,8 @@ import com.tuya.smart.common.light.DeviceCacheManager;
 import com.tuya.smart.common.light.ServiceLocator;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.light.LightsTestBase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +46,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -53,6 +63,7 @@ public class BlueScanActivateTest {
     private CloudStandIn cloud;
     private BleDeviceStandIn device;
     private ActivityController<BlueScanActivity> screen;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
     private long home;
 
     @Before
@@ -78,14 +89,36 @@ public class BlueScanActivateTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws InterruptedException {
         if (screen != null) {
             screen.pause().stop().destroy();
         }
+        for (ActivityController<?> shown : screens) {
+            shown.pause().stop().destroy();
+        }
+        // the home screen's answers still on their way land in this test, and its home is not the next test's
+        LightsTestBase.settle();
+        ((AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName())).switchFamily(0, "");
         TuyaHomeSdk.getBleOperator().stopLeScan();
         device.disconnect();
         DeviceCacheManager.getInstance().clearAll();
         cloud.stop();
+    }
+
+    private <T extends android.app.Activity> T show(Class<T> type, Intent intent) {
+        ActivityController<T> shown = Robolectric.buildActivity(type, intent).setup();
+        screens.add(shown);
+        return shown.get();
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static void laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -119,5 +152,42 @@ public class BlueScanActivateTest {
         assertEquals(TyDeviceStateEnum.DEVICE_COMPLETE_STATE, adapter.getDataList().get(0).getDeviceState());
         assertEquals(home, cloud.store().deviceByUuid(UUID).homeId);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_next).getVisibility());
+    }
+
+    /** From the home screen: "+", add device, a Bluetooth category, its reset page; the scan page adds a SIG mesh light to the home's SIG mesh. */
+    @Test
+    public void aSigMeshLightOnTheScanPageJoinsTheHomesSigMesh() throws Exception {
+        cloud.categories.add("Lighting", "Mesh", "Mesh bulb", "dj", ConfigModeEnum.BT.getType());
+        cloud.store().putProduct("pSigBulb", JSONObject.parseObject("{\"name\":\"Mesh bulb\",\"hasSigMesh\":true}"));
+        MeshNodeStandIn node = new MeshNodeStandIn("DC:23:4D:00:42:01", MeshScanFilter.MESH_PROVISIONING_UUID,
+                java.util.UUID.randomUUID(), java.util.UUID.randomUUID()).install();
+        FamilyHomeActivity main = show(FamilyHomeActivity.class, new Intent());
+        ActivatorEntranceActivity entrance = HomeAddDevice.openEntrance(main, this::show);
+        RecyclerView categories = entrance.findViewById(com.tuya.smart.activator.entrance.R.id.rv_config_level2);
+        await(() -> categories.getAdapter().getItemCount() == 2);
+        laidOut(categories);
+        categories.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent[] reset = new Intent[1];
+        await(() -> (reset[0] = next()) != null);
+        show(DeviceResetActivity.class, reset[0]).findViewById(
+                com.tuya.smart.activator.ui.body.R.id.btn_reset_next).performClick();
+        BlueScanActivity scan = show(BlueScanActivity.class, next());
+        RecyclerView list = scan.findViewById(R.id.rv_device_list);
+        BlueScanDeviceAdapter adapter = (BlueScanDeviceAdapter) list.getAdapter();
+        await(() -> {
+            try {
+                node.advertise("pSigBulb");
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            return adapter.getItemCount() > 0;
+        });
+        assertEquals("Mesh bulb", adapter.getDataList().get(0).getDeviceName());
+        laidOut(list);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_device_action).performClick();
+        await(() -> adapter.getDataList().get(0).getDeviceState() == TyDeviceStateEnum.DEVICE_COMPLETE_STATE);
+        assertEquals(TyDeviceStateEnum.DEVICE_COMPLETE_STATE, adapter.getDataList().get(0).getDeviceState());
+        String meshId = TuyaHomeSdk.newHomeInstance(home).getHomeBean().getSigMeshList().get(0).getMeshId();
+        assertEquals(meshId, cloud.store().devicesOfHome(home).get(0).meshId);
     }
 }

@@ -107,7 +107,7 @@ public class SigMeshPairingJobTest {
         CloudStore.Device node = cloud.store().device(added.get(0).getDevId());
         assertEquals(home, node.homeId);
         assertEquals("pSigLamp", node.productId);
-        assertEquals("DC:23:4D:00:30:01", node.mac);
+        assertEquals("dc234d003001", node.mac);
         assertEquals(1, failed.size());
         assertEquals("DC:23:4D:00:30:02", failed.get(0).getId());
         assertEquals(true, failed.get(0).getCanRetry());

@@ -1,5 +1,6 @@
 package com.tuya.smart.activator.bluescan.api.bean;
 
+import com.tuya.sdk.ble.core.manager.MeshScanFilter;
 import com.tuya.smart.activator.bluescan.api.TyDeviceBlueActiveTypeEnum;
 import com.tuya.smart.android.ble.api.BleConfigType;
 import com.tuya.smart.android.ble.api.ScanDeviceBean;
@@ -27,8 +28,17 @@ public class TyDiscoverDeviceData {
             boolean single = BleConfigType.PROVIDER_SINGLE_BLE.getType().equals(scanDeviceBean.getProviderName());
             // A single-BLE device is known by its uuid, which the scan reports as its id.
             this.uuid = single ? scanDeviceBean.getId() : null;
-            this.deviceType = single ? TyDeviceBlueActiveTypeEnum.SINGLE_BLE : TyDeviceBlueActiveTypeEnum.MESH_SUB;
+            this.deviceType = single ? TyDeviceBlueActiveTypeEnum.SINGLE_BLE : meshType(scanDeviceBean.getConfigType());
         }
+    }
+
+    /** As the scan filter marks them (MeshScanFilter): a sub-gateway pairs singly, SIG and classic mesh devices join their mesh. */
+    private static TyDeviceBlueActiveTypeEnum meshType(String configType) {
+        if (BleConfigType.CONFIG_TYPE_SINGLE.getType().equals(configType)) {
+            return TyDeviceBlueActiveTypeEnum.MESH_GW;
+        }
+        return MeshScanFilter.CONFIG_TYPE_SIG_TOGETHER.equals(configType)
+                ? TyDeviceBlueActiveTypeEnum.SIGMESH_SUB : TyDeviceBlueActiveTypeEnum.MESH_SUB;
     }
 
     public ScanDeviceBean getScanDeviceBean() {

@@ -107,8 +107,12 @@ public class BlueScanDeviceAdapter extends RecyclerView.Adapter<BlueScanDeviceAd
         setState(position, TyDeviceStateEnum.DEVICE_COMPLETE_STATE, null);
     }
 
+    /** A paired row stays paired: the end of a mesh batch reports every row of the batch. */
     public void failureItemStatus(int position, String errMsg) {
-        setState(position, TyDeviceStateEnum.DEVICE_FAIL_STATE, errMsg);
+        if (position < 0 || position >= dataList.size()
+                || dataList.get(position).getDeviceState() != TyDeviceStateEnum.DEVICE_COMPLETE_STATE) {
+            setState(position, TyDeviceStateEnum.DEVICE_FAIL_STATE, errMsg);
+        }
     }
 
     public void retryItemStatus(int position, String errMsg) {
