@@ -1,25 +1,36 @@
 package com.tuya.smart.activator.entrance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syteno.cloud.CloudStandIn;
+import com.tuya.smart.activator.HomeAddDevice;
 import com.tuya.smart.activator.entrance.activity.ActivatorEntranceActivity;
 import com.tuya.smart.activator.guide.api.constant.ConfigModeEnum;
+import com.tuya.smart.activator.ui.body.ui.activity.DeviceActivatorActivity;
 import com.tuya.smart.activator.ui.body.ui.activity.WifiChooseActivity;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.common.light.ActivatorState;
+import com.tuya.smart.common.light.ServiceLocator;
 import com.tuya.smart.common.light.UrlRouter;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.light.LightsTestBase;
 import com.tuya.smart.light.manage.mvp.AddDeviceActivity;
 
 import org.junit.After;
@@ -30,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -45,13 +57,14 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class CategoryPairingTest {
     private CloudStandIn cloud;
+    private long home;
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void start() {
         cloud = CloudStandIn.start(0);
         TuyaSmartNetWork.setApiUrl(cloud.url());
-        cloud.store().addHome("Home");
+        home = cloud.store().addHome("Home");
         User user = new User();
         user.setUid("uid-1");
         user.setSid("sid-1");
@@ -59,11 +72,31 @@ public class CategoryPairingTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws InterruptedException {
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
+        LightsTestBase.settle(); // the home screen's answers still on their way land in this test
+        family().switchFamily(0, "");
         cloud.stop();
+    }
+
+    private static AbsFamilyService family() {
+        return ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
+    }
+
+    /** The first view in a tree showing this text. */
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -120,5 +153,32 @@ public class CategoryPairingTest {
         await(() -> (opened[0] = next()) != null);
         assertEquals(WifiChooseActivity.class.getName(), opened[0].getComponent().getClassName());
         assertEquals("Plug", ActivatorState.INSTANCE.getCategoryBean().getName());
+    }
+
+    /** From the home screen's "+": an EZ category's choose Wi-Fi screen asks about a password with a space before pairing. */
+    @Test
+    public void aWifiPasswordWithASpaceIsAskedAboutBeforeThePairingStarts() throws Exception {
+        cloud.categories.add("Sockets", "Plugs", "Plug", "cz", ConfigModeEnum.EZ.getType());
+        FamilyHomeActivity main = show(FamilyHomeActivity.class, new Intent());
+        await(() -> family().getCurrentHomeId() == home);
+        ActivatorEntranceActivity entrance = HomeAddDevice.openEntrance(main, this::show);
+        RecyclerView categories = entrance.findViewById(R.id.rv_config_level2);
+        await(() -> categories.getAdapter().getItemCount() == 2);
+        row(categories, 1).performClick();
+        Intent[] opened = new Intent[1];
+        await(() -> (opened[0] = next()) != null);
+        WifiChooseActivity choose = show(WifiChooseActivity.class, opened[0]);
+        ((EditText) choose.findViewById(com.tuya.smart.activator.ui.body.R.id.et_wifi_ssid)).setText("HomeNet");
+        ((EditText) choose.findViewById(com.tuya.smart.activator.ui.body.R.id.et_wifi_password)).setText("fern 9");
+        choose.findViewById(com.tuya.smart.activator.ui.body.R.id.btn_wifi_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog asked = ShadowDialog.getLatestDialog();
+        View decor = asked.getWindow().getDecorView();
+        assertNotNull(withText(decor, choose.getString(com.tuya.smart.activator.ui.kit.R.string.ty_add_network_blank)));
+        assertNull(next());
+
+        withText(decor, choose.getString(com.tuya.smart.activator.ui.kit.R.string.ty_add_network_nocode_goon)).performClick();
+        await(() -> (opened[0] = next()) != null);
+        assertEquals(DeviceActivatorActivity.class.getName(), opened[0].getComponent().getClassName());
     }
 }

@@ -12,10 +12,13 @@ import com.tuya.smart.activator.guide.api.constant.ConfigModeEnum
 import com.tuya.smart.activator.ui.body.R
 import com.tuya.smart.activator.ui.body.ui.contract.BaseWifiChooseContract
 import com.tuya.smart.activator.ui.body.ui.contract.presenter.BaseWifiChoosePresenter
+import com.tuya.smart.activator.ui.kit.iview.IWifiChooseView
+import com.tuya.smart.activator.ui.kit.presenter.WifiChooseFragmentPresenter
 import com.tuya.smart.common.light.ActivatorState
+import com.tuya.smart.common.light.PermissionChecker2
 import com.tuya.smart.common.light.startActivityForResultWithAnim
 
-class WifiChooseActivity : Activity(), BaseWifiChooseContract.View {
+class WifiChooseActivity : Activity(), BaseWifiChooseContract.View, IWifiChooseView {
     /** Why the screen is opened again after a pairing run. */
     enum class RestartWifiChooseType {
         PASSWORD_ERROR, H5_RETRY, BT_RETRY
@@ -29,6 +32,7 @@ class WifiChooseActivity : Activity(), BaseWifiChooseContract.View {
     private lateinit var ssid: EditText
     private lateinit var password: EditText
     private lateinit var presenter: BaseWifiChoosePresenter
+    private lateinit var checks: WifiChooseFragmentPresenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,12 +44,14 @@ class WifiChooseActivity : Activity(), BaseWifiChooseContract.View {
         if (intent.getSerializableExtra(EXTRA_RESTART) == RestartWifiChooseType.PASSWORD_ERROR) {
             password.error = getString(R.string.ble_wifi_password_error)
         }
-        findViewById<android.view.View>(R.id.btn_wifi_next).setOnClickListener { next() }
+        // The Wi-Fi checks (device hotspot, empty password, a space, 5 GHz but for AP pairing) ask before going on.
+        checks = object : WifiChooseFragmentPresenter(this, this, null, linkMode() == ConfigModeEnum.AP) {
+            override fun startPairingWithoutToken(configType: Int, ssid: String, password: String) = next(ssid, password)
+        }
+        findViewById<android.view.View>(R.id.btn_wifi_next).setOnClickListener { checks.startPairing(0, getSSID(), getPwd()) }
     }
 
-    private fun next() {
-        val name = ssid.text.toString()
-        val pass = password.text.toString()
+    private fun next(name: String, pass: String) {
         // The pairing pages keep the Wi-Fi name under deviceName and its password under wifiSsid.
         ActivatorState.deviceName = name
         ActivatorState.wifiSsid = pass
@@ -68,7 +74,24 @@ class WifiChooseActivity : Activity(), BaseWifiChooseContract.View {
         password.error = error
     }
 
+    override fun getSSID(): String = ssid.text.toString()
+
+    override fun getPwd(): String = password.text.toString()
+
+    override fun showSSID(name: String?) = ssid.setText(name)
+
+    override fun setWifiPass(pass: String?) = password.setText(pass)
+
+    override fun showNoWifi() = ssid.setText("")
+
+    override fun useOtherWifi() {
+        ssid.requestFocus()
+    }
+
+    override fun getLocationPermission(): Boolean = PermissionChecker2.hasLocationPermission(this)
+
     override fun onDestroy() {
+        checks.onDestroy()
         presenter.onDestroy()
         super.onDestroy()
     }
