@@ -202,6 +202,8 @@ public class SyteNoApplication extends Application {
                 "com.tuya.smart.activator.bind.success.impl.TyBindSuccessServiceImpl");
         services.registerService("com.tuya.smart.activator.bluescan.api.TyBlueScanService",
                 "com.tuya.smart.activator.bluescan.impl.TyBlueScanServiceImpl");
+        services.registerService("com.tuya.smart.activator.config.api.TyDeviceDiscoverService",
+                "com.tuya.smart.activator.config.impl.TyDeviceDiscoverServiceImpl");
         services.registerService("com.tuya.smart.activator.bluescan.ui.api.TuyaBlueScanService",
                 "com.tuya.smart.activator.bluescan.ui.impl.TuyaBlueScanServiceImpl");
         services.registerService("com.tuya.smart.dynamic.string.api.AbsLanguageDebugService",

@@ -1,6 +1,7 @@
 package com.tuya.smart.activator.auto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -20,7 +21,11 @@ import com.tuya.smart.activator.ui.kit.bean.DeviceScanConfigBean;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.common.light.DeviceScanManager;
+import com.tuya.smart.common.light.ServiceLocator;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.light.LightsTestBase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,11 +69,13 @@ public class DiscoverPopupTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws InterruptedException {
         DeviceScanManager.getInstance().stopAllSearches();
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
+        LightsTestBase.settle(); // the home screen's answers still on their way land in this test
+        ((AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName())).switchFamily(0, "");
         device.disconnect();
         cloud.stop();
     }
@@ -110,5 +117,28 @@ public class DiscoverPopupTest {
         DeviceScanConfigBean chosen = JSON.parseObject(bind.getStringExtra("configBean"), DeviceScanConfigBean.class);
         assertEquals("discover00001", chosen.getDeviceConfigId());
         assertEquals(2, chosen.getDeviceType());
+    }
+
+    /** The home screen's search of nearby devices: a BLE device it finds opens the discover page, which lists it. */
+    @Test
+    public void aDeviceTheHomeScreenFindsOpensTheDiscoverPage() throws Exception {
+        show(FamilyHomeActivity.class, new Intent());
+        Intent[] opened = new Intent[1];
+        await(() -> {
+            try {
+                device.advertise("blePid", 0);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            for (Intent started = next(); started != null && opened[0] == null; started = next()) {
+                if (TyDeviceDiscoverActivity.class.getName().equals(started.getComponent().getClassName())) {
+                    opened[0] = started;
+                }
+            }
+            return opened[0] != null;
+        });
+        assertNotNull(opened[0]);
+        ListView list = show(TyDeviceDiscoverActivity.class, opened[0]).findViewById(R.id.lv_discover_devices);
+        assertEquals("Desk lamp", list.getAdapter().getItem(0));
     }
 }
