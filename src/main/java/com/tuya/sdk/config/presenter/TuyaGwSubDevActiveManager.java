@@ -1,5 +1,6 @@
 // One sub-device pairing run through a gateway: asks the gateway over MQTT to search for sub-devices, takes the
-// sub-devices it reports (each found, fetched from the cloud, bound), asks it to stop at the end; time-out 1006.
+// sub-devices it reports (each found, fetched from the cloud, bound; one the cloud doesn't know is passed over), asks
+// it to stop at the end; time-out 1006.
 package com.tuya.sdk.config.presenter;
 
 import android.os.Handler;
@@ -119,7 +120,7 @@ public class TuyaGwSubDevActiveManager implements ITuyaActivator, ITuyaMqttRetai
 
             @Override
             public void onError(String errorCode, String errorMessage) {
-                builder.getListener().onError(errorCode, errorMessage);
+                // as the lightning run does: a reported device the cloud can't give is not found, the search goes on
             }
         });
     }

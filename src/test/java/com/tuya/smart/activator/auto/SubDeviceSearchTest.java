@@ -12,7 +12,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.syteno.cloud.CloudStandIn;
 import com.syteno.cloud.MqttStandIn;
+import com.tuya.smart.activator.HomeAddDevice;
 import com.tuya.smart.activator.auto.ui.sub.search.SubDeviceConfigSearchActivity;
+import com.tuya.smart.activator.entrance.activity.ActivatorEntranceActivity;
 import com.tuya.smart.activator.guide.api.bean.CategoryLevelThirdBean;
 import com.tuya.smart.activator.guide.api.constant.ConfigModeEnum;
 import com.tuya.smart.activator.ui.kit.activity.DeviceGatewayChooseActivity;
@@ -24,6 +26,10 @@ import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.light.LightsTestBase;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,10 +65,11 @@ public class SubDeviceSearchTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws InterruptedException {
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
+        LightsTestBase.settle(); // the home screen's answers still on their way land in this test
         ((AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName())).switchFamily(0, "");
         shadowOf(Looper.getMainLooper()).idle();
         cloud.stop();
@@ -113,5 +120,37 @@ public class SubDeviceSearchTest {
         MqttStandIn.shared().publish(26, "sg-gw-1", JSON.parseObject("{\"devIds\":[\"sg-sub-1\"]}"));
         await(() -> search.devices.getChildCount() == 1);
         assertEquals("Door sensor", ((TextView) search.devices.getChildAt(0)).getText().toString());
+    }
+
+    /** From the home screen's "+": a device the gateway reports and the cloud doesn't know is passed over, the next is listed. */
+    @Test
+    public void aReportedDeviceTheCloudDoesNotKnowIsPassedOver() throws Exception {
+        long home = cloud.store().addHome("Sub home");
+        cloud.store().addDevice(home, "sg-gw-2", "Zigbee gateway", null).protocolAttribute = 2;
+        cloud.categories.add("Sensors", "Zigbee", "Door sensor", "mcs", ConfigModeEnum.ZIGSUB.getType());
+        FamilyHomeActivity main = show(FamilyHomeActivity.class, new Intent());
+        AbsFamilyService family = ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
+        await(() -> family.getCurrentHomeId() == home && TuyaHomeSdk.getDataInstance().getDeviceBean("sg-gw-2") != null);
+        ActivatorEntranceActivity entrance = HomeAddDevice.openEntrance(main, this::show);
+        RecyclerView categories = entrance.findViewById(com.tuya.smart.activator.entrance.R.id.rv_config_level2);
+        await(() -> categories.getAdapter().getItemCount() == 2);
+        categories.measure(0, 0);
+        categories.layout(0, 0, 1080, 1920);
+        categories.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent[] opened = new Intent[1];
+        await(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        DeviceGatewayChooseActivity chooser = show(DeviceGatewayChooseActivity.class, opened[0]);
+        shadowOf((ListView) chooser.findViewById(com.tuya.smart.activator.ui.kit.R.id.lv_config_devices)).performItemClick(0);
+        SubDeviceConfigSearchActivity search = show(SubDeviceConfigSearchActivity.class, shadowOf(chooser).getNextStartedActivity());
+        await(() -> MqttStandIn.shared().sentToDevices().stream().anyMatch(m -> m.getIntValue("protocol") == 26
+                && "sg-gw-2".equals(m.getString("devId"))));
+
+        MqttStandIn.shared().publish(26, "sg-gw-2", JSON.parseObject("{\"devIds\":[\"sg-ghost\"]}"));
+        LightsTestBase.settle();
+        cloud.store().putProduct("sg-sensor", JSON.parseObject("{\"category\":\"mcs\",\"hasZigBee\":true}"));
+        cloud.store().addDevice(home, "sg-sub-2", "Window sensor", "sg-sensor").meshId = "sg-gw-2";
+        MqttStandIn.shared().publish(26, "sg-gw-2", JSON.parseObject("{\"devIds\":[\"sg-sub-2\"]}"));
+        await(() -> search.devices.getChildCount() == 1);
+        assertEquals("Window sensor", ((TextView) search.devices.getChildAt(0)).getText().toString());
     }
 }
