@@ -41,11 +41,19 @@ import com.tuya.smart.android.ble.api.BleConfigType;
 import com.tuya.smart.android.ble.api.ScanDeviceBean;
 import com.tuya.smart.android.ble.api.ScanType;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
+import com.tuya.smart.android.user.bean.User;
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.activator.bluescan.api.bean.TyDiscoverDeviceData;
 import com.tuya.smart.common.light.ActivatorRequestBuilder;
 import com.tuya.smart.common.light.BleScanner;
 import com.tuya.smart.common.light.NameInfoBean;
+import com.tuya.smart.activator.HomeAddDevice;
+import com.tuya.smart.common.light.ServiceLocator;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.light.LightsTestBase;
+import org.robolectric.android.controller.ActivityController;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
@@ -271,6 +279,41 @@ public class BleDeviceJobsTest {
             assertTrue(heard.toString(), !heard.isEmpty() && heard.get(0).matches(devId + " .*\"1\":true.*"));
         } finally {
             handle.onDestroy();
+        }
+    }
+
+    /** From the home screen: a BLE-only lamp's tile tap reaches it over BLE, and its report updates its value. */
+    @Test
+    public void aBleLampsTileTapGoesOverBleAndItsReportUpdatesItsValue() throws Exception {
+        JSONObject switchLed = JSON.parseObject("{\"id\":\"20\",\"code\":\"switch_led\",\"type\":\"obj\",\"mode\":\"rw\"}");
+        JSONObject lamp = JSON.parseObject("{\"category\":\"dj\",\"lightStandard\":true,\"bluetooth\":true}");
+        lamp.put("schemaInfo", JSON.parseObject("{\"schemaMap\":{\"20\":" + switchLed + "},\"dpCodeSchemaMap\":{\"switch_led\":"
+                + switchLed + "}}"));
+        cloud.store().putProduct("blePid", lamp);
+        String devId = scanAndPair().substring(3);
+        cloud.store().device(devId).dps.put("20", false);
+        cloud.store().saveRelation(devId, CloudStore.TYPE_DEVICE, cloud.store().addRoom(home, "Study", null),
+                CloudStore.TYPE_ROOM, 1);
+        User user = new User();
+        user.setUid("uid-1");
+        user.setSid("sid-1");
+        TuyaHomeSdk.getUserInstance().loginSuccess(user);
+        ActivityController<FamilyHomeActivity> screen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        try {
+            View root = screen.get().getWindow().getDecorView();
+            String name = cloud.store().device(devId).name;
+            await(() -> HomeAddDevice.withText(root, name) != null);
+            ((View) HomeAddDevice.withText(root, name).getParent())
+                    .findViewById(com.tuya.smart.homepage.R.id.cv_multi_item).performClick();
+            await(() -> Boolean.TRUE.equals(TuyaHomeSdk.getDataInstance().getDeviceBean(devId).getDps().get("20")));
+            assertArrayEquals(new byte[]{20, BLEDpResponseBean.TYPE_BOOL, 0, 1, 1}, device.dps().get(20));
+            // the lamp's report, not the cloud, gave the value
+            assertEquals(false, cloud.store().device(devId).dps.get("20"));
+            assertEquals(true, TuyaHomeSdk.getDataInstance().getDeviceBean(devId).getDps().get("20"));
+        } finally {
+            screen.pause().stop().destroy();
+            LightsTestBase.settle();
+            ((AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName())).switchFamily(0, "");
         }
     }
 

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -20,7 +22,7 @@ import com.tuya.smart.scene.api.FunctionManagerService;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** The user's way from the home screen to the add-device entrance: "+", its "add device" row, the light entry. */
+/** The user's way from the home screen to the add-device entrance: "+", its "add device" row, the light entry; views by text. */
 public final class HomeAddDevice {
     /** Shows a screen for an intent that the app started (the test keeps and closes it). */
     public interface Screens {
@@ -44,6 +46,20 @@ public final class HomeAddDevice {
         AddDeviceActivity add = screens.show(AddDeviceActivity.class, next());
         add.findViewById(com.tuya.smart.light.manage.R.id.cl_add_light).performClick();
         return screens.show(ActivatorEntranceActivity.class, next());
+    }
+
+    /** The first view in a tree showing this text, or null. */
+    public static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static Intent next() {

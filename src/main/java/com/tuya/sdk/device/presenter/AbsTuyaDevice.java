@@ -25,8 +25,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Base of the device handles. Dps are published through the pipeline chain LAN, MQTT, BLE, HTTP:
- * the first ready link sends. Removal goes to the cloud as the BLE controller removes a device
+ * Base of the device handles. Dps are published through the pipeline chain LAN, BLE, MQTT, HTTP:
+ * the first ready link sends, the local links first. Removal goes to the cloud as the BLE controller removes a device
  * (ModuleBusiness) and properties as the device panel keeps them (DevicePropertyBusiness). The
  * project names no way to reset a device or to query a device's dps, so those answer onError with
  * ERROR_NOT_SUPPORTED unless a subclass sends them another way.
@@ -38,6 +38,8 @@ public abstract class AbsTuyaDevice implements ITuyaDevice {
     public final String mDevId;
     public final DevModel mDevModel;
     public final TuyaCommPipeline mPipeline;
+    /** The chain's Internet part, from MQTT on. */
+    public final TuyaCommPipeline mInternetPipeline;
 
     public AbsTuyaDevice(String devId) {
         this.mDevId = devId;
@@ -46,10 +48,11 @@ public abstract class AbsTuyaDevice implements ITuyaDevice {
         TuyaCommPipeline mqtt = new TuyaMqttCommPipeline(devId, mDevModel);
         TuyaCommPipeline ble = new TuyaBleCommPipeline(devId, mDevModel);
         TuyaCommPipeline http = new TuyaHttpCommPipeline(devId, mDevModel);
-        lan.nextPipeLine = mqtt;
-        mqtt.nextPipeLine = ble;
-        ble.nextPipeLine = http;
+        lan.nextPipeLine = ble;
+        ble.nextPipeLine = mqtt;
+        mqtt.nextPipeLine = http;
         this.mPipeline = lan;
+        this.mInternetPipeline = mqtt;
     }
 
     @Override
@@ -59,7 +62,7 @@ public abstract class AbsTuyaDevice implements ITuyaDevice {
 
     /**
      * Local sends only over the LAN link; Internet starts the chain at MQTT (falling through to
-     * BLE and HTTP); Auto uses the whole chain like publishDps.
+     * HTTP); Auto uses the whole chain like publishDps.
      */
     @Override
     public void publishDps(String dps, TYDevicePublishModeEnum mode, IResultCallback callback) {
@@ -69,8 +72,8 @@ public abstract class AbsTuyaDevice implements ITuyaDevice {
             } else if (callback != null) {
                 callback.onError(ERROR_NOT_SUPPORTED, "device is not reachable on the local network");
             }
-        } else if (mode == TYDevicePublishModeEnum.TYDevicePublishModeInternet && mPipeline.nextPipeLine != null) {
-            mPipeline.nextPipeLine.publishDps(dps, callback);
+        } else if (mode == TYDevicePublishModeEnum.TYDevicePublishModeInternet) {
+            mInternetPipeline.publishDps(dps, callback);
         } else {
             publishDps(dps, callback);
         }

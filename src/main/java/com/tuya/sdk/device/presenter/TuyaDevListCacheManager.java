@@ -1,24 +1,52 @@
 package com.tuya.sdk.device.presenter;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.tuya.sdk.device.TuyaMqttChannel;
 import com.tuya.sdk.device.cache.SmartCacheManager;
+import com.tuya.smart.common.light.DeviceDpEvent;
+import com.tuya.smart.common.light.GroupDpDispatcher;
+import com.tuya.smart.common.light.NameInfoBean;
 import com.tuya.smart.interior.device.ITuyaDevListCacheManager;
 import com.tuya.smart.interior.device.bean.DeviceRespBean;
 import com.tuya.smart.interior.device.bean.GwDevResp;
+import com.tuya.smart.interior.event.DeviceDpsUpdateEvent;
+import com.tuya.smart.sdk.TuyaBaseSdk;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.UiInfo;
 
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * Device cache of the device layer. Server device beans are kept in the smart cache by device
  * id; a DeviceBean is built from one by copying the same-named properties and attaching the
- * cached product.
+ * cached product. The dps that BLE devices report (on the event bus) update it as reports over MQTT do.
  */
-public class TuyaDevListCacheManager implements ITuyaDevListCacheManager {
+public class TuyaDevListCacheManager implements ITuyaDevListCacheManager, DeviceDpsUpdateEvent {
 
     private static final TuyaDevListCacheManager INSTANCE = new TuyaDevListCacheManager();
+
+    private TuyaDevListCacheManager() {
+        TuyaBaseSdk.getEventBus().register(this);
+    }
+
+    /** A BLE device's report (BLEEventSender): its values take it and the device message listeners hear it. */
+    @Override
+    public void onEvent(NameInfoBean event) {
+        LinkedHashMap<String, Object> dps = JSON.parseObject(event.getDetail(),
+                new TypeReference<LinkedHashMap<String, Object>>() {
+                });
+        if (event.getDisplayName() != null && dps != null) {
+            GroupDpDispatcher.dispatchDeviceDp(new Handler(Looper.getMainLooper()), event.getDisplayName(), null,
+                    event.getDisplayName(), TuyaMqttChannel.PROTOCOL_DP_REPORT, null, dps,
+                    SyteNoDevice.getInstance().getDeviceMqttListeners(DeviceDpEvent.class));
+        }
+    }
 
     public static TuyaDevListCacheManager getInstance() {
         return INSTANCE;

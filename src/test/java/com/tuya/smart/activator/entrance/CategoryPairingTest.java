@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -83,20 +82,6 @@ public class CategoryPairingTest {
 
     private static AbsFamilyService family() {
         return ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
-    }
-
-    /** The first view in a tree showing this text. */
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -174,10 +159,10 @@ public class CategoryPairingTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog asked = ShadowDialog.getLatestDialog();
         View decor = asked.getWindow().getDecorView();
-        assertNotNull(withText(decor, choose.getString(com.tuya.smart.activator.ui.kit.R.string.ty_add_network_blank)));
+        assertNotNull(HomeAddDevice.withText(decor, choose.getString(com.tuya.smart.activator.ui.kit.R.string.ty_add_network_blank)));
         assertNull(next());
 
-        withText(decor, choose.getString(com.tuya.smart.activator.ui.kit.R.string.ty_add_network_nocode_goon)).performClick();
+        HomeAddDevice.withText(decor, choose.getString(com.tuya.smart.activator.ui.kit.R.string.ty_add_network_nocode_goon)).performClick();
         await(() -> (opened[0] = next()) != null);
         assertEquals(DeviceActivatorActivity.class.getName(), opened[0].getComponent().getClassName());
     }
