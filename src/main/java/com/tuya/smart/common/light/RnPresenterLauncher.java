@@ -12,12 +12,13 @@ public final class RnPresenterLauncher {
     private RnPresenterLauncher() {
     }
 
-    /**
-     * A mesh device's panel. Its mesh presenters (LightPanelPresenter, ManagedDevicePresenter) are not in the
-     * build (their OTA screens are missing), so the panel talks to it through its device instance.
-     */
+    /** A mesh device's panel: a SIG mesh node's and a Bluetooth mesh node's presenters talk to it through its mesh. */
     public static RNPanelPresenter launch(Activity activity, String devId) {
-        return new DevicePanelPresenter(activity, devId);
+        DeviceBean bean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+        if (bean != null && bean.isSigMesh()) {
+            return new LightPanelPresenter(activity, devId);
+        }
+        return new ManagedDevicePresenter(activity, devId);
     }
 
     /** A mesh group's panel: SIG mesh groups (by their first device) and Bluetooth mesh groups have their own presenters. */
