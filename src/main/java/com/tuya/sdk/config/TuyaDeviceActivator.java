@@ -27,6 +27,10 @@ import com.tuya.smart.sdk.api.ITuyaCameraDevActivator;
 import com.tuya.smart.home.sdk.api.ITuyaLightningActivator;
 import com.tuya.sdk.config.presenter.TuyaLightningDevActiveManager;
 
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -53,9 +57,17 @@ public class TuyaDeviceActivator implements ITuyaDeviceActivator {
         });
     }
 
+    /** The home's online gateways (devAttribute bit 0x8, as ActivatorManager reads a gateway): they run the lightning search. */
     @Override
     public List<String> getSupportLightningActiveDevices(long homeId) {
-        return Collections.emptyList();
+        List<String> ids = new ArrayList<>();
+        List<DeviceBean> devices = TuyaHomeSdk.getDataInstance().getHomeDeviceList(homeId);
+        for (DeviceBean device : devices == null ? Collections.<DeviceBean>emptyList() : devices) {
+            if (device.getIsOnline() && (device.getDevAttribute() & 0x8L) > 0) {
+                ids.add(device.getDevId());
+            }
+        }
+        return ids;
     }
 
     @Override

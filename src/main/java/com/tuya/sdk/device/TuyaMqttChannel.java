@@ -12,6 +12,7 @@ import com.tuya.smart.android.mqtt.ITuyaMqttRetainChannelListener;
 import com.tuya.smart.android.mqtt.MqttMessageBean;
 import com.tuya.smart.common.light.DeviceDpEvent;
 import com.tuya.smart.common.light.GroupDpDispatcher;
+import com.tuya.smart.common.light.TextInfo;
 import com.tuya.smart.common.light.TimeWindow;
 import com.tuya.smart.interior.device.IDeviceMqttProtocolListener;
 import com.tuya.smart.sdk.TuyaSdk;
@@ -27,7 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * dispatch, which passes it to the retain-message listeners, posts it on the SDK event bus as an
  * MqttRetainMessageEventModel and, for a device report (protocol 4), updates the device cache and
  * tells the device message listeners. Dps are published to devices (protocol 5, {"dps": {...}})
- * and groups through the broker; device requests (protocols 22, 26, 800) go to the device; other protocols answer
+ * and groups through the broker; device requests (protocols 22, 26, 27, 28, 308, 800) go to the device; other protocols answer
  * onError with ERROR_NOT_SUPPORTED.
  */
 public class TuyaMqttChannel implements ITuyaMqttChannel {
@@ -48,6 +49,12 @@ public class TuyaMqttChannel implements ITuyaMqttChannel {
      * sub-devices it joined with {"devIds": [...]} (this project's number).
      */
     public static final int PROTOCOL_SUB_DEVICE_SEARCH = 26;
+    /**
+     * Lightning search and pairing through a gateway: the app sends {"cmd": "search_start", "timeout", "interval"},
+     * {"cmd": "search_stop"}, {"cmd": "config_start", "token", "uuids"} or {"cmd": "config_stop", "uuids"}; the
+     * gateway reports each device it finds with {"mac", "pid", "uuid"} (this project's number).
+     */
+    public static final int PROTOCOL_LIGHTNING = 27;
     /** Raw requests to a gateway, e.g. {"code": 100, "data": {"type": "CONNECT", "nodeId": [...]}} for its BLE sub-devices. */
     public static final int PROTOCOL_RAW = 28;
     /** A doorbell's call message: {"type": "ac_doorbell", "data": {"devId", "event": accept/heartbeat/stop}}. */
@@ -97,6 +104,9 @@ public class TuyaMqttChannel implements ITuyaMqttChannel {
         if (bean.getProtocol() == PROTOCOL_MESH_GROUP && message != null) {
             onMeshGroup(message);
         }
+        if (bean.getProtocol() == PROTOCOL_LIGHTNING && message != null) {
+            onLightningFind(message);
+        }
         MqttRetainMessageEventModel model = new MqttRetainMessageEventModel();
         model.setProtocol(bean.getProtocol());
         model.setDevId(message == null ? null : message.getString("devId"));
@@ -136,13 +146,32 @@ public class TuyaMqttChannel implements ITuyaMqttChannel {
         });
     }
 
+    /** A gateway's lightning find, to the listeners of TextInfo (name: MAC, title: product, summary: uuid, description: gateway). */
+    private void onLightningFind(JSONObject message) {
+        JSONObject data = message.getJSONObject("data");
+        if (data == null || data.getString("uuid") == null) {
+            return;
+        }
+        TextInfo find = new TextInfo();
+        find.setName(data.getString("mac"));
+        find.setTitle(data.getString("pid"));
+        find.setSummary(data.getString("uuid"));
+        find.setDescription(message.getString("devId"));
+        mainHandler.post(() -> {
+            for (IDeviceMqttProtocolListener listener : SyteNoDevice.getInstance().getDeviceMqttListeners(TextInfo.class)) {
+                listener.onResult(find);
+            }
+        });
+    }
+
     @Override
     public void sendDeviceMqttMessage(String devId, Map<String, Object> message, int protocol, IResultCallback callback) {
         Object dps = message == null ? null : message.get("dps");
         if (protocol == PROTOCOL_DP_PUBLISH && dps instanceof Map) {
             publishDps(devId, new LinkedHashMap<>((Map<String, Object>) dps), callback);
         } else if ((protocol == PROTOCOL_DEVICE_REQUEST || protocol == PROTOCOL_WIFI_REQUEST
-                || protocol == PROTOCOL_SUB_DEVICE_SEARCH || protocol == PROTOCOL_RAW || protocol == PROTOCOL_DOORBELL_CALL)
+                || protocol == PROTOCOL_SUB_DEVICE_SEARCH || protocol == PROTOCOL_LIGHTNING || protocol == PROTOCOL_RAW
+                || protocol == PROTOCOL_DOORBELL_CALL)
                 && message != null) {
             connect();
             answer(MqttStandIn.shared().sendToDevice(protocol, devId, new JSONObject(message)),

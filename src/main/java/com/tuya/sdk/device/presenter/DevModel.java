@@ -16,8 +16,9 @@ import java.util.Map;
 /**
  * Model of one device for the send pipelines and the gateway commands. Online state comes from
  * the cached DeviceBean. Dps sent over the Internet (the MQTT and HTTP links) go through the
- * MQTT channel. The project holds no LAN client and names no gateway command API, so the LAN
- * send and the gateway operations answer onError with ERROR_NOT_SUPPORTED.
+ * MQTT channel, and so do the lightning requests to a gateway. The project holds no LAN client and
+ * names no Zigbee group command, so the LAN send and the Zigbee group operations answer onError with
+ * ERROR_NOT_SUPPORTED.
  */
 public class DevModel implements IDevModel {
 
@@ -75,22 +76,42 @@ public class DevModel implements IDevModel {
 
     @Override
     public void startLightingSearchExecute(String serverId, long timeout, long interval, IResultCallback callback) {
-        notSupported("startLightingSearchExecute", callback);
+        Map<String, Object> message = lightning("search_start");
+        message.put("timeout", timeout);
+        message.put("interval", interval);
+        sendToGateway(serverId, message, callback);
     }
 
     @Override
     public void stopLightingSearchExecute(String serverId, IResultCallback callback) {
-        notSupported("stopLightingSearchExecute", callback);
+        sendToGateway(serverId, lightning("search_stop"), callback);
     }
 
     @Override
     public void startLightingConfigExecute(String serverId, String token, List<String> uuidList, IResultCallback callback) {
-        notSupported("startLightingConfigExecute", callback);
+        Map<String, Object> message = lightning("config_start");
+        message.put("token", token);
+        message.put("uuids", uuidList);
+        sendToGateway(serverId, message, callback);
     }
 
     @Override
     public void stopLightingConfigExecute(String serverId, List<String> uuidList, IResultCallback callback) {
-        notSupported("stopLightingConfigExecute", callback);
+        Map<String, Object> message = lightning("config_stop");
+        message.put("uuids", uuidList);
+        sendToGateway(serverId, message, callback);
+    }
+
+    private static Map<String, Object> lightning(String cmd) {
+        Map<String, Object> message = new LinkedHashMap<>();
+        message.put("cmd", cmd);
+        return message;
+    }
+
+    /** A lightning request to the gateway that runs the search (TuyaMqttChannel.PROTOCOL_LIGHTNING). */
+    private static void sendToGateway(String serverId, Map<String, Object> message, IResultCallback callback) {
+        TuyaMqttChannel.getInstance().sendDeviceMqttMessage(serverId, message, TuyaMqttChannel.PROTOCOL_LIGHTNING,
+                callback);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.tuya.smart.activator.auto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
+import com.syteno.cloud.MqttStandIn;
 import com.tuya.smart.activator.auto.ui.R;
 import com.tuya.smart.activator.auto.ui.auto.activity.LightningDeviceBindActivity;
 import com.tuya.smart.activator.auto.ui.discover.activity.ScanConfigFindDeviceActivity;
@@ -27,7 +29,8 @@ import java.util.List;
 
 /**
  * A lightning device on the found-devices page: a tap opens the lightning bind page, which activates it with the
- * home's pairing token; the device that joined with that token is listed as paired.
+ * home's pairing token (the gateway is asked over MQTT to pair it); the device that joined with that token is listed
+ * as paired.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LightningBindTest extends LightsTestBase {
@@ -65,5 +68,9 @@ public class LightningBindTest extends LightsTestBase {
         ListView results = bind.findViewById(R.id.lv_config_devices);
         await(() -> results.getAdapter().getCount() == 1);
         assertEquals("Ceiling lamp", results.getAdapter().getItem(0));
+        // the gateway was asked to pair the device with the token
+        assertTrue(MqttStandIn.shared().sentToDevices().stream().anyMatch(m -> m.getIntValue("protocol") == 27
+                && "lb-gw-1".equals(m.getString("devId")) && "config_start".equals(m.getJSONObject("data").getString("cmd"))
+                && List.of("lb-uuid-1").equals(m.getJSONObject("data").getJSONArray("uuids"))));
     }
 }
