@@ -26,7 +26,6 @@ import com.tuya.smart.sdk.api.ITuyaActivatorGetToken;
 import com.tuya.smart.sdk.api.ITuyaCameraDevActivator;
 import com.tuya.smart.home.sdk.api.ITuyaLightningActivator;
 import com.tuya.sdk.config.presenter.TuyaLightningDevActiveManager;
-
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
@@ -57,7 +56,7 @@ public class TuyaDeviceActivator implements ITuyaDeviceActivator {
         });
     }
 
-    /** The home's online gateways (devAttribute bit 0x8, as ActivatorManager reads a gateway): they run the lightning search. */
+    /** The home's online gateways (devAttribute bit 0x8, as ActivatorManager reads a gateway) run the lightning search. */
     @Override
     public List<String> getSupportLightningActiveDevices(long homeId) {
         List<String> ids = new ArrayList<>();

@@ -28,8 +28,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * dispatch, which passes it to the retain-message listeners, posts it on the SDK event bus as an
  * MqttRetainMessageEventModel and, for a device report (protocol 4), updates the device cache and
  * tells the device message listeners. Dps are published to devices (protocol 5, {"dps": {...}})
- * and groups through the broker; device requests (protocols 22, 26, 27, 28, 308, 800) go to the device; other protocols answer
- * onError with ERROR_NOT_SUPPORTED.
+ * and groups through the broker; device requests (protocols 22, 26, 27, 28, 308, 800) go to the device; other
+ * protocols answer onError with ERROR_NOT_SUPPORTED.
  */
 public class TuyaMqttChannel implements ITuyaMqttChannel {
 
@@ -146,7 +146,7 @@ public class TuyaMqttChannel implements ITuyaMqttChannel {
         });
     }
 
-    /** A gateway's lightning find, to the listeners of TextInfo (name: MAC, title: product, summary: uuid, description: gateway). */
+    /** A gateway's lightning find, to the TextInfo listeners (name: MAC, title: product, summary: uuid, description: gateway). */
     private void onLightningFind(JSONObject message) {
         JSONObject data = message.getJSONObject("data");
         if (data == null || data.getString("uuid") == null) {

@@ -121,7 +121,8 @@ public class MeshActivator implements ITuyaBlueMeshActivator {
         String nodeId = String.format(Locale.US, "%04x", nodeIds.get(i));
         byte[] pid = device.getProductId();
         String productId = pid == null ? "" : new String(pid, StandardCharsets.US_ASCII).trim();
-        // the node's MAC as the scan gives it (MeshScanFilter: lower case, no colons): the pairing screens match it so
+        // the cloud keeps the node's MAC as the scan gives it (MeshScanFilter: lower case, no colons), as the pairing
+        // screens find the node by it
         String nodeMac = mac.replace(":", "").toLowerCase(Locale.US);
         new MeshBusiness().addMeshNode(meshId, nodeMac, nodeId, productId, new Business.ResultListener<DeviceRespBean>() {
             @Override

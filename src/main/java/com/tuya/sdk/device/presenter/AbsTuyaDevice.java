@@ -26,8 +26,8 @@ import java.util.Map;
 
 /**
  * Base of the device handles. Dps are published through the pipeline chain LAN, BLE, MQTT, HTTP:
- * the first ready link sends, the local links first. Removal goes to the cloud as the BLE controller removes a device
- * (ModuleBusiness) and properties as the device panel keeps them (DevicePropertyBusiness). The
+ * the first ready link sends, the local ones first. Removal goes to the cloud as the BLE controller
+ * removes a device (ModuleBusiness) and properties as the device panel keeps them (DevicePropertyBusiness). The
  * project names no way to reset a device or to query a device's dps, so those answer onError with
  * ERROR_NOT_SUPPORTED unless a subclass sends them another way.
  */

@@ -32,7 +32,7 @@ public class TyDiscoverDeviceData {
         }
     }
 
-    /** As the scan filter marks them (MeshScanFilter): a sub-gateway pairs singly, SIG and classic mesh devices join their mesh. */
+    /** As the scan filter marks them (MeshScanFilter): a sub-gateway, a SIG mesh or a classic mesh device. */
     private static TyDeviceBlueActiveTypeEnum meshType(String configType) {
         if (BleConfigType.CONFIG_TYPE_SINGLE.getType().equals(configType)) {
             return TyDeviceBlueActiveTypeEnum.MESH_GW;

@@ -46,9 +46,12 @@ class WifiChooseActivity : Activity(), BaseWifiChooseContract.View, IWifiChooseV
         }
         // The Wi-Fi checks (device hotspot, empty password, a space, 5 GHz but for AP pairing) ask before going on.
         checks = object : WifiChooseFragmentPresenter(this, this, null, linkMode() == ConfigModeEnum.AP) {
-            override fun startPairingWithoutToken(configType: Int, ssid: String, password: String) = next(ssid, password)
+            override fun startPairingWithoutToken(configType: Int, ssid: String, password: String) =
+                next(ssid, password)
         }
-        findViewById<android.view.View>(R.id.btn_wifi_next).setOnClickListener { checks.startPairing(0, getSSID(), getPwd()) }
+        findViewById<android.view.View>(R.id.btn_wifi_next).setOnClickListener {
+            checks.startPairing(0, getSSID(), getPwd())
+        }
     }
 
     private fun next(name: String, pass: String) {
