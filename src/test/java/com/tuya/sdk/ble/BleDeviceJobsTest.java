@@ -303,8 +303,7 @@ public class BleDeviceJobsTest {
             View root = screen.get().getWindow().getDecorView();
             String name = cloud.store().device(devId).name;
             await(() -> HomeAddDevice.withText(root, name) != null);
-            ((View) HomeAddDevice.withText(root, name).getParent())
-                    .findViewById(com.tuya.smart.homepage.R.id.cv_multi_item).performClick();
+            LightsTestBase.card(HomeAddDevice.withText(root, name)).performClick();
             await(() -> Boolean.TRUE.equals(TuyaHomeSdk.getDataInstance().getDeviceBean(devId).getDps().get("20")));
             assertArrayEquals(new byte[]{20, BLEDpResponseBean.TYPE_BOOL, 0, 1, 1}, device.dps().get(20));
             // the lamp's report, not the cloud, gave the value

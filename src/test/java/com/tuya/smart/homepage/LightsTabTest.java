@@ -93,13 +93,4 @@ public class LightsTabTest extends LightsTestBase {
         await(() -> Boolean.FALSE.equals(lamp.dps.get("20")));
         assertEquals(false, lamp.dps.get("20"));
     }
-
-    /** The tile's card: the view that holds the tile's name. */
-    private static View card(View name) {
-        View view = name;
-        while (view.getId() != R.id.cv_multi_item) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
 }

@@ -112,6 +112,15 @@ public abstract class LightsTestBase {
         return null;
     }
 
+    /** The tile's card: the view that holds the tile's name. */
+    public static View card(View name) {
+        View view = name;
+        while (view.getId() != com.tuya.smart.homepage.R.id.cv_multi_item) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
     /** The texts shown in a view tree. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

@@ -139,8 +139,7 @@ public class MeshNodeUpgradeTest {
             // screens the home screen started itself
         }
         ShadowDialog.reset();
-        ((View) HomeAddDevice.withText(root, "Hall lamp").getParent())
-                .findViewById(com.tuya.smart.homepage.R.id.cv_multi_item).performLongClick();
+        LightsTestBase.card(HomeAddDevice.withText(root, "Hall lamp")).performLongClick();
         Intent[] panel = new Intent[1];
         await(() -> (panel[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(BasePanelReactActivity.class.getName(), panel[0].getComponent().getClassName());
