@@ -143,12 +143,14 @@ public class BleDeviceStandIn {
     // ------------------------------------------------------------------ setup
 
     /**
-     * Puts the device behind Robolectric's Bluetooth: turns the adapter on, grants the connect
+     * Puts the device behind Robolectric's Bluetooth: turns the adapter on (also for the app), grants the connect
      * permission, and answers GATT connections to this MAC address.
      */
     public BleDeviceStandIn install() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         Shadows.shadowOf(adapter).setEnabled(true);
+        // the app keeps the adapter it first met (BluetoothHelper); Robolectric makes a new one for each test
+        com.tuya.smart.common.light.BluetoothHelper.bluetoothAdapter = adapter;
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         BluetoothDevice device = adapter.getRemoteDevice(mac);
