@@ -514,6 +514,13 @@ public class LightSceneListPresenter extends BasePresenter implements SceneListM
         if (deviceService != null) {
             deviceService.pdqppqb(deviceServiceListener);
         }
+        // The area observers registered in the constructor go too, as the lamp tab's fragment lets its own go.
+        if (manageService != null) {
+            manageService.unregisterAreaObserver(areaChangeObserver);
+        }
+        if (familyAreaService != null) {
+            familyAreaService.unregisterCompleteListener(areaCompleteListener);
+        }
 
         if (timer != null) {
             // A cancelled Timer cannot schedule again. The presenter must not be reused after
