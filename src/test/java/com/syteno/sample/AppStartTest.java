@@ -180,8 +180,8 @@ public class AppStartTest {
         NoScrollViewPager pager = pager(controller.get());
         assertEquals(5, pager.getAdapter().getCount());
         assertEquals(0, pager.getCurrentItem());
-        // Each tab's fragment shows its own views: lamp, smart, manage, discover, scene.
-        int[] views = {R.id.swipe_layout_container, R.id.fl_add_vp, R.id.pager_sliding_tab, R.id.swipe_target, R.id.vp_room_scenes};
+        // Each tab's fragment shows its own views: lamp, scene, smart, manage, discover.
+        int[] views = {R.id.swipe_layout_container, R.id.vp_room_scenes, R.id.fl_add_vp, R.id.pager_sliding_tab, R.id.swipe_target};
         for (int i = 0; i < views.length; i++) {
             // a click on the tab's view in the bottom bar
             ((ViewGroup) ((ViewGroup) controller.get().findViewById(com.tuya.smart.appshell.R.id.ll_narbar)).getChildAt(0)).getChildAt(i).performClick();
@@ -190,15 +190,15 @@ public class AppStartTest {
             assertNotNull("tab " + i, tab.findViewById(views[i]));
             assertTrue("tab " + i, tab.isShown());
             // The lamp tab shows the home's lights and the manage tab its members by role, from the cloud.
-            String loaded = i == 0 ? "Desk lamp" : i == 2 ? "Member" : null;
+            String loaded = i == 0 ? "Desk lamp" : i == 3 ? "Member" : null;
             for (int wait = 0; loaded != null && wait < 20 && !shows(tab, loaded); wait++) {
                 settle();
             }
             assertTrue("tab " + i, i != 0 || shows(tab, "Desk lamp"));
-            assertTrue("tab " + i, i != 2 || shows(tab, "Member"));
+            assertTrue("tab " + i, i != 3 || shows(tab, "Member"));
         }
         controller.newIntent(new Intent(controller.get(), FamilyHomeActivity.class).putExtra("tab", "manage"));
-        assertEquals(2, pager.getCurrentItem());
+        assertEquals(3, pager.getCurrentItem());
         // the manage tab's member list, loaded again on its selection, answers while the screen is open
         settle();
         // The first open asks for a home's detail only once the current home is known ("no home 0" otherwise).
@@ -236,7 +236,7 @@ public class AppStartTest {
                 "com.tuya.smart.hometab.activity.FamilyHomeActivity.alias"))
                 .putExtra("url", "syteNo://home?tab=discover");
         FamilyHomeActivity activity = launch(intent);
-        assertEquals(3, pager(activity).getCurrentItem());
+        assertEquals(4, pager(activity).getCurrentItem());
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.appshell.adapter.AppShellAdapter;
 import com.tuya.smart.appshell.widget.NoScrollViewPager;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.scene.SceneTestBase;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,7 +73,7 @@ public class StartApp {
             int tabs = pager.getAdapter().getCount();
             for (int i = 0; i < tabs; i++) {
                 try {
-                    pager.setCurrentItem(i, false);
+                    SceneTestBase.clickTab(activity, i);
                     settle();
                     assertEquals(i, pager.getCurrentItem());
                     AppShellAdapter adapter = (AppShellAdapter) pager.getAdapter();

@@ -59,7 +59,7 @@ public class LightsTabTest extends LightsTestBase {
         await(() -> viewWithText(root, "Desk lamp") != null);
 
         ViewGroup bar = (ViewGroup) ((ViewGroup) activity.findViewById(com.tuya.smart.appshell.R.id.ll_narbar)).getChildAt(0);
-        bar.getChildAt(2).performClick();
+        bar.getChildAt(3).performClick();
         settle();
         bar.getChildAt(0).performClick();
         settle();

@@ -22,7 +22,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.user.bean.Domain;
 import com.tuya.smart.android.user.bean.User;
-import com.tuya.smart.appshell.widget.NoScrollViewPager;
 import com.tuya.smart.common.light.AppJsApi;
 import com.tuya.smart.common.light.HyBridJsBridge;
 import com.tuya.smart.common.light.TokenJsBridge;
@@ -31,6 +30,7 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.light.LightsTestBase;
 import com.tuya.smart.light.discover.DiscoverFragment;
+import com.tuya.smart.scene.SceneTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -125,7 +125,7 @@ public class WebViewRouteTest extends LightsTestBase {
         cloud.store().addHome("Home");
         cloud.store().addDiscoverItem("Guides", "Lighting tips", null, "tysmart://browser?url=https://other.test/tips");
         FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
-        ((NoScrollViewPager) main.findViewById(com.tuya.smart.appshell.R.id.app_shell_container)).setCurrentItem(3, false);
+        SceneTestBase.clickTab(main, 4);
         RecyclerView[] list = new RecyclerView[1];
         await(() -> (list[0] = discoverList(main)) != null && list[0].getAdapter().getItemCount() == 2);
         list[0].measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),

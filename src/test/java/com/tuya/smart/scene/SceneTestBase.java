@@ -30,6 +30,7 @@ import com.tuya.smart.scene.FunctionManagerServiceImpl;
 import com.tuya.smart.scene.ui.combination.fagment.HouseSceneFragment;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,8 +91,8 @@ public abstract class SceneTestBase {
         return activity;
     }
 
-    /** Clicks the home screen's bottom-bar tab at the index (lamp, smart, manage, discover, scene). */
-    protected static void clickTab(FamilyHomeActivity activity, int index) {
+    /** Clicks the home screen's bottom-bar tab at the index (lamp, scene, smart, manage, discover). */
+    public static void clickTab(FamilyHomeActivity activity, int index) {
         ViewGroup bar = (ViewGroup) ((ViewGroup) activity.findViewById(com.tuya.smart.appshell.R.id.ll_narbar)).getChildAt(0);
         assertTrue(bar.getChildAt(index).performClick());
         shadowOf(Looper.getMainLooper()).idle();
@@ -108,18 +109,17 @@ public abstract class SceneTestBase {
         assertTrue(clickText(menu.contentView, row));
     }
 
-    /** The smart tab (second tab of the home screen) with its page at the position. */
+    /** The smart tab (third tab of the home screen), clicked, with its page at the position. */
     protected HouseSceneFragment openSmartTab(int page) {
         FamilyHomeActivity activity = launchHome();
-        // The shell builds the tab next to the first one at the start; selecting it would also build the
-        // manage tab, whose member list is another part's.
+        clickTab(activity, 2);
         HouseSceneFragment smart = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof HouseSceneFragment) {
                 smart = (HouseSceneFragment) f;
             }
         }
-        assertTrue(smart != null);
+        assertTrue(smart != null && smart.getView().isShown());
         smart.mViewPager.setCurrentItem(page);
         shadowOf(Looper.getMainLooper()).idle();
         return smart;
@@ -154,6 +154,14 @@ public abstract class SceneTestBase {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertTrue(String.valueOf(next), next != null && expected.getName().equals(next.getComponent().getClassName()));
         return launch(expected, next);
+    }
+
+    /** Lays a list out as on a phone screen and answers the row at the position. */
+    protected static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position);
     }
 
     /** Runs the main looper until the condition holds (five seconds at most). */

@@ -17,6 +17,7 @@ import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.family.area.activity.AddAreaActivity;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.light.LightsTestBase;
+import com.tuya.smart.scene.SceneTestBase;
 import com.tuya.smart.scene.ui.combination.fagment.HouseSceneFragment;
 
 import org.junit.Test;
@@ -40,6 +41,7 @@ public class AddAreaTest extends LightsTestBase {
         await(() -> family.getCurrentHomeId() == home);
 
         // The smart tab's "+" shows every entry of its menu at once (a row does not fill the list); one adds an area.
+        SceneTestBase.clickTab(main, 2);
         HouseSceneFragment smart = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             smart = f instanceof HouseSceneFragment ? (HouseSceneFragment) f : smart;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.light.LightsTestBase;
-import com.tuya.smart.appshell.widget.NoScrollViewPager;
+import com.tuya.smart.scene.SceneTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +27,7 @@ public class DiscoverTabTest extends LightsTestBase {
         cloud.store().addHome("Home");
         cloud.store().addDiscoverItem("Guides", "Lighting tips", null, "tysmart://browser?url=https://example.com/tips");
         FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
-        NoScrollViewPager tabs = main.findViewById(com.tuya.smart.appshell.R.id.app_shell_container);
-        tabs.setCurrentItem(3, false);
+        SceneTestBase.clickTab(main, 4);
         await(() -> list(main) != null && list(main).getAdapter().getItemCount() == 2);
         RecyclerView list = list(main);
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),

@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.tuya.smart.appshell.widget.NoScrollViewPager;
 import com.tuya.smart.common.light.ServiceLocator;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
@@ -19,6 +18,7 @@ import com.tuya.smart.light.LightsTestBase;
 import com.tuya.smart.light.manage.bean.ListItemWrapper;
 import com.tuya.smart.light.manage.mvp.AccessoryFragment;
 import com.tuya.smart.panel.base.activity.BasePanelReactActivity;
+import com.tuya.smart.scene.SceneTestBase;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
@@ -45,8 +45,7 @@ public class AccessoryListTest extends LightsTestBase {
         FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
         AbsFamilyService family = ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
         await(() -> family.getCurrentHomeId() == home);
-        NoScrollViewPager tabs = main.findViewById(com.tuya.smart.appshell.R.id.app_shell_container);
-        tabs.setCurrentItem(2, false);
+        SceneTestBase.clickTab(main, 3);
         await(() -> page(main.getSupportFragmentManager()) != null && page(main.getSupportFragmentManager()).adapter != null);
         AccessoryFragment page = page(main.getSupportFragmentManager());
         page.mPresenter.refreshList();

@@ -14,6 +14,7 @@ import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.light.LightsTestBase;
 import com.tuya.smart.light.manage.mvp.AreaAdjustActivity;
+import com.tuya.smart.scene.SceneTestBase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,8 +38,7 @@ public class AreaAdjustTest extends LightsTestBase {
         await(() -> family.getCurrentHomeId() == home);
 
         // the manage tab's sort icon starts it
-        ((com.tuya.smart.appshell.widget.NoScrollViewPager) main.findViewById(com.tuya.smart.appshell.R.id.app_shell_container))
-                .setCurrentItem(2, false);
+        SceneTestBase.clickTab(main, 3);
         await(() -> manageTab(main) != null && manageTab(main).mIvSort != null);
         shadowOf(main).clearNextStartedActivities();
         manageTab(main).mIvSort.performClick();

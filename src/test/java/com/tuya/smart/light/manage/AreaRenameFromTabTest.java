@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.smart.appshell.widget.NoScrollViewPager;
 import com.tuya.smart.common.light.ServiceLocator;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
@@ -22,6 +21,7 @@ import com.tuya.smart.light.manage.bean.AreaItemBean;
 import com.tuya.smart.light.manage.bean.ListItemWrapper;
 import com.tuya.smart.light.manage.mvp.AreaDetailActivity;
 import com.tuya.smart.light.manage.mvp.AreaFragment;
+import com.tuya.smart.scene.SceneTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,8 +41,7 @@ public class AreaRenameFromTabTest extends LightsTestBase {
         FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
         AbsFamilyService family = ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
         await(() -> family.getCurrentHomeId() == home);
-        NoScrollViewPager tabs = main.findViewById(com.tuya.smart.appshell.R.id.app_shell_container);
-        tabs.setCurrentItem(2, false);
+        SceneTestBase.clickTab(main, 3);
         // The shell may have built the page while an earlier test's home was current: ask for this home's areas.
         await(() -> areaPage(main.getSupportFragmentManager()) != null);
         areaPage(main.getSupportFragmentManager()).getAreaList();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.tuya.smart.appshell.widget.NoScrollViewPager;
 import com.tuya.smart.common.light.ServiceLocator;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.bean.MemberBean;
@@ -14,6 +13,7 @@ import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.light.LightsTestBase;
 import com.tuya.smart.light.manage.bean.ListItemWrapper;
 import com.tuya.smart.light.manage.mvp.MemberFragment;
+import com.tuya.smart.scene.SceneTestBase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,8 +37,7 @@ public class MemberListTest extends LightsTestBase {
         FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
         AbsFamilyService family = ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
         await(() -> family.getCurrentHomeId() == home);
-        NoScrollViewPager tabs = main.findViewById(com.tuya.smart.appshell.R.id.app_shell_container);
-        tabs.setCurrentItem(2, false);
+        SceneTestBase.clickTab(main, 3);
         await(() -> memberPage(main.getSupportFragmentManager()) != null
                 && shown(memberPage(main.getSupportFragmentManager())).contains("Dee"));
 

@@ -10,11 +10,11 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.tuya.smart.appshell.widget.NoScrollViewPager;
 import com.tuya.smart.common.light.ServiceLocator;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.light.LightsTestBase;
+import com.tuya.smart.scene.SceneTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +35,7 @@ public class PlaceSwitchTest extends LightsTestBase {
         await(() -> family.getCurrentHomeId() != 0);
         long other = family.getCurrentHomeId() == first ? second : first;
         String otherName = other == first ? "Home A" : "Home B";
-        ((NoScrollViewPager) main.findViewById(com.tuya.smart.appshell.R.id.app_shell_container)).setCurrentItem(2, false);
+        SceneTestBase.clickTab(main, 3);
         await(() -> manageView(main) != null);
 
         viewWithText(manageView(main), family.getCurrentFamilyName()).performClick();

@@ -126,6 +126,6 @@ public class LightingSceneCreateJobTest extends SceneTestBase {
         await(() -> shadowOf(editor).peekNextStartedActivity() != null);
         FamilyHomeActivity shown = follow(editor, FamilyHomeActivity.class);
         NoScrollViewPager tabs = shown.findViewById(com.tuya.smart.appshell.R.id.app_shell_container);
-        assertEquals(4, tabs.getCurrentItem());
+        assertEquals(1, tabs.getCurrentItem());
     }
 }

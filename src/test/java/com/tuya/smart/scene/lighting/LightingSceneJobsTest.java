@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,11 +20,6 @@ import com.tuya.smart.scene.lighting.bean.RoomSceneBean;
 import com.tuya.smart.scene.ui.customer.lighting.adapter.LightingSceneAdapter;
 import com.tuya.smart.scene.ui.customer.lighting.fragment.SceneFragment;
 import com.tuya.smart.scene.lighting.activity.LightingSceneSortActivity;
-import com.tuya.smart.scene.schedule.bean.RoomTransferBean;
-import com.tuya.smart.scene.schedule.bean.SceneTransferBean;
-import com.tuya.smart.scene.schedule.choosescene.activity.ChooseSceneActivity;
-import com.tuya.smart.scene.schedule.choosescene.adapter.RegionListAdapter;
-import com.tuya.smart.scene.schedule.edit.activity.EditScheduleActivity;
 
 import java.util.Collections;
 
@@ -35,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Lighting scenes on their tab: cards per room (A1), run (A2), brightness (A3), delete (A6), sort (A7), the schedule's scene picker (B4). */
+/** Lighting scenes on their tab: cards per room (A1), run (A2), brightness (A3), delete (A6), sort (A7). */
 @RunWith(RobolectricTestRunner.class)
 public class LightingSceneJobsTest extends SceneTestBase {
 
@@ -44,7 +37,7 @@ public class LightingSceneJobsTest extends SceneTestBase {
     /** The scene tab of the home screen, clicked, with its cards loaded. */
     private LightingSceneAdapter openSceneTab() {
         screen = launchHome();
-        clickTab(screen, 4);
+        clickTab(screen, 1);
         Fragment tab = null;
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             tab = f instanceof SceneFragment ? f : tab;
@@ -118,14 +111,6 @@ public class LightingSceneJobsTest extends SceneTestBase {
         await(() -> cloud.store().scenesOf(home, null).isEmpty());
     }
 
-    /** Lays a list out as on a phone screen and answers the row at the position. */
-    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position);
-    }
-
     @Test
     public void roomScenesAreSortedAndAScheduledSceneIsDeletedAfterTheWarning() {
         String first = addLightScene("Reading");
@@ -144,28 +129,5 @@ public class LightingSceneJobsTest extends SceneTestBase {
         assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), sort.getString(R.string.ty_confirm)));
         await(() -> cloud.store().scenesOf(home, null).size() == 1);
         assertEquals(first, cloud.store().scenesOf(home, null).get(0).getString("code"));
-    }
-
-    @Test
-    public void scheduleScenePickerListsTheRoomsScenesAndAnswersTheChoice() {
-        String code = addLightScene("Reading");
-        // the scene tab loads the rooms' scenes; back on the lamp tab, "+" -> schedule -> scene
-        openSceneTab();
-        clickTab(screen, 0);
-        clickPlusMenu(screen, screen.getString(R.string.ty_menu_schedule));
-        EditScheduleActivity editor = follow(screen, EditScheduleActivity.class);
-        editor.mRlSceneLayout.performClick();
-        ChooseSceneActivity picker = launch(ChooseSceneActivity.class, shadowOf(editor).getNextStartedActivityForResult().intent);
-        RecyclerView rooms = picker.findViewById(R.id.rv_region_list);
-        RegionListAdapter.RegionViewHolder office = (RegionListAdapter.RegionViewHolder) row(rooms, 0);
-        assertEquals("Office", office.mTvRegionName.getText().toString());
-        office.mLlRegionLayout.performClick();
-        office = (RegionListAdapter.RegionViewHolder) row(rooms, 0);
-        row(office.mRvSceneList, 0).itemView.performClick();
-
-        Intent answer = shadowOf(picker).getResultIntent();
-        assertEquals(code, ((SceneTransferBean) answer.getParcelableExtra("result_scene")).getCode());
-        assertEquals(room, ((RoomTransferBean) answer.getParcelableExtra("result_region")).getRoomId());
-        assertTrue(picker.isFinishing());
     }
 }

@@ -9,25 +9,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.common.light.LightSceneRepository;
 import com.tuya.smart.common.light.UrlRouter;
 import com.tuya.smart.home.sdk.bean.scene.schedule.RepeatExprBean;
 import com.tuya.smart.home.sdk.bean.scene.schedule.ScheduleBean;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
-import com.tuya.smart.common.light.ServiceLocator3;
-import com.tuya.smart.scene.FunctionManagerServiceImpl;
 import com.tuya.smart.scene.SceneTestBase;
-import com.tuya.smart.scene.api.FunctionManagerService;
 import com.tuya.smart.scene.schedule.main.adapter.ScheduleListAdapter;
 import com.tuya.smart.scene.schedule.main.fragment.ScheduleListFragment;
-import com.tuya.smart.scene.ui.combination.fagment.HouseSceneFragment;
 import com.tuya.smart.scene.schedule.bean.RoomTransferBean;
 import com.tuya.smart.scene.schedule.bean.SceneTransferBean;
 import com.tuya.smart.scene.schedule.choosescene.activity.ChooseSceneActivity;
+import com.tuya.smart.scene.schedule.choosescene.adapter.RegionListAdapter;
 import com.tuya.smart.scene.schedule.edit.activity.EditScheduleActivity;
 import com.tuya.smart.scene.schedule.repeat.activity.RepeatSettingActivity;
 
@@ -40,7 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Schedules: add from the "+" menu (A8, B2, B3), the list with its switch and delete (B1, B2), the editor's checks. */
+/** Schedules: add from the lamp tab's "+" menu (A8, B2, B3, B4), the list with its switch and delete (B1, B2), the editor's checks. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleJobsTest extends SceneTestBase {
 
@@ -77,14 +74,11 @@ public class ScheduleJobsTest extends SceneTestBase {
     @Test
     public void scheduleIsAddedFromThePlusMenuWithPickedTimeSceneAndRepeatDays() {
         String sceneCode = addLightScene("Reading");
-        HouseSceneFragment smart = openSmartTab(2);
-        // A8: the "+" menu's schedule item
-        smart.mIvAdd.performClick();
-        FunctionManagerServiceImpl menu = (FunctionManagerServiceImpl) ServiceLocator3.getService(FunctionManagerService.class.getName());
-        View item = new View(smart.getContext());
-        item.setTag(4);
-        menu.lightSceneHelper.itemClickListener.onClick(item);
-        EditScheduleActivity editor = follow(smart.getActivity(), EditScheduleActivity.class);
+        // A8: the lamp tab's "+" menu's schedule item, the scene tab not opened (the shell builds it beside the lamp tab)
+        FamilyHomeActivity screen = launchHome();
+        await(() -> LightSceneRepository.getInstance().getRoom(String.valueOf(room)) != null);
+        clickPlusMenu(screen, screen.getString(R.string.ty_menu_schedule));
+        EditScheduleActivity editor = follow(screen, EditScheduleActivity.class);
 
         editor.mEtName.setText("Wake up");
         editor.mLlStartTimeLayout.performClick();
@@ -94,7 +88,19 @@ public class ScheduleJobsTest extends SceneTestBase {
         editor.mLlEndActionLayout.performClick();
         assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), editor.getString(R.string.ty_schedule_24h_end)));
         assertEquals("noAction", editor.mEditScheduleBean.getEndAction());
-        pickScene(editor, sceneCode);
+
+        // B4: the scene picker lists the rooms; a room opens its scenes, a scene is the answer
+        editor.mRlSceneLayout.performClick();
+        ShadowActivity.IntentForResult picking = shadowOf(editor).getNextStartedActivityForResult();
+        ChooseSceneActivity picker = launch(ChooseSceneActivity.class, picking.intent);
+        RecyclerView rooms = picker.findViewById(R.id.rv_region_list);
+        RegionListAdapter.RegionViewHolder office = (RegionListAdapter.RegionViewHolder) row(rooms, 0);
+        assertEquals("Office", office.mTvRegionName.getText().toString());
+        office.mLlRegionLayout.performClick();
+        office = (RegionListAdapter.RegionViewHolder) row(rooms, 0);
+        row(office.mRvSceneList, 0).itemView.performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(editor).receiveResult(picking.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
         // B3: the repeat page, weekdays only, hands its answer back on leaving
         editor.mLlRepeatLayout.performClick();
