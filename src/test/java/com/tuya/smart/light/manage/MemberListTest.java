@@ -1,11 +1,14 @@
 package com.tuya.smart.light.manage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.common.light.ServiceLocator;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.bean.MemberBean;
@@ -22,8 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
-/** The manage tab's member page lists the home's members from the cloud under their roles, higher roles first. */
+/** The manage tab's member page lists the home's members from the cloud under their roles, higher roles first; a late list is dropped. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberListTest extends LightsTestBase {
 
@@ -43,6 +47,27 @@ public class MemberListTest extends LightsTestBase {
 
         assertEquals(List.of("Owner", "Bo", "Administrator", "Cy", "Member", "Ann", "Dee"),
                 shown(memberPage(main.getSupportFragmentManager())));
+    }
+
+    @Test
+    public void memberListAnsweringAfterTheHomeScreenClosedIsDropped() throws InterruptedException {
+        long home = cloud.store().addHome("Home");
+        // a slow cloud: the list comes after the user has left the manage tab's screen
+        cloud.register("tuya.m.member.list", (request, store) -> {
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return new JSONArray().fluentAdd(new JSONObject().fluentPut("nickName", "Ann").fluentPut("role", 0));
+        });
+        ActivityController<FamilyHomeActivity> main = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        AbsFamilyService family = ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
+        await(() -> family.getCurrentHomeId() == home);
+        SceneTestBase.clickTab(main.get(), 3);
+        main.pause().stop().destroy();
+        settle();
+        assertTrue(cloud.requests().stream().anyMatch(r -> "tuya.m.member.list".equals(r.getString("a"))));
     }
 
     /** The page's rows: role headings and member names. */

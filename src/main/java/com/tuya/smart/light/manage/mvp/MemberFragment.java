@@ -97,6 +97,10 @@ public class MemberFragment extends PagerFragment {
         TuyaLightSdk.getMemberInstance().queryMemberList(mAbsFamilyService.getCurrentHomeId(), new ITuyaGetMemberListCallback() {
             @Override
             public void onSuccess(List<MemberBean> members) {
+                // An answer that comes once the fragment is detached is dropped, as refreshDataList skips.
+                if (getActivity() == null || getContext() == null) {
+                    return;
+                }
                 final List<ListItemWrapper> data = new ArrayList<>();
                 List<Integer> memberRole = new ArrayList<>();
                 // Each distinct role is collected once, in the order it first appears.
