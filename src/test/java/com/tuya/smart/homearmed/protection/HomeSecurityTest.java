@@ -38,6 +38,7 @@ import com.tuya.smart.homearmed.protection.dialog.ProtectionSosDialog;
 import com.tuya.smart.homepage.security.SecurityStateService;
 import com.tuya.smart.homepage.security.api.AbsSecurityService;
 import com.tuya.smart.homepage.view.base.view.NormalHomepageFragment;
+import com.tuya.smart.homepage.model.manager.FamilyHomeDataManager;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 
 import com.tuya.smart.optimus.security.base.api.iview.ITuyaProtocolListener;
@@ -80,6 +81,8 @@ public class HomeSecurityTest {
         user.setUid("uid-1");
         user.setSid("sid-1");
         TuyaHomeSdk.getUserInstance().loginSuccess(user);
+        // The home page's data outlives a test: an earlier test's home would load, with its armed state, before this one's.
+        FamilyHomeDataManager.getInstance().setHomeId(0);
     }
 
     @After
