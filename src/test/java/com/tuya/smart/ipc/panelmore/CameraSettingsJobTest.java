@@ -27,7 +27,6 @@ import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.sdk.device.presenter.TuyaProductCacheManager;
 import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.android.user.bean.User;
-import com.tuya.smart.appshell.widget.NoScrollViewPager;
 import com.tuya.smart.camera.uiview.adapter.item.CheckClickItem;
 import com.tuya.smart.camera.uiview.adapter.item.CheckItem;
 import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
@@ -154,7 +153,7 @@ public class CameraSettingsJobTest {
         started.add(main);
         AbsFamilyService family = ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
         waitFor(() -> family.getCurrentHomeId() == home);
-        ((NoScrollViewPager) main.get().findViewById(com.tuya.smart.appshell.R.id.app_shell_container)).setCurrentItem(2, false);
+        com.tuya.smart.scene.SceneTestBase.clickTab(main.get(), 3);
         waitFor(() -> AccessoryListTest.page(main.get().getSupportFragmentManager()) != null);
         AccessoryFragment page = AccessoryListTest.page(main.get().getSupportFragmentManager());
         page.mPresenter.refreshList();
