@@ -74,6 +74,9 @@ public class SyteNoApplication extends Application {
         super.onCreate();
         registerServices();
         registerRoutes();
+        // the scene tab's title (SceneUiServiceImpl reads it from the tab defaults by the tab's name)
+        com.tuya.smart.common.light.TabConfig3.getInstance().setDefaultTitles(
+                java.util.Collections.singletonMap("scene", R.string.ty_scene));
         com.tuya.smart.xplatform.PlatformPluginManager.instance(this).registerRctPackage("panel", com.tuya.smart.rnplugin.RnPluginPackage.class);
         com.tuya.smart.common.light.AppContextHolder.setAppContext(this);
         startCrashCatching();

@@ -184,8 +184,10 @@ public class AppStartTest {
         int[] views = {R.id.swipe_layout_container, R.id.vp_room_scenes, R.id.fl_add_vp, R.id.pager_sliding_tab, R.id.swipe_target};
         for (int i = 0; i < views.length; i++) {
             // a click on the tab's view in the bottom bar
-            ((ViewGroup) ((ViewGroup) controller.get().findViewById(com.tuya.smart.appshell.R.id.ll_narbar)).getChildAt(0)).getChildAt(i).performClick();
+            View item = ((ViewGroup) ((ViewGroup) controller.get().findViewById(com.tuya.smart.appshell.R.id.ll_narbar)).getChildAt(0)).getChildAt(i);
+            item.performClick();
             settle();
+            assertTrue("tab " + i, i != 1 || shows(item, controller.get().getString(R.string.ty_scene)));
             View tab = ((AppShellAdapter) pager.getAdapter()).getItem(i).getView();
             assertNotNull("tab " + i, tab.findViewById(views[i]));
             assertTrue("tab " + i, tab.isShown());
