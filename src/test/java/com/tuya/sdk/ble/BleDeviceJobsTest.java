@@ -75,6 +75,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -298,6 +299,9 @@ public class BleDeviceJobsTest {
         user.setUid("uid-1");
         user.setSid("sid-1");
         TuyaHomeSdk.getUserInstance().loginSuccess(user);
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
         ActivityController<FamilyHomeActivity> screen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
         try {
             View root = screen.get().getWindow().getDecorView();
@@ -309,7 +313,10 @@ public class BleDeviceJobsTest {
             // the lamp's report, not the cloud, gave the value
             assertEquals(false, cloud.store().device(devId).dps.get("20"));
             assertEquals(true, TuyaHomeSdk.getDataInstance().getDeviceBean(devId).getDps().get("20"));
+            // the tap asks for no answer, and its send's answer crashed no thread
+            assertTrue(crashes.toString(), crashes.isEmpty());
         } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
             screen.pause().stop().destroy();
             LightsTestBase.settle();
             ((AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName())).switchFamily(0, "");

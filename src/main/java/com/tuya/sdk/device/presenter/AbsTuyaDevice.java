@@ -35,6 +35,16 @@ public abstract class AbsTuyaDevice implements ITuyaDevice {
 
     public static final String ERROR_NOT_SUPPORTED = "NOT_SUPPORTED";
 
+    private static final IResultCallback NO_ANSWER = new IResultCallback() {
+        @Override
+        public void onError(String code, String error) {
+        }
+
+        @Override
+        public void onSuccess() {
+        }
+    };
+
     public final String mDevId;
     public final DevModel mDevModel;
     public final TuyaCommPipeline mPipeline;
@@ -57,7 +67,8 @@ public abstract class AbsTuyaDevice implements ITuyaDevice {
 
     @Override
     public void publishDps(String dps, IResultCallback callback) {
-        mPipeline.publishDps(dps, callback);
+        // The BLE link answers its callback unchecked; a caller that wants no answer (a tile's tap) gets one that drops it.
+        mPipeline.publishDps(dps, callback != null ? callback : NO_ANSWER);
     }
 
     /**
