@@ -42,6 +42,9 @@ public class SceneCacheManager {
     private SmartSceneBean currentScene;
     private boolean loaded;
     private long loadedHomeId;
+    /** Scene-list requests made, and the newest of them whose answer the cache holds (answers may overtake each other). */
+    private long requested;
+    private long applied;
 
     public static SceneCacheManager getInstance() {
         return INSTANCE;
@@ -52,6 +55,10 @@ public class SceneCacheManager {
     /** Loads the current home's scenes from the cloud and replaces the cached list. */
     public void requestScenes(final SceneCacheDataManager.SceneDataRequestListener listener) {
         final long homeId = LightSceneHelper.getCurrentFamilyId();
+        final long request;
+        synchronized (this) {
+            request = ++requested;
+        }
         new SmartSceneBusiness().getSceneList(homeId, new com.tuya.smart.android.network.Business.ResultListener<ArrayList<SceneBean>>() {
             @Override
             public void onSuccess(BusinessResponse response, ArrayList<SceneBean> result, String apiName) {
@@ -62,9 +69,13 @@ public class SceneCacheManager {
                     }
                 }
                 synchronized (SceneCacheManager.this) {
-                    setScenes(list);
-                    loaded = true;
-                    loadedHomeId = homeId;
+                    // an older request's late answer leaves the newer list in place, and its listener hears that
+                    if (request > applied) {
+                        applied = request;
+                        setScenes(list);
+                        loaded = true;
+                        loadedHomeId = homeId;
+                    }
                 }
                 if (listener != null) {
                     listener.onSuccess(getCachedSceneList(), getCachedSmartSceneList());
