@@ -17,6 +17,7 @@ import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.common.light.ServiceLocator;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.homepage.model.manager.FamilyHomeDataManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +41,8 @@ public abstract class LightsTestBase {
         user.setUid("uid-1");
         user.setSid("sid-1");
         TuyaHomeSdk.getUserInstance().loginSuccess(user);
+        // The home page's data outlives a test: an earlier test's home would load first, and its "no home" answer show.
+        FamilyHomeDataManager.getInstance().setHomeId(0);
     }
 
     @After
