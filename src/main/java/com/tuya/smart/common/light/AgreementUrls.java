@@ -1,4 +1,4 @@
-// The privacy and service-agreement links, as the login and register pages stored them from the common config.
+// The privacy and service-agreement links, as the common config's answers stored them (the about page, register and demo pages).
 package com.tuya.smart.common.light;
 
 import com.tuya.smart.android.base.utils.PreferencesUtil;

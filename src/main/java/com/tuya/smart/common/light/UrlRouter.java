@@ -152,7 +152,7 @@ public final class UrlRouter {
 
     /**
      * Runs the request. Returns false (after logging) when the request is empty, the URL has a
-     * foreign scheme or no handler is registered for the route.
+     * foreign scheme (a file other than an asset page) or no handler is registered for the route.
      */
     public static boolean execute(RouteBuilder request) {
         if (request == null || TextUtils.isEmpty(request.path)) {
@@ -167,7 +167,8 @@ public final class UrlRouter {
         if (sep > 0) {
             Uri uri = Uri.parse(path);
             String s = uri.getScheme();
-            if ("http".equalsIgnoreCase(s) || "https".equalsIgnoreCase(s)) {
+            // web pages, and the pages bundled in the app's assets (the about page's rows)
+            if ("http".equalsIgnoreCase(s) || "https".equalsIgnoreCase(s) || path.startsWith("file:///android_asset/")) {
                 routeName = WEB_ROUTE;
                 extras.putString("Uri", path);
             } else if (isSupportedScheme(s)) {
