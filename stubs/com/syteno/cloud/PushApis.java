@@ -1,5 +1,6 @@
-// Stands in for the vendor cloud's push switch APIs: push on (1) or off (0) per phone (device id); and the push
-// tokens a phone registers per channel ("fcm", ...), under an API name of this project's own (the code names none).
+// Stands in for the vendor cloud's push switch APIs: push on (1) or off (0) per phone (device id), also per push type
+// (alarm, family, notify, ...); and the push tokens a phone registers per channel ("fcm", ...). The type switches and
+// the token registration are under API names of this project's own (the code names none).
 package com.syteno.cloud;
 
 import com.alibaba.fastjson.JSONObject;
@@ -9,11 +10,14 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * "tuya.m.push.status.set" stores the status of the deviceId; "tuya.m.push.status.get" answers
- * {"isPushEnable": "1"|"0"} (on for a phone never set).
+ * {"isPushEnable": "1"|"0"} (on for a phone never set). "tuya.m.push.type.status.set" stores the status of the
+ * deviceId's push type (PUSH_ALARM, ...); "tuya.m.push.type.status.get" answers true or false (on if never set).
  */
 public final class PushApis {
 
     private final Map<String, Integer> status = new ConcurrentHashMap<>();
+    /** The push type switches, by device id and type ("<deviceId>/PUSH_ALARM"). */
+    public final Map<String, Integer> typeStatus = new ConcurrentHashMap<>();
     /** The push token registered last, by channel ("fcm", "oppo", ...). */
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
 
@@ -29,6 +33,12 @@ public final class PushApis {
         });
         cloud.register("tuya.m.push.status.set", (r, s) -> {
             apis.status.put(r.string("deviceId"), (int) r.number("status"));
+            return true;
+        });
+        cloud.register("tuya.m.push.type.status.get",
+                (r, s) -> apis.typeStatus.getOrDefault(r.string("deviceId") + "/" + r.string("type"), 1) == 1);
+        cloud.register("tuya.m.push.type.status.set", (r, s) -> {
+            apis.typeStatus.put(r.string("deviceId") + "/" + r.string("type"), (int) r.number("status"));
             return true;
         });
         cloud.register("tuya.m.push.device.register", (r, s) -> {

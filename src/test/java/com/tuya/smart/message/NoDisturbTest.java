@@ -15,8 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.syteno.stencil.bean.MenuBean;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.sdk.api.ITuyaDataCallback;
-import com.tuya.smart.sdk.bean.push.PushType;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.light.LightsTestBase;
@@ -122,11 +120,6 @@ public class NoDisturbTest extends LightsTestBase {
 
     /** Opens the push page and taps its schedule row; answers what the row starts. */
     private Intent clickScheduleRow() throws InterruptedException {
-        // the push switches outlive a test in the SDK: alarm pushes start on, as a new phone's (PersonalCenterTest turns them off)
-        TuyaHomeSdk.getPushInstance().setPushStatusByType(PushType.PUSH_ALARM, true, new ITuyaDataCallback<Boolean>() {
-            public void onSuccess(Boolean done) { }
-            public void onError(String code, String msg) { }
-        });
         PushSettingActivity push = track(Robolectric.buildActivity(PushSettingActivity.class).setup());
         await(() -> row(push) != null);
         RecyclerView list = push.findViewById(R.id.message_push_setting_rv);

@@ -596,33 +596,40 @@ public class PersonalCenterTest {
         return controller.get();
     }
 
-    /** Settings' about row opens the about page: version row, privacy row with the stored link; the rows open their targets. */
+    /**
+     * Settings' about row opens the about page: its privacy and service-agreement rows get the cloud's common links,
+     * the about-us row the bundled page; each opens in the web page, rate us the app's store page.
+     */
     @Test
     public void aboutRowOpensTheAboutPage() throws InterruptedException {
-        PreferencesUtil.set("common_config_privacy", "https://example.org/privacy");
         SettingActivity activity = openSettings(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
         clickRow(activity, activity.adapter, com.tuya.com.personal_setting.R.id.setting_rv, "about", false);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<AboutActivity> about = Robolectric.buildActivity(AboutActivity.class, next).setup();
         others.add(about);
-        List<String> tags = new ArrayList<>();
-        String privacy = null;
-        for (MenuBean bean : about.get().adapter.getData()) {
-            tags.add(bean.getTag());
-            if ("privacy".equals(bean.getTag())) {
-                privacy = bean.getData().getTarget();
-            }
+        String links = "http://127.0.0.1:" + cloud.port() + "/app/";
+        await(() -> (links + "service_url").equals(target(about.get(), "service")) && (links + "privacy").equals(target(about.get(), "privacy")));
+        assertTrue(tags(about.get().adapter).toString(), tags(about.get().adapter).containsAll(List.of("rateUs", "currentVersion", "checkVersion")));
+        String[][] rows = {{"privacy", links + "privacy"}, {"service", links + "service_url"},
+                {"aboutUs", "file:///android_asset/custom_manufactory_intro_en.html"}};
+        for (String[] row : rows) {
+            clickRow(about.get(), about.get().adapter, com.tuya.smart.perosnal_about.R.id.about_rv, row[0], false);
+            Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(row[0], WebViewActivity.class.getName(), web.getComponent().getClassName());
+            assertEquals(row[1], web.getStringExtra("Uri"));
         }
-        assertTrue(tags.toString(), tags.containsAll(List.of("rateUs", "privacy", "service", "currentVersion", "checkVersion")));
-        assertEquals("https://example.org/privacy", privacy);
-        // The privacy row opens its link in the web page; rate us opens the app's store page.
-        clickRow(about.get(), about.get().adapter, com.tuya.smart.perosnal_about.R.id.about_rv, "privacy", false);
-        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("https://example.org/privacy", web.getStringExtra("Uri"));
         clickRow(about.get(), about.get().adapter, com.tuya.smart.perosnal_about.R.id.about_rv, "rateUs", false);
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("market://details?id=com.syteno.sample", store.getDataString());
+    }
+
+    private static String target(AboutActivity about, String tag) {
+        for (MenuBean bean : about.adapter.getData()) {
+            if (tag.equals(bean.getTag())) {
+                return bean.getData().getTarget();
+            }
+        }
+        return null;
     }
 
     /** Home, personal popup, settings, about: the upload-log row sends the app's log (signed upload), then its index, which names the user and the file. */
@@ -645,9 +652,14 @@ public class PersonalCenterTest {
         assertTrue(new String(storage.get(key), java.nio.charset.StandardCharsets.UTF_8).contains("Lamp: lamp1 went offline"));
     }
 
-    /** Settings' push row opens the push page; switching alarm pushes off stores it and drops the do-not-disturb row. */
+    /**
+     * Settings' push row opens the push page, whose switches are the cloud's (family pushes off there); switching alarm
+     * pushes off stores it in the cloud and drops the do-not-disturb row.
+     */
     @Test
     public void pushRowOpensPushSwitchesAndAlarmOffDropsTheScheduleRow() throws InterruptedException {
+        String phone = PhoneUtil.getDeviceID(RuntimeEnvironment.getApplication());
+        cloud.push.typeStatus.put(phone + "/PUSH_FAMILY", 0);
         SettingActivity activity = openSettings(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
         clickRow(activity, activity.adapter, com.tuya.com.personal_setting.R.id.setting_rv, "push", false);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -656,11 +668,14 @@ public class PersonalCenterTest {
         MenuList2Adapter adapter = push.get().adapter;
         await(() -> tags(adapter).contains("TAG_ALARM_DND"));
         assertTrue(tags(adapter).toString(), tags(adapter).containsAll(List.of("TAG_ALARM", "TAG_ALARM_DND", "TAG_FAMILY", "TAG_NOTIFY", "TAG_MORE")));
+        await(() -> adapter.getData().get(tags(adapter).indexOf("TAG_FAMILY")).getSwitchMode() == 2);
+        assertEquals(2, adapter.getData().get(tags(adapter).indexOf("TAG_FAMILY")).getSwitchMode());
 
         clickRow(push.get(), adapter, com.tuya.smart.message.R.id.message_push_setting_rv, "TAG_ALARM", true);
         await(() -> !tags(adapter).contains("TAG_ALARM_DND"));
         assertFalse(tags(adapter).contains("TAG_ALARM_DND"));
         assertFalse(PreferencesUtil.getBoolean("nodisturb_switch_alarm", true));
+        assertEquals(Integer.valueOf(0), cloud.push.typeStatus.get(phone + "/PUSH_ALARM"));
     }
 
     private static List<String> tags(MenuList2Adapter adapter) {
