@@ -8,18 +8,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 
 import com.alibaba.fastjson.JSONObject;
 import com.syteno.cloud.CloudStandIn;
 import com.syteno.cloud.MediaStorage;
+import com.syteno.sample.wxapi.WXEntryActivity;
+import com.tencent.mm.sdk.openapi.WXApiImplV10;
 import com.tencent.tauth.Tencent;
 import com.tuya.smart.android.base.database.StorageHelper;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.common.light.AdCache;
 import com.tuya.smart.common.light.FileUtils;
 import com.tuya.smart.common.light.MmkvStorage;
+import com.tuya.smart.common.light.ThirdPartyLoginHelper;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.login.base.activity.GuideActivity;
@@ -189,6 +193,40 @@ public class SplashLoginTest {
     }
 
     /** The splash's cloud answers: the send-code country, the demo state and the ad list, whose images are downloaded. */
+    /**
+     * The login screen's WeChat sign-in (WeChat on the phone): WeChat answers through the app's entry screen; cancelled,
+     * the login ends and the screen stays; with the user's code it signs in through the cloud and goes home.
+     */
+    @Test
+    public void weChatSignInFromTheLoginScreenEndsOnHome() throws InterruptedException {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        login = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity loginActivity = (LoginActivity) login.get();
+        loginActivity.findViewById(R.id.login_tv_wechat).performClick();
+        ActivityController<WXEntryActivity> entry = Robolectric.buildActivity(WXEntryActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        assertTrue(entry.get().isFinishing());
+        assertEquals(ThirdPartyLoginHelper.LOGIN_STATE_CANCEL, loginActivity.thirdParty.getLoginState());
+        assertFalse(TuyaHomeSdk.getUserInstance().isLogin());
+        assertFalse(loginActivity.isFinishing());
+
+        WXApiImplV10.setCode("wx-code-1");
+        try {
+            loginActivity.findViewById(R.id.login_tv_wechat).performClick();
+            Robolectric.buildActivity(WXEntryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+            Intent[] home = new Intent[1];
+            await(() -> (home[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+            assertEquals(FamilyHomeActivity.class.getName(), home[0].getComponent().getClassName());
+        } finally {
+            WXApiImplV10.setCode(null);
+        }
+        assertTrue(TuyaHomeSdk.getUserInstance().isLogin());
+        assertNotNull(cloud.store().user("wx:wx-code-1"));
+        assertTrue(loginActivity.isFinishing());
+    }
+
     @Test
     public void splashKeepsTheCodeCountryTheDemoStateAndTheAdImages() throws Exception {
         byte[] png = {(byte) 0x89, 'P', 'N', 'G'};
