@@ -20,6 +20,7 @@ import com.tuya.smart.scene.lighting.bean.RoomSceneBean;
 import com.tuya.smart.scene.ui.customer.lighting.adapter.LightingSceneAdapter;
 import com.tuya.smart.scene.ui.customer.lighting.fragment.SceneFragment;
 import com.tuya.smart.scene.lighting.activity.LightingSceneSortActivity;
+import com.tuya.smart.scene.lighting.adapter.LightingSceneSortAdapter;
 
 import java.util.Collections;
 
@@ -28,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Lighting scenes on their tab: cards per room (A1), run (A2), brightness (A3), delete (A6), sort (A7). */
+/** Lighting scenes on their tab: cards per room (A1), run (A2), brightness (A3), delete (A6), sort (A7, its rows). */
 @RunWith(RobolectricTestRunner.class)
 public class LightingSceneJobsTest extends SceneTestBase {
 
@@ -119,6 +120,9 @@ public class LightingSceneJobsTest extends SceneTestBase {
         openSceneTab();
         LightingSceneSortActivity sort = launch(LightingSceneSortActivity.class,
                 new Intent(screen, LightingSceneSortActivity.class).putExtra("roomId", room));
+        // the room's scenes are rows of their own height, so both show
+        RecyclerView rooms = sort.findViewById(R.id.recycler_view);
+        assertEquals(2, ((LightingSceneSortAdapter.LightingSceneSortViewHolder) row(rooms, 0)).rcv.getChildCount());
         RoomSceneBean cards = LightSceneRepository.getInstance().getRoom(String.valueOf(room));
         Collections.reverse(cards.getSmartSceneBean());
         sort.onSort(cards);
