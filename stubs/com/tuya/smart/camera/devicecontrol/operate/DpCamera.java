@@ -843,7 +843,8 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
 
     @Override
     public boolean dbddpbp() {
-        return (Boolean) valueOr("dbddpbp()", false);
+        // the camera sleeps (basic_private on): the black panel reads it on the sleep event (SleepCameraFunc)
+        return Boolean.TRUE.equals(getDpValueByCode("basic_private"));
     }
 
     @Override
@@ -1406,7 +1407,8 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
 
     @Override
     public Object ppbdppp() {
-        return (Object) valueOr("ppbdppp()", null);
+        // the sound detection sensitivity (decibel_sensitivity), as the old list's sound row reads it
+        return getDpValueByCode(ALARM_POINTS[8]);
     }
 
     @Override

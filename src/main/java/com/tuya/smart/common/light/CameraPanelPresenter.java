@@ -306,7 +306,7 @@ public class CameraPanelPresenter extends BasePresenter {
                         context.getString(R.string.ipc_status_stream));
                 break;
             case 2058:
-                model.setStreamEnabled(true);
+                model.onPreviewStarted();
                 break;
             case 2061:
                 // msg.obj must be an Integer; any other type throws ClassCastException on

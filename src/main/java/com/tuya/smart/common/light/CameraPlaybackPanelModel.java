@@ -677,6 +677,12 @@ public class CameraPlaybackPanelModel extends CameraPanelModel3 implements ITYCa
         return playing;
     }
 
+    /** The panel shows the started preview (2058): the live picture plays. */
+    @Override
+    public void onPreviewStarted() {
+        playing = true;
+    }
+
     @Override
     public String getSelectedDay() {
         return selectedDay;

@@ -25,7 +25,7 @@ import com.tuya.smart.ipc.panelmore.activity.CameraNightModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraNightVisionModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraOnVifActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraPIRActivity;
-import com.tuya.smart.ipc.old.panelmore.activity.SettingChimeActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraSettingBellChimeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSirenAdjustActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSoundCheckActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraStorageCardActivity;
@@ -392,7 +392,7 @@ public class CameraSettingPresenter extends BaseCameraPresenter {
                 break;
 
             case 1226:
-                Intent intentBellChime = SettingChimeActivity.gotoSettingChimeActivity(devId, context);
+                Intent intentBellChime = CameraSettingBellChimeActivity.gotoSettingBellChimeActivity(devId, context);
                 view.gotoActivity(intentBellChime);
                 break;
             case 1223:

@@ -23,7 +23,7 @@ import com.tuya.smart.ipc.panelmore.activity.CameraElectricActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.CameraFunctionActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.CameraInfoActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraMotionMonitorActivity;
-import com.tuya.smart.ipc.old.panelmore.activity.SettingBellChimeActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraSettingBellChimeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSoundCheckActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.StorageCardActivity;
 import com.tuya.smart.ipc.old.panelmore.model.ICameraSettingModel;
@@ -205,7 +205,7 @@ public class CameraSettingPresenter2 extends BasePresenter {
                 showRestartDialog();
                 break;
             case 1226:
-                view.gotoActivity(SettingBellChimeActivity.gotoSettingBellChimeActivity(devId, context));
+                view.gotoActivity(CameraSettingBellChimeActivity.gotoSettingBellChimeActivity(devId, context));
                 break;
             case 1227:
                 DeviceNavigator.openFaceRecognition(context, getDevId(), CameraThemeManager.getCurrentTheme());

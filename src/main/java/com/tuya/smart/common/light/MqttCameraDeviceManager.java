@@ -770,13 +770,14 @@ public class MqttCameraDeviceManager implements ITuyaMqttCameraDeviceManager {
     private static final Object[][] SETTING_POINTS = {
             {"ipc_siren_duration", ACTION.SIREN_DURATION, "sirenDuration"}, {"ipc_siren_volume", ACTION.SIREN_VOLUME, "sirenVolume"},
             {"siren_sound", ACTION.SIREN_SOUND, "sirenType", "sirenSound"}, {"ipc_auto_siren", null, "?support.soundSiren"},
+            {"siren_switch", null, "?support.siren"},
             {"chime_ring_volume", ACTION.DOOR_BELL_RING_VOLUME, "doorBellRingVolume"},
             {"chime_ring_tune", null, "bellRingSounds", "?support.bellRingSound", "?support.doorBellRingSound"},
             {"basic_private", ACTION.SLEEP, "hibernate"}, {"humanoid_filter", ACTION.HUNAN_FILTER, "humanFilter"},
             {"basic_indicator", ACTION.INDICATOR_LIGHT, "indicatorLight", "statusLight"},
             {"decibel_switch", ACTION.SOUND_SWITCH, "soundDetect"}, {"cry_detection_switch", ACTION.CRY_SOUND, "cryDetect"},
             {"ipc_object_outline", ACTION.OBJECT_OUTLINE, "objectOutline"},
-            {"motion_timer_switch", null, "?support.recordAlarmTimer", "?support.timerDetect"},
+            {"motion_timer_switch", ACTION.MOTION_MONITOR, "enabled", "?support.recordAlarmTimer", "?support.timerDetect"},
             {"cruise_switch", ACTION.MEMORY_POINT, "cruise"}, {"cruise_time", null, "cruiseTimeMode"},
             {"ptz_calibration", null, "?support.calibration"}, {"ptz_stop", null, "?support.ptz"},
             {"ipc_preset_action", null, "?support.presetPoint"}, {"sd_format", null, "?support.sDCardFormat"},
@@ -1095,12 +1096,6 @@ public class MqttCameraDeviceManager implements ITuyaMqttCameraDeviceManager {
         return Boolean.TRUE.equals(dpValue("onvif_switch"));
     }
 
-    /** The settings list's siren row: the camera has its siren volume or duration point. */
-    @Override
-    public boolean isSirenSupported() {
-        return hasDp("ipc_siren_volume") || hasDp("ipc_siren_duration");
-    }
-
     /** The camera has the siren-volume data point. */
     @Override
     public boolean isSirenVolumeSupported() {
@@ -1328,6 +1323,14 @@ public class MqttCameraDeviceManager implements ITuyaMqttCameraDeviceManager {
     @Override
     public Object getCurrentBellRingSound() {
         return dpValue("chime_ring_tune");
+    }
+
+    /** The doorbell's ring tunes (chime_ring_tune's range) that a DoorBellRingSoundsMode names: only those can be set. */
+    @Override
+    public List<String> getBellRingSounds() {
+        List<String> tunes = new ArrayList<>(ITuyaMqttCameraDeviceManager.super.getBellRingSounds());
+        tunes.removeIf(tune -> java.util.Arrays.stream(DoorBellRingSoundsMode.values()).noneMatch(m -> m.getDpValue().equals(tune)));
+        return tunes;
     }
 
     /** Sends a preset-point action to the camera through its ipc_preset_action data point. */

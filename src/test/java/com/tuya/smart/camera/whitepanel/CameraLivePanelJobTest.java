@@ -183,6 +183,24 @@ public class CameraLivePanelJobTest {
         assertFalse(panel.board.buttons.findViewWithTag("SnapshotPanelFunc").isEnabled());
     }
 
+    /** The newer panel of a sleeping camera (its basic_private on) tells that it sleeps instead of streaming. */
+    @Test
+    public void newerPanelOfASleepingCameraTellsItSleeps() {
+        Intent tapped = tapCamera("cam-sleep", "commonCamera2", true);
+        SchemaBean sleep = new SchemaBean();
+        sleep.setCode("basic_private");
+        sleep.setId("105");
+        ProductBean.SchemaInfoBean schema = new ProductBean.SchemaInfoBean();
+        schema.setSchemaMap(Map.of("105", sleep));
+        TuyaProductCacheManager.getInstance().getProductBean("p-cam-sleep").setSchemaInfo(schema);
+        TuyaDevListCacheManager.getInstance().getDevRespBean("cam-sleep").setDps(new java.util.HashMap<>(Map.of("105", true)));
+        ActivityController<com.tuya.smart.camera.blackpanel.activity.CameraPanelActivity> opened =
+                Robolectric.buildActivity(com.tuya.smart.camera.blackpanel.activity.CameraPanelActivity.class, tapped).setup();
+        screen = opened;
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(opened.get().getString(R.string.ipc_errmsg_device_sleep_tip), opened.get().statusText.getText().toString());
+    }
+
     /** C2 -> C11: a camera with motion detection has the board's link button, which opens its motion detection settings;
      *  one with an SD card has its playback button. */
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
@@ -14,12 +13,11 @@ import android.os.Message;
 import com.syteno.cloud.CloudStandIn;
 import com.tuya.sdk.device.presenter.TuyaDevListCacheManager;
 import com.tuya.smart.camera.uiview.adapter.item.CheckItem;
-import com.tuya.smart.common.light.DeviceNavigator;
 import com.tuya.smart.common.light.CameraBellChimePresenter;
 import com.tuya.smart.interior.device.bean.DeviceRespBean;
-import com.tuya.smart.ipc.old.panelmore.CameraSettingOldJobTest;
-import com.tuya.smart.ipc.old.panelmore.activity.CameraSettingActivity;
-import com.tuya.smart.ipc.old.panelmore.activity.SettingBellChimeActivity;
+import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCameraPanelActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraSettingActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraSettingBellChimeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraMatchDoorBellRingActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSelectBellChimeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSelectBellRingSoundActivity;
@@ -39,7 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Bell chime settings: removing the chime shows loading until the next answer; 1226/1221/1222 open the chime, match-ring and ring-sound screens for the camera. */
+/** Bell chime settings: the settings list's ring row leads to the ring sounds; removing the chime shows loading until the next answer; 1226/1221/1222 open the chime, match-ring and ring-sound screens for the camera. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraBellChimeJobTest {
 
@@ -59,47 +57,52 @@ public class CameraBellChimeJobTest {
         return screen.get();
     }
 
-    /** Old settings list -> bell chime -> its ring sound row opens the ring sounds: the doorbell's, its own checked; a
-     *  checked sound is set on the doorbell, which the cloud keeps. */
+    private static int rowOf(List<com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem> rows, String id) {
+        for (int i = 0; i < rows.size(); i++) {
+            if (id.equals(rows.get(i).getId())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** From the home screen: the doorbell's settings button opens the settings list, whose ring row (a digital chime)
+     *  opens the bell chime; its ring sound row lists the doorbell's sounds that the app names (not ring_9), its own
+     *  checked; a checked sound is set on the doorbell, which the cloud keeps. */
     @Test
-    public void ringSoundRowListsTheDoorbellsSoundsAndSetsTheCheckedOne() {
+    public void panelSettingsRingRowLeadsToTheRingSoundsWhichSetTheCheckedOne() throws InterruptedException {
         CloudStandIn cloud = CloudStandIn.start(0);
+        List<ActivityController<?>> started = new ArrayList<>();
         try {
-            CameraSettingOldJobTest.addCamera(cloud, "bell-tune", new String[][]{{"chime_type", "171"},
-                    {"chime_ring_tune", "172", "{\"type\":\"enum\",\"range\":[\"ring_1\",\"ring_2\",\"ring_3\"]}"}},
+            Intent tapped = CameraSettingsJobTest.tapInManageTab(cloud, started, "bell-tune", "CameraPbList", new String[][]{
+                    {"chime_type", "171"}, {"chime_ring_tune", "172", "{\"type\":\"enum\",\"range\":[\"ring_1\",\"ring_9\",\"ring_3\"]}"}},
                     new HashMap<>(Map.of("171", "digital", "172", "ring_1")));
-            Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-            DeviceNavigator.openOldPanelMore(home, "bell-tune", 0);
-            ActivityController<CameraSettingActivity> list = Robolectric.buildActivity(CameraSettingActivity.class,
-                    shadowOf(home).getNextStartedActivity()).setup();
-            screens.add(list);
+            ActivityController<DoorBellCameraPanelActivity> panel = Robolectric.buildActivity(DoorBellCameraPanelActivity.class, tapped).setup();
+            started.add(panel);
+            panel.get().findViewById(R.id.camera_panel_settings).performClick();
+            CameraSettingActivity settings = open(CameraSettingActivity.class, shadowOf(panel.get()).getNextStartedActivity());
+            String ring = String.valueOf(R.string.ipc_settings_ring);
+            CameraSettingsJobTest.waitFor(() -> rowOf(settings.items, ring) >= 0);
+            CameraSettingsJobTest.tapRow(settings.rv, rowOf(settings.items, ring));
             shadowOf(Looper.getMainLooper()).idle();
-            List<com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem> rows = list.get().mAdapter.getItems();
-            for (int i = 0; i < rows.size(); i++) {
-                if (String.valueOf(R.string.ipc_chime_title).equals(rows.get(i).getId())) {
-                    CameraSettingsJobTest.tapRow(list.get().rv, i);
-                }
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            SettingBellChimeActivity chime = open(SettingBellChimeActivity.class, shadowOf(list.get()).getNextStartedActivity());
-            for (int i = 0; i < chime.items.size(); i++) {
-                if ("FuncDoorBellRingSounds".equals(chime.items.get(i).getId())) {
-                    CameraSettingsJobTest.tapRow(chime.rv, i);
-                }
-            }
+            Intent opened = shadowOf(settings).getNextStartedActivity();
+            assertEquals(CameraSettingBellChimeActivity.class.getName(), opened.getComponent().getClassName());
+            CameraSettingBellChimeActivity chime = open(CameraSettingBellChimeActivity.class, opened);
+            CameraSettingsJobTest.tapRow(chime.rv, rowOf(chime.items, "FuncDoorBellRingSounds"));
             shadowOf(Looper.getMainLooper()).idle();
             CameraSelectBellRingSoundActivity sounds = open(CameraSelectBellRingSoundActivity.class, shadowOf(chime).getNextStartedActivity());
-            // a space, the title, the three sounds
-            assertEquals(5, sounds.items.size());
+            // a space, the title, the two sounds
+            assertEquals(4, sounds.items.size());
             assertTrue(((CheckItem) sounds.items.get(2)).isChecked());
 
-            CameraSettingsJobTest.tapRow(sounds.rv, 4);
+            CameraSettingsJobTest.tapRow(sounds.rv, 3);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("ring_3", cloud.store().device("bell-tune").dps.get("172"));
-            assertTrue(((CheckItem) sounds.items.get(4)).isChecked());
+            assertTrue(((CheckItem) sounds.items.get(3)).isChecked());
             assertFalse(((CheckItem) sounds.items.get(2)).isChecked());
             assertFalse(sounds.loading);
         } finally {
+            CameraSettingsJobTest.closeHome(started);
             cloud.stop();
         }
     }

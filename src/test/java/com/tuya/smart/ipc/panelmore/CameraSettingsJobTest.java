@@ -309,13 +309,13 @@ public class CameraSettingsJobTest {
 
     /** From the home screen: the live panel's settings button opens the settings list, whose firmware row tells the
      *  offered update and whose alarm row (a camera with detection points) opens detection; its alarm time row opens
-     *  the open-time screen, where a picked time is set on the camera: cloud and device cache keep it, a reopened
-     *  screen shows it. */
+     *  the open-time screen, where a picked time and the switch (motion_timer_switch, which the panel's stream leaves
+     *  off) are set on the camera: cloud and device cache keep them, a reopened screen shows them. */
     @Test
     public void panelSettingsLeadToTheAlarmTimeWhichTheCameraKeeps() throws InterruptedException {
         Map<String, Object> dps = new HashMap<>();
         dps.put("134", true);
-        dps.put("135", true);
+        dps.put("135", false);
         dps.put("136", "08:00|20:00");
         OtaCloudApis.putFirmware(cloud, "cam-home", 0, "1.0.0", "1.2.0", "fixes");
         Intent tapped = tapInManageTab(cloud, started, "cam-home", "commonCamera",
@@ -342,6 +342,11 @@ public class CameraSettingsJobTest {
         controller = Robolectric.buildActivity(CameraLocalAlarmOpenTimeActivity.class, openTime).setup();
         CameraLocalAlarmOpenTimeActivity screen = (CameraLocalAlarmOpenTimeActivity) controller.get();
         assertTrue(((NormaItem) screen.items.get(1)).getTitle().endsWith(" 08:00-20:00"));
+        assertFalse(((SwitchItem) screen.items.get(0)).isOpen());
+
+        tapRow(screen.rv, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(true, cloud.store().device("cam-home").dps.get("135"));
 
         tapRow(screen.rv, 1);
         pickTime(9, 30);
@@ -353,6 +358,7 @@ public class CameraSettingsJobTest {
         controller.pause().stop().destroy();
         controller = Robolectric.buildActivity(CameraLocalAlarmOpenTimeActivity.class, openTime).setup();
         assertTrue(((NormaItem) ((CameraLocalAlarmOpenTimeActivity) controller.get()).items.get(1)).getTitle().endsWith(" 09:30-18:45"));
+        assertTrue(((SwitchItem) ((CameraLocalAlarmOpenTimeActivity) controller.get()).items.get(0)).isOpen());
     }
 
     /** The settings list's value-added row shows for a camera whose cloud holds a cloud-storage service and for one

@@ -47,7 +47,7 @@ public class CameraSirenJobTest {
         cloud = CloudStandIn.start(0);
         TuyaSmartNetWork.setApiUrl(cloud.url());
         CameraSettingsJobTest.addCamera(cloud, "cam-siren",
-                new String[][]{{"ipc_siren_volume", "120", "{\"type\":\"value\",\"min\":1,\"max\":10,\"step\":1}"}}, dps);
+                new String[][]{{"siren_switch", "119"}, {"ipc_siren_volume", "120", "{\"type\":\"value\",\"min\":1,\"max\":10,\"step\":1}"}}, dps);
         Intent opened = CameraSettingsJobTest.openFromSettings("cam-siren", R.string.ipc_settings_siren_adjust);
         controller = Robolectric.buildActivity(CameraSirenAdjustActivity.class, opened).setup();
         CameraSirenAdjustActivity activity = controller.get();

@@ -14,7 +14,7 @@ import com.tuya.smart.camera.devicecontrol.mode.DoorBellRingSoundsMode;
 import com.tuya.smart.camera.utils.event.model.CameraNotifyModel;
 import com.tuya.smart.common.light.CameraNotifier;
 import com.tuya.smart.common.light.DoorBellRingModel;
-import com.tuya.smart.ipc.old.panelmore.activity.SettingBellChimeActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraSettingBellChimeActivity;
 import com.tuya.smart.ipc.old.panelmore.adapter.item.CheckClickItem;
 import com.tuya.smart.ipc.panelmore.activity.CameraMatchDoorBellRingActivity;
 
@@ -33,7 +33,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class DoorBellRingJobTest {
 
-    private ActivityController<SettingBellChimeActivity> chime;
+    private ActivityController<CameraSettingBellChimeActivity> chime;
     private ActivityController<CameraMatchDoorBellRingActivity> ring;
 
     private final CloudStandIn cloud = CloudStandIn.start(0);
@@ -52,8 +52,8 @@ public class DoorBellRingJobTest {
     @Test
     public void aMatchedRingGetsTheCheckedTune() {
         CameraSettingsJobTest.addCamera(cloud, "bell-ring", new String[][]{{"ring_exist", "190"}, {"chime_ring_tune", "191"}}, new HashMap<>());
-        chime = Robolectric.buildActivity(SettingBellChimeActivity.class,
-                SettingBellChimeActivity.gotoSettingBellChimeActivity("bell-ring", RuntimeEnvironment.getApplication())).setup();
+        chime = Robolectric.buildActivity(CameraSettingBellChimeActivity.class,
+                CameraSettingBellChimeActivity.gotoSettingBellChimeActivity("bell-ring", RuntimeEnvironment.getApplication())).setup();
         chime.get().presenter.handleMessage(Message.obtain(null, 1221));
         Intent opened = shadowOf(chime.get()).getNextStartedActivity();
         ring = Robolectric.buildActivity(CameraMatchDoorBellRingActivity.class, opened).setup();

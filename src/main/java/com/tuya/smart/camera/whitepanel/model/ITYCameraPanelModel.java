@@ -125,7 +125,7 @@ public interface ITYCameraPanelModel {
 
     void startRecordLocal(String filePath, String startTime);
 
-    void setStreamEnabled(boolean enabled);
+    void onPreviewStarted();
 
     boolean isSupportPtz();
 

@@ -127,6 +127,23 @@ public class CameraSettingOldJobTest {
         assertTrue(!activity.loading);
     }
 
+    /** A camera with sound detection on: the old list's sound row tells the camera's sensitivity. */
+    @Test
+    public void soundRowTellsTheCameraSensitivity() {
+        Map<String, Object> dps = new HashMap<>();
+        dps.put("139", true);
+        dps.put("140", "low");
+        addCamera("cam-sound", new String[][]{{"decibel_switch", "139"}, {"decibel_sensitivity", "140"}}, dps);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        DeviceNavigator.openOldPanelMore(home, "cam-sound", 0);
+        controller = Robolectric.buildActivity(CameraSettingActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        CameraSettingActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        IDisplayableItem sound = activity.mAdapter.getItems().stream().filter(r -> "FuncBaseSoundCheck".equals(r.getId()))
+                .findFirst().get();
+        assertEquals(activity.getString(R.string.ipc_settings_status_low), ((ButtonMessageItem) sound).getText());
+    }
+
     /** Rows by camera: an offline camera has no function rows; a TOSEE camera has only the cancel-connect row. */
     @Test
     public void offlineCameraHasNoFunctionRowsAndToseeCameraOnlyCancelConnect() {

@@ -1,6 +1,6 @@
-// Bell chime settings of a doorbell camera on the old settings route (CameraSettingPresenter2's row 1226): the
+// Bell chime settings of a doorbell camera (row 1226 of the settings list and of the old settings list): the
 // rows of CameraBellChimePresenter; a tapped row opens its chime, ring or sound screen or picks that chime.
-package com.tuya.smart.ipc.old.panelmore.activity;
+package com.tuya.smart.ipc.panelmore.activity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -8,18 +8,17 @@ import android.content.Intent;
 import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.tuya.smart.common.light.CameraBellChimePresenter;
 import com.tuya.smart.ipc.panelmore.R;
-import com.tuya.smart.ipc.panelmore.activity.CameraSettingListActivity;
 import com.tuya.smart.ipc.panelmore.view.ICameraSettingBellChimeView;
 
 import java.util.List;
 
-public class SettingBellChimeActivity extends CameraSettingListActivity implements ICameraSettingBellChimeView {
+public class CameraSettingBellChimeActivity extends CameraSettingListActivity implements ICameraSettingBellChimeView {
 
     public CameraBellChimePresenter presenter;
     public boolean chimeRunning;
 
     public static Intent gotoSettingBellChimeActivity(String devId, Context context) {
-        return intentFor(context, SettingBellChimeActivity.class, devId);
+        return intentFor(context, CameraSettingBellChimeActivity.class, devId);
     }
 
     @Override
