@@ -8,6 +8,10 @@
  * Made a SIG mesh node (meshNode), it reads the proxy PDUs the app writes with the network and device
  * keys, keeps the group subscriptions that Config Model Subscription Add/Delete ask for and answers
  * each with a success status.
+ * Given its firmware (firmware, classicNode), it takes a new one over the mesh: the OTA steps 12-16 of the
+ * BLE protocol 2 as [code][input], in vendor commands (0xC9, secured with the app key) to a SIG mesh node or
+ * written to a classic node's link after its address; it answers [code][data] in the vendor reply (0xCD) or
+ * on its output after its address, and runs the new version when the whole file checks with the file info.
  */
 package com.syteno.device;
 
@@ -21,11 +25,14 @@ import android.bluetooth.BluetoothGattService;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.tuya.sdk.ble.core.packet.TuyaDataPacket;
+import com.tuya.sdk.ble.core.utils.ByteUtil;
 import com.tuya.sdk.sigmesh.bean.AccessMessage;
 import com.tuya.sdk.sigmesh.bean.ControlMessage;
 import com.tuya.sdk.sigmesh.bean.Message;
 import com.tuya.sdk.sigmesh.transport.MeshTransport;
 import com.tuya.sdk.sigmesh.transport.TransportLayerCallback;
+import com.tuya.sdk.sigmesh.util.SecureUtils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -60,6 +67,14 @@ public class MeshNodeStandIn {
     private byte[] deviceKey;
     private final List<String> subscriptions = new CopyOnWriteArrayList<>();
     private volatile int links;
+    private static final int OTA_CHUNK = 64;
+    private String version;
+    private byte[] appKey;
+    private byte[] classicAddress;
+    private byte[] otaInfo;
+    private final ByteArrayOutputStream firmware = new ByteArrayOutputStream();
+    private ByteArrayOutputStream classicFrame;
+    private int classicLength;
 
     /** A SIG mesh proxy node. */
     public MeshNodeStandIn(String mac) {
@@ -83,6 +98,34 @@ public class MeshNodeStandIn {
             public byte[] getDeviceKeyByNodeId(byte[] src) { return devKey; }
         }, null, null);
         return this;
+    }
+
+    /** A SIG mesh node (meshNode) running firmware {@code version}; new firmware comes secured with {@code appKey}. */
+    public MeshNodeStandIn firmware(String version, byte[] netKey, byte[] appKey) {
+        this.version = version;
+        this.appKey = appKey;
+        mesh.init(netKey, appKey, 0, new TransportLayerCallback() {
+            public void sendSegmentAcknowledgementMessage(ControlMessage controlMessage) { }
+            public byte[] getDeviceKeyByNodeId(byte[] src) { return deviceKey; }
+        }, null, null);
+        return this;
+    }
+
+    /** A classic mesh node at {@code address} running firmware {@code version}. */
+    public MeshNodeStandIn classicNode(byte[] address, String version) {
+        this.classicAddress = address;
+        this.version = version;
+        return this;
+    }
+
+    /** The firmware version the node runs. */
+    public String version() {
+        return version;
+    }
+
+    /** The firmware the node took in its last upgrade. */
+    public synchronized byte[] firmware() {
+        return firmware.toByteArray();
     }
 
     /** The node's group subscriptions, "group:model" in hex. */
@@ -168,6 +211,12 @@ public class MeshNodeStandIn {
         }
         if (!(m instanceof AccessMessage) || !Arrays.equals(m.getDst(), address)) return;
         byte[] a = ((AccessMessage) m).getAccessPdu();
+        if ((a[0] & 0xFF) == 0xC9) { // a vendor command: an OTA step, answered in the vendor reply
+            byte[] answer = ota(Arrays.copyOfRange(a, 3, a.length));
+            if (answer != null) reply(() -> mesh.encodeAccessMessage(address, m.getSrc(), appKey, SecureUtils.calculateK4(appKey),
+                    ByteUtil.mergeBytes(new byte[]{(byte) 0xCD, (byte) 0xD0, 0x07}, answer)));
+            return;
+        }
         int op = ((a[0] & 0xFF) << 8) | (a[1] & 0xFF);
         if (op != 0x801B && op != 0x801C) return;
         int group = (a[4] & 0xFF) | ((a[5] & 0xFF) << 8);
@@ -185,6 +234,55 @@ public class MeshNodeStandIn {
                 for (byte[] packet : MeshTransport.proxyPackets(reply, 20)) send(packet);
             }
         }, 50);
+    }
+
+    private void reply(java.util.function.Supplier<List<byte[]>> pdus) {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            for (byte[] pdu : pdus.get()) {
+                for (byte[] packet : MeshTransport.proxyPackets(pdu, 20)) send(packet);
+            }
+        }, 50);
+    }
+
+    /** A packet of a classic mesh command (TuyaDataPacket.split); a whole one to this node is an OTA step. */
+    private void onClassicPacket(byte[] packet) {
+        int[] pos = {0};
+        if (TuyaDataPacket.readVarint(packet, pos) == 0) {
+            classicLength = TuyaDataPacket.readVarint(packet, pos);
+            pos[0]++; // protocol version
+            classicFrame = new ByteArrayOutputStream();
+        }
+        classicFrame.write(packet, pos[0], packet.length - pos[0]);
+        byte[] frame = classicFrame.toByteArray();
+        if (frame.length < classicLength || !Arrays.equals(Arrays.copyOf(frame, 2), classicAddress)) return;
+        byte[] answer = ota(Arrays.copyOfRange(frame, 2, frame.length));
+        if (answer != null) new Handler(Looper.getMainLooper()).postDelayed(() -> send(ByteUtil.mergeBytes(classicAddress, answer)), 50);
+    }
+
+    /** One OTA step [code][type, input]: 12 allowed (OTA version 3, chunk size), 13 file info, 14 from the start, 15 data, 16 result. */
+    private synchronized byte[] ota(byte[] step) {
+        byte type = step.length > 1 ? step[1] : 0;
+        switch (step[0]) {
+            case 12:
+                firmware.reset();
+                return new byte[]{12, type, 0, 3, 0, OTA_CHUNK};
+            case 13: // [type][name][version 4][md5 16][length 4][crc32 4]
+                otaInfo = Arrays.copyOfRange(step, step.length - 28, step.length);
+                return new byte[]{13, type, 0};
+            case 14:
+                return new byte[]{14, type, 0, 0, 0, 0};
+            case 15: // [type][index 2][length 2][crc16 2][chunk]
+                firmware.write(step, 8, step.length - 8);
+                return new byte[]{15, type, 0};
+            case 16:
+                byte[] data = firmware.toByteArray();
+                boolean ok = java.nio.ByteBuffer.wrap(otaInfo, 20, 8).getInt() == data.length
+                        && java.nio.ByteBuffer.wrap(otaInfo, 24, 4).getInt() == (int) ByteUtil.crc32(data);
+                if (ok) version = otaInfo[1] + "." + otaInfo[2] + "." + otaInfo[3];
+                return new byte[]{16, type, (byte) (ok ? 0 : 1)};
+            default:
+                return null;
+        }
     }
 
     /** Sits between the shadow GATT and the app's callback: sees what the app writes. */
@@ -220,6 +318,7 @@ public class MeshNodeStandIn {
             byte[] value = c.getValue() == null ? new byte[0] : c.getValue().clone();
             app.onCharacteristicWrite(g, c, status);
             if (mesh != null && dataIn.equals(c.getUuid())) onProxyPdu(value);
+            if (classicAddress != null && dataIn.equals(c.getUuid())) onClassicPacket(value);
         }
     }
 

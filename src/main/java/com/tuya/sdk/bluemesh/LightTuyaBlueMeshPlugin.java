@@ -1,6 +1,6 @@
 // The SDK's BLE mesh / SIG mesh plugin (found through PluginManager): hands out the mesh devices and
 // groups, the phone's mesh clients (one SIG mesh and one classic mesh link), the mesh pairing
-// activators, and answers mesh lookups from the SDK's data cache.
+// activators, a node's firmware upgrade, and answers mesh lookups from the SDK's data cache.
 package com.tuya.sdk.bluemesh;
 
 import com.tuya.sdk.bluemesh.interior.TuyaBlueMeshStatusManager;
@@ -9,6 +9,7 @@ import com.tuya.sdk.bluemesh.mesh.LightTuyaBlueMeshGroup;
 import com.tuya.sdk.bluemesh.mesh.LightTuyaBlueMeshLocalGroup;
 import com.tuya.sdk.bluemesh.mesh.TuyaBlueMeshClient;
 import com.tuya.sdk.bluemesh.mesh.TuyaBlueMeshConfig;
+import com.tuya.sdk.bluemesh.mesh.TuyaBlueMeshOta;
 import com.tuya.sdk.device.cache.SmartCacheManager;
 import com.tuya.sdk.sigmesh.LightTuyaSigMeshDevice;
 import com.tuya.sdk.sigmesh.TuyaSigMeshClient;
@@ -84,7 +85,7 @@ public class LightTuyaBlueMeshPlugin implements ILightTuyaBlueMeshPlugin, IBlueM
 
     @Override
     public ITuyaBlueMeshOta newOtaManagerInstance(TuyaBlueMeshOtaBuilder builder) {
-        return null;
+        return new TuyaBlueMeshOta(builder, blueMeshClient);
     }
 
     @Override

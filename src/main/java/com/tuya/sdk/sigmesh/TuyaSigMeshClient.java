@@ -2,7 +2,8 @@
 // network sequence number over from the last session) and the link to one of its nodes through the
 // SIG mesh proxy service. With the link up, the mesh's keys go to the transport and the linked node is
 // the mesh's proxy (TuyaBlueMeshCache); the proxy PDUs the node passes on are decrypted, so every
-// node whose message arrives shows online, and replies reach the commands waiting for them.
+// node whose message arrives shows online, and replies reach the commands waiting for them (a vendor
+// reply also reaches a firmware upgrade of its node).
 package com.tuya.sdk.sigmesh;
 
 import android.text.TextUtils;
@@ -10,7 +11,9 @@ import android.text.TextUtils;
 import com.tuya.sdk.bluemesh.interior.TuyaBlueMeshStatusManager;
 import com.tuya.sdk.bluemesh.mesh.MeshLinkClient;
 import com.tuya.sdk.bluemesh.mesh.TuyaBlueMeshCache;
+import com.tuya.sdk.bluemesh.mesh.TuyaBlueMeshOta;
 import com.tuya.sdk.bluemesh.mesh.utils.ByteUtils;
+import com.tuya.sdk.sigmesh.action.TuyaVendorCommonSetAction;
 import com.tuya.sdk.sigmesh.bean.AccessMessage;
 import com.tuya.sdk.sigmesh.bean.ControlMessage;
 import com.tuya.sdk.sigmesh.bean.Message;
@@ -145,5 +148,6 @@ public class TuyaSigMeshClient extends MeshLinkClient implements ITuyaSigMeshCli
         byte[] params = access.getParameters();
         int status = op >= 0x8000 && op <= 0x80FF && params.length > 0 ? params[0] & 0xFF : 0;
         SigMeshCommandCallBack.dispatch(node.getNodeId(), op, status);
+        if (op == TuyaVendorCommonSetAction.BACK_OP_CODE) TuyaBlueMeshOta.onNodeAnswer(getMeshId(), access.getSrc(), params);
     }
 }

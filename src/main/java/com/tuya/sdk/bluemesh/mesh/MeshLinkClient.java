@@ -215,4 +215,9 @@ public abstract class MeshLinkClient {
     protected String getMeshId() {
         return meshId;
     }
+
+    /** The linked node's MAC address, null while no link is up. */
+    protected String getLinkMac() {
+        return linkMac;
+    }
 }

@@ -1,5 +1,6 @@
 package com.tuya.smart.common.light;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,11 +16,18 @@ import com.alibaba.fastjson.JSON;
 import com.syteno.cloud.CloudStandIn;
 import com.syteno.cloud.CloudStore;
 import com.syteno.cloud.OtaCloudApis;
+import com.syteno.device.MeshNodeStandIn;
+import com.tuya.sdk.ble.core.connect.TuyaUUIDs;
+import com.tuya.sdk.bluemesh.mesh.MeshLinkClient;
 import com.tuya.sdk.device.presenter.TuyaDevListCacheManager;
 import com.tuya.sdk.home.cache.TuyaHomeRelationCacheManager;
+import com.tuya.sdk.sigmesh.util.SigMeshUtil;
 import com.tuya.smart.bluemesh.R;
 import com.tuya.smart.bluemesh.activity.MeshOtaUpdateActivity;
 import com.tuya.smart.activator.HomeAddDevice;
+import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshOta;
+import com.tuya.smart.android.blemesh.bean.MeshClientStatusEnum;
+import com.tuya.smart.android.blemesh.builder.TuyaBlueMeshOtaBuilder;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
@@ -28,8 +36,13 @@ import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.light.LightsTestBase;
+import com.tuya.smart.light.home.sdk.TuyaLightSdk;
 import com.tuya.smart.panel.base.activity.BasePanelReactActivity;
 import com.tuya.smart.rnplugin.EncryptedMediaTest;
+import com.tuya.smart.sdk.api.IOtaListener;
+import com.tuya.smart.sdk.bean.BlueMeshBean;
+import com.tuya.smart.sdk.bean.OTAErrorMessageBean;
+import com.tuya.smart.sdk.bean.SigMeshBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,11 +55,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
-/** The mesh node panel's firmware check: an offered firmware is shown, the upgrade opens the mesh update screen (the JS runtime's maps as Java maps). */
+/** The mesh node panel's firmware check: an offered firmware is shown, the upgrade opens the mesh update screen, which sends it to the node over the mesh (the JS runtime's maps as Java maps). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {EncryptedMediaTest.JsNativeMaps.class})
 public class MeshNodeUpgradeTest {
@@ -72,6 +89,8 @@ public class MeshNodeUpgradeTest {
             shown.pause().stop().destroy();
         }
         LightsTestBase.settle(); // the home screen's answers still on their way land in this test
+        BlueMeshManager.getInstance().destroyMesh2();
+        TuyaLightSdk.getTuyaBlueMeshClient().stopClient();
         ((AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName())).switchFamily(0, "");
         TuyaDevListCacheManager.getInstance().removeDev("sig-ota-node");
         TuyaDevListCacheManager.getInstance().removeDev("mesh-ota-node");
@@ -81,7 +100,8 @@ public class MeshNodeUpgradeTest {
 
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the main clock moves with real time, so the node's answers (a moment after each write) land
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
     }
@@ -115,26 +135,93 @@ public class MeshNodeUpgradeTest {
         assertTrue(((TextView) update.findViewById(R.id.tv_ota_subtitle)).getText().toString().endsWith(":V1.2.0"));
     }
 
-    /** From the home screen: a SIG mesh node's panel (held on its tile) offers its firmware; the upgrade opens the mesh update screen. */
+    private static final String NET_KEY = "7dd7364cd842ad18c17c2b820c84c3d6";
+    private static final String APP_KEY = "63964771734fbd76e3b40519d1d94a48";
+
+    /** A SIG mesh node from the home screen: its panel (held on its tile) offers 1.2.0, the mesh update screen sends it through the proxy link. */
     @Test
-    public void aSigMeshNodesPanelFromTheHomeScreenOpensTheMeshUpdateScreen() throws InterruptedException {
+    public void aSigMeshNodeTakesItsFirmwareOverTheMeshFromTheHomeScreen() throws Exception {
+        MeshNodeStandIn node = new MeshNodeStandIn("DC:23:4D:00:20:21").meshNode(SigMeshUtil.toByteArray(NET_KEY),
+                new byte[]{0x20, 0x21}, SigMeshUtil.toByteArray("9d6dd0e96eb25dc19a40ed9914f8f03f"))
+                .firmware("1.0.0", SigMeshUtil.toByteArray(NET_KEY), SigMeshUtil.toByteArray(APP_KEY)).install();
+        upgradeFromTheHomeScreen("hasSigMesh", "sig-ota-node", "sig-ota-mesh", "2021", () -> {
+            // the mesh link, as the bind success page starts it after pairing
+            SigMeshBean mesh = new SigMeshBean();
+            mesh.setMeshId("sig-ota-mesh");
+            mesh.setNetWorkkey(NET_KEY);
+            mesh.setAppkey(APP_KEY);
+            BlueMeshManager.getInstance().initMesh2(mesh);
+            BlueMeshManager.getInstance().startClient2();
+            return TuyaLightSdk.getTuyaSigMeshClient();
+        }, node);
+    }
+
+    /** A classic mesh node from the home screen: the same, through its link's command characteristic. */
+    @Test
+    public void aClassicMeshNodeTakesItsFirmwareOverTheMeshFromTheHomeScreen() throws Exception {
+        MeshNodeStandIn node = new MeshNodeStandIn("DC:23:4D:00:20:31", TuyaUUIDs.TUYA_WRITE_SERVICE,
+                TuyaUUIDs.TUYA_WRITE_CHARACTER_UUID, TuyaUUIDs.TUYA_NOTIFY_CHARACTER_UUID)
+                .classicNode(new byte[]{0x20, 0x31}, "1.0.0").install();
+        upgradeFromTheHomeScreen("hasBlueMesh", "mesh-ota-node", "mesh-ota", "2031", () -> {
+            BlueMeshBean mesh = new BlueMeshBean();
+            mesh.setMeshId("mesh-ota");
+            TuyaLightSdk.getTuyaBlueMeshClient().startClient(mesh);
+            return TuyaLightSdk.getTuyaBlueMeshClient();
+        }, node);
+    }
+
+    /** A node that no mesh link reaches: its upgrade ends at the step timeout (15 s) and the listener hears the failure. */
+    @Test
+    public void anUnreachableNodesUpgradeFailsAtTheStepTimeout() throws Exception {
+        File bin = File.createTempFile("firmware", ".bin");
+        Files.write(bin.toPath(), new byte[100]);
+        String[] result = {null};
+        ITuyaBlueMeshOta ota = TuyaLightSdk.newMeshOtaManagerInstance(new TuyaBlueMeshOtaBuilder().setMeshId("mesh-away")
+                .setDevId("away-node").setNodeId("2041").setProductKey("p1").setVersion("1.2.0").setFilePath(bin.getPath())
+                .setTuyaOtaListener(new IOtaListener() {
+                    public void onSuccess(int otaType) { result[0] = "ok"; }
+                    public void onFailure(int otaType, String code, String error) { result[0] = otaType + ":" + code + ":" + error; }
+                    public void onFailureWithText(int otaType, String code, OTAErrorMessageBean bean) { }
+                    public void onProgress(int otaType, int progress) { }
+                    public void onTimeout(int otaType) { }
+                }));
+        ota.startOta();
+        for (int i = 0; i < 40 && result[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(20);
+        }
+        ota.onDestroy();
+        assertEquals("0:304:WHAT_OTA_PER_STEP_TIMEOUT", result[0]);
+    }
+
+    /** Signs in, puts the mesh light "Hall lamp" and its firmware 1.2.0 in the cloud, links its mesh, upgrades it by clicks; checks the node and the cloud. */
+    private void upgradeFromTheHomeScreen(String meshKind, String devId, String meshId, String nodeId,
+                                          Supplier<Object> link, MeshNodeStandIn node) throws Exception {
         User user = new User();
         user.setUid("uid-1");
         user.setSid("sid-1");
         TuyaHomeSdk.getUserInstance().loginSuccess(user);
-        home = cloud.store().addHome("SIG OTA home");
-        cloud.store().putProduct("sig-ota", JSON.parseObject("{\"category\":\"dj\",\"hasSigMesh\":true,"
+        home = cloud.store().addHome("Mesh OTA home");
+        cloud.store().putProduct("p-" + devId, JSON.parseObject("{\"category\":\"dj\",\"" + meshKind + "\":true,"
                 + "\"uiInfo\":{\"type\":\"RN\",\"ui\":\"lampUi_1.0\",\"rnFind\":true}}"));
-        cloud.store().addDevice(home, "sig-ota-node", "Hall lamp", "sig-ota").meshId = "sig-ota-mesh";
-        cloud.store().saveRelation("sig-ota-node", CloudStore.TYPE_DEVICE, cloud.store().addRoom(home, "Hall", null),
+        CloudStore.Device lamp = cloud.store().addDevice(home, devId, "Hall lamp", "p-" + devId);
+        lamp.meshId = meshId;
+        lamp.nodeId = nodeId;
+        lamp.mac = "dc234d00" + nodeId;
+        cloud.store().saveRelation(devId, CloudStore.TYPE_DEVICE, cloud.store().addRoom(home, "Hall", null),
                 CloudStore.TYPE_ROOM, 1);
-        OtaCloudApis.putFirmware(cloud, "sig-ota-node", 0, "1.0.0", "1.2.0", "fixes");
+        byte[] firmware = new byte[200];
+        for (int i = 0; i < firmware.length; i++) firmware[i] = (byte) (i * 7);
+        OtaCloudApis.putFirmware(cloud, devId, 1, "1.0.0", "1.2.0", "fixes");
+        OtaCloudApis.putFirmwareFile(cloud, devId, 1, firmware);
         ActivityController<FamilyHomeActivity> main = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
         screens.add(main);
         // the host installs the app with a (here empty) native library folder, which SoLoader reads
-        main.get().getApplicationInfo().nativeLibraryDir = new java.io.File(main.get().getFilesDir(), "lib").getPath();
+        main.get().getApplicationInfo().nativeLibraryDir = new File(main.get().getFilesDir(), "lib").getPath();
         View root = main.get().getWindow().getDecorView();
         await(() -> HomeAddDevice.withText(root, "Hall lamp") != null);
+        MeshLinkClient client = (MeshLinkClient) link.get();
+        await(() -> client.getStatus() == MeshClientStatusEnum.CONNECTED);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // screens the home screen started itself
         }
@@ -151,6 +238,18 @@ public class MeshNodeUpgradeTest {
         offer.findViewById(android.R.id.button1).performClick();
         Intent open = shadowOf(page.get()).getNextStartedActivity();
         assertEquals(MeshOtaUpdateActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("sig-ota-mesh", open.getStringExtra(MeshOtaUpdateActivity.EXTRA_MESH_ID));
+        assertEquals(meshId, open.getStringExtra(MeshOtaUpdateActivity.EXTRA_MESH_ID));
+
+        screen = Robolectric.buildActivity(MeshOtaUpdateActivity.class, open).setup();
+        MeshOtaUpdateActivity update = screen.get();
+        View upgrade = update.findViewById(R.id.btn_ota_operation);
+        await(() -> upgrade.getVisibility() == View.VISIBLE);
+        upgrade.performClick();
+        // the screen closes once the node has the file and the cloud its new version
+        await(() -> update.isFinishing());
+        assertTrue(update.isFinishing());
+        assertArrayEquals(firmware, node.firmware());
+        assertEquals("1.2.0", node.version());
+        assertEquals("1.2.0", cloud.store().device(devId).dv);
     }
 }
