@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -23,6 +24,8 @@ import com.tuya.smart.scene.ui.combination.fagment.HouseSceneFragment;
 import com.tuya.smart.scene.widget.ManualSceneCardView;
 import com.tuya.smart.scene.widget.SmartSceneCardView;
 import com.tuya.smart.scene_list_ui.view.SceneListFragment;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +55,10 @@ public class SmartSceneRunJobTest extends SceneTestBase {
         await(() -> shadowOf(smart.getActivity()).peekNextStartedActivity() != null);
         MatrixSceneExecuteActivity run = follow(smart.getActivity(), MatrixSceneExecuteActivity.class);
         assertEquals("Evening", run.mTvSceneName.getText().toString());
+        // half a second on, the task list falls in (its layout animation) and runs
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, run.mAdapter.getItemCount());
+        assertTrue(run.mAdapter.isExecuting());
     }
 
     /** A card's tap opens its editor under the home's tap-to-run limit, and shows the limit at it. */
