@@ -1284,6 +1284,13 @@ public final class CloudStandIn {
             s.home(homeId);
             return s.lockDeviceIds(homeId);
         });
+        // a condition kind's devices (own name): the door-lock member kind (11) names the locks, no
+        // other kind names a device here
+        register("tuya.m.linkage.condition.dev.list", (r, s) -> {
+            long homeId = r.gid();
+            s.home(homeId);
+            return r.number("sourceType") == 11 ? s.lockDeviceIds(homeId) : new JSONArray();
+        });
         // notice users of the smart tab's SMS and voice-call actions: the account of the phone
         // number, if any (the app passes the answer on unread)
         register("tuya.m.linkage.notice.user.get", (r, s) -> noticeUser(s, r.string("phone"), r.string("serviceKey")));

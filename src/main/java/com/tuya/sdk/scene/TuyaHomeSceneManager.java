@@ -84,8 +84,31 @@ public class TuyaHomeSceneManager implements ITuyaHomeSceneManager {
     }
 
     @Override
-    public void getSceneConditionDevList(long homeId, int sourceType, ITuyaResultCallback<List<DeviceBean>> callback) {
-        mLightSceneModel.getConditionDevList(homeId, callback);
+    public void getSceneConditionDevList(long homeId, int sourceType, final ITuyaResultCallback<List<DeviceBean>> callback) {
+        mBusiness.getConditionDevList(homeId, sourceType, new Business.ResultListener<ArrayList<String>>() {
+            @Override
+            public void onFailure(BusinessResponse response, ArrayList<String> ids, String apiName) {
+                if (callback != null) {
+                    callback.onError(response.getErrorCode(), response.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse response, ArrayList<String> ids, String apiName) {
+                // the devices known to the device cache, in the cloud's order
+                List<DeviceBean> devices = new ArrayList<>();
+                ITuyaDevicePlugin plugin = PluginManager.service(ITuyaDevicePlugin.class);
+                for (int i = 0; plugin != null && ids != null && i < ids.size(); i++) {
+                    DeviceBean device = plugin.getDataInstance().getDeviceBean(ids.get(i));
+                    if (device != null) {
+                        devices.add(device);
+                    }
+                }
+                if (callback != null) {
+                    callback.onSuccess(devices);
+                }
+            }
+        });
     }
 
     @Override

@@ -32,6 +32,7 @@ public class SmartSceneBusiness extends Business {
     public static final String SCENE_LOG_LIST = "tuya.m.linkage.rule.log.list";
     public static final String SCENE_LOG_DETAIL = "tuya.m.linkage.rule.log.detail";
     public static final String CONDITION_LIST = "tuya.m.linkage.condition.list";
+    public static final String CONDITION_DEV_LIST = "tuya.m.linkage.condition.dev.list";
     public static final String CITY_LIST = "tuya.m.linkage.city.list";
     public static final String CITY_BY_LAT_LNG = "tuya.m.linkage.city.latlng.get";
     public static final String CITY_BY_ID = "tuya.m.linkage.city.get";
@@ -116,6 +117,13 @@ public class SmartSceneBusiness extends Business {
         apiParams.putPostData("showFence", showFence);
         apiParams.putPostData("windSpeedUnit", windSpeedUnit);
         asyncArrayList(apiParams, ConditionListBean.class, listener);
+    }
+
+    /** Ids of the home's devices that a condition of the kind (sourceType, e.g. 11: door-lock member) can name. */
+    public void getConditionDevList(long homeId, int sourceType, ResultListener<ArrayList<String>> listener) {
+        ApiParams apiParams = params(CONDITION_DEV_LIST, homeId);
+        apiParams.putPostData("sourceType", sourceType);
+        asyncArrayList(apiParams, String.class, listener);
     }
 
     public void getCityList(String countryCode, ResultListener<ArrayList<PlaceFacadeBean>> listener) {

@@ -50,14 +50,18 @@ public class SmartSceneCreateJobTest extends SceneTestBase {
         cloud.store().addConditionKind("Door lock", 11, "lock", "icon");
         cloud.store().putProduct("lock", new JSONObject().fluentPut("category", "ms"));
         cloud.store().addDevice(home, "lock1", "Front door", "lock");
+        cloud.store().addDevice(home, "lamp1", "Desk lamp", null);
         cloud.store().addMember(home, "Anna", "anna@x", 0, false);
         HouseSceneFragment smart = openSmartTab(0);
-        await(() -> TuyaHomeSdk.getDataInstance().getDeviceBean("lock1") != null);
+        await(() -> TuyaHomeSdk.getDataInstance().getDeviceBean("lock1") != null && TuyaHomeSdk.getDataInstance().getDeviceBean("lamp1") != null);
         plusMenu(smart, smart.getString(com.tuya.light.scene.function.lighting.R.string.ty_light_add_smart));
         SmartSceneCreateActivity create = follow(smart.getActivity(), SmartSceneCreateActivity.class);
         await(() -> clickText(create.getWindow().getDecorView(), create.getString(R.string.scene_main_door_recognition)));
 
         DeviceChooseActivity locks = follow(create, DeviceChooseActivity.class);
+        // the lock alone, not the lamp
+        await(() -> !locks.mAdapter.devicesOfPage(0).isEmpty());
+        assertEquals(1, locks.mAdapter.devicesOfPage(0).size());
         await(() -> clickText(locks.getWindow().getDecorView(), "Front door"));
         DoorRecognitionActivity members = follow(locks, DoorRecognitionActivity.class);
         await(() -> !members.mMembers.isEmpty() && "Anna".equals(members.mMembers.get(members.mMembers.size() - 1).getNickName()));
