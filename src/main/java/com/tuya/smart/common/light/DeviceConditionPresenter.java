@@ -41,6 +41,10 @@ public class DeviceConditionPresenter extends SceneConditionListPresenter {
 
     @Override
     public void onConditionChanged() {
+        // the chosen value follows the data point's name ("Switch:true"), as a weather condition's does
+        for (ConditionBeanWrapper wrapper : listModel.getConditionWrappers()) {
+            wrapper.setChooseRangeValue(OperateListModel.rangeValueOf(wrapper, wrapper.getChooseKey()));
+        }
         ConditionOperateResult operateData = buildOperateData();
         DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(deviceId);
         if (device == null || operateData.getDpIds() == null) {

@@ -142,6 +142,7 @@ public class ConditionEditJobTest extends SceneTestBase {
         assertEquals(SceneCondition.TYPE_DEVICE, saved.getEntityType());
         assertEquals("lamp1", saved.getEntityId());
         assertEquals(JSON.parseArray("[[\"$dp20\",\"==\",true]]"), JSON.parseArray(JSON.toJSONString(saved.getExpr())));
+        assertEquals("Light:true", saved.getExprDisplay());
         assertTrue(points.isFinishing() && devices.isFinishing());
         assertEquals(1, editor.mConditionAdapter.getItemCount());
     }

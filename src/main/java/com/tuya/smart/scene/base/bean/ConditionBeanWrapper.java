@@ -20,7 +20,7 @@ public class ConditionBeanWrapper extends ActionBeanWrapper implements Serializa
     private int condType;
     private List<String> operators;
     private String choosedOperator;
-    private String valueUnit;
+    private String valueUnit = "";
     private List<String> mcGroupNames;
     private int minutes;
     private String showValue;
