@@ -1,9 +1,5 @@
 package com.tuya.smart.common.light;
 
-import android.text.TextUtils;
-
-import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
-import com.tuya.smart.home.sdk.bean.scene.SceneTask;
 import com.tuya.smart.scene.base.bean.SmartSceneBean;
 import com.tuya.smart.scene.base.manager.SceneCacheDataManager;
 
@@ -11,10 +7,11 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 /**
  * The scenes of one device or group (the device's scene page): the current home's scenes, loaded
- * through SceneCacheManager, of which an action or a condition names the owner id. The scene
+ * through SceneCacheManager, that the page's presenter relates to its owner. The scene
  * picked for editing becomes SceneCacheManager's current scene, which the editors edit.
  */
 public class DeviceSceneDataManager {
@@ -28,12 +25,12 @@ public class DeviceSceneDataManager {
     }
 
     /** Loads the home's scenes and answers with the owner's tap-to-run scenes and automations. */
-    public void requestScenes(final String ownerId, final SceneCacheDataManager.SceneDataRequestListener listener) {
+    public void requestScenes(final Predicate<SmartSceneBean> related, final SceneCacheDataManager.SceneDataRequestListener listener) {
         SceneCacheManager.getInstance().requestScenes(new SceneCacheDataManager.SceneDataRequestListener() {
             @Override
             public void onSuccess(List<SmartSceneBean> manual, List<SmartSceneBean> smart) {
-                List<SmartSceneBean> ownManual = filter(ownerId, manual);
-                List<SmartSceneBean> ownSmart = filter(ownerId, smart);
+                List<SmartSceneBean> ownManual = filter(related, manual);
+                List<SmartSceneBean> ownSmart = filter(related, smart);
                 synchronized (DeviceSceneDataManager.this) {
                     sceneMap.clear();
                     for (SmartSceneBean bean : ownManual) {
@@ -70,37 +67,16 @@ public class DeviceSceneDataManager {
         SceneCacheManager.getInstance().setCurrentScene(scene);
     }
 
-    private static List<SmartSceneBean> filter(String ownerId, List<SmartSceneBean> scenes) {
+    private static List<SmartSceneBean> filter(Predicate<SmartSceneBean> related, List<SmartSceneBean> scenes) {
         List<SmartSceneBean> result = new ArrayList<>();
         if (scenes == null) {
             return result;
         }
         for (SmartSceneBean bean : scenes) {
-            if (names(ownerId, bean)) {
+            if (related.test(bean)) {
                 result.add(bean);
             }
         }
         return result;
-    }
-
-    private static boolean names(String ownerId, SmartSceneBean bean) {
-        if (bean == null || TextUtils.isEmpty(ownerId)) {
-            return false;
-        }
-        if (bean.getActions() != null) {
-            for (SceneTask task : bean.getActions()) {
-                if (task != null && TextUtils.equals(ownerId, task.getEntityId())) {
-                    return true;
-                }
-            }
-        }
-        if (bean.getConditions() != null) {
-            for (SceneCondition condition : bean.getConditions()) {
-                if (condition != null && TextUtils.equals(ownerId, condition.getEntityId())) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

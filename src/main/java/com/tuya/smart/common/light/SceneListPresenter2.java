@@ -69,7 +69,7 @@ public class SceneListPresenter2 extends BasePresenter {
             return;
         }
         
-        DeviceSceneDataManager.getInstance().requestScenes(ownerId, new SceneCacheDataManager.SceneDataRequestListener() {
+        DeviceSceneDataManager.getInstance().requestScenes(this::isSceneRelatedToDevice, new SceneCacheDataManager.SceneDataRequestListener() {
             @Override
             public void onSuccess(List<SmartSceneBean> manualSceneList, List<SmartSceneBean> recommendSceneList) {
                 // Both lists are replaced wholesale. Redrawing is posted as message 22222 so that
@@ -341,7 +341,7 @@ public class SceneListPresenter2 extends BasePresenter {
     public boolean isSceneRelatedToDevice(SmartSceneBean scene) {
         if (scene.getConditions() != null) {
             for (SceneCondition condition : scene.getConditions()) {
-                if (condition.getEntityId().equals(ownerId)) {
+                if (TextUtils.equals(condition.getEntityId(), ownerId)) {
                     return true;
                 }
             }
@@ -359,7 +359,7 @@ public class SceneListPresenter2 extends BasePresenter {
                             }
                         }
                     }
-                } else if (task.getEntityId().equals(ownerId)) {
+                } else if (TextUtils.equals(task.getEntityId(), ownerId)) {
                     return true;
                 }
             }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -86,7 +88,7 @@ public class DeviceScenesJobTest extends SceneTestBase {
         String id = addHotAutomation();
         DevManualAndSmartActivity page = openLampsScenes();
         await(() -> page.mSmartAdapter != null && page.mSmartAdapter.getItemCount() == 1);
-        assertTrue(smartCard(page).card_view_scene_card.performClick());
+        assertTrue(card(page.mRvSmart).card_view_scene_card.performClick());
 
         ManualAddActivity editor = follow(page, ManualAddActivity.class);
         assertEquals("Hot", editor.getSceneName());
@@ -98,6 +100,51 @@ public class DeviceScenesJobTest extends SceneTestBase {
         await(() -> "Very hot".equals(cloud.store().smartScenesOf(home).get(0).getString("name")));
         assertEquals(1, cloud.store().smartScenesOf(home).size());
         assertEquals(id, cloud.store().smartScenesOf(home).get(0).getString("id"));
+        // the editor's answer redraws the card with its new name
+        await(editor::isFinishing);
+        shadowOf(page).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertEquals(1, page.mSmartAdapter.getItemCount());
+        assertEquals("Very hot", page.mSmartAdapter.beans.get(0).getName());
+    }
+
+    /** C5: a tap-to-run scene deleted in the editor that its card's corner opens leaves the page. */
+    @Test
+    public void tapToRunDeletedFromTheDevicesPageLosesItsCard() {
+        cloud.store().addDevice(home, "lamp1", "Desk lamp", null);
+        cloud.store().saveSmartScene(home, sceneOn("Evening", "lamp1"));
+        DevManualAndSmartActivity page = openLampsScenes();
+        await(() -> page.mManualAdapter != null && page.mManualAdapter.getItemCount() == 1);
+        assertTrue(card(page.mRvManual).click_area.performClick());
+        ManualAddActivity editor = follow(page, ManualAddActivity.class);
+        editor.mBtnDelete.performClick();
+        await(() -> cloud.store().smartScenesOf(home).isEmpty() && editor.isFinishing());
+        shadowOf(page).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertEquals(0, page.mManualAdapter.getItemCount());
+    }
+
+    /** A light in a group, from its more screen: its page lists the scene that switches the group (after a delay). */
+    @Test
+    public void groupedLightsPageListsItsGroupsScene() {
+        cloud.store().addDevice(home, "lamp1", "Desk lamp", null);
+        CloudStore.Group group = cloud.store().addGroup(home, 0, "Desk group", "light", 0);
+        cloud.store().saveRelation("lamp1", CloudStore.TYPE_DEVICE, group.id, CloudStore.TYPE_GROUP, null);
+        JSONObject wait = new JSONObject().fluentPut("actionExecutor", "delay")
+                .fluentPut("executorProperty", new JSONObject().fluentPut("minutes", "1").fluentPut("seconds", "0"));
+        JSONObject groupOn = new JSONObject().fluentPut("entityId", String.valueOf(group.id)).fluentPut("actionExecutor", "deviceGroupDpIssue")
+                .fluentPut("executorProperty", new JSONObject().fluentPut("20", true));
+        cloud.store().saveSmartScene(home, new JSONObject().fluentPut("name", "Group evening").fluentPut("actions", new JSONArray().fluentAdd(wait).fluentAdd(groupOn)));
+        FamilyHomeActivity homeScreen = launchHome();
+        await(() -> TuyaHomeSdk.getDataInstance().getGroupBean(group.id) != null && TuyaHomeSdk.getDataInstance().getDeviceBean("lamp1") != null);
+
+        shadowOf(homeScreen).clearNextStartedActivities();
+        ItemFactory.create(new GroupDeviceInfo.Builder().withDeviceId("lamp1").withGroupId(-1L).build()).onClick(homeScreen);
+        await(() -> shadowOf(homeScreen).peekNextStartedActivity() != null);
+        PanelMoreActivity more = follow(homeScreen, PanelMoreActivity.class);
+        await(() -> clickText(more.mMenuList, more.getString(com.tuya.smart.panel.R.string.ty_scene_and_automation)));
+        DevManualAndSmartActivity page = follow(more, DevManualAndSmartActivity.class);
+        await(() -> page.mManualAdapter != null);
+        assertEquals(1, page.mManualAdapter.getItemCount());
+        assertEquals("Group evening", page.mManualAdapter.beans.get(0).getName());
     }
 
     /** C5: an automation's switch turns it off in the cloud; its card stays, drawn off. */
@@ -106,12 +153,12 @@ public class DeviceScenesJobTest extends SceneTestBase {
         String id = addHotAutomation();
         DevManualAndSmartActivity page = openLampsScenes();
         await(() -> page.mSmartAdapter != null && page.mSmartAdapter.getItemCount() == 1);
-        assertTrue(smartCard(page).iv_switch.performClick());
+        assertTrue(card(page.mRvSmart).iv_switch.performClick());
 
         await(() -> !cloud.store().smartScenesOf(home).get(0).getBooleanValue("enabled"));
         assertEquals(id, cloud.store().smartScenesOf(home).get(0).getString("id"));
         assertEquals(1, page.mSmartAdapter.getItemCount());
-        assertEquals(View.VISIBLE, smartCard(page).gray_bg.getVisibility());
+        assertEquals(View.VISIBLE, card(page.mRvSmart).gray_bg.getVisibility());
     }
 
     /** An enabled automation on lamp1 (temperature above 25), in the cloud. */
@@ -130,12 +177,12 @@ public class DeviceScenesJobTest extends SceneTestBase {
         return follow(homeScreen, DevManualAndSmartActivity.class);
     }
 
-    /** The automation card, laid out as on a phone screen. */
-    private static DevManualAndSmartAdapter.ManualAndSmartViewHolder smartCard(DevManualAndSmartActivity page) {
-        View root = page.getWindow().getDecorView();
+    /** The list's first card, laid out as on a phone screen. */
+    private static DevManualAndSmartAdapter.ManualAndSmartViewHolder card(RecyclerView list) {
+        View root = list.getRootView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
-        return (DevManualAndSmartAdapter.ManualAndSmartViewHolder) page.mRvSmart.findViewHolderForAdapterPosition(0);
+        return (DevManualAndSmartAdapter.ManualAndSmartViewHolder) list.findViewHolderForAdapterPosition(0);
     }
 
     private static JSONObject sceneOn(String name, String devId) {

@@ -67,8 +67,8 @@ public class DevManualAndSmartActivity extends BaseActivity implements IManualAn
     }
 
     /**
-     * 100: an automation was switched on or off (its switch is redrawn); 101/104: the scene changed in
-     * the tap-to-run/automation list; 102/103: it left that list.
+     * 100: an automation was switched on or off (its switch is redrawn); 101/104: the scene was
+     * deleted from the tap-to-run/automation list; 102/103: it was saved (its card is redrawn).
      */
     @Override
     public void updateList(int index, SmartSceneBean scene, int type) {
@@ -79,9 +79,9 @@ public class DevManualAndSmartActivity extends BaseActivity implements IManualAn
         if (type == 100) {
             adapter.updateBean(scene, index, DevManualAndSmartAdapter.ACTION_SMART_SWITCH_TURN);
         } else if (type == 101 || type == 104) {
-            adapter.updateBean(scene, index, DevManualAndSmartAdapter.ACTION_PAGE_UPDATE);
-        } else {
             adapter.deleteBean(index);
+        } else {
+            adapter.updateBean(scene, index, DevManualAndSmartAdapter.ACTION_PAGE_UPDATE);
         }
     }
 
