@@ -960,6 +960,8 @@ public final class CloudStandIn {
                 throw new CloudStore.ApiError(ERROR_INVALID_PARAM, "targetPercent " + target);
             }
             scene.put("brightPercent", target);
+            // the scene's lights take the new brightness, as a brightness preview sets them
+            LightSceneCloud.preview(s, scene, (int) Math.max(10, target * 10));
             return true;
         });
         register("tuya.m.light.scene.exist.schedule", (r, s) -> s.sceneHasSchedule(r.string("code")));

@@ -81,7 +81,7 @@ final class LightSceneCloud {
     }
 
     /** Sets the actions' values on their lights (the brightness, when given); the actions of unknown lights fail. */
-    private static JSONObject preview(CloudStore s, JSONObject expr, Integer bright) {
+    static JSONObject preview(CloudStore s, JSONObject expr, Integer bright) {
         JSONArray failed = new JSONArray();
         JSONArray actions = expr.getJSONArray("actions");
         for (int i = 0; actions != null && i < actions.size(); i++) {

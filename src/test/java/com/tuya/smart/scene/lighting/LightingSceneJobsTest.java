@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,6 +25,7 @@ import com.tuya.smart.scene.ui.customer.lighting.adapter.LightingSceneAdapter;
 import com.tuya.smart.scene.ui.customer.lighting.fragment.SceneFragment;
 import com.tuya.smart.scene.lighting.activity.LightingSceneSortActivity;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -51,7 +56,7 @@ public class LightingSceneJobsTest extends SceneTestBase {
         return cardsOf(shown.getView());
     }
 
-    private static LightingSceneAdapter cardsOf(View view) {
+    static LightingSceneAdapter cardsOf(View view) {
         RecyclerView list = listOf(view);
         return list == null ? null : (LightingSceneAdapter) list.getAdapter();
     }
@@ -96,8 +101,18 @@ public class LightingSceneJobsTest extends SceneTestBase {
         await(() -> card.lotSceneAnim.getComposition() != null);
         await(() -> Boolean.TRUE.equals(cloud.store().group(groupId).dps.get("20")));
 
-        cards.mListener.onLightingProgressUp(0, cards.getDatas().get(0), 100, 40);
-        await(() -> cloud.store().scene(code).getIntValue("brightPercent") == 40);
+        // a long press, then a drag upwards: the lights follow the finger before it lifts
+        card.flLighting.performLongClick();
+        card.flLighting.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        card.flLighting.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 100, 500, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        await(() -> cloud.store().scene(code).getIntValue("brightPercent") > 0);
+        int dragged = cloud.store().scene(code).getIntValue("brightPercent");
+        await(() -> Integer.valueOf(Math.max(10, dragged * 10)).equals(cloud.store().group(groupId).dps.get("bright_value")));
+
+        card.flLighting.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        card.flLighting.dispatchTouchEvent(MotionEvent.obtain(0, 150, MotionEvent.ACTION_UP, 100, 400, 0));
+        await(() -> cloud.store().scene(code).getIntValue("brightPercent") > dragged);
     }
 
     @Test

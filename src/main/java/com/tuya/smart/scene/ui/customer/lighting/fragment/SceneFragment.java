@@ -163,6 +163,8 @@ public class SceneFragment extends BaseFragment implements ISceneListView, IScen
 
         @Override
         public void onLightingUpdateProgress(LightSmartSceneBean item, int oldProgress, int progress) {
+            LightingSceneAdapter adapter = pagerAdapter.adapterAt(vpRoomScenes.getCurrentItem());
+            scenePresenter.updateSceneBright(adapter == null ? -1 : adapter.getDatas().indexOf(item), item.getCode(), oldProgress, progress);
         }
 
         @Override
