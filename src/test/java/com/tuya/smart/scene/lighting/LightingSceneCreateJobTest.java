@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
@@ -23,6 +24,8 @@ import com.tuya.smart.scene.lighting.activity.LightingSceneCreateActivity;
 import com.tuya.smart.scene.lighting.adapter.LightingSceneDeviceAdapter;
 import com.tuya.smart.scene.lighting.bean.RoomCheckBean;
 import com.tuya.smart.scene.lighting.fragment.LightingWhiteColorFragment;
+import com.tuya.smart.scene.ui.customer.lighting.adapter.LightingSceneAdapter;
+import com.tuya.smart.scene.ui.customer.lighting.fragment.SceneFragment;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.time.Duration;
@@ -97,6 +100,9 @@ public class LightingSceneCreateJobTest extends SceneTestBase {
         cloud.store().addDevice(home, "lamp1", "Desk lamp", "sceneLamp").roomId = room;
         cloud.store().addDevice(home, "lamp2", "Old lamp", "bareLamp").roomId = room;
         FamilyHomeActivity homeScreen = launchHome();
+        clickTab(homeScreen, 1);
+        Fragment sceneTab = homeScreen.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SceneFragment).findFirst().get();
+        clickTab(homeScreen, 0);
         clickPlusMenu(homeScreen, homeScreen.getString(R.string.ty_menu_secene));
         LightingSceneCreateActivity editor = follow(homeScreen, LightingSceneCreateActivity.class);
 
@@ -123,6 +129,11 @@ public class LightingSceneCreateJobTest extends SceneTestBase {
         JSONObject saved = cloud.store().scenesOf(home, null).get(0);
         assertTrue(saved.getString("icon"), saved.getString("icon").contains(LightingSceneCreateActivity.ICON_DEFAULT_TIP));
         assertEquals("lamp1", saved.getJSONArray("actions").getJSONObject(0).getString("entityId"));
+        // the scene tab that was open before reloads and shows the new scene's card
+        await(() -> {
+            LightingSceneAdapter cards = LightingSceneJobsTest.cardsOf(sceneTab.getView());
+            return cards != null && cards.getItemCount() == 1 && saved.getString("code").equals(cards.getDatas().get(0).getCode());
+        });
         await(() -> shadowOf(editor).peekNextStartedActivity() != null);
         FamilyHomeActivity shown = follow(editor, FamilyHomeActivity.class);
         NoScrollViewPager tabs = shown.findViewById(com.tuya.smart.appshell.R.id.app_shell_container);

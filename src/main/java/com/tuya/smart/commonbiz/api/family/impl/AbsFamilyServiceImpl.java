@@ -415,12 +415,11 @@ public class AbsFamilyServiceImpl extends AbsFamilyService {
 
     @Override
     public void registerCurrentFamilyGetter(OnCurrentFamilyGetter getter) {
-        if (addOnce(familyGetters, getter)) {
-            long homeId = getCurrentHomeId();
-            if (homeId != 0) {
-                String name = getCurrentHomeName();
-                runOnMain(() -> getter.onCurrentFamilyInfoGet(homeId, name));
-            }
+        addOnce(familyGetters, getter);
+        long homeId = getCurrentHomeId();
+        if (homeId != 0) {
+            String name = getCurrentHomeName();
+            runOnMain(() -> getter.onCurrentFamilyInfoGet(homeId, name));
         }
     }
 
@@ -430,7 +429,7 @@ public class AbsFamilyServiceImpl extends AbsFamilyService {
         pendingGetters.remove(getter);
     }
 
-    /** As registerCurrentFamilyGetter, but hands over the current family at every call: the scene lists call it to reload. */
+    /** As registerCurrentFamilyGetter: the scene lists call it to reload. */
     @Override
     public void registerFamilyGetter(OnCurrentFamilyGetter getter) {
         familyGetters.remove(getter);
