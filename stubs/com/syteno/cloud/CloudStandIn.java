@@ -960,6 +960,8 @@ public final class CloudStandIn {
                 throw new CloudStore.ApiError(ERROR_INVALID_PARAM, "targetPercent " + target);
             }
             scene.put("brightPercent", target);
+            // the scene's lights take the new brightness, as a brightness preview sets them
+            LightSceneCloud.preview(s, scene, (int) Math.max(10, target * 10));
             return true;
         });
         register("tuya.m.light.scene.exist.schedule", (r, s) -> s.sceneHasSchedule(r.string("code")));
@@ -1283,6 +1285,13 @@ public final class CloudStandIn {
             long homeId = r.gid();
             s.home(homeId);
             return s.lockDeviceIds(homeId);
+        });
+        // a condition kind's devices (own name): the door-lock member kind (11) names the locks, no
+        // other kind names a device here
+        register("tuya.m.linkage.condition.dev.list", (r, s) -> {
+            long homeId = r.gid();
+            s.home(homeId);
+            return r.number("sourceType") == 11 ? s.lockDeviceIds(homeId) : new JSONArray();
         });
         // notice users of the smart tab's SMS and voice-call actions: the account of the phone
         // number, if any (the app passes the answer on unread)
