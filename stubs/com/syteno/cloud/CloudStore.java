@@ -559,7 +559,7 @@ public class CloudStore {
         homes.put(home.id, home);
         if (roomNames != null) {
             for (String roomName : roomNames) {
-                addRoom(home.id, roomName, null);
+                addRoomScenes(addRoom(home.id, roomName, null));
             }
         }
         return home.id;
@@ -820,10 +820,14 @@ public class CloudStore {
         flushReports();
     }
 
-    /** Applies dps to a group and to each of its devices (reports queued). */
+    /** Applies dps to a group and to each of its devices (reports queued: the group's {"groupId", "dps"}, then each device's). */
     public synchronized void applyGroupDps(long groupId, Map<String, Object> dps) {
         Group group = group(groupId);
         group.dps.putAll(dps);
+        JSONObject data = new JSONObject(true);
+        data.put("groupId", groupId);
+        data.put("dps", new JSONObject(new LinkedHashMap<>(dps)));
+        outbox.add(new Outgoing(MqttStandIn.PROTOCOL_DP_REPORT, null, data));
         for (String devId : group.devIds) {
             if (devices.containsKey(devId)) {
                 applyDps(devId, dps);

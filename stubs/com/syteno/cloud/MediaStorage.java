@@ -2,7 +2,8 @@
  * Cloud stand-in's media storage: the encrypted media files that panels upload (PUT, after
  * tuya.m.photo.file.path signs the upload) to /storage/<name> on the stand-in's own address and
  * download (GET) from there, and the files that tuya.m.photo.file.add records; images that
- * tuya.m.storage.upload.sign signs, and the one tuya.m.user.avatar.update makes the user's avatar;
+ * tuya.m.storage.upload.sign signs, and the one tuya.m.user.avatar.update makes the user's avatar, the device icons
+ * (tuya.m.device.icon.update, .reset, .default, this project's own names);
  * the index of an app log upload (tuya.m.app.log.report, this project's own name).
  */
 package com.syteno.cloud;
@@ -76,6 +77,25 @@ public final class MediaStorage {
             }
             return CloudStandIn.signedIn(r, st).headPic = storage.url(r.string("cloudKey"));
         });
+        // a device's picture (own names): an uploaded one (biz DEVICE_ICON) becomes its icon, answered as its URL; a
+        // reset gives it its product's icon back; the icon is the default while it is the product's (or none is set)
+        cloud.register("tuya.m.device.icon.update", (r, st) -> {
+            String name = "DEVICE_ICON-" + r.string("fileName");
+            if (storage.get(name) == null) {
+                throw new CloudStore.ApiError(CloudStandIn.ERROR_INVALID_PARAM, "no uploaded file " + name);
+            }
+            return st.device(r.string("devId")).iconUrl = storage.url(name);
+        });
+        cloud.register("tuya.m.device.icon.reset", (r, st) -> {
+            CloudStore.Device device = st.device(r.string("devId"));
+            device.iconUrl = productIcon(st, device);
+            return new JSONObject().fluentPut("newIcon", device.iconUrl == null ? "" : device.iconUrl);
+        });
+        cloud.register("tuya.m.device.icon.default", (r, st) -> {
+            CloudStore.Device device = st.device(r.string("devId"));
+            return new JSONObject().fluentPut("defaultIcon",
+                    device.iconUrl == null || device.iconUrl.equals(productIcon(st, device)));
+        });
         // an app log upload's index (app, version, uid, date, the uploaded files): each file must be stored
         cloud.register("tuya.m.app.log.report", (r, st) -> {
             JSONObject index = r.object("index");
@@ -97,6 +117,12 @@ public final class MediaStorage {
             storage.added.add(r.postData);
             return String.valueOf(storage.added.size());
         });
+    }
+
+    /** A device's product's icon ("icon" of its product), or null. */
+    private static String productIcon(CloudStore store, CloudStore.Device device) {
+        JSONObject product = store.product(device.productId);
+        return product == null ? null : product.getString("icon");
     }
 
     /** Stores a file and gives its download URL. */

@@ -12,6 +12,7 @@ import com.tuya.smart.android.mqtt.ITuyaMqttRetainChannelListener;
 import com.tuya.smart.android.mqtt.MqttMessageBean;
 import com.tuya.smart.common.light.DeviceDpEvent;
 import com.tuya.smart.common.light.GroupDpDispatcher;
+import com.tuya.smart.common.light.GroupDpEvent;
 import com.tuya.smart.common.light.TextInfo;
 import com.tuya.smart.common.light.TimeWindow;
 import com.tuya.smart.interior.device.IDeviceMqttProtocolListener;
@@ -26,8 +27,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The device layer's MQTT channel. It is a client of the MQTT broker (MqttStandIn.shared(), the
  * broker's client library here): it connects when first used and hands each received message to
  * dispatch, which passes it to the retain-message listeners, posts it on the SDK event bus as an
- * MqttRetainMessageEventModel and, for a device report (protocol 4), updates the device cache and
- * tells the device message listeners. Dps are published to devices (protocol 5, {"dps": {...}})
+ * MqttRetainMessageEventModel and, for a device's or group's report (protocol 4), updates its cache and
+ * tells its message listeners. Dps are published to devices (protocol 5, {"dps": {...}})
  * and groups through the broker; device requests (protocols 22, 26, 27, 28, 308, 800) go to the device; other
  * protocols answer onError with ERROR_NOT_SUPPORTED.
  */
@@ -117,11 +118,19 @@ public class TuyaMqttChannel implements ITuyaMqttChannel {
         }
     }
 
-    /** {"devId", "data": {"devId", "dps"}}: merges the dps into the device cache and tells the listeners. */
+    /**
+     * {"devId", "data": {"devId", "dps"}}: merges the dps into the device cache and tells the listeners; a group's
+     * report, {"data": {"groupId", "dps"}}, goes to the group cache and the group listeners.
+     */
     private void onDpReport(JSONObject message) {
         JSONObject data = message.getJSONObject("data");
         JSONObject dps = data == null ? null : data.getJSONObject("dps");
         String devId = data == null ? null : data.getString("devId");
+        if (data != null && data.get("groupId") != null && dps != null) {
+            GroupDpDispatcher.dispatchGroupDp(mainHandler, data.getLongValue("groupId"), dps.toJSONString(), false,
+                    (CopyOnWriteArrayList<IDeviceMqttProtocolListener>) SyteNoDevice.getInstance().getDeviceMqttListeners(GroupDpEvent.class));
+            return;
+        }
         if (devId == null) {
             devId = message.getString("devId");
         }

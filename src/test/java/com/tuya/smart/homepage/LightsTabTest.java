@@ -3,25 +3,33 @@ package com.tuya.smart.homepage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.syteno.cloud.CloudStore;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaRoomResultCallback;
 import com.tuya.smart.homepage.R;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.light.LightsTestBase;
 import com.tuya.smart.light.home.sdk.TuyaLightSdk;
 
+import java.time.Duration;
+import java.util.Collections;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The lamp tab: the home's lights by area, loaded from the cloud, the tile's quick on/off and the area's all on/off. */
+/** The lamp tab: the home's lights and groups by area, loaded from the cloud, the tile's quick on/off and the area's all on/off. */
 @RunWith(RobolectricTestRunner.class)
 public class LightsTabTest extends LightsTestBase {
 
@@ -85,6 +93,66 @@ public class LightsTabTest extends LightsTestBase {
         FamilyHomeActivity activity = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
         View root = activity.getWindow().getDecorView();
         await(() -> viewWithText(root, "Hall lamp") != null);
+
+        root.findViewById(R.id.tv_on).performClick();
+        await(() -> Boolean.TRUE.equals(lamp.dps.get("20")));
+        assertEquals(true, lamp.dps.get("20"));
+        root.findViewById(R.id.tv_off).performClick();
+        await(() -> Boolean.FALSE.equals(lamp.dps.get("20")));
+        assertEquals(false, lamp.dps.get("20"));
+    }
+
+    /** A group's tile taps the group and shows its state, also when the group is switched from the cloud. */
+    @Test
+    public void aGroupTileFollowsTheGroupsState() throws InterruptedException {
+        long home = cloud.store().addHome("Home");
+        long room = cloud.store().addRoom(home, "Kitchen", null);
+        CloudStore.Device left = addLight(home, room, "duo-left", "Left");
+        CloudStore.Device right = addLight(home, room, "duo-right", "Right");
+        CloudStore.Group duo = cloud.store().addGroup(home, room, "Kitchen Duo", "light", 0);
+        duo.dps.put("20", false);
+        cloud.store().saveRelation("duo-left", CloudStore.TYPE_DEVICE, duo.id, CloudStore.TYPE_GROUP, null);
+        cloud.store().saveRelation("duo-right", CloudStore.TYPE_DEVICE, duo.id, CloudStore.TYPE_GROUP, null);
+        FamilyHomeActivity activity = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
+        View root = activity.getWindow().getDecorView();
+        await(() -> viewWithText(root, "Kitchen Duo") != null);
+        assertEquals(View.GONE, card(viewWithText(root, "Kitchen Duo")).findViewById(R.id.iv_dev_halo).getVisibility());
+
+        card(viewWithText(root, "Kitchen Duo")).performClick();
+        await(() -> card(viewWithText(root, "Kitchen Duo")).findViewById(R.id.iv_dev_halo).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, card(viewWithText(root, "Kitchen Duo")).findViewById(R.id.iv_dev_halo).getVisibility());
+        assertEquals(true, duo.dps.get("20"));
+        assertEquals(true, left.dps.get("20"));
+        assertEquals(true, right.dps.get("20"));
+
+        // switched off from the cloud: the cached group and its tile follow
+        cloud.store().publishGroupDps(duo.id, JSON.parseObject("{\"20\":false}"));
+        // the list redraws at most every 800 ms: the redraw due is let run
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        await(() -> card(viewWithText(root, "Kitchen Duo")).findViewById(R.id.iv_dev_halo).getVisibility() == View.GONE);
+        assertEquals(View.GONE, card(viewWithText(root, "Kitchen Duo")).findViewById(R.id.iv_dev_halo).getVisibility());
+        assertEquals(false, TuyaLightSdk.getDataInstance().getGroupBean(duo.id).getDps().get("20"));
+    }
+
+    /** The rooms made together with their place (tuya.m.location.add) switch their lights all on and all off too. */
+    @Test
+    public void allOnAndAllOffWorkInARoomMadeWithItsPlace() throws InterruptedException {
+        long[] home = new long[1];
+        TuyaHomeSdk.getHomeManagerInstance().createHome("Flat", 0, 0, "", Collections.singletonList("Study"), new ITuyaHomeResultCallback() {
+            @Override
+            public void onSuccess(HomeBean bean) {
+                home[0] = bean.getHomeId();
+            }
+
+            @Override
+            public void onError(String code, String msg) {
+            }
+        });
+        await(() -> home[0] != 0);
+        CloudStore.Device lamp = addLight(home[0], cloud.store().rooms(home[0]).get(0).id, "study-lamp", "Study lamp");
+        FamilyHomeActivity activity = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
+        View root = activity.getWindow().getDecorView();
+        await(() -> viewWithText(root, "Study lamp") != null);
 
         root.findViewById(R.id.tv_on).performClick();
         await(() -> Boolean.TRUE.equals(lamp.dps.get("20")));

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -36,7 +39,8 @@ import java.util.function.BooleanSupplier;
  * The device network screen (opened with the device's id as DeviceNetPresenter opens it): it asks the device over
  * MQTT for its Wi-Fi and its backup networks and lists them; a tapped backup network is sent to the device as the
  * one to switch to, and the device's answer makes the screen ask again. The backup networks screen lists the
- * current network and the backups; a removed backup is uploaded when the screen is left.
+ * current network and the backups; a removed backup is uploaded when the screen is left, for a device reached over
+ * the cloud channel once the user agrees.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceNetSwitchTest {
@@ -145,5 +149,29 @@ public class DeviceNetSwitchTest {
         assertEquals("h1", uploaded.getJSONObject(0).getString("hash"));
         reply("wifiSettingBackup", "{\"resCode\":0}", page::isFinishing);
         assertTrue(page.isFinishing());
+    }
+
+    /** A device reached over the cloud channel: leaving the edited backup list asks for the upload agreement first. */
+    @Test
+    public void anOnlineDevicesBackupListIsUploadedOnceTheUserAgrees() throws Exception {
+        TuyaDevListCacheManager.getInstance().getDevRespBean(DEV).setCloudOnline(true);
+        StandbyNetActivity page = open(StandbyNetActivity.class);
+        ListView list = page.findViewById(R.id.lv_net_pool_backup);
+        reply("wifiInfo", "{\"ssid\":\"Home\",\"signal\":70,\"network\":0,\"hash\":\"h0\"}",
+                () -> list.getAdapter().getCount() == 1);
+        reply("wifiList", "{\"maxNum\":\"3\",\"backupList\":[{\"ssid\":\"Shed\",\"hash\":\"h1\"}]}",
+                () -> list.getAdapter().getCount() == 2);
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+        int sent = MqttStandIn.shared().sentToDevices().size();
+        page.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(sent, MqttStandIn.shared().sentToDevices().size());
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(sent + 1, MqttStandIn.shared().sentToDevices().size());
+        assertEquals(0, request("wifiSettingBackup").getJSONObject("data").getJSONArray("backupList").size());
     }
 }

@@ -211,9 +211,10 @@ public abstract class AbsTuyaDevice implements ITuyaDevice {
         }
     }
 
+    /** Whether the device is reached over the cloud channel: its MQTT link is ready. */
     @Override
     public boolean isMqttConnect() {
-        return false;
+        return mInternetPipeline.isReady();
     }
 
     @Override

@@ -8,6 +8,8 @@ import com.tuya.sdk.device.model.LightGroupModel;
 import com.tuya.sdk.home.cache.TuyaHomeRelationCacheManager;
 import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
+import com.tuya.smart.common.light.GroupDpEvent;
+import com.tuya.smart.interior.device.IDeviceMqttProtocolListener;
 import com.tuya.smart.interior.device.bean.GroupRespBean;
 import com.tuya.smart.sdk.api.IGroupListener;
 import com.tuya.smart.sdk.api.IResultCallback;
@@ -31,6 +33,14 @@ public class TuyaGroupManager {
 
     public final long mBaseGroupId;
     private IGroupListener groupListener;
+    private final IDeviceMqttProtocolListener<GroupDpEvent> dpReceiver = new IDeviceMqttProtocolListener<GroupDpEvent>() {
+        @Override
+        public void onResult(GroupDpEvent event) {
+            if (event.getGroupId() == mBaseGroupId) {
+                dispatchDpUpdate(event.getDpJson());
+            }
+        }
+    };
     private LightGroupModel baseModel;
 
     public TuyaGroupManager(long groupId) {
@@ -122,12 +132,15 @@ public class TuyaGroupManager {
         notSupported(callback, "updateDeviceList");
     }
 
+    /** The listener also hears the group's reports (GroupDpEvent) that the MQTT channel dispatches. */
     public void registerGroupListener(IGroupListener listener) {
         this.groupListener = listener;
+        SyteNoDevice.getInstance().registerDeviceMqttListener(GroupDpEvent.class, dpReceiver);
     }
 
     public void unRegisterGroupListener() {
         this.groupListener = null;
+        SyteNoDevice.getInstance().unRegisterDeviceMqttListener(GroupDpEvent.class, dpReceiver);
     }
 
     public void addDevice(String devId, IResultCallback callback) {
@@ -180,7 +193,7 @@ public class TuyaGroupManager {
     }
 
     public synchronized void onDestroy() {
-        groupListener = null;
+        unRegisterGroupListener();
         if (baseModel != null) {
             baseModel.onDestroy();
             baseModel = null;

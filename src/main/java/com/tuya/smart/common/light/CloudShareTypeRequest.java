@@ -79,26 +79,28 @@ public class CloudShareTypeRequest extends Business implements CloudShareTypeApi
 
     /**
      * The device-icon calls (set an uploaded picture, reset to the product's icon, whether the icon is the default):
-     * the project names no server API for them, so setting and resetting answer a failure, as the SDK's device calls
-     * without an API do, and a device's icon is therefore its default one.
+     * the project names no server API for them, so their names are this project's own.
      */
     @Override
     public void request(String devId, String devName, String fileName, ResultListener<String> listener) {
-        notSupported("device icon update", listener);
+        TuyaApiParams params = new ApiParams("tuya.m.device.icon.update", "1.0");
+        params.putPostData("devId", devId);
+        params.putPostData("fileName", fileName);
+        params.setSessionRequire(true);
+        asyncRequest(params, String.class, listener);
     }
 
     public void queryNewIcon(String devId, ResultListener<com.alibaba.fastjson.JSONObject> listener) {
-        notSupported("device icon reset", listener);
+        TuyaApiParams params = new ApiParams("tuya.m.device.icon.reset", "1.0");
+        params.putPostData("devId", devId);
+        params.setSessionRequire(true);
+        asyncRequest(params, listener);
     }
 
     public void queryDefaultIcon(String devId, ResultListener<com.alibaba.fastjson.JSONObject> listener) {
-        listener.onSuccess(new com.tuya.smart.android.network.http.BusinessResponse(true, null, null, null),
-                new com.alibaba.fastjson.JSONObject().fluentPut("defaultIcon", true), "device default icon query");
-    }
-
-    private static <T> void notSupported(String what, ResultListener<T> listener) {
-        com.tuya.smart.android.network.http.BusinessResponse response =
-                new com.tuya.smart.android.network.http.BusinessResponse(false, "NOT_SUPPORTED", what + " is not supported", null);
-        listener.onFailure(response, null, what);
+        TuyaApiParams params = new ApiParams("tuya.m.device.icon.default", "1.0");
+        params.putPostData("devId", devId);
+        params.setSessionRequire(true);
+        asyncRequest(params, listener);
     }
 }

@@ -503,6 +503,8 @@ public class DeviceGroupInfoPresenter extends BasePresenter {
     }
 
     public void openDevicePosition() {
+        // the device's room as it is now: it may have moved since the screen opened
+        refreshRoomInfo();
         Intent intent = new Intent(context, ConfigPositionActivity.class);
         intent.putExtra("intent_action_deviceid", getDevId());
         intent.putExtra("intent_action_roomid", roomId);

@@ -367,6 +367,10 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
 
     public void onResume() {
         onNetworkChanged(NetworkUtil.isNetworkAvailable(activity));
+        // the security strip shows the mode set meanwhile (on the security screen); no alarm query, which would reopen it
+        if (null != securityApi && familyService != null && familyService.pbddddb() != 0L) {
+            securityApi.fetchData(familyService.pbddddb(), (OnResultCallbackListener) null);
+        }
     }
 
     public void openHomeManage() {

@@ -12,6 +12,7 @@ import com.tuya.smart.common.light.HomeItemUpdater;
 import com.tuya.smart.common.light.ServiceLocator;
 import com.tuya.smart.commonbiz.api.AbsDeviceService;
 import com.tuya.smart.commonbiz.api.OnDeviceStatusListener;
+import com.tuya.smart.commonbiz.api.OnGroupStatusListener;
 import com.tuya.smart.commonbiz.bean.ClientParseBean;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;
@@ -49,6 +50,13 @@ public class HomepageModel extends DeviceListRepo implements IHomepageModel {
             rebuildAndRefresh();
         }
     };
+    /** A group's data points changed: its tile shows the group's new switch state. */
+    private final OnGroupStatusListener groupListener = new OnGroupStatusListener() {
+        @Override
+        public void onDpUpdate(long groupId, String dps) {
+            rebuildAndRefresh();
+        }
+    };
 
     public HomepageModel(Context context, Activity activity, SafeHandler handler, CheckPermissionUtils permissionChecker) {
         super();
@@ -72,10 +80,11 @@ public class HomepageModel extends DeviceListRepo implements IHomepageModel {
         data().loadHomeData(new Runnable() {
             @Override
             public void run() {
-                // listens to the loaded home's devices
+                // listens to the loaded home's devices and groups
                 AbsDeviceService service = deviceService();
                 if (service != null) {
                     service.registerDeviceStatusListener(dpListener, null);
+                    service.registerGroupListener(groupListener);
                 }
                 rebuildAndRefresh();
             }
@@ -100,6 +109,7 @@ public class HomepageModel extends DeviceListRepo implements IHomepageModel {
         AbsDeviceService service = deviceService();
         if (service != null) {
             service.unregisterDeviceStatusListener(dpListener, null);
+            service.unregisterGroupListener(groupListener);
         }
         super.onDestroy();
     }

@@ -173,6 +173,31 @@ public class HomeSecurityTest {
         assertEquals(home, opened.get(0).getLongExtra(HomeSecurityActivity.EXTRA_HOME_ID, 0));
     }
 
+    /** Disarmed on the security screen: back on the home page, its strip shows it, and security does not open again. */
+    @Test
+    public void homePageShowsTheModeSetOnTheSecurityScreen() throws Exception {
+        long home = cloud.store().addHome("Home");
+        security.setMode(home, "away");
+        ActivityController<FamilyHomeActivity> controller = Robolectric.buildActivity(FamilyHomeActivity.class);
+        started.add(controller);
+        TextView strip = controller.setup().get().findViewById(com.tuya.smart.homepage.R.id.homepage_security_tv);
+        await(() -> "Security: armed".contentEquals(strip.getText()));
+        strip.performClick();
+        controller.pause();
+        HomeSecurityActivity screen = launch(HomeSecurityActivity.class, securityScreensStarted().get(0));
+        TextView mode = screen.findViewById(R.id.homearmed_mode_tv);
+        await(() -> "away".contentEquals(mode.getText()));
+        screen.findViewById(R.id.homearmed_disarm_btn).performClick();
+        await(() -> "disarmed".contentEquals(mode.getText()));
+        assertEquals("disarmed", security.mode(home));
+
+        screen.finish();
+        controller.resume();
+        await(() -> "Security: disarmed".contentEquals(strip.getText()));
+        assertEquals("Security: disarmed", strip.getText().toString());
+        assertTrue(securityScreensStarted().isEmpty());
+    }
+
     @Test
     public void openAlarmOfTheHomeOpensSecurityOnLoad() throws Exception {
         long home = cloud.store().addHome("Home");

@@ -1,11 +1,14 @@
 package com.tuya.smart.panel.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.syteno.cloud.CloudStore;
+import com.syteno.cloud.MediaStorage;
 import com.tuya.smart.common.light.GroupDeviceInfo;
 import com.tuya.smart.common.light.ItemFactory;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -21,11 +25,14 @@ import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.homepage.view.light.fragment.FamilyLightDeviceListFragment;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.light.LightsTestBase;
+import com.tuya.smart.multimedia.crop.CropActivity;
 import com.tuya.smart.panel.R;
 import com.tuya.smart.panel.base.activity.ConfigPositionActivity;
 import com.tuya.smart.panel.base.activity.DevBaseInfoActivity;
 import com.tuya.smart.panel.base.activity.PanelMoreActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,9 +40,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Device/group info screen (J24): from a group's more screen, its info screen renames the group in the cloud and shows the new name. */
+/** Device/group info screen (J24): renaming a group, the room picker, a light's picture. */
 @RunWith(RobolectricTestRunner.class)
 public class DevBaseInfoTest extends LightsTestBase {
 
@@ -163,10 +172,73 @@ public class DevBaseInfoTest extends LightsTestBase {
         cloud.store().saveRelation("move-dev", CloudStore.TYPE_DEVICE, hall, CloudStore.TYPE_ROOM, null);
         lamps.mSwipeRefreshLayout.setRefreshing(true);
         settle();
+        // the info screen opened before opens the picker on the light's room as it is now
+        assertEquals(List.of("Hall"), checkedRooms(openPicker(info, R.string.ty_activator_dev_position)));
         PanelMoreActivity more = openMore(main, "move-dev", -1L);
         String header = texts(more.mMenuList).toString();
         assertTrue(header, header.contains("Hall") && !header.contains("Porch"));
         assertEquals("Hall", openInfo(more, "Move lamp").mLocationTv.getText().toString());
+    }
+
+    /**
+     * The device picture (J24): a picture chosen from the album and cropped becomes the light's icon in the cloud; an
+     * info screen opened afterwards offers the reset, which gives the light its product's icon back.
+     */
+    @Test
+    public void infoScreenSetsAndResetsTheLightsPicture() throws InterruptedException, java.io.IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        long home = cloud.store().addHome("Picture home");
+        CloudStore.Device lamp = addLight(home, 0, "pic-dev", "Picture lamp");
+        cloud.store().putProduct("light", cloud.store().product("light").fluentPut("icon", "http://127.0.0.1/light.png"));
+        FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
+        await(() -> viewWithText(main.getWindow().getDecorView(), "Picture lamp") != null);
+        settle();
+        DevBaseInfoActivity info = openInfo(openMore(main, "pic-dev", -1L), "Picture lamp");
+        settle();
+        String album = info.getString(R.string.my_profile_choose_pic_from_local);
+        String reset = info.getString(R.string.panel_reset_default_icon);
+        assertEquals(List.of(info.getString(R.string.my_profile_choose_pic_from_camera), album), choices(info));
+        chooseAndSettle(album);
+        ShadowActivity.IntentForResult cropAsked = shadowOf(info).getNextStartedActivityForResult();
+        CropActivity crop = track(Robolectric.buildActivity(CropActivity.class, cropAsked.intent).setup());
+        ShadowActivity.IntentForResult pick = shadowOf(crop).getNextStartedActivityForResult();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lamp.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(crop).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(info).receiveResult(cropAsked.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        await(() -> lamp.iconUrl != null);
+        assertNotNull(lamp.iconUrl, MediaStorage.of(cloud).get(lamp.iconUrl.substring(lamp.iconUrl.lastIndexOf('/') + 1)));
+
+        DevBaseInfoActivity again = openInfo(openMore(main, "pic-dev", -1L), "Picture lamp");
+        settle();
+        assertEquals(reset, choices(again).get(2));
+        chooseAndSettle(reset);
+        assertEquals("http://127.0.0.1/light.png", lamp.iconUrl);
+    }
+
+    /** The choices of the dialog that a tap on the info screen's picture opens. */
+    private static List<String> choices(DevBaseInfoActivity info) throws InterruptedException {
+        info.mImage.performClick();
+        settle();
+        android.widget.ListView list = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.add(String.valueOf(list.getAdapter().getItem(i)));
+        }
+        return out;
+    }
+
+    private static void chooseAndSettle(String choice) throws InterruptedException {
+        android.widget.ListView list = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (choice.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        settle();
     }
 
     /** The names of the picker's rooms that show the check mark. */

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ShortcutManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CompoundButton;
 
 import com.alibaba.fastjson.JSONObject;
 import com.syteno.cloud.CloudStore;
@@ -181,15 +182,59 @@ public class PanelMoreMenuTest extends LightsTestBase {
         FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
         await(() -> FamilyHelper.getFamilyId() == home && TuyaHomeSdk.getDataInstance().getDeviceBean(devId) != null);
         settle();
+        return moreOf(main, devId);
+    }
+
+    /** A device's more screen, as its panel's more button opens it, laid out once its rows have loaded. */
+    private PanelMoreActivity moreOf(FamilyHomeActivity main, String devId) throws InterruptedException {
         shadowOf(main).clearNextStartedActivities();
         ItemFactory.create(new GroupDeviceInfo.Builder().withDeviceId(devId).withGroupId(-1L).build()).onClick(main);
         await(() -> shadowOf(main).peekNextStartedActivity() != null);
         PanelMoreActivity screen = track(Robolectric.buildActivity(PanelMoreActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().visible());
         await(() -> screen.mAdapter.getItemCount() > 0);
+        settle();
         screen.mMenuList.measure(0, 0);
         screen.mMenuList.layout(0, 0, 480, 4000);
         return screen;
+    }
+
+    /**
+     * The offline reminder (issue 35): the more screen of a light that offers it shows its heading and switch; switched
+     * on for one light and off for another, the cloud keeps each light's choice, and reopened screens show it.
+     */
+    @Test
+    public void offlineReminderIsSwitchedPerLight() throws InterruptedException {
+        long home = cloud.store().addHome("Reminder home");
+        addLight(home, 0, "remind-dev-1", "First lamp");
+        addLight(home, 0, "remind-dev-2", "Second lamp");
+        cloud.warnings.offlineReminders.put("remind-dev-1", false);
+        cloud.warnings.offlineReminders.put("remind-dev-2", true);
+        cloud.warnings.offlineWarnText = "You hear when it goes offline";
+        FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
+        await(() -> FamilyHelper.getFamilyId() == home && TuyaHomeSdk.getDataInstance().getDeviceBean("remind-dev-2") != null);
+        settle();
+
+        PanelMoreActivity first = moreOf(main, "remind-dev-1");
+        assertTrue(texts(first.mMenuList).toString(), texts(first.mMenuList).contains(first.getString(R.string.ty_activator_dev_off_line_warn)));
+        assertFalse(reminderSwitch(first).isChecked());
+        reminderSwitch(first).performClick();
+        await(() -> Boolean.TRUE.equals(cloud.warnings.offlineReminders.get("remind-dev-1")));
+        PanelMoreActivity second = moreOf(main, "remind-dev-2");
+        assertTrue(reminderSwitch(second).isChecked());
+        reminderSwitch(second).performClick();
+        await(() -> Boolean.FALSE.equals(cloud.warnings.offlineReminders.get("remind-dev-2")));
+        assertEquals(true, cloud.warnings.offlineReminders.get("remind-dev-1"));
+        assertEquals(false, cloud.warnings.offlineReminders.get("remind-dev-2"));
+
+        assertTrue(reminderSwitch(moreOf(main, "remind-dev-1")).isChecked());
+        assertFalse(reminderSwitch(moreOf(main, "remind-dev-2")).isChecked());
+    }
+
+    private static CompoundButton reminderSwitch(PanelMoreActivity screen) {
+        CompoundButton found = screen.mMenuList.findViewById(com.tuya.smart.uispec.list.R.id.sb_subtitle);
+        assertTrue(texts(screen.mMenuList).toString(), found != null);
+        return found;
     }
 
     /** Clicks the list row that shows the text and returns the screen it started. */

@@ -1,6 +1,15 @@
 package com.tuya.smart.panel.base.bean;
 
-/** IsSupportOffLineBean: written from its callers in this repo; holds only the members they use (first pass). */
+/** IsSupportOffLineBean: the cloud's answer whether a device offers the offline reminder. */
 public class IsSupportOffLineBean {
-    public boolean isOfflineReminder() { return false; } // TODO
+
+    private boolean offlineReminder;
+
+    public boolean isOfflineReminder() {
+        return offlineReminder;
+    }
+
+    public void setOfflineReminder(boolean offlineReminder) {
+        this.offlineReminder = offlineReminder;
+    }
 }

@@ -1,6 +1,15 @@
 package com.tuya.smart.panel.base.bean;
 
-/** OffLineStatusBean: written from its callers in this repo; holds only the members they use (first pass). */
+/** OffLineStatusBean: whether a device's offline reminder is on, as the cloud answers it. */
 public class OffLineStatusBean {
-    public boolean isEnabled() { return false; } // TODO
+
+    private boolean enabled;
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
 }

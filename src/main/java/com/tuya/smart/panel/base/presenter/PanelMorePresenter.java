@@ -1,6 +1,6 @@
 // Presenter of the panel "more" screen of a device or group: reads the screen's extras, loads the menu rows through
 // PanelMoreUseCaseManager (device id, version, room name) and gives the list delegates that draw them; the device
-// rows' clicks are handled here, the group screen (GroupMorePresenter) handles its own.
+// rows' clicks and the offline reminder's switch are handled here, the group screen (GroupMorePresenter) handles its own.
 package com.tuya.smart.panel.base.presenter;
 
 import android.app.Activity;
@@ -51,6 +51,7 @@ import com.tuya.smart.sdk.bean.GroupBean;
 import com.tuya.smart.uispec.list.bean.IUIItemBean;
 import com.tuya.smart.uispec.list.delegate.BaseUIDelegate;
 import com.tuya.smart.uispec.list.plug.text.OnTextItemClickListener;
+import com.tuya.smart.uispec.list.plug.text.switchbt.SwitchTextUIDelegate;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.syteno.stencil.global.model.ISuccessCallback;
 
@@ -136,6 +137,11 @@ public class PanelMorePresenter extends BasePresenter {
         button.setOnTextItemClickListener(listener);
         delegates.add(button);
         delegates.add(new GroupEmptyDelegate(dqdbbqp));
+        // the offline reminder's switch row
+        SwitchTextUIDelegate offline = new SwitchTextUIDelegate(dqdbbqp);
+        offline.setSwitchListener(item -> useCaseManager.setSwitch(devId, item.isChecked(),
+                PanelMoreUseCaseManager.SwitchType.OFFLINE_REMIND, null));
+        delegates.add(offline);
         return delegates;
     }
 
