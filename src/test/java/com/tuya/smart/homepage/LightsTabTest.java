@@ -11,10 +11,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.syteno.cloud.CloudStore;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaRoomResultCallback;
 import com.tuya.smart.homepage.R;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
@@ -137,19 +134,9 @@ public class LightsTabTest extends LightsTestBase {
     /** The rooms made together with their place (tuya.m.location.add) switch their lights all on and all off too. */
     @Test
     public void allOnAndAllOffWorkInARoomMadeWithItsPlace() throws InterruptedException {
-        long[] home = new long[1];
-        TuyaHomeSdk.getHomeManagerInstance().createHome("Flat", 0, 0, "", Collections.singletonList("Study"), new ITuyaHomeResultCallback() {
-            @Override
-            public void onSuccess(HomeBean bean) {
-                home[0] = bean.getHomeId();
-            }
-
-            @Override
-            public void onError(String code, String msg) {
-            }
-        });
-        await(() -> home[0] != 0);
-        CloudStore.Device lamp = addLight(home[0], cloud.store().rooms(home[0]).get(0).id, "study-lamp", "Study lamp");
+        // the place with its room, as the cloud makes it for tuya.m.location.add
+        long home = cloud.store().addHome("Flat", 0, 0, null, Collections.singletonList("Study"));
+        CloudStore.Device lamp = addLight(home, cloud.store().rooms(home).get(0).id, "study-lamp", "Study lamp");
         FamilyHomeActivity activity = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
         View root = activity.getWindow().getDecorView();
         await(() -> viewWithText(root, "Study lamp") != null);
