@@ -33,6 +33,8 @@ public class HomeScreenCloseTest extends LightsTestBase {
         ((AbsManageService) ServiceLocator.getInstance().getService(AbsManageService.class.getName())).renameArea(1, "Hall");
         ((AbsFamilyAreaBusinessService) ServiceLocator.getInstance().getService(AbsFamilyAreaBusinessService.class.getName()))
                 .addRoom(home, 1);
+        // the place's details handed out again (as a place switch does): the closed scene tab no longer reloads its scenes
+        family.switchFamily(home, "Home");
         settle();
         assertEquals(cloud.requests().subList(before, cloud.requests().size()).toString(), before, cloud.requests().size());
     }

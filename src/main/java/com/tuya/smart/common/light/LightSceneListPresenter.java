@@ -265,6 +265,13 @@ public class LightSceneListPresenter extends BasePresenter implements SceneListM
     }
 
 
+    public OnFamilyDetailObserver familyDetailObserver = new OnFamilyDetailObserver() {
+        @Override
+        public void bdpdqbp(HomeBean home) {
+            reloadScenes();
+        }
+    };
+
     public OnFamilyUpdateToolBarObserver familyToolBarObserver = new OnFamilyUpdateToolBarObserver() {
         @Override
         public void bdpdqbp(boolean show) {
@@ -339,13 +346,7 @@ public class LightSceneListPresenter extends BasePresenter implements SceneListM
             familyAreaService.bdpdqbp(areaCompleteListener);
         }
 
-        // This detail observer is never passed to pdqppqb in onDestroy().
-        familyService.bdpdqbp(new OnFamilyDetailObserver(){
-            @Override
-            public void bdpdqbp(HomeBean home) {
-                reloadScenes();
-            }
-        });
+        familyService.bdpdqbp(familyDetailObserver);
 
     }
 
@@ -510,6 +511,7 @@ public class LightSceneListPresenter extends BasePresenter implements SceneListM
             // Passes the same observers given to bdpdqbp in the constructor.
             familyService.pdqppqb(familyChangeObserver);
             familyService.pdqppqb(familyToolBarObserver);
+            familyService.unregisterFamilyDetailObserver(familyDetailObserver);
         }
         if (deviceService != null) {
             deviceService.pdqppqb(deviceServiceListener);
