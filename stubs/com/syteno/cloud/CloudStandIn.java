@@ -801,18 +801,43 @@ public final class CloudStandIn {
             g.iconUrl = r.optString("icon");
             g.gwId = r.optString("gwId");
             g.meshId = g.gwId;
+            JSONObject product = s.product(g.productId);
+            g.standard = g.groupType == 0 && product != null && product.getBooleanValue("lightStandard");
+            if (g.groupType == 2 || g.groupType == 3) {
+                // a Zigbee group is in its gateway's network, a SIG mesh group in the mesh of the gateway's lights;
+                // either gets the first free address of its network from c001 on
+                for (CloudStore.Device d : s.devicesOfHome(homeId)) {
+                    if (g.groupType == 3 && g.gwId != null && g.gwId.equals(d.parentId) && d.meshId != null) {
+                        g.meshId = d.meshId;
+                    }
+                }
+                List<String> used = new ArrayList<>();
+                for (CloudStore.Group other : s.groupsOfHome(homeId)) {
+                    if (other.meshId != null && other.meshId.equals(g.meshId)) {
+                        used.add(other.localId);
+                    }
+                }
+                int address = 0xc001;
+                while (used.contains(String.format("%04x", address))) {
+                    address++;
+                }
+                g.localId = String.format("%04x", address);
+            }
             return s.groupJson(g.id);
         });
         register("tuya.m.light.device.group.dev.list", (r, s) -> {
-            CloudStore.Group g = s.group(r.number("groupId"));
+            // group 0 (a group to be made): the home's lights outside any mesh, none ticked
+            CloudStore.Group g = r.number("groupId") == 0 ? null : s.group(r.number("groupId"));
             Long gid = r.optGid();
-            if (gid != null && gid != g.homeId) {
+            if (g != null && gid != null && gid != g.homeId) {
                 throw new CloudStore.ApiError(ERROR_INVALID_PARAM, "group " + g.id + " is not in home " + gid);
             }
             JSONArray list = new JSONArray();
-            for (CloudStore.Device d : s.devicesOfHome(g.homeId)) {
-                boolean member = g.devIds.contains(d.devId);
-                boolean fits = g.productId == null || g.productId.isEmpty() || g.productId.equals(d.productId);
+            for (CloudStore.Device d : s.devicesOfHome(g == null ? r.gid() : g.homeId)) {
+                boolean member = g != null && g.devIds.contains(d.devId);
+                boolean fits = g == null ? "dj".equals(s.deviceJson(d.devId).getString("category"))
+                        && (d.meshId == null || d.meshId.isEmpty())
+                        : g.productId == null || g.productId.isEmpty() || g.productId.equals(d.productId);
                 if (!member && !fits) {
                     continue;
                 }

@@ -151,6 +151,8 @@ public class CloudStore {
         public long time;
         /** Shared with this user by another (a test sets it). */
         public boolean share;
+        /** A Wi-Fi group of a standard light product (made so by the group add API). */
+        public boolean standard;
         public final Set<String> devIds = new LinkedHashSet<>();
         public final Map<String, Object> dps = new LinkedHashMap<>();
     }
@@ -1201,6 +1203,7 @@ public class CloudStore {
         o.put("time", g.time);
         o.put("resptime", System.currentTimeMillis() / 1000);
         o.put("share", g.share);
+        o.put("standard", g.standard);
         return o;
     }
 

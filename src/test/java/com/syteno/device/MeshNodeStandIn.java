@@ -6,8 +6,8 @@
  * whether it is linked now, can drop the link, and can send the app what the node passes on (send). Unprovisioned, a
  * SIG mesh node advertises its provisioning service (advertise).
  * Made a SIG mesh node (meshNode), it reads the proxy PDUs the app writes with the network and device
- * keys, keeps the group subscriptions that Config Model Subscription Add/Delete ask for and answers
- * each with a success status.
+ * keys, keeps the group subscriptions that Config Model Subscription Add/Delete ask for (over the link or
+ * passed on by a gateway) and answers each with a success status.
  */
 package com.syteno.device;
 
@@ -158,6 +158,12 @@ public class MeshNodeStandIn {
         app.onCharacteristicChanged(g, outChar);
     }
 
+    /** Adds or deletes a group subscription of a model, as a Config Model Subscription Add / Delete does (a gateway passes one on). */
+    public void subscription(boolean add, int group, int model) {
+        String entry = String.format("%04x:%x", group, model);
+        if (add) subscriptions.add(entry); else subscriptions.remove(entry);
+    }
+
     /** Config Model Subscription Add (0x801B) / Delete (0x801C) to this node: kept, answered with status 0x801F, success. */
     private void onProxyPdu(byte[] pdu) {
         Message m;
@@ -173,8 +179,7 @@ public class MeshNodeStandIn {
         int group = (a[4] & 0xFF) | ((a[5] & 0xFF) << 8);
         int model = a.length == 8 ? (a[6] & 0xFF) | ((a[7] & 0xFF) << 8)
                 : ((a[6] & 0xFF) | ((a[7] & 0xFF) << 8)) << 16 | (a[8] & 0xFF) | ((a[9] & 0xFF) << 8);
-        String entry = String.format("%04x:%x", group, model);
-        if (op == 0x801B) subscriptions.add(entry); else subscriptions.remove(entry);
+        subscription(op == 0x801B, group, model);
         byte[] status = new byte[a.length + 1];
         status[0] = (byte) 0x80;
         status[1] = 0x1F;

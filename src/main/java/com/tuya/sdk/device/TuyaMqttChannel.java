@@ -28,7 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * dispatch, which passes it to the retain-message listeners, posts it on the SDK event bus as an
  * MqttRetainMessageEventModel and, for a device report (protocol 4), updates the device cache and
  * tells the device message listeners. Dps are published to devices (protocol 5, {"dps": {...}})
- * and groups through the broker; device requests (protocols 22, 26, 27, 28, 308, 800) go to the device; other
+ * and groups through the broker; device requests (protocols 22, 26, 27, 28, 29, 308, 800) go to the device; other
  * protocols answer onError with ERROR_NOT_SUPPORTED.
  */
 public class TuyaMqttChannel implements ITuyaMqttChannel {
@@ -57,6 +57,12 @@ public class TuyaMqttChannel implements ITuyaMqttChannel {
     public static final int PROTOCOL_LIGHTNING = 27;
     /** Raw requests to a gateway, e.g. {"code": 100, "data": {"type": "CONNECT", "nodeId": [...]}} for its BLE sub-devices. */
     public static final int PROTOCOL_RAW = 28;
+    /**
+     * A Zigbee or SIG mesh group's members added or removed through their gateway: the app sends {"cmd": "add" /
+     * "remove", "localId", "devIds": [...]} (device ids, node ids for SIG mesh), the gateway answers with {"localId",
+     * "success": [...], "failure": [...]} (this project's number).
+     */
+    public static final int PROTOCOL_GATEWAY_GROUP = 29;
     /** A doorbell's call message: {"type": "ac_doorbell", "data": {"devId", "event": accept/heartbeat/stop}}. */
     public static final int PROTOCOL_DOORBELL_CALL = 308;
     public static final String SUB_SEARCH_START = "start";
@@ -171,7 +177,7 @@ public class TuyaMqttChannel implements ITuyaMqttChannel {
             publishDps(devId, new LinkedHashMap<>((Map<String, Object>) dps), callback);
         } else if ((protocol == PROTOCOL_DEVICE_REQUEST || protocol == PROTOCOL_WIFI_REQUEST
                 || protocol == PROTOCOL_SUB_DEVICE_SEARCH || protocol == PROTOCOL_LIGHTNING || protocol == PROTOCOL_RAW
-                || protocol == PROTOCOL_DOORBELL_CALL)
+                || protocol == PROTOCOL_DOORBELL_CALL || protocol == PROTOCOL_GATEWAY_GROUP)
                 && message != null) {
             connect();
             answer(MqttStandIn.shared().sendToDevice(protocol, devId, new JSONObject(message)),

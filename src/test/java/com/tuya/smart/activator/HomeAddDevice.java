@@ -33,6 +33,13 @@ public final class HomeAddDevice {
     }
 
     public static ActivatorEntranceActivity openEntrance(FamilyHomeActivity home, Screens screens) {
+        AddDeviceActivity add = openAdd(home, screens);
+        add.findViewById(com.tuya.smart.light.manage.R.id.cl_add_light).performClick();
+        return screens.show(ActivatorEntranceActivity.class, next());
+    }
+
+    /** The add screen of the lamp tab's "+" menu (its first row). */
+    public static AddDeviceActivity openAdd(FamilyHomeActivity home, Screens screens) {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // screens the home screen started itself
         }
@@ -43,9 +50,7 @@ public final class HomeAddDevice {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         rows.layout(0, 0, 1080, rows.getMeasuredHeight());
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        AddDeviceActivity add = screens.show(AddDeviceActivity.class, next());
-        add.findViewById(com.tuya.smart.light.manage.R.id.cl_add_light).performClick();
-        return screens.show(ActivatorEntranceActivity.class, next());
+        return screens.show(AddDeviceActivity.class, next());
     }
 
     /** The first view in a tree showing this text, or null. */

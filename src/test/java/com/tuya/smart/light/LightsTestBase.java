@@ -14,6 +14,7 @@ import com.syteno.cloud.CloudStandIn;
 import com.syteno.cloud.CloudStore;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.common.light.CurrentHomeHelper;
 import com.tuya.smart.common.light.ServiceLocator;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -43,6 +44,8 @@ public abstract class LightsTestBase {
         TuyaHomeSdk.getUserInstance().loginSuccess(user);
         // The home page's data outlives a test: an earlier test's home would load first, and its "no home" answer show.
         FamilyHomeDataManager.getInstance().setHomeId(0);
+        // The current-home helper keeps the family service of the app it first met (an earlier test's).
+        CurrentHomeHelper.instance = null;
     }
 
     @After

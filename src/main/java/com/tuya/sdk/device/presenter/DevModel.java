@@ -16,9 +16,8 @@ import java.util.Map;
 /**
  * Model of one device for the send pipelines and the gateway commands. Online state comes from
  * the cached DeviceBean. Dps sent over the Internet (the MQTT and HTTP links) go through the
- * MQTT channel, and so do the lightning requests to a gateway. The project holds no LAN client and
- * names no Zigbee group command, so the LAN send and the Zigbee group operations answer onError with
- * ERROR_NOT_SUPPORTED.
+ * MQTT channel, and so do the lightning and group requests to a gateway. The project holds no LAN
+ * client, so the LAN send answers onError with ERROR_NOT_SUPPORTED.
  */
 public class DevModel implements IDevModel {
 
@@ -114,14 +113,24 @@ public class DevModel implements IDevModel {
                 callback);
     }
 
+    /** Asks this gateway to add its sub-devices to the group localId (TuyaMqttChannel.PROTOCOL_GATEWAY_GROUP). */
     @Override
     public void addZigBeeGroup(List<String> devIds, String localId, IResultCallback callback) {
-        notSupported("addZigBeeGroup", callback);
+        sendGroupChange("add", devIds, localId, callback);
     }
 
     @Override
     public void removeZigBeeGroup(List<String> devIds, String localId, IResultCallback callback) {
-        notSupported("removeZigBeeGroup", callback);
+        sendGroupChange("remove", devIds, localId, callback);
+    }
+
+    private void sendGroupChange(String cmd, List<String> devIds, String localId, IResultCallback callback) {
+        Map<String, Object> message = new LinkedHashMap<>();
+        message.put("cmd", cmd);
+        message.put("localId", localId);
+        message.put("devIds", devIds);
+        TuyaMqttChannel.getInstance().sendDeviceMqttMessage(mDevId, message, TuyaMqttChannel.PROTOCOL_GATEWAY_GROUP,
+                callback);
     }
 
     public void onDestroy() {

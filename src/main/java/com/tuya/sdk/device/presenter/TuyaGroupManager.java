@@ -11,9 +11,11 @@ import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.interior.device.bean.GroupRespBean;
 import com.tuya.smart.sdk.api.IGroupListener;
 import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.bean.GroupBean;
 import com.tuya.smart.sdk.bean.ProductBean;
 import com.tuya.smart.sdk.enums.TYDevicePublishModeEnum;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,12 +23,10 @@ import java.util.Map;
 /**
  * Base handle of one device group. Adding a device, renaming and dismissing go to the cloud
  * through LightGroupModel; the group listener is kept here and called through the dispatch
- * methods. Data points go to the group's devices over the MQTT channel. Replacing the device list
- * has no request in this project and answers onError with ERROR_NOT_SUPPORTED.
+ * methods. Data points go to the group's devices over the MQTT channel.
  */
 public class TuyaGroupManager {
 
-    public static final String ERROR_NOT_SUPPORTED = "NOT_SUPPORTED";
     public static final String ERROR_BAD_DPS = "11001";
 
     public final long mBaseGroupId;
@@ -118,8 +118,41 @@ public class TuyaGroupManager {
         });
     }
 
+    /**
+     * Makes devIds the group's devices: the new ones join (tuya.m.light.device.group.relation.save), then the ones
+     * left out leave (tuya.m.light.device.group.relation.delete), one after another; a failure stops with onError.
+     */
     public void updateDeviceList(List<String> devIds, IResultCallback callback) {
-        notSupported(callback, "updateDeviceList");
+        GroupBean group = TuyaHomeRelationCacheManager.getInstance().getGroupBean(mBaseGroupId);
+        List<String> before = group == null || group.getDevIds() == null ? new ArrayList<String>() : group.getDevIds();
+        List<String> join = new ArrayList<>(devIds);
+        join.removeAll(before);
+        List<String> leave = new ArrayList<>(before);
+        leave.removeAll(devIds);
+        updateDevices(join, leave, callback);
+    }
+
+    private void updateDevices(final List<String> join, final List<String> leave, final IResultCallback callback) {
+        IResultCallback next = new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+                if (callback != null) {
+                    callback.onError(code, error);
+                }
+            }
+
+            @Override
+            public void onSuccess() {
+                updateDevices(join, leave, callback);
+            }
+        };
+        if (!join.isEmpty()) {
+            model().addLightingGroupDevice(join.remove(0), next);
+        } else if (!leave.isEmpty()) {
+            model().removeLightingDevice(leave.remove(0), next);
+        } else if (callback != null) {
+            callback.onSuccess();
+        }
     }
 
     public void registerGroupListener(IGroupListener listener) {
@@ -184,12 +217,6 @@ public class TuyaGroupManager {
         if (baseModel != null) {
             baseModel.onDestroy();
             baseModel = null;
-        }
-    }
-
-    private static void notSupported(IResultCallback callback, String what) {
-        if (callback != null) {
-            callback.onError(ERROR_NOT_SUPPORTED, what + " is not supported");
         }
     }
 }

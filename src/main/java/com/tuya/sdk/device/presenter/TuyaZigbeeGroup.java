@@ -1,7 +1,14 @@
 package com.tuya.sdk.device.presenter;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.tuya.sdk.device.TuyaMqttChannel;
 import com.tuya.sdk.core.PluginManager;
+import com.tuya.smart.android.mqtt.ITuyaMqttRetainChannelListener;
+import com.tuya.smart.android.mqtt.MqttMessageBean;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.interior.api.ILightTuyaHomePlugin;
 import com.tuya.smart.interior.api.ITuyaHomePlugin;
@@ -10,15 +17,14 @@ import com.tuya.smart.sdk.api.ITuyaZigbeeGroup;
 import com.tuya.smart.sdk.bean.ZigbeeGroupCreateResultBean;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * A Zigbee group handled through its gateway. Adding and removing devices go through
- * sendCommand with the group's local id; the project names no gateway command for group
- * membership, so sendCommand answers onError with ERROR_NOT_SUPPORTED.
+ * sendCommand with the group's local id.
  */
 public class TuyaZigbeeGroup implements ITuyaZigbeeGroup {
 
-    public static final String ERROR_NOT_SUPPORTED = "NOT_SUPPORTED";
     /** contentType of sendCommand: add devices to the group, or remove them. */
     public static final int CONTENT_ADD = 1;
     public static final int CONTENT_REMOVE = 2;
@@ -46,10 +52,47 @@ public class TuyaZigbeeGroup implements ITuyaZigbeeGroup {
         sendCommand(gwId, devIds, json.toJSONString(), CONTENT_REMOVE, callback);
     }
 
-    public void sendCommand(String gwId, List<String> devIds, String dpJsonStr, int contentType,
-                            ITuyaResultCallback<ZigbeeGroupCreateResultBean> callback) {
+    /**
+     * Asks the gateway gwId to add or remove the devices (DevModel, TuyaMqttChannel.PROTOCOL_GATEWAY_GROUP) and answers
+     * with the devices it reports done and failed for the group's local id.
+     */
+    public void sendCommand(final String gwId, List<String> devIds, String dpJsonStr, int contentType,
+                            final ITuyaResultCallback<ZigbeeGroupCreateResultBean> callback) {
+        final String localId = JSON.parseObject(dpJsonStr).getString("localId");
+        final TuyaMqttChannel channel = TuyaMqttChannel.getInstance();
+        final Handler main = new Handler(Looper.getMainLooper());
+        final ITuyaMqttRetainChannelListener answer = new ITuyaMqttRetainChannelListener() {
+            @Override
+            public void onMessageReceived(MqttMessageBean bean) {
+                final JSONObject data = bean.getData() == null ? null : bean.getData().getJSONObject("data");
+                if (bean.getProtocol() == TuyaMqttChannel.PROTOCOL_GATEWAY_GROUP && data != null
+                        && gwId.equals(bean.getData().getString("devId"))
+                        && Objects.equals(localId, data.getString("localId"))) {
+                    channel.unRegisterMqttRetainChannelListener(this);
+                    main.post(() -> callback.onSuccess(data.toJavaObject(ZigbeeGroupCreateResultBean.class)));
+                }
+            }
+        };
         if (callback != null) {
-            callback.onError(ERROR_NOT_SUPPORTED, "zigbee group command is not supported");
+            channel.registerMqttRetainChannelListener(answer);
+        }
+        IResultCallback sent = new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+                channel.unRegisterMqttRetainChannelListener(answer);
+                if (callback != null) {
+                    callback.onError(code, error);
+                }
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        };
+        if (contentType == CONTENT_ADD) {
+            new DevModel(null, gwId).addZigBeeGroup(devIds, localId, sent);
+        } else {
+            new DevModel(null, gwId).removeZigBeeGroup(devIds, localId, sent);
         }
     }
 

@@ -7,6 +7,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.tuya.sdk.bluemesh.mesh.business.MeshBusiness;
 import com.tuya.sdk.device.cache.SmartCacheManager;
 import com.tuya.sdk.device.cache.TuyaGroupCache;
+import com.tuya.sdk.device.model.LightGroupModel;
+import com.tuya.sdk.device.presenter.LightTuyaHomeGroup;
 import com.tuya.sdk.device.presenter.TuyaDevListCacheManager;
 import com.tuya.sdk.device.presenter.TuyaProductCacheManager;
 import com.tuya.sdk.home.business.HomeDetailBusiness;
@@ -42,8 +44,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Handle on one home. getHomeDetail loads the home from the cloud into the caches; other reads
  * come from the home relation cache (TuyaHomeRelationCacheManager);
  * status and warning listeners are kept here and called through the dispatch methods. Cloud
- * writes that have no request in this project (home update with rooms, device ordering, Wi-Fi and
- * Zigbee group creation, binding new devices) answer onError with ERROR_NOT_SUPPORTED.
+ * writes that have no request in this project (home update with rooms, binding new devices) answer
+ * onError with ERROR_NOT_SUPPORTED.
  */
 public class TuyaHome implements ITuyaHome {
 
@@ -285,18 +287,73 @@ public class TuyaHome implements ITuyaHome {
         }));
     }
 
+    /**
+     * Makes the group in the cloud (tuya.m.light.device.group.add), in the room of its first device, and puts the
+     * devices in it one after another (tuya.m.light.device.group.relation.save); answers the group's id.
+     */
     @Override
-    public void createGroup(String productId, String name, List<String> devIds, ITuyaResultCallback<Long> callback) {
-        if (callback != null) {
-            callback.onError(ERROR_NOT_SUPPORTED, "createGroup is not supported");
-        }
+    public void createGroup(String productId, String name, List<String> devIds, final ITuyaResultCallback<Long> callback) {
+        final List<String> left = new ArrayList<>(devIds);
+        RoomBean room = devIds.isEmpty() ? null : TuyaHomeRelationCacheManager.getInstance().getRoomBeanBydevice(devIds.get(0));
+        new LightGroupModel().createEmptyLightGroup(mHomeId, room == null ? 0 : room.getRoomId(), 0, productId, name, null, null,
+                new ITuyaResultCallback<GroupRespBean>() {
+                    @Override
+                    public void onSuccess(GroupRespBean group) {
+                        addToGroup(new LightTuyaHomeGroup(group.getId()), left, callback);
+                    }
+
+                    @Override
+                    public void onError(String code, String error) {
+                        if (callback != null) {
+                            callback.onError(code, error);
+                        }
+                    }
+                });
     }
 
-    @Override
-    public void createZigbeeGroup(String productId, String meshId, String name, ITuyaResultCallback<CloudZigbeeGroupCreateBean> callback) {
-        if (callback != null) {
-            callback.onError(ERROR_NOT_SUPPORTED, "createZigbeeGroup is not supported");
+    private static void addToGroup(final LightTuyaHomeGroup group, final List<String> devIds, final ITuyaResultCallback<Long> callback) {
+        if (devIds.isEmpty()) {
+            if (callback != null) {
+                callback.onSuccess(group.mGroupId);
+            }
+            return;
         }
+        group.addLightingDevice(devIds.remove(0), new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+                if (callback != null) {
+                    callback.onError(code, error);
+                }
+            }
+
+            @Override
+            public void onSuccess() {
+                addToGroup(group, devIds, callback);
+            }
+        });
+    }
+
+    /** Makes a Zigbee group (type 2) of the gateway meshId in the cloud; answers its id and its local id in the gateway's network. */
+    @Override
+    public void createZigbeeGroup(String productId, String meshId, String name, final ITuyaResultCallback<CloudZigbeeGroupCreateBean> callback) {
+        new LightGroupModel().createEmptyLightGroup(mHomeId, 0, 2, productId, name, null, meshId, new ITuyaResultCallback<GroupRespBean>() {
+            @Override
+            public void onSuccess(GroupRespBean group) {
+                CloudZigbeeGroupCreateBean bean = new CloudZigbeeGroupCreateBean();
+                bean.setGroupId(group.getId());
+                bean.setLocalId(group.getLocalId());
+                if (callback != null) {
+                    callback.onSuccess(bean);
+                }
+            }
+
+            @Override
+            public void onError(String code, String error) {
+                if (callback != null) {
+                    callback.onError(code, error);
+                }
+            }
+        });
     }
 
     @Override

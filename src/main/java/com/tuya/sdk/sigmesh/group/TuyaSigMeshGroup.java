@@ -6,7 +6,11 @@ package com.tuya.sdk.sigmesh.group;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.tuya.sdk.bluemesh.mesh.TuyaBlueMeshGroup;
+import com.tuya.sdk.device.TuyaMqttChannel;
+import com.tuya.smart.android.mqtt.ITuyaMqttRetainChannelListener;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.api.IGroupListener;
 import com.tuya.smart.home.sdk.api.IDevModel;
@@ -66,9 +70,26 @@ public class TuyaSigMeshGroup extends TuyaBlueMeshGroup {
         return mOperatorDeviceList;
     }
 
-    /** Callback of the gateway group change in flight (see getOperatorDeviceList). */
+    /** A gateway's answer ({"success": [...], "failure": [...]} of node ids) to the group change in flight. */
+    private final ITuyaMqttRetainChannelListener mGatewayAnswer = bean -> {
+        JSONObject data = bean.getProtocol() != TuyaMqttChannel.PROTOCOL_GATEWAY_GROUP || bean.getData() == null
+                ? null : bean.getData().getJSONObject("data");
+        if (data != null) {
+            mHandler.post(() -> {
+                for (String key : new String[]{"success", "failure"}) {
+                    JSONArray ids = data.getJSONArray(key);
+                    for (int i = 0; ids != null && i < ids.size(); i++) {
+                        onOperatorResult(ids.getString(i), key.equals("success"));
+                    }
+                }
+            });
+        }
+    };
+
+    /** Callback of the gateway group change in flight (see getOperatorDeviceList); the gateway's answers reach onOperatorResult. */
     public void setOperatorGroupCallback(IResultCallback callback) {
         mOperatorCallback = callback;
+        TuyaMqttChannel.getInstance().registerMqttRetainChannelListener(mGatewayAnswer);
     }
 
     /**
@@ -85,6 +106,7 @@ public class TuyaSigMeshGroup extends TuyaBlueMeshGroup {
     }
 
     private void finishOperator(boolean success) {
+        TuyaMqttChannel.getInstance().unRegisterMqttRetainChannelListener(mGatewayAnswer);
         mHandler.removeMessages(WHAT_OPERATOR_TIME_OUT);
         mOperatorDeviceList.clear();
         IResultCallback cb = mOperatorCallback;

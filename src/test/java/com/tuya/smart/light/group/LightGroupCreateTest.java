@@ -1,36 +1,58 @@
 package com.tuya.smart.light.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
-
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.TreeSet;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.syteno.cloud.CloudStore;
-
+import com.syteno.cloud.MqttStandIn;
+import com.syteno.device.MeshNodeStandIn;
+import com.tuya.smart.activator.HomeAddDevice;
+import com.tuya.smart.common.light.FamilyHelper;
+import com.tuya.smart.common.light.GroupDeviceInfo;
+import com.tuya.smart.common.light.ItemFactory;
 import com.tuya.smart.common.light.ServiceLocator;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.RoomBean;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.homepage.view.light.fragment.FamilyLightDeviceListFragment;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.light.LightsTestBase;
 import com.tuya.smart.light.group.activity.LightGroupCreateActivity;
 import com.tuya.smart.light.manage.mvp.AddDeviceActivity;
+import com.tuya.smart.panel.base.activity.DevBaseInfoActivity;
+import com.tuya.smart.panel.base.activity.PanelMoreActivity;
+import com.tuya.smart.panel.group.activity.GroupDeviceListActivity;
+import com.tuya.smart.panel.group.wifi.GroupWifiDeviceListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Creating a light group (J22): the add screen's light-group entry opens the creation screen, which lists the home's
- * rooms from the cloud; a room, a light of it and a name make the group in the cloud with that light.
+ * Creating a light group (J22, J24): the add screen's light-group entry opens the creation screen, which lists the
+ * home's rooms from the cloud; a room, a light of it and a name make the group in the cloud with that light. Wi-Fi,
+ * Zigbee and SIG mesh lights each make a group from the app's start, by clicks, whose tile switches them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LightGroupCreateTest extends LightsTestBase {
@@ -80,9 +102,304 @@ public class LightGroupCreateTest extends LightsTestBase {
         assertEquals(Set.of("lamp1"), group.devIds);
     }
 
-    private static void laidOut(RecyclerView list) {
+    /**
+     * Wi-Fi lights (J24): a light's more -> create group lists the home's lights, the light ticked; a second light and a
+     * name make the group in the cloud, whose tile switches both; its more edits its lights, renames and dismisses it.
+     */
+    @Test
+    public void wifiLightsMakeAGroupFromALightsMoreScreen() throws InterruptedException {
+        long home = cloud.store().addHome("Wi-Fi home");
+        long den = cloud.store().addRoom(home, "Den", null);
+        CloudStore.Device desk = addLight(home, den, "wf-1", "Desk lamp");
+        CloudStore.Device shelf = addLight(home, den, "wf-2", "Shelf lamp");
+        addLight(home, den, "wf-3", "Floor lamp");
+        JSONObject light = cloud.store().product("light");
+        light.put("supportGroup", true);
+        cloud.store().putProduct("light", light);
+        FamilyHomeActivity main = start(home, "Desk lamp");
+
+        PanelMoreActivity more = openMore(main, "wf-1", -1);
+        clickRow(more, more.getString(com.tuya.smart.panel.R.string.group_create));
+        GroupDeviceListActivity picker = screen(GroupDeviceListActivity.class, next());
+        await(() -> picker.mAdapter.getItemCount() == 3);
+        assertEquals(List.of("wf-1"), picker.mPresenter.collectCheckedDeviceIds());
+        View list = laidOut(picker.findViewById(com.tuya.smart.panel.R.id.rv_group_device_list));
+        viewWithText(list, "Shelf lamp").performClick();
+        picker.findViewById(com.tuya.smart.panel.R.id.btn_group_device_save).performClick();
+        saveInDialog("Den lamps");
+        await(() -> picker.isFinishing() && !cloud.store().groupsOfHome(home).isEmpty());
+        CloudStore.Group group = cloud.store().groupsOfHome(home).get(0);
+        assertEquals("Den lamps", group.name);
+        assertEquals(Set.of("wf-1", "wf-2"), group.devIds);
+        tileSwitches(main, "Den lamps", desk, shelf);
+
+        // its lights: the floor lamp in, the shelf lamp out
+        more = openMore(main, "wf-1", group.id);
+        clickRow(more, more.getString(com.tuya.smart.panel.R.string.group_edit_devices));
+        GroupWifiDeviceListActivity edit = screen(GroupWifiDeviceListActivity.class, next());
+        await(() -> edit.mAdapter.getItemCount() == 3);
+        list = laidOut(edit.findViewById(com.tuya.smart.panel.R.id.rv_group_device_list));
+        viewWithText(list, "Shelf lamp").performClick();
+        viewWithText(list, "Floor lamp").performClick();
+        edit.findViewById(com.tuya.smart.panel.R.id.btn_group_device_save).performClick();
+        await(edit::isFinishing);
+        assertEquals(Set.of("wf-1", "wf-3"), cloud.store().group(group.id).devIds);
+        renameAndDismiss(main, "wf-1", group.id);
+    }
+
+    /**
+     * Zigbee lights: the lamp tab's '+' -> light group makes a group of the gateway with a local id, whose members the
+     * gateway (played here over MQTT 29) adds and removes; its tile switches both; its more edits, renames, dismisses.
+     */
+    @Test
+    public void zigbeeLightsMakeAGroupThroughTheirGateway() throws InterruptedException {
+        long home = cloud.store().addHome("Zigbee home");
+        long den = cloud.store().addRoom(home, "Den", null);
+        cloud.store().putProduct("zb-gateway", JSON.parseObject("{\"category\":\"wg2\"}"));
+        cloud.store().addDevice(home, "zb-gw", "Gateway", "zb-gateway");
+        CloudStore.Device desk = light("zb-light", "{\"hasZigBee\":true}", home, den, "zb-1", "Desk lamp");
+        CloudStore.Device shelf = light("zb-light", "{\"hasZigBee\":true}", home, den, "zb-2", "Shelf lamp");
+        light("zb-light", "{\"hasZigBee\":true}", home, den, "zb-3", "Floor lamp");
+        for (CloudStore.Device d : List.of(desk, shelf, cloud.store().device("zb-3"))) {
+            d.meshId = "zb-gw";
+        }
+        Gateway gateway = new Gateway("zb-gw", Map.of());
+        FamilyHomeActivity main = start(home, "Desk lamp");
+
+        long groupId = createInRoom(main, home, "Den lamps", gateway, "Desk lamp", "Shelf lamp");
+        CloudStore.Group group = cloud.store().group(groupId);
+        assertEquals(2, group.groupType);
+        assertEquals("c001", group.localId);
+        assertEquals(Set.of("zb-1", "zb-2"), group.devIds);
+        assertEquals(Set.of("zb-1", "zb-2"), gateway.groups.get("c001"));
+        tileSwitches(main, "Den lamps", desk, shelf);
+
+        PanelMoreActivity more = openMore(main, "zb-1", groupId);
+        clickRow(more, more.getString(com.tuya.smart.panel.R.string.group_edit_devices));
+        GroupDeviceListActivity edit = screen(GroupDeviceListActivity.class, next());
+        await(() -> edit.mAdapter.getItemCount() == 3);
+        View list = laidOut(edit.findViewById(com.tuya.smart.panel.R.id.rv_group_device_list));
+        viewWithText(list, "Shelf lamp").performClick();
+        viewWithText(list, "Floor lamp").performClick();
+        edit.findViewById(com.tuya.smart.panel.R.id.btn_group_device_save).performClick();
+        await(() -> gateway.answer() && edit.isFinishing());
+        assertEquals(Set.of("zb-1", "zb-3"), cloud.store().group(groupId).devIds);
+        assertEquals(Set.of("zb-1", "zb-3"), gateway.groups.get("c001"));
+        renameAndDismiss(main, "zb-1", groupId);
+        gateway.answer();
+        assertEquals(Set.of(), gateway.groups.get("c001"));
+    }
+
+    /**
+     * SIG mesh lights behind an online gateway: '+' -> light group -> two lights makes a group of their mesh with a
+     * local id; the gateway (played here) subscribes each node to it; its tile switches both. A light paired by the
+     * phone alone can't be picked (it lacks a gateway).
+     */
+    @Test
+    public void sigMeshLightsMakeAGroupThroughTheirGateway() throws InterruptedException {
+        long home = cloud.store().addHome("SIG home");
+        long den = cloud.store().addRoom(home, "Den", null);
+        cloud.store().putProduct("sg-gateway", JSON.parseObject("{\"category\":\"wg2\"}"));
+        cloud.store().addDevice(home, "sg-gw", "Gateway", "sg-gateway");
+        CloudStore.Device desk = light("sg-light", "{\"hasSigMesh\":true}", home, den, "sg-1", "Desk lamp");
+        CloudStore.Device shelf = light("sg-light", "{\"hasSigMesh\":true}", home, den, "sg-2", "Shelf lamp");
+        light("sg-light", "{\"hasSigMesh\":true}", home, den, "sg-3", "Floor lamp").meshId = "sigmesh-den";
+        desk.nodeId = "0101";
+        shelf.nodeId = "0102";
+        for (CloudStore.Device d : List.of(desk, shelf)) {
+            d.meshId = "sigmesh-den";
+            d.parentId = "sg-gw";
+        }
+        MeshNodeStandIn deskNode = new MeshNodeStandIn("DC:23:4D:00:01:01");
+        MeshNodeStandIn shelfNode = new MeshNodeStandIn("DC:23:4D:00:01:02");
+        Gateway gateway = new Gateway("sg-gw", Map.of("0101", deskNode, "0102", shelfNode));
+        FamilyHomeActivity main = start(home, "Desk lamp");
+
+        long groupId = createInRoom(main, home, "Den Pair", gateway, "Floor lamp", "Desk lamp", "Shelf lamp");
+        CloudStore.Group group = cloud.store().group(groupId);
+        assertEquals(3, group.groupType);
+        assertEquals("sigmesh-den", group.meshId);
+        assertEquals("c001", group.localId);
+        assertEquals(Set.of("sg-1", "sg-2"), group.devIds);
+        assertEquals("[c001:1000]", deskNode.subscriptions().toString());
+        assertEquals("[c001:1000]", shelfNode.subscriptions().toString());
+        tileSwitches(main, "Den Pair", desk, shelf);
+        renameAndDismiss(main, "sg-1", groupId);
+    }
+
+    private FamilyHomeActivity start(long home, String light) throws InterruptedException {
+        FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
+        await(() -> FamilyHelper.getFamilyId() == home && viewWithText(main.getWindow().getDecorView(), light) != null);
+        settle();
+        return main;
+    }
+
+    /** A light of its own product: the lights' product with the flags. */
+    private CloudStore.Device light(String productId, String flags, long home, long room, String devId, String name) {
+        CloudStore.Device device = addLight(home, room, devId, name);
+        JSONObject product = cloud.store().product("light");
+        product.put("supportGroup", true);
+        product.putAll(JSON.parseObject(flags));
+        cloud.store().putProduct(productId, product);
+        device.productId = productId;
+        return device;
+    }
+
+    /** '+' -> light group: the first room, the lights by name, the group's name; answers the group made in the cloud. */
+    private long createInRoom(FamilyHomeActivity main, long home, String name, Gateway gateway, String... lights)
+            throws InterruptedException {
+        HomeAddDevice.openAdd(main, this::screen).findViewById(com.tuya.smart.light.manage.R.id.cl_add_light_group).performClick();
+        LightGroupCreateActivity screen = screen(LightGroupCreateActivity.class, next());
+        await(() -> !screen.mRoomAdapter.mList.isEmpty());
+        laidOut(screen.mRcv_rooms);
+        screen.mRcv_rooms.findViewHolderForAdapterPosition(0).itemView.performClick();
+        screen.mBtn_next.performClick();
+        laidOut(screen.mRcv_devices);
+        for (String light : lights) {
+            View row = viewWithText(screen.mRcv_devices, light);
+            while (row.getParent() != screen.mRcv_devices) {
+                row = (View) row.getParent();
+            }
+            row.performClick();
+        }
+        screen.mBtn_next.performClick();
+        screen.mEt_group_name.setText(name);
+        screen.mBtn_next.performClick();
+        await(() -> gateway.answer() && screen.isFinishing());
+        settle();
+        return cloud.store().groupsOfHome(home).get(0).id;
+    }
+
+    /** The lamp tab, pulled to refresh, shows the group's tile; a tap on it switches its lights (on) off. */
+    private void tileSwitches(FamilyHomeActivity main, String name, CloudStore.Device... lights) throws InterruptedException {
+        for (CloudStore.Device light : lights) {
+            light.dps.put("20", true);
+        }
+        View root = main.getWindow().getDecorView();
+        ((FamilyLightDeviceListFragment) main.getSupportFragmentManager().getFragments().get(0)).mSwipeRefreshLayout.setRefreshing(true);
+        await(() -> viewWithText(root, name) != null);
+        assertTrue(texts(root).toString(), viewWithText(root, name) != null);
+        card(viewWithText(root, name)).performClick();
+        await(() -> Arrays.stream(lights).allMatch(d -> Boolean.FALSE.equals(d.dps.get("20"))));
+        for (CloudStore.Device light : lights) {
+            assertEquals(light.devId, false, light.dps.get("20"));
+        }
+    }
+
+    /** The group's more screen: its info screen renames it, then its dismiss row, confirmed, dismisses it in the cloud. */
+    private void renameAndDismiss(FamilyHomeActivity main, String devId, long groupId) throws InterruptedException {
+        String name = cloud.store().group(groupId).name;
+        PanelMoreActivity more = openMore(main, devId, groupId);
+        clickRow(more, name);
+        DevBaseInfoActivity info = screen(DevBaseInfoActivity.class, shadowOf(more).getNextStartedActivity());
+        viewWithText(info.mMenu, info.getString(com.tuya.smart.panel.R.string.group_rename) + "  " + name).performClick();
+        saveInDialog("Renamed");
+        await(() -> "Renamed".equals(cloud.store().group(groupId).name));
+        assertEquals("Renamed", cloud.store().group(groupId).name);
+
+        more = openMore(main, devId, groupId);
+        clickRow(more, more.getString(com.tuya.smart.panel.R.string.group_dismiss));
+        shadowOf(Looper.getMainLooper()).idle();
+        viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), more.getString(android.R.string.ok)).performClick();
+        await(() -> !cloud.store().hasGroup(groupId));
+        assertFalse(cloud.store().hasGroup(groupId));
+    }
+
+    /** The more screen of a device (group -1) or group, as the panel's top bar opens it. */
+    private PanelMoreActivity openMore(FamilyHomeActivity main, String devId, long groupId) throws InterruptedException {
+        shadowOf(main).clearNextStartedActivities();
+        ItemFactory.create(new GroupDeviceInfo.Builder().withDeviceId(devId).withGroupId(groupId).build()).onClick(main);
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        PanelMoreActivity more = track(Robolectric.buildActivity(PanelMoreActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible());
+        await(() -> more.mAdapter.getItemCount() > 0);
+        return more;
+    }
+
+    private static void clickRow(PanelMoreActivity more, String text) throws InterruptedException {
+        await(() -> viewWithText(laidOut(more.mMenuList), text) != null);
+        View row = viewWithText(more.mMenuList, text);
+        while (row.getParent() != more.mMenuList) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+    }
+
+    /** Types the text into the last dialog and saves. */
+    private static void saveInDialog(String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        editText(dialog).setText(text);
+        viewWithText(dialog, dialog.getContext().getString(com.tuya.smart.panel.R.string.save)).performClick();
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private <T extends Activity> T screen(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return track(Robolectric.buildActivity(type, intent).setup().visible());
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /**
+     * Plays a gateway: each group change the app sends it (MQTT 29) is kept in its groups, passed on to its SIG mesh
+     * nodes (the Generic OnOff server's subscription) and answered as done.
+     */
+    private static final class Gateway {
+        final String devId;
+        final Map<String, MeshNodeStandIn> nodes;
+        final Map<String, Set<String>> groups = new HashMap<>();
+        int seen;
+
+        Gateway(String devId, Map<String, MeshNodeStandIn> nodes) {
+            this.devId = devId;
+            this.nodes = nodes;
+        }
+
+        boolean answer() {
+            List<JSONObject> sent = MqttStandIn.shared().sentToDevices();
+            for (; seen < sent.size(); seen++) {
+                if (sent.get(seen).getIntValue("protocol") != 29 || !devId.equals(sent.get(seen).getString("devId"))) {
+                    continue;
+                }
+                JSONObject change = sent.get(seen).getJSONObject("data");
+                String localId = change.getString("localId");
+                boolean add = "add".equals(change.getString("cmd"));
+                List<String> ids = change.getJSONArray("devIds").toJavaList(String.class);
+                Set<String> group = groups.computeIfAbsent(localId, k -> new TreeSet<>());
+                for (String id : ids) {
+                    if (add) group.add(id); else group.remove(id);
+                    if (nodes.containsKey(id)) {
+                        nodes.get(id).subscription(add, Integer.parseInt(localId, 16), 0x1000);
+                    }
+                }
+                JSONObject done = new JSONObject();
+                done.put("localId", localId);
+                done.put("success", ids);
+                done.put("failure", List.of());
+                MqttStandIn.shared().publish(29, devId, done);
+            }
+            return true;
+        }
+    }
+
+    private static <V extends View> V laidOut(V list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 2000);
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+        return list;
     }
 }

@@ -74,10 +74,13 @@ public class PanelMoreActivity extends AppCompatActivity implements IPanelMoreVi
         mPresenter.initData();
     }
 
-    /** A group of a Bluetooth or SIG mesh (it carries its mesh's id) has the mesh group's menu actions. */
+    /**
+     * A group of a Bluetooth or SIG mesh (it carries its mesh's id) has the mesh group's menu actions; a Zigbee group
+     * (type 2, it carries its gateway's id) has the light group's.
+     */
     private boolean isMeshGroup() {
         GroupBean group = TuyaLightSdk.getDataInstance().getGroupBean(mGroupId);
-        return group != null && !TextUtils.isEmpty(group.getMeshId());
+        return group != null && !TextUtils.isEmpty(group.getMeshId()) && group.getType() != 2;
     }
 
     @Override
