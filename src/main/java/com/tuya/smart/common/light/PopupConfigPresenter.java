@@ -45,6 +45,12 @@ public class PopupConfigPresenter implements IPopupConfigContract$Presenter,Devi
                 scannedDevices.addAll(scanBeans);
             }
         }
+        // A device found after the page was opened, before start() listens, is only in the scan manager's results.
+        for (DeviceScanConfigBean found : new ArrayList<>(DeviceScanManager.getInstance().scanResults)) {
+            if (!isScanned(found)) {
+                scannedDevices.add(found);
+            }
+        }
         // this.view is still null while setPresenter runs. Anything that calls into the presenter
         // and uses view from there would fail.
         view.setPresenter(this);
@@ -60,10 +66,8 @@ public class PopupConfigPresenter implements IPopupConfigContract$Presenter,Devi
     @Override
     public void onEvent(DeviceScanConfigBean scanConfigBean) {
         // Devices are de-duplicated by config id. A repeat is ignored and the view is not updated.
-        for(DeviceScanConfigBean scannedDeviceScanBean : scannedDevices){
-            if(TextUtils.equals(scannedDeviceScanBean.getDeviceConfigId(),scanConfigBean.getDeviceConfigId())) {
-                return;
-            }
+        if (isScanned(scanConfigBean)) {
+            return;
         }
 
         // Only the new device is passed to the view to be added. The title is still computed from
@@ -72,6 +76,15 @@ public class PopupConfigPresenter implements IPopupConfigContract$Presenter,Devi
         List<DeviceScanConfigBean> list = new ArrayList<>();
         list.add(scanConfigBean);
         showDevices(list);
+    }
+
+    private boolean isScanned(DeviceScanConfigBean scanConfigBean) {
+        for(DeviceScanConfigBean scannedDeviceScanBean : scannedDevices){
+            if(TextUtils.equals(scannedDeviceScanBean.getDeviceConfigId(),scanConfigBean.getDeviceConfigId())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override

@@ -141,4 +141,36 @@ public class DiscoverPopupTest {
         ListView list = show(TyDeviceDiscoverActivity.class, opened[0]).findViewById(R.id.lv_discover_devices);
         assertEquals("Desk lamp", list.getAdapter().getItem(0));
     }
+
+    /**
+     * From the home screen: a second lamp found after the discovery pop-up was opened and before its page listens
+     * is listed too (the page held only the list it was opened with, and the lamp is reported once).
+     */
+    @Test
+    public void aLampFoundWhileThePopupOpensIsListedToo() throws Exception {
+        BleDeviceStandIn sconce = new BleDeviceStandIn("DC:23:4D:00:02:02", "discover00002",
+                cloud.store().bleAuthKey("discover00002")).install();
+        cloud.store().putProduct("sconcePid", JSONObject.parseObject("{\"name\":\"Rowan sconce\"}"));
+        show(FamilyHomeActivity.class, new Intent());
+        Intent[] opened = new Intent[1];
+        await(() -> {
+            try {
+                sconce.advertise("sconcePid", 0);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            for (Intent started = next(); started != null && opened[0] == null; started = next()) {
+                if (TyDeviceDiscoverActivity.class.getName().equals(started.getComponent().getClassName())) {
+                    opened[0] = started;
+                }
+            }
+            return opened[0] != null;
+        });
+        device.advertise("blePid", 0);
+        await(() -> DeviceScanManager.getInstance().scanResults.size() == 2);
+        ListView list = show(TyDeviceDiscoverActivity.class, opened[0]).findViewById(R.id.lv_discover_devices);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Rowan sconce", list.getAdapter().getItem(0));
+        assertEquals("Desk lamp", list.getAdapter().getItem(1));
+    }
 }
