@@ -91,7 +91,10 @@ public final class MeshCloudApis {
             if (mesh == null) {
                 throw new CloudStore.ApiError(CloudStandIn.ERROR_NOT_FOUND, "no mesh " + r.string("meshId"));
             }
-            CloudStore.Device d = s.addDevice(mesh.getLongValue("homeId"), null, "Mesh light", r.optString("productId"));
+            // a new node is named after its product, as a registered BLE device is
+            JSONObject product = s.product(r.optString("productId"));
+            String name = product != null && product.getString("name") != null ? product.getString("name") : "Mesh light";
+            CloudStore.Device d = s.addDevice(mesh.getLongValue("homeId"), null, name, r.optString("productId"));
             d.meshId = mesh.getString("meshId");
             d.nodeId = r.string("nodeId");
             d.mac = r.string("mac");

@@ -20,6 +20,7 @@ import com.tuya.smart.sdk.bean.SigMeshBean
 class SigMeshActivator : DeviceActiveUseCaseBase() {
 
     var activator: ITuyaBlueMeshActivator? = null
+    private var stopped = false
 
     override fun activate(builder: ActivatorRequestBuilder) {
         val searchDeviceBeans = builder.searchDevices
@@ -102,6 +103,8 @@ class SigMeshActivator : DeviceActiveUseCaseBase() {
         // before the activator is created.
         SigMeshFetcher.getSigMesh(builder.timestamp, object : IDataCallBack<SigMeshBean> {
             override fun onSuccess(result: SigMeshBean) {
+                // A stop that came before the mesh answered ends the run here.
+                if (stopped) return
                 // The mesh client is stopped before the new activator is created and started.
                 TuyaHomeSdk.getTuyaSigMeshClient().stopClient()
                 sigMeshBuilder.setSigMeshBean(result)
@@ -124,6 +127,7 @@ class SigMeshActivator : DeviceActiveUseCaseBase() {
     }
 
     override fun stop() {
+        stopped = true
         activator?.stopActivator()
     }
 }

@@ -154,13 +154,15 @@ public class BlueScanActivateTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_next).getVisibility());
     }
 
-    /** From the home screen: "+", add device, a Bluetooth category, its reset page; the scan page adds a SIG mesh light to the home's SIG mesh. */
-    @Test
-    public void aSigMeshLightOnTheScanPageJoinsTheHomesSigMesh() throws Exception {
+    private static MeshNodeStandIn sigNode(String mac) {
+        return new MeshNodeStandIn(mac, MeshScanFilter.MESH_PROVISIONING_UUID,
+                java.util.UUID.randomUUID(), java.util.UUID.randomUUID()).install();
+    }
+
+    /** From the home screen: "+", add device, a Bluetooth category of SIG mesh bulbs, its reset page, the scan page. */
+    private ActivityController<BlueScanActivity> openScanPage() throws Exception {
         cloud.categories.add("Lighting", "Mesh", "Mesh bulb", "dj", ConfigModeEnum.BT.getType());
         cloud.store().putProduct("pSigBulb", JSONObject.parseObject("{\"name\":\"Mesh bulb\",\"hasSigMesh\":true}"));
-        MeshNodeStandIn node = new MeshNodeStandIn("DC:23:4D:00:42:01", MeshScanFilter.MESH_PROVISIONING_UUID,
-                java.util.UUID.randomUUID(), java.util.UUID.randomUUID()).install();
         FamilyHomeActivity main = show(FamilyHomeActivity.class, new Intent());
         ActivatorEntranceActivity entrance = HomeAddDevice.openEntrance(main, this::show);
         RecyclerView categories = entrance.findViewById(com.tuya.smart.activator.entrance.R.id.rv_config_level2);
@@ -171,7 +173,15 @@ public class BlueScanActivateTest {
         await(() -> (reset[0] = next()) != null);
         show(DeviceResetActivity.class, reset[0]).findViewById(
                 com.tuya.smart.activator.ui.body.R.id.btn_reset_next).performClick();
-        BlueScanActivity scan = show(BlueScanActivity.class, next());
+        return Robolectric.buildActivity(BlueScanActivity.class, next()).setup();
+    }
+
+    /** The scan page adds a SIG mesh light to the home's SIG mesh, named after its product. */
+    @Test
+    public void aSigMeshLightOnTheScanPageJoinsTheHomesSigMesh() throws Exception {
+        MeshNodeStandIn node = sigNode("DC:23:4D:00:42:01");
+        screen = openScanPage();
+        BlueScanActivity scan = screen.get();
         RecyclerView list = scan.findViewById(R.id.rv_device_list);
         BlueScanDeviceAdapter adapter = (BlueScanDeviceAdapter) list.getAdapter();
         await(() -> {
@@ -189,5 +199,31 @@ public class BlueScanActivateTest {
         assertEquals(TyDeviceStateEnum.DEVICE_COMPLETE_STATE, adapter.getDataList().get(0).getDeviceState());
         String meshId = TuyaHomeSdk.newHomeInstance(home).getHomeBean().getSigMeshList().get(0).getMeshId();
         assertEquals(meshId, cloud.store().devicesOfHome(home).get(0).meshId);
+        assertEquals("Mesh bulb", cloud.store().devicesOfHome(home).get(0).name);
+    }
+
+    /** Back on the scan page while a batch of SIG lights pairs: the page's close stops the pairing (its late success met no page). */
+    @Test
+    public void backOnTheScanPageWhileSigLightsPairStopsThePairing() throws Exception {
+        MeshNodeStandIn[] nodes = {sigNode("DC:23:4D:00:42:02"), sigNode("DC:23:4D:00:42:03")};
+        ActivityController<BlueScanActivity> page = openScanPage();
+        RecyclerView list = page.get().findViewById(R.id.rv_device_list);
+        await(() -> {
+            try {
+                for (MeshNodeStandIn node : nodes) {
+                    node.advertise("pSigBulb");
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            return list.getAdapter().getItemCount() == 2;
+        });
+        laidOut(list);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_device_action).performClick();
+        page.get().onBackPressed();
+        page.pause().stop().destroy();
+        LightsTestBase.settle();
+        assertEquals(0, cloud.store().devicesOfHome(home).size());
+        assertEquals(0, nodes[0].links() + nodes[1].links());
     }
 }

@@ -202,6 +202,12 @@ class BlueScanDeviceFragment : ScanDeviceFragment(), IBlueScanDeviceView {
         }
     }
 
+    /** A pairing still running when the page closes would answer into a view that is gone. */
+    override fun onDestroyView() {
+        mPresenter.stopActivating()
+        super.onDestroyView()
+    }
+
     override fun onClickAddManual() {
         val categoryLevelThirdBean = ActivatorConfig.getCategoryBean()
         // The guide opens and this screen finishes only when the category offers more than one
