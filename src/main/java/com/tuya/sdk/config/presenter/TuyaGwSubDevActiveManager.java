@@ -1,6 +1,6 @@
 // One sub-device pairing run through a gateway: asks the gateway over MQTT to search for sub-devices, takes the
-// sub-devices it reports (each found, fetched from the cloud, bound; one the cloud doesn't know is passed over), asks
-// it to stop at the end; time-out 1006.
+// sub-devices it reports (each found, fetched from the cloud, bound; one the cloud doesn't know is passed over, a
+// numeric refusal is reported), asks it to stop at the end; time-out 1006.
 package com.tuya.sdk.config.presenter;
 
 import android.os.Handler;
@@ -120,7 +120,11 @@ public class TuyaGwSubDevActiveManager implements ITuyaActivator, ITuyaMqttRetai
 
             @Override
             public void onError(String errorCode, String errorMessage) {
-                // as the lightning run does: a reported device the cloud can't give is not found, the search goes on
+                // a numeric code (the sub-device limit, ...) goes on to the listener; a text one such as NOT_FOUND
+                // (a reported device the cloud can't give) is passed over, as the lightning run does
+                if (errorCode != null && errorCode.matches("\\d+")) {
+                    builder.getListener().onError(errorCode, errorMessage);
+                }
             }
         });
     }

@@ -11,8 +11,10 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.syteno.cloud.CloudStandIn;
+import com.syteno.cloud.CloudStore;
 import com.syteno.cloud.MqttStandIn;
 import com.tuya.smart.activator.HomeAddDevice;
+import com.tuya.smart.activator.auto.ui.R;
 import com.tuya.smart.activator.auto.ui.sub.search.SubDeviceConfigSearchActivity;
 import com.tuya.smart.activator.entrance.activity.ActivatorEntranceActivity;
 import com.tuya.smart.activator.guide.api.bean.CategoryLevelThirdBean;
@@ -122,15 +124,13 @@ public class SubDeviceSearchTest {
         assertEquals("Door sensor", ((TextView) search.devices.getChildAt(0)).getText().toString());
     }
 
-    /** From the home screen's "+": a device the gateway reports and the cloud doesn't know is passed over, the next is listed. */
-    @Test
-    public void aReportedDeviceTheCloudDoesNotKnowIsPassedOver() throws Exception {
-        long home = cloud.store().addHome("Sub home");
-        cloud.store().addDevice(home, "sg-gw-2", "Zigbee gateway", null).protocolAttribute = 2;
+    /** From the home screen's "+": a Zigbee category, the home's gateway, its sub-device search (asked over MQTT). */
+    private SubDeviceConfigSearchActivity openSearch(long home, String gateway) throws Exception {
+        cloud.store().addDevice(home, gateway, "Zigbee gateway", null).protocolAttribute = 2;
         cloud.categories.add("Sensors", "Zigbee", "Door sensor", "mcs", ConfigModeEnum.ZIGSUB.getType());
         FamilyHomeActivity main = show(FamilyHomeActivity.class, new Intent());
         AbsFamilyService family = ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
-        await(() -> family.getCurrentHomeId() == home && TuyaHomeSdk.getDataInstance().getDeviceBean("sg-gw-2") != null);
+        await(() -> family.getCurrentHomeId() == home && TuyaHomeSdk.getDataInstance().getDeviceBean(gateway) != null);
         ActivatorEntranceActivity entrance = HomeAddDevice.openEntrance(main, this::show);
         RecyclerView categories = entrance.findViewById(com.tuya.smart.activator.entrance.R.id.rv_config_level2);
         await(() -> categories.getAdapter().getItemCount() == 2);
@@ -143,8 +143,15 @@ public class SubDeviceSearchTest {
         shadowOf((ListView) chooser.findViewById(com.tuya.smart.activator.ui.kit.R.id.lv_config_devices)).performItemClick(0);
         SubDeviceConfigSearchActivity search = show(SubDeviceConfigSearchActivity.class, shadowOf(chooser).getNextStartedActivity());
         await(() -> MqttStandIn.shared().sentToDevices().stream().anyMatch(m -> m.getIntValue("protocol") == 26
-                && "sg-gw-2".equals(m.getString("devId"))));
+                && gateway.equals(m.getString("devId"))));
+        return search;
+    }
 
+    /** A device the gateway reports and the cloud doesn't know is passed over, the next is listed. */
+    @Test
+    public void aReportedDeviceTheCloudDoesNotKnowIsPassedOver() throws Exception {
+        long home = cloud.store().addHome("Sub home");
+        SubDeviceConfigSearchActivity search = openSearch(home, "sg-gw-2");
         MqttStandIn.shared().publish(26, "sg-gw-2", JSON.parseObject("{\"devIds\":[\"sg-ghost\"]}"));
         LightsTestBase.settle();
         cloud.store().putProduct("sg-sensor", JSON.parseObject("{\"category\":\"mcs\",\"hasZigBee\":true}"));
@@ -152,5 +159,19 @@ public class SubDeviceSearchTest {
         MqttStandIn.shared().publish(26, "sg-gw-2", JSON.parseObject("{\"devIds\":[\"sg-sub-2\"]}"));
         await(() -> search.devices.getChildCount() == 1);
         assertEquals("Window sensor", ((TextView) search.devices.getChildAt(0)).getText().toString());
+    }
+
+    /** A reported device the cloud refuses with a numeric code (the gateway's sub-device limit) shows that refusal. */
+    @Test
+    public void aNumericRefusalOfAReportedDeviceReachesTheSearchPage() throws Exception {
+        long home = cloud.store().addHome("Sub home");
+        SubDeviceConfigSearchActivity search = openSearch(home, "sg-gw-3");
+        cloud.register("tuya.m.device.get", (r, s) -> {
+            throw new CloudStore.ApiError("7", "the gateway takes no more sub-devices");
+        });
+        MqttStandIn.shared().publish(26, "sg-gw-3", JSON.parseObject("{\"devIds\":[\"sg-sub-3\"]}"));
+        String overLimit = search.getString(R.string.current_sub_devices_over_the_limit);
+        await(() -> overLimit.contentEquals(search.status.getText()));
+        assertEquals(overLimit, search.status.getText().toString());
     }
 }
