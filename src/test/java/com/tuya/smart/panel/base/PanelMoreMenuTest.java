@@ -215,20 +215,33 @@ public class PanelMoreMenuTest extends LightsTestBase {
         await(() -> FamilyHelper.getFamilyId() == home && TuyaHomeSdk.getDataInstance().getDeviceBean("remind-dev-2") != null);
         settle();
 
-        PanelMoreActivity first = moreOf(main, "remind-dev-1");
+        PanelMoreActivity first = reminderMoreOf(main, "remind-dev-1");
         assertTrue(texts(first.mMenuList).toString(), texts(first.mMenuList).contains(first.getString(R.string.ty_activator_dev_off_line_warn)));
         assertFalse(reminderSwitch(first).isChecked());
         reminderSwitch(first).performClick();
         await(() -> Boolean.TRUE.equals(cloud.warnings.offlineReminders.get("remind-dev-1")));
-        PanelMoreActivity second = moreOf(main, "remind-dev-2");
+        PanelMoreActivity second = reminderMoreOf(main, "remind-dev-2");
         assertTrue(reminderSwitch(second).isChecked());
         reminderSwitch(second).performClick();
         await(() -> Boolean.FALSE.equals(cloud.warnings.offlineReminders.get("remind-dev-2")));
         assertEquals(true, cloud.warnings.offlineReminders.get("remind-dev-1"));
         assertEquals(false, cloud.warnings.offlineReminders.get("remind-dev-2"));
 
-        assertTrue(reminderSwitch(moreOf(main, "remind-dev-1")).isChecked());
-        assertFalse(reminderSwitch(moreOf(main, "remind-dev-2")).isChecked());
+        assertTrue(reminderSwitch(reminderMoreOf(main, "remind-dev-1")).isChecked());
+        assertFalse(reminderSwitch(reminderMoreOf(main, "remind-dev-2")).isChecked());
+    }
+
+    /** The more screen once the reminder's answers (asked on a background thread as it opens) are shown. */
+    private PanelMoreActivity reminderMoreOf(FamilyHomeActivity main, String devId) throws InterruptedException {
+        PanelMoreActivity screen = moreOf(main, devId);
+        await(() -> {
+            screen.mMenuList.measure(0, 0);
+            screen.mMenuList.layout(0, 0, 480, 4000);
+            return screen.mMenuList.findViewById(com.tuya.smart.uispec.list.R.id.sb_subtitle) != null;
+        });
+        settle();
+        screen.mMenuList.layout(0, 0, 480, 4000);
+        return screen;
     }
 
     private static CompoundButton reminderSwitch(PanelMoreActivity screen) {
