@@ -737,6 +737,10 @@ public final class CloudStandIn {
             s.bindTokens(r.list("tokens"), r.list("devIds"));
             return true;
         });
+        register("tuya.m.device.new.config.bind", (r, s) -> {
+            s.bindNewDevices(r.gid(), r.list("devIds"));
+            return true;
+        });
         register("tuya.m.product.info.get", (r, s) -> {
             String productId = r.optString("productId");
             if (productId == null || productId.isEmpty()) {

@@ -1056,6 +1056,19 @@ public class CloudStore {
         }
     }
 
+    /**
+     * Binds devices that paired with a pairing token into a home (the app's own call): a device that paired
+     * joined the token's home here, so each must be a device of this home; others fail.
+     */
+    public synchronized void bindNewDevices(long homeId, List<String> devIds) {
+        home(homeId);
+        for (String devId : devIds) {
+            if (device(devId).homeId != homeId) {
+                throw new ApiError(CloudStandIn.ERROR_INVALID_PARAM, devId + " is bound in another home");
+            }
+        }
+    }
+
     /** The product of each cellular (NB, GPRS) device's hid, as its maker registered it (a test puts them). */
     public final Map<String, String> hidProducts = new LinkedHashMap<>();
 

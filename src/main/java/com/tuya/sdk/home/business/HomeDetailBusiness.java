@@ -9,8 +9,8 @@ import com.tuya.smart.home.sdk.bean.HomeBean;
 import java.util.ArrayList;
 
 /**
- * Home calls of the SDK home layer: the signed-in user's homes, one home with all it holds, home update
- * and room order.
+ * Home calls of the SDK home layer: the signed-in user's homes, one home with all it holds, home update,
+ * room order and the bind of newly activated devices.
  */
 public class HomeDetailBusiness extends Business {
     public static final String TUYA_HOME_LIST = "tuya.m.location.list";
@@ -18,6 +18,8 @@ public class HomeDetailBusiness extends Business {
     public static final String TUYA_HOME_UPDATE = "tuya.m.location.update";
     public static final String TUYA_ROOM_SORT = "tuya.m.room.sort";
     public static final String TUYA_DEVICE_SORT = "tuya.m.location.dev.sort";
+    /** This project's own name: no file names the call that binds newly activated devices. */
+    public static final String TUYA_NEW_DEVICES_BIND = "tuya.m.device.new.config.bind";
 
     /** Changes a home's name, location (lon, lat) and place name. */
     public void updateHome(long homeId, String name, double lon, double lat, String geoName,
@@ -55,6 +57,15 @@ public class HomeDetailBusiness extends Business {
             bizs.add(biz);
         }
         params.putPostData("bizs", bizs);
+        asyncRequestBoolean(params, resultListener);
+    }
+
+    /** Puts devices activated with a pairing token (not bound yet) into the home. */
+    public void bindNewConfigDevs(long homeId, java.util.List<String> devIds, ResultListener<Boolean> resultListener) {
+        TuyaApiParams params = new ApiParams(TUYA_NEW_DEVICES_BIND, "1.0");
+        params.setSessionRequire(true);
+        params.setGid(homeId);
+        params.putPostData("devIds", devIds);
         asyncRequestBoolean(params, resultListener);
     }
 

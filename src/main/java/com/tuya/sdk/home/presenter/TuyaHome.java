@@ -43,7 +43,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * come from the home relation cache (TuyaHomeRelationCacheManager);
  * status and warning listeners are kept here and called through the dispatch methods. Cloud
  * writes that have no request in this project (home update with rooms, device ordering, Wi-Fi and
- * Zigbee group creation, binding new devices) answer onError with ERROR_NOT_SUPPORTED.
+ * Zigbee group creation) answer onError with ERROR_NOT_SUPPORTED.
  */
 public class TuyaHome implements ITuyaHome {
 
@@ -333,9 +333,36 @@ public class TuyaHome implements ITuyaHome {
         });
     }
 
+    /** Binds the newly activated devices into the home in the cloud, then reloads the home, which then holds them. */
     @Override
-    public void bindNewConfigDevs(List<String> devIds, IResultCallback callback) {
-        notSupported(callback, "bindNewConfigDevs");
+    public void bindNewConfigDevs(List<String> devIds, final IResultCallback callback) {
+        homeBusiness.bindNewConfigDevs(mHomeId, devIds, new Business.ResultListener<Boolean>() {
+            @Override
+            public void onFailure(BusinessResponse response, Boolean result, String apiName) {
+                if (callback != null) {
+                    callback.onError(response.getErrorCode(), response.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse response, Boolean result, String apiName) {
+                getHomeDetail(new ITuyaHomeResultCallback() {
+                    @Override
+                    public void onSuccess(HomeBean bean) {
+                        if (callback != null) {
+                            callback.onSuccess();
+                        }
+                    }
+
+                    @Override
+                    public void onError(String errorCode, String errorMsg) {
+                        if (callback != null) {
+                            callback.onError(errorCode, errorMsg);
+                        }
+                    }
+                });
+            }
+        });
     }
 
     @Override

@@ -167,12 +167,12 @@ class ActivatorManager {
         Business.ResultListener<ActiveTokenBean> {
 
         /**
-         * The delivered token is region, token and secret concatenated. A null bean produces no
-         * callback.
+         * The delivered token is region, token and secret concatenated; the token answer's region stands in
+         * when the network has none (no domain configured). A null bean produces no callback.
          */
         override fun onSuccess(response: BusinessResponse?, bean: ActiveTokenBean?, apiName: String?) {
             if (bean != null) {
-                callback.onSuccess(TuyaSmartNetWork.getRegion() + bean.token + bean.secret)
+                callback.onSuccess((TuyaSmartNetWork.getRegion() ?: bean.region) + bean.token + bean.secret)
             }
         }
 

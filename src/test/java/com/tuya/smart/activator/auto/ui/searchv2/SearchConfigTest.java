@@ -32,6 +32,9 @@ import com.tuya.smart.common.light.PreferenceStore2;
 import com.tuya.smart.common.light.ServiceLocator;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.light.LightsTestBase;
+import com.tuya.smart.activator.HomeAddDevice;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,6 +72,7 @@ public class SearchConfigTest {
     public void start() throws Exception {
         cloud = CloudStandIn.start(0);
         TuyaSmartNetWork.setApiUrl(cloud.url());
+        SearchConfigModel.Companion.setToken(null); // the search's pairing token outlives a test, and its cloud
         home = cloud.store().addHome("Home");
         User user = new User();
         user.setUid("uid-1");
@@ -91,10 +95,13 @@ public class SearchConfigTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws InterruptedException {
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
+        LightsTestBase.settle(); // the home screen's answers still on their way land in this test
+        ((AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName())).switchFamily(0, "");
+        LanGatewayHost.serve(null);
         TuyaHomeSdk.getBleOperator().stopLeScan();
         LanGatewayHost.listen(null);
         cloud.stop();
@@ -225,5 +232,63 @@ public class SearchConfigTest {
         assertEquals("", tip.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(80));
         assertEquals(screen.getString(R.string.ble_search_timeout), tip.getText().toString());
+    }
+
+    /**
+     * From the home screen's "+": the auto search of a home with an online gateway hands the gateway the token (free
+     * pass), and a lamp that joins through it is found; the search screen opens and lists it.
+     */
+    private SearchConfigActivity searchFreePass(int finds) throws Exception {
+        cloud.store().addDevice(home, "fp-gw-1", "Router gateway", "gwPid").devAttribute = 0x8;
+        LanGatewayHost.serve((gwId, token) -> {
+            if (!cloud.store().hasDevice("fp-lamp-1")) {
+                cloud.store().addDevice(home, "fp-lamp-1", "Porch lamp", "wifiPid");
+                cloud.store().markActivated(token.substring(2, 10), "fp-lamp-1");
+            }
+        });
+        FamilyHomeActivity main = show(FamilyHomeActivity.class, new Intent());
+        await(() -> TuyaHomeSdk.getDataInstance().getDeviceBean("fp-gw-1") != null);
+        ActivatorEntranceActivity entrance = HomeAddDevice.openEntrance(main, this::show);
+        entrance.findViewById(com.tuya.smart.activator.entrance.R.id.btn_auto_search).performClick();
+        SearchConfigActivity screen = show(SearchConfigActivity.class, next());
+        ListView list = screen.findViewById(R.id.lv_search_devices);
+        await(() -> {
+            try {
+                if (finds > 1) {
+                    device.advertise("blePid", 0);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            return list.getAdapter().getCount() >= finds;
+        });
+        return screen;
+    }
+
+    @Test
+    public void aLampFoundThroughTheGatewayIsAddedIntoTheHome() throws Exception {
+        SearchConfigActivity screen = searchFreePass(1);
+        ListView list = screen.findViewById(R.id.lv_search_devices);
+        assertEquals(Set.of("Porch lamp"), names(list.getAdapter()));
+        screen.findViewById(R.id.btn_search_add).performClick();
+        Intent[] opened = new Intent[1];
+        await(() -> (opened[0] = next()) != null);
+        assertEquals(BindSuccessActivity.class.getName(), opened[0].getComponent().getClassName());
+        assertEquals(home, cloud.store().device("fp-lamp-1").homeId);
+        assertEquals("Porch lamp", TuyaHomeSdk.getDataInstance().getDeviceBean("fp-lamp-1").getName());
+    }
+
+    @Test
+    public void aLampFoundThroughTheGatewayAndTappedInTheFoundListIsAddedIntoTheHome() throws Exception {
+        SearchConfigActivity screen = searchFreePass(2);
+        screen.findViewById(R.id.btn_search_add).performClick();
+        ScanConfigFindDeviceActivity found = show(ScanConfigFindDeviceActivity.class, next());
+        ListView list = found.findViewById(R.id.lv_config_devices);
+        shadowOf(list).performItemClick("Porch lamp".equals(list.getAdapter().getItem(0)) ? 0 : 1);
+        Intent[] opened = new Intent[1];
+        await(() -> (opened[0] = next()) != null);
+        assertEquals(BindSuccessActivity.class.getName(), opened[0].getComponent().getClassName());
+        assertEquals(home, cloud.store().device("fp-lamp-1").homeId);
+        assertEquals("Porch lamp", TuyaHomeSdk.getDataInstance().getDeviceBean("fp-lamp-1").getName());
     }
 }
