@@ -760,6 +760,7 @@ public final class CloudStandIn {
         });
         register("tuya.m.nb.device.user.bind", (r, s) -> s.deviceJson(s.bindByHid(r.gid(), r.string("hid"), "NB device").devId));
         register("tuya.m.gprs.device.user.bind", (r, s) -> s.deviceJson(s.bindByHid(r.gid(), r.string("hid"), "GPRS device").devId));
+        register("tuya.m.qrcode.device.user.bind", (r, s) -> s.deviceJson(s.bindByHid(r.gid(), r.string("uuid"), "QR device").devId));
         register("tuya.m.time.get", (r, s) -> System.currentTimeMillis() / 1000);
         register("tuya.m.device.ble.dps.batch.report", (r, s) -> {
             String devId = r.string("devId");

@@ -1069,12 +1069,12 @@ public class CloudStore {
         }
     }
 
-    /** The product of each cellular (NB, GPRS) device's hid, as its maker registered it (a test puts them). */
+    /** The product of each cellular (NB, GPRS) or QR-code device's hid (uuid), as its maker registered it (a test puts them). */
     public final Map<String, String> hidProducts = new LinkedHashMap<>();
 
     /**
-     * Binds a cellular (NB, GPRS) device, known by its hid, to a home: the device whose uuid is
-     * the hid, or a new one of the hid's product. A hid bound in another home fails.
+     * Binds a cellular (NB, GPRS) or QR-code device, known by its hid, to a home: the device whose uuid is
+     * the hid, or a new one of the hid's product, named after it (else name). A hid bound in another home fails.
      */
     public synchronized Device bindByHid(long homeId, String hid, String name) {
         if (hid == null || hid.isEmpty()) {
@@ -1086,7 +1086,9 @@ public class CloudStore {
             throw new ApiError(CloudStandIn.ERROR_INVALID_PARAM, "hid " + hid + " is bound in another home");
         }
         if (device == null) {
-            device = addDevice(homeId, null, name, hidProducts.get(hid));
+            JSONObject product = product(hidProducts.get(hid));
+            device = addDevice(homeId, null, product != null && product.getString("name") != null
+                    ? product.getString("name") : name, hidProducts.get(hid));
             device.uuid = hid;
         }
         return device;

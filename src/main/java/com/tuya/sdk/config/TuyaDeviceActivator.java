@@ -1,4 +1,4 @@
-// Pairing tokens from the cloud, the EZ / AP, free-pass and gateway-router pairing runs, the lightning (gateway) pairing manager and the camera QR code; the QR-code pairing mode has no implementation here.
+// Pairing tokens from the cloud, the EZ / AP, free-pass, gateway-router and QR-code pairing runs, the lightning (gateway) pairing manager and the camera QR code.
 package com.tuya.sdk.config;
 
 import com.tuya.sdk.config.presenter.TuyaWifiDevActiveManager;
@@ -6,6 +6,7 @@ import com.tuya.sdk.config.presenter.TuyaGwDevActiveManager;
 import com.tuya.sdk.config.presenter.TuyaGwSubDevActiveManager;
 import com.tuya.sdk.config.presenter.TuyaGwSearcher;
 import com.tuya.sdk.config.presenter.TuyaAutoConfigDevActiveManager;
+import com.tuya.sdk.config.presenter.TuyaQRCodeDevActiveManager;
 import com.tuya.smart.home.sdk.api.ITuyaGwSearcher;
 import com.tuya.smart.home.sdk.builder.TuyaGwSubDevActivatorBuilder;
 import com.tuya.smart.android.base.ApiParams;
@@ -117,7 +118,7 @@ public class TuyaDeviceActivator implements ITuyaDeviceActivator {
 
     @Override
     public ITuyaActivator newQRCodeDevActivator(TuyaQRCodeActivatorBuilder builder) {
-        return null;
+        return new TuyaQRCodeDevActiveManager(builder);
     }
 
     @Override

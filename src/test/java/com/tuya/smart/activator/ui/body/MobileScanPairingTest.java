@@ -13,11 +13,16 @@ import com.alibaba.fastjson.JSONObject;
 import com.syteno.cloud.CloudStore;
 import com.tuya.smart.activator.bind.success.ui.BindSuccessActivity;
 import com.tuya.smart.activator.entrance.activity.ActivatorEntranceActivity;
+import com.tuya.smart.activator.HomeAddDevice;
 import com.tuya.smart.activator.guide.api.constant.ConfigModeEnum;
+import com.tuya.smart.activator.ui.body.ui.activity.DeviceActivatorActivity;
+import com.tuya.smart.activator.ui.body.ui.activity.DeviceResetActivity;
 import com.tuya.smart.activator.ui.body.ui.activity.DeviceMobileScanConfigActivity;
 import com.tuya.smart.common.light.ServiceLocator;
 import com.tuya.smart.common.light.UrlRouter;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.light.LightsTestBase;
 import com.tuya.smart.light.manage.mvp.AddDeviceActivity;
 import com.tuya.smart.scan.activity.ScanActivity;
@@ -36,7 +41,8 @@ import java.util.List;
  * The NB/GPRS pairing page (DeviceMobileScanConfigActivity, the view of DeviceScanPresenter): its scan button opens
  * the QR scanner with the link route as source; an NB code's id comes back through the pairing manager
  * ("scan_parse_qrcode_device_bind" -> NameEvent), a GPRS code's uuid through "scan_gprs_dev_config", and the page
- * binds the device to the current home ("tuya.m.nb.device.user.bind", "tuya.m.gprs.device.user.bind").
+ * binds the device to the current home ("tuya.m.nb.device.user.bind", "tuya.m.gprs.device.user.bind"); a QR-code
+ * device's uuid comes back as an NB id does and is paired on the progress page ("tuya.m.qrcode.device.user.bind").
  */
 @RunWith(RobolectricTestRunner.class)
 public class MobileScanPairingTest extends LightsTestBase {
@@ -137,5 +143,39 @@ public class MobileScanPairingTest extends LightsTestBase {
         assertEquals(DeviceMobileScanConfigActivity.class.getName(), back.getComponent().getClassName());
         screen.newIntent(back);
         awaitBound(page, "gprs-uuid-1");
+    }
+
+    /**
+     * From the home screen's "+": a QR-code category's reset page opens this page, whose scanned device code brings
+     * the device's uuid to the progress page; the uuid is bound into the home and the bind-success page opens.
+     */
+    @Test
+    public void aQrCodeCategoryBindsTheDeviceWhoseCodeIsScanned() throws Exception {
+        cloud.categories.add("Lighting", "QR", "QR bulb", "dj", ConfigModeEnum.QRCODE.getType());
+        hardware("qr-uuid-1", "QR bulb");
+        JSONObject data = new JSONObject();
+        data.put("uuid", "qr-uuid-1");
+        cloud.qrCodes.put("code-qr-1", "device_net_conn_multi_ver", data);
+        FamilyHomeActivity main = show(FamilyHomeActivity.class, new Intent());
+        await(() -> TuyaHomeSdk.getDataInstance().getHomeBean(home) != null);
+        ActivatorEntranceActivity entrance = HomeAddDevice.openEntrance(main, this::show);
+        RecyclerView categories = entrance.findViewById(com.tuya.smart.activator.entrance.R.id.rv_config_level2);
+        await(() -> categories.getAdapter().getItemCount() == 2);
+        categories.measure(0, 0);
+        categories.layout(0, 0, 1080, 1920);
+        categories.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent[] opened = new Intent[1];
+        await(() -> (opened[0] = next()) != null);
+        show(DeviceResetActivity.class, opened[0]).findViewById(R.id.btn_reset_next).performClick();
+        DeviceMobileScanConfigActivity page = show(DeviceMobileScanConfigActivity.class, next());
+
+        scan(page, "code-qr-1");
+        await(() -> (opened[0] = next()) != null);
+        DeviceActivatorActivity progress = show(DeviceActivatorActivity.class, opened[0]);
+        await(() -> progress.getCurrentStep() == 3);
+        assertEquals(BindSuccessActivity.class.getName(), next().getComponent().getClassName());
+        CloudStore.Device device = cloud.store().deviceByUuid("qr-uuid-1");
+        assertEquals(home, device.homeId);
+        assertEquals("QR bulb", device.name);
     }
 }

@@ -1,7 +1,8 @@
-// NB/GPRS pairing page (from the category's NB link mode and the GPRS reset page; route "scan_gprs_dev_config"
-// brings it a scanned GPRS device's uuid): the view of DeviceScanPresenter. Its scan button opens the QR scanner
-// with the link route as source ("gprs" or "nb_iot"); a GPRS code comes back with its uuid, an NB code's id comes
-// back through the pairing manager's NameEvent. Either is bound to the current home by its pairing mode.
+// NB/GPRS/QR-code pairing page (from the category's NB link mode and the GPRS and QR-code reset pages; route
+// "scan_gprs_dev_config" brings it a scanned GPRS device's uuid): the view of DeviceScanPresenter. Its scan button
+// opens the QR scanner with the link route as source ("gprs", "nb_iot" or "qrcode"); a GPRS code comes back with its
+// uuid, an NB code's id and a QR-code device's uuid come back through the pairing manager's NameEvent. NB and GPRS
+// devices are bound to the current home by their pairing mode; a QR-code device's uuid goes to the progress page.
 package com.tuya.smart.activator.ui.body.ui.activity;
 
 import android.app.Activity;
@@ -35,8 +36,8 @@ public class DeviceMobileScanConfigActivity extends Activity implements IDeviceS
         loading = findViewById(R.id.pb_loading);
         result = findViewById(R.id.tv_result);
         presenter = new DeviceScanPresenter(this, this);
-        findViewById(R.id.btn_scan).setOnClickListener(v ->
-                presenter.openScanner(mode == ConfigModeEnum.NB.getType() ? "nb_iot" : "gprs"));
+        findViewById(R.id.btn_scan).setOnClickListener(v -> presenter.openScanner(mode == ConfigModeEnum.NB.getType()
+                ? "nb_iot" : mode == ConfigModeEnum.QRCODE.getType() ? "qrcode" : "gprs"));
         TuyaSmartSdk.getEventBus().register(this);
         handle(getIntent());
     }
@@ -56,10 +57,13 @@ public class DeviceMobileScanConfigActivity extends Activity implements IDeviceS
         }
     }
 
-    /** An NB code's id, handed on by the pairing manager's bindDevice. */
+    /** An NB code's id (the pairing manager's bindDevice) or a QR-code device's uuid (its startConfigByMode). */
     public void onEventMainThread(NameEvent event) {
         if (mode == ConfigModeEnum.NB.getType() && !TextUtils.isEmpty(event.getName())) {
             presenter.activateNbDevice(event.getName());
+        } else if (mode == ConfigModeEnum.QRCODE.getType() && !TextUtils.isEmpty(event.getName())) {
+            DeviceActivatorActivity.Companion.actionStart(this, null, null, null, event.getName(), ConfigModeEnum.QRCODE);
+            finish();
         }
     }
 

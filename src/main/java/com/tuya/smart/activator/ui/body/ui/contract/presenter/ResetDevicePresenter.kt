@@ -126,8 +126,8 @@ internal class ResetDevicePresenter(val context: Context, view: ResetDeviceContr
                 return
             }
 
-            ConfigModeEnum.GPRS -> {
-                DeviceMobileScanConfigActivity.actionStart(context as Activity, ConfigModeEnum.GPRS.type)
+            ConfigModeEnum.GPRS, ConfigModeEnum.QRCODE -> {
+                DeviceMobileScanConfigActivity.actionStart(context as Activity, linkMode.type)
             }
 
             ConfigModeEnum.BT -> {
