@@ -737,6 +737,10 @@ public final class CloudStandIn {
             s.bindTokens(r.list("tokens"), r.list("devIds"));
             return true;
         });
+        register("tuya.m.device.new.config.bind", (r, s) -> {
+            s.bindNewDevices(r.gid(), r.list("devIds"));
+            return true;
+        });
         register("tuya.m.product.info.get", (r, s) -> {
             String productId = r.optString("productId");
             if (productId == null || productId.isEmpty()) {
@@ -756,6 +760,7 @@ public final class CloudStandIn {
         });
         register("tuya.m.nb.device.user.bind", (r, s) -> s.deviceJson(s.bindByHid(r.gid(), r.string("hid"), "NB device").devId));
         register("tuya.m.gprs.device.user.bind", (r, s) -> s.deviceJson(s.bindByHid(r.gid(), r.string("hid"), "GPRS device").devId));
+        register("tuya.m.qrcode.device.user.bind", (r, s) -> s.deviceJson(s.bindByHid(r.gid(), r.string("uuid"), "QR device").devId));
         register("tuya.m.time.get", (r, s) -> System.currentTimeMillis() / 1000);
         register("tuya.m.device.ble.dps.batch.report", (r, s) -> {
             String devId = r.string("devId");
