@@ -54,6 +54,9 @@ public class LightingSceneJobsTest extends SceneTestBase {
             RoomSceneBean cards = LightSceneRepository.getInstance().getRoom(String.valueOf(room));
             return cards != null && !cards.getSmartSceneBean().isEmpty() && cardsOf(shown.getView()) != null;
         });
+        // The tab loads its scenes twice and rebuilds its cards on each answer: a card taken before the later one lands is dropped.
+        okhttp3.Dispatcher calls = com.tuya.smart.android.network.TuyaSmartNetWork.getOkHttpClient().dispatcher();
+        await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
         return cardsOf(shown.getView());
     }
 
