@@ -307,6 +307,9 @@ public class BleDeviceJobsTest {
             View root = screen.get().getWindow().getDecorView();
             String name = cloud.store().device(devId).name;
             await(() -> HomeAddDevice.withText(root, name) != null);
+            // the home screen's start loads are let finish: a home detail that lands after the lamp's report
+            // would put the cloud's value back in the device cache
+            LightsTestBase.settle();
             LightsTestBase.card(HomeAddDevice.withText(root, name)).performClick();
             await(() -> Boolean.TRUE.equals(TuyaHomeSdk.getDataInstance().getDeviceBean(devId).getDps().get("20")));
             assertArrayEquals(new byte[]{20, BLEDpResponseBean.TYPE_BOOL, 0, 1, 1}, device.dps().get(20));
