@@ -13,6 +13,7 @@ import com.tuya.smart.activator.ui.body.ui.contract.presenter.DeviceActivatorPre
 import com.tuya.smart.activator.ui.body.ui.contract.view.IActivatorView
 import com.tuya.smart.activator.ui.body.ui.data.enum_.BleWifiOrAPErrorCode
 import com.tuya.smart.android.hardware.bean.HgwBean
+import com.tuya.smart.common.light.BindDeviceManager
 import com.tuya.smart.common.light.DeviceBindNavigator
 
 class DeviceActivatorActivity : Activity(), IActivatorView {
@@ -33,6 +34,7 @@ class DeviceActivatorActivity : Activity(), IActivatorView {
         presenter = DeviceActivatorPresenter(this, this)
         val mode = ConfigModeEnum.getFromType(intent.getIntExtra(EXTRA_MODE, ConfigModeEnum.EZ.type))
             ?: ConfigModeEnum.EZ
+        BindDeviceManager.getInstance().clearAll() // a new run: no devices from an earlier one
         presenter.startActivation(
             intent.getStringExtra(EXTRA_SSID), intent.getStringExtra(EXTRA_TOKEN),
             intent.getStringExtra(EXTRA_PASSWORD), intent.getStringExtra(EXTRA_UUID),
