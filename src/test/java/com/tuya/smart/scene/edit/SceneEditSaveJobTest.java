@@ -59,7 +59,8 @@ public class SceneEditSaveJobTest extends SceneTestBase {
         await(editor::isFinishing);
         // the smart tab's tap-to-run page lists it
         SceneListFragment manual = page(smart, SceneListFragment.class);
-        await(() -> "Evening".equals(manual.mSceneListController.adapter.mData.get(0).getSceneBean() == null
+        await(() -> !manual.mSceneListController.adapter.mData.isEmpty()
+                && "Evening".equals(manual.mSceneListController.adapter.mData.get(0).getSceneBean() == null
                 ? null : manual.mSceneListController.adapter.mData.get(0).getSceneBean().getName()));
     }
 }
