@@ -176,6 +176,8 @@ public class PersonalCenterTest {
         // A signed-in user can log out.
         assertTrue(activity.btnLogout.isEnabled());
         assertEquals(View.VISIBLE, activity.btnLogout.getVisibility());
+        // the home screen's start loads are let finish: an answer landing after the log-out would fill its caches again
+        com.tuya.smart.light.LightsTestBase.settle();
         activity.btnLogout.performClick();
         // (Answers of the home screen still on their way may open other screens too.)
         List<String> started = new ArrayList<>();
