@@ -123,22 +123,9 @@ public class DiscoverPopupTest {
     @Test
     public void aDeviceTheHomeScreenFindsOpensTheDiscoverPage() throws Exception {
         show(FamilyHomeActivity.class, new Intent());
-        Intent[] opened = new Intent[1];
-        await(() -> {
-            try {
-                device.advertise("blePid", 0);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-            for (Intent started = next(); started != null && opened[0] == null; started = next()) {
-                if (TyDeviceDiscoverActivity.class.getName().equals(started.getComponent().getClassName())) {
-                    opened[0] = started;
-                }
-            }
-            return opened[0] != null;
-        });
-        assertNotNull(opened[0]);
-        ListView list = show(TyDeviceDiscoverActivity.class, opened[0]).findViewById(R.id.lv_discover_devices);
+        Intent opened = discoverPageOpenedBy(device, "blePid");
+        assertNotNull(opened);
+        ListView list = show(TyDeviceDiscoverActivity.class, opened).findViewById(R.id.lv_discover_devices);
         assertEquals("Desk lamp", list.getAdapter().getItem(0));
     }
 
@@ -152,10 +139,21 @@ public class DiscoverPopupTest {
                 cloud.store().bleAuthKey("discover00002")).install();
         cloud.store().putProduct("sconcePid", JSONObject.parseObject("{\"name\":\"Rowan sconce\"}"));
         show(FamilyHomeActivity.class, new Intent());
+        Intent opened = discoverPageOpenedBy(sconce, "sconcePid");
+        device.advertise("blePid", 0);
+        await(() -> DeviceScanManager.getInstance().scanResults.size() == 2);
+        ListView list = show(TyDeviceDiscoverActivity.class, opened).findViewById(R.id.lv_discover_devices);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Rowan sconce", list.getAdapter().getItem(0));
+        assertEquals("Desk lamp", list.getAdapter().getItem(1));
+    }
+
+    /** Advertises the device until the home screen's search opens the discover page; answers that page's intent. */
+    private Intent discoverPageOpenedBy(BleDeviceStandIn lamp, String productId) throws InterruptedException {
         Intent[] opened = new Intent[1];
         await(() -> {
             try {
-                sconce.advertise("sconcePid", 0);
+                lamp.advertise(productId, 0);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
@@ -166,11 +164,6 @@ public class DiscoverPopupTest {
             }
             return opened[0] != null;
         });
-        device.advertise("blePid", 0);
-        await(() -> DeviceScanManager.getInstance().scanResults.size() == 2);
-        ListView list = show(TyDeviceDiscoverActivity.class, opened[0]).findViewById(R.id.lv_discover_devices);
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals("Rowan sconce", list.getAdapter().getItem(0));
-        assertEquals("Desk lamp", list.getAdapter().getItem(1));
+        return opened[0];
     }
 }
