@@ -1303,8 +1303,12 @@ public final class CloudStandIn {
             return o;
         });
 
-        // homes: detail with rooms, devices, groups and their products
-        register("tuya.m.location.get", (r, s) -> s.homeDetailJson(r.gid(), uid(r, s)));
+        // homes: detail with rooms, devices, groups, SIG meshes and their products
+        register("tuya.m.location.get", (r, s) -> {
+            JSONObject detail = s.homeDetailJson(r.gid(), uid(r, s));
+            detail.put("sigMeshList", meshes.sigMeshes(r.gid()));
+            return detail;
+        });
         register("tuya.m.light.device.group.get", (r, s) -> s.groupJson(r.number("groupId")));
 
         // app content: discover tab, smart-tab banners, home validation, lock devices

@@ -35,6 +35,33 @@ public final class MeshCloudApis {
         return meshes.get(meshId);
     }
 
+    /** Makes a SIG mesh in a home, with its network and app keys. */
+    public JSONObject addSigMesh(CloudStore s, long homeId) {
+        s.home(homeId);
+        JSONObject mesh = new JSONObject(true);
+        String meshId = "sigmesh" + s.nextId();
+        mesh.put("meshId", meshId);
+        mesh.put("code", meshId);
+        mesh.put("name", "SIG mesh");
+        mesh.put("netWorkkey", key());
+        mesh.put("appkey", key());
+        mesh.put("meshKey", key());
+        mesh.put("homeId", homeId);
+        meshes.put(meshId, mesh);
+        return mesh;
+    }
+
+    /** The SIG meshes of a home, as its detail lists them (sigMeshList). */
+    JSONArray sigMeshes(long homeId) {
+        JSONArray list = new JSONArray();
+        for (JSONObject mesh : meshes.values()) {
+            if (mesh.getLongValue("homeId") == homeId && mesh.containsKey("netWorkkey")) {
+                list.add(mesh);
+            }
+        }
+        return list;
+    }
+
     /** A mesh group was removed (type 0) or changed (type 2): the phones hear it as MQTT protocol 37. */
     static void groupChanged(CloudStore.Group group, int type) {
         if (group == null || group.meshId == null) {
@@ -48,20 +75,7 @@ public final class MeshCloudApis {
 
     static MeshCloudApis register(CloudStandIn cloud) {
         MeshCloudApis apis = new MeshCloudApis();
-        cloud.register("tuya.m.device.sig.mesh.create", (r, s) -> {
-            s.home(r.gid());
-            JSONObject mesh = new JSONObject(true);
-            String meshId = "sigmesh" + s.nextId();
-            mesh.put("meshId", meshId);
-            mesh.put("code", meshId);
-            mesh.put("name", "SIG mesh");
-            mesh.put("netWorkkey", key());
-            mesh.put("appkey", key());
-            mesh.put("meshKey", key());
-            mesh.put("homeId", r.gid());
-            apis.meshes.put(meshId, mesh);
-            return mesh;
-        });
+        cloud.register("tuya.m.device.sig.mesh.create", (r, s) -> apis.addSigMesh(s, r.gid()));
         cloud.register("tuya.m.device.mesh.create", (r, s) -> {
             s.home(r.gid());
             JSONObject mesh = new JSONObject(true);

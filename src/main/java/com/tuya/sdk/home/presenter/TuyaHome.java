@@ -85,7 +85,7 @@ public class TuyaHome implements ITuyaHome {
     }
 
     /**
-     * Loads the home with its rooms, devices, groups and their products from the cloud
+     * Loads the home with its rooms, devices, groups, SIG meshes and their products from the cloud
      * (HomeDetailBusiness.getHomeDetail), puts them in the caches (the home's relation node is
      * started afresh, so what the cloud no longer holds leaves it) and answers the home as the
      * relation cache then holds it.
@@ -138,6 +138,11 @@ public class TuyaHome implements ITuyaHome {
         List<DeviceRespBean> devices = list(detail, "deviceList", DeviceRespBean.class);
         TuyaDevListCacheManager.getInstance().addDevList(devices);
         java.util.Set<String> meshes = new java.util.HashSet<>();
+        for (SigMeshBean mesh : list(detail, "sigMeshList", SigMeshBean.class)) {
+            SmartCacheManager.getInstance().addSigMesh(mesh);
+            meshes.add(mesh.getMeshId());
+            relation.addMeshToHome(mHomeId, mesh.getMeshId());
+        }
         for (DeviceRespBean device : devices) {
             relation.addDevToHome(mHomeId, device.getDevId());
             if (device.getRoomId() != 0) {

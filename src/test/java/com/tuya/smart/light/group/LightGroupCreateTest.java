@@ -193,7 +193,7 @@ public class LightGroupCreateTest extends LightsTestBase {
     /**
      * SIG mesh lights behind an online gateway: '+' -> light group -> two lights makes a group of their mesh with a
      * local id; the gateway (played here) subscribes each node to it; its tile switches both. A light paired by the
-     * phone alone can't be picked (it lacks a gateway).
+     * phone alone can't be picked (it lacks a gateway). Its more renames and dismisses it, the nodes unsubscribed.
      */
     @Test
     public void sigMeshLightsMakeAGroupThroughTheirGateway() throws InterruptedException {
@@ -203,11 +203,12 @@ public class LightGroupCreateTest extends LightsTestBase {
         cloud.store().addDevice(home, "sg-gw", "Gateway", "sg-gateway");
         CloudStore.Device desk = light("sg-light", "{\"hasSigMesh\":true}", home, den, "sg-1", "Desk lamp");
         CloudStore.Device shelf = light("sg-light", "{\"hasSigMesh\":true}", home, den, "sg-2", "Shelf lamp");
-        light("sg-light", "{\"hasSigMesh\":true}", home, den, "sg-3", "Floor lamp").meshId = "sigmesh-den";
+        String mesh = cloud.meshes.addSigMesh(cloud.store(), home).getString("meshId");
+        light("sg-light", "{\"hasSigMesh\":true}", home, den, "sg-3", "Floor lamp").meshId = mesh;
         desk.nodeId = "0101";
         shelf.nodeId = "0102";
         for (CloudStore.Device d : List.of(desk, shelf)) {
-            d.meshId = "sigmesh-den";
+            d.meshId = mesh;
             d.parentId = "sg-gw";
         }
         MeshNodeStandIn deskNode = new MeshNodeStandIn("DC:23:4D:00:01:01");
@@ -218,13 +219,16 @@ public class LightGroupCreateTest extends LightsTestBase {
         long groupId = createInRoom(main, home, "Den Pair", gateway, "Floor lamp", "Desk lamp", "Shelf lamp");
         CloudStore.Group group = cloud.store().group(groupId);
         assertEquals(3, group.groupType);
-        assertEquals("sigmesh-den", group.meshId);
+        assertEquals(mesh, group.meshId);
         assertEquals("c001", group.localId);
         assertEquals(Set.of("sg-1", "sg-2"), group.devIds);
         assertEquals("[c001:1000]", deskNode.subscriptions().toString());
         assertEquals("[c001:1000]", shelfNode.subscriptions().toString());
         tileSwitches(main, "Den Pair", desk, shelf);
         renameAndDismiss(main, "sg-1", groupId);
+        gateway.answer();
+        assertEquals("[]", deskNode.subscriptions().toString());
+        assertEquals("[]", shelfNode.subscriptions().toString());
     }
 
     private FamilyHomeActivity start(long home, String light) throws InterruptedException {
