@@ -78,7 +78,8 @@ public class HomeDetailBusiness extends Business {
 
     /**
      * One home with all it holds: the home's fields plus "rooms" (RoomBean), "deviceList"
-     * (DeviceRespBean), "groupList" (GroupRespBean with "devIds"), "sigMeshList" (SigMeshBean) and "products" (ProductBean).
+     * (DeviceRespBean), "groupList" (GroupRespBean with "devIds"), "sigMeshList" (SigMeshBean) and
+     * "products" (ProductBean).
      */
     public void getHomeDetail(long homeId, ResultListener<JSONObject> resultListener) {
         TuyaApiParams params = new ApiParams(TUYA_HOME_DETAIL, "1.0");
