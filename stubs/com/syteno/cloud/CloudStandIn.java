@@ -728,6 +728,7 @@ public final class CloudStandIn {
             d.dv = r.optString("dv");
             d.pv = r.optString("pv");
             d.mv = r.optString("mv");
+            OtaCloudApis.versionsReported(this, d.devId, d.dv, d.mv);
             return true;
         });
         // pairing: tokens, the poll of a token's devices, product info, cellular binds

@@ -1,7 +1,8 @@
 /*
  * Firmware-upgrade APIs of the cloud stand-in (written from the device SDK's OTA requests): the upgrade info of a
  * device's firmwares (tuya.m.device.upgrade.info), the confirm that upgrades one (tuya.m.device.upgrade.confirm; the
- * stand-in's device takes the new version at once) and the auto-upgrade switch. A device given no firmware runs
+ * stand-in's device takes the new version at once) and the auto-upgrade switch. A BLE or mesh device's reported
+ * versions (tuya.m.device.ble.version.update) become its firmwares' current ones. A device given no firmware runs
  * 1.0.0 with no update.
  */
 package com.syteno.cloud;
@@ -47,6 +48,16 @@ public final class OtaCloudApis {
         } catch (java.security.NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A BLE or mesh device reported the versions it runs: its MCU firmware (type 9) now runs mv, the others dv. */
+    static void versionsReported(CloudStandIn cloud, String devId, String dv, String mv) {
+        FIRMWARES.getOrDefault(cloud, Map.of()).forEach((key, f) -> {
+            String v = f.getIntValue("type") == 9 ? mv : dv;
+            if (key.startsWith(devId + "/") && v != null && !v.isEmpty()) {
+                f.put("currentVersion", v);
+            }
+        });
     }
 
     private static JSONObject withStatus(JSONObject f) {

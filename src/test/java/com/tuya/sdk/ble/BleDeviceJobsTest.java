@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 import com.syteno.cloud.OtaCloudApis;
 import com.tuya.smart.bleota.activity.BleOtaUpdateActivity;
 import com.tuya.smart.common.light.DevicePanelPresenter;
@@ -565,6 +566,11 @@ public class BleDeviceJobsTest {
         assertTrue(device.isOtaFinished());
         assertEquals("1.1", cloud.store().deviceByUuid(UUID).dv);
         assertTrue(update.isFinishing());
+        // Opened again, the firmware page finds the device up to date: the cloud's firmware runs 1.1 now.
+        BleOtaUpdateActivity again = Robolectric.buildActivity(BleOtaUpdateActivity.class, open).setup().get();
+        TextView latest = again.findViewById(com.tuya.smart.bluemesh.R.id.tv_ota_latest);
+        await(() -> latest.getVisibility() == View.VISIBLE);
+        assertEquals("V1.1\n", latest.getText().toString());
     }
 
     /** Pairs the device of protocol {@code type} through the SDK's device controller, as the BLE manager does. */

@@ -251,5 +251,10 @@ public class MeshNodeUpgradeTest {
         assertArrayEquals(firmware, node.firmware());
         assertEquals("1.2.0", node.version());
         assertEquals("1.2.0", cloud.store().device(devId).dv);
+        // Opened again, the mesh update screen finds the node up to date: the cloud's firmware runs 1.2.0 now.
+        MeshOtaUpdateActivity again = Robolectric.buildActivity(MeshOtaUpdateActivity.class, open).setup().get();
+        TextView latest = again.findViewById(R.id.tv_ota_latest);
+        await(() -> latest.getVisibility() == View.VISIBLE);
+        assertEquals("V1.2.0\n", latest.getText().toString());
     }
 }
