@@ -154,6 +154,43 @@ public class BlueScanActivateTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_next).getVisibility());
     }
 
+    /** From the home screen's +: "Add all" on the scan page pairs each listed lamp into the home; one that refuses fails alone. */
+    @Test
+    public void addAllPairsEveryListedLamp() throws Exception {
+        // lamps of their own: the found-device test pairs the @Before lamp afresh
+        BleDeviceStandIn[] lamps = new BleDeviceStandIn[3];
+        for (int i = 0; i < 3; i++) {
+            String uuid = "bluescan0001" + i;
+            lamps[i] = new BleDeviceStandIn("DC:23:4D:00:02:1" + i, uuid, cloud.store().bleAuthKey(uuid))
+                    .setRefusePairing(i == 0).install();
+        }
+        screen = openScanPage();
+        RecyclerView list = screen.get().findViewById(R.id.rv_device_list);
+        BlueScanDeviceAdapter adapter = (BlueScanDeviceAdapter) list.getAdapter();
+        await(() -> {
+            try {
+                lamps[Math.min(adapter.getItemCount(), 2)].advertise("blePid", 0); // listed in this order
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            return adapter.getItemCount() == 3;
+        });
+        screen.get().findViewById(R.id.tv_add_all_device).performClick();
+        await(() -> adapter.getCurrentSuccessedDeviceNum() == 2);
+        for (BleDeviceStandIn lamp : lamps) {
+            lamp.disconnect();
+        }
+        // the first row's failure moves the queue on to the other two
+        assertEquals(TyDeviceStateEnum.DEVICE_FAIL_STATE, adapter.getDataList().get(0).getDeviceState());
+        assertEquals(TyDeviceStateEnum.DEVICE_COMPLETE_STATE, adapter.getDataList().get(2).getDeviceState());
+        laidOut(list);
+        assertEquals(screen.get().getString(R.string.ty_activator_add_device_failure), ((android.widget.TextView)
+                list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_device_status)).getText().toString());
+        assertEquals(home, cloud.store().deviceByUuid("bluescan00011").homeId);
+        assertEquals(home, cloud.store().deviceByUuid("bluescan00012").homeId);
+        assertEquals(2, cloud.store().devicesOfHome(home).size());
+    }
+
     private static MeshNodeStandIn sigNode(String mac) {
         return new MeshNodeStandIn(mac, MeshScanFilter.MESH_PROVISIONING_UUID,
                 java.util.UUID.randomUUID(), java.util.UUID.randomUUID()).install();

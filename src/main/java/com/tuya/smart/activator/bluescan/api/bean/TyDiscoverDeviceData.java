@@ -123,9 +123,9 @@ public class TyDiscoverDeviceData {
         this.deviceState = deviceState;
     }
 
-    /** True while the device waits to be added or may be retried. */
+    /** True while the device is queued to pair: shown in progress, not yet started (the pairing queue takes it next). */
     public boolean isActivatable() {
-        return deviceState == TyDeviceStateEnum.DEVICE_ADD_STATE || deviceState == TyDeviceStateEnum.DEVICE_RETRY_STATE;
+        return deviceState == TyDeviceStateEnum.DEVICE_PROCESS_STATE && process == 0f;
     }
 
     /** Activation progress, 0 before it starts. */

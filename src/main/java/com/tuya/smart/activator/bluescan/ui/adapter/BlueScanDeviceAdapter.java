@@ -95,7 +95,9 @@ public class BlueScanDeviceAdapter extends RecyclerView.Adapter<BlueScanDeviceAd
     /** Add-all: every row waiting to be added is queued; rows that need Wi-Fi only when a Wi-Fi name is known. */
     public void startAllStatus(boolean hasWifi) {
         for (TyDiscoverDeviceData data : dataList) {
-            if (data.isActivatable() && (hasWifi || !data.isNeedWifiDevice())) {
+            TyDeviceStateEnum state = data.getDeviceState();
+            if ((state == TyDeviceStateEnum.DEVICE_ADD_STATE || state == TyDeviceStateEnum.DEVICE_RETRY_STATE)
+                    && (hasWifi || !data.isNeedWifiDevice())) {
                 data.setDeviceState(TyDeviceStateEnum.DEVICE_PROCESS_STATE);
                 data.setProcess(0f);
             }
