@@ -151,6 +151,9 @@ public class BleDeviceStandIn {
         Shadows.shadowOf(adapter).setEnabled(true);
         // the app keeps the adapter it first met (BluetoothHelper); Robolectric makes a new one for each test
         com.tuya.smart.common.light.BluetoothHelper.bluetoothAdapter = adapter;
+        // the app's BLE client too: an earlier test's link to this address, whose drop went with that test's
+        // looper, would still count as connected and be reused
+        com.tuya.sdk.ble.core.protocol.TuyaConnectService.getService().disconnectBleDevice(mac);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         BluetoothDevice device = adapter.getRemoteDevice(mac);
