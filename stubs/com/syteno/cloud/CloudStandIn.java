@@ -831,7 +831,7 @@ public final class CloudStandIn {
             return s.groupJson(g.id);
         });
         register("tuya.m.light.device.group.dev.list", (r, s) -> {
-            // group 0 (a group to be made): the home's lights outside any mesh, none ticked
+            // group 0 (a group to be made): the home's lights outside any mesh but a gateway's (Zigbee), none ticked
             CloudStore.Group g = r.number("groupId") == 0 ? null : s.group(r.number("groupId"));
             Long gid = r.optGid();
             if (g != null && gid != null && gid != g.homeId) {
@@ -841,7 +841,7 @@ public final class CloudStandIn {
             for (CloudStore.Device d : s.devicesOfHome(g == null ? r.gid() : g.homeId)) {
                 boolean member = g != null && g.devIds.contains(d.devId);
                 boolean fits = g == null ? "dj".equals(s.deviceJson(d.devId).getString("category"))
-                        && (d.meshId == null || d.meshId.isEmpty())
+                        && (d.meshId == null || d.meshId.isEmpty() || s.hasDevice(d.meshId))
                         : g.productId == null || g.productId.isEmpty() || g.productId.equals(d.productId);
                 if (!member && !fits) {
                     continue;

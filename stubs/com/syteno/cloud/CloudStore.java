@@ -129,6 +129,8 @@ public class CloudStore {
         public long devAttribute;
         /** baseAttribute bit 10: the network check row. */
         public long baseAttribute;
+        /** A gateway's Zigbee module version (its lights' more screen offers groups from 1.0.2 on). */
+        public String gatewayVerCAD;
         /** The device's address on the internet (the network check shows it). */
         public String ip;
         public final Map<String, Object> dps = new LinkedHashMap<>();
@@ -789,6 +791,7 @@ public class CloudStore {
         o.put("attribute", d.attribute);
         o.put("devAttribute", d.devAttribute);
         o.put("baseAttribute", d.baseAttribute);
+        o.put("gatewayVerCAD", d.gatewayVerCAD);
         o.put("ip", d.ip);
         o.put("dps", new JSONObject(new LinkedHashMap<>(d.dps)));
         Group first = null;
@@ -1279,6 +1282,8 @@ public class CloudStore {
             Device device = device(bizId);
             checkSameHome(device.homeId, group.homeId);
             group.devIds.add(device.devId);
+            // a group made in no room (a Zigbee group from a light's "more") goes in its first light's room
+            group.roomId = group.roomId == 0 ? device.roomId : group.roomId;
         } else {
             throw new ApiError(CloudStandIn.ERROR_INVALID_PARAM, "parentType " + parentType);
         }

@@ -126,6 +126,8 @@ public class TuyaDevListCacheManager implements ITuyaDevListCacheManager, Device
             // the sub-devices a gateway takes: Zigbee bit 2, sub-pieces bit 4 (as DeviceWrapBean reads them)
             bean.setConfigZigbee((resp.getProtocolAttribute() & 2L) > 0L);
             bean.setConfigSubpieces((resp.getProtocolAttribute() & 4L) > 0L);
+            // a gateway's Zigbee module version: the more screen offers its sub-devices groups (as DeviceWrapBean reads it)
+            bean.setCadv(resp.getGatewayVerCAD());
             // online means reachable through the cloud or the local network
             bean.setIsOnline(bean.isCloudOnline() || bean.getIsLocalOnline());
         }

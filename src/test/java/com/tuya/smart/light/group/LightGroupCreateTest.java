@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -148,15 +149,16 @@ public class LightGroupCreateTest extends LightsTestBase {
     }
 
     /**
-     * Zigbee lights: the lamp tab's '+' -> light group makes a group of the gateway with a local id, whose members the
-     * gateway (played here over MQTT 29) adds and removes; its tile switches both; its more edits, renames, dismisses.
+     * Zigbee lights: the lamp tab's '+' -> light group and a light's more -> create group each make a group of the
+     * gateway with a local id, whose members the gateway (played here over MQTT 29) adds and removes; its tile switches
+     * both; its more edits, renames, dismisses.
      */
     @Test
     public void zigbeeLightsMakeAGroupThroughTheirGateway() throws InterruptedException {
         long home = cloud.store().addHome("Zigbee home");
         long den = cloud.store().addRoom(home, "Den", null);
         cloud.store().putProduct("zb-gateway", JSON.parseObject("{\"category\":\"wg2\"}"));
-        cloud.store().addDevice(home, "zb-gw", "Gateway", "zb-gateway");
+        cloud.store().addDevice(home, "zb-gw", "Gateway", "zb-gateway").gatewayVerCAD = "1.0.2";
         CloudStore.Device desk = light("zb-light", "{\"hasZigBee\":true}", home, den, "zb-1", "Desk lamp");
         CloudStore.Device shelf = light("zb-light", "{\"hasZigBee\":true}", home, den, "zb-2", "Shelf lamp");
         light("zb-light", "{\"hasZigBee\":true}", home, den, "zb-3", "Floor lamp");
@@ -174,20 +176,39 @@ public class LightGroupCreateTest extends LightsTestBase {
         assertEquals(Set.of("zb-1", "zb-2"), gateway.groups.get("c001"));
         tileSwitches(main, "Den lamps", desk, shelf);
 
-        PanelMoreActivity more = openMore(main, "zb-1", groupId);
+        // a light's more -> create group: the home's lights, this one ticked; the shelf lamp and a name
+        PanelMoreActivity more = openMore(main, "zb-3", -1);
+        clickRow(more, more.getString(com.tuya.smart.panel.R.string.group_create));
+        GroupDeviceListActivity picker = screen(GroupDeviceListActivity.class, next());
+        await(() -> picker.mAdapter.getItemCount() == 3);
+        assertEquals(List.of("zb-3"), picker.mPresenter.collectCheckedDeviceIds());
+        viewWithText(laidOut(picker.findViewById(com.tuya.smart.panel.R.id.rv_group_device_list)), "Shelf lamp").performClick();
+        picker.findViewById(com.tuya.smart.panel.R.id.btn_group_device_save).performClick();
+        saveInDialog("Floor pair");
+        await(() -> gateway.answer() && picker.isFinishing());
+        settle();
+        long pairId = cloud.store().groupsOfHome(home).stream().filter(g -> g.id != groupId).findFirst().get().id;
+        CloudStore.Group pair = cloud.store().group(pairId);
+        assertEquals(2, pair.groupType);
+        assertEquals("c002", pair.localId);
+        assertEquals(Set.of("zb-2", "zb-3"), pair.devIds);
+        assertEquals(Set.of("zb-2", "zb-3"), gateway.groups.get("c002"));
+        tileSwitches(main, "Floor pair", shelf, cloud.store().device("zb-3"));
+
+        more = openMore(main, "zb-3", pairId);
         clickRow(more, more.getString(com.tuya.smart.panel.R.string.group_edit_devices));
         GroupDeviceListActivity edit = screen(GroupDeviceListActivity.class, next());
         await(() -> edit.mAdapter.getItemCount() == 3);
         View list = laidOut(edit.findViewById(com.tuya.smart.panel.R.id.rv_group_device_list));
         viewWithText(list, "Shelf lamp").performClick();
-        viewWithText(list, "Floor lamp").performClick();
+        viewWithText(list, "Desk lamp").performClick();
         edit.findViewById(com.tuya.smart.panel.R.id.btn_group_device_save).performClick();
         await(() -> gateway.answer() && edit.isFinishing());
-        assertEquals(Set.of("zb-1", "zb-3"), cloud.store().group(groupId).devIds);
-        assertEquals(Set.of("zb-1", "zb-3"), gateway.groups.get("c001"));
-        renameAndDismiss(main, "zb-1", groupId);
+        assertEquals(Set.of("zb-1", "zb-3"), cloud.store().group(pairId).devIds);
+        assertEquals(Set.of("zb-1", "zb-3"), gateway.groups.get("c002"));
+        renameAndDismiss(main, "zb-3", pairId);
         gateway.answer();
-        assertEquals(Set.of(), gateway.groups.get("c001"));
+        assertEquals(Set.of(), gateway.groups.get("c002"));
     }
 
     /**
@@ -276,6 +297,8 @@ public class LightGroupCreateTest extends LightsTestBase {
             light.dps.put("20", true);
         }
         View root = main.getWindow().getDecorView();
+        // the home page spaces its redraws (800 ms, 1.5 s): let those it put off run first
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         ((FamilyLightDeviceListFragment) main.getSupportFragmentManager().getFragments().get(0)).mSwipeRefreshLayout.setRefreshing(true);
         await(() -> viewWithText(root, name) != null);
         assertTrue(texts(root).toString(), viewWithText(root, name) != null);

@@ -1,7 +1,6 @@
 // Screen that picks the devices of a new or edited group (Zigbee, mesh and cloud groups): opened from a group's
 // "more" screen (startEdit) or to create a group from a device; GroupDeviceListPresenter2 loads the devices that can
-// join and saves the choice when the user confirms or leaves. Opened for a Zigbee sub-device ("extra_dev_id"),
-// ZigbeeGroupDevicePresenter edits the group of that device's gateway instead.
+// join and saves the choice when the user confirms or leaves.
 package com.tuya.smart.panel.group.activity;
 
 import android.content.Context;
@@ -12,16 +11,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.common.light.GroupDeviceListPresenter2;
-import com.tuya.smart.common.light.ZigbeeGroupDevicePresenter;
-import com.tuya.smart.light.home.sdk.TuyaLightSdk;
 import com.tuya.smart.panel.R;
 import com.tuya.smart.panel.group.adapter.GroupDeviceCheckAdapter;
-import com.tuya.smart.sdk.bean.DeviceBean;
 
 public class GroupDeviceListActivity extends BaseGroupDeviceListActivity {
 
     public GroupDeviceListPresenter2 mPresenter;
-    public ZigbeeGroupDevicePresenter mZigbeePresenter;
 
     /** Opens the picker on the devices of group groupId. */
     public static void startEdit(Context context, long groupId) {
@@ -36,15 +31,6 @@ public class GroupDeviceListActivity extends BaseGroupDeviceListActivity {
         setContentView(R.layout.panel_group_activity_device_list);
         RecyclerView list = findViewById(R.id.rv_group_device_list);
         list.setLayoutManager(new LinearLayoutManager(this));
-        DeviceBean device = TuyaLightSdk.getDataInstance().getDeviceBean(getIntent().getStringExtra("extra_dev_id"));
-        if (device != null && device.isZigBeeSubDev()) {
-            mZigbeePresenter = new ZigbeeGroupDevicePresenter(this, this);
-            mAdapter = new GroupDeviceCheckAdapter(bean -> mZigbeePresenter.toggleChecked(bean));
-            list.setAdapter(mAdapter);
-            findViewById(R.id.btn_group_device_save).setOnClickListener(v -> mZigbeePresenter.saveGroup());
-            mZigbeePresenter.initWithDevice(device.getDevId(), device.getMeshId(), device.getName());
-            return;
-        }
         mPresenter = new GroupDeviceListPresenter2(this, this);
         mAdapter = new GroupDeviceCheckAdapter(bean -> mPresenter.toggleChecked(bean));
         list.setAdapter(mAdapter);
@@ -53,33 +39,18 @@ public class GroupDeviceListActivity extends BaseGroupDeviceListActivity {
 
     @Override
     public void onBackPressed() {
-        if (mZigbeePresenter != null) {
-            super.onBackPressed();
-            return;
-        }
         mPresenter.onBackPressed();
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (mZigbeePresenter != null) {
-            // Back from the failed-devices page: the group is made of the devices that did join.
-            if (requestCode == 192 && resultCode == RESULT_OK) {
-                mZigbeePresenter.collectSelectedDevices();
-            }
-            return;
-        }
         mPresenter.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     protected void onDestroy() {
-        if (mZigbeePresenter != null) {
-            mZigbeePresenter.onDestroy();
-        } else {
-            mPresenter.onDestroy();
-        }
+        mPresenter.onDestroy();
         super.onDestroy();
     }
 }
