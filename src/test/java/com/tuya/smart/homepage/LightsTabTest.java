@@ -114,6 +114,9 @@ public class LightsTabTest extends LightsTestBase {
         View root = activity.getWindow().getDecorView();
         await(() -> viewWithText(root, "Kitchen Duo") != null);
         assertEquals(View.GONE, card(viewWithText(root, "Kitchen Duo")).findViewById(R.id.iv_dev_halo).getVisibility());
+        // the home screen's start loads are let finish: a home detail that lands after the group's report would put
+        // the cloud's old value back in the group cache, and the cloud's switch-off would then change nothing
+        settle();
 
         card(viewWithText(root, "Kitchen Duo")).performClick();
         await(() -> card(viewWithText(root, "Kitchen Duo")).findViewById(R.id.iv_dev_halo).getVisibility() == View.VISIBLE);
