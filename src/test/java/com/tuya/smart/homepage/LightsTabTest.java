@@ -115,8 +115,10 @@ public class LightsTabTest extends LightsTestBase {
         await(() -> viewWithText(root, "Kitchen Duo") != null);
         assertEquals(View.GONE, card(viewWithText(root, "Kitchen Duo")).findViewById(R.id.iv_dev_halo).getVisibility());
         // the home screen's start loads are let finish: a home detail that lands after the group's report would put
-        // the cloud's old value back in the group cache, and the cloud's switch-off would then change nothing
+        // the cloud's old value back in the group cache, and the cloud's switch-off would then change nothing;
+        // a redraw they held back (the list redraws at most every 800 ms) is let run
         settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         card(viewWithText(root, "Kitchen Duo")).performClick();
         await(() -> card(viewWithText(root, "Kitchen Duo")).findViewById(R.id.iv_dev_halo).getVisibility() == View.VISIBLE);
