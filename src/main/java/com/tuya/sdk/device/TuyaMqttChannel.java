@@ -87,6 +87,11 @@ public class TuyaMqttChannel implements ITuyaMqttChannel {
         MqttStandIn.shared().subscribe(brokerListener);
     }
 
+    /** Unsubscribes from the broker until the next connect. */
+    public void disconnect() {
+        MqttStandIn.shared().unsubscribe(brokerListener);
+    }
+
     @Override
     public void registerMqttRetainChannelListener(ITuyaMqttRetainChannelListener listener) {
         if (listener != null) {

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The lamp tab: the home's lights and groups by area, loaded from the cloud, the tile's quick on/off and the area's all on/off. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +135,28 @@ public class LightsTabTest extends LightsTestBase {
         await(() -> card(viewWithText(root, "Kitchen Duo")).findViewById(R.id.iv_dev_halo).getVisibility() == View.GONE);
         assertEquals(View.GONE, card(viewWithText(root, "Kitchen Duo")).findViewById(R.id.iv_dev_halo).getVisibility());
         assertEquals(false, TuyaLightSdk.getDataInstance().getGroupBean(duo.id).getDps().get("20"));
+    }
+
+    /** After more than 3 min in the background (the hardware service is closed) a lamp switched from the cloud still shows on its tile. */
+    @Test
+    public void aTileFollowsTheCloudAfterTheAppWasInTheBackground() throws InterruptedException {
+        long home = cloud.store().addHome("Home");
+        long room = cloud.store().addRoom(home, "Study", null);
+        addLight(home, room, "away-lamp", "Away lamp");
+        ActivityController<FamilyHomeActivity> controller = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        View root = track(controller).getWindow().getDecorView();
+        await(() -> viewWithText(root, "Away lamp") != null);
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(200));
+        controller.restart().resume();
+        settle();
+        cloud.store().publishDps("away-lamp", JSON.parseObject("{\"20\":true}"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        await(() -> card(viewWithText(root, "Away lamp")).findViewById(R.id.iv_dev_halo).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, card(viewWithText(root, "Away lamp")).findViewById(R.id.iv_dev_halo).getVisibility());
     }
 
     /** The rooms made together with their place (tuya.m.location.add) switch their lights all on and all off too. */

@@ -91,9 +91,9 @@ public class SyteNoDevice implements ITuyaDeviceListManager {
         return list == null ? new CopyOnWriteArrayList<>() : list;
     }
 
-    /** Drops all message listeners. */
+    /** Closes the MQTT connection; the message listeners stay registered for when it reconnects. */
     @Override
     public void justStopHardwareService() {
-        listeners.clear();
+        TuyaMqttChannel.getInstance().disconnect();
     }
 }

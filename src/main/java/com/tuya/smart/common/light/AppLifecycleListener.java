@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.tuya.sdk.device.TuyaMqttChannel;
 import com.tuya.smart.android.common.task.Coordinator;
 import com.tuya.smart.android.network.util.TimeStampManager;
 import com.tuya.smart.api.start.LauncherApplicationAgent;
@@ -49,7 +50,8 @@ public class AppLifecycleListener implements LauncherApplicationAgent.CrossActiv
     public void onStarted(Activity activity) {
         startedCount++;
         handler.removeMessages(1001);
-
+        // back in the foreground: the MQTT connection closed in the background connects again
+        TuyaMqttChannel.getInstance().connect();
     }
 
     @Override
