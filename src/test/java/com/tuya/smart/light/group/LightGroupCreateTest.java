@@ -87,7 +87,8 @@ public class LightGroupCreateTest extends LightsTestBase {
         assertEquals(1, screen.mRoomAdapter.mList.size());
         assertEquals(kitchen, screen.mRoomAdapter.mList.get(0).getRoomBean().getRoomId());
 
-        laidOut(screen.mRcv_rooms);
+        laidOut(screen.getWindow().getDecorView()); // the whole screen: its rooms list has room under the Next button
+        assertTrue(screen.mRcv_rooms.getHeight() > 0);
         screen.mRcv_rooms.findViewHolderForAdapterPosition(0).itemView.performClick();
         screen.mBtn_next.performClick();
         laidOut(screen.mRcv_devices);
