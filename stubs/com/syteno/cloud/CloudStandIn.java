@@ -351,6 +351,15 @@ public final class CloudStandIn {
                         store.publishGroupDps(groupId, dps);
                         return true;
                     }
+
+                    @Override
+                    public boolean onDpQuery(String devId, List<String> dpIds) {
+                        if (!store.hasDevice(devId)) {
+                            return false;
+                        }
+                        store.reportDps(devId, dpIds);
+                        return true;
+                    }
                 };
                 mqtt.setDeviceHandler(standIn.deviceHandler);
             }

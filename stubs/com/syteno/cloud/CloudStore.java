@@ -825,6 +825,21 @@ public class CloudStore {
         flushReports();
     }
 
+    /** A dp query to a device: it reports the current values of the dps asked for (empty: all) over MQTT. */
+    public void reportDps(String devId, List<String> dpIds) {
+        synchronized (this) {
+            Map<String, Object> dps = new LinkedHashMap<>(device(devId).dps);
+            if (!dpIds.isEmpty()) {
+                dps.keySet().retainAll(dpIds);
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("devId", devId);
+            data.put("dps", new JSONObject(dps));
+            outbox.add(new Outgoing(MqttStandIn.PROTOCOL_DP_REPORT, devId, data));
+        }
+        flushReports();
+    }
+
     /** Applies dps to a group and to each of its devices (reports queued: the group's {"groupId", "dps"}, then each device's). */
     public synchronized void applyGroupDps(long groupId, Map<String, Object> dps) {
         Group group = group(groupId);

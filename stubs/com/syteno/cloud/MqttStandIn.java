@@ -22,8 +22,9 @@ import java.util.concurrent.Executor;
  * to every subscriber, on the thread the delivery executor names (the caller's thread by
  * default). The app side subscribes either with a Subscriber or with its own
  * ITuyaMqttRetainChannelListener (it then gets an MqttMessageBean whose data is the whole
- * message). Commands from the app to a device go through sendDps(devId, dps) and reach the
- * device handler (the store of a running CloudStandIn), which applies them and reports back.
+ * message). Commands from the app to a device go through sendDps(devId, dps) (queries through
+ * queryDps(devId, dpIds)) and reach the device handler (the store of a running CloudStandIn),
+ * which applies them and reports back.
  */
 public final class MqttStandIn {
 
@@ -41,6 +42,9 @@ public final class MqttStandIn {
         boolean onDps(String devId, Map<String, Object> dps);
 
         boolean onGroupDps(long groupId, Map<String, Object> dps);
+
+        /** Reports the device's current values of the dps (empty: all); false when the device is unknown. */
+        boolean onDpQuery(String devId, List<String> dpIds);
     }
 
     private static final MqttStandIn SHARED = new MqttStandIn();
@@ -138,6 +142,12 @@ public final class MqttStandIn {
     public boolean sendGroupDps(long groupId, Map<String, Object> dps) {
         DeviceHandler handler = deviceHandler;
         return handler != null && handler.onGroupDps(groupId, dps);
+    }
+
+    /** The app asks a device for dps: the device handler reports their values. False as sendDps. */
+    public boolean queryDps(String devId, List<String> dpIds) {
+        DeviceHandler handler = deviceHandler;
+        return handler != null && handler.onDpQuery(devId, dpIds);
     }
 
     /**

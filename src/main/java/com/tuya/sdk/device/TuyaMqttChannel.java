@@ -20,6 +20,7 @@ import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sdk.api.IResultCallback;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -29,8 +30,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * dispatch, which passes it to the retain-message listeners, posts it on the SDK event bus as an
  * MqttRetainMessageEventModel and, for a device's or group's report (protocol 4), updates its cache and
  * tells its message listeners. Dps are published to devices (protocol 5, {"dps": {...}})
- * and groups through the broker; device requests (protocols 22, 26, 27, 28, 29, 308, 800) go to the device; other
- * protocols answer onError with ERROR_NOT_SUPPORTED.
+ * and groups through the broker; device requests (protocols 22, 26, 27, 28, 29, 308, 800) go to the device, a dp
+ * query (protocol 30) to the device, which reports the dps asked for; other protocols answer onError with
+ * ERROR_NOT_SUPPORTED.
  */
 public class TuyaMqttChannel implements ITuyaMqttChannel {
 
@@ -64,6 +66,11 @@ public class TuyaMqttChannel implements ITuyaMqttChannel {
      * "success": [...], "failure": [...]} (this project's number).
      */
     public static final int PROTOCOL_GATEWAY_GROUP = 29;
+    /**
+     * A device's dps asked for: the app sends {"dpIds": ["20", ...]} (empty: all), the device reports their current
+     * values with protocol 4 (this project's number).
+     */
+    public static final int PROTOCOL_DP_QUERY = 30;
     /** A doorbell's call message: {"type": "ac_doorbell", "data": {"devId", "event": accept/heartbeat/stop}}. */
     public static final int PROTOCOL_DOORBELL_CALL = 308;
     public static final String SUB_SEARCH_START = "start";
@@ -189,6 +196,10 @@ public class TuyaMqttChannel implements ITuyaMqttChannel {
         Object dps = message == null ? null : message.get("dps");
         if (protocol == PROTOCOL_DP_PUBLISH && dps instanceof Map) {
             publishDps(devId, new LinkedHashMap<>((Map<String, Object>) dps), callback);
+        } else if (protocol == PROTOCOL_DP_QUERY && message != null && message.get("dpIds") instanceof List) {
+            connect();
+            answer(MqttStandIn.shared().queryDps(devId, (List<String>) message.get("dpIds")),
+                    "device " + devId + " is not reachable", callback);
         } else if ((protocol == PROTOCOL_DEVICE_REQUEST || protocol == PROTOCOL_WIFI_REQUEST
                 || protocol == PROTOCOL_SUB_DEVICE_SEARCH || protocol == PROTOCOL_LIGHTNING || protocol == PROTOCOL_RAW
                 || protocol == PROTOCOL_DOORBELL_CALL || protocol == PROTOCOL_GATEWAY_GROUP)

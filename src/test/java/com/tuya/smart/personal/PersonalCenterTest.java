@@ -600,7 +600,7 @@ public class PersonalCenterTest {
 
     /**
      * Settings' about row opens the about page: its privacy and service-agreement rows get the cloud's common links,
-     * the about-us row the bundled page; each opens in the web page, rate us the app's store page.
+     * the about-us row the bundled page; each opens in the web page (the bundled one loads there), rate us the app's store page.
      */
     @Test
     public void aboutRowOpensTheAboutPage() throws InterruptedException {
@@ -614,12 +614,17 @@ public class PersonalCenterTest {
         assertTrue(tags(about.get().adapter).toString(), tags(about.get().adapter).containsAll(List.of("rateUs", "currentVersion", "checkVersion")));
         String[][] rows = {{"privacy", links + "privacy"}, {"service", links + "service_url"},
                 {"aboutUs", "file:///android_asset/custom_manufactory_intro_en.html"}};
+        Intent web = null;
         for (String[] row : rows) {
             clickRow(about.get(), about.get().adapter, com.tuya.smart.perosnal_about.R.id.about_rv, row[0], false);
-            Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(row[0], WebViewActivity.class.getName(), web.getComponent().getClassName());
             assertEquals(row[1], web.getStringExtra("Uri"));
         }
+        // The about-us page's web view loads the bundled page.
+        android.webkit.WebView page = start(WebViewActivity.class, web).findViewById(com.tuya.smart.jsbridge.R.id.jsbridge_webview);
+        await(() -> rows[2][1].equals(shadowOf(page).getLastLoadedUrl()));
+        assertEquals(rows[2][1], shadowOf(page).getLastLoadedUrl());
         clickRow(about.get(), about.get().adapter, com.tuya.smart.perosnal_about.R.id.about_rv, "rateUs", false);
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("market://details?id=com.syteno.sample", store.getDataString());

@@ -27,9 +27,9 @@ import java.util.Map;
 /**
  * Base of the device handles. Dps are published through the pipeline chain LAN, BLE, MQTT, HTTP:
  * the first ready link sends, the local ones first. Removal goes to the cloud as the BLE controller
- * removes a device (ModuleBusiness) and properties as the device panel keeps them (DevicePropertyBusiness). The
- * project names no way to reset a device or to query a device's dps, so those answer onError with
- * ERROR_NOT_SUPPORTED unless a subclass sends them another way.
+ * removes a device (ModuleBusiness) and properties as the device panel keeps them (DevicePropertyBusiness). A dp
+ * query goes to the device over the MQTT channel. The project names no way to reset a device, so that answers
+ * onError with ERROR_NOT_SUPPORTED unless a subclass sends it another way.
  */
 public abstract class AbsTuyaDevice implements ITuyaDevice {
 
@@ -99,8 +99,9 @@ public abstract class AbsTuyaDevice implements ITuyaDevice {
         getDpList(dpIds, callback);
     }
 
+    /** Asks the device over the MQTT channel for the dps (an empty list: all); its report reaches the dev listener. */
     public void getDpList(List<String> dpIds, IResultCallback callback) {
-        notSupported("getDpList", callback);
+        mDevModel.queryDps(dpIds, callback);
     }
 
     @Override

@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * Model of one device for the send pipelines and the gateway commands. Online state comes from
  * the cached DeviceBean. Dps sent over the Internet (the MQTT and HTTP links) go through the
- * MQTT channel, and so do the lightning and group requests to a gateway. The project holds no LAN
+ * MQTT channel, and so do dp queries and the lightning and group requests to a gateway. The project holds no LAN
  * client, so the LAN send answers onError with ERROR_NOT_SUPPORTED.
  */
 public class DevModel implements IDevModel {
@@ -105,6 +105,13 @@ public class DevModel implements IDevModel {
         Map<String, Object> message = new LinkedHashMap<>();
         message.put("cmd", cmd);
         return message;
+    }
+
+    /** Asks this device over the MQTT channel for the dps (TuyaMqttChannel.PROTOCOL_DP_QUERY); it reports their values. */
+    public void queryDps(List<String> dpIds, IResultCallback callback) {
+        Map<String, Object> message = new LinkedHashMap<>();
+        message.put("dpIds", dpIds);
+        TuyaMqttChannel.getInstance().sendDeviceMqttMessage(mDevId, message, TuyaMqttChannel.PROTOCOL_DP_QUERY, callback);
     }
 
     /** A lightning request to the gateway that runs the search (TuyaMqttChannel.PROTOCOL_LIGHTNING). */

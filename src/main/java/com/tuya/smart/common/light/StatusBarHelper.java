@@ -10,11 +10,11 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
-import android.util.Patterns;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
+import android.webkit.URLUtil;
 
 import java.text.DateFormatSymbols;
 import java.text.SimpleDateFormat;
@@ -209,7 +209,7 @@ public final class StatusBarHelper {
     }
 
     public static boolean isValidUrl(String url) {
-        return !TextUtils.isEmpty(url) && Patterns.WEB_URL.matcher(url).matches();
+        return URLUtil.isValidUrl(url);
     }
 
     /** The time zone sent when a device is bound to the user (an id such as "Europe/Berlin"). */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J3: a device whose panel is H5 opens the H5 panel; the page's calls reach the TYSmart plugin, which sends a DP and keeps a device property. */
+/** J3: a device whose panel is H5 opens the H5 panel; the page's calls reach the TYSmart plugin, which sends a DP, keeps a device property and asks the device for dps. */
 @RunWith(RobolectricTestRunner.class)
 public class H5PanelTest extends LightsTestBase {
 
@@ -35,6 +36,7 @@ public class H5PanelTest extends LightsTestBase {
         CloudStore.Device lamp = addLight(home, 0, "h5-lamp", "Hall lamp");
         JSONObject product = cloud.store().product("light");
         product.put("uiInfo", JSONObject.parseObject("{\"type\":\"H5\",\"ui\":\"hallUi_1.0\"}"));
+        product.getJSONObject("schemaInfo").getJSONObject("schemaMap").put("22", JSONObject.parseObject("{\"id\":\"22\",\"code\":\"bright_value\"}"));
         cloud.store().putProduct("light", product);
         FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
         AbsFamilyService family = ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
@@ -80,5 +82,21 @@ public class H5PanelTest extends LightsTestBase {
         page.call("TYSmart", "getDevProperty", "{}", "c6");
         await(() -> web.getLastEvaluatedJavascript().contains("\"c6\""));
         assertTrue(web.getLastEvaluatedJavascript(), web.getLastEvaluatedJavascript().contains("\"mode\":\"reading\""));
+
+        // The page asks for two dps the lamp changed on its own, then for all: the lamp reports them over MQTT, the
+        // page hears the changed ones and each call succeeds.
+        lamp.dps.put("20", false);
+        lamp.dps.put("22", 300);
+        page.call("TYSmart", "queryDpData", "{\"dpId\":\"20\"}", "c7");
+        page.call("TYSmart", "queryDpData", "{\"dpId\":\"22\"}", "c8");
+        page.call("TYSmart", "queryDpData", "{}", "c9");
+        StringBuilder heard = new StringBuilder();
+        for (int i = 0; i < 100 && !heard.toString().contains("\"c9\""); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            heard.append(web.getLastEvaluatedJavascript()).append('\n');
+        }
+        assertTrue(heard.toString(), heard.toString().contains("dataChange\",{\"20\":false}") && heard.toString().contains("dataChange\",{\"22\":300}")
+                && heard.toString().contains("onResult(\"c7\",\"success\"") && heard.toString().contains("onResult(\"c8\",\"success\"")
+                && heard.toString().contains("onResult(\"c9\",\"success\""));
     }
 }
