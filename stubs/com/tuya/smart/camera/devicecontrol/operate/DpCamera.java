@@ -725,7 +725,8 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
 
     @Override
     public boolean bpqqdpq() {
-        return (Boolean) valueOr("bpqqdpq()", false);
+        // the full-screen PTZ pad (the black panel's hasFullScreenPtz): the camera has the manager's PTZ point
+        return hasDpCode(com.tuya.smart.common.light.MqttCameraDeviceManager.pointCode("support.ptz"));
     }
 
     @Override
@@ -1362,7 +1363,8 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
 
     @Override
     public boolean pdqppqb() {
-        return (Boolean) valueOr("pdqppqb()", false);
+        // PTZ moves (the panels' isPtzSupported / isSupportPtz, the manager's guard of a PTZ move): the PTZ point
+        return hasDpCode(com.tuya.smart.common.light.MqttCameraDeviceManager.pointCode("support.ptz"));
     }
 
     @Override
@@ -1407,8 +1409,11 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
 
     @Override
     public Object ppbdppp() {
-        // the sound detection sensitivity (decibel_sensitivity), as the old list's sound row reads it
-        return getDpValueByCode(ALARM_POINTS[8]);
+        // the sound detection sensitivity (decibel_sensitivity), as the old list's sound row reads it; not yet
+        // reported: the point's first range value
+        List<String> range = getDpRange(ALARM_POINTS[8]);
+        Object value = getDpValueByCode(ALARM_POINTS[8]);
+        return value != null || range == null || range.isEmpty() ? value : range.get(0);
     }
 
     @Override

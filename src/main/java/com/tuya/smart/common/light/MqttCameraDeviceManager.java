@@ -1096,6 +1096,12 @@ public class MqttCameraDeviceManager implements ITuyaMqttCameraDeviceManager {
         return Boolean.TRUE.equals(dpValue("onvif_switch"));
     }
 
+    /** The settings list's siren row: the camera has its siren switch (support.siren), volume or duration point. */
+    @Override
+    public boolean isSirenSupported() {
+        return ITuyaMqttCameraDeviceManager.super.isSirenSupported() || isSirenVolumeSupported() || isSirenDurationSupported();
+    }
+
     /** The camera has the siren-volume data point. */
     @Override
     public boolean isSirenVolumeSupported() {

@@ -7,8 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import com.syteno.sample.R;
 import com.tuya.smart.activator.guide.api.constant.ConfigModeEnum;
@@ -19,6 +29,7 @@ import com.tuya.smart.activator.ui.body.ui.activity.DeviceCameraConfigActivity;
 import com.syteno.cloud.CloudStandIn;
 import com.tuya.smart.activator.guide.api.bean.CategoryLevelThirdBean;
 import com.tuya.smart.activator.ui.body.ui.activity.DeviceResetActivity;
+import com.tuya.smart.activator.ui.body.ui.activity.WifiChooseActivity;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.common.light.DeviceBindNavigator;
@@ -36,8 +47,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Camera pairing by QR code: the pairing page shows the code the camera scans; its help row opens the help; "next"
@@ -79,6 +92,19 @@ public class CameraQrPairingJobTest {
      *  with its token, and the pairing run reaches its last step with the camera in the app. */
     @Test
     public void aCameraJoiningWithTheCodesTokenEndsThePairingRun() throws Exception {
+        pairFromTheResetPage(ConfigModeEnum.QC_NO_WIFI, null);
+    }
+
+    /** Wi-Fi QR mode: reset page -> Wi-Fi page (name, password) -> QR page, whose code holds the network name, password
+     *  and token -> next; the camera joining with the token ends the run. */
+    @Test
+    public void wifiQrModeShowsTheNetworkInTheCodeAndTheCameraJoins() throws Exception {
+        pairFromTheResetPage(ConfigModeEnum.QC, "Attic");
+    }
+
+    /** Reset page of a camera category with this link mode -> (with a network name, the Wi-Fi page) -> QR page, whose
+     *  code (network name, password, token) the camera scans and joins with; the run reaches its last step. */
+    private void pairFromTheResetPage(ConfigModeEnum mode, String ssid) throws Exception {
         cloud = CloudStandIn.start(0);
         TuyaSmartNetWork.setApiUrl(cloud.url());
         long home = cloud.store().addHome("Home");
@@ -89,13 +115,25 @@ public class CameraQrPairingJobTest {
         AbsFamilyService family = ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
         await(() -> family.getCurrentHomeId() == home);
         CategoryLevelThirdBean camera = new CategoryLevelThirdBean();
-        camera.setLinkModeTypes(Collections.singletonList(ConfigModeEnum.QC_NO_WIFI.getType()));
+        camera.setLinkModeTypes(Collections.singletonList(mode.getType()));
         DeviceBindNavigator.INSTANCE.navigateToConfig(RuntimeEnvironment.getApplication(), camera, null, false, -1);
         DeviceResetActivity reset = show(DeviceResetActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         reset.findViewById(R.id.btn_reset_next).performClick();
         Intent[] qr = new Intent[1];
         await(() -> (qr[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        if (ssid != null) {
+            WifiChooseActivity wifi = show(WifiChooseActivity.class, qr[0]);
+            ((EditText) wifi.findViewById(R.id.et_wifi_ssid)).setText(ssid);
+            ((EditText) wifi.findViewById(R.id.et_wifi_password)).setText("attic-pass");
+            wifi.findViewById(R.id.btn_wifi_next).performClick();
+            qr[0] = null;
+            await(() -> (qr[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        }
+        assertEquals(DeviceCameraConfigActivity.class.getName(), qr[0].getComponent().getClassName());
         DeviceCameraConfigActivity page = show(DeviceCameraConfigActivity.class, qr[0]);
+        JSONObject code = JSON.parseObject(decode(((BitmapDrawable) page.qrCode.getDrawable()).getBitmap()));
+        assertEquals(Arrays.asList(ssid == null ? "" : ssid, ssid == null ? "" : "attic-pass", qr[0].getStringExtra("token")),
+                Arrays.asList(code.getString("s"), code.getString("p"), code.getString("t")));
         page.findViewById(R.id.camera_qr_next).performClick();
         DeviceActivatorActivity activator = show(DeviceActivatorActivity.class, shadowOf(page).getNextStartedActivity());
 
@@ -105,6 +143,17 @@ public class CameraQrPairingJobTest {
         await(() -> activator.getCurrentStep() == 3);
         assertEquals(3, activator.getCurrentStep());
         assertNotNull(TuyaHomeSdk.getDataInstance().getDeviceBean("cam-qr"));
+    }
+
+    /** The text of the QR code in this picture, as a camera reads it. */
+    private static String decode(Bitmap picture) throws Exception {
+        int[] pixels = new int[picture.getWidth() * picture.getHeight()];
+        picture.getPixels(pixels, 0, picture.getWidth(), 0, 0, picture.getWidth(), picture.getHeight());
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = pixels[i] == 0 ? 0xffffffff : pixels[i]; // the clear pixels show the white page behind
+        }
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(picture.getWidth(),
+                picture.getHeight(), pixels))), Map.of(DecodeHintType.PURE_BARCODE, true)).getText();
     }
 
     private DeviceCameraConfigActivity open(String ssid) {

@@ -183,22 +183,43 @@ public class CameraLivePanelJobTest {
         assertFalse(panel.board.buttons.findViewWithTag("SnapshotPanelFunc").isEnabled());
     }
 
-    /** The newer panel of a sleeping camera (its basic_private on) tells that it sleeps instead of streaming. */
-    @Test
-    public void newerPanelOfASleepingCameraTellsItSleeps() {
-        Intent tapped = tapCamera("cam-sleep", "commonCamera2", true);
-        SchemaBean sleep = new SchemaBean();
-        sleep.setCode("basic_private");
-        sleep.setId("105");
+    /** The newer panel of a tapped camera with one data point (code, id 105) of this value, opened. */
+    private com.tuya.smart.camera.blackpanel.activity.CameraPanelActivity newerPanel(String devId, String code, Object value) {
+        Intent tapped = tapCamera(devId, "commonCamera2", true);
+        SchemaBean point = new SchemaBean();
+        point.setCode(code);
+        point.setId("105");
         ProductBean.SchemaInfoBean schema = new ProductBean.SchemaInfoBean();
-        schema.setSchemaMap(Map.of("105", sleep));
-        TuyaProductCacheManager.getInstance().getProductBean("p-cam-sleep").setSchemaInfo(schema);
-        TuyaDevListCacheManager.getInstance().getDevRespBean("cam-sleep").setDps(new java.util.HashMap<>(Map.of("105", true)));
+        schema.setSchemaMap(Map.of("105", point));
+        TuyaProductCacheManager.getInstance().getProductBean("p-" + devId).setSchemaInfo(schema);
+        TuyaDevListCacheManager.getInstance().getDevRespBean(devId).setDps(new java.util.HashMap<>(Map.of("105", value)));
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
         ActivityController<com.tuya.smart.camera.blackpanel.activity.CameraPanelActivity> opened =
                 Robolectric.buildActivity(com.tuya.smart.camera.blackpanel.activity.CameraPanelActivity.class, tapped).setup();
         screen = opened;
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(opened.get().getString(R.string.ipc_errmsg_device_sleep_tip), opened.get().statusText.getText().toString());
+        return opened.get();
+    }
+
+    /** The newer panel of a sleeping camera (its basic_private on) tells that it sleeps instead of streaming. */
+    @Test
+    public void newerPanelOfASleepingCameraTellsItSleeps() {
+        com.tuya.smart.camera.blackpanel.activity.CameraPanelActivity panel = newerPanel("cam-sleep", "basic_private", true);
+        assertEquals(panel.getString(R.string.ipc_errmsg_device_sleep_tip), panel.statusText.getText().toString());
+    }
+
+    /** The newer panel's PTZ checks (PTZ moves, the full-screen PTZ pad) are the camera's PTZ point: a camera with
+     *  ptz_stop has them, one without has not. */
+    @Test
+    public void newerPanelOffersPtzForACameraWithThePtzPoint() {
+        com.tuya.smart.camera.blackpanel.activity.CameraPanelActivity panel = newerPanel("cam-ptz", "ptz_stop", false);
+        assertTrue(panel.presenter.isPtzSupported());
+        assertTrue(panel.presenter.model.hasFullScreenPtz());
+        panel = newerPanel("cam-fixed", "basic_private", false);
+        assertFalse(panel.presenter.isPtzSupported());
+        assertFalse(panel.presenter.model.hasFullScreenPtz());
     }
 
     /** C2 -> C11: a camera with motion detection has the board's link button, which opens its motion detection settings;

@@ -23,7 +23,8 @@ import org.robolectric.shadows.ShadowSeekBar;
 import java.util.HashMap;
 import java.util.Map;
 
-/** C15 siren (the settings list's siren row): the volume bar shows the camera's volume within its range; a new volume is set on the camera. */
+/** C15 siren (the settings list's siren row, shown for a camera with siren volume but no siren switch): the volume bar
+ *  shows the camera's volume within its range; a new volume is set on the camera. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraSirenJobTest {
 
@@ -47,7 +48,7 @@ public class CameraSirenJobTest {
         cloud = CloudStandIn.start(0);
         TuyaSmartNetWork.setApiUrl(cloud.url());
         CameraSettingsJobTest.addCamera(cloud, "cam-siren",
-                new String[][]{{"siren_switch", "119"}, {"ipc_siren_volume", "120", "{\"type\":\"value\",\"min\":1,\"max\":10,\"step\":1}"}}, dps);
+                new String[][]{{"ipc_siren_volume", "120", "{\"type\":\"value\",\"min\":1,\"max\":10,\"step\":1}"}}, dps);
         Intent opened = CameraSettingsJobTest.openFromSettings("cam-siren", R.string.ipc_settings_siren_adjust);
         controller = Robolectric.buildActivity(CameraSirenAdjustActivity.class, opened).setup();
         CameraSirenAdjustActivity activity = controller.get();

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -127,21 +128,31 @@ public class CameraSettingOldJobTest {
         assertTrue(!activity.loading);
     }
 
-    /** A camera with sound detection on: the old list's sound row tells the camera's sensitivity. */
+    /** A camera with sound detection on: the old list's sound row tells the camera's sensitivity; for a camera that has
+     *  not reported it yet, the sensitivity point's first range value. */
     @Test
     public void soundRowTellsTheCameraSensitivity() {
         Map<String, Object> dps = new HashMap<>();
         dps.put("139", true);
         dps.put("140", "low");
         addCamera("cam-sound", new String[][]{{"decibel_switch", "139"}, {"decibel_sensitivity", "140"}}, dps);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.ipc_settings_status_low), soundRowText("cam-sound"));
+        controller.pause().stop().destroy();
+        addCamera("cam-unreported", new String[][]{{"decibel_switch", "139"},
+                {"decibel_sensitivity", "140", "{\"type\":\"enum\",\"range\":[\"high\",\"low\"]}"}}, new HashMap<>(Map.of("139", true)));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.ipc_settings_status_high), soundRowText("cam-unreported"));
+    }
+
+    /** The old list of this camera, opened: its sound row's text. */
+    private String soundRowText(String devId) {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        DeviceNavigator.openOldPanelMore(home, "cam-sound", 0);
+        DeviceNavigator.openOldPanelMore(home, devId, 0);
         controller = Robolectric.buildActivity(CameraSettingActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         CameraSettingActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         IDisplayableItem sound = activity.mAdapter.getItems().stream().filter(r -> "FuncBaseSoundCheck".equals(r.getId()))
                 .findFirst().get();
-        assertEquals(activity.getString(R.string.ipc_settings_status_low), ((ButtonMessageItem) sound).getText());
+        return ((ButtonMessageItem) sound).getText();
     }
 
     /** Rows by camera: an offline camera has no function rows; a TOSEE camera has only the cancel-connect row. */

@@ -1,4 +1,4 @@
-// The camera pairing page (QC, or QC_NO_WIFI without a Wi-Fi name), the route target that the reset page opens: shows
+// The camera pairing page (QC, or QC_NO_WIFI without a Wi-Fi name), opened by the reset page or, for QC, the Wi-Fi page: shows
 // the QR code that CameraQRCodePresenter makes for the camera to scan; "next" starts the pairing run, the help row
 // opens the camera pairing help.
 package com.tuya.smart.activator.ui.body.ui.activity;

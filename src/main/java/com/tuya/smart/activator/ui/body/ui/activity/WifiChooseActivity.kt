@@ -1,6 +1,6 @@
 // Choose Wi-Fi screen of the Wi-Fi (EZ/AP) pairing (the view of BaseWifiChoosePresenter): the user enters the
 // router's name and password, the presenter fetches the current home's activation token, and the pairing
-// progress screen opens.
+// progress screen opens (in Wi-Fi QR mode, QC, the camera QR page).
 package com.tuya.smart.activator.ui.body.ui.activity
 
 import android.app.Activity
@@ -67,9 +67,14 @@ class WifiChooseActivity : Activity(), BaseWifiChooseContract.View, IWifiChooseV
     }
 
     override fun onGetTokenSuccess(token: String) {
-        DeviceActivatorActivity.actionStart(
-            this, ssid.text.toString(), password.text.toString(), token, linkMode = linkMode()
-        )
+        if (linkMode() == ConfigModeEnum.QC) {
+            // Wi-Fi QR mode: the camera reads the network name, password and token from the QR page's code.
+            DeviceCameraConfigActivity.actionStart(this, ssid.text.toString(), password.text.toString(), token)
+        } else {
+            DeviceActivatorActivity.actionStart(
+                this, ssid.text.toString(), password.text.toString(), token, linkMode = linkMode()
+            )
+        }
         finish()
     }
 
