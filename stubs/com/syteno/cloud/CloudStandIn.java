@@ -809,6 +809,8 @@ public final class CloudStandIn {
             g.meshId = g.gwId;
             JSONObject product = s.product(g.productId);
             g.standard = g.groupType == 0 && product != null && product.getBooleanValue("lightStandard");
+            // a new group holds no members yet: its light switch is off
+            g.dps.putAll(s.switchLed(g.productId, false));
             if (g.groupType == 2 || g.groupType == 3) {
                 // a Zigbee group is in its gateway's network, a SIG mesh group in the mesh of the gateway's lights;
                 // either gets the first free address of its network from c001 on

@@ -1450,7 +1450,7 @@ public class CloudStore {
     }
 
     /** {dp id of switch_led: on} for a product that has it, else nothing. */
-    private Map<String, Object> switchLed(String productId, boolean on) {
+    Map<String, Object> switchLed(String productId, boolean on) {
         JSONObject product = productId == null ? null : products.get(productId);
         JSONObject schema = product == null ? null : product.getJSONObject("schemaInfo");
         JSONObject codes = schema == null ? null : schema.getJSONObject("dpCodeSchemaMap");

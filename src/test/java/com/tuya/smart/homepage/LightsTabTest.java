@@ -10,10 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.syteno.cloud.CloudStore;
 import com.tuya.smart.home.sdk.bean.RoomBean;
 import com.tuya.smart.home.sdk.callback.ITuyaRoomResultCallback;
 import com.tuya.smart.homepage.R;
+import com.tuya.smart.homepage.view.light.fragment.FamilyLightDeviceListFragment;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.light.LightsTestBase;
 import com.tuya.smart.light.home.sdk.TuyaLightSdk;
@@ -135,6 +137,38 @@ public class LightsTabTest extends LightsTestBase {
         await(() -> card(viewWithText(root, "Kitchen Duo")).findViewById(R.id.iv_dev_halo).getVisibility() == View.GONE);
         assertEquals(View.GONE, card(viewWithText(root, "Kitchen Duo")).findViewById(R.id.iv_dev_halo).getVisibility());
         assertEquals(false, TuyaLightSdk.getDataInstance().getGroupBean(duo.id).getDps().get("20"));
+    }
+
+    /**
+     * A pull to refresh whose home detail the cloud computed before a lamp reported (the report reaches the app first)
+     * keeps the report; a lamp that reported before the pull takes the detail's newer value.
+     */
+    @Test
+    public void aReloadThatCrossesALampsReportKeepsTheReport() throws InterruptedException {
+        long home = cloud.store().addHome("Home");
+        long room = cloud.store().addRoom(home, "Hall", null);
+        addLight(home, room, "cross-lamp", "Hall lamp");
+        CloudStore.Device other = addLight(home, room, "other-lamp", "Other lamp");
+        FamilyHomeActivity activity = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
+        View root = activity.getWindow().getDecorView();
+        await(() -> viewWithText(root, "Other lamp") != null);
+        settle();
+        // the other lamp reports on, then goes off while the app misses its report
+        cloud.store().publishDps("other-lamp", JSON.parseObject("{\"20\":true}"));
+        other.dps.put("20", false);
+        // the cloud answers the pull as the lamps stand, then the hall lamp reports on (its report goes out first)
+        cloud.register("tuya.m.location.get", (r, s) -> {
+            JSONObject detail = s.homeDetailJson(r.gid(), s.sessionUid(r.body.getString("sid")));
+            s.applyDps("cross-lamp", JSON.parseObject("{\"20\":true}"));
+            return detail;
+        });
+        ((FamilyLightDeviceListFragment) activity.getSupportFragmentManager().getFragments().get(0)).mSwipeRefreshLayout.setRefreshing(true);
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertEquals(true, TuyaLightSdk.getDataInstance().getDeviceBean("cross-lamp").getDps().get("20"));
+        assertEquals(View.VISIBLE, card(viewWithText(root, "Hall lamp")).findViewById(R.id.iv_dev_halo).getVisibility());
+        assertEquals(false, TuyaLightSdk.getDataInstance().getDeviceBean("other-lamp").getDps().get("20"));
     }
 
     /** After more than 3 min in the background (the hardware service is closed) a lamp switched from the cloud still shows on its tile. */

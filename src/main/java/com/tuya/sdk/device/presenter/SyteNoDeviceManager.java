@@ -5,11 +5,16 @@ import com.tuya.smart.interior.device.bean.DeviceRespBean;
 import com.tuya.smart.interior.device.bean.GroupRespBean;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
 /** Applies received data point values to the cached device and group beans. */
 public class SyteNoDeviceManager {
+
+    /** Device reports counted so far, and by device the number of the report that last set each data point. */
+    private static long reports;
+    private static final Map<String, Map<String, Long>> reportedBy = new HashMap<>();
 
     private SyteNoDeviceManager() {
     }
@@ -38,7 +43,36 @@ public class SyteNoDeviceManager {
         Map<String, Object> current = bean.getDps() == null ? new HashMap<>() : new HashMap<>(bean.getDps());
         Map<String, Object> changed = merge(current, dps);
         bean.setDps(current);
+        reports++;
+        for (String dpId : dps == null ? changed.keySet() : dps.keySet()) {
+            reportedBy.computeIfAbsent(devId, k -> new HashMap<>()).put(dpId, reports);
+        }
         return changed;
+    }
+
+    /** The number of device reports so far: a home detail notes it when it is asked for. */
+    public static synchronized long reportCount() {
+        return reports;
+    }
+
+    /**
+     * Caches the devices of a home detail asked for after report number asked: the dps a cached device reported
+     * since keep their values, which the answer, computed before, does not hold.
+     */
+    public static synchronized void addDetailDevices(List<DeviceRespBean> devices, long asked) {
+        for (DeviceRespBean device : devices) {
+            DeviceRespBean cached = TuyaDevListCacheManager.getInstance().getDevRespBean(device.getDevId());
+            Map<String, Long> reported = reportedBy.get(device.getDevId());
+            if (reported == null || cached == null || cached.getDps() == null || device.getDps() == null) {
+                continue;
+            }
+            for (Map.Entry<String, Long> dp : reported.entrySet()) {
+                if (dp.getValue() > asked && cached.getDps().containsKey(dp.getKey())) {
+                    device.getDps().put(dp.getKey(), cached.getDps().get(dp.getKey()));
+                }
+            }
+        }
+        TuyaDevListCacheManager.getInstance().addDevList(devices);
     }
 
     /** Updates the dps of a group bean and of the cached copy; returns the changed dps. */

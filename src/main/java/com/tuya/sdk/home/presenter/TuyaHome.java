@@ -9,6 +9,7 @@ import com.tuya.sdk.device.cache.SmartCacheManager;
 import com.tuya.sdk.device.cache.TuyaGroupCache;
 import com.tuya.sdk.device.model.LightGroupModel;
 import com.tuya.sdk.device.presenter.LightTuyaHomeGroup;
+import com.tuya.sdk.device.presenter.SyteNoDeviceManager;
 import com.tuya.sdk.device.presenter.TuyaDevListCacheManager;
 import com.tuya.sdk.device.presenter.TuyaProductCacheManager;
 import com.tuya.sdk.home.business.HomeDetailBusiness;
@@ -88,10 +89,11 @@ public class TuyaHome implements ITuyaHome {
      * Loads the home with its rooms, devices, groups, SIG meshes and their products from the cloud
      * (HomeDetailBusiness.getHomeDetail), puts them in the caches (the home's relation node is
      * started afresh, so what the cloud no longer holds leaves it) and answers the home as the
-     * relation cache then holds it.
+     * relation cache then holds it. A device's dps reported after the detail was asked for keep their values.
      */
     @Override
     public void getHomeDetail(final ITuyaHomeResultCallback callback) {
+        final long asked = SyteNoDeviceManager.reportCount();
         homeBusiness.getHomeDetail(mHomeId, new Business.ResultListener<JSONObject>() {
             @Override
             public void onFailure(BusinessResponse response, JSONObject result, String apiName) {
@@ -108,7 +110,7 @@ public class TuyaHome implements ITuyaHome {
                     }
                     return;
                 }
-                HomeBean cached = putHomeDetail(result);
+                HomeBean cached = putHomeDetail(result, asked);
                 if (callback != null) {
                     callback.onSuccess(cached);
                 }
@@ -116,8 +118,11 @@ public class TuyaHome implements ITuyaHome {
         });
     }
 
-    /** Puts a home detail answer in the caches; answers the home bean the relation cache builds. */
-    private HomeBean putHomeDetail(JSONObject detail) {
+    /**
+     * Puts a home detail answer, asked for after device report number asked, in the caches; answers the home bean the
+     * relation cache builds.
+     */
+    private HomeBean putHomeDetail(JSONObject detail, long asked) {
         JSONObject homeFields = (JSONObject) detail.clone();
         homeFields.remove("rooms");
         homeFields.remove("deviceList");
@@ -136,7 +141,7 @@ public class TuyaHome implements ITuyaHome {
             relation.addRoomToHome(mHomeId, room);
         }
         List<DeviceRespBean> devices = list(detail, "deviceList", DeviceRespBean.class);
-        TuyaDevListCacheManager.getInstance().addDevList(devices);
+        SyteNoDeviceManager.addDetailDevices(devices, asked);
         java.util.Set<String> meshes = new java.util.HashSet<>();
         for (SigMeshBean mesh : list(detail, "sigMeshList", SigMeshBean.class)) {
             SmartCacheManager.getInstance().addSigMesh(mesh);

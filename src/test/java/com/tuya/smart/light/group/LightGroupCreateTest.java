@@ -295,10 +295,10 @@ public class LightGroupCreateTest extends LightsTestBase {
         return cloud.store().groupsOfHome(home).get(0).id;
     }
 
-    /** The lamp tab, pulled to refresh, shows the group's tile; a tap on it switches its lights (on) off. */
+    /** The lamp tab, pulled to refresh, shows the new group's tile; its first tap switches its lights (off) on. */
     private void tileSwitches(FamilyHomeActivity main, String name, CloudStore.Device... lights) throws InterruptedException {
         for (CloudStore.Device light : lights) {
-            light.dps.put("20", true);
+            light.dps.put("20", false);
         }
         View root = main.getWindow().getDecorView();
         // the home page spaces its redraws (800 ms, 1.5 s): let those it put off run first
@@ -307,9 +307,9 @@ public class LightGroupCreateTest extends LightsTestBase {
         await(() -> viewWithText(root, name) != null);
         assertTrue(texts(root).toString(), viewWithText(root, name) != null);
         card(viewWithText(root, name)).performClick();
-        await(() -> Arrays.stream(lights).allMatch(d -> Boolean.FALSE.equals(d.dps.get("20"))));
+        await(() -> Arrays.stream(lights).allMatch(d -> Boolean.TRUE.equals(d.dps.get("20"))));
         for (CloudStore.Device light : lights) {
-            assertEquals(light.devId, false, light.dps.get("20"));
+            assertEquals(light.devId, true, light.dps.get("20"));
         }
     }
 

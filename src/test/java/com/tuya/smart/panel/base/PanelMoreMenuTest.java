@@ -201,7 +201,8 @@ public class PanelMoreMenuTest extends LightsTestBase {
 
     /**
      * The offline reminder (issue 35): the more screen of a light that offers it shows its heading and switch; switched
-     * on for one light and off for another, the cloud keeps each light's choice, and reopened screens show it.
+     * on for one light (its warning text shown) and off for another, the cloud keeps each light's choice, and reopened
+     * screens show it without saving; a save the cloud refuses shows the failure and puts the switch back.
      */
     @Test
     public void offlineReminderIsSwitchedPerLight() throws InterruptedException {
@@ -220,15 +221,31 @@ public class PanelMoreMenuTest extends LightsTestBase {
         assertFalse(reminderSwitch(first).isChecked());
         reminderSwitch(first).performClick();
         await(() -> Boolean.TRUE.equals(cloud.warnings.offlineReminders.get("remind-dev-1")));
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("You hear when it goes offline"));
+        // the screen of a light whose reminder is on only shows it: no save, no warning
+        int dialogs = ShadowDialog.getShownDialogs().size();
         PanelMoreActivity second = reminderMoreOf(main, "remind-dev-2");
         assertTrue(reminderSwitch(second).isChecked());
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
         reminderSwitch(second).performClick();
         await(() -> Boolean.FALSE.equals(cloud.warnings.offlineReminders.get("remind-dev-2")));
         assertEquals(true, cloud.warnings.offlineReminders.get("remind-dev-1"));
         assertEquals(false, cloud.warnings.offlineReminders.get("remind-dev-2"));
 
         assertTrue(reminderSwitch(reminderMoreOf(main, "remind-dev-1")).isChecked());
-        assertFalse(reminderSwitch(reminderMoreOf(main, "remind-dev-2")).isChecked());
+        PanelMoreActivity again = reminderMoreOf(main, "remind-dev-2");
+        assertFalse(reminderSwitch(again).isChecked());
+
+        // the cloud no longer offers the second light a reminder: switching it on is refused
+        cloud.warnings.offlineReminders.remove("remind-dev-2");
+        reminderSwitch(again).performClick();
+        String failure = again.getString(R.string.ty_activator_status_change_failure);
+        await(() -> failure.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(failure, ShadowToast.getTextOfLatestToast());
+        assertFalse(reminderSwitch(again).isChecked());
+        assertEquals(null, cloud.warnings.offlineReminders.get("remind-dev-2"));
     }
 
     /** The more screen once the reminder's answers (asked on a background thread as it opens) are shown. */

@@ -43,6 +43,7 @@ import com.tuya.smart.home.sdk.bean.RoomBean;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.light.home.sdk.TuyaLightSdk;
 import com.tuya.smart.panel.base.bean.RemoveEnum;
+import com.tuya.smart.panel.base.interactor.bean.UpdateOffLineBean;
 import com.tuya.smart.panel.base.manager.PanelMoreUseCaseManager;
 import com.tuya.smart.panel.base.view.IPanelMoreView;
 import com.tuya.smart.sdk.api.IResultCallback;
@@ -52,6 +53,7 @@ import com.tuya.smart.uispec.list.bean.IUIItemBean;
 import com.tuya.smart.uispec.list.delegate.BaseUIDelegate;
 import com.tuya.smart.uispec.list.plug.text.OnTextItemClickListener;
 import com.tuya.smart.uispec.list.plug.text.switchbt.SwitchTextUIDelegate;
+import com.tuya.smart.uispecs.component.SwitchButton;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.syteno.stencil.global.model.ISuccessCallback;
 
@@ -140,7 +142,23 @@ public class PanelMorePresenter extends BasePresenter {
         // the offline reminder's switch row
         SwitchTextUIDelegate offline = new SwitchTextUIDelegate(dqdbbqp);
         offline.setSwitchListener(item -> useCaseManager.setSwitch(devId, item.isChecked(),
-                PanelMoreUseCaseManager.SwitchType.OFFLINE_REMIND, null));
+                PanelMoreUseCaseManager.SwitchType.OFFLINE_REMIND, new ITuyaResultCallback<UpdateOffLineBean>() {
+                    @Override
+                    public void onSuccess(UpdateOffLineBean bean) {
+                        // switched on: the warning text in a tip dialog, as the camera settings show it
+                        if (bean != null && bean.isStatus()) {
+                            FamilyDialogUtils.showTipDialog(dqdbbqp, null, bean.getWarnText());
+                        }
+                    }
+
+                    @Override
+                    public void onError(String errorCode, String errorMessage) {
+                        // not saved: the failure toast, and the switch back as it was
+                        ToastUtils.showToast(dqdbbqp, R.string.ty_activator_status_change_failure);
+                        item.setChecked(!item.isChecked());
+                        ((SwitchButton) item.getCompoundButton()).setCheckedImmediatelyNoEvent(item.isChecked());
+                    }
+                }));
         delegates.add(offline);
         return delegates;
     }

@@ -74,11 +74,12 @@ public abstract class BaseUIDelegate<T extends IUIItemBean, H extends RecyclerVi
                                     @NonNull RecyclerView.ViewHolder holder, @NonNull List<Object> payloads) {
         H rowHolder = (H) holder;
         T item = (T) items.get(position);
+        // bound before its listeners are set: showing the item's state is no user's change
+        bindViewHolder(rowHolder, item);
         IOperator operator = getOperator();
         if (operator != null) {
             operator.operate(rowHolder);
         }
-        bindViewHolder(rowHolder, item);
         if (holdViewInterface != null) {
             holdViewInterface.bdpdqbp(rowHolder, item);
         }
