@@ -1,5 +1,6 @@
 // The member list of a SIG mesh group, opened from the group's more screen (MeshGroupPresenter): the same
-// screen as the mesh group's member list (MeshGroupListActivity), opened under its own name.
+// screen as the mesh group's member list (MeshGroupListActivity), opened under its own name with the group's id,
+// whose members change through the SIG mesh group (MeshGroupDevicePresenter).
 package com.tuya.smart.bluemesh.activity;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ public class SigMeshGroupListActivity extends MeshGroupListActivity {
         GroupBean group = TuyaHomeSdk.getDataInstance().getGroupBean(groupId);
         Intent intent = new Intent(context, SigMeshGroupListActivity.class)
                 .putExtra("extra_local_group_id", group == null ? null : group.getLocalId())
+                .putExtra("extra_group_id", groupId)
                 .putExtra("meshId", meshId)
                 .putExtra("extra_vendor_id", category)
                 .putExtra("productId", productId);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.tuya.smart.android.blemesh.bean.BLEUpgradeBean;
+import com.tuya.smart.android.blemesh.bean.MeshClientStatusEnum;
 import com.tuya.smart.android.common.utils.MD5Util;
 import com.tuya.smart.android.device.bean.UpgradeInfoBean;
 import com.tuya.smart.android.mvp.bean.Result;
@@ -11,6 +12,8 @@ import com.tuya.smart.bluemesh.R;
 import com.tuya.smart.light.home.sdk.TuyaLightSdk;
 import com.tuya.smart.panel.newota.view.IOtaUpdateView;
 import com.tuya.smart.sdk.api.IOtaListener;
+import com.tuya.smart.sdk.bean.BlueMeshBean;
+import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.OTAErrorMessageBean;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.syteno.stencil.component.download.Downloader;
@@ -98,9 +101,16 @@ public class BleOtaUpgradeModel extends OtaUpdatePresenter{
                 ((OtaUpgradeController) otaModel).downloadUpgradePackage(upgradeInfo, downloadListener);
             } else if (BluetoothHelper2.isBluetoothEnabled()) {
                 // The device is not locally online but Bluetooth is on. Release the lock and
-                // restart the client before telling the user the device is disconnected. The cast
-                // requires context to be an Activity.
+                // restart the client (a classic mesh node's mesh is linked when no link is up)
+                // before telling the user the device is disconnected. The cast requires context
+                // to be an Activity.
                 releaseScreenLocks();
+                DeviceBean node = TuyaLightSdk.getDataInstance().getDeviceBean(devId);
+                if (node.isBlueMesh() && TuyaLightSdk.getTuyaBlueMeshClient().getStatus() == MeshClientStatusEnum.DISCONNECTED) {
+                    BlueMeshBean mesh = new BlueMeshBean();
+                    mesh.setMeshId(node.getMeshId());
+                    TuyaLightSdk.getTuyaBlueMeshClient().startClient(mesh);
+                }
                 FamilyDialogUtils.showConfirmDialog((Activity)context, context.getString(R.string.bluemesh_device_disconnect_tip), (FamilyDialogUtils.ConfirmAndCancelListener) null);
             } else {
                 FamilyDialogUtils.showConfirmDialog((Activity)context, context.getString(R.string.bluemesh_please_open_bluetooth), (FamilyDialogUtils.ConfirmAndCancelListener) null);

@@ -18,6 +18,7 @@ import com.tuya.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.android.user.api.IQurryDomainCallback;
 import com.tuya.smart.bluemesh.R;
 import com.tuya.smart.bluemesh.activity.MeshGroupListActivity;
+import com.tuya.smart.bluemesh.activity.SigMeshGroupListActivity;
 import com.tuya.smart.bluemesh.adapter.MeshGroupAddFailListAdapter;
 import com.tuya.smart.bluemesh.bean.MeshGroupFailBean;
 import com.tuya.smart.bluemesh.callback.IMeshOperateGroupListener;
@@ -69,7 +70,10 @@ public class MeshGroupDevicePresenter extends BasePresenter implements IMeshGrou
         meshId = activity.getIntent().getStringExtra("meshId");
         vendorId = activity.getIntent().getStringExtra("extra_vendor_id");
 
-        blueMeshGroup = TuyaLightSdk.newBlueMeshLocalGroupInstance(localGroupId, meshId, "FFFF");
+        // a SIG mesh group's members change through its SIG mesh group (over BLE or its gateway)
+        blueMeshGroup = activity instanceof SigMeshGroupListActivity
+                ? TuyaLightSdk.newSigMeshGroupInstance(activity.getIntent().getLongExtra("extra_group_id", 0))
+                : TuyaLightSdk.newBlueMeshLocalGroupInstance(localGroupId, meshId, "FFFF");
         queryLocalGroupDevices();
     }
 

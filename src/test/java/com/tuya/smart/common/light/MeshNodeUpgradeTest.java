@@ -40,7 +40,6 @@ import com.tuya.smart.light.home.sdk.TuyaLightSdk;
 import com.tuya.smart.panel.base.activity.BasePanelReactActivity;
 import com.tuya.smart.rnplugin.EncryptedMediaTest;
 import com.tuya.smart.sdk.api.IOtaListener;
-import com.tuya.smart.sdk.bean.BlueMeshBean;
 import com.tuya.smart.sdk.bean.OTAErrorMessageBean;
 import com.tuya.smart.sdk.bean.SigMeshBean;
 
@@ -156,18 +155,17 @@ public class MeshNodeUpgradeTest {
         }, node);
     }
 
-    /** A classic mesh node from the home screen: the same, through its link's command characteristic. */
+    /**
+     * A classic mesh node from the home screen, the app opened again (no mesh link up): the first Upgrade tap says the
+     * node is disconnected and links its mesh, the next sends the firmware through the link's command characteristic.
+     */
     @Test
     public void aClassicMeshNodeTakesItsFirmwareOverTheMeshFromTheHomeScreen() throws Exception {
         MeshNodeStandIn node = new MeshNodeStandIn("DC:23:4D:00:20:31", TuyaUUIDs.TUYA_WRITE_SERVICE,
                 TuyaUUIDs.TUYA_WRITE_CHARACTER_UUID, TuyaUUIDs.TUYA_NOTIFY_CHARACTER_UUID)
                 .classicNode(new byte[]{0x20, 0x31}, "1.0.0").install();
-        upgradeFromTheHomeScreen("hasBlueMesh", "mesh-ota-node", "mesh-ota", "2031", () -> {
-            BlueMeshBean mesh = new BlueMeshBean();
-            mesh.setMeshId("mesh-ota");
-            TuyaLightSdk.getTuyaBlueMeshClient().startClient(mesh);
-            return TuyaLightSdk.getTuyaBlueMeshClient();
-        }, node);
+        upgradeFromTheHomeScreen("hasBlueMesh", "mesh-ota-node", "mesh-ota", "2031",
+                TuyaLightSdk::getTuyaBlueMeshClient, node);
     }
 
     /** A node that no mesh link reaches: its upgrade ends at the step timeout (15 s) and the listener hears the failure. */
@@ -194,7 +192,7 @@ public class MeshNodeUpgradeTest {
         assertEquals("0:304:WHAT_OTA_PER_STEP_TIMEOUT", result[0]);
     }
 
-    /** Signs in, puts the mesh light "Hall lamp" and its firmware 1.2.0 in the cloud, links its mesh, upgrades it by clicks; checks the node and the cloud. */
+    /** Signs in, puts the mesh light "Hall lamp" and its firmware 1.2.0 in the cloud, links its mesh (or not), upgrades it by clicks; checks the node and the cloud. */
     private void upgradeFromTheHomeScreen(String meshKind, String devId, String meshId, String nodeId,
                                           Supplier<Object> link, MeshNodeStandIn node) throws Exception {
         User user = new User();
@@ -221,7 +219,8 @@ public class MeshNodeUpgradeTest {
         View root = main.get().getWindow().getDecorView();
         await(() -> HomeAddDevice.withText(root, "Hall lamp") != null);
         MeshLinkClient client = (MeshLinkClient) link.get();
-        await(() -> client.getStatus() == MeshClientStatusEnum.CONNECTED);
+        boolean linked = client.getStatus() != MeshClientStatusEnum.DISCONNECTED;
+        await(() -> !linked || client.getStatus() == MeshClientStatusEnum.CONNECTED);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // screens the home screen started itself
         }
@@ -244,7 +243,15 @@ public class MeshNodeUpgradeTest {
         MeshOtaUpdateActivity update = screen.get();
         View upgrade = update.findViewById(R.id.btn_ota_operation);
         await(() -> upgrade.getVisibility() == View.VISIBLE);
+        ShadowDialog.reset();
         upgrade.performClick();
+        if (!linked) {
+            Dialog tip = ShadowDialog.getLatestDialog();
+            assertTrue(LightsTestBase.texts(tip.getWindow().getDecorView()).contains(update.getString(R.string.bluemesh_device_disconnect_tip)));
+            tip.dismiss();
+            await(() -> client.getStatus() == MeshClientStatusEnum.CONNECTED);
+            upgrade.performClick();
+        }
         // the screen closes once the node has the file and the cloud its new version
         await(() -> update.isFinishing());
         assertTrue(update.isFinishing());

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -26,6 +27,7 @@ import com.syteno.cloud.CloudStore;
 import com.syteno.cloud.MqttStandIn;
 import com.syteno.device.MeshNodeStandIn;
 import com.tuya.smart.activator.HomeAddDevice;
+import com.tuya.smart.bluemesh.activity.SigMeshGroupListActivity;
 import com.tuya.smart.common.light.FamilyHelper;
 import com.tuya.smart.common.light.GroupDeviceInfo;
 import com.tuya.smart.common.light.ItemFactory;
@@ -214,7 +216,8 @@ public class LightGroupCreateTest extends LightsTestBase {
     /**
      * SIG mesh lights behind an online gateway: '+' -> light group -> two lights makes a group of their mesh with a
      * local id; the gateway (played here) subscribes each node to it; its tile switches both. A light paired by the
-     * phone alone can't be picked (it lacks a gateway). Its more renames and dismisses it, the nodes unsubscribed.
+     * phone alone can't be picked (it lacks a gateway). Its more -> group edit devices moves one light out and one in
+     * (a light tapped out and back in stays as it was); its more renames and dismisses it, the nodes unsubscribed.
      */
     @Test
     public void sigMeshLightsMakeAGroupThroughTheirGateway() throws InterruptedException {
@@ -226,15 +229,18 @@ public class LightGroupCreateTest extends LightsTestBase {
         CloudStore.Device shelf = light("sg-light", "{\"hasSigMesh\":true}", home, den, "sg-2", "Shelf lamp");
         String mesh = cloud.meshes.addSigMesh(cloud.store(), home).getString("meshId");
         light("sg-light", "{\"hasSigMesh\":true}", home, den, "sg-3", "Floor lamp").meshId = mesh;
+        CloudStore.Device wall = light("sg-light", "{\"hasSigMesh\":true}", home, 0, "sg-4", "Wall lamp");
         desk.nodeId = "0101";
         shelf.nodeId = "0102";
-        for (CloudStore.Device d : List.of(desk, shelf)) {
+        wall.nodeId = "0104";
+        for (CloudStore.Device d : List.of(desk, shelf, wall)) {
             d.meshId = mesh;
             d.parentId = "sg-gw";
         }
         MeshNodeStandIn deskNode = new MeshNodeStandIn("DC:23:4D:00:01:01");
         MeshNodeStandIn shelfNode = new MeshNodeStandIn("DC:23:4D:00:01:02");
-        Gateway gateway = new Gateway("sg-gw", Map.of("0101", deskNode, "0102", shelfNode));
+        MeshNodeStandIn wallNode = new MeshNodeStandIn("DC:23:4D:00:01:04");
+        Gateway gateway = new Gateway("sg-gw", Map.of("0101", deskNode, "0102", shelfNode, "0104", wallNode));
         FamilyHomeActivity main = start(home, "Desk lamp");
 
         long groupId = createInRoom(main, home, "Den Pair", gateway, "Floor lamp", "Desk lamp", "Shelf lamp");
@@ -246,10 +252,29 @@ public class LightGroupCreateTest extends LightsTestBase {
         assertEquals("[c001:1000]", deskNode.subscriptions().toString());
         assertEquals("[c001:1000]", shelfNode.subscriptions().toString());
         tileSwitches(main, "Den Pair", desk, shelf);
+
+        PanelMoreActivity more = openMore(main, "sg-1", groupId);
+        clickRow(more, more.getString(com.tuya.smart.panel.R.string.group_edit_devices));
+        SigMeshGroupListActivity edit = screen(SigMeshGroupListActivity.class, next());
+        await(() -> edit.loaded);
+        ListView in = edit.findViewById(com.tuya.smart.bluemesh.R.id.lv_mesh_group_selected);
+        ListView out = edit.findViewById(com.tuya.smart.bluemesh.R.id.lv_mesh_group_candidates);
+        tap(in, "Desk lamp");
+        tap(out, "Desk lamp"); // out by mistake, back in
+        tap(in, "Shelf lamp");
+        tap(out, "Wall lamp");
+        edit.findViewById(com.tuya.smart.bluemesh.R.id.btn_mesh_group_save).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> gateway.answer() && edit.isFinishing());
+        assertEquals(Set.of("sg-1", "sg-4"), cloud.store().group(groupId).devIds);
+        assertEquals(Set.of("0101", "0104"), gateway.groups.get("c001"));
+        assertEquals("[c001:1000]", deskNode.subscriptions().toString());
+        assertEquals("[]", shelfNode.subscriptions().toString());
+        assertEquals("[c001:1000]", wallNode.subscriptions().toString());
         renameAndDismiss(main, "sg-1", groupId);
         gateway.answer();
         assertEquals("[]", deskNode.subscriptions().toString());
-        assertEquals("[]", shelfNode.subscriptions().toString());
+        assertEquals("[]", wallNode.subscriptions().toString());
     }
 
     private FamilyHomeActivity start(long home, String light) throws InterruptedException {
@@ -349,6 +374,17 @@ public class LightGroupCreateTest extends LightsTestBase {
             row = (View) row.getParent();
         }
         row.performClick();
+    }
+
+    /** Taps the row of the list that shows the name. */
+    private static void tap(ListView list, String name) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (name.equals(list.getItemAtPosition(i))) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError(name + " is not in the list");
     }
 
     /** Types the text into the last dialog and saves. */
