@@ -37,6 +37,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Creating a lighting scene (A4): the rooms with their lights, a light's functions and situations; preview on the light (A5). */
 @RunWith(RobolectricTestRunner.class)
@@ -138,5 +139,30 @@ public class LightingSceneCreateJobTest extends SceneTestBase {
         FamilyHomeActivity shown = follow(editor, FamilyHomeActivity.class);
         NoScrollViewPager tabs = shown.findViewById(com.tuya.smart.appshell.R.id.app_shell_container);
         assertEquals(1, tabs.getCurrentItem());
+    }
+
+    /** The editor from the "+" menu lays out the home's two rooms as rows on a 1080x1920 screen, and its Next button (issue 39). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void plusMenuEditorShowsTheRoomsOnScreen() {
+        JSONObject switchLed = JSON.parseObject("{\"id\":\"20\",\"code\":\"switch_led\",\"type\":\"obj\",\"mode\":\"rw\"}");
+        cloud.store().putProduct("sceneLamp", new JSONObject().fluentPut("category", "dj").fluentPut("lightStandard", true)
+                .fluentPut("schemaInfo", new JSONObject().fluentPut("schemaMap", new JSONObject().fluentPut("20", switchLed))));
+        cloud.store().addDevice(home, "lamp1", "Desk lamp", "sceneLamp").roomId = room;
+        cloud.store().addDevice(home, "lamp2", "Hob lamp", "sceneLamp").roomId = cloud.store().addRoom(home, "Kitchen", null);
+        FamilyHomeActivity homeScreen = launchHome();
+        clickPlusMenu(homeScreen, homeScreen.getString(R.string.ty_menu_secene));
+        LightingSceneCreateActivity editor = follow(homeScreen, LightingSceneCreateActivity.class);
+
+        await(() -> editor.mRcv_rooms.getChildCount() == 2);
+        View screen = editor.getWindow().getDecorView();
+        assertEquals(1920, screen.getHeight());
+        for (int i = 0; i < 2; i++) {
+            View row = editor.mRcv_rooms.getChildAt(i);
+            int[] at = new int[2];
+            row.getLocationInWindow(at);
+            assertTrue("row " + i + " at " + at[1] + ", " + row.getHeight() + " px", row.getHeight() > 0 && at[1] + row.getHeight() <= screen.getHeight());
+        }
+        assertTrue(editor.mBtn_next.getHeight() > 0);
     }
 }

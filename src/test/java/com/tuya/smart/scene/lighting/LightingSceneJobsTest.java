@@ -134,7 +134,8 @@ public class LightingSceneJobsTest extends SceneTestBase {
     public void roomScenesAreSortedAndAScheduledSceneIsDeletedAfterTheWarning() {
         String first = addLightScene("Reading");
         String second = addLightScene("Relax");
-        cloud.store().saveSchedule(home, new JSONObject().fluentPut("name", "Night").fluentPut("sceneCode", second));
+        cloud.store().saveSchedule(home, new JSONObject().fluentPut("name", "Night").fluentPut("sceneCode", second)
+                .fluentPut("repeatExpr", new JSONObject().fluentPut("type", 2).fluentPut("loops", "1111111")));
         openSceneTab();
         LightingSceneSortActivity sort = launch(LightingSceneSortActivity.class,
                 new Intent(screen, LightingSceneSortActivity.class).putExtra("roomId", room));
