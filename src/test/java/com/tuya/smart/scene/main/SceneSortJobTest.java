@@ -29,6 +29,8 @@ public class SceneSortJobTest extends SceneTestBase {
         await(() -> SceneCacheManager.getInstance().getCachedSceneList().size() == 2
                 && "Morning".equals(SceneCacheManager.getInstance().getCachedSceneList().get(0).getName()));
 
+        // the button has room on the tab as the window lays it out, beside the pages
+        assertTrue(smart.ivSetting.getHeight() > 0);
         smart.ivSetting.performClick();
         SceneSortActivity sort = follow(smart.getActivity(), SceneSortActivity.class);
         assertEquals(2, sort.mAdapter.getItemCount());
