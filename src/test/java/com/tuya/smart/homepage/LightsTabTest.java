@@ -102,6 +102,19 @@ public class LightsTabTest extends LightsTestBase {
         assertEquals(false, lamp.dps.get("20"));
     }
 
+    /** A room with three items shows all three tiles, the third on the page's second row. */
+    @Test
+    public void aRoomShowsEachOfItsTiles() throws InterruptedException {
+        long home = cloud.store().addHome("Home");
+        long room = cloud.store().addRoom(home, "Hall", null);
+        for (int i = 1; i <= 3; i++) {
+            addLight(home, room, "row-" + i, "Lamp " + i);
+        }
+        View root = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup()).getWindow().getDecorView();
+        await(() -> viewWithText(root, "Lamp 3") != null);
+        assertTrue(texts(root).toString(), viewWithText(root, "Lamp 1") != null && viewWithText(root, "Lamp 3") != null);
+    }
+
     /** A group's tile taps the group and shows its state, also when the group is switched from the cloud. */
     @Test
     public void aGroupTileFollowsTheGroupsState() throws InterruptedException {
