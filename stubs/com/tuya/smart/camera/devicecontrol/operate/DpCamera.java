@@ -531,8 +531,9 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
 
     @Override
     public void bdpdqbp(PTZDirection p0, OperatorMsgBean p1) {
-        values.put("bdpdqbp(PTZDirection)", p0);
-        answer(p1);
+        // the camera moves its PTZ: its control point takes the direction and the PTZ event is reported
+        setPoint(com.tuya.smart.common.light.MqttCameraDeviceManager.PTZ_DP_CODE, p0.getDpValue(),
+                com.tuya.smart.camera.utils.event.model.CameraNotifyModel.ACTION.PTZ, null, p1);
     }
 
     @Override

@@ -1388,6 +1388,8 @@ public class MqttCameraDeviceManager implements ITuyaMqttCameraDeviceManager {
     /** Codes of the camera's night-vision and anti-flicker data points: no first-commit class names them either. */
     public static final String NIGHT_VISION_DP_CODE = "night_vision_mode";
     public static final String ANTI_FLICKER_DP_CODE = "anti_flicker";
+    /** Code of the camera's PTZ move point (a PTZ move sets it to the direction's value): no first-commit class names it. */
+    public static final String PTZ_DP_CODE = "ptz_control";
 
     @Override
     public boolean isNightVisionModeSupported() {

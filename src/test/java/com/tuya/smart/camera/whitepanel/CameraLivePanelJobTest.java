@@ -183,14 +183,18 @@ public class CameraLivePanelJobTest {
         assertFalse(panel.board.buttons.findViewWithTag("SnapshotPanelFunc").isEnabled());
     }
 
-    /** The newer panel of a tapped camera with one data point (code, id 105) of this value, opened. */
-    private com.tuya.smart.camera.blackpanel.activity.CameraPanelActivity newerPanel(String devId, String code, Object value) {
+    /** The newer panel of a tapped camera with a data point (code, id 105) of this value and more points (ids 106...), opened. */
+    private com.tuya.smart.camera.blackpanel.activity.CameraPanelActivity newerPanel(String devId, String code, Object value, String... more) {
         Intent tapped = tapCamera(devId, "commonCamera2", true);
-        SchemaBean point = new SchemaBean();
-        point.setCode(code);
-        point.setId("105");
+        Map<String, SchemaBean> points = new java.util.HashMap<>();
+        for (int i = 0; i <= more.length; i++) {
+            SchemaBean point = new SchemaBean();
+            point.setCode(i == 0 ? code : more[i - 1]);
+            point.setId(String.valueOf(105 + i));
+            points.put(point.getId(), point);
+        }
         ProductBean.SchemaInfoBean schema = new ProductBean.SchemaInfoBean();
-        schema.setSchemaMap(Map.of("105", point));
+        schema.setSchemaMap(points);
         TuyaProductCacheManager.getInstance().getProductBean("p-" + devId).setSchemaInfo(schema);
         TuyaDevListCacheManager.getInstance().getDevRespBean(devId).setDps(new java.util.HashMap<>(Map.of("105", value)));
         if (screen != null) {
@@ -210,16 +214,28 @@ public class CameraLivePanelJobTest {
         assertEquals(panel.getString(R.string.ipc_errmsg_device_sleep_tip), panel.statusText.getText().toString());
     }
 
-    /** The newer panel's PTZ checks (PTZ moves, the full-screen PTZ pad) are the camera's PTZ point: a camera with
-     *  ptz_stop has them, one without has not. */
+    /** The newer panel's PTZ checks (PTZ moves, the full-screen PTZ pad) are the camera's PTZ point: for a camera with
+     *  ptz_stop a tap on the video hides the buttons and shows the PTZ pad, whose buttons move the camera (its
+     *  ptz_control point); for one without, the tap hides the buttons only. */
     @Test
     public void newerPanelOffersPtzForACameraWithThePtzPoint() {
-        com.tuya.smart.camera.blackpanel.activity.CameraPanelActivity panel = newerPanel("cam-ptz", "ptz_stop", false);
+        cloud.store().addDevice(cloud.store().addHome("Home"), "cam-ptz", "Porch", "p-cam-ptz");
+        com.tuya.smart.camera.blackpanel.activity.CameraPanelActivity panel = newerPanel("cam-ptz", "ptz_stop", false, "ptz_control");
         assertTrue(panel.presenter.isPtzSupported());
-        assertTrue(panel.presenter.model.hasFullScreenPtz());
+        panel.findViewById(R.id.camera_panel_video).performClick();
+        assertEquals(View.GONE, panel.controls.getVisibility());
+        assertEquals(View.VISIBLE, panel.ptzPad.getVisibility());
+        panel.findViewById(R.id.camera_panel_ptz_up).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("up", cloud.store().device("cam-ptz").dps.get("106"));
+        panel.findViewById(R.id.camera_panel_ptz_left).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("left", cloud.store().device("cam-ptz").dps.get("106"));
         panel = newerPanel("cam-fixed", "basic_private", false);
         assertFalse(panel.presenter.isPtzSupported());
-        assertFalse(panel.presenter.model.hasFullScreenPtz());
+        panel.findViewById(R.id.camera_panel_video).performClick();
+        assertEquals(View.GONE, panel.controls.getVisibility());
+        assertEquals(View.GONE, panel.ptzPad.getVisibility());
     }
 
     /** C2 -> C11: a camera with motion detection has the board's link button, which opens its motion detection settings;

@@ -1,6 +1,7 @@
 // A camera's live panel of the newer generation (route "camera_panel_2", extra "extra_camera_uuid"): the view of
 // CameraPanelPresenter2. It shows the stream state, title and signal; its buttons switch clarity, sound, talk and record,
-// and open the SD-card playback and the settings.
+// and open the SD-card playback and the settings. A tap on the video shows or hides the buttons and, for a PTZ camera, the
+// PTZ pad, whose buttons move the camera.
 package com.tuya.smart.camera.blackpanel.activity;
 
 import android.os.Bundle;
@@ -12,6 +13,7 @@ import com.syteno.stencil.base.activity.BaseActivity;
 import com.tuya.smart.android.device.bean.UpgradeInfoBean;
 import com.tuya.smart.camera.blackpanel.R;
 import com.tuya.smart.camera.blackpanel.view.ICameraPanelView;
+import com.tuya.smart.camera.devicecontrol.mode.PTZDirection;
 import com.tuya.smart.common.light.CameraPanelPresenter2;
 import com.tuya.smart.common.light.DeviceNavigator;
 
@@ -26,6 +28,7 @@ public class CameraPanelActivity extends BaseActivity implements ICameraPanelVie
     public View talkButton;
     public View recordButton;
     public View controls;
+    public View ptzPad;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,6 +42,7 @@ public class CameraPanelActivity extends BaseActivity implements ICameraPanelVie
         talkButton = findViewById(R.id.camera_panel_talk);
         recordButton = findViewById(R.id.camera_panel_record);
         controls = findViewById(R.id.camera_panel_controls);
+        ptzPad = findViewById(R.id.camera_panel_ptz);
         String devId = getIntent().getStringExtra("extra_camera_uuid");
         if (devId == null) {
             finish();
@@ -50,6 +54,11 @@ public class CameraPanelActivity extends BaseActivity implements ICameraPanelVie
         muteButton.setOnClickListener(v -> presenter.restoreTalkState());
         talkButton.setOnClickListener(v -> presenter.toggleTalk());
         recordButton.setOnClickListener(v -> presenter.toggleRecord());
+        findViewById(R.id.camera_panel_video).setOnClickListener(v -> presenter.toggleScreenControls());
+        findViewById(R.id.camera_panel_ptz_up).setOnClickListener(v -> presenter.sendPtzDirection(PTZDirection.UP));
+        findViewById(R.id.camera_panel_ptz_down).setOnClickListener(v -> presenter.sendPtzDirection(PTZDirection.DOWN));
+        findViewById(R.id.camera_panel_ptz_left).setOnClickListener(v -> presenter.sendPtzDirection(PTZDirection.LEFT));
+        findViewById(R.id.camera_panel_ptz_right).setOnClickListener(v -> presenter.sendPtzDirection(PTZDirection.RIGHT));
         // the SD-card playback of this camera
         findViewById(R.id.camera_panel_playback).setOnClickListener(v -> DeviceNavigator.openPanelDefaultId(this, devId, 0, false));
         findViewById(R.id.camera_panel_settings).setOnClickListener(v -> DeviceNavigator.openPanelMore(this, devId));
@@ -87,6 +96,7 @@ public class CameraPanelActivity extends BaseActivity implements ICameraPanelVie
 
     @Override
     public void screenFullPtzShow(boolean show) {
+        ptzPad.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     @Override
