@@ -39,9 +39,9 @@ final class LightSceneCloud {
         cloud.register("tuya.m.light.rule.function.list", (r, s) -> {
             light(r, s);
             return new JSONArray()
-                    .fluentAdd(function("white", dp("switch_led", "true", "bool"), dp("bright_value", "1000", "value"),
-                            dp("temp_value", "500", "value")))
-                    .fluentAdd(function("colour", dp("switch_led", "true", "bool"), dp("colour_data", "00f003e803e8", "string")));
+                    .fluentAdd(function("white_light", dp("switch_led", "true", "bool"), range(dp("bright_value", "1000", "value"), 10, 1000),
+                            range(dp("temp_value", "500", "value"), 0, 1000)))
+                    .fluentAdd(function("color_light", dp("switch_led", "true", "bool"), dp("colour_data", "00f003e803e8", "color2")));
         });
         cloud.register("tuya.m.light.scene.queryFitSceneList", (r, s) -> {
             light(r, s);
@@ -78,6 +78,11 @@ final class LightSceneCloud {
     private static JSONObject dp(String code, String value, String type) {
         return new JSONObject().fluentPut("dpCode", code).fluentPut("defaultValue", value)
                 .fluentPut("valueType", type).fluentPut("editable", true);
+    }
+
+    /** The value range of a brightness or temperature data point, which the white page scales to. */
+    private static JSONObject range(JSONObject dp, int min, int max) {
+        return dp.fluentPut("valueSceheamData", new JSONObject().fluentPut("min", min).fluentPut("max", max));
     }
 
     /** Sets the actions' values on their lights (the brightness, when given); the actions of unknown lights fail. */

@@ -63,7 +63,7 @@ public class LightingSceneCreateJobTest extends SceneTestBase {
 
         editor.mPresenter.addDevice(lamp);
         await(() -> !editor.mPresenter.sceneModel.getSituationList().isEmpty());
-        assertEquals("white", editor.mPresenter.sceneModel.functionList.get(0).getFunctionCode());
+        assertEquals("white_light", editor.mPresenter.sceneModel.functionList.get(0).getFunctionCode());
         assertEquals("Night", editor.mPresenter.sceneModel.getSituationList().get(0).getData().get(0).getName());
 
         TuyaLightSceneActionBean action = new TuyaLightSceneActionBean();
@@ -122,6 +122,8 @@ public class LightingSceneCreateJobTest extends SceneTestBase {
             return editor.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LightingWhiteColorFragment && f.getView() != null);
         });
         editor.mBtn_save.performClick();
+        // laid out again, the lamp's row shows the saved white at the light's full brightness
+        assertEquals(100, ((LightingSceneDeviceAdapter.SceneDeviceViewHolder) row(rows, 0)).sb_lighting.getProgress());
         await(() -> editor.mPresenter.sceneBean.getActions() != null && !editor.mPresenter.sceneBean.getActions().isEmpty());
         editor.btn_next_step_2.performClick();
         editor.btn_finish.performClick();
