@@ -1,10 +1,14 @@
 package com.tuya.smart.homepage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,6 +117,25 @@ public class LightsTabTest extends LightsTestBase {
         View root = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup()).getWindow().getDecorView();
         await(() -> viewWithText(root, "Lamp 3") != null);
         assertTrue(texts(root).toString(), viewWithText(root, "Lamp 1") != null && viewWithText(root, "Lamp 3") != null);
+    }
+
+    /** The room strip names each room; a tap on a room's name shows that room's page with its tile. */
+    @Test
+    public void aTapOnARoomsNameInTheStripShowsItsPage() throws InterruptedException {
+        long home = cloud.store().addHome("Home");
+        addLight(home, cloud.store().addRoom(home, "Living room", null), "strip-1", "Desk lamp");
+        addLight(home, cloud.store().addRoom(home, "Bedroom", null), "strip-2", "Bed lamp");
+        View root = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup()).getWindow().getDecorView();
+        await(() -> viewWithText(root, "Bed lamp") != null);
+        View strip = root.findViewById(R.id.pager_sliding_tab);
+        assertTrue(texts(strip).toString(), viewWithText(strip, "Living room") != null && viewWithText(strip, "Bedroom") != null);
+
+        viewWithText(strip, "Bedroom").performClick();
+        // the pager scrolls as frames are drawn: its scroll's time is let pass, then a frame is drawn
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertTrue(card(viewWithText(root, "Bed lamp")).getGlobalVisibleRect(new Rect()));
+        assertFalse(card(viewWithText(root, "Desk lamp")).getGlobalVisibleRect(new Rect()));
     }
 
     /** A group's tile taps the group and shows its state, also when the group is switched from the cloud. */

@@ -3,6 +3,7 @@
 package com.tuya.smart.uispecs.component.tab;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -78,6 +79,15 @@ public class PagerTab extends HorizontalScrollView {
                 updateIndicator();
             }
         });
+        if (pager.getAdapter() != null) {
+            // the tabs follow the adapter: pages added or removed later get or lose their tab
+            pager.getAdapter().registerDataSetObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    notifyDataSetChanged();
+                }
+            });
+        }
         notifyDataSetChanged();
     }
 
