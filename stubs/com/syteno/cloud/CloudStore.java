@@ -832,10 +832,7 @@ public class CloudStore {
             if (!dpIds.isEmpty()) {
                 dps.keySet().retainAll(dpIds);
             }
-            JSONObject data = new JSONObject(true);
-            data.put("devId", devId);
-            data.put("dps", new JSONObject(dps));
-            outbox.add(new Outgoing(MqttStandIn.PROTOCOL_DP_REPORT, devId, data));
+            applyDps(devId, dps);
         }
         flushReports();
     }
