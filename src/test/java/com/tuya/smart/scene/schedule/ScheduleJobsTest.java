@@ -81,6 +81,8 @@ public class ScheduleJobsTest extends SceneTestBase {
         EditScheduleActivity editor = follow(screen, EditScheduleActivity.class);
 
         editor.mEtName.setText("Wake up");
+        // the rows the user taps take room on the screen (issue 39)
+        assertTrue(editor.mLlStartTimeLayout.getHeight() > 0 && editor.mRlSceneLayout.getHeight() > 0);
         editor.mLlStartTimeLayout.performClick();
         assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), editor.getString(R.string.ty_schedule_setTime_done)));
         String start = editor.mEditScheduleBean.getStartTime();
