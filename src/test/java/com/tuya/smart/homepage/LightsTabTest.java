@@ -26,6 +26,8 @@ import com.tuya.smart.light.home.sdk.TuyaLightSdk;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -138,7 +140,10 @@ public class LightsTabTest extends LightsTestBase {
         assertFalse(card(viewWithText(root, "Desk lamp")).getGlobalVisibleRect(new Rect()));
     }
 
-    /** A group's tile taps the group and shows its state, also when the group is switched from the cloud. */
+    /**
+     * A group's tile taps the group and shows its state, also when the group is switched from the cloud; tapped while a
+     * pull runs, it keeps its new state when the home detail, computed before the tap, lands.
+     */
     @Test
     public void aGroupTileFollowsTheGroupsState() throws InterruptedException {
         long home = cloud.store().addHome("Home");
@@ -153,9 +158,8 @@ public class LightsTabTest extends LightsTestBase {
         View root = activity.getWindow().getDecorView();
         await(() -> viewWithText(root, "Kitchen Duo") != null);
         assertEquals(View.GONE, card(viewWithText(root, "Kitchen Duo")).findViewById(R.id.iv_dev_halo).getVisibility());
-        // the home screen's start loads are let finish: a home detail that lands after the group's report would put
-        // the cloud's old value back in the group cache, and the cloud's switch-off would then change nothing;
-        // a redraw they held back (the list redraws at most every 800 ms) is let run
+        // the home screen's start loads are let finish, and a redraw they held back (the list redraws at most every
+        // 800 ms) is let run
         settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
@@ -173,6 +177,28 @@ public class LightsTabTest extends LightsTestBase {
         await(() -> card(viewWithText(root, "Kitchen Duo")).findViewById(R.id.iv_dev_halo).getVisibility() == View.GONE);
         assertEquals(View.GONE, card(viewWithText(root, "Kitchen Duo")).findViewById(R.id.iv_dev_halo).getVisibility());
         assertEquals(false, TuyaLightSdk.getDataInstance().getGroupBean(duo.id).getDps().get("20"));
+
+        // a pull whose answer the cloud computes as the group stands, then holds until the tile was tapped on
+        CompletableFuture<Void> asked = new CompletableFuture<>();
+        CompletableFuture<Void> tapped = new CompletableFuture<>();
+        cloud.register("tuya.m.location.get", (r, s) -> {
+            JSONObject detail = s.homeDetailJson(r.gid(), s.sessionUid(r.body.getString("sid")));
+            asked.complete(null);
+            return tapped.completeOnTimeout(null, 5, TimeUnit.SECONDS).thenApply(v -> detail).join();
+        });
+        ((FamilyLightDeviceListFragment) activity.getSupportFragmentManager().getFragments().get(0)).mSwipeRefreshLayout.setRefreshing(true);
+        await(asked::isDone);
+        card(viewWithText(root, "Kitchen Duo")).performClick();
+        await(() -> Boolean.TRUE.equals(TuyaLightSdk.getDataInstance().getGroupBean(duo.id).getDps().get("20")));
+        tapped.complete(null);
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(true, TuyaLightSdk.getDataInstance().getGroupBean(duo.id).getDps().get("20"));
+        assertEquals(View.VISIBLE, card(viewWithText(root, "Kitchen Duo")).findViewById(R.id.iv_dev_halo).getVisibility());
+        // its next tap switches the group off
+        card(viewWithText(root, "Kitchen Duo")).performClick();
+        await(() -> Boolean.FALSE.equals(duo.dps.get("20")));
+        assertEquals(false, duo.dps.get("20"));
     }
 
     /**

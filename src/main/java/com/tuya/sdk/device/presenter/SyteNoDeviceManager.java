@@ -12,7 +12,10 @@ import java.util.Objects;
 /** Applies received data point values to the cached device and group beans. */
 public class SyteNoDeviceManager {
 
-    /** Device reports counted so far, and by device the number of the report that last set each data point. */
+    /**
+     * Device and group reports counted so far, and by device (a group by "group " and its id) the number of the report
+     * that last set each data point.
+     */
     private static long reports;
     private static final Map<String, Map<String, Long>> reportedBy = new HashMap<>();
 
@@ -43,14 +46,19 @@ public class SyteNoDeviceManager {
         Map<String, Object> current = bean.getDps() == null ? new HashMap<>() : new HashMap<>(bean.getDps());
         Map<String, Object> changed = merge(current, dps);
         bean.setDps(current);
-        reports++;
-        for (String dpId : dps == null ? changed.keySet() : dps.keySet()) {
-            reportedBy.computeIfAbsent(devId, k -> new HashMap<>()).put(dpId, reports);
-        }
+        noteReport(devId, dps);
         return changed;
     }
 
-    /** The number of device reports so far: a home detail notes it when it is asked for. */
+    /** Counts a report and notes it as the one that last set its dps. */
+    private static void noteReport(String reporter, Map<String, Object> dps) {
+        reports++;
+        for (String dpId : dps == null ? java.util.Collections.<String>emptySet() : dps.keySet()) {
+            reportedBy.computeIfAbsent(reporter, k -> new HashMap<>()).put(dpId, reports);
+        }
+    }
+
+    /** The number of device and group reports so far: a home detail notes it when it is asked for. */
     public static synchronized long reportCount() {
         return reports;
     }
@@ -62,17 +70,31 @@ public class SyteNoDeviceManager {
     public static synchronized void addDetailDevices(List<DeviceRespBean> devices, long asked) {
         for (DeviceRespBean device : devices) {
             DeviceRespBean cached = TuyaDevListCacheManager.getInstance().getDevRespBean(device.getDevId());
-            Map<String, Long> reported = reportedBy.get(device.getDevId());
-            if (reported == null || cached == null || cached.getDps() == null || device.getDps() == null) {
-                continue;
-            }
-            for (Map.Entry<String, Long> dp : reported.entrySet()) {
-                if (dp.getValue() > asked && cached.getDps().containsKey(dp.getKey())) {
-                    device.getDps().put(dp.getKey(), cached.getDps().get(dp.getKey()));
-                }
-            }
+            keepReported(device.getDevId(), cached == null ? null : cached.getDps(), device.getDps(), asked);
         }
         TuyaDevListCacheManager.getInstance().addDevList(devices);
+    }
+
+    /** Caches the groups of a home detail asked for after report number asked, as addDetailDevices its devices. */
+    public static synchronized void addDetailGroups(List<GroupRespBean> groups, long asked) {
+        for (GroupRespBean group : groups) {
+            GroupRespBean cached = TuyaGroupCache.getInstance().getGroupRespBean(group.getId());
+            keepReported("group " + group.getId(), cached == null ? null : cached.getDps(), group.getDps(), asked);
+        }
+        TuyaGroupCache.getInstance().addGroupList(groups);
+    }
+
+    /** Puts in a detail's dps the cached values of the dps reported since report number asked. */
+    private static void keepReported(String reporter, Map<String, Object> cached, Map<String, Object> answer, long asked) {
+        Map<String, Long> reported = reportedBy.get(reporter);
+        if (reported == null || cached == null || answer == null) {
+            return;
+        }
+        for (Map.Entry<String, Long> dp : reported.entrySet()) {
+            if (dp.getValue() > asked && cached.containsKey(dp.getKey())) {
+                answer.put(dp.getKey(), cached.get(dp.getKey()));
+            }
+        }
     }
 
     /** Updates the dps of a group bean and of the cached copy; returns the changed dps. */
@@ -83,6 +105,7 @@ public class SyteNoDeviceManager {
         Map<String, Object> current = group.getDps() == null ? new HashMap<>() : new HashMap<>(group.getDps());
         Map<String, Object> changed = merge(current, dps);
         group.setDps(current);
+        noteReport("group " + group.getId(), dps);
         GroupRespBean cached = TuyaGroupCache.getInstance().getGroupRespBean(group.getId());
         if (cached != null && cached != group) {
             cached.setDps(new HashMap<>(current));

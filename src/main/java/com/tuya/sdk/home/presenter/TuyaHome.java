@@ -89,7 +89,8 @@ public class TuyaHome implements ITuyaHome {
      * Loads the home with its rooms, devices, groups, SIG meshes and their products from the cloud
      * (HomeDetailBusiness.getHomeDetail), puts them in the caches (the home's relation node is
      * started afresh, so what the cloud no longer holds leaves it) and answers the home as the
-     * relation cache then holds it. A device's dps reported after the detail was asked for keep their values.
+     * relation cache then holds it. A device's or group's dps reported after the detail was asked for keep their
+     * values.
      */
     @Override
     public void getHomeDetail(final ITuyaHomeResultCallback callback) {
@@ -170,7 +171,7 @@ public class TuyaHome implements ITuyaHome {
                     groupBeans.add(group.toJavaObject(GroupRespBean.class));
                 }
             }
-            TuyaGroupCache.getInstance().addGroupList(groupBeans);
+            SyteNoDeviceManager.addDetailGroups(groupBeans, asked);
             for (int i = 0; i < groups.size(); i++) {
                 JSONObject group = groups.getJSONObject(i);
                 if (group == null) {
