@@ -12,6 +12,8 @@
  * BLE protocol 2 as [code][input], in vendor commands (0xC9, secured with the app key) to a SIG mesh node or
  * written to a classic node's link after its address; it answers [code][data] in the vendor reply (0xCD) or
  * on its output after its address, and runs the new version when the whole file checks with the file info.
+ * Classic nodes put in one mesh (classicMesh) reach the app through the node it links: that node passes the app's
+ * commands on to the node they address, and what a node answers or reports back over its link after its address.
  */
 package com.syteno.device;
 
@@ -75,6 +77,7 @@ public class MeshNodeStandIn {
     private final ByteArrayOutputStream firmware = new ByteArrayOutputStream();
     private ByteArrayOutputStream classicFrame;
     private int classicLength;
+    private List<MeshNodeStandIn> classicMesh = Arrays.asList(this);
 
     /** A SIG mesh proxy node. */
     public MeshNodeStandIn(String mac) {
@@ -116,6 +119,16 @@ public class MeshNodeStandIn {
         this.classicAddress = address;
         this.version = version;
         return this;
+    }
+
+    /** Puts classic nodes in one mesh. */
+    public static void classicMesh(MeshNodeStandIn... nodes) {
+        for (MeshNodeStandIn node : nodes) node.classicMesh = Arrays.asList(nodes);
+    }
+
+    /** A classic node reports {@code data}: the mesh's linked node passes it on after this node's address. */
+    public void report(byte[] data) {
+        for (MeshNodeStandIn node : classicMesh) node.send(ByteUtil.mergeBytes(classicAddress, data));
     }
 
     /** The firmware version the node runs. */
@@ -249,7 +262,7 @@ public class MeshNodeStandIn {
         }, 50);
     }
 
-    /** A packet of a classic mesh command (TuyaDataPacket.split); a whole one to this node is an OTA step. */
+    /** A packet of a classic mesh command (TuyaDataPacket.split); a whole one to a node of the mesh is an OTA step. */
     private void onClassicPacket(byte[] packet) {
         int[] pos = {0};
         if (TuyaDataPacket.readVarint(packet, pos) == 0) {
@@ -259,9 +272,11 @@ public class MeshNodeStandIn {
         }
         classicFrame.write(packet, pos[0], packet.length - pos[0]);
         byte[] frame = classicFrame.toByteArray();
-        if (frame.length < classicLength || !Arrays.equals(Arrays.copyOf(frame, 2), classicAddress)) return;
-        byte[] answer = ota(Arrays.copyOfRange(frame, 2, frame.length));
-        if (answer != null) new Handler(Looper.getMainLooper()).postDelayed(() -> send(ByteUtil.mergeBytes(classicAddress, answer)), 50);
+        for (MeshNodeStandIn node : classicMesh) {
+            if (frame.length < classicLength || !Arrays.equals(Arrays.copyOf(frame, 2), node.classicAddress)) continue;
+            byte[] answer = node.ota(Arrays.copyOfRange(frame, 2, frame.length));
+            if (answer != null) new Handler(Looper.getMainLooper()).postDelayed(() -> send(ByteUtil.mergeBytes(node.classicAddress, answer)), 50);
+        }
     }
 
     /** One OTA step [code][type, input]: 12 allowed (OTA version 3, chunk size), 13 file info, 14 from the start, 15 data, 16 result. */

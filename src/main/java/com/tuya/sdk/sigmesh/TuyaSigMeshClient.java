@@ -12,7 +12,6 @@ import com.tuya.sdk.bluemesh.interior.TuyaBlueMeshStatusManager;
 import com.tuya.sdk.bluemesh.mesh.MeshLinkClient;
 import com.tuya.sdk.bluemesh.mesh.TuyaBlueMeshCache;
 import com.tuya.sdk.bluemesh.mesh.TuyaBlueMeshOta;
-import com.tuya.sdk.bluemesh.mesh.utils.ByteUtils;
 import com.tuya.sdk.sigmesh.action.TuyaVendorCommonSetAction;
 import com.tuya.sdk.sigmesh.bean.AccessMessage;
 import com.tuya.sdk.sigmesh.bean.ControlMessage;
@@ -26,16 +25,12 @@ import com.tuya.sdk.sigmesh.transport.MeshMessage;
 import com.tuya.sdk.sigmesh.transport.MeshTransport;
 import com.tuya.sdk.sigmesh.transport.TransportLayerCallback;
 import com.tuya.sdk.sigmesh.util.AddressUtils;
-import com.tuya.sdk.sigmesh.util.ByteHelper;
 import com.tuya.sdk.sigmesh.util.ExtendedInvalidCipherTextException;
 import com.tuya.sdk.sigmesh.util.SigMeshUtil;
 import com.tuya.sdk.tuyamesh.utils.MeshUtil;
 import com.tuya.smart.android.blemesh.api.ITuyaSigMeshClient;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.SigMeshBean;
-
-import java.util.List;
 
 import java.util.UUID;
 
@@ -99,18 +94,6 @@ public class TuyaSigMeshClient extends MeshLinkClient implements ITuyaSigMeshCli
 
     private static MeshTransport transport() {
         return SigMeshLocalManager.getInstance().getMeshTransport();
-    }
-
-    /** The mesh's node at unicast address {@code src}. */
-    private DeviceBean node(byte[] src) {
-        List<DeviceBean> list = TuyaHomeSdk.getDataInstance() == null ? null
-                : TuyaHomeSdk.getDataInstance().getMeshDeviceList(getMeshId());
-        if (list == null || src == null) return null;
-        int address = ByteHelper.byte2ToInt(src);
-        for (DeviceBean bean : list) {
-            if (bean != null && bean.getNodeId() != null && ByteUtils.hexToInt(bean.getNodeId()) == address) return bean;
-        }
-        return null;
     }
 
     @Override

@@ -17,6 +17,8 @@ import com.tuya.sdk.blelib.connect.response.BleNotifyResponse;
 import com.tuya.sdk.blelib.model.BleGattProfile;
 import com.tuya.sdk.blelib.model.BleGattService;
 import com.tuya.sdk.bluemesh.interior.TuyaBlueMeshStatusManager;
+import com.tuya.sdk.bluemesh.mesh.utils.ByteUtils;
+import com.tuya.sdk.sigmesh.util.ByteHelper;
 import com.tuya.smart.android.blemesh.bean.MeshClientStatusEnum;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.TuyaSdk;
@@ -171,6 +173,18 @@ public abstract class MeshLinkClient {
         if (linkMac == null || nodeId == null || !seen.add(nodeId)) return;
         TuyaBlueMeshStatusManager.getInstance().updateLocalStatus(meshId, nodeId, true);
         TuyaBlueMeshDevice.dispatchStatusChanged(meshId, Collections.singletonList(nodeId), null);
+    }
+
+    /** The mesh's node at address {@code src} (its node id in hex), or null. */
+    protected DeviceBean node(byte[] src) {
+        List<DeviceBean> list = TuyaHomeSdk.getDataInstance() == null ? null
+                : TuyaHomeSdk.getDataInstance().getMeshDeviceList(meshId);
+        if (list == null || src == null) return null;
+        int address = ByteHelper.byte2ToInt(src);
+        for (DeviceBean bean : list) {
+            if (bean != null && bean.getNodeId() != null && ByteUtils.hexToInt(bean.getNodeId()) == address) return bean;
+        }
+        return null;
     }
 
     private void dropLink() {

@@ -1,7 +1,8 @@
 // The phone's client of a classic BLE mesh: the link to one of its nodes. No file names the classic
 // mesh's own service, so a node is reached through the command service the single BLE devices use.
 // A mesh command goes to the linked node's command characteristic in packets (TuyaDataPacket.split);
-// what the node passes on is [node address 2][data], which reaches a firmware upgrade of that node.
+// what a node passes on is [node address 2][data]: the sender shows online, and the data reaches a firmware
+// upgrade of that node.
 package com.tuya.sdk.bluemesh.mesh;
 
 import com.tuya.sdk.ble.core.connect.TuyaUUIDs;
@@ -11,6 +12,7 @@ import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshClient;
 import com.tuya.smart.android.common.task.TuyaExecutor;
 import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sdk.bean.BlueMeshBean;
+import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.util.Arrays;
 
@@ -39,9 +41,12 @@ public class TuyaBlueMeshClient extends MeshLinkClient implements ITuyaBlueMeshC
         });
     }
 
+    /** What a node passes on, [node address 2][data]: its sender is online; a firmware upgrade of that node takes the data. */
     @Override
     protected void onLinkData(byte[] value) {
         if (value != null && value.length > 2) {
+            DeviceBean node = node(Arrays.copyOf(value, 2));
+            if (node != null) nodeSeen(node.getNodeId());
             TuyaBlueMeshOta.onNodeAnswer(getMeshId(), Arrays.copyOf(value, 2), Arrays.copyOfRange(value, 2, value.length));
         }
     }

@@ -71,6 +71,7 @@ public class MeshNodeUpgradeTest {
     private ActivityController<Activity> host;
     private ActivityController<MeshOtaUpdateActivity> screen;
     private final List<ActivityController<?>> screens = new ArrayList<>();
+    private final List<String> devIds = new ArrayList<>();
 
     @Before
     public void start() {
@@ -91,8 +92,8 @@ public class MeshNodeUpgradeTest {
         BlueMeshManager.getInstance().destroyMesh2();
         TuyaLightSdk.getTuyaBlueMeshClient().stopClient();
         ((AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName())).switchFamily(0, "");
-        TuyaDevListCacheManager.getInstance().removeDev("sig-ota-node");
-        TuyaDevListCacheManager.getInstance().removeDev("mesh-ota-node");
+        devIds.add("mesh-ota-node");
+        devIds.forEach(TuyaDevListCacheManager.getInstance()::removeDev);
         TuyaHomeRelationCacheManager.getInstance().removeHome(home);
         cloud.stop();
     }
@@ -143,7 +144,7 @@ public class MeshNodeUpgradeTest {
         MeshNodeStandIn node = new MeshNodeStandIn("DC:23:4D:00:20:21").meshNode(SigMeshUtil.toByteArray(NET_KEY),
                 new byte[]{0x20, 0x21}, SigMeshUtil.toByteArray("9d6dd0e96eb25dc19a40ed9914f8f03f"))
                 .firmware("1.0.0", SigMeshUtil.toByteArray(NET_KEY), SigMeshUtil.toByteArray(APP_KEY)).install();
-        upgradeFromTheHomeScreen("hasSigMesh", "sig-ota-node", "sig-ota-mesh", "2021", () -> {
+        upgradeFromTheHomeScreen("hasSigMesh", "sig-ota-mesh", () -> {
             // the mesh link, as the bind success page starts it after pairing
             SigMeshBean mesh = new SigMeshBean();
             mesh.setMeshId("sig-ota-mesh");
@@ -152,20 +153,25 @@ public class MeshNodeUpgradeTest {
             BlueMeshManager.getInstance().initMesh2(mesh);
             BlueMeshManager.getInstance().startClient2();
             return TuyaLightSdk.getTuyaSigMeshClient();
-        }, node);
+        }, new String[]{"2021"}, node);
     }
 
     /**
-     * A classic mesh node from the home screen, the app opened again (no mesh link up): the first Upgrade tap says the
-     * node is disconnected and links its mesh, the next sends the firmware through the link's command characteristic.
+     * Two nodes of a classic mesh from the home screen, the app opened again (no mesh link up): the first Upgrade tap
+     * says the node is disconnected and links its mesh (to either node); the nodes heard over the link are online, so
+     * the next tap, and the other node's tap, send each its firmware through the link's command characteristic.
      */
     @Test
     public void aClassicMeshNodeTakesItsFirmwareOverTheMeshFromTheHomeScreen() throws Exception {
-        MeshNodeStandIn node = new MeshNodeStandIn("DC:23:4D:00:20:31", TuyaUUIDs.TUYA_WRITE_SERVICE,
-                TuyaUUIDs.TUYA_WRITE_CHARACTER_UUID, TuyaUUIDs.TUYA_NOTIFY_CHARACTER_UUID)
-                .classicNode(new byte[]{0x20, 0x31}, "1.0.0").install();
-        upgradeFromTheHomeScreen("hasBlueMesh", "mesh-ota-node", "mesh-ota", "2031",
-                TuyaLightSdk::getTuyaBlueMeshClient, node);
+        MeshNodeStandIn[] nodes = new MeshNodeStandIn[2];
+        for (int n = 0; n < 2; n++) {
+            nodes[n] = new MeshNodeStandIn("DC:23:4D:00:20:3" + n, TuyaUUIDs.TUYA_WRITE_SERVICE,
+                    TuyaUUIDs.TUYA_WRITE_CHARACTER_UUID, TuyaUUIDs.TUYA_NOTIFY_CHARACTER_UUID)
+                    .classicNode(new byte[]{0x20, (byte) (0x30 + n)}, "1.0.0").install();
+        }
+        MeshNodeStandIn.classicMesh(nodes);
+        upgradeFromTheHomeScreen("hasBlueMesh", "mesh-ota", TuyaLightSdk::getTuyaBlueMeshClient,
+                new String[]{"2030", "2031"}, nodes);
     }
 
     /** A node that no mesh link reaches: its upgrade ends at the step timeout (15 s) and the listener hears the failure. */
@@ -192,76 +198,90 @@ public class MeshNodeUpgradeTest {
         assertEquals("0:304:WHAT_OTA_PER_STEP_TIMEOUT", result[0]);
     }
 
-    /** Signs in, puts the mesh light "Hall lamp" and its firmware 1.2.0 in the cloud, links its mesh (or not), upgrades it by clicks; checks the node and the cloud. */
-    private void upgradeFromTheHomeScreen(String meshKind, String devId, String meshId, String nodeId,
-                                          Supplier<Object> link, MeshNodeStandIn node) throws Exception {
+    /**
+     * Signs in, puts a mesh light for each node ("Lamp " and its node id) and their firmware 1.2.0 in the cloud, links
+     * their mesh (or not), upgrades each by clicks; checks the nodes and the cloud.
+     */
+    private void upgradeFromTheHomeScreen(String meshKind, String meshId, Supplier<Object> link, String[] nodeIds,
+                                          MeshNodeStandIn... nodes) throws Exception {
         User user = new User();
         user.setUid("uid-1");
         user.setSid("sid-1");
         TuyaHomeSdk.getUserInstance().loginSuccess(user);
         home = cloud.store().addHome("Mesh OTA home");
-        cloud.store().putProduct("p-" + devId, JSON.parseObject("{\"category\":\"dj\",\"" + meshKind + "\":true,"
+        cloud.store().putProduct("p-" + meshId, JSON.parseObject("{\"category\":\"dj\",\"" + meshKind + "\":true,"
                 + "\"uiInfo\":{\"type\":\"RN\",\"ui\":\"lampUi_1.0\",\"rnFind\":true}}"));
-        CloudStore.Device lamp = cloud.store().addDevice(home, devId, "Hall lamp", "p-" + devId);
-        lamp.meshId = meshId;
-        lamp.nodeId = nodeId;
-        lamp.mac = "dc234d00" + nodeId;
-        cloud.store().saveRelation(devId, CloudStore.TYPE_DEVICE, cloud.store().addRoom(home, "Hall", null),
-                CloudStore.TYPE_ROOM, 1);
-        byte[] firmware = new byte[200];
-        for (int i = 0; i < firmware.length; i++) firmware[i] = (byte) (i * 7);
-        OtaCloudApis.putFirmware(cloud, devId, 1, "1.0.0", "1.2.0", "fixes");
-        OtaCloudApis.putFirmwareFile(cloud, devId, 1, firmware);
+        long room = cloud.store().addRoom(home, "Hall", null);
+        byte[][] firmware = new byte[nodes.length][200];
+        for (int n = 0; n < nodes.length; n++) {
+            String devId = meshId + "-" + nodeIds[n];
+            devIds.add(devId);
+            CloudStore.Device lamp = cloud.store().addDevice(home, devId, "Lamp " + nodeIds[n], "p-" + meshId);
+            lamp.meshId = meshId;
+            lamp.nodeId = nodeIds[n];
+            lamp.mac = "dc234d00" + nodeIds[n];
+            cloud.store().saveRelation(devId, CloudStore.TYPE_DEVICE, room, CloudStore.TYPE_ROOM, 1);
+            for (int i = 0; i < firmware[n].length; i++) firmware[n][i] = (byte) (i * 7 + n);
+            OtaCloudApis.putFirmware(cloud, devId, 1, "1.0.0", "1.2.0", "fixes");
+            OtaCloudApis.putFirmwareFile(cloud, devId, 1, firmware[n]);
+        }
         ActivityController<FamilyHomeActivity> main = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
         screens.add(main);
         // the host installs the app with a (here empty) native library folder, which SoLoader reads
         main.get().getApplicationInfo().nativeLibraryDir = new File(main.get().getFilesDir(), "lib").getPath();
         View root = main.get().getWindow().getDecorView();
-        await(() -> HomeAddDevice.withText(root, "Hall lamp") != null);
+        await(() -> HomeAddDevice.withText(root, "Lamp " + nodeIds[nodes.length - 1]) != null);
         MeshLinkClient client = (MeshLinkClient) link.get();
         boolean linked = client.getStatus() != MeshClientStatusEnum.DISCONNECTED;
         await(() -> !linked || client.getStatus() == MeshClientStatusEnum.CONNECTED);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // screens the home screen started itself
-        }
-        ShadowDialog.reset();
-        LightsTestBase.card(HomeAddDevice.withText(root, "Hall lamp")).performLongClick();
-        Intent[] panel = new Intent[1];
-        await(() -> (panel[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(BasePanelReactActivity.class.getName(), panel[0].getComponent().getClassName());
-        ActivityController<BasePanelReactActivity> page = Robolectric.buildActivity(BasePanelReactActivity.class, panel[0]).setup();
-        screens.add(page);
-        await(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog offer = ShadowDialog.getLatestDialog();
-        assertTrue(((TextView) offer.findViewById(android.R.id.message)).getText().toString().contains("1.0.0 -> 1.2.0"));
-        offer.findViewById(android.R.id.button1).performClick();
-        Intent open = shadowOf(page.get()).getNextStartedActivity();
-        assertEquals(MeshOtaUpdateActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(meshId, open.getStringExtra(MeshOtaUpdateActivity.EXTRA_MESH_ID));
+        for (int n = 0; n < nodes.length; n++) {
+            String devId = meshId + "-" + nodeIds[n];
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+                // screens the home screen (or the last upgrade) started itself
+            }
+            ShadowDialog.reset();
+            LightsTestBase.card(HomeAddDevice.withText(root, "Lamp " + nodeIds[n])).performLongClick();
+            Intent[] panel = new Intent[1];
+            await(() -> (panel[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+            assertEquals(BasePanelReactActivity.class.getName(), panel[0].getComponent().getClassName());
+            ActivityController<BasePanelReactActivity> page = Robolectric.buildActivity(BasePanelReactActivity.class, panel[0]).setup();
+            screens.add(page);
+            await(() -> ShadowDialog.getLatestDialog() != null);
+            Dialog offer = ShadowDialog.getLatestDialog();
+            assertTrue(((TextView) offer.findViewById(android.R.id.message)).getText().toString().contains("1.0.0 -> 1.2.0"));
+            offer.findViewById(android.R.id.button1).performClick();
+            Intent open = shadowOf(page.get()).getNextStartedActivity();
+            assertEquals(MeshOtaUpdateActivity.class.getName(), open.getComponent().getClassName());
+            assertEquals(meshId, open.getStringExtra(MeshOtaUpdateActivity.EXTRA_MESH_ID));
 
-        screen = Robolectric.buildActivity(MeshOtaUpdateActivity.class, open).setup();
-        MeshOtaUpdateActivity update = screen.get();
-        View upgrade = update.findViewById(R.id.btn_ota_operation);
-        await(() -> upgrade.getVisibility() == View.VISIBLE);
-        ShadowDialog.reset();
-        upgrade.performClick();
-        if (!linked) {
-            Dialog tip = ShadowDialog.getLatestDialog();
-            assertTrue(LightsTestBase.texts(tip.getWindow().getDecorView()).contains(update.getString(R.string.bluemesh_device_disconnect_tip)));
-            tip.dismiss();
-            await(() -> client.getStatus() == MeshClientStatusEnum.CONNECTED);
+            ActivityController<MeshOtaUpdateActivity> shown = Robolectric.buildActivity(MeshOtaUpdateActivity.class, open).setup();
+            screens.add(shown);
+            MeshOtaUpdateActivity update = shown.get();
+            View upgrade = update.findViewById(R.id.btn_ota_operation);
+            await(() -> upgrade.getVisibility() == View.VISIBLE);
+            ShadowDialog.reset();
             upgrade.performClick();
+            if (n == 0 && !linked) {
+                Dialog tip = ShadowDialog.getLatestDialog();
+                assertTrue(LightsTestBase.texts(tip.getWindow().getDecorView()).contains(update.getString(R.string.bluemesh_device_disconnect_tip)));
+                tip.dismiss();
+                await(() -> client.getStatus() == MeshClientStatusEnum.CONNECTED);
+                // each node reports its state, which the linked node passes on
+                for (MeshNodeStandIn node : nodes) node.report(new byte[]{1, 1});
+                await(() -> devIds.stream().allMatch(id -> TuyaLightSdk.getDataInstance().getDeviceBean(id).getIsLocalOnline()));
+                upgrade.performClick();
+            }
+            // the screen closes once the node has the file and the cloud its new version
+            await(() -> update.isFinishing());
+            assertTrue(update.isFinishing());
+            assertArrayEquals(firmware[n], nodes[n].firmware());
+            assertEquals("1.2.0", nodes[n].version());
+            assertEquals("1.2.0", cloud.store().device(devId).dv);
+            // Opened again, the mesh update screen finds the node up to date: the cloud's firmware runs 1.2.0 now.
+            MeshOtaUpdateActivity again = Robolectric.buildActivity(MeshOtaUpdateActivity.class, open).setup().get();
+            TextView latest = again.findViewById(R.id.tv_ota_latest);
+            await(() -> latest.getVisibility() == View.VISIBLE);
+            assertEquals("V1.2.0\n", latest.getText().toString());
         }
-        // the screen closes once the node has the file and the cloud its new version
-        await(() -> update.isFinishing());
-        assertTrue(update.isFinishing());
-        assertArrayEquals(firmware, node.firmware());
-        assertEquals("1.2.0", node.version());
-        assertEquals("1.2.0", cloud.store().device(devId).dv);
-        // Opened again, the mesh update screen finds the node up to date: the cloud's firmware runs 1.2.0 now.
-        MeshOtaUpdateActivity again = Robolectric.buildActivity(MeshOtaUpdateActivity.class, open).setup().get();
-        TextView latest = again.findViewById(R.id.tv_ota_latest);
-        await(() -> latest.getVisibility() == View.VISIBLE);
-        assertEquals("V1.2.0\n", latest.getText().toString());
     }
 }
