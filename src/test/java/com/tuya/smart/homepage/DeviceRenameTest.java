@@ -18,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Adjusting lights (J3): the lamp tab's manage icon opens the adjust screen, where a light's name row renames it in the cloud and its remove icon removes it. */
@@ -25,7 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 public class DeviceRenameTest extends LightsTestBase {
 
     @Test
-    public void adjustScreenRenamesAndRemovesALight() throws InterruptedException {
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void adjustScreenRenamesAndRemovesALight() throws Exception {
         long home = cloud.store().addHome("Home");
         long room = cloud.store().addRoom(home, "Living room", null);
         CloudStore.Device lamp = addLight(home, room, "adjust-lamp", "Desk lamp");
@@ -36,8 +40,13 @@ public class DeviceRenameTest extends LightsTestBase {
         shadowOf(main).clearNextStartedActivities();
         root.findViewWithTag(3).performClick();
         DeviceAdjustActivity adjust = track(Robolectric.buildActivity(DeviceAdjustActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible());
-        await(() -> laidOut(adjust) && viewWithText(adjust.mRecyclerView, "Desk lamp") != null);
+        await(() -> viewWithText(adjust.mRecyclerView, "Desk lamp") != null);
+        png(adjust.getWindow().getDecorView(), "device-adjust");
         View row = viewWithText(adjust.mRecyclerView, "Desk lamp");
+        // the light's on button, tapped where the screen drew it, switches it on
+        tap(((View) row.getParent()).findViewById(R.id.fl_open));
+        await(() -> Boolean.TRUE.equals(lamp.dps.get("20")));
+        assertEquals(true, lamp.dps.get("20"));
         row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -54,13 +63,6 @@ public class DeviceRenameTest extends LightsTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), adjust.getString(R.string.ty_confirm)).performClick();
         await(() -> !cloud.store().hasDevice("adjust-lamp") && TuyaHomeSdk.getDataInstance().getDeviceBean("adjust-lamp") == null);
-    }
-
-    private static boolean laidOut(DeviceAdjustActivity adjust) {
-        adjust.mRecyclerView.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        adjust.mRecyclerView.layout(0, 0, 1000, 2000);
-        return true;
     }
 
     private static EditText editText(View view) {

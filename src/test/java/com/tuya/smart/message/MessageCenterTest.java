@@ -87,9 +87,10 @@ public class MessageCenterTest extends LightsTestBase {
         cloud.store().addMessage(home, CloudStore.MSG_ALARM, "lamp1", "Alarm", "Lamp offline");
         FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
         shadowOf(main).clearNextStartedActivities();
-        UrlRouter.open(main, "show_popup_window", null);
-        ((PersonalCenterView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
-                .llMessageCenter.performClick();
+        // the lamp tab's left icon, then the popup's message row, each tapped where its window drew it
+        tap(main.getWindow().getDecorView().findViewWithTag(1));
+        tap(((PersonalCenterView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
+                .llMessageCenter);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MessageCenterActivity.class.getName(), intent.getComponent().getClassName());
 

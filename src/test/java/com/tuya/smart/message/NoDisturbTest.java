@@ -29,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,7 +43,9 @@ import org.robolectric.shadows.ShadowDialog;
 public class NoDisturbTest extends LightsTestBase {
 
     @Test
-    public void scheduleRowAddsAPeriodAndThenShowsTheSwitch() throws InterruptedException {
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void scheduleRowAddsAPeriodAndThenShowsTheSwitch() throws Exception {
         NoDisturbListActivity periods = track(Robolectric.buildActivity(NoDisturbListActivity.class, clickScheduleRow()).setup());
         periods.mAddIv.performClick();
         Intent intent = shadowOf(periods).getNextStartedActivity();
@@ -67,8 +71,9 @@ public class NoDisturbTest extends LightsTestBase {
         places.scrollToPosition(row[0]);
         shadowOf(Looper.getMainLooper()).idle();
         View lamp = places.findViewHolderForAdapterPosition(row[0]).itemView;
-        assertEquals(java.util.List.of("Night lamp", "Bedroom place"), texts(lamp));
-        lamp.findViewById(R.id.rl).performClick();
+        assertEquals(java.util.List.of("Bedroom place", "Night lamp"), texts(lamp));
+        png(devices.getWindow().getDecorView(), "nodisturb-devices");
+        tap(lamp.findViewById(R.id.rl));
         viewWithText(devices.getWindow().getDecorView(), devices.getString(android.R.string.ok)).performClick();
         shadowOf(period).receiveResult(choose, Activity.RESULT_OK, shadowOf(devices).getResultIntent());
         period.save();

@@ -19,6 +19,7 @@ import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.common.light.LanguageDebugManager;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.light.LightsTestBase;
 import com.tuya.smart.multilingual.activity.LanguageDebugActivity;
 import com.tuya.smart.multilingual.activity.SpecificResourceActivity;
 
@@ -41,6 +42,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** A developer account's settings row "language" opens the language debug page, whose rows set the app's language. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,8 +91,11 @@ public class LanguageDebugTest {
         }
     }
 
+    /** The page drawn as its window lays it out; a language row, tapped where it is drawn, sets the language. */
     @Test
-    public void languageRowOpensTheDebugPageWhoseRowSetsTheLanguage() throws InterruptedException {
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void languageRowOpensTheDebugPageWhoseRowSetsTheLanguage() throws Exception {
         SettingActivity settings = start(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
         idle();
         List<MenuBean> rows = settings.adapter.getData();
@@ -113,7 +119,8 @@ public class LanguageDebugTest {
         RecyclerView languages = page.findViewById(R.id.multilingual_rv);
         languages.scrollToPosition(2);
         shadowOf(Looper.getMainLooper()).idle();
-        languages.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rl_item_language).performClick();
+        LightsTestBase.png(page.getWindow().getDecorView(), "language-debug");
+        LightsTestBase.tap(languages.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rl_item_language));
         idle();
         assertEquals("English&&en&&US", StorageHelper.getStringValue("saved_language_locale", ""));
         assertEquals(new Locale("en", "US"), Locale.getDefault());
@@ -126,10 +133,11 @@ public class LanguageDebugTest {
         LanguageDebugActivity page = start(LanguageDebugActivity.class, new Intent(RuntimeEnvironment.getApplication(), LanguageDebugActivity.class));
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = page.findViewById(R.id.multilingual_rv);
+        shadowOf(Looper.getMainLooper()).idle();
         android.view.View wordsRow = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_words_get);
 
         cloud.language.setFileUrl("http://127.0.0.1:" + cloud.port() + "/storage/none.tar");
-        wordsRow.performClick();
+        LightsTestBase.tap(wordsRow);
         for (int i = 0; i < 250 && page.loading; i++) {
             idle();
         }
@@ -145,7 +153,7 @@ public class LanguageDebugTest {
             out.closeArchiveEntry();
         }
         cloud.language.setFileUrl(MediaStorage.of(cloud).put("lang.tar", tar.toByteArray()));
-        wordsRow.performClick();
+        LightsTestBase.tap(wordsRow);
         for (int i = 0; i < 250 && page.loading; i++) {
             idle();
         }
@@ -153,7 +161,7 @@ public class LanguageDebugTest {
         assertEquals("Hi there", LanguageDebugManager.getInstance().getDebugStrings().get("en").get("hello"));
 
         // The look row finds changed words: the string resources page lists those of the app's language.
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_words_look).performClick();
+        LightsTestBase.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_words_look));
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(SpecificResourceActivity.class.getName(), next.getComponent().getClassName());

@@ -56,6 +56,7 @@ import com.tuya.smart.perosnal_about.AboutActivity;
 import com.tuya.smart.personal_third_service.activity.MoreServiceActivity;
 import com.tuya.smart.personal_third_service.bean.SingleServiceBean;
 import com.tuya.smart.jsbridge.WebViewActivity;
+import com.tuya.smart.light.LightsTestBase;
 import com.tuya.smart.message.base.activity.PushSettingActivity;
 
 import java.io.File;
@@ -72,6 +73,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
@@ -130,6 +133,13 @@ public class PersonalCenterTest {
         }
     }
 
+    /** The lamp tab's left icon, tapped: the popup as its window lays it out. */
+    private PersonalCenterView openPopup() {
+        shadowOf(Looper.getMainLooper()).idle();
+        LightsTestBase.tap(home.get().getWindow().getDecorView().findViewWithTag(1));
+        return (PersonalCenterView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
     private SettingActivity openSettings(Intent intent) throws InterruptedException {
         settings = Robolectric.buildActivity(SettingActivity.class, intent).setup();
         SettingActivity activity = settings.get();
@@ -153,23 +163,27 @@ public class PersonalCenterTest {
         return places[0];
     }
 
-    /** Settings' logout button signs out to login, and the next account sees none of this one's places and lamps. */
+    /**
+     * The lamp tab's left icon shows the popup (drawn as its window lays it out) whose settings row, tapped, opens
+     * settings; settings' logout button signs out to login, and the next account sees none of this one's places and lamps.
+     */
     @Test
-    public void popupShowsTheUserAndOpensSettings() throws InterruptedException {
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void popupShowsTheUserAndOpensSettings() throws Exception {
         long homeId = cloud.store().addHome("Home");
         cloud.store().addDevice(homeId, "lamp1", "Lamp", "p1");
         home = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
         await(() -> dndPlaces() == 1);
         assertEquals(1, dndPlaces());
-        UrlRouter.open(home.get(), "show_popup_window", null);
+        PersonalCenterView view = openPopup();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull(popup);
         assertTrue(popup.isShowing());
-        PersonalCenterView view = (PersonalCenterView) popup.getContentView();
+        LightsTestBase.png(view.getRootView(), "personal-popup");
         assertEquals("Ann", view.tvNickName.getText().toString());
         assertEquals("ann@example.org", view.tvPhone.getText().toString());
 
-        view.llSetting.performClick();
+        LightsTestBase.tap(view.llSetting);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
         SettingActivity activity = openSettings(next);
@@ -238,10 +252,7 @@ public class PersonalCenterTest {
         // The user has a place (without one the start opens the no-place screen).
         cloud.store().addHome("Home");
         home = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
-        UrlRouter.open(home.get(), "show_popup_window", null);
-        PersonalCenterView view = (PersonalCenterView) shadowOf(RuntimeEnvironment.getApplication())
-                .getLatestPopupWindow().getContentView();
-        view.llFeedback.performClick();
+        LightsTestBase.tap(openPopup().llFeedback);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FeedbackActivity.class.getName(), next.getComponent().getClassName());
         FeedbackActivity feedback = start(FeedbackActivity.class, next);
@@ -285,10 +296,7 @@ public class PersonalCenterTest {
         // The user has a place (without one the start opens the no-place screen).
         cloud.store().addHome("Home");
         home = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
-        UrlRouter.open(home.get(), "show_popup_window", null);
-        PersonalCenterView view = (PersonalCenterView) shadowOf(RuntimeEnvironment.getApplication())
-                .getLatestPopupWindow().getContentView();
-        view.relativeLayout.performClick();
+        LightsTestBase.tap(openPopup().relativeLayout);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PersonalInfoActivity.class.getName(), next.getComponent().getClassName());
         PersonalInfoActivity info = start(PersonalInfoActivity.class, next);

@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The top bar view managers, created and driven by React Native's own calls (createView with props, updateProperties, activity results); the top bar is the one the panel page's host makes from the app's registered packages. Click events go through the JS runtime's native maps, which do not run here. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,8 +48,11 @@ public class TopBarViewManagerTest {
         return new ThemedReactContext(app, activity);
     }
 
+    /** Drawn as a screen's window lays it out: the back button has a size. */
     @Test
-    public void newTopBarTakesItsProps() {
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void newTopBarTakesItsProps() throws Exception {
         Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         TYRCTNewTopBar manager = new TYRCTNewTopBar();
         RelativeLayout bar = manager.createView(host(activity),
@@ -58,6 +62,10 @@ public class TopBarViewManagerTest {
         assertEquals("Lamp", title.getText().toString());
         assertEquals(View.VISIBLE, bar.findViewById(R.id.left_button).getVisibility());
         assertEquals("Edit", ((TextView) bar.findViewById(R.id.right_text)).getText().toString());
+        activity.setContentView(bar, new android.view.ViewGroup.LayoutParams(-1, 168)); // as React Native sizes it: 56 dp high
+        shadowOf(Looper.getMainLooper()).idle();
+        com.tuya.smart.light.LightsTestBase.png(activity.getWindow().getDecorView(), "new-top-bar");
+        assertTrue(bar.findViewById(R.id.left_button).getWidth() > 0 && bar.findViewById(R.id.right_text).getWidth() > 0);
 
         manager.updateProperties(bar, new ReactStylesDiffMap(JavaOnlyMap.of("isLeftBack", false)));
         assertEquals(View.GONE, bar.findViewById(R.id.left_button).getVisibility());

@@ -39,6 +39,7 @@ import com.tuya.smart.homepage.view.light.fragment.FamilyLightDeviceListFragment
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.light.LightsTestBase;
 import com.tuya.smart.light.group.activity.LightGroupCreateActivity;
+import com.tuya.smart.light.group.adapter.LightGroupDeviceAdapter;
 import com.tuya.smart.light.manage.mvp.AddDeviceActivity;
 import com.tuya.smart.panel.base.activity.DevBaseInfoActivity;
 import com.tuya.smart.panel.base.activity.PanelMoreActivity;
@@ -50,6 +51,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -60,8 +63,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class LightGroupCreateTest extends LightsTestBase {
 
+    /** Drawn as the window lays the screen out: a light's on button has a size, and a tap on it switches the light on. */
     @Test
-    public void lightGroupEntryCreatesAGroupOfTheChosenLight() throws InterruptedException {
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void lightGroupEntryCreatesAGroupOfTheChosenLight() throws Exception {
         long home = cloud.store().addHome("Home");
         long kitchen = cloud.store().addRoom(home, "Kitchen", null);
         addLight(home, kitchen, "lamp1", "Desk lamp");
@@ -89,12 +95,19 @@ public class LightGroupCreateTest extends LightsTestBase {
         assertEquals(1, screen.mRoomAdapter.mList.size());
         assertEquals(kitchen, screen.mRoomAdapter.mList.get(0).getRoomBean().getRoomId());
 
-        laidOut(screen.getWindow().getDecorView()); // the whole screen: its rooms list has room under the Next button
-        assertTrue(screen.mRcv_rooms.getHeight() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.mRcv_rooms.getHeight() > 0); // the rooms list has room under the Next button
         screen.mRcv_rooms.findViewHolderForAdapterPosition(0).itemView.performClick();
         screen.mBtn_next.performClick();
-        laidOut(screen.mRcv_devices);
-        screen.mRcv_devices.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        png(screen.getWindow().getDecorView(), "light-group-devices");
+        LightGroupDeviceAdapter.LightGroupDeviceViewHolder row =
+                (LightGroupDeviceAdapter.LightGroupDeviceViewHolder) screen.mRcv_devices.findViewHolderForAdapterPosition(0);
+        assertTrue(row.fl_open.getWidth() > 0 && row.fl_open.getHeight() > 0);
+        tap(row.fl_open);
+        await(() -> Boolean.TRUE.equals(cloud.store().device("lamp1").dps.get("20")));
+        assertEquals(true, cloud.store().device("lamp1").dps.get("20"));
+        row.itemView.performClick();
         screen.mBtn_next.performClick();
         screen.mEt_group_name.setText("Kitchen lights");
         screen.mBtn_next.performClick();

@@ -2,9 +2,11 @@ package com.tuya.smart.light.manage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.tuya.smart.common.light.ServiceLocator;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
@@ -17,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The area detail screen's delete: a room that still holds devices is kept; an empty one is removed in the cloud. */
@@ -24,7 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
 public class AreaDeleteTest extends LightsTestBase {
 
     @Test
-    public void deleteRemovesOnlyAnEmptyRoom() throws InterruptedException {
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void deleteRemovesOnlyAnEmptyRoom() throws Exception {
         long home = cloud.store().addHome("Home");
         long kitchen = cloud.store().addRoom(home, "Kitchen", null);
         FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
@@ -32,7 +38,9 @@ public class AreaDeleteTest extends LightsTestBase {
         await(() -> family.getCurrentHomeId() == home);
 
         AreaDetailActivity full = open(main, home, new AreaItemBean(kitchen, 2));
-        full.findViewById(R.id.btn_del).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        png(full.getWindow().getDecorView(), "area-detail");
+        tap(full.findViewById(R.id.btn_del));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains(full.getString(R.string.ty_light_manage_area_delete_failure)));
 
