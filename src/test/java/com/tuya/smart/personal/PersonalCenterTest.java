@@ -99,6 +99,8 @@ public class PersonalCenterTest {
         }
         // Answers posted after the last test's logout run now, before signing in again.
         shadowOf(Looper.getMainLooper()).idle();
+        // The SDK's caches outlive a test: an earlier test's places (its user was not logged out) go first.
+        TuyaHomeSdk.getUserInstance().logout(null);
         cloud = CloudStandIn.start(0);
         TuyaSmartNetWork.setApiUrl(cloud.url());
         cloud.store().addUser("ann@example.org", "secret");
