@@ -16,6 +16,8 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -79,16 +81,27 @@ public class PagerTab extends HorizontalScrollView {
                 updateIndicator();
             }
         });
-        if (pager.getAdapter() != null) {
-            // the tabs follow the adapter: pages added or removed later get or lose their tab
-            pager.getAdapter().registerDataSetObserver(new DataSetObserver() {
+        // the tabs follow the adapter, and the one that later replaces it: pages added or removed get or lose their tab
+        pager.addOnAdapterChangeListener(new ViewPager.OnAdapterChangeListener() {
+            @Override
+            public void onAdapterChanged(@NonNull ViewPager pager, @Nullable PagerAdapter oldAdapter, @Nullable PagerAdapter newAdapter) {
+                follow(newAdapter);
+                notifyDataSetChanged();
+            }
+        });
+        follow(pager.getAdapter());
+        notifyDataSetChanged();
+    }
+
+    private void follow(PagerAdapter adapter) {
+        if (adapter != null) {
+            adapter.registerDataSetObserver(new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
                 }
             });
         }
-        notifyDataSetChanged();
     }
 
     /** Rebuilds the tabs from the pager's adapter. */
