@@ -1,12 +1,17 @@
 package com.tuya.smart.scene.lighting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.syteno.cloud.CloudStore;
 import com.tuya.light.android.scene.bean.TuyaLightSceneActionBean;
 import com.tuya.smart.appshell.widget.NoScrollViewPager;
+import com.tuya.smart.common.light.ColorMath;
 import com.tuya.smart.common.light.UrlRouter;
 import com.tuya.smart.home.sdk.bean.scene.LightingScenePreviewBean;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
@@ -166,5 +172,72 @@ public class LightingSceneCreateJobTest extends SceneTestBase {
             assertTrue("row " + i + " at " + at[1] + ", " + row.getHeight() + " px", row.getHeight() > 0 && at[1] + row.getHeight() <= screen.getHeight());
         }
         assertTrue(editor.mBtn_next.getHeight() > 0);
+    }
+
+    /**
+     * From the "+" menu at 1080x1920, by touches on what the window lays out: the editor's drawer is off the screen
+     * until a lamp's row opens it; then its tabs and the white and colour pages' discs and brightness bars have a
+     * size, a touch on the white bar and Save set the lamp's brightness, which the scene keeps when Next and Finish
+     * save it, and the scene tab lists it.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void plusMenuEditorSetsALampsBrightnessThroughTheDrawer() {
+        JSONObject switchLed = JSON.parseObject("{\"id\":\"20\",\"code\":\"switch_led\",\"type\":\"obj\",\"mode\":\"rw\"}");
+        cloud.store().putProduct("sceneLamp", new JSONObject().fluentPut("category", "dj").fluentPut("lightStandard", true)
+                .fluentPut("schemaInfo", new JSONObject().fluentPut("schemaMap", new JSONObject().fluentPut("20", switchLed))));
+        cloud.store().addDevice(home, "lamp1", "Desk lamp", "sceneLamp").roomId = room;
+        cloud.store().addDevice(home, "lamp2", "Hob lamp", "sceneLamp").roomId = cloud.store().addRoom(home, "Kitchen", null);
+        FamilyHomeActivity homeScreen = launchHome();
+        clickTab(homeScreen, 1);
+        Fragment sceneTab = homeScreen.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SceneFragment).findFirst().get();
+        clickTab(homeScreen, 0);
+        clickPlusMenu(homeScreen, homeScreen.getString(R.string.ty_menu_secene));
+        LightingSceneCreateActivity editor = follow(homeScreen, LightingSceneCreateActivity.class);
+        await(() -> editor.mRcv_rooms.getChildCount() == 2);
+        assertFalse(editor.mBtn_save.getGlobalVisibleRect(new Rect()));
+
+        touch(editor.mBtn_next, 0.5f);
+        touch(((LightingSceneDeviceAdapter.SceneDeviceViewHolder) editor.mRcv_devices.findViewHolderForAdapterPosition(0)).iv_device_add_action, 0.5f);
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            return editor.mSlidingdrawer.isOpen() && editor.mFl_loading.getVisibility() == View.GONE;
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LightingWhiteColorFragment page = (LightingWhiteColorFragment) editor.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LightingWhiteColorFragment).findFirst().get();
+        for (View shown : new View[]{editor.mPt_scene, editor.mVp_scene, page.mCpv_white, page.mSb_brightness_white, page.mCpv, page.mSb_brightness}) {
+            assertTrue(shown.getWidth() + "x" + shown.getHeight(), shown.getWidth() > 0 && shown.getHeight() > 0);
+        }
+        // a tab a page, the custom page's and the situations'
+        assertEquals(2, ((ViewGroup) editor.mPt_scene.getChildAt(0)).getChildCount());
+        assertTrue(editor.mBtn_save.getGlobalVisibleRect(new Rect()));
+        touch(page.mSb_brightness_white, 0.3f);
+        // a third of the way along, not the page's 80 %
+        assertTrue(String.valueOf(page.mSb_brightness_white.getProgress()), page.mSb_brightness_white.getProgress() < 40);
+        int bright = ColorMath.progressToBright(page.mSb_brightness_white.getProgress(), 10, 1000);
+        touch(editor.mBtn_save, 0.5f);
+        touch(editor.btn_next_step_2, 0.5f);
+        touch(editor.btn_finish, 0.5f);
+
+        await(() -> !cloud.store().scenesOf(home, null).isEmpty());
+        JSONObject saved = cloud.store().scenesOf(home, null).get(0);
+        assertEquals(bright, saved.getJSONArray("actions").getJSONObject(0).getJSONObject("executorProperty").getIntValue("bright_value"));
+        await(() -> {
+            LightingSceneAdapter cards = LightingSceneJobsTest.cardsOf(sceneTab.getView());
+            return cards != null && cards.getItemCount() == 1;
+        });
+    }
+
+    /** A finger's tap at the fraction of the view's width, on the window where it is laid out (a view drawn 0 px gets none). */
+    private static void touch(View view, float across) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() * across;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }
