@@ -13,6 +13,7 @@ import com.tuya.smart.common.light.ServiceLocator;
 import com.tuya.smart.commonbiz.api.AbsDeviceService;
 import com.tuya.smart.commonbiz.api.OnDeviceStatusListener;
 import com.tuya.smart.commonbiz.api.OnGroupStatusListener;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.commonbiz.bean.ClientParseBean;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;
@@ -308,8 +309,10 @@ public class HomepageModel extends DeviceListRepo implements IHomepageModel {
 
     @Override
     public void dbpqbqp() {
-        if (familyService != null && data().getHomeId() == 0) {
-            data().setHomeId(familyService.getCurrentHomeId());
+        // a home already current when the page opens gets no switch notice: the family service names it
+        AbsFamilyService family = (AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
+        if (family != null && data().getHomeId() == 0) {
+            data().setHomeId(family.getCurrentHomeId());
         }
         loadFromCloud();
     }
