@@ -16,7 +16,6 @@ public class DeviceCacheManager {
 
     private final List<DeviceBean> devices = new ArrayList<>();
     private final List<TyDeviceActiveLimitBean> activeLimitDevices = new ArrayList<>();
-    private boolean bindSuccess;
 
     public static DeviceCacheManager getInstance() {
         return INSTANCE;
@@ -63,19 +62,14 @@ public class DeviceCacheManager {
         return new ArrayList<>(activeLimitDevices);
     }
 
-    /** Marks the session as having reached the bind-success page. */
+    /** Hands the session's devices and refusals (copies) to the bind-success page about to open. */
     public synchronized void notifyBindSuccess() {
-        bindSuccess = true;
-    }
-
-    public synchronized boolean isBindSuccess() {
-        return bindSuccess;
+        DeviceBindNavigator.INSTANCE.updateBindSuccessDevices(getDevices(), getActiveLimitDevices());
     }
 
     /** Empties the session. */
     public synchronized void clearAll() {
         devices.clear();
         activeLimitDevices.clear();
-        bindSuccess = false;
     }
 }

@@ -2,23 +2,30 @@ package com.tuya.smart.activator.bluescan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.syteno.cloud.CloudStandIn;
+import com.syteno.cloud.CloudStore;
 import com.syteno.device.BleDeviceStandIn;
 import com.syteno.device.MeshNodeStandIn;
 import com.tuya.sdk.ble.core.manager.MeshScanFilter;
 import com.tuya.smart.activator.HomeAddDevice;
+import com.tuya.smart.activator.bind.success.ui.BindSuccessActivity;
 import com.tuya.smart.activator.bluescan.api.bean.TyDeviceStateEnum;
 import com.tuya.smart.activator.bluescan.ui.R;
 import com.tuya.smart.activator.bluescan.ui.activity.BlueScanActivity;
@@ -33,6 +40,7 @@ import com.tuya.smart.common.light.DeviceCacheManager;
 import com.tuya.smart.common.light.ServiceLocator;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.homepage.view.light.fragment.FamilyLightDeviceListFragment;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.light.LightsTestBase;
 
@@ -44,7 +52,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -109,6 +120,15 @@ public class BlueScanActivateTest {
         ActivityController<T> shown = Robolectric.buildActivity(type, intent).setup();
         screens.add(shown);
         return shown.get();
+    }
+
+    /** Draws a window's view as laid out and saves the picture. */
+    private static void drawn(View window, String png) throws java.io.IOException {
+        Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(picture));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     private static Intent next() {
@@ -211,6 +231,76 @@ public class BlueScanActivateTest {
         show(DeviceResetActivity.class, reset[0]).findViewById(
                 com.tuya.smart.activator.ui.body.R.id.btn_reset_next).performClick();
         return Robolectric.buildActivity(BlueScanActivity.class, next()).setup();
+    }
+
+    /**
+     * From the home screen's +: two lamps, each added by its row's "Add"; Next opens the bind-success page, which lists
+     * both; the room tapped there takes them, in the cloud and on that room's page of the lamp tab.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void twoLampsAddedOnTheScanPageGoToTheRoomPickedOnTheSuccessPage() throws Exception {
+        long living = cloud.store().addRoom(home, "Living", null);
+        String[] names = {"Desk lamp", "Bed lamp"};
+        BleDeviceStandIn[] lamps = new BleDeviceStandIn[2];
+        for (int i = 0; i < 2; i++) {
+            cloud.store().putProduct("lampPid" + i, JSONObject.parseObject("{\"category\":\"dj\",\"name\":\"" + names[i] + "\"}"));
+            lamps[i] = new BleDeviceStandIn("DC:23:4D:00:02:2" + i, "bluescan0002" + i, cloud.store().bleAuthKey("bluescan0002" + i)).install();
+        }
+        screen = openScanPage();
+        RecyclerView list = screen.get().findViewById(R.id.rv_device_list);
+        BlueScanDeviceAdapter adapter = (BlueScanDeviceAdapter) list.getAdapter();
+        await(() -> {
+            try {
+                int at = Math.min(adapter.getItemCount(), 1); // listed in this order
+                lamps[at].advertise("lampPid" + at, 0);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            return adapter.getItemCount() == 2;
+        });
+        for (int i = 0; i < 2; i++) {
+            int added = i + 1;
+            laidOut(list);
+            list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_device_action).performClick();
+            await(() -> adapter.getCurrentSuccessedDeviceNum() == added);
+        }
+        for (BleDeviceStandIn lamp : lamps) {
+            lamp.disconnect();
+        }
+        screen.get().findViewById(R.id.btn_next).performClick();
+        BindSuccessActivity page = show(BindSuccessActivity.class, next());
+        shadowOf(Looper.getMainLooper()).idle();
+        drawn(page.getWindow().getDecorView(), "target/ble-bind-success.png");
+        ListView devices = page.findViewById(com.tuya.smart.activator.bind.success.R.id.lv_bind_devices);
+        assertEquals(2, devices.getAdapter().getCount());
+        assertEquals(List.of(names[0], names[1]), List.of(devices.getAdapter().getItem(0), devices.getAdapter().getItem(1)));
+        ListView rooms = page.findViewById(com.tuya.smart.activator.bind.success.R.id.lv_bind_rooms);
+        rooms.performItemClick(null, 0, 0);
+        assertEquals("Living (2)", rooms.getAdapter().getItem(0));
+        page.findViewById(com.tuya.smart.activator.bind.success.R.id.btn_bind_done).performClick();
+        await(page::isFinishing);
+        List<String> moved = new ArrayList<>();
+        for (CloudStore.Device lamp : cloud.store().devicesOfRoom(living)) {
+            moved.add(lamp.name);
+        }
+        moved.sort(null);
+        assertEquals(List.of(names[1], names[0]), moved);
+
+        // the lamp tab, pulled: the room's page shows both lamps
+        FamilyHomeActivity main = (FamilyHomeActivity) screens.get(0).get();
+        ((FamilyLightDeviceListFragment) main.getSupportFragmentManager().getFragments().get(0)).mSwipeRefreshLayout.setRefreshing(true);
+        View lampTab = main.getWindow().getDecorView();
+        await(() -> HomeAddDevice.withText(lampTab, names[1]) != null);
+        View room = HomeAddDevice.withText(lampTab.findViewById(com.tuya.smart.homepage.R.id.pager_sliding_tab), "Living");
+        assertNotNull(LightsTestBase.texts(lampTab).toString(), room);
+        room.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drawn(lampTab, "target/ble-lamps-room-page.png"); // the pager's scroll lands as a frame is drawn
+        for (String name : names) {
+            assertTrue(name, LightsTestBase.card(HomeAddDevice.withText(lampTab, name)).getGlobalVisibleRect(new Rect()));
+        }
     }
 
     /** The scan page adds a SIG mesh light to the home's SIG mesh, named after its product. */
