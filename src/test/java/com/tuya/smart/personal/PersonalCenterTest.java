@@ -92,7 +92,8 @@ public class PersonalCenterTest {
         // The start's route "panelAction"/initFresco has no handler in this branch yet.
         if (!Fresco.hasBeenInitialized()) {
             Fresco.initialize(RuntimeEnvironment.getApplication(), ImagePipelineConfig.newBuilder(
-                    RuntimeEnvironment.getApplication()).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
+                    RuntimeEnvironment.getApplication()).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                    .setImageTranscoderType(com.facebook.imagepipeline.core.ImageTranscoderType.JAVA_TRANSCODER).build());
         }
         // Answers posted after the last test's logout run now, before signing in again.
         shadowOf(Looper.getMainLooper()).idle();

@@ -61,7 +61,8 @@ public abstract class SceneTestBase {
         // The app's start (panelAction route, initFresco) starts it; this only covers a start that did not.
         if (!Fresco.hasBeenInitialized()) {
             Fresco.initialize(RuntimeEnvironment.getApplication(), ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
-                    .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
+                    .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                    .setImageTranscoderType(com.facebook.imagepipeline.core.ImageTranscoderType.JAVA_TRANSCODER).build());
         }
         home = cloud.store().addHome("Home");
         room = cloud.store().addRoom(home, "Office", null);

@@ -11,6 +11,7 @@ import android.os.Bundle;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
 import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.tuya.smart.common.light.RouteHandler;
 import com.tuya.smart.panel.base.activity.BasePanelReactActivity;
@@ -20,7 +21,8 @@ import com.tuya.smart.panel.group.activity.GroupDeviceListActivity;
 
 /**
  * Action "initFresco" (sent by SmartAppInitializer at the start) starts the image pipeline that the screens'
- * drawee views need, on Java heap buffers; "gotoPanelMore" opens the panel "more" screen of the extras' device or
+ * drawee views need, on Java heap buffers and with the Java transcoder that each res:/// or downloaded image passes
+ * through (the build holds no native one); "gotoPanelMore" opens the panel "more" screen of the extras' device or
  * group; other actions are not handled here yet. "panel_rn" starts
  * BasePanelReactActivity with the route's extras.
  */
@@ -45,7 +47,8 @@ public class PanelApp extends RouteHandler {
         if ("initFresco".equals(action) && !Fresco.hasBeenInitialized()) {
             Context app = context.getApplicationContext();
             Fresco.initialize(app, ImagePipelineConfig.newBuilder(app)
-                    .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
+                    .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                    .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).build());
         } else if ("gotoPanelMore".equals(action)) {
             PanelMoreActivity.gotPanelMoreActivity(context, extraParams.getInt("extra_panel_more_type"),
                     extraParams.getString("extra_panel_dev_id"), extraParams.getString("extra_panel_name"),
