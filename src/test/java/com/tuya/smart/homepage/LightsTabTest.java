@@ -2,6 +2,7 @@ package com.tuya.smart.homepage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,8 @@ import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.light.LightsTestBase;
 import com.tuya.smart.light.home.sdk.TuyaLightSdk;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -32,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The lamp tab: the home's lights and groups by area, loaded from the cloud, the tile's quick on/off and the area's all on/off. */
 @RunWith(RobolectricTestRunner.class)
@@ -245,5 +250,71 @@ public class LightsTabTest extends LightsTestBase {
         root.findViewById(R.id.tv_off).performClick();
         await(() -> Boolean.FALSE.equals(lamp.dps.get("20")));
         assertEquals(false, lamp.dps.get("20"));
+    }
+
+    /**
+     * A lit and a dark lamp of a room, drawn as the window lays out the lamp tab (saved to target/lamp-tab.png): each
+     * tile draws its icon over its ring, the lit one's in other colours than the dark one's and over the halo that
+     * only it shows; the room's all-off and all-on buttons stand apart.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aLitAndADarkLampsTilesAreToldApart() throws Exception {
+        long home = cloud.store().addHome("Home");
+        long room = cloud.store().addRoom(home, "Living room", null);
+        addLight(home, room, "lit-lamp", "Lit lamp").dps.put("20", true);
+        addLight(home, room, "dark-lamp", "Dark lamp");
+        View root = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup()).getWindow().getDecorView();
+        await(() -> viewWithText(root, "Dark lamp") != null);
+        settle();
+        // the icons are decoded off the main thread, then fade in as frames are drawn: the fade's time is let pass
+        int[] lit = null;
+        int[] dark = null;
+        for (int i = 0; i < 50 && (lit == null || lit[0] == lit[2] || dark[0] == dark[2] || lit[0] == dark[0]); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            lit = tileColours(card(viewWithText(root, "Lit lamp")));
+            dark = tileColours(card(viewWithText(root, "Dark lamp")));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        lit = tileColours(card(viewWithText(root, "Lit lamp")));
+        dark = tileColours(card(viewWithText(root, "Dark lamp")));
+        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(screen));
+        try (FileOutputStream out = new FileOutputStream(new File("target", "lamp-tab.png"))) {
+            screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        assertNotEquals("the lit lamp's icon is drawn", lit[2], lit[0]);
+        assertNotEquals("the dark lamp's icon is drawn", dark[2], dark[0]);
+        assertNotEquals("the icons tell on from off", dark[0], lit[0]);
+        assertNotEquals("the rings tell on from off", dark[1], lit[1]);
+        assertNotEquals("the halo shows behind the lit lamp only", dark[2], lit[2]);
+        Rect off = new Rect();
+        Rect on = new Rect();
+        assertTrue(root.findViewById(R.id.tv_off).getGlobalVisibleRect(off) && root.findViewById(R.id.tv_on).getGlobalVisibleRect(on));
+        assertTrue(off + " " + on, off.right < on.left);
+    }
+
+    /** A tile's colours at its icon's centre, on its ring beside the icon and on its halo beside the ring. */
+    private static int[] tileColours(View card) {
+        Bitmap bitmap = Bitmap.createBitmap(card.getWidth(), card.getHeight(), Bitmap.Config.ARGB_8888);
+        card.draw(new Canvas(bitmap));
+        int[] origin = new int[2];
+        card.getLocationInWindow(origin);
+        int[] icon = left(card.findViewById(R.id.iv_dev_icon), origin);
+        int[] ring = left(card.findViewById(R.id.iv_dev_icon_ring), origin);
+        int[] halo = left(card.findViewById(R.id.iv_dev_halo), origin);
+        int x = icon[0] + card.findViewById(R.id.iv_dev_icon).getWidth() / 2;
+        int y = icon[1] + card.findViewById(R.id.iv_dev_icon).getHeight() / 2;
+        return new int[]{bitmap.getPixel(x, y), bitmap.getPixel((ring[0] + icon[0]) / 2, y), bitmap.getPixel((halo[0] + ring[0]) / 2, y)};
+    }
+
+    /** A view's top left in its card. */
+    private static int[] left(View view, int[] cardOrigin) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new int[]{at[0] - cardOrigin[0], at[1] - cardOrigin[1]};
     }
 }
