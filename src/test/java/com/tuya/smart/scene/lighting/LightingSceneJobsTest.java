@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,6 +35,8 @@ import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Lighting scenes on their tab: cards per room (A1), run (A2), brightness (A3), delete (A6), sort (A7, its rows). */
@@ -117,6 +122,34 @@ public class LightingSceneJobsTest extends SceneTestBase {
         card.flLighting.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
         card.flLighting.dispatchTouchEvent(MotionEvent.obtain(0, 150, MotionEvent.ACTION_UP, 100, 400, 0));
         await(() -> cloud.store().scene(code).getIntValue("brightPercent") > dragged);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void cardShowsTheSceneNameOverItsColour() {
+        addLightScene("Reading");
+        openSceneTab();
+        View window = screen.getWindow().getDecorView();
+        Bitmap drawn = drawn(window, "scene-tab-card");
+        LightingSceneAdapter.SceneViewHolder card = (LightingSceneAdapter.SceneViewHolder) listOf(window).findViewHolderForAdapterPosition(0);
+        assertEquals("Reading", card.tvSceneName.getText().toString());
+        // the name is on screen, inside its card, drawn light on the card's dark colour
+        Rect name = new Rect();
+        Rect cardArea = new Rect();
+        assertTrue(card.tvSceneName.getGlobalVisibleRect(name) && card.flBg.getGlobalVisibleRect(cardArea));
+        assertTrue(name + " in " + cardArea, name.width() > 0 && name.height() > 0 && cardArea.contains(name));
+        int light = 0;
+        int dark = 0;
+        for (int x = name.left; x < name.right; x++) {
+            for (int y = name.top; y < name.bottom; y++) {
+                int pixel = drawn.getPixel(x, y);
+                int luminance = (Color.red(pixel) * 3 + Color.green(pixel) * 6 + Color.blue(pixel)) / 10;
+                light += luminance > 200 ? 1 : 0;
+                dark += luminance < 80 ? 1 : 0;
+            }
+        }
+        assertTrue("light " + light + ", dark " + dark, light > 20 && dark > name.width() * name.height() / 2);
     }
 
     @Test
