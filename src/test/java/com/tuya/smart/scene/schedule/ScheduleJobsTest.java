@@ -9,16 +9,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.common.light.LightSceneRepository;
+import com.tuya.smart.common.light.RepeatTextFormatter;
 import com.tuya.smart.common.light.UrlRouter;
 import com.tuya.smart.home.sdk.bean.scene.schedule.RepeatExprBean;
 import com.tuya.smart.home.sdk.bean.scene.schedule.ScheduleBean;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.scene.SceneTestBase;
+import com.tuya.smart.scene.ui.combination.fagment.HouseSceneFragment;
 import com.tuya.smart.scene.schedule.main.adapter.ScheduleListAdapter;
 import com.tuya.smart.scene.schedule.main.fragment.ScheduleListFragment;
 import com.tuya.smart.scene.schedule.bean.RoomTransferBean;
@@ -29,10 +33,15 @@ import com.tuya.smart.scene.schedule.edit.activity.EditScheduleActivity;
 import com.tuya.smart.scene.schedule.repeat.activity.RepeatSettingActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -132,6 +141,8 @@ public class ScheduleJobsTest extends SceneTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void scheduleListShowsSwitchesOffAndDeletesASchedule() {
         String sceneCode = addLightScene("Reading");
         JSONObject expr = new JSONObject();
@@ -140,15 +151,36 @@ public class ScheduleJobsTest extends SceneTestBase {
         expr.put("startTime", "22:00");
         expr.put("endTime", "22:00");
         expr.put("endAction", "noAction");
+        expr.put("parentRegionId", String.valueOf(room));
         expr.put("repeatExpr", new JSONObject().fluentPut("type", 2).fluentPut("loops", "1111111"));
         String code = cloud.store().saveSchedule(home, expr).getString("code");
 
-        ScheduleListFragment list = page(openSmartTab(2), ScheduleListFragment.class);
+        HouseSceneFragment smart = openSmartTab(2);
+        ScheduleListFragment list = page(smart, ScheduleListFragment.class);
         await(() -> list.mAdapter.getItemCount() == 1);
+        drawn(list.getActivity().getWindow().getDecorView(), "schedule-list");
         RecyclerView rows = list.mRvScheduleList;
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
         ScheduleListAdapter.ItemViewHolder row = (ScheduleListAdapter.ItemViewHolder) rows.findViewHolderForAdapterPosition(0);
+        // the row tells its start time and its days
+        String subtitle = row.mTvScheduleSubtitle.getText().toString();
+        RepeatExprBean everyDay = new RepeatExprBean();
+        everyDay.setType(2);
+        everyDay.setLoops("1111111");
+        assertTrue(subtitle, subtitle.contains(RepeatTextFormatter.formatTime(list.getContext(), "22:00"))
+                && subtitle.contains(RepeatTextFormatter.formatRepeat(list.getContext(), everyDay, true)));
+        assertTrue(row.mTvScheduleSubtitle.isShown() && row.mTvScheduleSubtitle.getHeight() > 0);
+        // only the list shows: no filter label and no empty view
+        assertFalse(list.mTvFilterName.isShown() || list.mEmptyView.isShown());
+
+        // the filter icon's pop-up lists the rooms; a room shows its name above the list
+        smart.ivSetting.performClick();
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        drawn(filter.getRootView(), "schedule-filter");
+        assertTrue(clickText(filter, "Office"));
+        await(() -> list.mTvFilterName.isShown());
+        assertEquals("Office", list.mTvFilterName.getText().toString());
+        await(() -> list.mAdapter.getItemCount() == 1);
+        row = (ScheduleListAdapter.ItemViewHolder) rows.findViewHolderForAdapterPosition(0);
         row.mFlSwitcherHotArea.performClick();
         await(() -> cloud.store().schedule(code).getIntValue("enabled") == 0);
 
@@ -160,6 +192,8 @@ public class ScheduleJobsTest extends SceneTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void editorRefusesIncompleteSchedules() {
         String sceneCode = addLightScene("Reading");
         EditScheduleActivity editor = openEditor(launchHome(), startAt("07:30"));
@@ -172,6 +206,9 @@ public class ScheduleJobsTest extends SceneTestBase {
         assertEquals(editor.getString(R.string.ty_schedule_scene_tips), ShadowToast.getTextOfLatestToast());
         // no repeat, then a weekly repeat with no day
         pickScene(editor, sceneCode);
+        // the scene row shows the chosen scene and its room, nothing more
+        drawn(editor.getWindow().getDecorView(), "schedule-editor");
+        assertEquals(java.util.Arrays.asList("Reading", "Office"), shownTexts(editor.mRlSceneLayout, new ArrayList<>()));
         editor.mSbSave.performClick();
         assertEquals(editor.getString(R.string.ty_schedule_repeat_tips), ShadowToast.getTextOfLatestToast());
         RepeatExprBean noDay = new RepeatExprBean();
@@ -184,5 +221,15 @@ public class ScheduleJobsTest extends SceneTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(editor.isFinishing());
         assertTrue(cloud.store().schedulesOf(home, null).isEmpty());
+    }
+
+    private static List<String> shownTexts(View view, List<String> texts) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            shownTexts(((android.view.ViewGroup) view).getChildAt(i), texts);
+        }
+        return texts;
     }
 }
