@@ -81,6 +81,8 @@ public class ScheduleJobsTest extends SceneTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void scheduleIsAddedFromThePlusMenuWithPickedTimeSceneAndRepeatDays() {
         String sceneCode = addLightScene("Reading");
         // A8: the lamp tab's "+" menu's schedule item, the scene tab not opened (the shell builds it beside the lamp tab)
@@ -108,7 +110,10 @@ public class ScheduleJobsTest extends SceneTestBase {
         RegionListAdapter.RegionViewHolder office = (RegionListAdapter.RegionViewHolder) row(rooms, 0);
         assertEquals("Office", office.mTvRegionName.getText().toString());
         office.mLlRegionLayout.performClick();
-        office = (RegionListAdapter.RegionViewHolder) row(rooms, 0);
+        drawn(picker.getWindow().getDecorView(), "schedule-scene-picker");
+        office = (RegionListAdapter.RegionViewHolder) rooms.findViewHolderForAdapterPosition(0);
+        // the room's row that a user taps takes room, its scenes show under it
+        assertTrue(office.mLlRegionLayout.getHeight() > 0 && office.mRvSceneList.isShown() && office.mRvSceneList.getHeight() > 0);
         row(office.mRvSceneList, 0).itemView.performClick();
         assertTrue(picker.isFinishing());
         shadowOf(editor).receiveResult(picking.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
