@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +28,8 @@ import com.tuya.smart.scene.ui.combination.MatrixSceneExecuteActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** One device's or group's scenes (C5): the device's "scenes" route (or the group "more" screen's row) -> the home's scenes that use it, from the cloud -> a card runs, edits or switches it. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,10 +152,21 @@ public class DeviceScenesJobTest extends SceneTestBase {
 
     /** C5: an automation's switch turns it off in the cloud; its card stays, drawn off. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void automationSwitchedOffKeepsItsCard() {
         String id = addHotAutomation();
         DevManualAndSmartActivity page = openLampsScenes();
         await(() -> page.mSmartAdapter != null && page.mSmartAdapter.getItemCount() == 1);
+        // the card shows its name and its switch on its picture
+        drawn(page.getWindow().getDecorView(), "device-scenes");
+        DevManualAndSmartAdapter.ManualAndSmartViewHolder shown = (DevManualAndSmartAdapter.ManualAndSmartViewHolder) page.mRvSmart.findViewHolderForAdapterPosition(0);
+        Rect cardArea = new Rect();
+        Rect name = new Rect();
+        Rect switcher = new Rect();
+        assertTrue(shown.card_view_scene_card.getGlobalVisibleRect(cardArea) && shown.tv_item_name.getGlobalVisibleRect(name)
+                && shown.iv_switch.getGlobalVisibleRect(switcher));
+        assertTrue(cardArea + " " + name + " " + switcher, cardArea.contains(name) && cardArea.contains(switcher) && !name.isEmpty());
         assertTrue(card(page.mRvSmart).iv_switch.performClick());
 
         await(() -> !cloud.store().smartScenesOf(home).get(0).getBooleanValue("enabled"));
