@@ -71,6 +71,8 @@ public class AntiLostFindPhoneTest extends LightsTestBase {
         Notification ring = shadowOf(AntiLostExecutor.INSTANCE.notificationManager).getNotification(AntiLostExecutor.NOTIFICATION_FIND_ID);
         assertEquals(main.getString(com.tuya.smart.antlost.R.string.ty_fdq_call_phone, "Keys"),
                 shadowOf(ring).getContentText().toString());
+        // the notice names the tag
+        assertTrue(shadowOf(ring).getContentText().toString().contains("Keys"));
         assertTrue(AntiLostExecutor.INSTANCE.findMediaPlayer.get().isPlaying());
 
         cloud.store().publishDps("al-tag1", Map.of("4", false));
