@@ -63,14 +63,19 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class LightGroupCreateTest extends LightsTestBase {
 
-    /** Drawn as the window lays the screen out: a light's on button has a size, and a tap on it switches the light on. */
+    /**
+     * Drawn as the window lays the screen out, each step shows its own views: the rooms (an empty one says so) and
+     * Next; the room's lights, whose on button switches a light on; the name and icon. Two lights make the group.
+     */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void lightGroupEntryCreatesAGroupOfTheChosenLight() throws Exception {
         long home = cloud.store().addHome("Home");
         long kitchen = cloud.store().addRoom(home, "Kitchen", null);
+        cloud.store().addRoom(home, "Hall", null);
         addLight(home, kitchen, "lamp1", "Desk lamp");
+        addLight(home, kitchen, "lamp2", "Shelf lamp");
         JSONObject light = cloud.store().product("light");
         light.put("wifi", true);
         light.put("supportGroup", true);
@@ -81,7 +86,7 @@ public class LightGroupCreateTest extends LightsTestBase {
         // The screen reads the cached rooms: wait until this home's detail replaced an earlier test's.
         await(() -> {
             List<RoomBean> rooms = TuyaHomeSdk.getDataInstance().getHomeRoomList(home);
-            return rooms != null && rooms.size() == 1;
+            return rooms != null && rooms.size() == 2;
         });
 
         AddDeviceActivity add = track(Robolectric.buildActivity(AddDeviceActivity.class,
@@ -91,32 +96,57 @@ public class LightGroupCreateTest extends LightsTestBase {
         assertEquals(LightGroupCreateActivity.class.getName(), intent.getComponent().getClassName());
 
         LightGroupCreateActivity screen = track(Robolectric.buildActivity(LightGroupCreateActivity.class, intent).setup());
-        await(() -> !screen.mRoomAdapter.mList.isEmpty());
-        assertEquals(1, screen.mRoomAdapter.mList.size());
-        assertEquals(kitchen, screen.mRoomAdapter.mList.get(0).getRoomBean().getRoomId());
-
+        await(() -> screen.mRoomAdapter.mList.size() == 2);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(screen.mRcv_rooms.getHeight() > 0); // the rooms list has room under the Next button
-        screen.mRcv_rooms.findViewHolderForAdapterPosition(0).itemView.performClick();
-        screen.mBtn_next.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        png(screen.getWindow().getDecorView(), "light-group-devices");
+        View window = screen.getWindow().getDecorView();
+        png(window, "light-group-rooms");
+        assertTrue(screen.mRcv_rooms.getHeight() > 0 && onScreen(screen.mBtn_next));
+        assertFalse(screen.mEt_group_name.isShown()); // the name step's views wait for step 3
+        assertEquals(screen.getString(R.string.lighting_group_choose_area), screen.mTv_add_step_tip.getText().toString());
+        View hall = (View) viewWithText(screen.mRcv_rooms, "Hall").getParent();
+        assertTrue(onScreen(hall.findViewById(R.id.tv_no_light))); // a room with no light says so
+        tap(viewWithText(screen.mRcv_rooms, "Kitchen"));
+        tap(screen.mBtn_next);
         LightGroupDeviceAdapter.LightGroupDeviceViewHolder row =
                 (LightGroupDeviceAdapter.LightGroupDeviceViewHolder) screen.mRcv_devices.findViewHolderForAdapterPosition(0);
-        assertTrue(row.fl_open.getWidth() > 0 && row.fl_open.getHeight() > 0);
+        await(() -> row.sdv_device.getHierarchy().hasImage() && row.sdv_device_ring.getHierarchy().hasImage());
+        fadeIn(window);
+        png(window, "light-group-devices");
+        assertFalse(screen.mRcv_rooms.isShown());
+        assertTrue(onScreen(row.fl_open));
         tap(row.fl_open);
         await(() -> Boolean.TRUE.equals(cloud.store().device("lamp1").dps.get("20")));
         assertEquals(true, cloud.store().device("lamp1").dps.get("20"));
-        row.itemView.performClick();
-        screen.mBtn_next.performClick();
+        tap(viewWithText(screen.mRcv_devices, "Desk lamp"));
+        tap(viewWithText(screen.mRcv_devices, "Shelf lamp"));
+        tap(screen.mBtn_next);
+        await(() -> screen.mIv_groupIcon.getHierarchy().hasImage());
+        fadeIn(window);
+        png(window, "light-group-name");
+        assertFalse(screen.mRcv_devices.isShown() || screen.mTv_add_step_tip.isShown());
+        assertTrue(onScreen(screen.mEt_group_name) && onScreen(screen.mIv_groupIcon) && onScreen(screen.mBtn_next));
         screen.mEt_group_name.setText("Kitchen lights");
-        screen.mBtn_next.performClick();
-        await(() -> !cloud.store().groupsOfHome(home).isEmpty() && !cloud.store().groupsOfHome(home).get(0).devIds.isEmpty());
+        tap(screen.mBtn_next);
+        await(() -> !cloud.store().groupsOfHome(home).isEmpty() && cloud.store().groupsOfHome(home).get(0).devIds.size() == 2);
         settle();
         CloudStore.Group group = cloud.store().groupsOfHome(home).get(0);
         assertEquals("Kitchen lights", group.name);
         assertEquals(kitchen, group.roomId);
-        assertEquals(Set.of("lamp1"), group.devIds);
+        assertEquals(Set.of("lamp1", "lamp2"), group.devIds);
+    }
+
+    /** Fresco's images fade in from the first frame drawn: one is drawn, and the fade's time let pass. */
+    private static void fadeIn(View window) throws Exception {
+        png(window, "light-group-fade");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Shown with a size, inside its 1080x1920 window. */
+    private static boolean onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[1] >= 0
+                && at[1] + view.getHeight() <= view.getRootView().getHeight();
     }
 
     /**
