@@ -60,6 +60,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Home security: the home page's armed state, the alarm that opens the security screen, mode switch, contacts. */
@@ -253,21 +255,32 @@ public class HomeSecurityTest {
         assertEquals(30, security.delay(HOME, "disarmed").getIntValue("delayTime"));
     }
 
+    /** The call dialog, drawn as its window lays it out on a 1080x1920 screen, shows both contacts and Cancel (issue 45). */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void callingAnAlarmContactDialsAndLogsTheCall() throws Exception {
         JSONObject contact = new JSONObject();
         contact.put("name", "Ann");
         contact.put("phone", "5551234");
         contact.put("areaCode", "1");
         security.alarmContacts(HOME).add(contact);
+        security.alarmContacts(HOME).add(new JSONObject().fluentPut("name", "Bob").fluentPut("phone", "5559876"));
         HomeSecurityActivity activity = screen();
         activity.findViewById(R.id.homearmed_call_btn).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof CallEmergencyDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView list = dialog.findViewById(R.id.homepage_security_recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        shadowOf(Looper.getMainLooper()).idle();
+        draw(dialog, "security-call-dialog");
+        assertEquals(2, list.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            View row = list.getChildAt(i);
+            assertShown(row);
+            assertShown(row.findViewById(R.id.homepage_item_username_tv));
+            assertShown(row.findViewById(R.id.homepage_item_phone_tv));
+        }
+        assertShown(dialog.findViewById(R.id.homepage_security_dialog_cancel_tv));
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.homepage_alarm_phone_rl).performClick();
         assertEquals("1-5551234", ((TextView) dialog.findViewById(R.id.homepage_security_phone_tv)).getText().toString());
 
@@ -358,7 +371,10 @@ public class HomeSecurityTest {
         assertEquals("SOS", security.alarms(family).get(0).getString("typeDesc"));
     }
 
+    /** The gateway dialog, drawn as its window lays it out on a 1080x1920 screen, shows both gateways' names and OK (issue 45). */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void offlineDevicesAndGatewayStatesOfTheHomeAreListed() throws Exception {
         long home = cloud.store().addHome("Home");
         cloud.store().addDevice(home, "lamp1", "Desk lamp", "p1");
@@ -389,10 +405,15 @@ public class HomeSecurityTest {
         activity.findViewById(R.id.homearmed_gateway_btn).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof com.tuya.smart.homearmed.protection.dialog.GatewayStateDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        RecyclerView gateways = layout(dialog.findViewById(R.id.armed_gateway_rv));
-        assertEquals(2, gateways.getAdapter().getItemCount());
-        View online = gateways.findViewHolderForAdapterPosition(0).itemView;
-        View offline = gateways.findViewHolderForAdapterPosition(1).itemView;
+        RecyclerView gateways = dialog.findViewById(R.id.armed_gateway_rv);
+        shadowOf(Looper.getMainLooper()).idle();
+        draw(dialog, "security-gateway-dialog");
+        assertEquals(2, gateways.getChildCount());
+        View online = gateways.getChildAt(0);
+        View offline = gateways.getChildAt(1);
+        assertShown(online.findViewById(R.id.armed_gateway_name_tv));
+        assertShown(offline.findViewById(R.id.armed_gateway_name_tv));
+        assertShown(dialog.findViewById(R.id.armed_gateway_ok_tv));
         assertEquals("Attic hub", ((TextView) online.findViewById(R.id.armed_gateway_name_tv)).getText().toString());
         assertEquals(View.GONE, online.findViewById(R.id.armed_gateway_offline_tv).getVisibility());
         assertEquals("Hall hub", ((TextView) offline.findViewById(R.id.armed_gateway_name_tv)).getText().toString());
@@ -438,6 +459,21 @@ public class HomeSecurityTest {
         cell = (CameraViewHolder) layout(grid).findViewHolderForAdapterPosition(0);
         assertEquals(View.VISIBLE, cell.getMcvCameraVideo().getVisibility());
         assertEquals(View.GONE, cell.getIvPlay().getVisibility());
+    }
+
+    /** Saves the dialog's window, as the window laid it out, to target/NAME.png. */
+    static void draw(Dialog dialog, String name) throws java.io.IOException {
+        View window = dialog.getWindow().getDecorView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(1, window.getWidth()),
+                Math.max(1, window.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
+        window.draw(new android.graphics.Canvas(bitmap));
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/" + name + ".png")) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    static void assertShown(View view) {
+        assertTrue(view + " is " + view.getWidth() + "x" + view.getHeight(), view.getWidth() > 0 && view.getHeight() > 0);
     }
 
     private static RecyclerView layout(RecyclerView list) {
