@@ -46,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -241,7 +242,9 @@ public class AppStartTest {
         assertEquals(4, pager(activity).getCurrentItem());
     }
 
+    /** On a 1080x1920 screen the prompt's opt-out box and both buttons show inside its window (issue 45). */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void guardPromptsOnAnEmulatedDevice() {
         ShadowBuild.setFingerprint("generic/sdk_phone/generic:15/AP3A/1:userdebug/test-keys");
         // The guard registers once per process (a static flag); Robolectric keeps static state from
@@ -252,5 +255,9 @@ public class AppStartTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int id : new int[]{com.tuya.smart.reverse.R.id.reminder_check, android.R.id.button1, android.R.id.button2}) {
+            assertTrue(dialog.findViewById(id).getGlobalVisibleRect(new android.graphics.Rect()));
+        }
     }
 }

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,13 +23,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Member role change and removal (J12): an admin gives a member custom rights, then removes it from the home. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberRemoveAndRoleTest extends LightsTestBase {
 
+    /** Both dialogs on a 1080x1920 screen as their windows lay them out: the role rows, the removal's question and confirm show (issue 45). */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void adminChangesTheRoleThenRemovesTheMember() throws InterruptedException {
         long home = cloud.store().addHome("Home");
         long memberId = cloud.store().addMember(home, "Ann", "ann@example.com", 0, false).id;
@@ -42,21 +48,25 @@ public class MemberRemoveAndRoleTest extends LightsTestBase {
                 shadowOf(main).getNextStartedActivity()).setup());
 
         screen.mRoleTv.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         RecyclerView roles = recycler(root);
-        roles.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        roles.layout(0, 0, 1000, 2000);
         String custom = screen.getString(R.string.family_member_jurisdiction_custom);
-        roles.findContainingItemView(viewWithText(roles, custom)).performClick();
+        View row = roles.findContainingItemView(viewWithText(roles, custom));
+        assertTrue(row.getGlobalVisibleRect(new Rect()));
+        row.performClick();
         viewWithText(root, screen.getString(R.string.save)).performClick();
         await(() -> custom.contentEquals(screen.mRoleTv.getText()));
         assertEquals(custom, screen.mRoleTv.getText().toString());
         assertEquals(-1, cloud.store().membersOf(home).get(0).role);
 
         screen.mRemoveTv.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        viewWithText(confirm, screen.getString(R.string.ty_confirm)).performClick();
+        assertTrue(viewWithText(confirm, screen.getString(R.string.delete_member_tips)).getGlobalVisibleRect(new Rect()));
+        TextView ok = viewWithText(confirm, screen.getString(R.string.ty_confirm));
+        assertTrue(ok.getGlobalVisibleRect(new Rect()));
+        ok.performClick();
         await(screen::isFinishing);
         assertTrue(cloud.store().membersOf(home).isEmpty());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());

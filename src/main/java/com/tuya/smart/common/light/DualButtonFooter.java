@@ -88,7 +88,7 @@ public class DualButtonFooter extends FooterProvider {
 
         cancelView = createButton(context, cancelText,
                 cancelTextColor != 0 ? cancelTextColor : R.color.uispecs_text_color_title_second, cancelBackground);
-        buttons.addView(cancelView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+        buttons.addView(cancelView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 
         View verticalDivider = new View(context);
         verticalDivider.setBackgroundColor(getColor(verticalDividerColor != 0 ? verticalDividerColor : R.color.uispecs_color_divider));
@@ -101,7 +101,7 @@ public class DualButtonFooter extends FooterProvider {
         confirmView = createButton(context, confirmText,
                 confirmTextColor != 0 ? confirmTextColor : R.color.uispecs_text_color_title, confirmBackground);
         confirmView.getPaint().setFakeBoldText(true);
-        buttons.addView(confirmView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+        buttons.addView(confirmView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
