@@ -355,12 +355,20 @@ public class HomeSecurityTest {
         assertEquals("away", mode.getText().toString());
     }
 
+    /** The SOS dialog, drawn as its window lays it out on a 1080x1920 screen, shows its three images to hold (issue 45). */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void holdingTheSosPanicImageSendsThePanicAlarm() throws Exception {
         HomeSecurityActivity activity = screen();
         activity.findViewById(R.id.homearmed_sos_btn).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ProtectionSosDialog);
+        shadowOf(Looper.getMainLooper()).idle();
+        draw(dialog, "security-sos-dialog");
+        for (int id : new int[]{R.id.protection_sos_panic_iv, R.id.protection_sos_emergency_iv, R.id.protection_sos_fire_iv}) {
+            assertShown(dialog.findViewById(id));
+        }
         long family = com.tuya.smart.common.light.FamilyPanelNavigator.INSTANCE.getFamilyId();
         View panic = dialog.findViewById(R.id.protection_sos_panic_iv);
         panic.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
