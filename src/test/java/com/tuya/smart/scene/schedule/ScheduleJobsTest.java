@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,6 +33,7 @@ import com.tuya.smart.scene.schedule.choosescene.activity.ChooseSceneActivity;
 import com.tuya.smart.scene.schedule.choosescene.adapter.RegionListAdapter;
 import com.tuya.smart.scene.schedule.edit.activity.EditScheduleActivity;
 import com.tuya.smart.scene.schedule.repeat.activity.RepeatSettingActivity;
+import com.tuya.smart.scene.schedule.widget.TimePicker;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -85,6 +88,7 @@ public class ScheduleJobsTest extends SceneTestBase {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void scheduleIsAddedFromThePlusMenuWithPickedTimeSceneAndRepeatDays() {
         String sceneCode = addLightScene("Reading");
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.TIME_12_24, "12");
         // A8: the lamp tab's "+" menu's schedule item, the scene tab not opened (the shell builds it beside the lamp tab)
         FamilyHomeActivity screen = launchHome();
         await(() -> LightSceneRepository.getInstance().getRoom(String.valueOf(room)) != null);
@@ -95,7 +99,13 @@ public class ScheduleJobsTest extends SceneTestBase {
         // the rows the user taps take room on the screen (issue 39)
         assertTrue(editor.mLlStartTimeLayout.getHeight() > 0 && editor.mRlSceneLayout.getHeight() > 0);
         editor.mLlStartTimeLayout.performClick();
-        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), editor.getString(R.string.ty_schedule_setTime_done)));
+        View timeDialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        drawn(timeDialog, "schedule-time-picker");
+        // on a 12-hour clock the hour, minute and AM/PM wheels stand side by side, each with a size
+        TimePicker wheels = (TimePicker) ((ViewGroup) timeDialog.findViewById(R.id.np_hour).getParent()).getParent();
+        assertTrue(wheels.mIsTimeMode12h && wheels.mNpTimeMode.getWidth() > 0 && wheels.mNpTimeMode.getHeight() > 0
+                && wheels.mNpHour.getRight() <= wheels.mNpMinute.getLeft() && wheels.mNpMinute.getRight() <= wheels.mNpTimeMode.getLeft());
+        assertTrue(clickText(timeDialog, editor.getString(R.string.ty_schedule_setTime_done)));
         String start = editor.mEditScheduleBean.getStartTime();
         assertTrue(String.valueOf(start), start != null && start.matches("\\d\\d:\\d\\d"));
         editor.mLlEndActionLayout.performClick();
