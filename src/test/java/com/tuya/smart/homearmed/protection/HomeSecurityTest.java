@@ -379,7 +379,7 @@ public class HomeSecurityTest {
         assertEquals("SOS", security.alarms(family).get(0).getString("typeDesc"));
     }
 
-    /** The gateway dialog, drawn as its window lays it out on a 1080x1920 screen, shows both gateways' names and OK (issue 45). */
+    /** The gateway dialog, drawn as its window lays it out on a 1080x1920 screen, shows both gateways' names, "Offline" apart from its icon, and OK (issue 45). */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -426,6 +426,8 @@ public class HomeSecurityTest {
         assertEquals(View.GONE, online.findViewById(R.id.armed_gateway_offline_tv).getVisibility());
         assertEquals("Hall hub", ((TextView) offline.findViewById(R.id.armed_gateway_name_tv)).getText().toString());
         assertEquals(View.VISIBLE, offline.findViewById(R.id.armed_gateway_offline_tv).getVisibility());
+        // "Offline" stands apart from its icon
+        assertTrue(offline.findViewById(R.id.armed_gateway_offline_tv).getRight() < offline.findViewById(R.id.armed_gateway_offline_iv).getLeft());
         dialog.findViewById(R.id.armed_gateway_ok_tv).performClick();
         assertFalse(dialog.isShowing());
     }
