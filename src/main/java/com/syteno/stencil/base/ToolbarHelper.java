@@ -114,12 +114,24 @@ public final class ToolbarHelper {
         }
     }
 
+    /** The left icon is the toolbar's navigation button, which the toolbar lays out before its title. */
     public static ImageView setLeftIcon(Toolbar toolbar, int resId, View.OnClickListener listener) {
         if (toolbar == null) {
             return null;
         }
-        toolbar.setNavigationIcon(null);
-        return icon(toolbar, TAG_LEFT_ICON, Gravity.START, resId, listener);
+        if (resId != 0) {
+            toolbar.setNavigationIcon(resId);
+        }
+        toolbar.setNavigationOnClickListener(listener);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View child = toolbar.getChildAt(i);
+            if (child instanceof ImageView && toolbar.getNavigationIcon() != null
+                    && ((ImageView) child).getDrawable() == toolbar.getNavigationIcon()) {
+                child.setTag(TAG_LEFT_ICON);
+                return (ImageView) child;
+            }
+        }
+        return null;
     }
 
     public static ImageView setRightIconFirst(Toolbar toolbar, int resId, View.OnClickListener listener) {

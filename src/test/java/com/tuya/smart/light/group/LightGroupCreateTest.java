@@ -100,6 +100,19 @@ public class LightGroupCreateTest extends LightsTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         View window = screen.getWindow().getDecorView();
         png(window, "light-group-rooms");
+        // the toolbar's back icon shows at the left of the title, a dark shape on the white bar
+        android.widget.ImageView back = null;
+        for (int i = 0; i < screen.getToolBar().getChildCount(); i++) {
+            View child = screen.getToolBar().getChildAt(i);
+            back = child instanceof android.widget.ImageView && child.isShown() ? (android.widget.ImageView) child : back;
+        }
+        assertTrue(back.getRight() <= viewWithText(screen.getToolBar(), screen.getString(R.string.lighting_group_add_group)).getLeft());
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        window.draw(new android.graphics.Canvas(drawn));
+        int[] at = new int[2];
+        back.getLocationInWindow(at);
+        int ink = drawn.getPixel(at[0] + back.getWidth() / 2, at[1] + back.getHeight() / 2);
+        assertTrue(Integer.toHexString(ink), android.graphics.Color.red(ink) + android.graphics.Color.green(ink) + android.graphics.Color.blue(ink) < 3 * 0x80);
         assertTrue(screen.mRcv_rooms.getHeight() > 0 && onScreen(screen.mBtn_next));
         assertFalse(screen.mEt_group_name.isShown()); // the name step's views wait for step 3
         assertEquals(screen.getString(R.string.lighting_group_choose_area), screen.mTv_add_step_tip.getText().toString());
