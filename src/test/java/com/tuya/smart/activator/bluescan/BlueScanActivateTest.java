@@ -40,6 +40,7 @@ import com.tuya.smart.common.light.DeviceCacheManager;
 import com.tuya.smart.common.light.ServiceLocator;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.homepage.model.manager.FamilyHomeDataManager;
 import com.tuya.smart.homepage.view.light.fragment.FamilyLightDeviceListFragment;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.light.LightsTestBase;
@@ -82,6 +83,8 @@ public class BlueScanActivateTest {
         cloud = CloudStandIn.start(0);
         TuyaSmartNetWork.setApiUrl(cloud.url());
         home = cloud.store().addHome("Home");
+        // The home page's data outlives a test: an earlier test's home would load at the home screen's start, not this one's.
+        FamilyHomeDataManager.getInstance().setHomeId(0);
         User user = new User();
         user.setUid("uid-1");
         user.setSid("sid-1");
