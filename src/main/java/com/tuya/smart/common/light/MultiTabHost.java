@@ -16,6 +16,7 @@ import com.tuya.smart.appshell.config.TabConfig;
 import com.tuya.smart.appshell.view.IAppShellView;
 import com.tuya.smart.appshell.widget.NoScrollViewPager;
 import com.tuya.smart.appshell.widget.SmartCacheViewPager;
+import com.tuya.smart.homepage.view.api.AbsHomePageViewService;
 
 import java.util.List;
 
@@ -120,6 +121,15 @@ public class MultiTabHost extends TabFragmentController implements IAppShellView
         }
     }
     
+    @Override
+    public void onDestroy() {
+        // The lamp tab's service lets go of its fragment, so the next home screen gets a new one.
+        AbsHomePageViewService homeService = ServiceLocator3.getService(AbsHomePageViewService.class.getName());
+        if (homeService != null) {
+            homeService.onDestroy();
+        }
+    }
+
     @Override
     public List<Fragment> getFragments() {
         return pagerAdapter.getFragments();

@@ -172,8 +172,9 @@ public class FamilyHomeDataManager {
         return null;
     }
 
-    /** Drops the loaded data. */
+    /** Drops the loaded data and the home: the next page asks the family service for the current one. */
     public void release() {
+        homeId = 0;
         homeBean = null;
         dataList.clear();
     }
