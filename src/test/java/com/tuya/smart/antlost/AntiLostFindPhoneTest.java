@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.media.RingtoneManager;
 
 import com.alibaba.fastjson.JSON;
+import com.tuya.smart.android.base.mmkv.manager.MMKVManager;
 import com.tuya.smart.antlost.manager.AntiLostExecutor;
 import com.tuya.smart.api.loginapi.LoginService;
 import com.tuya.smart.common.light.AntiLostAlarmManager;
@@ -25,6 +26,7 @@ import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.light.LightsTestBase;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +43,13 @@ import java.util.Map;
 /** Anti-lost tag: once signed in, a tag's "find the phone" data point (dp 4) rings the phone with a notification naming it. */
 @RunWith(RobolectricTestRunner.class)
 public class AntiLostFindPhoneTest extends LightsTestBase {
+
+    /** The executor and the alarm outlive a test: their stores of tag names are the app's of the test that first used them. */
+    @Before
+    public void storeTagNamesInThisApp() {
+        AntiLostExecutor.INSTANCE.mmkv = new MMKVManager(RuntimeEnvironment.getApplication(), AntiLostExecutor.MMKV_NAME, false);
+        AntiLostAlarmManager.instance = null;
+    }
 
     @After
     public void signOut() {
