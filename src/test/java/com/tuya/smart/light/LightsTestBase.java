@@ -19,6 +19,7 @@ import com.syteno.cloud.CloudStore;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.common.light.CurrentHomeHelper;
+import com.tuya.smart.common.light.ProgressUtils;
 import com.tuya.smart.common.light.ServiceLocator;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -52,6 +53,8 @@ public abstract class LightsTestBase {
         FamilyHomeDataManager.getInstance().setHomeId(0);
         // The current-home helper keeps the family service of the app it first met (an earlier test's).
         CurrentHomeHelper.instance = null;
+        // The full-page loading is held process-wide: an earlier test's, still showing over its own screen, would be reused here and its dismiss fail.
+        ProgressUtils.fullPageDialog = null;
     }
 
     @After
