@@ -37,6 +37,8 @@ public class GoogleHomeLinkTest {
 
     @Test
     public void boundAccountOpensTheDeepLinkWithTheSkill() throws InterruptedException {
+        // The app's start answers its signed-out requests (an earlier test's services, replaced at start, load the homes) before this signs in; handed out after, they would open the login screen.
+        shadowOf(Looper.getMainLooper()).idle();
         cloud = CloudStandIn.start(0);
         TuyaSmartNetWork.setApiUrl(cloud.url());
         cloud.store().addUser("google@example.org", "secret");
