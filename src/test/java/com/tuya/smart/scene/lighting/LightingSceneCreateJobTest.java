@@ -153,11 +153,7 @@ public class LightingSceneCreateJobTest extends SceneTestBase {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void plusMenuEditorShowsTheRoomsOnScreen() {
-        JSONObject switchLed = JSON.parseObject("{\"id\":\"20\",\"code\":\"switch_led\",\"type\":\"obj\",\"mode\":\"rw\"}");
-        cloud.store().putProduct("sceneLamp", new JSONObject().fluentPut("category", "dj").fluentPut("lightStandard", true)
-                .fluentPut("schemaInfo", new JSONObject().fluentPut("schemaMap", new JSONObject().fluentPut("20", switchLed))));
-        cloud.store().addDevice(home, "lamp1", "Desk lamp", "sceneLamp").roomId = room;
-        cloud.store().addDevice(home, "lamp2", "Hob lamp", "sceneLamp").roomId = cloud.store().addRoom(home, "Kitchen", null);
+        addTwoRoomsLamps();
         FamilyHomeActivity homeScreen = launchHome();
         clickPlusMenu(homeScreen, homeScreen.getString(R.string.ty_menu_secene));
         LightingSceneCreateActivity editor = follow(homeScreen, LightingSceneCreateActivity.class);
@@ -183,11 +179,7 @@ public class LightingSceneCreateJobTest extends SceneTestBase {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void plusMenuEditorSetsALampsBrightnessThroughTheDrawer() {
-        JSONObject switchLed = JSON.parseObject("{\"id\":\"20\",\"code\":\"switch_led\",\"type\":\"obj\",\"mode\":\"rw\"}");
-        cloud.store().putProduct("sceneLamp", new JSONObject().fluentPut("category", "dj").fluentPut("lightStandard", true)
-                .fluentPut("schemaInfo", new JSONObject().fluentPut("schemaMap", new JSONObject().fluentPut("20", switchLed))));
-        cloud.store().addDevice(home, "lamp1", "Desk lamp", "sceneLamp").roomId = room;
-        cloud.store().addDevice(home, "lamp2", "Hob lamp", "sceneLamp").roomId = cloud.store().addRoom(home, "Kitchen", null);
+        addTwoRoomsLamps();
         FamilyHomeActivity homeScreen = launchHome();
         clickTab(homeScreen, 1);
         Fragment sceneTab = homeScreen.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SceneFragment).findFirst().get();
@@ -239,5 +231,14 @@ public class LightingSceneCreateJobTest extends SceneTestBase {
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** A standard lamp in the office and one in a kitchen. */
+    private void addTwoRoomsLamps() {
+        JSONObject switchLed = JSON.parseObject("{\"id\":\"20\",\"code\":\"switch_led\",\"type\":\"obj\",\"mode\":\"rw\"}");
+        cloud.store().putProduct("sceneLamp", new JSONObject().fluentPut("category", "dj").fluentPut("lightStandard", true)
+                .fluentPut("schemaInfo", new JSONObject().fluentPut("schemaMap", new JSONObject().fluentPut("20", switchLed))));
+        cloud.store().addDevice(home, "lamp1", "Desk lamp", "sceneLamp").roomId = room;
+        cloud.store().addDevice(home, "lamp2", "Hob lamp", "sceneLamp").roomId = cloud.store().addRoom(home, "Kitchen", null);
     }
 }
