@@ -25,8 +25,6 @@ import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.light.LightsTestBase;
 import com.tuya.smart.light.home.sdk.TuyaLightSdk;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.CompletableFuture;
@@ -306,11 +304,7 @@ public class LightsTabTest extends LightsTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         lit = tileColours(card(viewWithText(root, "Lit lamp")));
         dark = tileColours(card(viewWithText(root, "Dark lamp")));
-        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(screen));
-        try (FileOutputStream out = new FileOutputStream(new File("target", "lamp-tab.png"))) {
-            screen.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        png(root, "lamp-tab");
 
         assertNotEquals("the lit lamp's icon is drawn", lit[2], lit[0]);
         assertNotEquals("the dark lamp's icon is drawn", dark[2], dark[0]);

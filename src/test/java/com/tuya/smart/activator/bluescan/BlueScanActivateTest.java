@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -56,7 +54,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -123,15 +120,6 @@ public class BlueScanActivateTest {
         ActivityController<T> shown = Robolectric.buildActivity(type, intent).setup();
         screens.add(shown);
         return shown.get();
-    }
-
-    /** Draws a window's view as laid out and saves the picture. */
-    private static void drawn(View window, String png) throws java.io.IOException {
-        Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        window.draw(new Canvas(picture));
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     private static Intent next() {
@@ -275,7 +263,7 @@ public class BlueScanActivateTest {
         screen.get().findViewById(R.id.btn_next).performClick();
         BindSuccessActivity page = show(BindSuccessActivity.class, next());
         shadowOf(Looper.getMainLooper()).idle();
-        drawn(page.getWindow().getDecorView(), "target/ble-bind-success.png");
+        LightsTestBase.png(page.getWindow().getDecorView(), "ble-bind-success");
         ListView devices = page.findViewById(com.tuya.smart.activator.bind.success.R.id.lv_bind_devices);
         assertEquals(2, devices.getAdapter().getCount());
         assertEquals(List.of(names[0], names[1]), List.of(devices.getAdapter().getItem(0), devices.getAdapter().getItem(1)));
@@ -300,7 +288,7 @@ public class BlueScanActivateTest {
         assertNotNull(LightsTestBase.texts(lampTab).toString(), room);
         room.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        drawn(lampTab, "target/ble-lamps-room-page.png"); // the pager's scroll lands as a frame is drawn
+        LightsTestBase.png(lampTab, "ble-lamps-room-page"); // the pager's scroll lands as a frame is drawn
         for (String name : names) {
             assertTrue(name, LightsTestBase.card(HomeAddDevice.withText(lampTab, name)).getGlobalVisibleRect(new Rect()));
         }
