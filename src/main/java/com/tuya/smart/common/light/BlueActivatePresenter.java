@@ -741,11 +741,13 @@ public class BlueActivatePresenter implements ITyMeshDeviceActiveListener, OnSca
    }
 
    /**
-    * Scanning and activation are stopped before the Activity closes.
+    * Scanning and activation are stopped before the Activity closes. Left without the bind-success
+    * screen, the page empties the cache too, so its devices do not carry over to the next session.
     */
    public final void exitActivator() {
       this.unregisterScanCallback();
       this.stopActivating();
+      DeviceCacheManager.getInstance().clearAll();
       ActivityTransition2.finishActivityWithTransition((Activity)this.context, 1);
    }
 

@@ -211,7 +211,10 @@ public class BlueScanActivateTest {
     private ActivityController<BlueScanActivity> openScanPage() throws Exception {
         cloud.categories.add("Lighting", "Mesh", "Mesh bulb", "dj", ConfigModeEnum.BT.getType());
         cloud.store().putProduct("pSigBulb", JSONObject.parseObject("{\"name\":\"Mesh bulb\",\"hasSigMesh\":true}"));
-        FamilyHomeActivity main = show(FamilyHomeActivity.class, new Intent());
+        return openScanPage(show(FamilyHomeActivity.class, new Intent()));
+    }
+
+    private ActivityController<BlueScanActivity> openScanPage(FamilyHomeActivity main) throws Exception {
         ActivatorEntranceActivity entrance = HomeAddDevice.openEntrance(main, this::show);
         RecyclerView categories = entrance.findViewById(com.tuya.smart.activator.entrance.R.id.rv_config_level2);
         await(() -> categories.getAdapter().getItemCount() == 2);
@@ -292,6 +295,59 @@ public class BlueScanActivateTest {
         for (String name : names) {
             assertTrue(name, LightsTestBase.card(HomeAddDevice.withText(lampTab, name)).getGlobalVisibleRect(new Rect()));
         }
+    }
+
+    /** Advertises the lamp until the scan page lists it, then adds it by its row's "Add". */
+    private static void addLamp(BlueScanActivity page, BleDeviceStandIn lamp, String pid) throws Exception {
+        RecyclerView list = page.findViewById(R.id.rv_device_list);
+        BlueScanDeviceAdapter adapter = (BlueScanDeviceAdapter) list.getAdapter();
+        await(() -> {
+            try {
+                lamp.advertise(pid, 0);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            return adapter.getItemCount() > 0;
+        });
+        laidOut(list);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_device_action).performClick();
+        await(() -> adapter.getCurrentSuccessedDeviceNum() == 1);
+        lamp.disconnect();
+    }
+
+    /**
+     * From the home screen's +: a lamp added, the scan page left by its back arrow, the lamp put in a room; the next
+     * pairing's success page lists only its own lamp, and the room picked there leaves the first lamp where it was.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aScanPageLeftByItsBackArrowHandsItsLampToNoLaterSuccessPage() throws Exception {
+        long living = cloud.store().addRoom(home, "Living", null);
+        long bedroom = cloud.store().addRoom(home, "Bedroom", null);
+        ActivityController<BlueScanActivity> first = openScanPage();
+        addLamp(first.get(), device, "blePid");
+        first.get().findViewById(R.id.iv_back).performClick();
+        assertTrue(first.get().isFinishing());
+        first.pause().stop().destroy();
+        cloud.store().deviceByUuid(UUID).roomId = bedroom;
+
+        cloud.store().putProduct("lampPid", JSONObject.parseObject("{\"category\":\"dj\",\"name\":\"Bed lamp\"}"));
+        BleDeviceStandIn lamp = new BleDeviceStandIn("DC:23:4D:00:02:30", "bluescan00030", cloud.store().bleAuthKey("bluescan00030")).install();
+        screen = openScanPage((FamilyHomeActivity) screens.get(0).get());
+        addLamp(screen.get(), lamp, "lampPid");
+        screen.get().findViewById(R.id.btn_next).performClick();
+        BindSuccessActivity page = show(BindSuccessActivity.class, next());
+        shadowOf(Looper.getMainLooper()).idle();
+        LightsTestBase.png(page.getWindow().getDecorView(), "ble-bind-success-after-back");
+        ListView devices = page.findViewById(com.tuya.smart.activator.bind.success.R.id.lv_bind_devices);
+        assertEquals(1, devices.getAdapter().getCount());
+        assertEquals("Bed lamp", devices.getAdapter().getItem(0));
+        ((ListView) page.findViewById(com.tuya.smart.activator.bind.success.R.id.lv_bind_rooms)).performItemClick(null, 0, 0);
+        page.findViewById(com.tuya.smart.activator.bind.success.R.id.btn_bind_done).performClick();
+        await(page::isFinishing);
+        assertEquals(living, cloud.store().deviceByUuid("bluescan00030").roomId);
+        assertEquals(bedroom, cloud.store().deviceByUuid(UUID).roomId);
     }
 
     /** The scan page adds a SIG mesh light to the home's SIG mesh, named after its product. */
