@@ -21,6 +21,7 @@ import com.tuya.smart.ipc.panelmore.activity.CameraMotionMonitorActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSettingActivity;
 import com.tuya.smart.common.light.CameraPanelOpener;
 import com.tuya.smart.ipc.localphotovideo.activity.LocalPhotoVideoActivity;
+import com.tuya.smart.light.LightsTestBase;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.interior.device.bean.DeviceRespBean;
 import com.tuya.smart.sdk.bean.ProductBean;
@@ -32,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -146,6 +149,36 @@ public class CameraLivePanelJobTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("Porch", opened.get().titleText.getText().toString());
             opened.pause().stop().destroy();
+        }
+    }
+
+    /** Issue 50: a camera's and a doorbell's live panel on a 1080x1920 screen show each button of their row with a size
+     *  on the screen, and a tap on the drawn Settings button opens the camera's settings list. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void drawnSettingsButtonOpensTheSettingsOfACameraAndADoorbell() throws Exception {
+        for (String[] cam : new String[][]{{"row-cam", "commonCamera"}, {"row-bell", "CameraPbList"}}) {
+            Intent tapped = tapCamera(cam[0], cam[1], true);
+            ActivityController<? extends Activity> opened = Robolectric.buildActivity(
+                    Class.forName(tapped.getComponent().getClassName()).asSubclass(Activity.class), tapped).setup();
+            screen = opened;
+            shadowOf(Looper.getMainLooper()).idle();
+            View root = opened.get().getWindow().getDecorView();
+            LightsTestBase.png(root, "camera-panel-" + cam[1]);
+            for (int id : new int[]{R.id.camera_panel_clarity, R.id.camera_panel_mute, R.id.camera_panel_talk,
+                    R.id.camera_panel_record, R.id.camera_panel_playback, R.id.camera_panel_settings}) {
+                View button = root.findViewById(id);
+                int[] at = new int[2];
+                button.getLocationInWindow(at);
+                assertTrue(cam[1], button.getWidth() > 0 && at[0] + button.getWidth() <= root.getWidth());
+            }
+            LightsTestBase.tap(root.findViewById(R.id.camera_panel_settings));
+            Intent settings = shadowOf(opened.get()).getNextStartedActivity();
+            assertEquals(CameraSettingActivity.class.getName(), settings.getComponent().getClassName());
+            assertEquals(cam[0], settings.getStringExtra("extra_camera_uuid"));
+            opened.pause().stop().destroy();
+            screen = null;
         }
     }
 
