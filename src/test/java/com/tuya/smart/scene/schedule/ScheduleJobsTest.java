@@ -23,6 +23,7 @@ import com.tuya.smart.common.light.UrlRouter;
 import com.tuya.smart.home.sdk.bean.scene.schedule.RepeatExprBean;
 import com.tuya.smart.home.sdk.bean.scene.schedule.ScheduleBean;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.light.LightsTestBase;
 import com.tuya.smart.scene.SceneTestBase;
 import com.tuya.smart.scene.ui.combination.fagment.HouseSceneFragment;
 import com.tuya.smart.scene.schedule.main.adapter.ScheduleListAdapter;
@@ -137,6 +138,10 @@ public class ScheduleJobsTest extends SceneTestBase {
         Intent answer = shadowOf(repeat).getResultIntent();
         assertEquals("0111110", ((RepeatExprBean) answer.getSerializableExtra("result_repeat")).getLoops());
         shadowOf(editor).receiveResult(asked.intent, shadowOf(repeat).getResultCode(), answer);
+        // the repeat row shows the seven days under it and no other text (issue 50)
+        drawn(editor.getWindow().getDecorView(), "schedule-repeat-days");
+        assertTrue(editor.mWpvWeekPanel.isShown());
+        assertEquals(editor.mWpvWeekPanel.mLabels, LightsTestBase.texts(editor.mWpvWeekPanel));
 
         editor.mSbSave.performClick();
         await(() -> !cloud.store().schedulesOf(home, null).isEmpty());
