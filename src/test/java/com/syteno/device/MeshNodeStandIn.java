@@ -12,8 +12,10 @@
  * BLE protocol 2 as [code][input], in vendor commands (0xC9, secured with the app key) to a SIG mesh node or
  * written to a classic node's link after its address; it answers [code][data] in the vendor reply (0xCD) or
  * on its output after its address, and runs the new version when the whole file checks with the file info.
+ * The same way it answers a dp query (code 3, no dp ids: all dps) with [3][its dps as protocol 2 dp records]:
+ * a lamp's switch (dp 1, a bool), on.
  * Classic nodes put in one mesh (classicMesh) reach the app through the node it links: that node passes the app's
- * commands on to the node they address, and what a node answers or reports back over its link after its address.
+ * commands on to the node they address, and what that node answers back over its link after its address.
  */
 package com.syteno.device;
 
@@ -78,6 +80,7 @@ public class MeshNodeStandIn {
     private ByteArrayOutputStream classicFrame;
     private int classicLength;
     private List<MeshNodeStandIn> classicMesh = Arrays.asList(this);
+    private boolean on = true;
 
     /** A SIG mesh proxy node. */
     public MeshNodeStandIn(String mac) {
@@ -124,11 +127,6 @@ public class MeshNodeStandIn {
     /** Puts classic nodes in one mesh. */
     public static void classicMesh(MeshNodeStandIn... nodes) {
         for (MeshNodeStandIn node : nodes) node.classicMesh = Arrays.asList(nodes);
-    }
-
-    /** A classic node reports {@code data}: the mesh's linked node passes it on after this node's address. */
-    public void report(byte[] data) {
-        for (MeshNodeStandIn node : classicMesh) node.send(ByteUtil.mergeBytes(classicAddress, data));
     }
 
     /** The firmware version the node runs. */
@@ -230,8 +228,8 @@ public class MeshNodeStandIn {
         }
         if (!(m instanceof AccessMessage) || !Arrays.equals(m.getDst(), address)) return;
         byte[] a = ((AccessMessage) m).getAccessPdu();
-        if ((a[0] & 0xFF) == 0xC9) { // a vendor command: an OTA step, answered in the vendor reply
-            byte[] answer = ota(Arrays.copyOfRange(a, 3, a.length));
+        if ((a[0] & 0xFF) == 0xC9) { // a vendor command (a dp query or an OTA step), answered in the vendor reply
+            byte[] answer = command(Arrays.copyOfRange(a, 3, a.length));
             if (answer != null) reply(() -> mesh.encodeAccessMessage(address, m.getSrc(), appKey, SecureUtils.calculateK4(appKey),
                     ByteUtil.mergeBytes(new byte[]{(byte) 0xCD, (byte) 0xD0, 0x07}, answer)));
             return;
@@ -262,7 +260,7 @@ public class MeshNodeStandIn {
         }, 50);
     }
 
-    /** A packet of a classic mesh command (TuyaDataPacket.split); a whole one to a node of the mesh is an OTA step. */
+    /** A packet of a classic mesh command (TuyaDataPacket.split); a whole one to a node of the mesh is a command of that node. */
     private void onClassicPacket(byte[] packet) {
         int[] pos = {0};
         if (TuyaDataPacket.readVarint(packet, pos) == 0) {
@@ -274,15 +272,20 @@ public class MeshNodeStandIn {
         byte[] frame = classicFrame.toByteArray();
         for (MeshNodeStandIn node : classicMesh) {
             if (frame.length < classicLength || !Arrays.equals(Arrays.copyOf(frame, 2), node.classicAddress)) continue;
-            byte[] answer = node.ota(Arrays.copyOfRange(frame, 2, frame.length));
+            byte[] answer = node.command(Arrays.copyOfRange(frame, 2, frame.length));
             if (answer != null) new Handler(Looper.getMainLooper()).postDelayed(() -> send(ByteUtil.mergeBytes(node.classicAddress, answer)), 50);
         }
     }
 
-    /** One OTA step [code][type, input]: 12 allowed (OTA version 3, chunk size), 13 file info, 14 from the start, 15 data, 16 result. */
-    private synchronized byte[] ota(byte[] step) {
+    /**
+     * One command [code][input]: 3 a dp query, answered with the switch as a record [id][type 1: bool][length 2][value];
+     * OTA steps [type, input]: 12 allowed (OTA version 3, chunk size), 13 file info, 14 from the start, 15 data, 16 result.
+     */
+    private synchronized byte[] command(byte[] step) {
         byte type = step.length > 1 ? step[1] : 0;
         switch (step[0]) {
+            case 3:
+                return new byte[]{3, 1, 1, 0, 1, (byte) (on ? 1 : 0)};
             case 12:
                 firmware.reset();
                 return new byte[]{12, type, 0, 3, 0, OTA_CHUNK};

@@ -3,7 +3,7 @@
 // SIG mesh proxy service. With the link up, the mesh's keys go to the transport and the linked node is
 // the mesh's proxy (TuyaBlueMeshCache); the proxy PDUs the node passes on are decrypted, so every
 // node whose message arrives shows online, and replies reach the commands waiting for them (a vendor
-// reply also reaches a firmware upgrade of its node).
+// reply also reaches a firmware upgrade or a status query of its node).
 package com.tuya.sdk.sigmesh;
 
 import android.text.TextUtils;
@@ -11,7 +11,9 @@ import android.text.TextUtils;
 import com.tuya.sdk.bluemesh.interior.TuyaBlueMeshStatusManager;
 import com.tuya.sdk.bluemesh.mesh.MeshLinkClient;
 import com.tuya.sdk.bluemesh.mesh.TuyaBlueMeshCache;
+import com.tuya.sdk.bluemesh.mesh.TuyaBlueMeshDevice;
 import com.tuya.sdk.bluemesh.mesh.TuyaBlueMeshOta;
+import com.tuya.sdk.bluemesh.mesh.utils.BlueMeshCallback;
 import com.tuya.sdk.sigmesh.action.TuyaVendorCommonSetAction;
 import com.tuya.sdk.sigmesh.bean.AccessMessage;
 import com.tuya.sdk.sigmesh.bean.ControlMessage;
@@ -126,9 +128,12 @@ public class TuyaSigMeshClient extends MeshLinkClient implements ITuyaSigMeshCli
         MeshMessage access = accessLayer.parseAccessMessage((AccessMessage) message);
         DeviceBean node = access == null ? null : node(access.getSrc());
         if (node == null) return;
-        nodeSeen(node.getNodeId());
         int op = access.getOpCode();
         byte[] params = access.getParameters();
+        if (op == TuyaVendorCommonSetAction.BACK_OP_CODE && params.length > 0 && params[0] == TuyaBlueMeshDevice.QUERY_DPS) {
+            BlueMeshCallback.dispatch(node.getNodeId(), BlueMeshCallback.CommandType.QUERY, true, null, null);
+        }
+        nodeSeen(node.getNodeId());
         int status = op >= 0x8000 && op <= 0x80FF && params.length > 0 ? params[0] & 0xFF : 0;
         SigMeshCommandCallBack.dispatch(node.getNodeId(), op, status);
         if (op == TuyaVendorCommonSetAction.BACK_OP_CODE) TuyaBlueMeshOta.onNodeAnswer(getMeshId(), access.getSrc(), params);

@@ -1,11 +1,15 @@
 // A BLE mesh (by mesh id) and its nodes, as the app drives it: dps go to a node's device or to a
 // group through the SDK device/group instances (cloud or gateway path), node lookups use the home
-// data cache. Local BLE queries need a live mesh link, which this device does not hold; they fail
-// with code "11001".
+// data cache. A node's status query goes to the node over the mesh's link (the classic or SIG client's)
+// as protocol 2's dp query, code 3 with no dp ids (all dps), in the link's [code][input] form as a firmware
+// upgrade's steps go; the node's answer [3 ...] ends the wait. With no link of the mesh up it fails with
+// code "11001", as does the query of all nodes' online status.
 package com.tuya.sdk.bluemesh.mesh;
 
 import android.text.TextUtils;
 
+import com.tuya.sdk.bluemesh.mesh.utils.BlueMeshCallback;
+import com.tuya.sdk.sigmesh.util.AddressUtils;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
@@ -22,6 +26,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class TuyaBlueMeshDevice implements ITuyaBlueMeshDevice {
     public static final String CODE_NOT_FOUND = "11002";
     public static final String CODE_NO_LOCAL_LINK = "11001";
+    /** Protocol 2's dp query; with no dp ids it asks for all dps. */
+    public static final byte QUERY_DPS = 3;
 
     public final String mMeshId;
     public IMeshDevListener mMeshDevListener;
@@ -86,7 +92,11 @@ public class TuyaBlueMeshDevice implements ITuyaBlueMeshDevice {
 
     @Override
     public void querySubDevStatusByLocal(String category, String nodeId, IResultCallback callback) {
-        if (callback != null) callback.onError(CODE_NO_LOCAL_LINK, "mesh " + mMeshId + " is not connected locally");
+        BlueMeshCallback answer = new BlueMeshCallback(nodeId, BlueMeshCallback.CommandType.QUERY, callback);
+        if (!TuyaBlueMeshOta.sendToNode(mMeshId, AddressUtils.getUnicastAddressBytes(nodeId), new byte[]{QUERY_DPS},
+                (TuyaBlueMeshClient) TuyaHomeSdk.getTuyaBlueMeshClient())) {
+            answer.onResult(false, CODE_NO_LOCAL_LINK, "mesh " + mMeshId + " is not connected locally");
+        }
     }
 
     @Override

@@ -91,17 +91,21 @@ public class TuyaBlueMeshOta extends P2SecurityProtocolDelegate implements ITuya
     @Override
     public void addXRequest(XRequest request) {
         X2Request step = (X2Request) request;
-        byte[] command = ByteUtil.mergeBytes(new byte[]{(byte) step.code}, step.input);
-        TuyaSigMeshBean sigMesh = TuyaBlueMeshCache.getInstance().getTuyaSigMesh(builder.getMeshId());
+        sendToNode(builder.getMeshId(), address, ByteUtil.mergeBytes(new byte[]{(byte) step.code}, step.input), classicClient);
+    }
+
+    /** [code][input] to the node at {@code address} over the link of mesh {@code meshId}; false while that mesh has no link. */
+    static boolean sendToNode(String meshId, byte[] address, byte[] command, TuyaBlueMeshClient classicClient) {
+        TuyaSigMeshBean sigMesh = TuyaBlueMeshCache.getInstance().getTuyaSigMesh(meshId);
         if (sigMesh != null && sigMesh.getProvisionedMeshNode() != null) {
             TuyaVendorCommonSetAction action = new TuyaVendorCommonSetAction(command);
             action.setAppKey(sigMesh.getAppKey());
             SigMeshLocalManager local = SigMeshLocalManager.getInstance();
             action.executeSend(sigMesh.getProvisionedMeshNode().getNodeMac(), local.getMeshTransport(),
                     local.getProvisionerAddress(), address, sigMesh.getAppKey(), null);
-        } else {
-            classicClient.send(builder.getMeshId(), ByteUtil.mergeBytes(address, command));
+            return true;
         }
+        return classicClient.send(meshId, ByteUtil.mergeBytes(address, command));
     }
 
     /** A node's answer [code][data] came over the link of mesh {@code meshId}: the upgrade of that node takes it. */

@@ -158,8 +158,9 @@ public class MeshNodeUpgradeTest {
 
     /**
      * Two nodes of a classic mesh from the home screen, the app opened again (no mesh link up): the first Upgrade tap
-     * says the node is disconnected and links its mesh (to either node); the nodes heard over the link are online, so
-     * the next tap, and the other node's tap, send each its firmware through the link's command characteristic.
+     * says the node is disconnected and links its mesh (to its first node, this one), so the next tap upgrades it; the
+     * other lamp's panel asks its node for its state over the link, and the node's answer shows it online, so its first
+     * tap upgrades it. Each firmware goes through the link's command characteristic; no node reports by itself.
      */
     @Test
     public void aClassicMeshNodeTakesItsFirmwareOverTheMeshFromTheHomeScreen() throws Exception {
@@ -246,6 +247,11 @@ public class MeshNodeUpgradeTest {
             assertEquals(BasePanelReactActivity.class.getName(), panel[0].getComponent().getClassName());
             ActivityController<BasePanelReactActivity> page = Robolectric.buildActivity(BasePanelReactActivity.class, panel[0]).setup();
             screens.add(page);
+            if (page.get().getPanelPresenter() instanceof LightPanelPresenter) { // a SIG mesh node: its state, asked over the link, came
+                LightPanelPresenter sig = (LightPanelPresenter) page.get().getPanelPresenter();
+                await(() -> sig.deviceStatusSynced);
+                assertTrue(sig.deviceStatusSynced);
+            }
             await(() -> ShadowDialog.getLatestDialog() != null);
             Dialog offer = ShadowDialog.getLatestDialog();
             assertTrue(((TextView) offer.findViewById(android.R.id.message)).getText().toString().contains("1.0.0 -> 1.2.0"));
@@ -260,15 +266,14 @@ public class MeshNodeUpgradeTest {
             View upgrade = update.findViewById(R.id.btn_ota_operation);
             await(() -> upgrade.getVisibility() == View.VISIBLE);
             ShadowDialog.reset();
+            // with a link up, the panel asked the node for its state over it, and the node's answer shows it online
+            if (n > 0 || linked) await(() -> TuyaLightSdk.getDataInstance().getDeviceBean(devId).getIsLocalOnline());
             upgrade.performClick();
             if (n == 0 && !linked) {
                 Dialog tip = ShadowDialog.getLatestDialog();
                 assertTrue(LightsTestBase.texts(tip.getWindow().getDecorView()).contains(update.getString(R.string.bluemesh_device_disconnect_tip)));
                 tip.dismiss();
-                await(() -> client.getStatus() == MeshClientStatusEnum.CONNECTED);
-                // each node reports its state, which the linked node passes on
-                for (MeshNodeStandIn node : nodes) node.report(new byte[]{1, 1});
-                await(() -> devIds.stream().allMatch(id -> TuyaLightSdk.getDataInstance().getDeviceBean(id).getIsLocalOnline()));
+                await(() -> TuyaLightSdk.getDataInstance().getDeviceBean(devId).getIsLocalOnline());
                 upgrade.performClick();
             }
             // the screen closes once the node has the file and the cloud its new version
