@@ -44,10 +44,11 @@ public class AbsFamilyListServiceImpl extends AbsFamilyListService {
         load(activity, dialog != null && dialog.isShowing());
     }
 
+    /** A screen going away: its list closes and its loads stop; the shared service stays usable for the next. */
     @Override
     public void onDestroy() {
         dismiss();
-        business.onDestroy();
+        business.cancelAll();
     }
 
     private void load(FragmentActivity activity, boolean show) {
