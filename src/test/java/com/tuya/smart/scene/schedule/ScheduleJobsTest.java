@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
@@ -139,9 +141,23 @@ public class ScheduleJobsTest extends SceneTestBase {
         assertEquals("0111110", ((RepeatExprBean) answer.getSerializableExtra("result_repeat")).getLoops());
         shadowOf(editor).receiveResult(asked.intent, shadowOf(repeat).getResultCode(), answer);
         // the repeat row shows the seven days under it and no other text (issue 50)
-        drawn(editor.getWindow().getDecorView(), "schedule-repeat-days");
+        Bitmap drawnDays = drawn(editor.getWindow().getDecorView(), "schedule-repeat-days");
         assertTrue(editor.mWpvWeekPanel.isShown());
         assertEquals(editor.mWpvWeekPanel.mLabels, LightsTestBase.texts(editor.mWpvWeekPanel));
+        // each day a word apart from the next; a chosen day (Monday) drawn blue, an unchosen one (Sunday) not, and a tap on the drawn Sunday chooses it
+        TextView[] days = editor.mWpvWeekPanel.mTextViews;
+        for (int i = 1; i < days.length; i++) {
+            Rect a = onScreen(days[i - 1]);
+            Rect b = onScreen(days[i]);
+            assertTrue(a + " " + b, a.width() > 0 && (b.left > a.right || b.top > a.bottom));
+        }
+        int blue = editor.getColor(R.color.primary_button_bg_color);
+        assertTrue(blue == drawnDays.getPixel(onScreen(days[1]).left + 8, onScreen(days[1]).centerY())
+                && blue != drawnDays.getPixel(onScreen(days[0]).left + 8, onScreen(days[0]).centerY()));
+        LightsTestBase.tap((View) days[0].getParent());
+        assertEquals("1111110", editor.mWpvWeekPanel.mLoops);
+        drawnDays = drawn(editor.getWindow().getDecorView(), "schedule-repeat-days-tapped");
+        assertEquals(blue, drawnDays.getPixel(onScreen(days[0]).left + 8, onScreen(days[0]).centerY()));
 
         editor.mSbSave.performClick();
         await(() -> !cloud.store().schedulesOf(home, null).isEmpty());
@@ -151,7 +167,7 @@ public class ScheduleJobsTest extends SceneTestBase {
         assertEquals(start, saved.getString("startTime"));
         assertEquals(start, saved.getString("endTime"));
         assertEquals(String.valueOf(room), saved.getString("parentRegionId"));
-        assertEquals("0111110", saved.getJSONObject("repeatExpr").getString("loops"));
+        assertEquals("1111110", saved.getJSONObject("repeatExpr").getString("loops"));
         assertEquals(1, saved.getIntValue("enabled"));
         // the answer may reach the screen after the cloud stored it; the page closes a second after the answer
         await(() -> {
@@ -241,6 +257,12 @@ public class ScheduleJobsTest extends SceneTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(editor.isFinishing());
         assertTrue(cloud.store().schedulesOf(home, null).isEmpty());
+    }
+
+    private static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     private static List<String> shownTexts(View view, List<String> texts) {
