@@ -72,6 +72,11 @@ public class MultiTabHost extends TabFragmentController implements IAppShellView
             @Override
             public void onFragmentRestored(int position, Fragment oldFragment, Fragment newFragment) {
                 presenter.onFragmentRestored(position, newFragment);
+                // The screen made again (a turn): the lamp tab's service takes the fragment shown instead of its own.
+                AbsHomePageViewService homeService = ServiceLocator3.getService(AbsHomePageViewService.class.getName());
+                if (homeService != null && oldFragment == homeService.getFamilyHomeListFragmentView()) {
+                    homeService.updateFragment(newFragment);
+                }
             }
         });
         pagerAdapter.addFragments(presenter.getFragments());

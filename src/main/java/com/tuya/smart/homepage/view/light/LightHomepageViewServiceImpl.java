@@ -81,7 +81,11 @@ public class LightHomepageViewServiceImpl extends AbsHomePageViewService {
 
     @Override
     public void updateFragment(Fragment f) {
-
+        // f, restored by the fragment manager, is shown in place of homeFragment: the tab listener and the lifecycle
+        // forwarding move to it.
+        onDestroy();
+        homeFragment = (FamilyLightDeviceListFragment) f;
+        getHomepageFragment();
     }
 
     @Override
