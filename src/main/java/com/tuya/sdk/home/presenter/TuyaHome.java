@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.sdk.bluemesh.mesh.business.MeshBusiness;
+import com.tuya.sdk.config.event.ConfigEventSender;
 import com.tuya.sdk.device.cache.SmartCacheManager;
 import com.tuya.sdk.device.cache.TuyaGroupCache;
 import com.tuya.sdk.device.model.LightGroupModel;
@@ -14,6 +15,7 @@ import com.tuya.sdk.device.presenter.TuyaDevListCacheManager;
 import com.tuya.sdk.device.presenter.TuyaProductCacheManager;
 import com.tuya.sdk.home.business.HomeDetailBusiness;
 import com.tuya.sdk.home.cache.TuyaHomeRelationCacheManager;
+import com.tuya.smart.android.base.TuyaSmartSdk;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.home.sdk.api.IHomeCacheManager;
@@ -433,16 +435,27 @@ public class TuyaHome implements ITuyaHome {
         });
     }
 
+    /** While it has status listeners the home hears the devices that pairing adds to it (ConfigEventSender.deviceAdd). */
     @Override
     public void registerHomeStatusListener(ITuyaHomeStatusListener listener) {
         if (listener != null && !statusListeners.contains(listener)) {
             statusListeners.add(listener);
+            TuyaSmartSdk.getEventBus().register(this);
         }
     }
 
     @Override
     public void unRegisterHomeStatusListener(ITuyaHomeStatusListener listener) {
         statusListeners.remove(listener);
+        if (statusListeners.isEmpty()) {
+            TuyaSmartSdk.getEventBus().unregister(this);
+        }
+    }
+
+    public void onEvent(ConfigEventSender.DeviceAddEvent event) {
+        if (event.homeId == mHomeId) {
+            dispatchDeviceAdded(event.devId);
+        }
     }
 
     @Override
@@ -496,6 +509,7 @@ public class TuyaHome implements ITuyaHome {
     @Override
     public void onDestroy() {
         homeBusiness.onDestroy();
+        TuyaSmartSdk.getEventBus().unregister(this);
         statusListeners.clear();
         warnListeners.clear();
     }

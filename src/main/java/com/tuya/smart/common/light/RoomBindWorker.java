@@ -1,9 +1,11 @@
-// Last step of the bind-success page (BindSuccessPresenter): reloads the current home so that the newly bound
-// devices and the rooms given to them show, then reports whether every device is in the home.
+// Last step of the bind-success page (BindSuccessPresenter): reloads the current home and tells its status listeners
+// (ConfigEventSender.deviceAdd) of the newly bound devices it holds, so that they show in the rooms given to them,
+// then reports whether every device is in the home.
 package com.tuya.smart.common.light;
 
 import android.content.Context;
 
+import com.tuya.sdk.config.event.ConfigEventSender;
 import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -33,6 +35,11 @@ public class RoomBindWorker extends BaseModel {
                 if (bean != null && bean.getDeviceList() != null) {
                     for (DeviceBean device : bean.getDeviceList()) {
                         inHome.add(device.getDevId());
+                    }
+                }
+                for (String devId : devIds) {
+                    if (inHome.contains(devId)) {
+                        ConfigEventSender.deviceAdd(homeId, devId);
                     }
                 }
                 resultSuccess(BIND_RESULT, inHome.containsAll(devIds));

@@ -8,6 +8,7 @@ import android.os.Message;
 import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.mvp.bean.Result;
 import com.tuya.smart.common.light.DeviceListAdapter;
+import com.tuya.smart.common.light.DeviceListenerAdapter;
 import com.tuya.smart.common.light.HomeItemUpdater;
 import com.tuya.smart.common.light.ServiceLocator;
 import com.tuya.smart.commonbiz.api.AbsDeviceService;
@@ -48,14 +49,14 @@ public class HomepageModel extends DeviceListRepo implements IHomepageModel {
     private final OnDeviceStatusListener dpListener = new OnDeviceStatusListener() {
         @Override
         public void onDpUpdate(String devId, String dps) {
-            rebuildAndRefresh();
+            scheduleRefresh();
         }
     };
     /** A group's data points changed: its tile shows the group's new switch state. */
     private final OnGroupStatusListener groupListener = new OnGroupStatusListener() {
         @Override
         public void onDpUpdate(long groupId, String dps) {
-            rebuildAndRefresh();
+            scheduleRefresh();
         }
     };
 
@@ -66,6 +67,18 @@ public class HomepageModel extends DeviceListRepo implements IHomepageModel {
         this.activity = activity;
         this.permissionChecker = permissionChecker;
         this.refreshTimestamps = new CopyOnWriteArrayList<>();
+        // a device added to the home (paired) or removed from it: the home is loaded again
+        this.deviceServiceListener = new DeviceListenerAdapter() {
+            @Override
+            public void onDevicesAdd(List<String> devIds, boolean needSync) {
+                reloadDevices(isBluetoothAndLocationReady(), hasCoarseLocationPermission());
+            }
+
+            @Override
+            public void onDeviceRemoved(String devId) {
+                reloadDevices(isBluetoothAndLocationReady(), hasCoarseLocationPermission());
+            }
+        };
     }
 
     private FamilyHomeDataManager data() {
@@ -86,8 +99,9 @@ public class HomepageModel extends DeviceListRepo implements IHomepageModel {
                 if (service != null) {
                     service.registerDeviceStatusListener(dpListener, null);
                     service.registerGroupListener(groupListener);
+                    service.registerDeviceServiceListener(deviceServiceListener);
                 }
-                rebuildAndRefresh();
+                scheduleRefresh();
             }
         }, new ITuyaHomeResultCallback() {
             @Override
@@ -111,6 +125,8 @@ public class HomepageModel extends DeviceListRepo implements IHomepageModel {
         if (service != null) {
             service.unregisterDeviceStatusListener(dpListener, null);
             service.unregisterGroupListener(groupListener);
+            // removed here: set as the repo's deviceService, the shared service would be destroyed with this page
+            service.removeDeviceServiceListener(deviceServiceListener);
         }
         super.onDestroy();
     }
@@ -121,13 +137,15 @@ public class HomepageModel extends DeviceListRepo implements IHomepageModel {
         }
     }
 
-    private void rebuildAndRefresh() {
+    /** Each refresh shows the home as last loaded (the repo's reloads load it and then refresh). */
+    @Override
+    public void scheduleRefresh() {
         rebuild(data().getHomeBean());
-        scheduleRefresh();
+        super.scheduleRefresh();
     }
 
     /** Builds the room pages and items of a home; devices inside a group are shown by their group. */
-    public final void rebuild(HomeBean home) {
+    public final synchronized void rebuild(HomeBean home) {
         List<RoomUIBean> newRooms = new ArrayList<>();
         List<HomeItemUIBean> newItems = new ArrayList<>();
         if (home != null) {
@@ -393,6 +411,6 @@ public class HomepageModel extends DeviceListRepo implements IHomepageModel {
 
     @Override
     public void qqppqdp() {
-        rebuildAndRefresh();
+        scheduleRefresh();
     }
 }

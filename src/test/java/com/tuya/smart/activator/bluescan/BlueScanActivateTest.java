@@ -39,7 +39,6 @@ import com.tuya.smart.common.light.ServiceLocator;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.homepage.model.manager.FamilyHomeDataManager;
-import com.tuya.smart.homepage.view.light.fragment.FamilyLightDeviceListFragment;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.light.LightsTestBase;
 
@@ -279,9 +278,8 @@ public class BlueScanActivateTest {
         moved.sort(null);
         assertEquals(List.of(names[1], names[0]), moved);
 
-        // the lamp tab, pulled: the room's page shows both lamps
+        // the lamp tab, not pulled: the room's page shows both lamps
         FamilyHomeActivity main = (FamilyHomeActivity) screens.get(0).get();
-        ((FamilyLightDeviceListFragment) main.getSupportFragmentManager().getFragments().get(0)).mSwipeRefreshLayout.setRefreshing(true);
         View lampTab = main.getWindow().getDecorView();
         await(() -> HomeAddDevice.withText(lampTab, names[1]) != null);
         View room = HomeAddDevice.withText(lampTab.findViewById(com.tuya.smart.homepage.R.id.pager_sliding_tab), "Living");

@@ -34,6 +34,7 @@ import com.tuya.smart.feedback.base.activity.FeedbackActivity;
 import com.tuya.smart.panel.group.activity.GroupDeviceListActivity;
 import com.tuya.smart.scene.main.activity.DevManualAndSmartActivity;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -160,21 +161,29 @@ public class PanelMoreMenuTest extends LightsTestBase {
         assertEquals("device_shortcut_extra-dev-1", shortcuts.getPinnedShortcuts().get(0).getId());
     }
 
-    /** The remove row, once confirmed, takes the light out of the home in the cloud and closes the screen. */
+    /** The remove row, once confirmed, takes the light out of the home in the cloud, closes the screen and the lamp tab drops its tile (no pull). */
     @Test
     public void removeRowRemovesTheLight() throws InterruptedException {
         PanelMoreActivity screen = openMore("remove-dev-1");
+        View lampTab = started.get(0).get().getWindow().getDecorView();
+        assertTrue(texts(lampTab).toString(), viewWithText(lampTab, "More lamp") != null);
         clickRow(screen, screen.getString(R.string.cancel_connect));
         viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(android.R.string.ok)).performClick();
         await(screen::isFinishing);
         assertTrue(screen.isFinishing());
         assertFalse(cloud.store().hasDevice("remove-dev-1"));
+        // the tab redraws at most every 800 ms on the looper's clock
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return viewWithText(lampTab, "More lamp") == null;
+        });
+        assertTrue(texts(lampTab).toString(), viewWithText(lampTab, "More lamp") == null);
     }
 
     /** The more screen of a light that may join groups (the home's admin's), from its panel's more button, laid out. */
     private PanelMoreActivity openMore(String devId) throws InterruptedException {
         long home = cloud.store().addHome("More home");
-        CloudStore.Device lamp = addLight(home, 0, devId, "More lamp");
+        CloudStore.Device lamp = addLight(home, cloud.store().addRoom(home, "Hall", null), devId, "More lamp");
         lamp.iconUrl = "res:///" + R.drawable.panel_dev_default_icon;
         JSONObject product = cloud.store().product("light");
         product.put("supportGroup", true);
