@@ -2,6 +2,8 @@ package com.tuya.smart.familymember;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.tuya.smart.light.manage.MemberListTest.memberPage;
+import static com.tuya.smart.light.manage.MemberListTest.shown;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,8 +11,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
-import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -18,10 +21,19 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.smart.common.light.UrlRouter;
+import com.syteno.cloud.CloudStore;
+import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.familymember.activity.FamilyMemberActivity;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.light.LightsTestBase;
+import com.tuya.smart.light.manage.mvp.MemberFragment;
+import com.tuya.smart.scene.SceneTestBase;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,27 +43,37 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Member role change and removal (J12): an admin gives a member custom rights, then removes it from the home. */
+/** Member role change and removal (J12), from the manage tab's member rows: an admin gives one member custom rights and removes another. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberRemoveAndRoleTest extends LightsTestBase {
 
-    /** Both dialogs on a 1080x1920 screen as their windows lay them out: the role rows with the chosen one's check, the removal's question and confirm, readable, show (issue 45). */
+    /**
+     * From the manage tab's member rows (issue 49): the owner gives Ann custom rights and removes Bo; the tab's list
+     * follows each with no pull. Both dialogs on a 1080x1920 screen as their windows lay them out: the role rows with
+     * the chosen one's check, the removal's question naming the member and its confirm, readable, show (issue 45).
+     */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void adminChangesTheRoleThenRemovesTheMember() throws Exception {
+    public void adminChangesOneRoleAndRemovesAnotherMember() throws Exception {
         long home = cloud.store().addHome("Home");
-        long memberId = cloud.store().addMember(home, "Ann", "ann@example.com", 0, false).id;
+        CloudStore.Member me = cloud.store().addMember(home, "Me", "me@example.com", 2, true);
+        long annId = cloud.store().addMember(home, "Ann", "ann@example.com", 0, false).id;
+        cloud.store().addMember(home, "Bo", "bo@example.com", 0, false);
+        // signed in as the home's owner, so the rows open editable member pages
+        User owner = new User();
+        owner.setUid(String.valueOf(me.uid));
+        owner.setSid("sid-1");
+        TuyaHomeSdk.getUserInstance().loginSuccess(owner);
         FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
-        shadowOf(main).clearNextStartedActivities();
-        Bundle extras = new Bundle();
-        extras.putString("homeId", String.valueOf(home));
-        extras.putString("memberId", String.valueOf(memberId));
-        extras.putString("role", "1");
-        UrlRouter.open(main, "member_info", extras);
-        await(() -> shadowOf(main).peekNextStartedActivity() != null);
-        FamilyMemberActivity screen = track(Robolectric.buildActivity(FamilyMemberActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup());
+        SceneTestBase.clickTab(main, 3);
+        await(() -> memberPage(main.getSupportFragmentManager()) != null
+                && shown(memberPage(main.getSupportFragmentManager())).contains("Bo"));
+        MemberFragment page = memberPage(main.getSupportFragmentManager());
+        // the member page is the pager's third: two swipes to the left
+        swipeLeft((View) page.getView().getParent());
+        swipeLeft((View) page.getView().getParent());
+        FamilyMemberActivity screen = openMember(main, page, "Ann");
 
         screen.mRoleTv.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -71,14 +93,18 @@ public class MemberRemoveAndRoleTest extends LightsTestBase {
         viewWithText(root, screen.getString(R.string.save)).performClick();
         await(() -> custom.contentEquals(screen.mRoleTv.getText()));
         assertEquals(custom, screen.mRoleTv.getText().toString());
-        assertEquals(-1, cloud.store().membersOf(home).get(0).role);
+        assertEquals(-1, cloud.store().membersOf(home).stream().filter(m -> m.id == annId).findFirst().get().role);
+        screen.finish();
+        await(() -> shown(page).contains("Custom"));
+        assertEquals(List.of("Owner", "Me", "Member", "Bo", "Custom", "Ann"), shown(page));
 
-        screen.mRemoveTv.performClick();
+        FamilyMemberActivity bo = openMember(main, page, "Bo");
+        bo.mRemoveTv.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         png(confirm, "member-remove-dialog");
-        assertTrue(viewWithText(confirm, screen.getString(R.string.delete_member_tips)).getGlobalVisibleRect(new Rect()));
-        TextView ok = viewWithText(confirm, screen.getString(R.string.ty_confirm));
+        assertTrue(viewWithText(confirm, bo.getString(R.string.delete_member_tips, "Bo")).getGlobalVisibleRect(new Rect()));
+        TextView ok = viewWithText(confirm, bo.getString(R.string.ty_confirm));
         assertTrue(ok.getGlobalVisibleRect(new Rect()));
         // the white word stands on a dark ground
         Bitmap drawn = Bitmap.createBitmap(confirm.getWidth(), confirm.getHeight(), Bitmap.Config.ARGB_8888);
@@ -88,9 +114,35 @@ public class MemberRemoveAndRoleTest extends LightsTestBase {
         int ground = drawn.getPixel(at[0] + 4, at[1] + ok.getHeight() / 2);
         assertTrue(Integer.toHexString(ground), Color.red(ground) + Color.green(ground) + Color.blue(ground) < 3 * 0x60);
         ok.performClick();
-        await(screen::isFinishing);
-        assertTrue(cloud.store().membersOf(home).isEmpty());
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        await(bo::isFinishing);
+        assertEquals(List.of("Me", "Ann"), cloud.store().membersOf(home).stream().map(m -> m.name).collect(Collectors.toList()));
+        assertEquals(Activity.RESULT_OK, shadowOf(bo).getResultCode());
+        await(() -> !shown(page).contains("Bo"));
+        png(main.getWindow().getDecorView(), "member-list-after");
+        assertEquals(List.of("Owner", "Me", "Custom", "Ann"), shown(page));
+    }
+
+    /** A finger dragged across the view from right to left, then the page left to settle; the window drawn into target/member-page.png. */
+    private static void swipeLeft(View view) throws IOException {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 8; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 8 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + i * 20, action, at[0] + view.getWidth() * (0.9f - 0.1f * i), y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // a frame drawn ends the slide: the host draws none by itself
+        png(view.getRootView(), "member-page");
+    }
+
+    /** Taps the member's row on the manage tab and opens the member page it starts. */
+    private FamilyMemberActivity openMember(FamilyHomeActivity main, MemberFragment page, String name) throws InterruptedException {
+        shadowOf(main).clearNextStartedActivities();
+        tap(viewWithText(page.mRecycler, name));
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return track(Robolectric.buildActivity(FamilyMemberActivity.class, shadowOf(main).getNextStartedActivity()).setup());
     }
 
     private static RecyclerView recycler(View view) {

@@ -92,6 +92,7 @@ public class FamilyMemberPresenter extends FamilyMemberBasePresenter {
                 break;
             case 54:
                 view.removeFamilySuc();
+                EventPoster.postEvent(new MemberUpdateEvent(familyId));
                 break;
             case 55:
                 result = (Result) msg.obj;
@@ -127,6 +128,7 @@ public class FamilyMemberPresenter extends FamilyMemberBasePresenter {
                 // result.obj must be a non-null Integer here, because it is unboxed for the view.
                 view.updateMemberRoleSuc((Integer) result.obj);
                 MemberTracker.postResetMemberRole(true, familyId);
+                EventPoster.postEvent(new MemberUpdateEvent(familyId));
                 break;
             case 24:
                 result = (Result) msg.obj;

@@ -118,7 +118,7 @@ public class FamilyMemberActivity extends BaseRightSettingActivity implements IF
             showRightSettingDialog(this, mMember.getHomeId(), mMember.getMemberId(), mMember.getRole(),
                     mMember.getRole(), mMyRole >= 1, false);
         } else if (id == R.id.family_member_detail_remove_tv) {
-            FamilyThemeDialogUtils.withTheme(2).showDefaultConfirmDialog(this, getString(R.string.delete_member_tips), "",
+            FamilyThemeDialogUtils.withTheme(2).showDefaultConfirmDialog(this, getString(R.string.delete_member_tips, mMember.getMemberName()), "",
                     new BooleanConfirmAndCancelListener() {
                         @Override
                         public boolean onConfirm(Object o) {

@@ -71,7 +71,7 @@ public class MemberListTest extends LightsTestBase {
     }
 
     /** The page's rows: role headings and member names. */
-    private static List<String> shown(MemberFragment page) {
+    public static List<String> shown(MemberFragment page) {
         List<String> rows = new ArrayList<>();
         for (ListItemWrapper<MemberBean> row : page.adapter.getData()) {
             rows.add(row.isHead() ? row.getHead() : row.getData().getNickName());
@@ -79,7 +79,7 @@ public class MemberListTest extends LightsTestBase {
         return rows;
     }
 
-    private static MemberFragment memberPage(FragmentManager fragments) {
+    public static MemberFragment memberPage(FragmentManager fragments) {
         for (Fragment fragment : fragments.getFragments()) {
             if (fragment instanceof MemberFragment) {
                 return (MemberFragment) fragment;
