@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -42,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Member role change and removal (J12), from the manage tab's member rows: an admin gives one member custom rights and removes another. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,19 +62,8 @@ public class MemberRemoveAndRoleTest extends LightsTestBase {
         CloudStore.Member me = cloud.store().addMember(home, "Me", "me@example.com", 2, true);
         long annId = cloud.store().addMember(home, "Ann", "ann@example.com", 0, false).id;
         cloud.store().addMember(home, "Bo", "bo@example.com", 0, false);
-        // signed in as the home's owner, so the rows open editable member pages
-        User owner = new User();
-        owner.setUid(String.valueOf(me.uid));
-        owner.setSid("sid-1");
-        TuyaHomeSdk.getUserInstance().loginSuccess(owner);
-        FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
-        SceneTestBase.clickTab(main, 3);
-        await(() -> memberPage(main.getSupportFragmentManager()) != null
-                && shown(memberPage(main.getSupportFragmentManager())).contains("Bo"));
+        FamilyHomeActivity main = memberPageAsOwner(me);
         MemberFragment page = memberPage(main.getSupportFragmentManager());
-        // the member page is the pager's third: two swipes to the left
-        swipeLeft((View) page.getView().getParent());
-        swipeLeft((View) page.getView().getParent());
         FamilyMemberActivity screen = openMember(main, page, "Ann");
 
         screen.mRoleTv.performClick();
@@ -120,6 +111,84 @@ public class MemberRemoveAndRoleTest extends LightsTestBase {
         await(() -> !shown(page).contains("Bo"));
         png(main.getWindow().getDecorView(), "member-list-after");
         assertEquals(List.of("Owner", "Me", "Custom", "Ann"), shown(page));
+    }
+
+    /**
+     * Two members renamed from their pages on the manage tab (issue 53): the tab's list follows each with no pull; an
+     * empty name is refused with a toast and the dialog stays.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void adminRenamesTwoMembers() throws Exception {
+        long home = cloud.store().addHome("Home");
+        CloudStore.Member me = cloud.store().addMember(home, "Me", "me@example.com", 2, true);
+        cloud.store().addMember(home, "Ann", "ann@example.com", 0, false);
+        cloud.store().addMember(home, "Bo", "bo@example.com", 0, false);
+        FamilyHomeActivity main = memberPageAsOwner(me);
+        MemberFragment page = memberPage(main.getSupportFragmentManager());
+
+        FamilyMemberActivity ann = openMember(main, page, "Ann");
+        ann.mNameTv.performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        EditText input = editText(dialog);
+        input.setText("");
+        viewWithText(dialog, ann.getString(R.string.save)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ann.getString(R.string.device_name_is_null), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        input.setText("Annie");
+        png(dialog, "member-rename-dialog");
+        viewWithText(dialog, ann.getString(R.string.save)).performClick();
+        await(() -> "Annie".contentEquals(ann.mNameTv.getText()));
+        ann.finish();
+        await(() -> shown(page).contains("Annie"));
+        assertEquals(List.of("Owner", "Me", "Member", "Annie", "Bo"), shown(page));
+
+        FamilyMemberActivity bo = openMember(main, page, "Bo");
+        bo.mNameTv.performClick();
+        dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        editText(dialog).setText("Bob");
+        viewWithText(dialog, bo.getString(R.string.save)).performClick();
+        await(() -> "Bob".contentEquals(bo.mNameTv.getText()));
+        bo.finish();
+        await(() -> shown(page).contains("Bob"));
+        png(main.getWindow().getDecorView(), "member-list-renamed");
+        assertEquals(List.of("Owner", "Me", "Member", "Annie", "Bob"), shown(page));
+        assertTrue(viewWithText(page.mRecycler, "Bob").getGlobalVisibleRect(new Rect()));
+        assertEquals(List.of("Me", "Annie", "Bob"), cloud.store().membersOf(home).stream().map(m -> m.name).collect(Collectors.toList()));
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = editText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Signed in as the home's owner (so the rows open editable member pages), the manage tab's member page once it lists Bo. */
+    private FamilyHomeActivity memberPageAsOwner(CloudStore.Member me) throws Exception {
+        User owner = new User();
+        owner.setUid(String.valueOf(me.uid));
+        owner.setSid("sid-1");
+        TuyaHomeSdk.getUserInstance().loginSuccess(owner);
+        FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
+        SceneTestBase.clickTab(main, 3);
+        await(() -> memberPage(main.getSupportFragmentManager()) != null
+                && shown(memberPage(main.getSupportFragmentManager())).contains("Bo"));
+        MemberFragment page = memberPage(main.getSupportFragmentManager());
+        // the member page is the pager's third: two swipes to the left
+        swipeLeft((View) page.getView().getParent());
+        swipeLeft((View) page.getView().getParent());
+        return main;
     }
 
     /** A finger dragged across the view from right to left, then the page left to settle; the window drawn into target/member-page.png. */

@@ -110,6 +110,7 @@ public class FamilyMemberPresenter extends FamilyMemberBasePresenter {
                 // Name and role outcomes are also reported to MemberTracker with the family id,
                 // for both success and failure.
                 MemberTracker.postResetMemberName(true, familyId);
+                EventPoster.postEvent(new MemberUpdateEvent(familyId));
                 break;
             case 13:
                 view.updateMemberAvatarSuc(avatarUrl);

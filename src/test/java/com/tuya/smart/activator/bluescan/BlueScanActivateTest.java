@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -57,6 +58,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /**
  * The BLE scan page (D3): opened through the scan page service, it checks permissions, Bluetooth and GPS, scans,
@@ -321,11 +323,30 @@ public class BlueScanActivateTest {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aScanPageLeftByItsBackArrowHandsItsLampToNoLaterSuccessPage() throws Exception {
+        leftThenAnotherLampPaired(page -> page.findViewById(R.id.iv_back).performClick(), "ble-bind-success-after-back");
+    }
+
+    /** As above, the scan page left by the system's back key (issue 53). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aScanPageLeftByTheBackKeyHandsItsLampToNoLaterSuccessPage() throws Exception {
+        leftThenAnotherLampPaired(page -> {
+            page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }, "ble-bind-success-after-back-key");
+    }
+
+    /**
+     * A lamp added, the scan page left as {@code leave} does, the lamp put in a room; the next pairing's success page
+     * lists only its own lamp, and the room picked there leaves the first lamp where it was.
+     */
+    private void leftThenAnotherLampPaired(Consumer<BlueScanActivity> leave, String picture) throws Exception {
         long living = cloud.store().addRoom(home, "Living", null);
         long bedroom = cloud.store().addRoom(home, "Bedroom", null);
         ActivityController<BlueScanActivity> first = openScanPage();
         addLamp(first.get(), device, "blePid");
-        first.get().findViewById(R.id.iv_back).performClick();
+        leave.accept(first.get());
         assertTrue(first.get().isFinishing());
         first.pause().stop().destroy();
         cloud.store().deviceByUuid(UUID).roomId = bedroom;
@@ -337,7 +358,7 @@ public class BlueScanActivateTest {
         screen.get().findViewById(R.id.btn_next).performClick();
         BindSuccessActivity page = show(BindSuccessActivity.class, next());
         shadowOf(Looper.getMainLooper()).idle();
-        LightsTestBase.png(page.getWindow().getDecorView(), "ble-bind-success-after-back");
+        LightsTestBase.png(page.getWindow().getDecorView(), picture);
         ListView devices = page.findViewById(com.tuya.smart.activator.bind.success.R.id.lv_bind_devices);
         assertEquals(1, devices.getAdapter().getCount());
         assertEquals("Bed lamp", devices.getAdapter().getItem(0));

@@ -25,6 +25,11 @@ class BlueScanActivity : BaseActivity() {
         supportFragmentManager.beginTransaction().add(R.id.defult_framelayout_container, blueScanFragment).commitAllowingStateLoss()
     }
 
+    /** The system back leaves the page as its arrow does. */
+    override fun onBackPressed() {
+        blueScanFragment.clickBack()
+    }
+
     /**
      * Passes results to every fragment, so the scan fragment sees results of requests routed
      * through this activity.
