@@ -340,7 +340,8 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
 
     @Override
     public boolean bbbpbqd() {
-        return (Boolean) valueOr("bbbpbqd()", false);
+        // the manager's guard of a PTZ stop (bppdpdq()): the camera has the PTZ stop point
+        return hasDpCode(com.tuya.smart.common.light.MqttCameraDeviceManager.pointCode("support.ptz"));
     }
 
     @Override
@@ -682,7 +683,8 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
 
     @Override
     public void bppdpdq() {
-        values.put("bppdpdq()", Boolean.TRUE);
+        // the camera ends its PTZ move: its stop point (ptz_stop) is set and the PTZ event reported
+        setDp(new com.tuya.smart.common.light.PtzStopCommand(new CameraDeviceBean(deviceBean)), true, null);
     }
 
     @Override

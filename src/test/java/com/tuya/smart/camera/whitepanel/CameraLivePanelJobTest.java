@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.syteno.cloud.CloudStandIn;
@@ -153,7 +155,8 @@ public class CameraLivePanelJobTest {
     }
 
     /** Issue 50: a camera's and a doorbell's live panel on a 1080x1920 screen show each button of their row with a size
-     *  on the screen, and a tap on the drawn Settings button opens the camera's settings list. */
+     *  on the screen, and a tap on the drawn Settings button opens the camera's settings list. Issue 54: the camera's
+     *  Playback button switches its board to playback; the doorbell, which has no playback, shows none. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -166,12 +169,19 @@ public class CameraLivePanelJobTest {
             shadowOf(Looper.getMainLooper()).idle();
             View root = opened.get().getWindow().getDecorView();
             LightsTestBase.png(root, "camera-panel-" + cam[1]);
+            boolean doorbell = cam[1].equals("CameraPbList");
+            assertEquals(cam[1], doorbell ? View.GONE : View.VISIBLE, root.findViewById(R.id.camera_panel_playback).getVisibility());
             for (int id : new int[]{R.id.camera_panel_clarity, R.id.camera_panel_mute, R.id.camera_panel_talk,
-                    R.id.camera_panel_record, R.id.camera_panel_playback, R.id.camera_panel_settings}) {
+                    R.id.camera_panel_record, doorbell ? R.id.camera_panel_settings : R.id.camera_panel_playback, R.id.camera_panel_settings}) {
                 View button = root.findViewById(id);
                 int[] at = new int[2];
                 button.getLocationInWindow(at);
                 assertTrue(cam[1], button.getWidth() > 0 && at[0] + button.getWidth() <= root.getWidth());
+            }
+            if (!doorbell) {
+                LightsTestBase.tap(root.findViewById(R.id.camera_panel_playback));
+                assertTrue(((CameraPanelActivity) opened.get()).board.playbackPage);
+                LightsTestBase.png(root, "camera-panel-playback");
             }
             LightsTestBase.tap(root.findViewById(R.id.camera_panel_settings));
             Intent settings = shadowOf(opened.get()).getNextStartedActivity();
@@ -269,6 +279,53 @@ public class CameraLivePanelJobTest {
         panel.findViewById(R.id.camera_panel_video).performClick();
         assertEquals(View.GONE, panel.controls.getVisibility());
         assertEquals(View.GONE, panel.ptzPad.getVisibility());
+    }
+
+    /** Issue 54: on the live panel of each of two PTZ cameras (ptz_control 119, ptz_stop 116) drawn at 1080x1920, the
+     *  board's direction button shows the PTZ pad; a pad button pressed moves the camera that way and let go stops it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void directionButtonShowsThePtzPadWhichMovesAndStopsTheCamera() throws Exception {
+        long home = cloud.store().addHome("Home");
+        for (Object[] cam : new Object[][]{{"ptz-a", R.id.camera_panel_ptz_up, "up"}, {"ptz-b", R.id.camera_panel_ptz_left, "left"}}) {
+            String devId = (String) cam[0];
+            Intent tapped = tapCamera(devId, "commonCamera", true);
+            cloud.store().addDevice(home, devId, "Porch", "p-" + devId);
+            SchemaBean move = new SchemaBean();
+            move.setCode("ptz_control");
+            move.setId("119");
+            SchemaBean stop = new SchemaBean();
+            stop.setCode("ptz_stop");
+            stop.setId("116");
+            ProductBean.SchemaInfoBean schema = new ProductBean.SchemaInfoBean();
+            schema.setSchemaMap(Map.of("119", move, "116", stop));
+            TuyaProductCacheManager.getInstance().getProductBean("p-" + devId).setSchemaInfo(schema);
+            if (screen != null) {
+                screen.pause().stop().destroy();
+            }
+            CameraPanelActivity panel = open(tapped);
+            View root = panel.getWindow().getDecorView();
+            LightsTestBase.tap(panel.board.buttons.findViewWithTag("PtzDirectionFunc"));
+            View pad = root.findViewById(R.id.camera_panel_ptz);
+            assertTrue(pad.isShown() && pad.getWidth() > 0 && pad.getHeight() > 0);
+            LightsTestBase.png(root, "camera-panel-ptz-" + devId);
+            View button = root.findViewById((Integer) cam[1]);
+            press(button, MotionEvent.ACTION_DOWN);
+            assertEquals(cam[2], cloud.store().device(devId).dps.get("119"));
+            assertEquals(null, cloud.store().device(devId).dps.get("116"));
+            press(button, MotionEvent.ACTION_UP);
+            assertEquals(true, cloud.store().device(devId).dps.get("116"));
+        }
+    }
+
+    /** Presses (ACTION_DOWN) or lets go (ACTION_UP) of a drawn view where it is on the screen. */
+    private static void press(View view, int action) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** C2 -> C11: a camera with motion detection has the board's link button, which opens its motion detection settings;

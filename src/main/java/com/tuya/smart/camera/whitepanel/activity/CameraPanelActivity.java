@@ -7,12 +7,14 @@ import com.tuya.smart.camera.uiview.calendar.CalendarManager;
 import com.tuya.smart.camera.whitepanel.view.CameraControlBoardView;
 import com.tuya.smart.common.light.CameraControlBoardPresenter;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.syteno.stencil.base.activity.BaseActivity;
 import com.tuya.smart.android.device.bean.UpgradeInfoBean;
+import com.tuya.smart.camera.devicecontrol.mode.PTZDirection;
 import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 import com.tuya.smart.camera.uiview.bean.TimePieceBean;
 import com.tuya.smart.camera.whitepanel.R;
@@ -34,6 +36,7 @@ public class CameraPanelActivity extends BaseActivity implements ITYCameraPanelV
     public TextView muteButton;
     public TextView talkButton;
     public View recordButton;
+    public View ptzPad;
     public View controls;
     public CalendarManager calendarManager;
     public CameraControlBoardView board;
@@ -68,6 +71,13 @@ public class CameraPanelActivity extends BaseActivity implements ITYCameraPanelV
         titleText.setText(presenter.getDeviceName());
         clarityButton.setOnClickListener(v -> presenter.switchVideoClarity());
         findViewById(R.id.camera_panel_settings).setOnClickListener(v -> DeviceNavigator.openPanelMore(this, devId));
+        // the board's Playback tab; the PTZ pad that the board's direction button shows
+        findViewById(R.id.camera_panel_playback).setOnClickListener(v -> board.openPage(true));
+        ptzPad = findViewById(R.id.camera_panel_ptz);
+        ptzButton(R.id.camera_panel_ptz_up, PTZDirection.UP);
+        ptzButton(R.id.camera_panel_ptz_down, PTZDirection.DOWN);
+        ptzButton(R.id.camera_panel_ptz_left, PTZDirection.LEFT);
+        ptzButton(R.id.camera_panel_ptz_right, PTZDirection.RIGHT);
         muteButton.setOnClickListener(v -> presenter.applyMuteMode());
         talkButton.setOnClickListener(v -> presenter.stopAudioTalk());
         recordButton.setOnClickListener(v -> {
@@ -195,6 +205,19 @@ public class CameraPanelActivity extends BaseActivity implements ITYCameraPanelV
 
     @Override
     public void showPTZDialog() {
+        ptzPad.setVisibility(ptzPad.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+    }
+
+    /** A button of the PTZ pad: pressed, it moves the camera that way; let go, the camera stops. */
+    private void ptzButton(int id, PTZDirection direction) {
+        findViewById(id).setOnTouchListener((v, event) -> {
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                presenter.ptzControl(direction);
+            } else if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+                presenter.applyMuteIfMuted();
+            }
+            return true;
+        });
     }
 
     @Override

@@ -44,7 +44,7 @@ public class CameraControlBoardView extends LinearLayout implements ITYControlBo
         return tab;
     }
 
-    private void openPage(boolean playback) {
+    public void openPage(boolean playback) {
         if (tabLocked) {
             return;
         }

@@ -51,6 +51,8 @@ public class DoorBellCameraPanelActivity extends BaseActivity implements IDoorBe
         titleText.setText(presenter.getDeviceName());
         clarityButton.setOnClickListener(v -> presenter.model.switchClarity());
         findViewById(R.id.camera_panel_settings).setOnClickListener(v -> DeviceNavigator.openPanelMore(this, devId));
+        // the doorbell's presenter offers no playback
+        findViewById(R.id.camera_panel_playback).setVisibility(View.GONE);
         talkButton.setOnClickListener(v -> presenter.toggleRecording());
         muteButton.setOnClickListener(v -> presenter.finishRecording());
         recordButton.setOnClickListener(v -> presenter.stopRecording());
