@@ -33,6 +33,7 @@ import com.tuya.smart.scene.SceneTestBase;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -125,8 +126,12 @@ public class MemberRemoveAndRoleTest extends LightsTestBase {
         CloudStore.Member me = cloud.store().addMember(home, "Me", "me@example.com", 2, true);
         cloud.store().addMember(home, "Ann", "ann@example.com", 0, false);
         cloud.store().addMember(home, "Bo", "bo@example.com", 0, false);
+        cloud.store().addMember(home, "Cy", "cy@example.com", 1, true);
+        cloud.store().invite(home, "Dee", 0, 3);
         FamilyHomeActivity main = memberPageAsOwner(me);
         MemberFragment page = memberPage(main.getSupportFragmentManager());
+        // the drawn rows show their titles, names and the invited member's wait label, no placeholder words
+        assertEquals(List.of("Owner", "Me", "Administrator", "Cy", "Member", "Ann", "Bo", "Dee", "Waiting to join"), drawnTexts(page.mRecycler));
 
         FamilyMemberActivity ann = openMember(main, page, "Ann");
         ann.mNameTv.performClick();
@@ -143,7 +148,7 @@ public class MemberRemoveAndRoleTest extends LightsTestBase {
         await(() -> "Annie".contentEquals(ann.mNameTv.getText()));
         ann.finish();
         await(() -> shown(page).contains("Annie"));
-        assertEquals(List.of("Owner", "Me", "Member", "Annie", "Bo"), shown(page));
+        assertEquals(List.of("Owner", "Me", "Administrator", "Cy", "Member", "Annie", "Bo", "Dee"), shown(page));
 
         FamilyMemberActivity bo = openMember(main, page, "Bo");
         bo.mNameTv.performClick();
@@ -154,9 +159,23 @@ public class MemberRemoveAndRoleTest extends LightsTestBase {
         bo.finish();
         await(() -> shown(page).contains("Bob"));
         png(main.getWindow().getDecorView(), "member-list-renamed");
-        assertEquals(List.of("Owner", "Me", "Member", "Annie", "Bob"), shown(page));
+        assertEquals(List.of("Owner", "Me", "Administrator", "Cy", "Member", "Annie", "Bob", "Dee"), shown(page));
         assertTrue(viewWithText(page.mRecycler, "Bob").getGlobalVisibleRect(new Rect()));
-        assertEquals(List.of("Me", "Annie", "Bob"), cloud.store().membersOf(home).stream().map(m -> m.name).collect(Collectors.toList()));
+        assertEquals(List.of("Me", "Annie", "Bob", "Cy", "Dee"), cloud.store().membersOf(home).stream().map(m -> m.name).collect(Collectors.toList()));
+    }
+
+    /** The texts of the TextViews drawn in a view tree. */
+    private static List<String> drawnTexts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.isShown() && view instanceof TextView && ((TextView) view).length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(drawnTexts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
     }
 
     private static EditText editText(View view) {
