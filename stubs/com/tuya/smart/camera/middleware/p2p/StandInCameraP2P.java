@@ -30,6 +30,9 @@ public class StandInCameraP2P implements ITuyaSmartCameraP2P {
     private boolean recording;
     private boolean talking;
     private int clarity = 4;
+    /** The day ("yyyyMMdd") and month ("yyyyMM") last queried for records. */
+    private String dayKey = "";
+    private String monthKey = "";
     private final Map<PLAYMODE, Integer> mute = new EnumMap<>(PLAYMODE.class);
 
     /** SD-card records the cameras hold: devId -> day "yyyyMMdd" -> pieces {start, end} in epoch seconds. */
@@ -122,12 +125,12 @@ public class StandInCameraP2P implements ITuyaSmartCameraP2P {
 
     @Override
     public String getDayKey() {
-        return "";
+        return dayKey;
     }
 
     @Override
     public String getMonthKey() {
-        return "";
+        return monthKey;
     }
 
     @Override
@@ -164,6 +167,7 @@ public class StandInCameraP2P implements ITuyaSmartCameraP2P {
             return;
         }
         String month = String.format(java.util.Locale.US, "%04d%02d", p0, p1);
+        monthKey = month;
         com.alibaba.fastjson.JSONArray days = new com.alibaba.fastjson.JSONArray();
         for (String day : RECORDS.getOrDefault(devId, new java.util.TreeMap<>()).keySet()) {
             if (day.startsWith(month)) {
@@ -183,6 +187,7 @@ public class StandInCameraP2P implements ITuyaSmartCameraP2P {
             return;
         }
         String day = String.format(java.util.Locale.US, "%04d%02d%02d", p0, p1, p2);
+        dayKey = day;
         com.alibaba.fastjson.JSONArray items = new com.alibaba.fastjson.JSONArray();
         for (int[] piece : RECORDS.getOrDefault(devId, new java.util.TreeMap<>()).getOrDefault(day, new java.util.ArrayList<>())) {
             com.alibaba.fastjson.JSONObject item = new com.alibaba.fastjson.JSONObject();

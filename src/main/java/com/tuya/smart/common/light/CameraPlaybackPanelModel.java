@@ -134,7 +134,8 @@ public class CameraPlaybackPanelModel extends CameraPanelModel3 implements ITYCa
                 @Override
                 public void onSuccess(int sessionId, int requestId, String data) {
                     mHandler.sendMessage(MessageBuilder.build(2033, 0));
-                    CameraNotifier.report(getDevId(), CameraNotifyModel.ACTION.CONNECT, CameraNotifyModel.SUB_ACTION.START, System.identityHashCode(CameraPlaybackPanelModel.this));
+                    // The event carries the session's id, which the control board keeps as its session value.
+                    CameraNotifier.report(getDevId(), CameraNotifyModel.ACTION.CONNECT, CameraNotifyModel.SUB_ACTION.START, sessionId, System.identityHashCode(CameraPlaybackPanelModel.this));
                 }
 
                 @Override
@@ -182,9 +183,10 @@ public class CameraPlaybackPanelModel extends CameraPanelModel3 implements ITYCa
         // Any parse failure or null input is swallowed here, and neither 2045 nor 2046 is sent.
         try {
             RecordInfoBean recordInfoBean = JSON.parseObject(day.toString(), RecordInfoBean.class);
-            // A day with no records sends 2046, the same message as a failed query.
+            // A day with no records sends 2046 and the event, the same as a failed query, so the board unlocks too.
             if (recordInfoBean.getCount() == 0) {
                 mHandler.sendEmptyMessage(2046);
+                CameraNotifier.report(getDevId(), CameraNotifyModel.ACTION.PLAYBACK_DATA, CameraNotifyModel.SUB_ACTION.REQUEST_DAY_DATE,"", "", System.identityHashCode(CameraPlaybackPanelModel.this));
                 return;
             }
             List<TimePieceBean> items = recordInfoBean.getItems();

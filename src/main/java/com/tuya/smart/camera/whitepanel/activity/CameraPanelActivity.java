@@ -8,6 +8,8 @@ import com.tuya.smart.camera.whitepanel.view.CameraControlBoardView;
 import com.tuya.smart.common.light.CameraControlBoardPresenter;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -36,6 +38,8 @@ public class CameraPanelActivity extends BaseActivity implements ITYCameraPanelV
     public View recordButton;
     public View controls;
     public CalendarManager calendarManager;
+    public LinearLayout daysView;
+    public TextView piecesText;
     public CameraControlBoardView board;
     public CameraControlBoardPresenter boardPresenter;
     private Object wifi;
@@ -62,6 +66,7 @@ public class CameraPanelActivity extends BaseActivity implements ITYCameraPanelV
         }
         presenter = new CameraPanelPresenter(this, devId, this);
         calendarManager = new CalendarManager(this);
+        bindCalendar();
         board = findViewById(R.id.camera_panel_board);
         boardPresenter = new CameraControlBoardPresenter(this, board, this, devId);
         board.bind(boardPresenter);
@@ -106,6 +111,33 @@ public class CameraPanelActivity extends BaseActivity implements ITYCameraPanelV
         super.onDestroy();
     }
 
+    /** The playback calendar lists the shown month's days that have records; a picked day (not after today) plays. */
+    private void bindCalendar() {
+        daysView = findViewById(R.id.camera_panel_days);
+        piecesText = findViewById(R.id.camera_panel_pieces);
+        calendarManager.setOnDaysChangedListener(this::showRecordDays);
+        calendarManager.setOnChooseListener((year, month, day, overdue, today, state) -> {
+            if (!overdue || today == 0) {
+                calendarManager.setCurrentSelectedDay(year, month, day);
+                presenter.selectDate(year, month, day);
+            }
+        });
+    }
+
+    /** The calendar's days of the shown month that have records, one button each. */
+    private void showRecordDays() {
+        daysView.removeAllViews();
+        for (String day : calendarManager.getShownMonthUsableDays()) {
+            Button button = new Button(this);
+            button.setText(day);
+            button.setOnClickListener(v -> {
+                daysView.setVisibility(View.GONE);
+                calendarManager.chooseDay(Integer.parseInt(day));
+            });
+            daysView.addView(button);
+        }
+    }
+
     private void showSignal() {
         StringBuilder text = new StringBuilder();
         for (Object value : new Object[]{wifi, temperature, humidity}) {
@@ -144,6 +176,8 @@ public class CameraPanelActivity extends BaseActivity implements ITYCameraPanelV
         if (messageRes != -1) {
             statusText.setText(messageRes);
         }
+        piecesText.setText("");
+        daysView.setVisibility(View.GONE);
     }
 
     @Override
@@ -178,6 +212,7 @@ public class CameraPanelActivity extends BaseActivity implements ITYCameraPanelV
 
     @Override
     public void setCalanderManageDate(int year, int month, int day) {
+        calendarManager.setCurrentSelectedDay(year, month, day);
     }
 
     @Override
@@ -187,6 +222,8 @@ public class CameraPanelActivity extends BaseActivity implements ITYCameraPanelV
 
     @Override
     public void showCalander() {
+        daysView.setVisibility(View.VISIBLE);
+        presenter.queryRecordDaysByMonth(calendarManager.getSelectedYear(), calendarManager.getSelectedMonth());
     }
 
     @Override
@@ -271,6 +308,7 @@ public class CameraPanelActivity extends BaseActivity implements ITYCameraPanelV
 
     @Override
     public void updateCalender(Map<String, List<String>> recordDays) {
+        calendarManager.addUsableDays(recordDays);
     }
 
     @Override
@@ -280,5 +318,12 @@ public class CameraPanelActivity extends BaseActivity implements ITYCameraPanelV
 
     @Override
     public void updateTimerRuler(List<TimePieceBean> pieces, long playTimeMillis) {
+        StringBuilder text = new StringBuilder();
+        if (pieces != null) {
+            for (TimePieceBean bean : pieces) {
+                text.append(bean.getStartTime()).append('-').append(bean.getEndTime()).append(' ');
+            }
+        }
+        piecesText.setText(text.toString().trim());
     }
 }

@@ -1,0 +1,176 @@
+package com.tuya.smart.camera.whitepanel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.syteno.cloud.CloudStandIn;
+import com.tuya.sdk.device.presenter.TuyaDevListCacheManager;
+import com.tuya.sdk.device.presenter.TuyaProductCacheManager;
+import com.tuya.smart.android.device.bean.SchemaBean;
+import com.tuya.smart.android.network.TuyaSmartNetWork;
+import com.tuya.smart.camera.middleware.p2p.StandInCameraP2P;
+import com.tuya.smart.camera.whitepanel.activity.CameraPanelActivity;
+import com.tuya.smart.common.light.CameraPanelOpener;
+import com.tuya.smart.common.light.CameraPlaybackPanelModel;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.interior.device.bean.DeviceRespBean;
+import com.tuya.smart.light.LightsTestBase;
+import com.tuya.smart.sdk.bean.ProductBean;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Locale;
+
+/** C2/C3: the live panel's board (first generation, "commonCamera") plays the camera's SD-card records of a day. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CameraSdPlaybackJobTest {
+
+    private final CloudStandIn cloud = CloudStandIn.start(0);
+    private ActivityController<CameraPanelActivity> screen;
+
+    @After
+    public void tearDown() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+        cloud.stop();
+    }
+
+    /** A camera with an SD card (sd_status 1), tapped in the device list: its live panel, connected and previewing. */
+    private CameraPanelActivity open(String devId) {
+        TuyaSmartNetWork.setApiUrl(cloud.url());
+        ProductBean.UiInfoBean ui = new ProductBean.UiInfoBean();
+        ui.setType("NA");
+        ui.setName("commonCamera");
+        SchemaBean sd = new SchemaBean();
+        sd.setCode("sd_status");
+        sd.setId("110");
+        ProductBean.SchemaInfoBean schema = new ProductBean.SchemaInfoBean();
+        schema.setSchemaMap(Collections.singletonMap("110", sd));
+        ProductBean product = new ProductBean();
+        product.setId("p-" + devId);
+        product.setUiInfo(ui);
+        product.setSchemaInfo(schema);
+        TuyaProductCacheManager.getInstance().addProduct(product);
+        DeviceRespBean cam = new DeviceRespBean();
+        cam.setDevId(devId);
+        cam.setName("Porch");
+        cam.setProductId("p-" + devId);
+        cam.setCloudOnline(true);
+        cam.setDps(Collections.singletonMap("110", 1));
+        TuyaDevListCacheManager.getInstance().addDev(cam);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        new CameraPanelOpener(home).onDeal(TuyaHomeSdk.getDataInstance().getDeviceBean(devId));
+        screen = Robolectric.buildActivity(CameraPanelActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen.get();
+    }
+
+    /** The board's tab with this title (Live, Playback). */
+    private static View tab(CameraPanelActivity panel, int title) {
+        ViewGroup tabs = (ViewGroup) panel.board.getChildAt(0);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (panel.getString(title).contentEquals(((TextView) tabs.getChildAt(i)).getText())) {
+                return tabs.getChildAt(i);
+            }
+        }
+        throw new AssertionError(panel.getString(title));
+    }
+
+    private static StandInCameraP2P camera(CameraPanelActivity panel) {
+        return (StandInCameraP2P) ((CameraPlaybackPanelModel) panel.presenter.model).p2pCamera;
+    }
+
+    /** A minute's record from 10:00 of this day on the camera's SD card; its piece as the ruler shows it. */
+    private static String record(String devId, Calendar day) {
+        day.set(Calendar.HOUR_OF_DAY, 10);
+        day.set(Calendar.MINUTE, 0);
+        int start = (int) (day.getTimeInMillis() / 1000);
+        StandInCameraP2P.addRecord(devId, String.format(Locale.US, "%1$tY%1$tm%1$td", day), start, start + 60);
+        return start + "-" + (start + 60);
+    }
+
+    private static void assertBoardButtonsEnabled(CameraPanelActivity panel, String... tags) {
+        for (String tag : tags) {
+            assertTrue(tag, panel.board.buttons.findViewWithTag(tag).isEnabled());
+        }
+    }
+
+    @Test
+    public void playbackTabPlaysTodayThenACalendarDayAndGoesBackToLive() throws Exception {
+        Calendar today = Calendar.getInstance();
+        // the other day is earlier in this month: the calendar shows this month and takes no day after today
+        assumeTrue(today.get(Calendar.DAY_OF_MONTH) > 1);
+        Calendar other = (Calendar) today.clone();
+        other.add(Calendar.DAY_OF_MONTH, -1);
+        String todayPiece = record("cam-sd", today);
+        String otherPiece = record("cam-sd", other);
+        CameraPanelActivity panel = open("cam-sd");
+
+        LightsTestBase.tap(tab(panel, R.string.camera_panel_playback));
+        assertTrue(camera(panel).isConnected());
+        assertFalse(camera(panel).isPreviewing());
+        assertEquals(todayPiece, panel.piecesText.getText().toString());
+        assertEquals("", panel.statusText.getText().toString());
+        assertBoardButtonsEnabled(panel, "CalendarFunc", "RecordFunc", "SnapshotPanelFunc", "PhotoPanelFunc");
+
+        LightsTestBase.tap(panel.board.buttons.findViewWithTag("CalendarFunc"));
+        assertEquals(2, panel.daysView.getChildCount());
+        TextView otherDay = (TextView) panel.daysView.getChildAt(0);
+        assertEquals(String.format(Locale.US, "%1$td", other), otherDay.getText().toString());
+        LightsTestBase.png(panel.getWindow().getDecorView(), "camera-sd-playback-calendar");
+        LightsTestBase.tap(otherDay);
+        assertEquals(View.GONE, panel.daysView.getVisibility());
+        assertEquals(otherPiece, panel.piecesText.getText().toString());
+        assertEquals("", panel.statusText.getText().toString());
+        assertBoardButtonsEnabled(panel, "CalendarFunc", "RecordFunc", "SnapshotPanelFunc", "PhotoPanelFunc");
+        LightsTestBase.png(panel.getWindow().getDecorView(), "camera-sd-playback-other-day");
+
+        LightsTestBase.tap(tab(panel, R.string.camera_panel_live));
+        assertTrue(camera(panel).isPreviewing());
+        assertEquals("", panel.piecesText.getText().toString());
+        assertEquals("Porch", panel.titleText.getText().toString());
+        LightsTestBase.png(panel.getWindow().getDecorView(), "camera-sd-playback-live-again");
+    }
+
+    /** A day with no records says so, and the Live tab then goes back to the live picture. */
+    @Test
+    public void dayWithNoRecordsSaysSoAndLiveTabGoesBackToLive() throws Exception {
+        Calendar lastYear = Calendar.getInstance();
+        lastYear.add(Calendar.YEAR, -1);
+        record("cam-sd-none", lastYear);
+        CameraPanelActivity panel = open("cam-sd-none");
+
+        LightsTestBase.tap(tab(panel, R.string.camera_panel_playback));
+        assertEquals(panel.getString(R.string.ipc_playback_no_records_today), panel.statusText.getText().toString());
+        assertFalse(camera(panel).isPreviewing());
+        assertBoardButtonsEnabled(panel, "CalendarFunc", "PhotoPanelFunc");
+        assertFalse(panel.board.buttons.findViewWithTag("RecordFunc").isEnabled());
+        LightsTestBase.png(panel.getWindow().getDecorView(), "camera-sd-playback-no-records");
+
+        LightsTestBase.tap(tab(panel, R.string.camera_panel_live));
+        assertTrue(camera(panel).isPreviewing());
+        assertEquals("", panel.statusText.getText().toString());
+        assertTrue(panel.board.buttons.findViewWithTag("SnapshotPanelFunc").isEnabled());
+    }
+}
