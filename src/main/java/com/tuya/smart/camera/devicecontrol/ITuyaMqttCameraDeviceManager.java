@@ -630,8 +630,8 @@ public interface ITuyaMqttCameraDeviceManager {
 
 
     // ---- Readable-named calls of the settings code, over one key per setting: settingValue and putSettingValue.
-    // MqttCameraDeviceManager joins the keys of the camera's settings to its data points; the other keys (connection,
-    // playback and session state) are kept per manager in CameraSettingValues. ----
+    // MqttCameraDeviceManager joins the keys of the camera's settings (and the session keys, its SD-card status) to its
+    // data points; the other keys (connection and playback state) are kept per manager in CameraSettingValues. ----
 
     /** The device this manager controls (the one member that returns an ITuyaDevice). */
     default ITuyaDevice getDevice() {

@@ -295,7 +295,6 @@ public class CameraControlModel extends BaseModel implements ITYControlBoardMode
                 // A session event also ends talking, like a CONNECT status 2, but it forwards the
                 // event data with message 2033.
                 talking = false;
-                cameraManager.putSettingValue("sessionValid", false);
                 mHandler.sendMessage(MessageBuilder.build(2033, 1, event.getData()));
                 break;
             case BULB:
@@ -310,9 +309,6 @@ public class CameraControlModel extends BaseModel implements ITYControlBoardMode
         switch (event.getStatus()) {
             case 1:
                 talking = true;
-                // the P2P session is connected: its id is the session value getCameraMode reads
-                cameraManager.putSettingValue("sessionValid", true);
-                cameraManager.putSettingValue("sessionValue", event.getData());
                 break;
             case 2:
                 talking = false;

@@ -134,8 +134,7 @@ public class CameraPlaybackPanelModel extends CameraPanelModel3 implements ITYCa
                 @Override
                 public void onSuccess(int sessionId, int requestId, String data) {
                     mHandler.sendMessage(MessageBuilder.build(2033, 0));
-                    // The event carries the session's id, which the control board keeps as its session value.
-                    CameraNotifier.report(getDevId(), CameraNotifyModel.ACTION.CONNECT, CameraNotifyModel.SUB_ACTION.START, sessionId, System.identityHashCode(CameraPlaybackPanelModel.this));
+                    CameraNotifier.report(getDevId(), CameraNotifyModel.ACTION.CONNECT, CameraNotifyModel.SUB_ACTION.START, System.identityHashCode(CameraPlaybackPanelModel.this));
                 }
 
                 @Override

@@ -56,8 +56,9 @@ public class CameraSdPlaybackJobTest {
         cloud.stop();
     }
 
-    /** A camera with an SD card (sd_status 1), tapped in the device list: its live panel, connected and previewing. */
-    private CameraPanelActivity open(String devId) {
+    /** A camera whose SD card has this status (sd_status 1 normal, 5 none), tapped in the device list: its live panel,
+     *  connected and previewing. */
+    private CameraPanelActivity open(String devId, int sdStatus) {
         TuyaSmartNetWork.setApiUrl(cloud.url());
         ProductBean.UiInfoBean ui = new ProductBean.UiInfoBean();
         ui.setType("NA");
@@ -77,7 +78,7 @@ public class CameraSdPlaybackJobTest {
         cam.setName("Porch");
         cam.setProductId("p-" + devId);
         cam.setCloudOnline(true);
-        cam.setDps(Collections.singletonMap("110", 1));
+        cam.setDps(Collections.singletonMap("110", sdStatus));
         TuyaDevListCacheManager.getInstance().addDev(cam);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         new CameraPanelOpener(home).onDeal(TuyaHomeSdk.getDataInstance().getDeviceBean(devId));
@@ -125,7 +126,7 @@ public class CameraSdPlaybackJobTest {
         other.add(Calendar.DAY_OF_MONTH, -1);
         String todayPiece = record("cam-sd", today);
         String otherPiece = record("cam-sd", other);
-        CameraPanelActivity panel = open("cam-sd");
+        CameraPanelActivity panel = open("cam-sd", 1);
 
         LightsTestBase.tap(tab(panel, R.string.camera_panel_playback));
         assertTrue(camera(panel).isConnected());
@@ -153,13 +154,14 @@ public class CameraSdPlaybackJobTest {
         LightsTestBase.png(panel.getWindow().getDecorView(), "camera-sd-playback-live-again");
     }
 
-    /** A day with no records says so, and the Live tab then goes back to the live picture. */
+    /** A day with no records says so, and the Live tab then goes back to the live picture; with no SD card (sd_status 5)
+     *  every playback button is disabled. */
     @Test
     public void dayWithNoRecordsSaysSoAndLiveTabGoesBackToLive() throws Exception {
         Calendar lastYear = Calendar.getInstance();
         lastYear.add(Calendar.YEAR, -1);
         record("cam-sd-none", lastYear);
-        CameraPanelActivity panel = open("cam-sd-none");
+        CameraPanelActivity panel = open("cam-sd-none", 1);
 
         LightsTestBase.tap(tab(panel, R.string.camera_panel_playback));
         assertEquals(panel.getString(R.string.ipc_playback_no_records_today), panel.statusText.getText().toString());
@@ -172,5 +174,13 @@ public class CameraSdPlaybackJobTest {
         assertTrue(camera(panel).isPreviewing());
         assertEquals("", panel.statusText.getText().toString());
         assertTrue(panel.board.buttons.findViewWithTag("SnapshotPanelFunc").isEnabled());
+
+        screen.pause().stop().destroy();
+        panel = open("cam-sd-out", 5);
+        LightsTestBase.tap(tab(panel, R.string.camera_panel_playback));
+        for (String tag : new String[]{"CalendarFunc", "RecordFunc", "SnapshotPanelFunc", "PhotoPanelFunc"}) {
+            assertFalse(tag, panel.board.buttons.findViewWithTag(tag).isEnabled());
+        }
+        LightsTestBase.png(panel.getWindow().getDecorView(), "camera-sd-playback-no-card");
     }
 }
