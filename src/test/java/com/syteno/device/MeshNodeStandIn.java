@@ -13,7 +13,7 @@
  * written to a classic node's link after its address; it answers [code][data] in the vendor reply (0xCD) or
  * on its output after its address, and runs the new version when the whole file checks with the file info.
  * The same way it answers a dp query (code 3, no dp ids: all dps) with [3][its dps as protocol 2 dp records]:
- * a lamp's switch (dp 1, a bool), on.
+ * a lamp's switch (dp 1, a bool), on unless a test turns it (lamp).
  * Classic nodes put in one mesh (classicMesh) reach the app through the node it links: that node passes the app's
  * commands on to the node they address, and what that node answers back over its link after its address.
  */
@@ -121,6 +121,12 @@ public class MeshNodeStandIn {
     public MeshNodeStandIn classicNode(byte[] address, String version) {
         this.classicAddress = address;
         this.version = version;
+        return this;
+    }
+
+    /** Turns the node's lamp on or off (its switch, dp 1), as a dp query reads it. */
+    public MeshNodeStandIn lamp(boolean on) {
+        this.on = on;
         return this;
     }
 

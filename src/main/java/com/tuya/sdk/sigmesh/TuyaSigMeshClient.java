@@ -3,7 +3,7 @@
 // SIG mesh proxy service. With the link up, the mesh's keys go to the transport and the linked node is
 // the mesh's proxy (TuyaBlueMeshCache); the proxy PDUs the node passes on are decrypted, so every
 // node whose message arrives shows online, and replies reach the commands waiting for them (a vendor
-// reply also reaches a firmware upgrade or a status query of its node).
+// reply also reaches a firmware upgrade of its node, or the mesh's listeners and the status query of its node).
 package com.tuya.sdk.sigmesh;
 
 import android.text.TextUtils;
@@ -131,6 +131,7 @@ public class TuyaSigMeshClient extends MeshLinkClient implements ITuyaSigMeshCli
         int op = access.getOpCode();
         byte[] params = access.getParameters();
         if (op == TuyaVendorCommonSetAction.BACK_OP_CODE && params.length > 0 && params[0] == TuyaBlueMeshDevice.QUERY_DPS) {
+            TuyaBlueMeshDevice.dispatchDpUpdate(getMeshId(), node.getNodeId(), params);
             BlueMeshCallback.dispatch(node.getNodeId(), BlueMeshCallback.CommandType.QUERY, true, null, null);
         }
         nodeSeen(node.getNodeId());

@@ -1,8 +1,9 @@
 // The phone's link into a mesh: searches the mesh's nodes (the cached sub-devices' MAC addresses) one
 // after another over BLE until one answers with the mesh's link service, subscribes to its output,
-// then marks that node locally online and tells the mesh's listeners; a client that reads the mesh
-// messages on the link marks their senders online too (nodeSeen). When the link drops, all of them go
-// offline. The SIG and classic mesh clients are this link with their own service.
+// then marks that node locally online and tells the mesh's listeners (that node online, the link up); a
+// client that reads the mesh messages on the link marks their senders online too (nodeSeen). When the link
+// drops, all of them go offline and the listeners hear the link down. The SIG and classic mesh clients
+// are this link with their own service.
 package com.tuya.sdk.bluemesh.mesh;
 
 import android.os.Handler;
@@ -158,6 +159,7 @@ public abstract class MeshLinkClient {
         ble().registerConnectStatusListener(mac, linkLost);
         onLinkUp(mac, nodeId);
         nodeSeen(nodeId);
+        TuyaBlueMeshDevice.dispatchNetworkStatus(meshId, true);
     }
 
     /** The link to {@code mac} (node {@code nodeId}) is up. */
@@ -198,6 +200,7 @@ public abstract class MeshLinkClient {
         seen.clear();
         for (String node : gone) TuyaBlueMeshStatusManager.getInstance().updateLocalStatus(meshId, node, false);
         TuyaBlueMeshDevice.dispatchStatusChanged(meshId, null, gone);
+        TuyaBlueMeshDevice.dispatchNetworkStatus(meshId, false);
     }
 
     /** What the linked node sends on its output (for a SIG mesh: proxy PDUs). */

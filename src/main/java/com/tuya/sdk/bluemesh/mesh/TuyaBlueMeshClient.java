@@ -2,7 +2,7 @@
 // mesh's own service, so a node is reached through the command service the single BLE devices use.
 // A mesh command goes to the linked node's command characteristic in packets (TuyaDataPacket.split);
 // what a node passes on is [node address 2][data]: the sender shows online, and the data reaches a firmware
-// upgrade of that node, or the wait of a status query (data [3 ...]) of that node.
+// upgrade of that node, or the mesh's listeners and the wait of a status query (data [3][dp records]) of that node.
 package com.tuya.sdk.bluemesh.mesh;
 
 import com.tuya.sdk.ble.core.connect.TuyaUUIDs;
@@ -43,13 +43,14 @@ public class TuyaBlueMeshClient extends MeshLinkClient implements ITuyaBlueMeshC
         return true;
     }
 
-    /** What a node passes on, [node address 2][data]: its sender is online; a status query or firmware upgrade of that node takes the data. */
+    /** What a node passes on, [node address 2][data]: its sender is online; its answer to a status query goes to the mesh's listeners and the query, other data to a firmware upgrade of that node. */
     @Override
     protected void onLinkData(byte[] value) {
         if (value != null && value.length > 2) {
             DeviceBean node = node(Arrays.copyOf(value, 2));
             if (node != null) {
                 if (value[2] == TuyaBlueMeshDevice.QUERY_DPS) {
+                    TuyaBlueMeshDevice.dispatchDpUpdate(getMeshId(), node.getNodeId(), Arrays.copyOfRange(value, 2, value.length));
                     BlueMeshCallback.dispatch(node.getNodeId(), BlueMeshCallback.CommandType.QUERY, true, null, null);
                 }
                 nodeSeen(node.getNodeId());

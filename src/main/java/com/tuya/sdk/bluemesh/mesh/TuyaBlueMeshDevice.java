@@ -2,12 +2,15 @@
 // group through the SDK device/group instances (cloud or gateway path), node lookups use the home
 // data cache. A node's status query goes to the node over the mesh's link (the classic or SIG client's)
 // as protocol 2's dp query, code 3 with no dp ids (all dps), in the link's [code][input] form as a firmware
-// upgrade's steps go; the node's answer [3 ...] ends the wait. With no link of the mesh up it fails with
-// code "11001", as does the query of all nodes' online status.
+// upgrade's steps go; the node's answer [3][dp records] ends the wait and its dps reach the mesh's listeners
+// (onDpUpdate). With no link of the mesh up it fails with code "11001", as does the query of all nodes'
+// online status. The mesh's listeners also hear its link come up and go down (onNetworkStatusChanged).
 package com.tuya.sdk.bluemesh.mesh;
 
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSON;
+import com.tuya.sdk.ble.core.bean.BLEDpResponseBean;
 import com.tuya.sdk.bluemesh.mesh.utils.BlueMeshCallback;
 import com.tuya.sdk.sigmesh.util.AddressUtils;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice;
@@ -52,6 +55,21 @@ public class TuyaBlueMeshDevice implements ITuyaBlueMeshDevice {
         List<IMeshDevListener> list = meshId == null ? null : LISTENERS.get(meshId);
         if (list == null) return;
         for (IMeshDevListener l : list) l.onStatusChanged(onlineNodeIds, offlineNodeIds, meshId);
+    }
+
+    /** Tells every listener of meshId the dps in node nodeId's answer [3][dp records] to the status query (protocol 2's dp records). */
+    public static void dispatchDpUpdate(String meshId, String nodeId, byte[] answer) {
+        List<IMeshDevListener> list = meshId == null ? null : LISTENERS.get(meshId);
+        if (list == null) return;
+        String dps = JSON.toJSONString(BLEDpResponseBean.parse(QUERY_DPS, answer, 1).toDpsMap());
+        for (IMeshDevListener l : list) l.onDpUpdate(nodeId, dps, true);
+    }
+
+    /** Tells every listener of meshId that a local link of the mesh came up (true) or went down. */
+    public static void dispatchNetworkStatus(String meshId, boolean linked) {
+        List<IMeshDevListener> list = meshId == null ? null : LISTENERS.get(meshId);
+        if (list == null) return;
+        for (IMeshDevListener l : list) l.onNetworkStatusChanged(meshId, linked);
     }
 
     @Override

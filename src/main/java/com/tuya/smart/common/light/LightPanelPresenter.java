@@ -83,9 +83,11 @@ public class LightPanelPresenter extends RNPanelPresenter {
 
             @Override
             public void onNetworkStatusChanged(String meshId, boolean status) {
-                // Status changes for other meshes are ignored.
+                // Status changes for other meshes are ignored. A link of the mesh coming up lets an
+                // unsynced node be asked again, as its coming online does.
                 if(TextUtils.equals(meshId, getMeshId())) {
                     getNetworkManager().updateNetworkStatus(status);
+                    if (status && !deviceStatusSynced) refreshDeviceInfo();
                 }
             }
 

@@ -120,9 +120,11 @@ public class ManagedDevicePresenter extends RNPanelPresenter {
 
             @Override
             public void onNetworkStatusChanged(String devId, boolean online) {
-                // Network status is matched against meshId, not devId.
+                // Network status is matched against meshId, not devId. A link of the mesh coming up
+                // lets the node be asked again, as when the panel was built.
                 if (TextUtils.equals(devId, meshId)) {
                     mManager.updateNetworkStatus(online);
+                    if (online) requestDeviceInfo();
                 }
             }
 

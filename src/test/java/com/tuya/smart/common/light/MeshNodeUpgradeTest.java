@@ -120,7 +120,8 @@ public class MeshNodeUpgradeTest {
 
         ShadowDialog.reset();
         Activity activity = host.get();
-        new ManagedDevicePresenter(activity, "mesh-ota-node").initUpgrade();
+        ManagedDevicePresenter panel = new ManagedDevicePresenter(activity, "mesh-ota-node");
+        panel.initUpgrade();
         await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) offer.findViewById(android.R.id.message)).getText().toString().contains("1.0.0 -> 1.2.0"));
@@ -133,6 +134,7 @@ public class MeshNodeUpgradeTest {
         MeshOtaUpdateActivity update = screen.get();
         await(() -> update.findViewById(R.id.btn_ota_operation).getVisibility() == View.VISIBLE);
         assertTrue(((TextView) update.findViewById(R.id.tv_ota_subtitle)).getText().toString().endsWith(":V1.2.0"));
+        panel.onDestroy(); // its mesh's listeners lose it
     }
 
     private static final String NET_KEY = "7dd7364cd842ad18c17c2b820c84c3d6";
@@ -157,10 +159,11 @@ public class MeshNodeUpgradeTest {
     }
 
     /**
-     * Two nodes of a classic mesh from the home screen, the app opened again (no mesh link up): the first Upgrade tap
-     * says the node is disconnected and links its mesh (to its first node, this one), so the next tap upgrades it; the
-     * other lamp's panel asks its node for its state over the link, and the node's answer shows it online, so its first
-     * tap upgrades it. Each firmware goes through the link's command characteristic; no node reports by itself.
+     * Two nodes of a classic mesh from the home screen, the app opened again (no mesh link up): the second lamp's first
+     * Upgrade tap says the node is disconnected and links its mesh (to its first node, the other one); its open panel
+     * asks its node again over the link, whose answer shows it online, so the next tap upgrades it; the first lamp's
+     * panel asks its node as it opens, so its first tap upgrades it. Each firmware goes through the link's command
+     * characteristic; no node reports by itself.
      */
     @Test
     public void aClassicMeshNodeTakesItsFirmwareOverTheMeshFromTheHomeScreen() throws Exception {
@@ -200,8 +203,9 @@ public class MeshNodeUpgradeTest {
     }
 
     /**
-     * Signs in, puts a mesh light for each node ("Lamp " and its node id) and their firmware 1.2.0 in the cloud, links
-     * their mesh (or not), upgrades each by clicks; checks the nodes and the cloud.
+     * Signs in, puts a mesh light for each node ("Lamp " and its node id, on in the cloud, off at the node) and their
+     * firmware 1.2.0 in the cloud, links their mesh (or not), upgrades each by clicks, the last lamp first; checks the
+     * nodes, the cloud and that each lamp's panel was shown its node's switch.
      */
     private void upgradeFromTheHomeScreen(String meshKind, String meshId, Supplier<Object> link, String[] nodeIds,
                                           MeshNodeStandIn... nodes) throws Exception {
@@ -211,7 +215,8 @@ public class MeshNodeUpgradeTest {
         TuyaHomeSdk.getUserInstance().loginSuccess(user);
         home = cloud.store().addHome("Mesh OTA home");
         cloud.store().putProduct("p-" + meshId, JSON.parseObject("{\"category\":\"dj\",\"" + meshKind + "\":true,"
-                + "\"uiInfo\":{\"type\":\"RN\",\"ui\":\"lampUi_1.0\",\"rnFind\":true}}"));
+                + "\"uiInfo\":{\"type\":\"RN\",\"ui\":\"lampUi_1.0\",\"rnFind\":true},"
+                + "\"schemaInfo\":{\"schemaMap\":{\"1\":{\"id\":\"1\",\"code\":\"switch_led\",\"type\":\"bool\"}}}}"));
         long room = cloud.store().addRoom(home, "Hall", null);
         byte[][] firmware = new byte[nodes.length][200];
         for (int n = 0; n < nodes.length; n++) {
@@ -221,6 +226,8 @@ public class MeshNodeUpgradeTest {
             lamp.meshId = meshId;
             lamp.nodeId = nodeIds[n];
             lamp.mac = "dc234d00" + nodeIds[n];
+            lamp.dps.put("1", true);
+            nodes[n].lamp(false);
             cloud.store().saveRelation(devId, CloudStore.TYPE_DEVICE, room, CloudStore.TYPE_ROOM, 1);
             for (int i = 0; i < firmware[n].length; i++) firmware[n][i] = (byte) (i * 7 + n);
             OtaCloudApis.putFirmware(cloud, devId, 1, "1.0.0", "1.2.0", "fixes");
@@ -235,7 +242,8 @@ public class MeshNodeUpgradeTest {
         MeshLinkClient client = (MeshLinkClient) link.get();
         boolean linked = client.getStatus() != MeshClientStatusEnum.DISCONNECTED;
         await(() -> !linked || client.getStatus() == MeshClientStatusEnum.CONNECTED);
-        for (int n = 0; n < nodes.length; n++) {
+        for (int k = 0; k < nodes.length; k++) {
+            int n = nodes.length - 1 - k;
             String devId = meshId + "-" + nodeIds[n];
             while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
                 // screens the home screen (or the last upgrade) started itself
@@ -247,6 +255,13 @@ public class MeshNodeUpgradeTest {
             assertEquals(BasePanelReactActivity.class.getName(), panel[0].getComponent().getClassName());
             ActivityController<BasePanelReactActivity> page = Robolectric.buildActivity(BasePanelReactActivity.class, panel[0]).setup();
             screens.add(page);
+            List<String> panelDps = new ArrayList<>(); // the dps the panel is shown (its JS does not run here)
+            page.get().getPanelPresenter().mManager = new PanelManager() {
+                @Override
+                public void updateDps(String dps) {
+                    panelDps.add(dps);
+                }
+            };
             if (page.get().getPanelPresenter() instanceof LightPanelPresenter) { // a SIG mesh node: its state, asked over the link, came
                 LightPanelPresenter sig = (LightPanelPresenter) page.get().getPanelPresenter();
                 await(() -> sig.deviceStatusSynced);
@@ -267,9 +282,9 @@ public class MeshNodeUpgradeTest {
             await(() -> upgrade.getVisibility() == View.VISIBLE);
             ShadowDialog.reset();
             // with a link up, the panel asked the node for its state over it, and the node's answer shows it online
-            if (n > 0 || linked) await(() -> TuyaLightSdk.getDataInstance().getDeviceBean(devId).getIsLocalOnline());
+            if (k > 0 || linked) await(() -> TuyaLightSdk.getDataInstance().getDeviceBean(devId).getIsLocalOnline());
             upgrade.performClick();
-            if (n == 0 && !linked) {
+            if (k == 0 && !linked) {
                 Dialog tip = ShadowDialog.getLatestDialog();
                 assertTrue(LightsTestBase.texts(tip.getWindow().getDecorView()).contains(update.getString(R.string.bluemesh_device_disconnect_tip)));
                 tip.dismiss();
@@ -282,6 +297,7 @@ public class MeshNodeUpgradeTest {
             assertArrayEquals(firmware[n], nodes[n].firmware());
             assertEquals("1.2.0", nodes[n].version());
             assertEquals("1.2.0", cloud.store().device(devId).dv);
+            assertTrue(panelDps.toString(), panelDps.contains("{\"1\":false}"));
             // Opened again, the mesh update screen finds the node up to date: the cloud's firmware runs 1.2.0 now.
             MeshOtaUpdateActivity again = Robolectric.buildActivity(MeshOtaUpdateActivity.class, open).setup().get();
             TextView latest = again.findViewById(R.id.tv_ota_latest);
