@@ -2,6 +2,7 @@ package com.tuya.smart.light.manage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -29,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The place titles (manage, lamp and scene tabs) open the list of the user's places from the cloud; the one chosen becomes current. */
+/** The place titles (manage, lamp and scene tabs) open the list of the user's places from the cloud; the one chosen becomes current, its rooms on the manage tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceSwitchTest extends LightsTestBase {
 
@@ -37,24 +38,34 @@ public class PlaceSwitchTest extends LightsTestBase {
     public void titleListsThePlacesAndTheChosenOneBecomesCurrent() throws InterruptedException {
         long first = cloud.store().addHome("Home A");
         long second = cloud.store().addHome("Home B");
+        cloud.store().addRoom(first, "Hall", null);
+        cloud.store().addRoom(second, "Porch", null);
         FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
         AbsFamilyService family = ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
         await(() -> family.getCurrentHomeId() != 0);
-        long other = family.getCurrentHomeId() == first ? second : first;
-        String otherName = other == first ? "Home A" : "Home B";
         SceneTestBase.clickTab(main, 3);
         await(() -> manageView(main) != null);
 
-        viewWithText(manageView(main), family.getCurrentFamilyName()).performClick();
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        ListView list = ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView();
-        assertEquals(2, list.getAdapter().getCount());
-        int index = otherName.equals(list.getAdapter().getItem(0)) ? 0 : 1;
-        list.performItemClick(null, index, index);
-        await(() -> family.getCurrentHomeId() == other && viewWithText(manageView(main), otherName) != null);
+        // two places picked in turn: each one's rooms shown by the area page, with no pull
+        for (int pick = 0; pick < 2; pick++) {
+            long other = family.getCurrentHomeId() == first ? second : first;
+            String otherName = other == first ? "Home A" : "Home B";
+            String room = other == first ? "Hall" : "Porch";
+            String left = other == first ? "Porch" : "Hall";
+            Dialog shown = ShadowAlertDialog.getLatestAlertDialog();
+            viewWithText(manageView(main), family.getCurrentFamilyName()).performClick();
+            await(() -> ShadowAlertDialog.getLatestAlertDialog() != shown);
+            ListView list = ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView();
+            assertEquals(2, list.getAdapter().getCount());
+            int index = otherName.equals(list.getAdapter().getItem(0)) ? 0 : 1;
+            list.performItemClick(null, index, index);
+            await(() -> family.getCurrentHomeId() == other && viewWithText(manageView(main), room) != null);
 
-        assertEquals(other, family.getCurrentHomeId());
-        assertNotNull(viewWithText(manageView(main), otherName));
+            assertEquals(other, family.getCurrentHomeId());
+            assertNotNull(viewWithText(manageView(main), otherName));
+            assertNotNull(texts(manageView(main)).toString(), viewWithText(manageView(main), room));
+            assertNull(viewWithText(manageView(main), left));
+        }
     }
 
     /** Signed out and in again, each of the lamp, scene and manage tabs' titles lists the places; the one picked shows its lamps. */

@@ -39,6 +39,16 @@ public class FragmentAdapter extends FragmentPagerAdapter {
         mFragments.remove(position);
     }
 
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        // After the screen is made again the fragment manager shows its restored page, not the one
+        // added; the list keeps the page shown so that refreshView and initWithHomeDetail reach it.
+        PagerFragment fragment = (PagerFragment) super.instantiateItem(container, position);
+        mFragments.set(position, fragment);
+        return fragment;
+    }
+
     @Override
     public int getCount() {
         return mFragments.size();

@@ -95,7 +95,7 @@ public class AbsFamilyServiceImpl extends AbsFamilyService {
         public void onHomeInfoChanged(long homeId) {
             runOnMain(() -> {
                 if (homeId == currentHomeId) {
-                    refreshCurrentDetail(true);
+                    refreshCurrentDetail(true, true);
                 } else {
                     loadHomeList();
                 }
@@ -611,7 +611,7 @@ public class AbsFamilyServiceImpl extends AbsFamilyService {
             notifySwitched(homeId, currentHomeName);
         }
         deliverPendingGetters();
-        refreshCurrentDetail(false);
+        refreshCurrentDetail(false, changed);
     }
 
     private void saveCurrent() {
@@ -620,13 +620,16 @@ public class AbsFamilyServiceImpl extends AbsFamilyService {
         PreferencesUtil.set(PREF_CURRENT_HOME_NAME + uid, currentHomeName == null ? "" : currentHomeName);
     }
 
-    /** Loads the current home's details and hands them to the detail observers. */
-    private void refreshCurrentDetail(boolean infoChanged) {
+    /**
+     * Loads the current home's details and hands them to the detail observers; fromCloud: from the cloud, not the
+     * cache (a home switched to may be cached only as its home list gave it, without its rooms).
+     */
+    private void refreshCurrentDetail(boolean infoChanged, boolean fromCloud) {
         long homeId = currentHomeId;
         if (homeId == 0) {
             return;
         }
-        loadDetail(homeId, infoChanged, new ITuyaHomeResultCallback() {
+        loadDetail(homeId, fromCloud, new ITuyaHomeResultCallback() {
             @Override
             public void onSuccess(HomeBean bean) {
                 if (bean == null || homeId != currentHomeId) {
@@ -805,10 +808,13 @@ public class AbsFamilyServiceImpl extends AbsFamilyService {
         observer.bdpdqbp(visible);
     }
 
-    /** changed: the details of the same home changed; otherwise they are the current home's first details. */
+    /**
+     * changed: the details of the same home changed; otherwise they are the current home's first details. Both
+     * update the details shown (the manage tab's rooms after a place switch too).
+     */
     private static void tellDetail(OnFamilyDetailObserver observer, HomeBean bean, boolean changed) {
+        observer.onFamilyDetailUpdated(bean);
         if (changed) {
-            observer.onFamilyDetailUpdated(bean);
             if (observer instanceof OnFamilyDetailExObserver) {
                 ((OnFamilyDetailExObserver) observer).onFamilyDetailChanged(bean);
             }
