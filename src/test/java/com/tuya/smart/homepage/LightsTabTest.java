@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.syteno.cloud.CloudStore;
@@ -26,7 +28,9 @@ import com.tuya.smart.light.LightsTestBase;
 import com.tuya.smart.light.home.sdk.TuyaLightSdk;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -34,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -83,36 +88,81 @@ public class LightsTabTest extends LightsTestBase {
         assertTrue(texts(root).toString(), viewWithText(root, "Desk lamp") != null);
     }
 
+    /**
+     * Areas of 2, 9 and 12 lamps (added through tuya.m.light.area.add): each page's all-on and all-off are drawn with a
+     * size under its tiles, which scroll above them, and tapped where drawn switch every lamp of the area, in portrait and
+     * turned (target/lamp-room-*.png).
+     */
     @Test
-    public void areaAllOnAndAllOffSwitchItsLights() throws InterruptedException {
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void areaAllOnAndAllOffSwitchItsLights() throws Exception {
         long home = cloud.store().addHome("Home");
-        long[] room = new long[1];
-        TuyaLightSdk.newHomeInstance(home).addRoom("Hall", new ITuyaRoomResultCallback() {
-            @Override
-            public void onSuccess(RoomBean bean) {
-                room[0] = bean.getRoomId();
-            }
+        String[] names = {"Hall", "Study", "Loft"};
+        int[] sizes = {2, 9, 12};
+        List<List<CloudStore.Device>> lamps = new ArrayList<>();
+        for (int r = 0; r < names.length; r++) {
+            long[] room = new long[1];
+            TuyaLightSdk.newHomeInstance(home).addRoom(names[r], new ITuyaRoomResultCallback() {
+                @Override
+                public void onSuccess(RoomBean bean) {
+                    room[0] = bean.getRoomId();
+                }
 
-            @Override
-            public void onError(String code, String msg) {
+                @Override
+                public void onError(String code, String msg) {
+                }
+            });
+            await(() -> room[0] != 0);
+            lamps.add(new ArrayList<>());
+            for (int i = 1; i <= sizes[r]; i++) {
+                lamps.get(r).add(addLight(home, room[0], names[r] + "-" + i, names[r] + " " + i));
             }
-        });
-        await(() -> room[0] != 0);
-        CloudStore.Device lamp = addLight(home, room[0], "hall-lamp", "Hall lamp");
-        FamilyHomeActivity activity = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
-        View root = activity.getWindow().getDecorView();
-        await(() -> viewWithText(root, "Hall lamp") != null);
-
-        root.findViewById(R.id.tv_on).performClick();
-        await(() -> Boolean.TRUE.equals(lamp.dps.get("20")));
-        assertEquals(true, lamp.dps.get("20"));
-        root.findViewById(R.id.tv_off).performClick();
-        await(() -> Boolean.FALSE.equals(lamp.dps.get("20")));
-        assertEquals(false, lamp.dps.get("20"));
+        }
+        ActivityController<FamilyHomeActivity> screen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        started.add(screen);
+        for (String turn : new String[] {"port", "land"}) {
+            if (turn.equals("land")) { // turned: Android makes the screen again
+                RuntimeEnvironment.setQualifiers("+land");
+                screen.recreate();
+            }
+            View root = screen.get().getWindow().getDecorView();
+            await(() -> viewWithText(root, "Loft 1") != null);
+            settle();
+            for (int r = 0; r < names.length; r++) {
+                tap(viewWithText(root.findViewById(R.id.pager_sliding_tab), names[r]));
+                // the pager scrolls to the page as frames are drawn: its scroll's time let pass, then a frame drawn
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                png(root, "lamp-room-" + sizes[r] + "-" + turn);
+                View tiles = card(viewWithText(root, names[r] + " 1"));
+                while (!(tiles instanceof RecyclerView)) {
+                    tiles = (View) tiles.getParent();
+                }
+                View page = (View) tiles.getParent();
+                Rect bar = new Rect();
+                assertTrue(names[r] + " " + turn, page.findViewById(R.id.ll_on_off).getGlobalVisibleRect(bar) && bar.height() > 0);
+                // the tiles scrolled to their end: the last one's bottom edge shows above the bar
+                ((RecyclerView) tiles).scrollBy(0, 100000);
+                shadowOf(Looper.getMainLooper()).idle();
+                png(root, "lamp-room-" + sizes[r] + "-" + turn + "-scrolled");
+                View lastTile = card(viewWithText(root, names[r] + " " + sizes[r]));
+                int[] at = new int[2];
+                lastTile.getLocationInWindow(at);
+                Rect last = new Rect();
+                assertTrue(names[r] + " " + turn, lastTile.getGlobalVisibleRect(last) && last.bottom == at[1] + lastTile.getHeight() && last.bottom <= bar.top);
+                List<CloudStore.Device> area = lamps.get(r);
+                for (boolean on : new boolean[] {true, false}) {
+                    tap(page.findViewById(on ? R.id.tv_on : R.id.tv_off));
+                    await(() -> area.stream().allMatch(lamp -> Boolean.valueOf(on).equals(lamp.dps.get("20"))));
+                    assertTrue(names[r] + " " + turn + " " + on, area.stream().allMatch(lamp -> Boolean.valueOf(on).equals(lamp.dps.get("20"))));
+                }
+            }
+        }
     }
 
-    /** A room with three items shows all three tiles, the third on the page's second row. */
+    /** A room with three items shows all three tiles, the third on the page's second row (two rows fit above the bar at 1080x1920). */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aRoomShowsEachOfItsTiles() throws InterruptedException {
         long home = cloud.store().addHome("Home");
         long room = cloud.store().addRoom(home, "Hall", null);
