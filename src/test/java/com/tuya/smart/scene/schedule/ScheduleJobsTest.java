@@ -36,6 +36,7 @@ import com.tuya.smart.scene.schedule.choosescene.activity.ChooseSceneActivity;
 import com.tuya.smart.scene.schedule.choosescene.adapter.RegionListAdapter;
 import com.tuya.smart.scene.schedule.edit.activity.EditScheduleActivity;
 import com.tuya.smart.scene.schedule.repeat.activity.RepeatSettingActivity;
+import com.tuya.smart.scene.schedule.widget.RadioGroupView;
 import com.tuya.smart.scene.schedule.widget.TimePicker;
 
 import java.time.Duration;
@@ -135,6 +136,12 @@ public class ScheduleJobsTest extends SceneTestBase {
         editor.mLlRepeatLayout.performClick();
         ShadowActivity.IntentForResult asked = shadowOf(editor).getNextStartedActivityForResult();
         RepeatSettingActivity repeat = launch(RepeatSettingActivity.class, asked.intent);
+        // each group shows its options' rows alone, from its top: no stray label or check box (issue 53)
+        drawn(repeat.getWindow().getDecorView(), "schedule-repeat-page");
+        for (RadioGroupView group : new RadioGroupView[] {repeat.mRgvRepeatMode, repeat.mRgvWeek}) {
+            assertEquals(group.mLabels, shownTexts(group, new ArrayList<>()));
+            assertEquals(onScreen(group).top, onScreen(group.mRvList.getChildAt(0)).top);
+        }
         repeat.mRgvWeek.setCheckedIndexArray(java.util.Arrays.asList(1, 2, 3, 4, 5));
         repeat.onBackPressed();
         Intent answer = shadowOf(repeat).getResultIntent();
