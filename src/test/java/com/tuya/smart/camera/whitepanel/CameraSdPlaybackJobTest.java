@@ -143,6 +143,7 @@ public class CameraSdPlaybackJobTest {
         LightsTestBase.tap(otherDay);
         assertEquals(View.GONE, panel.daysView.getVisibility());
         assertEquals(otherPiece, panel.piecesText.getText().toString());
+        assertEquals(String.format(Locale.US, "%1$tY-%1$tm-%1$td", other), panel.titleText.getText().toString());
         assertEquals("", panel.statusText.getText().toString());
         assertBoardButtonsEnabled(panel, "CalendarFunc", "RecordFunc", "SnapshotPanelFunc", "PhotoPanelFunc");
         LightsTestBase.png(panel.getWindow().getDecorView(), "camera-sd-playback-other-day");

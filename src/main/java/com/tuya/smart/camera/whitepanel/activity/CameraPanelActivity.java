@@ -4,6 +4,7 @@
 package com.tuya.smart.camera.whitepanel.activity;
 
 import com.tuya.smart.camera.uiview.calendar.CalendarManager;
+import com.tuya.smart.camera.uiview.calendar.CalendarUtils;
 import com.tuya.smart.camera.whitepanel.view.CameraControlBoardView;
 import com.tuya.smart.common.light.CameraControlBoardPresenter;
 import android.os.Bundle;
@@ -160,7 +161,7 @@ public class CameraPanelActivity extends BaseActivity implements ITYCameraPanelV
 
     @Override
     public void setSelectDay(String day) {
-        titleText.setText(day);
+        titleText.setText(CalendarUtils.parseDay(day));
     }
 
     @Override
