@@ -207,6 +207,10 @@ public class MemberRemoveAndRoleTest extends LightsTestBase {
         // the member page is the pager's third: two swipes to the left
         swipeLeft((View) page.getView().getParent());
         swipeLeft((View) page.getView().getParent());
+        // the strip above slid along: the shown page's title is drawn whole within the window
+        TextView title = viewWithText(main.getWindow().getDecorView(), main.getString(R.string.ty_light_manage_member));
+        Rect drawn = new Rect();
+        assertTrue(drawn.toString(), title.getGlobalVisibleRect(drawn) && drawn.width() == title.getWidth() && drawn.width() > 0);
         return main;
     }
 

@@ -71,6 +71,11 @@ public class PagerTab extends HorizontalScrollView {
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 currentPosition = position;
                 currentOffset = positionOffset;
+                // the strip slides with the pages, keeping the tab under way in the middle of its width
+                View tab = tabsContainer.getChildAt(position);
+                if (tab != null) {
+                    scrollTo(tab.getLeft() + Math.round(positionOffset * tab.getWidth()) - (getWidth() - tab.getWidth()) / 2, 0);
+                }
                 invalidate();
             }
 
