@@ -61,14 +61,11 @@ public class CameraPlaybackJobTest {
         live = null;
     }
 
-    /** A camera ("commonCamera2") whose sd_status point holds this status: its live panel's playback button, the playback it opens. */
-    private CameraPlaybackActivity openPlayback(String devId, int sdStatus, boolean online) {
-        closeScreens();
-        TuyaSmartNetWork.setApiUrl(cloud.url());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    /** Puts a camera of panel uiName with an sd_status point holding sdStatus into the device list. */
+    public static void addSdCamera(String devId, String name, String uiName, int sdStatus, boolean online) {
         ProductBean.UiInfoBean ui = new ProductBean.UiInfoBean();
         ui.setType("NA");
-        ui.setName("commonCamera2");
+        ui.setName(uiName);
         SchemaBean sd = new SchemaBean();
         sd.setCode("sd_status");
         sd.setId("110");
@@ -81,11 +78,19 @@ public class CameraPlaybackJobTest {
         TuyaProductCacheManager.getInstance().addProduct(product);
         DeviceRespBean cam = new DeviceRespBean();
         cam.setDevId(devId);
-        cam.setName("Garden");
+        cam.setName(name);
         cam.setProductId("p-" + devId);
         cam.setCloudOnline(online);
         cam.setDps(Collections.singletonMap("110", sdStatus));
         TuyaDevListCacheManager.getInstance().addDev(cam);
+    }
+
+    /** A camera ("commonCamera2") whose sd_status point holds this status: its live panel's playback button, the playback it opens. */
+    private CameraPlaybackActivity openPlayback(String devId, int sdStatus, boolean online) {
+        closeScreens();
+        TuyaSmartNetWork.setApiUrl(cloud.url());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        addSdCamera(devId, "Garden", "commonCamera2", sdStatus, online);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         new CameraPanelOpener(home).onDeal(TuyaHomeSdk.getDataInstance().getDeviceBean(devId));
         live = Robolectric.buildActivity(CameraPanelActivity.class, shadowOf(home).getNextStartedActivity()).setup();

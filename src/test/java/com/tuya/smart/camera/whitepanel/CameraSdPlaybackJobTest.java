@@ -13,18 +13,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syteno.cloud.CloudStandIn;
-import com.tuya.sdk.device.presenter.TuyaDevListCacheManager;
-import com.tuya.sdk.device.presenter.TuyaProductCacheManager;
-import com.tuya.smart.android.device.bean.SchemaBean;
+import com.tuya.smart.camera.blackpanel.CameraPlaybackJobTest;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.camera.middleware.p2p.StandInCameraP2P;
 import com.tuya.smart.camera.whitepanel.activity.CameraPanelActivity;
 import com.tuya.smart.common.light.CameraPanelOpener;
 import com.tuya.smart.common.light.CameraPlaybackPanelModel;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.interior.device.bean.DeviceRespBean;
 import com.tuya.smart.light.LightsTestBase;
-import com.tuya.smart.sdk.bean.ProductBean;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,7 +32,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.Locale;
 
 /** C2/C3: the live panel's board (first generation, "commonCamera") plays the camera's SD-card records of a day. */
@@ -60,26 +55,7 @@ public class CameraSdPlaybackJobTest {
      *  connected and previewing. */
     private CameraPanelActivity open(String devId, int sdStatus) {
         TuyaSmartNetWork.setApiUrl(cloud.url());
-        ProductBean.UiInfoBean ui = new ProductBean.UiInfoBean();
-        ui.setType("NA");
-        ui.setName("commonCamera");
-        SchemaBean sd = new SchemaBean();
-        sd.setCode("sd_status");
-        sd.setId("110");
-        ProductBean.SchemaInfoBean schema = new ProductBean.SchemaInfoBean();
-        schema.setSchemaMap(Collections.singletonMap("110", sd));
-        ProductBean product = new ProductBean();
-        product.setId("p-" + devId);
-        product.setUiInfo(ui);
-        product.setSchemaInfo(schema);
-        TuyaProductCacheManager.getInstance().addProduct(product);
-        DeviceRespBean cam = new DeviceRespBean();
-        cam.setDevId(devId);
-        cam.setName("Porch");
-        cam.setProductId("p-" + devId);
-        cam.setCloudOnline(true);
-        cam.setDps(Collections.singletonMap("110", sdStatus));
-        TuyaDevListCacheManager.getInstance().addDev(cam);
+        CameraPlaybackJobTest.addSdCamera(devId, "Porch", "commonCamera", sdStatus, true);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         new CameraPanelOpener(home).onDeal(TuyaHomeSdk.getDataInstance().getDeviceBean(devId));
         screen = Robolectric.buildActivity(CameraPanelActivity.class, shadowOf(home).getNextStartedActivity()).setup();
