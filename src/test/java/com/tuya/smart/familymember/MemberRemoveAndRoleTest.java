@@ -178,21 +178,6 @@ public class MemberRemoveAndRoleTest extends LightsTestBase {
         return out;
     }
 
-    private static EditText editText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = editText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Signed in as the home's owner (so the rows open editable member pages), the manage tab's member page once it lists Bo. */
     private FamilyHomeActivity memberPageAsOwner(CloudStore.Member me) throws Exception {
         User owner = new User();

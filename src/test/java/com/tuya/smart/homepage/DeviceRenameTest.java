@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.syteno.cloud.CloudStore;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -63,18 +62,5 @@ public class DeviceRenameTest extends LightsTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), adjust.getString(R.string.ty_confirm)).performClick();
         await(() -> !cloud.store().hasDevice("adjust-lamp") && TuyaHomeSdk.getDataInstance().getDeviceBean("adjust-lamp") == null);
-    }
-
-    private static EditText editText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = editText(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

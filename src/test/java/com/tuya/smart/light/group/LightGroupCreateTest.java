@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import java.time.Duration;
@@ -452,18 +451,6 @@ public class LightGroupCreateTest extends LightsTestBase {
         viewWithText(dialog, dialog.getContext().getString(com.tuya.smart.panel.R.string.save)).performClick();
     }
 
-    private static EditText editText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = editText(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     private <T extends Activity> T screen(Class<T> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());

@@ -191,9 +191,6 @@ public class AreaRenameFromTabTest extends LightsTestBase {
         return (RecyclerView) first(view, RecyclerView.class);
     }
 
-    private static EditText editText(View view) {
-        return (EditText) first(view, EditText.class);
-    }
 
     private static View first(View view, Class<?> type) {
         if (type.isInstance(view)) {

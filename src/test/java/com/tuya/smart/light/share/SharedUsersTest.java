@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.syteno.cloud.ShareCloud;
 import com.tuya.smart.light.LightsTestBase;
@@ -86,18 +85,6 @@ public class SharedUsersTest extends LightsTestBase {
         assertTrue(cy.devIds.isEmpty());
     }
 
-    private static EditText editText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = editText(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     /** Confirms the dialog shown, then the second one it opens. */
     private void confirmTwice() throws InterruptedException {
