@@ -282,7 +282,9 @@ public class CameraLivePanelJobTest {
     }
 
     /** Issue 54: on the live panel of each of two PTZ cameras (ptz_control 119, ptz_stop 116) drawn at 1080x1920, the
-     *  board's direction button shows the PTZ pad; a pad button pressed moves the camera that way and let go stops it. */
+     *  board's direction button shows the PTZ pad; a pad button pressed moves the camera that way and let go stops it.
+     *  The board's tabs and its buttons are drawn apart, of equal widths; its Playback tab tapped is drawn chosen and
+     *  the pad, which moves nothing in playback, is gone. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -316,7 +318,27 @@ public class CameraLivePanelJobTest {
             assertEquals(null, cloud.store().device(devId).dps.get("116"));
             press(button, MotionEvent.ACTION_UP);
             assertEquals(true, cloud.store().device(devId).dps.get("116"));
+            View live = panel.board.tabs.getChildAt(0);
+            View playback = panel.board.tabs.getChildAt(1);
+            assertApart(live, playback);
+            for (int i = 1; i < panel.board.buttons.getChildCount(); i++) {
+                assertApart(panel.board.buttons.getChildAt(i - 1), panel.board.buttons.getChildAt(i));
+            }
+            LightsTestBase.tap(playback);
+            assertTrue(panel.board.playbackPage && playback.isSelected() && !live.isSelected());
+            assertFalse(pad.isShown());
+            LightsTestBase.png(root, "camera-panel-ptz-playback-" + devId);
         }
+    }
+
+    /** Two neighbours of a drawn row: the next starts past the first's end, and both have one width. */
+    private static void assertApart(View first, View next) {
+        int[] a = new int[2];
+        int[] b = new int[2];
+        first.getLocationInWindow(a);
+        next.getLocationInWindow(b);
+        assertTrue(a[0] + first.getWidth() < b[0] && a[1] < b[1] + next.getHeight() && b[1] < a[1] + first.getHeight());
+        assertTrue(Math.abs(first.getWidth() - next.getWidth()) <= 1);
     }
 
     /** Presses (ACTION_DOWN) or lets go (ACTION_UP) of a drawn view where it is on the screen. */

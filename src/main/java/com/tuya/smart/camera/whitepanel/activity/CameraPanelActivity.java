@@ -194,6 +194,8 @@ public class CameraPanelActivity extends BaseActivity implements ITYCameraPanelV
     @Override
     public void hidePreviewUI(int messageRes) {
         statusText.setText(messageRes);
+        // the preview is left (2056: the board switched to playback) or failed: the PTZ pad goes with it
+        ptzPad.setVisibility(View.GONE);
     }
 
     @Override

@@ -3,7 +3,9 @@
 package com.tuya.smart.camera.whitepanel.view;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import java.util.List;
 public class CameraControlBoardView extends LinearLayout implements ITYControlBoardView {
 
     public CameraControlBoardPresenter presenter;
+    public LinearLayout tabs;
     public LinearLayout buttons;
     public boolean playbackPage;
     public boolean tabLocked;
@@ -28,7 +31,7 @@ public class CameraControlBoardView extends LinearLayout implements ITYControlBo
     /** Shows the board of this presenter: the tabs and the live view's buttons. */
     public void bind(CameraControlBoardPresenter boardPresenter) {
         presenter = boardPresenter;
-        LinearLayout tabs = new LinearLayout(getContext());
+        tabs = new LinearLayout(getContext());
         tabs.addView(tab(com.tuya.smart.camera.whitepanel.R.string.camera_panel_live, false));
         tabs.addView(tab(com.tuya.smart.camera.whitepanel.R.string.camera_panel_playback, true));
         addView(tabs);
@@ -40,8 +43,24 @@ public class CameraControlBoardView extends LinearLayout implements ITYControlBo
     private TextView tab(int title, boolean playback) {
         TextView tab = new TextView(getContext());
         tab.setText(title);
+        tab.setGravity(Gravity.CENTER);
+        tab.setPadding(0, dp(8), 0, dp(8));
+        tab.setBackgroundResource(com.tuya.smart.camera.whitepanel.R.drawable.camera_board_tab_bg);
+        tab.setTextColor(getContext().getColorStateList(com.tuya.smart.camera.whitepanel.R.color.camera_board_tab_text));
+        tab.setLayoutParams(cell());
         tab.setOnClickListener(v -> openPage(playback));
         return tab;
+    }
+
+    /** A cell of a board row: an equal share of the row's width, apart from its neighbours. */
+    private LayoutParams cell() {
+        LayoutParams params = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1);
+        params.setMargins(dp(4), dp(4), dp(4), dp(4));
+        return params;
+    }
+
+    private int dp(int value) {
+        return Math.round(value * getResources().getDisplayMetrics().density);
     }
 
     public void openPage(boolean playback) {
@@ -63,11 +82,17 @@ public class CameraControlBoardView extends LinearLayout implements ITYControlBo
     }
 
     private void show(List<ControlFuncBean> beans) {
+        // the tab of the page shown is drawn chosen
+        tabs.getChildAt(0).setSelected(!playbackPage);
+        tabs.getChildAt(1).setSelected(playbackPage);
         buttons.removeAllViews();
         for (ControlFuncBean bean : beans) {
             TextView button = new TextView(getContext());
             button.setText(bean.getTitleRes());
             button.setCompoundDrawablesWithIntrinsicBounds(0, bean.getIconRes(), 0, 0);
+            button.setGravity(Gravity.CENTER_HORIZONTAL);
+            button.setMaxLines(2);
+            button.setEllipsize(TextUtils.TruncateAt.END);
             button.setTag(bean.getId());
             button.setEnabled(bean.getStatus() != ControlFuncBean.STATUS.UN_ENABLE);
             button.setSelected(bean.getStatus() == ControlFuncBean.STATUS.SELECT);
@@ -78,7 +103,7 @@ public class CameraControlBoardView extends LinearLayout implements ITYControlBo
                     presenter.boardModel.dispatchCommand(bean.getId());
                 }
             });
-            buttons.addView(button);
+            buttons.addView(button, cell());
         }
     }
 
