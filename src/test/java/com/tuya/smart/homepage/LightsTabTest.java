@@ -340,7 +340,12 @@ public class LightsTabTest extends LightsTestBase {
         addLight(home, room, "lit-lamp", "Lit lamp").dps.put("20", true);
         addLight(home, room, "dark-lamp", "Dark lamp");
         View root = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup()).getWindow().getDecorView();
-        await(() -> viewWithText(root, "Dark lamp") != null);
+        // the list redraws at most every 800 ms, and a redraw held back waits 1.5 s: the clock is let run until both
+        // tiles are drawn
+        for (int i = 0; i < 100 && (viewWithText(root, "Lit lamp") == null || viewWithText(root, "Dark lamp") == null); i++) {
+            settle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         settle();
         // the icons are decoded off the main thread, then fade in as frames are drawn: the fade's time is let pass
         int[] lit = null;
