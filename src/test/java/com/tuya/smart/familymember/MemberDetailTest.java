@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.tuya.smart.common.light.UrlRouter;
@@ -46,26 +45,11 @@ public class MemberDetailTest extends LightsTestBase {
         screen.mNameTv.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog.getWindow().getDecorView();
-        EditText input = firstEditText(root);
+        EditText input = editText(root);
         input.setText("Annie");
         viewWithText(root, screen.getString(R.string.save)).performClick();
         await(() -> "Annie".equals(screen.mNameTv.getText().toString()));
         assertEquals("Annie", cloud.store().membersOf(home).get(0).name);
         assertEquals("Annie", screen.mNameTv.getText().toString());
-    }
-
-    private static EditText firstEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
