@@ -45,8 +45,8 @@ public class CameraControlBoardView extends LinearLayout implements ITYControlBo
         tab.setText(title);
         tab.setGravity(Gravity.CENTER);
         tab.setPadding(0, dp(8), 0, dp(8));
-        tab.setBackgroundResource(com.tuya.smart.camera.whitepanel.R.drawable.camera_board_tab_bg);
-        tab.setTextColor(getContext().getColorStateList(com.tuya.smart.camera.whitepanel.R.color.camera_board_tab_text));
+        tab.setBackgroundResource(com.tuya.smart.camera.whitepanel.R.drawable.scene_schedule_week_day_bg);
+        tab.setTextColor(getContext().getColorStateList(com.tuya.smart.camera.whitepanel.R.color.scene_schedule_week_day_text));
         tab.setLayoutParams(cell());
         tab.setOnClickListener(v -> openPage(playback));
         return tab;
