@@ -57,6 +57,8 @@ public class AppShellAdapter extends FragmentPagerAdapter {
         Fragment old = fragments.get(position);
         if (fragment != old) {
             fragments.set(position, fragment);
+            // The fragment manager put the restored page's view in the pager without its width: lay it out again.
+            container.requestLayout();
             if (restoredListener != null) {
                 restoredListener.onFragmentRestored(position, old, fragment);
             }

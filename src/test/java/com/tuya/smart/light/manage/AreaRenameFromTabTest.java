@@ -78,9 +78,9 @@ public class AreaRenameFromTabTest extends LightsTestBase {
     }
 
     /**
-     * The manage tab opened and left, then the home screen turned and turned back (made again, recreate): the area page
-     * shown draws its rows with a width; a room added from the "+" and one renamed from its row reach that page, and a
-     * pull on its list loads the cloud's areas again.
+     * The manage tab opened and left for the lamp, scene or smart tab, then the home screen turned (made again, recreate):
+     * the area page shown on the first tap draws its rows with a width; a room added from the "+" and one renamed from its
+     * row reach that page, and a pull on its list loads the cloud's areas again.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -97,10 +97,10 @@ public class AreaRenameFromTabTest extends LightsTestBase {
         await(() -> family.getCurrentHomeId() == home);
         SceneTestBase.clickTab(screen.get(), 3);
         settle();
-        SceneTestBase.clickTab(screen.get(), 0);
-        settle();
-        String[] turns = {"land", "port"};
+        String[] turns = {"land", "port", "land"};
         for (int t = 0; t < turns.length; t++) {
+            SceneTestBase.clickTab(screen.get(), t);
+            settle();
             RuntimeEnvironment.setQualifiers("+" + turns[t]);
             screen.recreate();
             FamilyHomeActivity main = screen.get();
