@@ -794,6 +794,7 @@ public class CloudStore {
         o.put("gatewayVerCAD", d.gatewayVerCAD);
         o.put("ip", d.ip);
         o.put("dps", new JSONObject(new LinkedHashMap<>(d.dps)));
+        o.put("otaInfo", OtaCloudApis.otaInfo(this, d.devId));
         Group first = null;
         for (Group group : groups.values()) {
             if (group.devIds.contains(d.devId)) {

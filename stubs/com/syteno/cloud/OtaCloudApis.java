@@ -3,7 +3,7 @@
  * device's firmwares (tuya.m.device.upgrade.info), the confirm that upgrades one (tuya.m.device.upgrade.confirm; the
  * stand-in's device takes the new version at once) and the auto-upgrade switch. A BLE or mesh device's reported
  * versions (tuya.m.device.ble.version.update) become its firmwares' current ones. A device given no firmware runs
- * 1.0.0 with no update.
+ * 1.0.0 with no update; a device given one carries its upgrade modes in its data's otaInfo.
  */
 package com.syteno.cloud;
 
@@ -58,6 +58,20 @@ public final class OtaCloudApis {
                 f.put("currentVersion", v);
             }
         });
+    }
+
+    /** The otaInfo of a device's data: a device given a firmware upgrades it the normal way (mode 0); others have none. */
+    static JSONObject otaInfo(CloudStore store, String devId) {
+        for (Map.Entry<CloudStandIn, Map<String, JSONObject>> e : FIRMWARES.entrySet()) {
+            if (e.getKey().store() == store && e.getValue().keySet().stream().anyMatch(k -> k.startsWith(devId + "/"))) {
+                JSONArray modes = new JSONArray();
+                modes.add(0);
+                JSONObject info = new JSONObject();
+                info.put("otaUpgradeModes", modes);
+                return info;
+            }
+        }
+        return null;
     }
 
     private static JSONObject withStatus(JSONObject f) {

@@ -128,6 +128,8 @@ public class TuyaDevListCacheManager implements ITuyaDevListCacheManager, Device
             bean.setConfigSubpieces((resp.getProtocolAttribute() & 4L) > 0L);
             // a gateway's Zigbee module version: the more screen offers its sub-devices groups (as DeviceWrapBean reads it)
             bean.setCadv(resp.getGatewayVerCAD());
+            // the firmware's upgrade modes: the more screen offers its firmware row (as DeviceWrapBean reads them)
+            bean.setOtaUpgradeModes(resp.getOtaInfo() == null ? null : resp.getOtaInfo().getOtaUpgradeModes());
             // online means reachable through the cloud or the local network
             bean.setIsOnline(bean.isCloudOnline() || bean.getIsLocalOnline());
         }

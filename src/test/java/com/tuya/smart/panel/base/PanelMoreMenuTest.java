@@ -10,9 +10,12 @@ import android.content.pm.ShortcutManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.syteno.cloud.CloudStore;
+import com.syteno.cloud.OtaCloudApis;
+import com.tuya.smart.bluemesh.activity.MeshOtaUpdateActivity;
 import com.tuya.smart.common.light.FamilyHelper;
 import com.tuya.smart.common.light.GroupDeviceInfo;
 import com.tuya.smart.netpool.activity.DeviceNetInfoActivity;
@@ -32,6 +35,7 @@ import com.tuya.smart.panel.base.activity.PanelMoreActivity;
 import com.tuya.smart.sharedevice.ui.DevShareEditActivity;
 import com.tuya.smart.feedback.base.activity.FeedbackActivity;
 import com.tuya.smart.panel.group.activity.GroupDeviceListActivity;
+import com.tuya.smart.panel.newota.activity.OTAUpdateActivity;
 import com.tuya.smart.scene.main.activity.DevManualAndSmartActivity;
 
 import java.time.Duration;
@@ -178,6 +182,40 @@ public class PanelMoreMenuTest extends LightsTestBase {
             return viewWithText(lampTab, "More lamp") == null;
         });
         assertTrue(texts(lampTab).toString(), viewWithText(lampTab, "More lamp") == null);
+    }
+
+    /**
+     * Issue 58: the firmware row of a Wi-Fi lamp, a plug and a mesh node given a firmware opens their upgrade screen
+     * (the mesh node's through its mesh), which offers the new version; a lamp without a firmware has no such row.
+     */
+    @Test
+    public void firmwareRowOpensTheUpgradeScreen() throws InterruptedException {
+        long home = cloud.store().addHome("Firmware home");
+        addLight(home, 0, "fw-lamp", "Firmware lamp");
+        addLight(home, 0, "plain-lamp", "Plain lamp");
+        cloud.store().putProduct("plug", JSONObject.parseObject("{\"category\":\"cz\"}"));
+        cloud.store().addDevice(home, "fw-plug", "Firmware plug", "plug");
+        cloud.store().putProduct("mesh-light", JSONObject.parseObject("{\"category\":\"dj\",\"hasSigMesh\":true}"));
+        cloud.store().addDevice(home, "fw-node", "Firmware node", "mesh-light").meshId = "fw-mesh";
+        OtaCloudApis.putFirmware(cloud, "fw-lamp", 0, "1.0.0", "1.3.0", "fixes");
+        OtaCloudApis.putFirmware(cloud, "fw-plug", 0, "2.0.0", "2.1.0", "fixes");
+        OtaCloudApis.putFirmware(cloud, "fw-node", 0, "1.0.0", "1.2.0", "fixes");
+        FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
+        await(() -> FamilyHelper.getFamilyId() == home && TuyaHomeSdk.getDataInstance().getDeviceBean("fw-node") != null);
+        settle();
+        String row = main.getString(R.string.check_firmware_update);
+        for (String[] fw : new String[][]{{"fw-lamp", "1.3.0"}, {"fw-plug", "2.1.0"}, {"fw-node", "1.2.0"}}) {
+            Intent open = clickRow(moreOf(main, fw[0]), row);
+            assertEquals(fw[0].equals("fw-node") ? MeshOtaUpdateActivity.class.getName() : OTAUpdateActivity.class.getName(),
+                    open.getComponent().getClassName());
+            assertEquals(fw[0], open.getStringExtra(OTAUpdateActivity.EXTRA_DEV_ID));
+            OTAUpdateActivity update = track(Robolectric.buildActivity(OTAUpdateActivity.class, open).setup());
+            await(() -> update.findViewById(R.id.btn_ota_operation).getVisibility() == View.VISIBLE);
+            assertTrue(((TextView) update.findViewById(R.id.tv_ota_subtitle)).getText().toString().endsWith(":V" + fw[1]));
+        }
+        assertEquals("fw-mesh", clickRow(moreOf(main, "fw-node"), row).getStringExtra(MeshOtaUpdateActivity.EXTRA_MESH_ID));
+        PanelMoreActivity plain = moreOf(main, "plain-lamp");
+        assertTrue(texts(plain.mMenuList).toString(), viewWithText(plain.mMenuList, row) == null);
     }
 
     /** The more screen of a light that may join groups (the home's admin's), from its panel's more button, laid out. */

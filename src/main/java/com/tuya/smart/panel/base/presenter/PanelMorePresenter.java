@@ -32,6 +32,7 @@ import com.tuya.smart.common.light.GroupEmptyDelegate;
 import com.tuya.smart.common.light.HeaderItemDelegate;
 import com.tuya.smart.common.light.SubHeadingDelegate;
 import com.tuya.smart.common.light.SubTitleDelegate;
+import com.tuya.smart.common.light.SubTitleDelegate2;
 import com.tuya.smart.common.light.ThirdControlDelegate;
 import com.tuya.smart.common.light.BaseUiItemBean;
 import com.tuya.smart.common.light.ServiceLocator;
@@ -46,6 +47,8 @@ import com.tuya.smart.panel.base.bean.RemoveEnum;
 import com.tuya.smart.panel.base.interactor.bean.UpdateOffLineBean;
 import com.tuya.smart.panel.base.manager.PanelMoreUseCaseManager;
 import com.tuya.smart.panel.base.view.IPanelMoreView;
+import com.tuya.smart.panel.newota.activity.OTAUpdateActivity;
+import com.tuya.smart.bluemesh.activity.MeshOtaUpdateActivity;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
@@ -160,6 +163,10 @@ public class PanelMorePresenter extends BasePresenter {
                     }
                 }));
         delegates.add(offline);
+        // the firmware row
+        SubTitleDelegate2 firmware = new SubTitleDelegate2(dqdbbqp);
+        firmware.setOnItemClickListener(listener);
+        delegates.add(firmware);
         return delegates;
     }
 
@@ -212,7 +219,7 @@ public class PanelMorePresenter extends BasePresenter {
     /**
      * A device row was clicked: share, multi-control, link, the header (the device info screen), the device network,
      * its network check, the equipment information (name, id, online), its scenes, help, removal, a new group from it
-     * (the group route's device choice) or its launcher shortcut.
+     * (the group route's device choice), its launcher shortcut or its firmware's upgrade screen.
      */
     public void bdpdqbp(BaseUiItemBean item) {
         int type = item.getType();
@@ -252,6 +259,14 @@ public class PanelMorePresenter extends BasePresenter {
             DeviceBean device = TuyaLightSdk.getDataInstance().getDeviceBean(devId);
             if (device != null) {
                 ShortcutIconLoader.createShortcut(dqdbbqp, devId, device.getName(), device.getIconUrl());
+            }
+        } else if (type == R.id.action_check_update) {
+            // a mesh node's firmware is upgraded through its mesh, the others' through the cloud
+            DeviceBean device = TuyaLightSdk.getDataInstance().getDeviceBean(devId);
+            if (device != null && device.isBleMesh() && !device.isSigMeshWifi()) {
+                MeshOtaUpdateActivity.gotoOTAActivity((Activity) dqdbbqp, devId, device.getMeshId(), false);
+            } else {
+                OTAUpdateActivity.gotoOTAActivity((Activity) dqdbbqp, devId, false);
             }
         }
     }
