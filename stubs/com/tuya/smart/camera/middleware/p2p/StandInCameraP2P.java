@@ -30,6 +30,8 @@ public class StandInCameraP2P implements ITuyaSmartCameraP2P {
     private boolean recording;
     private boolean talking;
     private int clarity = 4;
+    /** The last playback asked for: piece start, piece end, position (epoch seconds). */
+    private int[] playback;
     /** The day ("yyyyMMdd") and month ("yyyyMM") last queried for records. */
     private String dayKey = "";
     private String monthKey = "";
@@ -66,6 +68,10 @@ public class StandInCameraP2P implements ITuyaSmartCameraP2P {
 
     public boolean isPreviewing() {
         return previewing;
+    }
+
+    public int[] getPlayback() {
+        return playback;
     }
 
     private void ok(OperationDelegateCallBack callBack, String data) {
@@ -316,6 +322,7 @@ public class StandInCameraP2P implements ITuyaSmartCameraP2P {
             return;
         }
         playingBack = true;
+        playback = new int[]{p0, p1, p2};
         ok(p3, "");
     }
 }

@@ -1,5 +1,6 @@
 package com.tuya.smart.camera.blackpanel;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,9 +20,11 @@ import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.camera.blackpanel.activity.CameraPanelActivity;
 import com.tuya.smart.camera.blackpanel.activity.CameraPlaybackActivity;
 import com.tuya.smart.camera.middleware.p2p.StandInCameraP2P;
+import com.tuya.smart.common.light.CameraPanelModel3;
 import com.tuya.smart.common.light.CameraPanelOpener;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.interior.device.bean.DeviceRespBean;
+import com.tuya.smart.light.LightsTestBase;
 import com.tuya.smart.sdk.bean.ProductBean;
 
 import org.junit.After;
@@ -32,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Locale;
@@ -105,13 +109,14 @@ public class CameraPlaybackJobTest {
 
     @Test
     public void pickedDayWithRecordsPlaysAndPauses() {
-        // the SD card holds one minute on the 1st of this month, from 10:00
+        // the SD card holds a minute on the 1st of this month from 10:00, and a quarter of an hour from 11:00
         Calendar first = Calendar.getInstance();
         first.set(Calendar.DAY_OF_MONTH, 1);
         first.set(Calendar.HOUR_OF_DAY, 10);
         first.set(Calendar.MINUTE, 0);
         int start = (int) (first.getTimeInMillis() / 1000);
         StandInCameraP2P.addRecord("cam-pb", String.format(Locale.US, "%1$tY%1$tm01", first), start, start + 60);
+        StandInCameraP2P.addRecord("cam-pb", String.format(Locale.US, "%1$tY%1$tm01", first), start + 3600, start + 4500);
         CameraPlaybackActivity panel = openPlayback("cam-pb", 1, true);
 
         panel.calendarButton.performClick();
@@ -121,9 +126,16 @@ public class CameraPlaybackJobTest {
         panel.daysView.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(String.format(Locale.US, "%1$tY-%1$tm-01", first), panel.dayText.getText().toString());
-        assertEquals(start + "-" + (start + 60), panel.piecesText.getText().toString());
+        assertEquals(Arrays.asList("10:00-10:01", "11:00-11:15"), LightsTestBase.texts(panel.piecesView));
         assertEquals("", panel.statusText.getText().toString());
         assertTrue(panel.playButton.isSelected());
+        // the second piece tapped plays, then the first
+        StandInCameraP2P camera = (StandInCameraP2P) ((CameraPanelModel3) panel.presenter.model).p2pCamera;
+        LightsTestBase.tap(panel.piecesView.getChildAt(1));
+        assertArrayEquals(new int[]{start + 3600, start + 4500, start + 3600}, camera.getPlayback());
+        assertEquals("", panel.statusText.getText().toString());
+        LightsTestBase.tap(panel.piecesView.getChildAt(0));
+        assertArrayEquals(new int[]{start, start + 60, start}, camera.getPlayback());
 
         panel.playButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();

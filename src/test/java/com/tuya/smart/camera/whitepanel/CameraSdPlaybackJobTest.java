@@ -1,5 +1,6 @@
 package com.tuya.smart.camera.whitepanel;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -78,13 +80,13 @@ public class CameraSdPlaybackJobTest {
         return (StandInCameraP2P) ((CameraPlaybackPanelModel) panel.presenter.model).p2pCamera;
     }
 
-    /** A minute's record from 10:00 of this day on the camera's SD card; its piece as the ruler shows it. */
+    /** A minute's record from 10:00 of this day on the camera's SD card; its piece as the pieces line shows it. */
     private static String record(String devId, Calendar day) {
         day.set(Calendar.HOUR_OF_DAY, 10);
         day.set(Calendar.MINUTE, 0);
         int start = (int) (day.getTimeInMillis() / 1000);
         StandInCameraP2P.addRecord(devId, String.format(Locale.US, "%1$tY%1$tm%1$td", day), start, start + 60);
-        return start + "-" + (start + 60);
+        return "10:00-10:01";
     }
 
     private static void assertBoardButtonsEnabled(CameraPanelActivity panel, String... tags) {
@@ -107,7 +109,7 @@ public class CameraSdPlaybackJobTest {
         LightsTestBase.tap(tab(panel, R.string.camera_panel_playback));
         assertTrue(camera(panel).isConnected());
         assertFalse(camera(panel).isPreviewing());
-        assertEquals(todayPiece, panel.piecesText.getText().toString());
+        assertEquals(Arrays.asList(todayPiece), LightsTestBase.texts(panel.piecesView));
         assertEquals("", panel.statusText.getText().toString());
         assertBoardButtonsEnabled(panel, "CalendarFunc", "RecordFunc", "SnapshotPanelFunc", "PhotoPanelFunc");
 
@@ -118,7 +120,7 @@ public class CameraSdPlaybackJobTest {
         LightsTestBase.png(panel.getWindow().getDecorView(), "camera-sd-playback-calendar");
         LightsTestBase.tap(otherDay);
         assertEquals(View.GONE, panel.daysView.getVisibility());
-        assertEquals(otherPiece, panel.piecesText.getText().toString());
+        assertEquals(Arrays.asList(otherPiece), LightsTestBase.texts(panel.piecesView));
         assertEquals(String.format(Locale.US, "%1$tY-%1$tm-%1$td", other), panel.titleText.getText().toString());
         assertEquals("", panel.statusText.getText().toString());
         assertBoardButtonsEnabled(panel, "CalendarFunc", "RecordFunc", "SnapshotPanelFunc", "PhotoPanelFunc");
@@ -126,9 +128,28 @@ public class CameraSdPlaybackJobTest {
 
         LightsTestBase.tap(tab(panel, R.string.camera_panel_live));
         assertTrue(camera(panel).isPreviewing());
-        assertEquals("", panel.piecesText.getText().toString());
+        assertEquals(0, panel.piecesView.getChildCount());
         assertEquals("Porch", panel.titleText.getText().toString());
         LightsTestBase.png(panel.getWindow().getDecorView(), "camera-sd-playback-live-again");
+    }
+
+    /** Two pieces of today, read as times of day: a tapped piece plays from its start. */
+    @Test
+    public void eachPieceOfTheDayPlaysWhenTapped() throws Exception {
+        Calendar today = Calendar.getInstance();
+        record("cam-sd-two", today);
+        int ten = (int) (today.getTimeInMillis() / 1000);
+        StandInCameraP2P.addRecord("cam-sd-two", String.format(Locale.US, "%1$tY%1$tm%1$td", today), ten + 3600, ten + 4500);
+        CameraPanelActivity panel = open("cam-sd-two", 1);
+
+        LightsTestBase.tap(tab(panel, R.string.camera_panel_playback));
+        assertEquals(Arrays.asList("10:00-10:01", "11:00-11:15"), LightsTestBase.texts(panel.piecesView));
+        LightsTestBase.tap(panel.piecesView.getChildAt(1));
+        assertArrayEquals(new int[]{ten + 3600, ten + 4500, ten + 3600}, camera(panel).getPlayback());
+        assertEquals("", panel.statusText.getText().toString());
+        LightsTestBase.png(panel.getWindow().getDecorView(), "camera-sd-playback-second-piece");
+        LightsTestBase.tap(panel.piecesView.getChildAt(0));
+        assertArrayEquals(new int[]{ten, ten + 60, ten}, camera(panel).getPlayback());
     }
 
     /** A day with no records says so, and the Live tab then goes back to the live picture; with no SD card (sd_status 5)

@@ -15,6 +15,7 @@ import com.syteno.stencil.base.activity.BaseActivity;
 import com.tuya.smart.camera.blackpanel.R;
 import com.tuya.smart.camera.blackpanel.view.ICameraPlaybackView;
 import com.tuya.smart.camera.uiview.bean.TimePieceBean;
+import com.tuya.smart.common.light.DateUtils2;
 import com.tuya.smart.common.light.PlaybackPresenter;
 
 import java.util.List;
@@ -24,7 +25,7 @@ public class CameraPlaybackActivity extends BaseActivity implements ICameraPlayb
     public PlaybackPresenter presenter;
     public TextView dayText;
     public TextView statusText;
-    public TextView piecesText;
+    public LinearLayout piecesView;
     public View playButton;
     public View recordButton;
     public View calendarButton;
@@ -37,7 +38,7 @@ public class CameraPlaybackActivity extends BaseActivity implements ICameraPlayb
         setContentView(R.layout.camera_activity_playback_panel);
         dayText = findViewById(R.id.camera_playback_day);
         statusText = findViewById(R.id.camera_panel_status);
-        piecesText = findViewById(R.id.camera_playback_pieces);
+        piecesView = findViewById(R.id.camera_playback_pieces);
         playButton = findViewById(R.id.camera_playback_play);
         recordButton = findViewById(R.id.camera_panel_record);
         calendarButton = findViewById(R.id.camera_playback_calendar);
@@ -143,7 +144,7 @@ public class CameraPlaybackActivity extends BaseActivity implements ICameraPlayb
 
     @Override
     public void clearTimeViewPieceData() {
-        piecesText.setText("");
+        piecesView.removeAllViews();
     }
 
     @Override
@@ -154,17 +155,19 @@ public class CameraPlaybackActivity extends BaseActivity implements ICameraPlayb
     public void setCurrentTimeInMillisecond(long time) {
     }
 
-    /** The day's recorded pieces (start-end, seconds), or nothing. */
+    /** The day's recorded pieces (start-end, the time of day), or nothing; a tapped piece plays. */
     @Override
     public void updateTimerRuler(Object pieces, long playTimeMillis) {
-        StringBuilder text = new StringBuilder();
+        piecesView.removeAllViews();
         if (pieces instanceof List) {
             for (Object piece : (List<?>) pieces) {
                 TimePieceBean bean = (TimePieceBean) piece;
-                text.append(bean.getStartTime()).append('-').append(bean.getEndTime()).append(' ');
+                Button button = new Button(this);
+                button.setText(DateUtils2.formatTime(this, bean.getStartTimeInMillisecond()) + "-" + DateUtils2.formatTime(this, bean.getEndTimeInMillisecond()));
+                button.setOnClickListener(v -> presenter.playTimePiece(bean));
+                piecesView.addView(button);
             }
         }
-        piecesText.setText(text.toString().trim());
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.tuya.smart.camera.uiview.bean.TimePieceBean;
 import com.tuya.smart.camera.whitepanel.R;
 import com.tuya.smart.camera.whitepanel.view.ITYCameraPanelView;
 import com.tuya.smart.common.light.CameraPanelPresenter;
+import com.tuya.smart.common.light.DateUtils2;
 import com.tuya.smart.common.light.DeviceNavigator;
 
 import java.util.List;
@@ -43,7 +44,7 @@ public class CameraPanelActivity extends BaseActivity implements ITYCameraPanelV
     public View controls;
     public CalendarManager calendarManager;
     public LinearLayout daysView;
-    public TextView piecesText;
+    public LinearLayout piecesView;
     public CameraControlBoardView board;
     public CameraControlBoardPresenter boardPresenter;
     private Object wifi;
@@ -125,7 +126,7 @@ public class CameraPanelActivity extends BaseActivity implements ITYCameraPanelV
     /** The playback calendar lists the shown month's days that have records; a picked day (not after today) plays. */
     private void bindCalendar() {
         daysView = findViewById(R.id.camera_panel_days);
-        piecesText = findViewById(R.id.camera_panel_pieces);
+        piecesView = findViewById(R.id.camera_panel_pieces);
         calendarManager.setOnDaysChangedListener(this::showRecordDays);
         calendarManager.setOnChooseListener((year, month, day, overdue, today, state) -> {
             if (!overdue || today == 0) {
@@ -187,7 +188,7 @@ public class CameraPanelActivity extends BaseActivity implements ITYCameraPanelV
         if (messageRes != -1) {
             statusText.setText(messageRes);
         }
-        piecesText.setText("");
+        piecesView.removeAllViews();
         daysView.setVisibility(View.GONE);
     }
 
@@ -344,12 +345,18 @@ public class CameraPanelActivity extends BaseActivity implements ITYCameraPanelV
 
     @Override
     public void updateTimerRuler(List<TimePieceBean> pieces, long playTimeMillis) {
-        StringBuilder text = new StringBuilder();
+        piecesView.removeAllViews();
         if (pieces != null) {
             for (TimePieceBean bean : pieces) {
-                text.append(bean.getStartTime()).append('-').append(bean.getEndTime()).append(' ');
+                Button piece = new Button(this);
+                piece.setText(DateUtils2.formatTime(this, bean.getStartTimeInMillisecond()) + "-" + DateUtils2.formatTime(this, bean.getEndTimeInMillisecond()));
+                // a tapped piece plays from its start
+                piece.setOnClickListener(v -> {
+                    bean.setPlayTime(bean.getStartTime());
+                    presenter.ptzControl(bean);
+                });
+                piecesView.addView(piece);
             }
         }
-        piecesText.setText(text.toString().trim());
     }
 }

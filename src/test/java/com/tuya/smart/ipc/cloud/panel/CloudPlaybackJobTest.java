@@ -88,7 +88,7 @@ public class CloudPlaybackJobTest {
         assertEquals(String.format("%1$tY-%1$tm-%1$td", at), screen.dayText.getText().toString());
         assertEquals(1, screen.daysView.getChildCount());
         assertEquals(2, screen.piecesView.getChildCount());
-        assertEquals(ten + "-" + (ten + 60), ((TextView) screen.piecesView.getChildAt(0)).getText().toString());
+        assertEquals("10:00-10:01", ((TextView) screen.piecesView.getChildAt(0)).getText().toString());
         assertEquals(ten + "-" + (ten + 60) + " " + (ten + 3600) + "-" + (ten + 3720), screen.rangesText.getText().toString());
         assertEquals(screen.getString(R.string.ipc_status_stream), screen.statusText.getText().toString());
         // pause, then the second clip plays

@@ -15,6 +15,7 @@ import com.tuya.smart.camera.base.bean.CloudDayBean;
 import com.tuya.smart.camera.base.bean.TimeRangeBean;
 import com.tuya.smart.camera.uiview.bean.TimePieceBean;
 import com.tuya.smart.common.light.CloudPlaybackPresenter;
+import com.tuya.smart.common.light.DateUtils2;
 import com.tuya.smart.ipc.cloud.panel.R;
 import com.tuya.smart.ipc.cloud.panel.view.ICameraCloudView;
 
@@ -84,7 +85,7 @@ public class CameraCloudPlaybackActivity extends BaseActivity implements ICamera
         piecesView.removeAllViews();
         for (TimePieceBean piece : pieces) {
             TextView item = new TextView(this);
-            item.setText(piece.getStartTime() + "-" + piece.getEndTime());
+            item.setText(DateUtils2.formatTime(this, piece.getStartTimeInMillisecond()) + "-" + DateUtils2.formatTime(this, piece.getEndTimeInMillisecond()));
             item.setOnClickListener(v -> presenter.onTimePieceSelected(piece));
             piecesView.addView(item);
         }
