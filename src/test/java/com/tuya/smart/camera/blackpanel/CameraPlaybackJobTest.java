@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.syteno.cloud.CloudStandIn;
@@ -105,22 +106,30 @@ public class CameraPlaybackJobTest {
 
     @Test
     public void pickedDayWithRecordsPlaysAndPauses() {
-        // the SD card holds one minute on the 1st of this month, from 10:00
-        Calendar first = Calendar.getInstance();
-        first.set(Calendar.DAY_OF_MONTH, 1);
-        first.set(Calendar.HOUR_OF_DAY, 10);
-        first.set(Calendar.MINUTE, 0);
-        int start = (int) (first.getTimeInMillis() / 1000);
-        StandInCameraP2P.addRecord("cam-pb", String.format(Locale.US, "%1$tY%1$tm01", first), start, start + 60);
+        // the SD card holds one minute from 10:00 today and on a day of last month
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 10);
+        today.set(Calendar.MINUTE, 0);
+        Calendar other = (Calendar) today.clone();
+        other.add(Calendar.MONTH, -1);
+        for (Calendar day : new Calendar[]{today, other}) {
+            int start = (int) (day.getTimeInMillis() / 1000);
+            StandInCameraP2P.addRecord("cam-pb", String.format(Locale.US, "%1$tY%1$tm%1$td", day), start, start + 60);
+        }
+        int start = (int) (other.getTimeInMillis() / 1000);
         CameraPlaybackActivity panel = openPlayback("cam-pb", 1, true);
 
         panel.calendarButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, panel.daysView.getChildCount());
-        assertEquals("01", ((TextView) panel.daysView.getChildAt(0)).getText().toString());
-        panel.daysView.getChildAt(0).performClick();
+        LinearLayout days = panel.findViewById(R.id.camera_calendar_days);
+        assertEquals(String.format(Locale.US, "%1$td", today), ((TextView) days.getChildAt(0)).getText().toString());
+        panel.findViewById(R.id.camera_calendar_pre).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(String.format(Locale.US, "%1$tY-%1$tm-01", first), panel.dayText.getText().toString());
+        assertEquals(1, days.getChildCount());
+        assertEquals(String.format(Locale.US, "%1$td", other), ((TextView) days.getChildAt(0)).getText().toString());
+        days.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(String.format(Locale.US, "%1$tY-%1$tm-%1$td", other), panel.dayText.getText().toString());
         assertEquals(start + "-" + (start + 60), panel.piecesText.getText().toString());
         assertEquals("", panel.statusText.getText().toString());
         assertTrue(panel.playButton.isSelected());
@@ -131,6 +140,13 @@ public class CameraPlaybackJobTest {
         panel.playButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(panel.playButton.isSelected());
+
+        panel.calendarButton.performClick();
+        panel.findViewById(R.id.camera_calendar_today).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(String.format(Locale.US, "%1$tY-%1$tm-%1$td", today), panel.dayText.getText().toString());
+        start = (int) (today.getTimeInMillis() / 1000);
+        assertEquals(start + "-" + (start + 60), panel.piecesText.getText().toString());
     }
 
     /** Playback needs an online camera with a usable SD card: no card, a card being formatted, or an offline camera say so. */

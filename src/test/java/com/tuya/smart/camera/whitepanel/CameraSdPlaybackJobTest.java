@@ -3,7 +3,6 @@ package com.tuya.smart.camera.whitepanel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -96,10 +95,9 @@ public class CameraSdPlaybackJobTest {
     @Test
     public void playbackTabPlaysTodayThenACalendarDayAndGoesBackToLive() throws Exception {
         Calendar today = Calendar.getInstance();
-        // the other day is earlier in this month: the calendar shows this month and takes no day after today
-        assumeTrue(today.get(Calendar.DAY_OF_MONTH) > 1);
+        // the other day is in last month, reached through the calendar's previous-month control
         Calendar other = (Calendar) today.clone();
-        other.add(Calendar.DAY_OF_MONTH, -1);
+        other.add(Calendar.MONTH, -1);
         String todayPiece = record("cam-sd", today);
         String otherPiece = record("cam-sd", other);
         CameraPanelActivity panel = open("cam-sd", 1);
@@ -112,8 +110,12 @@ public class CameraSdPlaybackJobTest {
         assertBoardButtonsEnabled(panel, "CalendarFunc", "RecordFunc", "SnapshotPanelFunc", "PhotoPanelFunc");
 
         LightsTestBase.tap(panel.board.buttons.findViewWithTag("CalendarFunc"));
-        assertEquals(2, panel.daysView.getChildCount());
-        TextView otherDay = (TextView) panel.daysView.getChildAt(0);
+        ViewGroup days = panel.findViewById(R.id.camera_calendar_days);
+        assertEquals(String.format(Locale.US, "%1$td", today), ((TextView) days.getChildAt(0)).getText().toString());
+        LightsTestBase.tap(panel.findViewById(R.id.camera_calendar_pre));
+        assertEquals(String.format(Locale.US, "%1$tY-%1$tm", other), ((TextView) panel.findViewById(R.id.camera_calendar_month)).getText().toString());
+        assertEquals(1, days.getChildCount());
+        TextView otherDay = (TextView) days.getChildAt(0);
         assertEquals(String.format(Locale.US, "%1$td", other), otherDay.getText().toString());
         LightsTestBase.png(panel.getWindow().getDecorView(), "camera-sd-playback-calendar");
         LightsTestBase.tap(otherDay);
@@ -123,6 +125,11 @@ public class CameraSdPlaybackJobTest {
         assertEquals("", panel.statusText.getText().toString());
         assertBoardButtonsEnabled(panel, "CalendarFunc", "RecordFunc", "SnapshotPanelFunc", "PhotoPanelFunc");
         LightsTestBase.png(panel.getWindow().getDecorView(), "camera-sd-playback-other-day");
+
+        LightsTestBase.tap(panel.board.buttons.findViewWithTag("CalendarFunc"));
+        LightsTestBase.tap(panel.findViewById(R.id.camera_calendar_today));
+        assertEquals(todayPiece, panel.piecesText.getText().toString());
+        assertEquals(String.format(Locale.US, "%1$tY-%1$tm-%1$td", today), panel.titleText.getText().toString());
 
         LightsTestBase.tap(tab(panel, R.string.camera_panel_live));
         assertTrue(camera(panel).isPreviewing());

@@ -60,11 +60,19 @@ public class CameraPlaybackActivity extends BaseActivity implements ICameraPlayb
             presenter.requestRecordStop();
         });
         findViewById(R.id.camera_panel_video).setOnClickListener(v -> presenter.toggleScreenToolbar());
+        findViewById(R.id.camera_calendar_pre).setOnClickListener(v -> presenter.calendarManager.shiftMonth(-1));
+        findViewById(R.id.camera_calendar_next).setOnClickListener(v -> presenter.calendarManager.shiftMonth(1));
+        findViewById(R.id.camera_calendar_today).setOnClickListener(v -> {
+            daysView.setVisibility(View.GONE);
+            presenter.calendarManager.showToday();
+        });
     }
 
-    /** The calendar's days of the shown month that have records, one button each. */
+    /** The calendar's shown month and its days that have records, one button each. */
     private void showRecordDays() {
-        daysView.removeAllViews();
+        LinearLayout days = findViewById(R.id.camera_calendar_days);
+        ((TextView) findViewById(R.id.camera_calendar_month)).setText(presenter.calendarManager.getShownMonthString2());
+        days.removeAllViews();
         for (String day : presenter.calendarManager.getShownMonthUsableDays()) {
             Button button = new Button(this);
             button.setText(day);
@@ -72,7 +80,7 @@ public class CameraPlaybackActivity extends BaseActivity implements ICameraPlayb
                 daysView.setVisibility(View.GONE);
                 presenter.calendarManager.chooseDay(Integer.parseInt(day));
             });
-            daysView.addView(button);
+            days.addView(button);
         }
     }
 

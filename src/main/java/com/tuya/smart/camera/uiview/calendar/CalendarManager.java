@@ -159,6 +159,31 @@ public class CalendarManager {
         shiftListener = listener;
     }
 
+    /** The shown month, "yyyy-MM". */
+    public String getShownMonthString2() {
+        return String.format(Locale.US, "%04d-%02d", shownYear, shownMonth);
+    }
+
+    /** The user shifted the shown month back (-1) or on (1): its days are redrawn and the listener loads them. */
+    public void shiftMonth(int months) {
+        int index = shownYear * 12 + shownMonth - 1 + months;
+        shownYear = index / 12;
+        shownMonth = index % 12 + 1;
+        addUsableDays(null);
+        if (months < 0) {
+            shiftListener.onPreMonthClick(shownYear, shownMonth);
+        } else {
+            shiftListener.onNextMonthClick(shownYear, shownMonth);
+        }
+    }
+
+    /** The user went back to today: it is selected, its month shown, and the listener plays it. */
+    public void showToday() {
+        resetSelectCurrentDay();
+        addUsableDays(null);
+        shiftListener.onTodayClick();
+    }
+
     /** The user picked a day of the shown month. */
     public void chooseDay(int day) {
         if (chooseListener == null) {

@@ -133,11 +133,40 @@ public class CameraPanelActivity extends BaseActivity implements ITYCameraPanelV
                 presenter.selectDate(year, month, day);
             }
         });
+        calendarManager.setOnCalenderShiftListener(new CalendarManager.OnCalenderOperateListener() {
+            @Override
+            public void onNextMonthClick(int year, int month) {
+                presenter.queryRecordDaysByMonth(year, month);
+            }
+
+            @Override
+            public void onPreMonthClick(int year, int month) {
+                presenter.queryRecordDaysByMonth(year, month);
+            }
+
+            @Override
+            public void onTodayClick() {
+                presenter.selectDate(calendarManager.getCurYear(), calendarManager.getCurMonth(), calendarManager.getCurDay());
+            }
+
+            @Override
+            public void cancel() {
+                daysView.setVisibility(View.GONE);
+            }
+        });
+        findViewById(R.id.camera_calendar_pre).setOnClickListener(v -> calendarManager.shiftMonth(-1));
+        findViewById(R.id.camera_calendar_next).setOnClickListener(v -> calendarManager.shiftMonth(1));
+        findViewById(R.id.camera_calendar_today).setOnClickListener(v -> {
+            daysView.setVisibility(View.GONE);
+            calendarManager.showToday();
+        });
     }
 
-    /** The calendar's days of the shown month that have records, one button each. */
+    /** The calendar's shown month and its days that have records, one button each. */
     private void showRecordDays() {
-        daysView.removeAllViews();
+        LinearLayout days = findViewById(R.id.camera_calendar_days);
+        ((TextView) findViewById(R.id.camera_calendar_month)).setText(calendarManager.getShownMonthString2());
+        days.removeAllViews();
         for (String day : calendarManager.getShownMonthUsableDays()) {
             Button button = new Button(this);
             button.setText(day);
@@ -145,7 +174,7 @@ public class CameraPanelActivity extends BaseActivity implements ITYCameraPanelV
                 daysView.setVisibility(View.GONE);
                 calendarManager.chooseDay(Integer.parseInt(day));
             });
-            daysView.addView(button);
+            days.addView(button);
         }
     }
 
