@@ -6,7 +6,9 @@ import com.alibaba.fastjson.JSONObject;
 
 /**
  * "tuya.m.app.third.party.info" answers the services a test adds, in the order added: group
- * ("1" third-party, "2" recommended), nameKey, remark (title), iconV2, url, isNeedDeal, iconShow.
+ * ("1" third-party, "2" recommended), nameKey, remark (title), iconV2, url, isNeedDeal, iconShow; a test may put
+ * a device control's attributeKey (e.g. "ECHO_SUPPORT") and attributeSign (the device attribute's bit) on the returned
+ * service.
  */
 public final class ThirdPartyApis {
 
@@ -21,7 +23,7 @@ public final class ThirdPartyApis {
         return apis;
     }
 
-    public void addService(String group, String nameKey, String remark, String url, boolean isNeedDeal, String iconShow) {
+    public JSONObject addService(String group, String nameKey, String remark, String url, boolean isNeedDeal, String iconShow) {
         JSONObject o = new JSONObject(true);
         o.put("group", group);
         o.put("nameKey", nameKey);
@@ -31,5 +33,6 @@ public final class ThirdPartyApis {
         o.put("isNeedDeal", isNeedDeal);
         o.put("iconShow", iconShow);
         services.add(o);
+        return o;
     }
 }

@@ -1,5 +1,6 @@
 package com.tuya.social.amazon;
 
+import static com.tuya.smart.light.LightsTestBase.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.homepage.view.base.view.NormalHomepageFragment;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.social.amazon.activity.AmazonBindProcessActivity;
+import com.tuya.test.service.amazon_login.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The home page's Alexa linking (HomeListPresenter.loginAmazon through the Amazon plugin): cancelled, then linked. */
+/** The home page's Alexa linking (HomeListPresenter.loginAmazon through the Amazon plugin): cancelled, then linked, which its result page tells. */
 @RunWith(RobolectricTestRunner.class)
 public class AmazonPluginTest {
 
@@ -69,7 +71,11 @@ public class AmazonPluginTest {
 
         AmazonLoginStandIn.setAccount("code-1", "amzn://redirect", "client-9", "EU");
         presenter.loginAmazon(77L);
-        assertEquals(AmazonBindProcessActivity.class.getName(), signIn(shadow).getComponent().getClassName());
+        Intent linked = signIn(shadow);
+        assertEquals(AmazonBindProcessActivity.class.getName(), linked.getComponent().getClassName());
+        // the result page says the skill is linked
+        AmazonBindProcessActivity page = Robolectric.buildActivity(AmazonBindProcessActivity.class, linked).setup().get();
+        assertEquals("[" + page.getString(R.string.success) + "]", texts(page.getWindow().getDecorView()).toString());
     }
 
     /** Lets the account's answer come back; returns the screen it opened, if any. */

@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ShortcutManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 
 import com.alibaba.fastjson.JSONObject;
 import com.syteno.cloud.CloudStore;
+import com.tuya.smart.avs.login.ui.AvsLoginEmptyActivity;
 import com.tuya.smart.common.light.FamilyHelper;
 import com.tuya.smart.common.light.GroupDeviceInfo;
 import com.tuya.smart.netpool.activity.DeviceNetInfoActivity;
@@ -178,6 +180,25 @@ public class PanelMoreMenuTest extends LightsTestBase {
             return viewWithText(lampTab, "More lamp") == null;
         });
         assertTrue(texts(lampTab).toString(), viewWithText(lampTab, "More lamp") == null);
+    }
+
+    /** The third-party row (another service, and Alexa whose sign-in is refused) opens each control's page for the device. */
+    @Test
+    public void thirdPartyRowsSendTheDeviceId() throws InterruptedException {
+        cloud.thirdParty.addService("1", "other", "Other", "https://example.org/other", false, "0").fluentPut("attributeKey", "OTHER").fluentPut("attributeSign", 3);
+        cloud.thirdParty.addService("1", "alexa", "Alexa", "https://example.org/alexa", false, "0").fluentPut("attributeKey", "ECHO_SUPPORT").fluentPut("attributeSign", 3);
+        long home = cloud.store().addHome("Third home");
+        addLight(home, 0, "third-dev-1", "Third lamp").attribute = 1L << 3;
+        FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
+        await(() -> FamilyHelper.getFamilyId() == home && TuyaHomeSdk.getDataInstance().getDeviceBean("third-dev-1") != null);
+        settle();
+        PanelMoreActivity screen = moreOf(main, "third-dev-1");
+
+        tap(viewWithText(screen.mMenuList, "Other"));
+        assertEquals("third-dev-1", Uri.parse(shadowOf(screen).getNextStartedActivity().getStringExtra("Uri")).getQueryParameter("deviceid"));
+        tap(viewWithText(screen.mMenuList, "Alexa"));
+        track(Robolectric.buildActivity(AvsLoginEmptyActivity.class, shadowOf(screen).getNextStartedActivity()).setup());
+        assertEquals("third-dev-1", Uri.parse(shadowOf(screen).getNextStartedActivity().getStringExtra("Uri")).getQueryParameter("deviceid"));
     }
 
     /** The more screen of a light that may join groups (the home's admin's), from its panel's more button, laid out. */

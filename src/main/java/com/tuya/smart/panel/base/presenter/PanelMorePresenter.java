@@ -82,8 +82,8 @@ public class PanelMorePresenter extends BasePresenter {
     public long pbpqqdp;
     /** Panel name. */
     public String bqqppqq;
-    /** Page key the third-party control rows report under. */
-    public String bpbbqdb = "panel_more";
+    /** Id the third-party control rows send as the device: the device id, or a group's id. */
+    public String bpbbqdb;
     /** Whether the user may edit (admin of the current home). */
     public boolean qqdbbpp;
     /** Room id of the device or group, -1 if none. */
@@ -112,6 +112,7 @@ public class PanelMorePresenter extends BasePresenter {
         this.mDevId = devId;
         this.mGroupId = pbpqqdp;
         this.mName = bqqppqq;
+        this.bpbbqdb = pqdqqbd();
         this.useCaseManager = new PanelMoreUseCaseManager(context);
     }
 
