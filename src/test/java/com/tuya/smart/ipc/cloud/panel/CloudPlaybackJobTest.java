@@ -89,7 +89,7 @@ public class CloudPlaybackJobTest {
         assertEquals(1, screen.daysView.getChildCount());
         assertEquals(2, screen.piecesView.getChildCount());
         assertEquals("10:00-10:01", ((TextView) screen.piecesView.getChildAt(0)).getText().toString());
-        assertEquals(ten + "-" + (ten + 60) + " " + (ten + 3600) + "-" + (ten + 3720), screen.rangesText.getText().toString());
+        assertEquals("10:00-10:01 11:00-11:02", screen.rangesText.getText().toString());
         assertEquals(screen.getString(R.string.ipc_status_stream), screen.statusText.getText().toString());
         // pause, then the second clip plays
         screen.playButton.performClick();

@@ -104,7 +104,8 @@ public class CameraCloudPlaybackActivity extends BaseActivity implements ICamera
     public void updateTimeRangeListView(List<TimeRangeBean> ranges, String key) {
         StringBuilder text = new StringBuilder();
         for (TimeRangeBean range : ranges) {
-            text.append(text.length() == 0 ? "" : " ").append(range.getStartTime()).append('-').append(range.getEndTime());
+            text.append(text.length() == 0 ? "" : " ").append(DateUtils2.formatTime(this, range.getStartTime() * 1000L))
+                    .append('-').append(DateUtils2.formatTime(this, range.getEndTime() * 1000L));
         }
         rangesText.setText(text);
     }
