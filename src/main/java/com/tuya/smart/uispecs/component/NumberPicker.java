@@ -15,6 +15,9 @@ public class NumberPicker extends android.widget.NumberPicker {
     }
 
     private int wheelItemCount = 3;
+    /** The text field stays hidden unless asked for, so the wheel draws its middle row's formatted words. */
+    private int inputTextVisibility = View.INVISIBLE;
+    private boolean inputDisabled;
 
     public NumberPicker(Context context) {
         super(context);
@@ -43,20 +46,41 @@ public class NumberPicker extends android.widget.NumberPicker {
 
     /** Stops typing into the picker; values change by scrolling only. */
     public void disableInput() {
+        inputDisabled = true;
         setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         EditText input = findInput(this);
         if (input != null) {
             input.setFocusable(false);
             input.setCursorVisible(false);
+            input.setVisibility(inputTextVisibility);
         }
     }
 
     /** Shows or hides the picker's text field (View.VISIBLE / INVISIBLE / GONE). */
     public void setInputTextVisible(int visibility) {
+        inputTextVisibility = visibility;
         EditText input = findInput(this);
         if (input != null) {
             input.setVisibility(visibility);
         }
+    }
+
+    @Override
+    public boolean performClick() {
+        return keepInputText(super.performClick());
+    }
+
+    @Override
+    public boolean performLongClick() {
+        return keepInputText(super.performLongClick());
+    }
+
+    /** A tap or long press on the middle row shows the platform's text field for typing; without input it stays as set. */
+    private boolean keepInputText(boolean handled) {
+        if (inputDisabled) {
+            setInputTextVisible(inputTextVisibility);
+        }
+        return handled;
     }
 
     /** Number of rows the wheel shows. */

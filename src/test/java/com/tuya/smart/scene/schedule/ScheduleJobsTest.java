@@ -36,12 +36,16 @@ import com.tuya.smart.scene.schedule.choosescene.activity.ChooseSceneActivity;
 import com.tuya.smart.scene.schedule.choosescene.adapter.RegionListAdapter;
 import com.tuya.smart.scene.schedule.edit.activity.EditScheduleActivity;
 import com.tuya.smart.scene.schedule.repeat.activity.RepeatSettingActivity;
+import com.tuya.smart.scene.schedule.widget.DatePicker;
 import com.tuya.smart.scene.schedule.widget.RadioGroupView;
 import com.tuya.smart.scene.schedule.widget.TimePicker;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -264,6 +268,60 @@ public class ScheduleJobsTest extends SceneTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(editor.isFinishing());
         assertTrue(cloud.store().schedulesOf(home, null).isEmpty());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void onceScheduleReopensWithItsDateAndAmPmWheelsWorded() {
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.TIME_12_24, "12");
+        // a once-schedule on the repeat page's last allowed day, next year
+        Calendar last = Calendar.getInstance();
+        last.add(Calendar.YEAR, 1);
+        last.add(Calendar.DATE, -1);
+        String date = new SimpleDateFormat("yyyyMMdd", Locale.US).format(last.getTime());
+        JSONObject expr = new JSONObject().fluentPut("name", "Trip").fluentPut("sceneCode", addLightScene("Reading"))
+                .fluentPut("startTime", "22:00").fluentPut("endTime", "22:00").fluentPut("endAction", "noAction")
+                .fluentPut("parentRegionId", String.valueOf(room)).fluentPut("repeatExpr", new JSONObject().fluentPut("type", 1).fluentPut("date", date));
+        cloud.store().saveSchedule(home, expr);
+        ScheduleListFragment list = page(openSmartTab(2), ScheduleListFragment.class);
+        await(() -> list.mAdapter.getItemCount() == 1);
+        ((ScheduleListAdapter.ItemViewHolder) list.mRvScheduleList.findViewHolderForAdapterPosition(0)).mRootView.performClick();
+        EditScheduleActivity editor = follow(list.getActivity(), EditScheduleActivity.class);
+        editor.mLlRepeatLayout.performClick();
+        RepeatSettingActivity repeat = launch(RepeatSettingActivity.class, shadowOf(editor).getNextStartedActivityForResult().intent);
+        Bitmap page = drawn(repeat.getWindow().getDecorView(), "schedule-once-date");
+        // year, month and day side by side across the page, each showing its words untouched; the repeat types below
+        DatePicker wheels = repeat.mDpDate;
+        View[] order = {wheels.mNpYear, wheels.mNpMonth, wheels.mNpDay};
+        for (int i = 0; i < order.length; i++) {
+            assertTrue(i == 0 || onScreen(order[i - 1]).right <= onScreen(order[i]).left);
+            assertTrue(middleRowWorded(page, order[i]));
+        }
+        assertTrue(onScreen(wheels.mNpDay).right - onScreen(wheels.mNpYear).left == page.getWidth());
+        assertTrue(onScreen(repeat.mRgvRepeatMode).top >= onScreen(wheels).bottom
+                && repeat.mRgvRepeatMode.mRvList.getChildCount() == repeat.mRgvRepeatMode.mLabels.size());
+        // a tap on the month's middle row keeps its words
+        LightsTestBase.tap(wheels.mNpMonth);
+        assertTrue(middleRowWorded(drawn(repeat.getWindow().getDecorView(), "schedule-once-date-tapped"), wheels.mNpMonth));
+        repeat.onBackPressed();
+        assertEquals(date, ((RepeatExprBean) shadowOf(repeat).getResultIntent().getSerializableExtra("result_repeat")).getDate());
+        // the time dialog's AM/PM wheel shows its word untouched
+        editor.mLlStartTimeLayout.performClick();
+        View timeDialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(middleRowWorded(drawn(timeDialog, "schedule-time-am-pm"), timeDialog.findViewById(R.id.np_time_mode)));
+    }
+
+    /** Whether the wheel's middle row, as drawn, holds words: more colours than its background's one. */
+    private static boolean middleRowWorded(Bitmap drawn, View wheel) {
+        Rect at = onScreen(wheel);
+        java.util.Set<Integer> colours = new java.util.HashSet<>();
+        for (int x = at.left; x < at.right; x++) {
+            for (int y = at.centerY() - 10; y < at.centerY() + 10; y++) {
+                colours.add(drawn.getPixel(x, y));
+            }
+        }
+        return colours.size() > 1;
     }
 
     private static Rect onScreen(View view) {
