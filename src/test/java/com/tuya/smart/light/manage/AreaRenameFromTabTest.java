@@ -28,6 +28,8 @@ import com.tuya.smart.light.manage.mvp.AreaDetailActivity;
 import com.tuya.smart.light.manage.mvp.AreaFragment;
 import com.tuya.smart.scene.SceneTestBase;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -126,6 +128,9 @@ public class AreaRenameFromTabTest extends LightsTestBase {
             viewWithText(add.getWindow().getDecorView(), add.getString(android.R.string.ok)).performClick();
             await(() -> row(page, added) != null);
             assertTrue(row(page, added) != null);
+            // the list is laid out anew (a frame) before its rows are tapped
+            settle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
             String renamed = "Renamed " + t;
             tap(recycler(page.getView()).findContainingItemView(viewWithText(page.getView(), "Room " + (t + 1))));
