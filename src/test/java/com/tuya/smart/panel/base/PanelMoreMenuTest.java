@@ -220,7 +220,7 @@ public class PanelMoreMenuTest extends LightsTestBase {
         assertTrue(texts(plain.mMenuList).toString(), viewWithText(plain.mMenuList, row) == null);
     }
 
-    /** The third-party row (another service, and Alexa whose sign-in is refused) opens each control's page for the device. */
+    /** The third-party row (another service, and Alexa whose sign-in is refused), its cells told apart, opens each control's page for the device. */
     @Test
     public void thirdPartyRowsSendTheDeviceId() throws InterruptedException {
         cloud.thirdParty.addService("1", "other", "Other", "https://example.org/other", false, "0").fluentPut("attributeKey", "OTHER").fluentPut("attributeSign", 3);
@@ -231,6 +231,12 @@ public class PanelMoreMenuTest extends LightsTestBase {
         await(() -> FamilyHelper.getFamilyId() == home && TuyaHomeSdk.getDataInstance().getDeviceBean("third-dev-1") != null);
         settle();
         PanelMoreActivity screen = moreOf(main, "third-dev-1");
+        // as its window lays it out, each service is a cell of a quarter of the row, at least 48 dp high
+        screen.mMenuList.requestLayout();
+        settle();
+        TextView alexa = viewWithText(screen.mMenuList, "Alexa");
+        assertEquals(((View) alexa.getParent()).getWidth() / 4, alexa.getLeft());
+        assertTrue(alexa.getHeight() >= 48 * screen.getResources().getDisplayMetrics().density);
 
         tap(viewWithText(screen.mMenuList, "Other"));
         assertEquals("third-dev-1", Uri.parse(shadowOf(screen).getNextStartedActivity().getStringExtra("Uri")).getQueryParameter("deviceid"));

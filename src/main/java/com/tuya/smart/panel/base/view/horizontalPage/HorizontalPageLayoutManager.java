@@ -22,12 +22,13 @@ public class HorizontalPageLayoutManager extends GridLayoutManager {
         return rows * columns;
     }
 
+    /** GridLayoutManager adds each item before it measures it (its measureChild is its own, not measureChildWithMargins). */
     @Override
-    public void measureChildWithMargins(View child, int widthUsed, int heightUsed) {
+    public void addView(View child, int index) {
         int width = getWidth() - getPaddingLeft() - getPaddingRight();
         if (width > 0) {
             child.getLayoutParams().width = width / columns;
         }
-        super.measureChildWithMargins(child, widthUsed, heightUsed);
+        super.addView(child, index);
     }
 }

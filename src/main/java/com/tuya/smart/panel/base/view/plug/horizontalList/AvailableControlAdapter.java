@@ -52,6 +52,7 @@ public class AvailableControlAdapter extends RecyclerView.Adapter<AvailableContr
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         TextView cell = new TextView(context);
         cell.setGravity(Gravity.CENTER);
+        cell.setMinHeight(Math.round(48 * context.getResources().getDisplayMetrics().density));
         cell.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         return new Holder(cell);
