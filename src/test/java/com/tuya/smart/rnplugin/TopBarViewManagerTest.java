@@ -98,7 +98,8 @@ public class TopBarViewManagerTest {
         Toolbar bar = manager.createView(context,
                 new ReactStylesDiffMap(JavaOnlyMap.of("showBackIcon", true, "showRightMenu", true)), null, null);
         assertNotNull(bar.getNavigationIcon());
-        assertTrue(bar.getMenu().size() > 0);
+        // the more item stands on the bar, not in its overflow
+        assertTrue(((androidx.appcompat.view.menu.MenuItemImpl) bar.getMenu().getItem(0)).requiresActionButton());
 
         Intent result = new Intent().putExtra("extra_result_change_title", "Desk lamp");
         app.onActivityResult(activity, 1092, Activity.RESULT_OK, result);
