@@ -113,6 +113,10 @@ public class ScheduleJobsTest extends SceneTestBase {
         TimePicker wheels = (TimePicker) ((ViewGroup) timeDialog.findViewById(R.id.np_hour).getParent()).getParent();
         assertTrue(wheels.mIsTimeMode12h && wheels.mNpTimeMode.getWidth() > 0 && wheels.mNpTimeMode.getHeight() > 0
                 && wheels.mNpHour.getRight() <= wheels.mNpMinute.getLeft() && wheels.mNpMinute.getRight() <= wheels.mNpTimeMode.getLeft());
+        // the wheels stand centred across the dialog and its title spans it (centred), neither at the dialog's left edge
+        Rect panel = onScreen(timeDialog.findViewById(R.id.ll_content));
+        assertTrue(onScreen(wheels.mNpHour).left - panel.left == panel.right - onScreen(wheels.mNpTimeMode).right
+                && ((ViewGroup) timeDialog.findViewById(R.id.ll_title)).getChildAt(0).getWidth() == panel.width());
         assertTrue(clickText(timeDialog, editor.getString(R.string.ty_schedule_setTime_done)));
         String start = editor.mEditScheduleBean.getStartTime();
         assertTrue(String.valueOf(start), start != null && start.matches("\\d\\d:\\d\\d"));
