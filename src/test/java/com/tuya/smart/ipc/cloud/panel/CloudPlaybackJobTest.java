@@ -1,10 +1,13 @@
 package com.tuya.smart.ipc.cloud.panel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -16,6 +19,7 @@ import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.common.light.DeviceNavigator;
 import com.tuya.smart.interior.device.bean.DeviceRespBean;
 import com.tuya.smart.ipc.cloud.panel.activity.CameraCloudPlaybackActivity;
+import com.tuya.smart.light.LightsTestBase;
 
 import org.junit.After;
 import org.junit.Test;
@@ -98,6 +102,30 @@ public class CloudPlaybackJobTest {
         screen.piecesView.getChildAt(1).performClick();
         idleUntil(() -> screen.playing);
         assertEquals("Pause", screen.playButton.getText().toString());
+    }
+
+    /** A day of six clips runs past the screen: a finger drags the page up, and the last clip plays when tapped. */
+    @Test
+    public void lastClipOfALongDayIsReachedAndPlays() throws InterruptedException {
+        Calendar at = Calendar.getInstance();
+        at.set(Calendar.HOUR_OF_DAY, 8);
+        at.set(Calendar.MINUTE, 0);
+        long eight = at.getTimeInMillis() / 1000;
+        for (int i = 0; i < 6; i++) {
+            CameraStorageCloud.addClip(cloud, "cam-long", eight + i * 3600, eight + i * 3600 + 60);
+        }
+        CameraCloudPlaybackActivity screen = open("cam-long", "activated");
+        idleUntil(() -> screen.playing);
+        screen.playButton.performClick();
+        idleUntil(() -> !screen.playing);
+        View root = screen.getWindow().getDecorView();
+        for (int y = 400; y >= 0; y -= 50) {
+            int action = y == 400 ? MotionEvent.ACTION_DOWN : y == 0 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            root.dispatchTouchEvent(MotionEvent.obtain(0, 400 - y, action, 100, y, 0));
+        }
+        LightsTestBase.tap(screen.piecesView.getChildAt(5));
+        idleUntil(() -> screen.playing);
+        assertTrue(screen.playing);
     }
 
     @Test
