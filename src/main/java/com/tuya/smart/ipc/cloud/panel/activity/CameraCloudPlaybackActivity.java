@@ -57,7 +57,7 @@ public class CameraCloudPlaybackActivity extends BaseActivity implements ICamera
     public void updateDayListView() {
         daysView.removeAllViews();
         for (CloudDayBean day : presenter.getDayBeans()) {
-            TextView item = new TextView(this);
+            Button item = new Button(this);
             item.setText(day.getUploadDay());
             item.setSelected(day.getStatus() == CloudDayBean.STATUS.SELECT);
             item.setOnClickListener(v -> presenter.onDaySelected(day));
