@@ -72,7 +72,7 @@ public class CameraPlaybackActivity extends BaseActivity implements ICameraPlayb
     /** The calendar's shown month and its days that have records, one button each. */
     private void showRecordDays() {
         LinearLayout days = findViewById(R.id.camera_calendar_days);
-        ((TextView) findViewById(R.id.camera_calendar_month)).setText(presenter.calendarManager.getShownMonthString2());
+        ((TextView) findViewById(R.id.camera_calendar_month)).setText(presenter.calendarManager.getShownMonthString());
         days.removeAllViews();
         for (String day : presenter.calendarManager.getShownMonthUsableDays()) {
             Button button = new Button(this);

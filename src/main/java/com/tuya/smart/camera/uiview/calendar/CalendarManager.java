@@ -160,7 +160,7 @@ public class CalendarManager {
     }
 
     /** The shown month, "yyyy-MM". */
-    public String getShownMonthString2() {
+    public String getShownMonthString() {
         return String.format(Locale.US, "%04d-%02d", shownYear, shownMonth);
     }
 

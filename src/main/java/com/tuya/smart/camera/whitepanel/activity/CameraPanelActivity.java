@@ -166,7 +166,7 @@ public class CameraPanelActivity extends BaseActivity implements ITYCameraPanelV
     /** The calendar's shown month and its days that have records, one button each. */
     private void showRecordDays() {
         LinearLayout days = findViewById(R.id.camera_calendar_days);
-        ((TextView) findViewById(R.id.camera_calendar_month)).setText(calendarManager.getShownMonthString2());
+        ((TextView) findViewById(R.id.camera_calendar_month)).setText(calendarManager.getShownMonthString());
         days.removeAllViews();
         for (String day : calendarManager.getShownMonthUsableDays()) {
             Button button = new Button(this);
