@@ -16,6 +16,7 @@ import com.tuya.smart.common.light.UrlRouter;
 import com.tuya.smart.family.activity.FamilySettingActivity;
 import com.tuya.smart.family.activity.RoomManageActivity;
 import com.tuya.smart.family.activity.RoomSettingActivity;
+import com.tuya.smart.familymember.activity.AddMemberActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.light.LightsTestBase;
@@ -67,7 +68,7 @@ public class FamilySettingTest extends LightsTestBase {
         assertEquals("Loft", cloud.store().home(home).name);
     }
 
-    /** A member's row makes them admin; removing the place deletes it in the cloud and closes the screen. */
+    /** A member's row makes them admin; a member is added; removing the place deletes it in the cloud and closes the screen. */
     @Test
     public void aMemberIsMadeAdminAndThePlaceRemoved() throws InterruptedException {
         long home = cloud.store().addHome("Barn");
@@ -78,6 +79,18 @@ public class FamilySettingTest extends LightsTestBase {
         await(() -> ann.admin);
         assertTrue(ann.admin);
         assertEquals(2, ann.role);
+
+        // A member added from here is listed, and the place stays.
+        screen.findViewById(R.id.family_setting_add_member_tv).performClick();
+        AddMemberActivity add = track(Robolectric.buildActivity(AddMemberActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup());
+        add.mNameEt.setText("Bob");
+        add.mAccountEt.setText("bob@example.com");
+        add.save();
+        await(() -> viewWithText(screen.mMembersLl, "Bob") != null);
+        settle();
+        assertTrue(cloud.store().homes().stream().anyMatch(h -> h.id == home));
+        assertTrue(texts(screen.mMembersLl).contains("Bob"));
 
         // Sharing by copy puts the place's invitation on the clipboard.
         viewWithText(screen.findViewById(R.id.family_setting_share_ll), screen.getString(R.string.ty_copy)).performClick();

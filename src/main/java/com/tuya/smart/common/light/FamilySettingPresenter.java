@@ -158,9 +158,9 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
 
     @Override
     public void onEvent(HomeIdEvent event) {
-        // A HomeIdEvent removes that home, the same as calling removeFamily directly.
+        // A member was added to that home (AddMemberPresenter): its members are loaded again, as after "Make admin".
         long homeId = event.getHomeId();
-        model.qpppdqb(homeId);
+        model.pdqppqb(homeId);
     }
 
     public void removeFamily(long homeId) {

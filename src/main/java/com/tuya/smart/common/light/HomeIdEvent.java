@@ -1,7 +1,7 @@
 package com.tuya.smart.common.light;
 
 /**
- * Carries one home id; FamilySettingPresenter removes that family when it receives the event.
+ * Carries the home id of a member just added; FamilySettingPresenter then loads that home's members again.
  */
 public class HomeIdEvent {
     public long homeId;
