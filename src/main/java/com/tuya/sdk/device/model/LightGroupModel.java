@@ -7,6 +7,7 @@ import com.tuya.sdk.device.business.LightGroupBusiness;
 import com.tuya.sdk.device.business.LightRelationBusiness;
 import com.tuya.sdk.device.cache.TuyaGroupCache;
 import com.tuya.sdk.device.event.LightDeviceEventSender;
+import com.tuya.sdk.device.presenter.TuyaGroupManager;
 import com.tuya.sdk.device.utils.TransformJavaBean;
 import com.tuya.smart.android.device.bean.GroupDeviceRespBean;
 import com.tuya.smart.android.network.Business;
@@ -163,7 +164,8 @@ public class LightGroupModel extends GroupModel implements ILightTuyaGroupModel 
 
     /**
      * Dismisses this group. The response map lists, per room id, the devices that leave the group.
-     * Those devices go back into their rooms locally before the callback gets the same map.
+     * Those devices go back into their rooms locally before the callback gets the same map; then the
+     * listeners of the group's handles hear that it was removed.
      */
     public void lightingDismissGroup(final ITuyaResultCallback<Map> callback) {
         mLightGroupBusiness.removeLightGroup(mGroupId, new Business.ResultListener<Map>() {
@@ -180,6 +182,7 @@ public class LightGroupModel extends GroupModel implements ILightTuyaGroupModel 
                     parseDevMap(data);
                     callback.onSuccess(data);
                 }
+                TuyaGroupManager.dispatchGroupRemoved(mGroupId);
             }
         });
     }

@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Base handle of one device group. Adding a device, renaming and dismissing go to the cloud
@@ -30,6 +32,8 @@ import java.util.Map;
 public class TuyaGroupManager {
 
     public static final String ERROR_BAD_DPS = "11001";
+    /** The handles that have a listener: a group removed through any handle is told to each of its own. */
+    private static final Set<TuyaGroupManager> LISTENED = new CopyOnWriteArraySet<>();
 
     public final long mBaseGroupId;
     private IGroupListener groupListener;
@@ -168,11 +172,13 @@ public class TuyaGroupManager {
     /** The listener also hears the group's reports (GroupDpEvent) that the MQTT channel dispatches. */
     public void registerGroupListener(IGroupListener listener) {
         this.groupListener = listener;
+        LISTENED.add(this);
         SyteNoDevice.getInstance().registerDeviceMqttListener(GroupDpEvent.class, dpReceiver);
     }
 
     public void unRegisterGroupListener() {
         this.groupListener = null;
+        LISTENED.remove(this);
         SyteNoDevice.getInstance().unRegisterDeviceMqttListener(GroupDpEvent.class, dpReceiver);
     }
 
@@ -222,6 +228,15 @@ public class TuyaGroupManager {
         IGroupListener listener = groupListener;
         if (listener != null) {
             listener.onGroupRemoved(mBaseGroupId);
+        }
+    }
+
+    /** The group was removed (dismissed in the cloud): the listeners of its handles hear onGroupRemoved. */
+    public static void dispatchGroupRemoved(long groupId) {
+        for (TuyaGroupManager handle : LISTENED) {
+            if (handle.mBaseGroupId == groupId) {
+                handle.dispatchGroupRemoved();
+            }
         }
     }
 
