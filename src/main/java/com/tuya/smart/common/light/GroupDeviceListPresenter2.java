@@ -181,6 +181,9 @@ public class GroupDeviceListPresenter2 extends BasePresenter {
                 GroupCache.onGroupCreated(((Long) msg.obj).longValue());
                 EventPoster.postGroupListChanged();
                 EventPoster.postGroupCreated(((Long) msg.obj).longValue());
+                if (deviceService != null) {
+                    deviceService.onGroupAdd((Long) msg.obj);
+                }
                 break;
             case 6://设备添加到组完成
                 if (deviceService != null) {

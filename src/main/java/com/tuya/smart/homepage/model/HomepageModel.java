@@ -67,7 +67,7 @@ public class HomepageModel extends DeviceListRepo implements IHomepageModel {
         this.activity = activity;
         this.permissionChecker = permissionChecker;
         this.refreshTimestamps = new CopyOnWriteArrayList<>();
-        // a device added to the home (paired) or removed from it: the home is loaded again
+        // a device added to the home (paired) or removed from it, a group made, dismissed or renamed: the home is loaded again
         this.deviceServiceListener = new DeviceListenerAdapter() {
             @Override
             public void onDevicesAdd(List<String> devIds, boolean needSync) {
@@ -76,6 +76,21 @@ public class HomepageModel extends DeviceListRepo implements IHomepageModel {
 
             @Override
             public void onDeviceRemoved(String devId) {
+                reloadDevices(isBluetoothAndLocationReady(), hasCoarseLocationPermission());
+            }
+
+            @Override
+            public void onGroupAdd(long groupId) {
+                reloadDevices(isBluetoothAndLocationReady(), hasCoarseLocationPermission());
+            }
+
+            @Override
+            public void onGroupDissolved(long groupId) {
+                reloadDevices(isBluetoothAndLocationReady(), hasCoarseLocationPermission());
+            }
+
+            @Override
+            public void onGroupNameChanged(long groupId, String name) {
                 reloadDevices(isBluetoothAndLocationReady(), hasCoarseLocationPermission());
             }
         };

@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.function.BooleanSupplier;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -34,7 +35,6 @@ import com.tuya.smart.common.light.ServiceLocator;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.RoomBean;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
-import com.tuya.smart.homepage.view.light.fragment.FamilyLightDeviceListFragment;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.light.LightsTestBase;
 import com.tuya.smart.light.group.activity.LightGroupCreateActivity;
@@ -376,17 +376,20 @@ public class LightGroupCreateTest extends LightsTestBase {
         return cloud.store().groupsOfHome(home).get(0).id;
     }
 
-    /** The lamp tab, pulled to refresh, shows the new group's tile; its first tap switches its lights (off) on. */
+    /**
+     * The lamp tab, with no pull, shows the new group's tile, its lights in it and not on their own; its first tap
+     * switches its lights (off) on.
+     */
     private void tileSwitches(FamilyHomeActivity main, String name, CloudStore.Device... lights) throws InterruptedException {
         for (CloudStore.Device light : lights) {
             light.dps.put("20", false);
         }
         View root = main.getWindow().getDecorView();
-        // the home page spaces its redraws (800 ms, 1.5 s): let those it put off run first
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        ((FamilyLightDeviceListFragment) main.getSupportFragmentManager().getFragments().get(0)).mSwipeRefreshLayout.setRefreshing(true);
-        await(() -> viewWithText(root, name) != null);
+        lampTab(() -> viewWithText(root, name) != null);
         assertTrue(texts(root).toString(), viewWithText(root, name) != null);
+        for (CloudStore.Device light : lights) {
+            assertFalse(texts(root).toString(), texts(root).contains(light.name));
+        }
         card(viewWithText(root, name)).performClick();
         await(() -> Arrays.stream(lights).allMatch(d -> Boolean.TRUE.equals(d.dps.get("20"))));
         for (CloudStore.Device light : lights) {
@@ -411,6 +414,19 @@ public class LightGroupCreateTest extends LightsTestBase {
         viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), more.getString(android.R.string.ok)).performClick();
         await(() -> !cloud.store().hasGroup(groupId));
         assertFalse(cloud.store().hasGroup(groupId));
+        // the lamp tab, with no pull: the group's tile gone, its light back
+        View root = main.getWindow().getDecorView();
+        String light = cloud.store().device(devId).name;
+        lampTab(() -> viewWithText(root, light) != null);
+        assertTrue(texts(root).toString(), viewWithText(root, light) != null && viewWithText(root, name) == null);
+    }
+
+    /** Lets the home page's put-off redraws (it spaces them 800 ms apart) run until the lamp tab shows what is awaited. */
+    private static void lampTab(BooleanSupplier shown) throws InterruptedException {
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return shown.getAsBoolean();
+        });
     }
 
     /** The more screen of a device (group -1) or group, as the panel's top bar opens it. */
