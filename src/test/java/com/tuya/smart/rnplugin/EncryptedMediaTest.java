@@ -140,7 +140,7 @@ public class EncryptedMediaTest {
     }
 
     /** The host's part: a React context whose JS runtime stand-in records the device events sent to JS. */
-    private static ReactApplicationContext jsHost(List<Object[]> events) {
+    public static ReactApplicationContext jsHost(List<Object[]> events) {
         ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
         ClassLoader loader = EncryptedMediaTest.class.getClassLoader();
         InvocationHandler[] runtime = new InvocationHandler[1];

@@ -106,18 +106,20 @@ public class EventPoster {
         postEvent(new SceneListModifyModel());
     }
 
-    /** A group's name or icon changed. */
+    /** A group was renamed: the open group panel reloads its info (GroupNameEditEvent), the home list its tiles. */
     public static void postGroupUpdate() {
-        postEvent(new GroupUpdateEvent(0));
+        postReservedStubEvent();
+        postRefreshEvent();
     }
 
-    /** Groups were added to or taken from the home's list. */
+    /** Groups were added to or taken from the home's list: the home list reloads. */
     public static void postGroupListChanged() {
-        postEvent(new GroupUpdateEvent(0));
+        postRefreshEvent();
     }
 
+    /** A group was made: the home page opens its panel (GroupDeviceJumpEvent). */
     public static void postGroupCreated(long groupId) {
-        postEvent(new GroupUpdateEvent(groupId));
+        postTimeEvent(groupId);
     }
 
     public static void postGroupEvent(long groupId) {

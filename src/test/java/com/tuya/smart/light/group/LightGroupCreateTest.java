@@ -12,7 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -29,6 +31,7 @@ import com.tuya.smart.activator.HomeAddDevice;
 import com.tuya.smart.bluemesh.activity.SigMeshGroupListActivity;
 import com.tuya.smart.common.light.FamilyHelper;
 import com.tuya.smart.common.light.GroupDeviceInfo;
+import com.tuya.smart.common.light.IntentExtras;
 import com.tuya.smart.common.light.ItemFactory;
 import com.tuya.smart.common.light.ServiceLocator;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -40,10 +43,12 @@ import com.tuya.smart.light.LightsTestBase;
 import com.tuya.smart.light.group.activity.LightGroupCreateActivity;
 import com.tuya.smart.light.group.adapter.LightGroupDeviceAdapter;
 import com.tuya.smart.light.manage.mvp.AddDeviceActivity;
+import com.tuya.smart.panel.base.activity.BasePanelReactActivity;
 import com.tuya.smart.panel.base.activity.DevBaseInfoActivity;
 import com.tuya.smart.panel.base.activity.PanelMoreActivity;
 import com.tuya.smart.panel.group.activity.GroupDeviceListActivity;
 import com.tuya.smart.panel.group.wifi.GroupWifiDeviceListActivity;
+import com.tuya.smart.rnplugin.EncryptedMediaTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -163,9 +168,11 @@ public class LightGroupCreateTest extends LightsTestBase {
 
     /**
      * Wi-Fi lights (J24): a light's more -> create group lists the home's lights, the light ticked; a second light and a
-     * name make the group in the cloud, whose tile switches both; its more edits its lights, renames and dismisses it.
+     * name make the group in the cloud, whose panel the home page opens a second later and whose tile switches both; its
+     * more edits its lights, renames it (its open panel told to reload its info) and dismisses it.
      */
     @Test
+    @Config(shadows = {EncryptedMediaTest.JsNativeMaps.class, EncryptedMediaTest.JsNativeLibrary.class})
     public void wifiLightsMakeAGroupFromALightsMoreScreen() throws InterruptedException {
         long home = cloud.store().addHome("Wi-Fi home");
         long den = cloud.store().addRoom(home, "Den", null);
@@ -174,6 +181,7 @@ public class LightGroupCreateTest extends LightsTestBase {
         addLight(home, den, "wf-3", "Floor lamp");
         JSONObject light = cloud.store().product("light");
         light.put("supportGroup", true);
+        light.put("uiInfo", JSON.parseObject("{\"type\":\"RN\",\"ui\":\"grpUi_1.0\",\"rnFind\":true}"));
         cloud.store().putProduct("light", light);
         FamilyHomeActivity main = start(home, "Desk lamp");
 
@@ -190,6 +198,13 @@ public class LightGroupCreateTest extends LightsTestBase {
         CloudStore.Group group = cloud.store().groupsOfHome(home).get(0);
         assertEquals("Den lamps", group.name);
         assertEquals(Set.of("wf-1", "wf-2"), group.devIds);
+        // a second later the home page opens the new group's panel
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        // the host installs the app with a (here empty) native library folder, which SoLoader reads
+        main.getApplicationInfo().nativeLibraryDir = new File(main.getFilesDir(), "lib").getPath();
+        BasePanelReactActivity panel = screen(BasePanelReactActivity.class, next());
+        assertEquals(group.id, IntentExtras.getGroupId(panel));
         tileSwitches(main, "Den lamps", desk, shelf);
 
         // its lights: the floor lamp in, the shelf lamp out
@@ -203,7 +218,11 @@ public class LightGroupCreateTest extends LightsTestBase {
         edit.findViewById(com.tuya.smart.panel.R.id.btn_group_device_save).performClick();
         await(edit::isFinishing);
         assertEquals(Set.of("wf-1", "wf-3"), cloud.store().group(group.id).devIds);
+        List<Object[]> toJs = new ArrayList<>();
+        panel.getPanelPresenter().setReactContext(EncryptedMediaTest.jsHost(toJs));
         renameAndDismiss(main, "wf-1", group.id);
+        // the group's open panel was told to reload its info, so it reads the new name
+        assertTrue(toJs.stream().anyMatch(event -> "deviceChanged".equals(event[0])));
     }
 
     /**
