@@ -1,4 +1,4 @@
-// Event posted on the SDK bus when a group was created, renamed, changed or removed; groupId is 0 when not given.
+// Event posted on the SDK bus when a shared group was taken from the home (EventPoster.postGroupEvent); nothing receives it.
 package com.tuya.smart.common.light;
 
 public class GroupUpdateEvent {
