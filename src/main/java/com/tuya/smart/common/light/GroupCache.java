@@ -1,5 +1,6 @@
 // Keeps the app's cached group and device names in step after a rename, a new group or a removed
-// group: the names in the SDK caches are updated and the last known names are kept here.
+// group: the names in the SDK caches are updated and the last known names are kept here; the home lists
+// hear of a renamed group through the device service.
 package com.tuya.smart.common.light;
 
 import com.tuya.sdk.device.cache.TuyaGroupCache;
@@ -31,6 +32,7 @@ public final class GroupCache {
         GroupBean bean = TuyaLightSdk.getDataInstance().getGroupBean(groupId);
         if (bean != null) {
             bean.setName(name);
+            DeviceListNotifier.notifyGroupUpdated(groupId);
         }
     }
 

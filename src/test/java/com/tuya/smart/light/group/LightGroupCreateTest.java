@@ -426,6 +426,10 @@ public class LightGroupCreateTest extends LightsTestBase {
         saveInDialog("Renamed");
         await(() -> "Renamed".equals(cloud.store().group(groupId).name));
         assertEquals("Renamed", cloud.store().group(groupId).name);
+        // the lamp tab, with no pull: the group's tile reads its new name
+        View root = main.getWindow().getDecorView();
+        lampTab(() -> viewWithText(root, "Renamed") != null);
+        assertTrue(texts(root).toString(), viewWithText(root, name) == null);
 
         more = openMore(main, devId, groupId);
         clickRow(more, more.getString(com.tuya.smart.panel.R.string.group_dismiss));
@@ -434,10 +438,9 @@ public class LightGroupCreateTest extends LightsTestBase {
         await(() -> !cloud.store().hasGroup(groupId));
         assertFalse(cloud.store().hasGroup(groupId));
         // the lamp tab, with no pull: the group's tile gone, its light back
-        View root = main.getWindow().getDecorView();
         String light = cloud.store().device(devId).name;
         lampTab(() -> viewWithText(root, light) != null);
-        assertTrue(texts(root).toString(), viewWithText(root, light) != null && viewWithText(root, name) == null);
+        assertTrue(texts(root).toString(), viewWithText(root, light) != null && viewWithText(root, "Renamed") == null);
     }
 
     /** Lets the home page's put-off redraws (it spaces them 800 ms apart) run until the lamp tab shows what is awaited. */
