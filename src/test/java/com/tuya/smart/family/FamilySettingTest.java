@@ -14,6 +14,7 @@ import com.syteno.cloud.CloudStore;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.common.light.UrlRouter;
 import com.tuya.smart.family.activity.FamilySettingActivity;
+import com.tuya.smart.family.activity.NoFamilyActivity;
 import com.tuya.smart.family.activity.RoomManageActivity;
 import com.tuya.smart.family.activity.RoomSettingActivity;
 import com.tuya.smart.familymember.activity.AddMemberActivity;
@@ -104,7 +105,7 @@ public class FamilySettingTest extends LightsTestBase {
         assertTrue(cloud.store().homes().stream().noneMatch(h -> h.id == home));
     }
 
-    /** A member signed in as themselves leaves the place: their membership goes and the screen closes. */
+    /** A member signed in as themselves leaves the place: their membership goes, the screen closes and the app drops the place. */
     @Test
     public void aMemberLeavesThePlace() throws InterruptedException {
         long home = cloud.store().addHome("Attic");
@@ -121,6 +122,11 @@ public class FamilySettingTest extends LightsTestBase {
         assertTrue(screen.isFinishing());
         assertTrue(cloud.store().membersOf(home).isEmpty());
         assertEquals("Attic", cloud.store().home(home).name);
+        // The left place goes from the app too: it was the only one, so the no-place screen opens.
+        FamilyHomeActivity main = (FamilyHomeActivity) started.get(0).get();
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(NoFamilyActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
     }
 
     /** Room settings (J20): the rooms row lists the rooms; a room's settings rename it and move a lamp into it. */

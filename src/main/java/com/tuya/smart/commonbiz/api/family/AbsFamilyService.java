@@ -69,7 +69,7 @@ public abstract class AbsFamilyService extends BaseFragment2 {
     /** Leaves / dismisses the family homeId. */
     public abstract void bdpdqbp(long homeId, IResultCallback callback);
 
-    /** Removes member memberId from family homeId. */
+    /** Leaves the family homeId: the signed-in user's own member memberId is removed. */
     public abstract void bdpdqbp(long homeId, long memberId, IResultCallback callback);
 
     public abstract void removeMember(long homeId, long memberId, IResultCallback callback);

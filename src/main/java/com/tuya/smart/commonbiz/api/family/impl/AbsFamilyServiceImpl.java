@@ -260,7 +260,12 @@ public class AbsFamilyServiceImpl extends AbsFamilyService {
 
     @Override
     public void bdpdqbp(long homeId, IResultCallback callback) {
-        business.leaveHome(homeId, new Business.ResultListener<Boolean>() {
+        business.leaveHome(homeId, homeGone(homeId, callback));
+    }
+
+    /** The place this user dismissed or left goes from the list; the next one (or none) becomes current. */
+    private Business.ResultListener<Boolean> homeGone(long homeId, IResultCallback callback) {
+        return new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse response, Boolean result, String apiName) {
                 fail(callback, response);
@@ -274,12 +279,12 @@ public class AbsFamilyServiceImpl extends AbsFamilyService {
                     callback.onSuccess();
                 }
             }
-        });
+        };
     }
 
     @Override
     public void bdpdqbp(long homeId, long memberId, IResultCallback callback) {
-        removeMember(homeId, memberId, callback);
+        business.removeMember(homeId, memberId, homeGone(homeId, callback));
     }
 
     @Override
