@@ -45,7 +45,7 @@ public class FamilySettingTest extends LightsTestBase {
         return track(Robolectric.buildActivity(FamilySettingActivity.class, intent).setup());
     }
 
-    /** The place with its members (not those who refused); a new name is saved, a blank one refused. */
+    /** The place with its members (not those who refused); a new name is saved and told so, a blank one refused. */
     @Test
     public void familyManageShowsThePlaceAndSavesItsNewName() throws InterruptedException {
         long home = cloud.store().addHome("Flat");
@@ -65,7 +65,10 @@ public class FamilySettingTest extends LightsTestBase {
         assertEquals("Flat", cloud.store().home(home).name);
         screen.mNameEt.setText("Loft");
         screen.findViewById(R.id.family_setting_save_tv).performClick();
-        await(() -> "Loft".equals(cloud.store().home(home).name));
+        // the saved name is told as saved (not with the button's word)
+        String saved = screen.getString(R.string.save_success);
+        await(() -> saved.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(saved, ShadowToast.getTextOfLatestToast());
         assertEquals("Loft", cloud.store().home(home).name);
     }
 

@@ -118,7 +118,7 @@ public class FamilySettingActivity extends BaseActivity implements IFamilySettin
 
     @Override
     public void updateFamilySuc() {
-        ToastUtil5.showToast(this, getString(R.string.save));
+        ToastUtil5.showToast(this, getString(R.string.save_success));
     }
 
     @Override
