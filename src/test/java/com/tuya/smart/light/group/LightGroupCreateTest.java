@@ -424,8 +424,10 @@ public class LightGroupCreateTest extends LightsTestBase {
         DevBaseInfoActivity info = screen(DevBaseInfoActivity.class, shadowOf(more).getNextStartedActivity());
         viewWithText(info.mMenu, info.getString(com.tuya.smart.panel.R.string.group_rename) + "  " + name).performClick();
         saveInDialog("Renamed");
-        await(() -> "Renamed".equals(cloud.store().group(groupId).name));
-        assertEquals("Renamed", cloud.store().group(groupId).name);
+        // the rename's answer came: the info page's row reads the new name
+        String renamed = info.getString(com.tuya.smart.panel.R.string.group_rename) + "  Renamed";
+        await(() -> viewWithText(info.mMenu, renamed) != null);
+        assertTrue(viewWithText(info.mMenu, renamed) != null && "Renamed".equals(cloud.store().group(groupId).name));
         // the lamp tab, with no pull: the group's tile reads its new name
         View root = main.getWindow().getDecorView();
         lampTab(() -> viewWithText(root, "Renamed") != null);
