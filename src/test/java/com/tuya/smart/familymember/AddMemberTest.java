@@ -7,6 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.syteno.cloud.CloudStore;
 import com.tuya.smart.common.light.ServiceLocator;
@@ -16,22 +22,29 @@ import com.tuya.smart.familymember.activity.AddMemberActivity;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.light.LightsTestBase;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Adding a member (J11): the add_member route opens the add-member screen of the home; save refuses a blank
- * name, and with a name and account adds the member to the home in the cloud and closes.
+ * name, and with a name and account adds the member to the home in the cloud and closes. The role dialog ticks the
+ * role the page shows (nothing while that is Administrator, which it does not offer here), and that role is saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddMemberTest extends LightsTestBase {
 
     @Test
-    public void addMemberRouteOpensTheScreenThatAddsTheTypedMember() throws InterruptedException {
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void addMemberRouteOpensTheScreenThatAddsTheTypedMember() throws Exception {
         long home = cloud.store().addHome("Home");
         FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
         AbsFamilyService family = ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
@@ -50,6 +63,17 @@ public class AddMemberTest extends LightsTestBase {
         screen.save();
         assertEquals(before, cloud.store().membersOf(home).size());
 
+        String member = screen.getString(R.string.family_ordinary_member);
+        assertEquals(screen.getString(R.string.ty_manager), screen.mRoleTv.getText().toString());
+        assertEquals(List.of(), ticked(roleDialog(screen)));
+        tap(viewWithText(roleDialog(screen), member));
+        tap(viewWithText(roleDialog(screen), screen.getString(R.string.save)));
+        assertEquals(member, screen.mRoleTv.getText().toString());
+        png(screen.getWindow().getDecorView(), "add-member-page");
+        png(roleDialog(screen), "add-member-role-dialog");
+        assertEquals(List.of(member), ticked(roleDialog(screen)));
+        tap(viewWithText(roleDialog(screen), screen.getString(R.string.cancel)));
+
         screen.mNameEt.setText(" Bob ");
         screen.save();
         await(screen::isFinishing);
@@ -58,7 +82,36 @@ public class AddMemberTest extends LightsTestBase {
         CloudStore.Member bob = members.get(members.size() - 1);
         assertEquals("Bob", bob.name);
         assertEquals("bob@example.com", bob.account);
+        assertEquals(0, bob.role);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(screen.isFinishing());
+    }
+
+    /** The role dialog's window; the role row opens it when no dialog is showing. */
+    private static View roleDialog(AddMemberActivity screen) {
+        if (screen.customDialog == null || !screen.customDialog.isShowing()) {
+            tap(screen.mRoleView);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** The titles of the role rows whose check is on. */
+    private static List<String> ticked(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof RecyclerView) {
+            RecyclerView rows = (RecyclerView) view;
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View row = rows.getChildAt(i);
+                if (row.isShown() && row.findViewById(R.id.iv_check).isSelected()) {
+                    out.add(((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(ticked(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
     }
 }

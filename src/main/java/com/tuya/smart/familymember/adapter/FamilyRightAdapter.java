@@ -214,9 +214,10 @@ public class FamilyRightAdapter extends RecyclerView.Adapter<FamilyRightAdapter.
 
         /**
          * Builds the role rows: admin only when adapterType is ADAPTER_TYPE_EDIT, ordinary always,
-         * and custom only when isMember. A row is checked when selectedItemType matches it, and
-         * the custom row is checked when selectedItemType is -1. For example, edit mode with
-         * isMember and selectedItemType 1 gives admin, ordinary (checked), custom.
+         * and custom only when isMember. selectedItemType is a role (1 admin, 0 ordinary, -1
+         * custom, as the dialog's row clicks set it), and the row of that role is checked. For
+         * example, edit mode with isMember and selectedItemType 1 gives admin (checked), ordinary,
+         * custom.
          */
         public static List<FamilyRightMenuItem> buildMenuItems(Context context, boolean isMember, int adapterType,
                                                                int selectedItemType, boolean fromHome) {
@@ -225,13 +226,13 @@ public class FamilyRightAdapter extends RecyclerView.Adapter<FamilyRightAdapter.
             if (adapterType == ADAPTER_TYPE_EDIT) {
                 FamilyRightMenuItem menuItem = new FamilyRightMenuItem(TYPE_ADMIN, context.getString(R.string.ty_manager),
                         context.getString(R.string.family_member_jurisdiction_manager_sub), "", true);
-                menuItem.setChecked(TYPE_ADMIN == selectedItemType);
+                menuItem.setChecked(selectedItemType == 1);
                 menuItems.add(menuItem);
             }
 
             FamilyRightMenuItem ordinaryItem = new FamilyRightMenuItem(TYPE_USER, context.getString(R.string.family_ordinary_member),
                     context.getString(R.string.family_member_jurisdiction_normal_sub), "", true);
-            ordinaryItem.setChecked(TYPE_USER == selectedItemType);
+            ordinaryItem.setChecked(selectedItemType == 0);
             menuItems.add(ordinaryItem);
 
             if(isMember) {
