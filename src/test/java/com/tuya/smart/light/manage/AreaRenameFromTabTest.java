@@ -17,6 +17,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.common.light.ServiceLocator;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.family.area.activity.AddAreaActivity;
@@ -81,7 +83,8 @@ public class AreaRenameFromTabTest extends LightsTestBase {
 
     /**
      * The manage tab opened and left for the lamp, scene or smart tab, then the home screen turned (made again, recreate):
-     * the area page shown on the first tap draws its rows with a width; a room added from the "+" and one renamed from its
+     * the area page shown on the first tap draws its rows with a width (turned on the smart tab, its tap-to-run and
+     * automation pages show their scenes again); a room added from the "+" and one renamed from its
      * row reach that page, and a pull on its list loads the cloud's areas again.
      */
     @Test
@@ -93,6 +96,9 @@ public class AreaRenameFromTabTest extends LightsTestBase {
         for (int i = 0; i < rooms.length; i++) {
             rooms[i] = cloud.store().addRoom(home, "Room " + i, null);
         }
+        cloud.store().saveSmartScene(home, new JSONObject().fluentPut("name", "Evening"));
+        cloud.store().saveSmartScene(home, new JSONObject().fluentPut("name", "Sunset").fluentPut("conditions",
+                new JSONArray().fluentAdd(new JSONObject().fluentPut("entityType", 6).fluentPut("entityId", "timer"))));
         ActivityController<FamilyHomeActivity> screen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
         started.add(screen);
         AbsFamilyService family = ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
@@ -107,6 +113,12 @@ public class AreaRenameFromTabTest extends LightsTestBase {
             screen.recreate();
             FamilyHomeActivity main = screen.get();
             View root = main.getWindow().getDecorView();
+            if (t == 2) {
+                // turned on the smart tab: its tap-to-run and automation pages are filled again
+                await(() -> viewWithText(root, "Evening") != null && viewWithText(root, "Sunset") != null);
+                png(root, "smart-turned-" + turns[t]);
+                assertTrue(texts(root).toString(), viewWithText(root, "Evening") != null && viewWithText(root, "Sunset") != null);
+            }
             SceneTestBase.clickTab(main, 3);
             await(() -> areaPage(main.getSupportFragmentManager()) != null
                     && viewWithText(areaPage(main.getSupportFragmentManager()).getView(), "Room 0") != null);

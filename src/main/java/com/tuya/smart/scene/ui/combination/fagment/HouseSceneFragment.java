@@ -127,7 +127,8 @@ public class HouseSceneFragment extends BaseFragment implements ISceneListView {
 
     public static HouseSceneFragment newInstance() {
         // One shared instance is reused until onDestroyView() sets mFragment back to null; the
-        // Bundle is attached only when a new instance is made.
+        // Bundle is attached only when a new instance is made. A fragment the fragment manager
+        // restores (a turn) becomes the shared one when its view is made (onCreateView).
         if (mFragment == null) {
             mFragment = new HouseSceneFragment();
             Bundle bundle = new Bundle();
@@ -433,6 +434,7 @@ public class HouseSceneFragment extends BaseFragment implements ISceneListView {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mContentView = inflater.inflate(R.layout.scene_fragment_house_scene, container, false);
+        mFragment = this;
 
 
         // statService is looked up before initView(). The scroll callbacks still check it for
