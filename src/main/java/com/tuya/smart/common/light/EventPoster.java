@@ -106,10 +106,9 @@ public class EventPoster {
         postEvent(new SceneListModifyModel());
     }
 
-    /** A group was renamed: the open group panel reloads its info (GroupNameEditEvent), the home list its tiles. */
+    /** A group was renamed: the open group panel reloads its info (GroupNameEditEvent). */
     public static void postGroupUpdate() {
         postReservedStubEvent();
-        postRefreshEvent();
     }
 
     /** Groups were added to or taken from the home's list: the home list reloads. */
