@@ -18,6 +18,7 @@ import com.syteno.cloud.CloudStore;
 import com.tuya.smart.common.light.ServiceLocator;
 import com.tuya.smart.common.light.UrlRouter;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.family.activity.FamilySettingActivity;
 import com.tuya.smart.familymember.activity.AddMemberActivity;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.light.LightsTestBase;
@@ -85,6 +86,43 @@ public class AddMemberTest extends LightsTestBase {
         assertEquals(0, bob.role);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(screen.isFinishing());
+    }
+
+    /** A member saved as Administrator (the page's first role) is an admin, so place settings offers no "Make admin"; a Member is not. */
+    @Test
+    public void aMemberSavedAsAdministratorIsAnAdmin() throws Exception {
+        long home = cloud.store().addHome("Home");
+        FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
+        AbsFamilyService family = ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
+        await(() -> family.getCurrentHomeId() == home);
+        shadowOf(main).clearNextStartedActivities();
+        for (String name : List.of("Ann", "Bob")) {
+            Bundle extras = new Bundle();
+            extras.putLong("homeId", home);
+            UrlRouter.open(main, "add_member", extras);
+            AddMemberActivity screen = track(Robolectric.buildActivity(AddMemberActivity.class,
+                    shadowOf(main).getNextStartedActivity()).setup());
+            screen.mNameEt.setText(name);
+            screen.mAccountEt.setText(name + "@example.com");
+            if (name.equals("Bob")) {
+                tap(viewWithText(roleDialog(screen), screen.getString(R.string.family_ordinary_member)));
+                tap(viewWithText(roleDialog(screen), screen.getString(R.string.save)));
+            }
+            screen.save();
+            await(screen::isFinishing);
+        }
+        List<CloudStore.Member> members = cloud.store().membersOf(home);
+        assertEquals(List.of(true, false), List.of(members.get(0).admin, members.get(1).admin));
+
+        UrlRouter.open(main, "family_manage", new Bundle());
+        FamilySettingActivity settings = track(Robolectric.buildActivity(FamilySettingActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup());
+        await(() -> settings.mMembersLl.getChildCount() == 2);
+        List<Boolean> offered = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            offered.add(settings.mMembersLl.getChildAt(i).findViewById(R.id.family_setting_member_admin_tv).isShown());
+        }
+        assertEquals(List.of(false, true), offered);
     }
 
     /** The role dialog's window; the role row opens it when no dialog is showing. */

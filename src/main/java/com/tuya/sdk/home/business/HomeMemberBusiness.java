@@ -39,7 +39,10 @@ public class HomeMemberBusiness extends Business {
         asyncArrayList(params(API_MEMBER_LIST, homeId), MemberBean.class, listener);
     }
 
-    /** Adds a member by account; the wrapper's account may be empty for a member without one. */
+    /**
+     * Adds a member by account; the wrapper's account may be empty for a member without one. A role of
+     * Administrator or above is sent as admin, as the add page sets the role only.
+     */
     public void addMember(MemberWrapperBean bean, ResultListener<MemberBean> listener) {
         TuyaApiParams params = params(API_MEMBER_ADD, bean.getHomeId());
         params.putPostData("name", bean.getNickName());
@@ -47,7 +50,7 @@ public class HomeMemberBusiness extends Business {
         params.putPostData("countryCode", bean.getCountryCode());
         params.putPostData("account", bean.getAccount());
         params.putPostData("role", bean.getRole());
-        params.putPostData("admin", bean.isAdmin());
+        params.putPostData("admin", bean.isAdmin() || bean.getRole() >= 1);
         asyncRequest(params, MemberBean.class, listener);
     }
 
