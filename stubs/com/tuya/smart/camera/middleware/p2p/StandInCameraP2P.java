@@ -2,11 +2,15 @@
 package com.tuya.smart.camera.middleware.p2p;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OnP2PCameraListener;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
 import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P.PLAYMODE;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.EnumMap;
 import java.util.Map;
 
@@ -14,6 +18,8 @@ import java.util.Map;
  * A camera session with no network and no video: connect answers "connected", preview and playback answer
  * "started", talk, record, mute and clarity keep their state, record queries answer with the SD-card records that
  * were put for the camera (none unless a run or test puts some). No frames are ever delivered to the listener.
+ * While live or playback runs, a snapshot saves a plain grey picture and a stopped recording leaves a file that
+ * holds no video, each at the path given (a file named by the time when the path is a folder).
  */
 public class StandInCameraP2P implements ITuyaSmartCameraP2P {
 
@@ -28,6 +34,8 @@ public class StandInCameraP2P implements ITuyaSmartCameraP2P {
     private boolean previewing;
     private boolean playingBack;
     private boolean recording;
+    /** Where the running recording is saved. */
+    private File recordFile;
     private boolean talking;
     private int clarity = 4;
     /** The last playback asked for: piece start, piece end, position (epoch seconds). */
@@ -84,6 +92,14 @@ public class StandInCameraP2P implements ITuyaSmartCameraP2P {
         if (callBack != null) {
             callBack.onFailure(sessionId, 0, -1);
         }
+    }
+
+    /** The path itself when it names a file (has an extension), else a new file in that folder named by the time. */
+    private static File saveTo(String path, String extension) {
+        File given = new File(path);
+        File file = given.getName().contains(".") ? given : new File(given, System.currentTimeMillis() + extension);
+        file.getParentFile().mkdirs();
+        return file;
     }
 
     @Override
@@ -256,6 +272,7 @@ public class StandInCameraP2P implements ITuyaSmartCameraP2P {
             return;
         }
         recording = true;
+        recordFile = saveTo(p0, ".mp4");
         ok(p2, "");
     }
 
@@ -279,11 +296,21 @@ public class StandInCameraP2P implements ITuyaSmartCameraP2P {
         }
     }
 
-    /** No frames were received, so no file is written: the record ends with an error. */
+    /** No frames were received: the recording's file holds a line that tells so, its path is the answer. */
     @Override
     public void stopRecordLocalMp4(OperationDelegateCallBack p0) {
+        boolean was = recording;
         recording = false;
-        notConnected(p0);
+        if (!was) {
+            notConnected(p0);
+            return;
+        }
+        try (FileOutputStream out = new FileOutputStream(recordFile)) {
+            out.write(("recording of camera " + devId + " with no video\n").getBytes());
+            ok(p0, recordFile.getAbsolutePath());
+        } catch (IOException e) {
+            notConnected(p0);
+        }
     }
 
     @Override
@@ -307,11 +334,21 @@ public class StandInCameraP2P implements ITuyaSmartCameraP2P {
     public void snapshotSilence(String folder, String filename) {
     }
 
-    /** No frame to save: a snapshot fails. */
+    /** With live or playback running, saves a plain grey frame (PNG when the path names one, else JPEG); its path is the answer. */
     @Override
     public void snapshot(String p0, Context p1, PLAYMODE p2, OperationDelegateCallBack p3) {
-        if (p3 != null) {
-            p3.onFailure(sessionId, 0, -1);
+        if (!previewing && !playingBack) {
+            notConnected(p3);
+            return;
+        }
+        File file = saveTo(p0, ".jpg");
+        Bitmap frame = Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(0xff808080);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            frame.compress(file.getName().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
+            ok(p3, file.getAbsolutePath());
+        } catch (IOException e) {
+            notConnected(p3);
         }
     }
 

@@ -23,6 +23,7 @@ import com.tuya.smart.ipc.panelmore.activity.CameraMotionMonitorActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSettingActivity;
 import com.tuya.smart.common.light.CameraPanelOpener;
 import com.tuya.smart.ipc.localphotovideo.activity.LocalPhotoVideoActivity;
+import com.tuya.smart.ipc.localphotovideo.bean.MediaBean;
 import com.tuya.smart.light.LightsTestBase;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.interior.device.bean.DeviceRespBean;
@@ -39,6 +40,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -105,11 +111,10 @@ public class CameraLivePanelJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(2100, TimeUnit.MILLISECONDS);
         assertTrue(panel.recordButton.isSelected());
         assertEquals("00:00:02", panel.recordTimeText.getText().toString());
-        // the stand-in camera sent no frames, so the stopped recording is not saved
         panel.recordButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, panel.recordTimeText.getVisibility());
-        assertEquals(panel.getString(R.string.ipc_errmsg_record_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(panel.getString(R.string.pps_video_saved), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -135,7 +140,7 @@ public class CameraLivePanelJobTest {
         panel.recordButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(panel.recordButton.isSelected());
-        assertEquals(panel.getString(R.string.ipc_errmsg_record_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(panel.getString(R.string.ipc_video_saved_tips_android), ShadowToast.getTextOfLatestToast());
         // its settings button opens the camera's settings list
         panel.findViewById(R.id.camera_panel_settings).performClick();
         assertEquals(CameraSettingActivity.class.getName(), shadowOf(panel).getNextStartedActivity().getComponent().getClassName());
@@ -224,6 +229,38 @@ public class CameraLivePanelJobTest {
         assertTrue(panel.recordButton.isSelected());
         assertTrue(panel.board.buttons.findViewWithTag("RecordFunc").isSelected());
         assertFalse(panel.board.buttons.findViewWithTag("SnapshotPanelFunc").isEnabled());
+    }
+
+    /** Issue 64: the live panel's Snapshot saves a picture and a stopped recording its file; the album lists both. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void snapshotAndRecordingAreSavedAndListedInTheAlbum() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CameraPanelActivity panel = open(tapCamera("cam-save", "commonCamera", true));
+        LightsTestBase.tap(panel.board.buttons.findViewWithTag("SnapshotPanelFunc"));
+        for (int i = 0; i < 300 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(panel.getString(R.string.success), ShadowToast.getTextOfLatestToast());
+        LightsTestBase.tap(panel.recordButton);
+        LightsTestBase.tap(panel.recordButton);
+        assertEquals(panel.getString(R.string.pps_video_saved), ShadowToast.getTextOfLatestToast());
+
+        LightsTestBase.tap(panel.board.buttons.findViewWithTag("PhotoPanelFunc"));
+        ActivityController<LocalPhotoVideoActivity> album = Robolectric.buildActivity(LocalPhotoVideoActivity.class, shadowOf(panel).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        LightsTestBase.png(album.get().getWindow().getDecorView(), "camera-album-saved");
+        List<String> saved = new ArrayList<>();
+        for (Object entry : album.get().items.subList(1, album.get().items.size())) {
+            File file = new File(((MediaBean) entry).getPath());
+            assertTrue(file.length() > 0);
+            saved.add(file.getParentFile().getName());
+        }
+        Collections.sort(saved);
+        assertEquals(Arrays.asList("Photo", "Video"), saved);
+        album.pause().stop().destroy();
     }
 
     /** The newer panel of a tapped camera with a data point (code, id 105) of this value and more points (ids 106...), opened. */
