@@ -3,7 +3,6 @@ package com.tuya.smart.common.light;
 import android.content.Context;
 import android.os.Message;
 
-import com.tuya.smart.android.base.TuyaSmartSdk;
 import com.tuya.smart.android.mvp.bean.Result;
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
@@ -202,7 +201,7 @@ public class GroupDeviceListPresenter extends BasePresenter {
 
     public final void finishAndNotify() {
         view.finishActivity();
-        TuyaSmartSdk.getEventBus().post(new EventAddDevices());
+        DeviceListNotifier.notifyGroupUpdated(groupId);
     }
 
 }

@@ -218,6 +218,10 @@ public class LightGroupCreateTest extends LightsTestBase {
         edit.findViewById(com.tuya.smart.panel.R.id.btn_group_device_save).performClick();
         await(edit::isFinishing);
         assertEquals(Set.of("wf-1", "wf-3"), cloud.store().group(group.id).devIds);
+        // the lamp tab, with no pull: the shelf lamp back on its own tile, the floor lamp folded into the group
+        View root = main.getWindow().getDecorView();
+        lampTab(() -> viewWithText(root, "Shelf lamp") != null);
+        assertTrue(texts(root).toString(), viewWithText(root, "Shelf lamp") != null && viewWithText(root, "Floor lamp") == null);
         List<Object[]> toJs = new ArrayList<>();
         panel.getPanelPresenter().setReactContext(EncryptedMediaTest.jsHost(toJs));
         renameAndDismiss(main, "wf-1", group.id);
