@@ -348,11 +348,15 @@ public class FamilyMemberModel extends BaseLinkModel implements IFamilyMemberMod
         });
     }
 
-    /** Gives the member a new role; reports CODE_UPDATE_ROLE_SUCCESS with the role or CODE_UPDATE_ROLE_FAILED. */
+    /**
+     * Gives the member a new role, Administrator or above as admin; reports CODE_UPDATE_ROLE_SUCCESS with the role or
+     * CODE_UPDATE_ROLE_FAILED.
+     */
     @Override
     public void setMemberRole(long memberId, long role) {
         final int newRole = (int) role;
-        MemberWrapperBean memberWrapper = new MemberWrapperBean.Builder().setMemberId(memberId).setRole(newRole).build();
+        MemberWrapperBean memberWrapper = new MemberWrapperBean.Builder().setMemberId(memberId).setRole(newRole)
+                .setAdmin(newRole >= 1).build();
         TuyaLightSdk.getMemberInstance().updateMember(memberWrapper, new IResultCallback() {
             @Override
             public void onError(String errorCode, String errorMessage) {
