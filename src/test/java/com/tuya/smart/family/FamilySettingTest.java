@@ -1,6 +1,8 @@
 package com.tuya.smart.family;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 
 import com.syteno.cloud.CloudStore;
 import com.tuya.smart.android.user.bean.User;
@@ -45,7 +48,7 @@ public class FamilySettingTest extends LightsTestBase {
         return track(Robolectric.buildActivity(FamilySettingActivity.class, intent).setup());
     }
 
-    /** The place with its members (not those who refused); a new name is saved and told so, a blank one refused. */
+    /** The place with its members (not those who refused); a new name is saved, told so and the lamp tab's title, a blank one refused. */
     @Test
     public void familyManageShowsThePlaceAndSavesItsNewName() throws InterruptedException {
         long home = cloud.store().addHome("Flat");
@@ -70,6 +73,13 @@ public class FamilySettingTest extends LightsTestBase {
         await(() -> saved.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(saved, ShadowToast.getTextOfLatestToast());
         assertEquals("Loft", cloud.store().home(home).name);
+        // back on the lamp tab, its title reads the new name at once
+        screen.onBackPressed();
+        started.get(0).pause().stop().restart().start().resume();
+        View main = started.get(0).get().getWindow().getDecorView();
+        await(() -> viewWithText(main, "Loft") != null);
+        assertNull(viewWithText(main, "Flat"));
+        assertNotNull(viewWithText(main, "Loft"));
     }
 
     /** A member's row makes them admin; a member is added; removing the place deletes it in the cloud and closes the screen. */

@@ -18,8 +18,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The user's homes (light variant, one per process). A home is created in the cloud through
- * LightHomeKitPresenter, then put in the relation cache and announced to the change listeners;
- * home info comes from the relation cache. The home list comes from the cloud
+ * LightHomeKitPresenter, then put in the relation cache and announced to the change listeners
+ * (a home updated through TuyaHome.updateHome is announced too); home info comes from the
+ * relation cache. The home list comes from the cloud
  * (HomeDetailBusiness.queryHomeList) and each home is put in the relation cache. Joining by
  * invite code has no request in this project and answers onError with ERROR_NOT_SUPPORTED.
  */
@@ -116,6 +117,13 @@ public class LightTuyaHomeManager implements ITuyaHomeManager {
                 }
             }
         });
+    }
+
+    /** Tells the change listeners that the home's info (its name or location) changed. */
+    void notifyHomeInfoChanged(long homeId) {
+        for (ITuyaHomeChangeListener listener : listeners) {
+            listener.onHomeInfoChanged(homeId);
+        }
     }
 
     @Override

@@ -233,6 +233,7 @@ public class TuyaHome implements ITuyaHome {
                     home.setLat(lat);
                     home.setGeoName(geoName);
                 }
+                LightTuyaHomeManager.getInstance().notifyHomeInfoChanged(mHomeId);
             }
         }));
     }
