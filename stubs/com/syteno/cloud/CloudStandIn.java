@@ -587,6 +587,13 @@ public final class CloudStandIn {
             String name = r.string("name");
             long gid = s.addHome(name, r.optDouble("lat", 0), r.optDouble("lon", 0), r.optString("geoName"),
                     r.list("rooms"));
+            Long uid = uid(r, s);
+            if (uid != null) {
+                // the signed-in account owns the place and is its first member
+                CloudStore.User user = s.userByUid(uid);
+                String nick = user == null ? null : user.nickName != null ? user.nickName : user.username;
+                s.addMember(gid, nick, user == null ? null : user.username, 2, true).uid = s.home(gid).ownerUid = uid;
+            }
             JSONObject o = new JSONObject();
             o.put("gid", gid);
             return o;

@@ -1,6 +1,7 @@
 package com.tuya.smart.familymember;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,9 +19,14 @@ import com.syteno.cloud.CloudStore;
 import com.tuya.smart.common.light.ServiceLocator;
 import com.tuya.smart.common.light.UrlRouter;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.family.activity.NoFamilyActivity;
 import com.tuya.smart.familymember.activity.AddMemberActivity;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.light.LightsTestBase;
+import com.tuya.smart.light.manage.MemberListTest;
+import com.tuya.smart.scene.SceneTestBase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,6 +91,56 @@ public class AddMemberTest extends LightsTestBase {
         assertEquals(0, bob.role);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(screen.isFinishing());
+    }
+
+    /**
+     * A place made in the app is its maker's: the manage tab lists them as its owner, the add page offers them
+     * Administrator, Member and Custom, and another account signed in does not see it.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPlaceMadeInTheAppIsItsMakersOwnOnly() throws Exception {
+        FamilyHomeActivity first = startAs("ann@example.com");
+        NoFamilyActivity none = track(Robolectric.buildActivity(NoFamilyActivity.class,
+                shadowOf(first).getNextStartedActivity()).setup());
+        none.findViewById(com.tuya.smart.family.R.id.family_no_family_create_tv).performClick();
+        await(none::isFinishing);
+        long home = cloud.store().homes().get(0).id;
+        FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
+        SceneTestBase.clickTab(main, 3);
+        await(() -> MemberListTest.memberPage(main.getSupportFragmentManager()) != null
+                && MemberListTest.shown(MemberListTest.memberPage(main.getSupportFragmentManager())).size() == 2);
+        assertEquals(List.of("Owner", "ann@example.com"), MemberListTest.shown(MemberListTest.memberPage(main.getSupportFragmentManager())));
+        tap(viewWithText(main.getWindow().getDecorView(), "Members"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        png(main.getWindow().getDecorView(), "owner-members-tab");
+
+        AddMemberActivity screen = track(Robolectric.buildActivity(AddMemberActivity.class,
+                new Intent().putExtra("homeId", home)).setup());
+        await(() -> screen.mPresenter.role != null);
+        screen.mAccountEt.setText("bob@example.com");
+        png(roleDialog(screen), "owner-role-dialog");
+        assertTrue(texts(roleDialog(screen)).containsAll(List.of(screen.getString(R.string.ty_manager),
+                screen.getString(R.string.family_ordinary_member), screen.getString(R.string.family_member_jurisdiction_custom))));
+
+        settle();
+        FamilyHomeActivity bob = startAs("bob@example.com");
+        settle();
+        assertFalse(texts(bob.getWindow().getDecorView()).contains(cloud.store().home(home).name));
+    }
+
+    /** Signs a new account in and starts the home screen. */
+    private FamilyHomeActivity startAs(String account) throws InterruptedException {
+        TuyaHomeSdk.getUserInstance().logout(null);
+        User user = new User();
+        long uid = cloud.store().addUser(account, "pw");
+        user.setUid(String.valueOf(uid));
+        user.setSid(cloud.store().openSession(uid));
+        TuyaHomeSdk.getUserInstance().loginSuccess(user);
+        FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return main;
     }
 
     /** The role dialog's window; the role row opens it when no dialog is showing. */

@@ -20,6 +20,8 @@ public class LightHomeKitBusiness extends Business {
     public void createHome(HomeBean homeBean, List<String> roomNameList, ResultListener<HomeResponseBean> resultListener) {
         TuyaApiParams mtopApiParams = new ApiParams(TUYA_CREATE_HOME, "3.0");
         mtopApiParams.putPostData("name", homeBean.getName());
+        // the session tells the cloud whose place it is
+        mtopApiParams.setSessionRequire(true);
 
         if (homeBean.getLat() != 0) {
             mtopApiParams.putPostData("lat", homeBean.getLat());

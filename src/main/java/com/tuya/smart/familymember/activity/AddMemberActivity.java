@@ -111,7 +111,8 @@ public class AddMemberActivity extends BaseRightSettingActivity implements IAddM
             if (TextUtils.isEmpty(mPresenter.getAccount())) {
                 return;
             }
-            showRightSettingDialog(this, mPresenter.getHomeId(), 0L, 0, mPresenter.getRoleType(), true, false);
+            showRightSettingDialog(this, mPresenter.getHomeId(), 0L, mPresenter.role == null ? 0 : mPresenter.role,
+                    mPresenter.getRoleType(), true, false);
         }
     }
 
