@@ -15,13 +15,19 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syteno.cloud.CloudStore;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.common.light.CurrentHomeHelper;
 import com.tuya.smart.common.light.ServiceLocator;
 import com.tuya.smart.common.light.UrlRouter;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.family.activity.FamilySettingActivity;
 import com.tuya.smart.familymember.activity.AddMemberActivity;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.homepage.model.manager.FamilyHomeDataManager;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.light.LightsTestBase;
+import com.tuya.smart.light.home.sdk.TuyaLightSdk;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,10 +94,16 @@ public class AddMemberTest extends LightsTestBase {
         assertTrue(screen.isFinishing());
     }
 
-    /** A member saved as Administrator (the page's first role) is an admin, so place settings offers no "Make admin"; a Member is not. */
+    /**
+     * A member saved as Administrator (the page's first role) is an admin, so place settings offers no "Make admin"; a
+     * Member is not. Signed in as each one's account, the place is theirs as an admin (role 1) or a plain member.
+     */
     @Test
     public void aMemberSavedAsAdministratorIsAnAdmin() throws Exception {
         long home = cloud.store().addHome("Home");
+        cloud.store().home(home).ownerUid = cloud.store().addUser("owner@example.com", "pw");
+        cloud.store().addUser("Ann@example.com", "pw");
+        cloud.store().addUser("Bob@example.com", "pw");
         FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
         AbsFamilyService family = ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
         await(() -> family.getCurrentHomeId() == home);
@@ -123,6 +135,26 @@ public class AddMemberTest extends LightsTestBase {
             offered.add(settings.mMembersLl.getChildAt(i).findViewById(R.id.family_setting_member_admin_tv).isShown());
         }
         assertEquals(List.of(false, true), offered);
+
+        for (String name : List.of("Ann", "Bob")) {
+            started.forEach(screen -> screen.pause().stop().destroy());
+            started.clear();
+            settle();
+            long uid = cloud.store().user(name + "@example.com").uid;
+            User user = new User();
+            user.setUid(String.valueOf(uid));
+            user.setSid(cloud.store().openSession(uid));
+            TuyaHomeSdk.getUserInstance().loginSuccess(user);
+            // a new sign-in: the home page and current-home helper start afresh, as in LightsTestBase.signIn
+            FamilyHomeDataManager.getInstance().setHomeId(0);
+            CurrentHomeHelper.instance = null;
+            family.switchFamily(0, "");
+            track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
+            await(() -> family.getCurrentHomeId() == home);
+            settle();
+            HomeBean place = TuyaLightSdk.newHomeInstance(home).getHomeBean();
+            assertEquals(name, List.of(name.equals("Ann"), name.equals("Ann") ? 1 : 0), List.of(place.isAdmin(), place.getRole()));
+        }
     }
 
     /** The role dialog's window; the role row opens it when no dialog is showing. */
