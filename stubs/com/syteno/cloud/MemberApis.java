@@ -31,6 +31,11 @@ final class MemberApis {
             CloudStore.Member m = s.addMember(r.gid(), r.optString("name"), account,
                     (int) r.number("role"), r.optBoolean("admin", false));
             m.headPic = r.optString("headPic");
+            CloudStore.User user = s.user(account);
+            if (user != null) {
+                // the account of that name is the member, who then sees the place when signed in
+                m.uid = user.uid;
+            }
             return json(m);
         });
         cloud.register("tuya.m.member.update", (r, s) -> {

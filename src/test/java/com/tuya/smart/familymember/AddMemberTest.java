@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -133,7 +134,7 @@ public class AddMemberTest extends LightsTestBase {
 
     /**
      * A place made in the app is its maker's: the manage tab lists them as its owner, the add page offers them
-     * Administrator, Member and Custom, and another account signed in does not see it.
+     * Administrator, Member and Custom; a member added by account sees it signed in, an account not added does not.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -162,17 +163,32 @@ public class AddMemberTest extends LightsTestBase {
         assertTrue(texts(roleDialog(screen)).containsAll(List.of(screen.getString(R.string.ty_manager),
                 screen.getString(R.string.family_ordinary_member), screen.getString(R.string.family_member_jurisdiction_custom))));
 
+        // Bob, an account of the cloud, added as Member (kept through a turn of the screen), sees the place signed in
+        tap(viewWithText(roleDialog(screen), screen.getString(R.string.family_ordinary_member)));
+        tap(viewWithText(roleDialog(screen), screen.getString(R.string.save)));
+        RuntimeEnvironment.setQualifiers("+land");
+        started.get(started.size() - 1).recreate();
+        AddMemberActivity turned = (AddMemberActivity) started.get(started.size() - 1).get();
+        turned.mNameEt.setText("Bob");
+        cloud.store().addUser("bob@example.com", "pw");
+        turned.save();
+        await(turned::isFinishing);
+        assertEquals(0, cloud.store().membersOf(home).get(1).role);
         settle();
         FamilyHomeActivity bob = startAs("bob@example.com");
+        await(() -> texts(bob.getWindow().getDecorView()).contains(cloud.store().home(home).name));
+        assertTrue(texts(bob.getWindow().getDecorView()).contains(cloud.store().home(home).name));
+        FamilyHomeActivity carol = startAs("carol@example.com");
         settle();
-        assertFalse(texts(bob.getWindow().getDecorView()).contains(cloud.store().home(home).name));
+        assertFalse(texts(carol.getWindow().getDecorView()).contains(cloud.store().home(home).name));
     }
 
     /** Signs a new account in and starts the home screen. */
     private FamilyHomeActivity startAs(String account) throws InterruptedException {
         TuyaHomeSdk.getUserInstance().logout(null);
         User user = new User();
-        long uid = cloud.store().addUser(account, "pw");
+        CloudStore.User known = cloud.store().user(account);
+        long uid = known != null ? known.uid : cloud.store().addUser(account, "pw");
         user.setUid(String.valueOf(uid));
         user.setSid(cloud.store().openSession(uid));
         TuyaHomeSdk.getUserInstance().loginSuccess(user);

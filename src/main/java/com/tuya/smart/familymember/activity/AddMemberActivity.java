@@ -95,7 +95,17 @@ public class AddMemberActivity extends BaseRightSettingActivity implements IAddM
         // The presenter calls setCountry while it is built, so the views must exist first.
         mPresenter = new AddMemberPresenter(this, this, getIntent());
         mPresenter.setAccount("");
+        if (savedInstanceState != null) {
+            // the role picked before the screen turned
+            mPresenter.roleType = savedInstanceState.getInt("roleType", mPresenter.roleType);
+        }
         showRole(mPresenter.getRoleType());
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("roleType", mPresenter.getRoleType());
     }
 
     @Override
