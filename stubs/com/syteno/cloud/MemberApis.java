@@ -33,6 +33,11 @@ final class MemberApis {
             // the account's user, when there is one, is the member (signed in, they see the place)
             m.uid = s.user(account) == null ? m.uid : s.user(account).uid;
             m.headPic = r.optString("headPic");
+            CloudStore.User user = s.user(account);
+            if (user != null) {
+                // the account of that name is the member, who then sees the place when signed in
+                m.uid = user.uid;
+            }
             return json(m);
         });
         cloud.register("tuya.m.member.update", (r, s) -> {
