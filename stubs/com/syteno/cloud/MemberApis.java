@@ -30,8 +30,6 @@ final class MemberApis {
             }
             CloudStore.Member m = s.addMember(r.gid(), r.optString("name"), account,
                     (int) r.number("role"), r.optBoolean("admin", false));
-            // the account's user, when there is one, is the member (signed in, they see the place)
-            m.uid = s.user(account) == null ? m.uid : s.user(account).uid;
             m.headPic = r.optString("headPic");
             CloudStore.User user = s.user(account);
             if (user != null) {
