@@ -22,7 +22,6 @@ import com.tuya.smart.common.light.ServiceLocator;
 import com.tuya.smart.common.light.UrlRouter;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.family.activity.FamilySettingActivity;
-import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.family.activity.NoFamilyActivity;
 import com.tuya.smart.familymember.activity.AddMemberActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -146,16 +145,7 @@ public class AddMemberTest extends LightsTestBase {
             started.forEach(screen -> screen.pause().stop().destroy());
             started.clear();
             settle();
-            long uid = cloud.store().user(name + "@example.com").uid;
-            User user = new User();
-            user.setUid(String.valueOf(uid));
-            user.setSid(cloud.store().openSession(uid));
-            TuyaHomeSdk.getUserInstance().loginSuccess(user);
-            // a new sign-in: the home page and current-home helper start afresh, as in LightsTestBase.signIn
-            FamilyHomeDataManager.getInstance().setHomeId(0);
-            CurrentHomeHelper.instance = null;
-            family.switchFamily(0, "");
-            track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
+            startAs(name + "@example.com");
             await(() -> family.getCurrentHomeId() == home);
             settle();
             HomeBean place = TuyaLightSdk.newHomeInstance(home).getHomeBean();
@@ -214,7 +204,7 @@ public class AddMemberTest extends LightsTestBase {
         assertFalse(texts(carol.getWindow().getDecorView()).contains(cloud.store().home(home).name));
     }
 
-    /** Signs a new account in and starts the home screen. */
+    /** Signs an account in (made when the cloud has none) and starts the home screen. */
     private FamilyHomeActivity startAs(String account) throws InterruptedException {
         TuyaHomeSdk.getUserInstance().logout(null);
         User user = new User();
@@ -223,6 +213,10 @@ public class AddMemberTest extends LightsTestBase {
         user.setUid(String.valueOf(uid));
         user.setSid(cloud.store().openSession(uid));
         TuyaHomeSdk.getUserInstance().loginSuccess(user);
+        // a new sign-in: the home page, the current-home helper and the current place start afresh, as in LightsTestBase.signIn
+        FamilyHomeDataManager.getInstance().setHomeId(0);
+        CurrentHomeHelper.instance = null;
+        ((AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName())).switchFamily(0, "");
         FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
         await(() -> shadowOf(main).peekNextStartedActivity() != null);
         return main;
