@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,10 +25,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syteno.cloud.CloudStore;
 import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.common.light.UrlRouter;
+import com.tuya.smart.family.activity.FamilySettingActivity;
 import com.tuya.smart.familymember.activity.FamilyMemberActivity;
+import com.tuya.smart.familymember.adapter.FamilyRightAdapter;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.light.LightsTestBase;
+import com.tuya.smart.light.home.sdk.TuyaLightSdk;
 import com.tuya.smart.light.manage.mvp.MemberFragment;
 import com.tuya.smart.scene.SceneTestBase;
 
@@ -162,6 +167,43 @@ public class MemberRemoveAndRoleTest extends LightsTestBase {
         assertEquals(List.of("Owner", "Me", "Administrator", "Cy", "Member", "Annie", "Bob", "Dee"), shown(page));
         assertTrue(viewWithText(page.mRecycler, "Bob").getGlobalVisibleRect(new Rect()));
         assertEquals(List.of("Me", "Annie", "Bob", "Cy", "Dee"), cloud.store().membersOf(home).stream().map(m -> m.name).collect(Collectors.toList()));
+    }
+
+    /**
+     * Place settings, a member's name, the role row (issue 67): the owner is offered Administrator, Member and Custom,
+     * the member's own Member picked; Administrator saved is role 1 and admin in the cloud.
+     */
+    @Test
+    public void ownerMakesAMemberAdministratorFromTheirPage() throws Exception {
+        long home = cloud.store().addHome("Home");
+        CloudStore.Member me = cloud.store().addMember(home, "Me", "me@example.com", 2, true);
+        CloudStore.Member ann = cloud.store().addMember(home, "Ann", "ann@example.com", 0, false);
+        cloud.store().home(home).ownerUid = me.uid;
+        User owner = new User();
+        owner.setUid(String.valueOf(me.uid));
+        owner.setSid(cloud.store().openSession(me.uid));
+        TuyaHomeSdk.getUserInstance().loginSuccess(owner);
+        FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
+        await(() -> TuyaLightSdk.newHomeInstance(home).getHomeBean() != null);
+        UrlRouter.open(main, "family_manage", new Bundle());
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        FamilySettingActivity settings = track(Robolectric.buildActivity(FamilySettingActivity.class, shadowOf(main).getNextStartedActivity()).setup());
+        await(() -> viewWithText(settings.mMembersLl, "Ann") != null);
+        viewWithText(settings.mMembersLl, "Ann").performClick();
+        FamilyMemberActivity screen = track(Robolectric.buildActivity(FamilyMemberActivity.class, shadowOf(settings).getNextStartedActivity()).setup());
+
+        screen.mRoleTv.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<FamilyRightAdapter.FamilyRightMenuItem> items = ((FamilyRightAdapter) recycler(root).getAdapter()).getMenuItems();
+        assertEquals(List.of(screen.getString(R.string.ty_manager), screen.getString(R.string.family_ordinary_member),
+                screen.getString(R.string.family_member_jurisdiction_custom)), items.stream().map(i -> i.title).collect(Collectors.toList()));
+        assertTrue(items.get(1).isChecked());
+        recycler(root).findContainingItemView(viewWithText(recycler(root), items.get(0).title)).performClick();
+        viewWithText(root, screen.getString(R.string.save)).performClick();
+        await(() -> ann.role == 1);
+        assertEquals(1, ann.role);
+        assertTrue(ann.admin);
     }
 
     /** The texts of the TextViews drawn in a view tree. */

@@ -115,7 +115,7 @@ public class FamilyMemberActivity extends BaseRightSettingActivity implements IF
         if (id == R.id.family_member_detail_name_tv) {
             rename();
         } else if (id == R.id.family_member_detail_role_tv) {
-            showRightSettingDialog(this, mMember.getHomeId(), mMember.getMemberId(), mMember.getRole(),
+            showRightSettingDialog(this, mMember.getHomeId(), mMember.getMemberId(), mMyRole,
                     mMember.getRole(), mMyRole >= 1, false);
         } else if (id == R.id.family_member_detail_remove_tv) {
             FamilyThemeDialogUtils.withTheme(2).showDefaultConfirmDialog(this, getString(R.string.delete_member_tips, mMember.getMemberName()), "",
