@@ -15,18 +15,24 @@ import android.view.View;
 
 import com.syteno.cloud.CloudStore;
 import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.common.light.CurrentHomeHelper;
+import com.tuya.smart.common.light.ServiceLocator;
 import com.tuya.smart.common.light.UrlRouter;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.family.activity.FamilySettingActivity;
 import com.tuya.smart.family.activity.NoFamilyActivity;
 import com.tuya.smart.family.activity.RoomManageActivity;
 import com.tuya.smart.family.activity.RoomSettingActivity;
 import com.tuya.smart.familymember.activity.AddMemberActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.homepage.model.manager.FamilyHomeDataManager;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.light.LightsTestBase;
 import com.tuya.smart.light.home.sdk.TuyaLightSdk;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +47,7 @@ public class FamilySettingTest extends LightsTestBase {
     private FamilySettingActivity openSettings(long home) throws InterruptedException {
         FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
         await(() -> TuyaLightSdk.newHomeInstance(home).getHomeBean() != null);
+        settle();
         shadowOf(main).clearNextStartedActivities();
         UrlRouter.open(main, "family_manage", new Bundle());
         await(() -> shadowOf(main).peekNextStartedActivity() != null);
@@ -140,6 +147,35 @@ public class FamilySettingTest extends LightsTestBase {
         await(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(NoFamilyActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+    }
+
+    /** A plain member sees no "Make admin", "Add member" or "Remove place"; an administrator (role 1) the first two only. */
+    @Test
+    public void onlyAnAdminAddsAndMakesAdminsAndOnlyTheOwnerRemovesThePlace() throws InterruptedException {
+        long home = cloud.store().addHome("Shed");
+        cloud.store().home(home).ownerUid = cloud.store().addUser("owner@example.com", "pw");
+        CloudStore.Member ann = cloud.store().addMember(home, "Ann", "ann@example.com", 0, false);
+        CloudStore.Member bob = cloud.store().addMember(home, "Bob", "bob@example.com", 1, true);
+        List<List<Boolean>> shown = new ArrayList<>();
+        for (CloudStore.Member member : List.of(ann, bob)) {
+            // a new sign-in starts the home page, the current-home helper and the current place afresh
+            started.forEach(screen -> screen.pause().stop().destroy());
+            started.clear();
+            settle();
+            User user = new User();
+            user.setUid(String.valueOf(member.uid));
+            user.setSid(cloud.store().openSession(member.uid));
+            TuyaHomeSdk.getUserInstance().loginSuccess(user);
+            FamilyHomeDataManager.getInstance().setHomeId(0);
+            CurrentHomeHelper.instance = null;
+            ((AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName())).switchFamily(0, "");
+            FamilySettingActivity screen = openSettings(home);
+            await(() -> screen.mMyMemberId != 0);
+            shown.add(List.of(viewWithText(screen.mMembersLl, "Make admin").isShown(),
+                    screen.findViewById(R.id.family_setting_add_member_tv).isShown(),
+                    screen.findViewById(R.id.family_setting_remove_tv).isShown()));
+        }
+        assertEquals(List.of(List.of(false, false, false), List.of(true, true, false)), shown);
     }
 
     /** Room settings (J20): the rooms row lists the rooms; a room's settings rename it and move a lamp into it. */

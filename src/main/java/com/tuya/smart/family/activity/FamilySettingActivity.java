@@ -1,6 +1,7 @@
 // Place settings screen (the view of FamilySettingPresenter): the current place's name, which can be saved
 // under a new one; its rooms; its members with their pending invitations (a member opens its detail, a
-// member who is no admin can be made one); adding a member; sharing an invitation; leaving or removing the place.
+// member who is no admin can be made one by an admin); an admin adds a member; sharing an invitation; leaving or
+// (the owner) removing the place.
 package com.tuya.smart.family.activity;
 
 import android.os.Bundle;
@@ -73,7 +74,14 @@ public class FamilySettingActivity extends BaseActivity implements IFamilySettin
             shareTv.setOnClickListener(v -> mPresenter.shareFamily(item.getShareType(), mFamilyBean.getHomeId()));
             shareLl.addView(shareTv, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         }
+        showRoleRows();
         mPresenter.updateFamilyInfo(0, mFamilyBean.getHomeId());
+    }
+
+    /** "Add member" for an admin, "Remove place" for the owner only, by the signed-in user's place as last loaded. */
+    private void showRoleRows() {
+        findViewById(R.id.family_setting_add_member_tv).setVisibility(isAdmin() ? View.VISIBLE : View.GONE);
+        findViewById(R.id.family_setting_remove_tv).setVisibility(myRole() == 2 ? View.VISIBLE : View.GONE);
     }
 
     /** The signed-in user's admin flag and role in this place, as the place list gives them. */
@@ -98,6 +106,7 @@ public class FamilySettingActivity extends BaseActivity implements IFamilySettin
     @Override
     public void updateData(List list) {
         mMembersLl.removeAllViews();
+        showRoleRows();
         User user = TuyaLightSdk.getUserInstance().getUser();
         for (Object item : list) {
             MemberBean member = (MemberBean) item;
@@ -109,8 +118,8 @@ public class FamilySettingActivity extends BaseActivity implements IFamilySettin
             nameTv.setText(member.getMemberName());
             nameTv.setOnClickListener(v -> mPresenter.openMemberDetail(member, mFamilyBean, isAdmin(), myRole()));
             View adminTv = row.findViewById(R.id.family_setting_member_admin_tv);
-            // Invitations (no member id yet) and admins have nothing to be made.
-            adminTv.setVisibility(member.getMemberId() != 0 && !member.isAdmin() ? View.VISIBLE : View.GONE);
+            // Only an admin makes admins; invitations (no member id yet) and admins have nothing to be made.
+            adminTv.setVisibility(isAdmin() && member.getMemberId() != 0 && !member.isAdmin() ? View.VISIBLE : View.GONE);
             adminTv.setOnClickListener(v -> mPresenter.makeAdmin(member));
             mMembersLl.addView(row);
         }
