@@ -24,6 +24,13 @@ public final class DeviceListNotifier {
         }
     }
 
+    public static void notifyDeviceRenamed(String devId, String name) {
+        AbsDeviceService service = service();
+        if (service != null) {
+            service.onDeviceNameChanged(devId, name);
+        }
+    }
+
     public static void notifyGroupDismissed(long groupId) {
         AbsDeviceService service = service();
         if (service != null) {

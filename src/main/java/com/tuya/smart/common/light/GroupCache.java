@@ -1,6 +1,6 @@
 // Keeps the app's cached group and device names in step after a rename, a new group or a removed
 // group: the names in the SDK caches are updated and the last known names are kept here; the home lists
-// hear of a renamed group through the device service.
+// hear of a renamed group or device through the device service.
 package com.tuya.smart.common.light;
 
 import com.tuya.sdk.device.cache.TuyaGroupCache;
@@ -48,6 +48,7 @@ public final class GroupCache {
         DeviceBean bean = TuyaLightSdk.getDataInstance().getDeviceBean(devId);
         if (bean != null) {
             bean.setName(name);
+            DeviceListNotifier.notifyDeviceRenamed(devId, name);
         }
     }
 

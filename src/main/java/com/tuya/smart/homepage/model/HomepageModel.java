@@ -67,7 +67,7 @@ public class HomepageModel extends DeviceListRepo implements IHomepageModel {
         this.activity = activity;
         this.permissionChecker = permissionChecker;
         this.refreshTimestamps = new CopyOnWriteArrayList<>();
-        // a device added to the home (paired) or removed from it, a group made, dismissed or renamed: the home is loaded again
+        // a device added to the home (paired), removed from it or renamed, a group made, dismissed or renamed: the home is loaded again
         this.deviceServiceListener = new DeviceListenerAdapter() {
             @Override
             public void onDevicesAdd(List<String> devIds, boolean needSync) {
@@ -76,6 +76,11 @@ public class HomepageModel extends DeviceListRepo implements IHomepageModel {
 
             @Override
             public void onDeviceRemoved(String devId) {
+                reloadDevices(isBluetoothAndLocationReady(), hasCoarseLocationPermission());
+            }
+
+            @Override
+            public void onDeviceNameChanged(String devId, String name) {
                 reloadDevices(isBluetoothAndLocationReady(), hasCoarseLocationPermission());
             }
 

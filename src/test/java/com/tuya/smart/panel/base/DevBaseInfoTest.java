@@ -40,10 +40,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Device/group info screen (J24): renaming a group, the room picker, a light's picture. */
+/** Device/group info screen (J24): renaming a group or a light, the room picker, a light's picture. */
 @RunWith(RobolectricTestRunner.class)
 public class DevBaseInfoTest extends LightsTestBase {
 
@@ -177,6 +181,55 @@ public class DevBaseInfoTest extends LightsTestBase {
         String header = texts(more.mMenuList).toString();
         assertTrue(header, header.contains("Hall") && !header.contains("Porch"));
         assertEquals("Hall", openInfo(more, "Move lamp").mLocationTv.getText().toString());
+    }
+
+    /**
+     * Two lights renamed from their info screens (J24) show their new names on the lamp tab at once, with no pull
+     * (drawn in portrait and turned, target/renamed-lamps-*.png); an empty name is refused.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void renamedLightsShowTheirNewNamesAtOnce() throws Exception {
+        long home = cloud.store().addHome("Rename home");
+        long hall = cloud.store().addRoom(home, "Hall", null);
+        addLight(home, hall, "name-dev-1", "Desk lamp");
+        addLight(home, hall, "name-dev-2", "Floor lamp");
+        ActivityController<FamilyHomeActivity> screen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        started.add(screen);
+        await(() -> viewWithText(screen.get().getWindow().getDecorView(), "Floor lamp") != null);
+        settle();
+        rename(screen.get(), "name-dev-1", "Desk lamp", "");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.device_name_is_null), ShadowToast.getTextOfLatestToast());
+        assertEquals("Desk lamp", cloud.store().device("name-dev-1").name);
+        rename(screen.get(), "name-dev-1", "Desk lamp", "Reading lamp");
+        rename(screen.get(), "name-dev-2", "Floor lamp", "Corner lamp");
+        for (String turn : new String[] {"port", "land"}) {
+            if (turn.equals("land")) { // turned: Android makes the screen again
+                RuntimeEnvironment.setQualifiers("+land");
+                screen.recreate();
+            }
+            View root = screen.get().getWindow().getDecorView();
+            await(() -> viewWithText(root, "Reading lamp") != null && viewWithText(root, "Corner lamp") != null);
+            List<String> shown = texts(root);
+            assertTrue(shown.toString(), shown.contains("Reading lamp") && shown.contains("Corner lamp") && !shown.contains("Desk lamp"));
+            png(root, "renamed-lamps-" + turn);
+        }
+    }
+
+    /** Renames a light through its info screen's name row and the dialog's save. */
+    private void rename(FamilyHomeActivity main, String devId, String name, String newName) throws InterruptedException {
+        DevBaseInfoActivity info = openInfo(openMore(main, devId, -1L), name);
+        for (int i = 0; i < info.mMenu.getChildCount(); i++) {
+            if (((TextView) info.mMenu.getChildAt(i)).getText().toString().startsWith(info.getString(R.string.ty_activator_dev_name))) {
+                info.mMenu.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        editText(dialog).setText(newName);
+        viewWithText(dialog, info.getString(R.string.save)).performClick();
+        settle();
     }
 
     /**
