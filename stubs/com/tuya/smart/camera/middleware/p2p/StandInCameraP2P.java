@@ -19,7 +19,8 @@ import java.util.Map;
  * "started", talk, record, mute and clarity keep their state, record queries answer with the SD-card records that
  * were put for the camera (none unless a run or test puts some). No frames are ever delivered to the listener.
  * While live or playback runs, a snapshot saves a plain grey picture and a stopped recording leaves a file that
- * holds no video, each at the path given (a file named by the time when the path is a folder).
+ * holds no video, each at the path given (a file named by the time when the path is a folder); while connected, a
+ * silent snapshot saves that picture as the file named in the folder given.
  */
 public class StandInCameraP2P implements ITuyaSmartCameraP2P {
 
@@ -329,9 +330,14 @@ public class StandInCameraP2P implements ITuyaSmartCameraP2P {
         startPreview(p0);
     }
 
-    /** No frame to save: nothing is written. */
+    /** With a session, saves the plain grey frame as the file of this name in the folder, telling no one. */
     @Override
     public void snapshotSilence(String folder, String filename) {
+        if (connected) {
+            File file = new File(folder, filename);
+            file.getParentFile().mkdirs();
+            writeFrame(file);
+        }
     }
 
     /** With live or playback running, saves a plain grey frame (PNG when the path names one, else JPEG); its path is the answer. */
@@ -342,13 +348,21 @@ public class StandInCameraP2P implements ITuyaSmartCameraP2P {
             return;
         }
         File file = saveTo(p0, ".jpg");
+        if (writeFrame(file)) {
+            ok(p3, file.getAbsolutePath());
+        } else {
+            notConnected(p3);
+        }
+    }
+
+    /** Writes a plain grey frame into the file (PNG when its name ends so, else JPEG); false when it cannot. */
+    private static boolean writeFrame(File file) {
         Bitmap frame = Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888);
         frame.eraseColor(0xff808080);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            frame.compress(file.getName().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
-            ok(p3, file.getAbsolutePath());
+            return frame.compress(file.getName().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
         } catch (IOException e) {
-            notConnected(p3);
+            return false;
         }
     }
 

@@ -3,15 +3,20 @@ package com.tuya.smart.camera.blackpanel;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.lifecycle.Lifecycle;
 
 import com.syteno.cloud.CloudStandIn;
 import com.tuya.sdk.device.presenter.TuyaDevListCacheManager;
@@ -25,6 +30,8 @@ import com.tuya.smart.common.light.CameraPanelModel3;
 import com.tuya.smart.common.light.CameraPanelOpener;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.interior.device.bean.DeviceRespBean;
+import com.tuya.smart.ipc.localphotovideo.activity.LocalPhotoVideoActivity;
+import com.tuya.smart.ipc.localphotovideo.bean.MediaBean;
 import com.tuya.smart.light.LightsTestBase;
 import com.tuya.smart.sdk.bean.ProductBean;
 
@@ -35,10 +42,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 /** C3: the live panel opens the camera's SD-card playback; the calendar lists the days with records, and a picked day plays. */
@@ -60,6 +73,9 @@ public class CameraPlaybackJobTest {
             playback.pause().stop().destroy();
         }
         if (live != null) {
+            if (live.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                live.pause();
+            }
             live.stop().destroy();
         }
         playback = null;
@@ -90,8 +106,8 @@ public class CameraPlaybackJobTest {
         TuyaDevListCacheManager.getInstance().addDev(cam);
     }
 
-    /** A camera ("commonCamera2") whose sd_status point holds this status: its live panel's playback button, the playback it opens. */
-    private CameraPlaybackActivity openPlayback(String devId, int sdStatus, boolean online) {
+    /** A camera ("commonCamera2") whose sd_status point holds this status, tapped: the live panel it opens. */
+    private CameraPanelActivity openLive(String devId, int sdStatus, boolean online) {
         closeScreens();
         TuyaSmartNetWork.setApiUrl(cloud.url());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -100,7 +116,12 @@ public class CameraPlaybackJobTest {
         new CameraPanelOpener(home).onDeal(TuyaHomeSdk.getDataInstance().getDeviceBean(devId));
         live = Robolectric.buildActivity(CameraPanelActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        live.get().findViewById(R.id.camera_panel_playback).performClick();
+        return live.get();
+    }
+
+    /** That camera's live panel's playback button: the playback it opens. */
+    private CameraPlaybackActivity openPlayback(String devId, int sdStatus, boolean online) {
+        openLive(devId, sdStatus, online).findViewById(R.id.camera_panel_playback).performClick();
         Intent opened = shadowOf(live.get()).getNextStartedActivity();
         live.pause();
         playback = Robolectric.buildActivity(CameraPlaybackActivity.class, opened).setup();
@@ -168,5 +189,79 @@ public class CameraPlaybackJobTest {
         assertEquals(panel.getString(R.string.ipc_status_sdcard_format), panel.statusText.getText().toString());
         panel = openPlayback("cam-offline", 1, false);
         assertEquals(panel.getString(R.string.camera_panel_offline), panel.statusText.getText().toString());
+    }
+
+    /** Issue 67: the live panel's and the playback's Snapshot save the camera's picture and say so, their Album lists
+     *  it; leaving the live panel saves a silent one for the album; with no session Snapshot fails. Drawn upright and
+     *  turned while Record records. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void snapshotIsSavedAndListedInTheAlbum() throws Exception {
+        CameraPanelActivity panel = openLive("cam-shot", 1, true);
+        LightsTestBase.tap(panel.findViewById(R.id.camera_panel_snapshot));
+        assertEquals("Screenshot saved", ShadowToast.getTextOfLatestToast());
+        List<String> photos = album(panel);
+        assertEquals(1, photos.size());
+        assertTrue(photos.get(0).endsWith(".jpg"));
+        live.pause();
+        List<String> left = album(panel);
+        Collections.sort(left);
+        assertEquals(Arrays.asList(photos.get(0), "tuya_camera"), left);
+
+        // the SD card holds a minute from midnight today, which the playback plays
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        int start = (int) (today.getTimeInMillis() / 1000);
+        StandInCameraP2P.addRecord("cam-shot-pb", String.format(Locale.US, "%1$tY%1$tm%1$td", today), start, start + 60);
+        CameraPlaybackActivity played = openPlayback("cam-shot-pb", 1, true);
+        ShadowToast.reset();
+        LightsTestBase.tap(played.findViewById(R.id.camera_panel_snapshot));
+        assertEquals("Screenshot saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, album(played).size());
+        drawRecording(playback);
+        openLive("cam-shot-rec", 1, true);
+        drawRecording(live);
+
+        panel = openLive("cam-shot-off", 1, false);
+        LightsTestBase.tap(panel.findViewById(R.id.camera_panel_snapshot));
+        assertEquals(panel.getString(R.string.fail), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Draws the screen upright and turned (recreated) while its Record records: Record's icon drawn in another colour. */
+    private static void drawRecording(ActivityController<? extends Activity> screen) throws Exception {
+        for (String turn : new String[]{"port", "land"}) {
+            RuntimeEnvironment.setQualifiers("+" + turn);
+            screen.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView record = screen.get().findViewById(R.id.camera_panel_record);
+            int idle = iconColour(record);
+            LightsTestBase.tap(record);
+            assertTrue(record.isSelected());
+            assertNotEquals(idle, iconColour(record));
+            LightsTestBase.png(screen.get().getWindow().getDecorView(), "black-" + screen.get().getClass().getSimpleName() + "-recording-" + turn);
+            LightsTestBase.tap(record);
+        }
+    }
+
+    /** The colour drawn at the middle of a button's start icon. */
+    private static int iconColour(TextView button) {
+        Bitmap drawn = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
+        button.draw(new Canvas(drawn));
+        return drawn.getPixel(button.getPaddingStart() + button.getCompoundDrawablesRelative()[0].getIntrinsicWidth() / 2, button.getHeight() / 2);
+    }
+
+    /** The Album button of this screen tapped: the names of the files that the album it opens lists. */
+    private static List<String> album(Activity screen) {
+        LightsTestBase.tap(screen.findViewById(R.id.camera_panel_photos));
+        ActivityController<LocalPhotoVideoActivity> album = Robolectric.buildActivity(LocalPhotoVideoActivity.class, shadowOf(screen).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> names = new ArrayList<>();
+        for (Object entry : album.get().items.subList(1, album.get().items.size())) {
+            names.add(new File(((MediaBean) entry).getPath()).getName());
+        }
+        album.pause().stop().destroy();
+        return names;
     }
 }

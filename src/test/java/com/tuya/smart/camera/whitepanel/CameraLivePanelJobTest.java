@@ -245,6 +245,7 @@ public class CameraLivePanelJobTest {
         }
         assertEquals(panel.getString(R.string.success), ShadowToast.getTextOfLatestToast());
         LightsTestBase.tap(panel.recordButton);
+        LightsTestBase.png(panel.getWindow().getDecorView(), "camera-panel-recording");
         LightsTestBase.tap(panel.recordButton);
         assertEquals(panel.getString(R.string.pps_video_saved), ShadowToast.getTextOfLatestToast());
 

@@ -1,7 +1,7 @@
 // A camera's live panel of the newer generation (route "camera_panel_2", extra "extra_camera_uuid"): the view of
 // CameraPanelPresenter2. It shows the stream state, title and signal; its buttons switch clarity, sound, talk and record,
-// and open the SD-card playback and the settings. A tap on the video shows or hides the buttons and, for a PTZ camera, the
-// PTZ pad, whose buttons move the camera.
+// take a picture, and open the SD-card playback, the album and the settings. A tap on the video shows or hides the
+// buttons and, for a PTZ camera, the PTZ pad, whose buttons move the camera.
 package com.tuya.smart.camera.blackpanel.activity;
 
 import android.os.Bundle;
@@ -62,6 +62,10 @@ public class CameraPanelActivity extends BaseActivity implements ICameraPanelVie
         // the SD-card playback of this camera
         findViewById(R.id.camera_panel_playback).setOnClickListener(v -> DeviceNavigator.openPanelDefaultId(this, devId, 0, false));
         findViewById(R.id.camera_panel_settings).setOnClickListener(v -> DeviceNavigator.openPanelMore(this, devId));
+        // a picture of the stream, and the camera's album that lists the pictures and recordings
+        findViewById(R.id.camera_panel_photo_row).setVisibility(View.VISIBLE);
+        findViewById(R.id.camera_panel_snapshot).setOnClickListener(v -> presenter.takeSnapshot());
+        findViewById(R.id.camera_panel_photos).setOnClickListener(v -> DeviceNavigator.openLocalVideoPhotoDefault(this, devId));
     }
 
     @Override

@@ -1,6 +1,7 @@
 // A camera's SD-card playback (route "camera_playback_panel", extras "extra_camera_uuid", "extra_playback_start_time"):
 // the view of PlaybackPresenter. It shows the day, the stream state and the day's recorded pieces; the calendar lists
-// the days of the month that have records, and a picked day plays; play pauses and resumes, record records.
+// the days of the month that have records, and a picked day plays; play pauses and resumes, record records, snapshot
+// takes a picture and album opens the camera's album.
 package com.tuya.smart.camera.blackpanel.activity;
 
 import android.content.res.Configuration;
@@ -16,6 +17,7 @@ import com.tuya.smart.camera.blackpanel.R;
 import com.tuya.smart.camera.blackpanel.view.ICameraPlaybackView;
 import com.tuya.smart.camera.uiview.bean.TimePieceBean;
 import com.tuya.smart.common.light.DateUtils2;
+import com.tuya.smart.common.light.DeviceNavigator;
 import com.tuya.smart.common.light.PlaybackPresenter;
 
 import java.util.List;
@@ -56,6 +58,8 @@ public class CameraPlaybackActivity extends BaseActivity implements ICameraPlayb
         presenter.calendarManager.setOnDaysChangedListener(this::showRecordDays);
         playButton.setOnClickListener(v -> presenter.togglePlayPause());
         recordButton.setOnClickListener(v -> presenter.toggleRecording());
+        findViewById(R.id.camera_panel_snapshot).setOnClickListener(v -> presenter.takeSnapshot());
+        findViewById(R.id.camera_panel_photos).setOnClickListener(v -> DeviceNavigator.openLocalVideoPhotoDefault(this, devId));
         calendarButton.setOnClickListener(v -> {
             daysView.setVisibility(View.VISIBLE);
             presenter.requestRecordStop();
