@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 
 import com.syteno.cloud.CloudStandIn;
 import com.syteno.cloud.MqttStandIn;
@@ -20,8 +22,11 @@ import com.tuya.smart.common.light.CameraPanelOpener;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.interior.device.bean.DeviceRespBean;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCameraPanelActivity;
+import com.tuya.smart.ipc.localphotovideo.activity.LocalPhotoVideoActivity;
+import com.tuya.smart.ipc.localphotovideo.bean.MediaBean;
 import com.tuya.smart.ipc.panelmore.CameraSettingsJobTest;
 import com.tuya.smart.ipc.panelmore.activity.CameraSettingActivity;
+import com.tuya.smart.light.LightsTestBase;
 import com.tuya.smart.sdk.bean.ProductBean;
 
 import org.junit.After;
@@ -31,8 +36,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -75,6 +83,61 @@ public class DoorBellPanelJobTest {
         Intent settings = shadowOf(panel).getNextStartedActivity();
         assertEquals(CameraSettingActivity.class.getName(), settings.getComponent().getClassName());
         assertEquals("bell-home", settings.getStringExtra("extra_camera_uuid"));
+    }
+
+    /** Issue 67: the doorbell's Snapshot saves a picture, Record tapped twice records one; the album lists both; a
+     *  panel made again after a turn takes a picture too. Drawn at 1080x1920 and turned. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void snapshotAndRecordingAreSavedAndListedInTheAlbum() throws Exception {
+        Intent tapped = CameraSettingsJobTest.tapInManageTab(cloud, started, "bell-save", "CameraPbList", new String[0][], new HashMap<>());
+        LightsTestBase.settle(); // the home's device list loaded (it would replace the doorbell's skills set here)
+        TuyaDevListCacheManager.getInstance().getDevRespBean("bell-save").setSkills(Collections.singletonMap("p2pType", 1));
+        screen = Robolectric.buildActivity(DoorBellCameraPanelActivity.class, tapped).setup();
+        DoorBellCameraPanelActivity panel = screen.get();
+        LightsTestBase.tap(panel.findViewById(R.id.camera_doorbell_snapshot));
+        assertEquals(panel.getString(R.string.pps_photo_saved), ShadowToast.getTextOfLatestToast());
+        LightsTestBase.tap(panel.recordButton);
+        assertTrue(panel.recordButton.isSelected());
+        LightsTestBase.png(panel.getWindow().getDecorView(), "doorbell-recording");
+        LightsTestBase.tap(panel.recordButton);
+        assertFalse(panel.recordButton.isSelected());
+        assertEquals(panel.getString(R.string.pps_video_saved), ShadowToast.getTextOfLatestToast());
+
+        LightsTestBase.tap(panel.findViewById(R.id.camera_doorbell_album));
+        ActivityController<LocalPhotoVideoActivity> album = Robolectric.buildActivity(LocalPhotoVideoActivity.class, shadowOf(panel).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> saved = new ArrayList<>();
+        for (Object entry : album.get().items.subList(1, album.get().items.size())) {
+            saved.add(new File(((MediaBean) entry).getPath()).getParentFile().getName());
+        }
+        Collections.sort(saved);
+        assertEquals(List.of("Photo", "Video"), saved);
+        album.pause().stop().destroy();
+
+        // turned: Android makes the panel again, which connects anew
+        RuntimeEnvironment.setQualifiers("+land");
+        screen.recreate();
+        panel = screen.get();
+        ShadowToast.reset();
+        View snapshot = panel.findViewById(R.id.camera_doorbell_snapshot);
+        snapshot.requestRectangleOnScreen(new Rect(0, 0, snapshot.getWidth(), snapshot.getHeight()), true);
+        LightsTestBase.tap(snapshot);
+        LightsTestBase.png(panel.getWindow().getDecorView(), "doorbell-turned");
+        assertEquals(panel.getString(R.string.pps_photo_saved), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** With no session (the doorbell offline), Snapshot fails. */
+    @Test
+    public void offlineDoorbellTakesNoPicture() throws InterruptedException {
+        Intent tapped = CameraSettingsJobTest.tapInManageTab(cloud, started, "bell-off", "CameraPbList", new String[0][], new HashMap<>());
+        LightsTestBase.settle();
+        TuyaDevListCacheManager.getInstance().getDevRespBean("bell-off").setCloudOnline(false);
+        screen = Robolectric.buildActivity(DoorBellCameraPanelActivity.class, tapped).setup();
+        screen.get().findViewById(R.id.camera_doorbell_snapshot).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen.get().getString(R.string.fail), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,16 +1,20 @@
 // A doorbell camera's panel (route "doorbell_camera_panel", extra "extra_camera_uuid"): the view of
 // DoorBellCameraPresenter. It wakes a sleeping doorbell, shows the call's stream state, title, signal and battery;
-// its buttons switch clarity, talk (answer), mute, stop a recording and open the settings; leaving the screen hangs up.
+// its buttons switch clarity, talk (answer), mute, start and stop a recording, take a picture, open the album and the
+// settings; leaving the screen hangs up.
 package com.tuya.smart.ipc.camera.doorbellpanel.activity;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.syteno.stencil.base.activity.BaseActivity;
 import com.tuya.smart.android.device.bean.UpgradeInfoBean;
+import com.tuya.smart.camera.utils.event.model.CameraNotifyModel;
+import com.tuya.smart.common.light.CameraNotifier;
 import com.tuya.smart.common.light.DeviceNavigator;
 import com.tuya.smart.common.light.DoorBellCameraPresenter;
 import com.tuya.smart.ipc.camera.doorbellpanel.R;
@@ -55,7 +59,17 @@ public class DoorBellCameraPanelActivity extends BaseActivity implements IDoorBe
         findViewById(R.id.camera_panel_playback).setVisibility(View.GONE);
         talkButton.setOnClickListener(v -> presenter.toggleRecording());
         muteButton.setOnClickListener(v -> presenter.finishRecording());
-        recordButton.setOnClickListener(v -> presenter.stopRecording());
+        // a recording starts on the notice the white panel's board sends, which the doorbell's model answers
+        recordButton.setOnClickListener(v -> {
+            if (presenter.isRecording()) {
+                presenter.stopRecording();
+            } else {
+                CameraNotifier.report(devId, CameraNotifyModel.ACTION.RECORD_OPERATION, CameraNotifyModel.SUB_ACTION.START, System.identityHashCode(presenter));
+            }
+        });
+        getLayoutInflater().inflate(R.layout.camera_doorbell_panel_tools, (ViewGroup) controls);
+        findViewById(R.id.camera_doorbell_snapshot).setOnClickListener(v -> presenter.takeSnapshot());
+        findViewById(R.id.camera_doorbell_album).setOnClickListener(v -> DeviceNavigator.openLocalVideoPhotoDefault(this, devId));
         findViewById(R.id.camera_panel_video).setOnClickListener(v -> presenter.toggleToolbar());
     }
 
