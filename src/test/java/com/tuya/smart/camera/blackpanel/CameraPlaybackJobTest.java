@@ -229,7 +229,8 @@ public class CameraPlaybackJobTest {
         assertEquals(panel.getString(R.string.fail), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Draws the screen upright and turned (recreated) while its Record records: Record's icon drawn in another colour. */
+    /** Draws the screen upright and turned (recreated) while its Record records: Record's icon drawn in another colour;
+     *  stopped, the recording is told saved. */
     private static void drawRecording(ActivityController<? extends Activity> screen) throws Exception {
         for (String turn : new String[]{"port", "land"}) {
             RuntimeEnvironment.setQualifiers("+" + turn);
@@ -242,6 +243,7 @@ public class CameraPlaybackJobTest {
             assertNotEquals(idle, iconColour(record));
             LightsTestBase.png(screen.get().getWindow().getDecorView(), "black-" + screen.get().getClass().getSimpleName() + "-recording-" + turn);
             LightsTestBase.tap(record);
+            assertEquals("Video saved", ShadowToast.getTextOfLatestToast());
         }
     }
 
