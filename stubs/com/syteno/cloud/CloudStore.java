@@ -134,6 +134,8 @@ public class CloudStore {
         /** The device's address on the internet (the network check shows it). */
         public String ip;
         public final Map<String, Object> dps = new LinkedHashMap<>();
+        /** What the device can do (a camera's "p2pType": 1 a doorbell that is woken first, 2 one that connects at once). */
+        public final Map<String, Object> skills = new LinkedHashMap<>();
     }
 
     public static class Group {
@@ -794,6 +796,7 @@ public class CloudStore {
         o.put("gatewayVerCAD", d.gatewayVerCAD);
         o.put("ip", d.ip);
         o.put("dps", new JSONObject(new LinkedHashMap<>(d.dps)));
+        o.put("skills", new JSONObject(new LinkedHashMap<>(d.skills)));
         o.put("otaInfo", OtaCloudApis.otaInfo(this, d.devId));
         Group first = null;
         for (Group group : groups.values()) {

@@ -134,6 +134,12 @@ public class CameraSettingsJobTest {
      */
     public static Intent tapInManageTab(CloudStandIn cloud, List<ActivityController<?>> started, String devId, String uiName,
                                         String[][] codeIds, Map<String, Object> dps) throws InterruptedException {
+        return tapInManageTab(cloud, started, devId, uiName, codeIds, dps, Map.of());
+    }
+
+    /** The same, the cloud's camera having these skills (e.g. its "p2pType"). */
+    public static Intent tapInManageTab(CloudStandIn cloud, List<ActivityController<?>> started, String devId, String uiName,
+                                        String[][] codeIds, Map<String, Object> dps, Map<String, Object> skills) throws InterruptedException {
         TuyaSmartNetWork.setApiUrl(cloud.url());
         User user = new User();
         user.setUid("uid-1");
@@ -148,6 +154,7 @@ public class CameraSettingsJobTest {
                 + uiName + "\"}}").fluentPut("schemaInfo", new JSONObject().fluentPut("schemaMap", schema)));
         long home = cloud.store().addHome("Home");
         cloud.store().addDevice(home, devId, "Porch", "p-" + devId).dps.putAll(dps);
+        cloud.store().device(devId).skills.putAll(skills);
         cloud.store().saveRelation(devId, CloudStore.TYPE_DEVICE, cloud.store().addRoom(home, "Hall", null), CloudStore.TYPE_ROOM, 1);
         ActivityController<FamilyHomeActivity> main = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
         started.add(main);

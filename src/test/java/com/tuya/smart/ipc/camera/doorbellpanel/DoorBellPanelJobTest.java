@@ -69,8 +69,8 @@ public class DoorBellPanelJobTest {
      *  settings list. */
     @Test
     public void doorbellFromHomeSwitchesClarityAndOpensItsSettings() throws InterruptedException {
-        Intent tapped = CameraSettingsJobTest.tapInManageTab(cloud, started, "bell-home", "CameraPbList", new String[0][], new HashMap<>());
-        TuyaDevListCacheManager.getInstance().getDevRespBean("bell-home").setSkills(Collections.singletonMap("p2pType", 1));
+        Intent tapped = CameraSettingsJobTest.tapInManageTab(cloud, started, "bell-home", "CameraPbList", new String[0][], new HashMap<>(),
+                Map.of("p2pType", 1));
         screen = Robolectric.buildActivity(DoorBellCameraPanelActivity.class, tapped).setup();
         DoorBellCameraPanelActivity panel = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -91,9 +91,8 @@ public class DoorBellPanelJobTest {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void snapshotAndRecordingAreSavedAndListedInTheAlbum() throws Exception {
-        Intent tapped = CameraSettingsJobTest.tapInManageTab(cloud, started, "bell-save", "CameraPbList", new String[0][], new HashMap<>());
-        LightsTestBase.settle(); // the home's device list loaded (it would replace the doorbell's skills set here)
-        TuyaDevListCacheManager.getInstance().getDevRespBean("bell-save").setSkills(Collections.singletonMap("p2pType", 1));
+        Intent tapped = CameraSettingsJobTest.tapInManageTab(cloud, started, "bell-save", "CameraPbList", new String[0][], new HashMap<>(),
+                Map.of("p2pType", 1));
         screen = Robolectric.buildActivity(DoorBellCameraPanelActivity.class, tapped).setup();
         DoorBellCameraPanelActivity panel = screen.get();
         LightsTestBase.tap(panel.findViewById(R.id.camera_panel_snapshot));
@@ -131,7 +130,9 @@ public class DoorBellPanelJobTest {
     /** With no session (the doorbell offline), Snapshot fails. */
     @Test
     public void offlineDoorbellTakesNoPicture() throws InterruptedException {
-        Intent tapped = CameraSettingsJobTest.tapInManageTab(cloud, started, "bell-off", "CameraPbList", new String[0][], new HashMap<>());
+        Intent tapped = CameraSettingsJobTest.tapInManageTab(cloud, started, "bell-off", "CameraPbList", new String[0][], new HashMap<>(),
+                Map.of("p2pType", 1));
+        cloud.store().device("bell-off").online = false;
         LightsTestBase.settle();
         TuyaDevListCacheManager.getInstance().getDevRespBean("bell-off").setCloudOnline(false);
         screen = Robolectric.buildActivity(DoorBellCameraPanelActivity.class, tapped).setup();
