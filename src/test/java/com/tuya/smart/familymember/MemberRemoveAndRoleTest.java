@@ -1,6 +1,7 @@
 package com.tuya.smart.familymember;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.tuya.smart.light.manage.MemberListTest.memberPage;
 import static com.tuya.smart.light.manage.MemberListTest.shown;
@@ -171,7 +172,7 @@ public class MemberRemoveAndRoleTest extends LightsTestBase {
 
     /**
      * Place settings, a member's name, the role row (issue 67): the owner is offered Administrator, Member and Custom,
-     * the member's own Member picked; Administrator saved is role 1 and admin in the cloud.
+     * the member's own Member picked; Administrator saved is role 1 and admin in the cloud, and place settings follows.
      */
     @Test
     public void ownerMakesAMemberAdministratorFromTheirPage() throws Exception {
@@ -204,6 +205,9 @@ public class MemberRemoveAndRoleTest extends LightsTestBase {
         await(() -> ann.role == 1);
         assertEquals(1, ann.role);
         assertTrue(ann.admin);
+        // place settings, under the member page, no longer offers "Make admin" beside her
+        await(() -> !settings.mMembersLl.getChildAt(1).findViewById(R.id.family_setting_member_admin_tv).isShown());
+        assertFalse(settings.mMembersLl.getChildAt(1).findViewById(R.id.family_setting_member_admin_tv).isShown());
     }
 
     /** The texts of the TextViews drawn in a view tree. */

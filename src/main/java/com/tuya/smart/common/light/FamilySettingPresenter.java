@@ -163,6 +163,11 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
         model.pdqppqb(homeId);
     }
 
+    /** A member renamed, given another role or removed on their page: the members are loaded again. */
+    public void onEvent(MemberUpdateEvent event) {
+        model.pdqppqb(event.getHomeId());
+    }
+
     public void removeFamily(long homeId) {
         model.qpppdqb(homeId);
     }

@@ -220,6 +220,7 @@ public class DevBaseInfoTest extends LightsTestBase {
     /** Renames a light through its info screen's name row and the dialog's save. */
     private void rename(FamilyHomeActivity main, String devId, String name, String newName) throws InterruptedException {
         DevBaseInfoActivity info = openInfo(openMore(main, devId, -1L), name);
+        assertEquals(List.of("Name  " + name, "Room  Hall"), texts(info.mMenu));
         for (int i = 0; i < info.mMenu.getChildCount(); i++) {
             if (((TextView) info.mMenu.getChildAt(i)).getText().toString().startsWith(info.getString(R.string.ty_activator_dev_name))) {
                 info.mMenu.getChildAt(i).performClick();
