@@ -28,6 +28,7 @@ import com.tuya.smart.homepage.model.manager.FamilyHomeDataManager;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -103,10 +104,13 @@ public abstract class LightsTestBase {
         await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
-    /** Runs the main looper until the condition holds or five seconds pass. */
+    /**
+     * Runs the main looper, its clock going on with the time waited (the list's redraws are spaced out by delayed
+     * messages), until the condition holds or twenty seconds pass.
+     */
     protected static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();

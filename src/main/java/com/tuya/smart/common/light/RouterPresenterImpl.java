@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.family.activity.NoFamilyActivity;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.homepage.presenter.IRouterPresenter;
 import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
 import com.tuya.smart.light.home.sdk.TuyaLightSdk;
@@ -58,13 +59,14 @@ public class RouterPresenterImpl implements IRouterPresenter {
 
     /**
      * A family change with no place left opens the no-place screen (the caller checks that it is not already on
-     * top); otherwise the list reloads through the family observers.
+     * top); otherwise the list reloads through the family observers. A signed-out user (an answer landing after the
+     * logout) has no places and belongs on the login screen: no no-place screen then.
      */
     @Override
     public void bdpdqbp(boolean isCurrentFamilyChange) {
         AbsFamilyService familyService = (AbsFamilyService) ServiceLocator.getInstance()
                 .getService(AbsFamilyService.class.getName());
-        if (activity != null && familyService != null && familyService.pbddddb() == 0) {
+        if (activity != null && familyService != null && TuyaHomeSdk.getUserInstance().isLogin() && familyService.pbddddb() == 0) {
             ActivityNavigator.start(activity, new Intent(activity, NoFamilyActivity.class), 0, false);
         }
     }
