@@ -184,8 +184,8 @@ public class DevBaseInfoTest extends LightsTestBase {
     }
 
     /**
-     * Two lights renamed from their info screens (J24) show their new names on the lamp tab at once, with no pull
-     * (drawn in portrait and turned, target/renamed-lamps-*.png); an empty name is refused.
+     * Two lights renamed from their info screens (J24) show their new names on the lamp tab and the more screen at once,
+     * with no pull (drawn in portrait and turned, target/renamed-lamp*.png); an empty name is refused.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -202,24 +202,31 @@ public class DevBaseInfoTest extends LightsTestBase {
         rename(screen.get(), "name-dev-1", "Desk lamp", "");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.device_name_is_null), ShadowToast.getTextOfLatestToast());
         assertEquals("Desk lamp", cloud.store().device("name-dev-1").name);
-        rename(screen.get(), "name-dev-1", "Desk lamp", "Reading lamp");
+        ActivityController<?> more = rename(screen.get(), "name-dev-1", "Desk lamp", "Reading lamp");
         rename(screen.get(), "name-dev-2", "Floor lamp", "Corner lamp");
         for (String turn : new String[] {"port", "land"}) {
-            if (turn.equals("land")) { // turned: Android makes the screen again
+            if (turn.equals("land")) { // turned: Android makes the screens again
                 RuntimeEnvironment.setQualifiers("+land");
                 screen.recreate();
+                more.recreate();
             }
             View root = screen.get().getWindow().getDecorView();
             await(() -> viewWithText(root, "Reading lamp") != null && viewWithText(root, "Corner lamp") != null);
             List<String> shown = texts(root);
             assertTrue(shown.toString(), shown.contains("Reading lamp") && shown.contains("Corner lamp") && !shown.contains("Desk lamp"));
             png(root, "renamed-lamps-" + turn);
+            // the first lamp's more page, gone back to: its title and header read the new name
+            View page = more.get().getWindow().getDecorView();
+            await(() -> !texts(page).contains("Desk lamp"));
+            assertTrue(texts(page).toString(), "Reading lamp".contentEquals(((PanelMoreActivity) more.get()).mTitleTv.getText()) && !texts(page).contains("Desk lamp"));
+            png(page, "renamed-lamp-more-" + turn);
         }
     }
 
-    /** Renames a light through its info screen's name row and the dialog's save. */
-    private void rename(FamilyHomeActivity main, String devId, String name, String newName) throws InterruptedException {
-        DevBaseInfoActivity info = openInfo(openMore(main, devId, -1L), name);
+    /** Renames a light through its info screen's name row and the dialog's save, and goes back to its more screen. */
+    private ActivityController<?> rename(FamilyHomeActivity main, String devId, String name, String newName) throws InterruptedException {
+        PanelMoreActivity more = openMore(main, devId, -1L);
+        DevBaseInfoActivity info = openInfo(more, name);
         assertEquals(List.of("Name  " + name, "Room  Hall"), texts(info.mMenu));
         for (int i = 0; i < info.mMenu.getChildCount(); i++) {
             if (((TextView) info.mMenu.getChildAt(i)).getText().toString().startsWith(info.getString(R.string.ty_activator_dev_name))) {
@@ -231,6 +238,8 @@ public class DevBaseInfoTest extends LightsTestBase {
         editText(dialog).setText(newName);
         viewWithText(dialog, info.getString(R.string.save)).performClick();
         settle();
+        info.onBackPressed();
+        return started.stream().filter(screen -> screen.get() == more).findFirst().get();
     }
 
     /**

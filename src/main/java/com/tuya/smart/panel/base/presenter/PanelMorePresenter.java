@@ -37,6 +37,8 @@ import com.tuya.smart.common.light.ThirdControlDelegate;
 import com.tuya.smart.common.light.BaseUiItemBean;
 import com.tuya.smart.common.light.ServiceLocator;
 import com.tuya.smart.common.light.ToastUtils;
+import com.tuya.smart.commonbiz.api.AbsDeviceService;
+import com.tuya.smart.commonbiz.api.OnDeviceServiceListener;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
@@ -104,6 +106,17 @@ public class PanelMorePresenter extends BasePresenter {
             view.updateTitle(name);
         }
     };
+    private final AbsDeviceService deviceService = (AbsDeviceService) ServiceLocator.getInstance().getService(AbsDeviceService.class.getName());
+    /** The device service tells of a rename (the info screen's name row): the title and the header show the new name. */
+    private final OnDeviceServiceListener renameListener = new OnDeviceServiceListener() {
+        @Override
+        public void onDeviceNameChanged(String id, String name) {
+            if (id.equals(pqdqqbd())) {
+                dpdqppp.onSuccess(name);
+                ddbdqbd();
+            }
+        }
+    };
 
     public PanelMorePresenter(Context context, Intent intent, IPanelMoreView view) {
         super(context);
@@ -117,6 +130,9 @@ public class PanelMorePresenter extends BasePresenter {
         this.mName = bqqppqq;
         this.bpbbqdb = pqdqqbd();
         this.useCaseManager = new PanelMoreUseCaseManager(context);
+        if (deviceService != null) {
+            deviceService.registerDeviceServiceListener(renameListener);
+        }
     }
 
     /** Device id the menu is about; a group's menu is keyed by its group id. */
@@ -349,6 +365,9 @@ public class PanelMorePresenter extends BasePresenter {
     @Override
     public void onDestroy() {
         useCaseManager.destroy();
+        if (deviceService != null) {
+            deviceService.unregisterDeviceServiceListener(renameListener);
+        }
         super.onDestroy();
     }
 }
