@@ -6,7 +6,6 @@ import android.os.Bundle;
 
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.family.activity.NoFamilyActivity;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.homepage.presenter.IRouterPresenter;
 import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
 import com.tuya.smart.light.home.sdk.TuyaLightSdk;
@@ -66,7 +65,7 @@ public class RouterPresenterImpl implements IRouterPresenter {
     public void bdpdqbp(boolean isCurrentFamilyChange) {
         AbsFamilyService familyService = (AbsFamilyService) ServiceLocator.getInstance()
                 .getService(AbsFamilyService.class.getName());
-        if (activity != null && familyService != null && TuyaHomeSdk.getUserInstance().isLogin() && familyService.pbddddb() == 0) {
+        if (activity != null && familyService != null && TuyaLightSdk.getUserInstance().isLogin() && familyService.pbddddb() == 0) {
             ActivityNavigator.start(activity, new Intent(activity, NoFamilyActivity.class), 0, false);
         }
     }
