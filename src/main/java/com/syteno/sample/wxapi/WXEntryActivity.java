@@ -26,7 +26,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(int errCode, String code) {
         ThirdPartyLoginHelper helper = ThirdPartyLoginHelper.instance;
-        if (helper == null || errCode == ERR_USER_CANCEL) {
+        if (helper == null || errCode != 0) {
             if (helper != null) {
                 helper.cancelLogin();
             }
