@@ -29,6 +29,7 @@ public abstract class BaseFragment extends Fragment {
         if (root == null) {
             return;
         }
+        mLeftTitleView = null;
         mToolBar = ToolbarHelper.find(root, root.getContext());
         if (mToolBar == null && root instanceof ViewGroup) {
             mToolBar = ToolbarHelper.create(root.getContext());
