@@ -43,7 +43,7 @@ public class Dead {
      * Written by HookDetector on the single-scheduler thread. A true result prompts on the next
      * resume, not the current one.
      */
-    public boolean exitAppMode = false;
+    public volatile boolean exitAppMode = false;
 
     /**
      * Time in ms of the last hook-check launch. It starts at 0, so the first eligible resume
