@@ -87,7 +87,7 @@ public class BLEJniLib {
     }
 
     static byte[] aes(byte[] key, byte[] data, boolean encrypt) {
-        if (key == null || key.length != 16) return data;
+        if (key == null || key.length != 16) throw new IllegalStateException("session key not ready");
         try {
             Cipher c = Cipher.getInstance("AES/ECB/NoPadding");
             c.init(encrypt ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"));
