@@ -81,6 +81,10 @@ public final class SweeperMapStateManager {
         }
     }
 
+    public void removeLaserMapRefreshListener(LaserMapRefreshListener listener) {
+        refreshListeners.remove(listener);
+    }
+
     /** The map of mapId was drawn anew (scaled to fit, or its point size set): its refresh listeners are told. */
     public void bppdpdq(String mapId) {
         for (LaserMapRefreshListener listener : refreshListeners) {
@@ -97,7 +101,13 @@ public final class SweeperMapStateManager {
     }
 
     public void addMapClickListener(MapClickListener listener) {
-        clickListeners.add(listener);
+        if (!clickListeners.contains(listener)) {
+            clickListeners.add(listener);
+        }
+    }
+
+    public void removeMapClickListener(MapClickListener listener) {
+        clickListeners.remove(listener);
     }
 
     /** Told of a single tap on a map, in map units. */
