@@ -31,7 +31,7 @@ public class BleOtaStatHelper {
 
     public synchronized void otaStatFail(String devId, String pid, String errorMsg,long firmwareSize,String firmwareVersion) {
         // Sends only when a start for this same device opened the record. The "type" key exists
-        // only after a start, so a result with no start sends nothing. The map is not cleared
+        // only after a start, so a result with no start sends nothing. The record is dropped
         // after sending.
         if (TextUtils.equals(mDevId , devId)&&logMap.containsKey("type")){
             logMap.put("endTime",System.currentTimeMillis());
@@ -41,6 +41,7 @@ public class BleOtaStatHelper {
             logMap.put("firmwareVersion",firmwareVersion);
             logMap.put("errorMsg",errorMsg);
             BleAnalysisLogUtil.event("09ab59808da00453664333dcf339af58",logMap);
+            logMap = new HashMap<>();
         }else {
             String msg = "otaStatFail: devId not match oldId = "+mDevId+", nowId = "+devId;
             return;
@@ -64,6 +65,7 @@ public class BleOtaStatHelper {
             logMap.put("firmwareVersion",firmwareVersion);
             logMap.put("endTime",System.currentTimeMillis());
             BleAnalysisLogUtil.event("09ab59808da00453664333dcf339af58",logMap);
+            logMap = new HashMap<>();
         }else {
             String msg = "configStatSuccess: devId not match oldId = "+mDevId+", nowId = "+devId;
             return;
