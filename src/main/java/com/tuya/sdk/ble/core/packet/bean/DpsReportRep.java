@@ -28,6 +28,7 @@ public class DpsReportRep extends Reps {
         }
         if (d.length < 1) return -1;
         flag = u8(d, 0);
+        needAck = (flag & 0x80) == 0;
         return 1;
     }
 
