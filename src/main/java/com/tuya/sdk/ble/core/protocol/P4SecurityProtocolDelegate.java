@@ -561,11 +561,10 @@ public class P4SecurityProtocolDelegate extends AbsProtocolDelegate implements I
             sendEmptyParamToDevice(type, 7);
             mHandler.sendEmptyMessageDelayed(103, 10000L);
         } else {
-            // A second start while a transfer runs is rejected through the listener, which is then
-            // dropped.
-            if (mDataChannelListener != null) {
-                mDataChannelListener.onFail(205108, "CHANNEL_ON_USING");
-                mDataChannelListener = null;
+            // A second start while a transfer runs is rejected through the new caller's listener,
+            // and the running transfer's listener is kept.
+            if (dataChannelListener != null) {
+                dataChannelListener.onFail(205108, "CHANNEL_ON_USING");
             }
         }
     }
