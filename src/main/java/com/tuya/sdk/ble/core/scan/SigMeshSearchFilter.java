@@ -82,7 +82,7 @@ public class SigMeshSearchFilter {
     public static MeshBeacon getMeshBeacon(final byte[] scanRecord) {
         if (null != scanRecord) {
             final byte[] beaconData = getMeshBeaconData(scanRecord);
-            if (null == beaconData) {
+            if (null == beaconData || beaconData.length == 0) {
                 return null;
             }
 
