@@ -44,6 +44,8 @@ public class BleConnectAction extends BleAction implements ActionConnectResponse
             }else {
                 // 不同的设备，先断开原设备的连接再建立新链接
                 BleInstance.getInstance().getTool()
+                        .unregisterConnectStatusListener(this.mAddress, statusListener);
+                BleInstance.getInstance().getTool()
                         .disconnect(this.mAddress);
             }
         }
