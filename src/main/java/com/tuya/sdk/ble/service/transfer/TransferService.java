@@ -19,7 +19,7 @@ public class TransferService {
 
     /**
      * Only changed inside the synchronized getTransferThread or getFreeThread; addTask reads it
-     * without the lock.
+     * under the same lock.
      */
     public volatile Map<String, TransferThread> threadMap = new HashMap<>();
 
@@ -92,9 +92,12 @@ public class TransferService {
 
 
     public void addTask(XRequest request) {
-        // Fast path without the lock. The boolean from addTask is not checked, so a request
+        // Fast path reads the map under the lock. The boolean from addTask is not checked, so a request
         // offered to a full queue of 40 is not queued and receives no callback.
-        TransferThread thread = threadMap.get(request.getMac());
+        TransferThread thread;
+        synchronized (this) {
+            thread = threadMap.get(request.getMac());
+        }
         if (thread != null && thread.isAlive()) {
             thread.addTask(request);
 
