@@ -162,7 +162,8 @@ public class BluetoothClient {
                 link.writeStatus = CODE_FAIL;
                 c.setWriteType(type);
                 c.setValue(packet);
-                if (!link.gatt.writeCharacteristic(c)) {
+                BluetoothGatt g = link.gatt;
+                if (g == null || !g.writeCharacteristic(c)) {
                     link.writeLatch = null;
                     return CODE_FAIL;
                 }
