@@ -35,7 +35,7 @@ public class TuyaCloudBlueMeshDevice implements ITuyaBlueMesh {
         DeviceBean bean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
         if (bean == null) return null;
         String meshId = bean.getMeshId();
-        return meshId == null || TextUtils.equals(meshId, mCloudMeshId) ? bean : null;
+        return meshId != null && TextUtils.equals(meshId, mCloudMeshId) ? bean : null;
     }
 
     @Override
