@@ -177,9 +177,10 @@ public class LightTuyaBlueMeshGroup extends TuyaBlueMeshGroup implements ILightT
                     BlueMeshCallback meshCallback = new BlueMeshCallback(deviceBean.getNodeId(), BlueMeshCallback.CommandType.GROUP, new IResultCallback() {
                         @Override
                         public void onError(String errorCode, String errorMessage) {
-                            // This callback is used without a null check, so callback must be
-                            // non-null whenever this path runs.
-                            callback.onError(errorCode, errorMessage);
+                            // A null callback is skipped, as on the other paths.
+                            if (callback != null) {
+                                callback.onError(errorCode, errorMessage);
+                            }
                         }
 
                         @Override
@@ -208,7 +209,9 @@ public class LightTuyaBlueMeshGroup extends TuyaBlueMeshGroup implements ILightT
                     BlueMeshCallback meshCallback = new BlueMeshCallback(deviceBean.getNodeId(), BlueMeshCallback.CommandType.GROUP, new IResultCallback() {
                         @Override
                         public void onError(String errorCode, String errorMessage) {
-                            callback.onError(errorCode, errorMessage);
+                            if (callback != null) {
+                                callback.onError(errorCode, errorMessage);
+                            }
                         }
 
                         @Override
@@ -256,7 +259,9 @@ public class LightTuyaBlueMeshGroup extends TuyaBlueMeshGroup implements ILightT
                     BlueMeshCallback meshCallback = new BlueMeshCallback(deviceBean.getNodeId(), BlueMeshCallback.CommandType.GROUP, new IResultCallback() {
                         @Override
                         public void onError(String errorCode, String errorMessage) {
-                            callback.onError(errorCode, errorMessage);
+                            if (callback != null) {
+                                callback.onError(errorCode, errorMessage);
+                            }
                         }
 
                         @Override
@@ -286,7 +291,9 @@ public class LightTuyaBlueMeshGroup extends TuyaBlueMeshGroup implements ILightT
                     BlueMeshCallback meshCallback = new BlueMeshCallback(deviceBean.getNodeId(), BlueMeshCallback.CommandType.GROUP, new IResultCallback() {
                         @Override
                         public void onError(String errorCode, String errorMessage) {
-                            callback.onError(errorCode, errorMessage);
+                            if (callback != null) {
+                                callback.onError(errorCode, errorMessage);
+                            }
                         }
 
                         @Override
