@@ -82,6 +82,7 @@ public class TuyaCameraDevActivator implements ITuyaCameraDevActivator, ICheckDe
 
     @Override
     public void onFindErrorList(List<ConfigErrorRespBean> errorRespList) {
+        stop();
         builder.getListener().onError("1007", JSON.toJSONString(errorRespList));
     }
 
