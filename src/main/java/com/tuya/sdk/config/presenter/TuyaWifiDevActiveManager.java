@@ -80,6 +80,7 @@ public class TuyaWifiDevActiveManager implements ITuyaActivator, ICheckDevActive
 
     @Override
     public void onFindErrorList(List<ConfigErrorRespBean> errorRespList) {
+        stop();
         listener.onError("1007", JSON.toJSONString(errorRespList));
     }
 
@@ -91,6 +92,9 @@ public class TuyaWifiDevActiveManager implements ITuyaActivator, ICheckDevActive
         devices.newTuyaDeviceDataCacheManager().getDevice(gwDevResp.getId(), new ITuyaDataCallback<DeviceBean>() {
             @Override
             public void onSuccess(DeviceBean bean) {
+                if (check == null) {
+                    return;
+                }
                 stop();
                 listener.onStep("device_bind_success", bean);
                 listener.onActiveSuccess(bean);
@@ -98,6 +102,9 @@ public class TuyaWifiDevActiveManager implements ITuyaActivator, ICheckDevActive
 
             @Override
             public void onError(String errorCode, String errorMessage) {
+                if (check == null) {
+                    return;
+                }
                 stop();
                 listener.onError(errorCode, errorMessage);
             }
