@@ -57,16 +57,18 @@ public class LightExtraCache implements ILightExtraCache {
 
     @Override
     public long getRoomIdForDevice(String devId) {
-        if (mExtraMap.get(devId) != null) {
-            return mExtraMap.get(devId).getId();
+        ExtraInfo info = mExtraMap.get(devId);
+        if (info != null) {
+            return info.getId();
         }
         return 0;
     }
 
     @Override
     public long getRoomIdForGroup(long groupId) {
-        if (mExtraMap.get(groupId) != null) {
-            return mExtraMap.get(groupId).getId();
+        ExtraInfo info = mExtraMap.get(String.valueOf(groupId));
+        if (info != null) {
+            return info.getId();
         }
         return 0;
     }
