@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * listener for SmartCache to notify
@@ -47,9 +48,9 @@ public class SmartStatusManager implements ISmartStatusManager {
     public <P, C> boolean needRelationNotify(@NonNull @CacheType final int keyType,
                                              @NonNull @CacheType final int relationType,
                                              @NonNull final String key) {
-        // The two ints are added before concatenation. Parent 4, child 1 and key "m" give "5m", as
-        // do 2, 3 and "m". Register, unregister and notify must build the key the same way.
-        String mapKey = keyType + relationType + key;
+        // The two type codes and the key are joined with "_", e.g. parent 4, child 1 and key "m"
+        // give "4_1_m". Register, unregister and notify must build the key the same way.
+        String mapKey = keyType + "_" + relationType + "_" + key;
         List<ISmartStatusChangeListener> list = relationListenerMap.get(mapKey);
         return null != list && list.size() > 0;
     }
@@ -80,7 +81,7 @@ public class SmartStatusManager implements ISmartStatusManager {
         TuyaExecutor.getInstance().excutorCallerRunsPolicy(new Runnable() {
             @Override
             public void run() {
-                String mapKey = parentType + childType + parentKey;
+                String mapKey = parentType + "_" + childType + "_" + parentKey;
                 List<ISmartStatusChangeListener> list = relationListenerMap.get(mapKey);
                 if (null != list && list.size() > 0) {
                     for (ISmartStatusChangeListener listener : list) {
@@ -92,13 +93,13 @@ public class SmartStatusManager implements ISmartStatusManager {
     }
 
     @Override
-    public <T> void registerListener(@NonNull @CacheType int keyType,
+    public synchronized <T> void registerListener(@NonNull @CacheType int keyType,
                                      @NonNull String key,
                                      @NonNull ISmartStatusChangeListener<T> listener) {
         String mapKey = keyType + key;
         List<ISmartStatusChangeListener> list = listenerMap.get(mapKey);
         if (null == list) {
-            list = new ArrayList<>();
+            list = new CopyOnWriteArrayList<>();
         }
         if (!list.contains(listener)) {
             list.add(listener);
@@ -107,14 +108,14 @@ public class SmartStatusManager implements ISmartStatusManager {
     }
 
     @Override
-    public <T> void registerRelationListener(@NonNull @CacheType int parentType,
+    public synchronized <T> void registerRelationListener(@NonNull @CacheType int parentType,
                                              @NonNull @CacheType int childType,
                                              @NonNull String parentKey,
                                              @NonNull ISmartStatusChangeListener<T> listener) {
-        String mapKey = parentType + childType + parentKey;
+        String mapKey = parentType + "_" + childType + "_" + parentKey;
         List<ISmartStatusChangeListener> list = relationListenerMap.get(mapKey);
         if (null == list) {
-            list = new ArrayList<>();
+            list = new CopyOnWriteArrayList<>();
         }
         if (!list.contains(listener)) {
             list.add(listener);
@@ -123,13 +124,13 @@ public class SmartStatusManager implements ISmartStatusManager {
     }
 
     @Override
-    public <T> void unregisterListener(@NonNull @CacheType int keyType,
+    public synchronized <T> void unregisterListener(@NonNull @CacheType int keyType,
                                        @NonNull String key,
                                        @NonNull ISmartStatusChangeListener<T> listener) {
         String mapKey = keyType + key;
         List<ISmartStatusChangeListener> list = listenerMap.get(mapKey);
         if (null == list) {
-            list = new ArrayList<>();
+            list = new CopyOnWriteArrayList<>();
         }
         if (list.contains(listener)) {
             list.remove(listener);
@@ -138,14 +139,14 @@ public class SmartStatusManager implements ISmartStatusManager {
     }
 
     @Override
-    public <T> void unregisterRelationListener(@NonNull @CacheType int parentType,
+    public synchronized <T> void unregisterRelationListener(@NonNull @CacheType int parentType,
                                                @NonNull @CacheType int childType,
                                                @NonNull String parentKey,
                                                @NonNull ISmartStatusChangeListener<T> listener) {
-        String mapKey = parentType + childType + parentKey;
+        String mapKey = parentType + "_" + childType + "_" + parentKey;
         List<ISmartStatusChangeListener> list = relationListenerMap.get(mapKey);
         if (null == list) {
-            list = new ArrayList<>();
+            list = new CopyOnWriteArrayList<>();
         }
         if (list.contains(listener)) {
             list.remove(listener);
