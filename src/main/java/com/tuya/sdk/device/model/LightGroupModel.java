@@ -90,7 +90,7 @@ public class LightGroupModel extends GroupModel implements ILightTuyaGroupModel 
             @Override
             public void onSuccess(BusinessResponse bizResponse, GroupRespBean groupRespBean, String errorMessage) {
                 if (null != groupRespBean) {
-                    groupRespBean.setResptime(groupRespBean.getResptime());
+                    groupRespBean.setResptime(bizResponse.getT());
                     // The group is cached before any step that refers to it only by its id.
                     TuyaGroupCache.getInstance().addGroup(groupRespBean);
                     ILightTuyaHomePlugin lightTuyaHomePlugin = PluginManager.service(ILightTuyaHomePlugin.class);
@@ -178,8 +178,8 @@ public class LightGroupModel extends GroupModel implements ILightTuyaGroupModel 
 
             @Override
             public void onSuccess(BusinessResponse bizResponse, Map data, String errorMessage) {
+                parseDevMap(data);
                 if (callback != null) {
-                    parseDevMap(data);
                     callback.onSuccess(data);
                 }
                 TuyaGroupManager.dispatchGroupRemoved(mGroupId);
@@ -285,8 +285,8 @@ public class LightGroupModel extends GroupModel implements ILightTuyaGroupModel 
 
                     @Override
                     public void onSuccess(BusinessResponse bizResponse, Map data, String errorMessage) {
+                        parseDevMap(data);
                         if (callback != null) {
-                            parseDevMap(data);
                             callback.onSuccess();
                         }
                     }
