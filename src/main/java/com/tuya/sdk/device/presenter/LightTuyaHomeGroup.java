@@ -147,8 +147,8 @@ public class LightTuyaHomeGroup extends TuyaHomeGroup implements ILightTuyaGroup
 
     @Override
     public void removeDevice(final String devId, final IResultCallback callback) {
-        // Unlike removeLightingDevice, success here only passes the result on and leaves the
-        // relation as it is.
+        // Like removeLightingDevice, success here drops the device from the relation before
+        // passing the result on.
         mTuyaLightGroup.removeDevice(devId, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
@@ -159,6 +159,11 @@ public class LightTuyaHomeGroup extends TuyaHomeGroup implements ILightTuyaGroup
 
             @Override
             public void onSuccess() {
+                ILightTuyaHomePlugin instance = PluginManager.service(ILightTuyaHomePlugin.class);
+                if (instance != null) {
+                    instance.getRelationInstance().removeDevFromGroup(mGroupId, devId);
+                }
+
                 if (callback != null) {
                     callback.onSuccess();
                 }
