@@ -18,6 +18,7 @@ import com.tuya.smart.sdk.bean.ZigbeeGroupCreateResultBean;
 
 import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A Zigbee group handled through its gateway. Adding and removing devices go through
@@ -30,6 +31,8 @@ public class TuyaZigbeeGroup implements ITuyaZigbeeGroup {
     public static final int CONTENT_REMOVE = 2;
 
     public long mGroupId;
+
+    private final List<ITuyaMqttRetainChannelListener> mPendingAnswers = new CopyOnWriteArrayList<>();
 
     public TuyaZigbeeGroup() {
     }
@@ -69,17 +72,20 @@ public class TuyaZigbeeGroup implements ITuyaZigbeeGroup {
                         && gwId.equals(bean.getData().getString("devId"))
                         && Objects.equals(localId, data.getString("localId"))) {
                     channel.unRegisterMqttRetainChannelListener(this);
+                    mPendingAnswers.remove(this);
                     main.post(() -> callback.onSuccess(data.toJavaObject(ZigbeeGroupCreateResultBean.class)));
                 }
             }
         };
         if (callback != null) {
+            mPendingAnswers.add(answer);
             channel.registerMqttRetainChannelListener(answer);
         }
         IResultCallback sent = new IResultCallback() {
             @Override
             public void onError(String code, String error) {
                 channel.unRegisterMqttRetainChannelListener(answer);
+                mPendingAnswers.remove(answer);
                 if (callback != null) {
                     callback.onError(code, error);
                 }
@@ -118,5 +124,9 @@ public class TuyaZigbeeGroup implements ITuyaZigbeeGroup {
 
     @Override
     public void onDestroy() {
+        for (ITuyaMqttRetainChannelListener pending : mPendingAnswers) {
+            TuyaMqttChannel.getInstance().unRegisterMqttRetainChannelListener(pending);
+        }
+        mPendingAnswers.clear();
     }
 }
