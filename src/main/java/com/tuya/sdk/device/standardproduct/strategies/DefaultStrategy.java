@@ -27,6 +27,9 @@ public class DefaultStrategy implements IFunctionStrategy {
     public Map<String, Object> convert(String standardCode, Object value, String strategyValue) {
         Map<String, Object> result = new HashMap<>();
         JSONObject strategyValueObj = JSON.parseObject(strategyValue);
+        if (strategyValueObj == null) {
+            return result;
+        }
         for (String key : strategyValueObj.keySet()) {
             // "$" is a placeholder for the incoming value
             if ("$".equals(strategyValueObj.get(key))) {
