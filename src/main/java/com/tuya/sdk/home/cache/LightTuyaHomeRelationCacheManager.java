@@ -295,6 +295,11 @@ public class LightTuyaHomeRelationCacheManager implements IHomeCacheManager {
         return new HomeRelationNode(TuyaHomeRelationCacheManager.HomeDataType.ROOM.getType(), String.valueOf(roomId));
     }
 
+    private boolean isDevInGroupNode(long groupId, String devId) {
+        HomeRelationNode node = findNode(myRelation, groupNode(groupId));
+        return node != null && findNode(node, deviceNode(devId)) != null;
+    }
+
     private void syncAddNode(HomeRelationNode currentNode, HomeRelationNode expectNode, HomeRelationNode toBeAddNode) {
         try {
             lock.writeLock().lock();
@@ -599,7 +604,8 @@ public class LightTuyaHomeRelationCacheManager implements IHomeCacheManager {
 
     /**
      * Rebuilds the room's device and group lists from its direct children. A device whose bean
-     * carries a non-zero group id is left out, since it is listed through its group.
+     * carries a non-zero group id is left out while that group's node holds it, since it is listed
+     * through its group.
      */
     private void travelRoomNode(HomeRelationNode roomNode, RoomBean roomBean) {
         List<DeviceBean> tempList = new ArrayList<>();
@@ -609,7 +615,8 @@ public class LightTuyaHomeRelationCacheManager implements IHomeCacheManager {
                 ILightTuyaDevicePlugin iTuyaDevicePlugin = PluginManager.service(ILightTuyaDevicePlugin.class);
                 if (iTuyaDevicePlugin != null) {
                     DeviceBean deviceBean = iTuyaDevicePlugin.getDataInstance().getDeviceBean(subNode.key);
-                    if (deviceBean != null && deviceBean.getBelongGroupId() == 0) {
+                    if (deviceBean != null && (deviceBean.getBelongGroupId() == 0
+                            || !isDevInGroupNode(deviceBean.getBelongGroupId(), subNode.key))) {
                         tempList.add(deviceBean);
                     }
                 }
@@ -778,7 +785,12 @@ public class LightTuyaHomeRelationCacheManager implements IHomeCacheManager {
 
     @Override
     public void clearRelation() {
-        travelClearTreeNode(this.myRelation);
+        try {
+            lock.writeLock().lock();
+            travelClearTreeNode(this.myRelation);
+        }finally {
+            lock.writeLock().unlock();
+        }
     }
 
     @Override
