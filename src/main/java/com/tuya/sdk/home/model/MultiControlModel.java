@@ -71,8 +71,11 @@ public class MultiControlModel implements ITuyaDeviceMultiControl {
     @Override
     public void getDeviceDpInfoList(String devId, final ITuyaDataCallback<ArrayList<DeviceDpInfoBean>> callback) {
         long homeId = findHomeId(devId);
-        // Only 0 is rejected here. Any other value, including -1, is sent as the home id.
-        if (homeId == 0L) {
+        // -1 and 0 are rejected here, each with its own error message.
+        if (homeId == -1L) {
+            callback.onError("", "home module not exist");
+            return;
+        } else if (homeId == 0L) {
             callback.onError("", "The device not belongs this home or it has been removed");
             return;
         }
