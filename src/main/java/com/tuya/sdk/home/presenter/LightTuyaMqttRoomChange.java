@@ -74,12 +74,14 @@ public class LightTuyaMqttRoomChange implements ILightTuyaMqttRoomChange, MqttRe
 
     @Override
     public void registerMqttRoomCreateListener(ILightTuyaMqttRoomChangeListener l) {
-        mListener.add(l);
-        // The event bus registration happens once, when the first listener arrives. Later
-        // listeners only join the list.
-        if (!mRegistered) {
-            mRegistered = true;
-            TuyaSdk.getEventBus().register(this);
+        synchronized (this) {
+            mListener.add(l);
+            // The event bus registration happens once, when the first listener arrives. Later
+            // listeners only join the list.
+            if (!mRegistered) {
+                mRegistered = true;
+                TuyaSdk.getEventBus().register(this);
+            }
         }
         // room changes arrive over the MQTT channel, which posts them on the bus: make sure it is connected
         TuyaMqttChannel.getInstance().connect();
@@ -87,12 +89,14 @@ public class LightTuyaMqttRoomChange implements ILightTuyaMqttRoomChange, MqttRe
 
     @Override
     public void unRegisterMqttRoomCreateListener(ILightTuyaMqttRoomChangeListener l) {
-        mListener.remove(l);
-        // Leaves the bus only when the last listener is removed, so events stop as soon as nobody
-        // is listening. Any later register call re-subscribes.
-        if (mRegistered && mListener.getList().isEmpty()) {
-            mRegistered = false;
-            TuyaSdk.getEventBus().unregister(this);
+        synchronized (this) {
+            mListener.remove(l);
+            // Leaves the bus only when the last listener is removed, so events stop as soon as nobody
+            // is listening. Any later register call re-subscribes.
+            if (mRegistered && mListener.getList().isEmpty()) {
+                mRegistered = false;
+                TuyaSdk.getEventBus().unregister(this);
+            }
         }
     }
 }
