@@ -82,9 +82,10 @@ public class LightingSceneBusiness extends Business {
     }
 
     public void getLightingSceneSave(long homeId, TuyaLightSceneBean lightSceneBean, final ResultListener<TuyaLightSceneBean> listener) {
-        ApiParams apiParams = new ApiParams(LIGHTING_SCENE_DELETE, "1.0");
+        ApiParams apiParams = new ApiParams(LIGHTING_SCENE_SAVE, "1.0");
         apiParams.setSessionRequire(true);
         apiParams.setGid(homeId);
+        apiParams.putPostData("sceneExpr", lightSceneBean);
         asyncRequest(apiParams, TuyaLightSceneBean.class, listener);
     }
 
@@ -108,9 +109,10 @@ public class LightingSceneBusiness extends Business {
     }
 
     public void getLightingScenePreview(long homeId, TuyaLightSceneBean lightSceneBean, final ResultListener<TuyaLightSceneBean> listener) {
-        ApiParams apiParams = new ApiParams(LIGHTING_SCENE_DELETE, "1.0");
+        ApiParams apiParams = new ApiParams(LIGHTING_SCENE_PREVIEW, "1.0");
         apiParams.setSessionRequire(true);
         apiParams.setGid(homeId);
+        apiParams.putPostData("previewExpr", lightSceneBean);
         asyncRequest(apiParams, TuyaLightSceneBean.class, listener);
     }
 
