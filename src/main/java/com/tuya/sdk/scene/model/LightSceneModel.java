@@ -578,6 +578,9 @@ public class LightSceneModel extends BaseModel implements ILightSceneModel {
     @Override
     public List<TuyaLightSceneBean> getDevSceneList(String devId, List<TuyaLightSceneBean> allBeans) {
         List<TuyaLightSceneBean> devBeans = new ArrayList<>();
+        if (allBeans == null) {
+            return devBeans;
+        }
         ILightTuyaDevicePlugin plugin = PluginManager.service(ILightTuyaDevicePlugin.class);
         cycleChannel:
         for (TuyaLightSceneBean channel : allBeans) {
