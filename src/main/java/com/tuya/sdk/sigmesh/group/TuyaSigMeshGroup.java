@@ -129,6 +129,7 @@ public class TuyaSigMeshGroup extends TuyaBlueMeshGroup {
 
     @Override
     public void onDestroy() {
+        TuyaMqttChannel.getInstance().unRegisterMqttRetainChannelListener(mGatewayAnswer);
         mHandler.removeCallbacksAndMessages(null);
         mOperatorCallback = null;
         super.onDestroy();
