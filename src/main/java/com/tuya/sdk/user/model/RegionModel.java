@@ -76,7 +76,10 @@ public class RegionModel extends BaseLoginModel {
             }
             return;
         }
-        new UserBusiness().queryDomains(bizCode, new Business.ResultListener<ArrayList<CloudUrlBean>>() {
+        if (mUserBusiness == null) {
+            mUserBusiness = new UserBusiness();
+        }
+        mUserBusiness.queryDomains(bizCode, new Business.ResultListener<ArrayList<CloudUrlBean>>() {
             @Override
             public void onFailure(BusinessResponse response, ArrayList<CloudUrlBean> result, String apiName) {
                 if (callback != null) {
