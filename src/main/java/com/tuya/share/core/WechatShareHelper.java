@@ -131,9 +131,11 @@ public enum WechatShareHelper implements IShare {
             }
             return;
         }
-        // The outcome is not returned by sendReq. It arrives later through onResponse.
+        // A request rejected by sendReq is reported at once. Otherwise the outcome arrives later through onResponse.
         req.scene = timeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
-        api.sendReq(req);
+        if (!api.sendReq(req) && callback != null) {
+            callback.onError(10008, context.getString(R.string.share_failed));
+        }
     }
 
 
@@ -337,7 +339,7 @@ public enum WechatShareHelper implements IShare {
         intent.setAction(Intent.ACTION_SEND_MULTIPLE);
         ArrayList<Uri> imageUris = new ArrayList<>();
         for (String imagePath : imagePaths) {
-            imageUris.add(Uri.parse("file:///" + imagePath));
+            imageUris.add(Uri.fromFile(new File(imagePath)));
         }
         intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
         intent.setType("image/*");
