@@ -58,16 +58,15 @@ public class LightningDeviceBindAdapter extends RecyclerView.Adapter<LightningDe
     }
 
     /**
-     * The list is cleared even when data is null, but it notifies only for non-null data. A null
-     * call therefore empties the backing list without telling the view. Only other setData calls
-     * are serialized.
+     * The list is cleared even when data is null, and the view is notified in either case.
+     * Only other setData calls are serialized.
      */
     public synchronized void setData(List<ActiveResultUiBean> data) {
         mBeanList.clear();
         if (data != null) {
             mBeanList.addAll(data);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override
@@ -89,6 +88,7 @@ public class LightningDeviceBindAdapter extends RecyclerView.Adapter<LightningDe
             Uri uri = Uri.parse(uiBean.getIcon());
             holder.mIconView.setImageURI(uri);
         } else {
+            holder.mIconView.setImageURI((Uri) null);
             holder.mIconView.setBackgroundResource(R.drawable.config_bitmap);
         }
 
