@@ -21,6 +21,7 @@ import java.util.List;
 
 public class SearchConfigActivity extends Activity implements Contract.View {
     private final List<String> ids = new ArrayList<>();
+    private final List<String> names = new ArrayList<>();
     private ArrayAdapter<String> adapter;
     private TextView tip;
     private TextView gateway;
@@ -37,7 +38,7 @@ public class SearchConfigActivity extends Activity implements Contract.View {
         tip = findViewById(R.id.tv_search_tip);
         gateway = findViewById(R.id.tv_search_gateway);
         ListView list = findViewById(R.id.lv_search_devices);
-        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>());
+        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names);
         list.setAdapter(adapter);
         findViewById(R.id.btn_search_add).setOnClickListener(v -> presenter.dispatchByDeviceType());
         presenter = new SearchConfigPresenter(this, this);
@@ -121,8 +122,8 @@ public class SearchConfigActivity extends Activity implements Contract.View {
     public void updateDeviceName(@NonNull String id, @NonNull String name) {
         int index = ids.indexOf(id);
         if (index >= 0) {
-            adapter.remove(adapter.getItem(index));
-            adapter.insert(name, index);
+            names.set(index, name);
+            adapter.notifyDataSetChanged();
         }
     }
 
