@@ -282,7 +282,7 @@ class SearchConfigModel(ctx: Context, handler: SafeHandler) : BaseModel(ctx, han
 
     fun startWifiConfig() {
         ensureTokenThen {
-            if (PermissionChecker2.hasLocationPermission(mContext) && !PermissionChecker2.isLocationEnabled(mContext)) {
+            if (PermissionChecker2.hasLocationPermission(mContext) && PermissionChecker2.isLocationEnabled(mContext)) {
                 val ssid = Wifi.instance.getCurrentSsid()
                 val password = MmkvStorage.getString("TY_WIFI_PASSWD" + ssid)
                 if (!TextUtils.isEmpty(password)) {
@@ -391,12 +391,13 @@ class SearchConfigModel(ctx: Context, handler: SafeHandler) : BaseModel(ctx, han
     }
 
     /**
-     * Both searches and active configs are stopped. The stored token in the companion object is
-     * left as is.
+     * Searches, active configs and the Bluetooth Wi-Fi config with its polling are stopped. The
+     * stored token in the companion object is left as is.
      */
     override fun onDestroy() {
         stopAllSearch()
         stopAllActive()
+        stopBleWifiConfig()
     }
 
     fun startBleWifiConfig(
@@ -534,8 +535,8 @@ class SearchConfigModel(ctx: Context, handler: SafeHandler) : BaseModel(ctx, han
                     successList: MutableList<out com.tuya.smart.sdk.bean.DeviceBean>?,
                     limitList: MutableList<out TyDeviceActiveLimitBean>?
                 ) {
-                    // limitList is only searched when successList is null or empty. A success list
-                    // that has no matching uuid goes straight to the timeout check.
+                    // limitList is searched when successList has no matching uuid. When neither
+                    // list matches, the timeout check follows.
                     if (!successList.isNullOrEmpty()) {
                         // A success counts only when its uuid matches the scanned device and it
                         // already carries a non-empty devId. Otherwise polling continues.
@@ -544,7 +545,8 @@ class SearchConfigModel(ctx: Context, handler: SafeHandler) : BaseModel(ctx, han
                             originListener.onDevIdAvailable(hit.devId)
                             return
                         }
-                    } else if (!limitList.isNullOrEmpty()) {
+                    }
+                    if (!limitList.isNullOrEmpty()) {
                         val hit = limitList.firstOrNull { it.uuid == targetUuid }
                         if (hit != null) {
                             // 迭代环中出现限制结果，按照限制处理并结束
