@@ -106,6 +106,7 @@ class SearchConfigPresenter(mContext: Context, mView: Contract.View):BasePresent
         bindPresenter.onDestroy()
         // Cancels any pending password or timeout check so neither runs after destruction.
         mHandler.removeCallbacksAndMessages(null)
+        executor.shutdownNow()
     }
 
     override fun onRequestPermissionsResult(
@@ -291,7 +292,9 @@ class SearchConfigPresenter(mContext: Context, mView: Contract.View):BasePresent
      */
     override fun buildAndShowRect(configBean: DeviceScanConfigBean) {
         // Runs on the single-thread executor, so the reads and writes of rects stay on one thread
-        // and placements never race each other.
+        // and placements never race each other. A result that arrives after onDestroy finds the
+        // executor shut down and is dropped.
+        if (executor.isShutdown) return
         executor.execute {
             var rect: Rect?
             do {
