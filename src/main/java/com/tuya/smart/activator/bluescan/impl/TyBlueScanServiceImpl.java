@@ -23,7 +23,10 @@ public class TyBlueScanServiceImpl extends TyBlueScanService {
     @Override
     public void startScan(List<ScanType> scanTypes, long duration, OnScanCallback callback) {
         BleScanner scanner = BleScanner.create();
-        scanners.put(callback, scanner);
+        BleScanner previous = scanners.put(callback, scanner);
+        if (previous != null) {
+            previous.stopScan();
+        }
         scanner.startScan(scanTypes, duration, callback);
     }
 
