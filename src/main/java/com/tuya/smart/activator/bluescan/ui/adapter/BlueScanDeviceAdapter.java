@@ -5,6 +5,7 @@ package com.tuya.smart.activator.bluescan.ui.adapter;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,7 +79,8 @@ public class BlueScanDeviceAdapter extends RecyclerView.Adapter<BlueScanDeviceAd
         for (TyDiscoverDeviceData data : list) {
             data.setDeviceState(TyDeviceStateEnum.DEVICE_PROCESS_STATE);
             data.setProcess(1f);
-            handler.postDelayed(new Timeout(data), ITEM_TIMEOUT_MS);
+            handler.removeCallbacksAndMessages(data);
+            handler.postAtTime(new Timeout(data), data, SystemClock.uptimeMillis() + ITEM_TIMEOUT_MS);
         }
         notifyDataSetChanged();
     }
