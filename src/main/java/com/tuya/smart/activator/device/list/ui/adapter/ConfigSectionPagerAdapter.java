@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 public class ConfigSectionPagerAdapter extends FragmentPagerAdapter {
     public Fragment[] fragments;
     public String[] title;
+    private long idOffset;
 
     public Fragment[] getFragments() {
         return fragments;
@@ -42,6 +43,7 @@ public class ConfigSectionPagerAdapter extends FragmentPagerAdapter {
      * Both arrays are swapped before notifying, so the count and titles stay in step.
      */
     public void resetData( String[] title,Fragment[] fragments) {
+        idOffset += this.fragments.length;
         this.title=title;
         this.fragments=fragments;
         notifyDataSetChanged();
@@ -55,6 +57,21 @@ public class ConfigSectionPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return fragments[position];
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return idOffset + position;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        for (int i = 0; i < fragments.length; i++) {
+            if (fragments[i] == object) {
+                return i;
+            }
+        }
+        return POSITION_NONE;
     }
 
     @Override
