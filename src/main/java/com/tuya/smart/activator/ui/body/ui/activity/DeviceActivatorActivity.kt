@@ -38,7 +38,8 @@ class DeviceActivatorActivity : Activity(), IActivatorView {
         presenter.startActivation(
             intent.getStringExtra(EXTRA_SSID), intent.getStringExtra(EXTRA_TOKEN),
             intent.getStringExtra(EXTRA_PASSWORD), intent.getStringExtra(EXTRA_UUID),
-            null, null, intent.getSerializableExtra(EXTRA_GATEWAY) as HgwBean?, mode
+            intent.getStringExtra(EXTRA_SUB_TOKEN), intent.getStringExtra(EXTRA_EXTRA_INFO),
+            intent.getSerializableExtra(EXTRA_GATEWAY) as HgwBean?, mode
         )
     }
 
@@ -90,6 +91,8 @@ class DeviceActivatorActivity : Activity(), IActivatorView {
         private const val EXTRA_UUID = "uuid"
         private const val EXTRA_MODE = "link_mode"
         private const val EXTRA_GATEWAY = "gateway"
+        private const val EXTRA_SUB_TOKEN = "sub_token"
+        private const val EXTRA_EXTRA_INFO = "extra_info"
 
         /** Opens the screen for a pairing run that also carries a gateway (WN: the wired gateway to pair). */
         @JvmStatic
@@ -102,6 +105,7 @@ class DeviceActivatorActivity : Activity(), IActivatorView {
                     .putExtra(EXTRA_SSID, ssid).putExtra(EXTRA_PASSWORD, password)
                     .putExtra(EXTRA_TOKEN, token).putExtra(EXTRA_UUID, uuid)
                     .putExtra(EXTRA_MODE, linkMode.type).putExtra(EXTRA_GATEWAY, gateway)
+                    .putExtra(EXTRA_SUB_TOKEN, subToken).putExtra(EXTRA_EXTRA_INFO, extraInfo)
             )
         }
 
