@@ -22,6 +22,7 @@ import com.tuya.smart.common.light.MmkvStorage
 import com.tuya.smart.common.light.finishActivity
 import com.tuya.smart.sdk.bean.DeviceBean
 import java.util.concurrent.Executors
+import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
 
 class DeviceActivatorPresenter(private val mContext: Context, val mView: IActivatorView) :
@@ -45,14 +46,14 @@ class DeviceActivatorPresenter(private val mContext: Context, val mView: IActiva
 
     private val executor = Executors.newScheduledThreadPool(1)
     private var stopActive = false
+    private var progressTask: ScheduledFuture<*>? = null
 
 
     /**
      * 停止配网
      */
     override fun onStart() {
-        // stopActive is never cleared in this class, so the manager is stopped at most once per
-        // presenter.
+        // stopActive is cleared on each start, so each started manager is stopped at most once.
         if (!stopActive) {
             activeManager?.stopActive()
             stopActive = true
@@ -179,22 +180,24 @@ class DeviceActivatorPresenter(private val mContext: Context, val mView: IActiva
             DeviceBindNavigator.updateBindSuccessDevices(devices, activeLimitDevices)
         }
         // Any success or limit result ends the progress countdown, whichever branch ran.
-        executor.shutdown()
+        progressTask?.cancel(false)
     }
 
     /**
      * 进度条监听
      */
     private fun startProgressMonitor() {
+        progressTask?.cancel(false)
+        if (executor.isShutdown) return
         val bindDeviceCountdown = 120L
         var timeLeft = bindDeviceCountdown
         // Ticks start at once and then every second; timeLeft is only read and changed on the main
-        // thread. The view shows 119 down to 0, and the tick after 0 (about 120 s in) shuts the
-        // executor down.
-        executor.scheduleAtFixedRate({
+        // thread. The view shows 119 down to 0, and the tick after 0 (about 120 s in) cancels the
+        // countdown.
+        progressTask = executor.scheduleAtFixedRate({
             runOnMainThread {
                 if (timeLeft-- <= 0) {
-                    executor.shutdown()
+                    progressTask?.cancel(false)
                 } else {
                     mView.updateProgress(timeLeft)
                 }
@@ -351,6 +354,7 @@ class DeviceActivatorPresenter(private val mContext: Context, val mView: IActiva
                             }
                         }
                         else -> {
+                            mView.jumpToBleWifiOtherPage(fromErrorCode(codeInt))
                         }
                     }
                 }
@@ -509,6 +513,7 @@ class DeviceActivatorPresenter(private val mContext: Context, val mView: IActiva
 
         // A new manager is fetched on every start and replaces the earlier reference.
         activeManager = TyDeviceActivator.getActiveManager()
+        stopActive = false
         activeManager?.startActive(activeConfig)
         startProgressMonitor()
     }
