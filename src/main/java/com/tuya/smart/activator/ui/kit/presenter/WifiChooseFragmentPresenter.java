@@ -280,7 +280,7 @@ public abstract class WifiChooseFragmentPresenter extends BasePresenter {
             @Override
             public void run() {
                 if (view != null) {
-                    if (PermissionChecker2.hasLocationPermission(context) && !PermissionChecker2.isLocationEnabled(context)) {
+                    if (PermissionChecker2.hasLocationPermission(context) && PermissionChecker2.isLocationEnabled(context)) {
                         String ssid = Wifi.instance.getCurrentSsid();
                         if (!TextUtils.isEmpty(ssid)) {
                             // password saved earlier for this SSID
