@@ -50,8 +50,8 @@ class ChooseFamilyView : ViewGroup, View.OnClickListener {
      */
     private fun changeSelectedItem(index: Int) {
         if (mSelectIndex != -1) {
-            (getChildAt(mSelectIndex) as TextView).setBackgroundResource(R.drawable.config_text_view_shape)
-            (getChildAt(mSelectIndex) as TextView).setTextColor(Color.parseColor("#A2A3AA"))
+            (getChildAt(mSelectIndex) as? TextView)?.setBackgroundResource(R.drawable.config_text_view_shape)
+            (getChildAt(mSelectIndex) as? TextView)?.setTextColor(Color.parseColor("#A2A3AA"))
         }
         (getChildAt(index) as TextView).setBackgroundResource(R.drawable.config_text_view_shape2)
         (getChildAt(index) as TextView).setTextColor(Color.parseColor("#FFFFFF"))
