@@ -30,7 +30,17 @@ public final class PreferencesUtil {
         if (prefs == null) {
             return memory.get(key);
         }
+        flushMemory();
         return prefs.getAll().get(key);
+    }
+
+    private static void flushMemory() {
+        for (String key : memory.keySet()) {
+            Object value = memory.remove(key);
+            if (value != null) {
+                write(key, value);
+            }
+        }
     }
 
     private static void write(String key, Object value) {
@@ -43,6 +53,7 @@ public final class PreferencesUtil {
             }
             return;
         }
+        flushMemory();
         SharedPreferences.Editor editor = prefs.edit();
         if (value == null) {
             editor.remove(key);
