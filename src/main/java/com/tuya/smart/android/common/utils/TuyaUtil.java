@@ -108,7 +108,7 @@ public final class TuyaUtil {
     }
 
     public static boolean checkPvLastVersion(double pv, float minVersion) {
-        return pv > 0 && pv < minVersion;
+        return pv > 0 && pv < Double.parseDouble(String.valueOf(minVersion));
     }
 
     public static void enableMqttBackgroundConnect() {
