@@ -61,7 +61,8 @@ public class Business {
     /** Result as a JSONObject. */
     public void asyncRequest(TuyaApiParams params, ResultListener<JSONObject> listener) {
         request(params, listener, raw -> raw == null ? null
-                : raw instanceof JSONObject ? (JSONObject) raw : JSON.parseObject(JSON.toJSONString(raw)));
+                : raw instanceof JSONObject ? (JSONObject) raw
+                : JSON.parseObject(raw instanceof String ? (String) raw : JSON.toJSONString(raw)));
     }
 
     /** Result converted to the given class (JSONObject, JSONArray, String, Boolean, numbers, beans). */
