@@ -197,6 +197,8 @@ public enum AntiLostExecutor implements LocationUpdateEvent {
 
     public WeakReference<MediaPlayer> wrfMediaPlayer;
     public WeakReference<MediaPlayer> findMediaPlayer;
+    // Keeps the find ring player reachable while it plays.
+    private MediaPlayer findPlayer;
 
     public PendingIntent scanCallbackIntent;
     public ScanSettings scanSettings;
@@ -486,8 +488,14 @@ public enum AntiLostExecutor implements LocationUpdateEvent {
      */
     private void alarmPlay() throws IOException {
         if (wrfMediaPlayer == null || wrfMediaPlayer.get() == null) {
-            wrfMediaPlayer = new WeakReference<>(new MediaPlayer());
-            buildMediaPlayer(wrfMediaPlayer.get());
+            MediaPlayer mediaPlayer = new MediaPlayer();
+            try {
+                buildMediaPlayer(mediaPlayer);
+            } catch (IOException e) {
+                mediaPlayer.release();
+                throw e;
+            }
+            wrfMediaPlayer = new WeakReference<>(mediaPlayer);
         }
         wrfMediaPlayer.get().start();
         timer.schedule(new TimerTask() {
@@ -652,8 +660,9 @@ public enum AntiLostExecutor implements LocationUpdateEvent {
      */
     private void findAlarmPlay() throws IOException {
         if (findMediaPlayer == null || findMediaPlayer.get() == null) {
-            findMediaPlayer = new WeakReference<>(new MediaPlayer());
-            buildMediaPlayer(findMediaPlayer.get());
+            findPlayer = new MediaPlayer();
+            buildMediaPlayer(findPlayer);
+            findMediaPlayer = new WeakReference<>(findPlayer);
         }
         findMediaPlayer.get().start();
     }
