@@ -28,11 +28,14 @@ public class LifecycleAttachDisposable<T> extends AtomicBoolean implements OnAtt
         }
     };
 
+    private final Lifecycle lifecycle;
+
     /**
      * The observer is registered at once, so lifecycle must be non-null.
      */
     public LifecycleAttachDisposable(OnAttach parent, Lifecycle lifecycle) {
         this.parent = parent;
+        this.lifecycle = lifecycle;
         lifecycle.addObserver(eventObserver);
     }
 
@@ -51,6 +54,7 @@ public class LifecycleAttachDisposable<T> extends AtomicBoolean implements OnAtt
 
     public void dispose() {
         compareAndSet(false, true);
+        lifecycle.removeObserver(eventObserver);
     }
 
     @Override
