@@ -23,6 +23,7 @@ public enum  AvsLoginAuthorize {
         if (context instanceof Activity) {
             ActivityNavigator.startActivity((Activity) context, intent, 0, false);
         } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
