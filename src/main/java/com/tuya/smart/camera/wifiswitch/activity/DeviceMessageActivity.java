@@ -41,6 +41,9 @@ public class DeviceMessageActivity extends BaseActivity implements IDeviceMessag
     protected void onDestroy() {
         presenter.cancelTimeout();
         presenter.onDestroy();
+        if (errorDialog != null && errorDialog.isShowing()) {
+            errorDialog.dismiss();
+        }
         super.onDestroy();
     }
 }
