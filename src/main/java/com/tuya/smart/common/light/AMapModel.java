@@ -161,6 +161,7 @@ public class AMapModel extends BaseModel implements IMapModel, LocationSource, A
     @Override
     public void onLocationChanged(AMapLocation location) {
         lastLocation = location;
+        locationListener.onLocationChanged(location);
         // Center the camera only on the first valid fix
         if (!firstFixDone && lastLocation.getLongitude() != 0 && lastLocation.getLatitude() != 0) {
             cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(
