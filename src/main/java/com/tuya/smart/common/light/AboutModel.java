@@ -593,7 +593,7 @@ public class AboutModel extends BaseModel implements IAboutModel, MenuUtils.Chan
     public static boolean isAssetExists(Context context, String about) {
         AssetManager assetManager = context.getAssets();
         try {
-            assetManager.open(about.replace("file:///android_asset/", ""));
+            assetManager.open(about.replace("file:///android_asset/", "")).close();
         } catch (IOException e) {
             e.printStackTrace();
             return false;
