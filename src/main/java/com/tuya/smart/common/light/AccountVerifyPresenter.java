@@ -208,6 +208,9 @@ public class AccountVerifyPresenter extends BasePresenter {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // accountModel is always set by the constructor, so it needs no null check.
         accountModel.onDestroy();
         if (businessModel != null) {
@@ -565,6 +568,9 @@ public class AccountVerifyPresenter extends BasePresenter {
      * Runs 60000 ms in 1000 ms ticks. The code button stays disabled until onFinish re-enables it.
      */
     public final void startCountDown() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CodeCountDownTimer(60000, 1000);
         countDownTimer.start();
         view.disableGetValidateCode();
