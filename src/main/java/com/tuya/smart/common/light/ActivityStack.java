@@ -14,10 +14,13 @@ public final class ActivityStack {
     public static ArrayList<WeakReference<Activity>> activityRefs = new ArrayList<>();
 
     public static void push(Activity activity) {
-        WeakReference<Activity> activityRef = new WeakReference<>(activity);
-        if (activityRefs.indexOf(activityRef) == -1) {
-            activityRefs.add(activityRef);
+        for (WeakReference<Activity> existingRef : activityRefs) {
+            if (existingRef != null && existingRef.get() == activity) {
+                return;
+            }
         }
+        WeakReference<Activity> activityRef = new WeakReference<>(activity);
+        activityRefs.add(activityRef);
     }
 
     public static boolean isEmpty() {
