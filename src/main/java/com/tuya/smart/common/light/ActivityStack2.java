@@ -14,6 +14,11 @@ public final class ActivityStack2 {
     public static ArrayList<WeakReference<Activity>> activityStack = new ArrayList<>();
 
     public static void pushActivity(Activity activity) {
+        for (WeakReference<Activity> ref : activityStack) {
+            if (ref != null && ref.get() == activity) {
+                return;
+            }
+        }
         WeakReference weakReference = new WeakReference(activity);
         if (activityStack.indexOf(weakReference) == -1) {
             activityStack.add(weakReference);
