@@ -200,7 +200,8 @@ public class ActivityStackManager {
             public void run() {
                 // Takes entries from the head and appends matches to the tail; cleared references
                 // are dropped along the way.
-                while (getActivityRefs().size() > 1) {
+                int remaining = getActivityRefs().size();
+                while (getActivityRefs().size() > 1 && remaining-- > 0) {
                     try {
                         WeakReference reference = (WeakReference) getActivityRefs().remove(0);
                         Activity activity = (Activity) reference.get();
