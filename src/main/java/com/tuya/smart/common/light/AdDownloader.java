@@ -78,8 +78,9 @@ public class AdDownloader {
 		call.enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
-				// Request failures are not passed on to the listener.
+				// Request failures are passed on to the listener.
 				String errorMsg = e.getMessage();
+				listener.onDownloadError(100, errorMsg);
 			}
 
 			@Override
@@ -92,6 +93,9 @@ public class AdDownloader {
 				long current = 0;
 				String baseDir = FileUtils.createDirectory(path);
 				try {
+					if (!response.isSuccessful()) {
+						throw new IOException("HTTP " + response.code() + " " + response.message());
+					}
 					is = response.body().byteStream();
 					long total = response.body().contentLength();
 					String fileName = FileUtils.md5Base64Name(url);
