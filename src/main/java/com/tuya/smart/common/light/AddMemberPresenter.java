@@ -252,6 +252,7 @@ public class AddMemberPresenter extends FamilyMemberBasePresenter {
                     cursor.moveToFirst();
                     String contactId = cursor.getString(cursor
                             .getColumnIndex(ContactsContract.Contacts._ID));
+                    cursor.close();
                     String where = ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?";
                     cursor = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, where, new String[]{contactId}, null);
                     while (cursor.moveToNext()) {
@@ -262,6 +263,7 @@ public class AddMemberPresenter extends FamilyMemberBasePresenter {
                             view.updateAccount(phoneNum);
                         }
                     }
+                    cursor.close();
                 }
                 break;
         }
