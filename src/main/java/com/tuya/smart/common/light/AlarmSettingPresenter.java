@@ -136,6 +136,10 @@ public class AlarmSettingPresenter extends BasePresenter {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+            disposable = null;
+        }
         // The cast assumes whichever model initSettingModel created is a BaseModel.
         if (settingModel != null) {
             ((BaseModel) settingModel).onDestroy();
@@ -234,8 +238,8 @@ public class AlarmSettingPresenter extends BasePresenter {
      * Restore the selected state of dp according to the value.
      */
     public final void restoreDpSelections() {
-        // In mode 0 the selections are left as they came in, and the saved value is not read.
-        if (timerWrapper.getMode() == 0) {
+        // In mode 1 the selections are left as they came in, and the saved value is not read.
+        if (timerWrapper.getMode() == 1) {
             return;
         }
         DeviceBean deviceBean = null;
