@@ -25,7 +25,8 @@ public final class AlphabetEncoder extends TripletEncoder {
 
             int newMode = DataMatrixHighLevelEncoder.lookAheadTest(context.getMessage(), context.position, getEncodingMode());
             if (newMode != getEncodingMode()) {
-                context.setNewEncoding(newMode);
+                // Return to ASCII encodation (0), which writes the latch to the new mode
+                context.setNewEncoding(0);
                 break;
             }
 
