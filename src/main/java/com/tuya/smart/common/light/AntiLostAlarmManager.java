@@ -34,6 +34,7 @@ public class AntiLostAlarmManager {
     public NotificationManager notificationManager;
     public final Lock lock = new ReentrantLock();
     public WeakReference<MediaPlayer> mediaPlayerRef = null;
+    private MediaPlayer mediaPlayer = null;
     public MMKVManager storage = new MMKVManager(TuyaSdk.getApplication().getApplicationContext(), "ANTI_LOST_DATA", false);
 
     public static AntiLostAlarmManager getInstance() {
@@ -124,12 +125,12 @@ public class AntiLostAlarmManager {
      */
     public final void triggerAlarm(Context context, String str) throws IOException {
         maximizeAlarmVolume(context);
-        playRingtone(context);
         if (this.notificationManager == null) {
             initNotificationChannel(context);
         }
         buildNotification(context, context.getString(R.string.ty_fdq_call_phone, str));
         showNotification();
+        playRingtone(context);
     }
 
     public final void showNotification() {
@@ -163,18 +164,19 @@ public class AntiLostAlarmManager {
     }
 
     /**
-     * The player is held weakly and may be collected. In that case a fresh looping player is
-     * prepared on the alarm stream before start().
+     * The player is also held strongly, so it is not collected. When none exists yet a fresh
+     * looping player is prepared on the alarm stream before start().
      */
     public final void playRingtone(Context context) throws IOException {
         if (this.mediaPlayerRef == null || this.mediaPlayerRef.get() == null) {
-            this.mediaPlayerRef = new WeakReference<>(new MediaPlayer());
-            MediaPlayer mediaPlayer = this.mediaPlayerRef.get();
+            MediaPlayer mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(context, RingtoneManager.getDefaultUri(4));
             mediaPlayer.setAudioStreamType(4);
             mediaPlayer.setVolume(1.0f, 1.0f);
             mediaPlayer.prepare();
             mediaPlayer.setLooping(true);
+            this.mediaPlayer = mediaPlayer;
+            this.mediaPlayerRef = new WeakReference<>(mediaPlayer);
         }
         this.mediaPlayerRef.get().start();
     }
