@@ -76,6 +76,6 @@ object AppUtils {
         // A single-color state list gives the same tint in every state.
         val textColors = ColorStateList.valueOf(color)
         DrawableCompat.setTintList(wrappedDrawable, textColors)
-        return drawable
+        return wrappedDrawable
     }
 }
