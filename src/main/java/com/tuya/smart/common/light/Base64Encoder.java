@@ -204,6 +204,7 @@ public final class Base64Encoder extends RawPayload {
             {
                 if(useCrlf) dst[outPos++] = '\r';
                 dst[outPos++] = '\n';
+                linesLeft = 76 / 4;
             }
         }
         else if((srcPos - this.tailCount)==(maxPos-2))
@@ -250,12 +251,14 @@ public final class Base64Encoder extends RawPayload {
             {
                 if(useCrlf) dst[outPos++] = '\r';
                 dst[outPos++] = '\n';
+                linesLeft = 76 / 4;
             }
         }
         else if(breakLines && outPos>0 && (linesLeft!=(76/4)))
         {
             if(useCrlf) dst[outPos++] = '\r';
             dst[outPos++] = '\n';
+            linesLeft = 76 / 4;
         }
 
         if(!assertionsOff && this.tailCount!=0)
