@@ -47,10 +47,10 @@ public abstract class BaseStatEvent {
                 this.appKey = statInfo.getAppKey();
             }
             if (DeviceUtils.isStringValid(statInfo.getVersion())) {
-                this.channel = statInfo.getVersion();
+                this.appVersion = statInfo.getVersion();
             }
             if (DeviceUtils.isStringValid(statInfo.getInstallChannel())) {
-                this.appVersion = statInfo.getInstallChannel();
+                this.channel = statInfo.getInstallChannel();
             }
             this.important = statInfo.isImportant();
         }
