@@ -73,6 +73,13 @@ public abstract class BatchImageUploader {
         ThreadSchedulers.getSingleScheduler().execute(new UploadTask(this, bean));
     }
 
+    private BusinessResponse errorResponse(String message) {
+        BusinessResponse response = new BusinessResponse();
+        response.setErrorCode("");
+        response.setErrorMsg(message);
+        return response;
+    }
+
     public abstract void onUploadSuccess(String fileId, ImageOldBean model);
 
     /**
@@ -85,7 +92,9 @@ public abstract class BatchImageUploader {
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 int idx = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA);
-                result = cursor.getString(idx);
+                if (idx >= 0) {
+                    result = cursor.getString(idx);
+                }
             }
             cursor.close();
         }
@@ -94,6 +103,7 @@ public abstract class BatchImageUploader {
 
     public final void uploadToStorage(ImageOldBean bean, File file, StorageSign storageSign) {
         if (storageSign == null) {
+            onImageFailed(file.getAbsolutePath(), "", "", errorResponse("storage sign missing"));
             return;
         }
         // Header values come from the sign's map. A missing value is sent as an empty header,
@@ -109,6 +119,7 @@ public abstract class BatchImageUploader {
         final File encryptedFile = FileEncryptor.encryptFile(localKey, file, imageDir +
                 File.separator + file.getName());
         if (encryptedFile == null) {
+            onImageFailed(file.getAbsolutePath(), "", cloudKey, errorResponse("encryption failed"));
             return;
         }
         MediaType mediaType = MediaType.parse(contentType == null ? "" : contentType);
@@ -144,6 +155,7 @@ public abstract class BatchImageUploader {
 
             @Override
             public void onResponse(Call call, Response response) {
+                response.close();
                 if (response.isSuccessful()) {
                     bean.originPath = file.getAbsolutePath();
                     bean.destPath = encryptedFile.getAbsolutePath();
@@ -175,7 +187,7 @@ public abstract class BatchImageUploader {
         return fileName.substring(fileName.lastIndexOf(".") + 1);
     }
 
-    public void onImageUploaded(String image, String destPath, String fileId) {
+    public synchronized void onImageUploaded(String image, String destPath, String fileId) {
         ImageOldBean bean = new ImageOldBean();
         bean.fileId = fileId;
         bean.image = image;
@@ -186,7 +198,7 @@ public abstract class BatchImageUploader {
         notifyProgress(destPath, fileId, null);
     }
 
-    public void onImageFailed(String image, String destPath, String fileId, BusinessResponse response) {
+    public synchronized void onImageFailed(String image, String destPath, String fileId, BusinessResponse response) {
         ImageOldBean bean = new ImageOldBean();
         bean.image = image;
         bean.error = response.getErrorMsg();
@@ -278,7 +290,9 @@ public abstract class BatchImageUploader {
      * Does not set canceled, so progress and complete events still follow the counts.
      */
     public void cancelUpload() {
-        uploadCall.cancel();
+        if (uploadCall != null) {
+            uploadCall.cancel();
+        }
         uploadApi.onDestroy();
     }
 
@@ -320,8 +334,9 @@ public abstract class BatchImageUploader {
 
         @Override
         public void run() {
-            final File file = new File(bean.image);
-            if (!file.exists() || !file.isFile()) {
+            final File file = bean.image == null ? null : new File(bean.image);
+            if (file == null || !file.exists() || !file.isFile()) {
+                uploader.onImageFailed(bean.image, "", "", errorResponse("file not found"));
                 return;
             }
             uploader.uploadApi.requestPhotoFilePath(uploader.storageKey, file.getName(), getFileExtension(file), file.length(), new StorageSignListener(this, file));
