@@ -2,6 +2,7 @@ package com.tuya.smart.common.light;
 
 import com.google.zxing.NotFoundException;
 import com.google.zxing.Binarizer;
+import com.google.zxing.LuminanceSource;
 import com.google.zxing.common.BitArray;
 import com.google.zxing.common.BitMatrix;
 
@@ -78,12 +79,12 @@ public final class BinaryBitmapWrapper {
     }
 
     /**
-     * Rotates the underlying luminance source counterclockwise. No rotated bitmap is built,
-     * so this always ends with a NullPointerException.
+     * Rotates the underlying luminance source counterclockwise and returns a new bitmap
+     * built on the rotated source.
      */
     public BinaryBitmapWrapper rotate() {
-        binarizer.getLuminanceSource().rotateCounterClockwise();
-        throw new NullPointerException();
+        LuminanceSource newSource = binarizer.getLuminanceSource().rotateCounterClockwise();
+        return new BinaryBitmapWrapper(binarizer.createBinarizer(newSource));
     }
 
     @Override
