@@ -51,6 +51,8 @@ class BindSuccessPresenter(private val context: Context, private val view: BindS
     var isBlueMeshRegistered = false
     var isSigMeshRegistered = false
     private var roomList: List<RoomBaseBean>? = null
+    private var sigMeshRelease: (() -> Unit)? = null
+    private var blueMeshRelease: (() -> Unit)? = null
 
     /**
      * Successful devices come first, then failures. A failure whose id is empty, or already
@@ -124,6 +126,10 @@ class BindSuccessPresenter(private val context: Context, private val view: BindS
     override fun onDestroy() {
         super.onDestroy()
         roomBinder?.onDestroy()
+        sigMeshRelease?.invoke()
+        sigMeshRelease = null
+        blueMeshRelease?.invoke()
+        blueMeshRelease = null
     }
 
     /**
@@ -133,6 +139,7 @@ class BindSuccessPresenter(private val context: Context, private val view: BindS
     override fun addDevicesToRooms() {
         val it: Iterator<*> = devRoomMap.entries.iterator()
         var errorCnt = 0
+        var failedId = ""
         finishedCount = 0
         view.showButtonLoading(true)
         while (it.hasNext()) {
@@ -143,6 +150,7 @@ class BindSuccessPresenter(private val context: Context, private val view: BindS
                 override fun onError(code: String, error: String) {
                     ++errorCnt
                     ++finishedCount
+                    failedId = id
                     if (!TextUtils.isEmpty(error)) {
                         // Keeps the last non-empty error text. It is not cleared between runs.
                         failMessage = error
@@ -150,9 +158,8 @@ class BindSuccessPresenter(private val context: Context, private val view: BindS
                     // devRoomMap.size is read when each callback runs, so the map should not
                     // change while requests are in flight.
                     if (finishedCount == devRoomMap.size) {
-                        // id is the device whose callback finished last, not necessarily one that
-                        // failed.
-                        onConfigResult(errorCnt, id)
+                        // failedId is the last device whose request failed.
+                        onConfigResult(errorCnt, failedId)
                     }
                 }
 
@@ -160,7 +167,7 @@ class BindSuccessPresenter(private val context: Context, private val view: BindS
                 override fun onSuccess() {
                     ++finishedCount
                     if (finishedCount == devRoomMap.size) {
-                        onConfigResult(errorCnt, id)
+                        onConfigResult(errorCnt, failedId)
                     }
                 }
             })
@@ -350,7 +357,7 @@ class BindSuccessPresenter(private val context: Context, private val view: BindS
         }
 
         // The flag turns true only after a listener sees at least one online device. Until then,
-        // each call starts the client again and registers another listener.
+        // each call starts the client again and replaces the previous listener.
         if (!isSigMeshRegistered && hasSigMeshDevice) {
             val homeId = DeviceActiveManager.getInstance().homeId
             // A home id of 0 skips the Sig Mesh start.
@@ -372,6 +379,8 @@ class BindSuccessPresenter(private val context: Context, private val view: BindS
                     TuyaHomeSdk.getTuyaSigMeshClient().startClient(mesh)
 
                     val sigDevice = TuyaHomeSdk.newSigMeshDeviceInstance(mesh.meshId)
+                    sigMeshRelease?.invoke()
+                    sigMeshRelease = { sigDevice.onDestroy() }
 
                     sigDevice.registerMeshDevListener(object : MeshDevListenerAdapter() {
                         override fun onStatusChanged(onlineDevIds: List<String>?, offlineDevIds: List<String>?, meshId: String?) {
@@ -405,6 +414,8 @@ class BindSuccessPresenter(private val context: Context, private val view: BindS
             if (mesh != null) {
                 TuyaHomeSdk.getTuyaBlueMeshClient().startClient(mesh)
                 val blueMeshDevice = TuyaHomeSdk.newBlueMeshDeviceInstance(mesh.meshId)
+                blueMeshRelease?.invoke()
+                blueMeshRelease = { blueMeshDevice.onDestroy() }
                 blueMeshDevice.registerMeshDevListener(object : MeshDevListenerAdapter() {
                     override fun onStatusChanged(onlineDevIds: List<String>?, offlineDevIds: List<String>?, meshId: String?) {
                         if (onlineDevIds != null && onlineDevIds.isNotEmpty()) {
