@@ -97,8 +97,8 @@ class BitmapDrawableBuilder : BaseBuilder<BitmapDrawableBuilder>() {
         bitmapDrawable.gravity=gravity
         bitmapDrawable.setAutoMirrored(autoMirrored)
         bitmapDrawable.setMipMap(mipMap)
-        // On API 21 and up the tint is always applied, including the transparent default.
-        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
+        // On API 21 and up the tint is applied unless it is the transparent default.
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP && tint!=Color.TRANSPARENT){
             bitmapDrawable.setTint(tint)
             // An ordinal with no matching mode gives null, and null is passed to setTintMode.
             val mode = PorterDuff.Mode.values().firstOrNull {
