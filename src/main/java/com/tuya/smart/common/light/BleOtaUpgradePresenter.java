@@ -163,6 +163,10 @@ public class BleOtaUpgradePresenter extends OtaUpdatePresenter2 {
 
     @Override
     public void onDestroy() {
+        if (onlineCheckTask != null) {
+            onlineCheckTask.release();
+            onlineCheckTask = null;
+        }
         super.onDestroy();
     }
 
