@@ -44,7 +44,10 @@ public class BlueMeshDeviceActivator extends BlueMeshAddModel {
      */
     public boolean isFailedDevice(SearchDeviceBean bean) {
 
-        // This is true only for MACs in conflictMacs; failedMacs is not consulted.
+        // This is true for MACs in failedMacs or conflictMacs.
+        if (failedMacs.contains(bean.getMacAdress())) {
+            return true;
+        }
         for (String conflictMac : conflictMacs) {
             if (TextUtils.equals(conflictMac, bean.getMacAdress())) {
                 return true;
