@@ -178,6 +178,9 @@ public class BlueMeshGroupPresenter extends RNPanelPresenter implements GroupNam
 
     private void requestDeviceInfo() {
         // Passes a null callback. Results arrive through the mesh listener's onDpUpdate.
+        if (this.firstDevBean == null) {
+            return;
+        }
         this.mTuyaBlueMeshDevice.querySubDevStatusByLocal(this.firstDevBean.getCategory(), this.firstDevBean.getNodeId(), null);
     }
 
@@ -320,6 +323,7 @@ public class BlueMeshGroupPresenter extends RNPanelPresenter implements GroupNam
         }
         if (this.mITuyaGroup != null) {
             this.mITuyaGroup.unRegisterGroupListener();
+            this.mITuyaGroup.onDestroy();
         }
         this.iTuyaDevice.onDestroy();
         if (this.mGroup != null) {
