@@ -150,6 +150,9 @@ public class BlueMeshGroupPresenter2 extends RNPanelPresenter implements GroupNa
     }
 
     private void requestDeviceInfo() {
+        if (firstDevBean == null) {
+            return;
+        }
         mTuyaBlueMeshDevice.querySubDevStatusByLocal(mVendorId,firstDevBean.getNodeId(), null);
     }
 
