@@ -77,6 +77,9 @@ public class BlueMeshManager {
                 return;
             }
             initMesh2(tempMesh);
+            if (sigMeshBean == null) {
+                return;
+            }
         }
         List<DeviceBean> devices = TuyaLightSdk.getDataInstance().getMeshDeviceList(sigMeshBean.getMeshId());
         // A mesh with no devices is not connected.
