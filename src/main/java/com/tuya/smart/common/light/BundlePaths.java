@@ -18,8 +18,8 @@ public class BundlePaths {
                 // The rn directory must already exist (see ensureBundleDir), otherwise this throws
                 // and the method returns false.
                 bundleFile.createNewFile();
-                InputStream is = ServiceLocator3.getApplication().getAssets().open("split/base.jsbundle");
-                OutputStream os = new FileOutputStream(bundleFile);
+                try (InputStream is = ServiceLocator3.getApplication().getAssets().open("split/base.jsbundle");
+                     OutputStream os = new FileOutputStream(bundleFile)) {
                 byte[] buffer = new byte[1024];
 
                 while(true) {
@@ -31,6 +31,7 @@ public class BundlePaths {
                     }
 
                     os.write(buffer, 0, length);
+                }
                 }
             } catch (Exception e) {
                 // Removes the partly written file so the next call attempts the copy again.
