@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class BundleSplitManager {
 
   /**
-   * Status passed to the callback when no SymlinkManager could be created.
+   * Status passed to the callback when no SymlinkManager could be created or no bundle is pending.
    */
   public static int INVALID_ID = -666;
 
@@ -92,6 +92,9 @@ public class BundleSplitManager {
         new Runnable() {
           @Override
           public void run() {
+            if (pendingBundles.size() > 0) {
+              return;
+            }
             initOnce();
             // Ids given back through releaseId are reused before new ones are counted up.
             final int id = allocateId();
@@ -163,7 +166,12 @@ public class BundleSplitManager {
             }
             // Links into the directory of the oldest pending bundle, named by its position. A
             // status of 0 means success.
-            final int status = symlinkManager.symlinkFilesInsideDir(dir, "" + pendingBundles.peek().position);
+            PendingBundle pending = pendingBundles.peek();
+            if (pending == null) {
+              callback.bdpdqbp(INVALID_ID);
+              return;
+            }
+            final int status = symlinkManager.symlinkFilesInsideDir(dir, "" + pending.position);
             UiThreadUtil.runOnUiThread(new Runnable() {
               @Override
               public void run() {
