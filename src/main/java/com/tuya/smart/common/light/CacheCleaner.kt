@@ -38,8 +38,8 @@ object CacheCleaner {
     
     @JvmStatic
     fun clearSharedPrefs(context: Context) {
-        // Path is built under filesDir, as "<filesDir>/shared_prefs".
-        val prefsDirPath = "${context.filesDir.absolutePath}${File.separator}shared_prefs"
+        // Path is built under the app data directory, as "<dataDir>/shared_prefs".
+        val prefsDirPath = "${context.applicationInfo.dataDir}${File.separator}shared_prefs"
         clearDirectory(File(prefsDirPath))
     }
     
@@ -50,7 +50,7 @@ object CacheCleaner {
     
     @JvmStatic
     fun clearDatabases(context: Context) {
-        val databasesDirPath = "${context.filesDir.absolutePath}${File.separator}databases"
+        val databasesDirPath = "${context.applicationInfo.dataDir}${File.separator}databases"
         clearDirectory(File(databasesDirPath))
     }
     
