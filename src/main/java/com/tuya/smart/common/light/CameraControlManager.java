@@ -74,14 +74,16 @@ final public class CameraControlManager {
 
     public void attachCameraView(Object view) {
         // Does nothing when no P2P camera was set or it has been collected.
-        if (p2pRef != null && p2pRef.get() != null) {
-            p2pRef.get().generateCameraView(view);
+        ITuyaSmartCameraP2P p2p = p2pRef != null ? p2pRef.get() : null;
+        if (p2p != null) {
+            p2p.generateCameraView(view);
         }
     }
 
     public void addP2PListener(OnP2PCameraListener listener) {
-        if (p2pRef != null && p2pRef.get() != null) {
-            p2pRef.get().registorOnP2PCameraListener(listener);
+        ITuyaSmartCameraP2P p2p = p2pRef != null ? p2pRef.get() : null;
+        if (p2p != null) {
+            p2p.registorOnP2PCameraListener(listener);
         }
     }
 
