@@ -257,6 +257,12 @@ public class CameraControlModel extends BaseModel implements ITYControlBoardMode
     @Override
     public void setDeviceId(String deviceId) {
         deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(deviceId);
+        if (cameraManager != null) {
+            cameraManager.onDestroy();
+        }
+        cameraManager = new MqttCameraDeviceManager(deviceId, this);
+        buildPanelFuncs();
+        buildSecondaryFuncs();
     }
 
     @Override
