@@ -71,7 +71,7 @@ public class CameraCruisePresenter2 extends BasePresenter {
     public final void syncViewState() {
         // The mode is compared by its string form against the SCHEDULE dp value. Any other value
         // is shown as ALL_DAY.
-        if (model.getCruiseTimeMode().toString().equals(MemoryTimeCruiseMode.SCHEDULE.getDpValue())) {
+        if (String.valueOf(model.getCruiseTimeMode()).equals(MemoryTimeCruiseMode.SCHEDULE.getDpValue())) {
             view.setCruiseTimeMode(MemoryTimeCruiseMode.SCHEDULE);
         } else {
             view.setCruiseTimeMode(MemoryTimeCruiseMode.ALL_DAY);
