@@ -60,6 +60,9 @@ public interface ITuyaSmartCameraP2P {
 
     void startRecordLocalMp4(String p0, Context p1, OperationDelegateCallBack p2);
 
+    /** Records to the file named in the folder given. */
+    void startRecordLocalMp4(String folder, String fileName, Context p1, OperationDelegateCallBack p2);
+
     void stopAudioTalk(OperationDelegateCallBack p0);
 
     void stopPlayBack(OperationDelegateCallBack p0);

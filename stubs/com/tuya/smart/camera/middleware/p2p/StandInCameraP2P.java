@@ -277,6 +277,12 @@ public class StandInCameraP2P implements ITuyaSmartCameraP2P {
         ok(p2, "");
     }
 
+    /** Records to the file named in the folder given (an .mp4 when the name has no extension). */
+    @Override
+    public void startRecordLocalMp4(String folder, String fileName, Context p1, OperationDelegateCallBack p2) {
+        startRecordLocalMp4(new File(folder, fileName.contains(".") ? fileName : fileName + ".mp4").getPath(), p1, p2);
+    }
+
     @Override
     public void stopAudioTalk(OperationDelegateCallBack p0) {
         talking = false;

@@ -355,7 +355,7 @@ public class CameraPanel extends CameraPanelModel3 implements ITYCameraPanelMode
     @Override
     public void bdpdqbp(String folder, String filename) {
         if (p2pCamera != null) {
-            p2pCamera.startRecordLocalMp4(folder, mContext, new OperationDelegateCallBack() {
+            p2pCamera.startRecordLocalMp4(folder, filename, mContext, new OperationDelegateCallBack() {
                 @Override
                 public void onSuccess(int sessionId, int requestId, String data) {
                     recording = true;
