@@ -143,7 +143,7 @@ public class CameraPanelPresenter extends BasePresenter {
     }
 
     public boolean isMuted() {
-        return model.isSupportPtz();
+        return model.isAudioEnabled();
     }
 
     /**
