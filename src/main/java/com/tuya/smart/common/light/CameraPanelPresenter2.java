@@ -411,7 +411,7 @@ public class CameraPanelPresenter2 extends BasePresenter {
     }
 
     public void onResume() {
-        this.isPaused = true;
+        this.isPaused = false;
         // Live mode is forced before connecting, so handleLiveStart acts on the next 2033 result.
         this.model.setPlayMode(ICameraP2P.PLAYMODE.LIVE);
         this.model.onResume();
