@@ -27,7 +27,7 @@ public class CameraQRCodeModelImpl implements ICameraQRCodeModel {
 
                     @Override
                     public void onError(String errorCode, String errorMsg) {
-                        callBack.onError(errorCode, errorCode);
+                        callBack.onError(errorCode, errorMsg);
                     }
 
                     @Override
