@@ -91,9 +91,11 @@ public class CameraSettingPresenter extends BaseCameraPresenter {
         RXClickUtils.throttleClick(new RXClickUtils.IViewClick() {
             @Override
             public void onClick() {
-                // A new business object replaces the field on every tap. onDestroy only tears down
-                // the latest one.
-                cloudUrlModel = new CameraConfigBusiness();
+                // The business object is created lazily and reused across taps. onDestroy tears
+                // it down.
+                if (cloudUrlModel == null) {
+                    cloudUrlModel = new CameraConfigBusiness();
+                }
                 cloudUrlModel.getCloudStorageUrl(new Business.ResultListener<ArrayList<CloudUrlBean>>() {
                     @Override
                     public void onFailure(BusinessResponse bizResponse, ArrayList<CloudUrlBean> arrayList, String errorStr) {
