@@ -298,7 +298,7 @@ public class CameraSettingPresenter4 extends BaseCameraModel implements ICameraS
         }
 
         if (null != jsonObject) {
-            int isAp = jsonObject.getInteger("is_ap");
+            int isAp = jsonObject.getIntValue("is_ap");
 
             // Both is_ap == 1 and local online are required. An AP device that is not locally
             // online takes the normal async path.
@@ -701,6 +701,9 @@ public class CameraSettingPresenter4 extends BaseCameraModel implements ICameraS
         cameraFuncs.add(new ShareNoteItem(1217));
 
         // The owner name arrives later. On failure the ShareOwnerItem keeps no share name.
+        if (deviceModel == null) {
+            return;
+        }
         deviceModel.findResourceOwner(device.getDevId(), new Business.ResultListener<ShareInfoBean>() {
             @Override
             public void onSuccess(BusinessResponse response, ShareInfoBean shareInfoBean, String s) {
