@@ -75,7 +75,7 @@ public class CameraVideoLayoutPresenter extends BaseCameraPresenter {
             // Loading is hidden and the list is refreshed in every case.
             case 17021:
                 Result result = (Result) msg.obj;
-                if(result != null && result.obj != null) {
+                if(currentMode != null && result != null && result.obj != null) {
                     String tempDpValue = (String) result.obj;
                     if(!currentMode.getDpValue().equals(tempDpValue)) {
                         showOperationFailed();
