@@ -17,6 +17,7 @@ public class CardStrokeHelper {
     public final MaterialCardView cardView;
     public int strokeColor;
     public int strokeWidth;
+    private int appliedStrokeWidth;
 
     public CardStrokeHelper(MaterialCardView cardView) {
         this.cardView = cardView;
@@ -59,12 +60,13 @@ public class CardStrokeHelper {
     }
 
     public final void updateContentPadding() {
-        // Adds to the current padding rather than a stored base. With padding 8 and width 2 the
-        // result is 10, and setting width 2 again gives 12.
-        int left = cardView.getContentPaddingLeft() + strokeWidth;
-        int top = cardView.getContentPaddingTop() + strokeWidth;
-        int right = cardView.getContentPaddingRight() + strokeWidth;
-        int bottom = cardView.getContentPaddingBottom() + strokeWidth;
+        // Replaces the stroke width added last time. With padding 8 and width 2 the result is 10,
+        // and setting width 2 again keeps it at 10.
+        int left = cardView.getContentPaddingLeft() - appliedStrokeWidth + strokeWidth;
+        int top = cardView.getContentPaddingTop() - appliedStrokeWidth + strokeWidth;
+        int right = cardView.getContentPaddingRight() - appliedStrokeWidth + strokeWidth;
+        int bottom = cardView.getContentPaddingBottom() - appliedStrokeWidth + strokeWidth;
+        appliedStrokeWidth = strokeWidth;
         cardView.setContentPadding(left, top, right, bottom);
     }
 
