@@ -76,6 +76,10 @@ public class ChartAnimator {
         return this.phaseY;
     }
 
+    public void setPhaseY(float phase) {
+        this.phaseY = phase;
+    }
+
     @RequiresApi(11)
     public void animateXY(int durationMillisX, int durationMillisY, Easing.EasingFunction easing) {
         // Both axes share one easing. With equal durations the listener goes on Y.
@@ -110,5 +114,9 @@ public class ChartAnimator {
 
     public float getPhaseX() {
         return this.phaseX;
+    }
+
+    public void setPhaseX(float phase) {
+        this.phaseX = phase;
     }
 }
