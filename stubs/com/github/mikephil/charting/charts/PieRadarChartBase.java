@@ -40,6 +40,11 @@ public abstract class PieRadarChartBase<T extends ChartDataBase<?>> extends Char
         return dist;
     }
 
+    /** The radius of the round chart: half the smaller side. */
+    public float getRadius() {
+        return Math.min(getWidth(), getHeight()) / 2f;
+    }
+
     /** The rotation in 0..360 degrees. */
     public float getRotationAngle() {
         return ((rawRotationAngle % 360) + 360) % 360;

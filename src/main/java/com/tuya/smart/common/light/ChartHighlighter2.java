@@ -19,6 +19,9 @@ public abstract class ChartHighlighter2<T extends PieRadarChartBase<?>> implemen
 
     @Override
     public Highlight getHighlight(float x, float y) {
+        if (mChart.distanceToCenter(x, y) > mChart.getRadius()) {
+            return null;
+        }
         int index = mChart.getIndexForAngle(mChart.getAngleForPoint(x, y));
         return index < 0 ? null : getClosestHighlight(index, x, y);
     }
