@@ -30,6 +30,7 @@ class CloudDiskModel(context: Context?, handler: SafeHandler?, deviceId: String?
     override fun loadCloudStorageUrl(param: String) {
         business?.getCloudStorageUrl(object : Business.ResultListener<ArrayList<CloudUrlBean>> {
             override fun onFailure(bizResponse: BusinessResponse?, obj: ArrayList<CloudUrlBean>?, s: String?) {
+                mHandler.sendMessage(MessageBuilder.build(30001, 1))
             }
 
             override fun onSuccess(bizResponse: BusinessResponse?, obj: ArrayList<CloudUrlBean>?, s: String?) {
