@@ -18,6 +18,7 @@ import com.tuya.smart.camera.devicecontrol.mode.PTZDirection;
 import com.tuya.smart.camera.utils.event.model.CameraNotifyModel;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
 
@@ -183,7 +184,12 @@ public class CloudPlatformModel extends CameraPanel implements ICloudPlatformMod
     @SuppressWarnings("unchecked")
     private void queryMotions(String devId) {
         long now = System.currentTimeMillis() / 1000;
-        long dayStart = now - now % 86400;
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        long dayStart = day.getTimeInMillis() / 1000;
         motionQuery = storageBusiness.getTimeRange(devId, String.valueOf(dayStart), String.valueOf(now), 0, -1)
                 .subscribe(result -> {
                     JSONArray datas = ((JSONObject) result).getJSONArray("datas");
