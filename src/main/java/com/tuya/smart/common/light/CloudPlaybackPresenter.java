@@ -93,7 +93,7 @@ public class CloudPlaybackPresenter extends BasePresenter {
     }
 
     public void pauseStream() {
-        model.requestCloudStorageUrl();
+        model.pausePlayCloudVideo();
     }
 
     /**
@@ -119,10 +119,11 @@ public class CloudPlaybackPresenter extends BasePresenter {
 
     /**
      * When nothing is recording, onStop runs at once with no dialog. Otherwise the dialog's
-     * dismiss listener also calls onContinue.
+     * dismiss listener also calls onContinue unless the stop was confirmed.
      */
     public void stopRecordWithConfirm(final RecordCallback callback) {
         if (model.isRecording()) {
+            final boolean[] stopConfirmed = {false};
             Dialog stopDialog = FamilyDialogUtils.createConfirmAndCancelDialog(context, context.getString(R.string.point_out), context.getString(R.string.pps_video_shift_tip),
                     context.getString(R.string.Confirm), context.getString(R.string.cancel), new BooleanConfirmAndCancelListener() {
                         @Override
@@ -134,6 +135,7 @@ public class CloudPlaybackPresenter extends BasePresenter {
 
                         @Override
                         public boolean onConfirm(Object o) {
+                            stopConfirmed[0] = true;
                             model.stopRecordLocal();
                             callback.onStop();
                             return true;
@@ -142,7 +144,9 @@ public class CloudPlaybackPresenter extends BasePresenter {
             stopDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    callback.onContinue();
+                    if (!stopConfirmed[0]) {
+                        callback.onContinue();
+                    }
                 }
             });
             stopDialog.show();
