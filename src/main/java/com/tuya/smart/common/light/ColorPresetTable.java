@@ -65,6 +65,7 @@ public class ColorPresetTable {
             lastBrightness = brightness;
             return colorPresets[presetIndex];
         }
+        lastBrightness = brightness;
         Random random = new Random();
         presetIndex = random.nextInt(10);
         return colorPresets[presetIndex];
