@@ -259,10 +259,10 @@ public class ColorTempDialogContent extends ContentProvider {
 
             @Override
             public void onProgressChanged(int i) {
-                // A drag to zero leaves value unchanged and moves the bar to progress minTemp
-                // instead.
+                // A drag to zero sets value to the minimum brightness, which is offset zero.
                 if (i == 0) {
-                    brightnessSeekBar.setProgress(minTemp);
+                    value = ColorMath.valueToRatio(minTemp, minTemp, maxTemp);
+                    updateBarColor(brightnessSeekBar);
                 } else {
                     value = ColorMath.valueToRatio(i + minTemp, minTemp, maxTemp);
                     updateBarColor(brightnessSeekBar);
