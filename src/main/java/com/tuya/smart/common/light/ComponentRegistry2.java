@@ -8,7 +8,7 @@ public final class ComponentRegistry2 {
 	/**
 	 * Created lazily by getInstance.
 	 */
-	public static ComponentRegistry2	instance;
+	public static volatile ComponentRegistry2	instance;
 	/**
 	 * Static, so every instance reads and writes the same name-to-group map; a second registration
 	 * under a name replaces the first.
