@@ -397,6 +397,7 @@ public class ConditionValuePresenter extends BasePresenter implements PlaceChoos
      */
     public void refreshLocation() {
         LocationHelper.getInstance(activity).stopLocation();
+        placeFacadeBean = null;
         locationRequester.fetchCityByCoordinates(TuyaSdk.getLongitude(), TuyaSdk.getLatitude());
     }
 
@@ -432,9 +433,9 @@ public class ConditionValuePresenter extends BasePresenter implements PlaceChoos
                 break;
             case 10003:
                 if (resultCode == Activity.RESULT_OK) {
-                    // The picked city is applied only when no city id is known yet and no location
-                    // text is shown. A missing "cityId" extra yields 0.
-                    if ((homePlaceFacadeBean == null || homePlaceFacadeBean.getCityId() == 0L) && TextUtils.isEmpty(view.getLocalTextName())) {
+                    // The picked city replaces any city shown or located before. A missing
+                    // "cityId" extra yields 0.
+                    if (data != null) {
                         String cityName = data.getStringExtra("city");
                         long cityId = data.getLongExtra("cityId", 0);
                         homePlaceFacadeBean = new com.tuya.smart.home.sdk.bean.scene.PlaceFacadeBean();
@@ -497,6 +498,7 @@ public class ConditionValuePresenter extends BasePresenter implements PlaceChoos
                 @Override
                 public void onError(String s, String s1) {
                     String errorMessage = "set family position error:" + s1;
+                    ToastUtils.showToast(activity, errorMessage);
                 }
 
                 @Override
