@@ -135,7 +135,10 @@ public class ConfirmFooterDialog extends FooterProvider {
         }
 
         TextView textView = rootView.findViewById(R.id.tv);
-        textView.setTextColor(getColor(textColor));
+        // 0 means no color resource was given, so the layout's text color stays.
+        if (textColor != 0){
+            textView.setTextColor(getColor(textColor));
+        }
         // The float overload of setTextSize takes scaled pixels (sp).
         textView.setTextSize(textSize);
         TextPaint tp = textView.getPaint();
