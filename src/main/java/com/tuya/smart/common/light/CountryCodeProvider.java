@@ -29,7 +29,7 @@ public class CountryCodeProvider {
         }
         if (TextUtils.isEmpty(countryCode)) {
             return TangramConfig.getStringConfig(
-                    "is_mobile_register_support ", context.getString(R.string.is_mobile_register_support));
+                    "is_mobile_register_support", context.getString(R.string.is_mobile_register_support));
         }
         if(countryCodeObj != null && countryCodeObj.getString("countryCodes") != null){
             return countryCodeObj.getString("countryCodes");
