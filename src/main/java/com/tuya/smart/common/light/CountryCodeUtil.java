@@ -41,7 +41,7 @@ public class CountryCodeUtil {
         ArrayList<CountryBean> countryList = null;
         if (!TextUtils.isEmpty(countryStr)) {
             ArrayList<CountryRespBean> countryRespBeanList = parseCountryResponse(countryStr);
-            countryList = toCountryBeans(countryRespBeanList);
+            countryList = countryRespBeanList != null ? toCountryBeans(countryRespBeanList) : loadDefaultCountryList();
         } else {
             countryList = loadDefaultCountryList();
         }
