@@ -167,7 +167,7 @@ public class CpioEntry implements CpioConstants, ArchiveEntry {
 
 
     public void setRemoteDevice(final long device) {
-        checkNewFormat();
+        checkOldFormat();
     }
 
     public void setChecksum(final long chksum) {
@@ -177,7 +177,7 @@ public class CpioEntry implements CpioConstants, ArchiveEntry {
 
 
     public void setDevice(final long device) {
-        checkNewFormat();
+        checkOldFormat();
     }
 
 
@@ -239,7 +239,7 @@ public class CpioEntry implements CpioConstants, ArchiveEntry {
 
 
     public void setDeviceMinor(final long device) {
-        checkOldFormat();
+        checkNewFormat();
     }
 
 
