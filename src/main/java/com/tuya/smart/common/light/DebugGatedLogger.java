@@ -21,7 +21,7 @@ public class DebugGatedLogger implements ILogger {
 
     @Override
     public void e(String s, String s1) {
-        Log.d(s, s1);
+        Log.e(s, s1);
     }
 
     @Override
