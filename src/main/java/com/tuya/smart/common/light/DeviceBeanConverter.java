@@ -50,9 +50,9 @@ public class DeviceBeanConverter {
                 ReactBridgeUtils.toWritableMap((Object) devBean.getUiConfig()));
 
         writableMap.putBoolean("isVDevice", false);
-        // Requires a non-null ui and keeps the part before the first underscore, e.g. "abc_1"
-        // gives "abc".
-        writableMap.putString("uiId", devBean.getUi().split("_")[0]);
+        // A null ui gives a null uiId; otherwise keeps the part before the first underscore,
+        // e.g. "abc_1" gives "abc".
+        writableMap.putString("uiId", devBean.getUi() == null ? null : devBean.getUi().split("_")[0]);
 
         writableMap.putString("uiPhase", devBean.getUiPhase());
         writableMap.putString("productId", devBean.getProductId());
