@@ -201,6 +201,9 @@ public class DeviceChooseModel extends BaseModel implements IDeviceChooseModel {
             List<GroupBean> groups = room.getGroupList();
             for (GroupBean group : groups) {
                 GroupBean gb = TuyaHomeSdk.getDataInstance().getGroupBean(group.getId());
+                if(gb == null){
+                    continue;
+                }
                 SceneDeviceBean groupDevice = new SceneDeviceBean();
                 groupDevice.setGroupId(gb.getId());
                 groupDevice.setGroupName(gb.getName());
