@@ -35,7 +35,7 @@ public class DeviceDisplayUtil {
     }
 
     public static boolean isNetworkOk() {
-        return SdkGlobals.debugMode;
+        return NetworkUtil.isNetworkAvailable(ServiceLocator3.getApplication());
     }
 
     public static String getNetworkTypeName() {
