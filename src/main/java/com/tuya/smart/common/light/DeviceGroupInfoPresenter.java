@@ -496,6 +496,7 @@ public class DeviceGroupInfoPresenter extends BasePresenter {
     }
 
     public void openGroupPosition() {
+        refreshRoomInfo();
         Intent intent = new Intent(context, ConfigPositionActivity.class);
         intent.putExtra("intent_action_groupid", groupId);
         intent.putExtra("intent_action_roomid", roomId);
@@ -815,7 +816,7 @@ public class DeviceGroupInfoPresenter extends BasePresenter {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         int quality = 100;
-        while (stream.toByteArray().length / 1024 > maxSizeKB) {
+        while (stream.toByteArray().length / 1024 > maxSizeKB && quality >= 0) {
             stream.reset();
             bitmap.compress(Bitmap.CompressFormat.PNG, quality, stream);
             quality -= 10;
