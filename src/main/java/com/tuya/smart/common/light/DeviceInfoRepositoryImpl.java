@@ -59,20 +59,23 @@ public class DeviceInfoRepositoryImpl implements DeviceInfoRepository {
                 .flatMap(new ImageUrlFlatMapper(this, prefix, extra, fileName))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
+                    private Disposable own;
+
                     @Override
                     public void onSubscribe(Disposable d) {
                         // Stored in a field, so a second call on the same instance overwrites the
                         // first call's handle.
                         disposable = d;
+                        own = d;
                     }
 
                     @Override
                     public void onNext(String s) {
                         // The subscription is disposed after the first string, since the upstream
                         // never completes on its own.
-                        if(disposable != null && !disposable.isDisposed()) {
-                            disposable.dispose();
-                            disposable = null;
+                        if(own != null && !own.isDisposed()) {
+                            own.dispose();
+                            if(disposable == own) disposable = null;
                         }
                         if(callback != null){
                             callback.bdpdqbp(s);
