@@ -105,6 +105,8 @@ public class DeviceInfoSortPresenter extends BasePresenter implements UpdateEven
     public void onDestroy() {
         TuyaSdk.getEventBus().unregister(this);
         listManager.onDestroy();
+        detailsModel.onDestroy();
+        weatherLoader.onDestroy();
         super.onDestroy();
     }
 
