@@ -104,6 +104,7 @@ class DeviceManagementModel(ctx: Context, handler: SafeHandler) :
     }
 
     override fun onDestroy() {
+        deviceService?.unregisterDeviceServiceListener(deviceServiceListener)
     }
 
     /**
