@@ -76,8 +76,8 @@ class DeviceManagementPresenter(
     }
 
     fun getStyle(): Style {
-        // Throws if the model has no list style yet.
-        return familyDevicePresenter.listStyle!!
+        // The model computes and caches the list style on first access.
+        return familyDevicePresenter.getListStyle()!!
     }
 
     fun reloadDevices() {
