@@ -36,9 +36,10 @@ public class DeviceMemoryInfo {
         String available = "0";
         String total = "0";
         File file = new File("/proc/meminfo");
+        BufferedReader bufferedReader = null;
         try {
             FileReader fileReader = new FileReader(file);
-            BufferedReader bufferedReader = new BufferedReader(fileReader);
+            bufferedReader = new BufferedReader(fileReader);
             while (true) {
                 String line = bufferedReader.readLine();
                 if (line == null) {
@@ -58,6 +59,14 @@ public class DeviceMemoryInfo {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         String result = "";
         try {
