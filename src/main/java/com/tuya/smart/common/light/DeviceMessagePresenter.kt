@@ -60,6 +60,7 @@ class DeviceMessagePresenter(
                 // Runs on the timer thread, so UI work is posted to the activity; context must be
                 // an Activity or the cast throws.
                 timedOut = true
+                timer.cancel()
                 (context as Activity).runOnUiThread {
                     mView.showErrorDialog()
                     MqttDeviceChannel.instance.release()
@@ -75,5 +76,10 @@ class DeviceMessagePresenter(
             timer.cancel()
             timedOut = true
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        timer.cancel()
     }
 }
