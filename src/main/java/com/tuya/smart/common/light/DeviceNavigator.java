@@ -2,6 +2,7 @@ package com.tuya.smart.common.light;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.tuya.smart.android.base.TuyaSmartSdk;
@@ -21,7 +22,7 @@ import java.util.Calendar;
 public final class DeviceNavigator {
 
     public static void openBaseInfo(Context context, String gwId, String panelName) {
-        PanelRouter.open(context, "syteNo://dev_base_info?intent_devid=" + gwId + "&extra_panel_name=" + panelName);
+        PanelRouter.open(context, "syteNo://dev_base_info?intent_devid=" + gwId + "&extra_panel_name=" + Uri.encode(panelName));
     }
 
     public static void openCameraPanel(final Context context, final String uuid) {
@@ -42,6 +43,7 @@ public final class DeviceNavigator {
             @Override
             public void failed(String code, String error) {
                 String log = "getDeviceBean failed, msg: " + code;
+                TuyaSmartSdk.getEventBus().post(new PanelOpenFailedEvent(uuid));
             }
         });
     }
