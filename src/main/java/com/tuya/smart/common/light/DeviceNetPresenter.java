@@ -60,6 +60,9 @@ public class DeviceNetPresenter extends BasePresenter {
 
     public void loadCurrentWifiInfo() {
         DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+        if (deviceBean == null) {
+            return;
+        }
         // When the device is offline on both LAN and MQTT, it shows the offline dialog and sends
         // no request.
         if(!deviceBean.getCommunicationOnline(CommunicationEnum.LAN)&&!deviceBean.getCommunicationOnline(CommunicationEnum.MQTT)){
