@@ -54,8 +54,12 @@ public class DevicePanelPresenter extends RNPanelPresenter implements IDevListen
     public DevicePanelPresenter(Activity context, String devId, boolean isvirtualDevice) {
         this(context, devId);
         // this(...) has already run updateTuyaDevice, so mIsTasteDevice was still false when it
-        // checked the flag, and the device listener was registered.
+        // checked the flag, and the device listener was registered. It is removed again here for
+        // virtual devices.
         mIsTasteDevice = isvirtualDevice;
+        if (mIsTasteDevice) {
+            mDevice.unRegisterDevListener();
+        }
     }
 
     private void checkLocalOnline(String devId) {
@@ -434,7 +438,8 @@ public class DevicePanelPresenter extends RNPanelPresenter implements IDevListen
                 if (subDev != null) {
                     String subDevId = subDev.getDevId();
                     // Sub-devices of 433 gateways go to a separate update method.
-                    if (TuyaHomeSdk.getDataInstance().getDeviceBean(mDevId).is433Wifi()) {
+                    DeviceBean gateway = TuyaHomeSdk.getDataInstance().getDeviceBean(mDevId);
+                    if (gateway != null && gateway.is433Wifi()) {
                         mManager.update433SubDeviceDps(subDevId, dps);
                     } else {
                         mManager.updateSubDeviceDps(subDevId, dps);
