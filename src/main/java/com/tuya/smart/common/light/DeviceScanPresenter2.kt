@@ -295,7 +295,7 @@ class DeviceScanPresenter2(mContext: Context, mView: Contract.View, mHost: Contr
     }
 
     fun promptLocationPermission() {
-        if (!PermissionChecker2.hasLocationPermission(context) || PermissionChecker2.isLocationEnabled(
+        if (!PermissionChecker2.hasLocationPermission(context) || !PermissionChecker2.isLocationEnabled(
                 context
             )
         ) {
