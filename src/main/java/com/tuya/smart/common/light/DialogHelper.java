@@ -130,10 +130,11 @@ public final class DialogHelper {
             final Context newContext = ((ContextWrapper)ctx).getBaseContext();
             if (newContext instanceof Activity) {
                 final Activity act = (Activity)newContext;
-                // This returns before the field is cleared, so loadingDialog still refers to this
-                // dialog.
-                if (act.isFinishing())
+                // The field is cleared before returning, so the next show builds a new dialog.
+                if (act.isFinishing()) {
+                    loadingDialog = null;
                     return;
+                }
                 // isDestroyed exists only from API 17.
                 if (Build.VERSION.SDK_INT >= 17) {
                     if (!act.isFinishing() && !act.isDestroyed()) {
