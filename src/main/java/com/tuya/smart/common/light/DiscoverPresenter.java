@@ -37,7 +37,10 @@ public class DiscoverPresenter extends DiscoverContract.DiscoverBasePresenter {
         manager.getDiscovers().subscribe(new Observer<ArrayList<Discover>>() {
             @Override
             public void onSubscribe(Disposable d) {
-                // Kept so onDestroy can cancel it; a later loadDiscovers call replaces it.
+                // Kept so onDestroy can cancel it; a later loadDiscovers call cancels and replaces it.
+                if (disposable != null && !disposable.isDisposed()) {
+                    disposable.dispose();
+                }
                 disposable = d;
             }
 
