@@ -46,6 +46,7 @@ public class DiscoverRepository implements DiscoverDataSource {
                     public void onSuccess(BusinessResponse bizResponse, ArrayList<Discover> resquestLeadListBeans, String apiName) {
                         // Success delivers the whole list as a single onNext.
                         emitter.onNext(resquestLeadListBeans);
+                        emitter.onComplete();
                     }
                 });
             }
