@@ -106,8 +106,11 @@ public class DiskCacheStore implements ICacheStore {
                     try {
                         if (cacheSavingMap.entrySet().iterator().hasNext()) {
                             Map.Entry<ICacheKey, CacheObj> cacheObj = cacheSavingMap.entrySet().iterator().next();
-                            doPut(cacheObj.getValue());
-                            cacheSavingMap.remove(cacheObj.getKey());
+                            try {
+                                doPut(cacheObj.getValue());
+                            } finally {
+                                cacheSavingMap.remove(cacheObj.getKey());
+                            }
                         } else {
                             saving = false;
                         }
@@ -216,7 +219,7 @@ public class DiskCacheStore implements ICacheStore {
                 boolean result = false;
                 String encryptedKey = encryptKey(cacheKey);
                 if (!TextUtils.isEmpty(encryptedKey)) {
-                    result = removedPending || cache.remove(encryptedKey);
+                    result = cache.remove(encryptedKey) || removedPending;
                     cache.flush();
                 }
                 return result;
@@ -273,7 +276,7 @@ public class DiskCacheStore implements ICacheStore {
                 if (keyJson != null && keyJson.className != null) {
                     return (ICacheKey) JSON.parseObject(keyJson.keyJson, (Type) Class.forName(keyJson.className), Feature.OrderedField);
                 }
-            } catch (ClassNotFoundException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
@@ -362,6 +365,9 @@ public class DiskCacheStore implements ICacheStore {
      */
     @Override
     synchronized public boolean clearExpired() {
+        if (cache == null) {
+            return false;
+        }
         try {
             // ConcurrentHashMap allows removal while its entry set is being iterated.
             for (Map.Entry<ICacheKey, CacheObj> cacheObj : cacheSavingMap.entrySet()) {
@@ -426,7 +432,7 @@ public class DiskCacheStore implements ICacheStore {
             TuyaExecutor.getInstance().excutorCallerRunsPolicy(new Runnable() {
                 @Override
                 public void run() {
-                    synchronized (this) {
+                    synchronized (DiskCacheStore.this) {
                         // remove stale keys
                         try {
                             for (String staleKey : staleKeys) {
@@ -485,8 +491,10 @@ public class DiskCacheStore implements ICacheStore {
     @Override
     public <T> boolean putCacheObj(@NonNull CacheObj<T> cacheObj) {
         if (cacheObj != null && cacheObj.key != null && cache != null) {
-            cacheRemovingSet.remove(cacheObj.key);
-            cacheSavingMap.put(cacheObj.key, cacheObj);
+            synchronized (this) {
+                cacheRemovingSet.remove(cacheObj.key);
+                cacheSavingMap.put(cacheObj.key, cacheObj);
+            }
             if (!saving) {
                 asyncPut();
             }
