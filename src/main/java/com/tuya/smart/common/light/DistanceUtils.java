@@ -5,13 +5,13 @@ import com.tuya.smart.location.util.LatLngBean;
 public class DistanceUtils {
 
     /**
-     * Returns metres, truncated to int. A point whose latitude and longitude are both below
-     * 0.000001 counts as unset and yields Integer.MAX_VALUE.
+     * Returns metres, truncated to int. A point whose latitude and longitude both have an
+     * absolute value below 0.000001 counts as unset and yields Integer.MAX_VALUE.
      */
     public static int calculateDistance(double firstLat, double firstLon,
                                         double secondLat, double secondLon) {
-        if (firstLat < 0.000001 && firstLon < 0.000001) return Integer.MAX_VALUE;
-        if (secondLat < 0.000001 && secondLon < 0.000001) return Integer.MAX_VALUE;
+        if (Math.abs(firstLat) < 0.000001 && Math.abs(firstLon) < 0.000001) return Integer.MAX_VALUE;
+        if (Math.abs(secondLat) < 0.000001 && Math.abs(secondLon) < 0.000001) return Integer.MAX_VALUE;
 
         LatLngBean firstBean = new LatLngBean(firstLat, firstLon);
         LatLngBean secondBean = new LatLngBean(secondLat, secondLon);
