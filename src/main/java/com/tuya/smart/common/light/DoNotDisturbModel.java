@@ -238,7 +238,7 @@ public class DoNotDisturbModel extends BaseModel implements INodisturbSwitchMode
     }
 
     /**
-     * Only alarm, family and notify are persisted. Any other type is silently ignored.
+     * Only alarm, family, notify and marketing are persisted. Any other type is silently ignored.
      */
     public final void savePushSwitch(PushType type, boolean isOpen) {
         if (type == PushType.PUSH_ALARM) {
@@ -247,6 +247,8 @@ public class DoNotDisturbModel extends BaseModel implements INodisturbSwitchMode
             PreferencesUtil.set("nodisturb_switch_family", isOpen);
         } else if (type == PushType.PUSH_NOTIFY) {
             PreferencesUtil.set("nodisturb_switch_notify", isOpen);
+        } else if (type == PushType.PUSH_MARKETING) {
+            PreferencesUtil.set("nodisturb_switch_other", isOpen);
         }
     }
 
