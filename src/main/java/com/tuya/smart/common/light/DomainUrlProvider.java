@@ -46,9 +46,8 @@ public class DomainUrlProvider extends ApiUrlProvider {
         AssetManager assetManager = context.getAssets();
         StringBuilder sb = new StringBuilder();
         String mContent;
-        try {
-            InputStreamReader inputStreamReader = new InputStreamReader(assetManager.open("userRegion.json"));
-            BufferedReader bf = new BufferedReader(inputStreamReader);
+        try (InputStreamReader inputStreamReader = new InputStreamReader(assetManager.open("userRegion.json"));
+             BufferedReader bf = new BufferedReader(inputStreamReader)) {
             while ((mContent = bf.readLine()) != null) {
                 sb.append(mContent);
             }
