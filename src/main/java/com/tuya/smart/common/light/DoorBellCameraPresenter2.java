@@ -157,7 +157,7 @@ public class DoorBellCameraPresenter2 extends CameraPanelModel3 implements IDoor
     @Override
     public boolean isWirelessAwake() {
         if (mqttManager != null) {
-            return (boolean) mqttManager.getWirelessAwake();
+            return Boolean.TRUE.equals(mqttManager.getWirelessAwake());
         }
         return false;
     }
