@@ -268,7 +268,7 @@ public class DoorBellDirectPresenter extends BasePresenter {
     }
 
     public void stopTalkback() {
-        if (this.model.isUnlockUnsupported()) {
+        if (!this.model.isUnlockUnsupported()) {
             this.model.cancelUnlock();
         }
         this.slideUnlockShown = false;
