@@ -263,6 +263,7 @@ public class DoorBellPlaybackPresenter extends BasePresenter {
             if (mList == null || mList.size() == 0) {
                 model.queryRecordDays(year, month);
             } else {
+                calendarManager.setQuery(false);
                 calendarManager.addUsableDays(map);
             }
         }
