@@ -65,7 +65,7 @@ public class DoorBellRingModel extends CameraPanelModel implements ICameraDoorBe
     public int getCurrentProgress() {
         // A null value, a value that is not a String, or a value that is not numeric all yield 0.
         // The cast sits inside the try.
-        if (this.mqttManager.getDoorBellRingVolume() != null) {
+        if (this.mqttManager != null && this.mqttManager.getDoorBellRingVolume() != null) {
             try {
                 return Integer.parseInt((String)this.mqttManager.getDoorBellRingVolume());
             } catch (Exception e) {
