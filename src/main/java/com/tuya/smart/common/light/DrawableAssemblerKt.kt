@@ -48,7 +48,7 @@ fun ElementDrawableFactory.stateListDrawableAssemble(context: Context, element: 
             // StateListDrawable picks the first matching entry, so a wildcard item shadows every
             // item after it.
             val array =
-                if (stateProperties == null) StateSet.WILD_CARD else e.attributes.filter { attr -> (attr.name != "drawable" || attr.name != "color") }
+                if (stateProperties == null) StateSet.WILD_CARD else e.attributes.filter { attr -> (attr.name != "drawable" && attr.name != "color") }
                     .map { attr ->
                         val attr2 = ResourceValueParser
                             .getResourceId(context, attr.name, "attr")
