@@ -346,6 +346,7 @@ public class EffectivePeriodPresenter extends BasePresenter implements PlaceChoo
                 @Override
                 public void onError(String s, String s1) {
                     String errorMessage = "set family position error:" + s1;
+                    ToastUtil5.showToast(activity, errorMessage);
                 }
 
                 @Override
