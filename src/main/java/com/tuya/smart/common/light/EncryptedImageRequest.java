@@ -54,13 +54,13 @@ public class EncryptedImageRequest extends ImageRequest {
     public InputStream decryptBody(ResponseBody body) throws IOException, NoSuchPaddingException, NoSuchAlgorithmException, InvalidAlgorithmParameterException, InvalidKeyException {
         InputStream stream = body.byteStream();
         byte[] iv = new byte[16];
-        stream.skip(4);
+        body.source().skip(4);
         // A short read means the header is truncated, so this fails instead of decrypting with a
         // partial IV.
-        if (stream.read(iv) != 16) {
+        if (!body.source().request(16) || body.source().read(iv) != 16) {
             throw new IOException("iv length error");
         }
-        stream.skip(44);
+        body.source().skip(44);
         SecretKeySpec spec = new SecretKeySpec(getKey(), getAlgorithm());
         Cipher cipher = Cipher.getInstance(getTransformation());
         // Mode 2 is Cipher.DECRYPT_MODE. Key, algorithm and transformation come from the
