@@ -62,7 +62,7 @@ public class EventDispatcher {
                     }
 
                 }
-                if (Logger6.isEnabled()) {
+                if (forwardListener != null && Logger6.isEnabled()) {
                     Logger6.logDebug(tag, "mforwardList onEvent  returnValue=false  className=" + forwardListener.getClass().getSimpleName());
                 }
             }
@@ -79,7 +79,7 @@ public class EventDispatcher {
                     }
 
                 }
-                if (Logger6.isEnabled()) {
+                if (listener != null && Logger6.isEnabled()) {
                     Logger6.logDebug(tag, "mList onEvent  returnValue=false  className=" + listener.getClass().getSimpleName());
                 }
             }
@@ -96,7 +96,7 @@ public class EventDispatcher {
                     }
 
                 }
-                if (Logger6.isEnabled()) {
+                if (backwardListener != null && Logger6.isEnabled()) {
                     Logger6.logDebug(tag, "mbackwardList onEvent  returnValue=false  className=" + backwardListener.getClass().getSimpleName());
                 }
             }
