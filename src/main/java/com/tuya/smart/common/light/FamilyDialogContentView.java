@@ -208,7 +208,9 @@ public class FamilyDialogContentView extends ContentProvider {
      */
     public void resetCountDown() {
         ((ContentTypeCountDownBean) contentBean).setIsCounting(false);
-        timer.cancel();
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = null;
         setupCountDownPickers((ContentTypeCountDownBean) contentBean);
         startButton.setText(ContextHolder2.get().getResources().getString(R.string.ty_countdown_start));
@@ -304,21 +306,27 @@ public class FamilyDialogContentView extends ContentProvider {
         hourPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                // Moving the hour resets the minute and second bounds from the hour alone. The
-                // minute listener below refines the second bounds for the exact hour and minute
-                // pair.
+                // Moving the hour resets the minute bounds from the hour, and the second bounds
+                // from the hour and the current minute. The minute listener below refines the
+                // second bounds when the minute changes.
                 if (newVal == finalMaxv[0]) {
                     minutePicker.setMaxValue(finalMaxv[1]);
-                    secondPicker.setMaxValue(finalMaxv[2]);
                 } else {
                     minutePicker.setMaxValue(59);
-                    secondPicker.setMaxValue(59);
                 }
                 if (newVal == finalMinv[0]) {
                     minutePicker.setMinValue(finalMinv[1]);
-                    secondPicker.setMinValue(finalMinv[2]);
                 } else {
                     minutePicker.setMinValue(0);
+                }
+                if (newVal == finalMaxv[0] && minutePicker.getValue() == finalMaxv[1]) {
+                    secondPicker.setMaxValue(finalMaxv[2]);
+                } else {
+                    secondPicker.setMaxValue(59);
+                }
+                if (newVal == finalMinv[0] && minutePicker.getValue() == finalMinv[1]) {
+                    secondPicker.setMinValue(finalMinv[2]);
+                } else {
                     secondPicker.setMinValue(0);
                 }
                 updateConfirmEnabled();
