@@ -187,14 +187,15 @@ public class FamilyDialogHelper {
                     int maxHeight = 2 * screenHeight / 3;
                     if (contentHeight > maxHeight) {
                         // Fresh FrameLayout params drop the earlier margins and height. The bottom
-                        // margin is restored below only when bottom-aligned. After capping, the
-                        // height equals maxHeight, so later layouts skip this branch.
+                        // and side margins are restored below only when bottom-aligned with spacing.
+                        // After capping, the height equals maxHeight, so later layouts skip this branch.
                         ViewGroup.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, maxHeight);
                         contentView.setLayoutParams(layoutParams);
-                        if (bottomAligned) {
+                        if (bottomAligned && withSpace) {
                             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) contentView.getLayoutParams();
                             int screenWidth = ScreenUtil.getScreenWidth(contentView.getContext());
                             params.width = screenWidth - ScreenUtil.dpToPx(contentView.getContext(), 30f);
+                            params.leftMargin = ScreenUtil.dpToPx(contentView.getContext(), 15f);
                             params.bottomMargin = ScreenUtil.dpToPx(contentView.getContext(), 15f);
                             contentView.setLayoutParams(params);
                         }
