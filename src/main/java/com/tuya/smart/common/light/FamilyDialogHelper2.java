@@ -141,8 +141,12 @@ public class FamilyDialogHelper2 {
                         rl_main.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, maxHeight));
                         if (bottomSheet) {
                             ViewGroup.MarginLayoutParams marginLayoutParams = ((ViewGroup.MarginLayoutParams) rl_main.getLayoutParams());
-                            marginLayoutParams.width = ScreenUtil.getScreenWidth(rl_main.getContext()) - ScreenUtil.dpToPx(rl_main.getContext(), 30.0F);
-                            marginLayoutParams.bottomMargin = ScreenUtil.dpToPx(rl_main.getContext(), 15.0F);
+                            if (hasSpace) {
+                                marginLayoutParams.width = ScreenUtil.getScreenWidth(rl_main.getContext()) - ScreenUtil.dpToPx(rl_main.getContext(), 30.0F);
+                                marginLayoutParams.bottomMargin = ScreenUtil.dpToPx(rl_main.getContext(), 15.0F);
+                            } else {
+                                marginLayoutParams.width = ScreenUtil.getScreenWidth(rl_main.getContext());
+                            }
                             rl_main.setLayoutParams(marginLayoutParams);
                         }
                         if (null != contentProvider) {
