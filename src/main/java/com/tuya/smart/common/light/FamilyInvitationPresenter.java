@@ -137,8 +137,8 @@ public final class FamilyInvitationPresenter implements Handler.Callback {
             confirmDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    // Dismissing without a decision reports onDoNothing. actionTaken is set only
-                    // on the invitation-id path in decide().
+                    // Dismissing without a decision reports onDoNothing. actionTaken is set when
+                    // a request is sent in decide() or respondWith().
                     if (!actionTaken && resultListener != null)
                         resultListener.onDoNothing();
                 }
@@ -179,6 +179,7 @@ public final class FamilyInvitationPresenter implements Handler.Callback {
 
     private void respondWith(boolean decide) {
         if (decide) {
+            actionTaken = true;
             invitationModel.joinByInviteCode(invitationCode);
         } else {
             // Refusing a code-based invitation makes no request and only closes the dialog.
