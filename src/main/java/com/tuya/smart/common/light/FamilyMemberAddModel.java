@@ -22,6 +22,10 @@ import java.util.concurrent.CountDownLatch;
  */
 public class FamilyMemberAddModel extends BaseLinkModel implements IAddMemberModel {
 
+    private volatile boolean authSaveFailed;
+    private volatile String authErrorCode;
+    private volatile String authErrorMsg;
+
 
     public FamilyMemberAddModel(Context context, SafeHandler mHandler) {
         super(context, mHandler);
@@ -88,9 +92,12 @@ public class FamilyMemberAddModel extends BaseLinkModel implements IAddMemberMod
                 if (bean.getRole() == -1) {
                     // Report success only after both the room and the scene authorizations were saved
                     final CountDownLatch latch = new CountDownLatch(2);
+                    authSaveFailed = false;
+                    authErrorCode = null;
+                    authErrorMsg = null;
                     // Each save counts down exactly once, whether it succeeds, fails or gets a
-                    // null list. The wait therefore always ends, and a failed save still leads to
-                    // success.
+                    // null list. The wait therefore always ends, and a failed save leads to an
+                    // error result.
                     saveRoomAuth(latch, memberBean.getHomeId(), memberBean.getMemberId(), rooms);
                     saveSceneAuth(latch, memberBean.getHomeId(), memberBean.getMemberId(), rules);
                     // The wait runs on a pool thread so the SDK callback thread is not blocked.
@@ -110,8 +117,12 @@ public class FamilyMemberAddModel extends BaseLinkModel implements IAddMemberMod
                                         ProgressDialogHelper.dismiss();
                                     }
                                 });
-                                // Sits in finally, so an interrupted wait also reports success.
+                                // Sits in finally, so an interrupted wait also reports a result. The
+                                // member is added either way; a failed save is reported after it.
                                 resultSuccess(4, memberBean);
+                                if (authSaveFailed) {
+                                    resultError(3, authErrorCode, authErrorMsg);
+                                }
                             }
                         }
                     });
@@ -141,10 +152,13 @@ public class FamilyMemberAddModel extends BaseLinkModel implements IAddMemberMod
         TuyaLightSdk.getMemberInstance().saveAuthSceneList(mHomeId, memerId, rules, new IResultCallback() {
             @Override
             public void onError(String errorCode, String errorMsg) {
-                // Failure dismisses the loading indicator early, but the member is still reported
-                // as added.
+                // Failure dismisses the loading indicator early, and the failure is reported once
+                // both saves end.
                 ProgressDialogHelper.dismiss();
                 String error = "code : " + errorCode + ", error : " + errorMsg;
+                authErrorCode = errorCode;
+                authErrorMsg = errorMsg;
+                authSaveFailed = true;
                 latch.countDown();
             }
 
@@ -172,6 +186,9 @@ public class FamilyMemberAddModel extends BaseLinkModel implements IAddMemberMod
             public void onError(String errorCode, String errorMsg) {
                 ProgressDialogHelper.dismiss();
                 String error = "code : " + errorCode + ", error : " + errorMsg;
+                authErrorCode = errorCode;
+                authErrorMsg = errorMsg;
+                authSaveFailed = true;
                 latch.countDown();
             }
 
