@@ -97,6 +97,7 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
             }
             break;
             case 6: {
+                ProgressDialogHelper.dismiss();
                 view.removeFamilySuc();
             }
             break;
@@ -107,6 +108,7 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
             }
             break;
             case 7: {
+                ProgressDialogHelper.dismiss();
                 Result result = (Result) msg.obj;
                 String error = result.error;
                 String errorCode = result.errorCode;
