@@ -159,7 +159,7 @@ public class RoomMapPresenter implements SweeperMapStateManager.LaserMapRefreshL
     }
 
     public void release() {
-
+        SweeperMapStateManager.getInstance().removeLaserMapRefreshListener(this);
     }
 
     public void onBitmapChanged(Bitmap bitmap) {
