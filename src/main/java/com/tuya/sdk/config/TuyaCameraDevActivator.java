@@ -94,12 +94,18 @@ public class TuyaCameraDevActivator implements ITuyaCameraDevActivator, ICheckDe
                 new ITuyaDataCallback<DeviceBean>() {
                     @Override
                     public void onSuccess(DeviceBean bean) {
+                        if (check == null) {
+                            return;
+                        }
                         stop();
                         listener.onActiveSuccess(bean);
                     }
 
                     @Override
                     public void onError(String errorCode, String errorMessage) {
+                        if (check == null) {
+                            return;
+                        }
                         stop();
                         listener.onError(errorCode, errorMessage);
                     }
