@@ -122,6 +122,9 @@ public String mMeshId = "";
 		if (roomGroupModel != null) {
             roomGroupModel.onDestroy();
         }
+		if (iZigbeeGroup != null) {
+			iZigbeeGroup.onDestroy();
+		}
         // Cancels a pending add timeout so it cannot finish a group after the page is gone.
         if (mHandler != null) {
             mHandler.removeMessages(MSG_ADDED_TO_GROUP_TIMEOUT);
