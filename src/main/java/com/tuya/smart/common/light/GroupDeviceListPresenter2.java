@@ -268,6 +268,9 @@ public class GroupDeviceListPresenter2 extends BasePresenter {
             // presenter once it is destroyed.
             deviceService.unregisterDeviceListener(deviceServiceListener);
         }
+        if (zigbeeGroup != null) {
+            zigbeeGroup.onDestroy();
+        }
     }
 
     /**
