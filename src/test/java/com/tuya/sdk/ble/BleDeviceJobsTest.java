@@ -642,6 +642,21 @@ public class BleDeviceJobsTest {
     }
 
     @Test
+    public void aSecondTransferStartedWhileOneRunsIsRefusedAndTheFirstStillEnds() throws Exception {
+        device.putDp(1, BLEDpResponseBean.TYPE_BOOL, new byte[]{1});
+        device.storeRecord(1700000000L, 1);
+        BleDeviceController controller = controller(400);
+        String devId = cloud.store().deviceByUuid(UUID).devId;
+        String[] first = new String[1];
+        String[] second = new String[1];
+        controller.startDataChannel(devId, 1, channelInto(first));
+        controller.startDataChannel(devId, 1, channelInto(second));
+        await(() -> first[0] != null);
+        assertEquals("fail:205108", second[0]);
+        assertEquals("ok", first[0]);
+    }
+
+    @Test
     public void aTransferThatTimedOutResumesAfterTheBulksAlreadyKept() throws Exception {
         device.putDp(1, BLEDpResponseBean.TYPE_BOOL, new byte[]{1});
         device.putDp(2, BLEDpResponseBean.TYPE_VALUE, new byte[]{0, 0, 0, 42});
