@@ -208,6 +208,11 @@ public class BleProtocolRulesTest {
     }
 
     @Test
+    public void aMeshBeaconStructureWithNoContentGivesNoBeacon() {
+        assertNull(SigMeshSearchFilter.getMeshBeacon(new byte[]{3, 0x03, 0x27, 0x18, 1, 0x2B}));
+    }
+
+    @Test
     public void daylightTimeIsFoundInBothHemispheres() {
         FindDaylightTime.DaylightTime berlin = FindDaylightTime.findDaylightTime(2020, TimeZone.getTimeZone("Europe/Berlin"));
         assertEquals(Instant.parse("2020-03-29T01:00:00Z").toEpochMilli(), (long) berlin.beginDaylightTime);
