@@ -8,10 +8,12 @@ import android.os.Looper;
 
 import com.syteno.cloud.CloudStandIn;
 import com.syteno.cloud.CloudStore;
+import com.tuya.sdk.home.cache.TuyaHomeCache;
 import com.tuya.sdk.home.cache.TuyaHomeRelationCacheManager;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.api.IHomeCacheManager;
+import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.sdk.device.presenter.TuyaDevListCacheManager;
@@ -133,6 +135,26 @@ public class LightGroupTest {
         awaitAnswer(published);
         assertEquals("ok", published[0]);
         assertEquals(true, cloud.store().device("lamp1").dps.get("20"));
+    }
+
+    @Test
+    public void lightLeavingItsGroupIsListedInItsRoomAgain() throws InterruptedException {
+        long groupId = createGroup("Wall");
+        Object[] joined = new Object[1];
+        TuyaHomeSdk.newGroupInstance(groupId).addLightingDevice("lamp1", plainAnswer(joined));
+        awaitAnswer(joined);
+        relations.addDevToRoom(room, "lamp1");
+        HomeBean homeBean = new HomeBean();
+        homeBean.setHomeId(home);
+        TuyaHomeCache.getInstance().putHome(home, homeBean);
+        assertTrue(relations.getHomeBean(home).getRooms().get(0).getDeviceList().isEmpty());
+
+        Object[] left = new Object[1];
+        TuyaHomeSdk.newGroupInstance(groupId).removeDevice("lamp1", plainAnswer(left));
+        awaitAnswer(left);
+
+        assertEquals("ok", left[0]);
+        assertEquals(1, relations.getHomeBean(home).getRooms().get(0).getDeviceList().size());
     }
 
     @Test
