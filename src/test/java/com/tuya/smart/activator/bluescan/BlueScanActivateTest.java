@@ -26,6 +26,7 @@ import com.tuya.sdk.ble.core.manager.MeshScanFilter;
 import com.tuya.smart.activator.HomeAddDevice;
 import com.tuya.smart.activator.bind.success.ui.BindSuccessActivity;
 import com.tuya.smart.activator.bluescan.api.bean.TyDeviceStateEnum;
+import com.tuya.smart.activator.bluescan.api.bean.TyDiscoverDeviceData;
 import com.tuya.smart.activator.bluescan.ui.R;
 import com.tuya.smart.activator.bluescan.ui.activity.BlueScanActivity;
 import com.tuya.smart.activator.bluescan.ui.adapter.BlueScanDeviceAdapter;
@@ -56,6 +57,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -164,6 +166,19 @@ public class BlueScanActivateTest {
         assertEquals(TyDeviceStateEnum.DEVICE_COMPLETE_STATE, adapter.getDataList().get(0).getDeviceState());
         assertEquals(home, cloud.store().deviceByUuid(UUID).homeId);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_next).getVisibility());
+    }
+
+    @Test
+    public void aRowAddedAgainIsNotFailedByTheTimeoutOfItsCancelledAttempt() {
+        BlueScanDeviceAdapter adapter = new BlueScanDeviceAdapter(RuntimeEnvironment.getApplication());
+        TyDiscoverDeviceData lamp = new TyDiscoverDeviceData(null, "Desk lamp", null);
+        adapter.addData(lamp);
+        adapter.startItemStatus(Collections.singletonList(lamp));
+        adapter.cancelItemStatus(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        adapter.startItemStatus(Collections.singletonList(lamp));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(TyDeviceStateEnum.DEVICE_PROCESS_STATE, lamp.getDeviceState());
     }
 
     /** From the home screen's +: "Add all" on the scan page pairs each listed lamp into the home; one that refuses fails alone. */
