@@ -116,7 +116,8 @@ public class Business {
             if (raw == null) {
                 return null;
             }
-            JSONObject object = raw instanceof JSONObject ? (JSONObject) raw : JSON.parseObject(JSON.toJSONString(raw));
+            JSONObject object = raw instanceof JSONObject ? (JSONObject) raw
+                    : JSON.parseObject(raw instanceof String ? (String) raw : JSON.toJSONString(raw));
             Map<String, V> map = new HashMap<>();
             for (Map.Entry<String, Object> entry : object.entrySet()) {
                 map.put(entry.getKey(), convertValue(entry.getValue(), valueType));
