@@ -1,6 +1,7 @@
 package com.tuya.smart.antlost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowBluetoothLeScanner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -117,5 +119,16 @@ public class AntiLostFindPhoneTest extends LightsTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, shadowOf(notifications).getNotification(12001));
         assertTrue(!AntiLostAlarmManager.getInstance().mediaPlayerRef.get().isPlaying());
+    }
+
+    /** A ringtone that cannot be opened still leaves the alarm's notification naming the tag. */
+    @Test
+    public void anAlarmWhoseRingtoneCannotBeOpenedStillShowsItsNotification() {
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)),
+                new IOException("no ringtone"));
+        assertThrows(IOException.class, () -> AntiLostAlarmManager.getInstance().triggerAlarm(app, "Keys"));
+        Notification ring = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(12001);
+        assertEquals(app.getString(com.tuya.smart.antlost.R.string.ty_fdq_call_phone, "Keys"), shadowOf(ring).getContentText().toString());
     }
 }
