@@ -21,6 +21,7 @@ import com.tencent.tauth.Tencent;
 import com.tuya.smart.android.base.database.StorageHelper;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.common.light.AdCache;
+import com.tuya.smart.common.light.AdDownloader;
 import com.tuya.smart.common.light.FileUtils;
 import com.tuya.smart.common.light.MmkvStorage;
 import com.tuya.smart.common.light.ThirdPartyLoginHelper;
@@ -31,6 +32,7 @@ import com.tuya.smart.login.base.activity.LoginActivity;
 import com.tuya.smart.splash.SplashActivity;
 import com.tuya.smart.splash.SplashServiceImpl;
 import com.tuya.smart.splash.bean.SplashAdBean;
+import com.tuya.smart.splash.util.IDownLoaderListener;
 
 import java.time.Duration;
 import java.util.Locale;
@@ -269,5 +271,33 @@ public class SplashLoginTest {
         // An empty list removes every cached image.
         splashActivity.presenter.handleAdList(new java.util.ArrayList<>());
         assertFalse(kept.exists());
+    }
+
+    /** An ad image the server does not have is an error and leaves no image that would stop a later download. */
+    @Test
+    public void anAdImageTheServerLacksIsAnErrorAndLeavesNoImage() throws Exception {
+        String uri = "http://127.0.0.1:" + cloud.port() + "/storage/missing-ad.png";
+        java.io.File image = new java.io.File(AdCache.cacheDir, FileUtils.md5Base64Name(uri));
+        String[] outcome = new String[1];
+        AdDownloader downloader = new AdDownloader();
+        downloader.setListener(new IDownLoaderListener() {
+            @Override
+            public void onDownloadSuccess(int index) {
+            }
+
+            @Override
+            public void onAllDownloadComplete() {
+                outcome[0] = "complete";
+            }
+
+            @Override
+            public void onDownloadError(int error, String errorMsg) {
+                outcome[0] = "error";
+            }
+        });
+        downloader.downloadFile(uri, AdCache.cacheDir);
+        await(() -> outcome[0] != null);
+        assertEquals("error", outcome[0]);
+        assertFalse(image.exists());
     }
 }
