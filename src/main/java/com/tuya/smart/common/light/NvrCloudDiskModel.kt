@@ -70,8 +70,8 @@ class NvrCloudDiskModel(context: Context?, handler: SafeHandler?, devId: String?
                 }
             }
 
-            // Failure sends no message, unlike the other requests, which report 1.
             override fun onFailure(response: BusinessResponse?, cloudUrlList: ArrayList<CloudUrlBean>?, s: String?) {
+                mHandler.sendMessage(MessageFactory.createMessage(30001, 1))
             }
         })
     }
