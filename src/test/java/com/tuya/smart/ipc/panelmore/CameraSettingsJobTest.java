@@ -27,12 +27,14 @@ import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.sdk.device.presenter.TuyaProductCacheManager;
 import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.camera.utils.event.model.CameraNotifyModel;
 import com.tuya.smart.camera.uiview.adapter.item.CheckClickItem;
 import com.tuya.smart.camera.uiview.adapter.item.CheckItem;
 import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.uiview.adapter.item.NormaItem;
 import com.tuya.smart.camera.whitepanel.activity.CameraPanelActivity;
 import com.tuya.smart.camera.uiview.adapter.item.SwitchItem;
+import com.tuya.smart.common.light.CameraNotifier;
 import com.tuya.smart.common.light.DeviceNavigator;
 import com.tuya.smart.common.light.ServiceLocator;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
@@ -441,6 +443,24 @@ public class CameraSettingsJobTest {
         rows = activity.items;
         assertTrue(checked(rows, "2"));
         assertFalse(checked(rows, "0"));
+        assertFalse(activity.loading);
+    }
+
+    /** The camera reports a layout before any row was tapped: the screen takes it and refreshes its rows. */
+    @Test
+    public void videoLayoutReportedBeforeAnyTapRefreshesTheRows() {
+        Map<String, Object> dps = new HashMap<>();
+        dps.put("170", "0");
+        addCamera(cloud, "cam-vr", new String[][]{{"ipc_video_layout", "170", "{\"type\":\"enum\",\"range\":[\"0\",\"2\"]}"}}, dps);
+        controller = Robolectric.buildActivity(CameraVideoLayoutActivity.class,
+                CameraVideoLayoutActivity.gotoCameraVideoLayoutActivity("cam-vr", RuntimeEnvironment.getApplication()))
+                .setup();
+        CameraVideoLayoutActivity activity = (CameraVideoLayoutActivity) controller.get();
+
+        CameraNotifier.report("cam-vr", CameraNotifyModel.ACTION.VIDEO_LAYOUT, null, "2", 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(3, activity.items.size());
         assertFalse(activity.loading);
     }
 
