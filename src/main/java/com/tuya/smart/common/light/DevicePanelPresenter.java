@@ -337,7 +337,7 @@ public class DevicePanelPresenter extends RNPanelPresenter implements IDevListen
         writableMap.putMap("uiConfig", ReactBridgeUtils.toWritableMap(dev.getUiConfig()));
         writableMap.putBoolean("isVDevice", mIsTasteDevice);
         // Keeps the ui text before the first underscore, e.g. "abc_1.0" becomes "abc".
-        writableMap.putString("uiId", dev.getUi().split("_")[0]);
+        writableMap.putString("uiId", dev.getUi() == null ? null : dev.getUi().split("_")[0]);
         writableMap.putString("bv", dev.getBv());
         writableMap.putString("uiPhase", dev.getUiPhase());
         writableMap.putString("productId", dev.getProductId());
