@@ -162,7 +162,7 @@ public class DeviceBundleProvider extends BundlePresenter implements PageCloseEv
             response.putBoolean("isVDevice", isVirtualDevice);
             // Keeps the text before the first underscore, e.g. "abc_1.0" gives "abc"; without an
             // underscore the whole string is kept.
-            response.putString("uiId", deviceBean.getUi().split("_")[0]);
+            response.putString("uiId", deviceBean.getUi() == null ? null : deviceBean.getUi().split("_")[0]);
             response.putString("uiPhase", deviceBean.getUiPhase());
 
             response.putString("productId", deviceBean.getProductId());
