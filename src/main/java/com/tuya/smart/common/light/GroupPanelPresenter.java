@@ -379,7 +379,7 @@ public class GroupPanelPresenter extends RNPanelPresenter implements IGroupListe
         productInfo.putBoolean("isVDevice", false);
         // uiId is the text before the first "_". For example, "abc_def" gives "abc", and a value
         // without "_" is kept whole.
-        productInfo.putString("uiId", deviceBean.getUi().split("_")[0]);
+        productInfo.putString("uiId", deviceBean.getUi() == null ? null : deviceBean.getUi().split("_")[0]);
         productInfo.putString("bv", deviceBean.getBv());
         productInfo.putString("uiPhase", deviceBean.getUiPhase());
         productInfo.putString("productId", deviceBean.getProductId());
