@@ -83,4 +83,17 @@ public class DeviceNetInfoTest {
         page.findViewById(R.id.tv_net_pool_switch).performClick();
         assertEquals(DeviceNetListActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** A device no longer in the device list (removed meanwhile): the screen opens and asks the device nothing. */
+    @Test
+    public void aDeviceNoLongerListedOpensTheScreenWithoutARequest() {
+        cloud = CloudStandIn.start(0);
+        TuyaSmartNetWork.setApiUrl(cloud.url());
+        int sent = MqttStandIn.shared().sentToDevices().size();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        screen = Robolectric.buildActivity(DeviceNetInfoActivity.class,
+                new Intent(home, DeviceNetInfoActivity.class).putExtra("devId", DEV)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(sent, MqttStandIn.shared().sentToDevices().size());
+    }
 }
