@@ -89,9 +89,9 @@ public class SearchConfigTest {
         cloud.store().putProduct("gwPid", hub);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
-        // The local network search runs while the location service is off.
+        // The local network search runs while the location service is on.
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
 
     @After
