@@ -421,6 +421,14 @@ public class CameraSettingsJobTest {
         assertEquals("Camera", opened.getStringExtra("extra_panel_name"));
     }
 
+    /** C10: a camera whose name holds an ampersand hands its whole name to the info screen. */
+    @Test
+    public void theInfoScreenGetsTheWholeNameOfACameraNamedWithAnAmpersand() {
+        addCamera(cloud, "cam-amp", new String[0][], new HashMap<>());
+        TuyaDevListCacheManager.getInstance().getDevRespBean("cam-amp").setName("Porch & Gate");
+        assertEquals("Porch & Gate", openFromSettings("cam-amp", "device_name").getStringExtra("extra_panel_name"));
+    }
+
     /** C12 video layout: the layouts come from the camera's data point range; tapping one switches the camera. */
     @Test
     public void videoLayoutRowsFollowTheCameraRangeAndTapSwitchesIt() {
