@@ -56,20 +56,23 @@ public class GroupIconRepository implements GroupInfoRepository {
         uploadObservable.flatMap(new UploadUrlMapper(this, groupId))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
+                    private Disposable own;
+
                     @Override
                     public void onSubscribe(Disposable d) {
                         // This is one field shared by all uploads on this repository, so a newer
                         // upload overwrites it.
                         disposable = d;
+                        own = d;
                     }
 
                     @Override
                     public void onNext(String s) {
                         // The source never completes, so the subscription is disposed after the
                         // first value. onComplete is therefore never reached.
-                        if (disposable != null && !disposable.isDisposed()) {
-                            disposable.dispose();
-                            disposable = null;
+                        if (own != null && !own.isDisposed()) {
+                            own.dispose();
+                            if (disposable == own) disposable = null;
                         }
                         // callback may be null, in which case the result is dropped.
                         if (callback != null) {
@@ -81,9 +84,9 @@ public class GroupIconRepository implements GroupInfoRepository {
                     public void onError(Throwable e) {
                         // Disposes the subscription the same way on failure, then reports an error
                         // without its cause.
-                        if (disposable != null && !disposable.isDisposed()) {
-                            disposable.dispose();
-                            disposable = null;
+                        if (own != null && !own.isDisposed()) {
+                            own.dispose();
+                            if (disposable == own) disposable = null;
                         }
 
                         if (callback != null) {
