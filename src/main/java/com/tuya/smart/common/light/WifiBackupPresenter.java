@@ -140,7 +140,7 @@ public class WifiBackupPresenter extends BasePresenter {
         //判断设备是否在线
         DeviceBean bean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
         // The device counts as offline only when neither LAN nor MQTT is connected.
-        if (!bean.getCommunicationOnline(CommunicationEnum.LAN) && !bean.getCommunicationOnline(CommunicationEnum.MQTT)) {
+        if (bean != null && !bean.getCommunicationOnline(CommunicationEnum.LAN) && !bean.getCommunicationOnline(CommunicationEnum.MQTT)) {
             view.showOfflineDialog();
         }
     }
