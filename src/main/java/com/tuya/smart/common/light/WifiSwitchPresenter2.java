@@ -217,7 +217,7 @@ public class WifiSwitchPresenter2 extends BasePresenter {
     public void checkDeviceOnline() {
         DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(deviceId);
         // The offline dialog appears only when the device is offline on both LAN and MQTT.
-        if (!deviceBean.getCommunicationOnline(CommunicationEnum.LAN)
+        if (deviceBean != null && !deviceBean.getCommunicationOnline(CommunicationEnum.LAN)
                 && !deviceBean.getCommunicationOnline(CommunicationEnum.MQTT)) {
             view.showOfflineDialog();
         }
