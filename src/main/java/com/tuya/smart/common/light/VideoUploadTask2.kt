@@ -160,13 +160,14 @@ abstract class VideoUploadTask2(
         val date = (headers["Date"] as String?) ?: ""
         val authorization = (headers["Authorization"] as String?) ?: ""
         // The encrypted copy, keyed by localKey, gets the source file's name inside videoDir. A
-        // null result ends the upload without a report.
+        // null result ends the upload through finishFailure.
         val destFile = FileEncryptor.encryptFile(
             localKey,
             file,
             videoDir.toString() + File.separator + file.name
         )
         if (destFile == null) {
+            finishFailure(videoBean)
             return
         }
         // The copy is recorded before the request so both finish paths can delete it.
@@ -196,6 +197,7 @@ abstract class VideoUploadTask2(
                 call: Call,
                 response: Response
             ) {
+                response.close()
                 if (response.isSuccessful) {
                     // Keys and URL are stored only after storage accepts the PUT; registerVideo
                     // requires videoUrl to be non-empty.
