@@ -91,6 +91,7 @@ public class FileUploadModel extends BaseModel {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
                 resultSuccess(1004, new UploadResult(sign.getEndUri(), sign.getCloudkey()));
                 if (resultListener != null) {
                     resultListener.onSuccess(new BusinessResponse(), new UploadResult(sign.getEndUri(), sign.getCloudkey()), "");
