@@ -194,6 +194,24 @@ public class EncryptedMediaTest {
     }
 
     @Test
+    public void aPictureWhoseFileIsGoneCountsAsFailedAndTheBatchCompletes() throws Exception {
+        Robolectric.setupContentProvider(Pictures.class, "pictures");
+        File gone = File.createTempFile("photo", ".jpg");
+        assertTrue(gone.delete());
+        ImageOldBean image = new ImageOldBean();
+        image.image = "content://pictures/1?path=" + Uri.encode(gone.getPath());
+        List<Object[]> events = new CopyOnWriteArrayList<>();
+        new OldImageUploadTask(jsHost(events), "batch1", "dev1", List.of(image));
+        await(() -> events.size() == 2);
+
+        assertEquals(2, events.size());
+        ReadableMap done = (ReadableMap) events.get(1)[1];
+        assertTrue(done.getBoolean("complete"));
+        assertEquals(0, done.getInt("uploaded"));
+        assertEquals(1, done.getInt("failed"));
+    }
+
+    @Test
     public void videoAndItsCoverAreEncryptedUploadedAndRegistered() throws Exception {
         File clip = File.createTempFile("clip", ".mp4");
         Files.write(clip.toPath(), "mp4 bytes of a clip".getBytes(StandardCharsets.UTF_8));
