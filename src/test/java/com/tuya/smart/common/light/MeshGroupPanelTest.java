@@ -62,6 +62,12 @@ public class MeshGroupPanelTest {
     }
 
     @Test
+    public void groupPanelOfALampTheCacheDoesNotHoldStillOpens() {
+        new BlueMeshGroupPresenter(host.get(), "gone", 4242L).onDestroy();
+        new BlueMeshGroupPresenter2(host.get(), "gone", 4242L).onDestroy();
+    }
+
+    @Test
     public void sigMeshGroupPanelSendsToItsGroupAndOpensItsScreens() throws InterruptedException {
         long home = cloud.store().addHome("Home");
         cloud.store().addDevice(home, "node1", "Lamp", "p1").meshId = "mesh1";
