@@ -568,6 +568,7 @@ public class LocationOperatePresenter extends OperateListPresenter implements Pl
                         @Override
                         public void onError(String errorCode, String error) {
                             String message = "set family position error:" + error;
+                            view.showToast(message);
                         }
 
                         @Override
