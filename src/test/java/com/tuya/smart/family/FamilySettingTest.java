@@ -1,6 +1,7 @@
 package com.tuya.smart.family;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import android.view.View;
 import com.syteno.cloud.CloudStore;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.common.light.CurrentHomeHelper;
+import com.tuya.smart.common.light.ProgressDialogHelper;
 import com.tuya.smart.common.light.ServiceLocator;
 import com.tuya.smart.common.light.UrlRouter;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
@@ -129,12 +131,7 @@ public class FamilySettingTest extends LightsTestBase {
     @Test
     public void aMemberLeavesThePlace() throws InterruptedException {
         long home = cloud.store().addHome("Attic");
-        cloud.store().home(home).ownerUid = cloud.store().addUser("owner@example.com", "pw");
-        CloudStore.Member ann = cloud.store().addMember(home, "Ann", "ann@example.com", 0, false);
-        User user = new User();
-        user.setUid(String.valueOf(ann.uid));
-        user.setSid(cloud.store().openSession(ann.uid));
-        TuyaHomeSdk.getUserInstance().loginSuccess(user);
+        CloudStore.Member ann = signInAsNewMember(home);
         FamilySettingActivity screen = openSettings(home);
         await(() -> screen.mMyMemberId != 0);
         screen.findViewById(R.id.family_setting_leave_tv).performClick();
@@ -147,6 +144,31 @@ public class FamilySettingTest extends LightsTestBase {
         await(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(NoFamilyActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+    }
+
+    /** The place gets an owner and a plain member, Ann, who is signed in. */
+    private CloudStore.Member signInAsNewMember(long home) {
+        cloud.store().home(home).ownerUid = cloud.store().addUser("owner@example.com", "pw");
+        CloudStore.Member ann = cloud.store().addMember(home, "Ann", "ann@example.com", 0, false);
+        User user = new User();
+        user.setUid(String.valueOf(ann.uid));
+        user.setSid(cloud.store().openSession(ann.uid));
+        TuyaHomeSdk.getUserInstance().loginSuccess(user);
+        return ann;
+    }
+
+    /** A leave that the cloud refuses (the member was removed meanwhile) is told so and closes the loading dialog. */
+    @Test
+    public void aRefusedLeaveClosesTheLoadingDialog() throws InterruptedException {
+        long home = cloud.store().addHome("Attic");
+        CloudStore.Member ann = signInAsNewMember(home);
+        FamilySettingActivity screen = openSettings(home);
+        await(() -> screen.mMyMemberId != 0);
+        cloud.store().removeMember(ann.id);
+        ShadowToast.reset();
+        screen.findViewById(R.id.family_setting_leave_tv).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(ProgressDialogHelper.isShowing());
     }
 
     /** A plain member sees no "Make admin", "Add member" or "Remove place"; an administrator (role 1) the first two only. */
