@@ -58,7 +58,10 @@ public class FeedbackMsgListModel extends BaseModel implements IFeedbackListMode
                 // sees them.
                 ArrayList<FeedbackMsgBean> feedbackMsgBeanArrayList = feedbackMsgListBean.getList();
                 if (feedbackMsgBeanArrayList != null && feedbackMsgBeanArrayList.size() > 0) {
-                    FeedbackDbHelper.insertFeedbacks(bizId, bizType, feedbackMsgBeanArrayList);
+                    if (FeedbackDbHelper.insertFeedbacks(bizId, bizType, feedbackMsgBeanArrayList) < 0) {
+                        resultError(0, businessResponse.getErrorCode(), businessResponse.getErrorMsg());
+                        return;
+                    }
                 }
                 // The cursor advances and is persisted even when the list is empty.
                 loadMsgStartTime = feedbackMsgListBean.getLastTime();
