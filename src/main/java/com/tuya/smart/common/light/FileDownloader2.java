@@ -126,6 +126,7 @@ public class FileDownloader2 implements Downloader {
                         out = new RandomAccessFile(tmpFile, "rw");
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        response.close();
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -157,6 +158,12 @@ public class FileDownloader2 implements Downloader {
                             });
                         } else {
                             FileUtil.deleteFileSafely(tmpFile);
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    dispatchError(response, -6);
+                                }
+                            });
                         }
                     }
                 }
@@ -165,6 +172,8 @@ public class FileDownloader2 implements Downloader {
             tmpFile.renameTo(file);
             if (file.exists() && fileSize == file.length()) {
                 notifySuccess();
+            } else {
+                dispatchError(null, -6);
             }
         }
     }
@@ -300,6 +309,7 @@ public class FileDownloader2 implements Downloader {
         this.url = url;
         this.saveDir = saveDir;
         this.fileSize = size;
+        canceled = false;
         if (!checkEnvironment()) {
             return;
         }
