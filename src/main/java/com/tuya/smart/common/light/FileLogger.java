@@ -73,7 +73,7 @@ public class FileLogger extends BaseLogger implements Handler.Callback {
     }
 
 
-    public void append(String message) {
+    public synchronized void append(String message) {
         activeBuffer.append(message);
         // A flush is requested only once the active buffer reaches the configured size; shorter
         // content waits for a later flush.
@@ -157,6 +157,7 @@ public class FileLogger extends BaseLogger implements Handler.Callback {
             try {
                 fileWriter = new FileWriter(logFile, true);
             } catch (IOException e) {
+                fileWriter = null;
                 return null;
             }
         }
