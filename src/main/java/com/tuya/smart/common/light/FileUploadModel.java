@@ -63,7 +63,9 @@ public class FileUploadModel extends BaseModel {
     public final void putFileToStorage(final StorageSign sign, File file, final Business.ResultListener<UploadResult> resultListener) {
         if (sign == null || TextUtils.isEmpty(sign.getUrl())) {
             resultError(1003, "", "");
-            resultListener.onFailure(new BusinessResponse(), null, "");
+            if (resultListener != null) {
+                resultListener.onFailure(new BusinessResponse(), null, "");
+            }
             return;
         }
         // If the sign has no Content-Type, this parses the text "null", which OkHttp rejects by
@@ -92,6 +94,13 @@ public class FileUploadModel extends BaseModel {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 response.close();
+                if (!response.isSuccessful()) {
+                    resultError(1003, String.valueOf(response.code()), response.message());
+                    if (resultListener != null) {
+                        resultListener.onFailure(new BusinessResponse(), null, "");
+                    }
+                    return;
+                }
                 resultSuccess(1004, new UploadResult(sign.getEndUri(), sign.getCloudkey()));
                 if (resultListener != null) {
                     resultListener.onSuccess(new BusinessResponse(), new UploadResult(sign.getEndUri(), sign.getCloudkey()), "");
