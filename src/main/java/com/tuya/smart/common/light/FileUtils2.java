@@ -40,17 +40,23 @@ public class FileUtils2 {
                     }
 
                     FileInputStream input = new FileInputStream(temp1);
-                    FileOutputStream output = new FileOutputStream(newPath + "/" + temp1.getName());
-                    byte[] b = new byte[5120];
+                    try {
+                        FileOutputStream output = new FileOutputStream(newPath + "/" + temp1.getName());
+                        try {
+                            byte[] b = new byte[5120];
 
-                    int len;
-                    while((len = input.read(b)) != -1) {
-                        output.write(b, 0, len);
+                            int len;
+                            while((len = input.read(b)) != -1) {
+                                output.write(b, 0, len);
+                            }
+
+                            output.flush();
+                        } finally {
+                            output.close();
+                        }
+                    } finally {
+                        input.close();
                     }
-
-                    output.flush();
-                    output.close();
-                    input.close();
                 }
             }
 
@@ -120,11 +126,11 @@ public class FileUtils2 {
                     String name = pathname.getName();
                     String[] scream = name.split("-");
                     boolean isValid = true;
-                    String time = scream[1];
 
                     // If either number fails to parse, the error is logged and the file is kept.
                     // Example: with timestamp "1000", "log-900" is kept and "log-1000" is dropped.
                     try {
+                        String time = scream[1];
                         if (Long.valueOf(timestamp) <= Long.valueOf(time)) {
                             isValid = false;
                         }
