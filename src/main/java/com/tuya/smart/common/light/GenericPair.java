@@ -2,7 +2,6 @@ package com.tuya.smart.common.light;
 
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
-import androidx.core.util.Pair;
 
 @RestrictTo({RestrictTo.Scope.LIBRARY})
 public class GenericPair<T> {
@@ -25,10 +24,10 @@ public class GenericPair<T> {
 
     @Override
     public boolean equals(@Nullable Object obj) {
-        if (!(obj instanceof Pair)) {
+        if (!(obj instanceof GenericPair)) {
             return false;
         } else {
-            Pair<?, ?> p = (Pair<?, ?>) obj;
+            GenericPair<?> p = (GenericPair<?>) obj;
             return objectsEqual(p.first, this.first) && objectsEqual(p.second, this.second);
         }
     }
