@@ -188,6 +188,10 @@ public class GoogleLoginHelper {
 
             @Override
             public void onError(String code, String error) {
+                if (activity == null) {
+                    ProgressUtils.dismissFullPageLoadingIfAllowed();
+                    return;
+                }
                 ToastUtil5.show(activity, error);
                 ProgressUtils.dismissFullPageLoadingIfAllowed();
                 // Any login error closes the Activity after the toast and after the loading view
