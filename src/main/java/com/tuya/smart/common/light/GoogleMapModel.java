@@ -95,7 +95,7 @@ public class GoogleMapModel extends BaseModel implements OnMapReadyCallback, Goo
     }
 
     @Override
-    public LocationInfo getLocationInfo() {
+    public synchronized LocationInfo getLocationInfo() {
         LocationInfo locationInfo = new LocationInfo();
         locationInfo.setCountry(country);
         locationInfo.setCity(city);
@@ -204,9 +204,11 @@ public class GoogleMapModel extends BaseModel implements OnMapReadyCallback, Goo
             public void run() {
                 boolean resultSuccess;
                 LatLng tempLatLng = newLatLng;
+                String result;
                 try {
                     List<Address> addresses = geocoder.getFromLocation(tempLatLng.latitude, tempLatLng.longitude, 1);
 
+                    synchronized (GoogleMapModel.this) {
                     // With no result, address, lat and lng keep their previous values and the
                     // result is still reported as a success.
                     if (addresses != null && addresses.size() > 0) {
@@ -236,7 +238,7 @@ public class GoogleMapModel extends BaseModel implements OnMapReadyCallback, Goo
                             if (!address.contains(district)) {
                                 address += district + " ";
                                 if (!TextUtils.isEmpty(province)) {
-                                    address = address.replaceAll(province + " ", "");
+                                    address = address.replaceAll(Pattern.quote(province + " "), "");
                                 }
                             }
                         }
@@ -252,7 +254,7 @@ public class GoogleMapModel extends BaseModel implements OnMapReadyCallback, Goo
                             if (!address.contains(town)) {
                                 address += town + " ";
                                 if (!TextUtils.isEmpty(city)) {
-                                    address = address.replaceAll(city + " ", "");
+                                    address = address.replaceAll(Pattern.quote(city + " "), "");
                                 }
                             }
                         }
@@ -262,10 +264,10 @@ public class GoogleMapModel extends BaseModel implements OnMapReadyCallback, Goo
                         if (!TextUtils.isEmpty(street)) {
                             address += street + " ";
                             if (!TextUtils.isEmpty(province)) {
-                                address = address.replaceAll(province + " ", "");
+                                address = address.replaceAll(Pattern.quote(province + " "), "");
                             }
                             if (!TextUtils.isEmpty(district)) {
-                                address = address.replaceAll(district + " ", "");
+                                address = address.replaceAll(Pattern.quote(district + " "), "");
                             }
                         }
 
@@ -273,7 +275,7 @@ public class GoogleMapModel extends BaseModel implements OnMapReadyCallback, Goo
                             if (!address.contains(house)) {
                                 address += house + " ";
                                 if (!TextUtils.isEmpty(city)) {
-                                    address = address.replaceAll(city + " ", "");
+                                    address = address.replaceAll(Pattern.quote(city + " "), "");
                                 }
                                 if (!TextUtils.isEmpty(town)) {
                                     house = Pattern.quote(town);
@@ -285,26 +287,31 @@ public class GoogleMapModel extends BaseModel implements OnMapReadyCallback, Goo
                             if (!address.contains(place)) {
                                 address += place + " ";
                                 if (!TextUtils.isEmpty(province)) {
-                                    address = address.replaceAll(province + " ", "");
+                                    address = address.replaceAll(Pattern.quote(province + " "), "");
                                 }
                                 if (!TextUtils.isEmpty(district)) {
-                                    address = address.replaceAll(district + " ", "");
+                                    address = address.replaceAll(Pattern.quote(district + " "), "");
                                 }
                             }
                         }
                         lat = tempLatLng.latitude;
                         lng = tempLatLng.longitude;
                     }
+                    result = address;
+                    }
                     resultSuccess = true;
                 } catch (IOException e) {
                     e.printStackTrace();
-                    address = "";
+                    synchronized (GoogleMapModel.this) {
+                        address = "";
+                    }
+                    result = "";
                     resultSuccess = false;
                 }
                 // The same address goes out under codes 1 and 6, followed by the success flag
                 // under code 7.
-                resultSuccess(1, address);
-                resultSuccess(6, address);
+                resultSuccess(1, result);
+                resultSuccess(6, result);
                 resultSuccess(7, resultSuccess);
             }
         });
