@@ -5,6 +5,7 @@ import android.graphics.drawable.RippleDrawable
 import android.graphics.drawable.RotateDrawable
 import android.os.Build
 import java.lang.reflect.Field
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 
 /**
@@ -150,6 +151,8 @@ fun setColorsCompat(drawable: GradientDrawable, value: IntArray) {
       val state: Field = getAccessibleField(gradientStateClass, "mColors")
       // The array is stored by reference, so later changes by the caller reach the drawable.
       state.set(drawable.getConstantState(), value)
+      val rectIsDirty: Field = getAccessibleField(GradientDrawable::class.java, "mRectIsDirty")
+      rectIsDirty.setBoolean(drawable, true)
       drawable.invalidateSelf()
     } catch (e: NoSuchFieldException) {
       e.printStackTrace()
@@ -195,7 +198,9 @@ fun setRippleMaxRadius(rippleDrawable: RippleDrawable, maxRadius: Int) {
       if (method != null) {
         method.invoke(rippleDrawable, maxRadius)
       }
-    } catch (e: NoSuchFieldException) {
+    } catch (e: NoSuchMethodException) {
+      e.printStackTrace()
+    } catch (e: InvocationTargetException) {
       e.printStackTrace()
     } catch (e: IllegalAccessException) {
       e.printStackTrace()
