@@ -434,6 +434,9 @@ public class GroupDeviceListPresenter2 extends BasePresenter {
 
         } else if (idsToAdd.size() > 0) {
             removeZigbeeGroupDevices(groupId, delSuccessIds, idsToAdd);
+        } else {
+            view.loadFinish();
+            view.finishActivity();
         }
 
 
@@ -728,7 +731,7 @@ public class GroupDeviceListPresenter2 extends BasePresenter {
                 public void onError(String code, String error) {
                     needRemove.remove(0);
                     if (needRemove.size() > 0) {
-                        removeGroupDevices(groupId, needRemove, getSelectedDeviceIds);
+                        removeZigbeeGroupDevices(groupId, needRemove, getSelectedDeviceIds);
                     } else {
                         // This is the last id, so the Zigbee add runs whether or not this removal
                         // worked.
@@ -740,7 +743,7 @@ public class GroupDeviceListPresenter2 extends BasePresenter {
                 public void onSuccess() {
                     needRemove.remove(0);
                     if (needRemove.size() > 0) {
-                        removeGroupDevices(groupId, needRemove, getSelectedDeviceIds);
+                        removeZigbeeGroupDevices(groupId, needRemove, getSelectedDeviceIds);
                     } else {
                         addDevicesToZigbeeGroup(localGroupId, getSelectedDeviceIds);
                     }
