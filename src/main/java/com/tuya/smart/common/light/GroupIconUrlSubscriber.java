@@ -20,7 +20,7 @@ public class GroupIconUrlSubscriber implements SingleOnSubscribe<String> {
     @Override
     public void subscribe(final SingleEmitter<String> emitter) throws Exception {
         if (uploadResult != null) {
-            // Nothing is emitted when uploadResult is null.
+            // An error is emitted when uploadResult is null.
             String uploadKey = uploadResult.cloudKey;
             // The first character of cloudKey is dropped, so "xabc" becomes "abc". An empty key
             // throws, and Single.create delivers that as an error.
@@ -38,6 +38,8 @@ public class GroupIconUrlSubscriber implements SingleOnSubscribe<String> {
                     emitter.onSuccess(result);
                 }
             });
+        } else {
+            emitter.onError(new Throwable());
         }
     }
 }
