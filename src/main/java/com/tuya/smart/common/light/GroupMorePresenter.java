@@ -287,6 +287,13 @@ public class GroupMorePresenter extends PanelMorePresenter implements OnTextItem
         });
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        groupApi.unRegisterGroupListener();
+        groupApi.onDestroy();
+    }
+
     /**
      * The extras are pqdqqbd() as "intent_devid", pbpqqdp under bqbppdq, and qdpppbq set to true.
      * The group name is added only when the group is cached.
