@@ -49,7 +49,8 @@ public class GroupPanelPresenter extends RNPanelPresenter implements IGroupListe
      * server request. Other groups are counted from the cached device list.
      */
     public void getDeviceNumWithDpCode(String dpCode, IGroupDpCodeCountCallBack callback) {
-        if (TuyaHomeSdk.getDataInstance().getGroupBean(mGroupId).isShare()) {
+        GroupBean groupBean = TuyaHomeSdk.getDataInstance().getGroupBean(mGroupId);
+        if (groupBean != null && groupBean.isShare()) {
             new GroupDpCountRequest().query(mGroupId, dpCode, new Business.ResultListener<Integer>() {
                 @Override
                 public void onFailure(BusinessResponse bizResponse, Integer result, String apiName) {
