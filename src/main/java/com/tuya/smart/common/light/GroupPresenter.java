@@ -85,9 +85,9 @@ public class GroupPresenter extends BaseDataPresenter<GroupBean> {
 
     @Override
     public void updateData(GroupBean groupBean) {
-        // The current instance is rebuilt only when the device counts match. The old listener is
+        // The current instance is rebuilt only when the device counts differ. The old listener is
         // unregistered and the instance destroyed before a new one is created.
-        if (hasSameDeviceCount(groupBean)) {
+        if (!hasSameDeviceCount(groupBean)) {
             group.unRegisterGroupListener();
             group.onDestroy();
             initGroup(groupBean);
