@@ -47,6 +47,8 @@ class HelpListPresenter(
         if (device != null && device.productBean != null) {
             val productBean = device.productBean
             helpListModel.loadHelpList(productBean.id)
+        } else {
+            ProgressDialogHelper.dismiss()
         }
     }
 }
