@@ -209,7 +209,7 @@ public abstract class HomeItemUpdater<T> {
         List<HomeItemUIBean> listUIBean = listener.getHomeItems();
         HomeItemUIBean uibean = getOrCreateHomeItem(getItemId(dpBean), listUIBean);
         if (uibean != null) {
-            uibean.setOnline(isOnline(dpBean));
+            uibean.setOnline(isOnline);
             uibean.setBleOnlineStatus(getBleOnlineStatus(dpBean));
             // This reads uibean.isOnline, so setOnline must come before it.
             updateStatusTip(dpBean, uibean);
@@ -409,6 +409,9 @@ public abstract class HomeItemUpdater<T> {
                 uibean.setSwitchStatus(((Boolean) deviceBean.getDps().get(dpId)) ? 1 : 2);
             }
         } else if (uibean.getId().startsWith("group-")) {
+            if (groupBean == null) {
+                return;
+            }
             String productId = groupBean.getProductId();
             ProductBean actualProductBean = TuyaLightSdk.getDataInstance().getProductBean(productId);
 
