@@ -173,7 +173,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
         // the handler and the custom panel service exist.
         if (customPanelService != null) {
             DealHandler dealHandler = customPanelService.qpppdqb();
-            if (dealHandler != null) {
+            if (dealHandler != null && panelCallerService != null) {
                 panelCallerService.insertFirstClickDeal(true, dealHandler);
             }
         }
@@ -774,8 +774,8 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
         } else {
             if (refreshCount % 3 == 0) {
                 homepageModel.qqppqdp();
-                refreshCount++;
             }
+            refreshCount++;
         }
     }
 
