@@ -118,8 +118,9 @@ public class ImageChooser {
             return;
         }
 
+        InputStream in = null;
         try {
-            InputStream in = context.getContentResolver().openInputStream(data.getData());
+            in = context.getContentResolver().openInputStream(data.getData());
             int digree = ImageRotationUtil.readPictureDegree(context, data.getData());
             // The sign is dropped, so 90, -90 and 270 all take the rotating branch below, while 0
             // and 180 do not.
@@ -130,7 +131,7 @@ public class ImageChooser {
             if (digree % 180 == 90) {
                 // Decoding and re-encoding at JPEG quality 100 means the returned bytes differ
                 // from the source file.
-                Bitmap bmp = rotateBitmap(90, BitmapFactory.decodeStream(in));
+                Bitmap bmp = rotateBitmap(digree, BitmapFactory.decodeStream(in));
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                 outImage = baos.toByteArray();
@@ -141,6 +142,17 @@ public class ImageChooser {
             respondBytes(outImage);
         } catch (IOException e) {
             respondFailure(ErrorResponseData.REQUEST_SERVER_FAIL, context.getString(R.string.image_load_failure));
+        } finally {
+            closeQuietly(in);
+        }
+    }
+
+    private static void closeQuietly(InputStream in) {
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -156,19 +168,22 @@ public class ImageChooser {
         }
 
         Bitmap bitmap = null;
+        InputStream in = null;
         try {
             if (cropEnabled) {
                 // Reads the crop output from the URI set in showChooser through picName.
-                bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(Uri.parse(
-                        String.format("content://%s.hybrid.imageCrop?", context.getPackageName()) + "pic_name=" + picName))
-                        , null, new BitmapFactory.Options());
+                in = context.getContentResolver().openInputStream(Uri.parse(
+                        String.format("content://%s.hybrid.imageCrop?", context.getPackageName()) + "pic_name=" + picName));
+                bitmap = BitmapFactory.decodeStream(in, null, new BitmapFactory.Options());
             } else {
                 Uri imageUri = data.getData();
                 BitmapFactory.Options opts = new BitmapFactory.Options();
                 // Bounds-only pass: fills outWidth and outHeight and returns a null bitmap.
                 opts.inJustDecodeBounds = true;
-                bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(imageUri)
-                        , null, opts);
+                in = context.getContentResolver().openInputStream(imageUri);
+                bitmap = BitmapFactory.decodeStream(in, null, opts);
+                closeQuietly(in);
+                in = null;
 
                 // halve the sample size until the width is at most 512
                 int scale = 1;
@@ -182,13 +197,15 @@ public class ImageChooser {
                 opts.inJustDecodeBounds = false;
                 opts.inSampleSize = scale;
                 // A new stream is opened because the bounds pass consumed the first one.
-                bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(imageUri)
-                        , null, opts);
+                in = context.getContentResolver().openInputStream(imageUri);
+                bitmap = BitmapFactory.decodeStream(in, null, opts);
             }
         } catch (Exception e) {
             e.printStackTrace();
             respondFailure(ErrorResponseData.REQUEST_SERVER_FAIL, context.getString(R.string.image_load_failure));
             return;
+        } finally {
+            closeQuietly(in);
         }
 
         if (bitmap != null) {
