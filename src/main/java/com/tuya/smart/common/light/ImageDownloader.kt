@@ -49,6 +49,11 @@ class ImageDownloader(private val reactContext: ReactApplicationContext) {
             }
 
             override fun onResponse(call: Call, response: Response) {
+                if (!response.isSuccessful) {
+                    response.close()
+                    iBean.failureCb?.invoke("")
+                    return
+                }
                 val body = response.body()
                 // When the response body is null, neither callback is invoked.
                 if (null != body) {
