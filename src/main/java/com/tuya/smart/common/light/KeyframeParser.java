@@ -69,6 +69,9 @@ public class KeyframeParser {
             }
             i++;
         }
+        if (size == 0) {
+            return;
+        }
         Keyframe<?> lastKeyframe = keyframes.get(size - 1);
         // A last keyframe lacking a start or end value is dropped, unless it is the only one.
         if ((lastKeyframe.startValue == null || lastKeyframe.endValue == null) && keyframes.size() > 1) {
