@@ -81,15 +81,14 @@ public class LanguageDownloader {
                 if (tarFile.exists()) {
                     tarFile.delete();
                 }
-                try {
-                    InputStream is = response.body().byteStream();
-                    FileOutputStream fos = new FileOutputStream(tarFile);
+                try (InputStream is = response.body().byteStream();
+                     FileOutputStream fos = new FileOutputStream(tarFile)) {
                     int len;
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
                     }
                     fos.flush();
-                    // Streams are closed only on success. Any exception while copying or
+                    // Streams are closed on every path. Any exception while copying or
                     // extracting reports failure once.
                     is.close();
                     fos.close();
@@ -111,17 +110,17 @@ public class LanguageDownloader {
     public final File extractLanguageJson(File resFile, StringRepository repository, LanguageDownloadCallback downloadCallback) {
         org.apache.commons.compress.archivers.tar.TarArchiveEntry tarEntry;
         File languageFile = new File(resFile.getParent(), "language.json");
-        try {
-            org.apache.commons.compress.archivers.tar.TarArchiveInputStream tarInputStream = new org.apache.commons.compress.archivers.tar.TarArchiveInputStream(new FileInputStream(resFile), 1024);
+        try (org.apache.commons.compress.archivers.tar.TarArchiveInputStream tarInputStream = new org.apache.commons.compress.archivers.tar.TarArchiveInputStream(new FileInputStream(resFile), 1024)) {
             while ((tarEntry = tarInputStream.getNextTarEntry()) != null) {
                 if (tarEntry.isFile()) {
-                    OutputStream out = new FileOutputStream(languageFile);
-                    byte[] buf = new byte[1024];
-                    int len;
-                    while ((len = tarInputStream.read(buf)) != -1) {
-                        out.write(buf, 0, len);
+                    try (OutputStream out = new FileOutputStream(languageFile)) {
+                        byte[] buf = new byte[1024];
+                        int len;
+                        while ((len = tarInputStream.read(buf)) != -1) {
+                            out.write(buf, 0, len);
+                        }
+                        out.flush();
                     }
-                    out.flush();
                 }
             }
             tarInputStream.close();
