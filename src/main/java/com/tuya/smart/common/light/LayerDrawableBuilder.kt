@@ -14,7 +14,7 @@ public class LayerDrawableBuilder {
      */
     public val layers = ArrayList<Layer2>()
 
-    public var paddingStart = 0
+    public var paddingStart = Int.MIN_VALUE
 
     public var paddingLeft = 0
 
@@ -24,7 +24,7 @@ public class LayerDrawableBuilder {
 
     public var paddingBottom = 0
 
-    public var paddingEnd = 0
+    public var paddingEnd = Int.MIN_VALUE
 
     @field:RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     public var paddingMode = 0
@@ -130,9 +130,8 @@ public class LayerDrawableBuilder {
         // Padding is applied only on M and later. Below that, every padding field has no effect.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             layerDrawable.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
-            // paddingStart and paddingEnd default to 0, not Int.MIN_VALUE. So relative padding is
-            // applied unless both are set to Int.MIN_VALUE. For example, with the defaults, start
-            // and end padding are 0.
+            // paddingStart and paddingEnd default to Int.MIN_VALUE, meaning not set. Relative
+            // padding is applied only when at least one of them is set.
             if (paddingStart != Int.MIN_VALUE || paddingEnd != Int.MIN_VALUE) {
                 layerDrawable.setPaddingRelative(paddingStart, paddingTop, paddingEnd, paddingBottom)
             }
