@@ -105,6 +105,7 @@ public String mMeshId = "";
 					for (DeviceBean bean : pendingDevices) {
 						failDevIds.add(bean.getDevId());
 					}
+					pendingDevices.clear();
 				}
 				completeGroupCreation(mGroupid, mAreaId);
 				break;
@@ -209,13 +210,15 @@ public String mMeshId = "";
             TuyaLightSdk.newGroupInstance(groupId).publishGroup(HomeHelper.getHomeId(), groupId, new IResultCallback() {
                 @Override
                 public void onSuccess() {
+                    finishPage(true, roomId);
                 }
 
                 @Override
                 public void onError(String code, String error) {
+                    ToastUtil5.showToast(mActivity, error);
+                    finishPage(false, roomId);
                 }
             });
-            finishPage(true, roomId);
         }
     }
 
@@ -367,9 +370,11 @@ public String mMeshId = "";
                     successDevIds.add(deviceBean.getDevId());
                 }
                 failDevIds.clear();
+                pendingDevices = devicesList;
                 if (groupBean.getGroupType() == 2) {
                     mMeshId = groupBean.getMeshId();
                     mGroupid = groupBean.getId();
+                    mGroupName = groupBean.getLocalId();
                     mAreaId = roomId;
                     addDevicesToZigbeeGroup(mGroupid, groupBean.getLocalId(), devicesList);
                 } else {
@@ -497,6 +502,9 @@ public String mMeshId = "";
             iLightGroup.addLightingDevice(currentDevice.devId, new IResultCallback() {
                 @Override
                 public void onSuccess() {
+                    if (list.isEmpty()) {
+                        return;
+                    }
                     mHandler.removeMessages(MSG_ADDED_TO_GROUP_TIMEOUT);
                     DeviceBean success = list.remove(0);
                     successDevIds.add(success.getDevId());
@@ -510,6 +518,9 @@ public String mMeshId = "";
 
                 @Override
                 public void onError(String code, String message) {
+                    if (list.isEmpty()) {
+                        return;
+                    }
                     mHandler.removeMessages(MSG_ADDED_TO_GROUP_TIMEOUT);
                     DeviceBean failed = list.remove(0);
                     failDevIds.add(failed.getDevId());
@@ -533,8 +544,8 @@ public String mMeshId = "";
 
 	/**
 	 * Sends all device ids to the Zigbee group in one call. On success it then registers them with
-	 * the lighting group through addDevicesToGroup as type 2. On error it only posts message 8,
-	 * which shows the error text.
+	 * the lighting group through addDevicesToGroup as type 2. On error it posts message 8, which
+	 * shows the error text, and finishes the run with every device counted as failed.
 	 */
 	public final void addDevicesToZigbeeGroup(final long groupId, String name, final List<DeviceBean> list) {
 		if (list != null && list.size() != 0) {
@@ -561,6 +572,13 @@ public String mMeshId = "";
 				public void onError(String errorCode, String errorMessage) {
 					mHandler.sendMessage(MessageBuilder.obtainResult(MSG_CREATE_ZIGBEE_GROUP_TIMEOUT, errorCode, errorMessage));
 					mHandler.removeMessages(MSG_ADDED_TO_GROUP_TIMEOUT);
+					if (!list.isEmpty()) {
+						for (DeviceBean bean : list) {
+							failDevIds.add(bean.getDevId());
+						}
+						list.clear();
+						completeGroupCreation(mGroupid, mAreaId);
+					}
 				}
 			});
 			mHandler.sendEmptyMessageDelayed(MSG_ADDED_TO_GROUP_TIMEOUT, 30000);
