@@ -157,6 +157,9 @@ public class LightPanelPresenter extends RNPanelPresenter {
                 }
             }
         });
+        if (deviceBean == null) {
+            return;
+        }
         String requestMessage = "requestDeviceInfo  " + deviceBean.getIsOnline();
         // The panel starts with the cached online state. The local query below updates
         // deviceStatusSynced later, through its callback.
