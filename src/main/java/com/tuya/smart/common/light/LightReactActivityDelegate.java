@@ -91,7 +91,7 @@ public class LightReactActivityDelegate extends ReactActivityDelegate {
         presenter = createPresenter(deviceInfo);
         // The super lifecycle runs on a fresh start, once initialized, or when "restore" is not
         // true. Otherwise the app is never started, the user is routed "home", and pause, resume
-        // and destroy are skipped.
+        // and destroy are skipped, but destroy still releases the presenter.
         useSuperLifecycle = savedInstanceState == null ||
                 InitFlagHolder.getInstance().isInitialized() ||
                 !savedInstanceState.getBoolean("restore", false);
@@ -121,6 +121,8 @@ public class LightReactActivityDelegate extends ReactActivityDelegate {
             if (getReactNativeHost().hasInstance()) {
                 getReactNativeHost().clear();
             }
+        } else if (presenter != null) {
+            presenter.onDestroy();
         }
 
     }
