@@ -106,11 +106,12 @@ public class LightSceneExecuteModel extends BaseModel implements ISceneExecuteMo
                             delay = mins + mContext.getString(R.string.scene_time_unit_minute);
                         }
 
-                        // When minutes and seconds are both non-zero, this label replaces the
-                        // minutes label, while totaldelay still counts both: "1" and "30" give the
-                        // seconds label and 90.
+                        // When minutes and seconds are both non-zero, this label follows the
+                        // minutes label, and totaldelay counts both: "1" and "30" give both
+                        // labels and 90.
                         if (!TextUtils.isEmpty(seconds) && !TextUtils.equals(seconds, "0")) {
-                            delay = seconds + mContext.getString(R.string.scene_time_unit_second);
+                            delay = (!TextUtils.isEmpty(mins) && !TextUtils.equals(mins, "0") ? delay : "")
+                                    + seconds + mContext.getString(R.string.scene_time_unit_second);
                         }
                         totaldelay = Integer.parseInt(mins) * 60 + Integer.parseInt(seconds);
                         // The delay action itself gets no row; its label and total carry over to
