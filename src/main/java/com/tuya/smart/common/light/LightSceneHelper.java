@@ -566,7 +566,7 @@ public class LightSceneHelper {
                     loop = (String) timeMap.get("loops");
                     time = (String) timeMap.get("time");
                     //定时
-                    if (!TextUtils.isEmpty(time) && StatusBarHelper.is24HourFormat(context)) {
+                    if (!TextUtils.isEmpty(time) && !StatusBarHelper.is24HourFormat(context)) {
                         String[] times2 = time.split(":");
                         try{
                             Integer hour = Integer.valueOf(times2[0]);
