@@ -346,7 +346,9 @@ public class LightSceneListPresenter extends BasePresenter implements SceneListM
             familyAreaService.bdpdqbp(areaCompleteListener);
         }
 
-        familyService.bdpdqbp(familyDetailObserver);
+        if (null != familyService) {
+            familyService.bdpdqbp(familyDetailObserver);
+        }
 
     }
 
