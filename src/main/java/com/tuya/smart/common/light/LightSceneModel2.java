@@ -252,12 +252,16 @@ public class LightSceneModel2 extends BaseModel {
                 previewType, new ITuyaLightResultCallback<TuyaLightScenePreviewResultBean>() {
                     @Override
                     public void onSuccess(TuyaLightScenePreviewResultBean bean) {
-                        // On success this only sends an analytics event and no result. Callers
-                        // hear back only through result 7 on failure.
+                        // On success this only sends analytics events, one per failed device (one
+                        // without device_id when none failed), and no result. Callers hear back
+                        // only through result 7 on failure.
                         Map<String, Object> params = new HashMap<>();
                         List<Object> failActions = bean.getFailActions();
                         for (int i = 0; i < failActions.size(); i++) {
                             params.put("device_id", failActions.get(i));
+                            if (i < failActions.size() - 1) {
+                                AnalysisWrapper.getInstance().reportEventWithParams("ty_x223k0KCLUX0BqYVA0qFA2qW50p3t0Ik", new HashMap<>(params));
+                            }
                         }
                         AnalysisWrapper.getInstance().reportEventWithParams("ty_x223k0KCLUX0BqYVA0qFA2qW50p3t0Ik", params);
                     }
