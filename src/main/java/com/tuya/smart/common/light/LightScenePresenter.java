@@ -148,7 +148,7 @@ public class LightScenePresenter extends BasePresenter {
     public void editSmartScene(LightSmartSceneBean sceneBean) {
         String areaId = sceneBean.getParentRegionId();
         RoomSceneBean areaSceneBean = LightSceneRepository.getInstance().getRoom(areaId);
-        RoomBean roomBean = areaSceneBean.getRoomBean();
+        RoomBean roomBean = areaSceneBean == null ? null : areaSceneBean.getRoomBean();
 
         if (roomBean != null && (!roomBean.getDeviceList().isEmpty() || !roomBean.getGroupList().isEmpty())) {
             boolean result = false;
