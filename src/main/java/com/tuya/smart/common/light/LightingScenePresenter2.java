@@ -514,7 +514,7 @@ public class LightingScenePresenter2 extends BasePresenter implements LightingPr
             // Both maps are replaced by new HashMaps before being attached. Adding parentRegionId
             // below then leaves the maps the function data held before unchanged.
             functionData.setExtraProperty(new HashMap<String, Object>(functionData.getExtraProperty()));
-            functionData.setExecutorProperty(new HashMap<String, Object>(functionData.getExecutorProperty()));
+            functionData.setExecutorProperty(new HashMap<String, Object>(map));
             actionBean.setExecutorProperty(functionData.getExecutorProperty());
             actionBean.setExtraProperty(functionData.getExtraProperty());
             actionBean.getExtraProperty().put("parentRegionId", roomId);
@@ -562,8 +562,10 @@ public class LightingScenePresenter2 extends BasePresenter implements LightingPr
                 public int compare(LightingActionItem o1, LightingActionItem o2) {
                     if (o1.getDisplayOrder() > o2.getDisplayOrder()) {
                         return 1;
-                    } else {
+                    } else if (o1.getDisplayOrder() < o2.getDisplayOrder()) {
                         return -1;
+                    } else {
+                        return 0;
                     }
                 }
             });
