@@ -175,6 +175,7 @@ public class LightningBindPresenter extends BasePresenter implements ILightningB
                     activeResultUiBean.setSuccess(false);
                     activeResultUiBean.setErrorCode(errorCode);
                     activeResultUiBean.setErrorMsg(errorMsg);
+                    failCount++;
                     results.add(activeResultUiBean);
                 }
             }
