@@ -99,7 +99,7 @@ public class LightningConfigPresenter extends BasePresenter implements ILightnin
         for (Rect r:occupiedRects){
             // Rect.intersect shrinks rect in place only when it returns true. That rect is then
             // discarded, so an accepted rect is never altered.
-            if (rect.intersect(r))
+            if (r != null && rect.intersect(r))
             return true;
         }
         return false;
@@ -107,8 +107,12 @@ public class LightningConfigPresenter extends BasePresenter implements ILightnin
 
     public final Rect findFreeRect() {
         Rect rect = createRandomRect();
-        // There is no retry limit; the loop ends only when a random spot misses every placed icon.
+        // Retries are limited; null is returned when no random spot misses every placed icon.
+        int attempts = 1;
         while (rect != null && overlapsExisting(rect)){
+            if (attempts++ >= 200) {
+                return null;
+            }
             rect = createRandomRect();
         }
         return rect;
