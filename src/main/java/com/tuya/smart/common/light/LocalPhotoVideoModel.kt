@@ -40,7 +40,7 @@ class LocalPhotoVideoModel(ctx: Context, handler: SafeHandler) : BaseModel(ctx, 
     }
 
     override fun onError(error: String?) {
-        if (TextUtils.isEmpty(error)) {
+        if (!TextUtils.isEmpty(error)) {
             resultSuccess(101, error)
         }
     }
