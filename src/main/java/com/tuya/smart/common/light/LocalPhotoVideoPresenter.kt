@@ -2,6 +2,7 @@ package com.tuya.smart.common.light
 
 import android.content.Context
 import android.os.Message
+import android.widget.Toast
 import com.tuya.smart.android.mvp.bean.Result
 import com.tuya.smart.android.mvp.presenter.BasePresenter
 import com.tuya.smart.ipc.localphotovideo.bean.IMediaBean
@@ -48,6 +49,7 @@ class LocalPhotoVideoPresenter(
                 val result = msg.obj as Result
                 val data = result.obj
                 val text = "handleMessage: $data"
+                Toast.makeText(context, data.toString(), Toast.LENGTH_SHORT).show()
             }
         }
         return super.handleMessage(msg)
