@@ -63,10 +63,12 @@ public class LocaleUtil {
         if (pt != null) {
             if (pt != null && pt.isEnabled() && !pt.isDebugMode()) {
                 Locale locale = pt.getLocale(ServiceLocator3.getApplication());
-                country = locale.getCountry();
-                // An empty country with Chinese as the language is reported as "CN".
-                if (TextUtils.isEmpty(country) && "zh".equals(locale.getLanguage())) {
-                    country = "CN";
+                if (locale != null) {
+                    country = locale.getCountry();
+                    // An empty country with Chinese as the language is reported as "CN".
+                    if (TextUtils.isEmpty(country) && "zh".equals(locale.getLanguage())) {
+                        country = "CN";
+                    }
                 }
             }
         }
