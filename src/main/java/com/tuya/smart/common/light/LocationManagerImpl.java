@@ -200,6 +200,7 @@ public class LocationManagerImpl implements ILocationManager {
             if (amapLocationService != null) {
                 return amapLocationService.createLocation(this.context, this);
             }
+            this.providerName = "google";
             return getGoogleProvider();
         }
         this.providerName = "google";
@@ -210,6 +211,7 @@ public class LocationManagerImpl implements ILocationManager {
         if (getGoogleProvider() != null) {
             return getGoogleProvider();
         }
+        this.providerName = "amap";
         return getAmapProvider();
     }
 
