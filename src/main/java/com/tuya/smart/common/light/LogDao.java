@@ -228,6 +228,7 @@ public class LogDao {
     public static LogBean cursorToLog(Cursor cursor) {
         LogBean logBean = new LogBean();
         logBean.setId((long) cursor.getInt(cursor.getColumnIndex("id")));
+        logBean.setType(cursor.getInt(cursor.getColumnIndex("type")));
         logBean.setEventId(cursor.getString(cursor.getColumnIndex("eventId")));
         logBean.setT(cursor.getLong(cursor.getColumnIndex("timestamp")));
         logBean.setLog(cursor.getString(cursor.getColumnIndex("log")));
