@@ -316,6 +316,7 @@ public class ManagedDevicePresenter extends RNPanelPresenter {
         }
         device.onDestroy();
         ToastUtil5.cancel();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -341,6 +342,7 @@ public class ManagedDevicePresenter extends RNPanelPresenter {
 
     public final void requestDeviceInfo() {
         // No callback is passed, so the outcome of this query is not observed here.
+        if (deviceBean == null) return;
         blueMeshDevice.querySubDevStatusByLocal(category, deviceBean.getNodeId(), null);
     }
 
