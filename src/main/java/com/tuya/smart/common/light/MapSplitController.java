@@ -161,7 +161,7 @@ public class MapSplitController implements SweeperMapStateManager.LaserMapRefres
             // 向头部扫描直至不在选中的颜色集合中，将该点作为第一个点
             for (int i = end; i >= 0; i -= 4) {
                 PointF pointF = pointOnLineAtY(i);
-                int point = this.mapBitmap.getPixel((int) pointF.x, (int) pointF.y);
+                int point = getPixelAt(pointF);
                 if (!selectedColors.contains(point)) {
                     criticalPoints.add(pointF);
                     break;
@@ -172,7 +172,7 @@ public class MapSplitController implements SweeperMapStateManager.LaserMapRefres
 
             for (int i = start; i <= this.mapBitmap.getHeight(); i += 4) {
                 PointF pointF = pointOnLineAtY(i);
-                int point = this.mapBitmap.getPixel((int) pointF.x, (int) pointF.y);
+                int point = getPixelAt(pointF);
                 if (!selectedColors.contains(point)) {
                     criticalPoints.add(pointF);
                     break;
@@ -193,7 +193,7 @@ public class MapSplitController implements SweeperMapStateManager.LaserMapRefres
             // 向头部扫描直至不在选中的颜色集合中，将该点作为第一个点
             for (int i = end; i >= 0; i -= 4) {
                 PointF pointF = pointOnLineAtX(i);
-                int point = this.mapBitmap.getPixel((int) pointF.x, (int) pointF.y);
+                int point = getPixelAt(pointF);
                 if (!selectedColors.contains(point)) {
                     criticalPoints.add(pointF);
                     break;
@@ -203,7 +203,7 @@ public class MapSplitController implements SweeperMapStateManager.LaserMapRefres
             // 向尾部扫描直至不在选中的颜色集合中，将该点作为第二个点
             for (int i = start; i <= this.mapBitmap.getWidth(); i += 4) {
                 PointF pointF = pointOnLineAtX(i);
-                int point = this.mapBitmap.getPixel((int) pointF.x, (int) pointF.y);
+                int point = getPixelAt(pointF);
                 if (!selectedColors.contains(point)) {
                     criticalPoints.add(pointF);
                     break;
@@ -691,7 +691,7 @@ public class MapSplitController implements SweeperMapStateManager.LaserMapRefres
             }
         }
         // 逐像素向右扫描，获取区域右边界
-        for (int x1 = (int) splitEndX; x1 < w; x1++) {
+        for (int x1 = (int) splitEndX; x1 >= 0 && x1 < w; x1++) {
             int pixel = bitmap.getPixel(x1, (int) splitMiddleY);
             if (selectedColors.contains(pixel)) {
                 splitEndX = x1;
