@@ -137,10 +137,11 @@ public class MeshGroupDevicePresenter extends BasePresenter implements IMeshGrou
         //search compatible devices
         List<DeviceBean> deviceBeanList = TuyaLightSdk.getDataInstance().getMeshDeviceList(meshId);
         List<String> vendorIds = getVendorIds();
-        // With no vendor ids no update message is sent, so the view is never told the load has
+        // With no vendor ids the lists stay empty, and the view is still told the load has
         // finished.
         if (vendorIds.size() == 0) {
             ToastUtil5.showToast(activity, "parameter error");
+            mHandler.sendMessage(MessageBuilder.buildMessage(2, candidateDevices));
             return;
         }
 
