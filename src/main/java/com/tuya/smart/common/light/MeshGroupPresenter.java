@@ -132,6 +132,10 @@ public class MeshGroupPresenter extends GroupMorePresenter implements PageCloseE
      * error only shows a toast with the server message.
      */
     public final void renameGroup(final String titleName) {
+        if (meshGroup == null) {
+            ToastUtils.showToast(mContext, mContext.getString(com.syteno.stencil.R.string.fail));
+            return;
+        }
         meshGroup.renameGroup(titleName, new IResultCallback() {
             @Override
             public void onError(String errorCode, String errorMsg) {
@@ -157,6 +161,10 @@ public class MeshGroupPresenter extends GroupMorePresenter implements PageCloseE
                 R.string.group_dismiss_dialog_title, new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override
                     public void onConfirmClick() {
+                        if (meshGroup == null) {
+                            ToastUtils.showToast(mContext, mContext.getString(com.syteno.stencil.R.string.fail));
+                            return;
+                        }
                         // Runs only after the user confirms. On success the cache entry is removed
                         // before 1013 is posted.
                         meshGroup.lightingDismissGroup(new ITuyaResultCallback<Map>() {
