@@ -31,7 +31,7 @@ public final class MessageEncoder implements Encoder {
             // switch is still encoded here.
             int newMode = DataMatrixHighLevelEncoder.lookAheadTest(context.getMessage(), context.pos, getEncodingMode());
             if (newMode != getEncodingMode()) {
-                context.signalEncoderChange(newMode);
+                context.signalEncoderChange(0);
                 break;
             }
         }
