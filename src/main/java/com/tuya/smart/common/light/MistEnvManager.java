@@ -12,7 +12,7 @@ public class MistEnvManager {
     public static MistEnvManager instance;
     public Env env;
 
-    public static MistEnvManager getInstance() {
+    public static synchronized MistEnvManager getInstance() {
         if (instance == null) {
             synchronized (MistEnvManager.class) {
                 instance = new MistEnvManager();
