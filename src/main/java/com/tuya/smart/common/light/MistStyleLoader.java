@@ -28,6 +28,10 @@ public final class MistStyleLoader {
         return INSTANCE;
     }
 
+    public JSONObject getStyles() {
+        return styles;
+    }
+
     public void load(Context context, String assetName) {
         if (context == null || assetName == null) {
             return;
