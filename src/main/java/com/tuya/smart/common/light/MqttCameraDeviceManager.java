@@ -870,7 +870,7 @@ public class MqttCameraDeviceManager implements ITuyaMqttCameraDeviceManager {
                 : com.tuya.smart.home.sdk.TuyaHomeSdk.getDataInstance().getDeviceBean(((DpCamera) controller).getDevId());
     }
 
-    /** The camera's value-added services the cloud holds, by type (its serve status), asked once per manager. */
+    /** The camera's value-added services the cloud holds, by type (its serve status), asked until the cloud answers. */
     private final Map<String, Boolean> services = new java.util.concurrent.ConcurrentHashMap<>();
 
     /**
@@ -883,6 +883,7 @@ public class MqttCameraDeviceManager implements ITuyaMqttCameraDeviceManager {
             new CloudDiskBusiness().getServeStatus(devId, type, new com.tuya.smart.android.network.Business.ResultListener<com.alibaba.fastjson.JSONObject>() {
                 @Override
                 public void onFailure(com.tuya.smart.android.network.http.BusinessResponse response, com.alibaba.fastjson.JSONObject status, String api) {
+                    services.remove(type);
                 }
 
                 @Override
@@ -3413,11 +3414,12 @@ public class MqttCameraDeviceManager implements ITuyaMqttCameraDeviceManager {
     }
 
     /**
-     * Only the controller is told to shut down. pendingMsgs and any MSG_TIMEOUT already posted to
-     * handler are not touched here.
+     * The controller is told to shut down and any MSG_TIMEOUT already posted to handler is
+     * dropped. pendingMsgs is not touched here.
      */
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         if (controller!=null){
             controller.onDestroy();
         }
