@@ -49,7 +49,9 @@ class MultiCameraModel(
         val disposable = Observable
             .create<String> { e ->
                 try {
-                    loadCameras()
+                    synchronized(cameras) {
+                        if (!e.isDisposed) loadCameras()
+                    }
                     e.onNext("init data Success")
                 } catch (ex: Exception) {
                     ex.printStackTrace()
@@ -225,8 +227,8 @@ class MultiCameraModel(
     override fun onDestroy() {
         // Unregistering first stops notify events from arriving while the cameras are torn down.
         TuyaSmartSdk.getEventBus().unregister(this)
-        destroyCameras()
         disposables.dispose()
+        destroyCameras()
     }
 
     override fun isTalking(): Boolean? = currentCamera?.cameraP2P?.isTalking
@@ -451,13 +453,15 @@ class MultiCameraModel(
     override fun destroyCameras() {
         // An exception from one camera skips the rest of the loop, but the list is cleared either
         // way.
-        try {
-            for (camera in cameras) {
-                camera.destroyCamera()
+        synchronized(cameras) {
+            try {
+                for (camera in cameras) {
+                    camera.destroyCamera()
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
-        } catch (e: Exception) {
-            e.printStackTrace()
+            cameras.clear()
         }
-        cameras.clear()
     }
 }
