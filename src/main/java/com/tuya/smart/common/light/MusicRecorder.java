@@ -14,6 +14,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
@@ -21,12 +22,13 @@ import java.util.concurrent.TimeUnit;
 public class MusicRecorder {
 
     public AudioRecord audioRecord;
-    public Scheduler recorderScheduler = Schedulers.from(Executors.newSingleThreadExecutor(new ThreadFactory() {
+    private final ExecutorService recorderExecutor = Executors.newSingleThreadExecutor(new ThreadFactory() {
         @Override
         public Thread newThread(Runnable runnable) {
             return new Thread(runnable, "recorderThread");
         }
-    }));
+    });
+    public Scheduler recorderScheduler = Schedulers.from(recorderExecutor);
     public Disposable subscription;
     public IMusicRgbListener listener;
 
@@ -40,8 +42,8 @@ public class MusicRecorder {
     public MusicRecorder(int minBufferSize) {
         this.minBufferSize = AudioRecord.getMinBufferSize(8000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
         this.recording = false;
-        this.minBufferSize = minBufferSize;
         this.minBufferSize = AudioRecord.getMinBufferSize(8000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
+        this.minBufferSize = minBufferSize;
         int multi = 1;
         if (this.minBufferSize > 128) {
             multi = this.minBufferSize / 128;
@@ -57,18 +59,21 @@ public class MusicRecorder {
     public void startRecording() {
         synchronized (this) {
             try {
-                // The recorder is started only from the stopped state; recording is set even if
+                // The recorder is started only from the stopped state; recording is not set if
                 // start throws.
                 if (audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_STOPPED)
                     audioRecord.startRecording();
             } catch (IllegalStateException e) {
                 e.getMessage();
+                return;
             }
             recording = true;
 
 
             // observeOn moves every tick onto the single recorderThread, so reads and FFTs run one
             // at a time.
+            if (subscription != null)
+                subscription.dispose();
             subscription = Observable.interval(120, TimeUnit.MILLISECONDS)                  //120ms采样一次音乐
                     .observeOn(recorderScheduler)
                     .subscribe(new Consumer<Long>() {
@@ -88,11 +93,14 @@ public class MusicRecorder {
 
 
                                 synchronized (audioBuffers) {
+                                    audioBuffers.clear();
                                     audioBuffers.add(buffer);
 
                                     // bufferReadResult is at most minBufferSize / 8, so
                                     // sampleCount never exceeds the buffer and the copy below
                                     // stays in range.
+                                    if (bufferReadResult < 2)
+                                        return;
                                     sampleCount = nextPowerOfTwo(bufferReadResult);
 
                                     short[] fixedBuffer = new short[sampleCount];
@@ -224,6 +232,7 @@ public class MusicRecorder {
             stopRecording();
             if (audioRecord.getState() == AudioRecord.STATE_INITIALIZED)
                 audioRecord.release();
+            recorderExecutor.shutdown();
         }
     }
 
