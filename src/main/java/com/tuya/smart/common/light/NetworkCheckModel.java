@@ -57,7 +57,10 @@ public class NetworkCheckModel extends BaseModel implements INetworkCheck.INetwo
 
     @Override
     public void onDestroy() {
-
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+            disposable = null;
+        }
     }
 
 
@@ -188,8 +191,11 @@ public class NetworkCheckModel extends BaseModel implements INetworkCheck.INetwo
             }
         }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<NetworkCheckBean>>() {
+                    private Disposable own;
+
                     @Override
                     public void onSubscribe(Disposable d) {
+                        own = d;
                         disposable = d;
                     }
 
@@ -197,10 +203,11 @@ public class NetworkCheckModel extends BaseModel implements INetworkCheck.INetwo
                     public void onNext(List<NetworkCheckBean> list) {
                         // The upstream never calls onComplete, so the subscription is disposed
                         // here by hand once the single expected list arrives.
-                        if (disposable != null && !disposable.isDisposed()) {
-                            disposable.dispose();
+                        if (own != null && !own.isDisposed()) {
+                            own.dispose();
+                        }
+                        if (disposable == own) {
                             disposable = null;
-
                         }
                         // With a null callback the result is dropped.
                         if (resultCallback != null) {
@@ -211,8 +218,10 @@ public class NetworkCheckModel extends BaseModel implements INetworkCheck.INetwo
 
                     @Override
                     public void onError(Throwable e) {
-                        if (disposable != null && !disposable.isDisposed()) {
-                            disposable.dispose();
+                        if (own != null && !own.isDisposed()) {
+                            own.dispose();
+                        }
+                        if (disposable == own) {
                             disposable = null;
                         }
 
