@@ -61,6 +61,7 @@ public class NoFamilyModelImpl extends BaseModel implements INoFamilyModel {
 
             @Override
             public void onError(String errorCode, String error) {
+                resultError(MSG_INVITATIONS, errorCode, error);
             }
         });
     }
