@@ -7,7 +7,11 @@ public final class NumberParser {
      */
     public static Long parseLong(Object obj) {
         if (obj != null && NumberUtils.isNumber("" + obj)) {
-            return Long.valueOf("" + obj);
+            try {
+                return Long.valueOf("" + obj);
+            } catch (NumberFormatException e) {
+                return 0L;
+            }
         }
         return 0L;
     }
