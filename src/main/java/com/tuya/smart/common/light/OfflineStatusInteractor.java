@@ -188,6 +188,7 @@ public class OfflineStatusInteractor implements OffLineInteractor {
                                     final Response<UpdateOffLineBean> updateResponse = new Response<>();
                                     final UpdateOffLineBean updateOffLineBean = new UpdateOffLineBean();
                                     updateOffLineBean.setStatus(status);
+                                    final SingleEmitter<Response<UpdateOffLineBean>> emitter = e;
                                     // A failed warn-text fetch skips the update entirely. The
                                     // chain ends in an error, which the outer observer reports as
                                     // onUpdateFailure(!status).
@@ -225,6 +226,7 @@ public class OfflineStatusInteractor implements OffLineInteractor {
                                                             innerDisposable.dispose();
                                                             innerDisposable = null;
                                                         }
+                                                        emitter.onError(e);
                                                     }
 
                                                     @Override
