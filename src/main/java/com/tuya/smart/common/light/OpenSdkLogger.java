@@ -51,7 +51,7 @@ public class OpenSdkLogger {
      */
     public FileLogger logWriter = new FileLogger(diskLogger);
 
-    public static OpenSdkLogger sInstance;
+    public static volatile OpenSdkLogger sInstance;
 
     public static boolean needsVersionLog = false;
 
@@ -78,6 +78,7 @@ public class OpenSdkLogger {
             String packageName = AppContextHolder.getAppPackageName();
             if (!TextUtils.isEmpty(packageName)) {
                 String fullTag = packageName + " SDK_VERSION:3.3.0.lite";
+                LogPrinter logWriter = this.logWriter;
                 if (logWriter == null) {
                     return;
                 }
