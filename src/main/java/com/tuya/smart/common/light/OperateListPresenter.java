@@ -342,6 +342,7 @@ public class OperateListPresenter extends BasePresenter {
                     EventPoster2.postFunctionListEvent((FunctionListBeanWrapper) operateWrapper);
                 }
             }
+            view.finishActivity();
         }
 
     }
@@ -398,9 +399,9 @@ public class OperateListPresenter extends BasePresenter {
         if (TextUtils.equals(sceneTask.getActionExecutor(), "deviceGroupDpIssue")) {
             String entityId = sceneTask.getEntityId();
             GroupBean group = TuyaLightSdk.getDataInstance().getGroupBean(Long.parseLong(entityId));
-            if (!TextUtils.isEmpty(group.getName()))
+            if (group != null && !TextUtils.isEmpty(group.getName()))
                 deviceTaskWapperBean.getDeviceTaskBean().setTitle(group.getName());
-            if (!TextUtils.isEmpty(group.getIconUrl()))
+            if (group != null && !TextUtils.isEmpty(group.getIconUrl()))
                 deviceTaskWapperBean.getDeviceTaskBean().setIconUrl(group.getIconUrl());
         }
 
