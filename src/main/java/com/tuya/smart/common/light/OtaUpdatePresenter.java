@@ -47,8 +47,10 @@ public class OtaUpdatePresenter extends OtaUpdatePresenter2 {
     public void onProgressUpdate(int type, String devId, Object o) {
         // Each progress callback restarts the timeout clock, so the timer only fires after a
         // period with no updates.
-        this.otaType = findUpgradingType(upgradeInfoList);
-        showUpgradeList(upgradeInfoList);
+        if (upgradeInfoList != null) {
+            this.otaType = findUpgradingType(upgradeInfoList);
+            showUpgradeList(upgradeInfoList);
+        }
         view.setOTAStatus(5);
         otaTimer.setStartTime(System.currentTimeMillis());
     }
