@@ -74,10 +74,12 @@ public class OtaUpgradePresenter extends OtaUpdatePresenter {
 
     @Override
     public void showUpgradeList(List<UpgradeInfoBean> upgradeInfoList) {
-        super.showUpgradeList(upgradeInfoList);
         // The base class gets the argument, but progress is applied from the field
         // this.upgradeInfoList.
-        applyUpgradeProgress(this.upgradeInfoList);
+        if (this.upgradeInfoList != null) {
+            super.showUpgradeList(upgradeInfoList);
+            applyUpgradeProgress(this.upgradeInfoList);
+        }
     }
 
     /**
