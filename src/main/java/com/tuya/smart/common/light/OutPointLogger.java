@@ -1,6 +1,7 @@
 package com.tuya.smart.common.light;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -10,7 +11,7 @@ import java.util.List;
 
 /**
  * File writer of the log uploader. init(dir, pattern) opens the live file "dir/_pattern.mmap2"
- * (appending); write adds a line; release closes it and renames it to "dir/pattern.log", a
+ * (appending); write adds a line; release closes it and renames it to (or appends it to) "dir/pattern.log", a
  * finished file that getUploadFilesList returns until it is moved or removed.
  */
 public final class OutPointLogger {
@@ -65,8 +66,27 @@ public final class OutPointLogger {
         }
         out = null;
         File live = new File(dir, LIVE_PREFIX + pattern + LIVE_SUFFIX);
+        File done = new File(dir, pattern + DONE_SUFFIX);
         if (live.exists()) {
-            live.renameTo(new File(dir, pattern + DONE_SUFFIX));
+            if (!done.exists()) {
+                live.renameTo(done);
+            } else if (appendTo(live, done)) {
+                live.delete();
+            }
+        }
+    }
+
+    private static boolean appendTo(File src, File dst) {
+        try (FileInputStream in = new FileInputStream(src);
+             FileOutputStream o = new FileOutputStream(dst, true)) {
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                o.write(buf, 0, n);
+            }
+            return true;
+        } catch (IOException e) {
+            return false;
         }
     }
 
