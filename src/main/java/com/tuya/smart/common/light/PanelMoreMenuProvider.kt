@@ -231,7 +231,7 @@ open class PanelMoreMenuProvider(ctx: Context) : BasePanelMoreSource(ctx) {
 
         configList.forEach {
             when (it.type!!) {
-                PanelMoreConfigType.groupEditDevicesKey, PanelMoreConfigType.sceneAndAutomationKey, PanelMoreConfigType.groupCreateKey, PanelMoreConfigType.panelShareGroupOrDeviceKey, PanelMoreConfigType.addIconToHomeScreenKey -> removeList.add(it)
+                PanelMoreConfigType.groupEditDevicesKey -> removeList.add(it)
             }
         }
         configList.removeAll(removeList)
@@ -244,9 +244,10 @@ open class PanelMoreMenuProvider(ctx: Context) : BasePanelMoreSource(ctx) {
      */
     open fun loadConfigList() {
         try {
-            val input = context.assets.open(configFileName)
-            val reader = JSONReader(InputStreamReader(input, "utf-8"))
-            val jsonString = reader.readString()
+            val jsonString = context.assets.open(configFileName).use { input ->
+                val reader = JSONReader(InputStreamReader(input, "utf-8"))
+                reader.readString()
+            }
             val resultObj = JSON.parseObject(jsonString)
             val resultArray =
                 JSON.parseArray(resultObj.getString(deviceDetailKey), PanelMoreConfigBean::class.java)
@@ -290,7 +291,7 @@ open class PanelMoreMenuProvider(ctx: Context) : BasePanelMoreSource(ctx) {
 
         configList.forEach {
             when (it.type!!) {
-                PanelMoreConfigType.deviceInfoKey, PanelMoreConfigType.offLineWarnKey, PanelMoreConfigType.syncControlKey, PanelMoreConfigType.bindMultiControlLinkKey, PanelMoreConfigType.linkDeviceKey, PanelMoreConfigType.checkFirmwareUpdateKey, PanelMoreConfigType.groupCreateKey, PanelMoreConfigType.checkDeviceNetworkKey, PanelMoreConfigType.sceneAndAutomationKey, PanelMoreConfigType.panelShareGroupOrDeviceKey, PanelMoreConfigType.addIconToHomeScreenKey -> removeList.add(it)
+                PanelMoreConfigType.deviceInfoKey, PanelMoreConfigType.offLineWarnKey, PanelMoreConfigType.syncControlKey, PanelMoreConfigType.bindMultiControlLinkKey, PanelMoreConfigType.linkDeviceKey, PanelMoreConfigType.checkFirmwareUpdateKey, PanelMoreConfigType.groupCreateKey, PanelMoreConfigType.checkDeviceNetworkKey, PanelMoreConfigType.sceneAndAutomationKey, PanelMoreConfigType.addIconToHomeScreenKey -> removeList.add(it)
             }
         }
         configList.removeAll(removeList)
