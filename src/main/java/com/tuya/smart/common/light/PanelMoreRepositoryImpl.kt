@@ -46,9 +46,9 @@ open class PanelMoreRepositoryImpl : IPanelMoreRepository {
 
     private fun hasLocalConfig(): Boolean {
         return try {
-            val inputStream = context.assets.open(configFileName)
-            val jsonObject =
+            val jsonObject = context.assets.open(configFileName).use { inputStream ->
                 JSON.parseObject(JSONReader(InputStreamReader(inputStream, "utf-8")).readString())
+            }
             val panelMoreConfigBeans = JSON.parseArray(
                 jsonObject.getString(deviceDetailKey),
                 PanelMoreConfigBean::class.java
