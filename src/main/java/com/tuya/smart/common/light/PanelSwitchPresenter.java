@@ -50,12 +50,12 @@ public class PanelSwitchPresenter extends BasePresenter {
     }
 
     /**
-     * When groups is null or empty, the old list is not cleared and is sent to the view again.
+     * When groups is null or empty, the list is cleared and the empty list is sent to the view.
      * Each dp id is added to selectedDpIds, which the datapoint builders filter on.
      */
     public void buildMcGroupItems(List<MenuSwitchDetailBean.McGroupsBean> groups) {
+        mcGroupItems.clear();
         if (groups != null && groups.size() > 0) {
-            mcGroupItems.clear();
             for (MenuSwitchDetailBean.McGroupsBean group : groups) {
                 currentBean = new MenuSwitchBean();
                 currentBean.setTitle(group.getGroupName());
@@ -106,7 +106,7 @@ public class PanelSwitchPresenter extends BasePresenter {
         datapointItems.clear();
 
         DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
-        Map<String, SchemaBean> schemaBeanMap = deviceBean.getSchemaMap();
+        Map<String, SchemaBean> schemaBeanMap = deviceBean == null ? null : deviceBean.getSchemaMap();
         if (schemaBeanMap == null || schemaBeanMap.size() == 0) {
             return;
         }
@@ -237,8 +237,8 @@ public class PanelSwitchPresenter extends BasePresenter {
      * bean. They only go into selectedDpIds.
      */
     public void buildParentRuleItems(List<MenuSwitchDetailBean.ParentRulesBean> rules) {
+        parentRuleItems.clear();
         if (rules != null && rules.size() > 0) {
-            parentRuleItems.clear();
             for (MenuSwitchDetailBean.ParentRulesBean rule : rules) {
                 currentBean = new MenuSwitchBean();
                 currentBean.setTitle(rule.getName());
