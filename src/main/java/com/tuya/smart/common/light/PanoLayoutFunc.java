@@ -59,7 +59,8 @@ public class PanoLayoutFunc extends AbstractCameraFunc {
                 // off. A value the branches above do not recognise gets an empty name. The item is
                 // checked when its value equals the current layout.
                 items.add(ItemBuilder.buildCheckItem(getId() + valueList.get(i), name,
-                        arr[i], valueList.get(i).equals(deviceManager.getVideoLayout())));
+                        arr[i == valueList.size() - 1 && i >= arr.length - 1 ? arr.length - 1 : Math.min(i, arr.length - 2)],
+                        valueList.get(i).equals(deviceManager.getVideoLayout())));
             }
         }
         return items;
