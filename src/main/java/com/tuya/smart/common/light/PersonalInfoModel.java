@@ -109,8 +109,9 @@ public class PersonalInfoModel extends BaseModel implements IPersonalInfoModel {
 
     @Override
     public void onDestroy() {
-        // Only sessionHelper is released here.
+        // sessionHelper and timezoneLoader are released here.
         sessionHelper.onDestroy();
+        timezoneLoader.onDestroy();
     }
 
     public void changeNickName(final String newNickName) {
