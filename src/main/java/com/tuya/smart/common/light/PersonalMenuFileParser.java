@@ -69,8 +69,7 @@ public class PersonalMenuFileParser {
      */
     public static ArrayList<ConfigBean2> loadMenuItems(String str, String key) {
         StringBuilder sb = new StringBuilder();
-        try {
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(ServiceLocator3.getApplication().getAssets().open(str)));
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(ServiceLocator3.getApplication().getAssets().open(str)))) {
             while (true) {
                 String readLine = bufferedReader.readLine();
                 if (readLine == null) {
