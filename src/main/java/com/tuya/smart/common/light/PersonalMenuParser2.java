@@ -69,9 +69,10 @@ public class PersonalMenuParser2 {
     public static ArrayList<DeviceInfo> readMenusFromAssets(String fileName, String key) {
         String line;
         StringBuilder Result = new StringBuilder();
+        BufferedReader bf = null;
         try {
             AssetManager assetManager = ServiceLocator3.getApplication().getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
+            bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
             while (true) {
                 line = bf.readLine();
                 if (line == null) {
@@ -84,6 +85,14 @@ public class PersonalMenuParser2 {
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return parseMenus(Result.toString(), key);
