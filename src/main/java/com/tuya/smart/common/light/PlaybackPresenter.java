@@ -44,7 +44,7 @@ public class PlaybackPresenter extends BasePresenter {
     public ProgressView formatProgressView;
 
     /**
-     * Set in onPause and onResume, cleared by restartPlayMode; while set, mute results are
+     * Set in onPause, cleared by onResume and restartPlayMode; while set, mute results are
      * ignored.
      */
     public boolean paused = false;
@@ -243,7 +243,7 @@ public class PlaybackPresenter extends BasePresenter {
     }
 
     public void onResume() {
-        paused = true;
+        paused = false;
         // 回放生命周期恢复，重新配置视频模式
         model.setPlayMode(ICameraP2P.PLAYMODE.PLAYBACK);
         model.onResume();
@@ -827,7 +827,7 @@ public class PlaybackPresenter extends BasePresenter {
     }
 
     /**
-     * Mute results are dropped while paused is set. restartPlayMode clears it.
+     * Mute results are dropped while paused is set. onResume and restartPlayMode clear it.
      */
     public final void handleMuteMessage(Message msg) {
         if (paused) {
