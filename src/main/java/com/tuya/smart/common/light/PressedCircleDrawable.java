@@ -120,12 +120,16 @@ public class PressedCircleDrawable extends BaseStateDrawable implements Animatab
 			fadeOut();
 		} else if (isFocused) {
 			// Focused : Immediate: darken background
+			unscheduleSelf(frameRunnable);
+			running = false;
 			fillColor = focusedColor;
 			highlightColor = 0;
 			progress = 1f;
 			invalidateSelf();
 		} else {
 			// Normal : no effect
+			unscheduleSelf(frameRunnable);
+			running = false;
 			fillColor = 0;
 			highlightColor = 0;
 			progress = 0;
