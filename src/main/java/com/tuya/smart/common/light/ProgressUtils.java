@@ -293,15 +293,14 @@ public class ProgressUtils {
      * @param token
      */
     public synchronized static void showFullPageLoadingForToken(Context context, Object token) {
-        // The token and keepLoading are recorded before the finishing check, so they persist even
-        // if no dialog appears.
-        keepLoading = true;
-        pendingTokens.put(token, true);
+        // The token and keepLoading are recorded only after the finishing check.
         if(context instanceof Activity){
             if(((Activity)context).isFinishing()){
                 return;
             }
         }
+        keepLoading = true;
+        pendingTokens.put(token, true);
         //显示在ui 线程
         if (MainThreadUtils.isMainThread()) {
             showSingletonFullPageLoading(context, "");
@@ -473,8 +472,9 @@ public class ProgressUtils {
                 // passed at creation.
                 Context context = ((ContextWrapper) inPageAnimDialog.getContext()).getBaseContext();
                 if (context instanceof Activity) {
-                    // Returning here leaves inPageAnimDialog set.
+                    // inPageAnimDialog is cleared before returning here.
                     if ((context instanceof Activity) && ((Activity)context).isFinishing()) {
+                        inPageAnimDialog = null;
                         return;
                     }
                     // Activity.isDestroyed exists only from API 17.
@@ -538,8 +538,11 @@ public class ProgressUtils {
                 return;
             }
         }
-        // While tipDialog is non-null it is reused with the context it was first created with.
-        // Later contexts are used only to inflate the new content view.
+        // A tipDialog created with another context is dismissed and replaced; one created with
+        // this context is reused.
+        if(tipDialog != null && ((ContextWrapper) tipDialog.getContext()).getBaseContext() != context){
+            dismissTipDialog();
+        }
         if(tipDialog == null){
             tipDialog = new Dialog(context, R.style.loadingDialog_Loading_NoDimAmount);
         }
@@ -572,6 +575,9 @@ public class ProgressUtils {
                 return;
             }
         }
+        if(tipDialog != null && ((ContextWrapper) tipDialog.getContext()).getBaseContext() != context){
+            dismissTipDialog();
+        }
         if(tipDialog == null){
             tipDialog = new Dialog(context, R.style.loadingDialog_Loading_NoDimAmount);
         }
@@ -603,6 +609,9 @@ public class ProgressUtils {
             if(((Activity)context).isFinishing()){
                 return;
             }
+        }
+        if(tipDialog != null && ((ContextWrapper) tipDialog.getContext()).getBaseContext() != context){
+            dismissTipDialog();
         }
         if(tipDialog == null){
             tipDialog = new Dialog(context, R.style.loadingDialog_Loading_NoDimAmount);
@@ -667,8 +676,9 @@ public class ProgressUtils {
         if (fullPageDialog.isShowing()) {
             Context context = ((ContextWrapper) fullPageDialog.getContext()).getBaseContext();
             if (context instanceof Activity) {
-                // Returning here leaves fullPageDialog set.
+                // fullPageDialog is cleared before returning here.
                 if ((context instanceof Activity) && ((Activity)context).isFinishing()) {
+                    fullPageDialog = null;
                     return;
                 }
                 if (Build.VERSION.SDK_INT >= 17) {
@@ -730,6 +740,7 @@ public class ProgressUtils {
             Context context = ((ContextWrapper) fullPageDialog.getContext()).getBaseContext();
             if (context instanceof Activity) {
                 if ((context instanceof Activity) && ((Activity)context).isFinishing()) {
+                    fullPageDialog = null;
                     return;
                 }
                 if (Build.VERSION.SDK_INT >= 17) {
@@ -771,6 +782,7 @@ public class ProgressUtils {
             if (context instanceof Activity) {
 
                 if ((context instanceof Activity) && ((Activity)context).isFinishing()) {
+                    fullPageDialog = null;
                     return;
                 }
                 if (Build.VERSION.SDK_INT >= 17) {
