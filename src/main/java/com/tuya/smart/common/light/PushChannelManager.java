@@ -1,5 +1,7 @@
 package com.tuya.smart.common.light;
 
+import android.util.Log;
+
 import com.tuya.push.pushmanager.R;
 import com.tuya.smart.push.api.OppoService;
 import com.tuya.smart.push.api.VivoService;
@@ -51,22 +53,18 @@ public class PushChannelManager {
 
     public void unregisterPushServices() {
         boolean isFcm = MmkvStorage.getBoolean2("push_chanel_select");
-        try {
-            PushNotifier.unregisterMi();
-            PushNotifier.unregisterHuawei();
-            PushNotifier.unregisterMeizu();
-            PushNotifier.unregisterOppo();
-            PushNotifier.unregisterVivo();
-            PushNotifier.unregisterUmeng();
-            // Any exception from an earlier unregister call skips every later step, including
-            // removing this flag. The instance is still cleared below.
-            MmkvStorage.removeValue("push_chanel_select");
-            PushNotifier.unregisterXg();
-            PushNotifier.unregisterFcm();
-            PushNotifier.unregisterTuyaPush();
-        } catch (Exception e) {
-            e.getMessage();
-        }
+        try { PushNotifier.unregisterMi(); } catch (Exception e) { Log.e("PushChannelManager", "unregister failed", e); }
+        try { PushNotifier.unregisterHuawei(); } catch (Exception e) { Log.e("PushChannelManager", "unregister failed", e); }
+        try { PushNotifier.unregisterMeizu(); } catch (Exception e) { Log.e("PushChannelManager", "unregister failed", e); }
+        try { PushNotifier.unregisterOppo(); } catch (Exception e) { Log.e("PushChannelManager", "unregister failed", e); }
+        try { PushNotifier.unregisterVivo(); } catch (Exception e) { Log.e("PushChannelManager", "unregister failed", e); }
+        try { PushNotifier.unregisterUmeng(); } catch (Exception e) { Log.e("PushChannelManager", "unregister failed", e); }
+        // Each step runs on its own, so an exception from one unregister call does not skip
+        // later steps. The instance is still cleared below.
+        try { MmkvStorage.removeValue("push_chanel_select"); } catch (Exception e) { Log.e("PushChannelManager", "unregister failed", e); }
+        try { PushNotifier.unregisterXg(); } catch (Exception e) { Log.e("PushChannelManager", "unregister failed", e); }
+        try { PushNotifier.unregisterFcm(); } catch (Exception e) { Log.e("PushChannelManager", "unregister failed", e); }
+        try { PushNotifier.unregisterTuyaPush(); } catch (Exception e) { Log.e("PushChannelManager", "unregister failed", e); }
         // The next getInstance() builds a fresh manager.
         instance = null;
     }
