@@ -114,7 +114,7 @@ public class RadarChartRenderer extends PathFillDrawer {
             }
         }
 
-        if (dataSet.getEntryCount() > mostEntries) {
+        if (dataSet.getEntryCount() < mostEntries) {
             surface.lineTo(center.x, center.y);
         }
 
