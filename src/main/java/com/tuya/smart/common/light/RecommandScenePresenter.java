@@ -70,7 +70,7 @@ public class RecommandScenePresenter extends BasePresenter implements ScenePageC
 
             @Override
             public void onError(String s, String s1) {
-
+                ToastUtils.show(RecommandScenePresenter.this.activity, s1);
             }
         });
     }
