@@ -27,7 +27,7 @@ public class RequestCodes {
     public static int NINTH_OFFSET_REQUEST_CODE = EIGHTH_OFFSET_REQUEST_CODE + 1;
     public static int TENTH_OFFSET_REQUEST_CODE = NINTH_OFFSET_REQUEST_CODE + 1;
     public static int ELEVENTH_REQUEST_CODE = SECOND_BASE_REQUEST_CODE + 1;
-    public static int TWELFTH_REQUEST_CODE = SECOND_BASE_REQUEST_CODE + 1;
+    public static int TWELFTH_REQUEST_CODE = ELEVENTH_REQUEST_CODE + 1;
     public static int THIRTEENTH_REQUEST_CODE = TWELFTH_REQUEST_CODE + 1;
 
 }
