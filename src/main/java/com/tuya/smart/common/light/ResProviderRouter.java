@@ -252,14 +252,14 @@ public class ResProviderRouter implements Config.ResProvider{
             ImageDecodeOptions imageDecodeOptions = ImageDecodeOptions.newBuilder().build();
 
             // Network fetch is allowed, progressive rendering and EXIF rotation are off, and the
-            // decode is resized to the target size.
+            // decode is resized to the target size when both dimensions are given.
             ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(uri)
                     .setImageDecodeOptions(imageDecodeOptions)
                     .setAutoRotateEnabled(false)
                     .setLocalThumbnailPreviewsEnabled(true)
                     .setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH)
                     .setProgressiveRenderingEnabled(false)
-                    .setResizeOptions(new ResizeOptions(targetWidth, targetHeight))
+                    .setResizeOptions(targetWidth > 0 && targetHeight > 0 ? new ResizeOptions(targetWidth, targetHeight) : null)
                     .build();
 
             ImagePipeline imagePipeline = Fresco.getImagePipeline();
@@ -276,12 +276,16 @@ public class ResProviderRouter implements Config.ResProvider{
 
                     CloseableReference<CloseableImage> imageReference = dataSource.getResult();
                     if (imageReference != null) {
-                        CloseableImage closeableImage = imageReference.get();
-                        // Only static bitmaps are drawn; other image types leave the placeholder.
-                        if (closeableImage instanceof CloseableBitmap) {
-                            CloseableBitmap closeableBitmap = (CloseableBitmap) closeableImage;
-                            Bitmap bitmap = closeableBitmap.getUnderlyingBitmap();
-                            targetView.setImageBitmap(bitmap);
+                        try {
+                            CloseableImage closeableImage = imageReference.get();
+                            // Only static bitmaps are drawn; other image types leave the placeholder.
+                            if (closeableImage instanceof CloseableBitmap) {
+                                CloseableBitmap closeableBitmap = (CloseableBitmap) closeableImage;
+                                Bitmap bitmap = closeableBitmap.getUnderlyingBitmap();
+                                targetView.setImageBitmap(bitmap.copy(bitmap.getConfig(), false));
+                            }
+                        } finally {
+                            CloseableReference.closeSafely(imageReference);
                         }
                     }
                 }
