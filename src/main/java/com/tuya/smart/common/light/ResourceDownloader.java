@@ -67,13 +67,13 @@ public class ResourceDownloader implements Runnable {
     }
 
     public final HttpResult fetchOverSpdy(String url) {
-        new HttpResult();
+        HttpResult httpResult = new HttpResult();
 
         CachedResponse cachedResponse = ResourceCacheManager.getInstance().getCache().get(ResourceType.RESOURCE, url, headers, true, false, 1);
         if (cachedResponse != null) {
-            cachedResponse.getContent();
-            // a cache hit ends in a NullPointerException
-            throw null;
+            // a cache hit hands the cached content to the listener
+            httpResult.body = cachedResponse.getContent();
+            return httpResult;
         }
         return fetchOverHttp(url);
     }
