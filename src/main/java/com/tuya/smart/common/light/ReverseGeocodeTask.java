@@ -55,7 +55,9 @@ public class ReverseGeocodeTask implements Runnable {
                     address.setAddress(smallAddressInfo.toString());
 
                     final StringBuilder detailAddressInfo = new StringBuilder();
-                    detailAddressInfo.append(addr.getSubLocality()).append(" ").append(addr.getThoroughfare()).append(" ").append(addr.getSubThoroughfare());
+                    appendPart(detailAddressInfo, addr.getSubLocality());
+                    appendPart(detailAddressInfo, addr.getThoroughfare());
+                    appendPart(detailAddressInfo, addr.getSubThoroughfare());
                     address.setSubAddress(detailAddressInfo.toString());
                 }
             } catch (Exception e) {
@@ -72,5 +74,15 @@ public class ReverseGeocodeTask implements Runnable {
             // If the activity is finishing, neither callback is made.
             activity.runOnUiThread(new ReverseGeocodeUiRunnable(this));
         }
+    }
+
+    private static void appendPart(StringBuilder sb, String part) {
+        if (part == null) {
+            return;
+        }
+        if (sb.length() > 0) {
+            sb.append(" ");
+        }
+        sb.append(part);
     }
 }
