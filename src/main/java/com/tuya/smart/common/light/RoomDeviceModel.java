@@ -81,7 +81,7 @@ public class RoomDeviceModel extends BaseModel implements IDeviceAdjustModel {
                                 Collections.sort(items, new Comparator<ItemBean>() {
                                     @Override
                                     public int compare(ItemBean itemBean, ItemBean itemBean2) {
-                                        return itemBean.getDisplayOrder() > itemBean2.getDisplayOrder() ? 1 : -1;
+                                        return itemBean.getDisplayOrder() > itemBean2.getDisplayOrder() ? 1 : (itemBean.getDisplayOrder() < itemBean2.getDisplayOrder() ? -1 : 0);
                                     }
                                 });
                             }
