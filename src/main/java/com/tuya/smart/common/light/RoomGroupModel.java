@@ -78,18 +78,16 @@ public class RoomGroupModel extends BaseModel {
                     boolean hasGroupDevice = false;
                     for (DeviceBean device : devs) {
                         ProductBean bean = PluginManager.service(ILightTuyaDevicePlugin.class).getDataInstance().getProductBean(device.getProductId());
-                        String extra = "productId: " + bean.getId() + "\t isLightStandard: " + bean.isLightStandard();
+                        String extra = bean == null ? "" : "productId: " + bean.getId() + "\t isLightStandard: " + bean.isLightStandard();
                         // A device qualifies when it supports groups and has a light-standard
                         // product, and it is SIG mesh, Wi-Fi, a Zigbee sub-device, or its product
                         // has both Wi-Fi and Bluetooth.
-                        boolean canAdd = device != null && device.isSupportGroup() && device.getProductBean().isLightStandard() &&
+                        boolean canAdd = device != null && device.isSupportGroup() && device.getProductBean() != null && device.getProductBean().isLightStandard() &&
                                 (device.isSigMesh() || device.isWifiDevice() || device.isZigBeeSubDev()
                                         || ((device.getProductBean() != null && device.getProductBean().hasWifi() && device.getProductBean().hasBluetooth())));
                         if (canAdd) {
-                            if (!hasGroupDevices) {
-                                hasGroupDevices = true;
-                                hasGroupDevice = true;
-                            }
+                            hasGroupDevices = true;
+                            hasGroupDevice = true;
                             news.add(device);
                         }
                     }
