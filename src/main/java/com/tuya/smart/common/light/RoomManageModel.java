@@ -81,7 +81,7 @@ public class RoomManageModel extends BaseModel implements IRoomManageModel {
         if (homeBean != null) {
             List<DeviceInRoomBean> deviceInRoomBeans = new ArrayList<>();
             // The flat device list collected here is not used. Only the per-room lists are kept.
-            List<TRoomBean> trooms = convertRooms(homeBean.getRooms(), deviceInRoomBeans);
+            List<TRoomBean> trooms = convertRooms(homeBean.getRooms() != null ? homeBean.getRooms() : new ArrayList<RoomBean>(), deviceInRoomBeans);
             familyRoomHomepage.setRooms(trooms);
             familyRoomHomepage.setLat(homeBean.getLat());
             familyRoomHomepage.setLon(homeBean.getLon());
