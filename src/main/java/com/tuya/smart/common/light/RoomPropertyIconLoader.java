@@ -143,7 +143,9 @@ public class RoomPropertyIconLoader {
                                      Matrix matrix = new Matrix();
                                      matrix.postScale(ratio, ratio);
                                      Bitmap okBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                                     bitmaps.put(uri, okBitmap);
+                                     synchronized (bitmaps) {
+                                         bitmaps.put(uri, okBitmap);
+                                     }
                                      latch.countDown();
                                  }
 
