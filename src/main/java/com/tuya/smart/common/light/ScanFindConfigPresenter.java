@@ -487,10 +487,11 @@ public class ScanFindConfigPresenter extends BasePresenter {
             }
         }
         // With nothing to bind, the page opens only when there are failures, and deviceBeanList is
-        // not refilled here.
+        // emptied before it opens.
         if (devIds.size() == 0) {
             hideLoading2();
             if (activeLimitBeanList.size() > 0) {
+                deviceBeanList.clear();
                 openBindSuccessPage(1, null);
             }
         } else {
