@@ -36,6 +36,8 @@ public class ScanGatewayPresenter extends BasePresenter {
 
     public List<SearchDeviceInfoBean> devices = new ArrayList<>();
 
+    private final Handler handler = new Handler();
+
     public ScanGatewayPresenter(Context context, IScanGateway view) {
         super(context);
         this.context = context;
@@ -76,6 +78,7 @@ public class ScanGatewayPresenter extends BasePresenter {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         stopSearchManager();
     }
 
@@ -112,10 +115,10 @@ public class ScanGatewayPresenter extends BasePresenter {
     }
 
     public final void scheduleConnectTimer() {
-        // The Handler binds to the calling thread's looper, so this must run on a thread that has
-        // one. After 90 s the dialog shows if the screen is still running. Otherwise the search
+        // The Handler binds to the looper of the thread that built the presenter, so that thread
+        // must have one. After 90 s the dialog shows if the screen is still running. Otherwise the search
         // stops and the screen finishes.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (view.getRunningState()) {
@@ -140,14 +143,14 @@ public class ScanGatewayPresenter extends BasePresenter {
             // Navigation happens only while the screen is running, 1 s after the find. The
             // notification is posted either way, 0.5 s later.
             if (view.getRunningState()) {
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         launchGatewayList();
                     }
                 }, 1000L);
             }
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     DeviceFoundNotifier.notifyDevicesFound(devices);
