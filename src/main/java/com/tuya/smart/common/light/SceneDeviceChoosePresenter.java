@@ -70,7 +70,7 @@ public class SceneDeviceChoosePresenter extends BasePresenter implements SceneFa
                 Collections.sort(deviceList, new Comparator<SceneDeviceBean>() {
                     @Override
                     public int compare(SceneDeviceBean sceneDeviceBean, SceneDeviceBean t1) {
-                        return (int)(t1.getTime() - sceneDeviceBean.getTime());
+                        return Long.compare(t1.getTime(), sceneDeviceBean.getTime());
                     }
                 });
                 view.updateData(roomList, deviceList);
