@@ -378,7 +378,11 @@ public class SceneEditPresenter2 extends SceneEditPresenter implements ZigbeeVal
             }
             List<SceneTask> sceneTasks = mScene.getActions();
             if (!sceneTasks.isEmpty()) {
-                sceneModel.saveSceneChanges(mScene);
+                if (TextUtils.isEmpty(mScene.getId())) {
+                    sceneModel.saveNewScene(mScene);
+                } else {
+                    sceneModel.saveSceneChanges(mScene);
+                }
             } else {
                 mHandler.postDelayed(new Runnable() {
                     @Override
