@@ -264,7 +264,7 @@ public abstract class SceneFuncListPresenter extends BasePresenter implements Sc
                 bean.setData(new IMenuBean());
 
                 String subTxt = formatValueText(event);
-                if (event.getChooseKey() != null && event.getType().equals("value") && event.getValueSceheamData() != null && TextUtils.equals(event.getValueSceheamData().getUnit(), TempUnitUtils.celsiusSymbol) || TextUtils.equals(event.getValueSceheamData().getUnit(), TempUnitUtils.fahrenheitSymbol) && !TextUtils.equals(event.getValueSceheamData().getUnit(), TempUnitUtils.getTempUnit())) {
+                if (event.getChooseKey() != null && event.getType().equals("value") && event.getValueSceheamData() != null && (TextUtils.equals(event.getValueSceheamData().getUnit(), TempUnitUtils.celsiusSymbol) || TextUtils.equals(event.getValueSceheamData().getUnit(), TempUnitUtils.fahrenheitSymbol)) && !TextUtils.equals(event.getValueSceheamData().getUnit(), TempUnitUtils.getTempUnit())) {
                     if (event.getChooseKey() != null) {
                         subTxt = TempValueConverter.convert(event.getValueSceheamData().getUnit(), TempUnitUtils.getTempUnit(), String.valueOf(event.getChooseKey()), event.getValueSceheamData().getScale()) + TempUnitUtils.getTempUnit();
                     }
@@ -311,8 +311,9 @@ public abstract class SceneFuncListPresenter extends BasePresenter implements Sc
                     }
                 }
             }
-            // menuBeans is appended to, never cleared, so each call adds to the items left by
-            // earlier calls. Unselected items come first and already selected ones last.
+            // menuBeans is cleared and rebuilt on each call. Unselected items come first and
+            // already selected ones last.
+            menuBeans.clear();
             menuBeans.addAll(menus);
             menuBeans.addAll(chosenItems);
             view.updateList(menuBeans);
@@ -366,14 +367,15 @@ public abstract class SceneFuncListPresenter extends BasePresenter implements Sc
                     // Set before the dialog is dismissed, so the dismiss listener does not close
                     // the page after a real choice.
                     chosen = true;
-                    switch (chooseIndex) {
+                    int stepChoice = (chooseIndex == 1 && !hasStepValue(wrapper.getStepHighDpProperty())) ? 2 : chooseIndex;
+                    switch (stepChoice) {
                         case 0: {
                             onItemSelected(item);
                             break;
                         }
                         case 1: {
-                            // Index 1 reads the high step values and index 2 the low ones. This
-                            // lines up with the list only when the turn-up option was added.
+                            // Index 1 reads the high step values and index 2 the low ones. A
+                            // lone turn-down option is mapped to index 2 above.
                             int stepIndex = findStepIndex(item, wrapper.getStepHighDpProperty().getValue(), "high");
                             showValuePicker(items[chooseIndex], wrapper.getStepHighDpProperty().getValue(), stepIndex, item, "high");
                             break;
@@ -964,7 +966,8 @@ public abstract class SceneFuncListPresenter extends BasePresenter implements Sc
         } else {
             viewBean.setContentType(ContentTypeEnum.TYPE_SINGLECHOOSE);
             contentTypeViewBean = new ContentTypeSingleChooseBean();
-            // Kept in the field so onConfirm can map the picked index back to its key.
+            // Kept in the field; onConfirm rebuilds this wrapper's options to map the picked
+            // index back to its key.
             operateBeans = buildOperateBeans(wrapper);
             String items[] = new String[operateBeans.size()];
             // This local shadows the field chosen that showStepChooser uses. The last option
@@ -1009,14 +1012,14 @@ public abstract class SceneFuncListPresenter extends BasePresenter implements Sc
                     if (wrapper.getType() != null && wrapper.getType().equals("value")) {
                         cchoose = data;
                     } else {
-                        cchoose = operateBeans.get((int) data).getKey();
+                        cchoose = buildOperateBeans(wrapper).get((int) data).getKey();
                     }
                     String subTxt = "";
                     boolean hasTempUnit = false;
                     // A temperature unit converts the value into the user's unit for the subtitle
                     // and display text.
-                    if (TextUtils.equals(wrapper.getValueSceheamData().getUnit(), TempUnitUtils.fahrenheitSymbol)
-                            || TextUtils.equals(wrapper.getValueSceheamData().getUnit(), TempUnitUtils.celsiusSymbol)) {
+                    if (wrapper.getValueSceheamData() != null && (TextUtils.equals(wrapper.getValueSceheamData().getUnit(), TempUnitUtils.fahrenheitSymbol)
+                            || TextUtils.equals(wrapper.getValueSceheamData().getUnit(), TempUnitUtils.celsiusSymbol))) {
                         hasTempUnit = true;
                         subTxt = TempValueConverter.convert(wrapper.getValueSceheamData().getUnit(), TempUnitUtils.getTempUnit(), String.valueOf(cchoose), wrapper.getValueSceheamData().getScale());
                     }
