@@ -204,7 +204,7 @@ public class SceneListModel2 extends BaseModel implements ISceneListModel {
 
     /**
      * The map entry changes before the request is sent. Only on success are the cached list
-     * updated and 1235 posted, and errors leave the map entry as already set. Unknown ids do
+     * updated and 1235 posted, and errors restore the map entry's previous flag. Unknown ids do
      * nothing.
      */
     @Override
@@ -212,6 +212,7 @@ public class SceneListModel2 extends BaseModel implements ISceneListModel {
         if (sceneMap != null) {
             SmartSceneBean sceneBean = sceneMap.get(sceneId);
             if (sceneBean != null) {
+                final boolean wasEnabled = sceneBean.isEnabled();
                 sceneBean.setEnabled(isCheck);
                 if (isCheck) {
                     TuyaHomeSdk.newSceneInstance(sceneId).enableScene(sceneId, new IResultCallback() {
@@ -223,7 +224,7 @@ public class SceneListModel2 extends BaseModel implements ISceneListModel {
 
                         @Override
                         public void onError(String code, String error) {
-
+                            sceneBean.setEnabled(wasEnabled);
                         }
                     });
                 } else {
@@ -235,7 +236,7 @@ public class SceneListModel2 extends BaseModel implements ISceneListModel {
 
                         @Override
                         public void onError(String s, String s1) {
-
+                            sceneBean.setEnabled(wasEnabled);
                         }
                     });
                 }
