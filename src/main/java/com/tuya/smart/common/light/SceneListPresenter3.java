@@ -625,7 +625,7 @@ public class SceneListPresenter3 extends BasePresenter implements
         HomeToolbarItem homeToolbarItem = TuyaHomeToolbar.getInstance().getToolbarItem();
         if (homeToolbarItem != null) {
             homeToolbarItem.getState();
-            throw null;
+            return true;
         }
         return false;
     }
@@ -643,7 +643,6 @@ public class SceneListPresenter3 extends BasePresenter implements
     @Override
     public void onEventMainThread(LabelProvider labelProvider) {
         labelProvider.getLabel();
-        throw null;
     }
 
     public void executeScene(SmartSceneBean sceneBean) {
