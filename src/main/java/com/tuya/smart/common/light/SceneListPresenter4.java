@@ -227,6 +227,7 @@ public class SceneListPresenter4 extends BasePresenter implements ISceneListener
         super.onDestroy();
         sceneEventRegistry.release();
         TuyaSmartSdk.getEventBus().unregister(this);
+        timer.cancel();
     }
 
     @Override
@@ -610,6 +611,9 @@ public class SceneListPresenter4 extends BasePresenter implements ISceneListener
             }
             JSONObject jsonObject = new JSONObject(task.getExecutorProperty());
             List<DeviceBean> deviceBeanList = groupBean.getDeviceBeans();
+            if (deviceBeanList == null) {
+                return;
+            }
             for (int i = 0; i < deviceBeanList.size(); i++) {
                 DeviceBean deviceBean = deviceBeanList.get(i);
                 sendDelayedCommand(deviceBean, jsonObject.toJSONString(), 350 * i);
