@@ -39,7 +39,7 @@ public class SceneLoader implements SmartCreatInteractor {
 
     @Override
     public boolean isSceneNumExceeded() {
-        return isManualSceneLimitExceeded();
+        return isSceneLimitExceeded();
     }
 
     /**
