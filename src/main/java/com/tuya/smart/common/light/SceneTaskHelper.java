@@ -158,6 +158,7 @@ public class SceneTaskHelper {
                 tasks.add(task);
             }else {
                 List<SceneTask> newTasks = new ArrayList<>();
+                enrichZigBeeTask(task);
                 newTasks.add(task);
                 scene.setActions(newTasks);
             }
