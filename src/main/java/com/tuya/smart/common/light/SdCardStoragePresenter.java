@@ -96,6 +96,7 @@ public class SdCardStoragePresenter extends BasePresenter {
     }
 
     public final void onRemoveSdCardResult(Message message){
+        view.hideLoading();
         // arg1 0 counts as success and closes the screen. Any other value shows a failure toast.
         if(message.arg1==0){
             ToastUtil5.showToast(context, R.string.ipc_sdcard_remove);
@@ -138,13 +139,18 @@ public class SdCardStoragePresenter extends BasePresenter {
                     progressView.setProgress(progress, 150);
                 }
 
-                // Only 0..99 keeps polling. 100, a negative value or anything over 100 takes the
-                // success path.
+                // Only 0..99 keeps polling. A negative value takes the failure path, and 100 or
+                // anything over 100 takes the success path.
                 if (progress >= 0 && progress < 100) {
                     if(mHandler.hasMessages(MSG_STORAGE_QUERY)){
                         mHandler.removeMessages(MSG_STORAGE_QUERY);
                     }
                     mHandler.sendEmptyMessageDelayed(MSG_STORAGE_QUERY, 3000);
+                } else if (progress < 0) {
+                    ToastUtil5.showToast(context, R.string.fail);
+                    progressView.dismiss();
+                    progressView = null;
+                    pollCount = 0;
                 } else {
                     ToastUtil5.showToast(context, R.string.pps_format_succeed);
                     progressView.dismiss();
