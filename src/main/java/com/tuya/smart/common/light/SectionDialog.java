@@ -159,10 +159,10 @@ public class SectionDialog {
                     int height80 = ScreenUtil.getScreenHeight(rootView.getContext()) * 2 / 3;
                     if (height > height80) {
                         // New FrameLayout params at full width replace the old ones, dropping the
-                        // earlier width and margins. The bottom-style branch below puts the spaced
-                        // width and 15dp margin back.
+                        // earlier width and margins. For a bottom-style dialog with spacing, the
+                        // branch below puts the spaced width and 15dp margin back.
                         rootView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height80));
-                        if (bottomStyle) {
+                        if (bottomStyle && hasSpacing) {
                             ViewGroup.MarginLayoutParams params =
                                     (ViewGroup.MarginLayoutParams) rootView.getLayoutParams();
                             params.width =
