@@ -160,6 +160,8 @@ public class SectionIndexOverlay {
         if (state == STATE_HIDDEN)
             return;
 
+        int saveCount = c.saveLayerAlpha(null, (int) (255 * animProgress), Canvas.ALL_SAVE_FLAG);
+
         //draw the index background first:
         if (showIndicator) {
 
@@ -173,6 +175,7 @@ public class SectionIndexOverlay {
             // draw letters
             drawLetters(c);
         }
+        c.restoreToCount(saveCount);
     }
 
     public void drawBubbleBackground(Canvas c) {
@@ -289,6 +292,7 @@ public class SectionIndexOverlay {
                 scheduleAnimation(0);
                 break;
             case STATE_SHOWN:
+                animProgress = 1.0f;
                 animHandler.removeMessages(0);
                 break;
         }
