@@ -127,6 +127,11 @@ public class TuyaPush implements ITuyaPush {
     }
 
     @Override
+    public void unRegisterPushAlarmListener(ITuyaGetBeanCallback<?> listener) {
+        alarmListeners.remove(listener);
+    }
+
+    @Override
     public void onDestroy() {
         pushListeners.clear();
         alarmListeners.clear();

@@ -103,6 +103,7 @@ public class SecurityAlertManager implements ITuyaGetBeanCallback<PushAlarmBean>
 
     public void release() {
         TuyaHomeSdk.getMqttChannelInstance().unRegisterMqttRetainChannelListener(this);
+        TuyaHomeSdk.getPushInstance().unRegisterPushAlarmListener(this);
     }
 
     // mqtt 协议推送

@@ -23,5 +23,7 @@ public interface ITuyaPush {
 
     void registerPushAlarmListener(ITuyaGetBeanCallback<?> listener);
 
+    void unRegisterPushAlarmListener(ITuyaGetBeanCallback<?> listener);
+
     void onDestroy();
 }
