@@ -43,6 +43,7 @@ public final class Segment {
    */
   public Segment(Segment shareFrom) {
     this(shareFrom.data, shareFrom.pos, shareFrom.limit);
+    shareFrom.shared = true;
   }
 
   public Segment(byte[] data, int pos, int limit) {
