@@ -109,7 +109,7 @@ public class SettingPresenter extends BasePresenter {
             public void run() {
                 model.clearCache();
                 // Re-posts 1201 through mHandler so the size check runs in handleMessage.
-                mHandler.sendEmptyMessageAtTime(1201, 500);
+                mHandler.sendEmptyMessageDelayed(1201, 500);
             }
         });
     }
