@@ -79,7 +79,7 @@ public class ShareSubDevicePresenter extends BasePresenter {
             @Override
             public void onSuccess(List<DeviceBean> result) {
                 // A null or empty result, like an error, leaves the previous list showing.
-                if (result == null || result.isEmpty()) {
+                if (deviceList == null || result == null || result.isEmpty()) {
                     return;
                 }
                 buildDeviceList(result);
