@@ -43,8 +43,10 @@ public final class ShortcutIconSubscriber extends BaseBitmapDataSubscriber {
         // Intermediate results are ignored. A finished result with a null bitmap creates no
         // shortcut and does not take the failure path either.
         if (source.isFinished() && bitmap != null) {
+            Bitmap.Config config = bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888;
+            Bitmap icon = bitmap.copy(config, false);
             source.close();
-            new Handler(Looper.getMainLooper()).post(new ShortcutLoadedIconTask(this, bitmap));
+            new Handler(Looper.getMainLooper()).post(new ShortcutLoadedIconTask(this, icon));
         }
     }
 
