@@ -270,12 +270,13 @@ public class SmartDevicePlugin extends H5Plugin {
 
             jsonObject.put("platform", Build.MODEL);
 
-            jsonObject.put("ttid", TuyaSdkConfig.appSecret);
+            jsonObject.put("ttid", TuyaSmartNetWork.getTtid());
 
             jsonObject.put("service", TuyaSmartNetWork.getRegion());
         } catch (JSONException e) {
             e.printStackTrace();
             callBack.error("JSONException" + e.toString());
+            return;
         }
 
         jsResult.setData(jsonObject);
