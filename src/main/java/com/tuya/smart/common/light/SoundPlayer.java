@@ -29,6 +29,10 @@ public class SoundPlayer {
                 }
                 mediaPlayer.start();
             } catch (Exception e) {
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
 
             }
         }
