@@ -43,7 +43,7 @@ public class SoundSensitivityFunc3 extends BaseCameraFunc {
             // device value.
             NormaItem normaItem = PanelItemFactory.createLocateItem(getId() + modes[i].name(),
                     sounds[i],
-                    locate[i], modes[i].getDpValue().endsWith(selected));
+                    locate[i == sounds.length - 1 ? locate.length - 1 : i], modes[i].getDpValue().endsWith(selected));
             displayableItems.add(normaItem);
         }
 
