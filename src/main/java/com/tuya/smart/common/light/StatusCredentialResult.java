@@ -7,13 +7,16 @@ import com.google.android.gms.auth.api.credentials.CredentialRequestResult;
 import com.google.android.gms.common.api.Status;
 
 /**
- * Credential result that carries only a Status.
+ * Credential result that carries a Status and an optional Credential.
  */
 public final class StatusCredentialResult implements CredentialRequestResult {
     public final Status       status;
+    @Nullable
+    public final Credential   credential;
 
     public StatusCredentialResult(Status status, @Nullable Credential credential) {
         this.status = status;
+        this.credential = credential;
     }
 
     /**
@@ -26,5 +29,11 @@ public final class StatusCredentialResult implements CredentialRequestResult {
     @Override
     public final Status getStatus() {
         return status;
+    }
+
+    @Nullable
+    @Override
+    public final Credential getCredential() {
+        return credential;
     }
 }
