@@ -163,6 +163,7 @@ class SubDeviceConfigSearchPresenter(private val mView: Contract.View, val mCont
                 it.dispose()
             }
         }
+        timerDisposable = null
     }
 
     /**
