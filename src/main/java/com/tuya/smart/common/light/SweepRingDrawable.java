@@ -59,6 +59,8 @@ class SweepRingDrawable extends Drawable {
         this.centerStartColor = centerStartColor;
         this.endColor = endColor;
         this.centerEndColor = centerEndColor;
+        shaderDirty = true;
+        invalidateSelf();
     }
 
 
