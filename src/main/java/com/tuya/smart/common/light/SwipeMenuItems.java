@@ -11,6 +11,7 @@ public class SwipeMenuItems{
 
     public SwipeMenuItems(SwipeMenuLayout layout,int index) {
         this.items = new ArrayList<>(2);
+        this.index = index;
     }
 
     public void addItem(ItemStyleBuilder b) {
