@@ -60,9 +60,9 @@ public class TalkModeItemProvider extends BaseCameraFunc2 {
         // When no callmode is stored, it reads as -1, and an item is checked only if its talk
         // value equals -1.
         int  talkMode = ipcConfigStore.getInt("callmode", -1);
-        // The loop runs backwards, so SINGLE is added before DOUBLE. Each item id is getId() plus
+        // The loop runs forwards, so DOUBLE is added before SINGLE. Each item id is getId() plus
         // the talk value, which handleOperate parses back.
-        for (int i = titles.length - 1; i >= 0; --i) {
+        for (int i = 0; i < titles.length; ++i) {
             displayItems.add(ItemBuilder.buildCheckItemWithSub(getId() + modemodes[i].getTalkValue(),
                     titles[i], tips[i],locates[i], modemodes[i].getTalkValue() == talkMode));
         }

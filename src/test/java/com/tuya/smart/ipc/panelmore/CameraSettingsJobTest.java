@@ -513,7 +513,7 @@ public class CameraSettingsJobTest {
         assertFalse(checked(activity.items, "1"));
         assertFalse(checked(activity.items, "2"));
 
-        tapRow(activity.rv, 2);
+        tapRow(activity.rv, 1);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(checked(activity.items, "2"));
