@@ -44,7 +44,7 @@ public class TemperatureUtil {
                 // Celsius to Fahrenheit rounds down at the precision step, and the other direction
                 // rounds up. For example, "250" in celsius with precision 1 gives 25.0, then 77.0,
                 // then "77.0".
-                valueDouble = Math.floor((double) valFloat * divider);
+                valueDouble = new BigDecimal(Float.toString(valFloat)).multiply(BigDecimal.valueOf(divider)).setScale(0, BigDecimal.ROUND_FLOOR).doubleValue();
             } else {
                 valFloat = fahrenheitToCelsius(valFloat);
                 valueDouble = Math.ceil((double) valFloat * divider);
