@@ -134,10 +134,9 @@ object ResourceValueParser {
 
     fun isDimension(context: Context, dimension: String): Boolean {
         var result = false
-        // Uses contains rather than startsWith, and looks the resource up by name rather than by
-        // id.
+        // Uses contains rather than startsWith, and looks the resource up by decimal id.
         if (dimension.contains("@")) {
-            val dimensionRsId = dimension.replace("@", "")
+            val dimensionRsId = dimension.replace("@", "").toInt()
             val value = TypedValue()
             context.resources.getValue(dimensionRsId, value, true)
             result = value.type == TypedValue.TYPE_DIMENSION
@@ -150,7 +149,7 @@ object ResourceValueParser {
     fun resolveDimensionValue(context: Context, value: TypedValue): Float {
         var result = 0f
         if (value.type == TypedValue.TYPE_DIMENSION) {
-            result = context.resources.getDimension(value.resourceId)
+            result = value.getDimension(context.resources.displayMetrics)
         }
         return result
     }
