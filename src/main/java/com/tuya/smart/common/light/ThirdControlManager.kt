@@ -34,6 +34,7 @@ class ThirdControlManager {
             }
 
             override fun onFailure(businessResponse: BusinessResponse, list: ArrayList<ThirdControlInnerBean>?, s: String?) {
+                callback?.onError(businessResponse.errorCode, businessResponse.errorMsg)
             }
         })
     }
@@ -152,6 +153,7 @@ class ThirdControlManager {
         }
 
         override fun onFailure(response: BusinessResponse?, b: Boolean?, s: String?) {
+            callback?.onError(response?.errorCode, response?.errorMsg)
         }
 
     }
