@@ -110,12 +110,16 @@ public class ThirdPartyLoginHelper {
             boolean isInstall = wxApi.isWXAppInstalled();
             if (!isInstall) {
                 ToastUtil5.show(context, context.getResources().getString(R.string.login_weixin_not_install));
+                wxApi = null;
                 handler.sendEmptyMessage(101);
                 return;
             }
             boolean isRegister = wxApi.registerApp(appId);
             if (!isRegister) {
                 ToastUtil5.show(context, context.getResources().getString(R.string.login_weixin_failure));
+                wxApi = null;
+                loginState = LOGIN_STATE_FAILED;
+                handler.sendEmptyMessage(101);
                 return;
             }
         }
@@ -223,6 +227,7 @@ public class ThirdPartyLoginHelper {
         @Override
         public void bdpdqbp(ErrorInfo errorInfo) {
             // A null errorInfo still reports a failure, with empty message text.
+            loginState = LOGIN_STATE_FAILED;
             if (errorInfo != null) {
                 sendLoginFailure(errorInfo.message, String.valueOf(errorInfo.code));
             } else {
