@@ -55,6 +55,7 @@ public final class ThreadManager {
         if (thread != null) {
             thread.quit();
             threads.remove(threadName(tag));
+            threadNames.remove(threadName);
         }
         String message = "thread num: " + threads.size();
     }
