@@ -24,8 +24,10 @@ public class ThreadPoolManager {
      * on first use and never shut down here. A null task is logged and ignored.
      */
     public void executeSingle(Runnable r) {
-        if (executor == null) {
-            executor = Executors.newFixedThreadPool(1);
+        synchronized (ThreadPoolManager.class) {
+            if (executor == null) {
+                executor = Executors.newFixedThreadPool(1);
+            }
         }
 
         if (r != null) {
