@@ -44,7 +44,7 @@ public class ThreadPoolScheduler implements Scheduler {
     }
 
     /**
-     * 包装任务，成功返回后回收任务持有者
+     * 包装任务，结束后回收任务持有者
      */
     public <V> Callable<V> wrapCallable(final Callable<V> task, PooledTask holder) {
         return new TrackedCallable<V>(task, recycler, holder);
@@ -215,7 +215,7 @@ public class ThreadPoolScheduler implements Scheduler {
     }
 
     /**
-     * 执行任务，成功返回后将任务持有者回收
+     * 执行任务，结束后将任务持有者回收
      *
      * @param <V>
      */
@@ -234,9 +234,13 @@ public class ThreadPoolScheduler implements Scheduler {
         @Override
         public V call() throws Exception {
             V call;
-            call = delegate.call();
-            // Skipped when the delegate throws, so that holder is not returned to the pool.
-            recycler.recycle(holder);
+            try {
+                call = delegate.call();
+            } finally {
+                // Recycled even when the delegate throws, so the holder returns to the pool either
+                // way.
+                recycler.recycle(holder);
+            }
             return call;
         }
     }
