@@ -37,8 +37,8 @@ public class TimeUtils {
         String timeInHour12 = null;
 
         if (time24hour.compareTo("12:60") < 0) { // am
-            if (TextUtils.equals(time24hour, "00:00")) {
-                timeInHour12 = "12:00";
+            if (Integer.parseInt(hour) == 0) {
+                timeInHour12 = "12:" + split[1];
             } else {
                 timeInHour12 = Integer.valueOf(split[0]) + ":" + split[1];
             }
@@ -62,8 +62,8 @@ public class TimeUtils {
         String hour = split[0];// hour in 24-hour format
         String timeInHour12WithAmPm = null;
         if (time24Hour.compareTo("12:60") < 0) { // am
-            if (TextUtils.equals(time24Hour, "00:00")) {
-                timeInHour12WithAmPm = AppContextHolder.getApplication().getString(R.string.timer_am) + " " + "12:00";
+            if (Integer.parseInt(hour) == 0) {
+                timeInHour12WithAmPm = AppContextHolder.getApplication().getString(R.string.timer_am) + " " + "12:" + split[1];
             } else {
                 timeInHour12WithAmPm = AppContextHolder.getApplication().getString(R.string.timer_am) + " " + time24Hour;
             }
