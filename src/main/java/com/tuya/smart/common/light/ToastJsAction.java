@@ -29,7 +29,7 @@ public class ToastJsAction extends H5Plugin {
             try {
                 // If decoding fails, the raw param is parsed as it is.
                 param = URLDecoder.decode(param, "utf-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 com.tuya.smart.android.common.utils.L.e("UIToast", "listeningShake: param decode error, param=" + param);
             }
             try {
