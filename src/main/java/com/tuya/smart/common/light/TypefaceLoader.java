@@ -54,7 +54,9 @@ public class TypefaceLoader {
     Typeface specificTypeface = fetchTypeface(fontFamily);
     typeface = applyStyle(specificTypeface, style);
 
-    fontCache.put(tempKey, typeface);
+    GenericPair<String> key = new GenericPair<>();
+    key.setValues(fontFamily, style);
+    fontCache.put(key, typeface);
     return typeface;
   }
 
