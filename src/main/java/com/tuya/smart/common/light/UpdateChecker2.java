@@ -37,6 +37,10 @@ public class UpdateChecker2 {
             return null;
         }
 
+        if (result == null || TextUtils.isEmpty(result.getVersion())) {
+            return null;
+        }
+
         String debugString = "UpdateBean:   " + result.toString();
         int compare = UpdateUtil.bdpdqbp(result.getVersion(), SdkGlobals.getVersionName());
 
