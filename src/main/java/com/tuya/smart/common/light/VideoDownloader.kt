@@ -59,6 +59,7 @@ class VideoDownloader(private val reactContext: ReactApplicationContext) {
                 if (response.isSuccessful) {
                     decryptAndSave(bean, response)
                 } else {
+                    response.close()
                     notifyError(bean, "视频下载-onResponse")
                 }
             }
