@@ -26,8 +26,8 @@ class VideoTaskQueue(context: ReactApplicationContext) {
     }
 
     fun advanceTasks() {
-        // Releases resources of every queued task, then removes only the head.
-        taskQueue.forEach { task -> task.releaseResources() }
+        // Releases resources of the head task only, then removes it.
+        taskQueue.peek()?.releaseResources()
         if (!taskQueue.isEmpty()) {
             taskQueue.remove()
         }
