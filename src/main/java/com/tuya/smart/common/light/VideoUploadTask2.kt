@@ -62,7 +62,7 @@ abstract class VideoUploadTask2(
 
     private fun registerVideo() {
         // Registration needs both the video and thumbnail URLs and runs only for a task that was
-        // not cancelled.
+        // not cancelled; a cancelled task ends through finishFailure.
         if (videoBean.videoUrl.isNotEmpty() && videoBean.videoThumb.imageUrl.isNotEmpty() && !videoBean.isCancel) {
             var pathMap = HashMap<String, Any>()
             pathMap["cloudKey"] = videoBean.videoThumb.cloudKey
@@ -120,6 +120,8 @@ abstract class VideoUploadTask2(
                     }
 
                 })
+        } else if (videoBean.isCancel) {
+            finishFailure(videoBean)
         }
     }
 
