@@ -86,7 +86,7 @@ public class WebTracker extends TrackInfoCache {
         trackInfo.setWebPage(true);
         trackInfo.setEventTime(System.currentTimeMillis());
         if (trackInfo.getBusiness() instanceof String) {
-            trackInfo.setBusiness(JSON.toJSON(trackInfo.getBusiness()));
+            trackInfo.setBusiness(JSON.parse((String) trackInfo.getBusiness()));
         }
         return trackInfo;
     }
