@@ -8,7 +8,7 @@ import org.json.JSONObject;
 public class WebViewDebugPlugin extends H5Plugin {
 
     // cache mode saved while caching is disabled
-    public static int savedCacheEnabled;
+    public static int savedCacheEnabled = WebCacheSettings.MODE_ON;
 
     @Override
     public boolean handleMessage(String action, String params, WebEventSender sender) {
@@ -43,9 +43,11 @@ public class WebViewDebugPlugin extends H5Plugin {
 
             WebCacheSettings settings = WebCacheSettings.getInstance();
 
-            if (!value) {
-                settings.setMode(savedCacheEnabled);
-            } else {
+            if (value) {
+                if (settings.getMode() == 0) {
+                    settings.setMode(savedCacheEnabled);
+                }
+            } else if (settings.getMode() != 0) {
                 savedCacheEnabled = settings.getMode();
                 settings.setMode(0);
             }
