@@ -122,11 +122,17 @@ public class WebViewOverlayManager {
         if (errorView != null) {
             this.errorView = errorView;
             this.errorView.setVisibility(View.GONE);
-            // The error view takes anchorView's own params object. The rule added below therefore
-            // applies to anchorView as well.
+            // The error view takes a copy of anchorView's params. The rule added below applies to
+            // the error view only.
             ViewGroup.LayoutParams layoutParams = anchorView.getLayoutParams();
             if (layoutParams == null) {
                 layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            } else if (layoutParams instanceof RelativeLayout.LayoutParams) {
+                layoutParams = new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams) layoutParams);
+            } else if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
+                layoutParams = new ViewGroup.MarginLayoutParams((ViewGroup.MarginLayoutParams) layoutParams);
+            } else {
+                layoutParams = new ViewGroup.LayoutParams(layoutParams);
             }
             if (layoutParams instanceof RelativeLayout.LayoutParams) {
                 RelativeLayout.LayoutParams temp = (RelativeLayout.LayoutParams) layoutParams;
