@@ -560,12 +560,12 @@ public class WebViewPresenter implements LifecycleEventListener {
         }
 
         /**
-         * A _ty_hideNav value decides directly. Without one this returns !navHidden, so
-         * setNavHidden(true) leads refreshToolbar to show the toolbar.
+         * A _ty_hideNav value decides directly. Without one this returns navHidden, so
+         * setNavHidden(true) leads refreshToolbar to hide the toolbar.
          */
         public boolean isNavHidden() {
             Boolean bool = this.hideNavOverride;
-            return bool != null ? bool.booleanValue() : !this.navHidden;
+            return bool != null ? bool.booleanValue() : this.navHidden;
         }
 
         public View getCustomView() {
