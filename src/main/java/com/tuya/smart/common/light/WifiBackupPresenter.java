@@ -327,6 +327,7 @@ public class WifiBackupPresenter extends BasePresenter {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(timeoutTask);
         // Drops the view and context so the presenter no longer holds the activity.
         view = null;
         context = null;
