@@ -28,6 +28,7 @@ public class YuvGlRenderer implements IGLESRenderer {
 
     public YuvShaderProgram glRenderer;
     public IRenderer renderer;
+    private Context context;
 
     public YuvGlRenderer(IRenderer renderer) {
         this(renderer, null);
@@ -36,13 +37,14 @@ public class YuvGlRenderer implements IGLESRenderer {
     public YuvGlRenderer(IRenderer renderer, Context context) {
         glRenderer = new YuvShaderProgram(1, context);
         this.renderer = renderer;
+        this.context = context;
     }
 
     @Override
     public void onSurfaceCreated() {
         // Builds a new program here because its GL setup in init needs the render thread's current
         // context.
-        glRenderer = new YuvShaderProgram(1);
+        glRenderer = new YuvShaderProgram(1, context);
         glRenderer.init();
     }
 
@@ -51,8 +53,8 @@ public class YuvGlRenderer implements IGLESRenderer {
     }
 
     public void clearScreen() {
-        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
         GLES20.glClearColor(0f, 0f, 0f, 0f);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
     }
 
     @Override
@@ -119,9 +121,9 @@ public class YuvGlRenderer implements IGLESRenderer {
         // Ignores non-positive sizes and unchanged dimensions, so buffers are reallocated only on
         // a real size change.
         if (w > 0 && h > 0 && (w != width || h != height)) {
-            width = w;
-            height = h;
             synchronized (this) {
+                width = w;
+                height = h;
                 ySize = width * height;
                 // Each chroma plane is a quarter of luma, e.g. 640x480 gives ySize 307200 and
                 // uvSize 76800.
