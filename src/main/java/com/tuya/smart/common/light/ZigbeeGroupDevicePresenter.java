@@ -81,6 +81,8 @@ public class ZigbeeGroupDevicePresenter extends BasePresenter {
         if (TextUtils.isEmpty(gatewayId)) {
             return;
         }
+        addedDeviceIds.clear();
+        removedDeviceIds.clear();
         for (String newId : newSelectedIds) {
             if (!originalDeviceIds.contains(newId)) {
                 addedDeviceIds.add(newId);
@@ -319,6 +321,8 @@ public class ZigbeeGroupDevicePresenter extends BasePresenter {
      */
     public final void onDeviceListLoaded(ArrayList<GroupDeviceRespBean> checkedDevices) {
         if (checkedDevices == null) return;
+        originalDeviceIds.clear();
+        isDeviceChecked = false;
         GroupDeviceBean groupDeviceBean;
         List<GroupDeviceBean> devices = new ArrayList<>();
         for (GroupDeviceRespBean bean : checkedDevices) {
