@@ -254,6 +254,7 @@ public class AbsDeviceServiceImpl extends AbsDeviceService {
     @Override
     public void unregisterDeviceServiceListener(OnDeviceServiceListener listener) {
         serviceListeners.remove(listener);
+        updateWatching();
     }
 
     @Override
@@ -448,16 +449,16 @@ public class AbsDeviceServiceImpl extends AbsDeviceService {
 
     @Override
     public void onDestroy() {
-        if (familyService != null) {
-            familyService.unregisterFamilyChangeObserver(familyObserver);
-            familyService = null;
-        }
         serviceListeners.clear();
         statusListeners.clear();
         familyStatusListeners.clear();
         groupListeners.clear();
         parseBeans.clear();
         updateWatching();
+        if (familyService != null) {
+            familyService.unregisterFamilyChangeObserver(familyObserver);
+            familyService = null;
+        }
     }
 
     // ------------------------------------------------------------------ watching the SDK
