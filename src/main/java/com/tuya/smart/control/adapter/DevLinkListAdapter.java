@@ -35,7 +35,7 @@ public class DevLinkListAdapter extends RecyclerView.Adapter<DevLinkListAdapter.
     public static final int LINK_LIST = 1;
     /**
      * Counts selections toward the limit of three, including already-related devices counted
-     * during binding.
+     * when the data is set.
      */
     public int checkedNum;
     public List<DevLinkBean> mCheckedData;
@@ -92,6 +92,14 @@ public class DevLinkListAdapter extends RecyclerView.Adapter<DevLinkListAdapter.
 
     public void setData(List<DevLinkBean> list) {
         this.mData = list;
+        this.checkedNum = this.mCheckedData.size();
+        if (list != null && this.mType == 2) {
+            for (DevLinkBean bean : list) {
+                if (bean != null && bean.isRelate()) {
+                    this.checkedNum++;
+                }
+            }
+        }
         notifyDataSetChanged();
     }
 
@@ -116,15 +124,13 @@ public class DevLinkListAdapter extends RecyclerView.Adapter<DevLinkListAdapter.
             viewHolder.room.setVisibility(8);
         }
         viewHolder.chooseBtn.setTag(devLinkBean);
+        viewHolder.choose.setChecked(this.mCheckedData.contains(devLinkBean));
         int i2 = this.mType;
-        // In choose mode, devices that are already related are disabled and added to checkedNum.
-        // This leaves fewer of the three slots for new picks.
+        // In choose mode, devices that are already related are disabled; setData adds them to
+        // checkedNum. This leaves fewer of the three slots for new picks.
         if (i2 == 2 && devLinkBean != null) {
             viewHolder.chooseBtn.setEnabled(!devLinkBean.isRelate());
             viewHolder.choose.setEnabled(!devLinkBean.isRelate());
-            if (devLinkBean.isRelate()) {
-                this.checkedNum++;
-            }
         }
         viewHolder.chooseBtn.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
