@@ -249,6 +249,7 @@ public class SettingLinkAdapter extends RecyclerView.Adapter<SettingLinkAdapter.
 
         mainDps = sequenceDps(Arrays.asList(linkInfoBean.getDpIds().split(",")), mainSchemas);
         mMainSwitchNum = mainDps.size();
+        mainDpNames.clear();
         for (int i = 0; i < mainDps.size(); i++) {
             for (SchemaBean schemaBean : mainSchemas) {
                 if (schemaBean.getId().equals(mainDps.get(i))) {
