@@ -240,6 +240,8 @@ public class DevMultiLinkPresenter extends BasePresenter implements ViewPager.On
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mLinkBusiness.onDestroy();
+        ProgressUtils.dismissFullPageLoadingIfAllowed();
     }
 
     @Override
