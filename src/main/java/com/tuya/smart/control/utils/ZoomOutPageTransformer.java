@@ -15,7 +15,7 @@ public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
      */
     @Override
     public void transformPage(View view, float position) {
-        if (position <= MAX_SCALE) {
+        if (Math.abs(position) <= MAX_SCALE) {
             // Modify the default slide transition to shrink the page as well
             float scaleFactor = (MIN_SCALE - MAX_SCALE) * Math.abs(position) + MAX_SCALE;
             view.setScaleX(scaleFactor);
@@ -26,7 +26,7 @@ public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
             }
             view.setScaleY(scaleFactor);
         } else {
-            // Pages further right stay at the minimum scale
+            // Pages further away on either side stay at the minimum scale
             view.setScaleX(MIN_SCALE);
             view.setScaleY(MIN_SCALE);
         }
