@@ -68,6 +68,8 @@ public class FamilyDeviceAdapter extends RecyclerView.Adapter<FamilyDeviceAdapte
 
         if (!TextUtils.isEmpty(deviceRoomBean.getName())) {
             holder.tvDeviceName.setText(deviceRoomBean.getName());
+        } else {
+            holder.tvDeviceName.setText("");
         }
 
         holder.ivTouch.setVisibility(isEdit ? View.VISIBLE : View.GONE);
