@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.common.light.ActivityNavigator;
@@ -175,6 +176,7 @@ public class FamilyMemberApp extends RouteHandler {
             public void onError(String bizCode, String bizMessage) {
                 getModuleName();
                 String message = "query family member list error " + bizCode + " " + bizMessage;
+                Log.e(getModuleName(), message);
             }
         });
     }
