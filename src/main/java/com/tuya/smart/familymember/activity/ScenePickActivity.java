@@ -160,6 +160,9 @@ public class ScenePickActivity extends BaseActivity {
             finishWith(ids);
             return;
         }
+        if (mScenes == null) {
+            return;
+        }
         ProgressUtils.showFullPageLoadingNoText(this);
         TuyaLightSdk.getMemberInstance().saveAuthSceneList(mHomeId, mMemberId, ids, new IResultCallback() {
             @Override
