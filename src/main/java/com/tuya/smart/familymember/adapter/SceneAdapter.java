@@ -88,8 +88,8 @@ public class SceneAdapter extends RecyclerView.Adapter<SceneAdapter.SceneViewHol
         }
 
         // The color is stored without a leading '#'; "FF8800" becomes "#FF8800". Color.parseColor
-        // throws on a malformed value, and the catch lets the bind finish. The color views then
-        // keep whatever a recycled holder last showed. The gradient runs from the scene color on
+        // throws on a malformed value, and the catch lets the bind finish. The color views are then
+        // cleared so a recycled holder never keeps the previous scene's color. The gradient runs from the scene color on
         // the left to transparent on the right.
         String displayColor = "#" + sceneAuthBean.getDisplayColor();
         try {
@@ -99,6 +99,8 @@ public class SceneAdapter extends RecyclerView.Adapter<SceneAdapter.SceneViewHol
             holder.viewGradient.setBackground(gradientDrawable);
         } catch (Exception e) {
             e.printStackTrace();
+            holder.viewColor.setBackground(null);
+            holder.viewGradient.setBackground(null);
         }
     }
 
@@ -129,11 +131,15 @@ public class SceneAdapter extends RecyclerView.Adapter<SceneAdapter.SceneViewHol
                 @Override
                 public void onClick(View v) {
                     ViewTrackerAgent.onClick(v);
-                    SceneItem sceneItem = sceneItems.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    SceneItem sceneItem = sceneItems.get(position);
                     SceneAuthBean sceneAuth = sceneItem.sceneAuth;
                     // Flips the bean's auth flag in place, then redraws this row.
                     sceneAuth.setAuth(!sceneAuth.isAuth());
-                    notifyItemChanged(getAdapterPosition());
+                    notifyItemChanged(position);
 
                     if(onSelectionChangeListener != null) {
                         onSelectionChangeListener.onSelectionChanged();
