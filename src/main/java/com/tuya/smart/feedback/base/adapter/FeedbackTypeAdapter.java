@@ -58,6 +58,7 @@ public class FeedbackTypeAdapter extends BaseAdapter {
         ViewFinder.findCachedView(convertView, R.id.line_long_medium).setVisibility(View.GONE);
         ViewFinder.findCachedView(convertView, R.id.line_long).setVisibility(View.GONE);
         ViewFinder.findCachedView(convertView, R.id.tv_feedback_type_title).setVisibility(View.GONE);
+        convertView.setContentDescription(null);
 
         FeedbackTypeViewBean type = getItem(position);
         if (type.getType() == 0) {
