@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -87,12 +88,13 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         } else if (viewType == ITEM_TYPE_VIDEO) {
             return new VideoViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.video_item, null), mSpanCount);
         }
-        return super.createViewHolder(viewGroup, viewType);
+        return new RecyclerView.ViewHolder(new View(viewGroup.getContext())) {
+        };
     }
 
     /**
      * Copies every row into GalleryBeans and then closes the cursor, so callers must not reuse it.
-     * A null or closed cursor leaves mList as it is.
+     * A null or closed cursor empties mList.
      */
     public void swapCursor(Cursor cursor) {
         if (isDataValid(cursor)) {
@@ -120,7 +122,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             cursor.close();
             notifyDataSetChanged();
         } else {
-            notifyItemRangeRemoved(0, getItemCount());
+            int count = getItemCount();
+            mList.clear();
+            notifyItemRangeRemoved(0, count);
         }
     }
 }
