@@ -58,9 +58,16 @@ public class AlbumItemHolder extends RecyclerView.ViewHolder {
             // Frame extraction runs synchronously on the calling thread during bind. It takes the
             // frame at or near time 0.
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(mCoverImage.getContext(), data.getVideoUri());
-            Bitmap bitmap = retriever.getFrameAtTime(0);
-            mCoverImage.setImageBitmap(bitmap);
+            try {
+                retriever.setDataSource(mCoverImage.getContext(), data.getVideoUri());
+                Bitmap bitmap = retriever.getFrameAtTime(0);
+                mCoverImage.setImageBitmap(bitmap);
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 }
