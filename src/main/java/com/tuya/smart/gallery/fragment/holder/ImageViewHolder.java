@@ -60,6 +60,9 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
                 .setImageRequest(request)
                 .build();
         mImage.setController(controller);
+        boolean picked = mGalleryManager.isPicked(bean.getId());
+        mCheckBox.setChecked(picked);
+        mMask.setVisibility(picked ? View.VISIBLE : View.GONE);
         // Listeners are set on every bind so they capture the current bean. A recycled holder
         // therefore never acts on a previous item.
         mImage.setOnClickListener(new View.OnClickListener() {
