@@ -203,8 +203,13 @@ class SubDeviceConfigSearchPresenter(private val mView: Contract.View, val mCont
 
     private fun findFreeRect(): Rect? {
         var rect = createRandomRect()
-        // Random boxes are retried until one misses every stored box. A null rect ends the loop.
+        // Random boxes are retried until one misses every stored box; after 200 tries null is
+        // returned. A null rect ends the loop.
+        var attempts = 1
         while (rect != null && isOverlapping(rect)) {
+            if (attempts++ >= 200) {
+                return null
+            }
             rect = createRandomRect()
         }
         return rect
