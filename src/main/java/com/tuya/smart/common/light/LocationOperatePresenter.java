@@ -460,10 +460,11 @@ public class LocationOperatePresenter extends OperateListPresenter implements Pl
     }
 
     private void applyPlace(PlaceFacadeBean result) {
-        // A name picked on the map overrides the city name returned by the coordinate lookup.
+        // A name picked on the map overrides the city name of the next place applied, once.
         if (pickedPlace != null && !TextUtils.isEmpty(pickedPlace.getCity())) {
             result.setCity(pickedPlace.getCity());
         }
+        pickedPlace = null;
 
         operateBean.setEntityId(String.valueOf(result.getCityId()));
         operateBean.setEntityName(result.getCity());
