@@ -364,13 +364,14 @@ public class EffectivePeriodPresenter extends BasePresenter implements PlaceChoo
 
     /**
      * cityId always comes from the looked-up place. The name is replaced by the label kept from
-     * the map picker, and this class never clears that label.
+     * the map picker, which is then cleared, so it applies to one place only.
      */
     public final void applyPlace(PlaceFacadeBean placeFacadeBean) {
         cityId = String.valueOf(placeFacadeBean.getCityId());
         if (placeFacade != null && !TextUtils.isEmpty(placeFacade.getCity())) {
             placeFacadeBean.setCity(placeFacade.getCity());
         }
+        placeFacade = null;
         cityName = placeFacadeBean.getCity();
         view.setLocationCityName(placeFacadeBean);
     }
