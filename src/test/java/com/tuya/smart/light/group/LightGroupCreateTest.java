@@ -292,6 +292,28 @@ public class LightGroupCreateTest extends LightsTestBase {
         assertEquals(Set.of(), gateway.groups.get("c002"));
     }
 
+    /** A Zigbee light whose gateway can't be reached: the screen says no group was made and, confirmed, closes. */
+    @Test
+    public void zigbeeGroupWithAnUnreachableGatewaySaysSoAndCloses() throws InterruptedException {
+        long home = cloud.store().addHome("Zigbee home");
+        long den = cloud.store().addRoom(home, "Den", null);
+        cloud.store().putProduct("zb-gateway", JSON.parseObject("{\"category\":\"wg2\"}"));
+        cloud.store().addDevice(home, "zb-gw", "Gateway", "zb-gateway");
+        light("zb-light", "{\"hasZigBee\":true}", home, den, "zb-1", "Desk lamp").meshId = "zb-gw";
+        FamilyHomeActivity main = start(home, "Desk lamp");
+        MqttStandIn.shared().setDeviceHandler(null);
+
+        LightGroupCreateActivity screen = saveInRoom(main, "Den lamps", "Desk lamp");
+        String error = screen.getString(R.string.lighting_group_create_error);
+        await(() -> ShadowDialog.getLatestDialog() != null
+                && viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), error) != null);
+        android.app.Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue("no error dialog", shown != null && viewWithText(shown.getWindow().getDecorView(), error) != null);
+        viewWithText(shown.getWindow().getDecorView(), screen.getString(R.string.ty_confirm)).performClick();
+        await(screen::isFinishing);
+        assertTrue(screen.isFinishing());
+    }
+
     /**
      * SIG mesh lights behind an online gateway: '+' -> light group -> two lights makes a group of their mesh with a
      * local id; the gateway (played here) subscribes each node to it; its tile switches both. A light paired by the
@@ -377,6 +399,15 @@ public class LightGroupCreateTest extends LightsTestBase {
     /** '+' -> light group: the first room, the lights by name, the group's name; answers the group made in the cloud. */
     private long createInRoom(FamilyHomeActivity main, long home, String name, Gateway gateway, String... lights)
             throws InterruptedException {
+        LightGroupCreateActivity screen = saveInRoom(main, name, lights);
+        await(() -> gateway.answer() && screen.isFinishing());
+        settle();
+        return cloud.store().groupsOfHome(home).get(0).id;
+    }
+
+    /** '+' -> light group: the first room, the lights by name, the group's name saved; answers the screen. */
+    private LightGroupCreateActivity saveInRoom(FamilyHomeActivity main, String name, String... lights)
+            throws InterruptedException {
         HomeAddDevice.openAdd(main, this::screen).findViewById(com.tuya.smart.light.manage.R.id.cl_add_light_group).performClick();
         LightGroupCreateActivity screen = screen(LightGroupCreateActivity.class, next());
         await(() -> !screen.mRoomAdapter.mList.isEmpty());
@@ -394,9 +425,7 @@ public class LightGroupCreateTest extends LightsTestBase {
         screen.mBtn_next.performClick();
         screen.mEt_group_name.setText(name);
         screen.mBtn_next.performClick();
-        await(() -> gateway.answer() && screen.isFinishing());
-        settle();
-        return cloud.store().groupsOfHome(home).get(0).id;
+        return screen;
     }
 
     /**
