@@ -83,6 +83,7 @@ public class WeatherConditionJobTest extends SceneTestBase {
         assertEquals(json, 3, condition.getEntityType());
         assertEquals(json, String.valueOf(lyon), condition.getEntityId());
         assertEquals(json, JSON.parseArray("[[\"$sunsetrise\",\"==\",\"sunset\"]]"), JSON.parseArray(JSON.toJSONString(condition.getExpr())));
+        assertTrue(operate.isFinishing());
     }
 
     /** D4: the value page's city -> the cities of the phone's country from the cloud -> the picked one. */
