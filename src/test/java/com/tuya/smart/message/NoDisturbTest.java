@@ -1,11 +1,13 @@
 package com.tuya.smart.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -121,6 +123,18 @@ public class NoDisturbTest extends LightsTestBase {
         await(() -> cloud.dnd.periods.isEmpty() && periods.mAdapter.getCount() == 0);
         assertEquals(0, periods.mAdapter.getCount());
         assertTrue(cloud.dnd.periods.isEmpty());
+    }
+
+    /** A period screen left while its loading shows takes the loading with it: the next one shows its own (mend ProgressUtils). */
+    @Test
+    public void aScreenLeftWhileLoadingLeavesNoLoadingBehind() {
+        ActivityController<NoDisturbSettingActivity> left = Robolectric.buildActivity(NoDisturbSettingActivity.class).setup();
+        left.get().showLoading(true);
+        left.get().finish();
+        left.pause().stop().destroy();
+        NoDisturbSettingActivity next = track(Robolectric.buildActivity(NoDisturbSettingActivity.class).setup());
+        next.showLoading(true);
+        assertSame(next, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
     }
 
     /** Opens the push page and taps its schedule row; answers what the row starts. */
