@@ -57,9 +57,9 @@ public class RecordModeFunc2 extends BaseCameraFunc {
         // getRecordMode() must return a non-null String. Another type fails the cast, and null
         // fails in endsWith.
         String str = (String) getCurrentMode();
-        // Runs backwards, so the order is title, EVENT (END), CONTINUOUS_RECORD (START), then the
+        // Runs forwards, so the order is title, CONTINUOUS_RECORD (START), EVENT (END), then the
         // spacer.
-        for (int length = strArr.length - 1; length >= 0; length--) {
+        for (int length = 0; length < strArr.length; length++) {
             // Each item id is the func id plus the enum name, for example "FuncRecordModelEVENT",
             // which onOperate parses back.
             arrayList.add(PanelItemFactory.createLocateItem(getId() + recordModeArr[length].name(), strArr[length], locateArr[length], recordModeArr[length].getDpValue().endsWith(str)));
