@@ -194,6 +194,20 @@ public class SplashLoginTest {
         assertTrue(loginActivity.isFinishing());
     }
 
+    /** WeChat installed only after a first try at its sign-in: the next try reaches WeChat. */
+    @Test
+    public void weChatInstalledAfterAFirstTryIsReached() {
+        login = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity loginActivity = (LoginActivity) login.get();
+        loginActivity.findViewById(R.id.login_tv_wechat).performClick();
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        loginActivity.findViewById(R.id.login_tv_wechat).performClick();
+        Intent entry = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), entry.getComponent().getClassName());
+    }
+
     /** The splash's cloud answers: the send-code country, the demo state and the ad list, whose images are downloaded. */
     /**
      * The login screen's WeChat sign-in (WeChat on the phone): WeChat answers through the app's entry screen; cancelled,
