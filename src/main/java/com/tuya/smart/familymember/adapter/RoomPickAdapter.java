@@ -196,7 +196,11 @@ public class RoomPickAdapter extends RecyclerView.Adapter<RoomPickAdapter.RoomVi
                 @Override
                 public void onClick(View v) {
                     ViewTrackerAgent.onClick(v);
-                    RoomPickItem roomItem = roomItems.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    RoomPickItem roomItem = roomItems.get(position);
                     // Section titles carry no room and cannot be toggled
                     if (roomItem != null && roomItem.roomAuth != null) {
                         // Flips the shared bean in place, so every holder of this RoomAuthBean
@@ -204,7 +208,7 @@ public class RoomPickAdapter extends RecyclerView.Adapter<RoomPickAdapter.RoomVi
                         // title tap.
                         roomItem.roomAuth.setAuth(!roomItem.roomAuth.isAuth());
                     }
-                    notifyItemChanged(getAdapterPosition());
+                    notifyItemChanged(position);
 
                     if(onSelectionChangeListener != null){
                         onSelectionChangeListener.onSelectionChanged();
