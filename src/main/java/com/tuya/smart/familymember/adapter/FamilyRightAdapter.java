@@ -143,7 +143,11 @@ public class FamilyRightAdapter extends RecyclerView.Adapter<FamilyRightAdapter.
                 @Override
                 public void onClick(View v) {
                     ViewTrackerAgent.onClick(v);
-                    FamilyRightMenuItem menuItemP = menuItems.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    FamilyRightMenuItem menuItemP = menuItems.get(position);
                     int itemType = getItemViewType();
                     // Selectable roles behave like radio buttons: only one stays checked
                     if (itemType == TYPE_ADMIN || itemType == TYPE_USER || itemType == TYPE_MEMBER) {
