@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.syteno.cloud.CloudStore;
 import com.tuya.smart.common.light.UrlRouter;
 import com.tuya.smart.familymember.activity.FamilyMemberActivity;
 import com.tuya.smart.familymember.activity.RoomPickActivity;
+import com.tuya.smart.familymember.activity.ScenePickActivity;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.light.LightsTestBase;
 
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** A member's room rights (J13): from the member's screen the room picker lists the home's rooms; a tapped room is saved as the member's right. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +60,23 @@ public class MemberRoomRightsTest extends LightsTestBase {
         assertTrue(picker.isFinishing());
         assertEquals(Collections.singleton(kitchen), cloud.store().membersOf(home).get(0).roomIds);
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+    }
+
+    /** The member's scene rights failed to load: done keeps the rights the member has. */
+    @Test
+    public void scenePickerDoneWithoutLoadedRightsKeepsThem() throws InterruptedException {
+        long home = cloud.store().addHome("Home");
+        CloudStore.Member ann = cloud.store().addMember(home, "Ann", "ann@example.com", 0, false);
+        ann.sceneIds.add("scene-1");
+        cloud.register("tuya.m.member.scene.auth.list", (r, s) -> {
+            throw new CloudStore.ApiError("NETWORK_ERROR", "network error");
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScenePickActivity.class)
+                .putExtra("extra_args_home_id", home).putExtra("extra_args_member_id", ann.id);
+        ScenePickActivity picker = track(Robolectric.buildActivity(ScenePickActivity.class, intent).setup());
+        settle();
+        picker.save();
+        settle();
+        assertEquals(Collections.singleton("scene-1"), ann.sceneIds);
     }
 }
