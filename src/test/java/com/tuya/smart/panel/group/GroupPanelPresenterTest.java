@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
 import com.syteno.cloud.CloudStore;
+import com.tuya.smart.common.light.GroupCache;
 import com.tuya.smart.common.light.GroupPanelPresenter;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.common.light.ServiceLocator;
@@ -17,6 +18,7 @@ import com.tuya.smart.panel.base.activity.BasePanelReactActivity;
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
 import com.tuya.smart.rnplugin.EncryptedMediaTest;
 import com.tuya.smart.rnplugin.tyrctpanelmanager.view.IGroupDpCodeCountCallBack;
+import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.GroupBean;
 
 import java.io.File;
@@ -75,6 +77,43 @@ public class GroupPanelPresenterTest extends LightsTestBase {
         openPanel(main, shared.id).getDeviceNumWithDpCode("switch_led", into);
         await(() -> counts.size() == 3);
         assertEquals(List.of(2, 1, 2), counts);
+    }
+
+    @Test
+    public void aGroupDismissedWhileItsPanelIsOpenCountsNoMembers() throws Exception {
+        long home = cloud.store().addHome("Home");
+        cloud.store().putProduct("gpp-lamp", JSON.parseObject("{\"category\":\"dj\",\"uiInfo\":{\"type\":\"RN\",\"ui\":\"grpUi_1.0\",\"rnFind\":true}}"));
+        CloudStore.Group group = cloud.store().addGroup(home, 0, "All lamps", "gpp-lamp", 0);
+        cloud.store().addDevice(home, "gpp-l1", "gpp-l1", "gpp-lamp");
+        cloud.store().saveRelation("gpp-l1", CloudStore.TYPE_DEVICE, group.id, CloudStore.TYPE_GROUP, 1);
+        FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
+        await(() -> TuyaHomeSdk.getDataInstance().getGroupDeviceList(group.id).size() == 1);
+        main.getApplicationInfo().nativeLibraryDir = new File(main.getFilesDir(), "lib").getPath();
+        GroupPanelPresenter presenter = openPanel(main, group.id);
+        // the group is dismissed, as its more screen does, while its panel stays open
+        TuyaHomeSdk.newGroupInstance(group.id).dismissGroup(new IResultCallback() {
+            @Override
+            public void onSuccess() {
+                GroupCache.removeGroup(group.id);
+            }
+
+            @Override
+            public void onError(String code, String error) {
+            }
+        });
+        await(() -> TuyaHomeSdk.getDataInstance().getGroupBean(group.id) == null);
+        List<Integer> counts = new ArrayList<>();
+        presenter.getDeviceNumWithDpCode("switch_led", new IGroupDpCodeCountCallBack() {
+            @Override
+            public void onSuccess(Integer count) {
+                counts.add(count);
+            }
+
+            @Override
+            public void onError(String code, String message) {
+            }
+        });
+        assertEquals(List.of(0), counts);
     }
 
     /** Taps the group as the home page does; its React Native panel page opens with the group's presenter. */
