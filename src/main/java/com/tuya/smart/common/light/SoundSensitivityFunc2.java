@@ -36,7 +36,7 @@ public class SoundSensitivityFunc2 extends AbstractCameraFunc {
         for (int i = 0; i < options.length; i++) {
             // An item is checked when its mode's dp value ends with the current value. A null
             // current value makes endsWith throw.
-            datas.add(ItemBuilder.buildCheckItem(getId() + modes[i].name(), options[i], locates[i], modes[i].getDpValue().endsWith(defaultMode)));
+            datas.add(ItemBuilder.buildCheckItem(getId() + modes[i].name(), options[i], locates[i == options.length - 1 ? locates.length - 1 : i], modes[i].getDpValue().endsWith(defaultMode)));
         }
         return datas;
     }
