@@ -437,8 +437,8 @@ public class CameraPanelPresenter extends BasePresenter {
 
     /**
      * When arg1 is 0, msg.obj must parse as an int, or parseInt throws NumberFormatException.
-     * Values 0 to 99 poll again after 1 s through 1025. Any other value, including 100 or a
-     * negative one, shows the success toast. A non-zero arg1 retries the poll after 3 s.
+     * Values 0 to 99 poll again after 1 s through 1025. A negative value shows the failure toast,
+     * and 100 or more the success toast. A non-zero arg1 retries the poll after 3 s.
      */
     public final void handleFormatResult(Message msg) {
         if (msg.arg1 == 0) {
@@ -446,6 +446,8 @@ public class CameraPanelPresenter extends BasePresenter {
             // Keep polling the format progress until it is done
             if ((percent >= 0) && (percent < 100)) {
                 mHandler.sendEmptyMessageDelayed(1025, 1000);
+            } else if (percent < 0) {
+                view.showToast(R.string.fail);
             } else {
                 ToastUtil5.show(context, R.string.pps_format_succeed);
             }
