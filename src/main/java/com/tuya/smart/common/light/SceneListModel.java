@@ -322,13 +322,14 @@ public class SceneListModel extends BaseModel implements ISceneNormalListModel {
         tmpSceneBean.setId(bean.getId());
         tmpSceneBean.setName(bean.getName());
         // The bean's own enabled flag decides whether the scene is enabled or disabled on the
-        // server. Nothing changes locally until the call succeeds.
+        // server. Nothing changes locally until the call succeeds, and a refusal puts the flag back.
         if (tmpSceneBean.isEnabled()) {
             TuyaHomeSdk.newSceneInstance(tmpSceneBean.getId()).enableScene(tmpSceneBean.getId(), new IResultCallback() {
                 @Override
                 public void onError(String errCode, String errMsg) {
                     Map<String, Object> msg = new HashMap<>();
                     msg.put("error", errMsg);
+                    bean.setEnabled(false);
                     // Errors are sent through the success channel as action 3007, with the message
                     // under the "error" key.
                     notifyLoaded(3007, msg);
@@ -356,6 +357,7 @@ public class SceneListModel extends BaseModel implements ISceneNormalListModel {
                 public void onError(String errCode, String errMsg) {
                     Map<String, Object> msg = new HashMap<>();
                     msg.put("error", errMsg);
+                    bean.setEnabled(true);
                     notifySceneDone(3007, msg);
                 }
 

@@ -212,6 +212,7 @@ public class SceneListPresenter implements ISceneListView, ISceneDataCallback {
 
     @Override
     public void updateFail(String content) {
+        adapter.notifyDataSetChanged();
         ToastUtil5.showMessage(context, content);
     }
 
