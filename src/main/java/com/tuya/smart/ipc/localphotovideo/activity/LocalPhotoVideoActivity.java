@@ -88,6 +88,7 @@ public class LocalPhotoVideoActivity extends BaseActivity implements ILocalPhoto
             TextView text = (TextView) holder.itemView;
             if (entry instanceof MediaTimeBean) {
                 text.setText(((MediaTimeBean) entry).getTime());
+                holder.itemView.setSelected(false);
                 holder.itemView.setOnClickListener(null);
             } else {
                 MediaBean media = (MediaBean) entry;
