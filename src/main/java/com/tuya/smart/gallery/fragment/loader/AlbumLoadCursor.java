@@ -97,6 +97,11 @@ public class AlbumLoadCursor extends CursorLoader {
                     }
                 } while (imageAndVideo.moveToNext());
             }
+            // The loader's observer sat on the source cursor; the returned rows carry one now, so a media change
+            // still reloads the albums.
+            imageCursor.setNotificationUri(getContext().getContentResolver(), getUri());
+            imageCursor.registerContentObserver(new ForceLoadContentObserver());
+            imageAndVideo.close();
         }
 
         // imageCursor is listed first, so the "all" row always comes before the album rows.
