@@ -41,7 +41,7 @@ class CameraAdapter(var cameras: List<DeviceWrapperBean> = mutableListOf()) :
         val coverUrl = mcvCameraVideo.getCover(key)
         if (coverUrl.isNullOrEmpty()) {
             val coverMapJson = PreferencesUtil.getString("cacheCameraCovers")
-            val dateTime = if (coverUrl.isNullOrEmpty()) 0L else (JSON.parseObject(
+            val dateTime = if (coverMapJson.isNullOrEmpty()) 0L else (JSON.parseObject(
                 coverMapJson,
                 HashMap::class.java
             ) as HashMap<String, Long>)[key] ?: 0L
