@@ -148,7 +148,7 @@ class ProtectionSosDialog constructor(context: Context, themeResId: Int) : Dialo
                         findViewById<CircleProgress>(R.id.protection_sos_panic_cp).visibility = View.VISIBLE
                     }
                     // Lifting the finger resets and hides the ring.
-                    MotionEvent.ACTION_UP -> {
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         mHasContain = false
                         findViewById<CircleProgress>(R.id.protection_sos_panic_cp).reset();
                         findViewById<CircleProgress>(R.id.protection_sos_panic_cp).visibility = View.INVISIBLE
@@ -176,7 +176,7 @@ class ProtectionSosDialog constructor(context: Context, themeResId: Int) : Dialo
                         findViewById<CircleProgress>(R.id.protection_sos_emergency_cp).setValue(3000F);
                         findViewById<CircleProgress>(R.id.protection_sos_emergency_cp).visibility = View.VISIBLE
                     }
-                    MotionEvent.ACTION_UP -> {
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         mHasContain = false
                         findViewById<CircleProgress>(R.id.protection_sos_emergency_cp).reset();
                         findViewById<CircleProgress>(R.id.protection_sos_emergency_cp).visibility = View.INVISIBLE
@@ -199,7 +199,7 @@ class ProtectionSosDialog constructor(context: Context, themeResId: Int) : Dialo
                         findViewById<CircleProgress>(R.id.protection_sos_fire_cp).setValue(3000F);
                         findViewById<CircleProgress>(R.id.protection_sos_fire_cp).visibility = View.VISIBLE
                     }
-                    MotionEvent.ACTION_UP -> {
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         mHasContain = false
                         findViewById<CircleProgress>(R.id.protection_sos_fire_cp).reset();
                         findViewById<CircleProgress>(R.id.protection_sos_fire_cp).visibility = View.INVISIBLE
