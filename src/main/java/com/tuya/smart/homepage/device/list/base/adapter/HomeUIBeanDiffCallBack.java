@@ -7,7 +7,7 @@ import com.tuya.smart.homepage.view.bean.IHomeUIItem;
 import java.util.List;
 
 /**
- * Two rows match whenever their runtime classes are equal, and no field values are ever compared.
+ * Two rows are the same item whenever their runtime classes are equal; their contents are compared with equals.
  */
 public class HomeUIBeanDiffCallBack extends DiffUtil.Callback {
     public List<IHomeUIItem> mOldDataList;
@@ -32,9 +32,9 @@ public class HomeUIBeanDiffCallBack extends DiffUtil.Callback {
     public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         IHomeUIItem oldUIBean = mOldDataList.get(oldItemPosition);
         IHomeUIItem newUIBean = mNewDataList.get(newItemPosition);
-        // With the same check used here, a row whose data changed but whose class did not produces
-        // no change event.
-        return oldUIBean.getClass() == newUIBean.getClass();
+        // Contents are compared by value, so a row whose data changed but whose class did not is
+        // still rebound.
+        return oldUIBean.equals(newUIBean);
     }
 
     @Override
