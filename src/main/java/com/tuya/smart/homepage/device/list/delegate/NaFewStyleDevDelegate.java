@@ -269,6 +269,7 @@ public class NaFewStyleDevDelegate extends ListView2 {
                 params.rightToLeft = R.id.sensor_dev_status;
                 params.rightMargin = rightMargin;
             } else {
+                params.rightToLeft = ConstraintLayout.LayoutParams.UNSET;
                 params.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
                 params.rightMargin = rightMargin;
             }
