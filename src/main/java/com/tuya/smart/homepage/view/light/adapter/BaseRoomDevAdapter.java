@@ -165,6 +165,7 @@ public abstract class BaseRoomDevAdapter<T extends IDevUIBean> extends PagerAdap
             llOnAndOff = rootView.findViewById(R.id.ll_on_off);
             if (dataCache.getRoomId() != roomId) {
                 dataCache.setRoomId(roomId);
+                dataCache.setSceneCode(null);
             }
         }
         // Fetched or created before any inflation, and always refilled with this room's filtered
@@ -195,7 +196,7 @@ public abstract class BaseRoomDevAdapter<T extends IDevUIBean> extends PagerAdap
                     AnalysisWrapper.getInstance().reportEvent("ty_WeEyhpWmfs6id4onM6AQmd0jGu8cFPF9");
                     // The cache is looked up by position at click time because the entry is added
                     // only after this listener is created.
-                    onClickAllOperation(getDataCacheByIndex(position),String.valueOf(roomId),false);
+                    onClickAllOperation(getDataCacheByIndex(position),String.valueOf(getDataCacheByIndex(position).getRoomId()),false);
                 }
             });
 
@@ -206,7 +207,7 @@ public abstract class BaseRoomDevAdapter<T extends IDevUIBean> extends PagerAdap
                     if(PreferencesUtil.getBoolean("setting_shake_state",true))
                         VibratorHelper.vibrateShort();
                     AnalysisWrapper.getInstance().reportEvent("ty_ShhJbstp5EeWuxdeWsMpxBy5CbIdwrRq");
-                    onClickAllOperation(getDataCacheByIndex(position),String.valueOf(roomId),true);
+                    onClickAllOperation(getDataCacheByIndex(position),String.valueOf(getDataCacheByIndex(position).getRoomId()),true);
                 }
             });
 
@@ -346,10 +347,8 @@ public abstract class BaseRoomDevAdapter<T extends IDevUIBean> extends PagerAdap
         View view = destroyed == null ? null : destroyed.getRootView();
         if (view != null) {
             container.removeView(view);
-            // The cached adapter is dropped only when the root view carries a Long room id tag.
-            if (view.getTag() != null && view.getTag() instanceof Long) {
-                mAdapterMap.remove((Long) view.getTag());
-            }
+            // The cached adapter for the page's current room id is dropped.
+            mAdapterMap.remove(destroyed.getRoomId());
         }
     }
 
