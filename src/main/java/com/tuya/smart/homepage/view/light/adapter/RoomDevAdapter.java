@@ -20,7 +20,10 @@ public class RoomDevAdapter extends BaseRoomDevAdapter<HomeItemUIBean> {
     public Comparator mAllClientSortComparator = new Comparator<HomeItemUIBean>() {
         public int compare(HomeItemUIBean o1, HomeItemUIBean o2) {
             // Sorts ascending by client sort id.
-            return o1.getClientSortId() > o2.getClientSortId() ? 1 : -1;
+            if (o1.getClientSortId() > o2.getClientSortId()) {
+                return 1;
+            }
+            return o1.getClientSortId() < o2.getClientSortId() ? -1 : 0;
         }
     };
 
@@ -64,9 +67,10 @@ public class RoomDevAdapter extends BaseRoomDevAdapter<HomeItemUIBean> {
             }
         } else {
             for (HomeItemUIBean deviceRoomBean : list) {
-                // The long roomId is boxed to Long for contains(). In this branch each item's room
-                // list must be non-null.
-                if (deviceRoomBean.getRoomBelongList().contains(roomId)) {
+                // The long roomId is boxed to Long for contains(). In this branch items with no room
+                // list are skipped.
+                if (deviceRoomBean.getRoomBelongList() != null
+                        && deviceRoomBean.getRoomBelongList().contains(roomId)) {
                     filterDeviceBean.add(deviceRoomBean);
                 }
             }
