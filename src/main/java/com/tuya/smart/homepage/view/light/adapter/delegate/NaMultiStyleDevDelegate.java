@@ -210,7 +210,7 @@ public class NaMultiStyleDevDelegate extends ListView2 {
             mCVItem.setTag(uiBean);
             mCVItem.setAlpha(1.f);
             ViewVisibility.hide(mOnline);
-            ViewVisibility.show(mHalo);
+            ViewVisibility.hide(mHalo);
 
         }
 
