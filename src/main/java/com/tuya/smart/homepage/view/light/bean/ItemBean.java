@@ -126,15 +126,14 @@ public class ItemBean {
 
     @Override
     public int hashCode() {
-        // title must be non-null here or this throws.
-        int result = title.hashCode();
+        // Keyed on what equals compares: the device, else the group, else the room id.
         if (data != null) {
-            result += data.hashCode();
+            return data.hashCode();
         }
         if (groupBean != null) {
-            result = 31 * result + groupBean.hashCode();
+            return groupBean.hashCode();
         }
-        return result;
+        return (int) (roomId ^ (roomId >>> 32));
     }
 
     @Override
