@@ -141,6 +141,9 @@ public class MutilCamera implements Comparable<MutilCamera> {
                 cameraP2P.stopRecordLocalMp4(null);
             }
         }
+        if (manager != null) {
+            manager.bppdpdq();
+        }
         recording = false;
     }
 
