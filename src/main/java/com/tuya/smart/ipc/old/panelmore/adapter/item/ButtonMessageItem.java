@@ -39,11 +39,11 @@ public class ButtonMessageItem extends NormaItem {
         if (objects != null && objects.length > 0) {
             for (Object obj : objects) {
                 if (obj instanceof CHECK_STATUS) {
-                    // The flag is overwritten per element, so the result comes from the last
-                    // status or text element.
-                    hasUpdate = updateStatus((CHECK_STATUS) obj);
+                    // The flag accumulates per element, so the result is true if any status or
+                    // text element changed.
+                    hasUpdate |= updateStatus((CHECK_STATUS) obj);
                 } else if (obj instanceof String) {
-                    hasUpdate = updateText((String) obj);
+                    hasUpdate |= updateText((String) obj);
                 }
             }
         }
@@ -64,8 +64,8 @@ public class ButtonMessageItem extends NormaItem {
         return status;
     }
     public final boolean updateText(String text) {
-        // Compares from the current text, so text must be non-null before this is called.
-        if (!this.text.equals(text)) {
+        // Compares from the current text, which may still be null.
+        if (this.text == null ? text != null : !this.text.equals(text)) {
             this.text = text;
             return true;
         }
