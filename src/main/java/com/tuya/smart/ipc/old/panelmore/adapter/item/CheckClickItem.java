@@ -39,11 +39,11 @@ public class CheckClickItem extends NormaItem {
         if (obj != null && obj.length > 0) {
             for (Object o : obj) {
                 if (o instanceof CHECK_STATUS) {
-                    // The flag is overwritten per element, so the result comes from the last
-                    // status or text element.
-                    hasUpdate = updateStatus((CHECK_STATUS) o);
+                    // The flag is accumulated, so the result is true if any status or text
+                    // element changed a value.
+                    hasUpdate |= updateStatus((CHECK_STATUS) o);
                 } else if (o instanceof String) {
-                    hasUpdate = updateText((String) o);
+                    hasUpdate |= updateText((String) o);
                 }
             }
         }
@@ -64,8 +64,8 @@ public class CheckClickItem extends NormaItem {
         return false;
     }
     public final boolean updateText(String text) {
-        // Compares from the current text, so text must be non-null before this is called.
-        if (!this.text.equals(text)) {
+        // Compares from the current text, which may still be null.
+        if (this.text == null ? text != null : !this.text.equals(text)) {
             this.text = text;
             return true;
         }
