@@ -139,7 +139,6 @@ public class CameraFunctionPresenter extends BasePresenter {
 
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                ViewTrackerAgent.onItemClick(adapterView, view, position, l);
                 NightStatusMode statusMode = null;
                 // Menu id 0 maps to AUTO, 4 to OPEN and 2 to CLOSE. Any other id sends no night
                 // status request.
