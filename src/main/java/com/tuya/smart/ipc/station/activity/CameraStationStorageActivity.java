@@ -102,6 +102,9 @@ public class CameraStationStorageActivity extends BaseActivity
 
     @Override
     protected void onDestroy() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         presenter.stopStorageCheck();
         presenter.onDestroy();
         super.onDestroy();
