@@ -468,6 +468,7 @@ public class LightGroupCreateActivity extends BaseActivity
         }
         chooseImageBean.setImageUris(imageUris);
         chooseImageBean.setSelectedUris(imageUris);
+        chooseImageBean.setCurrentObject(TextUtils.isEmpty(mSelectIcon) ? defaultUri : mSelectIcon);
         chooseImageBean.setBig(true);
         chooseImageBean.setNeedColorFilter(false);
         viewPagerBean.setContentTypeViewBean(chooseImageBean);
