@@ -31,33 +31,35 @@ import java.util.List;
  */
 public class LightGroupDeviceAdapter extends RecyclerView.Adapter<LightGroupDeviceAdapter.LightGroupDeviceViewHolder> {
     /**
-     * This list is static, so every instance shares it and each new adapter replaces it. The
-     * static holder's click handler reads it directly.
+     * Each instance keeps its own list. This static field points at the list of the most recently
+     * created adapter.
      */
     public static List<GroupItem> mDatas;
+    private final List<GroupItem> mItems;
     public Context mContext;
     public LightGroupDeviceAdapter.OnItemClickListener mOnItemClickListener;
 
     public LightGroupDeviceAdapter(Context context) {
         this.mContext = context;
-        mDatas = new ArrayList<>();
+        mItems = new ArrayList<>();
+        mDatas = mItems;
     }
 
     /**
      * Returns the live list, not a copy.
      */
     public List<GroupItem> getData() {
-        return mDatas;
+        return mItems;
     }
 
     @Override
     public int getItemCount() {
-        return mDatas.size();
+        return mItems.size();
     }
 
     public void setData(List<GroupItem> list) {
-        mDatas.clear();
-        mDatas.addAll(list);
+        mItems.clear();
+        mItems.addAll(list);
         notifyDataSetChanged();
     }
 
@@ -67,7 +69,7 @@ public class LightGroupDeviceAdapter extends RecyclerView.Adapter<LightGroupDevi
 
     @Override
     public void onBindViewHolder(@NonNull LightGroupDeviceViewHolder holder, int position) {
-        GroupItem groupItem = mDatas.get(position);
+        GroupItem groupItem = mItems.get(position);
         holder.update(groupItem, position);
     }
 
@@ -77,7 +79,9 @@ public class LightGroupDeviceAdapter extends RecyclerView.Adapter<LightGroupDevi
     LightGroupDeviceViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The listener is captured at creation. Holders made before setOnItemClickListener keep
         // the old value.
-        return new LightGroupDeviceViewHolder(View.inflate(mContext, R.layout.light_group_item_choose_device, null), mOnItemClickListener);
+        LightGroupDeviceViewHolder holder = new LightGroupDeviceViewHolder(View.inflate(mContext, R.layout.light_group_item_choose_device, null), mOnItemClickListener);
+        holder.mList = mItems;
+        return holder;
     }
 
 
@@ -97,6 +101,8 @@ public class LightGroupDeviceAdapter extends RecyclerView.Adapter<LightGroupDevi
         public View fl_switch;
 
         public OnItemClickListener mOnItemClickListener;
+
+        private List<GroupItem> mList;
 
         public LightGroupDeviceViewHolder(@NonNull View itemView, OnItemClickListener onItemClickListener) {
             super(itemView);
@@ -207,9 +213,9 @@ public class LightGroupDeviceAdapter extends RecyclerView.Adapter<LightGroupDevi
                 if (v == itemView) {
                     if (mOnItemClickListener != null) {
                         int position = (int) v.getTag();
-                        // Guards against a position tag that is beyond the current shared list.
-                        if (mDatas != null && mDatas.size() > position) {
-                            GroupItem groupItem = mDatas.get(position);
+                        // Guards against a position tag that is beyond the adapter's current list.
+                        if (mList != null && mList.size() > position) {
+                            GroupItem groupItem = mList.get(position);
 
                             boolean show_lack_gateway_error = false;
 
