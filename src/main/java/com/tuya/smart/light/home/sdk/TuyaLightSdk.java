@@ -238,6 +238,8 @@ public class TuyaLightSdk {
      */
     public static ITuyaBlueMeshDevice newBlueMeshDeviceInstance(String meshId) {
         mBlueMeshPlugin = PluginManager.service(ILightTuyaBlueMeshPlugin.class);
+        if (null == mBlueMeshPlugin)
+            return null;
         return mBlueMeshPlugin.newBlueMeshDeviceInstance(meshId);
     }
 
