@@ -78,10 +78,10 @@ public class AccessoryFragment extends PagerFragment implements IAccessoryView, 
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The presenter must exist before refreshList. Listeners and the event bus are registered
-        // here and undone in onDestroyView.
+        // here and undone in onDestroy.
         mPresenter = new AccessoryPresenter(getContext(), this);
         mPresenter.refreshList();
-        // The cast result is not null-checked here, unlike in onDestroyView.
+        // The cast result is not null-checked here, unlike in onDestroy.
         mAbsDeviceService = (AbsDeviceService) ServiceLocator.getInstance().getService(AbsDeviceService.class.getName());
         mAbsDeviceService.registerDeviceListeners(this, this);
         mAbsDeviceService.registerGroupListener(this);
@@ -91,6 +91,11 @@ public class AccessoryFragment extends PagerFragment implements IAccessoryView, 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         if (null != mPresenter) {
             mPresenter.onDestroy();
         }
