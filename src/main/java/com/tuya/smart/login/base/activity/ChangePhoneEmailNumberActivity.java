@@ -104,4 +104,10 @@ public class ChangePhoneEmailNumberActivity extends SmsLoginPhoneBindActivity im
         }
         super.modelResult(what, obj);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        changePresenter.onDestroy();
+    }
 }
