@@ -30,7 +30,7 @@ public class SmsLoginPhoneBindActivity extends BindPhoneVerificationCodeActivity
         getIntent().putExtra("mode", 0);
         super.buildViews();
         etBindAccount = new EditText(this);
-        etBindAccount.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        etBindAccount.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         String type = getIntent().getStringExtra("phoneOrEmailType");
         etBindAccount.setHint(type == null ? "" : type);
         ((LinearLayout) tvAccount.getParent()).addView(etBindAccount, 1);
