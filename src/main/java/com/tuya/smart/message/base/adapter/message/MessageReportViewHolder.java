@@ -185,11 +185,15 @@ public class MessageReportViewHolder extends MessageBaseViewHolder {
             String coverStr = messageStatusBean.getData().getAttachPics();
             // With an '@', the part after it is passed as bytes alongside the URL. Otherwise the
             // whole string is loaded as is. E.g. "a@b" gives ["a", "b"].
-            String[] imgs = coverStr.split("@");
-            if (imgs.length > 1) {
-                mIvBg.setImageURI(imgs[0], imgs[1].getBytes());
+            if (coverStr != null) {
+                String[] imgs = coverStr.split("@");
+                if (imgs.length > 1) {
+                    mIvBg.setImageURI(imgs[0], imgs[1].getBytes());
+                } else {
+                    mIvBg.setImageURI(imgs[0]);
+                }
             } else {
-                mIvBg.setImageURI(imgs[0]);
+                mIvBg.setImageURI((String) null);
             }
 
             mIvBg.setOnClickListener(new View.OnClickListener() {
