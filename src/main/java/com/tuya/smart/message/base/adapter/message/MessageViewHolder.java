@@ -82,6 +82,7 @@ public class MessageViewHolder extends MessageBaseViewHolder {
         }
 
         mTvTitle.setText(messageBean.getMsgTypeContent());
+        mTvContent.setContentDescription(null);
         // Type 3 below API 21 shows plain text with no link, even when an action URL exists.
         if (messageStatusBean.getType() == 3 && Build.VERSION.SDK_INT < 21) {
             //版本不支持时候，不显示链接
