@@ -128,7 +128,7 @@ public class MessageModel extends ViewModel {
         if (beans != null) {
             beans = filterHasNotRead(beans);
         }
-        // The size checked against MAXIMUM_SELECT_NUM counts unread beans whether checked or not.
+        // The size checked against MAXIMUM_SELECT_NUM counts checked unread beans.
         // Above 200 only a dialog is shown and nothing is marked.
         if (beans != null && beans.size() > MAXIMUM_SELECT_NUM) {
             FamilyDialogUtils.showConfirmDialog(context
@@ -176,7 +176,7 @@ public class MessageModel extends ViewModel {
     private List<MessageStatusBean> filterHasNotRead(List<MessageStatusBean> beans) {
         List<MessageStatusBean> list = new ArrayList<>();
         for (MessageStatusBean bean : beans) {
-            if (bean.getData().isHasNotRead()) {
+            if (bean.isChecked() && bean.getData().isHasNotRead()) {
                 list.add(bean);
             }
         }
