@@ -78,6 +78,10 @@ public class MenuItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // The adapter must return an item for every position this reports.
         int position = mRecyclerView.getChildAdapterPosition(view);
+        if (position == RecyclerView.NO_POSITION) {
+            outRect.set(0, 0, 0, 0);
+            return;
+        }
         BorderBean borderBean = mAdapter.getItem(position).getBorderBean();
 
         // A bean with neither flag leaves outRect as RecyclerView passed it in, which is zeroed.
