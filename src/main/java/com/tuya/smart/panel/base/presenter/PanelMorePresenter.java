@@ -214,6 +214,7 @@ public class PanelMorePresenter extends BasePresenter {
 
                     @Override
                     public void onError(String errorCode, String errorMessage) {
+                        ToastUtils.showToast(dqdbbqp, errorMessage);
                     }
                 });
     }
