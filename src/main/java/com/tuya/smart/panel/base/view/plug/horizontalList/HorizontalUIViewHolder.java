@@ -162,7 +162,7 @@ public class HorizontalUIViewHolder extends AbsTextViewHolder<ThirdControlHolder
                 @Override
                 public void onResult(GoogleDpLinkBean linkBean) {
                     ProgressUtils.dismissFullPageLoadingIfAllowed();
-                    // A null result only dismisses the overlay; nothing is opened.
+                    // A null result falls back to opening the URL.
                     if (linkBean != null) {
                         if (linkBean.isSupportDeepLink()) {
                             // Bound and unbound accounts go to different routes, and only the
@@ -184,6 +184,8 @@ public class HorizontalUIViewHolder extends AbsTextViewHolder<ThirdControlHolder
                         } else {
                             dumpThirdService(url, mDevId);
                         }
+                    } else {
+                        dumpThirdService(url, mDevId);
                     }
                 }
 
