@@ -132,8 +132,13 @@ public class BLEDevOnlineCheck extends DealHandler<DeviceBean>
     @Override
     public int onDeal(DeviceBean data) {
         // Built on every deal, before any check, so it captures whichever global delegate is
-        // current now. The settings-result path later restores exactly that delegate.
-        mDelegate = new PermissionCompatDelegate(ActivityCompat.getPermissionCompatDelegate(), this, mCheckPermission, data);
+        // current now, or the one this handler replaced if it is still installed itself. The
+        // settings-result path later restores exactly that delegate.
+        ActivityCompat.PermissionCompatDelegate originalDelegate = ActivityCompat.getPermissionCompatDelegate();
+        if (originalDelegate == this) {
+            originalDelegate = mDelegate != null ? mDelegate.getOriginalDelegate() : null;
+        }
+        mDelegate = new PermissionCompatDelegate(originalDelegate, this, mCheckPermission, data);
 
         if (!BleSupportChecker.isBleOrMeshSupported(mActivity)) {
             ToastUtil5.show(mActivity, "app not support BLE device.");
