@@ -149,7 +149,7 @@ public class AbsPanelCallerServiceImpl extends AbsPanelCallerService {
         if (result != DealHandler.DEAL_WAITING_FOR) {
             running = null;
         }
-        if (result == DealHandler.DEAL_OVER_OPEN_PANEL && !notified && devId != null) {
+        if (result == DealHandler.DEAL_OVER_OPEN_PANEL && !notified) {
             notifyOpened(devId, groupId);
         }
     }
