@@ -123,7 +123,7 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             @RecyclerView.Orientation int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
-                if (pos >= childCount - childCount % spanCount) {
+                if (pos >= childCount - (childCount % spanCount != 0 ? childCount % spanCount : spanCount)) {
                     return true;
                 }
             } else {
