@@ -65,10 +65,17 @@ public enum PodsServiceExecutor {
     private void initTts() {
         // A new engine is built whenever none exists or the current one is not marked ready.
         if (null == tts || !ttsStatus) {
+            if (null != tts) {
+                tts.shutdown();
+            }
+            final TextToSpeech[] engine = new TextToSpeech[1];
             tts = new TextToSpeech(ServiceLocator3.getApplication(), new TextToSpeech.OnInitListener() {
 
                 @Override
                 public void onInit(int arg0) {
+                    if (engine[0] != tts) {
+                        return;
+                    }
                     if (arg0 == TextToSpeech.SUCCESS) {
                         tts.setOnUtteranceProgressListener(utteranceProgressListener);
                         Locale defLocale = Locale.getDefault();
@@ -98,6 +105,7 @@ public enum PodsServiceExecutor {
                     }
                 }
             });
+            engine[0] = tts;
         }
     }
 
@@ -115,7 +123,14 @@ public enum PodsServiceExecutor {
         unregisterFamilyDetailObserver();
         if (iTuyaHome != null) {
             iTuyaHome.unRegisterHomeStatusListener(iTuyaHomeStatusListener);
+            iTuyaHome.onDestroy();
+            iTuyaHome = null;
         }
+        if (tts != null) {
+            tts.shutdown();
+            tts = null;
+        }
+        ttsStatus = false;
         iTuyaDspListener = null;
         if (deviceHashMap != null) {
             for (ITuyaDevice iTuyaDevice : deviceHashMap.values()) {
@@ -313,7 +328,7 @@ public enum PodsServiceExecutor {
         }
         // Runs on every refresh, including repeat refreshes of the same home.
         iTuyaHome.registerHomeStatusListener(iTuyaHomeStatusListener);
-        List<DeviceBean> mDeviceBeanCachList = homeBean.getDeviceList();
+        List<DeviceBean> mDeviceBeanCachList = new ArrayList<>(homeBean.getDeviceList());
         if (mDeviceBeanCachList == null) {
             mDeviceBeanCachList = new ArrayList<>();
         }
