@@ -32,7 +32,7 @@ public class UI {
 
     }
 
-    @NonNull
+    @Nullable
     public static AlertDialog createImagePickerDialog(@Nullable final ImagePickerManager manager, @NonNull ReadableMap map, @Nullable final OnAction action) {
         final Activity activity = manager.getActivity();
         if (activity == null) return null;
