@@ -52,11 +52,13 @@ public class TYRCTChartMarker extends ReactViewGroup implements IMarker {
      * Adjusts the offset so the marker stays within the chart bounds.
      */
     public ChartPoint getOffsetForDrawingAtPoint(float posX, float posY) {
-        // This is the stored mOffset itself, so any clamping below persists into later calls. Left
+        // This is a copy of mOffset, so any clamping below does not persist into later calls. Left
         // and top are checked first, so they win when the marker is bigger than the chart.
         // Example: posX 300, width 100, offset.x -50, chart width 320 gives 350 > 320, so offset.x
         // becomes 320 - 300 - 100 = -80.
-        ChartPoint offset = getOffset();
+        ChartPoint offset = new ChartPoint();
+        offset.x = getOffset().x;
+        offset.y = getOffset().y;
         Chart<?> chart = getChartView();
         int width = getWidth();
         int height = getHeight();
