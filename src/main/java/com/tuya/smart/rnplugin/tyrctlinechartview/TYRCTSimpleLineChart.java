@@ -61,14 +61,14 @@ public class TYRCTSimpleLineChart extends LinearLayout {
 
     /**
      * Does nothing until index, item width and count are all positive. It is posted so it runs
-     * after layout. Example: width 40, index 3, count 12 gives 10.
+     * after layout. Example: width 40, index 3 gives 120, converted from dp to pixels.
      */
     private void scrollTo() {
         if (mIndex > 0 && mXAxisWidth > 0 && mXAxisNum > 0) {
             mScrollView.post(new Runnable() {
                 @Override
                 public void run() {
-                    int w = mXAxisWidth * mIndex / mXAxisNum;
+                    int w = (int) (mXAxisWidth * mIndex * getContext().getResources().getDisplayMetrics().density);
                     mScrollView.scrollTo(w, 0);
                 }
             });
