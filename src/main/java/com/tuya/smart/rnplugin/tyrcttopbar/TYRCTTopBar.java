@@ -153,7 +153,7 @@ public class TYRCTTopBar extends SimpleViewManager<Toolbar> implements ITYRCTTop
     public void setTitle(Toolbar view, String title) {
         // The title prop only overrides the initial title when the device type is 4.
         if (mConfig.getDeviceType() == 4) {
-            toolbar.setTitle(title);
+            view.setTitle(title);
         }
     }
 
