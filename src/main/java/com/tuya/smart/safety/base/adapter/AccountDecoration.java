@@ -83,6 +83,10 @@ public class AccountDecoration  extends RecyclerView.ItemDecoration {
         // The space reserved here must equal the divider height drawn in onDraw, or the divider
         // would overlap the next item.
         int pos = mRecyclerView.getChildAdapterPosition(view);
+        if (pos == RecyclerView.NO_POSITION) {
+            outRect.set(0, 0, 0, 0);
+            return;
+        }
         BorderBean border = mAdapter.getItem(pos).getBorderBean();
         // A null border reserves no space. A border that is neither middle nor thin middle leaves
         // outRect as RecyclerView passed it, which is zeroed.
