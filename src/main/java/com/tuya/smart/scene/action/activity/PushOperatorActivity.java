@@ -61,13 +61,13 @@ public class PushOperatorActivity extends BaseActivity implements IPhoneBuyView 
         removeUnchecked(PHONE, mCbPhone.isChecked());
         removeUnchecked(SMS, mCbSms.isChecked());
         List<SceneTask> tasks = new ArrayList<>();
-        if (mCbPush.isChecked()) {
+        if (mCbPush.isChecked() && !hasAction(PUSH)) {
             tasks.add(newTask(PUSH));
         }
-        if (mCbPhone.isChecked()) {
+        if (mCbPhone.isChecked() && !hasAction(PHONE)) {
             tasks.add(newTask(PHONE));
         }
-        if (mCbSms.isChecked()) {
+        if (mCbSms.isChecked() && !hasAction(SMS)) {
             tasks.add(newTask(SMS));
         }
         SceneCacheManager.getInstance().saveTasks(mSceneId, tasks, 0);
@@ -80,6 +80,19 @@ public class PushOperatorActivity extends BaseActivity implements IPhoneBuyView 
         SceneTask task = new SceneTask();
         task.setActionExecutor(executor);
         return task;
+    }
+
+    private boolean hasAction(String executor) {
+        SmartSceneBean scene = SceneCacheManager.getInstance().getCurrentScene();
+        if (scene == null || scene.getActions() == null) {
+            return false;
+        }
+        for (int i = 0; i < scene.getActions().size(); i++) {
+            if (TextUtils.equals(executor, scene.getActions().get(i).getActionExecutor())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void removeUnchecked(String executor, boolean checked) {
