@@ -83,6 +83,7 @@ public class SceneMenuItemListAdapter extends BaseAdapter {
         } else {
             // Tags 12348 and 100 show the disabled-action marker instead of the full grey-out
             if (Long.parseLong(bean.getTag()) == 12348l || Long.parseLong(bean.getTag()) == 100l) {
+                convertView.setAlpha(1.0f);
                 mAiv_menu.setAlpha(0.4f);
                 mAiv_menu.hideArrow();
                 right.setVisibility(View.VISIBLE);
