@@ -55,7 +55,7 @@ public class SceneEditServiceImpl extends SceneEditService {
 
     @Override
     public void startSmartSceneEditActivity(Activity activity, Intent intent, int requestCode) {
-        open(activity, intent, requestCode, isAutomation());
+        open(activity, intent, requestCode, true);
     }
 
     /** True when the current scene has a condition other than the tap-to-run one (type 99). */
