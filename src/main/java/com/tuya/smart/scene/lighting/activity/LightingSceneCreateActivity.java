@@ -402,6 +402,7 @@ public class LightingSceneCreateActivity extends BaseActivity implements ILighti
 
     /**
      * Only function data counts; items holding just a situation do not bring up the progress bar.
+     * The bar shows the items' average, as the rows no longer report a rebind.
      */
     private void showLightingPercent() {
         boolean needShow = false;
@@ -413,6 +414,9 @@ public class LightingSceneCreateActivity extends BaseActivity implements ILighti
             }
         }
         setLightingProgressVisible(needShow);
+        if (needShow) {
+            mV_lighting_progress.updateProgressView(mPresenter.computeAverageProgress(mDeviceAdapter.getData()));
+        }
     }
 
     /**

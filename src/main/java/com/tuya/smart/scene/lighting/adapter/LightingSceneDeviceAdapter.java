@@ -479,8 +479,8 @@ public class LightingSceneDeviceAdapter extends RecyclerView.Adapter<LightingSce
 
         /**
          * Returns false so the SeekBar still handles the event and drags normally. It animates
-         * sb_lighting, the displayed bar, rather than the bar that was touched. Only ACTION_DOWN
-         * and ACTION_UP are acted on.
+         * sb_lighting, the displayed bar, rather than the bar that was touched. Only ACTION_DOWN,
+         * ACTION_UP and ACTION_CANCEL are acted on.
          */
         public View.OnTouchListener sbTouchListener = new View.OnTouchListener() {
             @Override
@@ -493,6 +493,7 @@ public class LightingSceneDeviceAdapter extends RecyclerView.Adapter<LightingSce
                         }
                         break;
                     }
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP: {
                         if (onItemAddClickListener != null) {
                             animateSeekBar(sb_lighting, false);
@@ -507,6 +508,9 @@ public class LightingSceneDeviceAdapter extends RecyclerView.Adapter<LightingSce
         public SeekBar.OnSeekBarChangeListener seekBarChangeListener = new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (!fromUser) {
+                    return;
+                }
                 // The floor of 1 keeps a 0% value out, matching the 1..100 range used by
                 // getNewProgress and checkProgress.
                 if (progress < 1) {
@@ -646,8 +650,8 @@ public class LightingSceneDeviceAdapter extends RecyclerView.Adapter<LightingSce
                     // For example, a name of "Reading" at progress 45 shows "Reading·45%".
                     tv_scene_mode.setText(getNewFunctionName(functionData.getName(), progress));
                     if (onItemAddClickListener != null) {
-                        // fromUser is not checked, so a setProgress call from update that changes
-                        // the value also runs this path and notifies the listener.
+                        // Only changes made by the user reach this point, so a setProgress call
+                        // from update does not notify the listener.
                         onItemAddClickListener.onItemSeekBarChange(info);
                     }
                 }
@@ -695,6 +699,9 @@ public class LightingSceneDeviceAdapter extends RecyclerView.Adapter<LightingSce
         public SeekBar.OnSeekBarChangeListener seekBarChangeRgbcwListener = new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (!fromUser) {
+                    return;
+                }
                 if (progress < 1) {
                     seekBar.setProgress(1);
                     progress = 1;
