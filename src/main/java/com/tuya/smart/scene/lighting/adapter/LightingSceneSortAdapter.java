@@ -114,6 +114,7 @@ public class LightingSceneSortAdapter extends RecyclerView.Adapter<LightingScene
 
     @Override
     public void onBindViewHolder(@NonNull LightingSceneSortViewHolder holder, int position) {
+        holder.mRoomCheck = roomChekck;
         holder.update(mList.get(position));
     }
 
