@@ -963,15 +963,15 @@ public class LightingWhiteColorFragment extends Fragment {
                     float[] hsv = new float[3];
                     hsv[1] = temp / (maxTemp * 1f);
                     // Temperature is placed on the picker by its share r of maxTemp. For r ≤ 0.5
-                    // the hue is 0 and the saturation is 1 − r; above that the hue is 180 and the
-                    // saturation is r − 0.5. With maxTemp 1000, 300 gives (0, 0.7) and 800 gives
-                    // (180, 0.3).
+                    // the hue is 0 and the saturation is 1 − 2r; above that the hue is 180 and the
+                    // saturation is 2r − 1. With maxTemp 1000, 300 gives (0, 0.4) and 800 gives
+                    // (180, 0.6).
                     if (hsv[1] <= 0.5) {
                         hsv[0] = 0;
-                        hsv[1] = 1 - hsv[1];
+                        hsv[1] = 1 - 2 * hsv[1];
                     } else {
                         hsv[0] = 180;
-                        hsv[1] = hsv[1] - 0.5f;
+                        hsv[1] = 2 * hsv[1] - 1;
                     }
                     hsv[2] = mSb_brightness_white.getProgress() / 100f;
                     hsv2[2] = hsv[2];
@@ -983,7 +983,7 @@ public class LightingWhiteColorFragment extends Fragment {
                 }
             } else if (mPass == 3) {
                 if (colour != null) {
-                    whiteExecutor.put(DP_WORK_MODE, DP_WORK_MODE_COLOR);
+                    colorExecutor.put(DP_WORK_MODE, DP_WORK_MODE_COLOR);
                     colorExecutor.put(DP_CODE_COLOR, colour);
                     float[] hsv = new float[0];
                     if (DP_COLOR_TYPE1.equals(colorValueType)) {
