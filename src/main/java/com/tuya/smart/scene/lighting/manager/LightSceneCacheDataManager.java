@@ -337,7 +337,8 @@ public class LightSceneCacheDataManager {
             @Override
             public int compare(RoomSceneBean o1, RoomSceneBean o2) {
                 // Sorts rooms by displayOrder, ascending.
-                return o1.getRoomBean().getDisplayOrder() > o2.getRoomBean().getDisplayOrder() ? 1 : -1;
+                return o1.getRoomBean().getDisplayOrder() > o2.getRoomBean().getDisplayOrder() ? 1
+                        : (o1.getRoomBean().getDisplayOrder() < o2.getRoomBean().getDisplayOrder() ? -1 : 0);
             }
         });
 
