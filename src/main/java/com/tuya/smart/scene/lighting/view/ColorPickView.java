@@ -108,7 +108,8 @@ public class ColorPickView extends View {
 
     public ColorPickView(Context context) {
         super(context);
-
+        this.context = context;
+        init(null);
     }
 
     /**
