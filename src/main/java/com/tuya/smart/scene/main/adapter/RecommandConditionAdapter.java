@@ -36,8 +36,8 @@ public class RecommandConditionAdapter extends RecyclerView.Adapter<RecommandTas
     public List<SceneCondition> mData;
     public Context mContext;
     /**
-     * Once a lookup fails this flag is never reset. Every later bind of a type 1/11/9/13/7
-     * condition with a product id then shows the cart button.
+     * Once a lookup fails this flag is never reset. The cart button itself is only shown for
+     * conditions whose own device is missing and that have a product id.
      */
     public boolean hasEmptyDeivce = false;
 
@@ -91,7 +91,7 @@ public class RecommandConditionAdapter extends RecyclerView.Adapter<RecommandTas
                 hasEmptyDeivce = true;
             }
             // The cart is only shown when there is a product id to pass to onCartClick.
-            if (hasEmptyDeivce && !TextUtils.isEmpty(condition.getProductId())) {
+            if (deviceBean == null && !TextUtils.isEmpty(condition.getProductId())) {
                 holder.sdv_cart.setVisibility(View.VISIBLE);
                 holder.sdv_cart.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -164,6 +164,8 @@ public class RecommandConditionAdapter extends RecyclerView.Adapter<RecommandTas
                     }
                 }
                 holder.tvSubtitle.setText(mContext.getString(R.string.timer));
+                holder.tvSubtitle.setVisibility(View.VISIBLE);
+                holder.tvTitle.setVisibility(View.VISIBLE);
 
                 // Chinese locales get the time through formatAmPm; others show the raw time
                 // string.
