@@ -176,11 +176,15 @@ public class SceneDelegate extends SceneItemAdapter {
                                                 sdvDevices[i].setImageURI(Uri.parse(deviceBean.getIconUrl()));
                                             }
                                         }
+                                    } else {
+                                        sdvDevices[i].setImageResource(R.drawable.scene_control_device);
                                     }
                                 } else {
                                     DeviceBean deviceBean1 = TuyaLightSdk.getDataInstance().getDeviceBean(actionBean.getEntityId());
                                     if (deviceBean1 != null) {
                                         sdvDevices[i].setImageURI(Uri.parse(deviceBean1.getIconUrl()));
+                                    } else {
+                                        sdvDevices[i].setImageResource(R.drawable.scene_control_device);
                                     }
                                 }
                             } else if (!TextUtils.isEmpty(actionBean.getActionExecutor()) && actionBean.getActionExecutor().startsWith("rule")) {
@@ -251,11 +255,15 @@ public class SceneDelegate extends SceneItemAdapter {
                                                 sdvDevices[i].setImageURI(Uri.parse(deviceBean.getIconUrl()));
                                             }
                                         }
+                                    } else {
+                                        sdvDevices[i].setImageResource(R.drawable.scene_control_device);
                                     }
                                 } else {
                                     DeviceBean deviceBean1 = TuyaLightSdk.getDataInstance().getDeviceBean(actionBean.getEntityId());
                                     if (deviceBean1 != null) {
                                         sdvDevices[i].setImageURI(Uri.parse(deviceBean1.getIconUrl()));
+                                    } else {
+                                        sdvDevices[i].setImageResource(R.drawable.scene_control_device);
                                     }
                                 }
                             } else if (!TextUtils.isEmpty(actionBean.getActionExecutor()) && actionBean.getActionExecutor().startsWith("rule")) {
@@ -291,6 +299,8 @@ public class SceneDelegate extends SceneItemAdapter {
             if (!TextUtils.isEmpty(sceneListBean.getBackground())) {
                 Uri uri = Uri.parse(sceneListBean.getBackground());
                 sceneBg.setImageURI(uri);
+            } else {
+                sceneBg.setImageURI((Uri) null);
             }
 
             String coverColor;
@@ -330,6 +340,12 @@ public class SceneDelegate extends SceneItemAdapter {
 
             setDeviceView(new RelativeLayout[]{rl1, rl2, rl3, rl4}, new SimpleDraweeView[]{sdvDevice1, sdvDevice2, sdvDevice3, sdvDevice4}, sceneListBean.getConditions(), sceneListBean.getActions(), colors);
 
+            // Unlike ManualDelegate, listeners are re-attached on every bind, before the clickable
+            // flags are set.
+            ClickHelper.setOnClickListener(itemLay, mOnClickListener);
+            ClickHelper.setOnClickListener(ivMore, mOnClickListener);
+            ClickHelper.setOnClickListener(ivRecomandAdd, mOnClickListener);
+
             // A geofence condition on an account that is not foreign dims the card and disables
             // all four targets, the switch included. Each bind restores them otherwise.
             boolean isHasGeofence = LightSceneHelper.hasGeofenceCondition(sceneListBean.getConditions());
@@ -338,12 +354,6 @@ public class SceneDelegate extends SceneItemAdapter {
             ivMore.setClickable(!isHasGeofence || CountryCodeUtil.isForeignAccount());
             ivRecomandAdd.setClickable(!isHasGeofence || CountryCodeUtil.isForeignAccount());
             ivSwitch.setClickable(!isHasGeofence || CountryCodeUtil.isForeignAccount());
-
-            // Unlike ManualDelegate, listeners are re-attached on every bind, after the clickable
-            // flags have been set.
-            ClickHelper.setOnClickListener(itemLay, mOnClickListener);
-            ClickHelper.setOnClickListener(ivMore, mOnClickListener);
-            ClickHelper.setOnClickListener(ivRecomandAdd, mOnClickListener);
         }
 
         public View.OnClickListener mOnClickListener = new View.OnClickListener() {
