@@ -110,6 +110,7 @@ public class EditScheduleActivity extends BaseActivity implements IEditScheduleV
         // The listener is removed before the activity goes away. mSoftKeyBroadManager is set in
         // initListener, which onCreate always calls.
         mSoftKeyBroadManager.removeListener(mSoftKeyboardStateListener);
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -526,8 +527,11 @@ public class EditScheduleActivity extends BaseActivity implements IEditScheduleV
     public void saveScheduleSuccess() {
         ProgressUtils.dismissFullPageLoadingIfAllowed();
         ProgressUtils.showSuccessTip(this, mAddMode ? getString(R.string.ty_schedule_add_success) : getString(R.string.ty_schedule_save_success));
+        // 通知动作页面更新. Posted at once, so the list hears of the change even when the page goes
+        // before the delayed close runs.
+        TuyaSdk.getEventBus().post(new ScheduleChangeModel());
         // The 1000 ms delay keeps the success tip visible before the page closes. After closing,
-        // the change event is posted and the home page opens on the "ty_scene_combination" tab.
+        // the home page opens on the "ty_scene_combination" tab.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -535,8 +539,6 @@ public class EditScheduleActivity extends BaseActivity implements IEditScheduleV
                 ProgressUtils.dismissTipDialog();
                 // 关闭当前页面
                 ActivityNavigator.finishActivity(EditScheduleActivity.this);
-                // 通知动作页面更新
-                TuyaSdk.getEventBus().post(new ScheduleChangeModel());
                 // 跳转到首页动作tab
                 Bundle bundle = new Bundle();
                 bundle.putString("tab", "ty_scene_combination");
@@ -556,8 +558,9 @@ public class EditScheduleActivity extends BaseActivity implements IEditScheduleV
     public void deleteScheduleSuccess() {
         ProgressUtils.dismissFullPageLoadingIfAllowed();
         ProgressUtils.showSuccessTip(this, getString(R.string.ty_schedule_delete_success));
-        // Same delay as after a save, but the page only closes and posts the change event, with no
-        // navigation.
+        // 通知动作页面更新, at once as after a save
+        TuyaSdk.getEventBus().post(new ScheduleChangeModel());
+        // Same delay as after a save, but the page only closes, with no navigation.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -565,8 +568,6 @@ public class EditScheduleActivity extends BaseActivity implements IEditScheduleV
                 ProgressUtils.dismissTipDialog();
                 // 关闭当前页面
                 ActivityNavigator.finishActivity(EditScheduleActivity.this);
-                // 通知动作页面更新
-                TuyaSdk.getEventBus().post(new ScheduleChangeModel());
             }
         }, 1000);
     }
