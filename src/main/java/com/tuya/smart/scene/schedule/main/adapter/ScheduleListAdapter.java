@@ -79,6 +79,8 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public Switcher mSwitcher;
 
+        private ScheduleBean mBoundData;
+
         public ItemViewHolder(@NonNull View itemView) {
             super(itemView);
             mRootView = itemView.findViewById(R.id.rl_root_view);
@@ -146,6 +148,7 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         public void bindListener(OnBehaviorChangeListener onBehaviorChangeListener, ScheduleBean itemData) {
+            mBoundData = itemData;
             mRootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -165,19 +168,21 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     mSwitcher.toggle();
                     setSelected(mSwitcher.isOpen());
                     if (onBehaviorChangeListener == null) return;
-                    onBehaviorChangeListener.onSwitchToggle(itemData, mSwitcher.isOpen(), new AsyncCallback() {
+                    final boolean isOpen = mSwitcher.isOpen();
+                    onBehaviorChangeListener.onSwitchToggle(itemData, isOpen, new AsyncCallback() {
                         @Override
                         public void onSuccess() {
-                            // The switch state is read when the callback runs, and only then is it
+                            // The switch state is taken at the click, and only on success is it
                             // written to the bean. A rebind after a failure therefore shows the
                             // previous state.
-                            itemData.setEnabled(mSwitcher.isOpen() ? 1 : 0);
+                            itemData.setEnabled(isOpen ? 1 : 0);
                         }
 
                         @Override
                         public void onFailure() {
                             // Rolls back the optimistic flip and restores the row styling to
                             // match.
+                            if (mBoundData != itemData) return;
                             mSwitcher.toggle();
                             setSelected(mSwitcher.isOpen());
                         }
