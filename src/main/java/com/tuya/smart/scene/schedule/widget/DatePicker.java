@@ -211,11 +211,15 @@ public class DatePicker extends FrameLayout {
         int endDay = calendarEnd.get(Calendar.DAY_OF_MONTH);
 
         // The start month is bounded below by the start day, and the end month is bounded above by
-        // the end day. If both fall in one month, the start branch wins.
+        // the end day. If both fall in one month, the start branch applies both bounds.
         if (mDisplayYears[mNpYear.getValue()] == startYear &&
                 mNpMonth.getValue() == startMonth) {
             mNpDay.setMinValue(startDay - 1);
-            mNpDay.setMaxValue(daysInStartMonth - 1);
+            if (startYear == endYear && startMonth == endMonth) {
+                mNpDay.setMaxValue(endDay - 1);
+            } else {
+                mNpDay.setMaxValue(daysInStartMonth - 1);
+            }
         } else if (mDisplayYears[mNpYear.getValue()] == endYear &&
                 mNpMonth.getValue() == endMonth) {
             mNpDay.setMinValue(0);
@@ -239,7 +243,7 @@ public class DatePicker extends FrameLayout {
 
         if (mDisplayYears[mNpYear.getValue()] == startYear) {
             mNpMonth.setMinValue(startMonth);
-            mNpMonth.setMaxValue(11);
+            mNpMonth.setMaxValue(startYear == endYear ? endMonth : 11);
         } else if (mDisplayYears[mNpYear.getValue()] == endYear) {
             mNpMonth.setMinValue(0);
             mNpMonth.setMaxValue(endMonth);
