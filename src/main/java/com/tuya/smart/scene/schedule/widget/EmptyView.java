@@ -22,7 +22,7 @@ public class EmptyView extends RelativeLayout {
     public TextView mTvTip;
 
     public EmptyView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public EmptyView(Context context, AttributeSet attrs) {
@@ -39,14 +39,16 @@ public class EmptyView extends RelativeLayout {
 
         // Read without a theme, so theme attributes and styles are not resolved here. A missing
         // tip sets null text.
-        TypedArray typedArray = getResources().obtainAttributes(attrs, R.styleable.EmptyView);
-        typedArray.getBoolean(R.styleable.EmptyView_hideGuide, false);
-        Drawable icon = typedArray.getDrawable(R.styleable.EmptyView_icon);
-        // The icon is set as a background, so it scales to the ImageView's bounds.
-        mIvIcon.setBackground(icon);
-        String tip = typedArray.getString(R.styleable.EmptyView_tip);
-        mTvTip.setText(tip);
-        typedArray.recycle();
+        if (attrs != null) {
+            TypedArray typedArray = getResources().obtainAttributes(attrs, R.styleable.EmptyView);
+            typedArray.getBoolean(R.styleable.EmptyView_hideGuide, false);
+            Drawable icon = typedArray.getDrawable(R.styleable.EmptyView_icon);
+            // The icon is set as a background, so it scales to the ImageView's bounds.
+            mIvIcon.setBackground(icon);
+            String tip = typedArray.getString(R.styleable.EmptyView_tip);
+            mTvTip.setText(tip);
+            typedArray.recycle();
+        }
     }
 
     public void seIcon(@DrawableRes int res) {
