@@ -113,7 +113,7 @@ public class RadioGroupView extends FrameLayout {
             mAdapter = new InternalListAdapter();
             mRvList.setAdapter(mAdapter);
         } else {
-            mAdapter.notifyDataSetChanged();
+            mAdapter.notifyChecked();
         }
     }
 
