@@ -51,6 +51,9 @@ public class TimePicker extends FrameLayout {
         Calendar calendar = Calendar.getInstance();
         // In 24-hour mode HOUR_OF_DAY gives 0..23, matching the wheel range set below.
         int hour = calendar.get(mIsTimeMode12h ? Calendar.HOUR : Calendar.HOUR_OF_DAY);
+        if (mIsTimeMode12h && hour == 0) {
+            hour = 12;
+        }
         int min = calendar.get(Calendar.MINUTE);
         int timeMode = calendar.get(Calendar.AM_PM);
 
@@ -138,7 +141,7 @@ public class TimePicker extends FrameLayout {
             calendar.set(Calendar.HOUR_OF_DAY, mNpHour.getValue());
             calendar.set(Calendar.MINUTE, mNpMinute.getValue());
             boolean am = calendar.get(Calendar.AM_PM) == 0;
-            return (am ? mTimeMode[0] : mTimeMode[1]) + TIME_MODE_SPLIT + calendar.get(Calendar.HOUR) + TIME_SPLIT + ScheduleDateUtils.formatTwoDigits(calendar.get(Calendar.MINUTE));
+            return (am ? mTimeMode[0] : mTimeMode[1]) + TIME_MODE_SPLIT + (calendar.get(Calendar.HOUR) == 0 ? 12 : calendar.get(Calendar.HOUR)) + TIME_SPLIT + ScheduleDateUtils.formatTwoDigits(calendar.get(Calendar.MINUTE));
         }
     }
 
