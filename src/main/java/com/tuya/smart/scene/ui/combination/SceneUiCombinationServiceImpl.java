@@ -31,14 +31,19 @@ public class SceneUiCombinationServiceImpl extends CombinationSceneService {
 
     @Override
     public void onTabEnter2() {
-        HouseSceneFragment fragment = (HouseSceneFragment) createFragment();
-        fragment.onTabEnter();
+        // The shared instance is the one shown, a restored one too (see newInstance); none is made here.
+        HouseSceneFragment fragment = HouseSceneFragment.mFragment;
+        if (fragment != null) {
+            fragment.onTabEnter();
+        }
     }
 
     @Override
     public void onTabLeave2() {
-        HouseSceneFragment fragment = (HouseSceneFragment) createFragment();
-        fragment.onTabLeave();
+        HouseSceneFragment fragment = HouseSceneFragment.mFragment;
+        if (fragment != null) {
+            fragment.onTabLeave();
+        }
     }
 
     @Override
