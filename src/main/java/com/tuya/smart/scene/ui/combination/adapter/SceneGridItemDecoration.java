@@ -51,7 +51,7 @@ public class SceneGridItemDecoration extends RecyclerView.ItemDecoration {
                 outRect.top = top;
                 outRect.bottom = bottom;
                 outRect.right = half;
-            } else if (column == spanCount - 1) {
+            } else if (column + unit == spanCount) {
                 outRect.top = top;
                 outRect.bottom = bottom;
                 outRect.left = half;
