@@ -484,6 +484,10 @@ public class HouseSceneFragment extends BaseFragment implements ISceneListView {
             // fragment whose view is gone.
             mHandler.removeCallbacksAndMessages(null);
         }
+        if (mDialog != null) {
+            mDialog.dismiss();
+            mDialog = null;
+        }
     }
 
     @Override
