@@ -168,7 +168,7 @@ public class GuideLayerDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
-                // With no items neither branch runs (0 is never -1), so the button does nothing.
+                // With no items the first page counts as the last, so the button dismisses.
                 // Advancing fires onPageSelected, which updates the dots, the button and the
                 // animation.
                 if (isLastPage()) {
@@ -229,7 +229,7 @@ public class GuideLayerDialog extends Dialog {
     }
 
     private boolean isLastPage() {
-        return mCurrentPosition == mGuideDataArray.length - 1;
+        return mCurrentPosition >= mGuideDataArray.length - 1;
     }
 
     private void refreshActionButton() {
