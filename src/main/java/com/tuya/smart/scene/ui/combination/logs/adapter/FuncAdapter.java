@@ -37,8 +37,8 @@ public class FuncAdapter extends RecyclerView.Adapter<FuncAdapter.ViewHolder> {
     };
 
     public static int[] RES_FUNC_ICON_STYLE_MULTI = {
-            R.drawable.scene_log,
-            R.drawable.scene_manager
+            R.drawable.scene_manager,
+            R.drawable.scene_log
     };
 
     /**
