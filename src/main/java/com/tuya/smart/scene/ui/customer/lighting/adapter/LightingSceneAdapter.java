@@ -234,6 +234,7 @@ public class LightingSceneAdapter extends RecyclerView.Adapter<LightingSceneAdap
                 // Drag offsets are applied relative to the brightness at the start of the long
                 // press.
                 originPercent = brightPercent;
+                newPercent = 0;
                 // Null when the context is neither an Activity nor a Service. The touch listener
                 // then ignores every event.
                 lightingDialog = getOuterAdapter().showLightingDialog(mContext, brightPercent);
