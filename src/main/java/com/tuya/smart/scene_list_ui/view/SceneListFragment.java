@@ -130,7 +130,9 @@ public class SceneListFragment extends BaseFragment implements ISceneListListene
                     int lastVisibleItem = linearLayoutManager.findLastCompletelyVisibleItemPosition();
                     // When scrolling stops, the current completely visible range is sent with type
                     // 0.
-                    sendVisibleData(firstVisibleItem, lastVisibleItem, 0);
+                    if (firstVisibleItem != RecyclerView.NO_POSITION) {
+                        sendVisibleData(firstVisibleItem, lastVisibleItem + 1, 0);
+                    }
                 }
             }
 
@@ -232,7 +234,9 @@ public class SceneListFragment extends BaseFragment implements ISceneListListene
         int lastVisibleItemPosition = mlayoutManager.findLastCompletelyVisibleItemPosition();
 
         // Type 3 marks the range visible when new data arrived.
-        sendVisibleData(firstVisibleItemPosition, lastVisibleItemPosition, 3);
+        if (firstVisibleItemPosition != RecyclerView.NO_POSITION) {
+            sendVisibleData(firstVisibleItemPosition, lastVisibleItemPosition + 1, 3);
+        }
     }
 
     @Override
