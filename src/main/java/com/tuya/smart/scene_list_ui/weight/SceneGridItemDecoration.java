@@ -50,11 +50,13 @@ public class SceneGridItemDecoration extends RecyclerView.ItemDecoration {
             if(column == 0){
                 outRect.top = top;
                 outRect.bottom = bottom;
+                outRect.left = mSpace;
                 outRect.right = halfSpace;
-            }else if(column == --spanCount){
+            }else if(column + spanSize == spanCount){
                 outRect.top = top;
                 outRect.bottom = bottom;
                 outRect.left = halfSpace;
+                outRect.right = mSpace;
             }else {
                 outRect.top = top;
                 outRect.bottom = bottom;
