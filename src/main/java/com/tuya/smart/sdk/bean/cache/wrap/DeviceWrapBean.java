@@ -345,7 +345,7 @@ public class DeviceWrapBean {
             if (devicePlugin != null) {
                 final ITuyaDevListCacheManager cacheManager = devicePlugin.getDevListCacheManager();
                 if (cacheManager != null) {
-                    cacheManager.getDpCodes(deviceRespBean.getDevId());
+                    return cacheManager.getDpCodes(deviceRespBean.getDevId());
                 }
             }
         }
