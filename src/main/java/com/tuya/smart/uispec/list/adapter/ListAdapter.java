@@ -31,7 +31,7 @@ public class ListAdapter extends ListDelegationAdapter<List<IUIItemBean>> {
      */
     public void setDelegates(List<BaseUIDelegate> baseUIDelegates) {
         this.mDelegates.addAll(baseUIDelegates);
-        for (BaseUIDelegate delegate : this.mDelegates) {
+        for (BaseUIDelegate delegate : baseUIDelegates) {
             this.delegatesManager.addDelegate(delegate);
         }
     }
