@@ -26,7 +26,7 @@ public class SubHeadingViewHolder extends RecyclerView.ViewHolder {
             // are reset to 0.
             if (mItem.getPaddingStart() != 0 || mItem.getPaddingTop() != 0) {
                 ((TextView) itemView).setPadding(
-                        ScreenUtil.dpToPx(context, mItem.getPaddingLeft()),
+                        ScreenUtil.dpToPx(context, mItem.getPaddingStart()),
                         ScreenUtil.dpToPx(context, mItem.getPaddingTop()),
                         0,
                         0);
