@@ -1,6 +1,8 @@
 // Progress dialog: title, message and a horizontal bar; progress can move to a value over a time.
 package com.tuya.smart.uispecs.component;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.Dialog;
@@ -93,10 +95,15 @@ public class ProgressView {
         create();
         ObjectAnimator animator = ObjectAnimator.ofInt(progressBar, "progress", progressBar.getProgress(), progress);
         animator.setDuration(Math.max(0, duration));
-        animator.start();
         if (progress >= 100) {
-            onFinished();
+            animator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    onFinished();
+                }
+            });
         }
+        animator.start();
     }
 
     public void show() {
