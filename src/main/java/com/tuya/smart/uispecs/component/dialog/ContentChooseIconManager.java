@@ -103,7 +103,9 @@ public class ContentChooseIconManager extends ContentProvider {
                     // The current object becomes the selectedUris entry, not the image URI, so
                     // later base-name comparisons line up. The whole list is redrawn so the old
                     // highlight clears.
-                    bean.setCurrentObject(bean.getSelectedUris()[position]);
+                    if (bean.getSelectedUris() != null) {
+                        bean.setCurrentObject(bean.getSelectedUris()[position]);
+                    }
                     ChooseIconAdapter.this.notifyDataSetChanged();
                     if (listener instanceof FamilyDialogUtils.ItemClickListener){
                         ((FamilyDialogUtils.ItemClickListener)listener).onItemClick(position);
