@@ -28,6 +28,6 @@ public class LightContentTypeChooseImageBean extends ContentTypeChooseImageBean 
      */
     @Override
     public String[] getSelectedUris() {
-        return this.selectedUris.clone();
+        return this.selectedUris == null ? null : this.selectedUris.clone();
     }
 }
