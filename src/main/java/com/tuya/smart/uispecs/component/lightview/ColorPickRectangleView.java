@@ -51,7 +51,8 @@ public class ColorPickRectangleView extends View {
 
     public ColorPickRectangleView(Context context) {
         super(context);
-
+        this.context = context;
+        init(null);
     }
 
     public ColorPickRectangleView(Context context, AttributeSet attrs) {
@@ -227,8 +228,10 @@ public class ColorPickRectangleView extends View {
         mHSB[0] = (float) viewHue;
         mHSB[1] = (float) viewSat;
         mHSB[2] = (float) linePercent;
-        // Called for every action, including cancel; the listener has to be set first.
-        listener.onColorChanged(mHSB, flag, Math.min(viewSat, 1.0));
+        // Called for every action, including cancel, once a listener is set.
+        if (listener != null) {
+            listener.onColorChanged(mHSB, flag, Math.min(viewSat, 1.0));
+        }
         invalidate();
         return true;
     }
