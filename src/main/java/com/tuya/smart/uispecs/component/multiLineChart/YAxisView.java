@@ -51,7 +51,7 @@ public class YAxisView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float bottom = getHeight() - (xItems.length > 0 ? xTextSize * 1.8f : 0f);
+        float bottom = getHeight() - xTextSize * 1.8f;
         float top = textPaint.getTextSize();
         canvas.drawLine(getWidth() - 1, top, getWidth() - 1, bottom, axisPaint);
         if (yItems.length == 0) {
