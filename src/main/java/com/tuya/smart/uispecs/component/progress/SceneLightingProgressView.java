@@ -283,6 +283,7 @@ public class SceneLightingProgressView extends FrameLayout {
         if (isShowing) return;
 
         originPercent = brightValue;
+        newPercent = brightValue;
         rlBrightPercent.setVisibility(VISIBLE);
 
         vDismissLightingProgress.setVisibility(VISIBLE);
