@@ -38,12 +38,12 @@ public class SearchViewUtils {
     }
 
     public static void fadeOut(final View target, int duration, final AnimationCallback callback) {
-        // Start fully opaque so the fade always runs from 1 to 0, whatever alpha a previous
-        // animation left.
-        target.setAlpha(1f);
         ViewPropertyAnimatorCompat op = ViewCompat.animate(target);
         // Stop any animation already running on this view before the new one is configured.
         op.cancel();
+        // Start fully opaque so the fade always runs from 1 to 0, whatever alpha a previous
+        // animation left.
+        target.setAlpha(1f);
         op.alpha(0f).withLayer().setListener(new ViewPropertyAnimatorListener() {
             @Override
             public void onAnimationStart(View v) {
@@ -55,7 +55,6 @@ public class SearchViewUtils {
                 target.setVisibility(View.GONE);
                 if (callback != null) {
                     callback.onEnd();
-                    throw null;
                 }
             }
 
@@ -66,7 +65,6 @@ public class SearchViewUtils {
                 target.setAlpha(0f);
                 if (callback != null) {
                     callback.onCancel();
-                    throw null;
                 }
             }
         });
@@ -123,7 +121,6 @@ public class SearchViewUtils {
             public void onAnimationEnd(View v) {
                 if (callback != null) {
                     callback.onEnd();
-                    throw null;
                 }
             }
 
@@ -133,7 +130,6 @@ public class SearchViewUtils {
                 target.setAlpha(1f);
                 if (callback != null) {
                     callback.onCancel();
-                    throw null;
                 }
             }
         });
