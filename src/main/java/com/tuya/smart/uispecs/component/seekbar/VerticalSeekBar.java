@@ -62,8 +62,7 @@ public class VerticalSeekBar extends AppCompatSeekBar {
             case MotionEvent.ACTION_UP:
                 // Top maps to max and bottom to 0, e.g. max 100, height 200, y 50 gives 75.
                 int progress = (int) (getMax() - (getMax() * event.getY() / getHeight()));
-                // The lower limit is 1 from API 26 and 0 before. The upper limit is always 100,
-                // whatever getMax() returns.
+                // The lower limit is 1 from API 26 and 0 before. The upper limit is getMax().
                 if (Build.VERSION.SDK_INT >= 26) {
                     if (progress < 1)
                         progress = 1;
@@ -71,8 +70,8 @@ public class VerticalSeekBar extends AppCompatSeekBar {
                     if (progress < 0)
                         progress = 0;
                 }
-                if (progress > 100)
-                    progress = 100;
+                if (progress > getMax())
+                    progress = getMax();
                 setProgress(progress);
                 // Re-runs the swapped size handling so the thumb is placed for the new progress.
                 onSizeChanged(getWidth(), getHeight(), 0, 0);
