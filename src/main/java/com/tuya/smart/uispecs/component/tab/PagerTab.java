@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -38,6 +39,13 @@ public class PagerTab extends HorizontalScrollView {
     protected boolean allCaps;
     protected boolean allTabTextBold;
     private final Paint indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final DataSetObserver adapterObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            notifyDataSetChanged();
+        }
+    };
+    private PagerAdapter followedAdapter;
     private int currentPosition;
     private float currentOffset;
 
@@ -99,13 +107,12 @@ public class PagerTab extends HorizontalScrollView {
     }
 
     private void follow(PagerAdapter adapter) {
+        if (followedAdapter != null) {
+            followedAdapter.unregisterDataSetObserver(adapterObserver);
+        }
+        followedAdapter = adapter;
         if (adapter != null) {
-            adapter.registerDataSetObserver(new DataSetObserver() {
-                @Override
-                public void onChanged() {
-                    notifyDataSetChanged();
-                }
-            });
+            adapter.registerDataSetObserver(adapterObserver);
         }
     }
 
@@ -123,7 +130,7 @@ public class PagerTab extends HorizontalScrollView {
             if (adapter instanceof ITabPagerAdapter) {
                 Spanned glyph = ((ITabPagerAdapter) adapter).getPageImage(i);
                 if (glyph != null && glyph.length() > 0) {
-                    title = title == null ? glyph : glyph + " " + title;
+                    title = title == null ? glyph : TextUtils.concat(glyph, " ", title);
                 }
             }
             tab.setText(title);
