@@ -632,8 +632,10 @@ public class FamilyDialogUtils {
         root.setOrientation(LinearLayout.VERTICAL);
         String title = null;
         final List<String> titles = new ArrayList<>();
+        final List<Integer> titlePages = new ArrayList<>();
         if (pages != null) {
-            for (ContentViewPagerBean page : pages) {
+            for (int p = 0; p < pages.size(); p++) {
+                ContentViewPagerBean page = pages.get(p);
                 if (title == null) {
                     title = page.getTitle();
                 }
@@ -642,12 +644,13 @@ public class FamilyDialogUtils {
                     root.addView(imageGrid(context, (ContentTypeChooseImageBean) content, listener));
                 } else if (page.getTitle() != null) {
                     titles.add(page.getTitle());
+                    titlePages.add(p);
                 }
             }
         }
         if (!titles.isEmpty()) {
             for (int i = 0; i < titles.size(); i++) {
-                final int index = i;
+                final int index = titlePages.get(i);
                 TextView item = new TextView(context);
                 item.setText(titles.get(i));
                 int pad = dp(context, 16);
