@@ -327,7 +327,7 @@ public class FamilyThemeDialogUtils {
         builder.setHeaderProvider(itemFactory.createTextItem(title, desc));
         builder.setContentProvider(itemFactory.createChoiceItem(choiceItems, chooseListener));
         // Confirm text is empty, so createConfirmItem builds one button labelled cancelBtnText.
-        // Its click arrives here as onConfirm and is reported as onCancelClick.
+        // Its click arrives here as onCancel and is reported as onCancelClick.
         builder.setFooterProvider(itemFactory.createConfirmItem("", cancelBtnText, new BooleanConfirmAndCancelListener() {
             @Override
             public boolean onConfirm(Object o) {
@@ -340,6 +340,10 @@ public class FamilyThemeDialogUtils {
 
             @Override
             public boolean onCancel(Object o) {
+                if (chooseListener != null) {
+                    chooseListener.onCancelClick();
+                }
+
                 return true;
             }
         }, true));
@@ -378,7 +382,7 @@ public class FamilyThemeDialogUtils {
         // onChoose.
         builder.setContentProvider(itemFactory.createChoiceItem(new String[]{confirm}, chooseListener));
         // As in showSingleChoiceDialog, the lone footer button is the cancel button. Its click
-        // arrives as onConfirm and is reported as onCancelClick.
+        // arrives as onCancel and is reported as onCancelClick.
         builder.setFooterProvider(itemFactory.createConfirmItem("", cancel, new BooleanConfirmAndCancelListener() {
             @Override
             public boolean onConfirm(Object o) {
@@ -391,6 +395,10 @@ public class FamilyThemeDialogUtils {
 
             @Override
             public boolean onCancel(Object o) {
+                if (chooseListener != null) {
+                    chooseListener.onCancelClick();
+                }
+
                 return true;
             }
         }, true));
