@@ -16,10 +16,10 @@ public class GeoPositionRecord extends Record {
      * this into a parse error.
      */
     private void checkRange(double longitude, double latitude) {
-        if (longitude < -90.0 || longitude> 90.0)
+        if (longitude < -180.0 || longitude> 180.0)
             throw new IllegalArgumentException ("illegal longitude " +
                                                 longitude);
-        if (latitude < -180.0 || latitude > 180.0)
+        if (latitude < -90.0 || latitude > 90.0)
             throw new IllegalArgumentException ("illegal latitude " +
                                                 latitude);
     }
