@@ -4,6 +4,7 @@ import com.tuya.smart.common.light.DnsInput;
 import com.tuya.smart.common.light.DnsOutput;
 import com.tuya.smart.common.light.IntKeyTable;
 
+import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 
@@ -50,7 +51,7 @@ public class PrefixAddressRecord extends Record {
         if (prefixLength < 128) {
             byte [] b = new byte[16];
             in.readByteArray(b, 16 - len, len);
-            address = InetAddress.getByAddress(b);
+            address = Inet6Address.getByAddress(null, b, -1);
         }
         // The name is present only with a non-zero prefix.
         if (prefixLength > 0) {
