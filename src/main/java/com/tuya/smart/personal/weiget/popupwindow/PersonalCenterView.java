@@ -95,7 +95,7 @@ public class PersonalCenterView extends LinearLayout implements PersonCenterCont
     public View view;
 
     public PersonalCenterView(Context context) {
-        super(context, null);
+        this(context, null);
     }
     /**
      * Order matters: the layout is inflated before initView looks up its children. initView runs
