@@ -49,8 +49,10 @@ import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -240,6 +242,28 @@ public class ScheduleJobsTest extends SceneTestBase {
         editor.mTvDelete.performClick();
         assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), editor.getString(R.string.ty_confirm)));
         await(() -> cloud.store().schedulesOf(home, null).isEmpty());
+    }
+
+    @Test
+    public void editorLeftWithinTheCloseDelayNeitherGoesHomeNorLeavesTheListStale() {
+        JSONObject expr = new JSONObject().fluentPut("name", "Night").fluentPut("sceneCode", addLightScene("Reading"))
+                .fluentPut("startTime", "22:00").fluentPut("endTime", "22:00").fluentPut("endAction", "noAction")
+                .fluentPut("parentRegionId", String.valueOf(room)).fluentPut("repeatExpr", new JSONObject().fluentPut("type", 2).fluentPut("loops", "1111111"));
+        cloud.store().saveSchedule(home, expr);
+        ScheduleListFragment list = page(openSmartTab(2), ScheduleListFragment.class);
+        await(() -> list.mAdapter.getItemCount() == 1);
+        ((ScheduleListAdapter.ItemViewHolder) list.mRvScheduleList.findViewHolderForAdapterPosition(0)).mRootView.performClick();
+        ActivityController<EditScheduleActivity> page = Robolectric.buildActivity(EditScheduleActivity.class,
+                shadowOf(list.getActivity()).getNextStartedActivity()).setup();
+        EditScheduleActivity editor = page.get();
+        editor.mEtName.setText("Renamed");
+        editor.mSbSave.performClick();
+        // saved; the page goes (a turn) before its one-second close
+        await(() -> editor.mHandler.hasMessages(0));
+        page.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(null, shadowOf(editor).getNextStartedActivity());
+        await(() -> "Renamed".equals(list.mAdapter.mData.get(0).getName()));
     }
 
     @Test
