@@ -102,11 +102,13 @@ public class ManualDelegate extends SceneItemAdapter {
             itemLay.setTag(sceneListBean);
             ivMore.setTag(sceneListBean);
             ivRecomandAdd.setTag(sceneListBean);
-            // The background is replaced only when the bean has one; an empty value leaves the
-            // image already on the view.
+            // An empty background clears the image, so a recycled holder does not keep the
+            // previous scene's background.
             if (!TextUtils.isEmpty(sceneListBean.getBackground())) {
                 Uri uri = Uri.parse(sceneListBean.getBackground());
                 sceneBg.setImageURI(uri);
+            } else {
+                sceneBg.setImageURI((Uri) null);
             }
 
             String coverColor;
