@@ -5,6 +5,7 @@ import com.tuya.smart.common.light.DnsInput;
 import com.tuya.smart.common.light.DnsOutput;
 import com.tuya.smart.common.light.IntKeyTable;
 
+import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 
@@ -62,7 +63,7 @@ public class IpsecGatewayRecord extends Record {
             gateway = InetAddress.getByAddress(in.readByteArray(4));
             break;
         case 2:
-            gateway = InetAddress.getByAddress(in.readByteArray(16));
+            gateway = Inet6Address.getByAddress(null, in.readByteArray(16), -1);
             break;
         case 3:
             gateway = new Name(in);
