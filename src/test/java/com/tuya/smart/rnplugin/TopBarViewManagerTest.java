@@ -108,4 +108,20 @@ public class TopBarViewManagerTest {
         app.onActivityResult(activity, 1092, Activity.RESULT_OK, new Intent().putExtra("extra_result_need_exit", true));
         assertTrue(activity.isFinishing());
     }
+
+    /** Two top bars on a panel page: a title prop goes to the bar it is set on, not to the one made last. */
+    @Test
+    public void titlePropGoesToTheBarItIsSetOn() {
+        BasePanelReactActivity activity = panelPage();
+        ReactApplicationContext app = panelContext(activity);
+        TYRCTTopBar manager = (TYRCTTopBar) activity.getPanelHost().getReactInstanceManager().getOrCreateViewManagers(app)
+                .stream().filter(m -> m.getName().equals("TYRCTTopBar")).findFirst().get();
+        ThemedReactContext context = new ThemedReactContext(app, activity);
+        Toolbar first = manager.createView(context, new ReactStylesDiffMap(JavaOnlyMap.of()), null, null);
+        Toolbar second = manager.createView(context, new ReactStylesDiffMap(JavaOnlyMap.of()), null, null);
+        manager.updateProperties(first, new ReactStylesDiffMap(JavaOnlyMap.of("title", "Desk lamp")));
+        manager.updateProperties(second, new ReactStylesDiffMap(JavaOnlyMap.of("title", "Hall lamp")));
+        assertEquals("Desk lamp", first.getTitle().toString());
+        assertEquals("Hall lamp", second.getTitle().toString());
+    }
 }
