@@ -221,6 +221,41 @@ public class LightingSceneCreateJobTest extends SceneTestBase {
         });
     }
 
+    /** A finger held on the editor's brightness bar until it opens and lifted without moving previews nothing: the lamp keeps its brightness. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void brightnessBarHeldAndLiftedKeepsTheLampsBrightness() throws InterruptedException {
+        addTwoRoomsLamps();
+        FamilyHomeActivity homeScreen = launchHome();
+        clickPlusMenu(homeScreen, homeScreen.getString(R.string.ty_menu_secene));
+        LightingSceneCreateActivity editor = follow(homeScreen, LightingSceneCreateActivity.class);
+        await(() -> editor.mRcv_rooms.getChildCount() == 2);
+        touch(editor.mBtn_next, 0.5f);
+        touch(((LightingSceneDeviceAdapter.SceneDeviceViewHolder) editor.mRcv_devices.findViewHolderForAdapterPosition(0)).iv_device_add_action, 0.5f);
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            return editor.mSlidingdrawer.isOpen() && editor.mFl_loading.getVisibility() == View.GONE;
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LightingWhiteColorFragment page = (LightingWhiteColorFragment) editor.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LightingWhiteColorFragment).findFirst().get();
+        touch(page.mSb_brightness_white, 0.6f);
+        touch(editor.mBtn_save, 0.5f);
+        Object bright = cloud.store().device("lamp1").dps.get("bright_value");
+
+        View bar = editor.mV_lighting_progress.flLightingProgress;
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        bar.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + bar.getWidth() / 2f, at[1] + bar.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        bar.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 500, MotionEvent.ACTION_UP, at[0] + bar.getWidth() / 2f, at[1] + bar.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(bright, cloud.store().device("lamp1").dps.get("bright_value"));
+    }
+
     /** A finger's tap at the fraction of the view's width, on the window where it is laid out (a view drawn 0 px gets none). */
     private static void touch(View view, float across) {
         int[] at = new int[2];
