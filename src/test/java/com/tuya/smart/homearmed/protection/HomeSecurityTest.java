@@ -379,6 +379,26 @@ public class HomeSecurityTest {
         assertEquals("SOS", security.alarms(family).get(0).getString("typeDesc"));
     }
 
+    /** A hold that the system cancels, instead of the finger lifting, resets the ring and sends no alarm. */
+    @Test
+    public void cancelledSosHoldSendsNoAlarm() throws Exception {
+        HomeSecurityActivity activity = screen();
+        activity.findViewById(R.id.homearmed_sos_btn).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        long family = com.tuya.smart.common.light.FamilyPanelNavigator.INSTANCE.getFamilyId();
+        View panic = dialog.findViewById(R.id.protection_sos_panic_iv);
+        panic.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        panic.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 100, android.view.MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(3100));
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(dialog.isShowing());
+        assertEquals(View.INVISIBLE, dialog.findViewById(R.id.protection_sos_panic_cp).getVisibility());
+        assertTrue(security.alarms(family).isEmpty());
+    }
+
     /** The gateway dialog, drawn as its window lays it out on a 1080x1920 screen, shows both gateways' names, "Offline" apart from its icon, and OK (issue 45). */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
