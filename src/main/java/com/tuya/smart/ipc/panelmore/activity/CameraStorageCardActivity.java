@@ -92,6 +92,9 @@ public class CameraStorageCardActivity extends CameraSettingListActivity impleme
 
     @Override
     protected void onDestroy() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         if (presenter != null) {
             presenter.onDestroy();
         }
