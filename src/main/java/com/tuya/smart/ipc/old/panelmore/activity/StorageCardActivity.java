@@ -121,6 +121,9 @@ public class StorageCardActivity extends BaseListActivity implements IStorageCar
 
     @Override
     public void onDestroy() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         if (presenter != null) {
             presenter.onDestroy();
         }
