@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.syteno.cloud.CloudStore;
@@ -16,12 +17,15 @@ import com.tuya.smart.common.light.UrlRouter;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.light.LightsTestBase;
 import com.tuya.smart.message.base.activity.message.MessageCenterActivity;
+import com.tuya.smart.message.base.activity.message.MessageDetailActivity;
 import com.tuya.smart.panel.base.activity.BasePanelReactActivity;
 import com.tuya.smart.message.base.activity.message.MessageFragment;
+import com.tuya.smart.message.base.adapter.message.MessageReportViewHolder;
 import com.tuya.smart.message.base.bean.MessageStatusBean;
 import com.tuya.smart.message.base.lifecycle.model.MessageModel;
 import com.tuya.smart.personal.weiget.popupwindow.PersonalCenterView;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -131,5 +135,31 @@ public class MessageCenterTest extends LightsTestBase {
         await(() -> cloud.store().messages(CloudStore.MSG_ALARM).isEmpty());
         assertTrue(cloud.store().messages(CloudStore.MSG_ALARM).isEmpty());
         assertEquals(1, cloud.store().messages(CloudStore.MSG_FAMILY).size());
+    }
+
+    /** A camera's alarm with a clip but no picture (no cover) shows as a row of its source's page. */
+    @Test
+    public void aClipAlarmWithoutACoverIsListed() throws InterruptedException {
+        long home = cloud.store().addHome("Home");
+        cloud.store().addMessage(home, CloudStore.MSG_ALARM, "cam1", "Alarm", "Motion");
+        FamilyHomeActivity main = track(Robolectric.buildActivity(FamilyHomeActivity.class).setup());
+        UrlRouter.open(main, "messageCenter", null);
+        MessageCenterActivity screen = track(Robolectric.buildActivity(MessageCenterActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup());
+        await(() -> screen.getCurrentPage() != null && screen.getCurrentPage().mAdapter.getItemCount() == 1);
+        screen.getCurrentPage().onItemClick(screen.getCurrentPage().mAdapter.items.get(0), 0);
+        MessageDetailActivity source = track(Robolectric.buildActivity(MessageDetailActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup());
+        MessageFragment page = (MessageFragment) source.getSupportFragmentManager().getFragments().get(0);
+        await(() -> page.mAdapter.getItemCount() == 1);
+        MessageStatusBean clip = page.mAdapter.items.get(0);
+        clip.getData().setAttachVideos(Collections.singletonList("https://clips/c1.mp4"));
+        clip.getData().setAttachPics(null);
+
+        page.mAdapter.setItems(Collections.singletonList(clip));
+        page.mRecyclerView.measure(0, 0);
+        page.mRecyclerView.layout(0, 0, 480, 2000);
+        MessageReportViewHolder row = (MessageReportViewHolder) page.mRecyclerView.findViewHolderForAdapterPosition(0);
+        assertEquals(View.VISIBLE, row.mIvVideoFlag.getVisibility());
     }
 }
