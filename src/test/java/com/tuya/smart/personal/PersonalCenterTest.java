@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.ListView;
@@ -398,6 +399,8 @@ public class PersonalCenterTest {
         security.tvEmail.performClick();
         SmsLoginPhoneBindActivity bind = start(SmsLoginPhoneBindActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // the keyboard gets a text field to type the address in
+        assertEquals(InputType.TYPE_CLASS_TEXT, bind.etBindAccount.getInputType() & InputType.TYPE_MASK_CLASS);
         bind.etBindAccount.setText("bob@example.org");
         bind.btnResend.performClick();
         String[] code = new String[1];
