@@ -190,14 +190,7 @@ public class LightingSceneCreateJobTest extends SceneTestBase {
         assertFalse(editor.mBtn_save.getGlobalVisibleRect(new Rect()));
 
         touch(editor.mBtn_next, 0.5f);
-        touch(((LightingSceneDeviceAdapter.SceneDeviceViewHolder) editor.mRcv_devices.findViewHolderForAdapterPosition(0)).iv_device_add_action, 0.5f);
-        await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            return editor.mSlidingdrawer.isOpen() && editor.mFl_loading.getVisibility() == View.GONE;
-        });
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        LightingWhiteColorFragment page = (LightingWhiteColorFragment) editor.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof LightingWhiteColorFragment).findFirst().get();
+        LightingWhiteColorFragment page = openDrawerOnFirstLamp(editor);
         for (View shown : new View[]{editor.mPt_scene, editor.mVp_scene, page.mCpv_white, page.mSb_brightness_white, page.mCpv, page.mSb_brightness}) {
             assertTrue(shown.getWidth() + "x" + shown.getHeight(), shown.getWidth() > 0 && shown.getHeight() > 0);
         }
@@ -231,14 +224,7 @@ public class LightingSceneCreateJobTest extends SceneTestBase {
         LightingSceneCreateActivity editor = follow(homeScreen, LightingSceneCreateActivity.class);
         await(() -> editor.mRcv_rooms.getChildCount() == 2);
         touch(editor.mBtn_next, 0.5f);
-        touch(((LightingSceneDeviceAdapter.SceneDeviceViewHolder) editor.mRcv_devices.findViewHolderForAdapterPosition(0)).iv_device_add_action, 0.5f);
-        await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            return editor.mSlidingdrawer.isOpen() && editor.mFl_loading.getVisibility() == View.GONE;
-        });
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        LightingWhiteColorFragment page = (LightingWhiteColorFragment) editor.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof LightingWhiteColorFragment).findFirst().get();
+        LightingWhiteColorFragment page = openDrawerOnFirstLamp(editor);
         touch(page.mSb_brightness_white, 0.6f);
         touch(editor.mBtn_save, 0.5f);
         Object bright = cloud.store().device("lamp1").dps.get("bright_value");
@@ -257,6 +243,18 @@ public class LightingSceneCreateJobTest extends SceneTestBase {
     }
 
     /** A finger's tap at the fraction of the view's width, on the window where it is laid out (a view drawn 0 px gets none). */
+    /** Adds the first lamp's action, waits for the drawer to open and gives its white and colour page. */
+    private static LightingWhiteColorFragment openDrawerOnFirstLamp(LightingSceneCreateActivity editor) {
+        touch(((LightingSceneDeviceAdapter.SceneDeviceViewHolder) editor.mRcv_devices.findViewHolderForAdapterPosition(0)).iv_device_add_action, 0.5f);
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            return editor.mSlidingdrawer.isOpen() && editor.mFl_loading.getVisibility() == View.GONE;
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return (LightingWhiteColorFragment) editor.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LightingWhiteColorFragment).findFirst().get();
+    }
+
     private static void touch(View view, float across) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
