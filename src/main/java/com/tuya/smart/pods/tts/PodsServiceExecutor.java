@@ -328,10 +328,9 @@ public enum PodsServiceExecutor {
         }
         // Runs on every refresh, including repeat refreshes of the same home.
         iTuyaHome.registerHomeStatusListener(iTuyaHomeStatusListener);
-        List<DeviceBean> mDeviceBeanCachList = new ArrayList<>(homeBean.getDeviceList());
-        if (mDeviceBeanCachList == null) {
-            mDeviceBeanCachList = new ArrayList<>();
-        }
+        // A copy, so the shared devices added below stay out of the home's own list.
+        List<DeviceBean> mDeviceBeanCachList = homeBean.getDeviceList() == null
+                ? new ArrayList<>() : new ArrayList<>(homeBean.getDeviceList());
         List<DeviceBean> sharedDeviceList = homeBean.getSharedDeviceList();
         if (sharedDeviceList != null && sharedDeviceList.size() > 0) {
             mDeviceBeanCachList.addAll(sharedDeviceList);
