@@ -242,7 +242,7 @@ public class AppStartTest {
         assertEquals(4, pager(activity).getCurrentItem());
     }
 
-    /** On a 1080x1920 screen the prompt's opt-out box and both buttons show inside its window (issue 45). */
+    /** On a 1080x1920 screen the prompt's opt-out box and both buttons show inside its window. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void guardPromptsOnAnEmulatedDevice() {

@@ -42,7 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Place settings (J14), opened through the family_manage route from the home tab. */
+/** Place settings, opened through the family_manage route from the home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilySettingTest extends LightsTestBase {
 
@@ -200,7 +200,7 @@ public class FamilySettingTest extends LightsTestBase {
         assertEquals(List.of(List.of(false, false, false), List.of(true, true, false)), shown);
     }
 
-    /** Room settings (J20): the rooms row lists the rooms; a room's settings rename it and move a lamp into it. */
+    /** Room settings: the rooms row lists the rooms; a room's settings rename it and move a lamp into it. */
     @Test
     public void aRoomIsRenamedAndGetsALamp() throws InterruptedException {
         long home = cloud.store().addHome("Cabin");

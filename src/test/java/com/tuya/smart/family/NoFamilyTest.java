@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** No place (J18): a user without places gets the no-place screen at start; it creates the default place. */
+/** No place: a user without places gets the no-place screen at start; it creates the default place. */
 @RunWith(RobolectricTestRunner.class)
 public class NoFamilyTest extends LightsTestBase {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Sorting a place's devices (J21): the family_devices route lists the home's lights (highest home order first);
+ * Sorting a place's devices: the family_devices route lists the home's lights (highest home order first);
  * a row dragged over another swaps them, and "finish" saves the new order in the cloud and closes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Adding a member (J11): the add_member route opens the add-member screen of the home; save refuses a blank
+ * Adding a member: the add_member route opens the add-member screen of the home; save refuses a blank
  * name, and with a name and account adds the member to the home in the cloud and closes. The role dialog ticks the
  * role the page shows (nothing while that is Administrator, which it does not offer here), and that role is saved.
  */

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Member invitations (J12): an admin cancels a pending invitation from the member screen; the cloud drops it by its invitation id. */
+/** Member invitations: an admin cancels a pending invitation from the member screen; the cloud drops it by its invitation id. */
 @RunWith(RobolectricTestRunner.class)
 public class CancelInvitationTest extends LightsTestBase {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A member's detail (J12): the member_info route opens the member from the cloud; an admin renames it there. */
+/** A member's detail: the member_info route opens the member from the cloud; an admin renames it there. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberDetailTest extends LightsTestBase {
 

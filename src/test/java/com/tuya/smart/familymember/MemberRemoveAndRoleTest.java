@@ -52,14 +52,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Member role change and removal (J12), from the manage tab's member rows: an admin gives one member custom rights and removes another. */
+/** Member role change and removal, from the manage tab's member rows: an admin gives one member custom rights and removes another. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberRemoveAndRoleTest extends LightsTestBase {
 
     /**
-     * From the manage tab's member rows (issue 49): the owner gives Ann custom rights and removes Bo; the tab's list
+     * From the manage tab's member rows: the owner gives Ann custom rights and removes Bo; the tab's list
      * follows each with no pull. Both dialogs on a 1080x1920 screen as their windows lay them out: the role rows with
-     * the chosen one's check, the removal's question naming the member and its confirm, readable, show (issue 45).
+     * the chosen one's check, the removal's question naming the member and its confirm, readable, show.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -121,7 +121,7 @@ public class MemberRemoveAndRoleTest extends LightsTestBase {
     }
 
     /**
-     * Two members renamed from their pages on the manage tab (issue 53): the tab's list follows each with no pull; an
+     * Two members renamed from their pages on the manage tab: the tab's list follows each with no pull; an
      * empty name is refused with a toast and the dialog stays.
      */
     @Test
@@ -171,7 +171,7 @@ public class MemberRemoveAndRoleTest extends LightsTestBase {
     }
 
     /**
-     * Place settings, a member's name, the role row (issue 67): the owner is offered Administrator, Member and Custom,
+     * Place settings, a member's name, the role row: the owner is offered Administrator, Member and Custom,
      * the member's own Member picked; Administrator saved is role 1 and admin in the cloud, and place settings follows.
      */
     @Test

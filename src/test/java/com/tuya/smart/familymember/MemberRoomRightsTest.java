@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A member's room rights (J13): from the member's screen the room picker lists the home's rooms; a tapped room is saved as the member's right. */
+/** A member's room rights: from the member's screen the room picker lists the home's rooms; a tapped room is saved as the member's right. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberRoomRightsTest extends LightsTestBase {
 

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Adjusting lights (J3): the lamp tab's manage icon opens the adjust screen, where a light's name row renames it in the cloud and its remove icon removes it. */
+/** Adjusting lights: the lamp tab's manage icon opens the adjust screen, where a light's name row renames it in the cloud and its remove icon removes it. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceRenameTest extends LightsTestBase {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Warning marks on home tiles (J31): the home's warnings come from the cloud onto the device tiles; opening the device's panel marks its warning read. */
+/** Warning marks on home tiles: the home's warnings come from the cloud onto the device tiles; opening the device's panel marks its warning read. */
 @RunWith(RobolectricTestRunner.class)
 public class WarnMonitorTest extends LightsTestBase {
 

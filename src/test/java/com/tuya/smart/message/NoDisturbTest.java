@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Do-not-disturb of alarms (J30): the push page's schedule row lists the periods; its add opens the period screen, whose
+ * Do-not-disturb of alarms: the push page's schedule row lists the periods; its add opens the period screen, whose
  * devices row lists the loaded places' devices to choose from and whose save adds the period in the cloud; the row
  * then tells the switch.
  */

@@ -23,8 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Opening an offline BLE-only light's panel without the location permission (J25's BLE check): the permission is
- * asked; when the home screen's answer is "denied" (handed on by the home page's trigger service, J33) the check
+ * Opening an offline BLE-only light's panel without the location permission (the BLE check): the permission is
+ * asked; when the home screen's answer is "denied" (handed on by the home page's trigger service) the check
  * offers the settings.
  */
 @RunWith(RobolectricTestRunner.class)

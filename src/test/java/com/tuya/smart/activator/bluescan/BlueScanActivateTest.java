@@ -341,7 +341,7 @@ public class BlueScanActivateTest {
         leftThenAnotherLampPaired(page -> page.findViewById(R.id.iv_back).performClick(), "ble-bind-success-after-back");
     }
 
-    /** As above, the scan page left by the system's back key (issue 53). */
+    /** As above, the scan page left by the system's back key. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -191,7 +191,7 @@ public class CameraPlaybackJobTest {
         assertEquals(panel.getString(R.string.camera_panel_offline), panel.statusText.getText().toString());
     }
 
-    /** Issue 67: the live panel's and the playback's Snapshot save the camera's picture and say so, their Album lists
+    /** The live panel's and the playback's Snapshot save the camera's picture and say so, their Album lists
      *  it; leaving the live panel saves a silent one for the album; with no session Snapshot fails. Drawn upright and
      *  turned while Record records. */
     @Test

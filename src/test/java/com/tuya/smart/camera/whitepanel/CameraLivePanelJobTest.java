@@ -159,8 +159,8 @@ public class CameraLivePanelJobTest {
         }
     }
 
-    /** Issue 50: a camera's and a doorbell's live panel on a 1080x1920 screen show each button of their row with a size
-     *  on the screen, and a tap on the drawn Settings button opens the camera's settings list. Issue 54: the camera's
+    /** A camera's and a doorbell's live panel on a 1080x1920 screen show each button of their row with a size
+     *  on the screen, and a tap on the drawn Settings button opens the camera's settings list. The camera's
      *  Playback button switches its board to playback; the doorbell, which has no playback, shows none. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -231,7 +231,7 @@ public class CameraLivePanelJobTest {
         assertFalse(panel.board.buttons.findViewWithTag("SnapshotPanelFunc").isEnabled());
     }
 
-    /** Issue 64: the live panel's Snapshot saves a picture and a stopped recording its file; the album lists both. */
+    /** The live panel's Snapshot saves a picture and a stopped recording its file; the album lists both. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -319,7 +319,7 @@ public class CameraLivePanelJobTest {
         assertEquals(View.GONE, panel.ptzPad.getVisibility());
     }
 
-    /** Issue 54: on the live panel of each of two PTZ cameras (ptz_control 119, ptz_stop 116) drawn at 1080x1920, the
+    /** On the live panel of each of two PTZ cameras (ptz_control 119, ptz_stop 116) drawn at 1080x1920, the
      *  board's direction button shows the PTZ pad; a pad button pressed moves the camera that way and let go stops it.
      *  The board's tabs and its buttons are drawn apart, of equal widths; its Playback tab tapped is drawn chosen and
      *  the pad, which moves nothing in playback, is gone. */

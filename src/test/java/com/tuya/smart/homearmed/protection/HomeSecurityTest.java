@@ -255,7 +255,7 @@ public class HomeSecurityTest {
         assertEquals(30, security.delay(HOME, "disarmed").getIntValue("delayTime"));
     }
 
-    /** The call dialog, drawn as its window lays it out on a 1080x1920 screen, shows both contacts and Cancel (issue 45). */
+    /** The call dialog, drawn as its window lays it out on a 1080x1920 screen, shows both contacts and Cancel. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -355,7 +355,7 @@ public class HomeSecurityTest {
         assertEquals("away", mode.getText().toString());
     }
 
-    /** The SOS dialog, drawn as its window lays it out on a 1080x1920 screen, shows its three images to hold (issue 45). */
+    /** The SOS dialog, drawn as its window lays it out on a 1080x1920 screen, shows its three images to hold. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -399,7 +399,7 @@ public class HomeSecurityTest {
         assertTrue(security.alarms(family).isEmpty());
     }
 
-    /** The gateway dialog, drawn as its window lays it out on a 1080x1920 screen, shows both gateways' names, "Offline" apart from its icon, and OK (issue 45). */
+    /** The gateway dialog, drawn as its window lays it out on a 1080x1920 screen, shows both gateways' names, "Offline" apart from its icon, and OK. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The discover tab (J32): the cloud's guide groups show as a heading and cards across the page, under the page's title;
+ * The discover tab: the cloud's guide groups show as a heading and cards across the page, under the page's title;
  * opened, left for another tab and the phone turned (activity made again), the first tap on the tab draws them; a card
  * tapped where drawn opens its link in the web route.
  */

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Dismissing a light group that has no usable device (J24): the check offers dismissal, a confirm deletes the group in the cloud. */
+/** Dismissing a light group that has no usable device: the check offers dismissal, a confirm deletes the group in the cloud. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupDismissTest extends LightsTestBase {
 

@@ -60,7 +60,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Creating a light group (J22, J24): the add screen's light-group entry opens the creation screen, which lists the
+ * Creating a light group: the add screen's light-group entry opens the creation screen, which lists the
  * home's rooms from the cloud; a room, a light of it and a name make the group in the cloud with that light. Wi-Fi,
  * Zigbee and SIG mesh lights each make a group from the app's start, by clicks, whose tile switches them.
  */
@@ -167,7 +167,7 @@ public class LightGroupCreateTest extends LightsTestBase {
     }
 
     /**
-     * Wi-Fi lights (J24): a light's more -> create group lists the home's lights, the light ticked; a second light and a
+     * Wi-Fi lights: a light's more -> create group lists the home's lights, the light ticked; a second light and a
      * name make the group in the cloud, whose panel the home page opens a second later and whose tile switches both; its
      * more edits its lights, renames it (its open panel told to reload its info) and dismisses it.
      */

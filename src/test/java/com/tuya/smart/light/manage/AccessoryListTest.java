@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The manage tab's accessory page (J9): the home's non-light devices under their room; a tapped row opens its panel. */
+/** The manage tab's accessory page: the home's non-light devices under their room; a tapped row opens its panel. */
 @RunWith(RobolectricTestRunner.class)
 public class AccessoryListTest extends LightsTestBase {
 

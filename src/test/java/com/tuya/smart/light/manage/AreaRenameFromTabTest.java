@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The manage tab's area page (J5, J6): areas listed with their light counts; a row opens the area, whose rename reaches the cloud and the page's row. */
+/** The manage tab's area page: areas listed with their light counts; a row opens the area, whose rename reaches the cloud and the page's row. */
 @RunWith(RobolectricTestRunner.class)
 public class AreaRenameFromTabTest extends LightsTestBase {
 

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** Timers (J27): the "newAlarm" route (AlarmRegionUtil.createNewAlarm, as the panels send it) opens the timer list; a timer is added, listed and switched off. */
+/** Timers: the "newAlarm" route (AlarmRegionUtil.createNewAlarm, as the panels send it) opens the timer list; a timer is added, listed and switched off. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmTimerTest extends LightsTestBase {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Timer notice (J27, `tuya.m.timer.support.notice`): the timer edit screen hides the push switch of a light whose timers cannot notify. */
+/** Timer notice (`tuya.m.timer.support.notice`): the timer edit screen hides the push switch of a light whose timers cannot notify. */
 @RunWith(RobolectricTestRunner.class)
 public class TimerNoticeTest extends LightsTestBase {
 

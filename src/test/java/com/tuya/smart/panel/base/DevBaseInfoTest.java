@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Device/group info screen (J24): renaming a group or a light, the room picker, a light's picture. */
+/** Device/group info screen: renaming a group or a light, the room picker, a light's picture. */
 @RunWith(RobolectricTestRunner.class)
 public class DevBaseInfoTest extends LightsTestBase {
 
@@ -130,7 +130,7 @@ public class DevBaseInfoTest extends LightsTestBase {
         assertEquals("Reading group", info.mNameTv.getText().toString());
     }
 
-    /** Room settings (J20): the position row's room picker moves the group into the chosen room. */
+    /** Room settings: the position row's room picker moves the group into the chosen room. */
     @Test
     public void positionRowMovesTheGroupIntoARoom() throws InterruptedException {
         DevBaseInfoActivity info = openGroupInfo("Position home", "info-dev-2");
@@ -143,7 +143,7 @@ public class DevBaseInfoTest extends LightsTestBase {
     }
 
     /**
-     * Room settings (J20): a light moved with the position row's picker, or on another phone, shows its new room
+     * Room settings: a light moved with the position row's picker, or on another phone, shows its new room
      * alone on the info screen, in the picker and on the more screen's header, also once the lamp tab is pulled to
      * refresh.
      */
@@ -184,7 +184,7 @@ public class DevBaseInfoTest extends LightsTestBase {
     }
 
     /**
-     * Two lights renamed from their info screens (J24) show their new names on the lamp tab and the more screen at once,
+     * Two lights renamed from their info screens show their new names on the lamp tab and the more screen at once,
      * with no pull (drawn in portrait and turned, target/renamed-lamp*.png); an empty name is refused.
      */
     @Test
@@ -243,7 +243,7 @@ public class DevBaseInfoTest extends LightsTestBase {
     }
 
     /**
-     * The device picture (J24): a picture chosen from the album and cropped becomes the light's icon in the cloud; an
+     * The device picture: a picture chosen from the album and cropped becomes the light's icon in the cloud; an
      * info screen opened afterwards offers the reset, which gives the light its product's icon back.
      */
     @Test

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Edit a group's lights (J24): the group's "edit devices" row opens the picker, a checked light joins the group in the cloud. */
+/** Edit a group's lights: the group's "edit devices" row opens the picker, a checked light joins the group in the cloud. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupDevicesEditTest extends LightsTestBase {
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Group "more" screen (J24): a light group's more screen lists the group's rows; its dismiss row, once confirmed, dismisses the group in the cloud and closes the screen. */
+/** Group "more" screen: a light group's more screen lists the group's rows; its dismiss row, once confirmed, dismisses the group in the cloud and closes the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMoreTest extends LightsTestBase {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Device network check (J26): the screen shows the device's signal (asked over MQTT) and its IP and MAC from the cloud. */
+/** Device network check: the screen shows the device's signal (asked over MQTT) and its IP and MAC from the cloud. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkCheckTest extends LightsTestBase {
 

@@ -50,7 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Panel "more" menu (J26): a light's list row routes "panelAction"/"gotoPanelMore" to its more screen, which lists its header (name), its info row and, for the home's admin, the remove row; its rows open their screens. */
+/** Panel "more" menu: a light's list row routes "panelAction"/"gotoPanelMore" to its more screen, which lists its header (name), its info row and, for the home's admin, the remove row; its rows open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class PanelMoreMenuTest extends LightsTestBase {
 
@@ -187,7 +187,7 @@ public class PanelMoreMenuTest extends LightsTestBase {
     }
 
     /**
-     * Issue 58: the firmware row of a Wi-Fi lamp, a plug and a mesh node given a firmware opens their upgrade screen
+     * The firmware row of a Wi-Fi lamp, a plug and a mesh node given a firmware opens their upgrade screen
      * (the mesh node's through its mesh), which offers the new version; a lamp without a firmware has no such row.
      */
     @Test
@@ -274,7 +274,7 @@ public class PanelMoreMenuTest extends LightsTestBase {
     }
 
     /**
-     * The offline reminder (issue 35): the more screen of a light that offers it shows its heading and switch; switched
+     * The offline reminder: the more screen of a light that offers it shows its heading and switch; switched
      * on for one light (its warning text shown) and off for another, the cloud keeps each light's choice, and reopened
      * screens show it without saving; a save the cloud refuses shows the failure and puts the switch back.
      */

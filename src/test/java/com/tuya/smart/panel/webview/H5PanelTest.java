@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J3: a device whose panel is H5 opens the H5 panel; the page's calls reach the TYSmart plugin, which sends a DP, keeps a device property and asks the device for dps. */
+/** A device whose panel is H5 opens the H5 panel; the page's calls reach the TYSmart plugin, which sends a DP, keeps a device property and asks the device for dps. */
 @RunWith(RobolectricTestRunner.class)
 public class H5PanelTest extends LightsTestBase {
 

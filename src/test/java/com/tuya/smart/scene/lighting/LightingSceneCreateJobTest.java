@@ -149,7 +149,7 @@ public class LightingSceneCreateJobTest extends SceneTestBase {
         assertEquals(1, tabs.getCurrentItem());
     }
 
-    /** The editor from the "+" menu lays out the home's two rooms as rows on a 1080x1920 screen, and its Next button (issue 39). */
+    /** The editor from the "+" menu lays out the home's two rooms as rows on a 1080x1920 screen, and its Next button. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void plusMenuEditorShowsTheRoomsOnScreen() {

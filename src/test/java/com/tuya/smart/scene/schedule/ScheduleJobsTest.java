@@ -106,7 +106,7 @@ public class ScheduleJobsTest extends SceneTestBase {
         EditScheduleActivity editor = follow(screen, EditScheduleActivity.class);
 
         editor.mEtName.setText("Wake up");
-        // the rows the user taps take room on the screen (issue 39)
+        // the rows the user taps take room on the screen
         assertTrue(editor.mLlStartTimeLayout.getHeight() > 0 && editor.mRlSceneLayout.getHeight() > 0);
         editor.mLlStartTimeLayout.performClick();
         View timeDialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -146,7 +146,7 @@ public class ScheduleJobsTest extends SceneTestBase {
         editor.mLlRepeatLayout.performClick();
         ShadowActivity.IntentForResult asked = shadowOf(editor).getNextStartedActivityForResult();
         RepeatSettingActivity repeat = launch(RepeatSettingActivity.class, asked.intent);
-        // each group shows its options' rows alone, from its top: no stray label or check box (issue 53)
+        // each group shows its options' rows alone, from its top: no stray label or check box
         drawn(repeat.getWindow().getDecorView(), "schedule-repeat-page");
         for (RadioGroupView group : new RadioGroupView[] {repeat.mRgvRepeatMode, repeat.mRgvWeek}) {
             assertEquals(group.mLabels, shownTexts(group, new ArrayList<>()));
@@ -157,7 +157,7 @@ public class ScheduleJobsTest extends SceneTestBase {
         Intent answer = shadowOf(repeat).getResultIntent();
         assertEquals("0111110", ((RepeatExprBean) answer.getSerializableExtra("result_repeat")).getLoops());
         shadowOf(editor).receiveResult(asked.intent, shadowOf(repeat).getResultCode(), answer);
-        // the repeat row shows the seven days under it and no other text (issue 50)
+        // the repeat row shows the seven days under it and no other text
         Bitmap drawnDays = drawn(editor.getWindow().getDecorView(), "schedule-repeat-days");
         assertTrue(editor.mWpvWeekPanel.isShown());
         assertEquals(editor.mWpvWeekPanel.mLabels, LightsTestBase.texts(editor.mWpvWeekPanel));

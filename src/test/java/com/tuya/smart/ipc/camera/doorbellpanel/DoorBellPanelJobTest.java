@@ -85,7 +85,7 @@ public class DoorBellPanelJobTest {
         assertEquals("bell-home", settings.getStringExtra("extra_camera_uuid"));
     }
 
-    /** Issue 67: the doorbell's Snapshot saves a picture, Record tapped twice records one; the album lists both; a
+    /** The doorbell's Snapshot saves a picture, Record tapped twice records one; the album lists both; a
      *  panel made again after a turn takes a picture too. Drawn at 1080x1920 and turned. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
