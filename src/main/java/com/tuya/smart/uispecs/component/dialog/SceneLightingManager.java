@@ -50,7 +50,7 @@ public class SceneLightingManager extends ContentProvider {
     /**
      * Builds the brightness card in code: a card of four stacked light layers (their alphas follow the
      * level, see updateLevel), the percent text beside it and a seek bar below (its changes go
-     * through SceneLightingManager$3 to the listener). The card grows from 180 to 240 dp and the
+     * through SceneLightingSeekBarListener to the listener). The card grows from 180 to 240 dp and the
      * text slides in by 24 dp over 300 ms when the dialog shows.
      */
     public SceneLightingManager(Context context) {
@@ -101,7 +101,7 @@ public class SceneLightingManager extends ContentProvider {
 
         seekBar = new AppCompatSeekBar(context);
         seekBar.setMax(100);
-        seekBar.setOnSeekBarChangeListener(new SceneLightingManager$3(this));
+        seekBar.setOnSeekBarChangeListener(new SceneLightingSeekBarListener(this));
         root.addView(seekBar, new android.widget.LinearLayout.LayoutParams(
                 android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT));
         rootView = root;

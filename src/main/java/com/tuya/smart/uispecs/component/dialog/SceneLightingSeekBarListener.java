@@ -4,10 +4,10 @@ import android.widget.SeekBar;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 
-public class SceneLightingManager$3 implements SeekBar.OnSeekBarChangeListener {
+public class SceneLightingSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final SceneLightingManager sceneLightingManager;
 
-    public SceneLightingManager$3(SceneLightingManager sceneLightingManager) {
+    public SceneLightingSeekBarListener(SceneLightingManager sceneLightingManager) {
         this.sceneLightingManager = sceneLightingManager;
     }
 

@@ -4,10 +4,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.tuya.smart.common.light.StatReporter;
 
-public class FamilyDeviceListManager$2 implements ViewPager.OnPageChangeListener {
+public class FamilyDeviceListPageReporter implements ViewPager.OnPageChangeListener {
     public final FamilyDeviceListManager manager;
 
-    public FamilyDeviceListManager$2(FamilyDeviceListManager manager) {
+    public FamilyDeviceListPageReporter(FamilyDeviceListManager manager) {
         this.manager = manager;
     }
 
