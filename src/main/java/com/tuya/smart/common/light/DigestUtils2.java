@@ -1,5 +1,7 @@
 package com.tuya.smart.common.light;
 
+import org.xbill.DNS.utils.base64;
+
 import java.io.UnsupportedEncodingException;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
@@ -41,9 +43,9 @@ public class DigestUtils2 {
     }
 
     /**
-     * Whatever ByteEncoder produces from the raw digest is what md5 and sha256 return.
+     * Whatever base64.toString produces from the raw digest is what md5 and sha256 return.
      */
     public static String digestHex(byte[] bytes, String algorithm) {
-        return ByteEncoder.encode(digest2(bytes, algorithm));
+        return base64.toString(digest2(bytes, algorithm));
     }
 }

@@ -1,16 +1,17 @@
 package com.tuya.smart.common.light;
 
-import org.zalrorix.record.bj;
+import org.xbill.DNS.Name;
+import org.xbill.DNS.Options;
 
 public class IntKeyTable
 {
 	public static class Entry
 	{
-		public bj key;
+		public Name key;
 		public Entry next;
 		public int value;
 	}
-	public boolean verbose = DebugFlags2.check("verbosecompression");
+	public boolean verbose = Options.check("verbosecompression");
 
 	private final int MAX_OFFSET = 16383;
 	public Entry [] buckets;
@@ -19,7 +20,7 @@ public class IntKeyTable
 		buckets = new Entry [17];
 	}
 	
-	public int get(bj key) {
+	public int get(Name key) {
 		int index = (key.hashCode() & 0x7FFFFFFF) % 17;
 		Entry e = buckets[index];
 		int result = -1;
@@ -34,7 +35,7 @@ public class IntKeyTable
 		return result;
 	}
 	
-	public void put(int pos, bj name) {
+	public void put(int pos, Name name) {
 		if (pos > MAX_OFFSET)
 			return;
 		int index = (name.hashCode() & 0x7FFFFFFF) % 17;

@@ -7,13 +7,15 @@ import java.nio.channels.SelectableChannel;
 import java.nio.channels.SelectionKey;
 import java.nio.channels.Selector;
 
-import org.zalrorix.record.br;
+import org.xbill.DNS.Options;
+import org.xbill.DNS.PacketLogger;
+import org.xbill.DNS.utils.hexdump;
 
 public class NioChannelSelector {
     public SelectionKey selectionKey;
     public long timeoutMillis;
 
-    public static br listener;
+    public static PacketLogger listener;
 
     public NioChannelSelector(SelectableChannel ch, long timeoutMillis) throws IOException {
         this.timeoutMillis = timeoutMillis;
@@ -40,14 +42,14 @@ public class NioChannelSelector {
      * either way.
      */
     public static void logPacket(String type, SocketAddress local, SocketAddress remote, byte[] buffer) {
-        if (DebugFlags2.check("verbosemsg")) {
-            System.err.println(PacketFormatter.format(type, buffer));
+        if (Options.check("verbosemsg")) {
+            System.err.println(hexdump.dump(type, buffer));
         }
         // Read the static field once into a local so a concurrent reset to null between the check
         // and the call cannot throw.
-        br listener = NioChannelSelector.listener;
+        PacketLogger listener = NioChannelSelector.listener;
         if (listener != null) {
-            listener.bdpdqbp(type, local, remote, buffer);
+            listener.log(type, local, remote, buffer);
         }
     }
 

@@ -1,9 +1,6 @@
-package org.zalrorix.record;
+package org.xbill.DNS;
 
-import com.tuya.smart.common.light.DnsInput;
-import com.tuya.smart.common.light.DnsOutput;
-import com.tuya.smart.common.light.IntKeyTable;
-
+import java.io.IOException;
 import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -20,17 +17,16 @@ public class PrefixAddressRecord extends Record {
 
     public PrefixAddressRecord() {}
 
-    @Override
     public Record getObject() {
         return new PrefixAddressRecord();
     }
 
     /**
-     * Writes exactly what fromWire reads: a one-byte prefix length, the trailing address bytes,
+     * Writes exactly what rrFromWire reads: a one-byte prefix length, the trailing address bytes,
      * then the name if set.
      */
     @Override
-    public void toWire(DnsOutput out, IntKeyTable c, boolean canonical) {
+    public void rrToWire(DNSOutput out, Compression c, boolean canonical) {
         out.writeU8(prefixLength);
         if (address != null) {
             // only the address bytes not covered by the prefix are written
@@ -42,7 +38,7 @@ public class PrefixAddressRecord extends Record {
     }
 
     @Override
-    public void fromWire(DnsInput in) throws UnknownHostException, WireParseException {
+    public void rrFromWire(DNSInput in) throws UnknownHostException, WireParseException {
         prefixLength = in.readU8();
         // Bytes that follow the prefix. For example, prefix 64 gives (128 - 64 + 7) / 8 = 8 bytes,
         // read into positions 8–15. Prefix 0 gives 16 bytes.
@@ -57,6 +53,12 @@ public class PrefixAddressRecord extends Record {
         if (prefixLength > 0) {
             next = new Name(in);
         }
+    }
+
+    @Override
+    protected void rdataFromString(Tokenizer st, Name origin) throws IOException {
+        // Records of this kind are read from wire form only.
+        throw st.exception("not read from text");
     }
 
     @Override

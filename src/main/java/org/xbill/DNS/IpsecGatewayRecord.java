@@ -1,10 +1,8 @@
-package org.zalrorix.record;
+package org.xbill.DNS;
 
-import com.tuya.smart.common.light.ByteEncoder;
-import com.tuya.smart.common.light.DnsInput;
-import com.tuya.smart.common.light.DnsOutput;
-import com.tuya.smart.common.light.IntKeyTable;
+import org.xbill.DNS.utils.base64;
 
+import java.io.IOException;
 import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -18,18 +16,17 @@ public class IpsecGatewayRecord extends Record {
     public int precedence, gatewayType, algorithm;
     /**
      * Type 0 means no gateway, 1 and 2 mean an InetAddress, and 3 means a Name. The object must
-     * match the type for toWire and rrToString.
+     * match the type for rrToWire and rrToString.
      */
     public Object gateway;
     public byte [] key;
 
-    @Override
     public Record getObject() {
         return new IpsecGatewayRecord();
     }
 
     @Override
-    public void toWire(DnsOutput out, IntKeyTable c, boolean canonical) {
+    public void rrToWire(DNSOutput out, Compression c, boolean canonical) {
         out.writeU8(precedence);
         out.writeU8(gatewayType);
         out.writeU8(algorithm);
@@ -50,7 +47,7 @@ public class IpsecGatewayRecord extends Record {
     }
 
     @Override
-    public void fromWire(DnsInput in) throws UnknownHostException, WireParseException {
+    public void rrFromWire(DNSInput in) throws UnknownHostException, WireParseException {
         precedence = in.readU8();
         gatewayType = in.readU8();
         algorithm = in.readU8();
@@ -78,6 +75,12 @@ public class IpsecGatewayRecord extends Record {
     }
 
     @Override
+    protected void rdataFromString(Tokenizer st, Name origin) throws IOException {
+        // Records of this kind are read from wire form only.
+        throw st.exception("not read from text");
+    }
+
+    @Override
     public String rrToString() {
         StringBuffer sb = new StringBuffer();
         sb.append(precedence);
@@ -101,7 +104,7 @@ public class IpsecGatewayRecord extends Record {
         }
         if (key != null) {
             sb.append(" ");
-            sb.append(ByteEncoder.encode(key));
+            sb.append(base64.toString(key));
         }
         return sb.toString();
     }

@@ -1,8 +1,6 @@
-package org.zalrorix.record;
+package org.xbill.DNS;
 
-import com.tuya.smart.common.light.DnsInput;
-import com.tuya.smart.common.light.DnsOutput;
-import com.tuya.smart.common.light.IntKeyTable;
+import java.io.IOException;
 
 /**
  * Record made of two counted strings, address then subAddress. Both are always present on the
@@ -12,22 +10,27 @@ public class AddressSubaddressRecord extends Record {
 
     public byte [] address, subAddress;
 
-    @Override
     public Record getObject() {
         return new AddressSubaddressRecord();
     }
 
     @Override
-    public void toWire(DnsOutput out, IntKeyTable c, boolean canonical) {
-        // Written in the same order fromWire reads them.
+    public void rrToWire(DNSOutput out, Compression c, boolean canonical) {
+        // Written in the same order rrFromWire reads them.
         out.writeCountedString(address);
         out.writeCountedString(subAddress);
     }
 
     @Override
-    public void fromWire(DnsInput in) throws WireParseException {
+    public void rrFromWire(DNSInput in) throws WireParseException {
         address = in.readCountedString();
         subAddress = in.readCountedString();
+    }
+
+    @Override
+    protected void rdataFromString(Tokenizer st, Name origin) throws IOException {
+        // Records of this kind are read from wire form only.
+        throw st.exception("not read from text");
     }
 
     @Override

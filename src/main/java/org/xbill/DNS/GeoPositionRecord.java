@@ -1,8 +1,6 @@
-package org.zalrorix.record;
+package org.xbill.DNS;
 
-import com.tuya.smart.common.light.DnsInput;
-import com.tuya.smart.common.light.DnsOutput;
-import com.tuya.smart.common.light.IntKeyTable;
+import java.io.IOException;
 
 /**
  * Record holding longitude, latitude and altitude as text bytes, each written as a counted string.
@@ -12,7 +10,7 @@ public class GeoPositionRecord extends Record {
     public byte [] longitude, latitude, altitude;
 
     /**
-     * Throws IllegalArgumentException naming the first value out of its bounds. fromWire turns
+     * Throws IllegalArgumentException naming the first value out of its bounds. rrFromWire turns
      * this into a parse error.
      */
     private void checkRange(double longitude, double latitude) {
@@ -24,21 +22,20 @@ public class GeoPositionRecord extends Record {
                                                 latitude);
     }
 
-    @Override
     public Record getObject() {
         return new GeoPositionRecord();
     }
 
     @Override
-    public void toWire(DnsOutput out, IntKeyTable c, boolean canonical) {
+    public void rrToWire(DNSOutput out, Compression c, boolean canonical) {
         out.writeCountedString(longitude);
         out.writeCountedString(latitude);
         out.writeCountedString(altitude);
     }
 
     @Override
-    public void fromWire(DnsInput in) throws WireParseException {
-        // The read order must match the write order in toWire: longitude, latitude, altitude.
+    public void rrFromWire(DNSInput in) throws WireParseException {
+        // The read order must match the write order in rrToWire: longitude, latitude, altitude.
         longitude = in.readCountedString();
         latitude = in.readCountedString();
         altitude = in.readCountedString();
@@ -49,6 +46,12 @@ public class GeoPositionRecord extends Record {
         } catch (IllegalArgumentException e) {
             throw new WireParseException(e.getMessage());
         }
+    }
+
+    @Override
+    protected void rdataFromString(Tokenizer st, Name origin) throws IOException {
+        // Records of this kind are read from wire form only.
+        throw st.exception("not read from text");
     }
 
     @Override

@@ -1,8 +1,6 @@
-package org.zalrorix.record;
+package org.xbill.DNS;
 
-import com.tuya.smart.common.light.DnsInput;
-import com.tuya.smart.common.light.DnsOutput;
-import com.tuya.smart.common.light.IntKeyTable;
+import java.io.IOException;
 
 /**
  * Like the address/subaddress pair, except that subAddress may be absent.
@@ -11,15 +9,14 @@ public class AddressOptionalRecord extends Record {
 
     public byte [] address, subAddress;
 
-    @Override
     public Record getObject() {
         return new AddressOptionalRecord();
     }
 
     @Override
-    public void toWire(DnsOutput out, IntKeyTable c, boolean canonical) {
+    public void rrToWire(DNSOutput out, Compression c, boolean canonical) {
         out.writeCountedString(address);
-        // If subAddress is omitted here, fromWire leaves it null, because nothing remains after
+        // If subAddress is omitted here, rrFromWire leaves it null, because nothing remains after
         // the address.
         if (subAddress != null) {
            out.writeCountedString(subAddress);
@@ -27,12 +24,18 @@ public class AddressOptionalRecord extends Record {
     }
 
     @Override
-    public void fromWire(DnsInput in) throws WireParseException {
+    public void rrFromWire(DNSInput in) throws WireParseException {
         address = in.readCountedString();
         // The subaddress is read only if rdata bytes remain after the address.
         if (in.remaining() > 0) {
             subAddress = in.readCountedString();
         }
+    }
+
+    @Override
+    protected void rdataFromString(Tokenizer st, Name origin) throws IOException {
+        // Records of this kind are read from wire form only.
+        throw st.exception("not read from text");
     }
 
     @Override

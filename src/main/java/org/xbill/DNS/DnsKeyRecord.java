@@ -1,10 +1,6 @@
-package org.zalrorix.record;
+package org.xbill.DNS;
 
-import com.tuya.smart.common.light.ByteEncoder;
-import com.tuya.smart.common.light.DebugFlags2;
-import com.tuya.smart.common.light.DnsInput;
-import com.tuya.smart.common.light.DnsOutput;
-import com.tuya.smart.common.light.IntKeyTable;
+import org.xbill.DNS.utils.base64;
 
 import java.security.PublicKey;
 
@@ -22,7 +18,7 @@ public abstract class DnsKeyRecord extends Record {
     public PublicKey publicKey = null;
 
     @Override
-    public void toWire(DnsOutput out, IntKeyTable c, boolean canonical) {
+    public void rrToWire(DNSOutput out, Compression c, boolean canonical) {
         out.writeU16(flags);
         out.writeU8(proto);
         out.writeU8(alg);
@@ -31,7 +27,7 @@ public abstract class DnsKeyRecord extends Record {
     }
 
     @Override
-    public void fromWire(DnsInput in) throws WireParseException {
+    public void rrFromWire(DNSInput in) throws WireParseException {
         flags = in.readU16();
         proto = in.readU8();
         alg = in.readU8();
@@ -49,14 +45,14 @@ public abstract class DnsKeyRecord extends Record {
         sb.append(alg);
         if (key != null) {
             // The multiline form also shows the computed key tag.
-            if (DebugFlags2.check("multiline")) {
+            if (Options.check("multiline")) {
                 sb.append(" (\n");
-                sb.append(ByteEncoder.encode(key, 64, "\t", true));
+                sb.append(base64.formatString(key, 64, "\t", true));
                 sb.append(" ; key_tag = ");
                 sb.append(computeKeyTag());
             } else {
                 sb.append(" ");
-                sb.append(ByteEncoder.encode(key));
+                sb.append(base64.toString(key));
             }
         }
         return sb.toString();
@@ -72,8 +68,8 @@ public abstract class DnsKeyRecord extends Record {
 
         // The tag is computed from this record's own rdata encoding, with the 4-byte header always
         // first.
-        DnsOutput out = new DnsOutput();
-        toWire(out, null, false);
+        DNSOutput out = new DNSOutput();
+        rrToWire(out, null, false);
         byte [] b = out.toByteArray();
 
         int foot = 0;
