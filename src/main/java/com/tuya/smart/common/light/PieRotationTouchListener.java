@@ -36,13 +36,13 @@ public class PieRotationTouchListener extends ChartTouchListener<PieRadarChartBa
     @SuppressLint("ClickableViewAccessibility")
     public boolean onTouch(View v, MotionEvent event) {
 
-        // When pbddddb consumes the event, none of the rotation handling below runs for it.
-        if (pbddddb.onTouchEvent(event)) {
+        // When mGestureDetector consumes the event, none of the rotation handling below runs for it.
+        if (mGestureDetector.onTouchEvent(event)) {
             return true;
         }
 
         // if rotation by touch is enabled
-        if (pbpdpdp.isRotationEnabled()) {
+        if (mChart.isRotationEnabled()) {
 
             float x = event.getX();
             float y = event.getY();
@@ -51,7 +51,7 @@ public class PieRotationTouchListener extends ChartTouchListener<PieRadarChartBa
 
                 case MotionEvent.ACTION_DOWN:
 
-                    pdqppqb(event);
+                    startAction(event);
 
                     // reset the angular velocity
                     resetAngularVelocity();
@@ -59,7 +59,7 @@ public class PieRotationTouchListener extends ChartTouchListener<PieRadarChartBa
                     // clear the velocity list
                     clearVelocitySamples();
 
-                    if (pbpdpdp.isDragDecelerationEnabled()) {
+                    if (mChart.isDragDecelerationEnabled()) {
                         // The down position is sampled too, so a later velocity has a starting
                         // point.
                         addVelocitySample(x, y);
@@ -75,30 +75,30 @@ public class PieRotationTouchListener extends ChartTouchListener<PieRadarChartBa
 
                 case MotionEvent.ACTION_MOVE:
 
-                    if (pbpdpdp.isDragDecelerationEnabled())
+                    if (mChart.isDragDecelerationEnabled())
                         addVelocitySample(x, y);
 
                     // touch mode 0 means idle, 6 means rotating
-                    if (pbbppqb == 0 && ChartTouchListener.bdpdqbp(x, touchStartPoint.x, y, touchStartPoint.y)
+                    if (mTouchMode == 0 && ChartTouchListener.distance(x, touchStartPoint.x, y, touchStartPoint.y)
                             > Utils.convertDpToPixel(8f)) {
                         // Reached only after the finger has moved more than 8dp from the down
                         // point, so small movement during a tap does not rotate.
-                        pppbppp = ChartGesture.ROTATE;
-                        pbbppqb = 6;
+                        mLastGesture = ChartGesture.ROTATE;
+                        mTouchMode = 6;
                         // set the touch-mode to rotate
-                        pbpdpdp.disableScroll();
+                        mChart.disableScroll();
 
-                    } else if (pbbppqb == 6) {
+                    } else if (mTouchMode == 6) {
                         rotateToPoint(x, y);
-                        pbpdpdp.invalidate();
+                        mChart.invalidate();
                     }
 
-                    bdpdqbp(event);
+                    endAction(event);
                     break;
 
                 case MotionEvent.ACTION_UP:
 
-                    if (pbpdpdp.isDragDecelerationEnabled()) {
+                    if (mChart.isDragDecelerationEnabled()) {
 
                         // Reset the angular velocity.
                         // If tracking the velocity is now turned on, the angular velocity will be correctly replaced below.
@@ -110,17 +110,17 @@ public class PieRotationTouchListener extends ChartTouchListener<PieRadarChartBa
                         // the first deceleration step.
                         if (angularVelocity != 0f) {
                             lastDecelTime = AnimationUtils.currentAnimationTimeMillis();
-                            Utils.postInvalidateOnAnimation(pbpdpdp);
+                            Utils.postInvalidateOnAnimation(mChart);
                         }
                     }
 
                     // reenable scrolling
-                    pbpdpdp.enableScroll();
+                    mChart.enableScroll();
 
                     // Back to idle, so the next drag must pass the 8dp threshold again.
-                    pbbppqb = 0;
+                    mTouchMode = 0;
 
-                    bdpdqbp(event);
+                    endAction(event);
 
                     break;
             }
@@ -130,7 +130,7 @@ public class PieRotationTouchListener extends ChartTouchListener<PieRadarChartBa
     }
 
     public void updateStartAngle(float x, float y) {
-        startAngle = pbpdpdp.getAngleForPoint(x, y) - pbpdpdp.getRawRotationAngle();
+        startAngle = mChart.getAngleForPoint(x, y) - mChart.getRawRotationAngle();
     }
 
     public void resetAngularVelocity() {
@@ -138,7 +138,7 @@ public class PieRotationTouchListener extends ChartTouchListener<PieRadarChartBa
     }
 
     public void rotateToPoint(float x, float y) {
-        pbpdpdp.setRotationAngle(pbpdpdp.getAngleForPoint(x, y) - startAngle);
+        mChart.setRotationAngle(mChart.getAngleForPoint(x, y) - startAngle);
     }
 
     /**
@@ -157,14 +157,14 @@ public class PieRotationTouchListener extends ChartTouchListener<PieRadarChartBa
 
         // By multiplying the deceleration to the angular velocity, the deceleration will work according to the current angular velocity, whatever it may be
         // and slow on its own according to the angular velocity.
-        angularVelocity *= pbpdpdp.getDragDecelerationFrictionCoef();
+        angularVelocity *= mChart.getDragDecelerationFrictionCoef();
 
         // Change in time (delta-T) is measured in milliseconds, but angle is measured in degrees,
         // so we have to divide by 1000.
         float timeInterval = (float) (currentTime - lastDecelTime) / 1000f;
 
         // Change the rotation angle according to the velocity.
-        pbpdpdp.setRotationAngle(pbpdpdp.getRotationAngle() + (angularVelocity * timeInterval));
+        mChart.setRotationAngle(mChart.getRotationAngle() + (angularVelocity * timeInterval));
 
         // Set the "last-time-animated" to now
         lastDecelTime = currentTime;
@@ -172,7 +172,7 @@ public class PieRotationTouchListener extends ChartTouchListener<PieRadarChartBa
         // Below 0.001°/s the fling ends, and zeroing the velocity makes later calls return at
         // once.
         if (Math.abs(angularVelocity) >= 0.001) {
-            Utils.postInvalidateOnAnimation(pbpdpdp);
+            Utils.postInvalidateOnAnimation(mChart);
         } else {
             resetAngularVelocity();
         }
@@ -186,7 +186,7 @@ public class PieRotationTouchListener extends ChartTouchListener<PieRadarChartBa
 
         long currentTime = AnimationUtils.currentAnimationTimeMillis();
 
-        velocitySamples.add(new VelocitySample(currentTime, pbpdpdp.getAngleForPoint(x, y)));
+        velocitySamples.add(new VelocitySample(currentTime, mChart.getAngleForPoint(x, y)));
 
         // Remove samples older than our sample time - 1s
         for (int i = 0, count = velocitySamples.size(); i < count - 2; i++) {
@@ -266,21 +266,21 @@ public class PieRotationTouchListener extends ChartTouchListener<PieRadarChartBa
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
 
-        pppbppp = ChartGesture.SINGLE_TAP;
+        mLastGesture = ChartGesture.SINGLE_TAP;
 
-        OnChartGestureListener listener = pbpdpdp.getOnChartGestureListener();
+        OnChartGestureListener listener = mChart.getOnChartGestureListener();
         if (listener != null) {
-            listener.bdpdqbp(e);
+            listener.onChartSingleTapped(e);
         }
 
         // The listener hears the tap even when per-tap highlighting is off; false then reports the
         // tap as unhandled.
-        if (!pbpdpdp.isHighlightPerTapEnabled()) {
+        if (!mChart.isHighlightPerTapEnabled()) {
             return false;
         }
 
-        Highlight h = pbpdpdp.getHighlightByTouchPoint(e.getX(), e.getY());
-        bdpdqbp(h, e);
+        Highlight h = mChart.getHighlightByTouchPoint(e.getX(), e.getY());
+        performHighlight(h, e);
 
         return true;
     }
@@ -296,11 +296,11 @@ public class PieRotationTouchListener extends ChartTouchListener<PieRadarChartBa
     @Override
     public void onLongPress(MotionEvent me) {
 
-        pppbppp = ChartGesture.LONG_PRESS;
+        mLastGesture = ChartGesture.LONG_PRESS;
 
-        OnChartGestureListener listener = pbpdpdp.getOnChartGestureListener();
+        OnChartGestureListener listener = mChart.getOnChartGestureListener();
         if (listener != null) {
-            listener.pdqppqb(me);
+            listener.onChartLongPressed(me);
         }
     }
 
