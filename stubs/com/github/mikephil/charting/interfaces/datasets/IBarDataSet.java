@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry here serves; written from the
-// project's callers. A set of bars; qpqbbpp() keeps the callers' name for isStacked().
+// project's callers. A set of bars.
 package com.github.mikephil.charting.interfaces.datasets;
 
 import com.github.mikephil.charting.data.BarEntry;
@@ -16,8 +16,4 @@ public interface IBarDataSet extends IBarLineScatterCandleBubbleDataSet<BarEntry
     int getBarBorderColor();
 
     int getHighLightAlpha();
-
-    default boolean qpqbbpp() {
-        return isStacked();
-    }
 }

@@ -1,7 +1,5 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry here serves; written from the
-// project's callers. What a data set answers: its entries, their bounds, lookup by x, and how it is drawn. The obfuscated
-// names the callers use are kept as aliases: bdpdqbp(int) = getEntryForIndex, bdpdqbp(float) = getEntriesForXValue,
-// bdpdqbp(float, float, Rounding) and pdqppqb(float, float) = getEntryForXValue, pqdbppq() = getAxisDependency, pqpbpqd() = getEntryCount.
+// project's callers. What a data set answers: its entries, their bounds, lookup by x, and how it is drawn.
 package com.github.mikephil.charting.interfaces.datasets;
 
 import com.github.mikephil.charting.components.YAxis;
@@ -83,30 +81,6 @@ public interface IDataSet<T extends Entry> {
     int getValueTextColor(int index);
 
     float getValueTextSize();
-
-    default T bdpdqbp(int index) {
-        return getEntryForIndex(index);
-    }
-
-    default List<T> bdpdqbp(float xValue) {
-        return getEntriesForXValue(xValue);
-    }
-
-    default T bdpdqbp(float xValue, float closestToY, DataSet.Rounding rounding) {
-        return getEntryForXValue(xValue, closestToY, rounding);
-    }
-
-    default T pdqppqb(float xValue, float closestToY) {
-        return getEntryForXValue(xValue, closestToY);
-    }
-
-    default int pqpbpqd() {
-        return getEntryCount();
-    }
-
-    default YAxis.AxisDependency pqdbppq() {
-        return getAxisDependency();
-    }
 
     /** The formatter of the set's value labels: one decimal digit. */
     default BaseValueFormatter getValueFormatter() {

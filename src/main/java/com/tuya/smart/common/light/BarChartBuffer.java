@@ -57,10 +57,10 @@ public class BarChartBuffer extends FloatBuffer<IBarDataSet> {
     public void feed(IBarDataSet data) {
         // Only the first count × phaseX entries are buffered. With 10 entries and phaseX 0.5, i
         // runs 0..4, so 5 bars are drawn.
-        float size = data.pqpbpqd() * this.phaseX;
+        float size = data.getEntryCount() * this.phaseX;
         float barWidthHalf = this.barWidth / 2f;
         for (int i = 0; i < size; i++) {
-            BarEntry e = data.bdpdqbp(i);
+            BarEntry e = data.getEntryForIndex(i);
             // Null entries write nothing, so the buffer can hold fewer bars than there are
             // entries.
             if (e == null) continue;

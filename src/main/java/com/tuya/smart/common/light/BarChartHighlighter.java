@@ -20,8 +20,8 @@ public class BarChartHighlighter extends ChartHighlighter<BarDataProvider> {
 
         PointD pos = toValuePoint(x, y);
         // The data set is picked by the index the base highlight found.
-        IBarDataSet set = chart.getBarData().bdpdqbp(high.getDataSetIndex());
-        if (set.qpqbbpp()) {
+        IBarDataSet set = chart.getBarData().getDataSetByIndex(high.getDataSetIndex());
+        if (set.isStacked()) {
             return getStackedHighlight(high, set, (float) pos.x, (float) pos.y);
         } else {
             // Non-stacked sets keep the base highlight, so the touch position is no longer needed.
@@ -31,7 +31,7 @@ public class BarChartHighlighter extends ChartHighlighter<BarDataProvider> {
     }
 
     public Highlight getStackedHighlight(Highlight high, IBarDataSet set, float xVal, float yVal) {
-        BarEntry entry = set.pdqppqb(xVal, yVal);
+        BarEntry entry = set.getEntryForXValue(xVal, yVal);
         // If there is no entry at this value, there is no highlight.
         if (entry == null) {
             return null;
@@ -47,7 +47,7 @@ public class BarChartHighlighter extends ChartHighlighter<BarDataProvider> {
                 int stackIndex = findRangeIndex(ranges, yVal);
                 // This converts the x and the top of the matched segment to pixels, using the
                 // set's axis.
-                PointD pos = chart.getTransformer(set.pqdbppq()).bdpdqbp(high.getX(), ranges[stackIndex].to);
+                PointD pos = chart.getTransformer(set.getAxisDependency()).getPixelForValues(high.getX(), ranges[stackIndex].to);
 
                 Highlight h = new Highlight(entry.getX(), entry.getY(), (float) pos.x, (float) pos.y, high.getDataSetIndex(), stackIndex, high.getAxis());
                 PointD.recycle(pos);

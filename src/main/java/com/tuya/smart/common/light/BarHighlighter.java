@@ -34,9 +34,9 @@ public class BarHighlighter extends BarChartHighlighter {
 
         IBarDataSet set = barData.getDataSetByIndex(high.getDataSetIndex());
 
-        // When qpqbbpp() is true, the highlight comes from getStackedHighlight with the same
+        // When isStacked() is true, the highlight comes from getStackedHighlight with the same
         // swapped values.
-        if (set.qpqbbpp()) {
+        if (set.isStacked()) {
             return getStackedHighlight(high, set, (float) pos.y, (float) pos.x);
         }
 
@@ -58,14 +58,14 @@ public class BarHighlighter extends BarChartHighlighter {
     @Override
     public List<Highlight> getCandidatesOfSet(IDataSet set, int dataSetIndex, float xVal, Rounding rounding) {
         ArrayList<Highlight> vals = new ArrayList<>();
-        List<Entry> e = set.bdpdqbp(xVal);
+        List<Entry> e = set.getEntriesForXValue(xVal);
         // With no entry exactly at xVal, the closest entry under rounding is found and all entries
         // at its x-value are used instead.
         if (e.size() == 0) {
             // 尝试找到最接近的输入
-            Entry closest = set.bdpdqbp(xVal, Float.NaN, rounding);
+            Entry closest = set.getEntryForXValue(xVal, Float.NaN, rounding);
             if (closest != null) {
-                e = set.bdpdqbp(closest.getX());
+                e = set.getEntriesForXValue(closest.getX());
             }
         }
 
@@ -76,10 +76,10 @@ public class BarHighlighter extends BarChartHighlighter {
 
         for (Entry entry : e) {
             // Arguments go as (y, x), in line with the swapped axes.
-            PointD pixels = chart.getTransformer(set.pqdbppq()).bdpdqbp(entry.getY(), entry.getX());
+            PointD pixels = chart.getTransformer(set.getAxisDependency()).getPixelForValues(entry.getY(), entry.getX());
 
             Highlight highlight = new Highlight(entry.getX(), entry.getY(),
-                    (float) pixels.x, (float) pixels.y, dataSetIndex, set.pqdbppq());
+                    (float) pixels.x, (float) pixels.y, dataSetIndex, set.getAxisDependency());
             vals.add(highlight);
         }
 

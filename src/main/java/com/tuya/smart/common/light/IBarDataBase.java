@@ -4,9 +4,4 @@ package com.tuya.smart.common.light;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 public class IBarDataBase extends CandleDataSetBase<IBarDataSet> {
-
-    /** The callers' other name for getDataSetByIndex. */
-    public IBarDataSet bdpdqbp(int index) {
-        return getDataSetByIndex(index);
-    }
 }

@@ -48,7 +48,7 @@ public class RadarChartRenderer2 extends XAxisRenderer {
         ChartPoint center = chart.getCenterOffsets();
         ChartPoint pOut = ChartPoint.getInstance(0,0);
         // Draws one label per index, so label count follows the data, not the axis.
-        for (int i = 0; i < chart.getData().getMaxEntryCountSet().pqpbpqd(); i++) {
+        for (int i = 0; i < chart.getData().getMaxEntryCountSet().getEntryCount(); i++) {
 
             String label = xAxis.pbpqqdp().formatValue(i, xAxis);
 

@@ -55,7 +55,7 @@ public class RadarHighlighter extends ChartHighlighter2<RadarChart> {
 
             IDataSet dataSet = ((RadarEntryMapper) mChart.getData()).getDataSetByIndex(j);
 
-            final ValueEntry entry = dataSet.bdpdqbp(index);
+            final ValueEntry entry = dataSet.getEntryForIndex(index);
             // The point's distance is offset by the chart minimum and scaled by factor and phaseY,
             // and its angle is scaled by phaseX, so both follow the current animation phase.
             final float val = (entry.getY() - mChart.getYChartMin());
@@ -64,7 +64,7 @@ public class RadarHighlighter extends ChartHighlighter2<RadarChart> {
                     sliceAngle * index * phaseX + mChart.getRotationAngle(), apt);
 
             // 获取Highlight对象
-            mHighlightBuffer.add(new Highlight(index, entry.getY(), apt.x, apt.y, j, dataSet.pqdbppq()));
+            mHighlightBuffer.add(new Highlight(index, entry.getY(), apt.x, apt.y, j, dataSet.getAxisDependency()));
         }
 
         return mHighlightBuffer;

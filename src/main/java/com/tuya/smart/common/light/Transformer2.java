@@ -27,11 +27,6 @@ public class Transformer2 {
         return PointD.getInstance(pt[0], pt[1]);
     }
 
-    /** The callers' other name for getPixelForValues. */
-    public PointD bdpdqbp(float x, float y) {
-        return getPixelForValues(x, y);
-    }
-
     /** The value shown at the touched pixel (x, y). */
     public PointD getValuesByTouchPoint(float x, float y) {
         Matrix pixelToValue = new Matrix();
