@@ -30,14 +30,14 @@ public class RadarChartRenderer2 extends XAxisRenderer {
     @Override
     public void draw(Canvas c) {
         // Nothing is drawn unless both axis checks return true.
-        if (!xAxis.pbbppqb() || !xAxis.qqdbbpp())
+        if (!xAxis.isEnabled() || !xAxis.isDrawLabelsEnabled())
             return;
-        float labelRotationAngleDegrees = xAxis.qdddbpp();
+        float labelRotationAngleDegrees = xAxis.getLabelRotationAngle();
         ChartPoint drawLabelAnchor = ChartPoint.getInstance(0.5f, 0.25f);
 
-        axisLabelPaint.setTypeface(xAxis.bppdpdq());
-        axisLabelPaint.setTextSize(xAxis.pdqppqb());
-        axisLabelPaint.setColor(xAxis.bdpdqbp());
+        axisLabelPaint.setTypeface(xAxis.getTypeface());
+        axisLabelPaint.setTextSize(xAxis.getTextSize());
+        axisLabelPaint.setColor(xAxis.getTextColor());
 
         float sliceangle = chart.getSliceAngle();
 
@@ -50,16 +50,16 @@ public class RadarChartRenderer2 extends XAxisRenderer {
         // Draws one label per index, so label count follows the data, not the axis.
         for (int i = 0; i < chart.getData().getMaxEntryCountSet().getEntryCount(); i++) {
 
-            String label = xAxis.pbpqqdp().formatValue(i, xAxis);
+            String label = xAxis.getValueFormatter().formatValue(i, xAxis);
 
             // With a slice angle of 60, rotation 270 and i = 2: (120 + 270) % 360 = 30 degrees.
             float angle = (sliceangle * i + chart.getRotationAngle()) % 360;
 
-            // Labels sit outside the plotted range: yRange times factor, plus half of ddbdqbd.
-            Utils.getPosition(center, chart.getYRange() * factor + xAxis.ddbdqbd / 2f, angle,
+            // Labels sit outside the plotted range: yRange times factor, plus half of mLabelRotatedWidth.
+            Utils.getPosition(center, chart.getYRange() * factor + xAxis.mLabelRotatedWidth / 2f, angle,
                     pOut);
 
-            drawLabel(c, label, pOut.x, pOut.y - xAxis.pqdppqd / 2f, drawLabelAnchor,
+            drawLabel(c, label, pOut.x, pOut.y - xAxis.mLabelRotatedHeight / 2f, drawLabelAnchor,
                     labelRotationAngleDegrees);
         }
         // All three points come from the pool and are returned here, so none may be used after
