@@ -20,8 +20,6 @@ public abstract class AxisBase extends ComponentBase {
     public float mAxisMaximum = 0f;
     public float mAxisMinimum = 0f;
     public float mAxisRange = 0f;
-    /** The callers' name for the axis range; kept equal to mAxisRange. */
-    public float bqbdbqb = 0f;
 
     protected final List<LimitLine> mLimitLines = new ArrayList<>();
     private int mAxisLineColor = Color.GRAY;
@@ -44,7 +42,6 @@ public abstract class AxisBase extends ComponentBase {
         mAxisMinimum = dataMin;
         mAxisMaximum = dataMax;
         mAxisRange = Math.abs(dataMax - dataMin);
-        bqbdbqb = mAxisRange;
     }
 
     public void addLimitLine(LimitLine line) {

@@ -71,8 +71,8 @@ public class MoveViewJob extends ViewPortJob {
 
         // The view must be a BarLineChartBase or these casts throw. The axis value is divided by
         // the current scale, e.g. 100 at scaleY 4 gives 25.
-        float yInView = ((BarLineChartBase) (view)).getAxis(axis).bqbdbqb / zoomState.getScaleY();
-        float xInView = ((BarLineChartBase) (view)).getXAxis().bqbdbqb / zoomState.getScaleX();
+        float yInView = ((BarLineChartBase) (view)).getAxis(axis).mAxisRange / zoomState.getScaleY();
+        float xInView = ((BarLineChartBase) (view)).getXAxis().mAxisRange / zoomState.getScaleX();
         // Offsets the target by half of each scaled value, so with yInView 25 the y point is y +
         // 12.5.
         point[0] = xOffset - xInView / 2;
