@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry here serves; written from the
-// project's callers. Easing curves for chart animations; bdpdqbp keeps the callers' name for the linear curve.
+// project's callers. Easing curves for chart animations.
 package com.github.mikephil.charting.animation;
 
 import android.animation.TimeInterpolator;
@@ -11,7 +11,6 @@ public class Easing {
     }
 
     public static final EasingFunction Linear = input -> input;
-    public static final EasingFunction bdpdqbp = Linear;
     public static final EasingFunction EaseInQuad = input -> input * input;
     public static final EasingFunction EaseOutQuad = input -> -input * (input - 2f);
     public static final EasingFunction EaseInOutQuad = input -> {

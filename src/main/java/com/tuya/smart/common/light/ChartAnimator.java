@@ -26,7 +26,7 @@ public class ChartAnimator {
 
     @RequiresApi(11)
     public void animateX(int durationMillis) {
-        this.animateX(durationMillis, Easing.bdpdqbp);
+        this.animateX(durationMillis, Easing.Linear);
     }
 
     @RequiresApi(11)
@@ -40,7 +40,7 @@ public class ChartAnimator {
 
     @RequiresApi(11)
     public void animateY(int durationMillis) {
-        this.animateY(durationMillis, Easing.bdpdqbp);
+        this.animateY(durationMillis, Easing.Linear);
     }
 
     @RequiresApi(11)
@@ -68,7 +68,7 @@ public class ChartAnimator {
 
     @RequiresApi(11)
     public void animateXY(int durationMillisX, int durationMillisY) {
-        Easing.EasingFunction easing = Easing.bdpdqbp;
+        Easing.EasingFunction easing = Easing.Linear;
         this.animateXYWithEasing(durationMillisX, durationMillisY, easing, easing);
     }
 
