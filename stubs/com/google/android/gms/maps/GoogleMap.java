@@ -1,8 +1,7 @@
 // Stand-in for the Google Maps SDK (play-services-maps), which no registry here serves; written from the project's
 // callers. The map is a host outside this app; this stand-in keeps the map's state (camera, zoom limits, style,
-// my-location switch) and tells the camera listeners when the camera moves. Obfuscated names are kept as the
-// callers use them: bppdpdq(boolean) switches the my-location layer, pdqppqb(float) sets the minimum zoom,
-// bdpdqbp(float) the maximum zoom and bdpdqbp(update) moves the camera.
+// my-location switch) and tells the camera listeners when the camera moves. setMyLocationEnabled switches the
+// my-location layer, setMinZoomPreference and setMaxZoomPreference set the zoom limits and moveCamera moves the camera.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
@@ -45,7 +44,7 @@ public class GoogleMap {
         return uiSettings;
     }
 
-    public void bppdpdq(boolean enabled) {
+    public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
     }
 
@@ -53,7 +52,7 @@ public class GoogleMap {
         return myLocationEnabled;
     }
 
-    public void pdqppqb(float zoom) {
+    public void setMinZoomPreference(float zoom) {
         minZoom = zoom;
         if (maxZoom < minZoom) {
             maxZoom = minZoom;
@@ -61,7 +60,7 @@ public class GoogleMap {
         moveTo(cameraPosition);
     }
 
-    public void bdpdqbp(float zoom) {
+    public void setMaxZoomPreference(float zoom) {
         maxZoom = zoom;
         if (minZoom > maxZoom) {
             minZoom = maxZoom;
@@ -81,15 +80,11 @@ public class GoogleMap {
      * Moves the camera. The update is a CameraPosition, or an IObjectWrapper (or an object with a
      * getWrappedObject() getter) holding one; anything else leaves the camera where it is.
      */
-    public void bdpdqbp(Object update) {
+    public void moveCamera(Object update) {
         CameraPosition position = toPosition(update);
         if (position != null) {
             moveTo(position);
         }
-    }
-
-    public void moveCamera(Object update) {
-        bdpdqbp(update);
     }
 
     private static CameraPosition toPosition(Object update) {

@@ -1,5 +1,5 @@
 // Stand-in for the Google Maps SDK (play-services-maps), which no registry here serves; written from the project's
-// callers. The map's UI switches; bppdpdq keeps the callers' name for the my-location button switch.
+// callers. The map's UI switches.
 package com.google.android.gms.maps;
 
 public final class UiSettings {
@@ -9,10 +9,6 @@ public final class UiSettings {
     private boolean scrollGesturesEnabled = true;
     private boolean zoomGesturesEnabled = true;
     private boolean mapToolbarEnabled = true;
-
-    public void bppdpdq(boolean enabled) {
-        setMyLocationButtonEnabled(enabled);
-    }
 
     public void setMyLocationButtonEnabled(boolean enabled) {
         myLocationButtonEnabled = enabled;

@@ -325,10 +325,10 @@ public class GoogleMapModel extends BaseModel implements OnMapReadyCallback, Goo
         // Both fine and coarse permission are needed here, while requestLocationUpdates proceeds
         // with either one.
         if (permissionFine == PackageManager.PERMISSION_GRANTED && permissionCoarse == PackageManager.PERMISSION_GRANTED) {
-            googleMap.bppdpdq(true);
+            googleMap.setMyLocationEnabled(true);
             GoogleMap googleMap = this.googleMap;
             UiSettings uiSettings = googleMap.getUiSettings();
-            uiSettings.bppdpdq(false);
+            uiSettings.setMyLocationButtonEnabled(false);
             if (ThemeColorTokens.instance
                     .isDarkColor(ThemeColorTokens.instance.getBackgroundColor())) {
                 this.googleMap.setMapStyle(
@@ -339,7 +339,7 @@ public class GoogleMapModel extends BaseModel implements OnMapReadyCallback, Goo
         // Skipped if a location fix or camera idle already set hasLocation, or if latLng is still
         // the (0, 0) default.
         if (!hasLocation && latLng.latitude != 0 && latLng.longitude != 0) {
-            googleMap.bdpdqbp(CameraUpdates.newLatLngZoom2(latLng, computeZoom()));
+            googleMap.moveCamera(CameraUpdates.newLatLngZoom2(latLng, computeZoom()));
             hasLocation = true;
             lat = latLng.latitude;
             lng = latLng.longitude;
@@ -394,10 +394,10 @@ public class GoogleMapModel extends BaseModel implements OnMapReadyCallback, Goo
     private void moveCameraToLocation() {
         if (locationInfo != null) {
             latLng = new LatLng(locationInfo.getLat(), locationInfo.getLng());
-            googleMap.bdpdqbp(CameraUpdates.newLatLngZoom2(latLng, computeZoom()));
+            googleMap.moveCamera(CameraUpdates.newLatLngZoom2(latLng, computeZoom()));
             // These are the same two zoom bounds used in computeZoom.
-            googleMap.pdqppqb(14.318157f);
-            googleMap.bdpdqbp(17.626314f);
+            googleMap.setMinZoomPreference(14.318157f);
+            googleMap.setMaxZoomPreference(17.626314f);
             final IntEvaluator evaluator = new IntEvaluator();
             googleMap.setOnCameraChangeListener(new GoogleMap.OnCameraChangeListener() {
                 @Override
@@ -461,7 +461,7 @@ public class GoogleMapModel extends BaseModel implements OnMapReadyCallback, Goo
                     lat = latLng.latitude;
                     lng = latLng.longitude;
                     if (googleMap != null) {
-                        googleMap.bdpdqbp(CameraUpdates.newLatLngZoom2(latLng, computeZoom()));
+                        googleMap.moveCamera(CameraUpdates.newLatLngZoom2(latLng, computeZoom()));
                     }
                 }
             }

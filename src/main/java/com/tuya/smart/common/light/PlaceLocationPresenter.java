@@ -93,6 +93,6 @@ public class PlaceLocationPresenter extends BasePresenter {
 
     public void moveCamera(GoogleMap googleMap, LatLng latLng) {
         // Centres on the point at zoom level 9.
-        googleMap.bdpdqbp(CameraUpdates.newLatLngZoom2(latLng, 9.0F));
+        googleMap.moveCamera(CameraUpdates.newLatLngZoom2(latLng, 9.0F));
     }
 }
