@@ -1,6 +1,5 @@
 // Stand-in for react-native-reanimated (com.swmansion.reanimated), which no registry here serves; written from the
-// project's callers; obfuscated member names are kept as the callers use them (bdpdqbp finds a node like
-// findNodeById; bqqppqq is the update context). Holds the animation nodes by id, runs the frame callbacks that
+// project's callers. Holds the animation nodes by id, runs the frame callbacks that
 // nodes post, and sends their events to JavaScript.
 package com.swmansion.reanimated;
 
@@ -28,7 +27,7 @@ public class NodesManager {
         public long updateLoopID = 0;
     }
 
-    public final UpdateContext bqqppqq = new UpdateContext();
+    public final UpdateContext updateContext = new UpdateContext();
     public double currentFrameTimeMs;
 
     private final ReactContext reactContext;
@@ -60,10 +59,6 @@ public class NodesManager {
         return type.cast(node);
     }
 
-    public <T> T bdpdqbp(int id, Class<T> type) {
-        return findNodeById(id, type);
-    }
-
     /** The current value of a node (what its value() method answers), or null when there is no such node. */
     public Object getNodeValue(int id) {
         Object node = nodes.get(id);
@@ -85,7 +80,7 @@ public class NodesManager {
     /** Runs the callbacks posted before this frame; callbacks posted while running wait for the next one. */
     public void onAnimationFrame(long frameTimeNanos) {
         currentFrameTimeMs = frameTimeNanos / 1000000.0;
-        bqqppqq.updateLoopID++;
+        updateContext.updateLoopID++;
         List<OnAnimationFrame> callbacks = frameCallbacks;
         frameCallbacks = new ArrayList<>();
         for (OnAnimationFrame callback : callbacks) {

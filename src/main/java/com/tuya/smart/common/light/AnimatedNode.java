@@ -26,7 +26,7 @@ public abstract class AnimatedNode {
     public AnimatedNode(int nodeID, ReadableMap config, NodesManager nodesManager) {
         mNodeID = nodeID;
         mNodesManager = nodesManager;
-        mUpdateContext = nodesManager == null ? new NodesManager.UpdateContext() : nodesManager.bqqppqq;
+        mUpdateContext = nodesManager == null ? new NodesManager.UpdateContext() : nodesManager.updateContext;
     }
 
     public abstract Object evaluate();

@@ -22,7 +22,7 @@ public class CallNode extends AnimatedNode {
     // Push before evaluating and pop after, so the target node sees each param bound to its arg
     // under this call's path.
     pushState();
-    Object val = mNodesManager.bdpdqbp(what, AnimatedNode.class).value();
+    Object val = mNodesManager.findNodeById(what, AnimatedNode.class).value();
     popState();
     return val;
   }
@@ -30,18 +30,18 @@ public class CallNode extends AnimatedNode {
   // Extends the call path with this node and binds each parameter to its argument.
   public final void pushState() {
     // Kept so popState can restore the caller's path, which lets calls nest.
-    savedPath = mNodesManager.bqqppqq.callPath;
-    mNodesManager.bqqppqq.callPath = mNodesManager.bqqppqq.callPath + "/" + mNodeID;
+    savedPath = mNodesManager.updateContext.callPath;
+    mNodesManager.updateContext.callPath = mNodesManager.updateContext.callPath + "/" + mNodeID;
     // params and args are paired by index, so args must be at least as long as params.
     for (int i = 0; i < params.length; i++) {
-      mNodesManager.bdpdqbp(params[i], StackedNode.class).pushNode(args[i], savedPath);
+      mNodesManager.findNodeById(params[i], StackedNode.class).pushNode(args[i], savedPath);
     }
   }
 
   public final void popState() {
     for (int i = 0; i < params.length; i++) {
-      mNodesManager.bdpdqbp(params[i], StackedNode.class).popNodeId();
+      mNodesManager.findNodeById(params[i], StackedNode.class).popNodeId();
     }
-    mNodesManager.bqqppqq.callPath = savedPath;
+    mNodesManager.updateContext.callPath = savedPath;
   }
 }

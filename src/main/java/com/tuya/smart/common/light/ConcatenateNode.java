@@ -32,7 +32,7 @@ public class ConcatenateNode extends AnimatedNode {
 
       // Only Doubles are formatted. Other values are appended through their string form, and null
       // appends "null".
-      Object value = mNodesManager.bdpdqbp(inputIndices[i], AnimatedNode.class).value();
+      Object value = mNodesManager.findNodeById(inputIndices[i], AnimatedNode.class).value();
       if (value instanceof Double) {
         value = numberFormat.format((double) value);
       }
