@@ -280,7 +280,7 @@ abstract class BasePanelMoreSource(ctx: Context) : IPanelMoreSource {
         val service =
             ServiceLocator.getInstance()
                 .getService(AbsFamilyService::class.java.name) as AbsFamilyService?
-        val homeId = service?.pbddddb() ?: 0L
+        val homeId = service?.getHomeId() ?: 0L
         val homeBean = TuyaLightSdk.getDataInstance().getHomeBean(homeId)
         if (homeBean != null) {
             isAdmin = homeBean.isAdmin
@@ -444,7 +444,7 @@ abstract class BasePanelMoreSource(ctx: Context) : IPanelMoreSource {
         val service =
             ServiceLocator.getInstance()
                 .getService(AbsFamilyService::class.java.name) as AbsFamilyService?
-        val homeId = service?.pbddddb() ?: 0L
+        val homeId = service?.getHomeId() ?: 0L
         // Needs both a current home and a device id, otherwise no shortcut row.
         if (homeId == 0L || TextUtils.isEmpty(devId)) {
             return

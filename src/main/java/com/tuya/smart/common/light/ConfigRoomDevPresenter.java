@@ -135,7 +135,7 @@ public class ConfigRoomDevPresenter extends BasePresenter {
     public void loadRoomList() {
         AbsFamilyService absFamilyService = (AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
         // Without a family service the room query runs with home id 0.
-        final long homeId = absFamilyService != null ? absFamilyService.pbddddb() : 0;
+        final long homeId = absFamilyService != null ? absFamilyService.getHomeId() : 0;
         TuyaLightSdk.newHomeInstance(homeId).queryRoomList(new ITuyaGetRoomListCallback() {
             @Override
             public void onError(String errorCode, String errorMessage) {

@@ -33,7 +33,7 @@ public class DeviceActiveManager {
         AbsFamilyService familyService = (AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
         long homeId = 0;
         if (familyService != null) {
-            homeId = familyService.pbddddb();
+            homeId = familyService.getHomeId();
         }
         // A missing family service or a returned 0 falls back to defaultHomeId, which is itself 0
         // until set.

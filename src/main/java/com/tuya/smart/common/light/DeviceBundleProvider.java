@@ -105,7 +105,7 @@ public class DeviceBundleProvider extends BundlePresenter implements PageCloseEv
         AbsFamilyService familyService = (AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
         // Without the service, homeId keeps -1.
         if (familyService != null) {
-            homeId = familyService.pbddddb();
+            homeId = familyService.getHomeId();
         }
     }
 
@@ -182,16 +182,16 @@ public class DeviceBundleProvider extends BundlePresenter implements PageCloseEv
             long homeId = 0;
             long roomId = 0;
             if (familyService != null) {
-                homeId = familyService.pbddddb();
+                homeId = familyService.getHomeId();
                 // When opened for a group, the room comes from the group; otherwise it comes from
                 // the device id.
                 if (groupId != -1) {
-                    RoomBean roomBean = familyService.pppbppp(groupId);
+                    RoomBean roomBean = familyService.findGroupRoom(groupId);
                     if (roomBean != null) {
                         roomId = roomBean.getRoomId();
                     }
                 } else {
-                    RoomBean roomBean = familyService.pdqppqb(deviceBean.getDevId());
+                    RoomBean roomBean = familyService.getDeviceRoom(deviceBean.getDevId());
                     if (roomBean != null) {
                         roomId = roomBean.getRoomId();
                     }

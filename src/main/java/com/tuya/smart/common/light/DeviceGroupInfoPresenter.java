@@ -113,7 +113,7 @@ public class DeviceGroupInfoPresenter extends BasePresenter {
         }
         AbsFamilyService familyService = (AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
         if (null != familyService) {
-            homeId = familyService.pbddddb();
+            homeId = familyService.getHomeId();
         }
 
         // Only roomName is filled here. roomId stays -1 until refreshRoomInfo() runs.

@@ -117,10 +117,10 @@ public final class DevicePanelHelper {
         AbsFamilyService familySevice = (AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
         // When pbddddb() returns 0, the method returns here and no panel is opened, although the
         // event above was already posted.
-        if (familySevice.pbddddb() == 0) {
+        if (familySevice.getHomeId() == 0) {
             return;
         }
-        ITuyaHome homeInstance = TuyaHomeSdk.newHomeInstance(familySevice.pbddddb());
+        ITuyaHome homeInstance = TuyaHomeSdk.newHomeInstance(familySevice.getHomeId());
         if (homeInstance.getHomeBean() != null) {
             List<BlueMeshBean> meshBeans = homeInstance.getHomeBean().getMeshList();
             if (meshBeans != null && !meshBeans.isEmpty()) {

@@ -133,7 +133,7 @@ public class FamilyEditorModel extends BaseModel implements IAddFamilyModel {
                 AbsFamilyService serviceLocal = (AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
                 // The completion event is sent only when pbddddb() of the located family service
                 // equals this homeId.
-                if (serviceLocal != null && serviceLocal.pbddddb() == homeId) {
+                if (serviceLocal != null && serviceLocal.getHomeId() == homeId) {
                     AbsFamilyBusinessService service = (AbsFamilyBusinessService) ServiceLocator.getInstance().getService(AbsFamilyBusinessService.class.getName());
                     service.sendFamilyCompleteEvent(homeId, familyBean.getFamilyName(), familyBean.getLon(), familyBean.getLat(), familyBean.getAddress(), roomNames);
                 }

@@ -9,7 +9,7 @@ public class FamilyHelper {
 
         // Gives 0 when no family service is registered.
         if (familyService != null) {
-            return familyService.pbddddb();
+            return familyService.getHomeId();
         } else {
             return 0L;
         }

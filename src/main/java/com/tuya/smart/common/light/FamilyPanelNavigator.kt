@@ -18,7 +18,7 @@ object FamilyPanelNavigator {
             ServiceLocator3.getServiceRegistry().getService<AbsFamilyService>(
                 AbsFamilyService::class.java.name
             ) as AbsFamilyService?
-        return service?.pbddddb() ?: 0
+        return service?.getHomeId() ?: 0
     }
 
     /**

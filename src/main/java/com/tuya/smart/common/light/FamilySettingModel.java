@@ -105,11 +105,11 @@ public class FamilySettingModel extends BaseModel implements IFamilySettingModel
         // Returns null, not an empty bean, when the family service is missing, so callers must
         // check for null.
         if (familyService == null) return null;
-        HomeBean homeBean = TuyaLightSdk.newHomeInstance(familyService.pbddddb()).getHomeBean();
+        HomeBean homeBean = TuyaLightSdk.newHomeInstance(familyService.getHomeId()).getHomeBean();
         FamilyBean rst = new FamilyBean();
         // The home id is set from the service first, so the result still carries an id when the
         // SDK has no HomeBean. All other fields then stay unset.
-        rst.setHomeId(familyService.pbddddb());
+        rst.setHomeId(familyService.getHomeId());
         if (homeBean != null) {
             List<DeviceInRoomBean> deviceList = new ArrayList<>();
             rst.setRooms(convertRooms(homeBean.getRooms(), deviceList));
@@ -128,7 +128,7 @@ public class FamilySettingModel extends BaseModel implements IFamilySettingModel
         if (familyService == null) return;
         String message = "removeFamily is called homeId=" + homeId;
         // Success reports code 4 with null. Failure reports code 5.
-        familyService.bdpdqbp(homeId, new IResultCallback() {
+        familyService.leaveHome(homeId, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
                 resultError(5, code, error);
@@ -210,7 +210,7 @@ public class FamilySettingModel extends BaseModel implements IFamilySettingModel
         if (familyService == null) return;
         String message = "leaveFamily is called homeId=" + homeId + " memberId=" + memberId;
         // Success reports code 6 with null. Failure reports code 7.
-        familyService.bdpdqbp(homeId, memberId, new IResultCallback() {
+        familyService.leaveHomeAsMember(homeId, memberId, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
                 resultError(7, code, error);

@@ -346,8 +346,8 @@ public class GroupPanelPresenter extends RNPanelPresenter implements IGroupListe
         AbsFamilyService service = (AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
         long homeId = 0, roomId = 0;
         if (service != null) {
-            homeId = service.pbddddb();
-            RoomBean roomBean = service.pppbppp(mGroupId);
+            homeId = service.getHomeId();
+            RoomBean roomBean = service.findGroupRoom(mGroupId);
             if (roomBean != null) {
                 roomId = roomBean.getRoomId();
             }

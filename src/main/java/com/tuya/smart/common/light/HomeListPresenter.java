@@ -143,8 +143,8 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
         // Every service lookup may return null, so each registration is guarded. onDestroy removes
         // the same listeners under the same guards.
         if (familyService != null) {
-            familyService.bdpdqbp(familyChangeObserver);
-            loginAmazon(familyService.pbddddb());
+            familyService.addFamilyChangeObserver(familyChangeObserver);
+            loginAmazon(familyService.getHomeId());
         }
 
         deviceService = (AbsDeviceService) ServiceLocator.getInstance().getService(AbsDeviceService.class.getName());
@@ -306,7 +306,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
             ((BaseModel) homepageModel).onDestroy();
         }
         if (familyService != null) {
-            familyService.pdqppqb(familyChangeObserver);
+            familyService.removeFamilyChangeObserver(familyChangeObserver);
         }
         if (null != homepageService) {
             homepageService.onDestroy();
@@ -368,8 +368,8 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
     public void onResume() {
         onNetworkChanged(NetworkUtil.isNetworkAvailable(activity));
         // the security strip shows the mode set meanwhile (on the security screen); no alarm query, which would reopen it
-        if (null != securityApi && familyService != null && familyService.pbddddb() != 0L) {
-            securityApi.fetchData(familyService.pbddddb(), (OnResultCallbackListener) null);
+        if (null != securityApi && familyService != null && familyService.getHomeId() != 0L) {
+            securityApi.fetchData(familyService.getHomeId(), (OnResultCallbackListener) null);
         }
     }
 
@@ -438,7 +438,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
         long gid = 0L;
         // Without a family service the route gets home id 0.
         if (null != familyService)
-            gid = familyService.pbddddb();
+            gid = familyService.getHomeId();
         if (homepageModel.dpbbbbb()) {
             List<DeviceBean> deviceList = TuyaLightSdk.getDataInstance().getHomeDeviceList(CurrentHomeHelper.getInstance().getCurrentHomeId());
             if (deviceList != null && deviceList.size() >= (getDeviceLimit())) {
@@ -481,7 +481,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
     public void openRoomManage() {
         long gid = 0L;
         if (null != familyService)
-            gid = familyService.pbddddb();
+            gid = familyService.getHomeId();
         routerPresenter.bdpdqbp(gid);
     }
 
@@ -491,16 +491,16 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
         @Override
         public void onDeviceRemoved(String devId) {
             String message = "onDeviceRemoved, devId: " + devId;
-            if (null != securityApi && familyService != null && familyService.pbddddb() != 0L) {
-                securityApi.fetchData(familyService.pbddddb(), (OnResultCallbackListener) null);
+            if (null != securityApi && familyService != null && familyService.getHomeId() != 0L) {
+                securityApi.fetchData(familyService.getHomeId(), (OnResultCallbackListener) null);
             }
         }
 
         @Override
         public void onDevicesAdd(List<String> devIds, boolean isLogicalAdd) {
             String message = "onDevicesAdd, devicesIds: " + devIds;
-            if (null != securityApi && familyService != null && familyService.pbddddb() != 0L) {
-                securityApi.fetchData(familyService.pbddddb(), (OnResultCallbackListener) null);
+            if (null != securityApi && familyService != null && familyService.getHomeId() != 0L) {
+                securityApi.fetchData(familyService.getHomeId(), (OnResultCallbackListener) null);
             }
         }
     };
@@ -522,7 +522,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
         // timeout toast. Routing happens only when the business service exists and
         // noFamilyActivityInTop() returns false.
         @Override
-        public void bdpdqbp(final boolean isCurrentFamilyChange) {
+        public void onFamilyStateChange(final boolean isCurrentFamilyChange) {
             mHandler.removeMessages(MSG_LOAD_TIMEOUT);
             AbsFamilyBusinessService homeBusinessService = (AbsFamilyBusinessService) ServiceLocator.getInstance().getService(AbsFamilyBusinessService.class.getName());
             if (homeBusinessService != null && !homeBusinessService.noFamilyActivityInTop()) {
@@ -536,7 +536,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
         }
 
         @Override
-        public void bdpdqbp(List<HomeBean> homeBeans, HomeBean currentHomeBean) {
+        public void onFamilyListUpdated(List<HomeBean> homeBeans, HomeBean currentHomeBean) {
             if (HomeNameUtil.hasMultipleOrNamedHome(activity, homeBeans, currentHomeBean)) {
                 homeView.updateToolbar(true);
             } else {
@@ -550,7 +550,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
         }
 
         @Override
-        public void bdpdqbp(final long homeId, final String homeName, final boolean isRemove) {
+        public void onCurrentHomeRemoved(final long homeId, final String homeName, final boolean isRemove) {
             // The removal dialog is routed only when isRemove is false. The title is the resource
             // text followed by the quoted home name.
             if (!isRemove) {
@@ -569,12 +569,12 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
         }
 
         @Override
-        public void bdpdqbp(String homeName) {
+        public void onFamilyRenamed(String homeName) {
             homeView.updateFamilyName(homeName);
         }
 
         @Override
-        public void bdpdqbp(long homeId, String homeName) {
+        public void onFamilySwitched(long homeId, String homeName) {
             // A notification for the current home is ignored. Otherwise the cached UI is cleared
             // before loading starts, so the old home's items are not shown while the new home
             // loads.
@@ -588,7 +588,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
         }
 
         @Override
-        public void bdpdqbp() {
+        public void onNoFamilyLeft() {
 
         }
 
@@ -625,7 +625,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
         homeView.updateData(homeProperty, homepageModel.dqbdpdd(), homepageModel.ddppddd());
 
         if (familyService != null) {
-            String name = familyService.pbpdpdp();
+            String name = familyService.getHomeName();
             homeView.updateFamilyName(name);
         }
 

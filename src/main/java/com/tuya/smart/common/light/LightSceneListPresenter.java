@@ -194,12 +194,12 @@ public class LightSceneListPresenter extends BasePresenter implements SceneListM
 
     public OnFamilyChangeExObserver2 familyChangeObserver = new OnFamilyChangeExObserver2() {
         @Override
-        public void bdpdqbp(long l, String s, boolean b) {
+        public void onCurrentHomeRemoved(long l, String s, boolean b) {
 
         }
 
         @Override
-        public void bdpdqbp(long l, String s) {
+        public void onFamilySwitched(long l, String s) {
             sceneListView.updateFamilyName(s);
             // A non-zero id resets the scene cache. Zero keeps it. Either way the view returns to
             // the first tab.
@@ -211,12 +211,12 @@ public class LightSceneListPresenter extends BasePresenter implements SceneListM
         }
 
         @Override
-        public void bdpdqbp(String s) {
+        public void onFamilyRenamed(String s) {
             sceneListView.updateFamilyName(s);
         }
 
         @Override
-        public void bdpdqbp(List<HomeBean> list, HomeBean homeBean) {
+        public void onFamilyListUpdated(List<HomeBean> list, HomeBean homeBean) {
             // A non-null homeBean supplies the name. Otherwise the name changes only when the
             // toolbar check passes and the list holds exactly one home.
             if (homeBean != null) {
@@ -232,12 +232,12 @@ public class LightSceneListPresenter extends BasePresenter implements SceneListM
         }
 
         @Override
-        public void bdpdqbp() {
+        public void onNoFamilyLeft() {
 
         }
 
         @Override
-        public void bdpdqbp(boolean b) {
+        public void onFamilyStateChange(boolean b) {
 
         }
     };
@@ -267,14 +267,14 @@ public class LightSceneListPresenter extends BasePresenter implements SceneListM
 
     public OnFamilyDetailObserver familyDetailObserver = new OnFamilyDetailObserver() {
         @Override
-        public void bdpdqbp(HomeBean home) {
+        public void onCurrentFamilyDetail(HomeBean home) {
             reloadScenes();
         }
     };
 
     public OnFamilyUpdateToolBarObserver familyToolBarObserver = new OnFamilyUpdateToolBarObserver() {
         @Override
-        public void bdpdqbp(boolean show) {
+        public void onToolBarVisibilityChanged(boolean show) {
             sceneListView.isShowFamilyTitle(show);
         }
     };
@@ -322,8 +322,8 @@ public class LightSceneListPresenter extends BasePresenter implements SceneListM
             registerPluginListeners();
         }
         if (null != familyService) {
-            familyService.bdpdqbp(familyChangeObserver);
-            familyService.bdpdqbp(familyToolBarObserver);
+            familyService.addFamilyChangeObserver(familyChangeObserver);
+            familyService.addToolBarObserver(familyToolBarObserver);
         }
         deviceService = (AbsDeviceService) ServiceLocator.getInstance().getService(AbsDeviceService.class.getName());
         if (deviceService != null) {
@@ -347,7 +347,7 @@ public class LightSceneListPresenter extends BasePresenter implements SceneListM
         }
 
         if (null != familyService) {
-            familyService.bdpdqbp(familyDetailObserver);
+            familyService.observeFamilyDetail(familyDetailObserver);
         }
 
     }
@@ -382,7 +382,7 @@ public class LightSceneListPresenter extends BasePresenter implements SceneListM
      */
     public final void fetchHomeInfo() {
         if (null != familyService) {
-            familyService .bdpdqbp(new HomeBeanCallback() {
+            familyService .getCurrentHomeDetail(new HomeBeanCallback() {
                 @Override
                 public void onHomeResult(HomeBean homeBean, boolean fromCache) {
                     reloadScenes();
@@ -399,10 +399,10 @@ public class LightSceneListPresenter extends BasePresenter implements SceneListM
 
     public void updateFamilyTitle() {
         // Leaves the title unchanged when the service is missing or pbddddb() returns 0.
-        if (null==  familyService || 0L == familyService.pbddddb()) {
+        if (null==  familyService || 0L == familyService.getHomeId()) {
             return;
         }
-        sceneListView.updateFamilyName(familyService.pbpdpdp());
+        sceneListView.updateFamilyName(familyService.getHomeName());
     }
 
 
@@ -511,8 +511,8 @@ public class LightSceneListPresenter extends BasePresenter implements SceneListM
 
         if (null != familyService) {
             // Passes the same observers given to bdpdqbp in the constructor.
-            familyService.pdqppqb(familyChangeObserver);
-            familyService.pdqppqb(familyToolBarObserver);
+            familyService.removeFamilyChangeObserver(familyChangeObserver);
+            familyService.removeToolBarObserver(familyToolBarObserver);
             familyService.unregisterFamilyDetailObserver(familyDetailObserver);
         }
         if (deviceService != null) {

@@ -65,7 +65,7 @@ public class RouterPresenterImpl implements IRouterPresenter {
     public void bdpdqbp(boolean isCurrentFamilyChange) {
         AbsFamilyService familyService = (AbsFamilyService) ServiceLocator.getInstance()
                 .getService(AbsFamilyService.class.getName());
-        if (activity != null && familyService != null && TuyaLightSdk.getUserInstance().isLogin() && familyService.pbddddb() == 0) {
+        if (activity != null && familyService != null && TuyaLightSdk.getUserInstance().isLogin() && familyService.getHomeId() == 0) {
             ActivityNavigator.start(activity, new Intent(activity, NoFamilyActivity.class), 0, false);
         }
     }

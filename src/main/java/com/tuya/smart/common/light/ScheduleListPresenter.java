@@ -29,7 +29,7 @@ public class ScheduleListPresenter extends BasePresenter {
 
     public OnFamilyChangeExObserver2 familyChangeObserver = new EmptyFamilyChangeObserver() {
         @Override
-        public void bdpdqbp(long oldFamilyId, String oldFamilyName) {
+        public void onFamilySwitched(long oldFamilyId, String oldFamilyName) {
             // A family ID of 0 shows an empty name. The schedule list is always reloaded, with an
             // empty device ID.
             if (0 == oldFamilyId) {
@@ -42,12 +42,12 @@ public class ScheduleListPresenter extends BasePresenter {
         }
 
         @Override
-        public void bdpdqbp(String newFamilyName) {
+        public void onFamilyRenamed(String newFamilyName) {
             view.updateFamilyName(newFamilyName);
         }
 
         @Override
-        public void bdpdqbp(List<HomeBean> homeBeans, HomeBean currentHome) {
+        public void onFamilyListUpdated(List<HomeBean> homeBeans, HomeBean currentHome) {
             if (currentHome != null) {
                 view.updateFamilyName(currentHome.getName());
             }
@@ -56,7 +56,7 @@ public class ScheduleListPresenter extends BasePresenter {
 
     public OnFamilyUpdateToolBarObserver toolBarObserver = new OnFamilyUpdateToolBarObserver() {
         @Override
-        public void bdpdqbp(boolean isShowFamilyName) {
+        public void onToolBarVisibilityChanged(boolean isShowFamilyName) {
             view.isShowFamilyTitle(isShowFamilyName);
         }
     };
@@ -69,8 +69,8 @@ public class ScheduleListPresenter extends BasePresenter {
         // Both observers registered here must be removed in onDestroy, or the service keeps a
         // reference to this presenter.
         familyService = (AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
-        familyService.bdpdqbp(familyChangeObserver);
-        familyService.bdpdqbp(toolBarObserver);
+        familyService.addFamilyChangeObserver(familyChangeObserver);
+        familyService.addToolBarObserver(toolBarObserver);
     }
 
     /**
@@ -82,8 +82,8 @@ public class ScheduleListPresenter extends BasePresenter {
         if (familyService == null) {
             return;
         }
-        if (0 != familyService.pbddddb()) {
-            view.updateFamilyName(this.familyService.pbpdpdp());
+        if (0 != familyService.getHomeId()) {
+            view.updateFamilyName(this.familyService.getHomeName());
         } else {
             view.updateFamilyName("");
         }
@@ -121,8 +121,8 @@ public class ScheduleListPresenter extends BasePresenter {
 
     @Override
     public void onDestroy() {
-        familyService.pdqppqb(familyChangeObserver);
-        familyService.pdqppqb(toolBarObserver);
+        familyService.removeFamilyChangeObserver(familyChangeObserver);
+        familyService.removeToolBarObserver(toolBarObserver);
         super.onDestroy();
     }
 

@@ -54,7 +54,7 @@ public class ShareSubDevicePresenter extends BasePresenter {
      */
     public final void buildDeviceList(List<DeviceBean> deviceBeans) {
         AbsFamilyService absFamilyService = (AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
-        long curHomeId = absFamilyService != null ? absFamilyService.pbddddb() : 0;
+        long curHomeId = absFamilyService != null ? absFamilyService.getHomeId() : 0;
         HomeBean homeBean = TuyaHomeSdk.newHomeInstance(curHomeId).getHomeBean();
         if (homeBean == null) {
             return;

@@ -19,7 +19,7 @@ public abstract class AbsFamilyService extends BaseFragment2 {
     public abstract long getCurrentHomeId();
 
     /** Same as getCurrentHomeId. */
-    public abstract long pbddddb();
+    public abstract long getHomeId();
 
     public abstract long getCurrentFamilyId();
 
@@ -32,7 +32,7 @@ public abstract class AbsFamilyService extends BaseFragment2 {
     public abstract String getFamilyName();
 
     /** Same as getCurrentHomeName. */
-    public abstract String pbpdpdp();
+    public abstract String getHomeName();
 
     /** The current family's home object, or null when there is none. */
     public abstract ITuyaHome getCurrentHome();
@@ -44,7 +44,7 @@ public abstract class AbsFamilyService extends BaseFragment2 {
     public abstract void setHomeFuncVisible(boolean visible);
 
     /** Loads the current family's details (from the cache when allowed) into the callback. */
-    public abstract void bdpdqbp(ITuyaHomeResultCallback callback, boolean forceRefresh);
+    public abstract void getCurrentHomeDetail(ITuyaHomeResultCallback callback, boolean forceRefresh);
 
     // ---- rooms ----
 
@@ -57,20 +57,20 @@ public abstract class AbsFamilyService extends BaseFragment2 {
     public abstract RoomBean getDeviceRoomBean(String devId);
 
     /** Same as getDeviceRoomBean. */
-    public abstract RoomBean pdqppqb(String devId);
+    public abstract RoomBean getDeviceRoom(String devId);
 
     public abstract RoomBean getGroupRoom(long groupId);
 
     /** Same as getGroupRoomBean. */
-    public abstract RoomBean pppbppp(long groupId);
+    public abstract RoomBean findGroupRoom(long groupId);
 
     // ---- members and invitations ----
 
     /** Leaves / dismisses the family homeId. */
-    public abstract void bdpdqbp(long homeId, IResultCallback callback);
+    public abstract void leaveHome(long homeId, IResultCallback callback);
 
     /** Leaves the family homeId: the signed-in user's own member memberId is removed. */
-    public abstract void bdpdqbp(long homeId, long memberId, IResultCallback callback);
+    public abstract void leaveHomeAsMember(long homeId, long memberId, IResultCallback callback);
 
     public abstract void removeMember(long homeId, long memberId, IResultCallback callback);
 
@@ -86,10 +86,10 @@ public abstract class AbsFamilyService extends BaseFragment2 {
     public abstract void registerFamilyObserver(OnFamilyChangeExObserver observer);
 
     /** Same as registerFamilyChangeObserver. */
-    public abstract void bdpdqbp(OnFamilyChangeExObserver observer);
+    public abstract void addFamilyChangeObserver(OnFamilyChangeExObserver observer);
 
     /** Same as unregisterFamilyChangeObserver. */
-    public abstract void pdqppqb(OnFamilyChangeExObserver observer);
+    public abstract void removeFamilyChangeObserver(OnFamilyChangeExObserver observer);
 
     public abstract void registerFamilyShiftObserver(OnFamilyChangeObserver observer);
 
@@ -100,10 +100,10 @@ public abstract class AbsFamilyService extends BaseFragment2 {
     public abstract void unregisterToolBarObserver(OnFamilyUpdateToolBarObserver observer);
 
     /** Same as registerToolBarObserver. */
-    public abstract void bdpdqbp(OnFamilyUpdateToolBarObserver observer);
+    public abstract void addToolBarObserver(OnFamilyUpdateToolBarObserver observer);
 
     /** Same as unregisterToolBarObserver. */
-    public abstract void pdqppqb(OnFamilyUpdateToolBarObserver observer);
+    public abstract void removeToolBarObserver(OnFamilyUpdateToolBarObserver observer);
 
     public abstract void registerFamilyDetailObserver(OnFamilyDetailObserver observer);
 
@@ -116,7 +116,7 @@ public abstract class AbsFamilyService extends BaseFragment2 {
     public abstract void unregisterObserver(OnFamilyDetailObserver observer);
 
     /** Same as registerFamilyDetailObserver. */
-    public abstract void bdpdqbp(OnFamilyDetailObserver observer);
+    public abstract void observeFamilyDetail(OnFamilyDetailObserver observer);
 
     public abstract void registerCurrentFamilyGetter(OnCurrentFamilyGetter getter);
 
@@ -132,5 +132,5 @@ public abstract class AbsFamilyService extends BaseFragment2 {
     public abstract void requestCurrentFamily(OnCurrentFamilyGetter getter);
 
     /** Same as requestCurrentFamily. */
-    public abstract void pdqppqb(OnCurrentFamilyGetter getter);
+    public abstract void fetchCurrentFamily(OnCurrentFamilyGetter getter);
 }

@@ -31,26 +31,26 @@ public interface OnFamilyChangeExObserver extends OnFamilyChangeObserver {
     }
 
     /** Current family switched (homeId, homeName). */
-    default void bdpdqbp(long homeId, String homeName) {
+    default void onFamilySwitched(long homeId, String homeName) {
     }
 
     /** Current family removed (homeId, homeName, removed by this user). */
-    default void bdpdqbp(long homeId, String homeName, boolean removed) {
+    default void onCurrentHomeRemoved(long homeId, String homeName, boolean removed) {
     }
 
     /** Current family renamed. */
-    default void bdpdqbp(String homeName) {
+    default void onFamilyRenamed(String homeName) {
     }
 
     /** Family list loaded. */
-    default void bdpdqbp(List<HomeBean> homeBeans, HomeBean currentHome) {
+    default void onFamilyListUpdated(List<HomeBean> homeBeans, HomeBean currentHome) {
     }
 
     /** No family left. */
-    default void bdpdqbp() {
+    default void onNoFamilyLeft() {
     }
 
     /** Family state changed (true when the current family changed). */
-    default void bdpdqbp(boolean currentFamilyChanged) {
+    default void onFamilyStateChange(boolean currentFamilyChanged) {
     }
 }

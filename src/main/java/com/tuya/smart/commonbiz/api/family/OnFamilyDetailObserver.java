@@ -16,6 +16,6 @@ public interface OnFamilyDetailObserver {
     }
 
     /** Details of the current family. */
-    default void bdpdqbp(HomeBean homeBean) {
+    default void onCurrentFamilyDetail(HomeBean homeBean) {
     }
 }

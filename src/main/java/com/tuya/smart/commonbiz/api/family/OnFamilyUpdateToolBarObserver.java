@@ -8,6 +8,6 @@ public interface OnFamilyUpdateToolBarObserver {
     }
 
     /** Same as onUpdateToolBar. */
-    default void bdpdqbp(boolean show) {
+    default void onToolBarVisibilityChanged(boolean show) {
     }
 }

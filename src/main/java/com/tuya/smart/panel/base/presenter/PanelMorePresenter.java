@@ -222,7 +222,7 @@ public class PanelMorePresenter extends BasePresenter {
     /** Admin of the current home (as the menu's editable rows) and owner, not a share receiver, of the device or group. */
     private boolean isAdmin() {
         AbsFamilyService service = (AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
-        HomeBean home = service == null ? null : TuyaLightSdk.getDataInstance().getHomeBean(service.pbddddb());
+        HomeBean home = service == null ? null : TuyaLightSdk.getDataInstance().getHomeBean(service.getHomeId());
         if (home == null || !home.isAdmin()) {
             return false;
         }

@@ -135,7 +135,7 @@ public class AbsFamilyServiceImpl extends AbsFamilyService {
     }
 
     @Override
-    public long pbddddb() {
+    public long getHomeId() {
         return getCurrentHomeId();
     }
 
@@ -172,7 +172,7 @@ public class AbsFamilyServiceImpl extends AbsFamilyService {
     }
 
     @Override
-    public String pbpdpdp() {
+    public String getHomeName() {
         return getCurrentHomeName();
     }
 
@@ -198,7 +198,7 @@ public class AbsFamilyServiceImpl extends AbsFamilyService {
     }
 
     @Override
-    public void bdpdqbp(ITuyaHomeResultCallback callback, boolean forceRefresh) {
+    public void getCurrentHomeDetail(ITuyaHomeResultCallback callback, boolean forceRefresh) {
         long homeId = getCurrentHomeId();
         if (homeId == 0) {
             if (callback != null) {
@@ -242,7 +242,7 @@ public class AbsFamilyServiceImpl extends AbsFamilyService {
     }
 
     @Override
-    public RoomBean pdqppqb(String devId) {
+    public RoomBean getDeviceRoom(String devId) {
         return getDeviceRoomBean(devId);
     }
 
@@ -252,14 +252,14 @@ public class AbsFamilyServiceImpl extends AbsFamilyService {
     }
 
     @Override
-    public RoomBean pppbppp(long groupId) {
+    public RoomBean findGroupRoom(long groupId) {
         return getGroupRoomBean(groupId);
     }
 
     // ------------------------------------------------------------------ members and invitations
 
     @Override
-    public void bdpdqbp(long homeId, IResultCallback callback) {
+    public void leaveHome(long homeId, IResultCallback callback) {
         business.leaveHome(homeId, homeGone(homeId, callback));
     }
 
@@ -283,7 +283,7 @@ public class AbsFamilyServiceImpl extends AbsFamilyService {
     }
 
     @Override
-    public void bdpdqbp(long homeId, long memberId, IResultCallback callback) {
+    public void leaveHomeAsMember(long homeId, long memberId, IResultCallback callback) {
         business.removeMember(homeId, memberId, homeGone(homeId, callback));
     }
 
@@ -329,12 +329,12 @@ public class AbsFamilyServiceImpl extends AbsFamilyService {
     }
 
     @Override
-    public void bdpdqbp(OnFamilyChangeExObserver observer) {
+    public void addFamilyChangeObserver(OnFamilyChangeExObserver observer) {
         registerFamilyChangeObserver(observer);
     }
 
     @Override
-    public void pdqppqb(OnFamilyChangeExObserver observer) {
+    public void removeFamilyChangeObserver(OnFamilyChangeExObserver observer) {
         unregisterFamilyChangeObserver(observer);
     }
 
@@ -362,12 +362,12 @@ public class AbsFamilyServiceImpl extends AbsFamilyService {
     }
 
     @Override
-    public void bdpdqbp(OnFamilyUpdateToolBarObserver observer) {
+    public void addToolBarObserver(OnFamilyUpdateToolBarObserver observer) {
         registerToolBarObserver(observer);
     }
 
     @Override
-    public void pdqppqb(OnFamilyUpdateToolBarObserver observer) {
+    public void removeToolBarObserver(OnFamilyUpdateToolBarObserver observer) {
         unregisterToolBarObserver(observer);
     }
 
@@ -414,7 +414,7 @@ public class AbsFamilyServiceImpl extends AbsFamilyService {
     }
 
     @Override
-    public void bdpdqbp(OnFamilyDetailObserver observer) {
+    public void observeFamilyDetail(OnFamilyDetailObserver observer) {
         registerFamilyDetailObserver(observer);
     }
 
@@ -466,7 +466,7 @@ public class AbsFamilyServiceImpl extends AbsFamilyService {
     }
 
     @Override
-    public void pdqppqb(OnCurrentFamilyGetter getter) {
+    public void fetchCurrentFamily(OnCurrentFamilyGetter getter) {
         requestCurrentFamily(getter);
     }
 
@@ -719,10 +719,10 @@ public class AbsFamilyServiceImpl extends AbsFamilyService {
         }
         for (OnFamilyChangeExObserver observer : changeObservers) {
             observer.onCurrentFamilyChanged(homeId, homeName);
-            observer.bdpdqbp(homeId, homeName);
+            observer.onFamilySwitched(homeId, homeName);
             observer.onFamilyShift(homeId, homeName);
             observer.onFamilyStateChanged(homeId, homeName, true);
-            observer.bdpdqbp(true);
+            observer.onFamilyStateChange(true);
             if (observer instanceof OnFamilyChangeExObserver2) {
                 OnFamilyChangeExObserver2 o2 = (OnFamilyChangeExObserver2) observer;
                 o2.onCurrentFamilyChanged(homeId, homeName, admin);
@@ -742,7 +742,7 @@ public class AbsFamilyServiceImpl extends AbsFamilyService {
     private void notifyNameChanged(String homeName) {
         for (OnFamilyChangeExObserver observer : changeObservers) {
             observer.onCurrentFamilyNameChanged(homeName);
-            observer.bdpdqbp(homeName);
+            observer.onFamilyRenamed(homeName);
             if (observer instanceof OnFamilyChangeExObserver2) {
                 OnFamilyChangeExObserver2 o2 = (OnFamilyChangeExObserver2) observer;
                 o2.onFamilyNameChanged(homeName);
@@ -759,10 +759,10 @@ public class AbsFamilyServiceImpl extends AbsFamilyService {
         HomeBean current = listedHome(currentHomeId);
         for (OnFamilyChangeExObserver observer : changeObservers) {
             observer.onFamilyListChanged();
-            observer.bdpdqbp(homes, current);
+            observer.onFamilyListUpdated(homes, current);
             if (!currentChanged) {
                 observer.onFamilyStateChanged(currentHomeId, currentHomeName, false);
-                observer.bdpdqbp(false);
+                observer.onFamilyStateChange(false);
             }
             if (observer instanceof OnFamilyChangeExObserver2) {
                 OnFamilyChangeExObserver2 o2 = (OnFamilyChangeExObserver2) observer;
@@ -779,7 +779,7 @@ public class AbsFamilyServiceImpl extends AbsFamilyService {
     private void notifyCurrentRemoved(long homeId, String homeName, boolean byCurrentUser) {
         for (OnFamilyChangeExObserver observer : changeObservers) {
             observer.onCurrentFamilyRemoved(homeId, homeName, byCurrentUser);
-            observer.bdpdqbp(homeId, homeName, byCurrentUser);
+            observer.onCurrentHomeRemoved(homeId, homeName, byCurrentUser);
             if (observer instanceof OnFamilyChangeExObserver2) {
                 ((OnFamilyChangeExObserver2) observer).onFamilyRemoved(byCurrentUser);
             }
@@ -789,7 +789,7 @@ public class AbsFamilyServiceImpl extends AbsFamilyService {
     private void notifyNoFamily() {
         for (OnFamilyChangeExObserver observer : changeObservers) {
             observer.onNotifyNoneFamily();
-            observer.bdpdqbp();
+            observer.onNoFamilyLeft();
             if (observer instanceof OnFamilyChangeExObserver2) {
                 ((OnFamilyChangeExObserver2) observer).onNoFamily();
             }
@@ -810,7 +810,7 @@ public class AbsFamilyServiceImpl extends AbsFamilyService {
 
     private static void tellToolBar(OnFamilyUpdateToolBarObserver observer, boolean visible) {
         observer.onUpdateToolBar(visible);
-        observer.bdpdqbp(visible);
+        observer.onToolBarVisibilityChanged(visible);
     }
 
     /**
@@ -827,7 +827,7 @@ public class AbsFamilyServiceImpl extends AbsFamilyService {
             observer.onGetCurrentFamilyDetail(bean);
         }
         observer.onFamilyDetail(bean);
-        observer.bdpdqbp(bean);
+        observer.onCurrentFamilyDetail(bean);
     }
 
     // ------------------------------------------------------------------ helpers

@@ -161,7 +161,7 @@ public class ScheduleListFragment extends BaseFragment implements IScheduleListV
         mFamilyService = (AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
         // The first schedule load waits for this callback, so nothing is fetched until the current
         // family is reported. The region key is still the one used for the all-areas filter item.
-        mFamilyService.pdqppqb(new OnCurrentFamilyGetter() {
+        mFamilyService.fetchCurrentFamily(new OnCurrentFamilyGetter() {
             @Override
             public void onCurrentFamilyInfoGet(long familyId, String familyName) {
                 // get family info success then load schedules
