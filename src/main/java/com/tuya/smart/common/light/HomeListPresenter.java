@@ -113,7 +113,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
     };
 
     public long getDeviceLimit() {
-        return homepageModel.ppdbdpd();
+        return homepageModel.getDeviceLimit();
     }
 
     public HomeListPresenter(Fragment fragment, IHomeListView view) {
@@ -198,18 +198,18 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
     @Override
     public void beforeRefresh() {
         homeView.loadStart();
-        homepageModel.bpbpqdd();
+        homepageModel.refreshHomeFromCloud();
     }
 
     @Override
     public void reloadHome() {
-        homepageModel.qqppqdp();
+        homepageModel.refreshList();
     }
 
     @Override
     public void qbqqdqq() {
         homeView.loadStart();
-        homepageModel.bpbpqdd();
+        homepageModel.refreshHomeFromCloud();
     }
 
     @Override
@@ -265,7 +265,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
                 }
                 // The empty-data state appears only when the model holds no items. A failed
                 // refresh over an existing list leaves that list on screen.
-                if (homepageModel.ddppddd() == null || homepageModel.ddppddd().isEmpty()) {
+                if (homepageModel.getHomeItems() == null || homepageModel.getHomeItems().isEmpty()) {
                     homeView.updateNoneDataByError();
                 }
                 break;
@@ -329,7 +329,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
 
         // Data is reloaded only when the network becomes available, not when it is lost.
         if (netEvent.isAvailable()) {
-            homepageModel.bbdpqbd();
+            homepageModel.reloadOnNetworkRecovered();
         }
     }
 
@@ -356,7 +356,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
             if (hasPermission) {
                 // The fine location permission was granted, so the model is called again with its
                 // current value and true.
-                homepageModel.bdpdqbp(homepageModel.ppqqqpd(), true);
+                homepageModel.refreshDevices(homepageModel.isBluetoothReady(), true);
             } else {
                 ToastUtil4.showToast(activity, R.string.ty_ble_permission_tip);
                 // remember that the user refused
@@ -383,7 +383,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
     }
 
     public boolean isAdmin() {
-        return homepageModel != null && homepageModel.dpbbbbb();
+        return homepageModel != null && homepageModel.isAdmin();
     }
 
     public final void onNetworkChanged(boolean isAvailable) {
@@ -391,12 +391,12 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
     }
 
     public void reloadFamily() {
-        homepageModel.pbdppqq();
+        homepageModel.reloadCurrentFamily();
     }
 
     public int getMemberRole() {
         if (homepageModel != null) {
-            return homepageModel.dpbppdd();
+            return homepageModel.getRole();
         }
         // Sentinel for "no model". onItemClick treats it as having no permission.
         return -999;
@@ -407,10 +407,10 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
      */
     public void startFullLoad() {
         homeView.loadStart();
-        homepageModel.dbpqbqp();
-        homepageModel.dqdpdpq();
+        homepageModel.loadCurrentHome();
+        homepageModel.checkLocationPermission();
         startLoadTimeout();
-        loadSecurity(homepageModel.qpbdqpd());
+        loadSecurity(homepageModel.getHomeId());
     }
 
     /** The home's armed state for the page's security strip; open alarms of the home open security. */
@@ -425,7 +425,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
      * Arms the timeout but does not call loadStart, so no loading indicator is shown.
      */
     public void refreshData() {
-        homepageModel.bpbpqdd();
+        homepageModel.refreshHomeFromCloud();
         startLoadTimeout();
     }
 
@@ -439,7 +439,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
         // Without a family service the route gets home id 0.
         if (null != familyService)
             gid = familyService.getHomeId();
-        if (homepageModel.dpbbbbb()) {
+        if (homepageModel.isAdmin()) {
             List<DeviceBean> deviceList = TuyaLightSdk.getDataInstance().getHomeDeviceList(CurrentHomeHelper.getInstance().getCurrentHomeId());
             if (deviceList != null && deviceList.size() >= (getDeviceLimit())) {
                 FamilyDialogUtils.bdpdqbp(activity, "", activity.getString(R.string.ty_home_device_over_limit), activity.getString(R.string.got_it), new FamilyDialogUtils.ConfirmAndCancelListener() {
@@ -578,10 +578,10 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
             // A notification for the current home is ignored. Otherwise the cached UI is cleared
             // before loading starts, so the old home's items are not shown while the new home
             // loads.
-            if (homeId != homepageModel.qpbdqpd()) {
+            if (homeId != homepageModel.getHomeId()) {
                 homeView.clearUICache();
                 homeView.loadStart();
-                homepageModel.pbddddb(homeId);
+                homepageModel.switchHome(homeId);
                 loginAmazon(homeId);
                 loadSecurity(homeId);
             }
@@ -617,12 +617,12 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
         homeView.loadFinish();
         homeView.showUpdateBt(false);
         mHandler.removeMessages(MSG_LOAD_TIMEOUT);
-        String message = "updateDeviceList " + homepageModel.ddppddd().size();
+        String message = "updateDeviceList " + homepageModel.getHomeItems().size();
 
-        homeProperty.setStyle(homepageModel.dpppqbq());
-        homeProperty.setAdmin(homepageModel.dpbbbbb());
+        homeProperty.setStyle(homepageModel.getStyle());
+        homeProperty.setAdmin(homepageModel.isAdmin());
 
-        homeView.updateData(homeProperty, homepageModel.dqbdpdd(), homepageModel.ddppddd());
+        homeView.updateData(homeProperty, homepageModel.getRooms(), homepageModel.getHomeItems());
 
         if (familyService != null) {
             String name = familyService.getHomeName();
@@ -630,14 +630,14 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
         }
 
         long id = (long) msg.obj;
-        long result = homepageModel.bqqppqq(id);
+        long result = homepageModel.consumeRefreshStamp(id);
         // Any result other than -1 re-posts this message 1.5 s later, carrying the returned value
         // as the new id. The list keeps refreshing until the model answers -1.
         if (result != -1) {
             mHandler.sendMessageDelayed(MessageBuilder.build(MSG_UPDATE_DEVICE_LIST, result), 1500);
         }
 
-        updateIpcPreview(homepageModel.ddppddd());
+        updateIpcPreview(homepageModel.getHomeItems());
 
     }
 
@@ -675,21 +675,21 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
     }
 
     public void onClientDpsClick(List<ClientDpUiBean> itemUIBeans) {
-        ClientDpManager.updateDps(itemUIBeans, homepageModel.dpbbbbb());
+        ClientDpManager.updateDps(itemUIBeans, homepageModel.isAdmin());
     }
 
     public void onItemSwitchClick(HomeItemUIBean itemUIBean) {
-        ClientDpManager.switchItem(itemUIBean, homepageModel.dpbbbbb());
+        ClientDpManager.switchItem(itemUIBean, homepageModel.isAdmin());
         StatReporter.reportEvent("edffd7f343789da1ff93a0e4277aacd8");
     }
 
     public void onClientDpClick(ClientDpUiBean itemUIBean) {
-        ClientDpManager.updateDp(itemUIBean, homepageModel.dpbbbbb());
+        ClientDpManager.updateDp(itemUIBean, homepageModel.isAdmin());
     }
 
     @Override
     public void onEventMainThread(MyDeviceUpdateEventModel event) {
-        homepageModel.qqppqdp();
+        homepageModel.refreshList();
     }
 
     /**
@@ -727,7 +727,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
         if (null != object && null != panelCallerService) {
             if (object instanceof GroupBean) {
                 GroupBean groupBean = (GroupBean) object;
-                panelCallerService.goPanel(activity, groupBean, homepageModel.dpbbbbb());
+                panelCallerService.goPanel(activity, groupBean, homepageModel.isAdmin());
             } else if (object instanceof DeviceBean) {
                 DeviceBean deviceBean = (DeviceBean) object;
                 panelCallerService.goPanel(activity, deviceBean);
@@ -758,7 +758,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
         }
 
         if (itemUIBean == null) return;
-        routerPresenter.bdpdqbp(homepageModel.qpbdqpd(), itemUIBean.getId(), getRoomIdHolder() != null ? getRoomIdHolder().getRoomId() : null);
+        routerPresenter.bdpdqbp(homepageModel.getHomeId(), itemUIBean.getId(), getRoomIdHolder() != null ? getRoomIdHolder().getRoomId() : null);
 
     }
 
@@ -767,13 +767,13 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
      * is a multiple of 3.
      */
     public void openItemPanel(HomeItemUIBean itemUIBean) {
-        Object target = homepageModel.bdpdqbp(itemUIBean);
+        Object target = homepageModel.getDeviceOrGroup(itemUIBean);
         if (target != null) {
             goPanel(target);
             StatReporter.reportEvent("4f3nbUVR1c9H3ofCcpRen");
         } else {
             if (refreshCount % 3 == 0) {
-                homepageModel.qqppqdp();
+                homepageModel.refreshList();
             }
             refreshCount++;
         }
@@ -782,7 +782,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
     public void toggleSubItems(@NonNull HomeItemUIBean itemData) {
         // Passes the inverse of the current show-all state, so each call toggles the sub-item
         // list.
-        homepageModel.bdpdqbp(null, itemData, !itemData.isShowAllSubItems());
+        homepageModel.setShowAllSubItems(null, itemData, !itemData.isShowAllSubItems());
 
         StatReporter.reportEvent("6dfa046915ea3795c8b7c349e0ed380d");
     }

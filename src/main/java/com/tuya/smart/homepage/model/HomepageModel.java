@@ -300,22 +300,22 @@ public class HomepageModel extends DeviceListRepo implements IHomepageModel {
     }
 
     @Override
-    public void bbdpqbd() {
+    public void reloadOnNetworkRecovered() {
         loadFromCloud();
     }
 
     @Override
-    public Object bdpdqbp(HomeItemUIBean item) {
+    public Object getDeviceOrGroup(HomeItemUIBean item) {
         return item == null ? null : data().getDeviceOrGroup(item.getId());
     }
 
     @Override
-    public void bdpdqbp(boolean isBluetoothEnable, boolean isGPSEnable) {
+    public void refreshDevices(boolean isBluetoothEnable, boolean isGPSEnable) {
         reloadDevices(isBluetoothEnable, isGPSEnable);
     }
 
     @Override
-    public void bdpdqbp(Long roomId, HomeItemUIBean item, boolean showAll) {
+    public void setShowAllSubItems(Long roomId, HomeItemUIBean item, boolean showAll) {
         if (item == null) {
             return;
         }
@@ -329,12 +329,12 @@ public class HomepageModel extends DeviceListRepo implements IHomepageModel {
     }
 
     @Override
-    public void bpbpqdd() {
+    public void refreshHomeFromCloud() {
         loadFromCloud();
     }
 
     @Override
-    public long bqqppqq(long stamp) {
+    public long consumeRefreshStamp(long stamp) {
         refreshTimestamps.remove(Long.valueOf(stamp));
         for (Long pending : refreshTimestamps) {
             if (pending != null && pending > stamp) {
@@ -346,7 +346,7 @@ public class HomepageModel extends DeviceListRepo implements IHomepageModel {
     }
 
     @Override
-    public void dbpqbqp() {
+    public void loadCurrentHome() {
         // a home already current when the page opens gets no switch notice: the family service names it
         AbsFamilyService family = (AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
         if (family != null && data().getHomeId() == 0) {
@@ -356,24 +356,24 @@ public class HomepageModel extends DeviceListRepo implements IHomepageModel {
     }
 
     @Override
-    public List<HomeItemUIBean> ddppddd() {
+    public List<HomeItemUIBean> getHomeItems() {
         return items;
     }
 
     @Override
-    public boolean dpbbbbb() {
+    public boolean isAdmin() {
         HomeBean home = data().getHomeBean();
         return home != null && home.isAdmin();
     }
 
     @Override
-    public int dpbppdd() {
+    public int getRole() {
         HomeBean home = data().getHomeBean();
         return home == null ? -999 : home.getRole();
     }
 
     @Override
-    public Style dpppqbq() {
+    public Style getStyle() {
         return style;
     }
 
@@ -382,19 +382,19 @@ public class HomepageModel extends DeviceListRepo implements IHomepageModel {
     }
 
     @Override
-    public List<RoomUIBean> dqbdpdd() {
+    public List<RoomUIBean> getRooms() {
         return rooms;
     }
 
     @Override
-    public void dqdpdpq() {
+    public void checkLocationPermission() {
         if (isBluetoothAndLocationReady() && !hasCoarseLocationPermission() && mHandler != null) {
             mHandler.sendEmptyMessage(MSG_REQUEST_LOCATION_PERMISSION);
         }
     }
 
     @Override
-    public void pbddddb(long homeId) {
+    public void switchHome(long homeId) {
         data().setHomeId(homeId);
         rooms.clear();
         items.clear();
@@ -402,16 +402,16 @@ public class HomepageModel extends DeviceListRepo implements IHomepageModel {
     }
 
     @Override
-    public void pbdppqq() {
+    public void reloadCurrentFamily() {
         if (familyService != null) {
-            pbddddb(familyService.getCurrentHomeId());
+            switchHome(familyService.getCurrentHomeId());
         } else {
             loadFromCloud();
         }
     }
 
     @Override
-    public long ppdbdpd() {
+    public long getDeviceLimit() {
         return deviceLimit;
     }
 
@@ -420,17 +420,17 @@ public class HomepageModel extends DeviceListRepo implements IHomepageModel {
     }
 
     @Override
-    public boolean ppqqqpd() {
+    public boolean isBluetoothReady() {
         return isBluetoothAndLocationReady();
     }
 
     @Override
-    public long qpbdqpd() {
+    public long getHomeId() {
         return data().getHomeId();
     }
 
     @Override
-    public void qqppqdp() {
+    public void refreshList() {
         scheduleRefresh();
     }
 }

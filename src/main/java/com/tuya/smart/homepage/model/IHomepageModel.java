@@ -13,59 +13,59 @@ import java.util.List;
  */
 public interface IHomepageModel {
     /** Reloads the home after the network came back. */
-    void bbdpqbd();
+    void reloadOnNetworkRecovered();
 
     /** Device or group bean behind a list item, or null. */
-    Object bdpdqbp(HomeItemUIBean item);
+    Object getDeviceOrGroup(HomeItemUIBean item);
 
     /** Reloads the devices with the given Bluetooth and location readiness. */
-    void bdpdqbp(boolean isBluetoothEnable, boolean isGPSEnable);
+    void refreshDevices(boolean isBluetoothEnable, boolean isGPSEnable);
 
     /** Shows or hides all sub items of a group item, then posts a list update. */
-    void bdpdqbp(Long roomId, HomeItemUIBean item, boolean showAll);
+    void setShowAllSubItems(Long roomId, HomeItemUIBean item, boolean showAll);
 
     /** Refreshes the home from the cloud. */
-    void bpbpqdd();
+    void refreshHomeFromCloud();
 
     /** Consumes a refresh stamp; returns the next pending stamp or -1 when none is pending. */
-    long bqqppqq(long stamp);
+    long consumeRefreshStamp(long stamp);
 
     /** First load of the home from the cloud. */
-    void dbpqbqp();
+    void loadCurrentHome();
 
     /** Current list items. */
-    List<HomeItemUIBean> ddppddd();
+    List<HomeItemUIBean> getHomeItems();
 
     /** True when the user is an admin of the current home. */
-    boolean dpbbbbb();
+    boolean isAdmin();
 
     /** Role of the user in the current home. */
-    int dpbppdd();
+    int getRole();
 
     /** List style. */
-    Style dpppqbq();
+    Style getStyle();
 
     /** Current room pages. */
-    List<RoomUIBean> dqbdpdd();
+    List<RoomUIBean> getRooms();
 
     /** Checks Bluetooth readiness and asks for location permission when it is needed. */
-    void dqdpdpq();
+    void checkLocationPermission();
 
     /** Switches to home homeId and loads it. */
-    void pbddddb(long homeId);
+    void switchHome(long homeId);
 
     /** Reloads the current family. */
-    void pbdppqq();
+    void reloadCurrentFamily();
 
     /** Device count limit of a home. */
-    long ppdbdpd();
+    long getDeviceLimit();
 
     /** True when Bluetooth is supported and on. */
-    boolean ppqqqpd();
+    boolean isBluetoothReady();
 
     /** Current home id. */
-    long qpbdqpd();
+    long getHomeId();
 
     /** Rebuilds the list from the cached home data. */
-    void qqppqdp();
+    void refreshList();
 }
