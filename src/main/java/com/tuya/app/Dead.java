@@ -167,7 +167,7 @@ public class Dead {
             }
         });
 
-        Dialog dialog = FamilyDialogUtils.bdpdqbp(activity, activity.getString(R.string.root_detected_title),
+        Dialog dialog = FamilyDialogUtils.showWithView(activity, activity.getString(R.string.root_detected_title),
                 activity.getString(R.string.root_detected_continue_content_android), activity.getString(R.string.root_detected_continue_action), activity.getString(R.string.root_detected_exit_action),
                 false, layout, new BooleanConfirmAndCancelListener() {
                     public boolean onConfirm(Object param) {
@@ -207,7 +207,7 @@ public class Dead {
      * Both buttons exit the app and the dialog is not cancelable, so there is no way to continue.
      */
     public final void showExitDialog(final Activity activity) {
-        Dialog dialog = FamilyDialogUtils.bdpdqbp(activity, activity.getString(R.string.root_detected_title),
+        Dialog dialog = FamilyDialogUtils.showConfirmCancel(activity, activity.getString(R.string.root_detected_title),
                 activity.getString(R.string.root_detected_exit_content_android), activity.getString(R.string.root_detected_exit_action),
                 null, false, new BooleanConfirmAndCancelListener() {
                     public boolean onCancel(Object param) {

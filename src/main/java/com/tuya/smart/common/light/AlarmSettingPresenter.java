@@ -206,7 +206,7 @@ public class AlarmSettingPresenter extends BasePresenter {
             }
 
             @Override
-            public boolean bdpdqbp(String s) {
+            public boolean onSave(String s) {
 
                 // Empty input clears the alias on both the item and the bean. Only a non-empty
                 // alias is reported.
@@ -226,7 +226,7 @@ public class AlarmSettingPresenter extends BasePresenter {
         // A null or empty alias opens the dialog with "".
         String aliasName = TextUtils.isEmpty(timerWrapper.getAlarmTimerBean().getAliasName()) ? "" : timerWrapper.getAlarmTimerBean().getAliasName();
 
-        FamilyDialogUtils.bdpdqbp(activity,
+        FamilyDialogUtils.showInput(activity,
                 activity.getResources().getString(R.string.ty_share_edit_alias),
                 "",
                 "",

@@ -284,7 +284,7 @@ class BindSuccessPresenter(private val context: Context, private val view: BindS
                 )
             }
 
-            FamilyDialogUtils.bdpdqbp(
+            FamilyDialogUtils.showConfirmCancel(
                 (context as Activity),
                 context.getString(R.string.ty_simple_confirm_title),
                 failMessage, object : FamilyDialogUtils.ConfirmAndCancelListener {

@@ -122,7 +122,7 @@ public class BleBindPresenter extends BaseDeviceConfigPresenter {
      * Non-cancelable dialog: cancel opens the FAQ page, and confirm finishes the activity.
      */
     public void showBindFailureDialog() {
-        FamilyDialogUtils.bdpdqbp(activity, activity.getString(R.string.bluetooth_on_failure),
+        FamilyDialogUtils.showConfirmCancel(activity, activity.getString(R.string.bluetooth_on_failure),
                 activity.getString(R.string.bluetooth_on_failure_ex),
                 activity.getString(R.string.ty_ez_status_failed_know), activity.getString(R.string.ty_ez_help),
                 false, new BooleanConfirmAndCancelListener() {

@@ -247,7 +247,7 @@ public class BleOtaUpgradePresenter extends OtaUpdatePresenter2 {
     }
 
     public final void showDownloadFailedDialog() {
-        FamilyDialogUtils.bdpdqbp(context,
+        FamilyDialogUtils.showConfirmCancel(context,
                 null, context.getString(R.string.bluetooth_firmware_downloadfailure),
                 context.getResources().getString(R.string.ty_confirm),
                 "", false, new BooleanConfirmAndCancelListener() {
@@ -335,7 +335,7 @@ public class BleOtaUpgradePresenter extends OtaUpdatePresenter2 {
         // With Bluetooth off, confirming the prompt restarts the whole upgrade check rather than
         // resuming the current image.
         if (!BluetoothHelper.isBluetoothEnabled()) {
-            FamilyDialogUtils.bdpdqbp((Activity) context, null, context.getString(R.string.bluemesh_please_open_bluetooth), context.getString(R.string.cancel_tip), "", true, new BooleanConfirmAndCancelListener() {
+            FamilyDialogUtils.showConfirmCancel((Activity) context, null, context.getString(R.string.bluemesh_please_open_bluetooth), context.getString(R.string.cancel_tip), "", true, new BooleanConfirmAndCancelListener() {
                 @Override
                 public boolean onConfirm(Object obj) {
                     startUpgradeCheck();
@@ -566,7 +566,7 @@ public class BleOtaUpgradePresenter extends OtaUpdatePresenter2 {
     }
 
     public void showErrorDialog(String tip) {
-        FamilyDialogUtils.bdpdqbp(context,
+        FamilyDialogUtils.showConfirmCancel(context,
                 null, tip,
                 context.getResources().getString(R.string.cancel_tip),
                 "", false, new BooleanConfirmAndCancelListener() {

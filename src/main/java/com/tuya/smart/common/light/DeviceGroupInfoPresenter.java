@@ -140,7 +140,7 @@ public class DeviceGroupInfoPresenter extends BasePresenter {
         contentViewPagerBean.setContentTypeViewBean(bean);
         list.add(contentViewPagerBean);
         if (!list.isEmpty()) {
-            iconDialog = FamilyDialogUtils.bdpdqbp(context, list, new FamilyDialogUtils.ItemClickListener() {
+            iconDialog = FamilyDialogUtils.showPager(context, list, new FamilyDialogUtils.ItemClickListener() {
                         @Override
                         public void onItemClick(final int position) {
                             // urls is indexed like groupIcons, so one position selects both the
@@ -187,7 +187,7 @@ public class DeviceGroupInfoPresenter extends BasePresenter {
                 items.add(context.getString(R.string.panel_reset_default_icon));
             }
             String[] strings = items.toArray(new String[items.size()]);
-            FamilyDialogUtils.bdpdqbp(context, strings, new FamilyDialogUtils.SingleChooseListener() {
+            FamilyDialogUtils.showChooser(context, strings, new FamilyDialogUtils.SingleChooseListener() {
                 @Override
                 public void onChoose(int position) {
                     // Indices must follow the order in which items were added above: camera is
@@ -472,11 +472,11 @@ public class DeviceGroupInfoPresenter extends BasePresenter {
     }
 
     public void showRenameDialog() {
-        FamilyDialogUtils.pdqppqb((Activity) context, context.getString(R.string.rename), "", "",
+        FamilyDialogUtils.showInput((Activity) context, context.getString(R.string.rename), "", "",
                 devName, context.getString(R.string.save), context.getString(R.string.cancel),
                 new FamilyDialogUtils.SaveListener() {
                     @Override
-                    public boolean bdpdqbp(String str) {
+                    public boolean onSave(String str) {
                         // Only null or zero length is rejected here, so a name made only of spaces
                         // is accepted for devices.
                         if (str == null || str.length() == 0) {
@@ -666,11 +666,11 @@ public class DeviceGroupInfoPresenter extends BasePresenter {
      */
 
     public void showRenameGroupDialog(final ISuccessCallback successCallback) {
-        FamilyDialogUtils.pdqppqb((Activity) context, context.getString(R.string.rename), "", "",
+        FamilyDialogUtils.showInput((Activity) context, context.getString(R.string.rename), "", "",
                 devName, context.getString(R.string.save), context.getString(R.string.cancel),
                 new FamilyDialogUtils.SaveListener() {
                     @Override
-                    public boolean bdpdqbp(String str) {
+                    public boolean onSave(String str) {
                         // Trimming means a name made only of spaces is rejected as empty.
                         if (str.trim().isEmpty()) {
                             mHandler.sendMessage(MessageBuilder.create(MSG_RENAME_DEV_RESULT, com.syteno.stencil.R.string.device_name_is_null));

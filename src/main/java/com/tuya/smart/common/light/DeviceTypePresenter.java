@@ -355,7 +355,7 @@ public class DeviceTypePresenter extends BasePresenter {
      */
     @SuppressLint("JavaChineseString")
     public static void showNoGatewayDialog(final Context context, final CategoryLevelThirdBean categoryLevelThirdBean, final boolean needRefresh) {
-        FamilyDialogUtils.bdpdqbp(
+        FamilyDialogUtils.showConfirmCancel(
                 (Activity) context,
                 context.getString(R.string.no_activated_gateway),
                 context.getString(R.string.no_activated_gateway_content),
@@ -424,7 +424,7 @@ public class DeviceTypePresenter extends BasePresenter {
                     context.getString(R.string.ty_activator_config_cable_gateway),
                     context.getString(R.string.ty_activator_config_wifi_gateway)
             };
-            FamilyDialogUtils.bdpdqbp(context, title, message, configTypes, false, new FamilyDialogUtils.SingleChooseListener() {
+            FamilyDialogUtils.showChooser(context, title, message, configTypes, false, new FamilyDialogUtils.SingleChooseListener() {
                 @Override
                 public void onChoose(int position) {
                     if (position == 0) {

@@ -171,7 +171,7 @@ public class GroupDealHandler extends DealHandler<GroupBean> {
             ToastUtil5.showToast(activity, R.string.group_no_device);
         } else {
             if (groupBean.isShare()) {
-                FamilyDialogUtils.bdpdqbp(activity, message, "", new FamilyDialogUtils.ConfirmListener() {
+                FamilyDialogUtils.showConfirm(activity, message, "", new FamilyDialogUtils.ConfirmListener() {
                     @Override
                     public void onConfirmClick() {
 

@@ -109,7 +109,7 @@ public class GroupDeleteHelper {
             return;
         } else {
             if (groupBean.isShare()) {
-                FamilyDialogUtils.bdpdqbp(context, message, "", shareDialogListener);
+                FamilyDialogUtils.showConfirmCancel(context, message, "", shareDialogListener);
             } else {
                 FamilyThemeDialogUtils.bppdpdq().showTwoButtonDialog(context, "", message, context.getString(R.string.group_no_device_dismiss), context.getString(R.string.group_no_device_manage), new BooleanConfirmAndCancelListener() {
 

@@ -456,7 +456,7 @@ public class GroupDeviceListPresenter2 extends BasePresenter {
                 activity.getString(com.tuya.smart.panel.R.string.save), activity.getString(com.tuya.smart.panel.R.string.cancel),
                 new FamilyDialogUtils.SaveListener() {
                     @Override
-                    public boolean bdpdqbp(String nickName) {
+                    public boolean onSave(String nickName) {
                         // An empty name shows a toast and does not create a group.
                         if (TextUtils.isEmpty(nickName)) {
                             ToastUtil5.showToastRes(activity, R.string.group_add_name_empty);

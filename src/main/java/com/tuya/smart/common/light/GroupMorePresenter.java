@@ -203,7 +203,7 @@ public class GroupMorePresenter extends PanelMorePresenter implements OnTextItem
     }
 
     public void dismissGroup() {
-        FamilyDialogUtils.bdpdqbp((Activity) dqdbbqp, R.string.ty_simple_confirm_title, R.string.group_dismiss_dialog_title, new FamilyDialogUtils.ConfirmAndCancelListener() {
+        FamilyDialogUtils.showConfirmCancel((Activity) dqdbbqp, R.string.ty_simple_confirm_title, R.string.group_dismiss_dialog_title, new FamilyDialogUtils.ConfirmAndCancelListener() {
             @Override
             public void onConfirmClick() {
                 // The removal event is posted as soon as the user confirms. It is sent even if the
@@ -420,7 +420,7 @@ public class GroupMorePresenter extends PanelMorePresenter implements OnTextItem
     }
 
     public final void confirmRemoveShare(final long shareId) {
-        FamilyDialogUtils.bdpdqbp((Activity) dqdbbqp, R.string.ty_simple_confirm_title, R.string.device_confirm_removeshare, new FamilyDialogUtils.ConfirmAndCancelListener() {
+        FamilyDialogUtils.showConfirmCancel((Activity) dqdbbqp, R.string.ty_simple_confirm_title, R.string.device_confirm_removeshare, new FamilyDialogUtils.ConfirmAndCancelListener() {
             @Override
             public void onConfirmClick() {
                 removeShare(shareId);
@@ -435,9 +435,9 @@ public class GroupMorePresenter extends PanelMorePresenter implements OnTextItem
      * callback may be null, as it is from the rename row.
      */
     public void renameGroup2(final ISuccessCallback callback) {
-        FamilyDialogUtils.pdqppqb((Activity) dqdbbqp, dqdbbqp.getString(R.string.rename), "", "", bqqppqq, dqdbbqp.getString(R.string.save), dqdbbqp.getString(R.string.cancel), new FamilyDialogUtils.SaveListener() {
+        FamilyDialogUtils.showInput((Activity) dqdbbqp, dqdbbqp.getString(R.string.rename), "", "", bqqppqq, dqdbbqp.getString(R.string.save), dqdbbqp.getString(R.string.cancel), new FamilyDialogUtils.SaveListener() {
             @Override
-            public boolean bdpdqbp(String s) {
+            public boolean onSave(String s) {
                 // A name that is blank after trimming, e.g. "   ", is rejected with message 1011
                 // and false.
                 if (s.trim().isEmpty()) {

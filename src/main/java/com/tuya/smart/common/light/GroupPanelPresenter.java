@@ -284,7 +284,7 @@ public class GroupPanelPresenter extends RNPanelPresenter implements IGroupListe
                 TuyaSmartSdk.getEventBus().post(new LongParamStub(groupId));
             } else {
                 if (!mContext.isFinishing()) {
-                    FamilyDialogUtils.pdqppqb(ActivityStackManager.getTopActivity(), "", mContext.getString(R.string.group_dp_info_update),
+                    FamilyDialogUtils.showConfirmCancelWithDefaultTexts(ActivityStackManager.getTopActivity(), "", mContext.getString(R.string.group_dp_info_update),
                             new FamilyDialogUtils.ConfirmAndCancelListener() {
                         @Override
                         public void onConfirmClick() {

@@ -442,7 +442,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
         if (homepageModel.isAdmin()) {
             List<DeviceBean> deviceList = TuyaLightSdk.getDataInstance().getHomeDeviceList(CurrentHomeHelper.getInstance().getCurrentHomeId());
             if (deviceList != null && deviceList.size() >= (getDeviceLimit())) {
-                FamilyDialogUtils.bdpdqbp(activity, "", activity.getString(R.string.ty_home_device_over_limit), activity.getString(R.string.got_it), new FamilyDialogUtils.ConfirmAndCancelListener() {
+                FamilyDialogUtils.showConfirm(activity, "", activity.getString(R.string.ty_home_device_over_limit), activity.getString(R.string.got_it), new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override
                     public void onConfirmClick() {
                     }
@@ -456,7 +456,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
                 routerPresenter.bdpdqbp(activity, gid);
             }
         } else {
-            FamilyDialogUtils.bdpdqbp(activity,
+            FamilyDialogUtils.showConfirmCancel(activity,
                     activity.getString(R.string.ty_room_none_permission_title),
                     activity.getString(R.string.ty_contact_manager),
                     activity.getString(R.string.cancel_tip),
@@ -741,7 +741,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
      */
     public void onItemClick(HomeItemUIBean itemUIBean) {
         if (getMemberRole() <= 0) {
-            FamilyDialogUtils.bdpdqbp(activity,
+            FamilyDialogUtils.showConfirm(activity,
                     activity.getResources().getString(R.string.ty_member_not_operate),
                     activity.getResources().getString(R.string.ty_contact_manager),
                     new FamilyDialogUtils.ConfirmListener() {

@@ -187,7 +187,7 @@ public class ModifyPasswordPresenter extends BasePresenter {
                         TuyaHomeSdk.setOnNeedLoginWithTypeListener(savedLoginListener);
                     }
                 } else {
-                    FamilyDialogUtils.pdqppqb(activity, "", activity.getString(R.string.modify_password_success),
+                    FamilyDialogUtils.showConfirmCancel(activity, "", activity.getString(R.string.modify_password_success),
                             activity.getString(R.string.ty_confirm), "",
                             false, false, new BooleanConfirmAndCancelListener() {
                                 @Override

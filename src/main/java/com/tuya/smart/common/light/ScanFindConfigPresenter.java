@@ -301,7 +301,7 @@ public class ScanFindConfigPresenter extends BasePresenter {
     }
 
     public void showConfigFailureDialog(int devType) {
-        FamilyDialogUtils.bdpdqbp((Activity) mContext, "", "", LayoutInflater.from(mContext).inflate(R.layout.config_failure_icon_layout,
+        FamilyDialogUtils.showWithView((Activity) mContext, "", "", LayoutInflater.from(mContext).inflate(R.layout.config_failure_icon_layout,
                 null), mContext.getString(R.string.ty_ez_help), mContext.getString(R.string.ty_ez_status_failed_know), new BooleanConfirmAndCancelListener() {
             @Override
             public boolean onCancel(Object data) {

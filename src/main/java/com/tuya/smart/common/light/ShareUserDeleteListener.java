@@ -20,7 +20,7 @@ public class ShareUserDeleteListener implements FamilyDialogUtils.ConfirmAndCanc
 
     @Override
     public void onConfirmClick() {
-        FamilyDialogUtils.bdpdqbp(ShareUserPresenter.getActivity(presenter),
+        FamilyDialogUtils.showConfirmCancel(ShareUserPresenter.getActivity(presenter),
                 ShareUserPresenter.getActivity(presenter).getString(R.string.ty_simple_confirm_title),
                 ShareUserPresenter.getActivity(presenter).getString(R.string.delete_member_tips,
                         bean.getUserName() != null ? bean.getUserName() : bean.getMobile()),

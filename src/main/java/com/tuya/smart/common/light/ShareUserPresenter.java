@@ -115,7 +115,7 @@ public class ShareUserPresenter extends BasePresenter {
             name = bean.getMobile();
         }
 
-        FamilyDialogUtils.bdpdqbp(
+        FamilyDialogUtils.showConfirmCancel(
                 activity,
                 "",
                 name,

@@ -148,7 +148,7 @@ public class WifiSwitchPresenter2 extends BasePresenter {
                 // Only error code "2" shows the failure dialog; other codes just close the loading
                 // UI.
                 if (TextUtils.equals("2", errorCode)) {
-                    FamilyDialogUtils.bdpdqbp(context, context.getString(R.string.ty_net_pool_switch_failed), context.getString(R.string.ty_net_pool_switch_failed_tip));
+                    FamilyDialogUtils.showTip(context, context.getString(R.string.ty_net_pool_switch_failed), context.getString(R.string.ty_net_pool_switch_failed_tip));
                 }
 
 
@@ -333,7 +333,7 @@ public class WifiSwitchPresenter2 extends BasePresenter {
         // While the device is connected over MQTT the user must accept the upload prompt first;
         // declining shows the failure toast and nothing is sent.
         if (TuyaHomeSdk.newDeviceInstance(deviceId).isMqttConnect()) {
-            FamilyDialogUtils.bdpdqbp(context, "", context.getString(R.string.ty_net_pool_upload_tip),
+            FamilyDialogUtils.showConfirmCancel(context, "", context.getString(R.string.ty_net_pool_upload_tip),
                     context.getString(R.string.ty_net_pool_agree), context.getString(R.string.ty_net_pool_no_agree),
                     false, new BooleanConfirmAndCancelListener() {
 

@@ -151,7 +151,7 @@ public class DevicesSortActivity extends BaseActivity implements IFamilyDevicesV
 
         if (isDrag) {
             // Save keeps the screen open until the save callback, while Not save leaves at once.
-            FamilyDialogUtils.bdpdqbp(DevicesSortActivity.this,
+            FamilyDialogUtils.showConfirmCancel(DevicesSortActivity.this,
                     "",
                     getString(R.string.fm_whether_to_save_the_order_change),
                     getString(R.string.save),

@@ -291,7 +291,7 @@ public class PanelMorePresenter extends BasePresenter {
 
     /** Asks, then removes the device from the home (a device shared with the user: leaves the share) and closes the screen. */
     public void removeDevice(final boolean share) {
-        FamilyDialogUtils.bdpdqbp((Activity) dqdbbqp, R.string.ty_simple_confirm_title,
+        FamilyDialogUtils.showConfirmCancel((Activity) dqdbbqp, R.string.ty_simple_confirm_title,
                 share ? R.string.device_confirm_removeshare : R.string.device_confirm_remove,
                 new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override

@@ -787,7 +787,7 @@ public class LightingSceneCreateActivity extends BaseActivity implements ILighti
      */
     private void showBackDialog() {
 
-        FamilyDialogUtils.bdpdqbp((Context) this, getString(R.string.ty_light_scene_edit_quit_tip),
+        FamilyDialogUtils.showConfirmCancel((Context) this, getString(R.string.ty_light_scene_edit_quit_tip),
                 getString(R.string.ty_light_scene_edit_quit_tip_detail), new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override
                     public void onConfirmClick() {
@@ -1138,7 +1138,7 @@ public class LightingSceneCreateActivity extends BaseActivity implements ILighti
      */
     @Override
     public void showBindDialog() {
-        FamilyDialogUtils.bdpdqbp((Context) this, getString(R.string.ty_light_scene_manage_delete_tips),
+        FamilyDialogUtils.showConfirmCancel((Context) this, getString(R.string.ty_light_scene_manage_delete_tips),
                 getString(R.string.ty_light_scene_manage_delete_scene_tips_detail), new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override
                     public void onConfirmClick() {
@@ -1191,7 +1191,7 @@ public class LightingSceneCreateActivity extends BaseActivity implements ILighti
             beans.add(presetBean1);
         }
         if (!beans.isEmpty()) {
-            mDialog = FamilyDialogUtils.bdpdqbp(this, beans, new FamilyDialogUtils.ItemClickListener() {
+            mDialog = FamilyDialogUtils.showPager(this, beans, new FamilyDialogUtils.ItemClickListener() {
                 @Override
                 public void onItemClick(int index) {
                     mSelectedIcon = mSceneClickIcons.get(index);
@@ -1207,7 +1207,7 @@ public class LightingSceneCreateActivity extends BaseActivity implements ILighti
     @Override
     public void showUnBindDialog() {
 
-        FamilyDialogUtils.bdpdqbp((Context) this, getString(R.string.ty_light_scene_manage_delete_tips),
+        FamilyDialogUtils.showConfirmCancel((Context) this, getString(R.string.ty_light_scene_manage_delete_tips),
                 "", new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override
                     public void onConfirmClick() {

@@ -68,9 +68,9 @@ public class FamilyDialogUtils {
         boolean onConfirm(String input);
     }
 
-    /** Save (input) dialog listener: bdpdqbp receives the text on save; return true to close. */
+    /** Save (input) dialog listener: onSave receives the text on save; return true to close. */
     public interface SaveListener {
-        boolean bdpdqbp(String text);
+        boolean onSave(String text);
 
         void onCancel();
     }
@@ -400,7 +400,7 @@ public class FamilyDialogUtils {
         AlertDialog dialog = build(context, title, message, input, confirm, new ButtonAction() {
             @Override
             public boolean run(Dialog d) {
-                return listener == null || listener.bdpdqbp(input.getText().toString());
+                return listener == null || listener.onSave(input.getText().toString());
             }
         }, cancel, new ButtonAction() {
             @Override
@@ -531,91 +531,91 @@ public class FamilyDialogUtils {
     // ---------------------------------------------------------------- obfuscated-name variants used by callers
 
     /** Tip dialog with a title and a message. */
-    public static Dialog bdpdqbp(Context context, String title, String message) {
+    public static Dialog showTip(Context context, String title, String message) {
         return showTipDialog(context, title, message);
     }
 
     /** Plain item chooser. */
-    public static Dialog bdpdqbp(Context context, String[] items, SingleChooseListener listener) {
+    public static Dialog showChooser(Context context, String[] items, SingleChooseListener listener) {
         return showSingleChooseDialog(context, items, listener);
     }
 
-    public static Dialog bdpdqbp(Context context, int titleRes, int messageRes, ConfirmAndCancelListener listener) {
+    public static Dialog showConfirmCancel(Context context, int titleRes, int messageRes, ConfirmAndCancelListener listener) {
         return showConfirmAndCancelDialog(context, titleRes, messageRes, listener);
     }
 
-    public static Dialog bdpdqbp(Context context, String title, String message, ConfirmAndCancelListener listener) {
+    public static Dialog showConfirmCancel(Context context, String title, String message, ConfirmAndCancelListener listener) {
         return showConfirmAndCancelDialog(context, title, message, listener);
     }
 
     /** Confirm-only dialog. */
-    public static Dialog bdpdqbp(Context context, String title, String message, ConfirmListener listener) {
+    public static Dialog showConfirm(Context context, String title, String message, ConfirmListener listener) {
         return showConfirmDialog(context, title, message, listener);
     }
 
     /** Confirm-only dialog with its own button text. */
-    public static Dialog bdpdqbp(Context context, String title, String message, String confirm,
+    public static Dialog showConfirm(Context context, String title, String message, String confirm,
                                  ConfirmAndCancelListener listener) {
         return confirmCancel(context, title, message, confirm, null, listener);
     }
 
-    public static Dialog bdpdqbp(Context context, String title, String message, String confirm, String cancel,
+    public static Dialog showConfirmCancel(Context context, String title, String message, String confirm, String cancel,
                                  ConfirmAndCancelListener listener) {
         return showConfirmAndCancelDialog(context, title, message, confirm, cancel, listener);
     }
 
     /** Input dialog (title, message, hint, text) with default button texts. */
-    public static Dialog bdpdqbp(Context context, String title, String message, String hint, String text,
+    public static Dialog showInput(Context context, String title, String message, String hint, String text,
                                  SaveListener listener) {
         return showInputDialog(context, title, message, hint, text, okText(context), cancelText(context), listener);
     }
 
     /** Titled item chooser. */
-    public static Dialog bdpdqbp(Context context, String title, String message, String[] items, boolean cancelable,
+    public static Dialog showChooser(Context context, String title, String message, String[] items, boolean cancelable,
                                  SingleChooseListener listener) {
         Dialog dialog = showSingleChooseDialog(context, title, message, items, listener);
         dialog.setCancelable(cancelable);
         return dialog;
     }
 
-    public static Dialog bdpdqbp(Context context, String title, String message, String confirm, String cancel,
+    public static Dialog showConfirmCancel(Context context, String title, String message, String confirm, String cancel,
                                  boolean cancelable, BooleanConfirmAndCancelListener listener) {
         return showConfirmAndCancelDialog(context, title, message, confirm, cancel, cancelable, listener);
     }
 
     /** Dialog with a custom view between message and buttons. */
-    public static Dialog bdpdqbp(Context context, String title, String message, View view, String confirm, String cancel,
+    public static Dialog showWithView(Context context, String title, String message, View view, String confirm, String cancel,
                                  BooleanConfirmAndCancelListener listener) {
         return show(context, booleanDialog(context, title, message, view, confirm, cancel, true, listener));
     }
 
-    public static Dialog bdpdqbp(Context context, String title, String message, String confirm, String cancel,
+    public static Dialog showWithView(Context context, String title, String message, String confirm, String cancel,
                                  boolean cancelable, View view, BooleanConfirmAndCancelListener listener) {
         return show(context, booleanDialog(context, title, message, view, confirm, cancel, cancelable, listener));
     }
 
-    public static Dialog bdpdqbp(Context context, List<ContentViewPagerBean> pages, ItemClickListener listener,
+    public static Dialog showPager(Context context, List<ContentViewPagerBean> pages, ItemClickListener listener,
                                  ThemeColor themeColor) {
         return showViewPagerDialog(context, pages, listener, themeColor);
     }
 
-    public static Dialog bdpdqbp(Context context, List<ContentViewPagerBean> pages, ItemClickListener listener,
+    public static Dialog showPager(Context context, List<ContentViewPagerBean> pages, ItemClickListener listener,
                                  ThemeColor themeColor, int backgroundColorRes) {
         return showViewPagerDialog(context, pages, listener, themeColor);
     }
 
     /** Confirm and cancel with default button texts. */
-    public static Dialog pdqppqb(Context context, String title, String message, ConfirmAndCancelListener listener) {
+    public static Dialog showConfirmCancelWithDefaultTexts(Context context, String title, String message, ConfirmAndCancelListener listener) {
         return showConfirmAndCancelDialog(context, title, message, listener);
     }
 
     /** Input dialog with its own button texts. */
-    public static Dialog pdqppqb(Context context, String title, String message, String hint, String text, String confirm,
+    public static Dialog showInput(Context context, String title, String message, String hint, String text, String confirm,
                                  String cancel, SaveListener listener) {
         return showInputDialog(context, title, message, hint, text, confirm, cancel, listener);
     }
 
-    public static Dialog pdqppqb(Context context, String title, String message, String confirm, String cancel,
+    public static Dialog showConfirmCancel(Context context, String title, String message, String confirm, String cancel,
                                  boolean cancelable, boolean cancelOnTouchOutside, BooleanConfirmAndCancelListener listener) {
         return showConfirmAndCancelDialog(context, title, message, confirm, cancel, cancelable, cancelOnTouchOutside, listener);
     }
