@@ -189,7 +189,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
     }
 
     public void goAddDevice() {
-        routerPresenter.bppdpdq();
+        routerPresenter.startAddDevice();
     }
 
     /**
@@ -375,11 +375,11 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
 
     public void openHomeManage() {
         StatReporter.reportEvent("d077b17f40473eecb363881a6404faec");
-        routerPresenter.pdqppqb();
+        routerPresenter.openFamilyManage();
     }
 
     public void openRoomPage() {
-        routerPresenter.bdpdqbp();
+        routerPresenter.openRoomManage();
     }
 
     public boolean isAdmin() {
@@ -453,7 +453,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
                     }
                 });
             } else {
-                routerPresenter.bdpdqbp(activity, gid);
+                routerPresenter.openAddDevice(activity, gid);
             }
         } else {
             FamilyDialogUtils.showConfirmCancel(activity,
@@ -482,7 +482,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
         long gid = 0L;
         if (null != familyService)
             gid = familyService.getHomeId();
-        routerPresenter.bdpdqbp(gid);
+        routerPresenter.openFamilyDevices(gid);
     }
 
     public final OnDeviceServiceListener deviceServiceListener = new DeviceListenerAdapter() {
@@ -531,7 +531,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
                 if (AppUiSdkConfig.bppdpdq()) {
                     DeprecatedActivityHelper.finishByName(activity.getLocalClassName());
                 }
-                routerPresenter.bdpdqbp(isCurrentFamilyChange);
+                routerPresenter.onFamilyChanged(isCurrentFamilyChange);
             }
         }
 
@@ -758,7 +758,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
         }
 
         if (itemUIBean == null) return;
-        routerPresenter.bdpdqbp(homepageModel.getHomeId(), itemUIBean.getId(), getRoomIdHolder() != null ? getRoomIdHolder().getRoomId() : null);
+        routerPresenter.openItemPanel(homepageModel.getHomeId(), itemUIBean.getId(), getRoomIdHolder() != null ? getRoomIdHolder().getRoomId() : null);
 
     }
 

@@ -45,12 +45,12 @@ public class RouterPresenterImpl implements IRouterPresenter {
 
     /** Opens the room page. */
     @Override
-    public void bdpdqbp() {
+    public void openRoomManage() {
         open(ROUTE_ROOM_MANAGE, new Bundle());
     }
 
     @Override
-    public void bdpdqbp(Activity activity, long gid) {
+    public void openAddDevice(Activity activity, long gid) {
         if (activity != null) {
             UrlRouter.execute(UrlRouter.makeBuilder(activity, ROUTE_ADD_DEVICE, homeExtras(gid)));
         }
@@ -62,7 +62,7 @@ public class RouterPresenterImpl implements IRouterPresenter {
      * logout) has no places and belongs on the login screen: no no-place screen then.
      */
     @Override
-    public void bdpdqbp(boolean isCurrentFamilyChange) {
+    public void onFamilyChanged(boolean isCurrentFamilyChange) {
         AbsFamilyService familyService = (AbsFamilyService) ServiceLocator.getInstance()
                 .getService(AbsFamilyService.class.getName());
         if (activity != null && familyService != null && TuyaLightSdk.getUserInstance().isLogin() && familyService.getHomeId() == 0) {
@@ -72,13 +72,13 @@ public class RouterPresenterImpl implements IRouterPresenter {
 
     /** Opens the devices of place gid. */
     @Override
-    public void bdpdqbp(long gid) {
+    public void openFamilyDevices(long gid) {
         open(ROUTE_FAMILY_DEVICES, homeExtras(gid));
     }
 
     /** Opens the panel of a tile ("dev-..." or "group-..."). */
     @Override
-    public void bdpdqbp(long homeId, String uiId, Long roomId) {
+    public void openItemPanel(long homeId, String uiId, Long roomId) {
         AbsPanelCallerService panelCaller = (AbsPanelCallerService) ServiceLocator.getInstance()
                 .getService(AbsPanelCallerService.class.getName());
         if (panelCaller == null || activity == null || uiId == null) {
@@ -103,13 +103,13 @@ public class RouterPresenterImpl implements IRouterPresenter {
 
     /** Starts adding a device. */
     @Override
-    public void bppdpdq() {
+    public void startAddDevice() {
         open(ROUTE_ADD_DEVICE, new Bundle());
     }
 
     /** Opens home management. */
     @Override
-    public void pdqppqb() {
+    public void openFamilyManage() {
         open(ROUTE_FAMILY_MANAGE, new Bundle());
     }
 }
