@@ -60,13 +60,13 @@ public class FamilySettingModel extends BaseModel implements IFamilySettingModel
     }
 
     @Override
-    public void dbqpdqd() {
+    public void getRoomCount() {
         // Reports code 1 with value 6 at once, with no SDK call.
         resultSuccess(1, 6);
     }
 
     @Override
-    public void dpdbqdp(long homeId) {
+    public void getInvitationMessage(long homeId) {
         // Success reports code 34 with the invitation message. Failure reports code 68.
         TuyaLightSdk.getMemberInstance().getInvitationMessage(homeId, new ITuyaDataCallback<InviteMessageBean>() {
             @Override
@@ -101,7 +101,7 @@ public class FamilySettingModel extends BaseModel implements IFamilySettingModel
     }
 
     @Override
-    public FamilyBean qpppbpq() {
+    public FamilyBean getCurrentFamily() {
         // Returns null, not an empty bean, when the family service is missing, so callers must
         // check for null.
         if (familyService == null) return null;
@@ -123,7 +123,7 @@ public class FamilySettingModel extends BaseModel implements IFamilySettingModel
     }
 
     @Override
-    public void qpppdqb(long homeId) {
+    public void removeHome(long homeId) {
         // Returns silently without the service, so no result code is sent.
         if (familyService == null) return;
         String message = "removeFamily is called homeId=" + homeId;
@@ -142,7 +142,7 @@ public class FamilySettingModel extends BaseModel implements IFamilySettingModel
     }
 
     @Override
-    public void bppdpdq(MemberBean memberBean) {
+    public void updateMember(MemberBean memberBean) {
         // Only member id, admin flag and role are sent. On success the caller's memberBean comes
         // back with code 17. Failure reports code 16.
         MemberWrapperBean bean = new MemberWrapperBean.Builder()
@@ -164,7 +164,7 @@ public class FamilySettingModel extends BaseModel implements IFamilySettingModel
     }
 
     @Override
-    public void pdqppqb(final long homeId) {
+    public void getMemberList(final long homeId) {
         new AtomicInteger(0);
         // Failure reports code 3. Success reports nothing here and hands off to queryInvitations,
         // which sends the single code 2 result.
@@ -206,7 +206,7 @@ public class FamilySettingModel extends BaseModel implements IFamilySettingModel
     }
 
     @Override
-    public void qddqppb(final long homeId, long memberId) {
+    public void leaveHome(final long homeId, long memberId) {
         if (familyService == null) return;
         String message = "leaveFamily is called homeId=" + homeId + " memberId=" + memberId;
         // Success reports code 6 with null. Failure reports code 7.
@@ -230,7 +230,7 @@ public class FamilySettingModel extends BaseModel implements IFamilySettingModel
     }
 
     @Override
-    public void bdpdqbp(FamilyBean familyBean) {
+    public void saveFamily(FamilyBean familyBean) {
         // Success reports code 8 with a placeholder object. Failure reports code 9.
         TuyaLightSdk.newHomeInstance(familyBean.getHomeId()).updateHome(familyBean.getFamilyName(), familyBean.getLon(), familyBean.getLat(), familyBean.getAddress(), new IResultCallback() {
             @Override

@@ -41,7 +41,7 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
     }
 
     public void updateFamilyInfo(long roomId, long familyId) {
-        model.pdqppqb(familyId);
+        model.getMemberList(familyId);
     }
 
     public void openFriendPage(long homeId){
@@ -55,7 +55,7 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
     }
 
     public void loadFamilyData() {
-        model.dbqpdqd();
+        model.getRoomCount();
     }
 
     @Override
@@ -162,26 +162,26 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
     public void onEvent(HomeIdEvent event) {
         // A member was added to that home (AddMemberPresenter): its members are loaded again, as after "Make admin".
         long homeId = event.getHomeId();
-        model.pdqppqb(homeId);
+        model.getMemberList(homeId);
     }
 
     /** A member renamed, given another role or removed on their page: the members are loaded again. */
     public void onEvent(MemberUpdateEvent event) {
-        model.pdqppqb(event.getHomeId());
+        model.getMemberList(event.getHomeId());
     }
 
     public void removeFamily(long homeId) {
-        model.qpppdqb(homeId);
+        model.removeHome(homeId);
     }
 
     public void leaveFamily(long homeId, long memberId) {
         // Shows the progress dialog with an empty message while leaving.
         ProgressDialogHelper.showMessage(activity, "");
-        model.qddqppb(homeId, memberId);
+        model.leaveHome(homeId, memberId);
     }
 
     public FamilyBean getFamilyBean() {
-        return model.qpppbpq();
+        return model.getCurrentFamily();
     }
 
     public void openRoomManage(FamilyBean familyBean) {
@@ -191,7 +191,7 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
     }
 
     public void saveFamily(FamilyBean familyBean) {
-        model.bdpdqbp(familyBean);
+        model.saveFamily(familyBean);
     }
 
     public ArrayList<ShareItemBean> getShareItems(boolean isAdmin) {
@@ -220,7 +220,7 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
         // Mutates the caller's bean: admin flag and role 2 are set before the update is sent.
         memberBean.setAdmin(true);
         memberBean.setRole(2);
-        model.bppdpdq(memberBean);
+        model.updateMember(memberBean);
     }
 
     public void loadHomeBean(long homeId) {
@@ -230,6 +230,6 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
     public void shareFamily(ShareType shareType , long homeId) {
         // Kept for the case 34 handler, which shares the returned invitation.
         this.shareType = shareType;
-        model.dpdbqdp(homeId);
+        model.getInvitationMessage(homeId);
     }
 }

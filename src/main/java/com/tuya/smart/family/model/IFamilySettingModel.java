@@ -9,29 +9,29 @@ import com.tuya.smart.family.bean.FamilyBean;
  */
 public interface IFamilySettingModel {
     /** The room count (code 1). */
-    void dbqpdqd();
+    void getRoomCount();
 
     /** The invitation message of the home (code 34, failure 68). */
-    void dpdbqdp(long homeId);
+    void getInvitationMessage(long homeId);
 
     /** Loads the home's detail when the SDK holds none yet. */
     void getHomeBean(long homeId);
 
     /** The current home as a FamilyBean, or null without the family service. */
-    FamilyBean qpppbpq();
+    FamilyBean getCurrentFamily();
 
     /** Removes the home (code 4, failure 5). */
-    void qpppdqb(long homeId);
+    void removeHome(long homeId);
 
     /** Updates a member's admin flag and role (code 17 with the member, failure 16). */
-    void bppdpdq(MemberBean memberBean);
+    void updateMember(MemberBean memberBean);
 
     /** The members and pending invitations of the home (code 2, failure 3). */
-    void pdqppqb(long homeId);
+    void getMemberList(long homeId);
 
     /** The member leaves the home (code 6, failure 7). */
-    void qddqppb(long homeId, long memberId);
+    void leaveHome(long homeId, long memberId);
 
     /** Saves the home's name, place and address (code 8, failure 9). */
-    void bdpdqbp(FamilyBean familyBean);
+    void saveFamily(FamilyBean familyBean);
 }
