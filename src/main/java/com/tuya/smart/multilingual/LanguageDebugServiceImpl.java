@@ -24,12 +24,12 @@ public class LanguageDebugServiceImpl extends AbsLanguageDebugService {
     private static Locale systemLocale;
 
     @Override
-    public void pqdbppq() {
+    public void restoreLanguage() {
         applySavedLanguage();
     }
 
     @Override
-    public void pbpdpdp() {
+    public void resetLanguage() {
         if (LanguageDebugManager.getInstance().debugRepository != null) {
             LanguageDebugManager.getInstance().debugRepository.clear();
         }
@@ -37,23 +37,23 @@ public class LanguageDebugServiceImpl extends AbsLanguageDebugService {
     }
 
     @Override
-    public void pbpdbqp() {
+    public void applyLanguage() {
         applySavedLanguage();
     }
 
     @Override
-    public void pdqppqb(boolean keyOpen) {
+    public void setDebugKeyOpen(boolean keyOpen) {
         StorageHelper.setBooleanValue("debug_key_is_open", keyOpen);
     }
 
     @Override
-    public Map pbddddb() {
+    public Map getDebugStrings() {
         Map strings = LanguageDebugManager.getInstance().getDebugStrings();
         return strings == null ? new HashMap() : strings;
     }
 
     @Override
-    public void bdpdqbp(String path, LanguageDownloadCallback callback) {
+    public void downloadLanguage(String path, LanguageDownloadCallback callback) {
         LanguageDebugManager.getInstance().downloadLanguage(path, callback);
     }
 
@@ -64,7 +64,7 @@ public class LanguageDebugServiceImpl extends AbsLanguageDebugService {
 
     @Override
     public Map getLanguageTerms() {
-        Map strings = pbddddb();
+        Map strings = getDebugStrings();
         Object terms = strings.get(Locale.getDefault().getLanguage());
         return terms instanceof Map ? (Map) terms : new HashMap();
     }

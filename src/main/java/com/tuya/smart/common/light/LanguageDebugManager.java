@@ -129,7 +129,7 @@ public class LanguageDebugManager extends LightConfigProvider {
             if (callback != null) {
                 // An empty code reports false at once on the caller's thread, and nothing is
                 // downloaded.
-                callback.bdpdqbp(false);
+                callback.onDownloaded(false);
             }
             return;
         }

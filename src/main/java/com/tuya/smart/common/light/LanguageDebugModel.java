@@ -62,22 +62,22 @@ public class LanguageDebugModel extends BaseModel implements IlanguageDebugMode 
     }
 
     @Override
-    public void pbppppp() {
+    public void restoreLanguage() {
         AbsLanguageDebugService lanService = (AbsLanguageDebugService) ServiceLocator3.getService(AbsLanguageDebugService.class.getName());
         if (lanService != null) {
             // Other activities are closed before the service acts. If the service is not
             // registered, nothing happens and no result is sent.
             ActivityStackManager.finishOtherActivities();
-            lanService.pqdbppq();
+            lanService.restoreLanguage();
         }
     }
 
     @Override
-    public void ppbqqdp() {
+    public void resetLanguage() {
         AbsLanguageDebugService lanService = (AbsLanguageDebugService) ServiceLocator3.getService(AbsLanguageDebugService.class.getName());
         if (lanService != null) {
             ActivityStackManager.finishOtherActivities();
-            lanService.pbpdpdp();
+            lanService.resetLanguage();
         }
     }
 
@@ -113,11 +113,11 @@ public class LanguageDebugModel extends BaseModel implements IlanguageDebugMode 
     }
 
     @Override
-    public void pqpppqp() {
+    public void applyLanguage() {
         AbsLanguageDebugService paletteService = (AbsLanguageDebugService) ServiceLocator3.getService(AbsLanguageDebugService.class.getName());
         if (paletteService != null) {
             ActivityStackManager.finishOtherActivities();
-            paletteService.pbpdbqp();
+            paletteService.applyLanguage();
         }
     }
 
@@ -126,7 +126,7 @@ public class LanguageDebugModel extends BaseModel implements IlanguageDebugMode 
         AbsLanguageDebugService paletteService = (AbsLanguageDebugService) ServiceLocator3.getService(AbsLanguageDebugService.class.getName());
         if (paletteService != null) {
             ActivityStackManager.finishOtherActivities();
-            paletteService.pdqppqb(isonopen);
+            paletteService.setDebugKeyOpen(isonopen);
         }
     }
 
@@ -136,7 +136,7 @@ public class LanguageDebugModel extends BaseModel implements IlanguageDebugMode 
         // activities are closed here.
         AbsLanguageDebugService paletteService = (AbsLanguageDebugService) ServiceLocator3.getService(AbsLanguageDebugService.class.getName());
         if (paletteService != null) {
-            resultSuccess(6007, paletteService.pbddddb());
+            resultSuccess(6007, paletteService.getDebugStrings());
         }
     }
 
@@ -150,9 +150,9 @@ public class LanguageDebugModel extends BaseModel implements IlanguageDebugMode 
 
             // The download callback posts message 6006 with isChanged boxed as a Boolean in obj,
             // so it is delivered on mHandler's thread.
-            lanService.bdpdqbp(path, new LanguageDownloadCallback() {
+            lanService.downloadLanguage(path, new LanguageDownloadCallback() {
                 @Override
-                public boolean bdpdqbp(boolean isChanged) {
+                public boolean onDownloaded(boolean isChanged) {
                     Message message = new Message();
                     message.obj = isChanged;
                     message.what = 6006;

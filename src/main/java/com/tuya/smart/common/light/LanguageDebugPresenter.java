@@ -74,7 +74,7 @@ public class LanguageDebugPresenter extends BasePresenter {
                 model.downloadResource(bean.getFileUrl());
                 break;
             case 6008:
-                model.pbppppp();
+                model.restoreLanguage();
                 break;
 
         }
@@ -124,7 +124,7 @@ public class LanguageDebugPresenter extends BasePresenter {
         StorageHelper.setBooleanValue("debug_mode_is_open", false);
         StorageHelper.setBooleanValue("saved_language_is_auto", true);
         StorageHelper.setBooleanValue("debug_resource_is_download", false);
-        model.ppbqqdp();
+        model.resetLanguage();
     }
 
     public void fetchResources() {
@@ -141,9 +141,9 @@ public class LanguageDebugPresenter extends BasePresenter {
         // switching; otherwise it is kept.
         if (StorageHelper.getBooleanValue("saved_language_is_auto",false)) {
             StorageHelper.setStringValue("saved_language_locale", "");
-            model.pqpppqp();
+            model.applyLanguage();
         } else {
-            model.pqpppqp();
+            model.applyLanguage();
         }
     }
 }

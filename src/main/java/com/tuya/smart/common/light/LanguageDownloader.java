@@ -169,7 +169,7 @@ public class LanguageDownloader {
      * The callback always runs on the main looper, whatever thread calls this.
      */
     public final void postCallback(LanguageDownloadCallback downloadCallback, boolean success) {
-        new Handler(Looper.getMainLooper()).post(() -> downloadCallback.bdpdqbp(success));
+        new Handler(Looper.getMainLooper()).post(() -> downloadCallback.onDownloaded(success));
     }
 
 }

@@ -7,17 +7,17 @@ public interface IlanguageDebugMode {
 
     /**
      * The next three each close the other activities and hand one language action to the debug
-     * service: the presenter calls pbppppp after a download (restore), ppbqqdp on reset and
-     * pqpppqp to apply the chosen language.
+     * service: the presenter calls restoreLanguage after a download (restore), resetLanguage on reset and
+     * applyLanguage to apply the chosen language.
      */
-    void pbppppp();
+    void restoreLanguage();
 
-    void ppbqqdp();
+    void resetLanguage();
 
     /** Requests the resource info of a language or bucket (result 6004 or 6005). */
     void requestLanguageList(String bucket);
 
-    void pqpppqp();
+    void applyLanguage();
 
     void setDebugKeyOpen(boolean keyOpen);
 

@@ -11,22 +11,22 @@ import java.util.Map;
 public abstract class AbsLanguageDebugService extends BaseFragment2 {
 
     /** Applies the debug language settings again (called after the other activities closed). */
-    public abstract void pqdbppq();
+    public abstract void restoreLanguage();
 
     /** Second language action of the debug menu (called after the other activities closed). */
-    public abstract void pbpdpdp();
+    public abstract void resetLanguage();
 
     /** Third language action of the debug menu (called after the other activities closed). */
-    public abstract void pbpdbqp();
+    public abstract void applyLanguage();
 
     /** Turns the display of string keys on or off. */
-    public abstract void pdqppqb(boolean keyOpen);
+    public abstract void setDebugKeyOpen(boolean keyOpen);
 
     /** Fetches the latest strings; the map holds what changed (empty: nothing changed). */
-    public abstract Map pbddddb();
+    public abstract Map getDebugStrings();
 
     /** Downloads the language file at path; the callback tells whether strings changed. */
-    public abstract void bdpdqbp(String path, LanguageDownloadCallback callback);
+    public abstract void downloadLanguage(String path, LanguageDownloadCallback callback);
 
     /** Bucket name of the app's language resources on the cloud ("" when unknown). */
     public abstract String getBucket();
