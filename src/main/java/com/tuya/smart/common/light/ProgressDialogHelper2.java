@@ -16,7 +16,7 @@ public final class ProgressDialogHelper2 {
         // Only one view is tracked. Calling show again replaces the reference to any previous
         // view.
         progressView = new ProgressView(context);
-        progressView.bdpdqbp(new DialogInterface.OnCancelListener() {
+        progressView.show(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 // Cancelling the dialog posts the default event.
@@ -29,21 +29,21 @@ public final class ProgressDialogHelper2 {
         // Nothing is done for a null context or a finishing Activity.
         if (context != null && (!(context instanceof Activity) || !((Activity) context).isFinishing())) {
             if (null != progressView)
-                progressView.pbbppqb();
+                progressView.close();
         }
     }
 
     public static void showWithAnimation(Context context, @Deprecated int full, @Deprecated int bottom, @Deprecated int duration, String finalWord, String doneWord, ProgressView.OnAnimationFinishListener finishListener) {
         // show must run first because it creates the progressView used below.
         show(context);
-        progressView.bdpdqbp(finalWord);
-        progressView.pdqppqb(doneWord);
-        progressView.bdpdqbp(finishListener);
+        progressView.setFinalWord(finalWord);
+        progressView.setDoneWord(doneWord);
+        progressView.setOnAnimationFinishListener(finishListener);
     }
 
     public static void release() {
         if (progressView != null) {
-            progressView.qddqppb();
+            progressView.closeAndRelease();
             // After release, dismiss and setProgress do nothing until show is called again.
             progressView = null;
         }
@@ -51,7 +51,7 @@ public final class ProgressDialogHelper2 {
 
     public static void setProgress(Context context, int process) {
         if (context != null && (!(context instanceof Activity) || !((Activity) context).isFinishing()) && progressView != null) {
-            progressView.bppdpdq(process);
+            progressView.setProgress(process);
         }
     }
 
@@ -59,7 +59,7 @@ public final class ProgressDialogHelper2 {
         // Any exception is swallowed here, and unlike release the reference is kept.
         try {
             if (progressView != null) {
-                progressView.qddqppb();
+                progressView.closeAndRelease();
             }
         } catch (Exception e) {
         }

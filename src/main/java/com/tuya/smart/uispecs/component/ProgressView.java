@@ -129,7 +129,7 @@ public class ProgressView {
     }
 
     /** Shows the dialog; cancelling it calls the listener. */
-    public void bdpdqbp(DialogInterface.OnCancelListener listener) {
+    public void show(DialogInterface.OnCancelListener listener) {
         create();
         dialog.setCancelable(listener != null);
         dialog.setOnCancelListener(listener);
@@ -137,21 +137,21 @@ public class ProgressView {
     }
 
     /** Text shown when the progress is complete. */
-    public void bdpdqbp(String finalWord) {
+    public void setFinalWord(String finalWord) {
         this.finalWord = finalWord;
     }
 
     /** Text of the finished state. */
-    public void pdqppqb(String doneWord) {
+    public void setDoneWord(String doneWord) {
         this.doneWord = doneWord;
     }
 
-    public void bdpdqbp(OnAnimationFinishListener listener) {
+    public void setOnAnimationFinishListener(OnAnimationFinishListener listener) {
         this.finishListener = listener;
     }
 
     /** Sets the progress at once. */
-    public void bppdpdq(int progress) {
+    public void setProgress(int progress) {
         create();
         progressBar.setProgress(progress);
         if (progress >= 100) {
@@ -160,12 +160,12 @@ public class ProgressView {
     }
 
     /** Closes the dialog. */
-    public void pbbppqb() {
+    public void close() {
         dismiss();
     }
 
     /** Closes and drops the dialog. */
-    public void qddqppb() {
+    public void closeAndRelease() {
         release();
     }
 
