@@ -134,14 +134,14 @@ public class AccountVerifyPresenter extends BasePresenter {
      * CountryUtils.pdqppqb(activity). The results are saved by trackCountryInfo after a login.
      */
     public final void initCountryInfo() {
-        String countryCode = CountryUtils.bppdpdq(activity);
+        String countryCode = CountryUtils.getSimCountry(activity);
         if (!TextUtils.isEmpty(countryCode)) {
-            countryName = CountryUtils.pdqppqb(countryCode);
-            phoneCode = CountryUtils.bdpdqbp(countryCode);
+            countryName = CountryUtils.getCountryName(countryCode);
+            phoneCode = CountryUtils.getPhoneCode(countryCode);
         } else {
-            String currentCountry = CountryUtils.pdqppqb(activity);
-            countryName = CountryUtils.pdqppqb(currentCountry);
-            phoneCode = CountryUtils.bdpdqbp(currentCountry);
+            String currentCountry = CountryUtils.getLocaleCountry(activity);
+            countryName = CountryUtils.getCountryName(currentCountry);
+            phoneCode = CountryUtils.getPhoneCode(currentCountry);
         }
     }
 

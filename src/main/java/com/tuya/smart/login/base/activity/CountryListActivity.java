@@ -61,7 +61,7 @@ public class CountryListActivity extends AppCompatActivity {
     }
 
     private static String nameOf(CountryBean bean) {
-        String name = CountryUtils.pdqppqb(bean.getAbbr());
+        String name = CountryUtils.getCountryName(bean.getAbbr());
         return TextUtils.isEmpty(name) ? bean.getAbbr() : name;
     }
 }

@@ -19,7 +19,7 @@ import java.util.Locale;
 public class CountryUtils {
 
     /** Upper-case country abbreviation of the SIM card ("" when there is none). */
-    public static String bppdpdq(Activity activity) {
+    public static String getSimCountry(Activity activity) {
         if (activity == null) {
             return "";
         }
@@ -29,12 +29,12 @@ public class CountryUtils {
     }
 
     /** Upper-case country abbreviation of the current locale. */
-    public static String pdqppqb(Activity activity) {
+    public static String getLocaleCountry(Activity activity) {
         return localeCountry(activity);
     }
 
     /** Display name of the country with the abbreviation. */
-    public static String pdqppqb(String countryAbbr) {
+    public static String getCountryName(String countryAbbr) {
         CountryBean bean = find(countryAbbr);
         if (bean != null) {
             boolean chinese = "zh".equals(Locale.getDefault().getLanguage());
@@ -50,20 +50,20 @@ public class CountryUtils {
     }
 
     /** Phone code of the country with the abbreviation ("" when unknown). */
-    public static String bdpdqbp(String countryAbbr) {
+    public static String getPhoneCode(String countryAbbr) {
         CountryBean bean = find(countryAbbr);
         return bean == null || bean.getCode() == null ? "" : bean.getCode();
     }
 
     /** Country of the SIM card, else of the locale: its name and phone code. */
     public static CountryData getCountryData(Context context) {
-        String abbr = context instanceof Activity ? bppdpdq((Activity) context) : "";
+        String abbr = context instanceof Activity ? getSimCountry((Activity) context) : "";
         if (TextUtils.isEmpty(abbr)) {
             abbr = localeCountry(context);
         }
         CountryData data = new CountryData();
-        data.setCountryName(pdqppqb(abbr));
-        data.setCountryCode(bdpdqbp(abbr));
+        data.setCountryName(getCountryName(abbr));
+        data.setCountryCode(getPhoneCode(abbr));
         return data;
     }
 
