@@ -51,7 +51,7 @@ public class CheckPermissionUtils {
     }
 
     /** Same as requestPermission. */
-    public static boolean bdpdqbp(Activity activity, String permission, int requestCode, String tip) {
+    public static boolean askPermission(Activity activity, String permission, int requestCode, String tip) {
         return requestPermission(activity, permission, requestCode, tip);
     }
 
@@ -78,12 +78,12 @@ public class CheckPermissionUtils {
     }
 
     /** Same as checkPermission(permission, requestCode). */
-    public boolean bdpdqbp(String permission, int requestCode) {
+    public boolean askPermission(String permission, int requestCode) {
         return checkPermission(permission, requestCode);
     }
 
     /** Asks through the fragment so that its onRequestPermissionsResult gets the answer. */
-    public boolean bdpdqbp(Fragment fragment, String permission, int requestCode) {
+    public boolean askPermission(Fragment fragment, String permission, int requestCode) {
         if (hasPermission(permission)) {
             return true;
         }
@@ -94,7 +94,7 @@ public class CheckPermissionUtils {
     }
 
     /** @return true when every requested permission was granted */
-    public boolean bdpdqbp(String[] permissions, int[] grantResults) {
+    public boolean areAllGranted(String[] permissions, int[] grantResults) {
         if (permissions == null || grantResults == null || grantResults.length == 0) {
             return false;
         }

@@ -231,10 +231,10 @@ public class DeviceGroupInfoPresenter extends BasePresenter {
     public void requestCameraPermission() {
         // Camera permission is checked first, then storage read. Capture starts only when both are
         // already granted.
-        boolean permission = CheckPermissionUtils.bdpdqbp((Activity) context,
+        boolean permission = CheckPermissionUtils.askPermission((Activity) context,
                 Manifest.permission.CAMERA, CAMERA_PERMISSION_CODE, context.getString(R.string.ty_set_photo));
         if (permission) {
-            permission = CheckPermissionUtils.bdpdqbp((Activity) context,
+            permission = CheckPermissionUtils.askPermission((Activity) context,
                     Manifest.permission.READ_EXTERNAL_STORAGE, CAMERA_PERMISSION_CODE, context.getString(R.string.ty_set_read_external_permission));
             if (permission)
                 startCameraCapture();
@@ -426,7 +426,7 @@ public class DeviceGroupInfoPresenter extends BasePresenter {
     }
 
     public void openAlbum() {
-        boolean permission = CheckPermissionUtils.bdpdqbp((Activity) context,
+        boolean permission = CheckPermissionUtils.askPermission((Activity) context,
                 Manifest.permission.READ_EXTERNAL_STORAGE, ALBUM_PERMISSION_CODE, context.getString(R.string.ty_set_photoalbum));
         if (permission) {
             PanelTracker.getInstance().trackEvent(7, null);
@@ -718,7 +718,7 @@ public class DeviceGroupInfoPresenter extends BasePresenter {
 
     public final void cropImage(File realPhotoFile) {
 
-        boolean permission = (new CheckPermissionUtils((Activity) context)).bdpdqbp(
+        boolean permission = (new CheckPermissionUtils((Activity) context)).askPermission(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, 4);
         if (!permission) {
             return;
@@ -789,7 +789,7 @@ public class DeviceGroupInfoPresenter extends BasePresenter {
                     cropImage(new File(fileName));
                     break;
                 case 2:// 返回的裁剪结果
-                    boolean permission = permissionUtils.bdpdqbp(Manifest.permission
+                    boolean permission = permissionUtils.askPermission(Manifest.permission
                             .READ_EXTERNAL_STORAGE, 3);
                     if (!permission) {
                         return;

@@ -250,7 +250,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
             // request. Nothing in this class clears that flag.
             case MSG_REQUEST_LOCATION_PERMISSION:
                 if (!MmkvStorage.getBoolean("HAS_CHOOSE_PROHIBIT_BLE_LOCATE")) {
-                    permissionUtils.bdpdqbp(fragment, Manifest.permission.ACCESS_FINE_LOCATION, REQUEST_CODE);
+                    permissionUtils.askPermission(fragment, Manifest.permission.ACCESS_FINE_LOCATION, REQUEST_CODE);
                 }
                 break;
             // The timeout is cancelled here as well, so a failed load does not also show the
@@ -352,7 +352,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // An empty grantResults means the request was cancelled, and that is ignored.
         if (requestCode == REQUEST_CODE && grantResults.length > 0) {
-            boolean hasPermission = permissionUtils.bdpdqbp(permissions, grantResults);
+            boolean hasPermission = permissionUtils.areAllGranted(permissions, grantResults);
             if (hasPermission) {
                 // The fine location permission was granted, so the model is called again with its
                 // current value and true.
