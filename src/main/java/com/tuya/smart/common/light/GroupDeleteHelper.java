@@ -66,7 +66,7 @@ public class GroupDeleteHelper {
      * On confirm, DismissConfirmListener performs the actual dismissal for this groupId.
      */
     public final void showDismissConfirm(final long groupId) {
-        FamilyThemeDialogUtils.bppdpdq().showDefaultConfirmDialog(context, context.getString(R.string.ty_simple_confirm_title), context.getString(R.string.group_dismiss_dialog_title), new DismissConfirmListener(this, groupId));
+        FamilyThemeDialogUtils.getBlackTheme().showDefaultConfirmDialog(context, context.getString(R.string.ty_simple_confirm_title), context.getString(R.string.group_dismiss_dialog_title), new DismissConfirmListener(this, groupId));
     }
 
     public final void notifyGroupDissolved(long groudId) {
@@ -111,7 +111,7 @@ public class GroupDeleteHelper {
             if (groupBean.isShare()) {
                 FamilyDialogUtils.showConfirmCancel(context, message, "", shareDialogListener);
             } else {
-                FamilyThemeDialogUtils.bppdpdq().showTwoButtonDialog(context, "", message, context.getString(R.string.group_no_device_dismiss), context.getString(R.string.group_no_device_manage), new BooleanConfirmAndCancelListener() {
+                FamilyThemeDialogUtils.getBlackTheme().showTwoButtonDialog(context, "", message, context.getString(R.string.group_no_device_dismiss), context.getString(R.string.group_no_device_manage), new BooleanConfirmAndCancelListener() {
 
                     @Override
                     public boolean onConfirm(Object param) {

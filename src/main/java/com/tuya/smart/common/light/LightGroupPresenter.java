@@ -172,7 +172,7 @@ public String mMeshId = "";
         }
         ProgressUtils.dismissFullPageLoadingForToken(mActivity, Integer.valueOf(mActivity.hashCode()));
         if (successDevIds.isEmpty()) {
-            FamilyThemeDialogUtils.bppdpdq().bdpdqbp(mActivity, mActivity.getString(R.string.lighting_group_create_error), "", mActivity.getString(R.string.ty_confirm), new FamilyThemeDialogUtils.ConfirmListener() {
+            FamilyThemeDialogUtils.getBlackTheme().showOneButtonConfirm(mActivity, mActivity.getString(R.string.lighting_group_create_error), "", mActivity.getString(R.string.ty_confirm), new FamilyThemeDialogUtils.ConfirmListener() {
                 @Override
                 public void onConfirmClick() {
                     if (iLightGroup != null) {
@@ -190,7 +190,7 @@ public String mMeshId = "";
             if (iZigbeeGroup != null) {
                 iZigbeeGroup.delDeviceToGroup(mMeshId, failDevIds, mGroupName, null);
             }
-            FamilyThemeDialogUtils.bppdpdq().bdpdqbp(mActivity, mActivity.getString(R.string.lighting_group_create_error_part), "", mActivity.getString(R.string.ty_confirm), new FamilyThemeDialogUtils.ConfirmListener() {
+            FamilyThemeDialogUtils.getBlackTheme().showOneButtonConfirm(mActivity, mActivity.getString(R.string.lighting_group_create_error_part), "", mActivity.getString(R.string.ty_confirm), new FamilyThemeDialogUtils.ConfirmListener() {
                 @Override
                 public void onConfirmClick() {
                     finishPage(false, roomId);

@@ -44,12 +44,12 @@ public class FamilyThemeDialogUtils {
     }
 
     /** The black-themed dialogs, as the light group screens name them. */
-    public static FamilyThemeDialogUtils bppdpdq() {
+    public static FamilyThemeDialogUtils getBlackTheme() {
         return blackTheme();
     }
 
     /** A one-button confirm dialog, as the light group screens name it. */
-    public Dialog bdpdqbp(Context context, String title, String desc, String confirmBtnTxt,
+    public Dialog showOneButtonConfirm(Context context, String title, String desc, String confirmBtnTxt,
                           ConfirmListener confirmListener) {
         return showSimpleConfirmDialog(context, title, desc, confirmBtnTxt, confirmListener);
     }
