@@ -128,7 +128,7 @@ public class ConfigRoomDevPresenter extends BasePresenter {
     public final void refreshHomepage() {
         HomepageServiceListener service = (AbsHomepageService) ServiceLocator.getInstance().getService(AbsHomepageService.class.getName());
         if (service != null) {
-            service.qbqqdqq();
+            service.reloadHomeList();
         }
     }
 

@@ -154,7 +154,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
         }
         homepageService = (HomepageServiceImpl) ServiceLocator.getInstance().getService(AbsHomepageService.class.getName());
         if (null != homepageService) {
-            homepageService.bdpdqbp(this);
+            homepageService.bindPresenter(this);
         }
 
         familyBusinessService = (AbsFamilyBusinessService) ServiceLocator.getInstance().getService(AbsFamilyBusinessService.class.getName());
@@ -207,7 +207,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
     }
 
     @Override
-    public void qbqqdqq() {
+    public void reloadHomeList() {
         homeView.loadStart();
         homepageModel.refreshHomeFromCloud();
     }

@@ -11,7 +11,7 @@ public abstract class AbsHomepageService extends BaseFragment2 implements Homepa
 
     /** Same as refresh. */
     @Override
-    public void qbqqdqq() {
+    public void reloadHomeList() {
         refresh();
     }
 }

@@ -3,11 +3,11 @@ package com.tuya.smart.homepage.api;
 /** Asked by other screens to reload the home list. */
 public interface HomepageServiceListener {
     /** Reloads the home list. */
-    void qbqqdqq();
+    void reloadHomeList();
 
-    /** Same as qbqqdqq unless overridden. */
+    /** Same as reloadHomeList unless overridden. */
     default void refresh() {
-        qbqqdqq();
+        reloadHomeList();
     }
 
     /** Same as refresh. */

@@ -8,7 +8,7 @@ public class HomepageServiceImpl extends AbsHomepageService {
     private HomeListPresenter presenter;
 
     /** Binds the presenter that refresh requests reach. */
-    public void bdpdqbp(HomeListPresenter presenter) {
+    public void bindPresenter(HomeListPresenter presenter) {
         this.presenter = presenter;
     }
 

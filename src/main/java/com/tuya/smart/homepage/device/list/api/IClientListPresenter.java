@@ -9,7 +9,7 @@ public interface IClientListPresenter {
     void reloadHome();
 
     /** Shows loading and refreshes the device list. */
-    void qbqqdqq();
+    void reloadHomeList();
 
     /** Starts voice input; the lamp tab has none. */
     @Deprecated
