@@ -13,7 +13,7 @@ public abstract class LoginUserService extends BaseFragment2 {
     public abstract boolean isLoggedIn();
 
     /** Same as isLoggedIn. */
-    public abstract boolean qpppdqb();
+    public abstract boolean isSignedIn();
 
     /** True for a temporary (demo) user. */
     public abstract boolean isTemporaryUser();
@@ -22,5 +22,5 @@ public abstract class LoginUserService extends BaseFragment2 {
     public abstract void promptLogin(Context context);
 
     /** Opens the login screen. */
-    public abstract void bppdpdq(Context context);
+    public abstract void openLogin(Context context);
 }

@@ -265,7 +265,7 @@ public class AccountVerifyPresenter extends BasePresenter {
      */
     public final boolean isLoginServiceAvailable() {
         LoginUserService userService = (LoginUserService) ServiceLocator3.getServiceRegistry().getService(LoginUserService.class.getName());
-        return userService != null && userService.qpppdqb();
+        return userService != null && userService.isSignedIn();
     }
 
 

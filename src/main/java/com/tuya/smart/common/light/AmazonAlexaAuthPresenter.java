@@ -65,8 +65,8 @@ public class AmazonAlexaAuthPresenter extends BaseFlowHost {
         LoginUserService service = (LoginUserService) ServiceLocator.getInstance().getService(LoginUserService.class.getName());
         // qpppdqb() is the signed-in check (LoginHelper.isLoggedIn): signed out, control goes to
         // bppdpdq and this activity closes. The Alexa parameters are not stored on this path.
-        if (service != null && !service.qpppdqb()) {
-            service.bppdpdq(activity);
+        if (service != null && !service.isSignedIn()) {
+            service.openLogin(activity);
             activity.finish();
             return;
         }
@@ -83,7 +83,7 @@ public class AmazonAlexaAuthPresenter extends BaseFlowHost {
                 AlexaLoginParams.setState(state);
                 AlexaLoginParams.setScope(scope);
                 AlexaLoginParams.setRedirectUri(redirectUri);
-                absLoginEventService.bdpdqbp(activity, new Bundle());
+                absLoginEventService.goToLogin(activity, new Bundle());
                 activity.finish();
             }
         } else {

@@ -11,14 +11,14 @@ public class LoginHelper {
      */
     public static boolean isLoggedIn() {
         LoginUserService service = (LoginUserService) ServiceLocator.getInstance().getService(LoginUserService.class.getName());
-        return service != null && service.qpppdqb();
+        return service != null && service.isSignedIn();
     }
 
     public static void startLogin(Context context) {
         LoginUserService service = (LoginUserService) ServiceLocator.getInstance().getService(LoginUserService.class.getName());
         // Does nothing when no LoginUserService is registered.
         if (service != null) {
-            service.bppdpdq(context);
+            service.openLogin(context);
         }
     }
 

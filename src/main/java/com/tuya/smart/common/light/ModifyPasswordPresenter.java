@@ -202,7 +202,7 @@ public class ModifyPasswordPresenter extends BasePresenter {
                                     }
                                     AbsLoginEventService service = (AbsLoginEventService) ServiceLocator3.getService(AbsLoginEventService.class.getName());
                                     if (service != null) {
-                                        service.bdpdqbp(activity, false);
+                                        service.goToLogin(activity, false);
                                     }
                                     return true;
                                 }

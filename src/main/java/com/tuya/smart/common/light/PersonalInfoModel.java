@@ -101,7 +101,7 @@ public class PersonalInfoModel extends BaseModel implements IPersonalInfoModel {
     public final boolean isLoggedIn() {
         LoginUserService lus = (LoginUserService) ServiceLocator3.getServiceRegistry().getService(LoginUserService.class.getName());
         if (lus != null) {
-            return lus.qpppdqb();
+            return lus.isSignedIn();
         }
         // With no login service registered, the user counts as not logged in.
         return false;

@@ -251,7 +251,7 @@ public class SettingsModel extends BaseModel implements ISettingModel {
     public final boolean isLoggedIn() {
         LoginUserService loginService = (LoginUserService) ServiceLocator3.getServiceRegistry().getService(LoginUserService.class.getName());
         // Counts as logged out when the service is not registered.
-        return null != loginService && loginService.qpppdqb();
+        return null != loginService && loginService.isSignedIn();
     }
 
     public final void notifyFailure() {

@@ -58,12 +58,12 @@ public class LoginEventServiceImpl extends AbsLoginEventService {
     }
 
     @Override
-    public void bdpdqbp(Activity activity, boolean clearTask) {
+    public void goToLogin(Activity activity, boolean clearTask) {
         openLogin(activity, null, clearTask);
     }
 
     @Override
-    public void bdpdqbp(Activity activity, Bundle extras) {
+    public void goToLogin(Activity activity, Bundle extras) {
         openLogin(activity, extras, false);
     }
 }

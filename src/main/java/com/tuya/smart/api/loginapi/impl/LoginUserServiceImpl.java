@@ -23,7 +23,7 @@ public class LoginUserServiceImpl extends LoginUserService {
     }
 
     @Override
-    public boolean qpppdqb() {
+    public boolean isSignedIn() {
         return isLoggedIn();
     }
 
@@ -36,11 +36,11 @@ public class LoginUserServiceImpl extends LoginUserService {
 
     @Override
     public void promptLogin(Context context) {
-        bppdpdq(context);
+        openLogin(context);
     }
 
     @Override
-    public void bppdpdq(Context context) {
+    public void openLogin(Context context) {
         if (context == null) {
             return;
         }

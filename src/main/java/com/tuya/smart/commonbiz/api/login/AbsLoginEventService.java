@@ -24,8 +24,8 @@ public abstract class AbsLoginEventService extends BaseFragment2 {
     public abstract void onLogout(Activity activity, Bundle extras);
 
     /** Goes to the login screen from the activity (clearTask: close the other screens). */
-    public abstract void bdpdqbp(Activity activity, boolean clearTask);
+    public abstract void goToLogin(Activity activity, boolean clearTask);
 
     /** Goes to the login screen from the activity with the extras. */
-    public abstract void bdpdqbp(Activity activity, Bundle extras);
+    public abstract void goToLogin(Activity activity, Bundle extras);
 }
