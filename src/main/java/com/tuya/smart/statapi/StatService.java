@@ -27,10 +27,10 @@ public abstract class StatService extends BaseFragment2 {
     public abstract void trackClick(String eventId);
 
     /** Reports the event with no dimensions. */
-    public abstract void pdqppqb(String eventId);
+    public abstract void reportEvent(String eventId);
 
     /** Reports the event with the dimensions. */
-    public abstract void bdpdqbp(String eventId, Map<String, ?> params);
+    public abstract void reportEvent(String eventId, Map<String, ?> params);
 
     /**
      * Registers a handler that rewrites the cached records of the event before they are sent.

@@ -79,7 +79,7 @@ public class DeviceSplitHandler extends DealHandler<DeviceBean> {
 
                         StatService tracker = (StatService) ServiceLocator.getInstance().getService(StatService.class.getName());
                         if (tracker != null) {
-                            tracker.bdpdqbp("4A2U4ymHncOgG3fCxLTNN", params);
+                            tracker.reportEvent("4A2U4ymHncOgG3fCxLTNN", params);
                         }
                         deal(deviceBean);
                     }

@@ -153,7 +153,7 @@ public abstract class SceneEditModel2 extends BaseModel implements IBaseSceneMod
                 SceneCacheManager.getInstance().saveScene(sceneBean);
                 resultSuccess(1102, bean);
                 if (statService != null) {
-                    statService.pdqppqb("3dc882b1117ac292453db90538944c24");
+                    statService.reportEvent("3dc882b1117ac292453db90538944c24");
                 }
             }
 

@@ -9,7 +9,7 @@ public final class StatReporter {
             (StatService) ServiceLocator3.getServiceRegistry().getService(StatService.class.getName());
         // The event is dropped silently when no StatService is registered.
         if (statService!=null){
-            statService.pdqppqb(event);
+            statService.reportEvent(event);
         }
     }
 }

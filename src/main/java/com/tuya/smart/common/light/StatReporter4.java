@@ -15,7 +15,7 @@ public class StatReporter4 {
         StatService statService = (StatService) ServiceLocator3.getServiceRegistry().getService(StatService.class.getName());
 
         if(statService != null){
-            statService.bdpdqbp(eventName, existedDims);
+            statService.reportEvent(eventName, existedDims);
         }
     }
 }

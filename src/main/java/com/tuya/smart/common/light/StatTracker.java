@@ -35,14 +35,14 @@ public final class StatTracker {
     public void trackEvent(String s) {
         StatService stateService = (StatService) ServiceLocator3.getServiceRegistry().getService(StatService.class.getName());
         if (stateService != null) {
-            stateService.pdqppqb(s);
+            stateService.reportEvent(s);
         }
     }
 
     public void trackEvent(String s, Map<String, String> map) {
         StatService stateService = (StatService) ServiceLocator3.getServiceRegistry().getService(StatService.class.getName());
         if (stateService != null) {
-            stateService.bdpdqbp(s, map);
+            stateService.reportEvent(s, map);
         }
     }
 }

@@ -75,12 +75,12 @@ public class StatServiceImpl extends StatService {
     }
 
     @Override
-    public void pdqppqb(String eventId) {
+    public void reportEvent(String eventId) {
         record(eventId, null);
     }
 
     @Override
-    public void bdpdqbp(String eventId, Map<String, ?> params) {
+    public void reportEvent(String eventId, Map<String, ?> params) {
         record(eventId, params);
     }
 
