@@ -27,12 +27,12 @@ public class LauncherApplicationAgent {
     }
 
     /** Same as getInstance(). */
-    public static LauncherApplicationAgent pbddddb() {
+    public static LauncherApplicationAgent getAgent() {
         return INSTANCE;
     }
 
     /** Attaches the application and starts forwarding its activity lifecycle events. */
-    public synchronized void bdpdqbp(Application app) {
+    public synchronized void attach(Application app) {
         if (app == null || application == app) {
             return;
         }

@@ -26,7 +26,7 @@ public class LightSdkBootstrap {
         // are already in place when it runs.
         Logger4.setLogger(logDriver);
         ExecutorManager.getInstance().setExecutor(backgroundExecutor);
-        LauncherApplicationAgent.pbddddb().bdpdqbp(application);
+        LauncherApplicationAgent.getAgent().attach(application);
     }
 
     /**
