@@ -452,10 +452,10 @@ abstract class BasePanelMoreSource(ctx: Context) : IPanelMoreSource {
         val shortcutService: IShortcutService? = ServiceLocator3.getServiceRegistry()
             .getService(AbsShortcutService::class.java.name) as AbsShortcutService?
         if (shortcutService == null) return
-        val shortcutPlugin = shortcutService.bdpdqbp(context, 1) as IDeviceShortcutPlugin?
+        val shortcutPlugin = shortcutService.findShortcutPlugin(context, 1) as IDeviceShortcutPlugin?
         val envScLoader =
             ShortcutIconLoader(context, devId, homeId)
-        val canAddShortcut = shortcutPlugin!!.bdpdqbp(
+        val canAddShortcut = shortcutPlugin!!.canCreateShortcut(
             context,
             envScLoader
         )

@@ -31,7 +31,7 @@ public class DeviceShortcutManager implements IDeviceShortcutPlugin, Contract.Vi
     }
 
     @Override
-    public boolean bdpdqbp(Context context, IShortcutPlugin.Params params) {
+    public boolean canCreateShortcut(Context context, IShortcutPlugin.Params params) {
         return presenter.canCreateShortcut(context, params);
     }
 

@@ -9,5 +9,5 @@ import com.tuya.smart.commonbiz.shortcut.api.IShortcutPlugin;
  */
 public interface IDeviceShortcutPlugin extends IShortcutPlugin {
     /** True when a shortcut for the device in params can be created. */
-    boolean bdpdqbp(Context context, IShortcutPlugin.Params params);
+    boolean canCreateShortcut(Context context, IShortcutPlugin.Params params);
 }

@@ -17,7 +17,7 @@ public class ShortcutServiceImpl extends AbsShortcutService {
     }
 
     @Override
-    public IShortcutPlugin bdpdqbp(Context context, int type) {
+    public IShortcutPlugin findShortcutPlugin(Context context, int type) {
         return getShortcutPlugin(context, type);
     }
 }

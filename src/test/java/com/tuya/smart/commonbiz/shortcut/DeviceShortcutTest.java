@@ -45,11 +45,11 @@ public class DeviceShortcutTest extends LightsTestBase {
                 && TuyaHomeSdk.getDataInstance().getDeviceBean("sc-lamp1").getProductBean() != null);
 
         AbsShortcutService service = (AbsShortcutService) ServiceLocator3.getServiceRegistry().getService(AbsShortcutService.class.getName());
-        IDeviceShortcutPlugin plugin = (IDeviceShortcutPlugin) service.bdpdqbp(main, 1);
+        IDeviceShortcutPlugin plugin = (IDeviceShortcutPlugin) service.findShortcutPlugin(main, 1);
         Bitmap icon = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        assertFalse(plugin.bdpdqbp(main, new ShortcutIconLoader(main, "sc-unknown", home, "None", icon)));
+        assertFalse(plugin.canCreateShortcut(main, new ShortcutIconLoader(main, "sc-unknown", home, "None", icon)));
         ShortcutIconLoader lamp = new ShortcutIconLoader(main, "sc-lamp1", home, "Desk lamp", icon);
-        assertTrue(plugin.bdpdqbp(main, lamp));
+        assertTrue(plugin.canCreateShortcut(main, lamp));
 
         plugin.addShortcut(main, lamp);
         await(() -> main.getString(R.string.shortcut_added).equals(ShadowToast.getTextOfLatestToast()));

@@ -9,5 +9,5 @@ public interface IShortcutService {
     IShortcutPlugin getShortcutPlugin(Context context, int type);
 
     /** Same as getShortcutPlugin. */
-    IShortcutPlugin bdpdqbp(Context context, int type);
+    IShortcutPlugin findShortcutPlugin(Context context, int type);
 }
