@@ -30,13 +30,13 @@ public class I18nUpdateModel {
     }
 
     /** Sets the product and the translation time stamp to update to. */
-    public void bdpdqbp(String productId, long i18nTime) {
+    public void setTarget(String productId, long i18nTime) {
         this.productId = productId;
         this.i18nTime = i18nTime;
     }
 
     /** Starts the update; the listener is called on the main thread. */
-    public void bdpdqbp(I18nUpdateListener updateListener) {
+    public void startUpdate(I18nUpdateListener updateListener) {
         this.listener = updateListener;
         final I18nFetcher current = fetcher;
         final Handler main = new Handler(Looper.getMainLooper());
@@ -60,7 +60,7 @@ public class I18nUpdateModel {
     }
 
     /** Drops the listener (the result of a running update is ignored). */
-    public void bdpdqbp() {
+    public void removeListener() {
         listener = null;
     }
 

@@ -67,7 +67,7 @@ public final class DevicePanelHelper {
 
     public static I18nUpdateModel createI18nModel(Activity activity, String pid, long i18nTime) {
         I18nUpdateModel updateModel = new I18nUpdateModel();
-        updateModel.bdpdqbp (pid, i18nTime);
+        updateModel.setTarget (pid, i18nTime);
         return updateModel;
     }
 

@@ -41,7 +41,7 @@ public class DevicePanelOpener extends DealHandler<DeviceBean> {
     public void onCancel() {
         // i18nModel exists only after onDeal has started an i18n update.
         if (i18nModel != null) {
-            i18nModel.bdpdqbp();
+            i18nModel.removeListener();
         }
 
         panelLoadManager.bdpdqbp();
@@ -98,7 +98,7 @@ public class DevicePanelOpener extends DealHandler<DeviceBean> {
             // flag and re-runs deal. If no update is needed, the result stays 2.
             if (DevicePanelHelper.needsI18nUpdate(bean)) {
                 i18nModel = DevicePanelHelper.createI18nModel(activity, bean.getProductId(), bean.getI18nTime());
-                i18nModel.bdpdqbp(new I18nUpdateModel.I18nUpdateListener() {
+                i18nModel.startUpdate(new I18nUpdateModel.I18nUpdateListener() {
                     @Override
                     public void onSuccess() {
                         DevicePanelHelper.setI18nDownloaded(bean, !DevicePanelHelper.isI18nDownloaded(bean));
