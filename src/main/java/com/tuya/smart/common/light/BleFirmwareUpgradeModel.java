@@ -33,7 +33,7 @@ public class BleFirmwareUpgradeModel extends BaseModel implements IFirmwareUpgra
     }
 
     @Override
-    public void qbpppdb(String devId) {
+    public void getUpgradeList(String devId) {
         TuyaHomeSdk.newOTAInstance(devId).getOtaInfo(new IGetOtaInfoCallback() {
             @Override
             public void onSuccess(List<UpgradeInfoBean> upgradeInfoBeans) {
@@ -48,7 +48,7 @@ public class BleFirmwareUpgradeModel extends BaseModel implements IFirmwareUpgra
     }
 
     @Override
-    public void bdpdqbp(final BLEUpgradeBean bean) {
+    public void downloadFirmware(final BLEUpgradeBean bean) {
         if (bean == null || bean.getUrl() == null || bean.getUrl().isEmpty()) {
             resultError(MSG_DOWNLOAD_FAILED, "-1", "no firmware url");
             return;

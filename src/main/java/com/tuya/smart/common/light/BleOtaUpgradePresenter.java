@@ -99,7 +99,7 @@ public class BleOtaUpgradePresenter extends OtaUpdatePresenter2 {
         // flag.
         if (TuyaHomeSdk.getDataInstance().getDeviceBean(devId2) != null) {
             //获取设备的固件升级信息
-            bleModel.qbpppdb(devId2);
+            bleModel.getUpgradeList(devId2);
         } else {
             mHandler.sendEmptyMessage(1002);
         }
@@ -369,7 +369,7 @@ public class BleOtaUpgradePresenter extends OtaUpdatePresenter2 {
             return;
         }
         showUpgradingUI(currentUpgradeBean);
-        bleModel.bdpdqbp(currentUpgradeBean);
+        bleModel.downloadFirmware(currentUpgradeBean);
     }
 
     public final void showUpgradingUI(BLEUpgradeBean upgradeInfo) {
