@@ -35,7 +35,7 @@ public class EventLogWriter {
         logBean.setLog(str);
         // The insert runs asynchronously, and the caller learns of completion through
         // insertFinishListener.
-        LogSetAsyn.bdpdqbp(logBean, insertFinishListener);
+        LogSetAsyn.insertLog(logBean, insertFinishListener);
     }
 
     public long insertEvent(BigData bigData) {
@@ -62,9 +62,9 @@ public class EventLogWriter {
         logBean.setT(AnalysisManager.getApiProvider().bdpdqbp());
         logBean.setLog(str);
         logBean.setRepeatKey(groupKey);
-        TemporaryLogSetAsyn.bdpdqbp(logBean, new TemporaryLogSetAsyn.InsertFinishListener() {
+        TemporaryLogSetAsyn.insertLog(logBean, new TemporaryLogSetAsyn.InsertFinishListener() {
             @Override
-            public void bdpdqbp(long j) {
+            public void onInsertFinish(long j) {
                 if (LogDao2.countByRepeatKey(groupKey) >= limit) {
                     reportTemporaryEvents(eventId, groupKey, temporaryCallBack);
                 }

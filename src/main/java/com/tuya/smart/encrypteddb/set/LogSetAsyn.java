@@ -12,17 +12,17 @@ public class LogSetAsyn {
 
     /** Told the row id (or -1) once the log is saved. */
     public interface InsertFinishListener {
-        void bdpdqbp(long id);
+        void onInsertFinish(long id);
     }
 
     /** Saves the log through LogDao.saveLog, then calls the listener (may be null) on that thread. */
-    public static void bdpdqbp(final LogBean logBean, final InsertFinishListener listener) {
+    public static void insertLog(final LogBean logBean, final InsertFinishListener listener) {
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 long id = LogDao.saveLog(logBean);
                 if (listener != null) {
-                    listener.bdpdqbp(id);
+                    listener.onInsertFinish(id);
                 }
             }
         });

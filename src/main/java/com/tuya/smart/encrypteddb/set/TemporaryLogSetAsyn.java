@@ -11,16 +11,16 @@ public class TemporaryLogSetAsyn {
 
     /** Told the row id (or -1) once the log is saved. */
     public interface InsertFinishListener {
-        void bdpdqbp(long id);
+        void onInsertFinish(long id);
     }
 
-    public static void bdpdqbp(final LogBean logBean, final InsertFinishListener listener) {
+    public static void insertLog(final LogBean logBean, final InsertFinishListener listener) {
         LogSetAsyn.EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 long id = LogDao2.insertTemporary(logBean);
                 if (listener != null) {
-                    listener.bdpdqbp(id);
+                    listener.onInsertFinish(id);
                 }
             }
         });
