@@ -71,9 +71,9 @@ public class GroupMorePresenter extends PanelMorePresenter implements OnTextItem
 
         SubTitleDelegate subTitleDelegate = new SubTitleDelegate(dqdbbqp);
         subTitleDelegate.setOnItemClickListener(this);
-        subTitleDelegate.bdpdqbp(new BaseUIDelegate.HolderViewListener<SubTitleViewHolder, ValueHolder2>() {
+        subTitleDelegate.setHolderViewListener(new BaseUIDelegate.HolderViewListener<SubTitleViewHolder, ValueHolder2>() {
             @Override
-            public void bdpdqbp(SubTitleViewHolder holder, ValueHolder2 item) {
+            public void onHolderBound(SubTitleViewHolder holder, ValueHolder2 item) {
                 // Only the row whose value equals the menu key loses its compound drawables. A
                 // null item or value leaves the row as bound.
                 if (item != null && item.getValue() != null && item.getValue().equals(MenuConfig.Companion.getKey())) {
@@ -88,9 +88,9 @@ public class GroupMorePresenter extends PanelMorePresenter implements OnTextItem
         delegates.add(headerItemDelegate);
 
         BaseUIDelegate<SubHeadingBean, SubHeadingViewHolder> subHeadingDelegate = new SubHeadingDelegate(dqdbbqp);
-        subHeadingDelegate.bdpdqbp(new BaseUIDelegate.HolderViewListener<SubHeadingViewHolder, SubHeadingBean>() {
+        subHeadingDelegate.setHolderViewListener(new BaseUIDelegate.HolderViewListener<SubHeadingViewHolder, SubHeadingBean>() {
             @Override
-            public void bdpdqbp(SubHeadingViewHolder holder, SubHeadingBean item) {
+            public void onHolderBound(SubHeadingViewHolder holder, SubHeadingBean item) {
                 holder.itemView.setBackgroundColor(ThemeColorTokens.instance.getBackgroundColor());
             }
         });
@@ -101,9 +101,9 @@ public class GroupMorePresenter extends PanelMorePresenter implements OnTextItem
 
         ButtonTextDelegate buttonTextDelegate = new ButtonTextDelegate(dqdbbqp);
         buttonTextDelegate.setOnTextItemClickListener(this);
-        buttonTextDelegate.bdpdqbp(new BaseUIDelegate.HolderViewListener<ButtonTextViewHolder, ButtonTextItem>() {
+        buttonTextDelegate.setHolderViewListener(new BaseUIDelegate.HolderViewListener<ButtonTextViewHolder, ButtonTextItem>() {
             @Override
-            public void bdpdqbp(ButtonTextViewHolder holder, ButtonTextItem buttonTextItem) {
+            public void onHolderBound(ButtonTextViewHolder holder, ButtonTextItem buttonTextItem) {
                 View view = holder.itemView;
                 // Only a TextView root gets the theme button colour. Any other root view type
                 // keeps its own colour.
@@ -115,9 +115,9 @@ public class GroupMorePresenter extends PanelMorePresenter implements OnTextItem
         delegates.add(buttonTextDelegate);
 
         BaseUIDelegate<IntPairUiItem, EmptyViewHolder> groupEmptyDelegate = new GroupEmptyDelegate(dqdbbqp);
-        groupEmptyDelegate.bdpdqbp(new BaseUIDelegate.HolderViewListener<EmptyViewHolder, IntPairUiItem>() {
+        groupEmptyDelegate.setHolderViewListener(new BaseUIDelegate.HolderViewListener<EmptyViewHolder, IntPairUiItem>() {
             @Override
-            public void bdpdqbp(EmptyViewHolder holder, IntPairUiItem item) {
+            public void onHolderBound(EmptyViewHolder holder, IntPairUiItem item) {
                 holder.itemView.setBackgroundColor(ThemeColorTokens.instance.getBackgroundColor());
             }
         });
@@ -350,7 +350,7 @@ public class GroupMorePresenter extends PanelMorePresenter implements OnTextItem
      * other rows act unconditionally.
      */
     @Override
-    public void bdpdqbp(BaseUiItemBean baseUiItemBean) {
+    public void onItemClick(BaseUiItemBean baseUiItemBean) {
         int type = baseUiItemBean.getType();
 
         if (R.id.action_edit_group == type) {

@@ -20,7 +20,7 @@ public class TextItemClickable implements IClickAble {
             ViewTrackerAgent.onClick(v);
             if (null != itemClickListener) {
                 BaseUiItemBean dataModel=(BaseUiItemBean) v.getTag();
-                itemClickListener.bdpdqbp(dataModel);
+                itemClickListener.onItemClick(dataModel);
             }
         }
     };

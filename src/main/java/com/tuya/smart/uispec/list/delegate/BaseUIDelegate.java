@@ -26,7 +26,7 @@ public abstract class BaseUIDelegate<T extends IUIItemBean, H extends RecyclerVi
      * Called after a row is bound, with its holder and item.
      */
     public interface HolderViewListener<H, T> {
-        void bdpdqbp(H holder, T item);
+        void onHolderBound(H holder, T item);
     }
 
     protected Context context;
@@ -37,7 +37,7 @@ public abstract class BaseUIDelegate<T extends IUIItemBean, H extends RecyclerVi
     }
 
     /** Sets the listener told after each bind. */
-    public void bdpdqbp(HolderViewListener<?, ?> listener) {
+    public void setHolderViewListener(HolderViewListener<?, ?> listener) {
         this.holdViewInterface = listener;
     }
 
@@ -81,7 +81,7 @@ public abstract class BaseUIDelegate<T extends IUIItemBean, H extends RecyclerVi
             operator.operate(rowHolder);
         }
         if (holdViewInterface != null) {
-            holdViewInterface.bdpdqbp(rowHolder, item);
+            holdViewInterface.onHolderBound(rowHolder, item);
         }
     }
 }

@@ -6,5 +6,5 @@ import com.tuya.smart.common.light.BaseUiItemBean;
  * Told when a text row is clicked, with the row's item.
  */
 public interface OnTextItemClickListener {
-    void bdpdqbp(BaseUiItemBean item);
+    void onItemClick(BaseUiItemBean item);
 }
