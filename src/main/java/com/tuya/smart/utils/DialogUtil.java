@@ -20,7 +20,7 @@ public class DialogUtil {
      * NEGATIVE_TEXT_RESOURCE string, a negative button; both clicks go to listener (which tells
      * them apart by DialogInterface.BUTTON_POSITIVE / BUTTON_NEGATIVE). Returns the dialog shown.
      */
-    public static AlertDialog bdpdqbp(Context context, String message, String positiveText,
+    public static AlertDialog showMessageDialog(Context context, String message, String positiveText,
                                       DialogInterface.OnClickListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setMessage(message)

@@ -221,7 +221,7 @@ public class ModifyPasswordPresenter extends BasePresenter {
             case 17:
                 if ("IS_EXISTS".equals(((Result) msg.obj).getErrorCode())) {
                     if (1 == view.getPlatform()) {
-                        DialogUtil.bdpdqbp(activity, activity.getString(R.string.user_exists), activity.getString(R.string.direct_login), new DialogInterface.OnClickListener() {
+                        DialogUtil.showMessageDialog(activity, activity.getString(R.string.user_exists), activity.getString(R.string.direct_login), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 ViewTrackerAgent.onClick(dialog, which);
