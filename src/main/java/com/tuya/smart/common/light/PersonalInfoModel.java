@@ -136,7 +136,7 @@ public class PersonalInfoModel extends BaseModel implements IPersonalInfoModel {
         groups.add(buildSecurityItems());
         groups.add(buildPreferenceItems());
         groups.add(buildLogoutItems());
-        return MenuUtils.pdqppqb(groups, null);
+        return MenuUtils.toMenuBeans(groups, null);
     }
 
     public final ArrayList<IMenuBean> buildAccountItems() {

@@ -21,7 +21,7 @@ public final class MenuUtils {
     }
 
     public static List<MenuBean> toMenuBeans(List<? extends List<IMenuBean>> groups, ChangeToMenuBeans changer) {
-        return com.tuya.smart.personal.base.utils.MenuUtils.pdqppqb(groups,
+        return com.tuya.smart.personal.base.utils.MenuUtils.toMenuBeans(groups,
                 changer == null ? null : changer::changeToMenuBean);
     }
 }

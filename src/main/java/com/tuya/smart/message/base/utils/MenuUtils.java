@@ -9,6 +9,6 @@ import java.util.List;
 public class MenuUtils {
 
     public static List<MenuBean> toMenuBeans(List<? extends List<IMenuBean>> groups) {
-        return com.tuya.smart.personal.base.utils.MenuUtils.pdqppqb(groups, null);
+        return com.tuya.smart.personal.base.utils.MenuUtils.toMenuBeans(groups, null);
     }
 }

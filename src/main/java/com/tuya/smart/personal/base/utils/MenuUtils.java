@@ -25,11 +25,11 @@ public final class MenuUtils {
     }
 
     public static List<MenuBean> toMenuBeans(List<? extends List<IMenuBean>> groups) {
-        return pdqppqb(groups, null);
+        return toMenuBeans(groups, null);
     }
 
     /** Builds the rows; changer (may be null) is called for every row. Null items are skipped. */
-    public static List<MenuBean> pdqppqb(List<? extends List<IMenuBean>> groups, ChangeToMenuBeans changer) {
+    public static List<MenuBean> toMenuBeans(List<? extends List<IMenuBean>> groups, ChangeToMenuBeans changer) {
         List<MenuBean> rows = new ArrayList<>();
         if (groups == null) {
             return rows;
