@@ -21,10 +21,10 @@ public class PushInitializer {
 
         // vivo and oppo also need their app present and their service's qpppdqb() to be true.
         // huawei and xiaomi depend only on an exact lowercase manufacturer match.
-        if (!PushConfigChecker.isVivoKeyEmpty() && isInstallVivoApp && vivoService.qpppdqb()) {
+        if (!PushConfigChecker.isVivoKeyEmpty() && isInstallVivoApp && vivoService.isEnabled()) {
             PushChannelRegistrar.registerChannel("vivo");
 
-        }else if  (!PushConfigChecker.isOppoKeyEmpty()&&  isInstallOppoApp && oppoService.qpppdqb() ) {
+        }else if  (!PushConfigChecker.isOppoKeyEmpty()&&  isInstallOppoApp && oppoService.isEnabled() ) {
             PushChannelRegistrar.registerChannel("oppo");
 
         }else if  (!PushConfigChecker.isHuaweiAppIdEmpty() &&  "huawei".equals(deviceManufacturer)) {

@@ -9,5 +9,5 @@ public abstract class OppoService extends BaseFragment2 {
     public abstract boolean isSupported();
 
     /** Whether the Oppo push channel is enabled for registration (checked at start). */
-    public abstract boolean qpppdqb();
+    public abstract boolean isEnabled();
 }

@@ -9,5 +9,5 @@ public abstract class VivoService extends BaseFragment2 {
     public abstract boolean isSupported();
 
     /** Whether the Vivo push channel is enabled for registration (checked at start). */
-    public abstract boolean qpppdqb();
+    public abstract boolean isEnabled();
 }
