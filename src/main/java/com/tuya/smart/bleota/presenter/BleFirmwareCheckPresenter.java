@@ -19,7 +19,7 @@ public class BleFirmwareCheckPresenter extends FirmwareUpgradePresenter {
     }
 
     @Override
-    public void qbdqpqq() {
+    public void checkFirmwareUpgrade() {
         Activity activity = (Activity) context;
         OTABaseCheckManager.autoCheck(activity, deviceId, new OTABaseCheckManager.ICheckResult() {
             @Override

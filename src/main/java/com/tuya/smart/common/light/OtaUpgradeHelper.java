@@ -40,10 +40,10 @@ public class OtaUpgradeHelper {
                 if (null == firmwareUpgrade) {
                     firmwareUpgrade = BLEBusiness.INSTANCE.getBleFirmwareUpgrade(activity, devId);
                 }
-                // With checkOnly, the instance is only created and qbdqpqq is not called.
+                // With checkOnly, the instance is only created and checkFirmwareUpgrade is not called.
                 if (!checkOnly) {
                     if (null != firmwareUpgrade) {
-                        firmwareUpgrade.qbdqpqq();
+                        firmwareUpgrade.checkFirmwareUpgrade();
                     }
                 }
             }
