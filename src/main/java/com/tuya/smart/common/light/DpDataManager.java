@@ -1,6 +1,6 @@
 // Data of the home tiles' dp controls: the parsed dps of a device or group tile, and publishing dps to it.
 // publishDps answers 0 when sent, -1 for a uiId that is not a device, -2 for a device this home does not hold.
-// qpppdqb (a group's check) answers -2 for a group without devices, -3 when none is online, else sends the dps (0).
+// getGroupDpStatus (a group's check) answers -2 for a group without devices, -3 when none is online, else sends the dps (0).
 package com.tuya.smart.common.light;
 
 import android.content.Context;
@@ -69,7 +69,7 @@ public class DpDataManager implements IDpStatusModel {
     }
 
     @Override
-    public int qpppdqb(String uiId, String dps) {
+    public int getGroupDpStatus(String uiId, String dps) {
         GroupBean group = getGroupDevices(uiId);
         if (group == null || group.getDeviceBeans() == null || group.getDeviceBeans().isEmpty()) {
             return -2;

@@ -83,7 +83,7 @@ public class GroupDeleteHelper {
      */
     public int checkGroupDevices(final GroupBean groupBean) {
         if (dpStatusModel != null) {
-            int check = dpStatusModel.qpppdqb(targetId, sourceId);
+            int check = dpStatusModel.getGroupDpStatus(targetId, sourceId);
             switch (check) {
                 case -3:
                     showNoDeviceDialog(groupBean, context.getString(R.string.group_no_online_device));
