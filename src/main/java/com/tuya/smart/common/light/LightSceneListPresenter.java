@@ -343,7 +343,7 @@ public class LightSceneListPresenter extends BasePresenter implements SceneListM
         }
         familyAreaService =(AbsFamilyAreaBusinessService) ServiceLocator.getInstance().getService(AbsFamilyAreaBusinessService.class.getName());
         if (familyAreaService != null) {
-            familyAreaService.bdpdqbp(areaCompleteListener);
+            familyAreaService.addCompleteListener(areaCompleteListener);
         }
 
         if (null != familyService) {

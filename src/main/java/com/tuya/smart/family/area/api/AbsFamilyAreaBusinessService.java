@@ -12,7 +12,7 @@ public abstract class AbsFamilyAreaBusinessService extends BaseFragment2 {
     public abstract void addRoom(long homeId, long roomId);
 
     /** Short name used by the scene list presenter: registers the listener. */
-    public void bdpdqbp(OnAreaCompleteListener listener) {
+    public void addCompleteListener(OnAreaCompleteListener listener) {
         registerCompleteListener(listener);
     }
 }
