@@ -9,6 +9,6 @@ public interface IAppShellView {
     }
 
     /** The selected tab is now newIndex (reClick: it was already selected). */
-    default void bdpdqbp(int newIndex, boolean reClick) {
+    default void onTabSelected(int newIndex, boolean reClick) {
     }
 }

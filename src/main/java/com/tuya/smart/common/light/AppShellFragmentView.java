@@ -37,7 +37,7 @@ public class AppShellFragmentView extends TabFragmentController implements IAppS
     }
 
     @Override
-    public void bdpdqbp(int newIndex, boolean reClick) {
+    public void onTabSelected(int newIndex, boolean reClick) {
 
     }
 

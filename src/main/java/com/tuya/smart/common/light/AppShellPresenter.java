@@ -66,7 +66,7 @@ public class AppShellPresenter {
         boolean reClick = index == currentIndex;
         changeCurrent(index);
         view.selectTab(index, smoothScroll);
-        view.bdpdqbp(index, reClick);
+        view.onTabSelected(index, reClick);
     }
 
     /** A tab view in the bar was clicked. */
@@ -81,7 +81,7 @@ public class AppShellPresenter {
     public void onPageSelected(int position) {
         if (position != currentIndex) {
             changeCurrent(position);
-            view.bdpdqbp(position, false);
+            view.onTabSelected(position, false);
         }
     }
 
