@@ -8,7 +8,7 @@ public class UpdateUtil {
      * 0 if equal, 1 if newer. Missing parts count as 0, non-digit characters are ignored, and a
      * null version counts as "0".
      */
-    public static int bdpdqbp(String a, String b) {
+    public static int compareVersion(String a, String b) {
         String[] pa = (a == null ? "0" : a).split("\\.");
         String[] pb = (b == null ? "0" : b).split("\\.");
         int n = Math.max(pa.length, pb.length);

@@ -42,7 +42,7 @@ public class UpdateChecker2 {
         }
 
         String debugString = "UpdateBean:   " + result.toString();
-        int compare = UpdateUtil.bdpdqbp(result.getVersion(), SdkGlobals.getVersionName());
+        int compare = UpdateUtil.compareVersion(result.getVersion(), SdkGlobals.getVersionName());
 
 
         if (result == null || TextUtils.isEmpty(result.getVersion()) || compare == -1) {
