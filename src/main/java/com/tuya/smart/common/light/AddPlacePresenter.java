@@ -34,11 +34,11 @@ public class AddPlacePresenter extends BasePresenter {
     }
 
     public void createFamily(String name, double lon, double lat, String address, List<String> rooms) {
-        model.bdpdqbp(name, lon, lat, address, rooms);
+        model.createHome(name, lon, lat, address, rooms);
     }
 
     public void updateFamily(long homeId, String name, double lon, double lat, String address, List<String> rooms) {
-        model.bdpdqbp(homeId, name, lon, lat, address, rooms, firstPage);
+        model.updateHome(homeId, name, lon, lat, address, rooms, firstPage);
     }
 
     @Override

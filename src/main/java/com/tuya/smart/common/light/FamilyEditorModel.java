@@ -57,7 +57,7 @@ public class FamilyEditorModel extends BaseModel implements IAddFamilyModel {
     }
 
     @Override
-    public void bdpdqbp(final String name, final double lon, final double lat, final String addr, final List<String> roomNames) {
+    public void createHome(final String name, final double lon, final double lat, final String addr, final List<String> roomNames) {
         // The loading dialog is dismissed in both callbacks before any result is reported.
         ProgressDialogHelper.showMessageRes(mContext, R.string.loading);
 
@@ -102,7 +102,7 @@ public class FamilyEditorModel extends BaseModel implements IAddFamilyModel {
     }
 
     @Override
-    public void bdpdqbp(final long homeId, final String name, final double lon, final double lat, final String addr, final List<String> rooms, boolean isFirstPage) {
+    public void updateHome(final long homeId, final String name, final double lon, final double lat, final String addr, final List<String> rooms, boolean isFirstPage) {
         ProgressDialogHelper.showMessageRes(mContext, R.string.loading);
         TuyaLightSdk.newHomeInstance(homeId).updateHome(name, lon, lat, addr, rooms, isFirstPage, new IResultCallback() {
             @Override

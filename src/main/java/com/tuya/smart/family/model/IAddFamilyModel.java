@@ -8,10 +8,10 @@ public interface IAddFamilyModel {
     void getRoomList();
 
     /** Creates a home; results 3 (FamilyBean) / 4 (error). */
-    void bdpdqbp(String name, double lon, double lat, String addr, List<String> roomNames);
+    void createHome(String name, double lon, double lat, String addr, List<String> roomNames);
 
     /** Updates a home; results 5 / 6. */
-    void bdpdqbp(long homeId, String name, double lon, double lat, String addr, List<String> rooms, boolean isFirstPage);
+    void updateHome(long homeId, String name, double lon, double lat, String addr, List<String> rooms, boolean isFirstPage);
 
     void onDestroy();
 }
