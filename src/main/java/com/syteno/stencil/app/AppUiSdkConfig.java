@@ -29,7 +29,7 @@ public final class AppUiSdkConfig {
     }
 
     /** Whether the home screen is finished before routing to the no-family page. */
-    public static boolean bppdpdq() {
+    public static boolean isFinishHomeBeforeRoute() {
         return finishHomeBeforeRoute;
     }
 

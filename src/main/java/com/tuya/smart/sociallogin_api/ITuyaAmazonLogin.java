@@ -12,5 +12,5 @@ public interface ITuyaAmazonLogin {
     void linkSkill(Activity activity, String url, String devId, String skillName);
 
     /** Opens the Alexa linking flow for the home gid. */
-    void bdpdqbp(Activity activity, long gid);
+    void linkHome(Activity activity, long gid);
 }

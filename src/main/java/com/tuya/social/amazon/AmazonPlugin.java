@@ -58,7 +58,7 @@ public class AmazonPlugin extends ServiceRouter.RouterPlugin implements ITuyaAma
         }
 
         @Override
-        public void bdpdqbp(Activity activity, long gid) {
+        public void linkHome(Activity activity, long gid) {
             // The home's linking asks the account without a sign-in screen; a cancelled answer leaves the home as is.
             linkSkill(activity, "", String.valueOf(gid), "");
         }

@@ -512,7 +512,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
     public final void loginAmazon(final long gid) {
         final ITuyaAmazonLogin tuyaAmazonPlugin = SocialLoginPlugins.getAmazonLogin();
         if (null != tuyaAmazonPlugin) {
-            tuyaAmazonPlugin.bdpdqbp(activity, gid);
+            tuyaAmazonPlugin.linkHome(activity, gid);
         }
     }
 
@@ -528,7 +528,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
             if (homeBusinessService != null && !homeBusinessService.noFamilyActivityInTop()) {
                 // When the UI config flag is set, this activity is finished by name before
                 // routing.
-                if (AppUiSdkConfig.bppdpdq()) {
+                if (AppUiSdkConfig.isFinishHomeBeforeRoute()) {
                     DeprecatedActivityHelper.finishByName(activity.getLocalClassName());
                 }
                 routerPresenter.onFamilyChanged(isCurrentFamilyChange);
