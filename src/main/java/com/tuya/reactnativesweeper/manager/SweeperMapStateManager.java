@@ -86,14 +86,14 @@ public final class SweeperMapStateManager {
     }
 
     /** The map of mapId was drawn anew (scaled to fit, or its point size set): its refresh listeners are told. */
-    public void bppdpdq(String mapId) {
+    public void notifyLaserMapRefresh(String mapId) {
         for (LaserMapRefreshListener listener : refreshListeners) {
             listener.onLaserMapRefresh(mapId);
         }
     }
 
     /** A single tap at (x, y) on a map view: its map-click listeners get the map's id and the tapped point in map units. */
-    public void bdpdqbp(StateBaseMap map, float x, float y) {
+    public void notifyMapClick(StateBaseMap map, float x, float y) {
         PointF point = map.calculateXYInMap(new PointF(x, y));
         for (MapClickListener listener : clickListeners) {
             listener.onMapClick(map.mapId, point);

@@ -93,7 +93,7 @@ public class TYRCTVisionView extends StateBaseMap {
                     // The manager is told only on the first finished auto scale.
                     if (hasScale) return;
                     hasScale = true;
-                    SweeperMapStateManager.getInstance().bppdpdq(mapId);
+                    SweeperMapStateManager.getInstance().notifyLaserMapRefresh(mapId);
                 }
             });
         }
@@ -130,7 +130,7 @@ public class TYRCTVisionView extends StateBaseMap {
 
             @Override
             public void onSingleClick(float x, float y) {
-                SweeperMapStateManager.getInstance().bdpdqbp(TYRCTVisionView.this, x, y);
+                SweeperMapStateManager.getInstance().notifyMapClick(TYRCTVisionView.this, x, y);
             }
         });
 
@@ -223,7 +223,7 @@ public class TYRCTVisionView extends StateBaseMap {
         // notified on every call.
         this.dia = 2.0F * radius;
         visionMapView.setRadius(radius);
-        SweeperMapStateManager.getInstance().bppdpdq(mapId);
+        SweeperMapStateManager.getInstance().notifyLaserMapRefresh(mapId);
     }
 
     public void setMaxScale(float maxScale) {
