@@ -94,7 +94,7 @@ public class SyteNoApplication extends Application {
         BigData event = new BigData();
         event.setEventID(eventId);
         event.setType(type);
-        event.setTime(AnalysisManager.getApiProvider().bdpdqbp());
+        event.setTime(AnalysisManager.getApiProvider().getCurrentTime());
         event.setAttributes(data);
         EventLogWriter.getInstance().writeEvent(event, null);
     }

@@ -194,7 +194,7 @@ public final class AnalysisManager {
         private final com.tuya.smart.statsdk.utils.Log log = new com.tuya.smart.statsdk.utils.Log();
 
         /** Current time in milliseconds, stamped on stored events. */
-        public long bdpdqbp() {
+        public long getCurrentTime() {
             return System.currentTimeMillis();
         }
 

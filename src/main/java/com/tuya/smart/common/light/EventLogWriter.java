@@ -31,7 +31,7 @@ public class EventLogWriter {
         StatLogger.logDebug("FileCore", "writer event  ==> " + str);
         LogBean logBean = new LogBean();
         logBean.setCreateId(bigData.getEventID());
-        logBean.setT(AnalysisManager.getApiProvider().bdpdqbp());
+        logBean.setT(AnalysisManager.getApiProvider().getCurrentTime());
         logBean.setLog(str);
         // The insert runs asynchronously, and the caller learns of completion through
         // insertFinishListener.
@@ -43,7 +43,7 @@ public class EventLogWriter {
         StatLogger.logDebug("FileCore", "writer event  ==> " + str);
         LogBean logBean = new LogBean();
         logBean.setCreateId(bigData.getEventID());
-        logBean.setT(AnalysisManager.getApiProvider().bdpdqbp());
+        logBean.setT(AnalysisManager.getApiProvider().getCurrentTime());
         logBean.setLog(str);
         // The synchronous counterpart of writeEvent. It returns whatever LogDao.saveLog returns.
         return LogDao.saveLog(logBean);
@@ -59,7 +59,7 @@ public class EventLogWriter {
         StatLogger.logDebug("FileCore", "writer temporary event  ==> " + str);
         LogBean logBean = new LogBean();
         logBean.setCreateId(bigData.getEventID());
-        logBean.setT(AnalysisManager.getApiProvider().bdpdqbp());
+        logBean.setT(AnalysisManager.getApiProvider().getCurrentTime());
         logBean.setLog(str);
         logBean.setRepeatKey(groupKey);
         TemporaryLogSetAsyn.insertLog(logBean, new TemporaryLogSetAsyn.InsertFinishListener() {
