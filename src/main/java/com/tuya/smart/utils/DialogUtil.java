@@ -7,7 +7,7 @@ import android.text.InputType;
 import android.widget.EditText;
 
 /**
- * Plain alert dialogs. Only the account part's call is here so far: bdpdqbp, the "account already
+ * Plain alert dialogs. Only the account part's call is here so far: showMessageDialog, the "account already
  * exists" choice of the register screen (positive: log in instead, negative: reset the password).
  */
 public class DialogUtil {

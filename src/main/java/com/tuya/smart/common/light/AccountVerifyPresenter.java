@@ -130,8 +130,8 @@ public class AccountVerifyPresenter extends BasePresenter {
     }
 
     /**
-     * Prefers the country code from CountryUtils.bppdpdq. When that is empty, it falls back to
-     * CountryUtils.pdqppqb(activity). The results are saved by trackCountryInfo after a login.
+     * Prefers the country code from CountryUtils.getSimCountry. When that is empty, it falls back to
+     * CountryUtils.getLocaleCountry(activity). The results are saved by trackCountryInfo after a login.
      */
     public final void initCountryInfo() {
         String countryCode = CountryUtils.getSimCountry(activity);
@@ -260,7 +260,7 @@ public class AccountVerifyPresenter extends BasePresenter {
     }
 
     /**
-     * False when no LoginUserService is registered. Otherwise qpppdqb decides which send and check
+     * False when no LoginUserService is registered. Otherwise isSignedIn decides which send and check
      * path is used.
      */
     public final boolean isLoginServiceAvailable() {

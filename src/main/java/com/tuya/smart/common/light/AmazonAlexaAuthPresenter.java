@@ -63,8 +63,8 @@ public class AmazonAlexaAuthPresenter extends BaseFlowHost {
     @Override
     public void handleResult() {
         LoginUserService service = (LoginUserService) ServiceLocator.getInstance().getService(LoginUserService.class.getName());
-        // qpppdqb() is the signed-in check (LoginHelper.isLoggedIn): signed out, control goes to
-        // bppdpdq and this activity closes. The Alexa parameters are not stored on this path.
+        // isSignedIn() is the signed-in check (LoginHelper.isLoggedIn): signed out, control goes to
+        // openLogin and this activity closes. The Alexa parameters are not stored on this path.
         if (service != null && !service.isSignedIn()) {
             service.openLogin(activity);
             activity.finish();

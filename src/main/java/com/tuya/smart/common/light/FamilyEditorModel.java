@@ -131,7 +131,7 @@ public class FamilyEditorModel extends BaseModel implements IAddFamilyModel {
                 }
                 resultSuccess(5, familyBean);
                 AbsFamilyService serviceLocal = (AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
-                // The completion event is sent only when pbddddb() of the located family service
+                // The completion event is sent only when getHomeId() of the located family service
                 // equals this homeId.
                 if (serviceLocal != null && serviceLocal.getHomeId() == homeId) {
                     AbsFamilyBusinessService service = (AbsFamilyBusinessService) ServiceLocator.getInstance().getService(AbsFamilyBusinessService.class.getName());

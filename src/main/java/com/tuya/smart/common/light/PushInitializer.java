@@ -19,7 +19,7 @@ public class PushInitializer {
         String deviceManufacturer = DeviceInfoUtils2.getManufacturer();
 
 
-        // vivo and oppo also need their app present and their service's qpppdqb() to be true.
+        // vivo and oppo also need their app present and their service's isEnabled() to be true.
         // huawei and xiaomi depend only on an exact lowercase manufacturer match.
         if (!PushConfigChecker.isVivoKeyEmpty() && isInstallVivoApp && vivoService.isEnabled()) {
             PushChannelRegistrar.registerChannel("vivo");

@@ -21,7 +21,7 @@ public class UpdateChecker2 {
 
 
     /**
-     * Returns null when the request is unsuccessful, the version is empty, or UpdateUtil.bdpdqbp
+     * Returns null when the request is unsuccessful, the version is empty, or UpdateUtil.compareVersion
      * returns exactly -1; any other comparison result returns the bean.
      */
     public UpdateBean fetchValidUpdate(){
