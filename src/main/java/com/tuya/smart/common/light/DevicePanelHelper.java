@@ -115,7 +115,7 @@ public final class DevicePanelHelper {
         }
 
         AbsFamilyService familySevice = (AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
-        // When pbddddb() returns 0, the method returns here and no panel is opened, although the
+        // When getHomeId() returns 0, the method returns here and no panel is opened, although the
         // event above was already posted.
         if (familySevice.getHomeId() == 0) {
             return;

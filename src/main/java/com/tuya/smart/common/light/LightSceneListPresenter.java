@@ -398,7 +398,7 @@ public class LightSceneListPresenter extends BasePresenter implements SceneListM
     }
 
     public void updateFamilyTitle() {
-        // Leaves the title unchanged when the service is missing or pbddddb() returns 0.
+        // Leaves the title unchanged when the service is missing or getHomeId() returns 0.
         if (null==  familyService || 0L == familyService.getHomeId()) {
             return;
         }
