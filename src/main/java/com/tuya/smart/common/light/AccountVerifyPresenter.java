@@ -130,18 +130,18 @@ public class AccountVerifyPresenter extends BasePresenter {
     }
 
     /**
-     * Prefers the country code from CountryUtils.bppdpdq. When that is empty, it falls back to
-     * CountryUtils.pdqppqb(activity). The results are saved by trackCountryInfo after a login.
+     * Prefers the country code from CountryUtils.getSimCountry. When that is empty, it falls back to
+     * CountryUtils.getLocaleCountry(activity). The results are saved by trackCountryInfo after a login.
      */
     public final void initCountryInfo() {
-        String countryCode = CountryUtils.bppdpdq(activity);
+        String countryCode = CountryUtils.getSimCountry(activity);
         if (!TextUtils.isEmpty(countryCode)) {
-            countryName = CountryUtils.pdqppqb(countryCode);
-            phoneCode = CountryUtils.bdpdqbp(countryCode);
+            countryName = CountryUtils.getCountryName(countryCode);
+            phoneCode = CountryUtils.getPhoneCode(countryCode);
         } else {
-            String currentCountry = CountryUtils.pdqppqb(activity);
-            countryName = CountryUtils.pdqppqb(currentCountry);
-            phoneCode = CountryUtils.bdpdqbp(currentCountry);
+            String currentCountry = CountryUtils.getLocaleCountry(activity);
+            countryName = CountryUtils.getCountryName(currentCountry);
+            phoneCode = CountryUtils.getPhoneCode(currentCountry);
         }
     }
 
@@ -260,12 +260,12 @@ public class AccountVerifyPresenter extends BasePresenter {
     }
 
     /**
-     * False when no LoginUserService is registered. Otherwise qpppdqb decides which send and check
+     * False when no LoginUserService is registered. Otherwise isSignedIn decides which send and check
      * path is used.
      */
     public final boolean isLoginServiceAvailable() {
         LoginUserService userService = (LoginUserService) ServiceLocator3.getServiceRegistry().getService(LoginUserService.class.getName());
-        return userService != null && userService.qpppdqb();
+        return userService != null && userService.isSignedIn();
     }
 
 

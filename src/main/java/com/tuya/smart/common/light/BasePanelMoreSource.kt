@@ -280,7 +280,7 @@ abstract class BasePanelMoreSource(ctx: Context) : IPanelMoreSource {
         val service =
             ServiceLocator.getInstance()
                 .getService(AbsFamilyService::class.java.name) as AbsFamilyService?
-        val homeId = service?.pbddddb() ?: 0L
+        val homeId = service?.getHomeId() ?: 0L
         val homeBean = TuyaLightSdk.getDataInstance().getHomeBean(homeId)
         if (homeBean != null) {
             isAdmin = homeBean.isAdmin
@@ -444,7 +444,7 @@ abstract class BasePanelMoreSource(ctx: Context) : IPanelMoreSource {
         val service =
             ServiceLocator.getInstance()
                 .getService(AbsFamilyService::class.java.name) as AbsFamilyService?
-        val homeId = service?.pbddddb() ?: 0L
+        val homeId = service?.getHomeId() ?: 0L
         // Needs both a current home and a device id, otherwise no shortcut row.
         if (homeId == 0L || TextUtils.isEmpty(devId)) {
             return
@@ -452,10 +452,10 @@ abstract class BasePanelMoreSource(ctx: Context) : IPanelMoreSource {
         val shortcutService: IShortcutService? = ServiceLocator3.getServiceRegistry()
             .getService(AbsShortcutService::class.java.name) as AbsShortcutService?
         if (shortcutService == null) return
-        val shortcutPlugin = shortcutService.bdpdqbp(context, 1) as IDeviceShortcutPlugin?
+        val shortcutPlugin = shortcutService.findShortcutPlugin(context, 1) as IDeviceShortcutPlugin?
         val envScLoader =
             ShortcutIconLoader(context, devId, homeId)
-        val canAddShortcut = shortcutPlugin!!.bdpdqbp(
+        val canAddShortcut = shortcutPlugin!!.canCreateShortcut(
             context,
             envScLoader
         )

@@ -128,14 +128,14 @@ public class ConfigRoomDevPresenter extends BasePresenter {
     public final void refreshHomepage() {
         HomepageServiceListener service = (AbsHomepageService) ServiceLocator.getInstance().getService(AbsHomepageService.class.getName());
         if (service != null) {
-            service.qbqqdqq();
+            service.reloadHomeList();
         }
     }
 
     public void loadRoomList() {
         AbsFamilyService absFamilyService = (AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
         // Without a family service the room query runs with home id 0.
-        final long homeId = absFamilyService != null ? absFamilyService.pbddddb() : 0;
+        final long homeId = absFamilyService != null ? absFamilyService.getHomeId() : 0;
         TuyaLightSdk.newHomeInstance(homeId).queryRoomList(new ITuyaGetRoomListCallback() {
             @Override
             public void onError(String errorCode, String errorMessage) {

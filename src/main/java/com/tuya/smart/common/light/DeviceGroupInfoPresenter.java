@@ -113,7 +113,7 @@ public class DeviceGroupInfoPresenter extends BasePresenter {
         }
         AbsFamilyService familyService = (AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
         if (null != familyService) {
-            homeId = familyService.pbddddb();
+            homeId = familyService.getHomeId();
         }
 
         // Only roomName is filled here. roomId stays -1 until refreshRoomInfo() runs.
@@ -140,7 +140,7 @@ public class DeviceGroupInfoPresenter extends BasePresenter {
         contentViewPagerBean.setContentTypeViewBean(bean);
         list.add(contentViewPagerBean);
         if (!list.isEmpty()) {
-            iconDialog = FamilyDialogUtils.bdpdqbp(context, list, new FamilyDialogUtils.ItemClickListener() {
+            iconDialog = FamilyDialogUtils.showPager(context, list, new FamilyDialogUtils.ItemClickListener() {
                         @Override
                         public void onItemClick(final int position) {
                             // urls is indexed like groupIcons, so one position selects both the
@@ -187,7 +187,7 @@ public class DeviceGroupInfoPresenter extends BasePresenter {
                 items.add(context.getString(R.string.panel_reset_default_icon));
             }
             String[] strings = items.toArray(new String[items.size()]);
-            FamilyDialogUtils.bdpdqbp(context, strings, new FamilyDialogUtils.SingleChooseListener() {
+            FamilyDialogUtils.showChooser(context, strings, new FamilyDialogUtils.SingleChooseListener() {
                 @Override
                 public void onChoose(int position) {
                     // Indices must follow the order in which items were added above: camera is
@@ -231,10 +231,10 @@ public class DeviceGroupInfoPresenter extends BasePresenter {
     public void requestCameraPermission() {
         // Camera permission is checked first, then storage read. Capture starts only when both are
         // already granted.
-        boolean permission = CheckPermissionUtils.bdpdqbp((Activity) context,
+        boolean permission = CheckPermissionUtils.askPermission((Activity) context,
                 Manifest.permission.CAMERA, CAMERA_PERMISSION_CODE, context.getString(R.string.ty_set_photo));
         if (permission) {
-            permission = CheckPermissionUtils.bdpdqbp((Activity) context,
+            permission = CheckPermissionUtils.askPermission((Activity) context,
                     Manifest.permission.READ_EXTERNAL_STORAGE, CAMERA_PERMISSION_CODE, context.getString(R.string.ty_set_read_external_permission));
             if (permission)
                 startCameraCapture();
@@ -426,7 +426,7 @@ public class DeviceGroupInfoPresenter extends BasePresenter {
     }
 
     public void openAlbum() {
-        boolean permission = CheckPermissionUtils.bdpdqbp((Activity) context,
+        boolean permission = CheckPermissionUtils.askPermission((Activity) context,
                 Manifest.permission.READ_EXTERNAL_STORAGE, ALBUM_PERMISSION_CODE, context.getString(R.string.ty_set_photoalbum));
         if (permission) {
             PanelTracker.getInstance().trackEvent(7, null);
@@ -472,11 +472,11 @@ public class DeviceGroupInfoPresenter extends BasePresenter {
     }
 
     public void showRenameDialog() {
-        FamilyDialogUtils.pdqppqb((Activity) context, context.getString(R.string.rename), "", "",
+        FamilyDialogUtils.showInput((Activity) context, context.getString(R.string.rename), "", "",
                 devName, context.getString(R.string.save), context.getString(R.string.cancel),
                 new FamilyDialogUtils.SaveListener() {
                     @Override
-                    public boolean bdpdqbp(String str) {
+                    public boolean onSave(String str) {
                         // Only null or zero length is rejected here, so a name made only of spaces
                         // is accepted for devices.
                         if (str == null || str.length() == 0) {
@@ -666,11 +666,11 @@ public class DeviceGroupInfoPresenter extends BasePresenter {
      */
 
     public void showRenameGroupDialog(final ISuccessCallback successCallback) {
-        FamilyDialogUtils.pdqppqb((Activity) context, context.getString(R.string.rename), "", "",
+        FamilyDialogUtils.showInput((Activity) context, context.getString(R.string.rename), "", "",
                 devName, context.getString(R.string.save), context.getString(R.string.cancel),
                 new FamilyDialogUtils.SaveListener() {
                     @Override
-                    public boolean bdpdqbp(String str) {
+                    public boolean onSave(String str) {
                         // Trimming means a name made only of spaces is rejected as empty.
                         if (str.trim().isEmpty()) {
                             mHandler.sendMessage(MessageBuilder.create(MSG_RENAME_DEV_RESULT, com.syteno.stencil.R.string.device_name_is_null));
@@ -718,7 +718,7 @@ public class DeviceGroupInfoPresenter extends BasePresenter {
 
     public final void cropImage(File realPhotoFile) {
 
-        boolean permission = (new CheckPermissionUtils((Activity) context)).bdpdqbp(
+        boolean permission = (new CheckPermissionUtils((Activity) context)).askPermission(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, 4);
         if (!permission) {
             return;
@@ -789,7 +789,7 @@ public class DeviceGroupInfoPresenter extends BasePresenter {
                     cropImage(new File(fileName));
                     break;
                 case 2:// 返回的裁剪结果
-                    boolean permission = permissionUtils.bdpdqbp(Manifest.permission
+                    boolean permission = permissionUtils.askPermission(Manifest.permission
                             .READ_EXTERNAL_STORAGE, 3);
                     if (!permission) {
                         return;

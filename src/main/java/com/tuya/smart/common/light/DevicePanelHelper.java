@@ -67,7 +67,7 @@ public final class DevicePanelHelper {
 
     public static I18nUpdateModel createI18nModel(Activity activity, String pid, long i18nTime) {
         I18nUpdateModel updateModel = new I18nUpdateModel();
-        updateModel.bdpdqbp (pid, i18nTime);
+        updateModel.setTarget (pid, i18nTime);
         return updateModel;
     }
 
@@ -115,12 +115,12 @@ public final class DevicePanelHelper {
         }
 
         AbsFamilyService familySevice = (AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
-        // When pbddddb() returns 0, the method returns here and no panel is opened, although the
+        // When getHomeId() returns 0, the method returns here and no panel is opened, although the
         // event above was already posted.
-        if (familySevice.pbddddb() == 0) {
+        if (familySevice.getHomeId() == 0) {
             return;
         }
-        ITuyaHome homeInstance = TuyaHomeSdk.newHomeInstance(familySevice.pbddddb());
+        ITuyaHome homeInstance = TuyaHomeSdk.newHomeInstance(familySevice.getHomeId());
         if (homeInstance.getHomeBean() != null) {
             List<BlueMeshBean> meshBeans = homeInstance.getHomeBean().getMeshList();
             if (meshBeans != null && !meshBeans.isEmpty()) {

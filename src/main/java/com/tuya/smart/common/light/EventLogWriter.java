@@ -31,11 +31,11 @@ public class EventLogWriter {
         StatLogger.logDebug("FileCore", "writer event  ==> " + str);
         LogBean logBean = new LogBean();
         logBean.setCreateId(bigData.getEventID());
-        logBean.setT(AnalysisManager.getApiProvider().bdpdqbp());
+        logBean.setT(AnalysisManager.getApiProvider().getCurrentTime());
         logBean.setLog(str);
         // The insert runs asynchronously, and the caller learns of completion through
         // insertFinishListener.
-        LogSetAsyn.bdpdqbp(logBean, insertFinishListener);
+        LogSetAsyn.insertLog(logBean, insertFinishListener);
     }
 
     public long insertEvent(BigData bigData) {
@@ -43,7 +43,7 @@ public class EventLogWriter {
         StatLogger.logDebug("FileCore", "writer event  ==> " + str);
         LogBean logBean = new LogBean();
         logBean.setCreateId(bigData.getEventID());
-        logBean.setT(AnalysisManager.getApiProvider().bdpdqbp());
+        logBean.setT(AnalysisManager.getApiProvider().getCurrentTime());
         logBean.setLog(str);
         // The synchronous counterpart of writeEvent. It returns whatever LogDao.saveLog returns.
         return LogDao.saveLog(logBean);
@@ -59,12 +59,12 @@ public class EventLogWriter {
         StatLogger.logDebug("FileCore", "writer temporary event  ==> " + str);
         LogBean logBean = new LogBean();
         logBean.setCreateId(bigData.getEventID());
-        logBean.setT(AnalysisManager.getApiProvider().bdpdqbp());
+        logBean.setT(AnalysisManager.getApiProvider().getCurrentTime());
         logBean.setLog(str);
         logBean.setRepeatKey(groupKey);
-        TemporaryLogSetAsyn.bdpdqbp(logBean, new TemporaryLogSetAsyn.InsertFinishListener() {
+        TemporaryLogSetAsyn.insertLog(logBean, new TemporaryLogSetAsyn.InsertFinishListener() {
             @Override
-            public void bdpdqbp(long j) {
+            public void onInsertFinish(long j) {
                 if (LogDao2.countByRepeatKey(groupKey) >= limit) {
                     reportTemporaryEvents(eventId, groupKey, temporaryCallBack);
                 }

@@ -113,7 +113,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
     };
 
     public long getDeviceLimit() {
-        return homepageModel.ppdbdpd();
+        return homepageModel.getDeviceLimit();
     }
 
     public HomeListPresenter(Fragment fragment, IHomeListView view) {
@@ -143,8 +143,8 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
         // Every service lookup may return null, so each registration is guarded. onDestroy removes
         // the same listeners under the same guards.
         if (familyService != null) {
-            familyService.bdpdqbp(familyChangeObserver);
-            loginAmazon(familyService.pbddddb());
+            familyService.addFamilyChangeObserver(familyChangeObserver);
+            loginAmazon(familyService.getHomeId());
         }
 
         deviceService = (AbsDeviceService) ServiceLocator.getInstance().getService(AbsDeviceService.class.getName());
@@ -154,7 +154,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
         }
         homepageService = (HomepageServiceImpl) ServiceLocator.getInstance().getService(AbsHomepageService.class.getName());
         if (null != homepageService) {
-            homepageService.bdpdqbp(this);
+            homepageService.bindPresenter(this);
         }
 
         familyBusinessService = (AbsFamilyBusinessService) ServiceLocator.getInstance().getService(AbsFamilyBusinessService.class.getName());
@@ -189,7 +189,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
     }
 
     public void goAddDevice() {
-        routerPresenter.bppdpdq();
+        routerPresenter.startAddDevice();
     }
 
     /**
@@ -198,18 +198,18 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
     @Override
     public void beforeRefresh() {
         homeView.loadStart();
-        homepageModel.bpbpqdd();
+        homepageModel.refreshHomeFromCloud();
     }
 
     @Override
     public void reloadHome() {
-        homepageModel.qqppqdp();
+        homepageModel.refreshList();
     }
 
     @Override
-    public void qbqqdqq() {
+    public void reloadHomeList() {
         homeView.loadStart();
-        homepageModel.bpbpqdd();
+        homepageModel.refreshHomeFromCloud();
     }
 
     @Override
@@ -250,7 +250,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
             // request. Nothing in this class clears that flag.
             case MSG_REQUEST_LOCATION_PERMISSION:
                 if (!MmkvStorage.getBoolean("HAS_CHOOSE_PROHIBIT_BLE_LOCATE")) {
-                    permissionUtils.bdpdqbp(fragment, Manifest.permission.ACCESS_FINE_LOCATION, REQUEST_CODE);
+                    permissionUtils.askPermission(fragment, Manifest.permission.ACCESS_FINE_LOCATION, REQUEST_CODE);
                 }
                 break;
             // The timeout is cancelled here as well, so a failed load does not also show the
@@ -265,7 +265,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
                 }
                 // The empty-data state appears only when the model holds no items. A failed
                 // refresh over an existing list leaves that list on screen.
-                if (homepageModel.ddppddd() == null || homepageModel.ddppddd().isEmpty()) {
+                if (homepageModel.getHomeItems() == null || homepageModel.getHomeItems().isEmpty()) {
                     homeView.updateNoneDataByError();
                 }
                 break;
@@ -306,7 +306,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
             ((BaseModel) homepageModel).onDestroy();
         }
         if (familyService != null) {
-            familyService.pdqppqb(familyChangeObserver);
+            familyService.removeFamilyChangeObserver(familyChangeObserver);
         }
         if (null != homepageService) {
             homepageService.onDestroy();
@@ -329,7 +329,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
 
         // Data is reloaded only when the network becomes available, not when it is lost.
         if (netEvent.isAvailable()) {
-            homepageModel.bbdpqbd();
+            homepageModel.reloadOnNetworkRecovered();
         }
     }
 
@@ -352,11 +352,11 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // An empty grantResults means the request was cancelled, and that is ignored.
         if (requestCode == REQUEST_CODE && grantResults.length > 0) {
-            boolean hasPermission = permissionUtils.bdpdqbp(permissions, grantResults);
+            boolean hasPermission = permissionUtils.areAllGranted(permissions, grantResults);
             if (hasPermission) {
                 // The fine location permission was granted, so the model is called again with its
                 // current value and true.
-                homepageModel.bdpdqbp(homepageModel.ppqqqpd(), true);
+                homepageModel.refreshDevices(homepageModel.isBluetoothReady(), true);
             } else {
                 ToastUtil4.showToast(activity, R.string.ty_ble_permission_tip);
                 // remember that the user refused
@@ -368,22 +368,22 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
     public void onResume() {
         onNetworkChanged(NetworkUtil.isNetworkAvailable(activity));
         // the security strip shows the mode set meanwhile (on the security screen); no alarm query, which would reopen it
-        if (null != securityApi && familyService != null && familyService.pbddddb() != 0L) {
-            securityApi.fetchData(familyService.pbddddb(), (OnResultCallbackListener) null);
+        if (null != securityApi && familyService != null && familyService.getHomeId() != 0L) {
+            securityApi.fetchData(familyService.getHomeId(), (OnResultCallbackListener) null);
         }
     }
 
     public void openHomeManage() {
         StatReporter.reportEvent("d077b17f40473eecb363881a6404faec");
-        routerPresenter.pdqppqb();
+        routerPresenter.openFamilyManage();
     }
 
     public void openRoomPage() {
-        routerPresenter.bdpdqbp();
+        routerPresenter.openRoomManage();
     }
 
     public boolean isAdmin() {
-        return homepageModel != null && homepageModel.dpbbbbb();
+        return homepageModel != null && homepageModel.isAdmin();
     }
 
     public final void onNetworkChanged(boolean isAvailable) {
@@ -391,12 +391,12 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
     }
 
     public void reloadFamily() {
-        homepageModel.pbdppqq();
+        homepageModel.reloadCurrentFamily();
     }
 
     public int getMemberRole() {
         if (homepageModel != null) {
-            return homepageModel.dpbppdd();
+            return homepageModel.getRole();
         }
         // Sentinel for "no model". onItemClick treats it as having no permission.
         return -999;
@@ -407,10 +407,10 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
      */
     public void startFullLoad() {
         homeView.loadStart();
-        homepageModel.dbpqbqp();
-        homepageModel.dqdpdpq();
+        homepageModel.loadCurrentHome();
+        homepageModel.checkLocationPermission();
         startLoadTimeout();
-        loadSecurity(homepageModel.qpbdqpd());
+        loadSecurity(homepageModel.getHomeId());
     }
 
     /** The home's armed state for the page's security strip; open alarms of the home open security. */
@@ -425,7 +425,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
      * Arms the timeout but does not call loadStart, so no loading indicator is shown.
      */
     public void refreshData() {
-        homepageModel.bpbpqdd();
+        homepageModel.refreshHomeFromCloud();
         startLoadTimeout();
     }
 
@@ -438,11 +438,11 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
         long gid = 0L;
         // Without a family service the route gets home id 0.
         if (null != familyService)
-            gid = familyService.pbddddb();
-        if (homepageModel.dpbbbbb()) {
+            gid = familyService.getHomeId();
+        if (homepageModel.isAdmin()) {
             List<DeviceBean> deviceList = TuyaLightSdk.getDataInstance().getHomeDeviceList(CurrentHomeHelper.getInstance().getCurrentHomeId());
             if (deviceList != null && deviceList.size() >= (getDeviceLimit())) {
-                FamilyDialogUtils.bdpdqbp(activity, "", activity.getString(R.string.ty_home_device_over_limit), activity.getString(R.string.got_it), new FamilyDialogUtils.ConfirmAndCancelListener() {
+                FamilyDialogUtils.showConfirm(activity, "", activity.getString(R.string.ty_home_device_over_limit), activity.getString(R.string.got_it), new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override
                     public void onConfirmClick() {
                     }
@@ -453,10 +453,10 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
                     }
                 });
             } else {
-                routerPresenter.bdpdqbp(activity, gid);
+                routerPresenter.openAddDevice(activity, gid);
             }
         } else {
-            FamilyDialogUtils.bdpdqbp(activity,
+            FamilyDialogUtils.showConfirmCancel(activity,
                     activity.getString(R.string.ty_room_none_permission_title),
                     activity.getString(R.string.ty_contact_manager),
                     activity.getString(R.string.cancel_tip),
@@ -481,8 +481,8 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
     public void openRoomManage() {
         long gid = 0L;
         if (null != familyService)
-            gid = familyService.pbddddb();
-        routerPresenter.bdpdqbp(gid);
+            gid = familyService.getHomeId();
+        routerPresenter.openFamilyDevices(gid);
     }
 
     public final OnDeviceServiceListener deviceServiceListener = new DeviceListenerAdapter() {
@@ -491,16 +491,16 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
         @Override
         public void onDeviceRemoved(String devId) {
             String message = "onDeviceRemoved, devId: " + devId;
-            if (null != securityApi && familyService != null && familyService.pbddddb() != 0L) {
-                securityApi.fetchData(familyService.pbddddb(), (OnResultCallbackListener) null);
+            if (null != securityApi && familyService != null && familyService.getHomeId() != 0L) {
+                securityApi.fetchData(familyService.getHomeId(), (OnResultCallbackListener) null);
             }
         }
 
         @Override
         public void onDevicesAdd(List<String> devIds, boolean isLogicalAdd) {
             String message = "onDevicesAdd, devicesIds: " + devIds;
-            if (null != securityApi && familyService != null && familyService.pbddddb() != 0L) {
-                securityApi.fetchData(familyService.pbddddb(), (OnResultCallbackListener) null);
+            if (null != securityApi && familyService != null && familyService.getHomeId() != 0L) {
+                securityApi.fetchData(familyService.getHomeId(), (OnResultCallbackListener) null);
             }
         }
     };
@@ -512,7 +512,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
     public final void loginAmazon(final long gid) {
         final ITuyaAmazonLogin tuyaAmazonPlugin = SocialLoginPlugins.getAmazonLogin();
         if (null != tuyaAmazonPlugin) {
-            tuyaAmazonPlugin.bdpdqbp(activity, gid);
+            tuyaAmazonPlugin.linkHome(activity, gid);
         }
     }
 
@@ -522,21 +522,21 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
         // timeout toast. Routing happens only when the business service exists and
         // noFamilyActivityInTop() returns false.
         @Override
-        public void bdpdqbp(final boolean isCurrentFamilyChange) {
+        public void onFamilyStateChange(final boolean isCurrentFamilyChange) {
             mHandler.removeMessages(MSG_LOAD_TIMEOUT);
             AbsFamilyBusinessService homeBusinessService = (AbsFamilyBusinessService) ServiceLocator.getInstance().getService(AbsFamilyBusinessService.class.getName());
             if (homeBusinessService != null && !homeBusinessService.noFamilyActivityInTop()) {
                 // When the UI config flag is set, this activity is finished by name before
                 // routing.
-                if (AppUiSdkConfig.bppdpdq()) {
+                if (AppUiSdkConfig.isFinishHomeBeforeRoute()) {
                     DeprecatedActivityHelper.finishByName(activity.getLocalClassName());
                 }
-                routerPresenter.bdpdqbp(isCurrentFamilyChange);
+                routerPresenter.onFamilyChanged(isCurrentFamilyChange);
             }
         }
 
         @Override
-        public void bdpdqbp(List<HomeBean> homeBeans, HomeBean currentHomeBean) {
+        public void onFamilyListUpdated(List<HomeBean> homeBeans, HomeBean currentHomeBean) {
             if (HomeNameUtil.hasMultipleOrNamedHome(activity, homeBeans, currentHomeBean)) {
                 homeView.updateToolbar(true);
             } else {
@@ -550,7 +550,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
         }
 
         @Override
-        public void bdpdqbp(final long homeId, final String homeName, final boolean isRemove) {
+        public void onCurrentHomeRemoved(final long homeId, final String homeName, final boolean isRemove) {
             // The removal dialog is routed only when isRemove is false. The title is the resource
             // text followed by the quoted home name.
             if (!isRemove) {
@@ -569,26 +569,26 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
         }
 
         @Override
-        public void bdpdqbp(String homeName) {
+        public void onFamilyRenamed(String homeName) {
             homeView.updateFamilyName(homeName);
         }
 
         @Override
-        public void bdpdqbp(long homeId, String homeName) {
+        public void onFamilySwitched(long homeId, String homeName) {
             // A notification for the current home is ignored. Otherwise the cached UI is cleared
             // before loading starts, so the old home's items are not shown while the new home
             // loads.
-            if (homeId != homepageModel.qpbdqpd()) {
+            if (homeId != homepageModel.getHomeId()) {
                 homeView.clearUICache();
                 homeView.loadStart();
-                homepageModel.pbddddb(homeId);
+                homepageModel.switchHome(homeId);
                 loginAmazon(homeId);
                 loadSecurity(homeId);
             }
         }
 
         @Override
-        public void bdpdqbp() {
+        public void onNoFamilyLeft() {
 
         }
 
@@ -617,27 +617,27 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
         homeView.loadFinish();
         homeView.showUpdateBt(false);
         mHandler.removeMessages(MSG_LOAD_TIMEOUT);
-        String message = "updateDeviceList " + homepageModel.ddppddd().size();
+        String message = "updateDeviceList " + homepageModel.getHomeItems().size();
 
-        homeProperty.setStyle(homepageModel.dpppqbq());
-        homeProperty.setAdmin(homepageModel.dpbbbbb());
+        homeProperty.setStyle(homepageModel.getStyle());
+        homeProperty.setAdmin(homepageModel.isAdmin());
 
-        homeView.updateData(homeProperty, homepageModel.dqbdpdd(), homepageModel.ddppddd());
+        homeView.updateData(homeProperty, homepageModel.getRooms(), homepageModel.getHomeItems());
 
         if (familyService != null) {
-            String name = familyService.pbpdpdp();
+            String name = familyService.getHomeName();
             homeView.updateFamilyName(name);
         }
 
         long id = (long) msg.obj;
-        long result = homepageModel.bqqppqq(id);
+        long result = homepageModel.consumeRefreshStamp(id);
         // Any result other than -1 re-posts this message 1.5 s later, carrying the returned value
         // as the new id. The list keeps refreshing until the model answers -1.
         if (result != -1) {
             mHandler.sendMessageDelayed(MessageBuilder.build(MSG_UPDATE_DEVICE_LIST, result), 1500);
         }
 
-        updateIpcPreview(homepageModel.ddppddd());
+        updateIpcPreview(homepageModel.getHomeItems());
 
     }
 
@@ -675,21 +675,21 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
     }
 
     public void onClientDpsClick(List<ClientDpUiBean> itemUIBeans) {
-        ClientDpManager.updateDps(itemUIBeans, homepageModel.dpbbbbb());
+        ClientDpManager.updateDps(itemUIBeans, homepageModel.isAdmin());
     }
 
     public void onItemSwitchClick(HomeItemUIBean itemUIBean) {
-        ClientDpManager.switchItem(itemUIBean, homepageModel.dpbbbbb());
+        ClientDpManager.switchItem(itemUIBean, homepageModel.isAdmin());
         StatReporter.reportEvent("edffd7f343789da1ff93a0e4277aacd8");
     }
 
     public void onClientDpClick(ClientDpUiBean itemUIBean) {
-        ClientDpManager.updateDp(itemUIBean, homepageModel.dpbbbbb());
+        ClientDpManager.updateDp(itemUIBean, homepageModel.isAdmin());
     }
 
     @Override
     public void onEventMainThread(MyDeviceUpdateEventModel event) {
-        homepageModel.qqppqdp();
+        homepageModel.refreshList();
     }
 
     /**
@@ -727,7 +727,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
         if (null != object && null != panelCallerService) {
             if (object instanceof GroupBean) {
                 GroupBean groupBean = (GroupBean) object;
-                panelCallerService.goPanel(activity, groupBean, homepageModel.dpbbbbb());
+                panelCallerService.goPanel(activity, groupBean, homepageModel.isAdmin());
             } else if (object instanceof DeviceBean) {
                 DeviceBean deviceBean = (DeviceBean) object;
                 panelCallerService.goPanel(activity, deviceBean);
@@ -741,7 +741,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
      */
     public void onItemClick(HomeItemUIBean itemUIBean) {
         if (getMemberRole() <= 0) {
-            FamilyDialogUtils.bdpdqbp(activity,
+            FamilyDialogUtils.showConfirm(activity,
                     activity.getResources().getString(R.string.ty_member_not_operate),
                     activity.getResources().getString(R.string.ty_contact_manager),
                     new FamilyDialogUtils.ConfirmListener() {
@@ -758,7 +758,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
         }
 
         if (itemUIBean == null) return;
-        routerPresenter.bdpdqbp(homepageModel.qpbdqpd(), itemUIBean.getId(), getRoomIdHolder() != null ? getRoomIdHolder().getRoomId() : null);
+        routerPresenter.openItemPanel(homepageModel.getHomeId(), itemUIBean.getId(), getRoomIdHolder() != null ? getRoomIdHolder().getRoomId() : null);
 
     }
 
@@ -767,13 +767,13 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
      * is a multiple of 3.
      */
     public void openItemPanel(HomeItemUIBean itemUIBean) {
-        Object target = homepageModel.bdpdqbp(itemUIBean);
+        Object target = homepageModel.getDeviceOrGroup(itemUIBean);
         if (target != null) {
             goPanel(target);
             StatReporter.reportEvent("4f3nbUVR1c9H3ofCcpRen");
         } else {
             if (refreshCount % 3 == 0) {
-                homepageModel.qqppqdp();
+                homepageModel.refreshList();
             }
             refreshCount++;
         }
@@ -782,7 +782,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
     public void toggleSubItems(@NonNull HomeItemUIBean itemData) {
         // Passes the inverse of the current show-all state, so each call toggles the sub-item
         // list.
-        homepageModel.bdpdqbp(null, itemData, !itemData.isShowAllSubItems());
+        homepageModel.setShowAllSubItems(null, itemData, !itemData.isShowAllSubItems());
 
         StatReporter.reportEvent("6dfa046915ea3795c8b7c349e0ed380d");
     }

@@ -187,7 +187,7 @@ public class ModifyPasswordPresenter extends BasePresenter {
                         TuyaHomeSdk.setOnNeedLoginWithTypeListener(savedLoginListener);
                     }
                 } else {
-                    FamilyDialogUtils.pdqppqb(activity, "", activity.getString(R.string.modify_password_success),
+                    FamilyDialogUtils.showConfirmCancel(activity, "", activity.getString(R.string.modify_password_success),
                             activity.getString(R.string.ty_confirm), "",
                             false, false, new BooleanConfirmAndCancelListener() {
                                 @Override
@@ -202,7 +202,7 @@ public class ModifyPasswordPresenter extends BasePresenter {
                                     }
                                     AbsLoginEventService service = (AbsLoginEventService) ServiceLocator3.getService(AbsLoginEventService.class.getName());
                                     if (service != null) {
-                                        service.bdpdqbp(activity, false);
+                                        service.goToLogin(activity, false);
                                     }
                                     return true;
                                 }
@@ -221,7 +221,7 @@ public class ModifyPasswordPresenter extends BasePresenter {
             case 17:
                 if ("IS_EXISTS".equals(((Result) msg.obj).getErrorCode())) {
                     if (1 == view.getPlatform()) {
-                        DialogUtil.bdpdqbp(activity, activity.getString(R.string.user_exists), activity.getString(R.string.direct_login), new DialogInterface.OnClickListener() {
+                        DialogUtil.showMessageDialog(activity, activity.getString(R.string.user_exists), activity.getString(R.string.direct_login), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 ViewTrackerAgent.onClick(dialog, which);

@@ -101,7 +101,7 @@ public class PersonalInfoModel extends BaseModel implements IPersonalInfoModel {
     public final boolean isLoggedIn() {
         LoginUserService lus = (LoginUserService) ServiceLocator3.getServiceRegistry().getService(LoginUserService.class.getName());
         if (lus != null) {
-            return lus.qpppdqb();
+            return lus.isSignedIn();
         }
         // With no login service registered, the user counts as not logged in.
         return false;
@@ -136,7 +136,7 @@ public class PersonalInfoModel extends BaseModel implements IPersonalInfoModel {
         groups.add(buildSecurityItems());
         groups.add(buildPreferenceItems());
         groups.add(buildLogoutItems());
-        return MenuUtils.pdqppqb(groups, null);
+        return MenuUtils.toMenuBeans(groups, null);
     }
 
     public final ArrayList<IMenuBean> buildAccountItems() {

@@ -222,7 +222,7 @@ public class PanelMorePresenter extends BasePresenter {
     /** Admin of the current home (as the menu's editable rows) and owner, not a share receiver, of the device or group. */
     private boolean isAdmin() {
         AbsFamilyService service = (AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
-        HomeBean home = service == null ? null : TuyaLightSdk.getDataInstance().getHomeBean(service.pbddddb());
+        HomeBean home = service == null ? null : TuyaLightSdk.getDataInstance().getHomeBean(service.getHomeId());
         if (home == null || !home.isAdmin()) {
             return false;
         }
@@ -291,7 +291,7 @@ public class PanelMorePresenter extends BasePresenter {
 
     /** Asks, then removes the device from the home (a device shared with the user: leaves the share) and closes the screen. */
     public void removeDevice(final boolean share) {
-        FamilyDialogUtils.bdpdqbp((Activity) dqdbbqp, R.string.ty_simple_confirm_title,
+        FamilyDialogUtils.showConfirmCancel((Activity) dqdbbqp, R.string.ty_simple_confirm_title,
                 share ? R.string.device_confirm_removeshare : R.string.device_confirm_remove,
                 new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override
