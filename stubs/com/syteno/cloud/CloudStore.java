@@ -1122,7 +1122,7 @@ public class CloudStore {
     /** The stored product of the id, or null. */
     public synchronized JSONObject product(String productId) {
         JSONObject product = productId == null ? null : products.get(productId);
-        return product == null ? null : (JSONObject) product.clone();
+        return product == null ? null : product.clone();
     }
 
     /** The device of a mac, or null. */
@@ -1142,7 +1142,7 @@ public class CloudStore {
      * is set to productId. A device's category comes from its product when the device has none.
      */
     public synchronized void putProduct(String productId, JSONObject product) {
-        JSONObject copy = product == null ? new JSONObject(true) : (JSONObject) product.clone();
+        JSONObject copy = product == null ? new JSONObject(true) : product.clone();
         copy.put("id", productId);
         products.put(productId, copy);
     }
@@ -1153,7 +1153,7 @@ public class CloudStore {
         for (String id : productIds) {
             JSONObject product = products.get(id);
             if (product != null) {
-                list.add((JSONObject) product.clone());
+                list.add(product.clone());
             }
         }
         return list;
@@ -1259,7 +1259,7 @@ public class CloudStore {
     public synchronized List<JSONObject> groupIcons() {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject icon : groupIcons) {
-            list.add((JSONObject) icon.clone());
+            list.add(icon.clone());
         }
         return list;
     }
@@ -1358,7 +1358,7 @@ public class CloudStore {
      */
     public synchronized JSONObject saveScene(long homeId, JSONObject sceneExpr) {
         home(homeId);
-        JSONObject scene = (JSONObject) sceneExpr.clone();
+        JSONObject scene = sceneExpr.clone();
         String code = scene.getString("code");
         if (code == null || code.isEmpty() || !scenes.containsKey(code)) {
             code = "scene" + nextId();
@@ -1374,7 +1374,7 @@ public class CloudStore {
         }
         scenes.put(code, scene);
         sceneHome.put(code, homeId);
-        return (JSONObject) scene.clone();
+        return scene.clone();
     }
 
     public synchronized JSONObject scene(String code) {
@@ -1396,7 +1396,7 @@ public class CloudStore {
                     && !parentRegionId.equals(e.getValue().getString("parentRegionId"))) {
                 continue;
             }
-            list.add((JSONObject) e.getValue().clone());
+            list.add(e.getValue().clone());
         }
         list.sort(Comparator.comparingInt(s -> s.getIntValue("sort")));
         return list;
@@ -1480,7 +1480,7 @@ public class CloudStore {
 
     public synchronized JSONObject saveSchedule(long homeId, JSONObject scheduleExpr) {
         home(homeId);
-        JSONObject schedule = (JSONObject) scheduleExpr.clone();
+        JSONObject schedule = scheduleExpr.clone();
         String code = schedule.getString("code");
         if (code == null || code.isEmpty() || !schedules.containsKey(code)) {
             code = "schedule" + nextId();
@@ -1495,7 +1495,7 @@ public class CloudStore {
         }
         schedules.put(code, schedule);
         scheduleHome.put(code, homeId);
-        return (JSONObject) schedule.clone();
+        return schedule.clone();
     }
 
     public synchronized JSONObject schedule(String code) {
@@ -1516,7 +1516,7 @@ public class CloudStore {
                     && !parentRegionId.equals(e.getValue().getString("parentRegionId"))) {
                 continue;
             }
-            list.add((JSONObject) e.getValue().clone());
+            list.add(e.getValue().clone());
         }
         return list;
     }
@@ -1566,7 +1566,7 @@ public class CloudStore {
      * unless it says otherwise. Answers the stored scene.
      */
     public synchronized JSONObject saveSmartScene(Long homeId, JSONObject sceneExpr) {
-        JSONObject scene = (JSONObject) sceneExpr.clone();
+        JSONObject scene = sceneExpr.clone();
         String id = scene.getString("id");
         if (id != null && smartScenes.containsKey(id)) {
             if (!scene.containsKey("sort")) {
@@ -1589,7 +1589,7 @@ public class CloudStore {
             scene.put("code", id);
         }
         smartScenes.put(id, scene);
-        return (JSONObject) scene.clone();
+        return scene.clone();
     }
 
     public synchronized JSONObject smartScene(String id) {
@@ -1699,7 +1699,7 @@ public class CloudStore {
         log.put("failureCode", failed == 0 ? 0 : 1);
         log.put("details", details);
         sceneLogs.add(log);
-        return (JSONObject) log.clone();
+        return log.clone();
     }
 
     /** Runs one action; answers null, or why it failed. */
@@ -1807,7 +1807,7 @@ public class CloudStore {
         }
         JSONArray datas = new JSONArray();
         for (int i = from; i < all.size() && (size <= 0 || datas.size() < size); i++) {
-            JSONObject o = (JSONObject) all.get(i).clone();
+            JSONObject o = all.get(i).clone();
             o.remove("details");
             datas.add(o);
         }
@@ -1904,7 +1904,7 @@ public class CloudStore {
     public synchronized long addRecommendation(long homeId, JSONObject scene) {
         home(homeId);
         long id = nextId();
-        JSONObject o = (JSONObject) scene.clone();
+        JSONObject o = scene.clone();
         o.put("id", String.valueOf(id));
         recommendations.put(id, o);
         recommendationHome.put(id, homeId);
@@ -1955,7 +1955,7 @@ public class CloudStore {
     }
 
     private static JSONObject withoutId(JSONObject scene) {
-        JSONObject o = (JSONObject) scene.clone();
+        JSONObject o = scene.clone();
         o.remove("id");
         o.remove("code");
         return o;

@@ -93,7 +93,7 @@ final class LightSceneCloud {
             JSONObject action = actions.getJSONObject(i);
             String entityId = action.getString("entityId");
             JSONObject props = action.getJSONObject("executorProperty");
-            Map<String, Object> dps = props == null ? new JSONObject() : (JSONObject) props.clone();
+            Map<String, Object> dps = props == null ? new JSONObject() : props.clone();
             if (bright != null) {
                 dps.put("bright_value", bright);
             }

@@ -126,7 +126,7 @@ public class TuyaHome implements ITuyaHome {
      * relation cache builds.
      */
     private HomeBean putHomeDetail(JSONObject detail, long asked) {
-        JSONObject homeFields = (JSONObject) detail.clone();
+        JSONObject homeFields = detail.clone();
         homeFields.remove("rooms");
         homeFields.remove("deviceList");
         homeFields.remove("groupList");

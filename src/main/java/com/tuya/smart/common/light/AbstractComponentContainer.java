@@ -13,7 +13,7 @@ public abstract class AbstractComponentContainer implements ComponentContainer {
     @Override
     public <T> T get(final Class<T> anInterface) {
         // The cast is unchecked. A missing provider yields null instead of an exception.
-        Provider<T> provider = (Provider<T>) getProvider(anInterface);
+        Provider<T> provider = getProvider(anInterface);
         if (provider == null) {
             return null;
         }

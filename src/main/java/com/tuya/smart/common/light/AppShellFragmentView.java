@@ -28,7 +28,7 @@ public class AppShellFragmentView extends TabFragmentController implements IAppS
     public final void init(TabManager tabManager) {
         fragmentPresenter = new AppShellPresenter(this, tabManager);
         // The presenter must return at least one fragment, or get(0) throws.
-        fragment = (Fragment) fragmentPresenter.getFragments().get(0);
+        fragment = fragmentPresenter.getFragments().get(0);
 
         FragmentTransaction fm = activity.getSupportFragmentManager().beginTransaction();
         // Committing while allowing state loss means the add may be dropped if state was already

@@ -125,8 +125,8 @@ public class BlueActivatePresenter implements ITyMeshDeviceActiveListener, OnSca
     */
    public final boolean checkWifiBeforeActivate(List<TyDiscoverDeviceData> list) {
       if (list.size() == 1) {
-         if (((TyDiscoverDeviceData)list.get(0)).isNeedWifiDevice() && TextUtils.isEmpty(this.view.getWifiName())) {
-            this.currentDevice = (TyDiscoverDeviceData)list.get(0);
+         if (list.get(0).isNeedWifiDevice() && TextUtils.isEmpty(this.view.getWifiName())) {
+            this.currentDevice = list.get(0);
             InputWifiActivity.actionStart(this.context, this.isFlagged(this.currentDevice), 388);
             return false;
          }
@@ -235,8 +235,8 @@ public class BlueActivatePresenter implements ITyMeshDeviceActiveListener, OnSca
          this.view.startDeviceActivate(deviceDataList);
          // The first device decides the uuid, the device type and the active mode for the whole
          // batch.
-         String uuid = ((TyDiscoverDeviceData)deviceDataList.get(0)).getUuid();
-         TyDeviceBlueActiveTypeEnum deviceTypeEnum = ((TyDiscoverDeviceData)deviceDataList.get(0)).getDeviceType();
+         String uuid = deviceDataList.get(0).getUuid();
+         TyDeviceBlueActiveTypeEnum deviceTypeEnum = deviceDataList.get(0).getDeviceType();
          ActivatorRequestBuilder builder = new ActivatorRequestBuilder();
          builder.setContext(this.context);
          builder.setTimestamp(ActivatorConfig.instance.getActivatorTimeout());
@@ -322,8 +322,8 @@ public class BlueActivatePresenter implements ITyMeshDeviceActiveListener, OnSca
       int pos;
       // For a MESH_GW batch, a mesh-Wi-Fi success is placed at the first batch device's position
       // rather than found by uuid or mac.
-      if (deviceBean.isBlueMeshWifi() && !this.activatingDevices.isEmpty() && ((TyDiscoverDeviceData)this.activatingDevices.get(0)).getDeviceType().equals(TyDeviceBlueActiveTypeEnum.MESH_GW)) {
-         pos = ((TyDiscoverDeviceData)this.activatingDevices.get(0)).getPositionInList();
+      if (deviceBean.isBlueMeshWifi() && !this.activatingDevices.isEmpty() && this.activatingDevices.get(0).getDeviceType().equals(TyDeviceBlueActiveTypeEnum.MESH_GW)) {
+         pos = this.activatingDevices.get(0).getPositionInList();
       } else {
          pos = this.findPositionOf(deviceBean);
       }
@@ -339,7 +339,7 @@ public class BlueActivatePresenter implements ITyMeshDeviceActiveListener, OnSca
       // Mesh types do not advance the queue from here. A non-mesh success, or a position past the
       // end of the list, moves on to the next activatable device.
       if (pos < this.view.getAllData().size()) {
-         if (!((TyDiscoverDeviceData)this.view.getAllData().get(pos)).isSigMeshSubOrMeshSubOrMeshGW()) {
+         if (!this.view.getAllData().get(pos).isSigMeshSubOrMeshSubOrMeshGW()) {
             this.activateNext();
          }
       } else {
@@ -358,7 +358,7 @@ public class BlueActivatePresenter implements ITyMeshDeviceActiveListener, OnSca
          this.view.activateFailure(data.getPositionInList(), this.failureMessage);
       }
 
-      if (TyDeviceBlueActiveTypeEnum.SIGMESH_SUB.equals(((TyDiscoverDeviceData)this.activatingDevices.get(0)).getDeviceType())) {
+      if (TyDeviceBlueActiveTypeEnum.SIGMESH_SUB.equals(this.activatingDevices.get(0).getDeviceType())) {
          this.sigMeshActivating = false;
       }
 
@@ -621,10 +621,10 @@ public class BlueActivatePresenter implements ITyMeshDeviceActiveListener, OnSca
             // two.
             if (activateCount > 1) {
                TyDiscoverDeviceData otherDevice;
-               if (((TyDiscoverDeviceData)this.activatingDevices.get(0)).getDeviceName().equals(data.getDeviceName())) {
-                  otherDevice = (TyDiscoverDeviceData)this.activatingDevices.get(1);
+               if (this.activatingDevices.get(0).getDeviceName().equals(data.getDeviceName())) {
+                  otherDevice = this.activatingDevices.get(1);
                } else {
-                  otherDevice = (TyDiscoverDeviceData)this.activatingDevices.get(0);
+                  otherDevice = this.activatingDevices.get(0);
                }
 
                this.showStopActivateDialog(data.getDeviceName(), otherDevice.getDeviceName(), activateCount - 1);
@@ -661,8 +661,8 @@ public class BlueActivatePresenter implements ITyMeshDeviceActiveListener, OnSca
          public void onResult(boolean isHasSubDevice, @NotNull List<String> nextActivateList) {
             // A found-device notice is sent only when exactly one device was cached, sub-devices
             // exist, and that device is not in the next-activation list.
-            if (!DeviceCacheManager.getInstance().getDevices().isEmpty() && DeviceCacheManager.getInstance().getDevices().size() == 1 && isHasSubDevice && nextActivateList != null && !nextActivateList.contains(((DeviceBean)DeviceCacheManager.getInstance().getDevices().get(0)).getDevId())) {
-               DeviceActiveManager.getInstance().notifyDeviceFound(((DeviceBean)DeviceCacheManager.getInstance().getDevices().get(0)).getDevId());
+            if (!DeviceCacheManager.getInstance().getDevices().isEmpty() && DeviceCacheManager.getInstance().getDevices().size() == 1 && isHasSubDevice && nextActivateList != null && !nextActivateList.contains(DeviceCacheManager.getInstance().getDevices().get(0).getDevId())) {
+               DeviceActiveManager.getInstance().notifyDeviceFound(DeviceCacheManager.getInstance().getDevices().get(0).getDevId());
             }
 
             // The cache is cleared before the screen closes, so it does not carry over to the next

@@ -97,7 +97,7 @@ public class CacheUtils {
         float f;
         float mf = l / 1024.00f / 1024.00f;
         if (mf < 1) {
-            f = (float) (l / 1024.00f);
+            f = l / 1024.00f;
             fileSizeString = df.format(f) + "KB";
         } else {
             f = mf;

@@ -25,7 +25,7 @@ public final class CameraUpdates {
 
   public static void setDelegate(ICameraUpdateFactoryDelegate iCameraUpdateFactoryDelegate) {
     // A null argument throws, and the previous delegate stays.
-    delegate = (ICameraUpdateFactoryDelegate) Preconditions.checkNotNull(iCameraUpdateFactoryDelegate);
+    delegate = Preconditions.checkNotNull(iCameraUpdateFactoryDelegate);
   }
 
   public static CameraUpdate newLatLng2(LatLng latLng) {

@@ -118,7 +118,7 @@ class DeviceManagementModel(ctx: Context, handler: SafeHandler) :
         homeId = familyService?.getCurrentHomeId() ?: 0L
         deviceService = ServiceLocator.getInstance().getService<AbsDeviceService>(
             AbsDeviceService::class.java.getName()
-        ) as AbsDeviceService?
+        )
         deviceService?.registerDeviceServiceListener(deviceServiceListener)
     }
 

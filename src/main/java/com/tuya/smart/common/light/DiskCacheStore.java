@@ -304,7 +304,7 @@ public class DiskCacheStore implements ICacheStore {
                 CacheObjJson cacheObjJson = JSON.parseObject(content, CacheObjJson.class);
                 if (cacheObjJson != null && cacheObjJson.className != null) {
                     T obj = (T) JSON.parseObject(cacheObjJson.content, (Type) Class.forName(cacheObjJson.className), Feature.OrderedField);
-                    return (CacheObj<T>) new CacheObj.Builder<T>()
+                    return new CacheObj.Builder<T>()
                             .withKey(cacheKey)
                             .withMaxAgeTimestamp(cacheObjJson.maxAgeTimestamp)
                             .withMaxStaleTimestamp(cacheObjJson.maxStaleTimestamp)

@@ -404,7 +404,7 @@ public class DoorBellCameraPresenter2 extends CameraPanelModel3 implements IDoor
     @Override
     public boolean isSettingsAvailable() {
         if (mqttManager != null) {
-            return (boolean) mqttManager.isSettingsAvailable();
+            return mqttManager.isSettingsAvailable();
         }
         return false;
     }

@@ -62,7 +62,7 @@ public class EffectivePeriodPresenter extends BasePresenter implements PlaceChoo
             if (preConditions != null && preConditions.size() > 0) {
                 precondition = preConditions.get(0);
             } else {
-                precondition = (PreCondition) SceneConditionHelper.getInstance().getPreConditions(sceneId).get(0);
+                precondition = SceneConditionHelper.getInstance().getPreConditions(sceneId).get(0);
             }
             //add
         } else {

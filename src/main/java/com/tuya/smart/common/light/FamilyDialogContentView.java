@@ -369,8 +369,8 @@ public class FamilyDialogContentView extends ContentProvider {
     public final void bindHourPicker(final ContentTypeNumberPickerBean numberPickerBean) {
         // Picker indices count steps from getMin(). With min 10, max 100 and step 5, indices run
         // 0..18, and a current value of 35 becomes index 5.
-        int max = (int) (numberPickerBean.getMax() - numberPickerBean.getMin()) / numberPickerBean.getStep();
-        int current = (int) (numberPickerBean.getCurrent() - numberPickerBean.getMin()) / numberPickerBean.getStep();
+        int max = (numberPickerBean.getMax() - numberPickerBean.getMin()) / numberPickerBean.getStep();
+        int current = (numberPickerBean.getCurrent() - numberPickerBean.getMin()) / numberPickerBean.getStep();
         // Values are stored scaled by 10^scale. With scale 1, step 5 and min 0, index 3 is 15,
         // shown as "1.5". With scale 0 the factor is 1 and the value is shown as a plain integer.
         scaleFactor = Math.pow(10, numberPickerBean.getScale());
@@ -406,10 +406,10 @@ public class FamilyDialogContentView extends ContentProvider {
 
 
     public final void bindFormatterPicker(final ContentTypeNumberPickerBean numberPickerBean) {
-        int max = (int) (numberPickerBean.getMax() - numberPickerBean.getMin()) / numberPickerBean.getStep();
+        int max = (numberPickerBean.getMax() - numberPickerBean.getMin()) / numberPickerBean.getStep();
         // This uses the same index mapping as the hour picker. The custom formatter is applied
         // only when one was given.
-        int current = (int) (numberPickerBean.getCurrent() - numberPickerBean.getMin()) / (int) numberPickerBean.getStep();
+        int current = (numberPickerBean.getCurrent() - numberPickerBean.getMin()) / numberPickerBean.getStep();
         if (formatter != null) {
             formatterPicker.setFormatter(formatter);
         }

@@ -17,7 +17,7 @@ object FamilyPanelNavigator {
         val service =
             ServiceLocator3.getServiceRegistry().getService<AbsFamilyService>(
                 AbsFamilyService::class.java.name
-            ) as AbsFamilyService?
+            )
         return service?.pbddddb() ?: 0
     }
 

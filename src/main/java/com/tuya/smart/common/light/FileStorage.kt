@@ -26,7 +26,7 @@ object FileStorage {
                 catch (e: Exception){ null }
             }
         }else null
-        return data as? T
+        return data
     }
 
     // one cache file per key and current language

@@ -25,8 +25,8 @@ public final class FirebaseMessagingComponentFactory implements ComponentFactory
     // lookup.
     TransportFactory transportFactory;
     // Without a transport or JSON encoding support, a no-op transport factory is used
-    return new FirebaseMessaging((FirebaseApp) componentContainer.get(FirebaseApp.class), (FirebaseInstanceId) componentContainer.get(FirebaseInstanceId.class), (UserAgentPublisher) componentContainer.get(UserAgentPublisher.class), (HeartBeatInfo) componentContainer.get(HeartBeatInfo.class), (FirebaseInstallationsApi) componentContainer.get(FirebaseInstallationsApi.class),
-        (transportFactory = (TransportFactory) componentContainer.get(TransportFactory.class)) == null
+    return new FirebaseMessaging(componentContainer.get(FirebaseApp.class), componentContainer.get(FirebaseInstanceId.class), componentContainer.get(UserAgentPublisher.class), componentContainer.get(HeartBeatInfo.class), componentContainer.get(FirebaseInstallationsApi.class),
+        (transportFactory = componentContainer.get(TransportFactory.class)) == null
             || !TransportDestination.LEGACY.getSupportedEncodings().contains(Encoding.of("json"))
             ? new FirebaseMessagingRegistrar.DevNullTransportFactory() : transportFactory);
   }

@@ -394,7 +394,7 @@ public class GroupDeviceListPresenter2 extends BasePresenter {
                         if (result.getSuccess() != null && result.getSuccess().size() > 0) {
                             delSuccessIds = new ArrayList<>();
                             delSuccessIds.addAll(result.getSuccess());
-                            ITuyaHomePlugin homePlugin = (ILightTuyaHomePlugin) PluginManager.service(ILightTuyaHomePlugin.class);
+                            ITuyaHomePlugin homePlugin = PluginManager.service(ILightTuyaHomePlugin.class);
                             if (homePlugin != null) {
                                 for (String success : result.getSuccess()
                                 ) {

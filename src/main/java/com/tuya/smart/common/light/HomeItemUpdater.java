@@ -465,7 +465,7 @@ public abstract class HomeItemUpdater<T> {
         AbsIconFontService iconService = (AbsIconFontService) ServiceLocator.getInstance().getService(AbsIconFontService.class.getName());
 
         for (int i = 0; i < size; i++) {
-            IDpParseBean dpParseBean = (IDpParseBean) data.getDpParseBeanList().get(i);
+            IDpParseBean dpParseBean = data.getDpParseBeanList().get(i);
             uiBean = new ClientDpUiBean();
             // Every entry gets the parse bean's overall switch status, not a per-dp value.
             uiBean.setSwitchStatus(data.getSwitchStatus());
@@ -494,7 +494,7 @@ public abstract class HomeItemUpdater<T> {
     public static void updateSensorList(IClientParseBean data,HomeItemUIBean uibean) {
         if (data.getDpDisplayBeanList() != null) {
             List<SensorUIBean> sensorList = new ArrayList<>();
-            for (IDpDisplayBean dpDisplayBean : (List<IDpDisplayBean>) data.getDpDisplayBeanList()) {
+            for (IDpDisplayBean dpDisplayBean : data.getDpDisplayBeanList()) {
                 SensorUIBean item = new SensorUIBean();
                 item.setIcon(dpDisplayBean.getIconFont());
                 item.setContent(dpDisplayBean.getDisplayStatus());

@@ -36,11 +36,11 @@ implements Parcelable.Creator
     break;
 
    case 2:
-    latlng1 = (LatLng)SafeParcelReader.createParcelable(parcel, j, LatLng.CREATOR);
+    latlng1 = SafeParcelReader.createParcelable(parcel, j, LatLng.CREATOR);
     break;
 
    case 3:
-    latlng = (LatLng)SafeParcelReader.createParcelable(parcel, j, LatLng.CREATOR);
+    latlng = SafeParcelReader.createParcelable(parcel, j, LatLng.CREATOR);
     break;
    }
   }

@@ -60,7 +60,7 @@ public class LoginModel extends BaseModel {
         Result ret = checkUsername(username);
         if (!ret.isSuccess()) {
             Message msg = MessageFactory.createMessage(
-                    (int) 16, ret.getErrorCode(), ret.getError());
+                    16, ret.getErrorCode(), ret.getError());
             mHandler.sendMessage(msg);
             return false;
         }
@@ -68,7 +68,7 @@ public class LoginModel extends BaseModel {
         ret = checkPassword(password);
         if (!ret.isSuccess()) {
             Message msg = MessageFactory.createMessage(
-                    (int) 16, ret.getErrorCode(), ret.getError());
+                    16, ret.getErrorCode(), ret.getError());
             mHandler.sendMessage(msg);
             return false;
         }

@@ -169,14 +169,14 @@ public class NetworkCheckModel extends BaseModel implements INetworkCheck.INetwo
 
                                 // The MAC row is added only for a non-empty MAC, so the list holds
                                 // 2 or 3 rows.
-                                if (!TextUtils.isEmpty((String) devInfoBean.getMac())) {
+                                if (!TextUtils.isEmpty(devInfoBean.getMac())) {
                                     NetworkCheckBean macAddr = new NetworkCheckBean();
                                     macAddr.setId("3");
                                     macAddr.setResId(0);
                                     macAddr.setResBackId(0);
                                     macAddr.setCheckTips(null);
                                     macAddr.setCheckName(context.getString(R.string.ty_mac_addr));
-                                    macAddr.setResultCheckName((String) devInfoBean.getMac());
+                                    macAddr.setResultCheckName(devInfoBean.getMac());
                                     macAddr.setChecked(true);
                                     list.add(macAddr);
                                     String macLog = "Dev Mac addr:" + devInfoBean.getIp();

@@ -38,7 +38,7 @@ public class OnvifChangePwdPresenter extends BaseCameraModel implements ICameraO
                     try {
                         // Status 1 carries a JSON string with "res". A "res" other than "ok" or
                         // "failed" sends nothing.
-                        JSONObject value = (JSONObject) JSON.parseObject((String) msg.getData());
+                        JSONObject value = JSON.parseObject((String) msg.getData());
                         if (value != null) {
                             String res = (String) value.get("res");
                             if ("ok".equals(res)) {

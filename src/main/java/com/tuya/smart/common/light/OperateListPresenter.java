@@ -382,10 +382,10 @@ public class OperateListPresenter extends BasePresenter {
         }
         Object chooseKey = operateWrapper.getChooseKey();
         if (chooseKey != null) {
-            dps = ConditionBeanConverter.buildExecutorProperty((ActionBeanWrapper) operateWrapper, chooseKey);
-            actionDisplayStr = ConditionBeanConverter.buildDisplayName(activity, (ActionBeanWrapper) operateWrapper, percentMode, percentDisplayAlt, secondToHour);
-            actionDisplay = ConditionBeanConverter.buildActionDisplay(activity, (ActionBeanWrapper) operateWrapper, percentMode, percentDisplayAlt, secondToHour, secondToHourAlt);//需要显示两份数值
-            ConditionBeanConverter.storeExtraProperty((ActionBeanWrapper) operateWrapper, percentMode, percentDisplayAlt, secondToHour, secondToHourAlt, extraInfo);
+            dps = ConditionBeanConverter.buildExecutorProperty(operateWrapper, chooseKey);
+            actionDisplayStr = ConditionBeanConverter.buildDisplayName(activity, operateWrapper, percentMode, percentDisplayAlt, secondToHour);
+            actionDisplay = ConditionBeanConverter.buildActionDisplay(activity, operateWrapper, percentMode, percentDisplayAlt, secondToHour, secondToHourAlt);//需要显示两份数值
+            ConditionBeanConverter.storeExtraProperty(operateWrapper, percentMode, percentDisplayAlt, secondToHour, secondToHourAlt, extraInfo);
         }
         // An empty property map means nothing is saved and no position event is posted.
         if (dps.isEmpty()) {

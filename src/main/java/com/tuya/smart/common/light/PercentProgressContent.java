@@ -40,7 +40,7 @@ public class PercentProgressContent extends AbstractShortcutView {
         if (value != null && value instanceof Integer) {
             progressValue = (int) value;
             // The bean keeps the raw dp value; only progressValue is converted to bar units below.
-            contentBean.setCurrent((int) progressValue);
+            contentBean.setCurrent(progressValue);
             if (contentBean.getType() == 0) {
                 seekBar.setProgressType(contentBean.getType());
             } else {

@@ -100,7 +100,7 @@ public class PlaceModel extends BaseModel {
                     try {
                         List<Address> addList = gc.getFromLocation(latLng.latitude, latLng.longitude, 1);
                         if (addList != null && !addList.isEmpty()) {
-                            Address address = (Address) addList.get(0);
+                            Address address = addList.get(0);
                             String strAddress = "";
 
                             for (int i = 0; i <= address.getMaxAddressLineIndex(); ++i) {

@@ -53,7 +53,7 @@ public class RadarChartRenderer extends PathFillDrawer {
     @Override
     public void drawData(Canvas c) {
 
-        RadarEntryMapper radarData = (RadarEntryMapper) chart.getData();
+        RadarEntryMapper radarData = chart.getData();
 
         int mostEntries = radarData.getMaxEntryCountSet().getEntryCount();
 
@@ -243,7 +243,7 @@ public class RadarChartRenderer extends PathFillDrawer {
 
         for (int i = 0; i < chart.getData().getDataSetCount(); i++) {
 
-            IRadarDataSet dataSet = (IRadarDataSet) chart.getData().getDataSetByIndex(i);
+            IRadarDataSet dataSet = chart.getData().getDataSetByIndex(i);
 
             if (!shouldDrawValues(dataSet))
                 continue;
@@ -311,7 +311,7 @@ public class RadarChartRenderer extends PathFillDrawer {
         ChartPoint center = chart.getCenterOffsets();
         ChartPoint pOut = ChartPoint.getInstance(0, 0);
 
-        RadarEntryMapper radarData = (RadarEntryMapper)chart.getData();
+        RadarEntryMapper radarData = chart.getData();
 
         for (Highlight high : indices) {
 

@@ -53,7 +53,7 @@ public class RadarHighlighter extends ChartHighlighter2<RadarChart> {
         // 遍历所有的数据集合
         for (int j = 0; j < mChart.getData().getDataSetCount(); j++) {
 
-            IDataSet dataSet = ((RadarEntryMapper) mChart.getData()).getDataSetByIndex(j);
+            IDataSet dataSet = mChart.getData().getDataSetByIndex(j);
 
             final ValueEntry entry = dataSet.bdpdqbp(index);
             // The point's distance is offset by the chart minimum and scaled by factor and phaseY,

@@ -786,7 +786,7 @@ public abstract class SceneEditPresenter extends BasePresenter
      */
     public final void showSceneNameSuggestion() {
         if (sceneModel.getDisplayConditions() != null && !sceneModel.getDisplayConditions().isEmpty() && sceneModel.getDisplayTasks() != null && !sceneModel.getDisplayTasks().isEmpty()) {
-            String sceneName = LightSceneHelper.buildSceneDescription(activity, (SceneCondition) sceneModel.getDisplayConditions().get(0), (SceneTask) sceneModel.getDisplayTasks().get(0));
+            String sceneName = LightSceneHelper.buildSceneDescription(activity, sceneModel.getDisplayConditions().get(0), sceneModel.getDisplayTasks().get(0));
             view.showSceneName(sceneName);
         }
     }

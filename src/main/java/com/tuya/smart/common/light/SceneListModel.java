@@ -340,7 +340,7 @@ public class SceneListModel extends BaseModel implements ISceneNormalListModel {
                     // Only the first cached scene with a matching id is updated.
                     // updateSceneEnabled then sets the entry found by id as well.
                     for (int i = 0; i < SceneCacheManager.getInstance().getScenes().size(); i++) {
-                        SmartSceneBean sceneSMBean = (SmartSceneBean) SceneCacheManager.getInstance().getScenes().get(i);
+                        SmartSceneBean sceneSMBean = SceneCacheManager.getInstance().getScenes().get(i);
                         if (TextUtils.equals(sceneSMBean.getId(), bean.getId())) {
                             sceneSMBean.setEnabled(true);
                             break;
@@ -364,7 +364,7 @@ public class SceneListModel extends BaseModel implements ISceneNormalListModel {
                 @Override
                 public void onSuccess() {
                     for (int i = 0; i < SceneCacheManager.getInstance().getScenes().size(); i++) {
-                        SmartSceneBean sceneSMBean = (SmartSceneBean) SceneCacheManager.getInstance().getScenes().get(i);
+                        SmartSceneBean sceneSMBean = SceneCacheManager.getInstance().getScenes().get(i);
                         if (TextUtils.equals(sceneSMBean.getId(), bean.getId())) {
                             sceneSMBean.setEnabled(false);
                             break;

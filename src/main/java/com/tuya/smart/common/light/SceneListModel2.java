@@ -250,7 +250,7 @@ public class SceneListModel2 extends BaseModel implements ISceneListModel {
      */
     public final void setSceneEnabled(String sceneId, boolean enabled) {
         for (int i = 0; i < SceneCacheManager.getInstance().getScenes().size(); i++) {
-            SmartSceneBean sceneBean = (SmartSceneBean) SceneCacheManager.getInstance().getScenes().get(i);
+            SmartSceneBean sceneBean = SceneCacheManager.getInstance().getScenes().get(i);
             if (TextUtils.equals(sceneBean.getId(), sceneId)) {
                 sceneBean.setEnabled(enabled);
                 break;
@@ -437,7 +437,7 @@ public class SceneListModel2 extends BaseModel implements ISceneListModel {
 
                 public void onSuccess() {
                     for (int i = 0; i < SceneCacheManager.getInstance().getScenes().size(); i++) {
-                        SmartSceneBean sceneBean = (SmartSceneBean) SceneCacheManager.getInstance().getScenes().get(i);
+                        SmartSceneBean sceneBean = SceneCacheManager.getInstance().getScenes().get(i);
                         if (TextUtils.equals(sceneBean.getId(), localScene.getId())) {
                             sceneBean.setEnabled(true);
                             break;
@@ -459,7 +459,7 @@ public class SceneListModel2 extends BaseModel implements ISceneListModel {
 
             public void onSuccess() {
                 for (int i = 0; i < SceneCacheManager.getInstance().getScenes().size(); i++) {
-                    SmartSceneBean s = (SmartSceneBean) SceneCacheManager.getInstance().getScenes().get(i);
+                    SmartSceneBean s = SceneCacheManager.getInstance().getScenes().get(i);
                     if (TextUtils.equals(s.getId(), localScene.getId())) {
                         s.setEnabled(false);
                         break;

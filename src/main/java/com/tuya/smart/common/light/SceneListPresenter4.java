@@ -700,7 +700,7 @@ public class SceneListPresenter4 extends BasePresenter implements ISceneListener
             sceneBean.setConditions(conditions);
             sceneBean.setTop(true);
             SceneCacheManager.getInstance().setCurrentScene(sceneBean);
-        } else if (sceneBean != null && sceneBean.getConditions().size() > 1 || (sceneBean != null && sceneBean.getConditions().size() == 1 && ((SceneCondition) sceneBean.getConditions().get(0)).getEntityType() != 99)) {
+        } else if (sceneBean != null && sceneBean.getConditions().size() > 1 || (sceneBean != null && sceneBean.getConditions().size() == 1 && sceneBean.getConditions().get(0).getEntityType() != 99)) {
             sceneBean.setEnabled(true);
         }
         intent.putExtra("recommand_data", sceneBean);

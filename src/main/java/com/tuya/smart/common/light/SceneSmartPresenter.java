@@ -77,7 +77,7 @@ public class SceneSmartPresenter extends BasePresenter {
             if (smartBean.getConditions() != null && smartBean.getConditions().size() > 0) {
                 // A single condition of entity type 99 gets ruleTrigger. Other conditions get
                 // ruleEnable or ruleDisable from the scene's current enabled flag.
-                if (smartBean.getConditions().size() == 1 && ((SceneCondition) smartBean.getConditions().get(0))
+                if (smartBean.getConditions().size() == 1 && smartBean.getConditions().get(0)
                         .getEntityType() == 99) {
                     task.setActionExecutor("ruleTrigger");
                 } else {

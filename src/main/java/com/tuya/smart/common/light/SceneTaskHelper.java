@@ -126,7 +126,7 @@ public class SceneTaskHelper {
         String devId = task.getEntityId();
         DeviceBean dev = TuyaLightSdk.getDataInstance().getDeviceBean(devId);
         if (dev != null && dev.isZigBeeSubDev()) {
-            SceneIdBean meshSceneIdBean = (SceneIdBean) SceneCacheManager.getInstance().getMeshSceneMap().get(dev.getMeshId());
+            SceneIdBean meshSceneIdBean = SceneCacheManager.getInstance().getMeshSceneMap().get(dev.getMeshId());
             if (meshSceneIdBean != null) {
                 Map<String, Object> executorProperty = task.getExtraProperty();
                 if (executorProperty == null) {

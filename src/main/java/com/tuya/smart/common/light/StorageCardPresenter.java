@@ -53,7 +53,7 @@ public class StorageCardPresenter extends BaseCameraPresenter {
      * read as an integer, and null becomes "null", which parseInt rejects.
      */
     public final void handleFormatProgress(Message message) {
-        if (0 == (int) message.arg1) {
+        if (0 == message.arg1) {
             int progress = Integer.parseInt(String.valueOf(message.obj));
             // Once progressView is cleared, later progress messages are dropped and polling stops.
             if (null != progressView) {

@@ -49,7 +49,7 @@ public final class TemperatureUtils {
      * Rounds num-1 to the nearest ten: 14 gives 10, 16 gives 20. Anything below 6 yields 5.
      */
     public static int roundUpToTen(int num) {
-        int temp = (int) Math.round((num - 1) / 10f);
+        int temp = Math.round((num - 1) / 10f);
         if (temp >= 1) {
             return temp * 10;
         } else {

@@ -81,7 +81,7 @@ public class UrlCacheRuleParser {
 
             while (iterator.hasNext()) {
                 Map.Entry<String, PatternRange> entry = (Map.Entry) iterator.next();
-                PatternRange value = (PatternRange) entry.getValue();
+                PatternRange value = entry.getValue();
                 if (value != null) {
                     String key = entry.getKey();
                     if (value.end == 0) {

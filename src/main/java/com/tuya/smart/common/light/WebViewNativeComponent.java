@@ -77,7 +77,7 @@ public class WebViewNativeComponent implements INativeComponent {
         String webPageHost = uri.getHost();
 
         // Hosts that fail the whitelist check get the error page instead
-        if ((Boolean) UrlFilter.checkUrlAccess(WhiteListStorage.loadWhiteListData(), webPageHost).first) {
+        if (UrlFilter.checkUrlAccess(WhiteListStorage.loadWhiteListData(), webPageHost).first) {
             host.getWebViewController().loadUrl(host, url);
         } else {
             host.getComponentManager().doAction(R.id.error_page_component, R.id.error_page_show_action, url);
@@ -104,7 +104,7 @@ public class WebViewNativeComponent implements INativeComponent {
             Uri uri = Uri.parse(url);
             String webPageHost = uri.getHost();
 
-            if ((Boolean) UrlFilter.checkUrlAccess(WhiteListStorage.loadWhiteListData(), webPageHost).first) {
+            if (UrlFilter.checkUrlAccess(WhiteListStorage.loadWhiteListData(), webPageHost).first) {
                 host.getWebViewController().loadUrlWithHeaders(host, data);
             } else {
                 host.getComponentManager().doAction(R.id.error_page_component, R.id.error_page_show_action, url);

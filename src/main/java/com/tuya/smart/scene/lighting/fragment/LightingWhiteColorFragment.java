@@ -453,7 +453,7 @@ public class LightingWhiteColorFragment extends Fragment {
                 }
                 mTvRgbcwSecondaryBrightness.setText(progress + "%");
                 float[] hsv = mCpvRgbcwSecondary.setBright(progress / 100f);
-                hsv[1] = (float) mCpvRgbcwSecondary.getLengthPercent();
+                hsv[1] = mCpvRgbcwSecondary.getLengthPercent();
                 int[] rgb = {(int) hsv[0], (int) (maxSat * hsv[1]), ColorMath.progressToBright(mSbRgbcwSecondaryBrightness.getProgress(), minBright, maxBright)};
                 rgbcwColor = ColorUtils2.rgbToHex(rgb);
                 extraProperty.put(RGBA_COLOR, ColorUtils2.hsvToHex(hsv));
@@ -476,7 +476,7 @@ public class LightingWhiteColorFragment extends Fragment {
                     progress = 1;
                 }
                 float[] hsv = mCpvRgbcwSecondary.setBright(progress / 100f);
-                hsv[1] = (float) mCpvRgbcwSecondary.getLengthPercent();
+                hsv[1] = mCpvRgbcwSecondary.getLengthPercent();
                 int[] rgb = {(int) hsv[0], (int) (maxSat * hsv[1]), ColorMath.progressToBright(mSbRgbcwSecondaryBrightness.getProgress(), minBright, maxBright)};
                 rgbcwColor = ColorUtils2.rgbToHex(rgb);
                 extraProperty.put(RGBA_COLOR, ColorUtils2.hsvToHex(hsv));
@@ -641,7 +641,7 @@ public class LightingWhiteColorFragment extends Fragment {
                 float[] hsv = mCpv.setBright(progress / 100f);
                 // Saturation is taken from the touch distance, not from the value setBright
                 // returns.
-                hsv[1] = (float) mCpv.getLengthPercent();
+                hsv[1] = mCpv.getLengthPercent();
                 int c = ColorUtils2.hsvToColor(hsv);
                 mCpv.setCenterColor(c);
                 mCpv.invalidate();
@@ -664,7 +664,7 @@ public class LightingWhiteColorFragment extends Fragment {
             public void onStopTrackingTouch(com.tuya.smart.uispecs.component.SeekBar seekbar) {
                 int progress = seekbar.getProgress();
                 float[] hsv = mCpv.setBright(progress / 100f);
-                hsv[1] = (float) mCpv.getLengthPercent();
+                hsv[1] = mCpv.getLengthPercent();
                 int c = ColorUtils2.hsvToColor(hsv);
                 mCpv.setCenterColor(c);
                 mCpv.invalidate();
@@ -1319,13 +1319,13 @@ public class LightingWhiteColorFragment extends Fragment {
                     // temperature the schema maximum replaces any default value.
                     if (TextUtils.equals(requestDpsDTO.getDpCode(), DP_CODE_BRIGHT)) {
                         requestDpsDTO.getValueSceheamData().getMax();
-                        maxBright = (int) requestDpsDTO.getValueSceheamData().getMax();
-                        minBright = (int) requestDpsDTO.getValueSceheamData().getMin();
+                        maxBright = requestDpsDTO.getValueSceheamData().getMax();
+                        minBright = requestDpsDTO.getValueSceheamData().getMin();
                         whiteExecutor.put(requestDpsDTO.getDpCode(), requestDpsDTO.getValueSceheamData().getMax());//填充可编辑初始值
                     }
                     if (TextUtils.equals(requestDpsDTO.getDpCode(), DP_CODE_TEMP)) {
                         hasTemp = true;
-                        maxTemp = (int) requestDpsDTO.getValueSceheamData().getMax();
+                        maxTemp = requestDpsDTO.getValueSceheamData().getMax();
                         whiteExecutor.put(requestDpsDTO.getDpCode(), requestDpsDTO.getValueSceheamData().getMax());//填充可编辑初始值
                     }
                 }

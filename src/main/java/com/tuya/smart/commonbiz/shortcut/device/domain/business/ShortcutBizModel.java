@@ -55,7 +55,7 @@ public abstract class ShortcutBizModel implements Contract.BizModel {
      */
     public final boolean sendPinRequest(@NonNull Context context, @NonNull ShortcutInfoCompat shortcutInfoCompat, @Nullable final IntentSender intentSender, IShortcutPlugin.Params params) {
         if (Build.VERSION.SDK_INT >= 26) {
-            ShortcutManager shortcutManager = (ShortcutManager) context.getSystemService(ShortcutManager.class);
+            ShortcutManager shortcutManager = context.getSystemService(ShortcutManager.class);
             boolean z = false;
             if (shortcutManager == null) {
                 return false;

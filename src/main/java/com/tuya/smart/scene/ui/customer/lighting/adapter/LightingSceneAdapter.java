@@ -262,7 +262,7 @@ public class LightingSceneAdapter extends RecyclerView.Adapter<LightingSceneAdap
                         // Dragging up raises brightness, and half the longer screen side equals
                         // 100 percent. For example, origin 50 on a 2400px screen, moved up 600px,
                         // gives 50 + 600*100/1200 = 100.
-                        newPercent = (int) (originPercent - ((event.getY() - startY) * 100) / (double) (getScreenDispalyHeight(ServiceLocator3.getApplication()) * 0.5));
+                        newPercent = (int) (originPercent - ((event.getY() - startY) * 100) / (getScreenDispalyHeight(ServiceLocator3.getApplication()) * 0.5));
                         // Clamped to 1..100, so brightness never reaches 0.
                         if (newPercent < 1) {
                             newPercent = 1;
