@@ -67,10 +67,10 @@ public class CameraDeviceModel extends BaseModel implements CameraNotifyEvent {
     public void onEventMainThread(CameraNotifyModel model) {
         // Models whose bdpdqbp() is null are ignored. Values without a case fall through with no
         // action.
-        if (null == model.bdpdqbp()) {
+        if (null == model.getAction()) {
             return;
         }
-        switch (model.bdpdqbp()) {
+        switch (model.getAction()) {
             case DEVICE_REMOVE:
                 RouteBuilder routeBuilder = new RouteBuilder(AppInfoUtils.getContext(), "home");
                 routeBuilder.addParam("event_type", "show_dialog");
@@ -85,7 +85,7 @@ public class CameraDeviceModel extends BaseModel implements CameraNotifyEvent {
                 mHandler.sendEmptyMessage(2070);
                 break;
             case NETWORK_STATUS:
-                mHandler.sendMessage(MessageFactory.createMessage(2095, model.pbbppqb()));
+                mHandler.sendMessage(MessageFactory.createMessage(2095, model.getData()));
                 break;
         }
     }

@@ -41,7 +41,7 @@ public class CameraDoorBellRingModel extends BaseCameraModel implements ICameraD
         // Base handling runs first; this class only adds a reaction to the ring-exist status
         // action.
         super.onEventMainThread(notifyModel);
-        CameraNotifyModel.ACTION action = notifyModel.bdpdqbp();
+        CameraNotifyModel.ACTION action = notifyModel.getAction();
         if (CameraNotifyModel.ACTION.DOOE_BELL_RING_EXIST_STATUS == action) {
             // Posts a message to the shared handler rather than reading the setting directly here.
             mHandler.sendEmptyMessage(GET_DOORBELL_SETTING);

@@ -37,36 +37,36 @@ public class CameraFuncModel2 extends CameraPanelModel implements ICameraFuncMod
     public void onEventMainThread(CameraNotifyModel notifyModel) {
         String logText = "CameraFuncModel onEventMainThread " + notifyModel;
         super.onEventMainThread(notifyModel);
-        switch (notifyModel.bdpdqbp()) {
+        switch (notifyModel.getAction()) {
             case SLEEP:
             case FRAME_DIRECTION:
             case INDICATOR_LIGHT:
             case WATERMARK:
             case WDR:
-                // When qpppdqb() returns 1, only the item whose id equals the enum name is
+                // When getStatus() returns 1, only the item whose id equals the enum name is
                 // updated. When it returns 2, the list is rebuilt so the item shows its current
                 // state, and error 119 is reported.
-                if (notifyModel.qpppdqb() == 1) {
-                    updateItemValue(notifyModel.bdpdqbp().name(), new Object[]{notifyModel.pbbppqb()});
-                } else if (notifyModel.qpppdqb() == 2) {
+                if (notifyModel.getStatus() == 1) {
+                    updateItemValue(notifyModel.getAction().name(), new Object[]{notifyModel.getData()});
+                } else if (notifyModel.getStatus() == 2) {
                     refreshDisplayItems();
-                    resultError(119, notifyModel.bppdpdq(), (String) notifyModel.pbbppqb());
+                    resultError(119, notifyModel.getErrorCode(), (String) notifyModel.getData());
                 }
                 break;
             // Night vision always rebuilds the list, whatever the outcome.
             case IR_NIGHT_VISION_MODE:
                 refreshDisplayItems();
-                if (notifyModel.qpppdqb() == 1) {
+                if (notifyModel.getStatus() == 1) {
                     resultSuccess(120, null);
-                } else if (notifyModel.qpppdqb() == 2) {
-                    resultError(119, notifyModel.bppdpdq(), (String) notifyModel.pbbppqb());
+                } else if (notifyModel.getStatus() == 2) {
+                    resultError(119, notifyModel.getErrorCode(), (String) notifyModel.getData());
                 }
                 break;
             case CALIBRATION:
-                if (notifyModel.qpppdqb() == 1) {
+                if (notifyModel.getStatus() == 1) {
                     resultSuccess(120, null);
-                } else if (notifyModel.qpppdqb() == 2) {
-                    resultError(119, notifyModel.bppdpdq(), (String) notifyModel.pbbppqb());
+                } else if (notifyModel.getStatus() == 2) {
+                    resultError(119, notifyModel.getErrorCode(), (String) notifyModel.getData());
                 }
                 break;
             default:

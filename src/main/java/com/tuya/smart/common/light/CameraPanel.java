@@ -101,7 +101,7 @@ public class CameraPanel extends CameraPanelModel3 implements ITYCameraPanelMode
     }
 
     @Override
-    public void qpqbppd() {
+    public void stopPreview() {
         if (p2pCamera != null) {
             // Cleared before the stop request completes. Both callbacks are empty, so the stop
             // result never reaches the UI.
@@ -121,7 +121,7 @@ public class CameraPanel extends CameraPanelModel3 implements ITYCameraPanelMode
     }
 
     @Override
-    public void bdbdqdp() {
+    public void stopAudioTalk() {
         if (p2pCamera != null) {
             p2pCamera.stopAudioTalk(new OperationDelegateCallBack() {
                 @Override
@@ -171,7 +171,7 @@ public class CameraPanel extends CameraPanelModel3 implements ITYCameraPanelMode
     }
 
     @Override
-    public void pqqpqpq() {
+    public void startAudioTalk() {
         if (p2pCamera != null) {
             p2pCamera.startAudioTalk(new OperationDelegateCallBack() {
                 @Override
@@ -196,26 +196,26 @@ public class CameraPanel extends CameraPanelModel3 implements ITYCameraPanelMode
     }
 
     @Override
-    public int bqpbddq() {
+    public int getMute() {
         return mute;
     }
 
     @Override
-    public boolean bqpqpqb() {
+    public boolean isForeground() {
         return foreground;
     }
 
     @Override
-    public void dddpppb() {
+    public void muteLive() {
         if (p2pCamera != null) {
-            // Forces mute state 1 on LIVE and leaves the mute field unchanged, so bbpqdqb can
+            // Forces mute state 1 on LIVE and leaves the mute field unchanged, so applyStoredMute can
             // later reapply the stored value.
             p2pCamera.setMute(ICameraP2P.PLAYMODE.LIVE, 1, null);
         }
     }
 
     @Override
-    public void bbpqdqb() {
+    public void applyStoredMute() {
         if (p2pCamera != null) {
             // If mute was never read, this passes the initial -1.
             p2pCamera.setMute(ICameraP2P.PLAYMODE.LIVE, mute, null);
@@ -223,18 +223,18 @@ public class CameraPanel extends CameraPanelModel3 implements ITYCameraPanelMode
     }
 
     @Override
-    public boolean pqdbppq() {
+    public boolean isMuteOn() {
         // Any value other than 0 counts as muted, including the initial -1.
         return mute != 0;
     }
 
     @Override
-    public void bdbbqqd() {
-        mHandler.sendMessage(MessageFactory.create(2094, 0, dddddqd()));
+    public void reportCallMode() {
+        mHandler.sendMessage(MessageFactory.create(2094, 0, getCallMode()));
     }
 
     @Override
-    public void bddqqbb() {
+    public void readMute() {
         if (p2pCamera != null) {
             mute = p2pCamera.getMute(playMode);
             mHandler.sendMessage(MessageFactory.create(2090, 0, mute));
@@ -242,7 +242,7 @@ public class CameraPanel extends CameraPanelModel3 implements ITYCameraPanelMode
     }
 
     @Override
-    public void bdpqqdq() {
+    public void unmute() {
         if (p2pCamera != null) {
             p2pCamera.setMute(playMode, 0, new OperationDelegateCallBack() {
                 @Override
@@ -262,17 +262,17 @@ public class CameraPanel extends CameraPanelModel3 implements ITYCameraPanelMode
     }
 
     @Override
-    public void qddqppb(boolean isOpen) {
+    public void setSleepMode(boolean isOpen) {
         mqttManager.qddqppb(isOpen);
     }
 
     @Override
-    public boolean pdqppqb() {
+    public boolean supportsPtz() {
         return mqttManager != null && mqttManager.pdqppqb();
     }
 
     @Override
-    public boolean bpqqdpq() {
+    public boolean supportsFullScreenPtz() {
         return mqttManager.bpqqdpq();
     }
 
@@ -282,17 +282,17 @@ public class CameraPanel extends CameraPanelModel3 implements ITYCameraPanelMode
     }
 
     @Override
-    public void bppdpdq() {
+    public void stopPtz() {
         mqttManager.bppdpdq();
     }
 
     @Override
-    public void bdpdqbp(PTZDirection direction) {
+    public void movePtz(PTZDirection direction) {
         mqttManager.bdpdqbp(direction);
     }
 
     @Override
-    public void bdpdqbp(ICameraP2P.PLAYMODE playmode) {
+    public void switchMute(ICameraP2P.PLAYMODE playmode) {
         // toggle: muted (1) becomes 0, anything else becomes 1
         int state = mute == 1 ? 0 : 1;
 
@@ -317,19 +317,19 @@ public class CameraPanel extends CameraPanelModel3 implements ITYCameraPanelMode
     }
 
     @Override
-    public void pdqppqb(ICameraP2P.PLAYMODE playMode) {
+    public void setCurrentPlayMode(ICameraP2P.PLAYMODE playMode) {
         this.playMode = playMode;
     }
 
     @Override
-    public void bdpdqbp(Object surface) {
+    public void generateCameraView(Object surface) {
         if (p2pCamera != null) {
             p2pCamera.generateCameraView(surface);
         }
     }
 
     @Override
-    public void pqpbpqd(final String fileName) {
+    public void takeSnapshot(final String fileName) {
         if (p2pCamera != null) {
             p2pCamera.snapshot(fileName, mContext, playMode, new OperationDelegateCallBack() {
                 @Override
@@ -346,14 +346,14 @@ public class CameraPanel extends CameraPanelModel3 implements ITYCameraPanelMode
     }
 
     @Override
-    public void pdqppqb(String folder, String filename) {
+    public void snapshotSilently(String folder, String filename) {
         if (p2pCamera != null) {
             p2pCamera.snapshotSilence(folder, filename);
         }
     }
 
     @Override
-    public void bdpdqbp(String folder, String filename) {
+    public void startRecordLocalMp4(String folder, String filename) {
         if (p2pCamera != null) {
             p2pCamera.startRecordLocalMp4(folder, filename, mContext, new OperationDelegateCallBack() {
                 @Override
@@ -372,7 +372,7 @@ public class CameraPanel extends CameraPanelModel3 implements ITYCameraPanelMode
     }
 
     @Override
-    public void pbpqbbd() {
+    public void stopRecordSilently() {
         if (p2pCamera != null) {
             p2pCamera.stopRecordLocalMp4(new OperationDelegateCallBack() {
                 @Override
@@ -389,7 +389,7 @@ public class CameraPanel extends CameraPanelModel3 implements ITYCameraPanelMode
     }
 
     @Override
-    public void qpqbbpp() {
+    public void stopRecordLocalMp4() {
         if (p2pCamera != null) {
             p2pCamera.stopRecordLocalMp4(new OperationDelegateCallBack() {
                 @Override
@@ -414,7 +414,7 @@ public class CameraPanel extends CameraPanelModel3 implements ITYCameraPanelMode
     }
 
     @Override
-    public int pdddqqd() {
+    public int readVideoClarity() {
         if (config != null) {
             // A stored clarity takes precedence. The current field, initially 4, is only the
             // fallback.
@@ -430,7 +430,7 @@ public class CameraPanel extends CameraPanelModel3 implements ITYCameraPanelMode
                 @Override
                 public void onSuccess(int sessionId, int requestId, String data) {
                     // Takes the clarity confirmed in data rather than the argument. It is stored
-                    // under the same key pdddqqd reads.
+                    // under the same key readVideoClarity reads.
                     CameraPanel.this.clarity = Integer.parseInt(data);
                     if (config != null) {
                         config.putInt("camera_video_clarity", CameraPanel.this.clarity);
@@ -450,14 +450,14 @@ public class CameraPanel extends CameraPanelModel3 implements ITYCameraPanelMode
     }
 
     @Override
-    public ICameraP2P.PLAYMODE qqbbddb() {
+    public ICameraP2P.PLAYMODE getCurrentPlayMode() {
         return playMode;
     }
 
     @Override
-    public int ddbdpqb() {
+    public int getVideoNum() {
         if (config != null) {
-            // Returns -1 when there is no config or the key is absent. dddddqd follows the same
+            // Returns -1 when there is no config or the key is absent. getCallMode follows the same
             // rule for "callmode".
             return config.getInt("video_num", -1);
         }
@@ -465,7 +465,7 @@ public class CameraPanel extends CameraPanelModel3 implements ITYCameraPanelMode
     }
 
     @Override
-    public int dddddqd() {
+    public int getCallMode() {
         if (config != null) {
             return config.getInt("callmode", -1);
         }
@@ -509,17 +509,17 @@ public class CameraPanel extends CameraPanelModel3 implements ITYCameraPanelMode
     }
 
     @Override
-    public Object qpdbqqb() {
+    public Object readBatteryLevel() {
         if (mqttManager != null && mqttManager.qpppqdb()) {
             return mqttManager.bbdqqbd();
         } else {
-            // Gives null when the value is unavailable, whereas qdbpppp gives 0 in the same case.
+            // Gives null when the value is unavailable, whereas readPowerSource gives 0 in the same case.
             return null;
         }
     }
 
     @Override
-    public Object qdbpppp() {
+    public Object readPowerSource() {
         if (mqttManager != null && mqttManager.pqdppqd()) {
             return mqttManager.ddqdbbd();
         } else {
@@ -529,7 +529,7 @@ public class CameraPanel extends CameraPanelModel3 implements ITYCameraPanelMode
     }
 
     @Override
-    public boolean dppdpbd() {
+    public boolean isSleeping() {
         return mqttManager.dbddpbp();
     }
 
@@ -547,27 +547,27 @@ public class CameraPanel extends CameraPanelModel3 implements ITYCameraPanelMode
     public void onEventMainThread(CameraNotifyModel model) {
         // The base class handles the event first, then this panel reacts to its own event types.
         super.onEventMainThread(model);
-        switch (model.bdpdqbp()) {
+        switch (model.getAction()) {
 
             case ALERT_SIREN:
-                bdpdqbp(model);
+                onAlertSirenEvent(model);
                 break;
             case WIFI_SIGNAL:
-                bppdpdq(model);
+                onWifiSignalEvent(model);
                 break;
             case PTZ:
-                qddqppb(model);
+                onPtzEvent(model);
                 break;
             // No identity check here. Any session event stops active recording and talk and marks
             // preview stopped.
             case SESSION:
                 if (recording) {
                     // Uses the stop variant that reports 2020 to the handler, unlike the silent
-                    // pbpqbbd.
-                    qpqbbpp();
+                    // stopRecordSilently.
+                    stopRecordLocalMp4();
                 }
                 if (talking) {
-                    bdbdqdp();
+                    stopAudioTalk();
                 }
                 playing = false;
                 break;
@@ -576,12 +576,12 @@ public class CameraPanel extends CameraPanelModel3 implements ITYCameraPanelMode
                 // Sleep and firmware events are only acted on while the panel is in the
                 // foreground.
                 if (foreground) {
-                    pppbppp(model);
+                    onSleepEvent(model);
                 }
                 break;
             case FIRMWARE_UPGRADE:
                 if (foreground) {
-                    pdqppqb(model);
+                    onFirmwareUpgradeEvent(model);
                 }
                 break;
 
@@ -590,10 +590,10 @@ public class CameraPanel extends CameraPanelModel3 implements ITYCameraPanelMode
     }
 
 
-    public final void pdqppqb(CameraNotifyModel model) {
-        switch (model.pbddddb()) {
+    public final void onFirmwareUpgradeEvent(CameraNotifyModel model) {
+        switch (model.getSubAction()) {
             case REQUEST_STATUS:
-                resultSuccess(3010, model.pbbppqb());
+                resultSuccess(3010, model.getData());
                 break;
 
             default:
@@ -602,49 +602,49 @@ public class CameraPanel extends CameraPanelModel3 implements ITYCameraPanelMode
     }
 
 
-    public final void bdpdqbp(CameraNotifyModel model) {
+    public final void onAlertSirenEvent(CameraNotifyModel model) {
         // Events carry the identity hash of the panel that started them. Events from other panel
         // instances on the same device are dropped here.
-        if (model.pppbppp() != System.identityHashCode(this)) {
+        if (model.getIdentityHash() != System.identityHashCode(this)) {
             return;
         }
         // A value of 1 means success. Any other value is reported as error 2005 with the model's
         // error fields.
-        if (model.qpppdqb() == 1) {
-            resultSuccess(2005, model.pbbppqb());
+        if (model.getStatus() == 1) {
+            resultSuccess(2005, model.getData());
         } else {
-            resultError(2005, model.bppdpdq(), model.qddqppb());
+            resultError(2005, model.getErrorCode(), model.getErrorMsg());
         }
     }
 
-    public final void bppdpdq(CameraNotifyModel model) {
-        if (model.pppbppp() != System.identityHashCode(this)) {
+    public final void onWifiSignalEvent(CameraNotifyModel model) {
+        if (model.getIdentityHash() != System.identityHashCode(this)) {
             return;
         }
         // Only 1 (success) and 2 (error) are handled. Other values are ignored without a message.
-        switch (model.qpppdqb()) {
+        switch (model.getStatus()) {
             case 1:
                 // The value is sent as a string here, while 2005 passes it unconverted.
-                resultSuccess(2000, String.valueOf(model.pbbppqb()));
+                resultSuccess(2000, String.valueOf(model.getData()));
                 break;
             case 2:
-                resultError(1999, model.bppdpdq(), model.qddqppb());
+                resultError(1999, model.getErrorCode(), model.getErrorMsg());
                 break;
 
         }
     }
 
 
-    public final void qddqppb(CameraNotifyModel model) {
-        if (model.pppbppp() != System.identityHashCode(this)) {
+    public final void onPtzEvent(CameraNotifyModel model) {
+        if (model.getIdentityHash() != System.identityHashCode(this)) {
             return;
         }
-        switch (model.qpppdqb()) {
+        switch (model.getStatus()) {
             case 1:
-                mHandler.sendMessage(MessageFactory.create(7200, 0, model.pbbppqb()));
+                mHandler.sendMessage(MessageFactory.create(7200, 0, model.getData()));
                 break;
             case 2:
-                mHandler.sendMessage(MessageFactory.create(7200, 1, model.qddqppb()));
+                mHandler.sendMessage(MessageFactory.create(7200, 1, model.getErrorMsg()));
                 break;
 
         }
@@ -654,14 +654,14 @@ public class CameraPanel extends CameraPanelModel3 implements ITYCameraPanelMode
      * Unlike the alarm, signal and PTZ handlers, this has no identity check. The success result is
      * read from mqttManager rather than from the event.
      */
-    public final void pppbppp(CameraNotifyModel model) {
+    public final void onSleepEvent(CameraNotifyModel model) {
 
-        switch (model.qpppdqb()) {
+        switch (model.getStatus()) {
             case 1:
                 resultSuccess(2082, mqttManager.dbddpbp());
                 break;
             case 2:
-                resultError(2082, model.bppdpdq(), model.qddqppb());
+                resultError(2082, model.getErrorCode(), model.getErrorMsg());
 
                 break;
 

@@ -37,12 +37,12 @@ public class CameraPresetPointModel extends CameraPanel implements CameraPresetP
 
     @Override
     public void stopPlay() {
-        qpqbppd();
+        stopPreview();
     }
 
     @Override
     public void setDeviceSleep(boolean sleep) {
-        qddqppb(sleep);
+        setSleepMode(sleep);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class CameraPresetPointModel extends CameraPanel implements CameraPresetP
 
     @Override
     public void controlPtz(PTZDirection direction) {
-        bdpdqbp(direction);
+        movePtz(direction);
     }
 
     @Override

@@ -892,14 +892,14 @@ public class CameraSettingPresenter4 extends BaseCameraModel implements ICameraS
     @Override
     public void onEventMainThread(CameraNotifyModel msg) {
         super.onEventMainThread(msg);
-        if (msg.bdpdqbp() == CameraNotifyModel.ACTION.FIRMWARE_UPGRADE) {
+        if (msg.getAction() == CameraNotifyModel.ACTION.FIRMWARE_UPGRADE) {
             handleCameraAction(msg);
-        } else if (msg.bdpdqbp() == CameraNotifyModel.ACTION.PIR) {
+        } else if (msg.getAction() == CameraNotifyModel.ACTION.PIR) {
             // The finish flag is true only when the event carries this presenter's identity hash.
-            handlePirNotify(msg, msg.pppbppp() == System.identityHashCode(this));
-        } else if (msg.bdpdqbp() == CameraNotifyModel.ACTION.MOTION_TRACKING) {
+            handlePirNotify(msg, msg.getIdentityHash() == System.identityHashCode(this));
+        } else if (msg.getAction() == CameraNotifyModel.ACTION.MOTION_TRACKING) {
             handleMotionTracking(msg);
-        } else if (msg.bdpdqbp() == CameraNotifyModel.ACTION.SLEEP || msg.bdpdqbp() == CameraNotifyModel.ACTION.CLOUD_STORAGE) {
+        } else if (msg.getAction() == CameraNotifyModel.ACTION.SLEEP || msg.getAction() == CameraNotifyModel.ACTION.CLOUD_STORAGE) {
             handleSleep(msg);
         }
     }
@@ -910,7 +910,7 @@ public class CameraSettingPresenter4 extends BaseCameraModel implements ICameraS
 
     public final void handleMotionTracking(CameraNotifyModel msg) {
         // State 2 posts 1406. Every other state posts 1407.
-        if (msg.qpppdqb() == 2) {
+        if (msg.getStatus() == 2) {
             mHandler.sendEmptyMessage(1406);
         } else {
             mHandler.sendEmptyMessage(1407);
@@ -924,7 +924,7 @@ public class CameraSettingPresenter4 extends BaseCameraModel implements ICameraS
     public final void handlePirNotify(CameraNotifyModel msg, boolean shouldFinish) {
         // For state 2 only the originating presenter posts 1404. Any other state posts 1405
         // whatever its origin.
-        if (msg.qpppdqb() == 2) {
+        if (msg.getStatus() == 2) {
             if (shouldFinish) {
                 mHandler.sendEmptyMessage(1404);
             }
@@ -934,11 +934,11 @@ public class CameraSettingPresenter4 extends BaseCameraModel implements ICameraS
     }
 
     public final void handleCameraAction(CameraNotifyModel msg) {
-        switch (msg.pbddddb()) {
+        switch (msg.getSubAction()) {
             case REQUEST_STATUS:
             {
-                // Forwards the event's pbbppqb value as the 1402 result.
-                resultSuccess(1402, msg.pbbppqb());
+                // Forwards the event's getData value as the 1402 result.
+                resultSuccess(1402, msg.getData());
             }
             break;
 

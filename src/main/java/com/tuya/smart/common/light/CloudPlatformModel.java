@@ -150,7 +150,7 @@ public class CloudPlatformModel extends CameraPanel implements ICloudPlatformMod
 
     @Override
     public void ptzMove(PTZDirection direction) {
-        bdpdqbp(direction);
+        movePtz(direction);
     }
 
     @Override

@@ -417,11 +417,11 @@ class MultiCameraModel(
 
     override fun onEventMainThread(cameraNotifyModel: CameraNotifyModel?) {
         val model = cameraNotifyModel ?: return
-        when (model.bdpdqbp()) {
+        when (model.action) {
             CameraNotifyModel.ACTION.NVR_PREVIEW -> {
-                if (model.pbddddb() === CameraNotifyModel.SUB_ACTION.START) {
+                if (model.subAction === CameraNotifyModel.SUB_ACTION.START) {
                     // A status of 1 reports 0 to the handler; any other status reports 1.
-                    if (model.qpppdqb() == 1) {
+                    if (model.status == 1) {
                         mHandler.sendMessage(MessageFactory.create(10001, 0))
                     } else {
                         mHandler.sendMessage(MessageFactory.create(10001, 1))
@@ -431,18 +431,18 @@ class MultiCameraModel(
 
             CameraNotifyModel.ACTION.CONNECT -> {
                 // Connect events are forwarded only on STOP; other actions are ignored.
-                if (model.pbddddb() === CameraNotifyModel.SUB_ACTION.STOP) {
+                if (model.subAction === CameraNotifyModel.SUB_ACTION.STOP) {
                     mHandler.sendMessage(
                         MessageFactory.create(
                             10002,
-                            model.pbbppqb()
+                            model.data
                         )
                     )
                 }
             }
 
             CameraNotifyModel.ACTION.SLEEP -> {
-                mHandler.sendMessage(MessageFactory.create(10003, model.pdqppqb()))
+                mHandler.sendMessage(MessageFactory.create(10003, model.devId))
             }
 
             else -> {

@@ -9,7 +9,7 @@ import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
  */
 public interface ITYCameraPanelModel {
 
-    void bdpdqbp(Object surface);
+    void generateCameraView(Object surface);
 
     void connect();
 
@@ -45,73 +45,73 @@ public interface ITYCameraPanelModel {
 
     void startPlay();
 
-    void qpqbppd();
+    void stopPreview();
 
-    void bdbdqdp();
+    void stopAudioTalk();
 
-    void pqqpqpq();
+    void startAudioTalk();
 
-    int bqpbddq();
+    int getMute();
 
-    boolean bqpqpqb();
+    boolean isForeground();
 
-    void dddpppb();
+    void muteLive();
 
-    void bbpqdqb();
+    void applyStoredMute();
 
-    boolean pqdbppq();
+    boolean isMuteOn();
 
-    void bdbbqqd();
+    void reportCallMode();
 
-    void bddqqbb();
+    void readMute();
 
-    void bdpqqdq();
+    void unmute();
 
-    void qddqppb(boolean isOpen);
+    void setSleepMode(boolean isOpen);
 
-    boolean pdqppqb();
+    boolean supportsPtz();
 
-    boolean bpqqdpq();
+    boolean supportsFullScreenPtz();
 
     void bppdpdq(boolean isOpen);
 
-    void bppdpdq();
+    void stopPtz();
 
     /** Moves the PTZ in this direction. */
-    void bdpdqbp(PTZDirection direction);
+    void movePtz(PTZDirection direction);
 
     /** Toggles the sound of this play mode. */
-    void bdpdqbp(ICameraP2P.PLAYMODE playMode);
+    void switchMute(ICameraP2P.PLAYMODE playMode);
 
-    void pdqppqb(ICameraP2P.PLAYMODE playMode);
+    void setCurrentPlayMode(ICameraP2P.PLAYMODE playMode);
 
-    void pqpbpqd(String fileName);
+    void takeSnapshot(String fileName);
 
-    void pdqppqb(String folder, String filename);
+    void snapshotSilently(String folder, String filename);
 
-    void bdpdqbp(String folder, String filename);
+    void startRecordLocalMp4(String folder, String filename);
 
-    void pbpqbbd();
+    void stopRecordSilently();
 
-    void qpqbbpp();
+    void stopRecordLocalMp4();
 
-    int pdddqqd();
+    int readVideoClarity();
 
-    ICameraP2P.PLAYMODE qqbbddb();
+    ICameraP2P.PLAYMODE getCurrentPlayMode();
 
-    int ddbdpqb();
+    int getVideoNum();
 
-    int dddddqd();
+    int getCallMode();
 
     void pdbbqdp();
 
     void qpbdppq();
 
-    Object qpdbqqb();
+    Object readBatteryLevel();
 
-    Object qdbpppp();
+    Object readPowerSource();
 
-    boolean dppdpbd();
+    boolean isSleeping();
 
     boolean ppdpppq();
 
@@ -119,47 +119,47 @@ public interface ITYCameraPanelModel {
 
     // ---- Readable names of CameraPanelPresenter2's calls ----
 
-    default boolean isDeviceSleep() { return dppdpbd(); }
-    default void setDeviceSleep(boolean sleep) { qddqppb(sleep); }
-    default int getAudioState() { return bqpbddq(); }
-    default void requestAudioState() { bddqqbb(); }
-    default void applyAudioState() { bbpqdqb(); }
-    default void resumeAudio() { bbpqdqb(); }
-    default void stopStream() { dddpppb(); }
-    default boolean isMuted() { return pqdbppq(); }
-    default void toggleMute(ICameraP2P.PLAYMODE playMode) { bdpdqbp(playMode); }
+    default boolean isDeviceSleep() { return isSleeping(); }
+    default void setDeviceSleep(boolean sleep) { setSleepMode(sleep); }
+    default int getAudioState() { return getMute(); }
+    default void requestAudioState() { readMute(); }
+    default void applyAudioState() { applyStoredMute(); }
+    default void resumeAudio() { applyStoredMute(); }
+    default void stopStream() { muteLive(); }
+    default boolean isMuted() { return isMuteOn(); }
+    default void toggleMute(ICameraP2P.PLAYMODE playMode) { switchMute(playMode); }
     /** Muting forces the live sound off; unmuting sets it on and reports it (2024). */
     default void setMute(boolean mute) {
         if (mute) {
-            dddpppb();
+            muteLive();
         } else {
-            bdpqqdq();
+            unmute();
         }
     }
-    default ICameraP2P.PLAYMODE getPlayMode() { return qqbbddb(); }
-    default void setPlayMode(ICameraP2P.PLAYMODE playMode) { pdqppqb(playMode); }
-    default void applyPlayParam(Object surface) { bdpdqbp(surface); }
-    default void stopPlay() { qpqbppd(); }
-    default void stopLiveStream() { qpqbppd(); }
-    default boolean needStartPlay() { return bqpqpqb(); }
-    default void startTalk() { pqqpqpq(); }
-    default void stopTalk() { bdbdqdp(); }
+    default ICameraP2P.PLAYMODE getPlayMode() { return getCurrentPlayMode(); }
+    default void setPlayMode(ICameraP2P.PLAYMODE playMode) { setCurrentPlayMode(playMode); }
+    default void applyPlayParam(Object surface) { generateCameraView(surface); }
+    default void stopPlay() { stopPreview(); }
+    default void stopLiveStream() { stopPreview(); }
+    default boolean needStartPlay() { return isForeground(); }
+    default void startTalk() { startAudioTalk(); }
+    default void stopTalk() { stopAudioTalk(); }
     default boolean canStopTalking() { return isTalking(); }
-    default int getTalkMode() { return dddddqd(); }
+    default int getTalkMode() { return getCallMode(); }
     /** After the live view shows, the call mode is reported (2094). */
-    default void onLiveSuccess() { bdbbqqd(); }
-    default void snapshot(String path) { pqpbpqd(path); }
-    default void saveToAlbum(String folder, String fileName) { pdqppqb(folder, fileName); }
-    default void startRecord(String folder, String fileName) { bdpdqbp(folder, fileName); }
-    default void stopRecord() { qpqbbpp(); }
-    default void cancelRecord() { pbpqbbd(); }
-    default int getVideoClarity() { return pdddqqd(); }
-    default void syncVideoClarity() { pdddqqd(); }
-    default boolean isPtzSupported() { return pdqppqb(); }
-    default boolean hasFullScreenPtz() { return bpqqdpq(); }
-    default void sendPtzDirection(PTZDirection direction) { bdpdqbp(direction); }
-    default Object getBatteryLevel() { return qpdbqqb(); }
-    default Object getPowerSource() { return qdbpppp(); }
+    default void onLiveSuccess() { reportCallMode(); }
+    default void snapshot(String path) { takeSnapshot(path); }
+    default void saveToAlbum(String folder, String fileName) { snapshotSilently(folder, fileName); }
+    default void startRecord(String folder, String fileName) { startRecordLocalMp4(folder, fileName); }
+    default void stopRecord() { stopRecordLocalMp4(); }
+    default void cancelRecord() { stopRecordSilently(); }
+    default int getVideoClarity() { return readVideoClarity(); }
+    default void syncVideoClarity() { readVideoClarity(); }
+    default boolean isPtzSupported() { return supportsPtz(); }
+    default boolean hasFullScreenPtz() { return supportsFullScreenPtz(); }
+    default void sendPtzDirection(PTZDirection direction) { movePtz(direction); }
+    default Object getBatteryLevel() { return readBatteryLevel(); }
+    default Object getPowerSource() { return readPowerSource(); }
 
     int getStreamStatus();
 

@@ -160,11 +160,6 @@ public class CameraNotifyModel {
         return devId;
     }
 
-    /** The camera the event is about (the multi-camera grid's name of getDevId). */
-    public String pdqppqb() {
-        return devId;
-    }
-
     public void setDevId(String devId) {
         this.devId = devId;
     }
@@ -187,22 +182,12 @@ public class CameraNotifyModel {
         return action;
     }
 
-    /** Same as getAction(). */
-    public ACTION bdpdqbp() {
-        return action;
-    }
-
     public SUB_ACTION getSubAction() {
         return subAction;
     }
 
     public void setSubAction(SUB_ACTION subAction) {
         this.subAction = subAction;
-    }
-
-    /** Same as getSubAction(). */
-    public SUB_ACTION pbddddb() {
-        return subAction;
     }
 
     /** Result status: callers test 1 for success. */
@@ -224,11 +209,6 @@ public class CameraNotifyModel {
         return status;
     }
 
-    /** Same as getStatus(). */
-    public int qpppdqb() {
-        return status;
-    }
-
     public Object getData() {
         return data;
     }
@@ -247,11 +227,6 @@ public class CameraNotifyModel {
         return data;
     }
 
-    /** Same as getData(). */
-    public Object pbbppqb() {
-        return data;
-    }
-
     public String getErrorCode() {
         return errorCode;
     }
@@ -260,22 +235,12 @@ public class CameraNotifyModel {
         this.errorCode = errorCode;
     }
 
-    /** Same as getErrorCode(). */
-    public String bppdpdq() {
-        return errorCode;
-    }
-
     public String getErrorMsg() {
         return errorMsg;
     }
 
     public void setErrorMsg(String errorMsg) {
         this.errorMsg = errorMsg;
-    }
-
-    /** Same as getErrorMsg(). */
-    public String qddqppb() {
-        return errorMsg;
     }
 
     /** System.identityHashCode of the object that asked for the operation. */
@@ -314,11 +279,6 @@ public class CameraNotifyModel {
 
     /** Same as getIdentityHash(). */
     public int getCallbackId() {
-        return identityHash;
-    }
-
-    /** Same as getIdentityHash(). */
-    public int pppbppp() {
         return identityHash;
     }
 }
