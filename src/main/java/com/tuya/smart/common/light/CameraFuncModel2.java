@@ -28,7 +28,7 @@ public class CameraFuncModel2 extends CameraPanelModel implements ICameraFuncMod
     }
 
     @Override
-    public List<IDisplayableItem> bdpdqbp() {
+    public List<IDisplayableItem> getDisplayItems() {
         refreshDisplayItems();
         return displayItems;
     }
@@ -109,7 +109,7 @@ public class CameraFuncModel2 extends CameraPanelModel implements ICameraFuncMod
     }
 
     @Override
-    public ICameraFunc pppbppp(String id) {
+    public ICameraFunc findFuncById(String id) {
         // Returns the first func with a matching id, or null when none matches.
         for (ICameraFunc cameraFunc : cameraFuncs) {
             if (cameraFunc.getId().equals(id)) {
@@ -121,7 +121,7 @@ public class CameraFuncModel2 extends CameraPanelModel implements ICameraFuncMod
 
     public final void refreshDisplayItems() {
         // Rebuilt from scratch every time. It always starts with a spacer, and only funcs whose
-        // bdpdqbp() returns true contribute items.
+        // isSupported() returns true contribute items.
         displayItems.clear();
         displayItems.add(new SpaceDisplayItem());
 
@@ -175,7 +175,7 @@ public class CameraFuncModel2 extends CameraPanelModel implements ICameraFuncMod
     }
 
     @Override
-    public void bdpdqbp(NightStatusMode nightStatusMode) {
+    public void setNightStatusMode(NightStatusMode nightStatusMode) {
         mqttManager.bdpdqbp(nightStatusMode);
     }
 }

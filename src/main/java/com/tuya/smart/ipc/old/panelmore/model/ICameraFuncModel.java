@@ -10,9 +10,9 @@ public interface ICameraFuncModel {
 
     String getDevId();
 
-    List<IDisplayableItem> bdpdqbp();
+    List<IDisplayableItem> getDisplayItems();
 
-    ICameraFunc pppbppp(String id);
+    ICameraFunc findFuncById(String id);
 
-    void bdpdqbp(NightStatusMode nightStatusMode);
+    void setNightStatusMode(NightStatusMode nightStatusMode);
 }

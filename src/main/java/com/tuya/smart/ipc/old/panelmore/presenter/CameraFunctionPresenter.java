@@ -58,19 +58,19 @@ public class CameraFunctionPresenter extends BasePresenter {
             case 110:
                 break;
             case 112:
-                listView.updateSettingList(funcModel.bdpdqbp());
+                listView.updateSettingList(funcModel.getDisplayItems());
                 listView.hideLoading();
                 break;
             case 120:
                 ToastUtils.show(context, context.getString(R.string.success));
-                listView.updateSettingList(funcModel.bdpdqbp());
+                listView.updateSettingList(funcModel.getDisplayItems());
                 listView.hideLoading();
                 break;
             // A failure still refreshes the list so rows drop any optimistic state and the loading
             // indicator clears.
             case 119:
                 ToastUtils.show(context, context.getString(R.string.fail));
-                listView.updateSettingList(funcModel.bdpdqbp());
+                listView.updateSettingList(funcModel.getDisplayItems());
                 listView.hideLoading();
                 break;
             // Requires context to be an Activity, because the cast throws otherwise.
@@ -101,7 +101,7 @@ public class CameraFunctionPresenter extends BasePresenter {
      * Keys without a matching function are ignored and no loading indicator appears.
      */
     public void clickFunction(String key) {
-        final ICameraFunc cameraFunc = funcModel.pppbppp(key);
+        final ICameraFunc cameraFunc = funcModel.findFuncById(key);
         if (cameraFunc != null) {
             listView.showLoading();
             cameraFunc.onOperate(key, ICameraFunc.OPERATE_TYPE.CLICK, false, mHandler);
@@ -109,14 +109,14 @@ public class CameraFunctionPresenter extends BasePresenter {
     }
 
     public void refreshSettingList() {
-        listView.updateSettingList(funcModel.bdpdqbp());
+        listView.updateSettingList(funcModel.getDisplayItems());
     }
 
     /**
      * Unlike clickFunction, switching shows no loading indicator.
      */
     public void switchFunction(String key, boolean status) {
-        final ICameraFunc cameraFunc = funcModel.pppbppp(key);
+        final ICameraFunc cameraFunc = funcModel.findFuncById(key);
         if (cameraFunc != null) {
             cameraFunc.onOperate(key, ICameraFunc.OPERATE_TYPE.SWITCH, status, mHandler);
         }
@@ -155,7 +155,7 @@ public class CameraFunctionPresenter extends BasePresenter {
                 }
                 listView.showLoading();
                 if (statusMode != null) {
-                    funcModel.bdpdqbp(statusMode);
+                    funcModel.setNightStatusMode(statusMode);
                 }
             }
 
