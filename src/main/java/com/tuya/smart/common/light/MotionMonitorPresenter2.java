@@ -35,7 +35,7 @@ public class MotionMonitorPresenter2 extends BaseHandlerPresenter {
         // the first list.
         model = new CameraDetectSettingsModel(c, mHandler, devId);
         registerModel(model);
-        view.updateSettingList(model.bdpdqbp());
+        view.updateSettingList(model.getDisplayItems());
     }
 
     /**
@@ -43,9 +43,9 @@ public class MotionMonitorPresenter2 extends BaseHandlerPresenter {
      * Otherwise the list is redrawn.
      */
     public final void handleMotionMessage(Message msg){
-        boolean isShowFisnishCapture = model.qbdpdpp() && model.dpdqddb() && !model.qbbbpdp();
+        boolean isShowFisnishCapture = model.isSupportDesignatedScreen() && model.isStorageReady() && !model.isDesignatedScreenOpen();
         if (!isShowFisnishCapture) {
-            view.updateSettingList(model.bdpdqbp());
+            view.updateSettingList(model.getDisplayItems());
         } else {
             view.gotoActivity(CameraScreenNapShotActivity.getScreenNapShotActivityIntent(model.getDevId(), context));
         }
@@ -83,7 +83,7 @@ public class MotionMonitorPresenter2 extends BaseHandlerPresenter {
                 ToastUtils.showToast(context, R.string.fail);
                 break;
             case 1678:
-                view.updateSettingList(model.bdpdqbp());
+                view.updateSettingList(model.getDisplayItems());
                 break;
             case 1677:
                 handleMotionMessage(msg);
@@ -93,15 +93,15 @@ public class MotionMonitorPresenter2 extends BaseHandlerPresenter {
             case 1681:
                 view.hideLoading();
                 List<Object> detectorSettingBeans = new ArrayList<>();
-                if(model.pqdqqbd()) {
+                if(model.isSupportMotionMonitor()) {
                     detectorSettingBeans.add(AlarmRegionUtil.createAlarmBean("134", context.getResources().getString(R.string.ipc_motion_detected_switch_settings),
                             context.getResources().getString(R.string.open), context.getResources().getString(R.string.close),
-                            model.ddbdqbd() ? 1 : 0));
+                            model.isMotionMonitorOpen() ? 1 : 0));
                 }
-                if (model.dbbpbbb()) {
+                if (model.isSupportSoundDetect()) {
                     detectorSettingBeans.add(AlarmRegionUtil.createAlarmBean("139", context.getResources().getString(R.string.ipc_sound_detected_switch_settings),
                             context.getResources().getString(R.string.open), context.getResources().getString(R.string.close),
-                            model.ppbdqqp() ? 1 : 0));
+                            model.isSoundDetectOpen() ? 1 : 0));
                 }
                 String data = JSON.toJSONString(detectorSettingBeans);
                 AlarmRegionUtil.createNewAlarm(context, model.getDevId(), data, "movement");
@@ -126,7 +126,7 @@ public class MotionMonitorPresenter2 extends BaseHandlerPresenter {
     public void onResume() {
         super.onResume();
         if (model != null)
-            view.updateSettingList(model.bdpdqbp());
+            view.updateSettingList(model.getDisplayItems());
     }
 
     /**
@@ -135,16 +135,16 @@ public class MotionMonitorPresenter2 extends BaseHandlerPresenter {
      */
     public void setSwitchChecked(String key, boolean checked) {
         view.showLoading();
-        model.bdpdqbp(key, ICameraFunc.OPERATE_TYPE.SWITCH, checked);
+        model.dispatchOperate(key, ICameraFunc.OPERATE_TYPE.SWITCH, checked);
     }
 
     public void onItemClick(String key) {
         view.showLoading();
-        model.bdpdqbp(key, ICameraFunc.OPERATE_TYPE.CLICK, false);
+        model.dispatchOperate(key, ICameraFunc.OPERATE_TYPE.CLICK, false);
     }
 
     public void setItemChecked(String key, boolean checked) {
         view.showLoading();
-        model.bdpdqbp(key, ICameraFunc.OPERATE_TYPE.CHECK, checked);
+        model.dispatchOperate(key, ICameraFunc.OPERATE_TYPE.CHECK, checked);
     }
 }

@@ -10,16 +10,21 @@ public interface IMotionMonitorModel {
 
     String getDevId();
 
+    /** The rows. */
     List<IDisplayableItem> getDisplayItems();
 
+    /** A user action on a row. */
     void dispatchOperate(String itemId, ICameraFunc.OPERATE_TYPE type, boolean isCheck);
 
     void onEventMainThread(CameraNotifyModel cameraNotifyModel);
 
+    /** Motion detection is offered (the alarm's "134" entry). */
     boolean isSupportMotionMonitor();
 
+    /** Sound detection is offered (the alarm's "139" entry). */
     boolean isSupportSoundDetect();
 
+    /** The camera can watch a chosen area of its picture. */
     boolean isSupportDesignatedScreen();
 
     boolean isSupportMotionSensitivity();
@@ -28,58 +33,15 @@ public interface IMotionMonitorModel {
 
     boolean isSupportAlarmInterval();
 
+    /** The recording storage is ready. */
     boolean isStorageReady();
 
+    /** Motion detection is on. */
     boolean isMotionMonitorOpen();
 
+    /** Sound detection is on. */
     boolean isSoundDetectOpen();
 
-    boolean isDesignatedScreenOpen();
-
-    // The names MotionMonitorPresenter2 calls these by.
-
-    /** The rows (getDisplayItems). */
-    default List<IDisplayableItem> bdpdqbp() {
-        return getDisplayItems();
-    }
-
-    /** A user action on a row (dispatchOperate). */
-    default void bdpdqbp(String itemId, ICameraFunc.OPERATE_TYPE type, boolean isCheck) {
-        dispatchOperate(itemId, type, isCheck);
-    }
-
-    /** Motion detection is offered (the alarm's "134" entry). */
-    default boolean pqdqqbd() {
-        return isSupportMotionMonitor();
-    }
-
-    /** Motion detection is on. */
-    default boolean ddbdqbd() {
-        return isMotionMonitorOpen();
-    }
-
-    /** Sound detection is offered (the alarm's "139" entry). */
-    default boolean dbbpbbb() {
-        return isSupportSoundDetect();
-    }
-
-    /** Sound detection is on. */
-    default boolean ppbdqqp() {
-        return isSoundDetectOpen();
-    }
-
-    /** The camera can watch a chosen area of its picture. */
-    default boolean qbdpdpp() {
-        return isSupportDesignatedScreen();
-    }
-
-    /** The recording storage is ready. */
-    default boolean dpdqddb() {
-        return isStorageReady();
-    }
-
     /** The chosen area is already on. */
-    default boolean qbbbpdp() {
-        return isDesignatedScreenOpen();
-    }
+    boolean isDesignatedScreenOpen();
 }
