@@ -27,7 +27,7 @@ public final class DevicePanelHelper {
     public static boolean isCameraDevice(DeviceBean deviceBean) {
         CameraRCTPackageCallerService service = (CameraRCTPackageCallerService) ServiceLocator.getInstance().getService(CameraRCTPackageCallerService.class.getName());
         // If the service is not registered, the device is treated as not a camera.
-        return service != null && service.pdqppqb (deviceBean.devId);
+        return service != null && service.isCameraDevice(deviceBean.devId);
     }
 
     /**

@@ -8,5 +8,5 @@ import com.tuya.smart.common.light.BaseFragment2;
  */
 public abstract class CameraRCTPackageCallerService extends BaseFragment2 {
     /** Whether the device with this id is a camera. */
-    public abstract boolean pdqppqb(String devId);
+    public abstract boolean isCameraDevice(String devId);
 }

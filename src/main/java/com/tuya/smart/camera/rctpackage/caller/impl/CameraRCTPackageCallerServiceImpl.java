@@ -11,7 +11,7 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 public class CameraRCTPackageCallerServiceImpl extends CameraRCTPackageCallerService {
 
     @Override
-    public boolean pdqppqb(String devId) {
+    public boolean isCameraDevice(String devId) {
         DeviceBean bean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
         return bean != null && CameraConstant.getsdkProvider(bean.getSkills()) > 0;
     }
