@@ -24,12 +24,12 @@ public class CameraDoorBellRingModel extends BaseCameraModel implements ICameraD
     private static final int GET_DOORBELL_SETTING = 10001;
 
     @Override
-    public void bdpdqbp(DoorBellRingMode mode) {
+    public void setRingMode(DoorBellRingMode mode) {
         deviceManager.bdpdqbp(mode);
     }
 
     @Override
-    public int bdqqqpq() {
+    public int getRingValue() {
         String value = (String) deviceManager.getDoorBellRingValue();
         // Throws NumberFormatException unless the stored value is a decimal integer string, and
         // ClassCastException if it is not a String.

@@ -6,9 +6,9 @@ import com.tuya.smart.camera.utils.event.model.CameraNotifyModel;
 /** ICameraDoorBellRingModel: camera contract, implemented by CameraDoorBellRingModel.java; members are the ones the code calls or overrides. */
 public interface ICameraDoorBellRingModel {
 
-    void bdpdqbp(DoorBellRingMode mode);
+    void setRingMode(DoorBellRingMode mode);
 
-    int bdqqqpq();
+    int getRingValue();
 
     void onEventMainThread(CameraNotifyModel notifyModel);
 }
