@@ -50,11 +50,6 @@ public abstract class NormaItem implements IDisplayableItem {
         this.locate = locate;
     }
 
-    /** Same as setLocate. */
-    public void bdpdqbp(LOCATE locate) {
-        setLocate(locate);
-    }
-
     public boolean isClickable() {
         return clickable;
     }
