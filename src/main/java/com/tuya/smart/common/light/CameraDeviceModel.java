@@ -65,7 +65,7 @@ public class CameraDeviceModel extends BaseModel implements CameraNotifyEvent {
 
     @Override
     public void onEventMainThread(CameraNotifyModel model) {
-        // Models whose bdpdqbp() is null are ignored. Values without a case fall through with no
+        // Models whose getAction() is null are ignored. Values without a case fall through with no
         // action.
         if (null == model.getAction()) {
             return;
