@@ -24,12 +24,12 @@ public class CameraDoorBellRingModel extends BaseCameraModel implements ICameraD
     private static final int GET_DOORBELL_SETTING = 10001;
 
     @Override
-    public void bdpdqbp(DoorBellRingMode mode) {
+    public void setRingMode(DoorBellRingMode mode) {
         deviceManager.bdpdqbp(mode);
     }
 
     @Override
-    public int bdqqqpq() {
+    public int getRingValue() {
         String value = (String) deviceManager.getDoorBellRingValue();
         // Throws NumberFormatException unless the stored value is a decimal integer string, and
         // ClassCastException if it is not a String.
@@ -41,7 +41,7 @@ public class CameraDoorBellRingModel extends BaseCameraModel implements ICameraD
         // Base handling runs first; this class only adds a reaction to the ring-exist status
         // action.
         super.onEventMainThread(notifyModel);
-        CameraNotifyModel.ACTION action = notifyModel.bdpdqbp();
+        CameraNotifyModel.ACTION action = notifyModel.getAction();
         if (CameraNotifyModel.ACTION.DOOE_BELL_RING_EXIST_STATUS == action) {
             // Posts a message to the shared handler rather than reading the setting directly here.
             mHandler.sendEmptyMessage(GET_DOORBELL_SETTING);
