@@ -62,7 +62,7 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
 
     /** Told the id of each operation that the device answered; true when the id was pending. */
     public interface OnOperatorMsgListener {
-        boolean bdpdqbp(String id);
+        boolean onOperatorMsgAnswered(String id);
     }
 
     private final String devId;
@@ -324,7 +324,7 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     private void answer(OperatorMsgBean msg) {
         OnOperatorMsgListener l = listener;
         if (msg != null && l != null) {
-            l.bdpdqbp(msg.getId());
+            l.onOperatorMsgAnswered(msg.getId());
         }
     }
 
@@ -558,8 +558,8 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     }
 
     @Override
-    public void bdpdqbp(String p0) {
-        values.put("bdpdqbp(String)", p0);
+    public void onOperatorMsgTimeout(String p0) {
+        values.put("onOperatorMsgTimeout(String)", p0);
     }
 
     @Override

@@ -109,7 +109,7 @@ public interface ITuyaMqttCameraDeviceController {
 
     void bdpdqbp(StationStorageMode p0, OperatorMsgBean p1);
 
-    void bdpdqbp(String p0);
+    void onOperatorMsgTimeout(String p0);
 
     void bdpdqbp(String p0, OperatorMsgBean p1);
 

@@ -100,7 +100,7 @@ public class MqttCameraDeviceManager implements ITuyaMqttCameraDeviceManager {
      */
     public DpCamera.OnOperatorMsgListener operatorMsgListener = new DpCamera.OnOperatorMsgListener() {
         @Override
-        public boolean bdpdqbp(String id) {
+        public boolean onOperatorMsgAnswered(String id) {
             // A null or empty id never matches, so return before scanning.
             if (TextUtils.isEmpty(id)) {
                 return false;
@@ -164,7 +164,7 @@ public class MqttCameraDeviceManager implements ITuyaMqttCameraDeviceManager {
                     if (bean != null) {
                         // Only an expired bean's id is passed on. Nothing is forwarded when the
                         // head has not timed out.
-                        controller.bdpdqbp(bean.getId());
+                        controller.onOperatorMsgTimeout(bean.getId());
                     }
                     // Reposts every 3000 ms as long as any bean is pending, whether or not the
                     // head has expired. With an empty list no message is posted, and the chain
