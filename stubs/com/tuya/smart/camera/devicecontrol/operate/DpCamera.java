@@ -339,7 +339,7 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     }
 
     @Override
-    public boolean bbbpbqd() {
+    public boolean isPtzStopSupported() {
         // the manager's guard of a PTZ stop (bppdpdq()): the camera has the PTZ stop point
         return hasDpCode(com.tuya.smart.common.light.MqttCameraDeviceManager.pointCode("support.ptz"));
     }

@@ -35,7 +35,7 @@ public interface ITuyaMqttCameraDeviceController {
 
     boolean bbbdppp();
 
-    boolean bbbpbqd();
+    boolean isPtzStopSupported();
 
     Object bbdppqp();
 

@@ -206,12 +206,12 @@ public class MqttCameraDeviceManager implements ITuyaMqttCameraDeviceManager {
 
     /**
      * Forwarded without a bean, so nothing is added to pendingMsgs. The call goes through only
-     * when controller.bbbpbqd() is true.
+     * when controller.isPtzStopSupported() is true.
      */
     @Override
     public void bppdpdq() {
         if (controller!=null){
-            if (controller.bbbpbqd()){
+            if (controller.isPtzStopSupported()){
                 controller.bppdpdq();
             }
         }
