@@ -339,8 +339,8 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     }
 
     @Override
-    public boolean bbbpbqd() {
-        // the manager's guard of a PTZ stop (bppdpdq()): the camera has the PTZ stop point
+    public boolean isSupportPtzStop() {
+        // the manager's guard of a PTZ stop (stopPtz()): the camera has the PTZ stop point
         return hasDpCode(com.tuya.smart.common.light.MqttCameraDeviceManager.pointCode("support.ptz"));
     }
 
@@ -428,77 +428,77 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     }
 
     @Override
-    public void bdpdqbp(AntiFlickerMode p0, OperatorMsgBean p1) {
+    public void setAntiFlickerMode(AntiFlickerMode p0, OperatorMsgBean p1) {
         values.put("bdpdqbp(AntiFlickerMode)", p0);
         setPoint(com.tuya.smart.common.light.MqttCameraDeviceManager.ANTI_FLICKER_DP_CODE, p0.getDpValue(),
                 com.tuya.smart.camera.utils.event.model.CameraNotifyModel.ACTION.ANTI_FLICKER, null, p1);
     }
 
     @Override
-    public void bdpdqbp(CameraFlipMode p0, OperatorMsgBean p1) {
+    public void setFlipMode(CameraFlipMode p0, OperatorMsgBean p1) {
         values.put("bdpdqbp(CameraFlipMode)", p0);
         setPoint(com.tuya.smart.common.light.MqttCameraDeviceManager.pointCode("flipMode"), p0.getDpValue(), null, null, p1);
     }
 
     @Override
-    public void bdpdqbp(CameraFocus p0, OperatorMsgBean p1) {
+    public void setCameraFocus(CameraFocus p0, OperatorMsgBean p1) {
         values.put("bdpdqbp(CameraFocus)", p0);
         setDp(new CameraFocusComponent(new CameraDeviceBean(deviceBean)), p0, null);
         answer(p1);
     }
 
     @Override
-    public void bdpdqbp(ChimeMode p0, OperatorMsgBean p1) {
+    public void setChimeMode(ChimeMode p0, OperatorMsgBean p1) {
         values.put("bdpdqbp(ChimeMode)", p0);
         setPoint(com.tuya.smart.common.light.MqttCameraDeviceManager.pointCode("chimeMode"), p0.getDpValue(), null, null, p1);
     }
 
     @Override
-    public void bdpdqbp(DoorBellFeedbackMode p0, OperatorMsgBean p1) {
+    public void setDoorBellFeedbackMode(DoorBellFeedbackMode p0, OperatorMsgBean p1) {
         values.put("bdpdqbp(DoorBellFeedbackMode)", p0);
         setDp(new DoorBellFeedbackFunc(new CameraDeviceBean(deviceBean)), p0, null);
         answer(p1);
     }
 
     @Override
-    public void bdpdqbp(DoorBellRingMode p0, OperatorMsgBean p1) {
+    public void setDoorBellRingMode(DoorBellRingMode p0, OperatorMsgBean p1) {
         values.put("bdpdqbp(DoorBellRingMode)", p0);
         answer(p1);
     }
 
     @Override
-    public void bdpdqbp(DoorBellRingSoundsMode p0, OperatorMsgBean p1) {
+    public void setDoorBellRingSound(DoorBellRingSoundsMode p0, OperatorMsgBean p1) {
         values.put("bdpdqbp(DoorBellRingSoundsMode)", p0);
         setDp(new DoorBellChimeMode(new CameraDeviceBean(deviceBean)), p0, null);
         answer(p1);
     }
 
     @Override
-    public void bdpdqbp(MemoryCruiseMode p0, OperatorMsgBean p1) {
+    public void setCruiseMode(MemoryCruiseMode p0, OperatorMsgBean p1) {
         values.put("bdpdqbp(MemoryCruiseMode)", p0);
         setPoint(com.tuya.smart.common.light.MqttCameraDeviceManager.pointCode("cruiseMode"), p0.getDpValue(), null, null, p1);
     }
 
     @Override
-    public void bdpdqbp(MemoryTimeCruiseMode p0, OperatorMsgBean p1) {
+    public void setCruiseTimeMode(MemoryTimeCruiseMode p0, OperatorMsgBean p1) {
         values.put("bdpdqbp(MemoryTimeCruiseMode)", p0);
         setPoint(com.tuya.smart.common.light.MqttCameraDeviceManager.pointCode("cruiseTimeMode"), p0.getDpValue(), null, null, p1);
     }
 
     @Override
-    public void bdpdqbp(MotionMonitorSensitivityMode p0, OperatorMsgBean p1) {
+    public void setMotionSensitivity(MotionMonitorSensitivityMode p0, OperatorMsgBean p1) {
         values.put("bdpdqbp(MotionMonitorSensitivityMode)", p0);
         setPoint(com.tuya.smart.common.light.MqttCameraDeviceManager.pointCode("motionSensitivity"), p0.getDpValue(), null, null, p1);
     }
 
     @Override
-    public void bdpdqbp(NightStatusMode p0, OperatorMsgBean p1) {
+    public void setNightStatusMode(NightStatusMode p0, OperatorMsgBean p1) {
         values.put("bdpdqbp(NightStatusMode)", p0);
         setPoint(com.tuya.smart.common.light.MqttCameraDeviceManager.pointCode("nightStatus"), p0.getDpValue(), null, null, p1);
     }
 
     @Override
-    public void bdpdqbp(NightVisionMode p0, OperatorMsgBean p1) {
+    public void setNightVisionMode(NightVisionMode p0, OperatorMsgBean p1) {
         values.put("bdpdqbp(NightVisionMode)", p0);
         setPoint(com.tuya.smart.common.light.MqttCameraDeviceManager.NIGHT_VISION_DP_CODE, p0.getDpValue(),
                 com.tuya.smart.camera.utils.event.model.CameraNotifyModel.ACTION.NIGHT_VISION_MODE, null, p1);
@@ -511,7 +511,7 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     }
 
     @Override
-    public void bdpdqbp(OperatorMsgBean p0, CameraWorkMode p1) {
+    public void setWorkMode(OperatorMsgBean p0, CameraWorkMode p1) {
         values.put("bdpdqbp(CameraWorkMode)", p1);
         setDp(new CameraWorkModeHandler(new CameraDeviceBean(deviceBean)), p1, p0);
     }
@@ -523,7 +523,7 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     }
 
     @Override
-    public void bdpdqbp(PIRMode p0, OperatorMsgBean p1) {
+    public void setPirMode(PIRMode p0, OperatorMsgBean p1) {
         values.put("bdpdqbp(PIRMode)", p0);
         // the camera keeps its PIR level and reports it (the PIR event, carrying the level)
         setPoint(com.tuya.smart.common.light.MqttCameraDeviceManager.PIR_DP_CODE, p0.getDpValue(), com.tuya.smart.camera.utils.event.model.CameraNotifyModel.ACTION.PIR,
@@ -531,21 +531,21 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     }
 
     @Override
-    public void bdpdqbp(PTZDirection p0, OperatorMsgBean p1) {
+    public void startPtz(PTZDirection p0, OperatorMsgBean p1) {
         // the camera moves its PTZ: its control point takes the direction and the PTZ event is reported
         setPoint(com.tuya.smart.common.light.MqttCameraDeviceManager.PTZ_DP_CODE, p0.getDpValue(),
                 com.tuya.smart.camera.utils.event.model.CameraNotifyModel.ACTION.PTZ, null, p1);
     }
 
     @Override
-    public void bdpdqbp(RecordMode p0, OperatorMsgBean p1) {
+    public void setRecordMode(RecordMode p0, OperatorMsgBean p1) {
         values.put("bdpdqbp(RecordMode)", p0);
         setDp(new RecordModeHandler(new CameraDeviceBean(deviceBean)), p0, null);
         answer(p1);
     }
 
     @Override
-    public void bdpdqbp(SoundSensitivityMode p0, OperatorMsgBean p1) {
+    public void setSoundSensitivity(SoundSensitivityMode p0, OperatorMsgBean p1) {
         values.put("bdpdqbp(SoundSensitivityMode)", p0);
         setDp(new SoundSensitivityNotifier(new CameraDeviceBean(deviceBean)), p0.getDpValue(), null);
         answer(p1);
@@ -575,7 +575,7 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     }
 
     @Override
-    public void bdpdqbp(VideoLayoutMode p0, OperatorMsgBean p1) {
+    public void setVideoLayout(VideoLayoutMode p0, OperatorMsgBean p1) {
         setDp(new VideoLayoutDp(new CameraDeviceBean(deviceBean)), p0, null);
         values.put("bdpdqbp(VideoLayoutMode)", p0);
         answer(p1);
@@ -682,7 +682,7 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     }
 
     @Override
-    public void bppdpdq() {
+    public void stopPtz() {
         // the camera ends its PTZ move: its stop point (ptz_stop) is set and the PTZ event reported
         setDp(new com.tuya.smart.common.light.PtzStopCommand(new CameraDeviceBean(deviceBean)), true, null);
     }
@@ -1365,7 +1365,7 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     }
 
     @Override
-    public boolean pdqppqb() {
+    public boolean isSupportPtz() {
         // PTZ moves (the panels' isPtzSupported / isSupportPtz, the manager's guard of a PTZ move): the PTZ point
         return hasDpCode(com.tuya.smart.common.light.MqttCameraDeviceManager.pointCode("support.ptz"));
     }

@@ -35,7 +35,7 @@ public interface ITuyaMqttCameraDeviceController {
 
     boolean bbbdppp();
 
-    boolean bbbpbqd();
+    boolean isSupportPtzStop();
 
     Object bbdppqp();
 
@@ -69,43 +69,43 @@ public interface ITuyaMqttCameraDeviceController {
 
     boolean bddqqbp();
 
-    void bdpdqbp(AntiFlickerMode p0, OperatorMsgBean p1);
+    void setAntiFlickerMode(AntiFlickerMode p0, OperatorMsgBean p1);
 
-    void bdpdqbp(CameraFlipMode p0, OperatorMsgBean p1);
+    void setFlipMode(CameraFlipMode p0, OperatorMsgBean p1);
 
-    void bdpdqbp(CameraFocus p0, OperatorMsgBean p1);
+    void setCameraFocus(CameraFocus p0, OperatorMsgBean p1);
 
-    void bdpdqbp(ChimeMode p0, OperatorMsgBean p1);
+    void setChimeMode(ChimeMode p0, OperatorMsgBean p1);
 
-    void bdpdqbp(DoorBellFeedbackMode p0, OperatorMsgBean p1);
+    void setDoorBellFeedbackMode(DoorBellFeedbackMode p0, OperatorMsgBean p1);
 
-    void bdpdqbp(DoorBellRingMode p0, OperatorMsgBean p1);
+    void setDoorBellRingMode(DoorBellRingMode p0, OperatorMsgBean p1);
 
-    void bdpdqbp(DoorBellRingSoundsMode p0, OperatorMsgBean p1);
+    void setDoorBellRingSound(DoorBellRingSoundsMode p0, OperatorMsgBean p1);
 
-    void bdpdqbp(MemoryCruiseMode p0, OperatorMsgBean p1);
+    void setCruiseMode(MemoryCruiseMode p0, OperatorMsgBean p1);
 
-    void bdpdqbp(MemoryTimeCruiseMode p0, OperatorMsgBean p1);
+    void setCruiseTimeMode(MemoryTimeCruiseMode p0, OperatorMsgBean p1);
 
-    void bdpdqbp(MotionMonitorSensitivityMode p0, OperatorMsgBean p1);
+    void setMotionSensitivity(MotionMonitorSensitivityMode p0, OperatorMsgBean p1);
 
-    void bdpdqbp(NightStatusMode p0, OperatorMsgBean p1);
+    void setNightStatusMode(NightStatusMode p0, OperatorMsgBean p1);
 
-    void bdpdqbp(NightVisionMode p0, OperatorMsgBean p1);
+    void setNightVisionMode(NightVisionMode p0, OperatorMsgBean p1);
 
     void bdpdqbp(OperatorMsgBean p0);
 
-    void bdpdqbp(OperatorMsgBean p0, CameraWorkMode p1);
+    void setWorkMode(OperatorMsgBean p0, CameraWorkMode p1);
 
     void bdpdqbp(OperatorMsgBean p0, boolean p1);
 
-    void bdpdqbp(PIRMode p0, OperatorMsgBean p1);
+    void setPirMode(PIRMode p0, OperatorMsgBean p1);
 
-    void bdpdqbp(PTZDirection p0, OperatorMsgBean p1);
+    void startPtz(PTZDirection p0, OperatorMsgBean p1);
 
-    void bdpdqbp(RecordMode p0, OperatorMsgBean p1);
+    void setRecordMode(RecordMode p0, OperatorMsgBean p1);
 
-    void bdpdqbp(SoundSensitivityMode p0, OperatorMsgBean p1);
+    void setSoundSensitivity(SoundSensitivityMode p0, OperatorMsgBean p1);
 
     void bdpdqbp(StationStorageMode p0, OperatorMsgBean p1);
 
@@ -116,7 +116,7 @@ public interface ITuyaMqttCameraDeviceController {
     void bdpdqbp(Map<String, String> p0, OperatorMsgBean p1);
 
 
-    void bdpdqbp(VideoLayoutMode p0, OperatorMsgBean p1);
+    void setVideoLayout(VideoLayoutMode p0, OperatorMsgBean p1);
 
     void bdpdqbp(boolean p0, OperatorMsgBean p1);
 
@@ -156,7 +156,7 @@ public interface ITuyaMqttCameraDeviceController {
 
     boolean bppdddb();
 
-    void bppdpdq();
+    void stopPtz();
 
     void bppdpdq(OperatorMsgBean p0);
 
@@ -414,7 +414,7 @@ public interface ITuyaMqttCameraDeviceController {
 
     boolean pdqdqbd();
 
-    boolean pdqppqb();
+    boolean isSupportPtz();
 
     void pdqppqb(OperatorMsgBean p0);
 

@@ -30,7 +30,7 @@ import java.util.Map;
  */
 public interface ITuyaMqttCameraDeviceManager {
 
-    void bppdpdq();
+    void stopPtz();
 
     void pqdbppq(boolean b);
 
@@ -112,7 +112,7 @@ public interface ITuyaMqttCameraDeviceManager {
 
     void pppbppp(boolean b);
 
-    void bdpdqbp(PTZDirection ptzDirection);
+    void startPtz(PTZDirection ptzDirection);
 
     void pppbppp(String str);
 
@@ -122,35 +122,35 @@ public interface ITuyaMqttCameraDeviceManager {
 
     void setCruiseTimeMode(MemoryTimeCruiseMode memoryCruiseMode);
 
-    void bdpdqbp(NightStatusMode nightStatusMode);
+    void setNightStatusMode(NightStatusMode nightStatusMode);
 
-    void bdpdqbp(SoundSensitivityMode soundSensitivityMode);
+    void setSoundSensitivity(SoundSensitivityMode soundSensitivityMode);
 
-    void bdpdqbp(MotionMonitorSensitivityMode motionMonitorSensitivityMode);
+    void setMotionSensitivity(MotionMonitorSensitivityMode motionMonitorSensitivityMode);
 
-    void bdpdqbp(RecordMode recordMode);
+    void setRecordMode(RecordMode recordMode);
 
-    void bdpdqbp(PIRMode pirMode);
+    void setPirMode(PIRMode pirMode);
 
     void setCruiseCustomTime(String str);
 
-    void bdpdqbp(DoorBellRingMode doorBellRingMode);
+    void setDoorBellRingMode(DoorBellRingMode doorBellRingMode);
 
-    void bdpdqbp(DoorBellRingSoundsMode doorBellRingSoundsMode);
+    void setDoorBellRingSound(DoorBellRingSoundsMode doorBellRingSoundsMode);
 
     void bdpdqbp(boolean b);
 
-    void bdpdqbp(ChimeMode chimeMode);
+    void setChimeMode(ChimeMode chimeMode);
 
-    void bdpdqbp(CameraFlipMode cameraFlipMode);
+    void setFlipMode(CameraFlipMode cameraFlipMode);
 
     void bdpdqbp(int i);
 
-    void bdpdqbp(AntiFlickerMode antiFlickerMode);
+    void setAntiFlickerMode(AntiFlickerMode antiFlickerMode);
 
-    void bdpdqbp(CameraFocus cameraFocus);
+    void setCameraFocus(CameraFocus cameraFocus);
 
-    void bdpdqbp(VideoLayoutMode videoLayoutMode);
+    void setVideoLayout(VideoLayoutMode videoLayoutMode);
 
     void pqpbpqd(boolean b);
 
@@ -158,17 +158,17 @@ public interface ITuyaMqttCameraDeviceManager {
 
     void pbbppqb(String str);
 
-    void bdpdqbp(CameraWorkMode cameraWorkMode);
+    void setWorkMode(CameraWorkMode cameraWorkMode);
 
-    void bdpdqbp(NightVisionMode nightVisionMode);
+    void setNightVisionMode(NightVisionMode nightVisionMode);
 
-    void bdpdqbp(DoorBellFeedbackMode doorBellFeedback);
+    void setDoorBellFeedbackMode(DoorBellFeedbackMode doorBellFeedback);
 
     boolean pqdppqd();
 
     ITuyaDevice bqpbddq();
 
-    boolean pdqppqb();
+    boolean isSupportPtz();
 
     boolean dpdbddb();
 

@@ -41,7 +41,7 @@ public class CameraAntiFlickerModel extends BaseCameraModel implements ICameraAn
     @Override
     public void setAntiFlickerMode(AntiFlickerMode mode) {
         if (deviceManager != null) {
-            deviceManager.bdpdqbp(mode);
+            deviceManager.setAntiFlickerMode(mode);
         }
     }
 

@@ -54,7 +54,7 @@ public class CameraBellChimeModel extends FuncListCameraModel implements ICamera
     public void selectChime(Object chime) {
         selectedChime = chime;
         if (chime instanceof ChimeMode) {
-            deviceManager.bdpdqbp((ChimeMode) chime);
+            deviceManager.setChimeMode((ChimeMode) chime);
         }
     }
 
@@ -67,7 +67,7 @@ public class CameraBellChimeModel extends FuncListCameraModel implements ICamera
 
     @Override
     public void setRingMode(DoorBellRingMode mode) {
-        deviceManager.bdpdqbp(mode);
+        deviceManager.setDoorBellRingMode(mode);
     }
 
     /** The volume chosen on this screen, else the camera's doorbell ring volume (0 when it reports none). */

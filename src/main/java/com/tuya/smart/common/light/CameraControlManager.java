@@ -105,16 +105,16 @@ final public class CameraControlManager {
         if (manager != null && manager.isOnline()) {
             switch (direction) {
                 case UP:
-                    manager.bdpdqbp(PTZDirection.UP);
+                    manager.startPtz(PTZDirection.UP);
                     break;
                 case DOWN:
-                    manager.bdpdqbp(PTZDirection.DOWN);
+                    manager.startPtz(PTZDirection.DOWN);
                     break;
                 case LEFT:
-                    manager.bdpdqbp(PTZDirection.LEFT);
+                    manager.startPtz(PTZDirection.LEFT);
                     break;
                 case RIGHT:
-                    manager.bdpdqbp(PTZDirection.RIGHT);
+                    manager.startPtz(PTZDirection.RIGHT);
                     break;
                 default:
                     break;

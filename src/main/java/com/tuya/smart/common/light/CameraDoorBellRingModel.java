@@ -25,7 +25,7 @@ public class CameraDoorBellRingModel extends BaseCameraModel implements ICameraD
 
     @Override
     public void bdpdqbp(DoorBellRingMode mode) {
-        deviceManager.bdpdqbp(mode);
+        deviceManager.setDoorBellRingMode(mode);
     }
 
     @Override

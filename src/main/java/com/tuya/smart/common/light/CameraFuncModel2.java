@@ -176,6 +176,6 @@ public class CameraFuncModel2 extends CameraPanelModel implements ICameraFuncMod
 
     @Override
     public void bdpdqbp(NightStatusMode nightStatusMode) {
-        mqttManager.bdpdqbp(nightStatusMode);
+        mqttManager.setNightStatusMode(nightStatusMode);
     }
 }

@@ -29,7 +29,7 @@ public class CameraNightModeModel extends BaseCameraModel implements ICameraNigh
     public void setNightMode(NightStatusMode mode) {
         // Without an mqttDeviceManager the requested mode is dropped silently.
         if (null != deviceManager) {
-            deviceManager.bdpdqbp(mode);
+            deviceManager.setNightStatusMode(mode);
         }
     }
 

@@ -268,7 +268,7 @@ public class CameraPanel extends CameraPanelModel3 implements ITYCameraPanelMode
 
     @Override
     public boolean pdqppqb() {
-        return mqttManager != null && mqttManager.pdqppqb();
+        return mqttManager != null && mqttManager.isSupportPtz();
     }
 
     @Override
@@ -283,12 +283,12 @@ public class CameraPanel extends CameraPanelModel3 implements ITYCameraPanelMode
 
     @Override
     public void bppdpdq() {
-        mqttManager.bppdpdq();
+        mqttManager.stopPtz();
     }
 
     @Override
     public void bdpdqbp(PTZDirection direction) {
-        mqttManager.bdpdqbp(direction);
+        mqttManager.startPtz(direction);
     }
 
     @Override

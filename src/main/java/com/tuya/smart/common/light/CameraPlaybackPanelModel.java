@@ -527,21 +527,21 @@ public class CameraPlaybackPanelModel extends CameraPanelModel3 implements ITYCa
     @Override
     public void ptzControl(PTZDirection direction) {
         if (mqttManager != null) {
-            mqttManager.bdpdqbp(direction);
+            mqttManager.startPtz(direction);
         }
     }
 
     /** PTZ moves only when the camera allows them (the manager's guard of a PTZ move). */
     @Override
     public boolean isSupportPtz() {
-        return mqttManager != null && mqttManager.pdqppqb();
+        return mqttManager != null && mqttManager.isSupportPtz();
     }
 
     /** Ends a PTZ move (the manager's argument-less PTZ call). */
     @Override
     public void stopPtz() {
         if (mqttManager != null) {
-            mqttManager.bppdpdq();
+            mqttManager.stopPtz();
         }
     }
 

@@ -100,7 +100,7 @@ public class CameraPresetPointModel extends CameraPanel implements CameraPresetP
 
     @Override
     public void controlFocus(CameraFocus cameraFocus) {
-        mqttManager.bdpdqbp(cameraFocus);
+        mqttManager.setCameraFocus(cameraFocus);
     }
 
     /** Sends data points (a dps JSON text or map) to the camera. */

@@ -30,7 +30,7 @@ public class CameraReversalModel extends FuncListCameraModel implements ICameraR
     @Override
     public void setFlipMode(CameraFlipMode mode) {
         if (deviceManager != null && mode != null) {
-            deviceManager.bdpdqbp(mode);
+            deviceManager.setFlipMode(mode);
         }
     }
 }

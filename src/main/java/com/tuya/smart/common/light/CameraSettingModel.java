@@ -329,7 +329,7 @@ public class CameraSettingModel extends CameraPanelModel implements ICameraSetti
     public void applyPirMode() {
         // Without an earlier setPirMode, nothing is published and 1202 is sent instead.
         if (null != pirMode)
-            mqttManager.bdpdqbp(pirMode);
+            mqttManager.setPirMode(pirMode);
         else {
             mHandler.sendEmptyMessage(1202);
         }

@@ -82,7 +82,7 @@ public class CameraVideoLayoutModel extends BaseCameraPanelModel implements ICam
         // Without a manager the mode is not sent.
         ITuyaMqttCameraDeviceManager cameraManager = this.mqttManager;
         if (cameraManager != null) {
-            cameraManager.bdpdqbp(mode);
+            cameraManager.setVideoLayout(mode);
         }
     }
 }

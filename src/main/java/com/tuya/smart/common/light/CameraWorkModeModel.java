@@ -30,7 +30,7 @@ public class CameraWorkModeModel extends FuncListCameraModel implements ICameraW
     @Override
     public void setWorkMode(CameraWorkMode mode) {
         if (deviceManager != null && mode != null) {
-            deviceManager.bdpdqbp(mode);
+            deviceManager.setWorkMode(mode);
         }
     }
 }

@@ -67,7 +67,7 @@ public class ChimeFunc extends AbstractCameraFunc {
         // Strips the "FuncChangeChime" prefix, so "FuncChangeChimeDIGITAL" gives "DIGITAL".
         // valueOf throws IllegalArgumentException for any id not built by buildItems.
         String strMode = itemId.substring(getId().length(), itemId.length());
-        deviceManager.bdpdqbp(ChimeMode.valueOf(strMode));
+        deviceManager.setChimeMode(ChimeMode.valueOf(strMode));
     }
 
     @Override

@@ -67,7 +67,7 @@ public class ChimeModelImpl extends BaseCameraModel implements ICameraChimeModel
     @Override
     public void setChimeMode(ChimeMode mode) {
         if (deviceManager != null) {
-            deviceManager.bdpdqbp(mode);
+            deviceManager.setChimeMode(mode);
         }
     }
 

@@ -155,7 +155,7 @@ public class CloudPlatformModel extends CameraPanel implements ICloudPlatformMod
 
     @Override
     public void setFocus(CameraFocus focus) {
-        mqttManager.bdpdqbp(focus);
+        mqttManager.setCameraFocus(focus);
     }
 
     /** Asks the cloud for the camera's cloud-storage service and, while it is active, the day's motion events. */

@@ -97,7 +97,7 @@ public class DoorBellPictureModel extends BaseModel implements IDoorBellModel, C
     public void sendFeedback(DoorBellFeedbackMode feedbackMode) {
         // Feedback is dropped when the manager is gone or not yet initialized.
         if (mCameraDeviceManager != null && mCameraDeviceManager.isInitialized()) {
-            mCameraDeviceManager.bdpdqbp(feedbackMode);
+            mCameraDeviceManager.setDoorBellFeedbackMode(feedbackMode);
         }
 
     }

@@ -79,7 +79,7 @@ public class DoorBellRingModel extends CameraPanelModel implements ICameraDoorBe
     @Override
     public void saveRingMode(DoorBellRingMode ringMode) {
         if (this.mqttManager != null) {
-            this.mqttManager.bdpdqbp(ringMode);
+            this.mqttManager.setDoorBellRingMode(ringMode);
         }
 
     }
@@ -87,7 +87,7 @@ public class DoorBellRingModel extends CameraPanelModel implements ICameraDoorBe
     @Override
     public void setRingSoundsMode(DoorBellRingSoundsMode ringMode) {
         if (this.mqttManager != null) {
-            this.mqttManager.bdpdqbp(ringMode);
+            this.mqttManager.setDoorBellRingSound(ringMode);
         }
 
     }
@@ -169,7 +169,7 @@ public class DoorBellRingModel extends CameraPanelModel implements ICameraDoorBe
     @Override
     public void setRingMode(DoorBellRingMode ringMode) {
         if (this.mqttManager != null) {
-            this.mqttManager.bdpdqbp(ringMode);
+            this.mqttManager.setDoorBellRingMode(ringMode);
         }
 
     }

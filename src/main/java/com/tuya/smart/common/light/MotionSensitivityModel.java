@@ -47,7 +47,7 @@ public class MotionSensitivityModel extends FuncListCameraModel implements ICame
 
             @Override
             public void onOperate(String id, ICameraFunc.OPERATE_TYPE type, boolean checked, Handler handler) {
-                deviceManager.bdpdqbp(MotionMonitorSensitivityMode.valueOf(id.substring(getId().length())));
+                deviceManager.setMotionSensitivity(MotionMonitorSensitivityMode.valueOf(id.substring(getId().length())));
             }
         });
     }

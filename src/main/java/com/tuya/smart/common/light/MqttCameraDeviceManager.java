@@ -206,13 +206,13 @@ public class MqttCameraDeviceManager implements ITuyaMqttCameraDeviceManager {
 
     /**
      * Forwarded without a bean, so nothing is added to pendingMsgs. The call goes through only
-     * when controller.bbbpbqd() is true.
+     * when controller.isSupportPtzStop() is true.
      */
     @Override
-    public void bppdpdq() {
+    public void stopPtz() {
         if (controller!=null){
-            if (controller.bbbpbqd()){
-                controller.bppdpdq();
+            if (controller.isSupportPtzStop()){
+                controller.stopPtz();
             }
         }
     }
@@ -542,13 +542,13 @@ public class MqttCameraDeviceManager implements ITuyaMqttCameraDeviceManager {
 
 
     /**
-     * Guarded by controller.pdqppqb(). When it is false, the direction is dropped and no bean is
+     * Guarded by controller.isSupportPtz(). When it is false, the direction is dropped and no bean is
      * queued.
      */
     @Override
-    public void bdpdqbp(PTZDirection ptzDirection) {
-        if (controller!=null && controller.pdqppqb()){
-            controller.bdpdqbp(ptzDirection,addMsgBean());
+    public void startPtz(PTZDirection ptzDirection) {
+        if (controller!=null && controller.isSupportPtz()){
+            controller.startPtz(ptzDirection,addMsgBean());
 
         }
 
@@ -581,21 +581,21 @@ public class MqttCameraDeviceManager implements ITuyaMqttCameraDeviceManager {
     @Override
     public void setCruiseMode(MemoryCruiseMode memoryCruiseMode) {
         if (controller!=null){
-            controller.bdpdqbp(memoryCruiseMode,addMsgBean());
+            controller.setCruiseMode(memoryCruiseMode,addMsgBean());
         }
     }
 
     @Override
     public void setCruiseTimeMode(MemoryTimeCruiseMode memoryCruiseMode) {
         if (controller!=null){
-            controller.bdpdqbp(memoryCruiseMode,addMsgBean());
+            controller.setCruiseTimeMode(memoryCruiseMode,addMsgBean());
         }
     }
 
     @Override
-    public void bdpdqbp(NightStatusMode nightStatusMode) {
+    public void setNightStatusMode(NightStatusMode nightStatusMode) {
         if (controller!=null){
-            controller.bdpdqbp(nightStatusMode,addMsgBean());
+            controller.setNightStatusMode(nightStatusMode,addMsgBean());
         }
     }
 
@@ -612,30 +612,30 @@ public class MqttCameraDeviceManager implements ITuyaMqttCameraDeviceManager {
     }
 
     @Override
-    public void bdpdqbp(SoundSensitivityMode soundSensitivityMode) {
+    public void setSoundSensitivity(SoundSensitivityMode soundSensitivityMode) {
         if (controller!=null){
-            controller.bdpdqbp(soundSensitivityMode,addMsgBean());
+            controller.setSoundSensitivity(soundSensitivityMode,addMsgBean());
         }
     }
 
     @Override
-    public void bdpdqbp(MotionMonitorSensitivityMode motionMonitorSensitivityMode) {
+    public void setMotionSensitivity(MotionMonitorSensitivityMode motionMonitorSensitivityMode) {
         if (controller!=null){
-            controller.bdpdqbp(motionMonitorSensitivityMode,addMsgBean());
+            controller.setMotionSensitivity(motionMonitorSensitivityMode,addMsgBean());
         }
     }
 
     @Override
-    public void bdpdqbp(RecordMode recordMode) {
+    public void setRecordMode(RecordMode recordMode) {
         if (controller!=null){
-            controller.bdpdqbp(recordMode,addMsgBean());
+            controller.setRecordMode(recordMode,addMsgBean());
         }
     }
 
     @Override
-    public void bdpdqbp(PIRMode pirMode) {
+    public void setPirMode(PIRMode pirMode) {
         if (controller!=null){
-            controller.bdpdqbp(pirMode,addMsgBean());
+            controller.setPirMode(pirMode,addMsgBean());
         }
     }
 
@@ -647,16 +647,16 @@ public class MqttCameraDeviceManager implements ITuyaMqttCameraDeviceManager {
     }
 
     @Override
-    public void bdpdqbp(DoorBellRingMode doorBellRingMode) {
+    public void setDoorBellRingMode(DoorBellRingMode doorBellRingMode) {
         if (controller!=null){
-            controller.bdpdqbp(doorBellRingMode,addMsgBean());
+            controller.setDoorBellRingMode(doorBellRingMode,addMsgBean());
         }
     }
 
     @Override
-    public void bdpdqbp(DoorBellRingSoundsMode doorBellRingSoundsMode) {
+    public void setDoorBellRingSound(DoorBellRingSoundsMode doorBellRingSoundsMode) {
         if (controller!=null){
-            controller.bdpdqbp(doorBellRingSoundsMode,addMsgBean());
+            controller.setDoorBellRingSound(doorBellRingSoundsMode,addMsgBean());
         }
     }
 
@@ -668,16 +668,16 @@ public class MqttCameraDeviceManager implements ITuyaMqttCameraDeviceManager {
     }
 
     @Override
-    public void bdpdqbp(ChimeMode chimeMode) {
+    public void setChimeMode(ChimeMode chimeMode) {
         if (controller!=null){
-            controller.bdpdqbp(chimeMode,addMsgBean());
+            controller.setChimeMode(chimeMode,addMsgBean());
         }
     }
 
     @Override
-    public void bdpdqbp(CameraFlipMode cameraFlipMode) {
+    public void setFlipMode(CameraFlipMode cameraFlipMode) {
         if (controller!=null){
-            controller.bdpdqbp(cameraFlipMode,addMsgBean());
+            controller.setFlipMode(cameraFlipMode,addMsgBean());
         }
     }
 
@@ -690,16 +690,16 @@ public class MqttCameraDeviceManager implements ITuyaMqttCameraDeviceManager {
     }
 
     @Override
-    public void bdpdqbp(AntiFlickerMode antiFlickerMode) {
+    public void setAntiFlickerMode(AntiFlickerMode antiFlickerMode) {
         if (controller!=null){
-            controller.bdpdqbp(antiFlickerMode,addMsgBean());
+            controller.setAntiFlickerMode(antiFlickerMode,addMsgBean());
         }
     }
 
     @Override
-    public void bdpdqbp(CameraFocus cameraFocus) {
+    public void setCameraFocus(CameraFocus cameraFocus) {
         if (controller!=null){
-            controller.bdpdqbp(cameraFocus,addMsgBean());
+            controller.setCameraFocus(cameraFocus,addMsgBean());
         }
     }
 
@@ -722,9 +722,9 @@ public class MqttCameraDeviceManager implements ITuyaMqttCameraDeviceManager {
     }
 
     @Override
-    public void bdpdqbp(VideoLayoutMode videoLayoutMode) {
+    public void setVideoLayout(VideoLayoutMode videoLayoutMode) {
         if (controller!=null){
-            controller.bdpdqbp(videoLayoutMode,addMsgBean());
+            controller.setVideoLayout(videoLayoutMode,addMsgBean());
         }
     }
 
@@ -1485,24 +1485,24 @@ public class MqttCameraDeviceManager implements ITuyaMqttCameraDeviceManager {
     }
 
     @Override
-    public void bdpdqbp(CameraWorkMode cameraWorkMode) {
+    public void setWorkMode(CameraWorkMode cameraWorkMode) {
         if (controller!=null){
-            controller.bdpdqbp(addMsgBean(),cameraWorkMode);
+            controller.setWorkMode(addMsgBean(),cameraWorkMode);
         }
     }
 
     @Override
-    public void bdpdqbp(NightVisionMode nightVisionMode) {
+    public void setNightVisionMode(NightVisionMode nightVisionMode) {
         if (controller!=null){
-            controller.bdpdqbp(nightVisionMode,addMsgBean());
+            controller.setNightVisionMode(nightVisionMode,addMsgBean());
         }
 
     }
 
     @Override
-    public void bdpdqbp(DoorBellFeedbackMode doorBellFeedback) {
+    public void setDoorBellFeedbackMode(DoorBellFeedbackMode doorBellFeedback) {
         if (controller!=null){
-            controller.bdpdqbp(doorBellFeedback,addMsgBean());
+            controller.setDoorBellFeedbackMode(doorBellFeedback,addMsgBean());
         }
     }
 
@@ -1529,9 +1529,9 @@ public class MqttCameraDeviceManager implements ITuyaMqttCameraDeviceManager {
     }
 
     @Override
-    public boolean pdqppqb() {
+    public boolean isSupportPtz() {
         if (controller!=null){
-            return controller.pdqppqb();
+            return controller.isSupportPtz();
         }
         return false;
     }

@@ -44,7 +44,7 @@ public class NightVisionPresenter2 extends BaseCameraModel implements
     public void setNightVisionMode(NightVisionMode mode) {
         // The request is dropped when no device manager is available.
         if (deviceManager != null) {
-            deviceManager.bdpdqbp(mode);
+            deviceManager.setNightVisionMode(mode);
         }
     }
 

@@ -28,7 +28,7 @@ public class PirModelImpl extends BaseCameraModel implements ICameraPIRModel {
     public void setPirMode(PIRMode mode) {
         // Without a device manager the mode change is silently dropped.
         if (null != deviceManager) {
-            deviceManager.bdpdqbp(mode);
+            deviceManager.setPirMode(mode);
         }
     }
 

@@ -75,6 +75,6 @@ public class RecordModeFunc2 extends BaseCameraFunc {
     @Override
     public void onOperate(String str, ICameraFunc.OPERATE_TYPE operate_type, boolean z, Handler handler) {
         // item ids are the func id followed by the RecordMode name
-        this.deviceManager.bdpdqbp(RecordMode.valueOf(str.substring(getId().length(), str.length())));
+        this.deviceManager.setRecordMode(RecordMode.valueOf(str.substring(getId().length(), str.length())));
     }
 }

@@ -51,7 +51,7 @@ public class ScreenRotateFunc extends BaseCameraFunc2 {
     @Override
     public void onOperate(String id, ICameraFunc.OPERATE_TYPE type, boolean checked, Handler handler) {
         if (type == ICameraFunc.OPERATE_TYPE.SWITCH) {
-            deviceManager.bdpdqbp(checked ? CameraFlipMode.ROTATE180 : CameraFlipMode.CLOSE);
+            deviceManager.setFlipMode(checked ? CameraFlipMode.ROTATE180 : CameraFlipMode.CLOSE);
         }
     }
 }

@@ -68,6 +68,6 @@ public class SoundSensitivityFunc extends AbstractCameraFunc {
         String modeStr = funcId.substring(getId().length());
         // The suffix must be an exact SoundSensitivityMode name, or valueOf throws
         // IllegalArgumentException. Ids built in getItems always round-trip.
-        deviceManager.bdpdqbp(SoundSensitivityMode.valueOf(modeStr));
+        deviceManager.setSoundSensitivity(SoundSensitivityMode.valueOf(modeStr));
     }
 }

@@ -55,7 +55,7 @@ public class SoundSensitivityFunc2 extends AbstractCameraFunc {
         String value = key.substring(getId().length(), key.length());
         // The suffix must exactly match a SoundSensitivityMode name, or valueOf throws
         // IllegalArgumentException.
-        deviceManager.bdpdqbp(SoundSensitivityMode.valueOf(value));
+        deviceManager.setSoundSensitivity(SoundSensitivityMode.valueOf(value));
     }
 
     public boolean isToggleable() {

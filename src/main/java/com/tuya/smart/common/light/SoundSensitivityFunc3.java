@@ -69,7 +69,7 @@ public class SoundSensitivityFunc3 extends BaseCameraFunc {
         // Strips the "FuncSoundSensitivityMode" prefix to recover the enum name. valueOf throws
         // IllegalArgumentException for any id not built by createItems.
         String mode = id.substring(getId().length(), id.length());
-        deviceManager.bdpdqbp(SoundSensitivityMode.valueOf(mode));
+        deviceManager.setSoundSensitivity(SoundSensitivityMode.valueOf(mode));
     }
 
     @Override

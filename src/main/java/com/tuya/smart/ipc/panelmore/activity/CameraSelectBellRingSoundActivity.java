@@ -34,7 +34,7 @@ public class CameraSelectBellRingSoundActivity extends CameraSettingListActivity
             public boolean handleMessage(Message msg) {
                 if (msg.what == 10005) {
                     showLoading();
-                    doorbell.bdpdqbp(DoorBellRingSoundsMode.valueOf(((String) msg.obj).toUpperCase(Locale.ROOT)));
+                    doorbell.setDoorBellRingSound(DoorBellRingSoundsMode.valueOf(((String) msg.obj).toUpperCase(Locale.ROOT)));
                 } else {
                     hideLoading();
                     updateSettingList(model.buildRows());

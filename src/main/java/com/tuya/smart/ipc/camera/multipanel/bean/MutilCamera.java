@@ -100,7 +100,7 @@ public class MutilCamera implements Comparable<MutilCamera> {
     }
 
     public boolean isSupportPTZ() {
-        return manager() != null && manager.pdqppqb();
+        return manager() != null && manager.isSupportPtz();
     }
 
     /** The camera has the focus (zoom_control) data point. */
@@ -110,19 +110,19 @@ public class MutilCamera implements Comparable<MutilCamera> {
 
     public void startPtz(PTZDirection direction) {
         if (manager() != null) {
-            manager.bdpdqbp(direction);
+            manager.startPtz(direction);
         }
     }
 
     public void stopPtz() {
         if (manager() != null) {
-            manager.bppdpdq();
+            manager.stopPtz();
         }
     }
 
     public void setFocus(CameraFocus focus) {
         if (manager() != null) {
-            manager.bdpdqbp(focus);
+            manager.setCameraFocus(focus);
         }
     }
 
@@ -142,7 +142,7 @@ public class MutilCamera implements Comparable<MutilCamera> {
             }
         }
         if (manager != null) {
-            manager.bppdpdq();
+            manager.stopPtz();
         }
         recording = false;
     }
