@@ -268,7 +268,7 @@ public class CameraPanel extends CameraPanelModel3 implements ITYCameraPanelMode
 
     @Override
     public boolean supportsPtz() {
-        return mqttManager != null && mqttManager.pdqppqb();
+        return mqttManager != null && mqttManager.isSupportPtz();
     }
 
     @Override
@@ -283,12 +283,12 @@ public class CameraPanel extends CameraPanelModel3 implements ITYCameraPanelMode
 
     @Override
     public void stopPtz() {
-        mqttManager.bppdpdq();
+        mqttManager.stopPtz();
     }
 
     @Override
     public void movePtz(PTZDirection direction) {
-        mqttManager.bdpdqbp(direction);
+        mqttManager.startPtz(direction);
     }
 
     @Override
