@@ -94,11 +94,11 @@ public class DeviceGroupInfoPresenter extends BasePresenter {
     public DeviceGroupInfoPresenter(Context context, Intent intent, IDevBaseInfoView baseInfoView) {
         this.context = context;
         this.view = baseInfoView;
-        isGroup = intent.getBooleanExtra(PanelMorePresenter.qdpppbq, false);
+        isGroup = intent.getBooleanExtra(PanelMorePresenter.EXTRA_IS_GROUP, false);
         // menuModel must exist before hasMenuPermission() runs, because isEditable is read from
         // it.
         menuModel = new GroupDeviceModel(context, mHandler);
-        groupId = intent.getLongExtra(PanelMorePresenter.bqbppdq, -1);
+        groupId = intent.getLongExtra(PanelMorePresenter.EXTRA_GROUP_ID, -1);
         devName = intent.getStringExtra("extra_panel_name");
         isEditable = hasMenuPermission();
         devId = intent.getStringExtra("intent_devid");
@@ -411,7 +411,7 @@ public class DeviceGroupInfoPresenter extends BasePresenter {
     public void refreshDeviceInfo() {
         refreshRoomInfo();
         if (null != devInfoChangeListener) {
-            devInfoChangeListener.bdpdqbp(devName);
+            devInfoChangeListener.onDevInfoChanged(devName);
         }
         if (view != null) {
             view.updateDeviceLocation(roomName);

@@ -56,20 +56,20 @@ public class GroupMorePresenter extends PanelMorePresenter implements OnTextItem
         super(context, intent, iPanelMoreView);
         // registerGroupListener uses groupApi, so the instance must be created before the call on
         // the next line.
-        this.groupApi = TuyaLightSdk.newGroupInstance(pbpqqdp);
+        this.groupApi = TuyaLightSdk.newGroupInstance(panelGroupId);
         registerGroupListener();
     }
 
     @Override
     @Nullable
-    public List<BaseUIDelegate<?, ?>> bqbdbqb() {
+    public List<BaseUIDelegate<?, ?>> getListDelegates() {
         List<BaseUIDelegate<?, ?>> delegates = new ArrayList<>();
-        ClickableTextDelegate2 clickableTextDelegate = new ClickableTextDelegate2(dqdbbqp);
+        ClickableTextDelegate2 clickableTextDelegate = new ClickableTextDelegate2(context);
         clickableTextDelegate.setOnItemClickListener(this);
 
         delegates.add(clickableTextDelegate);
 
-        SubTitleDelegate subTitleDelegate = new SubTitleDelegate(dqdbbqp);
+        SubTitleDelegate subTitleDelegate = new SubTitleDelegate(context);
         subTitleDelegate.setOnItemClickListener(this);
         subTitleDelegate.bdpdqbp(new BaseUIDelegate.HolderViewListener<SubTitleViewHolder, ValueHolder2>() {
             @Override
@@ -83,11 +83,11 @@ public class GroupMorePresenter extends PanelMorePresenter implements OnTextItem
         });
         delegates.add(subTitleDelegate);
 
-        HeaderItemDelegate headerItemDelegate = new HeaderItemDelegate(dqdbbqp);
+        HeaderItemDelegate headerItemDelegate = new HeaderItemDelegate(context);
         headerItemDelegate.setItemClickListener(this);
         delegates.add(headerItemDelegate);
 
-        BaseUIDelegate<SubHeadingBean, SubHeadingViewHolder> subHeadingDelegate = new SubHeadingDelegate(dqdbbqp);
+        BaseUIDelegate<SubHeadingBean, SubHeadingViewHolder> subHeadingDelegate = new SubHeadingDelegate(context);
         subHeadingDelegate.bdpdqbp(new BaseUIDelegate.HolderViewListener<SubHeadingViewHolder, SubHeadingBean>() {
             @Override
             public void bdpdqbp(SubHeadingViewHolder holder, SubHeadingBean item) {
@@ -96,10 +96,10 @@ public class GroupMorePresenter extends PanelMorePresenter implements OnTextItem
         });
         delegates.add(subHeadingDelegate);
 
-        ThirdControlDelegate thirdControlDelegate = new ThirdControlDelegate(dqdbbqp, bpbbqdb);
+        ThirdControlDelegate thirdControlDelegate = new ThirdControlDelegate(context, thirdControlId);
         delegates.add(thirdControlDelegate);
 
-        ButtonTextDelegate buttonTextDelegate = new ButtonTextDelegate(dqdbbqp);
+        ButtonTextDelegate buttonTextDelegate = new ButtonTextDelegate(context);
         buttonTextDelegate.setOnTextItemClickListener(this);
         buttonTextDelegate.bdpdqbp(new BaseUIDelegate.HolderViewListener<ButtonTextViewHolder, ButtonTextItem>() {
             @Override
@@ -114,7 +114,7 @@ public class GroupMorePresenter extends PanelMorePresenter implements OnTextItem
         });
         delegates.add(buttonTextDelegate);
 
-        BaseUIDelegate<IntPairUiItem, EmptyViewHolder> groupEmptyDelegate = new GroupEmptyDelegate(dqdbbqp);
+        BaseUIDelegate<IntPairUiItem, EmptyViewHolder> groupEmptyDelegate = new GroupEmptyDelegate(context);
         groupEmptyDelegate.bdpdqbp(new BaseUIDelegate.HolderViewListener<EmptyViewHolder, IntPairUiItem>() {
             @Override
             public void bdpdqbp(EmptyViewHolder holder, IntPairUiItem item) {
@@ -131,7 +131,7 @@ public class GroupMorePresenter extends PanelMorePresenter implements OnTextItem
      * and shows the server message as a long toast.
      */
     public void loadShareInfo(){
-        ShareInfoRequest.getShareInfo(pbpqqdp, new ITuyaResultCallback<ShareInfoBean>() {
+        ShareInfoRequest.getShareInfo(panelGroupId, new ITuyaResultCallback<ShareInfoBean>() {
             @Override
             public void onSuccess(ShareInfoBean result) {
                 Result mpResult = new Result(result);
@@ -141,38 +141,38 @@ public class GroupMorePresenter extends PanelMorePresenter implements OnTextItem
             @Override
             public void onError(String errorCode, String errorMessage) {
                 mHandler.sendEmptyMessage(1018);
-                ToastUtils.showLongToast(dqdbbqp, errorMessage);
+                ToastUtils.showLongToast(context, errorMessage);
             }
         });
     }
 
     /**
-     * Opens the share editor in "group" mode. pbpqqdp goes under "intent_groupid" and the flag
-     * keyed by bdqqbqd is set to true.
+     * Opens the share editor in "group" mode. panelGroupId goes under "intent_groupid" and the flag
+     * keyed by FLAG_FROM_PANEL_MORE is set to true.
      */
     public void shareGroup() {
         if (NetworkChecker.isNetworkUnavailable()) {
-            NetworkChecker.showNoNetworkTip(dqdbbqp);
+            NetworkChecker.showNoNetworkTip(context);
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putLong("intent_groupid", pbpqqdp);
+        bundle.putLong("intent_groupid", panelGroupId);
         bundle.putString("intent_mode", "group");
-        bundle.putBoolean(bdqqbqd, true);
+        bundle.putBoolean(FLAG_FROM_PANEL_MORE, true);
 
-        RouteBuilder route = PanelRouter.newRoute(dqdbbqp, "group_share_edit");
+        RouteBuilder route = PanelRouter.newRoute(context, "group_share_edit");
         route.putExtras(bundle);
         PanelRouter.open(route);
     }
     /**
-     * super.initData and ddbdqbd run first. Share info is then fetched only for a cached group
+     * super.initData and loadMenuItems run first. Share info is then fetched only for a cached group
      * marked as shared; a missing GroupBean skips the fetch.
      */
     @Override
     public void initData() {
         super.initData();
-        ddbdqbd();
-        GroupBean groupBean = TuyaLightSdk.getDataInstance().getGroupBean(pbpqqdp);
+        loadMenuItems();
+        GroupBean groupBean = TuyaLightSdk.getDataInstance().getGroupBean(panelGroupId);
         if(groupBean!=null && groupBean.isShare()){
             loadShareInfo();
         }
@@ -184,7 +184,7 @@ public class GroupMorePresenter extends PanelMorePresenter implements OnTextItem
      * GroupDeviceListActivity.startEdit.
      */
     public void editGroupDevices() {
-        GroupBean groupBean = TuyaLightSdk.getDataInstance().getGroupBean(pbpqqdp);
+        GroupBean groupBean = TuyaLightSdk.getDataInstance().getGroupBean(panelGroupId);
         if (groupBean == null) {
             return;
         }
@@ -194,24 +194,24 @@ public class GroupMorePresenter extends PanelMorePresenter implements OnTextItem
             return;
         }
         if (groupBean.isStandard()) {
-            Intent intent = new Intent(dqdbbqp, GroupWifiDeviceListActivity.class);
-            intent.putExtra("extra_group_id", pbpqqdp);
-            dqdbbqp.startActivity(intent);
+            Intent intent = new Intent(context, GroupWifiDeviceListActivity.class);
+            intent.putExtra("extra_group_id", panelGroupId);
+            context.startActivity(intent);
         } else {
-            GroupDeviceListActivity.startEdit(dqdbbqp,pbpqqdp);
+            GroupDeviceListActivity.startEdit(context,panelGroupId);
         }
     }
 
     public void dismissGroup() {
-        FamilyDialogUtils.bdpdqbp((Activity) dqdbbqp, R.string.ty_simple_confirm_title, R.string.group_dismiss_dialog_title, new FamilyDialogUtils.ConfirmAndCancelListener() {
+        FamilyDialogUtils.bdpdqbp((Activity) context, R.string.ty_simple_confirm_title, R.string.group_dismiss_dialog_title, new FamilyDialogUtils.ConfirmAndCancelListener() {
             @Override
             public void onConfirmClick() {
                 // The removal event is posted as soon as the user confirms. It is sent even if the
                 // lookup or the dismiss request then fails.
                 TuyaSmartSdk.getEventBus().post(new DeviceRemovedEvent());
-                final GroupBean groupBean = TuyaLightSdk.getDataInstance().getGroupBean(pbpqqdp);
+                final GroupBean groupBean = TuyaLightSdk.getDataInstance().getGroupBean(panelGroupId);
                 if (groupBean == null) {
-                    ToastUtils.showToast(dqdbbqp, dqdbbqp.getString(R.string.fail));
+                    ToastUtils.showToast(context, context.getString(R.string.fail));
                     return;
                 }
                 // The member list is taken before dismissing, so the success callback can still
@@ -221,9 +221,9 @@ public class GroupMorePresenter extends PanelMorePresenter implements OnTextItem
                 // Types 1 and 3 use the SIG mesh group instance. Every other type uses the
                 // ordinary group instance.
                 if (groupBean.getType() != 1 && groupBean.getType() !=3) {
-                    tuyaGroup = TuyaLightSdk.newGroupInstance(pbpqqdp);
+                    tuyaGroup = TuyaLightSdk.newGroupInstance(panelGroupId);
                 } else {
-                    tuyaGroup = TuyaLightSdk.newSigMeshGroupInstance(pbpqqdp);
+                    tuyaGroup = TuyaLightSdk.newSigMeshGroupInstance(panelGroupId);
                 }
                 tuyaGroup.lightingDismissGroup(new ITuyaResultCallback<Map>() {
                     @Override
@@ -234,16 +234,16 @@ public class GroupMorePresenter extends PanelMorePresenter implements OnTextItem
                             TuyaLightSdk.getDataInstance().getDevRespBean(device.getDevId()).setBelongGroupId(0);
                         }
 
-                        ToastUtils.showLongToast(dqdbbqp, dqdbbqp.getString(R.string.group_dismiss_success));
+                        ToastUtils.showLongToast(context, context.getString(R.string.group_dismiss_success));
                         // The group cache is cleared before 1013 is sent. removeShare follows the
                         // same order.
-                        GroupCache.removeGroup(pbpqqdp);
+                        GroupCache.removeGroup(panelGroupId);
                         mHandler.sendEmptyMessage(1013);
                     }
 
                     @Override
                     public void onError(String errorCode, String errorMessage) {
-                        ToastUtils.showToast(dqdbbqp, dqdbbqp.getString(R.string.fail) + " " + errorMessage);
+                        ToastUtils.showToast(context, context.getString(R.string.fail) + " " + errorMessage);
                     }
                 });
             }
@@ -270,13 +270,13 @@ public class GroupMorePresenter extends PanelMorePresenter implements OnTextItem
 
             @Override
             public void onGroupInfoUpdate(long groupId) {
-                // The groupId from the callback is looked up, not pbpqqdp. When it is cached,
-                // ddbdqbd reruns and a rename request is sent with the cached name and dpdqppp as
+                // The groupId from the callback is looked up, not panelGroupId. When it is cached,
+                // loadMenuItems reruns and a rename request is sent with the cached name and titleCallback as
                 // callback.
                 GroupBean groupBean = TuyaLightSdk.getDataInstance().getGroupBean(groupId);
                 if (groupBean != null) {
-                    GroupMorePresenter.this.ddbdqbd();
-                    doRenameGroup(groupBean.getName(), dpdqppp);
+                    GroupMorePresenter.this.loadMenuItems();
+                    doRenameGroup(groupBean.getName(), titleCallback);
                 }
             }
 
@@ -295,30 +295,30 @@ public class GroupMorePresenter extends PanelMorePresenter implements OnTextItem
     }
 
     /**
-     * The extras are pqdqqbd() as "intent_devid", pbpqqdp under bqbppdq, and qdpppbq set to true.
+     * The extras are getMenuDevId() as "intent_devid", panelGroupId under EXTRA_GROUP_ID, and EXTRA_IS_GROUP set to true.
      * The group name is added only when the group is cached.
      */
     public final void openDeviceInfo() {
-        Intent intent = new Intent(dqdbbqp, DevBaseInfoActivity.class);
-        intent.putExtra("intent_devid", pqdqqbd());
-        intent.putExtra(bqbppdq, pbpqqdp);
-        intent.putExtra(qdpppbq, true);
-        GroupBean groupBean = TuyaLightSdk.getDataInstance().getGroupBean(pbpqqdp);
+        Intent intent = new Intent(context, DevBaseInfoActivity.class);
+        intent.putExtra("intent_devid", getMenuDevId());
+        intent.putExtra(EXTRA_GROUP_ID, panelGroupId);
+        intent.putExtra(EXTRA_IS_GROUP, true);
+        GroupBean groupBean = TuyaLightSdk.getDataInstance().getGroupBean(panelGroupId);
 
         if (groupBean != null) {
-            intent.putExtra(ddqdbbd, groupBean.getName());
+            intent.putExtra(EXTRA_PANEL_NAME, groupBean.getName());
         }
-        ((Activity) dqdbbqp).startActivity(intent);
+        ((Activity) context).startActivity(intent);
     }
 
     /**
-     * Request code 1006 is matched in bdpdqbp(int, int, Intent).
+     * Request code 1006 is matched in onActivityResult(int, int, Intent).
      */
     public void openConfigPosition() {
-        Intent intent = new Intent(dqdbbqp, ConfigPositionActivity.class);
-        intent.putExtra("intent_action_groupid", pbpqqdp);
-        intent.putExtra("intent_action_roomid", pqpbpqd);
-        ((Activity) dqdbbqp).startActivityForResult(intent, 1006);
+        Intent intent = new Intent(context, ConfigPositionActivity.class);
+        intent.putExtra("intent_action_groupid", panelGroupId);
+        intent.putExtra("intent_action_roomid", roomId);
+        ((Activity) context).startActivityForResult(intent, 1006);
     }
 
     /**
@@ -333,12 +333,12 @@ public class GroupMorePresenter extends PanelMorePresenter implements OnTextItem
                     @Override
                     public void onFailure(BusinessResponse bizResponse, Object apiResp, String errorMsg) {
 
-                        ToastUtils.showToast(dqdbbqp, dqdbbqp.getString(R.string.fail) + " " + errorMsg);
+                        ToastUtils.showToast(context, context.getString(R.string.fail) + " " + errorMsg);
                     }
 
                     @Override
                     public void onSuccess(BusinessResponse bizResponse, Object apiResponse, String bizCode) {
-                        GroupCache.removeGroup(pbpqqdp);
+                        GroupCache.removeGroup(panelGroupId);
                         mHandler.sendEmptyMessage(1013);
                     }
                 });
@@ -346,7 +346,7 @@ public class GroupMorePresenter extends PanelMorePresenter implements OnTextItem
     }
 
     /**
-     * The item type holds a view id. Edit, rename and position act only while qqdbbpp is true; the
+     * The item type holds a view id. Edit, rename and position act only while editable is true; the
      * other rows act unconditionally.
      */
     @Override
@@ -354,22 +354,22 @@ public class GroupMorePresenter extends PanelMorePresenter implements OnTextItem
         int type = baseUiItemBean.getType();
 
         if (R.id.action_edit_group == type) {
-            if (qqdbbpp) {
+            if (editable) {
                 editGroupDevices();
             }
         } else if (R.id.action_group_dismiss == type) {
             dismissGroup();
         } else if (R.id.action_unconnect == type) {
             // The row title picks the action: REMOVE_GROUP dismisses the group and REMOVE_SHARE
-            // asks to remove the share, using pbpqqdp as the share id. Any other title does
+            // asks to remove the share, using panelGroupId as the share id. Any other title does
             // nothing.
             if (RemoveEnum.to(baseUiItemBean.getTitle()) == RemoveEnum.REMOVE_GROUP) {
                 dismissGroup();
             } else if (RemoveEnum.to(baseUiItemBean.getTitle()) == RemoveEnum.REMOVE_SHARE) {
-                confirmRemoveShare(pbpqqdp);
+                confirmRemoveShare(panelGroupId);
             }
         } else if (R.id.action_group_rename == type) {
-            if (qqdbbpp) {
+            if (editable) {
                 renameGroup2(null);
             }
         } else if (R.id.rl_panel_edit_device_rl == type) {
@@ -377,19 +377,19 @@ public class GroupMorePresenter extends PanelMorePresenter implements OnTextItem
             openDeviceInfo();
         } else if (type == R.id.action_feedback) {
             if (NetworkChecker.isNetworkUnavailable()){
-                NetworkChecker.showNoNetworkTip(dqdbbqp);
+                NetworkChecker.showNoNetworkTip(context);
                 return;
             }
             PanelTracker.getInstance().trackEvent(1, null);
-            DeviceDisplayUtil.openHelpCenter(dqdbbqp, pqdqqbd(), bqqppqq);
+            DeviceDisplayUtil.openHelpCenter(context, getMenuDevId(), panelName);
         } else if (R.id.action_group_position == type) {
-            if (qqdbbpp) {
+            if (editable) {
                 openConfigPosition();
             }
         } else if (R.id.action_share == type) {
             shareGroup();
         } else if (R.id.action_smart_and_auto == type) {
-            PanelRouter.openUrl(dqdbbqp, "syteNo://devManualAndSmart?groupId=" + pbpqqdp);
+            PanelRouter.openUrl(context, "syteNo://devManualAndSmart?groupId=" + panelGroupId);
         } else if (R.id.action_add_shortcut != type && baseUiItemBean.getType() == R.id.action_goto_web) {
             // A web row needs extras with a non-empty "url". Otherwise the click returns without
             // navigating.
@@ -401,7 +401,7 @@ public class GroupMorePresenter extends PanelMorePresenter implements OnTextItem
                 return;
             }
 
-            RouteBuilder builder = PanelRouter.newRoute(dqdbbqp, "tuyaweb");
+            RouteBuilder builder = PanelRouter.newRoute(context, "tuyaweb");
             builder.addParam("Uri", url);
             builder.addParam("Title", " ");
             PanelRouter.open(builder);
@@ -409,18 +409,18 @@ public class GroupMorePresenter extends PanelMorePresenter implements OnTextItem
     }
 
     @Override
-    public void bdpdqbp(int requestCode, int resultCode, Intent data) {
-        // Only RESULT_OK is handled; for 1006 it triggers pdbbqdp. A cancelled position picker
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Only RESULT_OK is handled; for 1006 it triggers reloadRoom. A cancelled position picker
         // changes nothing.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1006) {
-                pdbbqdp();
+                reloadRoom();
             }
         }
     }
 
     public final void confirmRemoveShare(final long shareId) {
-        FamilyDialogUtils.bdpdqbp((Activity) dqdbbqp, R.string.ty_simple_confirm_title, R.string.device_confirm_removeshare, new FamilyDialogUtils.ConfirmAndCancelListener() {
+        FamilyDialogUtils.bdpdqbp((Activity) context, R.string.ty_simple_confirm_title, R.string.device_confirm_removeshare, new FamilyDialogUtils.ConfirmAndCancelListener() {
             @Override
             public void onConfirmClick() {
                 removeShare(shareId);
@@ -435,7 +435,7 @@ public class GroupMorePresenter extends PanelMorePresenter implements OnTextItem
      * callback may be null, as it is from the rename row.
      */
     public void renameGroup2(final ISuccessCallback callback) {
-        FamilyDialogUtils.pdqppqb((Activity) dqdbbqp, dqdbbqp.getString(R.string.rename), "", "", bqqppqq, dqdbbqp.getString(R.string.save), dqdbbqp.getString(R.string.cancel), new FamilyDialogUtils.SaveListener() {
+        FamilyDialogUtils.pdqppqb((Activity) context, context.getString(R.string.rename), "", "", panelName, context.getString(R.string.save), context.getString(R.string.cancel), new FamilyDialogUtils.SaveListener() {
             @Override
             public boolean bdpdqbp(String s) {
                 // A name that is blank after trimming, e.g. "   ", is rejected with message 1011
@@ -460,10 +460,10 @@ public class GroupMorePresenter extends PanelMorePresenter implements OnTextItem
     @SuppressLint("JavaChineseString")
     public void doRenameGroup(final String titleName, final ISuccessCallback callback) {
         // A new group instance is created for each call; groupApi is not reused.
-        TuyaLightSdk.newGroupInstance(pbpqqdp).renameGroup(titleName, new IResultCallback() {
+        TuyaLightSdk.newGroupInstance(panelGroupId).renameGroup(titleName, new IResultCallback() {
             @Override
             public void onError(String code, String message) {
-                ToastUtils.showToast(dqdbbqp, dqdbbqp.getString(R.string.fail) + " " + message);
+                ToastUtils.showToast(context, context.getString(R.string.fail) + " " + message);
             }
 
             @Override
@@ -474,8 +474,8 @@ public class GroupMorePresenter extends PanelMorePresenter implements OnTextItem
                     callback.onSuccess(titleName);
                 }
                 EventPoster.postGroupUpdate();
-                GroupCache.updateGroupName(pbpqqdp, titleName);
-                ToastUtils.showToast(dqdbbqp, dqdbbqp.getString(R.string.success));
+                GroupCache.updateGroupName(panelGroupId, titleName);
+                ToastUtils.showToast(context, context.getString(R.string.success));
                 Result result = new Result();
                 result.obj = titleName;
                 mHandler.sendMessage(MessageBuilder.buildMessage(1012, result));

@@ -69,7 +69,7 @@ public class PanelMoreActivity extends AppCompatActivity implements IPanelMoreVi
         mPresenter = mGroupId > 0 ? (isMeshGroup() ? new MeshGroupPresenter(this, intent, this) : new GroupMorePresenter(this, intent, this))
                 : new PanelMorePresenter(this, intent, this);
         mAdapter = new ListAdapter();
-        mAdapter.setDelegates(new ArrayList<BaseUIDelegate>(mPresenter.bqbdbqb()));
+        mAdapter.setDelegates(new ArrayList<BaseUIDelegate>(mPresenter.getListDelegates()));
         mMenuList.setAdapter(mAdapter);
         mPresenter.initData();
     }
@@ -101,7 +101,7 @@ public class PanelMoreActivity extends AppCompatActivity implements IPanelMoreVi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        mPresenter.bdpdqbp(requestCode, resultCode, data);
+        mPresenter.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -68,31 +68,31 @@ import java.util.List;
 public class PanelMorePresenter extends BasePresenter {
     public static final String EXTRA_FROM_PANEL_MORE = "extra_from_panel_more";
     /** Extra keys of the device-info screen: the group id, and whether it shows a group. */
-    public static final String bqbppdq = "extra_group_id";
-    public static final String qdpppbq = "extra_is_group";
+    public static final String EXTRA_GROUP_ID = "extra_group_id";
+    public static final String EXTRA_IS_GROUP = "extra_is_group";
     /** Extra key of the panel name. */
-    public static final String ddqdbbd = "extra_panel_name";
+    public static final String EXTRA_PANEL_NAME = "extra_panel_name";
     /** Bundle flag telling the share editor it was opened from this screen. */
-    public static final String bdqqbqd = EXTRA_FROM_PANEL_MORE;
+    public static final String FLAG_FROM_PANEL_MORE = EXTRA_FROM_PANEL_MORE;
 
     /** Told when the device info (name, icon) changes. */
     public interface DevInfoChangeListener {
-        void bdpdqbp(String name);
+        void onDevInfoChanged(String name);
     }
 
-    public Context dqdbbqp;
+    public Context context;
     public IPanelMoreView view;
     public String devId;
     /** Group id, -1 for a device. */
-    public long pbpqqdp;
+    public long panelGroupId;
     /** Panel name. */
-    public String bqqppqq;
+    public String panelName;
     /** Id the third-party control rows send as the device: the device id, or a group's id. */
-    public String bpbbqdb;
+    public String thirdControlId;
     /** Whether the user may edit (admin of the current home). */
-    public boolean qqdbbpp;
+    public boolean editable;
     /** Room id of the device or group, -1 if none. */
-    public long pqpbpqd = -1;
+    public long roomId = -1;
     public PanelMoreUseCaseManager useCaseManager;
     /** The same device id, group id and panel name under the names the mesh group's presenter (MeshGroupPresenter) reads. */
     public String mDevId;
@@ -100,7 +100,7 @@ public class PanelMorePresenter extends BasePresenter {
     public String mName;
     private String roomName = "";
     /** Shows a new name as the screen's title. */
-    public ISuccessCallback dpdqppp = new ISuccessCallback() {
+    public ISuccessCallback titleCallback = new ISuccessCallback() {
         @Override
         public void onSuccess(String name) {
             view.updateTitle(name);
@@ -111,24 +111,24 @@ public class PanelMorePresenter extends BasePresenter {
     private final OnDeviceServiceListener renameListener = new OnDeviceServiceListener() {
         @Override
         public void onDeviceNameChanged(String id, String name) {
-            if (id.equals(pqdqqbd())) {
-                dpdqppp.onSuccess(name);
-                ddbdqbd();
+            if (id.equals(getMenuDevId())) {
+                titleCallback.onSuccess(name);
+                loadMenuItems();
             }
         }
     };
 
     public PanelMorePresenter(Context context, Intent intent, IPanelMoreView view) {
         super(context);
-        this.dqdbbqp = context;
+        this.context = context;
         this.view = view;
         this.devId = intent.getStringExtra("extra_panel_dev_id");
-        this.pbpqqdp = intent.getLongExtra("extra_panel_group_id", -1L);
-        this.bqqppqq = intent.getStringExtra(ddqdbbd);
+        this.panelGroupId = intent.getLongExtra("extra_panel_group_id", -1L);
+        this.panelName = intent.getStringExtra(EXTRA_PANEL_NAME);
         this.mDevId = devId;
-        this.mGroupId = pbpqqdp;
-        this.mName = bqqppqq;
-        this.bpbbqdb = pqdqqbd();
+        this.mGroupId = panelGroupId;
+        this.mName = panelName;
+        this.thirdControlId = getMenuDevId();
         this.useCaseManager = new PanelMoreUseCaseManager(context);
         if (deviceService != null) {
             deviceService.registerDeviceServiceListener(renameListener);
@@ -136,52 +136,52 @@ public class PanelMorePresenter extends BasePresenter {
     }
 
     /** Device id the menu is about; a group's menu is keyed by its group id. */
-    public String pqdqqbd() {
-        return pbpqqdp > 0 ? String.valueOf(pbpqqdp) : devId;
+    public String getMenuDevId() {
+        return panelGroupId > 0 ? String.valueOf(panelGroupId) : devId;
     }
 
     /** The list delegates that draw the menu rows; row clicks go to bdpdqbp(BaseUiItemBean). */
-    public List<BaseUIDelegate<?, ?>> bqbdbqb() {
+    public List<BaseUIDelegate<?, ?>> getListDelegates() {
         OnTextItemClickListener listener = this::bdpdqbp;
         List<BaseUIDelegate<?, ?>> delegates = new ArrayList<>();
-        ClickableTextDelegate2 clickable = new ClickableTextDelegate2(dqdbbqp);
+        ClickableTextDelegate2 clickable = new ClickableTextDelegate2(context);
         clickable.setOnItemClickListener(listener);
         delegates.add(clickable);
-        SubTitleDelegate subTitle = new SubTitleDelegate(dqdbbqp);
+        SubTitleDelegate subTitle = new SubTitleDelegate(context);
         subTitle.setOnItemClickListener(listener);
         delegates.add(subTitle);
-        HeaderItemDelegate header = new HeaderItemDelegate(dqdbbqp);
+        HeaderItemDelegate header = new HeaderItemDelegate(context);
         header.setItemClickListener(listener);
         delegates.add(header);
-        delegates.add(new SubHeadingDelegate(dqdbbqp));
-        delegates.add(new ThirdControlDelegate(dqdbbqp, bpbbqdb));
-        ButtonTextDelegate button = new ButtonTextDelegate(dqdbbqp);
+        delegates.add(new SubHeadingDelegate(context));
+        delegates.add(new ThirdControlDelegate(context, thirdControlId));
+        ButtonTextDelegate button = new ButtonTextDelegate(context);
         button.setOnTextItemClickListener(listener);
         delegates.add(button);
-        delegates.add(new GroupEmptyDelegate(dqdbbqp));
+        delegates.add(new GroupEmptyDelegate(context));
         // the offline reminder's switch row
-        SwitchTextUIDelegate offline = new SwitchTextUIDelegate(dqdbbqp);
+        SwitchTextUIDelegate offline = new SwitchTextUIDelegate(context);
         offline.setSwitchListener(item -> useCaseManager.setSwitch(devId, item.isChecked(),
                 PanelMoreUseCaseManager.SwitchType.OFFLINE_REMIND, new ITuyaResultCallback<UpdateOffLineBean>() {
                     @Override
                     public void onSuccess(UpdateOffLineBean bean) {
                         // switched on: the warning text in a tip dialog, as the camera settings show it
                         if (bean != null && bean.isStatus()) {
-                            FamilyDialogUtils.showTipDialog(dqdbbqp, null, bean.getWarnText());
+                            FamilyDialogUtils.showTipDialog(context, null, bean.getWarnText());
                         }
                     }
 
                     @Override
                     public void onError(String errorCode, String errorMessage) {
                         // not saved: the failure toast, and the switch back as it was
-                        ToastUtils.showToast(dqdbbqp, R.string.ty_activator_status_change_failure);
+                        ToastUtils.showToast(context, R.string.ty_activator_status_change_failure);
                         item.setChecked(!item.isChecked());
                         ((SwitchButton) item.getCompoundButton()).setCheckedImmediatelyNoEvent(item.isChecked());
                     }
                 }));
         delegates.add(offline);
         // the firmware row
-        SubTitleDelegate2 firmware = new SubTitleDelegate2(dqdbbqp);
+        SubTitleDelegate2 firmware = new SubTitleDelegate2(context);
         firmware.setOnItemClickListener(listener);
         delegates.add(firmware);
         return delegates;
@@ -189,23 +189,23 @@ public class PanelMorePresenter extends BasePresenter {
 
     /** Reads the edit right and the room, then loads the menu. */
     public void initData() {
-        qqdbbpp = isAdmin();
-        pdbbqdp();
+        editable = isAdmin();
+        reloadRoom();
     }
 
     /** Re-reads the room of the device or group and reloads the menu (its header shows the room). */
-    public void pdbbqdp() {
-        RoomBean room = pbpqqdp > 0 ? TuyaLightSdk.getDataInstance().getGroupRoomBean(pbpqqdp)
+    public void reloadRoom() {
+        RoomBean room = panelGroupId > 0 ? TuyaLightSdk.getDataInstance().getGroupRoomBean(panelGroupId)
                 : TuyaLightSdk.getDataInstance().getDeviceRoomBean(devId);
-        pqpbpqd = room == null ? -1 : room.getRoomId();
+        roomId = room == null ? -1 : room.getRoomId();
         roomName = room == null ? "" : room.getName();
-        ddbdqbd();
+        loadMenuItems();
     }
 
     /** Loads the menu rows and hands them to the screen. */
-    public void ddbdqbd() {
+    public void loadMenuItems() {
         DeviceBean device = devId == null ? null : TuyaLightSdk.getDataInstance().getDeviceBean(devId);
-        useCaseManager.queryMoreItems(pqdqqbd(), device == null ? null : device.getVerSw(),
+        useCaseManager.queryMoreItems(getMenuDevId(), device == null ? null : device.getVerSw(),
                 roomName, new ITuyaResultCallback<List<IUIItemBean>>() {
                     @Override
                     public void onSuccess(List<IUIItemBean> result) {
@@ -214,7 +214,7 @@ public class PanelMorePresenter extends BasePresenter {
 
                     @Override
                     public void onError(String errorCode, String errorMessage) {
-                        ToastUtils.showToast(dqdbbqp, errorMessage);
+                        ToastUtils.showToast(context, errorMessage);
                     }
                 });
     }
@@ -226,8 +226,8 @@ public class PanelMorePresenter extends BasePresenter {
         if (home == null || !home.isAdmin()) {
             return false;
         }
-        if (pbpqqdp > 0) {
-            GroupBean group = TuyaLightSdk.getDataInstance().getGroupBean(pbpqqdp);
+        if (panelGroupId > 0) {
+            GroupBean group = TuyaLightSdk.getDataInstance().getGroupBean(panelGroupId);
             return group != null && !group.isShare();
         }
         DeviceBean device = TuyaLightSdk.getDataInstance().getDeviceBean(devId);
@@ -244,25 +244,25 @@ public class PanelMorePresenter extends BasePresenter {
         if (type == R.id.action_share) {
             shareDevice();
         } else if (type == R.id.action_mutil_switch_link) {
-            DevMultiLinkActivity.actionStart(dqdbbqp, devId);
+            DevMultiLinkActivity.actionStart(context, devId);
         } else if (type == R.id.action_link) {
-            DevLinkActivity.actionStart(dqdbbqp, devId);
+            DevLinkActivity.actionStart(context, devId);
         } else if (type == R.id.rl_panel_edit_device_rl) {
             openDeviceInfo();
         } else if (type == R.id.action_device_net_info) {
-            dqdbbqp.startActivity(new Intent(dqdbbqp, DeviceNetInfoActivity.class).putExtra("devId", devId));
+            context.startActivity(new Intent(context, DeviceNetInfoActivity.class).putExtra("devId", devId));
         } else if (type == R.id.action_dev_network_check) {
-            dqdbbqp.startActivity(new Intent(dqdbbqp, NetworkCheckActivity.class).putExtra("devId", devId));
+            context.startActivity(new Intent(context, NetworkCheckActivity.class).putExtra("devId", devId));
         } else if (type == R.id.action_dev_info) {
-            dqdbbqp.startActivity(CameraInfoActivity.getGotoCameraInfoActivityIntent(devId, dqdbbqp));
+            context.startActivity(CameraInfoActivity.getGotoCameraInfoActivityIntent(devId, context));
         } else if (type == R.id.action_smart_and_auto) {
-            PanelRouter.openUrl(dqdbbqp, "syteNo://devManualAndSmart?devId=" + devId);
+            PanelRouter.openUrl(context, "syteNo://devManualAndSmart?devId=" + devId);
         } else if (type == R.id.action_feedback) {
             if (NetworkChecker.isNetworkUnavailable()) {
-                NetworkChecker.showNoNetworkTip(dqdbbqp);
+                NetworkChecker.showNoNetworkTip(context);
                 return;
             }
-            DeviceDisplayUtil.openHelpCenter(dqdbbqp, pqdqqbd(), bqqppqq);
+            DeviceDisplayUtil.openHelpCenter(context, getMenuDevId(), panelName);
         } else if (type == R.id.action_unconnect) {
             removeDevice(RemoveEnum.to(item.getTitle()) == RemoveEnum.REMOVE_SHARE);
         } else if (type == R.id.action_add_group) {
@@ -270,28 +270,28 @@ public class PanelMorePresenter extends BasePresenter {
             Bundle bundle = new Bundle();
             bundle.putString("extra_dev_id", devId);
             bundle.putString("extra_product_id", device == null ? null : device.getProductId());
-            RouteBuilder route = PanelRouter.newRoute(dqdbbqp, "group");
+            RouteBuilder route = PanelRouter.newRoute(context, "group");
             route.putExtras(bundle);
             PanelRouter.open(route);
         } else if (type == R.id.action_add_shortcut) {
             DeviceBean device = TuyaLightSdk.getDataInstance().getDeviceBean(devId);
             if (device != null) {
-                ShortcutIconLoader.createShortcut(dqdbbqp, devId, device.getName(), device.getIconUrl());
+                ShortcutIconLoader.createShortcut(context, devId, device.getName(), device.getIconUrl());
             }
         } else if (type == R.id.action_check_update) {
             // a mesh node's firmware is upgraded through its mesh, the others' through the cloud
             DeviceBean device = TuyaLightSdk.getDataInstance().getDeviceBean(devId);
             if (device != null && device.isBleMesh() && !device.isSigMeshWifi()) {
-                MeshOtaUpdateActivity.gotoOTAActivity((Activity) dqdbbqp, devId, device.getMeshId(), false);
+                MeshOtaUpdateActivity.gotoOTAActivity((Activity) context, devId, device.getMeshId(), false);
             } else {
-                OTAUpdateActivity.gotoOTAActivity((Activity) dqdbbqp, devId, false);
+                OTAUpdateActivity.gotoOTAActivity((Activity) context, devId, false);
             }
         }
     }
 
     /** Asks, then removes the device from the home (a device shared with the user: leaves the share) and closes the screen. */
     public void removeDevice(final boolean share) {
-        FamilyDialogUtils.bdpdqbp((Activity) dqdbbqp, R.string.ty_simple_confirm_title,
+        FamilyDialogUtils.bdpdqbp((Activity) context, R.string.ty_simple_confirm_title,
                 share ? R.string.device_confirm_removeshare : R.string.device_confirm_remove,
                 new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override
@@ -299,7 +299,7 @@ public class PanelMorePresenter extends BasePresenter {
                         IResultCallback callback = new IResultCallback() {
                             @Override
                             public void onError(String code, String error) {
-                                ToastUtils.showToast(dqdbbqp, error);
+                                ToastUtils.showToast(context, error);
                             }
 
                             @Override
@@ -325,36 +325,36 @@ public class PanelMorePresenter extends BasePresenter {
     /** Opens the share editor of the device ("dev" mode), as the camera settings open it. */
     public void shareDevice() {
         if (NetworkChecker.isNetworkUnavailable()) {
-            NetworkChecker.showNoNetworkTip(dqdbbqp);
+            NetworkChecker.showNoNetworkTip(context);
             return;
         }
         Bundle bundle = new Bundle();
         bundle.putString("intent_devid", devId);
         bundle.putString("intent_mode", "dev");
-        bundle.putBoolean(bdqqbqd, true);
-        RouteBuilder route = PanelRouter.newRoute(dqdbbqp, "dev_share_edit");
+        bundle.putBoolean(FLAG_FROM_PANEL_MORE, true);
+        RouteBuilder route = PanelRouter.newRoute(context, "dev_share_edit");
         route.putExtras(bundle);
         PanelRouter.open(route);
     }
 
     /** Opens the info screen (picture, name, room) of the device. */
     public void openDeviceInfo() {
-        Intent intent = new Intent(dqdbbqp, DevBaseInfoActivity.class);
+        Intent intent = new Intent(context, DevBaseInfoActivity.class);
         intent.putExtra("intent_devid", devId);
-        intent.putExtra(qdpppbq, false);
+        intent.putExtra(EXTRA_IS_GROUP, false);
         DeviceBean device = TuyaLightSdk.getDataInstance().getDeviceBean(devId);
-        intent.putExtra(ddqdbbd, device == null ? bqqppqq : device.getName());
-        dqdbbqp.startActivity(intent);
+        intent.putExtra(EXTRA_PANEL_NAME, device == null ? panelName : device.getName());
+        context.startActivity(intent);
     }
 
     /** A screen opened from a row answered. */
-    public void bdpdqbp(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     @Override
     public boolean handleMessage(Message msg) {
         if (msg.what == 1011) {
-            ToastUtils.showToast(dqdbbqp, dqdbbqp.getString((Integer) msg.obj));
+            ToastUtils.showToast(context, context.getString((Integer) msg.obj));
         } else if (msg.what == 1012) {
             view.updateTitle(String.valueOf(((Result) msg.obj).obj));
         } else if (msg.what == 1013) {
