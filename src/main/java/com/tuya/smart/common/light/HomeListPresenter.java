@@ -172,7 +172,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
         // Adds the custom panel deal handler in front of the other click deals, and only when both
         // the handler and the custom panel service exist.
         if (customPanelService != null) {
-            DealHandler dealHandler = customPanelService.qpppdqb();
+            DealHandler dealHandler = customPanelService.getClickCheckHandler();
             if (dealHandler != null && panelCallerService != null) {
                 panelCallerService.insertFirstClickDeal(true, dealHandler);
             }
@@ -281,7 +281,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
                     StorageHelper.setStringValue("auth_guide_url", config.getAuthGuideUrl());
                     MmkvStorage.putString2("group_guide_url", config.getDeviceGroupGuideUrl());
                     if (null != customPanelService) {
-                        customPanelService.pbddddb();
+                        customPanelService.reloadConfig();
                     }
                 }
                 break;

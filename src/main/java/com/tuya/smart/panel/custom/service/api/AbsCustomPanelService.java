@@ -6,8 +6,8 @@ import com.tuya.smart.common.light.DealHandler;
 /** Custom panel service: supplies a click-check handler and reloads its config. */
 public abstract class AbsCustomPanelService extends BaseFragment2 {
     /** Reloads the custom panel configuration. */
-    public abstract void pbddddb();
+    public abstract void reloadConfig();
 
     /** The handler to put first in the panel-open chain, or null. */
-    public abstract DealHandler qpppdqb();
+    public abstract DealHandler getClickCheckHandler();
 }
