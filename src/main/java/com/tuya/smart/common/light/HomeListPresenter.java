@@ -150,7 +150,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
         deviceService = (AbsDeviceService) ServiceLocator.getInstance().getService(AbsDeviceService.class.getName());
         securityApi = new SecurityPlugin(activity, fragment);
         if (deviceService != null) {
-            deviceService.bdpdqbp(deviceServiceListener);
+            deviceService.addDeviceServiceListener(deviceServiceListener);
         }
         homepageService = (HomepageServiceImpl) ServiceLocator.getInstance().getService(AbsHomepageService.class.getName());
         if (null != homepageService) {
@@ -300,7 +300,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
             panelCallerService.onDestroy();
         }
         if (null != deviceService) {
-            deviceService.pdqppqb(deviceServiceListener);
+            deviceService.dropDeviceServiceListener(deviceServiceListener);
         }
         if (homepageModel != null) {
             ((BaseModel) homepageModel).onDestroy();

@@ -329,7 +329,7 @@ public String mMeshId = "";
             object.put(dp_code_switch_led, Boolean.valueOf(isOnline));
             String dps = object.toJSONString();
             if (deviceService != null) {
-                deviceService.bdpdqbp(devId, dps, null);
+                deviceService.publishDpsToDevice(devId, dps, null);
             }
         }
     }
@@ -341,7 +341,7 @@ public String mMeshId = "";
             object.put(dp_code_switch_led, Boolean.valueOf(isOnline));
             String dps = object.toJSONString();
             if (deviceService != null) {
-                deviceService.bdpdqbp(groupId, dps, null);
+                deviceService.publishDpsToGroup(groupId, dps, null);
             }
         }
     }

@@ -327,7 +327,7 @@ public class LightSceneListPresenter extends BasePresenter implements SceneListM
         }
         deviceService = (AbsDeviceService) ServiceLocator.getInstance().getService(AbsDeviceService.class.getName());
         if (deviceService != null) {
-            deviceService.bdpdqbp(deviceServiceListener);
+            deviceService.addDeviceServiceListener(deviceServiceListener);
         }
 
         TuyaSmartSdk.getEventBus().register(this);
@@ -516,7 +516,7 @@ public class LightSceneListPresenter extends BasePresenter implements SceneListM
             familyService.unregisterFamilyDetailObserver(familyDetailObserver);
         }
         if (deviceService != null) {
-            deviceService.pdqppqb(deviceServiceListener);
+            deviceService.dropDeviceServiceListener(deviceServiceListener);
         }
         // The area observers registered in the constructor go too, as the lamp tab's fragment lets its own go.
         if (manageService != null) {

@@ -22,13 +22,13 @@ public abstract class AbsDeviceService extends BaseFragment2 implements OnDevice
     public abstract void publishDeviceDps(String devId, String dps, IResultCallback callback);
 
     /** Same as publishDps. */
-    public abstract void bdpdqbp(String devId, String dps, IResultCallback callback);
+    public abstract void publishDpsToDevice(String devId, String dps, IResultCallback callback);
 
     /** Sends data points (JSON) to a group. */
     public abstract void publishGroupDps(long groupId, String dps, IResultCallback callback);
 
     /** Same as publishGroupDps. */
-    public abstract void bdpdqbp(long groupId, String dps, IResultCallback callback);
+    public abstract void publishDpsToGroup(long groupId, String dps, IResultCallback callback);
 
     // ---- parsed data points of the home tiles ----
 
@@ -51,10 +51,10 @@ public abstract class AbsDeviceService extends BaseFragment2 implements OnDevice
     public abstract void unregisterDeviceListener(OnDeviceServiceListener listener);
 
     /** Same as registerDeviceServiceListener. */
-    public abstract void bdpdqbp(OnDeviceServiceListener listener);
+    public abstract void addDeviceServiceListener(OnDeviceServiceListener listener);
 
     /** Same as unregisterDeviceServiceListener. */
-    public abstract void pdqppqb(OnDeviceServiceListener listener);
+    public abstract void dropDeviceServiceListener(OnDeviceServiceListener listener);
 
     // ---- status listeners ----
 

@@ -191,7 +191,7 @@ public class AbsDeviceServiceImpl extends AbsDeviceService {
     }
 
     @Override
-    public void bdpdqbp(String devId, String dps, IResultCallback callback) {
+    public void publishDpsToDevice(String devId, String dps, IResultCallback callback) {
         publishDps(devId, dps, callback);
     }
 
@@ -208,7 +208,7 @@ public class AbsDeviceServiceImpl extends AbsDeviceService {
     }
 
     @Override
-    public void bdpdqbp(long groupId, String dps, IResultCallback callback) {
+    public void publishDpsToGroup(long groupId, String dps, IResultCallback callback) {
         publishGroupDps(groupId, dps, callback);
     }
 
@@ -273,12 +273,12 @@ public class AbsDeviceServiceImpl extends AbsDeviceService {
     }
 
     @Override
-    public void bdpdqbp(OnDeviceServiceListener listener) {
+    public void addDeviceServiceListener(OnDeviceServiceListener listener) {
         registerDeviceServiceListener(listener);
     }
 
     @Override
-    public void pdqppqb(OnDeviceServiceListener listener) {
+    public void dropDeviceServiceListener(OnDeviceServiceListener listener) {
         unregisterDeviceServiceListener(listener);
     }
 
