@@ -209,7 +209,7 @@ public class BleOtaUpgradePresenter extends OtaUpdatePresenter2 {
                 params.put("key_nodeId_list", JSON.toJSONString(arrayList));
                 BleGatewayService bleGatewayService = (BleGatewayService) ServiceLocator3.getService(BleGatewayService.class.getName());
                 if (bleGatewayService != null) {
-                    bleGatewayService.pdqppqb(gw.getDevId(), params, new IResultCallback() {
+                    bleGatewayService.connectSubDevicesForOta(gw.getDevId(), params, new IResultCallback() {
                         @Override
                         public void onError(String code, String error) {
                             String log = "sendGatewayConnectTask onError() called  code = [" + code + "], error = [" + error + "]";
@@ -315,7 +315,7 @@ public class BleOtaUpgradePresenter extends OtaUpdatePresenter2 {
             params.put("key_nodeId_list", JSON.toJSONString(list));
             BleGatewayService bleGatewayService = (BleGatewayService) ServiceLocator3.getService(BleGatewayService.class.getName());
             if (bleGatewayService != null) {
-                bleGatewayService.bdpdqbp(gw.getDevId(), params, new IResultCallback() {
+                bleGatewayService.disconnectSubDevices(gw.getDevId(), params, new IResultCallback() {
                     @Override
                     public void onError(String code, String error) {
 

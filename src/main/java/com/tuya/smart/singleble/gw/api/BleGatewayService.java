@@ -1,5 +1,5 @@
 // Service that keeps BLE sub-devices connected through their gateway. The connect/disconnect
-// names are the obfuscated ones the callers use: pdqppqb = connect, bdpdqbp = disconnect; params
+// names are the obfuscated ones the callers use: connectSubDevicesForOta = connect, disconnectSubDevices = disconnect; params
 // carry "key_nodeId_list" (JSON list of node ids).
 package com.tuya.smart.singleble.gw.api;
 
@@ -9,10 +9,10 @@ import java.util.HashMap;
 
 public interface BleGatewayService {
     /** Asks gateway {@code gwId} to connect the sub-devices in {@code params}. */
-    void pdqppqb(String gwId, HashMap<String, Object> params, IResultCallback callback);
+    void connectSubDevicesForOta(String gwId, HashMap<String, Object> params, IResultCallback callback);
 
     /** Asks gateway {@code gwId} to disconnect the sub-devices in {@code params}. */
-    void bdpdqbp(String gwId, HashMap<String, Object> params, IResultCallback callback);
+    void disconnectSubDevices(String gwId, HashMap<String, Object> params, IResultCallback callback);
 
     /** Asks gateway {@code gwId} to connect the sub-devices in {@code params} (the panel's BLE check). */
     void connectSubDevices(String gwId, HashMap<String, Object> params, IResultCallback callback);

@@ -11,12 +11,12 @@ import java.util.HashMap;
 public class BleGatewayServiceImpl extends BaseFragment2 implements BleGatewayService {
 
     @Override
-    public void pdqppqb(String gwId, HashMap<String, Object> params, IResultCallback callback) {
+    public void connectSubDevicesForOta(String gwId, HashMap<String, Object> params, IResultCallback callback) {
         GatewayServiceExecutor.INSTANCE.sendGatewayConnectTask(gwId, params, callback);
     }
 
     @Override
-    public void bdpdqbp(String gwId, HashMap<String, Object> params, IResultCallback callback) {
+    public void disconnectSubDevices(String gwId, HashMap<String, Object> params, IResultCallback callback) {
         GatewayServiceExecutor.INSTANCE.sendGatewayDisconnectTask(gwId, params, callback);
     }
 
