@@ -12,7 +12,7 @@ public final class OtaCheckHelper {
         AbsOTACheckService otaService = (AbsOTACheckService) ServiceLocator.getInstance().getService(AbsOTACheckService.class.getName());
         if (otaService != null) {
             // The flag is false only while the current camera theme is 2.
-            otaService.bdpdqbp(context, deviceId, null, CameraThemeManager.getCurrentTheme() != 2);
+            otaService.checkUpgrade(context, deviceId, null, CameraThemeManager.getCurrentTheme() != 2);
         }
     }
 
@@ -20,7 +20,7 @@ public final class OtaCheckHelper {
         AbsOTACheckService otaService = (AbsOTACheckService) ServiceLocator.getInstance().getService(AbsOTACheckService.class.getName());
         if (otaService != null) {
             // The flag is false only for device type 2.
-            otaService.bdpdqbp(context, deviceId, devType != 2);
+            otaService.checkUpgrade(context, deviceId, devType != 2);
         }
     }
 }

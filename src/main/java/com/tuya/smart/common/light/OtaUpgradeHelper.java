@@ -32,7 +32,7 @@ public class OtaUpgradeHelper {
                 AbsOTACheckService panelUpgradeService = (AbsOTACheckService) ServiceLocator.getInstance()
                         .getService(AbsOTACheckService.class.getName());
                 if (null != panelUpgradeService) {
-                    panelUpgradeService.bdpdqbp(activity, devId);
+                    panelUpgradeService.openUpgrade(activity, devId);
                 }
             } else {
                 // The instance is only created when none exists, so a later call with another

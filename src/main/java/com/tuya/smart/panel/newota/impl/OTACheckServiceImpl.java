@@ -19,7 +19,7 @@ import java.util.List;
 public class OTACheckServiceImpl extends AbsOTACheckService {
 
     @Override
-    public void bdpdqbp(Activity activity, String devId) {
+    public void openUpgrade(Activity activity, String devId) {
         OTABaseCheckManager.autoCheck(activity, devId, new OTABaseCheckManager.ICheckResult() {
             @Override
             public void onSuccess(List<UpgradeInfoBean> list, OTABaseCheckManager.CheckStatusEnum status) {
@@ -46,16 +46,16 @@ public class OTACheckServiceImpl extends AbsOTACheckService {
     }
 
     @Override
-    public void bdpdqbp(Context context, String devId, Object extra, boolean darkTheme) {
+    public void checkUpgrade(Context context, String devId, Object extra, boolean darkTheme) {
         if (context instanceof Activity) {
-            bdpdqbp((Activity) context, devId);
+            openUpgrade((Activity) context, devId);
         }
     }
 
     @Override
-    public void bdpdqbp(Context context, String devId, boolean darkTheme) {
+    public void checkUpgrade(Context context, String devId, boolean darkTheme) {
         if (context instanceof Activity) {
-            bdpdqbp((Activity) context, devId);
+            openUpgrade((Activity) context, devId);
         }
     }
 }

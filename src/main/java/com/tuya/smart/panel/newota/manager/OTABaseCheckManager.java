@@ -28,7 +28,7 @@ public class OTABaseCheckManager {
         AbsOTACheckService service = (AbsOTACheckService) ServiceLocator.getInstance()
                 .getService(AbsOTACheckService.class.getName());
         if (service != null) {
-            service.bdpdqbp(activity, devId);
+            service.openUpgrade(activity, devId);
         }
     }
 
