@@ -80,7 +80,7 @@ public class DevicePanelOpener extends DealHandler<DeviceBean> {
             boolean isSplit = MmkvStorage.getBoolean2(ui + uiInfo.getPhase() + "split");
             if (isSplit) {
                 PanelSplitCallerService panelSplitCallerService = (PanelSplitCallerService) ServiceLocator.getInstance().getService(PanelSplitCallerService.class.getName());
-                panelSplitCallerService.qpppdqb();
+                panelSplitCallerService.prepareSplit();
             }
 
             boolean hasPanelCache = isSplit

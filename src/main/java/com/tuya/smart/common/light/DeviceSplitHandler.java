@@ -57,7 +57,7 @@ public class DeviceSplitHandler extends DealHandler<DeviceBean> {
         PanelSplitCallerService splitCallerService = (PanelSplitCallerService) ServiceLocator.getInstance().getService(PanelSplitCallerService.class.getName());
         if (splitActive) {
             if (symlinkReady == null) {
-                splitCallerService.bdpdqbp(BundleFileResolver.getSplitBundlePath(BundleFileResolver.getBundleKey(uiId, uiVersion, deviceBean.getAppRnVersion())), new SymlinkCallback() {
+                splitCallerService.linkSplitBundle(BundleFileResolver.getSplitBundlePath(BundleFileResolver.getBundleKey(uiId, uiVersion, deviceBean.getAppRnVersion())), new SymlinkCallback() {
                     @Override
                     public void onSuccess() {
                         symlinkReady = true;
@@ -87,7 +87,7 @@ public class DeviceSplitHandler extends DealHandler<DeviceBean> {
                 return 0;
             } else if (symlinkReady) {
                 if (splitEnabled == null) {
-                    splitCallerService.bdpdqbp(new EnableSplitCallback() {
+                    splitCallerService.enableSplit(new EnableSplitCallback() {
                         @Override
                         public void onSuccess() {
                             splitEnabled = true;
@@ -104,7 +104,7 @@ public class DeviceSplitHandler extends DealHandler<DeviceBean> {
             }
         } else {
             // First stage; splitActive is set only on success, which triggers the next pass.
-            splitCallerService.bdpdqbp(new EnableSplitCallback() {
+            splitCallerService.enableSplit(new EnableSplitCallback() {
                 @Override
                 public void onSuccess() {
                     splitActive = true;

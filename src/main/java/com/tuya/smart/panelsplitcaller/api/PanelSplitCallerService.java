@@ -8,11 +8,11 @@ import com.tuya.smart.common.light.BaseFragment2;
  */
 public abstract class PanelSplitCallerService extends BaseFragment2 {
     /** Turns split loading on; the callback runs when it is on. */
-    public abstract void bdpdqbp(EnableSplitCallback callback);
+    public abstract void enableSplit(EnableSplitCallback callback);
 
     /** Links the split bundle at this path into place; the callback reports success or an error code. */
-    public abstract void bdpdqbp(String splitBundlePath, SymlinkCallback callback);
+    public abstract void linkSplitBundle(String splitBundlePath, SymlinkCallback callback);
 
     /** Prepares split loading before a split panel opens. */
-    public abstract void qpppdqb();
+    public abstract void prepareSplit();
 }

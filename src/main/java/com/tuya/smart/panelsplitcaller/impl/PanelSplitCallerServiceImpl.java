@@ -10,19 +10,19 @@ import com.tuya.smart.panelsplitcaller.api.SymlinkCallback;
 
 public class PanelSplitCallerServiceImpl extends PanelSplitCallerService {
 
-    /** The callback runs once the base bundle that qpppdqb prepares has its React context. */
+    /** The callback runs once the base bundle that prepareSplit prepares has its React context. */
     @Override
-    public void bdpdqbp(EnableSplitCallback callback) {
+    public void enableSplit(EnableSplitCallback callback) {
         BundleSplitManager.getInstance().deferEnableCallback(callback);
     }
 
     @Override
-    public void bdpdqbp(String splitBundlePath, SymlinkCallback callback) {
+    public void linkSplitBundle(String splitBundlePath, SymlinkCallback callback) {
         BundleSplitManager.getInstance().symlinkFilesInDir(splitBundlePath, callback);
     }
 
     @Override
-    public void qpppdqb() {
+    public void prepareSplit() {
         BundleSplitManager.getInstance().loadNextBundle();
     }
 }
