@@ -11,14 +11,14 @@ import com.tuya.smart.sdk.bean.GroupBean;
 public abstract class BlueMeshService extends BaseFragment2 {
 
     /** Launch bundle presenter (a BundlePresenter) for the panel of a mesh device, or null. */
-    public abstract Object bppdpdq(Activity activity, String meshId);
+    public abstract Object getBundlePresenter(Activity activity, String meshId);
 
     /** The mesh group operations. */
-    public abstract MeshGroupOperator qpppdqb();
+    public abstract MeshGroupOperator getMeshGroupOperator();
 
     /** Mesh group operations used by the panel chain. */
     public interface MeshGroupOperator {
         /** Dismisses the mesh group. */
-        void bdpdqbp(GroupBean groupBean, IResultCallback callback);
+        void dismissGroup(GroupBean groupBean, IResultCallback callback);
     }
 }

@@ -12,7 +12,7 @@ public class BlueMeshHelper2 {
     public static BundlePresenter findMeshDevice(Activity activity, String meshId) {
         BlueMeshService blueMeshService = (BlueMeshService) ServiceLocator.getInstance().getService(BlueMeshService.class.getName());
         if (blueMeshService != null) {
-            return (BundlePresenter) blueMeshService.bppdpdq(activity, meshId);
+            return (BundlePresenter) blueMeshService.getBundlePresenter(activity, meshId);
 
         }
         return null;

@@ -110,7 +110,7 @@ public class GroupDealHandler extends DealHandler<GroupBean> {
                         BlueMeshService blueMeshService = (BlueMeshService) ServiceLocator.getInstance().getService(BlueMeshService.class.getName());
                         if (blueMeshService != null) {
                             ProgressUtils.showFullPageLoadingNoText(activity);
-                            blueMeshService.qpppdqb().bdpdqbp(groupBean, new IResultCallback() {
+                            blueMeshService.getMeshGroupOperator().dismissGroup(groupBean, new IResultCallback() {
                                 @Override
                                 public void onError(String code, String error) {
                                     ProgressUtils.dismissFullPageLoadingIfAllowed();
