@@ -150,7 +150,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
         deviceService = (AbsDeviceService) ServiceLocator.getInstance().getService(AbsDeviceService.class.getName());
         securityApi = new SecurityPlugin(activity, fragment);
         if (deviceService != null) {
-            deviceService.bdpdqbp(deviceServiceListener);
+            deviceService.addDeviceServiceListener(deviceServiceListener);
         }
         homepageService = (HomepageServiceImpl) ServiceLocator.getInstance().getService(AbsHomepageService.class.getName());
         if (null != homepageService) {
@@ -172,7 +172,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
         // Adds the custom panel deal handler in front of the other click deals, and only when both
         // the handler and the custom panel service exist.
         if (customPanelService != null) {
-            DealHandler dealHandler = customPanelService.qpppdqb();
+            DealHandler dealHandler = customPanelService.getClickCheckHandler();
             if (dealHandler != null && panelCallerService != null) {
                 panelCallerService.insertFirstClickDeal(true, dealHandler);
             }
@@ -281,7 +281,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
                     StorageHelper.setStringValue("auth_guide_url", config.getAuthGuideUrl());
                     MmkvStorage.putString2("group_guide_url", config.getDeviceGroupGuideUrl());
                     if (null != customPanelService) {
-                        customPanelService.pbddddb();
+                        customPanelService.reloadConfig();
                     }
                 }
                 break;
@@ -300,7 +300,7 @@ public class HomeListPresenter extends BasePresenter implements IClientListPrese
             panelCallerService.onDestroy();
         }
         if (null != deviceService) {
-            deviceService.pdqppqb(deviceServiceListener);
+            deviceService.dropDeviceServiceListener(deviceServiceListener);
         }
         if (homepageModel != null) {
             ((BaseModel) homepageModel).onDestroy();
