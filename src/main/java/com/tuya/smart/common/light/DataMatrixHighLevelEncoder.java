@@ -109,7 +109,7 @@ context.resetNewEncoding();
 }
 int len = context.getCodewordCount();
 context.updateForRemaining();
-int capacity = context.getCurrentSymbolInfo().getHeight();
+int capacity = context.getCurrentSymbolInfo().getDataCapacity();
 int codewords = len;
 
 if (codewords < capacity && oldVersion != 0 && oldVersion != 5) {
