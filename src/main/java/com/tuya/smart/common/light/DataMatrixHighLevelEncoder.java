@@ -90,11 +90,11 @@ DataMatrixEncoderContext context = new DataMatrixEncoderContext(msg);
 context.setShapeHint(shape);
 context.setSymbolInfos(minSize, maxSize);
 
-if (msg.startsWith("") && msg.endsWith("")) {
+if (msg.startsWith("[)>\u001E05\u001D") && msg.endsWith("\u001E\u0004")) {
 context.appendChar((char) 236l);
 context.setSkipAtEnd(2);
 context.position += 7;
-} else if (msg.startsWith("") && msg.endsWith("")) {
+} else if (msg.startsWith("[)>\u001E06\u001D") && msg.endsWith("\u001E\u0004")) {
 context.appendChar((char) 237l);
 context.setSkipAtEnd(2);
 context.position += 7;
