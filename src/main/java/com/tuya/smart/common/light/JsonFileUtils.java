@@ -56,8 +56,8 @@ public class JsonFileUtils {
         if (!TextUtils.isEmpty(content)) {
             JSONObject jsonObject = JSON.parseObject(content);
             if (jsonObject != null && jsonObject.containsKey(key)) {
-                JSONObject cityObj = jsonObject.getJSONObject(key);
-                if (!TextUtils.isEmpty(cityObj.toJSONString())) {
+                Object cityObj = jsonObject.get(key);
+                if (cityObj instanceof JSONObject && !TextUtils.isEmpty(((JSONObject) cityObj).toJSONString())) {
                     return true;
                 }
             }

@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.tuya.sdk.device.presenter.TuyaDevListCacheManager;
 import com.tuya.sdk.device.presenter.TuyaProductCacheManager;
+import com.tuya.smart.common.light.JsonFileUtils;
 import com.tuya.smart.common.light.PanelLaunchHandler;
 import com.tuya.smart.common.light.ServiceLocator;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
@@ -18,11 +19,16 @@ import com.tuya.smart.interior.device.bean.DeviceRespBean;
 import com.tuya.smart.panel.base.activity.BasePanelReactActivity;
 import com.tuya.smart.sdk.bean.ProductBean;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Map;
 
@@ -30,6 +36,9 @@ import java.util.Map;
  *  route rn_camera_panel, which tells the panel it needs the camera; another device on panel_rn without it. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraRnPanelJobTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     private Intent tap(String devId, Map<String, Object> skills) {
         ProductBean.UiInfoBean ui = new ProductBean.UiInfoBean();
@@ -62,5 +71,14 @@ public class CameraRnPanelJobTest {
         Intent lamp = tap("rn-lamp", null);
         assertEquals(BasePanelReactActivity.class.getName(), lamp.getComponent().getClassName());
         assertFalse(lamp.getBooleanExtra("needCamera", false));
+    }
+
+    @Test
+    public void panelI18nFileCountsOnlyALanguageWithTranslations() throws Exception {
+        File json = tmp.newFile("i18n.json");
+        Files.write(json.toPath(), "{\"en\":{\"title\":\"Lamp\"},\"de\":null,\"fr\":\"\"}".getBytes(StandardCharsets.UTF_8));
+        assertTrue(JsonFileUtils.hasJsonKey(json.getPath(), "en"));
+        assertFalse(JsonFileUtils.hasJsonKey(json.getPath(), "de"));
+        assertFalse(JsonFileUtils.hasJsonKey(json.getPath(), "fr"));
     }
 }
