@@ -39,7 +39,7 @@ public abstract class ClockNode extends AnimatedNode {
       if (clockParamNode instanceof StackedNode) {
         ((StackedNode) clockParamNode).startUpdate();
       } else {
-        ((AnimatedValueNode) clockParamNode).cancelUpdate();
+        ((AnimatedValueNode) clockParamNode).requestUpdate();
       }
       // Start and stop are evaluated for their side effects. The returned value is always ZERO.
       return ZERO;
@@ -84,7 +84,7 @@ public abstract class ClockNode extends AnimatedNode {
       if (clockParamNode instanceof StackedNode) {
         ((StackedNode) clockParamNode).endUpdate();
       } else {
-        ((AnimatedValueNode) clockParamNode).requestUpdate();
+        ((AnimatedValueNode) clockParamNode).cancelUpdate();
       }
       return ZERO;
     }

@@ -76,7 +76,7 @@ public class StackedNode extends ValueNode {
         if (topNode instanceof StackedNode) {
             ((StackedNode) topNode).startUpdate();
         } else {
-            ((AnimatedValueNode) topNode).cancelUpdate();
+            ((AnimatedValueNode) topNode).requestUpdate();
         }
     }
 
@@ -87,7 +87,7 @@ public class StackedNode extends ValueNode {
         if (topNode instanceof StackedNode) {
             ((StackedNode) topNode).endUpdate();
         } else {
-            ((AnimatedValueNode) topNode).requestUpdate();
+            ((AnimatedValueNode) topNode).cancelUpdate();
         }
     }
 
