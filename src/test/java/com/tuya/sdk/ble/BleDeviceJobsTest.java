@@ -60,6 +60,10 @@ import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.sdk.device.presenter.TuyaBleDevice;
+import com.tuya.sdk.ble.service.request.XRequest;
+import com.tuya.sdk.ble.service.request.XResponse;
+import com.tuya.sdk.ble.service.transfer.AbsTransferThread;
+import com.tuya.sdk.ble.service.transfer.TransferService;
 import com.tuya.smart.sdk.api.IDevListener;
 import com.tuya.smart.sdk.api.ITuyaDevice;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -77,6 +81,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -451,6 +457,35 @@ public class BleDeviceJobsTest {
         } finally {
             TuyaSmartSdk.getEventBus().unregister(subscriber);
         }
+    }
+
+    @Test
+    public void aRequestOfferedToAFullQueueIsAnsweredWithAnError() throws Exception {
+        CountDownLatch writing = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        List<Exception> errors = new CopyOnWriteArrayList<>();
+        XResponse response = new XResponse() {
+            public void onCommandSuccess() { }
+            public void onError(Exception e) { errors.add(e); }
+        };
+        XRequest busy = new XRequest(new byte[1], response) {
+            @Override
+            public void forePlay() {
+                writing.countDown();
+                try { release.await(5, TimeUnit.SECONDS); } catch (InterruptedException e) { }
+            }
+        };
+        busy.setMac(MAC);
+        TransferService.getInstance().addTask(busy);
+        assertTrue(writing.await(5, TimeUnit.SECONDS));
+        // the queue holds 40 while the first is written; one more is refused at once
+        for (int i = 0; i <= AbsTransferThread.QUEUE_CAPACITY; i++) {
+            XRequest request = new XRequest(new byte[1], response);
+            request.setMac(MAC);
+            TransferService.getInstance().addTask(request);
+        }
+        assertEquals(1, errors.size());
+        release.countDown();
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Thrown when BLE cannot be used (queue drained).
+// Thrown when BLE cannot be used (queue drained or full).
 package com.tuya.sdk.ble.service.exception;
 
 public class BleAccessException extends Exception {

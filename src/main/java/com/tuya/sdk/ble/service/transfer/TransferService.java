@@ -3,6 +3,7 @@ package com.tuya.sdk.ble.service.transfer;
 import com.tuya.sdk.ble.service.BleInstance;
 import com.tuya.sdk.ble.service.api.BleNotifyCallback;
 import com.tuya.sdk.ble.service.api.INotifyDelegate;
+import com.tuya.sdk.ble.service.exception.BleAccessException;
 import com.tuya.sdk.ble.service.request.XRequest;
 import com.tuya.sdk.ble.utils.BLog;
 import com.tuya.sdk.ble.utils.ByteParser;
@@ -92,18 +93,22 @@ public class TransferService {
 
 
     public void addTask(XRequest request) {
-        // Fast path reads the map under the lock. The boolean from addTask is not checked, so a request
-        // offered to a full queue of 40 is not queued and receives no callback.
+        // Fast path reads the map under the lock. A request offered to a full queue of 40 is not
+        // queued and gets an error callback.
         TransferThread thread;
+        boolean queued;
         synchronized (this) {
             thread = threadMap.get(request.getMac());
         }
         if (thread != null && thread.isAlive()) {
-            thread.addTask(request);
+            queued = thread.addTask(request);
 
         } else {
             thread = getTransferThread(request.getMac());
-            thread.addTask(request);
+            queued = thread.addTask(request);
+        }
+        if (!queued) {
+            request.deliverError(new BleAccessException("execute fail,transfer queue is full"));
         }
     }
 
