@@ -3,20 +3,28 @@ package com.tuya.sdk.geofence;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingClient;
+import com.google.android.gms.location.GeofencingRequest;
+import com.google.android.gms.tasks.Tasks;
 import com.syteno.cloud.CloudStandIn;
 import com.tuya.sdk.geofence.google.GeoFenceReceiver;
 import com.tuya.sdk.geofence.google.GeoFenceTriggerManager;
+import com.tuya.sdk.geofence.google.GoogleGeoFenceOperate;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.light.home.sdk.TuyaLightSdk;
+import com.tuya.smart.sdk.api.OnTuyaGeoFenceStatusListener;
 import com.tuya.smart.sdk.api.OnTuyaGeoFencesListener;
+import com.tuya.smart.sdk.bean.LocationInfo;
 import com.tuya.smart.sdk.bean.TuyaGeoFence;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,5 +97,44 @@ public class GeoFenceTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("fence-1:enter"), cloud.geoFences.reports);
+    }
+
+    /** Fences removed all at once and added again from the removal's answer are registered with Play services again. */
+    @Test
+    public void fencesAddedAgainAfterRemovingAllAreRegisteredAgain() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        GoogleGeoFenceOperate fences = (GoogleGeoFenceOperate) GoogleGeoFenceOperate.getInstance();
+        List<String> registered = new ArrayList<>();
+        // Play services, which accepts every request
+        fences.mContext = RuntimeEnvironment.getApplication();
+        fences.mGeoFencingClient = (GeofencingClient) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{GeofencingClient.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("addGeofences")) {
+                        registered.add(((GeofencingRequest) args[0]).getGeofences().get(0).getRequestId());
+                    }
+                    return Tasks.forResult(null);
+                });
+        try {
+            LocationInfo info = new LocationInfo();
+            info.setGeoFenceId("fence-again");
+            info.setLat(30.1);
+            info.setLng(120.2);
+            info.setGeoFenceRadius(200);
+            OnTuyaGeoFenceStatusListener ignored = new OnTuyaGeoFenceStatusListener() {
+                public void onSuccess() { }
+                public void onFail(Exception e) { }
+            };
+            fences.addGeoFence(Geofence.GEOFENCE_TRANSITION_ENTER, info, ignored);
+            shadowOf(Looper.getMainLooper()).idle();
+            fences.removeAllGeoFence(new OnTuyaGeoFenceStatusListener() {
+                public void onSuccess() { fences.addGeoFence(Geofence.GEOFENCE_TRANSITION_ENTER, info, ignored); }
+                public void onFail(Exception e) { }
+            });
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(List.of("fence-again", "fence-again"), registered);
+            assertEquals(1, fences.getGeoFenceCount());
+        } finally {
+            fences.mGeoFencingClient = null;
+        }
     }
 }

@@ -165,12 +165,12 @@ public class GoogleGeoFenceOperate extends BaseTuyaGeoFence implements ITuyaGeoF
             task.addOnSuccessListener(new OnSuccessListener<Void>() {
                 @Override
                 public void onSuccess(Void aVoid) {
-                    if (listener != null) {
-                        listener.onSuccess();
-                    }
                     // The local record is cleared only after removal succeeds; a failure leaves it
                     // as it was.
                     clearLocalGeoFenceIds();
+                    if (listener != null) {
+                        listener.onSuccess();
+                    }
                 }
             });
         } catch (Exception e) {
@@ -199,12 +199,12 @@ public class GoogleGeoFenceOperate extends BaseTuyaGeoFence implements ITuyaGeoF
             task.addOnSuccessListener(new OnSuccessListener<Void>() {
                 @Override
                 public void onSuccess(Void aVoid) {
+                    // The local record loses the ID only on success, and before the listener is
+                    // told.
+                    removeGeoFenceByLocal(geoFenceId);
                     if (listener != null) {
                         listener.onSuccess();
                     }
-                    // The local record loses the ID only on success, and after the listener has
-                    // already been told.
-                    removeGeoFenceByLocal(geoFenceId);
                     String message = geoFenceId + " geofence remove success";
                 }
             });
