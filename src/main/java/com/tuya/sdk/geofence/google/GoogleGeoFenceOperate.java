@@ -61,7 +61,7 @@ public class GoogleGeoFenceOperate extends BaseTuyaGeoFence implements ITuyaGeoF
                 mContext,
                 0,
                 intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE
         );
         return mGeoFencePendingIntent;
     }
