@@ -5,15 +5,22 @@ import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
 import com.tuya.smart.common.light.AppStartupTracker;
+import com.tuya.smart.common.light.EventLogWriter;
 import com.tuya.smart.common.light.GlobalPreferences;
 import com.tuya.smart.common.light.LogDao;
 import com.tuya.smart.common.light.StatKeys;
 import com.tuya.smart.crashcaught.tuya.CrashReportActivity;
 import com.tuya.smart.encrypteddb.bean.LogBean;
+import com.tuya.smart.sdk.api.ITemporaryCallBack;
 import com.tuya.smart.statsdk.AnalysisManager;
 import com.tuya.smart.statsdk.bean.BigData;
 
 import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,5 +82,28 @@ public class StartupAnalyticsTest {
         long rows = LogDao.queryLogs(0, 1000).stream().filter(l -> "repeat-event".equals(l.getCreateId())).count();
         assertEquals(1, rows);
         assertEquals("2", JSON.parseObject(storedEvent("repeat-event").getLog(), BigData.class).getAttributes().get("n"));
+    }
+
+    /** Temporary events of one group are reported when the group is full, and each event only once. */
+    @Test
+    public void aFullGroupOfTemporaryEventsIsReportedOnce() throws InterruptedException {
+        List<Map<String, Object>> reported = new CopyOnWriteArrayList<>();
+        ITemporaryCallBack callBack = (eventId, groupKey, events) -> {
+            reported.addAll(events);
+            return null;
+        };
+        for (int i = 1; i <= 3; i++) {
+            BigData event = new BigData();
+            event.setEventID("temporary-" + i);
+            event.setAttributes(Collections.singletonMap("n", String.valueOf(i)));
+            EventLogWriter.getInstance().writeTemporaryEvent(event, "temporary", "temporary-group", 2, callBack);
+        }
+        // the store saves in turn: a later event is saved after the three
+        CountDownLatch saved = new CountDownLatch(1);
+        BigData later = new BigData();
+        later.setEventID("later");
+        EventLogWriter.getInstance().writeEvent(later, id -> saved.countDown());
+        assertTrue(saved.await(5, TimeUnit.SECONDS));
+        assertEquals(2, reported.size());
     }
 }

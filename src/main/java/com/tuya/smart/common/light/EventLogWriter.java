@@ -51,8 +51,8 @@ public class EventLogWriter {
 
     /**
      * Logs are grouped by groupKey as their repeat key. After each insert, once the group's count
-     * reaches limit, the whole group is reported. With limit 5, the fifth insert triggers the
-     * report.
+     * reaches limit, the whole group is reported and removed. With limit 5, the fifth insert
+     * triggers the report.
      */
     public void writeTemporaryEvent(BigData bigData, final String eventId, final String groupKey, final int limit, final ITemporaryCallBack temporaryCallBack) {
         String str = JSON.toJSONString(bigData);
@@ -78,6 +78,7 @@ public class EventLogWriter {
      */
     public void reportTemporaryEvents(String eventId, String groupKey, ITemporaryCallBack temporaryCallBack) {
         List<LogBean> groupBean = LogDao2.queryByRepeatKey(groupKey);
+        LogDao2.deleteByRepeatKey(groupKey);
         List<Map<String, Object>> list = new ArrayList<>();
         for (LogBean logBean : groupBean) {
             try {
