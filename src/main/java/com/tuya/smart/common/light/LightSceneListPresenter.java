@@ -602,7 +602,7 @@ public class LightSceneListPresenter extends BasePresenter implements SceneListM
         HomeToolbarItem tmpHomeToolbarItem = TuyaHomeToolbar.getInstance().getToolbarItem();
         if (null != tmpHomeToolbarItem) {
             tmpHomeToolbarItem.getConfig();
-            throw null;
+            return true;
         } else {
             return false;
         }

@@ -14,13 +14,18 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.common.light.HomeToolbarItem;
+import com.tuya.smart.common.light.LightSceneListPresenter;
 import com.tuya.smart.common.light.LightSceneRepository;
+import com.tuya.smart.custom.toolbar.TuyaHomeToolbar;
+import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.scene.SceneTestBase;
 import com.tuya.smart.scene.lighting.bean.RoomSceneBean;
@@ -161,6 +166,28 @@ public class LightingSceneJobsTest extends SceneTestBase {
         assertNotNull(ShadowDialog.getLatestDialog());
         assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.ty_confirm)));
         await(() -> cloud.store().scenesOf(home, null).isEmpty());
+    }
+
+    /** With a home toolbar set, a family list of one home and no current home puts that home's name over the scenes. */
+    @Test
+    public void aFamilyListWithoutACurrentHomeShowsItsOnlyHomesName() {
+        addLightScene("Reading");
+        openSceneTab();
+        SceneFragment tab = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            tab = f instanceof SceneFragment ? (SceneFragment) f : tab;
+        }
+        TuyaHomeToolbar.getInstance().setToolbarItem(new HomeToolbarItem());
+        LightSceneListPresenter presenter = new LightSceneListPresenter(screen, tab);
+        try {
+            HomeBean only = new HomeBean();
+            only.setName("Cottage");
+            presenter.familyChangeObserver.onFamilyListUpdated(Collections.singletonList(only), null);
+            assertEquals("Cottage", ((TextView) tab.getView().findViewById(R.id.tv_family_name)).getText().toString());
+        } finally {
+            TuyaHomeToolbar.getInstance().setToolbarItem(null);
+            presenter.onDestroy();
+        }
     }
 
     @Test
