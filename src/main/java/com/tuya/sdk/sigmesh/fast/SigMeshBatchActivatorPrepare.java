@@ -182,6 +182,8 @@ public abstract class SigMeshBatchActivatorPrepare extends SigMeshBatchActivator
     public Runnable searchForDefaultNodeIdTimeout = new Runnable() {
         @Override
         public void run() {
+            startForGroupPair = true;
+            mHandler.removeCallbacks(startTimeRunnable);
             if (provisionItemList.size() > 0) {
                 startGroupActivator(provisionItemList);
             } else {
