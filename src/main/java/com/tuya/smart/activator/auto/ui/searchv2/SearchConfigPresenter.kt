@@ -160,8 +160,7 @@ class SearchConfigPresenter(mContext: Context, mView: Contract.View):BasePresent
     }
 
     private fun getRand(): Rect? {
-        // Once 11 entries exist, no more slots are handed out, which also ends the retry loop in
-        // buildAndShowRect.
+        // Once 11 entries exist, no more slots are handed out.
         if (rects.size >= 11) return null
         // X stays between 0 and the screen width minus 60dp, so the 60dp-wide slot always fits. Y
         // falls within the top 194dp, and the slot is 86dp tall.
@@ -297,9 +296,11 @@ class SearchConfigPresenter(mContext: Context, mView: Contract.View):BasePresent
         if (executor.isShutdown) return
         executor.execute {
             var rect: Rect?
+            // When no free slot is left, the 1000th try is kept even if it overlaps.
+            var tries = 0
             do {
                 rect = getRand()
-            } while (rect != null && hasOverlappingRect(rect))
+            } while (rect != null && ++tries < 1000 && hasOverlappingRect(rect))
             if (rect != null){
                 runOnMainThread{
                     view.notifyFindNewDevice(rect, configBean)

@@ -25,6 +25,7 @@ import com.tuya.smart.activator.auto.ui.discover.activity.ScanConfigFindDeviceAc
 import com.tuya.smart.activator.auto.ui.searchv2.blewifi.SearchBleWifiConfigActivity;
 import com.tuya.smart.activator.entrance.activity.ActivatorEntranceActivity;
 import com.tuya.smart.activator.ui.body.ui.activity.WifiChooseActivity;
+import com.tuya.smart.activator.ui.kit.bean.DeviceScanConfigBean;
 import com.tuya.smart.android.hardware.bean.HgwBean;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.user.bean.User;
@@ -45,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -216,6 +218,21 @@ public class SearchConfigTest {
         assertEquals("secret7", PreferenceStore2.getString2("TY_WIFI_PASSWDLamp-AP"));
         shadowOf(screen).receiveResult(pairing.intent, Activity.RESULT_OK, shadowOf(wifi).getResultIntent());
         assertEquals(BindSuccessActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void elevenFoundDevicesAreAllListedThoughTheirSlotsRunOut() throws Exception {
+        SearchConfigActivity screen = show(SearchConfigActivity.class, new Intent());
+        SearchConfigPresenter presenter = ReflectionHelpers.getField(screen, "presenter");
+        for (int i = 0; i < 11; i++) {
+            DeviceScanConfigBean bean = new DeviceScanConfigBean();
+            bean.setDeviceConfigId("dev" + i);
+            bean.setDeviceConfigName("Lamp " + i);
+            presenter.buildAndShowRect(bean);
+        }
+        ListView list = screen.findViewById(R.id.lv_search_devices);
+        await(() -> list.getAdapter().getCount() == 11);
+        assertEquals(11, list.getAdapter().getCount());
     }
 
     @Test
