@@ -27,7 +27,8 @@ public class BlueMeshDevicePresenter extends BlueMeshDeviceActivator {
         super(mContext, safeHandler, searchDevices);
     }
     public BlueMeshDevicePresenter(Context mContext, SafeHandler safeHandler, ArrayList<SearchDeviceBean> searchDevices, ArrayList<DeviceBean> addedDevices, ArrayList<String> configuringMacs, ArrayList<String> failedMacs) {
-        super(mContext, safeHandler, searchDevices, addedDevices, configuringMacs, failedMacs);
+        super(mContext, safeHandler, searchDevices, addedDevices, failedMacs, new ArrayList<>());
+        this.configuringMacs.addAll(configuringMacs);
     }
 
 

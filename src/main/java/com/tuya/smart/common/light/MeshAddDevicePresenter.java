@@ -85,7 +85,8 @@ public class MeshAddDevicePresenter extends BasePresenter {
     }
 
     public void initManagerWithLists(ArrayList<SearchDeviceBean> deviceInfoList, ArrayList<DeviceBean> addedDevice, ArrayList<String> addingDevice, ArrayList<String> failDevice) {
-        meshManager = new BlueMeshDeviceActivator(activity, mHandler, deviceInfoList, addedDevice, addingDevice, failDevice);
+        meshManager = new BlueMeshDeviceActivator(activity, mHandler, deviceInfoList, addedDevice, failDevice, new ArrayList<>());
+        meshManager.configuringMacs.addAll(addingDevice);
     }
 
     public void initManager(ArrayList<SearchDeviceBean> deviceInfoList) {
