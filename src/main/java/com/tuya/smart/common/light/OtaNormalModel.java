@@ -112,6 +112,8 @@ public class OtaNormalModel extends BaseOtaModel implements IOtaListener {
 
     @Override
     public void init() {
+        // otaBusiness is set whether or not the device is found. queryOTAProgress relies on it.
+        otaBusiness = new OtaBusiness();
         deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(mDevId);
         if (deviceBean == null) {
             return;
@@ -122,8 +124,6 @@ public class OtaNormalModel extends BaseOtaModel implements IOtaListener {
         } else {
             iTuyaOta = TuyaHomeSdk.newOTAInstance(mDevId);
         }
-        // otaBusiness is set only here, after a device was found. queryOTAProgress relies on it.
-        otaBusiness = new OtaBusiness();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.tuya.smart.panel.newota;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,11 +16,14 @@ import com.tuya.sdk.device.presenter.TuyaDevListCacheManager;
 import com.tuya.sdk.home.cache.TuyaHomeRelationCacheManager;
 import com.tuya.smart.bluemesh.R;
 import com.tuya.smart.common.light.DevicePanelPresenter;
+import com.tuya.smart.common.light.OtaNormalModel;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.light.LightsTestBase;
 import com.tuya.smart.panel.newota.activity.OTAUpdateActivity;
+import com.tuya.smart.panel.newota.bean.OTAProgressBean;
 
 import org.junit.After;
 import org.junit.Test;
@@ -65,5 +69,17 @@ public class DeviceFirmwareCheckTest extends LightsTestBase {
         OTAUpdateActivity update = track(Robolectric.buildActivity(OTAUpdateActivity.class, open).setup());
         await(() -> update.findViewById(R.id.btn_ota_operation).getVisibility() == View.VISIBLE);
         assertTrue(((TextView) update.findViewById(R.id.tv_ota_subtitle)).getText().toString().endsWith(":V1.3.0"));
+    }
+
+    @Test
+    public void aProgressQueryForADeviceNotInTheCacheIsAnswered() throws InterruptedException {
+        Activity panel = track(Robolectric.buildActivity(Activity.class).setup());
+        String[] error = {null};
+        new OtaNormalModel(panel, "absent-lamp").queryOTAProgress("absent-lamp", 0, new ITuyaResultCallback<OTAProgressBean>() {
+            public void onSuccess(OTAProgressBean bean) { }
+            public void onError(String code, String msg) { error[0] = code; }
+        });
+        await(() -> error[0] != null);
+        assertNotNull(error[0]);
     }
 }
