@@ -38,6 +38,9 @@ public enum WechatShareHelper implements IShare {
 
     INSTANCE;
 
+    /** Side of the thumbnail sent with a message; WeChat rejects a message whose thumbnail is over 64 KB. */
+    private static final int THUMB_SIZE = 150;
+
     public IWXAPI api;
     public ShareCallback callback;
 
@@ -204,8 +207,8 @@ public enum WechatShareHelper implements IShare {
         Bitmap bmp;
         WXImageObject msg;
         // LOCAL_IMG takes precedence over RES_IMG. With a path, the image object refers to the
-        // file and the decoded bitmap is used only as the thumbnail. With neither key, the
-        // resource id defaults to 0.
+        // file and the decoded bitmap, scaled down, is used only as the thumbnail. With neither
+        // key, the resource id defaults to 0.
         if (extras.containsKey("LOCAL_IMG")) {
             String url = extras.getString("LOCAL_IMG");
             msg = new WXImageObject();
@@ -217,7 +220,7 @@ public enum WechatShareHelper implements IShare {
         }
         message.mediaObject = msg;
         // 填写缩略图
-        message.thumbData = BitmapUtils.bitmapToBytes(bmp);
+        message.thumbData = BitmapUtils.bitmapToBytes(bmp == null ? null : Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true));
         req.transaction = buildTransaction("img");
         return true;
     }
@@ -294,7 +297,7 @@ public enum WechatShareHelper implements IShare {
             } else {
                 bmp = BitmapFactory.decodeResource(context.getResources(), extras.getInt("RES_IMG"));
             }
-            message.thumbData = BitmapUtils.bitmapToBytes(bmp);
+            message.thumbData = BitmapUtils.bitmapToBytes(bmp == null ? null : Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true));
         }
 
         return true;
