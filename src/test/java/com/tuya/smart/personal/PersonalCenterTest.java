@@ -681,6 +681,8 @@ public class PersonalCenterTest {
     public void pushRowOpensPushSwitchesAndAlarmOffDropsTheScheduleRow() throws InterruptedException {
         String phone = PhoneUtil.getDeviceID(RuntimeEnvironment.getApplication());
         cloud.push.typeStatus.put(phone + "/PUSH_FAMILY", 0);
+        // kept off here, so the schedule row shows only once the cloud's alarm answer is in
+        PreferencesUtil.set("nodisturb_switch_alarm", false);
         SettingActivity activity = openSettings(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
         clickRow(activity, activity.adapter, com.tuya.com.personal_setting.R.id.setting_rv, "push", false);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
