@@ -80,9 +80,9 @@ public class ShadowButton extends View {
     public ShadowButton(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        // Resources.obtainAttributes takes neither theme nor defStyleAttr, so only attributes
-        // written directly in the layout are read.
-        TypedArray typedArray = getResources().obtainAttributes(attrs, R.styleable.ShadowButton);
+        // defStyleAttr is not passed, so only the layout, its style and the theme are read. A null
+        // attrs (the one-argument constructor) gives every default.
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ShadowButton);
 
         mButtonText = typedArray.getString(R.styleable.ShadowButton_shadowButton_text);
         mButtonTextColor = typedArray.getColor(R.styleable.ShadowButton_shadowButton_textColor,
