@@ -13,9 +13,8 @@ public class AssetTextReader {
         AssetManager assetManager = context.getAssets();
         StringBuilder sb = new StringBuilder();
 
-        try {
-            InputStreamReader isr = new InputStreamReader(assetManager.open(url), "utf-8");
-            BufferedReader br = new BufferedReader(isr);
+        try (InputStreamReader isr = new InputStreamReader(assetManager.open(url), "utf-8");
+             BufferedReader br = new BufferedReader(isr)) {
             String mimeTypeLine = null;
             while ((mimeTypeLine = br.readLine()) !=null) {
                 sb.append(mimeTypeLine);
