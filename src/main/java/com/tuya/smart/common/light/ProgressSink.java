@@ -71,11 +71,9 @@ public class ProgressSink extends RequestBody2 {
     @Override
     public void writeTo(c sink) throws IOException {
 
-        // The wrapped sink is built once and reused. A second writeTo() call keeps counting from
-        // the previous byte total.
-        if (bufferedSink == null) {
-            bufferedSink = BufferedSinks.buffer(wrapSink((l) sink));
-        }
+        // The wrapped sink is built for each call, so a second writeTo() (a retry or redirect)
+        // writes into its own sink and counts from zero.
+        bufferedSink = BufferedSinks.buffer(wrapSink((l) sink));
 
         delegate.writeTo(bufferedSink);
         // The flush pushes the buffered tail through the counting sink, so the final progress
