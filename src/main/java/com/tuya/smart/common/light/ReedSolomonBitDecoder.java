@@ -16,7 +16,7 @@ public final class ReedSolomonBitDecoder {
     public final ReedSolomonDecoder rsDecoder;
 
     public ReedSolomonBitDecoder() {
-        rsDecoder = new ReedSolomonDecoder(GaloisField.qrCodeField);
+        rsDecoder = new ReedSolomonDecoder(GaloisField.MAXICODE_FIELD_64);
     }
 
     public DecoderResult decode(BitMatrix bits, Map<DecodeHintType,?> hints)
