@@ -5,7 +5,7 @@ import org.apache.commons.compress.archivers.zip.ZipShort;
 
 public class PkWareEncryptionHeader extends PKWareExtraHeader {
     public PkWareEncryptionHeader() {
-        // Passes header id 0x14 to the PKWare base class.
-        super(new ZipShort(0x14));
+        // Passes header id 0x17, the strong encryption header, to the PKWare base class.
+        super(new ZipShort(0x17));
     }
 }
