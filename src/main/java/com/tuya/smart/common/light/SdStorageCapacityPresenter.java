@@ -38,9 +38,10 @@ public class SdStorageCapacityPresenter extends CameraNotifyBase {
         sdInfoBean.setVideoSpace(splitStrings[1]);
         sdInfoBean.setFreeSpace(splitStrings[2]);
 
-        Object dp = TuyaHomeSdk.getDataInstance().getDp(getDevId(), getDpId());
+        // The card's status is the station's storage_status point, a number, kept as its text.
+        Object dp = TuyaHomeSdk.getDataInstance().getDp(getDevId(), new StorageStatusNotify(deviceBean).getDpId());
 
-        sdInfoBean.setStatus((String) dp);
+        sdInfoBean.setStatus(dp == null ? null : String.valueOf(dp));
         CameraNotifier.report(getDevId(), getAction(), getSubAction(), sdInfoBean, requestId);
 
     }

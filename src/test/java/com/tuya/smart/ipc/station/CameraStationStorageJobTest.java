@@ -8,6 +8,12 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.tuya.sdk.device.presenter.TuyaProductCacheManager;
+import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.tuya.smart.camera.devicecontrol.bean.CameraSDInfoBean;
+import com.tuya.smart.camera.devicecontrol.operate.dp.bean.CameraDeviceBean;
+import com.tuya.smart.camera.utils.event.model.CameraNotifyModel;
+import com.tuya.smart.common.light.SdStorageCapacityPresenter;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.ipc.panelmore.CameraSettingsJobTest;
 import com.tuya.smart.ipc.panelmore.CameraSettingsRowTestBase;
 import com.tuya.smart.ipc.station.activity.CameraStationStorageActivity;
@@ -56,5 +62,27 @@ public class CameraStationStorageJobTest extends CameraSettingsRowTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.ipc_sdcard_remove), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+    }
+
+    /** The capacity report's bean carries the card's status (storage_status), not the capacity text. */
+    @Test
+    public void capacityReportCarriesTheCardStatus() {
+        Map<String, Object> dps = new HashMap<>();
+        dps.put("102", 1);
+        dps.put("103", "1000|400|600");
+        addCamera("st-2", new String[][]{{"storage_status", "102"}, {"storage_capacity", "103"}}, dps);
+        Reports reports = new Reports();
+        TuyaSmartSdk.getEventBus().register(reports);
+        new SdStorageCapacityPresenter(new CameraDeviceBean(TuyaHomeSdk.getDataInstance().getDeviceBean("st-2"))).parseAndReport("1000|400|600", 7);
+        TuyaSmartSdk.getEventBus().unregister(reports);
+        assertEquals("1", reports.status);
+    }
+
+    public static class Reports {
+        String status;
+
+        public void onEvent(CameraNotifyModel model) {
+            status = ((CameraSDInfoBean) model.getData()).getStatus();
+        }
     }
 }
