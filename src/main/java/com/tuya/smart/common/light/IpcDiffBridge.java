@@ -46,6 +46,11 @@ public final class IpcDiffBridge {
         CACHE.put(cameraId + "_" + eventKey, event);
     }
 
+    /** Drops a removed device's values: those kept under its id and its events (its id + "_" + key). */
+    public static void onDeviceRemoved(String devId) {
+        CACHE.keySet().removeIf(key -> key.equals(devId) || key.startsWith(devId + "_"));
+    }
+
     public static String getStringValue(String key) {
         Object value = CACHE.get(key);
         if (value == null || value instanceof String) {

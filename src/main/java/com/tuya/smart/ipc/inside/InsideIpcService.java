@@ -2,7 +2,6 @@ package com.tuya.smart.ipc.inside;
 
 import com.tuya.smart.common.light.IpcDiffBridge;
 import com.tuya.smart.ipc.panel.api.AbsIpcDiffService;
-import com.tuya.smart.security.load.TuyaLibraryLoader;
 
 import java.util.Map;
 
@@ -51,7 +50,7 @@ public class InsideIpcService extends AbsIpcDiffService {
 
     @Override
     public void onDeviceRemoved(String devId) {
-        TuyaLibraryLoader.securityLoadLibrary(devId);
+        IpcDiffBridge.onDeviceRemoved(devId);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.tuya.smart.ipc.inside;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.tuya.smart.common.light.ServiceLocator3;
@@ -32,5 +33,14 @@ public class IpcDiffServiceJobTest {
         service.updateDpMap(dps);
         dps.put("103", 2);
         assertEquals("{\"103\":1}", service.getStringValue("6373a341d61c14a618387a409549afa6"));
+    }
+
+    /** A removed device's values are dropped from the panel cache. */
+    @Test
+    public void removedDeviceLosesItsValues() {
+        AbsIpcDiffService service = ServiceLocator3.getService(AbsIpcDiffService.class.getName());
+        service.updateDpString("{\"101\":true}", "cam-gone");
+        service.onDeviceRemoved("cam-gone");
+        assertNull(service.getStringValue("cam-gone"));
     }
 }
