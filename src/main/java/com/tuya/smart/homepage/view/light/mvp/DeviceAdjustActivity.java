@@ -83,11 +83,12 @@ public class DeviceAdjustActivity extends BaseActivity implements IDeviceAdjustV
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // Result code 388 carries the isChanged flag back to the caller.
+        // Result code 388 carries the isChanged flag back to the caller; it is set before the
+        // base handler finishes the screen, as finishing sends the result then.
         Intent intent = new Intent();
         intent.putExtra("isChanged", isChanged);
         setResult(388, intent);
+        super.onBackPressed();
         finish();
     }
 
