@@ -383,7 +383,7 @@ class SearchConfigPresenter(
     }
 
     override fun stopSearch() {
-        searchModel.startWifiConfig()
+        searchModel.stopAllActive()
     }
 
     /**

@@ -70,7 +70,7 @@ class SearchConfigPresenter(mContext: Context, mView: Contract.View):BasePresent
                 view.showScanTimeoutDialog()
             }
             wifiPresenter.stopSearch()
-            configPresenter.resumeSearch()
+            configPresenter.stopSearch()
         }
     }
 
@@ -196,7 +196,7 @@ class SearchConfigPresenter(mContext: Context, mView: Contract.View):BasePresent
             wifiPresenter.stopBleScan()
             wifiPresenter.promptLocationPermission()
             wifiPresenter.startBleScan()
-            configPresenter.stopSearch()
+            configPresenter.resumeSearch()
             configPresenter.refreshSelectedGateway()
         }
         // Clears timers left by an earlier start so that repeated starts do not stack checks. The
@@ -212,7 +212,7 @@ class SearchConfigPresenter(mContext: Context, mView: Contract.View):BasePresent
     override fun stopSearch() {
         log("stopSearch")
         wifiPresenter.stopSearch()
-        configPresenter.resumeSearch()
+        configPresenter.stopSearch()
     }
 
      fun onBluetoothDevice(bean: DeviceScanConfigBean) {
@@ -371,7 +371,7 @@ class SearchConfigPresenter(mContext: Context, mView: Contract.View):BasePresent
         }
         // Runs for every outcome, including the multi-device and empty cases.
         wifiPresenter.stopSearch()
-        configPresenter.resumeSearch()
+        configPresenter.stopSearch()
         bindPresenter.stopDiscovery()
     }
 

@@ -53,6 +53,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -249,6 +250,25 @@ public class SearchConfigTest {
         assertEquals("", tip.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(80));
         assertEquals(screen.getString(R.string.ble_search_timeout), tip.getText().toString());
+    }
+
+    @Test
+    public void aSearchThatTimesOutHandsTheHomesGatewayNoFurtherToken() throws Exception {
+        cloud.store().addDevice(home, "fp-gw-1", "Router gateway", "gwPid").devAttribute = 0x8;
+        List<String> handed = new CopyOnWriteArrayList<>();
+        LanGatewayHost.serve((gwId, token) -> handed.add(gwId));
+        FamilyHomeActivity main = show(FamilyHomeActivity.class, new Intent());
+        await(() -> TuyaHomeSdk.getDataInstance().getDeviceBean("fp-gw-1") != null);
+        ActivatorEntranceActivity entrance = HomeAddDevice.openEntrance(main, this::show);
+        entrance.findViewById(com.tuya.smart.activator.entrance.R.id.btn_auto_search).performClick();
+        SearchConfigActivity screen = show(SearchConfigActivity.class, next());
+        await(() -> !handed.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int before = handed.size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90));
+        TextView tip = screen.findViewById(R.id.tv_search_tip);
+        assertEquals(screen.getString(R.string.ble_search_timeout), tip.getText().toString());
+        assertEquals(before, handed.size());
     }
 
     /**
