@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -89,6 +90,16 @@ public class BleGatewayConnectTest extends LightsTestBase {
         assertTrue(beats >= 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals(beats + 1, types().stream().filter("HEARTBEAT"::equals).count());
+    }
+
+    @Test
+    public void theDisconnectTaskSendsTheGatewayItsNodeIdsAsAList() {
+        HashMap<String, Object> data = new HashMap<>();
+        data.put("key_nodeId_list", JSON.toJSONString(List.of("node7")));
+        GatewayServiceExecutor.INSTANCE.sendGatewayDisconnectTask(gw, data, null);
+        JSONObject message = toGateway().get(0).getJSONObject("data").getJSONObject("data");
+        assertEquals("DISCONNECT", message.getString("type"));
+        assertEquals(List.of("node7"), message.get("nodeId"));
     }
 
     private List<String> types() {

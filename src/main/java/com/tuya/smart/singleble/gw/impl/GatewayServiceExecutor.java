@@ -295,8 +295,8 @@ public enum GatewayServiceExecutor {
         HashMap<String, Object> requestData = new HashMap<>();
         requestData.put("type", "DISCONNECT");
         if (nodeIds != null && nodeIds.size() > 0) {
-            // Here nodeId is put as a JSON string.
-            requestData.put("nodeId", JSON.toJSONString(nodeIds));
+            // nodeId goes as a list, as in the connect task.
+            requestData.put("nodeId", nodeIds);
             request.put("code", 100);
             request.put("data", requestData);
 
