@@ -296,6 +296,16 @@ public class TuyaLightningDevActiveManager extends BasePresenter implements
         }
     }
 
+    /** Stops the polling and the timeout, and the search results over MQTT. */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        stopActive();
+        if (mDevicePlugin != null) {
+            mDevicePlugin.getSyteNoDeviceInstance().unRegisterDeviceMqttListener(TextInfo.class, this);
+        }
+    }
+
     /**
      * Groups uuids by server id and keeps their order. For example, [(s1,u1),(s1,u2),(s2,u3)]
      * becomes {s1:[u1,u2], s2:[u3]}. A null or empty list gives an empty map, and duplicate uuids

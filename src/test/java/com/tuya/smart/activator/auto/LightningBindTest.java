@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
+import com.syteno.cloud.CloudStore;
 import com.syteno.cloud.MqttStandIn;
 import com.tuya.smart.activator.auto.ui.R;
 import com.tuya.smart.activator.auto.ui.auto.activity.LightningDeviceBindActivity;
@@ -16,8 +18,12 @@ import com.tuya.smart.activator.auto.ui.discover.activity.ScanConfigFindDeviceAc
 import com.tuya.smart.activator.ui.kit.bean.DeviceScanConfigBean;
 import com.tuya.smart.common.light.ServiceLocator;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.LightningSearchBean;
+import com.tuya.smart.home.sdk.builder.TuyaLightningDevActivatorBuilder;
 import com.tuya.smart.light.LightsTestBase;
+import com.tuya.smart.sdk.api.ITuyaDevActivatorListener;
+import com.tuya.smart.sdk.bean.DeviceBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -72,5 +79,27 @@ public class LightningBindTest extends LightsTestBase {
         assertTrue(MqttStandIn.shared().sentToDevices().stream().anyMatch(m -> m.getIntValue("protocol") == 27
                 && "lb-gw-1".equals(m.getString("devId")) && "config_start".equals(m.getJSONObject("data").getString("cmd"))
                 && List.of("lb-uuid-1").equals(m.getJSONObject("data").getJSONArray("uuids"))));
+    }
+
+    @Test
+    public void anActivationThatTimesOutStopsAskingTheCloudForItsDevices() throws Exception {
+        CloudStore.PairingToken token = cloud.store().pairingToken(cloud.store().addHome("Lightning timeout home"));
+        String[] error = new String[1];
+        TuyaHomeSdk.getActivatorInstance().newLightningActivator().startActive(new TuyaLightningDevActivatorBuilder()
+                .setToken(token.region + token.token + token.secret).setTimeOut(1).setListener(new ITuyaDevActivatorListener() {
+                    public void onActiveSuccess(DeviceBean deviceBean) { }
+                    public void onError(String errorCode, String errorMsg) { error[0] = errorCode; }
+                }));
+        await(() -> error[0] != null);
+        assertEquals("1006", error[0]);
+        settle();
+        long asked = polls();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        settle();
+        assertEquals(asked, polls());
+    }
+
+    private long polls() {
+        return cloud.requests().stream().filter(r -> "tuya.m.device.list.token".equals(r.getString("a"))).count();
     }
 }
