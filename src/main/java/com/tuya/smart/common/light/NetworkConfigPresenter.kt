@@ -41,4 +41,9 @@ class NetworkConfigPresenter(context: Context, handler: SafeHandler, devId: Stri
         })
     }
 
+    override fun onDestroy() {
+        MqttDeviceChannel.instance.unregisterListener()
+        super.onDestroy()
+    }
+
 }

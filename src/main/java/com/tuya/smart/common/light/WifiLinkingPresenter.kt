@@ -74,6 +74,11 @@ class WifiLinkingPresenter(private val context: Context, private val mView: IWif
         }
     }
 
+    override fun onDestroy() {
+        linkSender.onDestroy()
+        super.onDestroy()
+    }
+
     fun startLinking(ssid: String, passwd: String) {
         linkSender.configWifi(ssid, passwd, linkToken)
         // The timeout starts only after the config request is sent.
