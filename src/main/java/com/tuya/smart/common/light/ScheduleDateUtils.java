@@ -61,9 +61,9 @@ public class ScheduleDateUtils {
      * @return The formatted string.
      */
     public static String formatTwoDigits(int number) {
-        // Uses the default locale, so the digits follow that locale. Numbers of three or more
-        // digits are not cut, and -1 gives "-1".
-        return String.format(Locale.getDefault(), "%02d", number);
+        // Always Latin digits, whatever the default locale, as the results are also sent and
+        // parsed. Numbers of three or more digits are not cut, and -1 gives "-1".
+        return String.format(Locale.US, "%02d", number);
     }
 
     /**

@@ -13,6 +13,7 @@ import com.tuya.smart.scene.schedule.repeat.activity.RepeatSettingActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.Locale;
 
 import org.junit.Test;
@@ -62,6 +63,17 @@ public class RepeatRulesTest {
         assertEquals(date.substring(4), once.getMonthDay());
         assertEquals(ScheduleDateUtils.getCurrentDateString(), once.getNowDate());
         assertEquals("1111111", once.getLoops());
+    }
+
+    @Test
+    public void todayIsWrittenInLatinDigitsUnderAnArabicLocale() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("ar"));
+        try {
+            assertEquals(new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()), ScheduleDateUtils.getCurrentDateString());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
