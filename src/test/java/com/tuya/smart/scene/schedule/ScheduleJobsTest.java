@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.android.common.task.TuyaExecutor;
 import com.tuya.smart.common.light.LightSceneRepository;
 import com.tuya.smart.common.light.RepeatTextFormatter;
 import com.tuya.smart.common.light.UrlRouter;
@@ -46,6 +47,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -242,6 +246,26 @@ public class ScheduleJobsTest extends SceneTestBase {
         editor.mTvDelete.performClick();
         assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), editor.getString(R.string.ty_confirm)));
         await(() -> cloud.store().schedulesOf(home, null).isEmpty());
+    }
+
+    @Test
+    public void scenePickerOpensTheRoomOfTheSceneAlreadyChosen() {
+        String code = addLightScene("Reading");
+        launchHome();
+        await(() -> LightSceneRepository.getInstance().getRoom(String.valueOf(room)) != null);
+        // the app's workers busy, so the picker's search for the room runs after its rows are laid out
+        ThreadPoolExecutor workers = (ThreadPoolExecutor) TuyaExecutor.getInstance().getExecutorService();
+        CountDownLatch busy = new CountDownLatch(1);
+        for (int i = 0; i < workers.getCorePoolSize(); i++) {
+            workers.submit(() -> busy.await(5, TimeUnit.SECONDS));
+        }
+        ChooseSceneActivity picker = launch(ChooseSceneActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ChooseSceneActivity.class).putExtra(ChooseSceneActivity.PARAM_SCENE_CODE, code));
+        RecyclerView rooms = picker.findViewById(R.id.rv_region_list);
+        row(rooms, 0);
+        busy.countDown();
+        await(() -> picker.mFocusFuture != null && picker.mFocusFuture.isDone());
+        assertTrue(((RegionListAdapter.RegionViewHolder) row(rooms, 0)).mRvSceneList.isShown());
     }
 
     @Test

@@ -155,8 +155,8 @@ public class ChooseSceneActivity extends BaseActivity implements IChooseSceneVie
         if (TextUtils.isEmpty(mSelectSceneCode)) {
             return;
         }
-        // Runs on the shared executor. The Future is kept so a newer list or onDestroy can cancel
-        // it.
+        // Searches on the shared executor. The Future is kept so a newer list or onDestroy can
+        // cancel it.
         mFocusFuture = TuyaExecutor.getInstance().getExecutorService().submit(new Runnable() {
             @Override
             public void run() {
@@ -167,10 +167,19 @@ public class ChooseSceneActivity extends BaseActivity implements IChooseSceneVie
                     for (int sceneIndex = 0; sceneIndex < lightScenes.size(); sceneIndex++) {
                         if (TextUtils.equals(mSelectSceneCode, lightScenes.get(sceneIndex).getCode())) {
                             final long focusRegionId = roomSceneBean.getRoomBean().getRoomId();
+                            final int focusPosition = roomPosition;
 
-                            mAdapter.setFocusRegionId(focusRegionId);
+                            // The list is changed on the main thread, and the room's row is
+                            // redrawn so that it shows expanded.
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mAdapter.setFocusRegionId(focusRegionId);
+                                    mAdapter.notifyItemChanged(focusPosition);
 
-                            mRvRegionList.scrollToPosition(roomPosition);
+                                    mRvRegionList.scrollToPosition(focusPosition);
+                                }
+                            });
 
                             // Stops at the first match, so later rooms holding the same code are
                             // never focused.
