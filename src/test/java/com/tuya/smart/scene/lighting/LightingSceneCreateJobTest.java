@@ -2,6 +2,7 @@ package com.tuya.smart.scene.lighting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -22,12 +23,15 @@ import com.syteno.cloud.CloudStore;
 import com.tuya.light.android.scene.bean.TuyaLightSceneActionBean;
 import com.tuya.smart.appshell.widget.NoScrollViewPager;
 import com.tuya.smart.common.light.ColorMath;
+import com.tuya.smart.common.light.DeviceStateCodec;
 import com.tuya.smart.common.light.UrlRouter;
 import com.tuya.smart.home.sdk.bean.scene.LightingScenePreviewBean;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.scene.SceneTestBase;
 import com.tuya.smart.scene.lighting.activity.LightingSceneCreateActivity;
 import com.tuya.smart.scene.lighting.adapter.LightingSceneDeviceAdapter;
+import com.tuya.smart.scene.lighting.bean.FunctionData;
+import com.tuya.smart.scene.lighting.bean.LightingActionItem;
 import com.tuya.smart.scene.lighting.bean.RoomCheckBean;
 import com.tuya.smart.scene.lighting.fragment.LightingWhiteColorFragment;
 import com.tuya.smart.scene.ui.customer.lighting.adapter.LightingSceneAdapter;
@@ -212,6 +216,24 @@ public class LightingSceneCreateJobTest extends SceneTestBase {
             LightingSceneAdapter cards = LightingSceneJobsTest.cardsOf(sceneTab.getView());
             return cards != null && cards.getItemCount() == 1;
         });
+    }
+
+    /** An RGBCW lamp's action with only its white part on: that part's minus takes the whole action off. */
+    @Test
+    public void rgbcwLampsOnlyWhitePartTakenOffRemovesItsAction() {
+        addTwoRoomsLamps();
+        FamilyHomeActivity homeScreen = launchHome();
+        clickPlusMenu(homeScreen, homeScreen.getString(R.string.ty_menu_secene));
+        LightingSceneCreateActivity editor = follow(homeScreen, LightingSceneCreateActivity.class);
+        await(() -> editor.mRcv_rooms.getChildCount() == 2);
+        editor.mBtn_next.performClick();
+        LightingActionItem lamp = editor.mDeviceAdapter.getData().get(0);
+        FunctionData white = new FunctionData();
+        white.setExecutorProperty(new HashMap<>(Map.of("mix_rgbcw", DeviceStateCodec.buildState(true, false, false, null, null, null))));
+        white.setExtraProperty(new HashMap<>(Map.of("white_rgba", "ffffffff")));
+        lamp.setFunctionData(white);
+        editor.onItemRgbcwMainAddClick(lamp);
+        assertNull(lamp.getFunctionData());
     }
 
     /** A finger held on the editor's brightness bar until it opens and lifted without moving previews nothing: the lamp keeps its brightness. */

@@ -641,7 +641,7 @@ public class LightingSceneCreateActivity extends BaseActivity implements ILighti
     }
 
     /**
-     * Drops "white_rgba" and clears bit one of mix_rgbcw. The power code is then written as
+     * Drops "white_rgba" and clears bit two of mix_rgbcw. The power code is then written as
      * whether any bit remains, so removing the last part also switches power off. An empty
      * mix_rgbcw value skips the bit update but still loses "white_rgba". Expects the item's
      * function data and both of its maps to be present.
@@ -652,7 +652,7 @@ public class LightingSceneCreateActivity extends BaseActivity implements ILighti
 
         if (functionData.getExecutorProperty().containsKey("mix_rgbcw") && !TextUtils.isEmpty(String.valueOf(functionData.getExecutorProperty().get("mix_rgbcw")))) {
             String mix_rgbcw = String.valueOf(functionData.getExecutorProperty().get("mix_rgbcw"));
-            mix_rgbcw = DeviceStateCodec.withBitOne(false, mix_rgbcw);
+            mix_rgbcw = DeviceStateCodec.withBitTwo(false, mix_rgbcw);
 
             functionData.getExecutorProperty().put("mix_rgbcw", mix_rgbcw);
             boolean two = DeviceStateCodec.isBitTwoSet(mix_rgbcw);
@@ -664,7 +664,7 @@ public class LightingSceneCreateActivity extends BaseActivity implements ILighti
     }
 
     /**
-     * Mirror of deleteRgbcwMainAction: drops "color_rgba" and clears bit two of mix_rgbcw, then
+     * Mirror of deleteRgbcwMainAction: drops "color_rgba" and clears bit one of mix_rgbcw, then
      * recomputes the power value the same way.
      */
     private FunctionData deleteRgbcwSecondaryAction(LightingActionItem item) {
@@ -673,7 +673,7 @@ public class LightingSceneCreateActivity extends BaseActivity implements ILighti
 
         if (functionData.getExecutorProperty().containsKey("mix_rgbcw") && !TextUtils.isEmpty(String.valueOf(functionData.getExecutorProperty().get("mix_rgbcw")))) {
             String mix_rgbcw = String.valueOf(functionData.getExecutorProperty().get("mix_rgbcw"));
-            mix_rgbcw = DeviceStateCodec.withBitTwo(false, mix_rgbcw);
+            mix_rgbcw = DeviceStateCodec.withBitOne(false, mix_rgbcw);
 
             functionData.getExecutorProperty().put("mix_rgbcw", mix_rgbcw);
             boolean two = DeviceStateCodec.isBitTwoSet(mix_rgbcw);

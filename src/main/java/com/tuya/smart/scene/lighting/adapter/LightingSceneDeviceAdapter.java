@@ -1124,7 +1124,7 @@ public class LightingSceneDeviceAdapter extends RecyclerView.Adapter<LightingSce
                     sdv_selected_bg_rgbcw.setImageURI("");
                     // The white and colour halves are shown independently, each only when its mode
                     // flag is set and its rgba entry is non-empty.
-                    boolean isModeWhite = DeviceStateCodec.isBitOneSet(MIX_RGBCW);
+                    boolean isModeWhite = DeviceStateCodec.isBitTwoSet(MIX_RGBCW);
                     if (isModeWhite && info.getExtraProperty().containsKey("white_rgba")
                         && !TextUtils.isEmpty(String.valueOf(info.getExtraProperty().get("white_rgba")))) {
                         updateCenterContentMargin(rl_center_content, mContext.getResources().getDimensionPixelSize(R.dimen.dp_18));
@@ -1174,7 +1174,7 @@ public class LightingSceneDeviceAdapter extends RecyclerView.Adapter<LightingSce
                         ll_scene_mode.setVisibility(View.GONE);
                     }
                     //color
-                    boolean isModeColor = DeviceStateCodec.isBitTwoSet(MIX_RGBCW);
+                    boolean isModeColor = DeviceStateCodec.isBitOneSet(MIX_RGBCW);
                     if (isModeColor && info.getExtraProperty().containsKey("color_rgba")
                         && !TextUtils.isEmpty(String.valueOf(info.getExtraProperty().get("color_rgba")))) {
                         updateCenterContentMargin(rl_center_content_rgbcw, mContext.getResources().getDimensionPixelSize(R.dimen.dp_12));

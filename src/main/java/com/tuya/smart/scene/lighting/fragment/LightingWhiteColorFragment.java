@@ -549,7 +549,7 @@ public class LightingWhiteColorFragment extends Fragment {
         mData.getExtraProperty().remove(RGBA_WHITE);
         String s1;
         if (mData.getExecutorProperty().containsKey(DP_CODE_RGBCW) && !TextUtils.isEmpty(String.valueOf(mData.getExecutorProperty().get(DP_CODE_RGBCW)))) {
-                s1 = DeviceStateCodec.withBitOne(false, String.valueOf(mData.getExecutorProperty().get(DP_CODE_RGBCW)));
+                s1 = DeviceStateCodec.withBitTwo(false, String.valueOf(mData.getExecutorProperty().get(DP_CODE_RGBCW)));
                 mData.getExecutorProperty().put(DP_CODE_RGBCW, s1);
                 // The switch dp is recomputed from the bits left in the string. These locals
                 // shadow the fields of the same name and leave them untouched.
@@ -569,7 +569,7 @@ public class LightingWhiteColorFragment extends Fragment {
         mData.getExtraProperty().remove(RGBA_COLOR);
         String s1;
         if (mData.getExecutorProperty().containsKey(DP_CODE_RGBCW) && !TextUtils.isEmpty(String.valueOf(mData.getExecutorProperty().get(DP_CODE_RGBCW)))) {
-            s1 = DeviceStateCodec.withBitTwo(false, String.valueOf(mData.getExecutorProperty().get(DP_CODE_RGBCW)));
+            s1 = DeviceStateCodec.withBitOne(false, String.valueOf(mData.getExecutorProperty().get(DP_CODE_RGBCW)));
             mData.getExecutorProperty().put(DP_CODE_RGBCW, s1);
             // As in deleteRgbcwMainAction, the locals shadow the fields and only the switch dp in
             // the map changes.
