@@ -58,9 +58,9 @@ class CheckItemsViewModel(
     private fun loadCheckItems() {
         _dataLoading.value = true
         getCheckListUseCase.execute(viewModelScope, UseCase.None()) {
+            _dataLoading.value = false
             it.fold(::handleFailure, ::handleList)
         }
-        _dataLoading.value = false
     }
 
     private fun obtainGuideUrl() {

@@ -48,6 +48,10 @@ public class KeepAliveCheckTest extends LightsTestBase {
         // The guide link comes apart from the list: the tutorial button hands on the link it has.
         CheckItemsViewModel model = new ViewModelProvider(checks.getSupportFragmentManager().getFragments().get(0)).get(CheckItemsViewModel.class);
         await(() -> list.getChildCount() == 3 && model.getGuideUrl().getValue() != null);
+        // A reload shows loading until its list is in.
+        model.refresh();
+        assertTrue(model.getDataLoading().getValue());
+        await(() -> !model.getDataLoading().getValue());
         List<String> shown = texts(list);
         for (int title : new int[] {R.string.keep_alive_item_notification, R.string.keep_alive_item_battery,
                 R.string.keep_alive_item_auto_start}) {
