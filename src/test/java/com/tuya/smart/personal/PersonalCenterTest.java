@@ -190,6 +190,9 @@ public class PersonalCenterTest {
         LightsTestBase.tap(view.llSetting);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
+        // Dismissed, the popup leaves the event bus.
+        popup.dismiss();
+        assertFalse(com.tuya.smart.sdk.TuyaSdk.getEventBus().isRegistered(view));
         SettingActivity activity = openSettings(next);
         // A signed-in user can log out.
         assertTrue(activity.btnLogout.isEnabled());

@@ -111,6 +111,15 @@ public class PersonalCenterView extends LinearLayout implements PersonCenterCont
         initData();
     }
 
+    /**
+     * The popup is gone once dismissed or its activity is destroyed, so the view leaves the bus.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        TuyaSdk.getEventBus().unregister(this);
+    }
+
 
 
 
