@@ -8,7 +8,6 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syteno.cloud.CloudStandIn;
-import com.syteno.stencil.bean.MenuBean;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 
 import java.time.Duration;
@@ -54,9 +53,10 @@ public class AppUpdateCheckTest {
         RecyclerView list = page.findViewById(R.id.about_rv);
         list.scrollToPosition(row.get());
         shadowOf(Looper.getMainLooper()).idle();
-        MenuBean before = page.adapter.getItem(row.get());
+        // The subtitle, not the row, is compared: the agreement links' answers also rebuild the rows.
+        String before = page.adapter.getItem(row.get()).getSubTitle().toString();
         list.findViewHolderForAdapterPosition(row.get()).itemView.performClick();
-        for (int i = 0; i < 250 && page.adapter.getItem(row.get()) == before; i++) {
+        for (int i = 0; i < 250 && before.equals(page.adapter.getItem(row.get()).getSubTitle().toString()); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
