@@ -34,6 +34,9 @@ public class FragmentAdapter extends FragmentPagerAdapter {
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         super.destroyItem(container, position, object);
+        // Destroying a page also drops it from the list, so getCount falls and the pages after it
+        // move down one position.
+        mFragments.remove(position);
     }
 
     @NonNull
