@@ -83,10 +83,10 @@ public abstract class OtaUpdatePresenter2 extends BasePresenter implements IOTAV
     }
 
     public void switchAutoUpgrade(final boolean open) {
-        ProgressUtils.showInPageLoadingSafely(context, context.getString(R.string.loading));
         // Only OtaNormalModel handles auto upgrade, and the switch maps to 1 or 0. On failure the
         // view reverts to the previous state and shows the message.
         if (otaModel instanceof OtaNormalModel) {
+            ProgressUtils.showInPageLoadingSafely(context, context.getString(R.string.loading));
             ((OtaNormalModel) otaModel).switchAutoUpgradeState(open ? 1 : 0, new IResultCallback() {
                 @Override
                 public void onError(String s, String s1) {

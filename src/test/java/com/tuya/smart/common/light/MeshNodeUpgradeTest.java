@@ -137,6 +137,17 @@ public class MeshNodeUpgradeTest {
         panel.onDestroy(); // its mesh's listeners lose it
     }
 
+    /** The mesh update screen's model has no auto-upgrade state: switching it leaves no loading shown. */
+    @Test
+    public void switchingAutoUpgradeOnTheMeshUpdateScreenLeavesNoLoading() {
+        screen = Robolectric.buildActivity(MeshOtaUpdateActivity.class,
+                new Intent().putExtra(MeshOtaUpdateActivity.EXTRA_DEV_ID, "mesh-ota-node")).setup();
+        ProgressUtils.dismissInPageLoading();
+        screen.get().presenter.switchAutoUpgrade(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ProgressUtils.inPageDialog == null || !ProgressUtils.inPageDialog.isShowing());
+    }
+
     private static final String NET_KEY = "7dd7364cd842ad18c17c2b820c84c3d6";
     private static final String APP_KEY = "63964771734fbd76e3b40519d1d94a48";
 
