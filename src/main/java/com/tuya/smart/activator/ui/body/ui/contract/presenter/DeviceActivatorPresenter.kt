@@ -52,7 +52,7 @@ class DeviceActivatorPresenter(private val mContext: Context, val mView: IActiva
     /**
      * 停止配网
      */
-    override fun onStart() {
+    override fun onStop() {
         // stopActive is cleared on each start, so each started manager is stopped at most once.
         if (!stopActive) {
             activeManager?.stopActive()
@@ -63,7 +63,7 @@ class DeviceActivatorPresenter(private val mContext: Context, val mView: IActiva
     /**
      * 按已保存的配网参数重新开始配网
      */
-    override fun onStop() {
+    override fun onStart() {
         // A restart needs the inputs its mode requires. QC_NO_WIFI needs none, WN needs a gateway,
         // and a null configMode restarts nothing.
         configMode?.also {
@@ -128,7 +128,7 @@ class DeviceActivatorPresenter(private val mContext: Context, val mView: IActiva
         // The executor is shut down before activation stops, so no progress tick is scheduled
         // after teardown.
         executor.shutdown()
-        onStart()
+        onStop()
     }
 
 
