@@ -144,9 +144,9 @@ public class CameraSettingPresenter extends BaseCameraPresenter {
         view.gotoActivity(intent);
     }
 
-    public final void reloadSettings() {
+    public final void removeShare() {
         view.showLoading();
-        model.reloadPage();
+        model.removeSharedDevice();
     }
 
     public final void commitSettings() {
@@ -207,9 +207,9 @@ public class CameraSettingPresenter extends BaseCameraPresenter {
                 context.getString(R.string.ty_confirm), context.getString(R.string.ty_cancel), true, new BooleanConfirmAndCancelListener() {
                     @Override
                     public boolean onConfirm(Object o) {
-                        // Confirming only shows the loading view and asks the model to reload the
-                        // page.
-                        reloadSettings();
+                        // Confirming shows the loading view and asks the model to remove the
+                        // share; its answer (1200 or 1201) hides the loading view.
+                        removeShare();
                         return true;
                     }
 
@@ -276,7 +276,7 @@ public class CameraSettingPresenter extends BaseCameraPresenter {
     @Override
     public boolean handleMessage(Message msg) {
         // Every message hides the loading view before dispatch, so any reply clears the spinner
-        // started by reloadSettings, including codes that are ignored here.
+        // started by removeShare, including codes that are ignored here.
         view.hideLoading();
         switch (msg.what) {
             case 1225:

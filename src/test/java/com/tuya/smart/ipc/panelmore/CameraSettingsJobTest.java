@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import com.syteno.cloud.CameraCloudApis;
 import com.syteno.cloud.CloudStandIn;
 import com.syteno.cloud.CloudStore;
 import com.syteno.cloud.OtaCloudApis;
+import com.syteno.cloud.ResourceShareCloud;
 import com.tuya.sdk.device.presenter.TuyaDevListCacheManager;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.sdk.device.presenter.TuyaProductCacheManager;
@@ -427,6 +429,25 @@ public class CameraSettingsJobTest {
         addCamera(cloud, "cam-amp", new String[0][], new HashMap<>());
         TuyaDevListCacheManager.getInstance().getDevRespBean("cam-amp").setName("Porch & Gate");
         assertEquals("Porch & Gate", openFromSettings("cam-amp", "device_name").getStringExtra("extra_panel_name"));
+    }
+
+    /** C10: a shared camera's remove-share row, confirmed, leaves the share in the cloud and closes the list. */
+    @Test
+    public void confirmedRemoveShareLeavesTheShareAndClosesTheList() throws InterruptedException {
+        addCamera(cloud, "cam-sh", new String[0][], new HashMap<>());
+        TuyaDevListCacheManager.getInstance().getDevRespBean("cam-sh").setIsShare(true);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        DeviceNavigator.openPanelMore(home, "cam-sh");
+        controller = Robolectric.buildActivity(CameraSettingActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        CameraSettingActivity settings = (CameraSettingActivity) controller.get();
+        String rowId = String.valueOf(R.string.device_confirm_removeshare);
+        waitFor(() -> settings.items.stream().anyMatch(r -> rowId.equals(r.getId())));
+        tapRow(settings.rv, settings.items.indexOf(settings.items.stream().filter(r -> rowId.equals(r.getId())).findFirst().get()));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(settings::isFinishing);
+        assertTrue(ResourceShareCloud.left(cloud).contains("cam-sh"));
+        assertEquals(11102, shadowOf(settings).getResultCode());
     }
 
     /** C12 video layout: the layouts come from the camera's data point range; tapping one switches the camera. */
