@@ -59,8 +59,10 @@ public class GoogleMapModel extends BaseModel implements OnMapReadyCallback, Goo
     private LocationCallbackImpl locationCallback;
     private SupportMapFragment mapFragment = new SupportMapFragment();
 
-    public GoogleMapModel(Context context, SafeHandler handler) {
+    /** locationInfo is the stored place and geofence radius the map opens on; null opens it on the phone's fix. */
+    public GoogleMapModel(Context context, SafeHandler handler, LocationInfo locationInfo) {
         super(context, handler);
+        this.locationInfo = locationInfo;
     }
 
     @Override
