@@ -1,6 +1,7 @@
 package com.tuya.smart.common.light;
 
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
@@ -24,9 +25,8 @@ public class CardStrokeHelper {
     }
 
     public void loadFromAttributes(TypedArray typedArray) {
-        // -1 marks an unset color. Because -1 is also opaque white (0xFFFFFFFF), a white color
-        // draws no stroke.
-        strokeColor = typedArray.getColor(R.styleable.MaterialCardView_strokeColor, -1);
+        // Transparent marks an unset color; a transparent stroke would draw nothing anyway.
+        strokeColor = typedArray.getColor(R.styleable.MaterialCardView_strokeColor, Color.TRANSPARENT);
         strokeWidth = typedArray.getDimensionPixelSize(R.styleable.MaterialCardView_strokeWidth, 0);
 
         updateForeground();
@@ -75,8 +75,8 @@ public class CardStrokeHelper {
         // The radius is read only when the drawable is built, so a later radius change needs
         // updateForeground().
         foregroundDrawable.setCornerRadius(cardView.getRadius());
-        // -1 means no stroke color was set
-        if (strokeColor != -1) {
+        // transparent means no stroke color was set
+        if (strokeColor != Color.TRANSPARENT) {
             foregroundDrawable.setStroke(strokeWidth, strokeColor);
         }
         return foregroundDrawable;
