@@ -71,14 +71,14 @@ public class TYRCTCurveLineChart extends LinearLayout {
     /**
      * Does nothing until index, item width and item count are all positive, so index 0 leaves the
      * scroll position unchanged. It is posted so the scroll runs after the pending layout.
-     * Example: width 60, index 5, count 10 gives an offset of 30.
+     * Example: width 60 and index 5 give an offset of 300, the left edge of item 5.
      */
     private void scrollTo() {
         if (mIndex > 0 && mXAxisWidth > 0 && mXAxisNum > 0) {
             mScrollView.post(new Runnable() {
                 @Override
                 public void run() {
-                    int w = mXAxisWidth * mIndex / mXAxisNum;
+                    int w = mXAxisWidth * mIndex;
                     mScrollView.scrollTo(w, 0);
                 }
             });
