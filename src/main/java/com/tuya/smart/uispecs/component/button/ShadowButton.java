@@ -85,6 +85,10 @@ public class ShadowButton extends View {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ShadowButton);
 
         mButtonText = typedArray.getString(R.styleable.ShadowButton_shadowButton_text);
+        if (mButtonText == null) {
+            // Without the attribute the button draws no text until setText.
+            mButtonText = "";
+        }
         mButtonTextColor = typedArray.getColor(R.styleable.ShadowButton_shadowButton_textColor,
                 ContextCompat.getColor(context, R.color.white));
         mButtonTextDisableAlpha = typedArray.getFloat(R.styleable.ShadowButton_shadowButton_textDisableAlpha, 0.3f);
