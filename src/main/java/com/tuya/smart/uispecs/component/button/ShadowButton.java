@@ -69,6 +69,10 @@ public class ShadowButton extends View {
 
     public int mContentRadius;
 
+    // The shadow sizes and radius the button was given; each measure pass clamps them again.
+    private float mGivenShadowLeftSize, mGivenShadowTopSize, mGivenShadowRightSize, mGivenShadowBottomSize;
+    private int mGivenContentRadius;
+
     public ShadowButton(Context context) {
         this(context, null);
     }
@@ -138,6 +142,11 @@ public class ShadowButton extends View {
             mShadowRightSize = mShadowSize;
             mShadowBottomSize = mShadowSize;
         }
+        mGivenShadowLeftSize = mShadowLeftSize;
+        mGivenShadowTopSize = mShadowTopSize;
+        mGivenShadowRightSize = mShadowRightSize;
+        mGivenShadowBottomSize = mShadowBottomSize;
+        mGivenContentRadius = mContentRadius;
 
         init();
     }
@@ -238,10 +247,16 @@ public class ShadowButton extends View {
 
     /**
      * Clamps each shadow to a third of the view on its axis, so a height of 90 caps top and bottom
-     * at 30. The radius is then capped at half the remaining height, so (90-10-10)/2 = 35. The
-     * fields are overwritten in place.
+     * at 30. The radius is then capped at half the remaining height, so (90-10-10)/2 = 35. Each
+     * pass starts again from the sizes and radius the button was given.
      */
     private void resizeParam(int width, int height) {
+        mShadowLeftSize = mGivenShadowLeftSize;
+        mShadowTopSize = mGivenShadowTopSize;
+        mShadowRightSize = mGivenShadowRightSize;
+        mShadowBottomSize = mGivenShadowBottomSize;
+        mContentRadius = mGivenContentRadius;
+
         // 圆角阴影不能过大
         float maxShadowHeight = height / 3f;
         if (mShadowBottomSize > maxShadowHeight) {
