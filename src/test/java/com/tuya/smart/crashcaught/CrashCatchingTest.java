@@ -3,12 +3,15 @@ package com.tuya.smart.crashcaught;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.common.light.AppInfoUtils2;
+import com.tuya.smart.common.light.CrashReportManager;
 import com.tuya.smart.common.light.CrashTimeKtKt;
 
 import java.io.ByteArrayInputStream;
@@ -65,5 +68,27 @@ public class CrashCatchingTest {
         }
         assertNotNull(trace);
         assertTrue(trace.startsWith("java stacktrace:\njava.lang.IllegalStateException: worker failed"));
+    }
+
+    /** With crash reporting off, the reporting handler still passes a crash on to the handler it replaced. */
+    @Test
+    public void crashWithReportingOffGoesOnToThePreviousHandler() throws Exception {
+        Thread.UncaughtExceptionHandler installed = Thread.getDefaultUncaughtExceptionHandler();
+        Throwable[] passed = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> passed[0] = e);
+        AppInfoUtils2.setCrashReportEnabled(false);
+        try {
+            CrashReportManager.install(RuntimeEnvironment.getApplication());
+            IllegalStateException crash = new IllegalStateException("worker failed");
+            Thread worker = new Thread(() -> {
+                throw crash;
+            });
+            worker.start();
+            worker.join();
+            assertSame(crash, passed[0]);
+        } finally {
+            AppInfoUtils2.setCrashReportEnabled(true);
+            Thread.setDefaultUncaughtExceptionHandler(installed);
+        }
     }
 }

@@ -16,14 +16,14 @@ public final class CrashReportHandler implements Thread.UncaughtExceptionHandler
             }
 
             CrashReportManager.clearContext(CrashReportManager.getContext());
-            //回调原UncaughtExceptionHandler
-            if (CrashReportManager.getDefaultHandler() != null) {
-                CrashReportManager.getLogger().logWarn("Call the original uncaught exception handler.");
-                //调用原handler
-                //使用判断，避免调用自身。
-                if (!(CrashReportManager.getDefaultHandler() instanceof CrashReportHandler)) {
-                    CrashReportManager.getDefaultHandler().uncaughtException(thread, throwable);
-                }
+        }
+        //回调原UncaughtExceptionHandler
+        if (CrashReportManager.getDefaultHandler() != null) {
+            CrashReportManager.getLogger().logWarn("Call the original uncaught exception handler.");
+            //调用原handler
+            //使用判断，避免调用自身。
+            if (!(CrashReportManager.getDefaultHandler() instanceof CrashReportHandler)) {
+                CrashReportManager.getDefaultHandler().uncaughtException(thread, throwable);
             }
         }
     }
