@@ -149,8 +149,8 @@ public abstract class SceneEditModel2 extends BaseModel implements IBaseSceneMod
         TuyaHomeSdk.getSceneManagerInstance().createScene(LightSceneHelper.getCurrentFamilyId(), sceneBean.getName(), sceneBean.isTop(), sceneBean.getBackground(), sceneBean.getCoverColor(), sceneBean.getCoverIcon(), sceneBean.getConditions(), sceneBean.getActions(), sceneBean.getPreConditions(), sceneBean.getMatchType(), new ITuyaResultCallback<SceneBean>() {
             @Override
             public void onSuccess(SceneBean bean) {
-                // The cache stores the local bean, not the bean returned by the server.
-                SceneCacheManager.getInstance().saveScene(sceneBean);
+                // The cache stores the bean returned by the server, with the id it assigned.
+                SceneCacheManager.getInstance().saveScene(new SmartSceneBean(bean));
                 resultSuccess(1102, bean);
                 if (statService != null) {
                     statService.reportEvent("3dc882b1117ac292453db90538944c24");
