@@ -21,6 +21,7 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.drawable.FadeDrawable;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.syteno.cloud.CloudStandIn;
@@ -720,6 +721,17 @@ public class PersonalCenterTest {
         shadowOf(Looper.getMainLooper()).idle();
         MenuList2Adapter.ViewHolder holder = (MenuList2Adapter.ViewHolder) list.findViewHolderForAdapterPosition(row);
         (onSwitch ? holder.switchButton : holder.itemView).performClick();
+    }
+
+    /** A user without a head picture gets the default avatar loaded, not only the placeholder shown until a load ends. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void popupLoadsTheDefaultAvatarWithoutAHeadPicture() throws InterruptedException {
+        cloud.store().addHome("Home");
+        home = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        FadeDrawable avatar = (FadeDrawable) openPopup().ivUserIcon.getHierarchy().getTopLevelDrawable().getCurrent();
+        await(() -> avatar.isLayerOn(2));
+        assertTrue(avatar.isLayerOn(2));
     }
 
     /** The popup's more-services row: the cloud's services, recommended (group 2) before third-party (1), group 3 left out; a tap opens the page. */

@@ -264,8 +264,8 @@ public class PersonalCenterView extends LinearLayout implements PersonCenterCont
 
         // userHeaderUrl
         String userHeadergUrl = user.getHeadPic();
-        // Without a head picture, the fixed name from getDefaultByUserName is passed on and parsed
-        // as a URI.
+        // Without a head picture, the default avatar's resource URI from getDefaultByUserName is
+        // used.
         if(TextUtils.isEmpty(userHeadergUrl)) {
             userHeadergUrl = getDefaultByUserName();
         }
@@ -294,7 +294,7 @@ public class PersonalCenterView extends LinearLayout implements PersonCenterCont
     }
     
     private String getDefaultByUserName() {
-        return "personal_user_icon_default";
+        return "res:///" + R.drawable.personal_user_icon_default;
     }
 
     /**
@@ -340,7 +340,7 @@ public class PersonalCenterView extends LinearLayout implements PersonCenterCont
     }
 
     /**
-     * Reads the user afresh rather than reusing initData's copy. It uses the same default-name
+     * Reads the user afresh rather than reusing initData's copy. It uses the same default-avatar
      * fallback.
      */
     public void updateHeadPic() {
