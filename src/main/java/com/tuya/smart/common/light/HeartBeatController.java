@@ -41,7 +41,7 @@ public class HeartBeatController implements HeartBeatInfo {
 
     // Both stores are written on every call. Do not short-circuit: skipping recordGlobalHeartBeat
     // when the SDK one is not due would leave the global time unrecorded.
-    hasSdkHeartBeat = store.recordSdkHeartBeat(backend, now);
+    hasSdkHeartBeat = store.recordIfDayPassed(backend, now);
     hasGlobalHeartBeat = store.recordGlobalHeartBeat(now);
 
     // The outcome is COMBINED when both are due, then GLOBAL, then SDK, and NONE otherwise.
