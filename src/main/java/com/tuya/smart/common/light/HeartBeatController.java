@@ -39,10 +39,10 @@ public class HeartBeatController implements HeartBeatInfo {
     boolean hasGlobalHeartBeat;
     long now = System.currentTimeMillis();
 
-    // Both stores are written on every call. Do not short-circuit: skipping recordGlobalHeartBeat
+    // Both stores are written on every call. Do not short-circuit: skipping recordGlobal
     // when the SDK one is not due would leave the global time unrecorded.
     hasSdkHeartBeat = store.recordIfDayPassed(backend, now);
-    hasGlobalHeartBeat = store.recordGlobalHeartBeat(now);
+    hasGlobalHeartBeat = store.recordGlobal(now);
 
     // The outcome is COMBINED when both are due, then GLOBAL, then SDK, and NONE otherwise.
     if (hasGlobalHeartBeat && hasSdkHeartBeat) {
