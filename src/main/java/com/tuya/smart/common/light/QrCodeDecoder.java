@@ -5,6 +5,7 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.FormatException;
 import com.google.zxing.common.reedsolomon.ReedSolomonException;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.decoder.Version;
 
 import java.util.Map;
 
@@ -90,7 +91,7 @@ public final class QrCodeDecoder {
 
     // Version and format info are read before the codewords because splitting into blocks uses
     // both.
-    QrVersion version = parser.readVersion();
+    Version version = parser.readVersion();
     ErrorCorrectionLevel ecLevel = parser.readFormatInformation().getErrorCorrectionLevel();
 
     // Read codewords
