@@ -83,5 +83,6 @@ public class CameraBellChimeModel extends FuncListCameraModel implements ICamera
     @Override
     public void setVolume(int volume) {
         this.volume = volume;
+        deviceManager.setDoorBellRingVolume(volume);
     }
 }

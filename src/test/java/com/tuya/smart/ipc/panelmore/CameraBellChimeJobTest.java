@@ -107,6 +107,26 @@ public class CameraBellChimeJobTest {
         }
     }
 
+    /** A ring volume chosen on the bell chime screen is set on the doorbell, which the cloud keeps. */
+    @Test
+    public void chosenRingVolumeIsSetOnTheDoorbell() {
+        CloudStandIn cloud = CloudStandIn.start(0);
+        try {
+            com.tuya.smart.android.network.TuyaSmartNetWork.setApiUrl(cloud.url());
+            CameraSettingsJobTest.addCamera(cloud, "bell-volume", new String[][]{{"chime_ring_volume", "160"}},
+                    new HashMap<>(Map.of("160", 3)));
+            CameraBellChimePresenter presenter = new CameraBellChimePresenter(RuntimeEnvironment.getApplication(), "bell-volume",
+                    (ICameraSettingBellChimeView) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                            new Class<?>[]{ICameraSettingBellChimeView.class}, (proxy, method, args) -> null));
+            presenter.setVolume(7);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(7, presenter.getVolume());
+            assertEquals(7, ((Number) cloud.store().device("bell-volume").dps.get("160")).intValue());
+        } finally {
+            cloud.stop();
+        }
+    }
+
     @Test
     public void bellChimeCodesOpenTheirScreensForTheCamera() {
         DeviceRespBean cam = new DeviceRespBean();
