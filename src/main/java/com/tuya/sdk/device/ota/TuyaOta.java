@@ -80,8 +80,12 @@ public class TuyaOta implements ITuyaOta {
             @Override
             public void onSuccess(BusinessResponse response, Boolean ok, String api) {
                 if (listener != null && !destroyed) {
-                    listener.onProgress(type, 100);
-                    listener.onSuccess(type);
+                    if (Boolean.TRUE.equals(ok)) {
+                        listener.onProgress(type, 100);
+                        listener.onSuccess(type);
+                    } else {
+                        listener.onFailure(type, response.getErrorCode(), response.getErrorMsg());
+                    }
                 }
             }
         });

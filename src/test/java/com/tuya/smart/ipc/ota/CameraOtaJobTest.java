@@ -19,6 +19,8 @@ import com.tuya.smart.interior.device.bean.DeviceRespBean;
 import com.tuya.smart.ipc.old.panelmore.CameraSettingOldJobTest;
 import com.tuya.smart.ipc.old.panelmore.activity.CameraSettingActivity;
 import com.tuya.smart.ipc.old.panelmore.adapter.item.ButtonMessageItem;
+import com.tuya.smart.sdk.api.IOtaListener;
+import com.tuya.smart.sdk.bean.OTAErrorMessageBean;
 
 import org.junit.After;
 import org.junit.Test;
@@ -108,6 +110,31 @@ public class CameraOtaJobTest {
         ota.requestUpgradeInfo();
         await(() -> ota.getUpgradeInfo() != null);
         assertEquals(CheckClickItem.CHECK_STATUS.OFF, row(ota));
+    }
+
+    /** A confirm the cloud answers with a false result is a failure, not a finished upgrade. */
+    @Test
+    public void aRefusedConfirmIsReportedAsAFailure() throws InterruptedException {
+        cloud = CloudStandIn.start(0);
+        TuyaSmartNetWork.setApiUrl(cloud.url());
+        TuyaSmartNetWork.setSessionId("test-session");
+        DeviceRespBean cam = new DeviceRespBean();
+        cam.setDevId("cam-refused");
+        TuyaDevListCacheManager.getInstance().addDev(cam);
+        OtaCloudApis.putFirmware(cloud, "cam-refused", 0, "1.0.0", "1.2.0", "fixes");
+        cloud.register("tuya.m.device.upgrade.confirm", (r, s) -> false);
+        String[] heard = new String[1];
+        ota = CameraOtaManager.getInstance("cam-refused");
+        ota.tuyaOta.setOtaListener(new IOtaListener() {
+            public void onSuccess(int type) { heard[0] = "success"; }
+            public void onFailure(int type, String code, String error) { heard[0] = "failure"; }
+            public void onFailureWithText(int type, String code, OTAErrorMessageBean bean) { }
+            public void onProgress(int type, int progress) { }
+            public void onTimeout(int type) { }
+        });
+        ota.tuyaOta.startOta();
+        await(() -> heard[0] != null);
+        assertEquals("failure", heard[0]);
     }
 
     /** From the old settings list (route camera_old_panel_more): opening it asks the cloud for the camera's firmware;
