@@ -45,7 +45,9 @@ import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.user.bean.User;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.activator.bluescan.api.OnScanCallback;
 import com.tuya.smart.activator.bluescan.api.bean.TyDiscoverDeviceData;
+import com.tuya.smart.activator.bluescan.impl.TyBlueScanServiceImpl;
 import com.tuya.smart.common.light.ActivatorRequestBuilder;
 import com.tuya.smart.common.light.BleScanner;
 import com.tuya.smart.common.light.NameInfoBean;
@@ -371,6 +373,19 @@ public class BleDeviceJobsTest {
         assertEquals(1, listed.size());
         assertEquals("Desk lamp", listed.get(0).getDeviceName());
         assertEquals(UUID, listed.get(0).getUuid());
+    }
+
+    @Test
+    public void aScanWithNoDurationStillFindsADeviceAfterTwoMinutes() throws Exception {
+        List<TyDiscoverDeviceData> listed = new ArrayList<>();
+        OnScanCallback callback = listed::add;
+        TyBlueScanServiceImpl service = new TyBlueScanServiceImpl();
+        service.startScan(java.util.Collections.singletonList(ScanType.SINGLE), callback);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        device.advertise("blePid", 0);
+        await(() -> !listed.isEmpty());
+        service.stopScan(callback);
+        assertEquals(1, listed.size());
     }
 
     @Test

@@ -1,5 +1,5 @@
-// The BLE scan service (TyBlueScanService): one BleScanner per caller's callback; a scan with no duration runs for
-// the scanner's shortest time (60 s).
+// The BLE scan service (TyBlueScanService): one BleScanner per caller's callback; a scan with no duration runs until
+// stopped (its timeout, Integer.MAX_VALUE ms, is about 24 days).
 package com.tuya.smart.activator.bluescan.impl;
 
 import com.tuya.smart.activator.bluescan.api.OnScanCallback;
@@ -17,7 +17,7 @@ public class TyBlueScanServiceImpl extends TyBlueScanService {
 
     @Override
     public void startScan(List<ScanType> scanTypes, OnScanCallback callback) {
-        startScan(scanTypes, 0, callback);
+        startScan(scanTypes, Integer.MAX_VALUE, callback);
     }
 
     @Override
