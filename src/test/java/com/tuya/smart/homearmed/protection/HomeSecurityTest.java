@@ -33,6 +33,9 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.homearmed.camera.SecurityCamerasActivity;
 import com.tuya.smart.homearmed.camera.adapter.CameraAdapter;
 import com.tuya.smart.homearmed.camera.adapter.CameraViewHolder;
+import com.tuya.smart.homearmed.camera.proxy.bean.HomeSecurityMutilCamera;
+import com.tuya.smart.homearmed.camera.proxy.widget.HomeSecurityMultiCameraVideoView;
+import com.tuya.smart.camera.middleware.p2p.StandInCameraP2P;
 import com.tuya.smart.homearmed.protection.dialog.CallEmergencyDialog;
 import com.tuya.smart.homearmed.protection.dialog.ProtectionSosDialog;
 import com.tuya.smart.homepage.security.SecurityStateService;
@@ -489,6 +492,23 @@ public class HomeSecurityTest {
         cell = (CameraViewHolder) layout(grid).findViewHolderForAdapterPosition(0);
         assertEquals(View.VISIBLE, cell.getMcvCameraVideo().getVisibility());
         assertEquals(View.GONE, cell.getIvPlay().getVisibility());
+    }
+
+    /** A grid cell bound again to another camera gets a session of that camera, not the one of the camera before. */
+    @Test
+    public void cellBoundToAnotherCameraUsesThatCamerasSession() throws Exception {
+        HomeSecurityMultiCameraVideoView cell = new HomeSecurityMultiCameraVideoView(org.robolectric.RuntimeEnvironment.getApplication());
+        for (String devId : new String[]{"cam1", "cam2"}) {
+            com.tuya.smart.sdk.bean.DeviceBean device = new com.tuya.smart.sdk.bean.DeviceBean();
+            device.setDevId(devId);
+            HomeSecurityMutilCamera camera = new HomeSecurityMutilCamera();
+            camera.setDeviceBean(device);
+            cell.initData(camera);
+            cell.prepareFetchData();
+        }
+        java.lang.reflect.Field session = HomeSecurityMultiCameraVideoView.class.getDeclaredField("p2p");
+        session.setAccessible(true);
+        assertEquals("cam2", ((StandInCameraP2P) session.get(cell)).getDevId());
     }
 
     /** Saves the dialog's window, as the window laid it out, to target/NAME.png. */

@@ -51,7 +51,7 @@ public class HomeSecurityMultiCameraVideoView extends FrameLayout {
         addView(loadingView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    /** Binds the cell to a camera; a different camera than before closes the old session first. */
+    /** Binds the cell to a camera; a different camera than before closes and drops the old session and its view first. */
     public void initData(HomeSecurityMutilCamera camera) {
         DeviceBean device = camera == null ? null : camera.getDeviceBean();
         if (device == null) {
@@ -60,6 +60,10 @@ public class HomeSecurityMultiCameraVideoView extends FrameLayout {
         if (this.camera != null && p2p != null
                 && !device.getDevId().equals(this.camera.getDeviceBean().getDevId())) {
             onStop();
+            p2p.destroyP2P();
+            p2p = null;
+            removeView(videoView);
+            videoView = null;
         }
         this.camera = camera;
         if (p2p == null) {
