@@ -53,6 +53,15 @@ public class SwipeToLoadLayout extends FrameLayout {
         this.targetView = view;
     }
 
+    /** Without a target set, the first child from XML (after the two progress bars) is the target. */
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        if (targetView == null && getChildCount() > 2) {
+            targetView = getChildAt(2);
+        }
+    }
+
     @Override
     public void addView(View child) {
         super.addView(child, 0);
